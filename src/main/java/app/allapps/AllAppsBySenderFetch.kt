@@ -1,0 +1,11 @@
+package app.allapps
+
+import kotlinx.coroutines.launch
+
+fun AllAppsViewModel.getAllAppsBySender() {
+    // Runs in the view model's scope, so onCleared cancels a fetch still in progress.
+    launch {
+        val apps = pageRepository.appsDao.getAppsBySender(senderId)
+        appsBySender.j(apps)
+    }
+}

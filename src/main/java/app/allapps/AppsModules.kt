@@ -1,0 +1,17 @@
+package app.allapps
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val appsModule = module {
+  // Definitions live in the AllAppsFragment scope, so each fragment scope gets its own adapter and
+  // decorations.
+  scope<AllAppsFragment> {
+    viewModel(definition = AppsViewModelFactory)
+    scoped(definition = AppsAdapterFactory)
+    scoped(definition = ItemDecorationFactory)
+    scoped(definition = LayoutManagerFactory)
+    scoped(definition = SpacingDecorationFactory)
+    scoped(definition = DividerDecorationFactory)
+  }
+}

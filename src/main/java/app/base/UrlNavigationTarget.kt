@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+interface UrlNavigationTarget

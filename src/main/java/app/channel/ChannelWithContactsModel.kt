@@ -1,0 +1,24 @@
+package app.channel
+
+import app.feed.model.Channel2
+import app.feed.model.ChannelPinned
+import app.feed.model.Contact
+
+data class ChannelWithContactsModel(
+
+    val channel: Channel2 = Channel2.CREATOR.empty(),
+
+    val channelContacts: List<Contact> = listOf(),
+
+    val channelPinned: ChannelPinned? = null
+) {
+
+    companion object {
+
+        @JvmField
+        val EMPTY = ChannelWithContactsModel(
+            channel = Channel2.CREATOR.empty(),
+            channelContacts = listOf()
+        )
+    }
+}

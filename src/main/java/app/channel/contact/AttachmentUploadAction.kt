@@ -1,0 +1,16 @@
+package app.channel.contact
+
+import androidx.core.content.FileProvider
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import java.io.File
+
+internal class AttachmentUploadAction(val opener: AttachmentOpener, private val attachment: Attachment) : (Attachment) -> Unit {
+    override fun invoke(it: Attachment) {
+        opener.shareFile(
+                it.originalMimeType ?: "*/*",
+                FileProvider.getUriForFile(
+                            opener.context,
+                            opener.fileProviderAuthority,
+                            File(opener.resolveLocalPath(attachment))))
+    }
+}

@@ -1,0 +1,12 @@
+package app.channel.ui
+
+import app.feed.model.Contact
+
+/**
+ * Forwards each clicked contact to the listener unchanged.
+ */
+class AvatarClickAdapter(private val receiver: AvatarClickListener) : (Contact) -> Unit {
+    override fun invoke(p1: Contact) {
+        receiver.onAvatarClicked(p1)
+    }
+}

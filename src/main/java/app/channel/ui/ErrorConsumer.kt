@@ -1,0 +1,13 @@
+package app.channel.ui
+
+import app.ui.error.ErrorStateHandler
+
+/**
+ * Hands every throwable to the error state handler.
+ */
+class ErrorConsumer(private val receiver: ErrorStateHandler) : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        receiver.handle(p1)
+    }
+
+}

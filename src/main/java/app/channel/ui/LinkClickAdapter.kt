@@ -1,0 +1,16 @@
+package app.channel.ui
+
+import app.channel.contact.LinkMessageClickHandler
+
+/**
+ * Wraps LinkMessageClickHandler.onLinkClicked in a kotlin (String) -> Unit
+ */
+internal class LinkClickAdapter(private val handler: LinkMessageClickHandler): (String) -> Unit {
+    /**
+     * Forwards the link text unchanged, so the handler can be passed wherever a (String) -> Unit
+     * is expected.
+     */
+    override fun invoke(p1: String) {
+        handler.onLinkClicked(p1)
+    }
+}

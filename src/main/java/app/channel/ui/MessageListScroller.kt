@@ -1,0 +1,49 @@
+package app.channel.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.messenger.util.canScrollDown
+import app.messenger.util.canScrollUp
+import app.contact.sync.MessageDaoWrapper
+import app.db.migrations.SessionPreferences
+import app.error.ErrorReporter
+import app.sync.ModelSyncer
+import io.reactivex.Scheduler
+
+class MessageListScroller(
+        private val mainScheduler: Scheduler,
+        val messageDaoWrapper: MessageDaoWrapper,
+        val channelId: String,
+        private val channelActivity: MessageChannelActivity,
+        private val sharedPrefsStorage: SessionPreferences,
+        private val errorHandler: ErrorReporter,
+        private val modelSyncer: ModelSyncer
+) {
+
+    lateinit var viewModel: ChannelViewModel
+
+    /**
+     * SCROLL_TO_LAST_MESSAGE while the list sits at its bottom, NORMAL otherwise;
+     * ChannelScrollPositionFunction also resets it after a jump.
+     */
+    var scrollMode: ScrollMode = ScrollMode.SCROLL_TO_LAST_MESSAGE
+
+    val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            val scrolledToLastMessage = !recyclerView.canScrollDown()
+            scrollMode = if (scrolledToLastMessage) ScrollMode.SCROLL_TO_LAST_MESSAGE else ScrollMode.NORMAL
+
+            // Reaching the top asks for older messages of this channel; this can fire on every
+            // scroll state change while at the top.
+            if (!recyclerView.canScrollUp()) {
+                modelSyncer.syncOnBackwards(channelId)
+            }
+        }
+    }
+
+    fun scrollToPosition(position: Int) {
+        // An empty or adapter-less list is not scrolled; negative positions clamp to 0.
+        if ((channelActivity.getBinding().recyclerView.adapter?.itemCount ?: 0) > 0) {
+            channelActivity.getBinding().recyclerView.scrollToPosition(if (position < 0) 0 else position)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.channelgroup.members
+
+import androidx.lifecycle.Observer
+import app.gartavex.messenger.util.showToastText
+import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
+
+/**
+ * Shows each emitted string as a toast on the given activity.
+ */
+class ChannelNameObserver<T>(private val activity: ChannelGroupDetailsActivity) : Observer<String> {
+    override fun onChanged(text: String) {
+        showToastText(activity, text)
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat.attachments
+
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+
+/**
+ * Default gif preview handler that ignores both arguments.
+ */
+object AttachmentNoOpClick : (Attachment, AttachmentMessageView) -> Unit {
+    override fun invoke(
+        p1: Attachment,
+        p2: AttachmentMessageView
+    ) {
+        // do nothing
+    }
+}

@@ -1,0 +1,11 @@
+package app.chat.attachments
+
+import app.feed.model.Contact
+
+/**
+ * Shared no-op for contact callbacks that need no handling.
+ */
+object NoOpConsumer : (Contact) -> Unit {
+    override fun invoke(p1: Contact) {
+    }
+}

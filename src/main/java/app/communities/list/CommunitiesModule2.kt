@@ -1,0 +1,11 @@
+package app.communities.list
+
+import org.koin.dsl.module
+
+object CommunitiesModule2 {
+  /**
+   * Builds the Koin module from CommunitiesModuleDefinition; load it to register these
+   * definitions.
+   */
+  val communitiesModule = module(moduleDeclaration = CommunitiesModuleDefinition)
+}

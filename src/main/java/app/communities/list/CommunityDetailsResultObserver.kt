@@ -1,0 +1,14 @@
+package app.communities.list
+
+import androidx.lifecycle.Observer
+import app.repository.CommunityRepository
+
+class CommunityDetailsResultObserver(val fragment: CommunitiesListFragment) : Observer<CommunityRepository.LeaveResult> {
+    /**
+     * The leave result itself is not read, and each call registers an observer tied to the
+     * fragment's view lifecycle.
+     */
+    override fun onChanged(t: CommunityRepository.LeaveResult) {
+        fragment.viewModel.isMembershipPending.observe(fragment.viewLifecycleOwner, CommunityDetailsToastObserver(this))
+    }
+}

@@ -1,0 +1,39 @@
+package app.communities.list
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
+
+class CommunityPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
+
+    /**
+     * The list order fixes the tab order: joined, all, invitations. The position indexes this list
+     * directly.
+     */
+    private val fragments = listOf(
+        CommunitiesListFragment().apply {
+            arguments = Bundle().apply {
+                // Stored as the enum name under the key "communityLocalType".
+                putString("communityLocalType", CommunityLocalType.JOINED.name)
+            }
+        },
+        CommunitiesListFragment().apply {
+            arguments = Bundle().apply {
+                putString("communityLocalType", CommunityLocalType.ALL.name)
+            }
+        },
+        CommunitiesListFragment().apply {
+            arguments = Bundle().apply {
+                putString("communityLocalType", CommunityLocalType.INVITATIONS.name)
+            }
+        }
+    )
+
+    override fun getItemCount(): Int = fragments.size
+
+    /**
+     * Returns the same prebuilt instance for a position on every call.
+     */
+    override fun createFragment(position: Int): Fragment = fragments[position]
+}

@@ -1,0 +1,64 @@
+package app.communities.list
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.FragmentCommunityLeaveBottomSheetBinding
+import b.h.a.d.h.e
+import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.zalando.engage.android.R
+
+/**
+ * Confirmation sheet for leaving a community. The confirm button reports to the host through
+ * CommunityActionListener.
+ */
+class LeaveCommunityFragment : e() {
+
+    private var community: Community? = null
+    private var listener: CommunityActionListener? = null
+    private lateinit var mBinding: FragmentCommunityLeaveBottomSheetBinding
+
+    override fun D0(context: Context) {
+        super.D0(context)
+
+        // The listener is set only when the context implements CommunityActionListener. Otherwise
+        // it stays null and confirming does nothing.
+        when (context) {
+            is CommunityActionListener -> listener = context
+        }
+    }
+
+    override fun K0(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        this.mBinding = FragmentCommunityLeaveBottomSheetBinding.inflate(inflater, container, false)
+        val view = mBinding.root
+        return view
+    }
+
+    override fun L0() {
+        super.L0()
+        // The community is dropped here, so a later confirm click finds none and reports nothing.
+        community = null
+    }
+
+    override fun e1(view: View, savedInstanceState: Bundle?) {
+        mBinding.communityLeaveCancelButton.setOnClickListener {
+        }
+        mBinding.communityLeaveConfirmButton.setOnClickListener {
+            // Nothing is reported while no community is set.
+            community?.let { listener?.onLeaveCommunity(it) }
+        }
+
+        mBinding.communityName.text = community?.displayName
+        mBinding.communityLeaveConfirmationTitle.text =
+            u0(R.string.community_leave_confirmation_title, "")
+    }
+
+    override fun M0() {
+        super.M0()
+    }
+}

@@ -1,0 +1,323 @@
+package app.contact.image
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.graphics.PorterDuff
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.chat.ui.transition.FadeTransitionFactory
+import app.messenger.util.isNetworkAvailable
+import app.feed.model.Contact
+import app.util.ContactMatcher
+import app.util.ImageUrlFormatter
+import app.util.PreviewUrlBuilder
+import b.d.a.c as Glide
+import b.d.a.h as RequestBuilder
+import b.d.a.i as RequestManager
+import b.d.a.n.b_2 as DecodeFormat
+import b.d.a.n.s.k as DiskCacheStrategy
+import b.d.a.n.u.c.y as RoundedCorners
+import b.d.a.n.u.e.c as DrawableTransitionOptions
+import b.d.a.n.u.g.c as GifDrawable
+import b.d.a.r.g as RequestOptions
+import com.example.workspace.mobile.R
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Locale
+import kotlin.concurrent.thread
+
+class ContactImageLoader(
+        private val imageUrlFormatter: ImageUrlFormatter,
+        private val attachmentsImageUrlFormatter: PreviewUrlBuilder,
+        private val glide: RequestManager,
+        private val contactUtils: ContactMatcher,
+        private val application: Context
+) {
+
+    fun displayAvatar(contact: Contact, view: ImageView?, initialLetterView: TextView?) {
+        displayAvatar(contact.avatar, contact.color, contact.displayNameInitials, view, initialLetterView)
+    }
+
+    fun displayAvatar(avatar: String?, contactColor: String?, displayNameInitials: String, view: ImageView?, initialLetterView: TextView?) {
+        if (view == null) {
+            return
+        }
+
+        // DST mode keeps only the destination, so a tint set on the view is not drawn over the
+        // avatar.
+        view.imageTintMode = PorterDuff.Mode.DST
+        if (!avatar.isNullOrBlank()) {
+            initialLetterView?.visibility = View.GONE
+            // Clears the previous bitmap so it is not shown while the new request is still
+            // loading.
+            view.setImageBitmap(null)
+
+            val imageUri = if (
+                avatar.contains("com.example.workspace.mobile")
+            ) {
+                    loadFromFile(avatar)
+            } else {
+                val uri = Uri.parse(avatar)
+                // The size parameter is only added when missing or blank, so when the avatar has
+                // none this adds imageSize=M and the next "L" call leaves it unchanged. "L" only
+                // applies if M was not added.
+                val temp = applyImageSizeParameter(uri, "M")
+                val imageSizeParameter = applyImageSizeParameter(temp, "L")
+                loadPersonImage(imageSizeParameter.toString())
+
+            }
+
+            val crossFade = FadeTransitionFactory()
+            imageUri
+                    .apply(RequestOptions().m().e())
+                    .transition(DrawableTransitionOptions.with(crossFade))
+                    .into(view)
+
+        } else {
+            if (initialLetterView != null) {
+                initialLetterView.visibility = View.VISIBLE
+                initialLetterView.text = displayNameInitials.toUpperCase(Locale.getDefault())
+            }
+
+            // Without an avatar, a solid colour fills the view behind the initials.
+            val color = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
+            loadFromDrawable(color).apply(RequestOptions().m().e()).into(view)
+        }
+    }
+
+    fun displayPersonAvatar(avatarUrl: String?, initials: String?, contactColor: String?, imageView: ImageView?, initialLetterView: TextView?) {
+        if (imageView == null) {
+            return
+        }
+        imageView.imageTintMode = PorterDuff.Mode.DST
+
+        // Only null or empty skips the load here. A blank URL still goes to loadPersonImage.
+        if (!avatarUrl.isNullOrEmpty()) {
+            val avatarRequest = loadPersonImage(avatarUrl)
+            avatarRequest
+                    .I(b.d.a.n.u.c.i(),
+                            RoundedCorners(v2.c.a0.a.o(imageView.context, 4)))
+                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .K(PersonAvatarTarget(imageView, this, avatarUrl, contactColor, initialLetterView, initials, imageView))
+                    .into(imageView)
+        } else {
+                val drawableColor = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
+                loadFromDrawable(drawableColor)
+                        .I(b.d.a.n.u.c.i(),
+                                RoundedCorners(v2.c.a0.a.o(imageView.context, 4)))
+                        .into(imageView)
+
+                initialLetterView?.let {
+                    it.visibility = View.VISIBLE
+                    it.text = initials
+                }
+        }
+    }
+
+    /**
+     * Does not display the image but only caches it into the app cache.
+     */
+    fun cacheContactImage(imageURL: String?, oldName: String, newName: String) {
+        if (imageURL.isNullOrBlank()) {
+            return
+        }
+
+        // The subfolder must exist before FileOutputStream opens a file inside it.
+        ContextWrapper(application).let { contextWrapper ->
+            val directory = File(contextWrapper.cacheDir, newName)
+            if (directory.exists().not()) {
+                directory.mkdirs()
+            }
+        }
+
+        val avatarOrCoverFile = buildCacheFile(imageURL, oldName, newName)
+        // A cached file is keyed by the "modified" value, so a changed value yields a new file and
+        // gets downloaded again.
+        if (avatarOrCoverFile.exists()) {
+            return
+        }
+
+        if (avatarOrCoverFile.path.contains(oldName) && avatarOrCoverFile.path.contains(newName)) {
+            avatarOrCoverFile.delete()
+        }
+
+        // The download runs off the calling thread because fetchBitmap blocks until the load ends.
+        thread {
+            // The cached copy asks for imageSize=XL unless the URL already carries a non-blank
+            // size.
+            val avatarUrl = imageUrlFormatter.formatUrl(applyImageSizeParameter(Uri.parse(imageURL), "XL").toString())
+            val bitmap = avatarUrl?.let { fetchBitmap(avatarUrl) }
+            if (bitmap != null) {
+                val recheckFile = buildCacheFile(imageURL, oldName, newName)
+                try {
+                    val out = FileOutputStream(recheckFile)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    fun fetchBitmap(url: String): Bitmap? {
+        if (url.isEmpty()) {
+            return null
+        }
+
+        // The connectivity state is queried here but its result is not checked.
+        application.isNetworkAvailable
+
+        try {
+            // Blocks the calling thread until the bitmap loads or fails. Any failure is logged and
+            // yields null, as an empty URL does.
+            return glide.asBitmap().load(url).submit().get() as Bitmap
+        } catch (e: Exception) {
+            f3.a.a.d.b(e)
+        }
+
+        return null
+    }
+
+    fun buildCacheFile(avatarPath: String?, contactId: String, newName: String): File {
+        // The path is newName/contactId-<modified>.jpg. For example, newName "covers", contactId
+        // "42" and modified=7 give covers/42-7.jpg. Without a "modified" query parameter,
+        // including a null avatarPath, the segment becomes the text "null".
+        val path = newName + File.separator + contactId + "-" + Uri.parse(avatarPath ?: "").getQueryParameter("modified") + ".jpg"
+        return File(ContextWrapper(application).cacheDir, path)
+    }
+
+    fun displayCover(contact: Contact, imageView: ImageView?, initialPlaceholderView: View?) {
+        if (imageView == null) {
+            return
+        }
+
+        // Only assigned and read in the branch that has a cover.
+        lateinit var request: RequestBuilder<Drawable>
+        val cover = contact.cover
+        if (cover.isNullOrBlank()) {
+            // INVISIBLE keeps the image view's layout space while the placeholder shows.
+            imageView.visibility = View.INVISIBLE
+            initialPlaceholderView?.visibility = View.VISIBLE
+        } else {
+            imageView.visibility = View.VISIBLE
+            initialPlaceholderView?.visibility = View.INVISIBLE
+
+            loadBitmap(cover, "XL")
+                    .into(imageView)
+
+            request = if (cover.contains("com.example.workspace.mobile")) {
+                loadFromFile(cover)
+
+            } else {
+                // A cover URL without imageSize ends up with imageSize=XL. The following "L" call
+                // is then a no-op, and an existing non-blank size is kept as is.
+                val temp = applyImageSizeParameter(Uri.parse(cover), "XL")
+                val urlWithSizeParameter = applyImageSizeParameter(temp, "L").toString()
+                val url = imageUrlFormatter.formatUrl(urlWithSizeParameter)
+                val crossFade1 = FadeTransitionFactory()
+                glide
+                        .load(url)
+                        .transition(DrawableTransitionOptions.with(crossFade1))
+                        .j()
+                        .apply(RequestOptions().l(R.drawable.page_cover_gradient_background))
+            }
+
+            imageView.setImageBitmap(null)
+
+            val crossFade = FadeTransitionFactory()
+            request.apply(RequestOptions().m())
+                    .transition(DrawableTransitionOptions.with(crossFade))
+                    .into(imageView)
+        }
+    }
+
+    fun loadWithPlaceholder(url: String): RequestBuilder<Drawable> {
+        val crossFade = FadeTransitionFactory()
+        return Glide.with(application)
+                .load(url)
+                .transition(DrawableTransitionOptions.with(crossFade))
+                .apply(RequestOptions().x(R.drawable.ic_image_place_holder))
+    }
+
+    fun loadBitmap(url: String, imageSize: String): RequestBuilder<Bitmap> {
+        val requestBuilder = glide.asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
+        return requestBuilder
+                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .load(getImageUrlBySize(url, imageSize))
+    }
+
+    fun loadImage(url: String): RequestBuilder<Drawable> {
+        val formattedUrl = imageUrlFormatter.formatUrl(url)
+
+        val crossFade = FadeTransitionFactory()
+        return glide
+                .load(formattedUrl)
+                .transition(DrawableTransitionOptions.with(crossFade))
+                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .apply(RequestOptions()
+                        .x(R.drawable.ic_image_place_holder)
+                        .l(R.drawable.ic_image_place_holder))
+    }
+
+    fun loadGif(url: String, imageSize: String): RequestBuilder<GifDrawable> {
+        return glide.asGif()
+                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .load(getImageUrlBySize(url, imageSize))
+    }
+
+    fun loadPersonImage(url: String): RequestBuilder<Drawable> {
+        val formattedUrl = imageUrlFormatter.formatUrl(url)
+
+        val crossFade = FadeTransitionFactory()
+        return glide
+                .load(formattedUrl)
+                .transition(DrawableTransitionOptions.with(crossFade))
+                .j()
+                .apply(RequestOptions()
+                        .x(R.drawable.ic_person_placeholder)
+                        .l(R.drawable.ic_person_placeholder))
+    }
+
+    fun loadFromDrawable(drawable: Drawable): RequestBuilder<Drawable> {
+        return glide.load(drawable)
+    }
+
+    fun loadFromFile(path: String): RequestBuilder<Drawable> {
+        return glide.load("file://$path")
+    }
+
+    fun getImageUrlBySize(url: String?, imageSize: String): Uri {
+        // An empty size returns the formatted URL without adding any imageSize parameter.
+        return if (imageSize.isEmpty()) {
+            Uri.parse(imageUrlFormatter.formatUrl(url))
+
+        } else {
+            val uri = applyImageSizeParameter(Uri.parse(imageUrlFormatter.formatUrl(url)), imageSize)
+            // "L" only takes effect when the given size could not be applied, i.e. an existing
+            // blank parameter.
+            applyImageSizeParameter(uri, "L")
+        }
+    }
+
+    /**
+     * Adds the given image size parameter unless the uri already has one.
+     *
+     * @param imageSize the image size to add
+     */
+    fun applyImageSizeParameter(uri: Uri, imageSize: String = "L"): Uri {
+        // A present but blank imageSize is treated the same as a missing one.
+        val imageSizeParam = uri.getQueryParameter("imageSize")
+        if (imageSizeParam == null || imageSizeParam.isBlank()) {
+            val uriBuilder = uri.buildUpon()
+            uriBuilder.appendQueryParameter("imageSize", imageSize)
+            return uriBuilder.build()
+        }
+        return uri
+    }
+}

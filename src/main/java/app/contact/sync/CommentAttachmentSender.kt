@@ -1,0 +1,11 @@
+package app.contact.sync
+
+import app.feed.model.Sender
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.Comment
+
+internal data class CommentAttachmentSender(
+    val comment: Comment,
+    val sender: Sender?,
+    val attachments: List<Attachment>
+)

@@ -1,0 +1,50 @@
+package app.contact.sync
+
+import app.persistence.dao.AttachmentDao2
+import app.persistence.dao.CommentDao
+import app.persistence.dao.CommunityDao
+import app.feed.model.Sender
+import app.repository.AttachmentDownloader
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.Comment
+
+internal abstract class CommentSyncRepository(
+    database: CoyoMemoryDatabase
+) : AttachmentDownloader {
+    private val senderDao: CommunityDao = database.memoryAttachmentDao
+    private val commentDao: CommentDao = database.memoryNoteDao
+    private val attachmentDao: AttachmentDao2 = database.memoryTaskDao
+
+    open fun saveAll(
+        comments: List<Comment>,
+        senders: List<Sender>,
+        attachments: Map<String, List<Attachment>>
+    ) {
+        senders.run(senderDao::insertAllIfAbsent)
+        comments.run(commentDao::insertAllIfAbsent)
+        attachments.keys.forEach { key ->
+            attachments[key]?.run(attachmentDao::insertAllIfAbsent)
+        }
+    }
+
+    override fun updateLikeCount(id: String, likes: LikeCountResponse): Int {
+        return commentDao.updateLikeCount(id, likes)
+    }
+
+    open fun syncComments(comments: List<CommentResponse>) {
+        saveAll(
+            comments = comments.map(CommentResponse::toComment),
+            attachments = comments.associate { comment ->
+                comment.id to (comment.attachments?.map { attachment ->
+                    attachment.toAttachment(commentId = comment.id, attachmentId = attachment.id)
+                } ?: listOf())
+            },
+            senders = comments.map { sender ->
+                sender.author?.toSender() ?: Sender.EMPTY
+            }
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.contactdetails
+
+class AvatarUploadContinuation(private val controller: ContactDetailsController) {
+  /**
+   * Shows the contact's cached avatar file with MIME type "image/jpg".
+   */
+  suspend operator fun invoke() {
+    controller.activity.cacheStore.showImageFile(
+      controller.activity.contactImageLoader.buildCacheFile(
+        url = controller.activity.contact.avatar,
+        contactId = controller.activity.contact.id,
+        type = "AVATAR"
+      ),
+      "image/jpg"
+    )
+  }
+}

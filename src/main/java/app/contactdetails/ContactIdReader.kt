@@ -1,0 +1,14 @@
+package app.contactdetails
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that reads the "contactId" extra from the scoped activity's intent; null when
+ * absent.
+ */
+internal object ContactIdReader : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, String?> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): String? {
+        return p1.get<ContactDetailsActivity>().intent.getStringExtra("contactId")
+    }
+}

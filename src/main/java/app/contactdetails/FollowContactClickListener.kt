@@ -1,0 +1,25 @@
+package app.contactdetails
+
+import android.view.View
+import kotlinx.coroutines.launch
+
+class FollowContactClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        activity.launch {
+            activity.viewModel.run {
+                val contact = activity.contact
+
+                // Both consumers reset isLoading, so it clears on success and on failure.
+                isLoading.value = true
+
+                channelsRepository.follow(contact)
+                    .observeOn(mainScheduler)
+                    .subscribe(
+                        ChannelResponseConsumer(this),
+                        ErrorConsumer(this)
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.contactdetails
+
+/**
+ * Fetches by contactIdOrSlug. Nothing is returned here.
+ */
+internal suspend fun ContactDetailsViewModel.loadContact() {
+    contactRepository.fetchBySlugOrId(contactIdOrSlug)
+}

@@ -1,0 +1,23 @@
+package app.contactdetails
+
+import android.text.TextUtils
+import android.view.View
+import com.quaranix.zalando.engage.android.R
+
+class PhoneClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // A null or empty email does nothing; otherwise an email chooser opens with the
+        // shared_choose_app title.
+        activity.contact.email?.let { email ->
+            if (TextUtils.isEmpty(email)) return
+
+            activity.contactLauncher.value.let {
+                it.composeEmail(
+                    to = email,
+                    intentTitle = activity.resources.getString(R.string.shared_choose_app)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.contactlist.creategroup
+
+import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
+import org.koin.core.scope.Scope
+
+private object ManagedSelectableAdapterFactory : (Scope, d3.d.c.j.a) -> SelectableContactsAdapter {
+    override fun invoke(scope: Scope, parameters: d3.d.c.j.a): SelectableContactsAdapter {
+        // The fragment acts as click listener and provides the view lifecycle owner; the other two
+        // arguments are resolved by type.
+        return SelectableContactsAdapter(
+                scope.get(),
+                scope.get<SelectContactsFragment>(),
+                scope.get<SelectContactsFragment>().viewLifecycleOwner,
+                scope.get()
+        )
+    }
+}

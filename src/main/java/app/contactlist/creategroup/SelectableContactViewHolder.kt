@@ -1,0 +1,40 @@
+package app.contactlist.creategroup
+
+import androidx.recyclerview.widget.RecyclerView
+import app.contact.image.ContactImageLoader
+import app.paging.BindableViewHolder
+import app.paging.ListItem
+import d3.b.a.e
+
+class SelectableContactViewHolder(
+    context: e<RecyclerView.Adapter<*>>,
+    imageLoader: ContactImageLoader
+) : BindableViewHolder<ListItem>(createSelectableContactView(imageLoader, context)) {
+
+    /**
+     * Kept so click listeners read the item bound now, not the one bound when they were created.
+     */
+    var currentItem: SelectableContactItem? = null
+
+    override fun bind(item: ListItem?) {
+        // Any other ListItem type throws ClassCastException here. A null item only clears
+        // currentItem.
+        currentItem = item as SelectableContactItem?
+        currentItem?.apply {
+            (this@SelectableContactViewHolder.view as SelectableContactView).contact = contact
+
+            val selectableContactView = this@SelectableContactViewHolder.view as SelectableContactView
+            // Set on every bind, because a recycled view keeps the previous row's check state.
+            selectableContactView.checkBox.isChecked = selected
+        }
+    }
+}
+
+private inline fun createSelectableContactView(
+    imageLoader: ContactImageLoader,
+    ui: e<RecyclerView.Adapter<*>>
+): SelectableContactView {
+    val view = SelectableContactView(d3.b.a.f0.a.c(d3.b.a.f0.a.b(ui), 0), imageLoader)
+    d3.b.a.f0.a.a(ui, view)
+    return view
+}

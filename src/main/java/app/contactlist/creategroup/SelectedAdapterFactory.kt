@@ -1,0 +1,17 @@
+package app.contactlist.creategroup
+
+import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
+import org.koin.core.scope.Scope
+
+private object SelectedAdapterFactory : (Scope, d3.d.c.j.a) -> SelectedContactsAdapter {
+    override fun invoke(p1: Scope, p2: d3.d.c.j.a): SelectedContactsAdapter {
+        val fragment = p1.get<SelectContactsFragment>()
+        // viewLifecycleOwner throws outside the fragment's view lifetime, so this only works while
+        // the view exists.
+        return SelectedContactsAdapter(
+            fragment.viewLifecycleOwner,
+            fragment,
+            p1.get()
+        )
+    }
+}

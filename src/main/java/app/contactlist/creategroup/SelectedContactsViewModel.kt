@@ -1,0 +1,26 @@
+package app.contactlist.creategroup
+
+import androidx.lifecycle.LiveData
+import app.feed.model.Contact
+import app.network.interactors.ChannelsRepository
+import app.paging.ObservableList
+import t2.s.p0
+
+class SelectedContactsViewModel(
+    initialContacts: List<Contact>,
+    selectedContactsFactory: SelectedContactsRepository,
+    channelsRepository: ChannelsRepository
+) : p0() {
+
+    /**
+     * Copies the initial contacts into a new mutable list, so changes here never reach the
+     * caller's list.
+     */
+    val contacts: ObservableList<Contact> = ObservableList(mutableListOf(*initialContacts.toTypedArray()))
+
+    /**
+     * Must stay below contacts, because property initializers run in order and contacts would not
+     * be set yet.
+     */
+    val selectedItems: LiveData<t2.u.k<SelectedContact>> = selectedContactsFactory.createPagedList(this.contacts)
+}

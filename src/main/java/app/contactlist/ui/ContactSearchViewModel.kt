@@ -1,0 +1,112 @@
+package app.contactlist.ui
+
+import androidx.lifecycle.LiveData
+import app.network.interactors.ContactSyncTask
+import app.db.migrations.SessionPreferences
+import app.persistence.dao.ContactDao2
+import app.persistence.dao.UnreadCountDao
+import app.feed.model.ContactItem
+import app.feed.model.NewColleagueItem
+import app.ui.error.ErrorStateHandler
+import t2.s.e0
+import t2.s.g0
+import t2.s.p0
+import t2.u.f
+import t2.u.h
+import t2.u.k
+import v2.c.n
+import v2.c.u.b_2
+import java.util.concurrent.Executor
+
+/**
+ * View model for the contact search.
+ */
+class ContactSearchViewModel(
+    private val mainScheduler: n,
+    val contactsInteractor: ContactSyncTask,
+    val viewModelErrorHandler: ErrorStateHandler,
+    private val contactDao: ContactDao2,
+    private val newColleagues: LiveData<k<NewColleagueItem>>,
+    private val newColleagueDao: UnreadCountDao,
+    private val dbExecutor: Executor,
+    private val sharedPrefsStorage: SessionPreferences,
+    private val includeSelf: Boolean
+) : p0() {
+
+    val isLoading = g0<Boolean>()
+
+    private val disposables = b_2()
+
+    private var dataSourceFactory: f.a<Int, ContactItem>? = null
+
+    private var livePagedListBuilder: h<Int, ContactItem>? = null
+
+    private lateinit var liveData: LiveData<k<ContactItem>>
+
+    private var searchTerm: String = ""
+
+    /**
+     * Mediator that mirrors the current search results.
+     */
+    val searchResultsMediator = e0<k<ContactItem>>()
+
+    /**
+     * Releases everything collected in disposables.
+     */
+    override fun b() {
+        disposables.d()
+    }
+
+    fun updateSearch(value: String) {
+        // Skips repeating the current term once results exist, and any one-character term. An
+        // empty term still runs and matches all contacts.
+        if (searchTerm == value && ::liveData.isInitialized || value.length <= 1 && value.isNotEmpty()) {
+            return
+        }
+
+        searchTerm = value
+
+        // Clean up old search results, if any.
+        if (::liveData.isInitialized) {
+            searchResultsMediator.o(liveData)
+        }
+
+        // Example: "ann  smith" gives ["ann", "smith"]. Each term must match some field, so the
+        // terms are ANDed.
+        val searchTerms = searchTerm.split(" ")
+            .asSequence()
+            .map(SearchTermTrimmer)
+            .filter(NonBlankTermFilter)
+            .toList()
+
+        // If we don't query for all contacts, we want to exclude ourself.
+        val filterSelfClause =
+            if (!includeSelf) "contact.id != \"${sharedPrefsStorage.userId}\"" else ""
+
+        // Query for each term across the searched fields.
+        val searchClause = when {
+            // With no terms, the always-true clause keeps the WHERE clause valid and returns every
+            // contact.
+            searchTerms.isEmpty() -> "1 = 1"
+            else -> searchTerms.joinToString(separator = " AND ", transform = SearchClauseBuilder)
+        }
+
+        val whereClause = when {
+            // When includeSelf is true, filterSelfClause is empty and only the search clause is
+            // used.
+            filterSelfClause.isBlank() -> searchClause
+            else -> "$filterSelfClause AND $searchClause"
+        }
+
+        dataSourceFactory = contactDao.getByPages(whereClause, "")
+            .b(ContactItemMapper)
+
+        livePagedListBuilder = h(dataSourceFactory!!, 80).apply {
+            d = dbExecutor
+        }
+
+        liveData = livePagedListBuilder!!.a()
+
+        searchResultsMediator.n(liveData, PagedListObserver(this))
+    }
+}

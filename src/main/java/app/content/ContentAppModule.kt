@@ -1,0 +1,49 @@
+package app.content
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.feature.homepage.widgets.HomepageWidgetAdapter
+import app.ui.list.decoration.EdgeSpacingDecoration
+import app.ui.list.decoration.SpacingDecoration
+import app.utils.dpToPx
+import app.webbridge.ScriptMessageHandler
+import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val contentAppModule = module {
+    scope<ContentAppFragment> {
+        viewModel {
+            ContentAppViewModel(
+                get<ContentAppFragment>().arguments?.getString("contentAppId"),
+                get(),
+                get(),
+                get(named("ApiDispatcher"))
+            )
+        }
+        // One instance per fragment scope, so widgets are never shared between fragments. The
+        // fragment is passed twice, once for each role the adapter expects.
+        scoped {
+            val fragment = get<ContentAppFragment>()
+            HomepageWidgetAdapter(
+                get(),
+                fragment.navigator,
+                fragment.interactionHandler,
+                get(),
+                get(),
+                get(named("MainDispatcher")),
+                get(),
+                true,
+                fragment.imageLoader,
+                fragment,
+                get<SpacingDecoration>(named("AttachmentSpacing")),
+                fragment
+            )
+        }
+        scoped { ScriptMessageHandler(get(named("JsonAdapterScriptMessage")), get()) }
+        // Bound as LinearLayoutManager so the fragment's inject<LinearLayoutManager> resolves to
+        // this subtype.
+        scoped<LinearLayoutManager> { SmootherScrollingLinearLayoutManager(get<ContentAppFragment>().requireContext()) }
+        scoped { EdgeSpacingDecoration(dpToPx(12), true) }
+    }
+}

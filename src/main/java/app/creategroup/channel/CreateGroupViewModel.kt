@@ -1,0 +1,56 @@
+package app.creategroup.channel
+
+import androidx.lifecycle.LiveData
+import app.contactlist.creategroup.SelectedContact
+import app.contactlist.creategroup.SelectedContactsRepository
+import app.paging.ObservableList
+import app.feed.model.Contact
+import app.sync.MessagesSyncerParams
+import app.network.interactors.ChannelsRepository
+import app.ui.error.ErrorStateHandler
+import app.db.migrations.SessionPreferences
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import t2.s.g0
+import t2.s.p0
+import t2.u.k as PagedList
+import v2.c.u.b_2 as CompositeDisposable
+import kotlin.coroutines.CoroutineContext
+
+class CreateGroupViewModel(
+        val errorHandler: ErrorStateHandler,
+        val channelsRepository: ChannelsRepository,
+        val messagesSyncerFactory: MessagesSyncerParams,
+        val syncerDispatcher: CoroutineContext,
+        val contacts: List<Contact>,
+        val contactsLivePagedListFactory: SelectedContactsRepository,
+        val sharedPrefsStorage: SessionPreferences)
+    : p0(), CoroutineScope {
+    val disposables = CompositeDisposable()
+    /**
+     * A SupervisorJob, so one failing sync coroutine does not cancel the others in this scope.
+     */
+    var job: CompletableJob = SupervisorJob()
+    /**
+     * The state starts at Loading, not Idle.
+     */
+    val state = g0<ChannelState>().apply { m(ChannelState.Loading) }
+    /**
+     * The paged list gets a mutable copy, so the injected contacts list is never modified.
+     */
+    val contactsLiveData: LiveData<PagedList<SelectedContact>> =
+            contactsLivePagedListFactory.createPagedList(ObservableList(contacts.toMutableList()))
+
+
+    // Called when the view model is cleared
+    override fun b() {
+        // Cancelling the job stops every coroutine launched in this scope, because
+        // coroutineContext includes it.
+        job.cancel()
+        disposables.d()
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = syncerDispatcher + job
+}

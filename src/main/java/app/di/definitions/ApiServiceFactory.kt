@@ -1,0 +1,16 @@
+package app.di.definitions
+
+import app.network.interactors.AppsApiHolder
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Wraps the scope's api dependency in an AppsApiHolder; the parameters are ignored.
+ */
+object ApiServiceFactory : (Scope, DefinitionParameters) -> AppsApiHolder {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AppsApiHolder {
+        return AppsApiHolder(
+            api = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.definitions
+
+import app.webbridge.DownloadHandler
+import com.quaranix.messenger.android.CoyoApplication
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores the scope; the application comes from the static CoyoApplication.instance() accessor.
+ */
+object ApplicationScopeProvider : (Scope, DefinitionParameters) -> DownloadHandler {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): DownloadHandler {
+    return DownloadHandler(CoyoApplication.instance())
+  }
+}

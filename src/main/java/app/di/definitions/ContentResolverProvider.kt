@@ -1,0 +1,16 @@
+package app.di.definitions
+
+import android.app.Application
+import android.content.ContentResolver
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Needs an Application bound in the scope; get() throws if none is registered.
+ */
+object ContentResolverProvider : (Scope, DefinitionParameters) -> ContentResolver {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): ContentResolver {
+    val application: Application = p1.get()
+    return application.contentResolver
+  }
+}

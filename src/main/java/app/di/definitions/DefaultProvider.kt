@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import app.webbridge.DownloadUrlMatcher
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Has no dependencies; every call builds a new DownloadUrlMatcher.
+ */
+object DefaultProvider : (Scope, DefinitionParameters) -> DownloadUrlMatcher {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): DownloadUrlMatcher {
+    return DownloadUrlMatcher()
+  }
+}

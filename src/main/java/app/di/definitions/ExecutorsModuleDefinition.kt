@@ -1,0 +1,50 @@
+package app.di.definitions
+
+import unnamed.DispatcherDefinitions
+import di.ExecutorDefinitions
+import unnamed.SchedulerDefinitions
+import io.reactivex.Scheduler
+import java.util.concurrent.Executor
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+
+/**
+ * Each entry is a single, created once per qualifier. Types repeat across the Db, Api and Syncer
+ * roles, so only the qualifier string tells them apart. Lookups must match it exactly, as
+ * named("ApiDispatcher") does in the news factories.
+ */
+object ExecutorsModuleDefinition : (Module) -> Unit {
+    override fun invoke(
+        module: Module,
+    ) {
+        with(module) {
+            // Only Executor has the separate DbTransactions and DbQueries variants.
+            single<Executor>(named("SyncerExecutor"), definition = ExecutorDefinitions.syncerExecutor)
+
+            single<Executor>(named("DbTransactionsExecutor"), definition = ExecutorDefinitions.dbTransactionsExecutor)
+
+            single<Executor>(named("DbQueriesExecutor"), definition = ExecutorDefinitions.dbQueriesExecutor)
+
+            single<Executor>(named("DbExecutor"), definition = ExecutorDefinitions.dbExecutor)
+
+            single<Executor>(named("ApiExecutor"), definition = ExecutorDefinitions.apiExecutor)
+
+            single<Scheduler>(named("MainScheduler"), definition = SchedulerDefinitions.mainScheduler)
+
+            single<Scheduler>(named("DbScheduler"), definition = SchedulerDefinitions.dbScheduler)
+
+            single<Scheduler>(named("ApiScheduler"), definition = SchedulerDefinitions.apiScheduler)
+
+            single<Scheduler>(named("SyncerScheduler"), definition = SchedulerDefinitions.syncerScheduler)
+
+            single<CoroutineContext>(named("DbDispatcher"), definition = DispatcherDefinitions.dbDispatcher)
+
+            single<CoroutineContext>(named("ApiDispatcher"), definition = DispatcherDefinitions.apiDispatcher)
+
+            single<CoroutineContext>(named("SyncerDispatcher"), definition = DispatcherDefinitions.syncerDispatcher)
+
+            single<CoroutineContext>(named("MainDispatcher"), definition = DispatcherDefinitions.mainDispatcher)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.di.definitions
+
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object MemoryDatabaseQuery : Function2<Scope, DefinitionParameters, Any> {
+
+    /**
+     * Ignores the parameters and yields the memorySettingsDao of the scoped CoyoMemoryDatabase.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = p1.get<CoyoMemoryDatabase>().memorySettingsDao
+}

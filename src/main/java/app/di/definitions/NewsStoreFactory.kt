@@ -1,0 +1,25 @@
+package app.di.definitions
+
+import app.repository.FileDetailsRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object NewsStoreFactory : (Scope, DefinitionParameters) -> FileDetailsRepository {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: DefinitionParameters,
+    ): FileDetailsRepository {
+        // Only the dispatcher is qualified. It must match the "ApiDispatcher" single, while every
+        // other argument resolves by type.
+        return FileDetailsRepository(
+            api = scope.get(),
+            sessionPreferences = scope.get(),
+            errorStateHandler = scope.get(),
+            likesRepository = scope.get(),
+            memoryDatabase = scope.get(),
+            attachmentDao = scope.get(),
+            dispatcherApi = scope.get(named("ApiDispatcher")),
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.di.definitions
+
+import app.sync.PermissionManager
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a PermissionManager; coroutineScope is the "ApiDispatcher" binding, the same one other
+ * API-backed definitions here use.
+ */
+object OnboardingServiceFactory : (Scope, DefinitionParameters) -> PermissionManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PermissionManager {
+        return PermissionManager(
+            coyoApiInterface = scope.get(),
+            preferences = scope.get(),
+            coroutineScope = scope.get(named("ApiDispatcher")),
+            errorStateHandler = scope.get(),
+            featureFlags = scope.get()
+        )
+    }
+}

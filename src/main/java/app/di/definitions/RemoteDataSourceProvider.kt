@@ -1,0 +1,16 @@
+package app.di.definitions
+
+import android.webkit.CookieManager
+import app.db.migrations.SessionPreferences
+import app.ui.messaging.remote.RemoteDataSource
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object RemoteDataSourceProvider : (Scope, DefinitionParameters) -> RemoteDataSource {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): RemoteDataSource {
+    // SessionPreferences, CookieManager and CoyoApiInterface must all be resolvable in the scope;
+    // if any one is missing, this definition fails.
+    return RemoteDataSource(p1.get<SessionPreferences>(), p1.get<CookieManager>(), p1.get<CoyoApiInterface>())
+  }
+}

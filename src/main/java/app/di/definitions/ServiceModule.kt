@@ -1,0 +1,21 @@
+package app.di.definitions
+
+import app.sync.ChannelSyncer
+import app.sync.ContactSyncer
+import app.sync.MessagesSyncerParams
+import app.sync.ModelSyncer
+import app.sync.ZippedContactsSyncer
+import org.koin.dsl.module
+
+/**
+ * Every syncer here is a single, so all consumers of a type share one instance for the container's
+ * lifetime.
+ */
+val serviceModule = module {
+
+  single<ModelSyncer>(definition = ChatInteractorFactory)
+  single<ChannelSyncer>(definition = SyncerDefinition)
+  single<MessagesSyncerParams>(definition = HomeSyncerDefinition)
+  single<ContactSyncer>(definition = SyncerDefinition2)
+  single<ZippedContactsSyncer>(definition = DataSourceDefinition)
+}

@@ -1,0 +1,18 @@
+package app.di.definitions
+
+import app.network.interactors.TimelineInteractor
+import org.koin.core.definition.Definition
+
+/**
+ * All five arguments are named, so reordering the constructor parameters keeps the bindings
+ * intact.
+ */
+val ServiceRepository: Definition<TimelineInteractor> = {
+    TimelineInteractor(
+        coyoApi = get(),
+        errorStateHandler = get(),
+        prefs = get(),
+        timelineRepository = get(),
+        commentableRepository = get()
+    )
+}

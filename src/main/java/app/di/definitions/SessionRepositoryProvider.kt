@@ -1,0 +1,15 @@
+package app.di.definitions
+
+import app.webbridge.OverrideUrlWebViewClient
+import app.webbridge.UrlInterceptor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the WebView client around the scope's UrlInterceptor, which must be bound.
+ */
+object SessionRepositoryProvider : (Scope, DefinitionParameters) -> OverrideUrlWebViewClient {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): OverrideUrlWebViewClient {
+    return OverrideUrlWebViewClient(p1.get<UrlInterceptor>())
+  }
+}

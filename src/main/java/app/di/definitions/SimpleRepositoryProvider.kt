@@ -1,0 +1,14 @@
+package app.di.definitions
+
+import app.util.SimpleRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Takes no dependencies; every call builds a new SimpleRepository.
+ */
+object SimpleRepositoryProvider : (Scope, DefinitionParameters) -> SimpleRepository {
+  override fun invoke(p1: Scope, p2: DefinitionParameters): SimpleRepository {
+    return SimpleRepository()
+  }
+}

@@ -1,0 +1,15 @@
+package app.documents
+
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * Uses the same "documentAppRoot" value as the view model's folderIsRoot, so both agree.
+ */
+val DocumentsAdapterDefinition: Definition<DocumentsAppFileAdapter> = {
+    DocumentsAppFileAdapter(
+        get<DocumentsAppFragment>(),
+        isRoot = get(named("documentAppRoot")),
+        showAuthor = get(named("documentAppShowAuthor"))
+    )
+}

@@ -1,0 +1,25 @@
+package app.evtaria.detail
+
+import androidx.lifecycle.Observer
+
+class ViewStateObserver(private val fragment: EvtaRiaDetailFragment) : Observer<SubscriptionState> {
+    /**
+     * Null states are ignored; each known state maps to the same fragment calls as in
+     * PageDetailsObserver.
+     */
+    override fun onChanged(subscriptionState: SubscriptionState?) {
+        subscriptionState?.let {
+            when (it) {
+                SubscriptionState.SUBSCRIBED -> {
+                    fragment.showSubscribedState()
+                }
+                SubscriptionState.UNSUBSCRIBED -> {
+                    fragment.showUnsubscribedState()
+                }
+                SubscriptionState.AUTO_SUBSCRIBED -> {
+                    fragment.hideSubscribeButton()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.feed.model
+
+import app.paging.ListItem
+
+data class NewColleagueItem(
+    val newColleague: NewColleague
+) : ListItem() {
+    /**
+     * The list id is the colleague id, one per colleague.
+     */
+    override fun getId(): String {
+        return newColleague.id
+    }
+}

@@ -1,0 +1,157 @@
+package app.home.channellist
+
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.TextView
+import app.base.FeatureFlags
+import app.util.resolveColor
+import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
+import com.quaranix.zalando.engage.android.R
+import t2.v.b.m0
+
+class ChannelSelectionObserver(
+    val channelsAdapter: ChannelsAdapter,
+    val channelListFragment: ChannelListFragment,
+    featureManager: FeatureFlags
+) : m0.b_2<String>() {
+
+    /**
+     * Previous count, so the mode starts only on a 0 to n change and ends on n to 0.
+     */
+    var lastSelectedCount = 0
+
+    /**
+     * Both flags are read once at construction; later flag changes are not picked up.
+     */
+    val muteEnabled = featureManager.hasBackendV20()
+
+    val pinEnabled = featureManager.isOnAllowedHost()
+
+    var counterView: TextView? = null
+
+    override fun b() {
+        @Suppress("UNCHECKED_CAST")
+        val selection = (channelsAdapter.selectionTracker as t2.v.b.h<String>?)?.e_3
+        // A null tracker or selection counts as zero.
+        val selectionCount = selection?.size() ?: 0
+
+        // At zero the counter shows empty text rather than "0".
+        counterView?.text = if (selectionCount > 0) selectionCount.toString() else ""
+
+        when {
+            // Only the first selection creates a mode; later changes just update the counter.
+            selectionCount > 0 && lastSelectedCount == 0 -> {
+                val actionModeHandler = (channelListFragment.l1() as t2.b.c.e).run {
+                    h0().A(object : t2.b.h.a.a_2 {
+                        override fun a(mode: t2.b.h.a?, menu: Menu?): Boolean {
+                            val selectedItems = selection?.toList()
+
+                            // Pin is offered when any selected item has an unreadCount of 0, unpin otherwise
+                            val unreadItems = channelsAdapter.y()?.any {
+                                // With a null adapter list or selection both flags stay false, so
+                                // Unmute and Unpin show.
+                                selectedItems?.contains(it.key()) == true
+                                        && it.channel.membership().unreadCount == 0
+                            } == true
+
+                            // Mute is offered when any selected item is not flagged as pinned, unmute otherwise
+                            val unpinnedItems = channelsAdapter.y()?.any {
+                                selectedItems?.contains(it.key()) == true
+                                        && it.channel.details().pinned != true
+                            } == true
+
+                            // Example: two selected, one pinned and one not, makes unpinnedItems
+                            // true, so only Mute shows.
+                            menu?.findItem(R.id.channelActionMute)?.isVisible = unpinnedItems && muteEnabled
+                            menu?.findItem(R.id.channelActionUnmute)?.isVisible = !unpinnedItems && muteEnabled
+                            menu?.findItem(R.id.channelActionPin)?.isVisible = unreadItems && pinEnabled
+                            menu?.findItem(R.id.channelActionUnpin)?.isVisible = !unreadItems && pinEnabled
+
+                            return false
+                        }
+
+                        override fun b(mode: t2.b.h.a?) {
+                            channelsAdapter.selectionTracker?.e()
+                        }
+
+                        override fun c(mode: t2.b.h.a?, menuItem: MenuItem?): Boolean {
+                            when (menuItem?.itemId) {
+                                R.id.channelActionMute -> {
+                                    // Mute acts only on the subset passing IsUnpinnedPredicate,
+                                    // not the whole selection.
+                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection, IsUnpinnedPredicate))
+                                    finishActionMode()
+                                }
+                                R.id.channelActionUnmute -> {
+                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection, IsPinnedPredicate))
+                                    finishActionMode()
+                                }
+                                R.id.channelActionPin -> {
+                                    val selectedItems = selection?.toList()
+                                    // Pin and unpin pass the whole selection unfiltered, possibly
+                                    // null.
+                                    channelListFragment.viewModel.pinChannels(selectedItems)
+                                    finishActionMode()
+                                }
+                                R.id.channelActionUnpin -> {
+                                    val selectedItems = selection?.toList()
+                                    channelListFragment.viewModel.unpinChannels(selectedItems)
+                                    finishActionMode()
+                                }
+                            }
+
+                            // Reports the click handled for any item id, including unknown ones.
+                            return true
+                        }
+
+                        override fun d(mode: t2.b.h.a?, menu: Menu?): Boolean {
+                            mode?.f()?.inflate(R.menu.action_menu_channel_list, menu)
+
+                            if (mode != null) {
+                                // A new TextView is built for each mode; any earlier counterView
+                                // is dropped.
+                                counterView = TextView(
+                                    channelListFragment.m1(),
+                                    null,
+                                    0,
+                                    R.style.TextStyle_Engage_ScreenTitle_Inverted
+                                )
+                                counterView?.text = "1"
+
+                                counterView?.setTextColor(channelListFragment.l1().resolveColor(R.color.text_color_white))
+
+                                counterView?.also {
+                                    mode.k(it)
+                                }
+                            }
+
+                            return true
+                        }
+
+                    })
+                }
+
+                // Stored so finishActionMode can reach the mode later.
+                channelListFragment.searchDisposable = actionModeHandler
+            }
+
+            selectionCount == 0 && lastSelectedCount > 0 -> {
+                finishActionMode()
+            }
+        }
+
+        // Runs on every selection change; does nothing when no mode is stored.
+        channelListFragment.searchDisposable?.i()
+
+        lastSelectedCount = selectionCount
+    }
+
+    /**
+     * Clears the stored mode so the next 0 to n change creates a fresh one.
+     */
+    fun finishActionMode() {
+        channelListFragment.searchDisposable?.c()
+        channelListFragment.searchDisposable = null
+        channelsAdapter.selectionTracker?.e()
+    }
+}

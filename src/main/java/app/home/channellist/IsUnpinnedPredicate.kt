@@ -1,0 +1,11 @@
+package app.home.channellist
+
+import app.feed.model.ChannelItem
+
+object IsUnpinnedPredicate : (ChannelItem) -> Boolean {
+    /**
+     * Exact complement of IsPinnedPredicate; null pinned counts as unpinned.
+     */
+    override fun invoke(channelItem: ChannelItem): Boolean =
+        channelItem.channel.details().pinned != true
+}

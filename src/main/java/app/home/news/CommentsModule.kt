@@ -1,0 +1,33 @@
+package app.home.news
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.attachments.DividerItemDecoration
+import app.home.news.webview.ScriptMessage
+import app.repository.LikesRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val commentsModule = module {
+
+    // These instances live as long as the fragment's scope, so each fragment gets its own.
+    scope<NewsDetailsFragment> {
+        viewModel {
+            NewsDetailsViewModel(get(), get(), get(), get(), get())
+        }
+        scoped { ScriptMessage() }
+        scoped { DividerItemDecoration(androidContext()) }
+        // A LinearLayoutManager can belong to only one RecyclerView, so it must not be shared
+        // across scopes.
+        scoped { LinearLayoutManager(androidContext()) }
+        scoped {
+            LikesRepository(
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.home.news
+
+class DeleteCommentJob(private val viewModel: CommentsViewModel, private val commentId: String) {
+    suspend fun run() {
+        try {
+            if (viewModel.commentsInteractor.deleteComment(commentId).b()) {
+                f3.a.a.d.a("Comment deleted successfully")
+            }
+        } catch (e: Exception) {
+            // Any Exception from the delete goes to the error handler instead of reaching the
+            // caller.
+            viewModel.errorHandler.report(e)
+        }
+
+    }
+}

@@ -1,0 +1,116 @@
+package app.home.news
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.allapps.FeedTab
+import app.base.FeatureFlags
+import app.network.interactors.AppsRepository
+import app.network.interactors.HomepageRepository
+import app.network.interactors.PageRepository
+import app.repository.CommunityRepository
+import app.repository.WidgetRepository
+import app.util.SingleLiveEvent
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class FeedViewModel(
+    private val featureManager: FeatureFlags,
+    private val dbDispatcher: CoroutineContext,
+    pageRepository: PageRepository,
+    communityRepository: CommunityRepository,
+    private val homepageRepository: HomepageRepository,
+    private val appsRepository: AppsRepository,
+    private val senderId: String,
+    private val senderName: String?,
+    private val senderAvatar: String?,
+    private val feedType: FeedType,
+    private val pageLoader: FeedTab?,
+    private val contextId: String?,
+    private val contextName: String?,
+    private val widgetRepository: WidgetRepository
+) : ViewModel(), CoroutineScope {
+    companion object {
+        /**
+         * Kept in the companion, so this list is shared by every FeedViewModel, and each
+         * construction appends to it again when the flags below are on.
+         */
+        val tabTypes = mutableListOf<String>(
+            "timeline",
+            "blog",
+            "file-library"
+        )
+    }
+
+    /**
+     * Launches run in viewModelScope, so they are cancelled when the ViewModel is cleared.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = viewModelScope.coroutineContext
+
+    var hasContent: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    private val feedItems: SingleLiveEvent<List<AppResponse>> = SingleLiveEvent()
+
+    private var items: List<AppResponse> = listOf()
+
+    init {
+        val tabsList: MutableList<AppResponse> = mutableListOf()
+
+        if (featureManager.isSyncEnabled) tabTypes.add("wiki")
+        if (featureManager.isEngageCssEnabled) tabTypes.add("content")
+
+        when (feedType) {
+            FeedType.COMMUNITY -> {
+                // Runs on dbDispatcher, and the loader receives tabsList while it is still empty.
+                launch(
+                    dbDispatcher,
+                    block = TabsToShowLoader(
+                        tabsList = tabsList,
+                        mainViewModel = this
+                    )
+                )
+            }
+
+            // Coworker and home feeds share one collector, run on dbDispatcher.
+            FeedType.COWORKER,
+            FeedType.HOME -> {
+                launch(
+                    dbDispatcher, block = TabsToShowCollector(this)
+                )
+            }
+
+            FeedType.PROFILE -> {
+                tabsList.add(
+                    AppResponse(
+                        appType = "timeline",
+                        senderId = senderId,
+                        isUserApp = true
+                    )
+                )
+                tabsList.add(
+                    AppResponse(
+                        appType = "user_profile",
+                        senderId = senderId,
+                        isUserApp = true
+                    )
+                )
+                // Both tabs above are always added, so the size is 2 and hasContent is true.
+                hasContent.value = tabsList.size >= 2
+                feedItems.value = tabsList
+            }
+
+            FeedType.CONTENT -> {
+                // No dispatcher is passed, so this runs on viewModelScope's own dispatcher, unlike
+                // the other launches.
+                launch(
+                    block = TabsLoadCoroutine(
+                        mainViewModel = this,
+                        tabsList = tabsList
+                    )
+                )
+            }
+        }
+    }
+}

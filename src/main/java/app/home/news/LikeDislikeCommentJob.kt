@@ -1,0 +1,28 @@
+package app.home.news
+
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+
+class LikeDislikeCommentJob(
+    private val viewModel: CommentsViewModel,
+    private val isLike: Boolean,
+    private val targetType: TargetTypeEnum,
+    private val targetId: String,
+    private val commentId: String
+) {
+
+    /**
+     * Failures are handed to viewModel.errorHandler and not rethrown, so callers of execute never
+     * see an exception.
+     */
+    suspend fun execute() {
+        try {
+            if (isLike)
+                viewModel.likesRepository.likeComment(targetType, targetId, commentId)
+            else
+                viewModel.likesRepository.dislikeComment(targetType, targetId, commentId)
+        } catch (ex: Exception) {
+            viewModel.errorHandler.handle(ex)
+        }
+    }
+
+}

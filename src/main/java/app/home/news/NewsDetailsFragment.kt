@@ -1,0 +1,413 @@
+package app.home.news
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.PopupMenu
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import app.chat.attachments.setWebViewDataDirectory
+import app.channel.ui.NotificationCanceller
+import app.contact.image.ContactImageLoader
+import app.feed.model.NewsItem
+import app.feed.model.Sender
+import app.ui.binding.FragmentNewsDetailsBinding
+import app.util.dpToPx
+import app.util.parseBlogPage
+import app.web.WebViewBinding
+import app.webbridge.BaseWebFragment
+import app.webbridge.BridgeEvent
+import app.webbridge.OnWebEventListener
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.zalando.engage.android.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.hoc081098.viewbindingdelegate.viewBinding
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ReloadObserver
+
+class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnWebEventListener {
+
+  private val binding by viewBinding(FragmentNewsDetailsBinding::bind)
+  private val viewModel: NewsDetailsViewModel by viewModel()
+
+  private val notificationHelper by inject<NotificationCanceller>()
+  private val sharedViewModel by inject<ContactImageLoader>()
+
+  private var interactionListener: FragmentInteractionListener? = null
+  private var loadJob: Job? = null
+
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    // The host activity must implement the listener; attaching to any other context throws.
+    if (context is FragmentInteractionListener) {
+      interactionListener = context
+    } else {
+      throw RuntimeException("$context must implement OnFragmentInteractionListener")
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setHasOptionsMenu(true)
+  }
+
+  override fun onActivityResult(
+    requestCode: Int,
+    resultCode: Int,
+    data: Intent?
+  ) {
+    val filePath = webChromeClient.filePathCallback
+    val cameraPath = webChromeClient.cameraPath
+    var results: Array<Uri>? = null
+
+    if (resultCode != Activity.RESULT_OK) {
+      super.onActivityResult(requestCode, resultCode, data)
+    } else {
+      if (requestCode == 1) {
+        // A camera capture returns no data string, so the path saved when the chooser opened is
+        // used instead.
+        if (data == null || data.dataString == null) {
+          if (cameraPath != null) {
+            results = arrayOf(Uri.parse(cameraPath))
+          }
+        } else {
+          val dataString = data.dataString
+          if (dataString != null) {
+            results = arrayOf(Uri.parse(dataString))
+          }
+        }
+      } else {
+        super.onActivityResult(requestCode, resultCode, data)
+      }
+    }
+    // Answers the pending file input on every path, with null when cancelled or for another
+    // request code. It is then cleared so the same callback is never answered twice.
+    filePath?.onReceiveValue(results)
+    webChromeClient.filePathCallback = null
+  }
+
+  /**
+   * Always reports back as handled. A full-height expanded sheet is collapsed first; otherwise the
+   * web view steps back, and only when it cannot does control return to the feed.
+   */
+  override fun isBackNavigationEnabled(): Boolean {
+    val sheetBehavior = BottomSheetBehavior.from(binding.fragmentContainer)
+    var stop = false
+    if (sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+      // Only the full-height sheet, used when comments are allowed, is collapsed by back.
+      if (binding.fragmentContainer.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+        sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        stop = true
+      }
+    }
+    if (!stop) {
+      // The comments fragment's sendMessage runs before any navigation away from the article.
+      val fragment = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+      fragment.sendMessage()
+      if (!viewModel.navigateUp(binding.articleWebView)) {
+        interactionListener?.onBackToFeeds()
+      }
+    }
+    return true
+  }
+
+  override fun onDetach() {
+    super.onDetach()
+    interactionListener = null
+  }
+
+  override fun createBinding(): WebViewBinding {
+    return WebViewBinding(WeakReference(this))
+  }
+
+  /**
+   * An error hides both the article and the social sheet so only the error view shows.
+   */
+  fun updateContentVisibility(error: Boolean) {
+    binding.articleWebView.visibility = if (error) View.GONE else View.VISIBLE
+    binding.articleErrorViewContainer.visibility = if (error) View.VISIBLE else View.GONE
+    binding.fragmentContainer.visibility = if (error) View.GONE else View.VISIBLE
+  }
+
+  fun loadNewsItem(
+    item: NewsItem,
+    keepContext: Boolean
+  ) {
+    val sender = item.sender
+    if (sender != null && item.pageId != null) {
+      val webView = binding.articleWebView
+      // A loaded URL that does not contain the item id means a different article. Its notification
+      // (keyed by the id's hash) is cancelled and the history cleared. A null URL yields null, not
+      // false, so the first load skips this.
+      if (webView.url?.matches(".+${item.id}.*".toRegex()) == false) {
+        NotificationManagerCompat.from(notificationHelper.context).cancel(null, item.id.hashCode())
+        viewModel.clearHistory()
+      }
+      updatePermissions(item)
+      if (sender != null && item.pageId != null) {
+        launch {
+          // Without keepContext the item stack starts over; with it, the new item is added to the
+          // existing stack.
+          if (!keepContext) {
+            viewModel.resetItemStack()
+          }
+          viewModel.setItem(item, webView, keepContext, false)
+        }
+      }
+    }
+  }
+
+  fun updatePermissions(item: NewsItem) {
+    val permissions = item.permissions
+    val isCommentEnabled = permissions?.comment == true
+    val isLikeEnabled = permissions?.like == true
+    // True only when neither commenting nor liking is allowed. Comment allowed gives a full-height
+    // sheet; like only gives a 58dp bar; neither gives 0 height and no bottom padding.
+    val isCommentVisible = !isCommentEnabled && !isLikeEnabled
+
+    binding.fragmentContainer.layoutParams.height =
+      if (isCommentEnabled) ViewGroup.LayoutParams.MATCH_PARENT else if (isCommentVisible) 0 else dpToPx(58)
+    binding.detailsLayout.setPadding(0, 0, 0, if (isCommentVisible) 0 else dpToPx(58))
+    requireView().findViewById<ConstraintLayout>(R.id.socialComponentsContainer).layoutParams.height =
+      dpToPx(58)
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    binding.articleWebView.saveState(outState)
+  }
+
+  override fun onViewCreated(
+    view: View,
+    savedInstanceState: Bundle?
+  ) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
+    binding.toolbar.setOnMenuItemClickListener { menuItem ->
+      if (menuItem.itemId == R.id.more_menu) {
+        val popupMenu = PopupMenu(
+          requireContext(),
+          binding.toolbar,
+          0,
+          R.attr.moreOptionsMenuStyle,
+          0
+        )
+        popupMenu.menuInflater.inflate(R.menu.more_options, popupMenu.menu)
+        if (viewModel.isBlogArticle) {
+          popupMenu.menu.findItem(R.id.language)?.isVisible = true
+        }
+        popupMenu.setOnMenuItemClickListener {
+          if (it.itemId == R.id.visit_website) {
+            val item = viewModel.newsResource.value
+            viewModel.statusText.value = item?.value?.link
+            return@setOnMenuItemClickListener true
+          }
+          if (it.itemId == R.id.language) {
+            viewModel.currentLanguage.value = viewModel.getGetCurrentLanguage()
+            return@setOnMenuItemClickListener true
+          }
+          return@setOnMenuItemClickListener false
+        }
+        popupMenu.show()
+      }
+      true
+    }
+
+    binding.tryAgainText.setOnClickListener {
+      val isSocialFeaturesEnabled = viewModel.isSocialFeaturesEnabled()
+      if (isSocialFeaturesEnabled) {
+        requireView().findViewById<SocialComponents2>(R.id.socialComponents2)
+          .setFollowed(false)
+      }
+      viewModel.navigateUp(binding.articleWebView)
+    }
+
+    requireView().findViewById<SocialComponents2>(R.id.socialComponents2).apply {
+      setOnLikeClickListener {
+        if (viewModel.isLiked()) {
+          viewModel.removeLike(itemId)
+        } else {
+          viewModel.like(itemId)
+        }
+      }
+
+      setOnLikeCountListener {
+        viewModel.getList()
+      }
+      setOnToggleSubscriptionClickListener {
+        toggleFollow()
+      }
+    }
+
+    configureWebView(binding.articleWebView)
+
+    binding.articleWebView.setWebViewDataDirectory()
+
+    binding.articleWebView.webViewClient = webViewClient
+    binding.articleWebView.webChromeClient = webChromeClient
+    jsBridge.callBack = this
+    // Held weakly so the bridge does not keep the view alive after it is destroyed.
+    jsBridge.webViewRef = WeakReference(binding.articleWebView)
+    jsBridge.storage = appInfo
+    // Page scripts reach the bridge under this name. Its events come back to onWebEvent because
+    // callBack is this fragment.
+    binding.articleWebView.addJavascriptInterface(
+      jsBridge,
+      "AndroidJavascriptBridge"
+    )
+
+    cookieManager.acceptThirdPartyCookies(binding.articleWebView)
+    viewModel.newsResource.observe(
+      viewLifecycleOwner,
+      NewsItemObserver(binding, this)
+    )
+
+    viewModel.appData.observe(
+      viewLifecycleOwner,
+      ToolbarTitleObserver(binding)
+    )
+
+    viewModel.statusText.observe(
+      viewLifecycleOwner,
+      ExternalLinkObserver(this)
+    )
+
+    viewModel.isDetailVisible.observe(
+      viewLifecycleOwner,
+      ToolbarSubtitleObserver(binding, this)
+    )
+
+    viewModel.currentLanguage.observe(
+      viewLifecycleOwner,
+      IdOrSlugObserver(this)
+    )
+
+    viewModel.newsLoaded.observe(
+      viewLifecycleOwner,
+      ReloadObserver(2, binding)
+    )
+    binding.fragmentContainer.visibility =
+      if (viewModel.isSocialFeaturesEnabled()) View.VISIBLE else View.GONE
+
+    if (!viewModel.isSocialFeaturesEnabled()) {
+      binding.detailsLayout.setPadding(0, 0, 0, 0)
+    }
+
+    // Tapping the social bar toggles the sheet between expanded and collapsed.
+    if (viewModel.isSocialFeaturesEnabled()) {
+      requireView().findViewById<SocialComponents2>(R.id.socialComponents2).setOnClickListener {
+        val sheetBehavior = BottomSheetBehavior.from(binding.fragmentContainer)
+        sheetBehavior.state =
+          if (sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
+      }
+    }
+    BottomSheetBehavior.from(binding.fragmentContainer).apply {
+      object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(
+          bottomSheet: View,
+          newState: Int
+        ) {
+          // Keeps the container out of layout while the sheet is hidden.
+          binding.fragmentContainer.isVisible =
+            newState != BottomSheetBehavior.STATE_HIDDEN
+        }
+
+        override fun onSlide(
+          bottomSheet: View,
+          slideOffset: Float
+        ) {
+        }
+      }.also {
+        // adds the callback only if it is not registered yet
+        addBottomSheetCallback(it)
+      }
+    }
+
+    viewModel.isReloading.observe(
+      viewLifecycleOwner,
+      ReloadObserver(0, this)
+    )
+
+    viewModel.likeCount.observe(
+      viewLifecycleOwner,
+      LikeCountObserver(this)
+    )
+    viewModel.notificationsEnabled.observe(
+      viewLifecycleOwner,
+      ReloadObserver(1, this)
+    )
+    viewModel.commentCount.observe(
+      viewLifecycleOwner,
+      CommentCountObserver(this)
+    )
+
+    // A fresh web view is prepared only on first creation; after recreation its saved state is
+    // restored below instead.
+    if (savedInstanceState == null) {
+      loadJob = launch {
+        webViewPreparer.prepare(binding.articleWebView)
+      }
+    }
+    webViewClient.apply {
+      webView = binding.articleWebView
+      // Intercepted links are parsed as blog pages and opened in this screen.
+      overrideUrlCallback = { url ->
+        viewModel.setNews(url.parseBlogPage())
+      }
+    }
+
+    // Restores the state written by onSaveInstanceState.
+    if (savedInstanceState != null) {
+      binding.articleWebView.restoreState(savedInstanceState)
+    }
+
+    val commentsFragment =
+      childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+
+    commentsFragment.setOnCountChanged {
+      viewModel.onCountChanged(it)
+    }
+
+    getLikeRefreshState().refreshNewsWebView.observe(
+      viewLifecycleOwner,
+      Observer<Boolean> { value ->
+        if (value) {
+          viewModel.newsResource.value?.value?.let {
+            loadJob = launch {
+              loadNewsItem(it, true)
+            }
+          }
+        }
+      }
+    )
+  }
+
+  override fun onWebEvent(data: BridgeEvent) {
+    when (data) {
+      is BridgeEvent.OpenNews -> viewModel.setNews(data.news)
+      is BridgeEvent.OpenProfile -> data.userId?.let { viewModel.currentLanguage.value = it }
+      is BridgeEvent.OpenExternal -> data.url?.let { viewModel.statusText.value = it }
+      is BridgeEvent.OpenPage -> {
+        // Pages carry only an id or slug, so a sender is built from the empty one with that id and
+        // type "page".
+        val user = Sender.EMPTY.copy(id = data.idOrSlug, typeName = "page")
+        getPageCache().openSenderTarget(user)
+      }
+
+      is BridgeEvent.OpenFile -> {
+        getPageCache().openFileDetails(data.file)
+      }
+    }
+  }
+}

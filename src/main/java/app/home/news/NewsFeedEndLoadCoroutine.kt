@@ -1,0 +1,12 @@
+package app.home.news
+
+suspend fun NewsViewModel.loadNewsFeedEnd() {
+    // The local row count is passed as the page number.
+    loadNewsPage(
+        if (isPerAppFeed) {
+            newsRepository.newsDao.countNewsPerApp(appId)
+        } else {
+            newsRepository.newsDao.countNews()
+        }
+    )
+}

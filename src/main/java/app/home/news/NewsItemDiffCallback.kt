@@ -1,0 +1,11 @@
+package app.home.news
+
+import androidx.recyclerview.widget.DiffUtil
+
+class NewsItemDiffCallback : DiffUtil.ItemCallback<CommentListItem>() {
+    override fun areContentsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean =
+        oldItem == newItem
+
+    override fun areItemsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean =
+        oldItem.comment.sender == newItem.comment.sender
+}

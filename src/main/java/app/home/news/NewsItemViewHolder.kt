@@ -1,0 +1,89 @@
+package app.home.news
+
+import android.text.SpannableString
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import app.chat.attachments.applySpanToText
+import app.contact.image.ContactImageLoader
+import app.feed.NewsListItem
+import app.feed.model.NewsItem
+import app.paging.BindableViewHolder
+import app.paging.ListItem
+import app.util.dpToPx
+import app.util.formatDateOrTime
+
+import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
+import com.quaranix.zalando.engage.android.R
+
+internal class NewsItemViewHolder : BindableViewHolder<ListItem> {
+    var newsItem: NewsListItem? = null
+    val imageLoader: ContactImageLoader
+
+    constructor(itemView: View, imageLoader: ContactImageLoader, currentUserId: String) : super(itemView) {
+        this.imageLoader = imageLoader
+    }
+
+    override fun bind(item: ListItem?) {
+        // A null item binds as NewsItem.empty(), so a reused holder's views are still overwritten.
+        newsItem = item as NewsListItem?
+        val itemNews: NewsItem? = newsItem?.news
+        val news: NewsItem = itemNews ?: NewsItem.empty()
+        itemView.findViewById<TextView>(R.id.newsItemSenderName).text = news.senderName
+        val originalAuthor: NewsOriginalAuthor? = news.originalAuthor
+        if (originalAuthor != null) {
+            // Names the sender when the item hides the original author; otherwise, or with no
+            // item, the original author.
+            val bounds: String? = if (itemNews != null && !itemNews.showOriginalAuthor) {
+                itemNews.senderName
+            } else {
+                originalAuthor.displayName
+            }
+            val sharedBy: String = itemView.context.getString(R.string.shared_published_by_format, bounds)
+            val spannable = SpannableString(sharedBy)
+            applySpanToText(spannable, bounds.toString(), SenderSpanClickHandler(itemNews, this))
+        }
+        itemView.findViewById<TextView>(R.id.newsItemTeaser).text = news.teaser
+        itemView.findViewById<TextView>(R.id.newsItemTitle).text = news.title
+        // A missing publish date clears the time text instead of keeping a reused holder's value.
+        itemView.findViewById<TextView>(R.id.newsItemTime).text = news.publishDate?.formatDateOrTime() ?: ""
+
+        val imageUrl = news.imageUrl
+        // Both branches set visibility because holders are reused; without a URL the image takes
+        // no space.
+        if (imageUrl != null) {
+            val with = imageLoader.loadImage(imageUrl)
+            with.into(itemView.findViewById<ImageView>(R.id.newsItemImage))
+            itemView.findViewById<ImageView>(R.id.newsItemImage).visibility = View.VISIBLE
+        } else {
+            itemView.findViewById<ImageView>(R.id.newsItemImage).visibility = View.GONE
+        }
+        //add the avatar image of the news sender
+        val avatar = news.senderAvatar
+        // First character of the sender name, or null without a name, shown as the fallback
+        // initial.
+        val name: String? = news.senderName?.take(1)
+        val pageAvatarImage = itemView.findViewById<ImageView>(R.id.pageAvatarImage)
+        val pageAvatarReplacementInitial = itemView.findViewById<TextView>(R.id.pageAvatarReplacementInitial)
+        // Blank URLs count as missing too; INVISIBLE keeps the layout slot so the initial and
+        // image share one position.
+        if (avatar.isNullOrBlank()) {
+            pageAvatarImage.visibility = View.INVISIBLE
+            pageAvatarReplacementInitial.visibility = View.VISIBLE
+            pageAvatarReplacementInitial.text = name
+        } else {
+            pageAvatarReplacementInitial.visibility = View.INVISIBLE
+            pageAvatarImage.visibility = View.VISIBLE
+            val with =
+                imageLoader.loadImage(avatar)
+            with.I(
+                b.d.a.n.u.c.i(),
+                b.d.a.n.u.c.y(itemView.context.dpToPx(5))
+            )
+                .x(R.drawable.ic_image_place_holder)
+                .l(R.drawable.ic_error_outline)
+                .into(pageAvatarImage)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.home.news
+
+import app.gartavex.messenger.util.stopAfter
+import app.repository.Resource
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+
+class TabsLoadCoroutine(
+    private val viewModel: FeedsViewModel,
+    private val tabs: MutableList<AppResponse>
+) {
+
+    suspend fun load() {
+        // A null context id is sent as an empty string.
+        viewModel.appsRepository
+            .fetchApp(viewModel.contextId ?: "", viewModel.feedFilter)
+            .flowOn(Dispatchers.IO)
+            .stopAfter { it !is Resource.Loading }
+            .collect {
+                if (it is Resource.Success) {
+                    // A Success with a null value still republishes the unchanged tabs.
+                    it.value?.let { app -> tabs.add(app.copy(contextName = viewModel.contextName)) }
+                    viewModel.feedItems.j(tabs)
+                }
+            }
+    }
+}

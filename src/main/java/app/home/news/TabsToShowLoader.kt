@@ -1,0 +1,49 @@
+package app.home.news
+
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+
+class TabsToShowLoader(
+    private val viewModel: FeedsViewModel,
+    private val tabs: MutableList<AppResponse>
+) {
+
+    suspend fun load() {
+        // Tabs are appended to the caller's list, so entries already in it stay ahead of these.
+        if (viewModel.featureManager.isTimelineEnabled()) tabs.add(
+            AppResponse(
+                key = "timeline",
+                hasPosts = true
+            )
+        )
+        if (viewModel.featureManager.isBlogEnabled()) tabs.add(
+            AppResponse(
+                key = "blog",
+                hasPosts = true
+            )
+        )
+
+        if (!viewModel.featureManager.isHomepagesEnabled()) {
+            // With timeline and blog both enabled and an empty list, 2 tabs are enough to mark
+            // content.
+            viewModel.hasContent.j(tabs.size >= 2)
+            viewModel.feedItems.j(tabs)
+        } else {
+            // This call completes before the DAO read below, and the homepage tabs come only from
+            // what that read returns.
+            viewModel.homepageRepository.fetchHomepages()
+
+            viewModel.homepageRepository.homepageDao.getAllHomepages().forEach { homepage ->
+                tabs.add(
+                    AppResponse(
+                        customAppId = homepage.id,
+                        key = "homepage",
+                        displayName = homepage.displayName,
+                        hasPosts = true
+                    )
+                )
+            }
+            viewModel.hasContent.j(tabs.size >= 2)
+            viewModel.feedItems.j(tabs)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.home.news
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+object ViewModelModule {
+
+    val appModule = module {
+        // FeedViewModel exists only inside a FeedsFragment scope. Its eight arguments are resolved
+        // by type.
+        scope(named<FeedsFragment>()) {
+            viewModel {
+                FeedViewModel(get(), get(), get(), get(), get(), get(), get(), get())
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.home.notifications
+
+import app.feed.model.Contact
+import app.feed.model.NotificationEntity
+import app.paging.ListItem
+
+data class NotificationUIListItem(
+        val notification: NotificationEntity,
+        val mentions: List<Contact>
+) : ListItem() {
+
+    /**
+     * Paging identity is the notification id alone; mentions play no part.
+     */
+    override val id: Any? get() = this.notification.id
+
+}

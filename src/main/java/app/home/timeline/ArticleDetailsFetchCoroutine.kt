@@ -1,0 +1,25 @@
+package app.home.timeline
+
+import app.persistence.dao.TimelineItemDao
+import app.repository.AttachmentDownloader
+import app.repository.LikesRepository
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a new LikesRepository per resolution; the TimelineItemDao binding is cast, so it must
+ * also implement AttachmentDownloader.
+ */
+private val ArticleDetailsFetchCoroutine: (Scope, d3.d.c.j.a) -> LikesRepository =
+    { scope: Scope, _: d3.d.c.j.a ->
+        LikesRepository(
+            scope.get(named("ApiDispatcher")),
+            scope.getOrNull(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get<TimelineItemDao>() as
+                AttachmentDownloader,
+            scope.get()
+        )
+    }

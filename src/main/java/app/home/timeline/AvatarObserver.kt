@@ -1,0 +1,21 @@
+package app.home.timeline
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.feed.model.Contact
+import com.quaranix.zalando.engage.android.R
+
+class AvatarObserver(private val holder: AttachmentViewHolder) : Observer<Contact> {
+    /**
+     * Redraws the avatar on each user change. The loader gets both the image view and the initials
+     * view.
+     */
+    override fun onChanged(u: Contact) {
+        holder.imageLoader.displayContact(
+            u,
+            holder.view.findViewById<ImageView>(R.id.avatar_view_image),
+            holder.view.findViewById<TextView>(R.id.avatar_view_initials_text)
+        )
+    }
+}

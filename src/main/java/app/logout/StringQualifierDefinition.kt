@@ -1,0 +1,15 @@
+package app.logout
+
+import com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity
+import d3.d.c.i.Module
+
+// Registers an empty String as a scoped definition for EnforceAppUpdateActivity.
+object StringQualifierDefinition : (Module) -> Unit {
+    override fun invoke(module: Module) {
+        module.scope<EnforceAppUpdateActivity> {
+            // Bound inside the EnforceAppUpdateActivity scope, so it resolves only from that
+            // scope.
+            scoped(definition = LogoutKoinFactory)
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.mentions
+
+import android.content.Context
+import android.widget.EditText
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.paging.Config
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.contact.image.ContactImageLoader
+import app.contact.sync.ContactRepository
+import app.contactlist.ui.ContactClickListener
+import app.db.migrations.SessionPreferences
+import app.feed.model.Contact
+import app.feed.model.ContactItem
+import app.persistence.dao.ContactDao2
+import b.l.a.h
+import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.util.concurrent.Executor
+
+class ContactPresenter(
+    context: Context,
+    val lifecycleOwner: LifecycleOwner,
+    val dbExecutor: Executor,
+    val dbDispatcher: CoroutineContext,
+    val contactDao: ContactDao2,
+    val contactRepository: ContactRepository,
+    val sharedPrefsStorage: SessionPreferences,
+    val imageLoader: ContactImageLoader,
+) : h<Contact>(context), ContactClickListener, CoroutineScope {
+
+    var adapter: BaseContactsAdapter<ContactItem, *>? = null
+    var pagedList: DataSource.Factory<Int, ContactItem>? = null
+    lateinit var liveData: LiveData<PagedList<ContactItem>>
+    override val coroutineContext: CoroutineContext = Dispatchers.Main
+    var searchJob: Job? = null
+
+    override fun b(query: CharSequence?) {
+        // Cancelling the previous job during its 150 ms delay means only the last query typed
+        // within that window reaches the database.
+        searchJob?.cancel()
+        searchJob = launch {
+            delay(150)
+            val queryStr = query?.toString() ?: ""
+            // "ann  lee" splits to [ann, "", lee]. The blank is dropped, leaving two clauses
+            // joined by AND, so a contact must match every word. An empty or all-blank query gives
+            // the always-true "1 = 1", listing all contacts.
+            val queryClause = queryStr.split(" ")
+                .asSequence()
+                .map(QueryTrimmer)
+                .filter(NotBlankFilter)
+                .toList()
+                .let { list ->
+                    if (list.isEmpty()) {
+                        "1 = 1"
+                    } else {
+                        list.joinToString(separator = " AND ", transform = SearchClauseBuilder)
+                    }
+                }
+
+            val baseSelection = ""
+            val selection = if (baseSelection.isNotBlank()) "$baseSelection AND $queryClause" else queryClause
+
+            val dataSourceFactory = contactDao.queryContacts(selection, "interactions DESC, ")
+                .map(ContactItemMapper.mapper)
+            pagedList = dataSourceFactory
+            // Pages of 20, prefetching 20 ahead, 60 rows first, placeholders on, no cap on loaded
+            // items.
+            liveData = LivePagedListBuilder(dataSourceFactory, Config(20, 20, true, 60, Int.MAX_VALUE))
+                .setFetchExecutor(dbExecutor)
+                .build()
+
+            if (!liveData.e()) {
+                // This scope runs on Dispatchers.Main, where LiveData.observe must be called.
+                liveData.observe(lifecycleOwner, ContactPageObserver(this@ContactPresenter))
+            }
+        }
+    }
+
+    override fun onContactClicked(contact: Contact) {
+        // Pass the clicked contact to the autocomplete callback
+        o?.run {
+            // o must be a b.l.a.b_2 here. Any other type throws ClassCastException.
+            val autocomplete = (this as b.l.a.b_2).a
+            val callback = autocomplete.q
+            val source: EditText = autocomplete.r
+            if (callback != null) {
+                val wasBlocked = autocomplete.s
+                // s is true only while the callback runs. The earlier value is put back when the
+                // callback returns.
+                autocomplete.s = true
+                if (callback.a(source.text, contact)) {
+                    autocomplete.a()
+                }
+                autocomplete.s = wasBlocked
+            }
+        }
+
+        launch(dbDispatcher) {
+            contactRepository.deleteById(contact.id)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.modules
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.ServiceConnection
+import android.os.IBinder
+import app.db.migrations.SessionPreferences
+import com.quaranix.messenger.android.io.network.WebSocketService
+
+class WebSocketConnection(
+    private val context: Context,
+    private val sharedPrefsStorage: SessionPreferences
+) : ServiceConnection {
+    var service: WebSocketService? = null
+    var bound = false
+
+    fun unbind() {
+        // Unbinding an unbound connection is skipped rather than attempted.
+        if (bound) {
+            try {
+                context.unbindService(this)
+            } catch (e: Throwable) {
+                f3.a.a.d.m(e)
+            } finally {
+                // Cleared even when unbinding throws, so a failed unbind is never retried.
+                bound = false
+            }
+        }
+    }
+
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+        // A null binder, or one of another type, throws here.
+        service = (binder as WebSocketService.Binder).service
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {
+        // Only the service is dropped; bound stays set so unbind() still runs.
+        service = null
+    }
+}

@@ -1,0 +1,72 @@
+package app.network.interactors
+
+import app.persistence.dao.AppDao
+import app.persistence.dao.CommunityDao2
+import app.persistence.dao.PageDao
+import app.repository.BaseRepository
+import app.repository.Resource
+import app.ui.error.ErrorStateHandler
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import retrofit2.Response
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+class AppsRepository(
+    private val apiInterface: CoyoApiInterface,
+    private val pageDao: PageDao,
+    private val communityDao: CommunityDao2,
+    private val errorHandler: ErrorStateHandler,
+    private val coroutineCtx: CoroutineContext,
+    private val appsDao: AppDao,
+    ) : BaseRepository(errorHandler),CoroutineScope {
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + SupervisorJob()
+
+    fun getAppById(appId: String,senderId:String): Flow<Resource<AppResponse>> =
+        flow {
+            emit(Resource.Loading(null))
+            // The cached row is read once, before the network call, so collectors see stored data
+            // while loading. It may be null if nothing is stored yet.
+            val flow = appsDao.observeApp(appId).first()
+            emit(Resource.Loading(flow))
+
+            FetchAppFlow(this@AppsRepository,senderId, appId).flowOn(coroutineCtx)
+                .collect { result: Response<AppResponse> ->
+                    when (result.isSuccessful) {
+                        true -> {
+                            if (result.body() != null) {
+                                // Success values come from the DAO, not the response body. A
+                                // successful response with a null body emits nothing further.
+                                emitAll(
+                                    appsDao.observeApp(appId).map {
+                                        Resource.Success(it)
+                                    }
+                                )
+                            }
+                        }
+                        false -> {
+                            // The HTTP message is read once, so every Error emitted afterwards
+                            // carries this same message next to whatever the DAO currently holds.
+                            val message = result.message()
+                            errorHandler.setErrorState(UnsuccessfulRequestException)
+                            emitAll(
+                                appsDao.observeApp(appId).map {
+                                    Resource.Error(message, it)
+                                }
+                            )
+                        }
+                    }
+                }
+        }
+}

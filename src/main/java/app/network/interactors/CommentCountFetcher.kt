@@ -1,0 +1,23 @@
+package app.network.interactors
+
+import app.messenger.util.fetchComments
+import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+
+class CommentCountFetcher(
+    private val repository: NewsRepository,
+    private val items: List<BlogItemDetailResponse>
+) {
+    /**
+     * One request covers all items, sent by id in list order; the space comes from stored
+     * preferences, not from the article.
+     */
+    suspend fun fetch(): e3.x<Map<String, ContentResponse<CommentResponse, Throwable>>> = fetchComments(
+        repository.api,
+        TargetTypeEnum.BLOG_ARTICLE.value,
+        repository.sharedPrefsStorage.getCurrentSpaceId(),
+        items.map { it.id }
+    )
+}

@@ -1,0 +1,14 @@
+package app.network.interactors
+
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+
+class ContactsMapFunction(private val contactSyncTask: ContactSyncTask) : (ContentResponse<ContactResponse>) -> List<Contact> {
+    override fun invoke(response: ContentResponse<ContactResponse>): List<Contact> {
+        // A response with null content throws NullPointerException. An empty list yields no
+        // contacts.
+        return response.content!!.map {
+            it.toContact()
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.network.interactors
+
+import app.gartavex.messenger.util.retryWithBackoffDefaults
+import app.home.news.FeedType
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
+
+/**
+ * Loads the apps that can be used for posting in a page or workspace, stores them in the repository
+ * and emits them. Errors other than cancellation go to the repository's error handler.
+ */
+class FetchAppsCollector(
+    private val viewModel: AppsRepository,
+    private val spaceId: String,
+    private val sourceType: FeedType
+) {
+
+    suspend fun collect(collector: FlowCollector<Response<List<AppResponse>>>) {
+        try {
+            // The list is created inside the retried block, so a repeated attempt starts empty and
+            // never carries apps over from an earlier try.
+            retryWithBackoffDefaults({
+                val apps  = mutableListOf<AppResponse>()
+
+                // Any early exit still emits the (possibly empty) list below
+                run load@{
+                    val result = viewModel.api.getApps(spaceId, "createPost")
+                    // A non-successful response or an empty body emits an empty list instead of
+                    // throwing.
+                    if (!result.isSuccessful) return@load
+
+                    val res = result.body() ?: return@load
+                    when (sourceType) {
+                        FeedType.WORK_SPACE -> {
+                            val workspaceApps = viewModel.communityDao.findById(spaceId)
+
+                            // A missing or restricted workspace yields no apps, and nothing is
+                            // stored.
+                            if (workspaceApps == null || workspaceApps.isRestricted()) {
+                                return@load
+                            }
+                            workspaceApps.appNavigation?.forEach { nav ->
+                                nav.apps.forEach { id ->
+                                    res.find { it.id == id }?.let {
+                                        // The order follows appNavigation, not the response. Each
+                                        // app takes its navigation entry's name, and an app listed
+                                        // under two entries is added twice.
+                                        apps.add(it.copy(name = nav.name))
+                                    }
+                                }
+                            }
+
+                            if (workspaceApps.permissions?.manage == true) {
+                                // The synthetic manage entry goes last and is added only with
+                                // manage permission.
+                                apps.add(AppResponse(spaceId, "manage_app", "", "", "app", true, spaceId, null, "workspace", name = ""))
+                            }
+                        }
+                        FeedType.PAGE -> {
+                            val pageApps = viewModel.pageDao.findById(spaceId)
+
+                            pageApps?.appNavigation?.forEach { nav ->
+                                nav.apps.forEach { id ->
+                                    res.find { it.id == id }?.let {
+                                        apps.add(it.copy(name = nav.name))
+                                    }
+                                }
+                            }
+
+                            if (pageApps?.permissions?.manage == true) {
+                                apps.add(AppResponse(spaceId, "manage_app", "", "", "app", true, spaceId, null, "page", name = ""))
+                            }
+                        }
+                        else -> return@load
+                    }
+
+                    // Reached only for workspaces and pages with a usable body.
+                    viewModel.appsDao.updateApps(apps)
+                }
+                collector.emit(Response.success(b3.s0.c.z(apps)))
+            })
+        } catch (e: Exception) {
+            // Cancellation ends quietly and is not passed to the error handler.
+            if (e !is CancellationException) {
+                viewModel.errorHandler.handle(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.network.interactors
+
+import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.retryWithBackoffDefaults
+import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.concurrent.CancellationException
+
+class FetchNewsArticleFlow constructor(
+    private val repository: NewsRepository,
+    private val contentId: String,
+    private val groupId: String,
+    private val spaceId: String
+) {
+    suspend fun fetch(flowCollector: FlowCollector<e3.x<BlogItemDetailResponse>>) {
+        try {
+            // Each retry repeats the whole sequence, including the like and comment-count requests
+            // and the inserts.
+            retryWithBackoffDefaults {
+                val apiResult = repository.api.getArticleDetails("blog", contentId, groupId, spaceId, "*")
+                // Nothing is emitted for a result where b() is false.
+                if (apiResult.b()) {
+                    apiResult.extractBodyLoggingSource()
+                        ?.let { article ->
+                            val items = listOf(article)
+
+                            // Likes and comment counts are filled into the article before it is stored
+                            repository.apiCallAnd(LikesFetcher(repository, items)::fetch, LikesStore(items)::store)
+                            repository.apiCallAnd(
+                                CommentCountFetcher(
+                                    repository,
+                                    items
+                                )::fetch,
+                                CommentCountStore(repository, items)::store
+                            )
+
+                            val newsItem = article.toNewsItem()
+                            repository.newsDao.insertIfAbsent(newsItem)
+                            repository.commentableRepository.updateSubscription(newsItem)
+                        }
+                    // Emitted even when no body could be extracted, so collectors still receive
+                    // the result.
+                    flowCollector.emit(apiResult)
+                }
+            }
+        } catch (t: Exception) {
+            // Cancellation skips the error handler; other exceptions are handled here and not
+            // rethrown.
+            if (t !is CancellationException) {
+                repository.errorHandler4.handle(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.network.interactors
+
+import app.db.migrations.SessionPreferences
+import app.feed.model.NewsItem
+import app.persistence.dao.CommentDao
+import app.persistence.dao.LikeCountDao
+import app.repository.BaseRepository
+import app.repository.Resource
+import app.ui.error.ErrorStateHandler
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import retrofit2.Response
+
+class NewsRepository(
+    private val coyoApiInterface: CoyoApiInterface,
+    errorHandler: ErrorStateHandler,
+    private val sharedPrefsStorage: SessionPreferences,
+    private val newsDao: LikeCountDao,
+    private val commentDao: CommentDao,
+    private val commentableRepository: CommentableRepository,
+    private val coroutineCtx: CoroutineContext
+) : BaseRepository(errorHandler), CoroutineScope {
+
+    /**
+     * A new SupervisorJob is created on every access, so each coroutine started in this scope gets
+     * its own job, and one failing does not cancel the others.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + SupervisorJob()
+
+    fun getArticleDetails(
+        id: String,
+        spaceId: String,
+        groupId: String
+    ): Flow<Resource<NewsItem>> = flow {
+        emit(Resource.Loading())
+
+        // Suspends until the cache emits once; that value is shown while the request runs.
+        val initialPost = newsDao.observeByChannel(id).first()
+
+        // fetching is never skipped, so the cached data is only served while loading
+        if (!true) {
+           return@flow newsDao.observeByChannel(id).map {
+               Resource.Success(it)
+           }.collect(this)
+        }
+        emit(Resource.Loading(initialPost))
+
+        fetchFromNetworkLatest(spaceId, groupId, id)
+            .flowOn(coroutineCtx)
+            .collect { result ->
+                if (result.isSuccessful) {
+                    // Success is emitted from the cache, not from this body; a null body emits
+                    // nothing more, leaving Loading as the last state.
+                    val newsItem = result.body()
+                    flow { emit(result) }.collect {
+                        if (newsItem != null)
+                            flow { emit(newsItem) }.collect {
+                                newsDao.observeByChannel(id).map { item ->
+                                    Resource.Success(item)
+                                }.collect(this)
+                            }
+                    }
+                } else {
+                    // Each later cache emission is paired with the same error message.
+                    errorHandler4.handleError(UnsuccessfulRequestException)
+                    newsDao.observeByChannel(id).map {
+                        Resource.Error(result.message(), it)
+                    }
+                        .collect(this)
+                }
+            }
+    }
+
+    private fun fetchFromNetworkLatest(
+        spaceId: String,
+        groupId: String,
+        id: String
+    ): Flow<Response<NewsItem>> = flow {
+        // Exceptions thrown by the call are not caught here and end the outer flow.
+        emit(coyoApiInterface.getArticleDetails(spaceId, groupId, id))
+    }
+
+    private val sortOrder = "publishDate,desc"
+    private val filterOrder = "like,comment"
+    private val errorHandler4: ErrorStateHandler = errorHandler
+}

@@ -1,0 +1,256 @@
+package app.network.interactors
+
+import app.db.migrations.SessionPreferences
+import app.messenger.util.extractBodyLoggingSource
+import app.persistence.dao.PageDao
+import app.persistence.dao.AppDao
+import app.repository.Resource
+import app.search.filters.SearchableItem
+import app.subscription.model.PageWithSubscriptionInfo
+import app.ui.error.ErrorStateHandler
+import app.util.appendFilterParameters
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import com.quaranix.messenger.android.io.persistence.data.Page
+import com.quaranix.messenger.android.io.persistence.data.Subscription
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * @param coyoApiInterface net api
+ * @param sharedPrefsStorage storage
+ * @param coroutineCtx context the page request runs on
+ */
+class PageRepository(
+    private val coyoApiInterface: CoyoApiInterface,
+    private val sharedPrefsStorage: SessionPreferences,
+    private val errorHandler: ErrorStateHandler,
+    private val pageDao: PageDao,
+    private val appsDao: AppDao,
+    private val coroutineCtx: CoroutineContext
+) {
+
+    companion object {
+        /**
+         * The arguments work out to 10, 10, true, 30 and Int.MAX_VALUE; 30 is written as 10 * 3.
+         */
+        val PAGED_LIST_CONFIG = t2.u.k.e(10, 10, true, 10 * 3, Int.MAX_VALUE)
+    }
+
+    class SearchPageDataSource(
+        private val searchTerm: String,
+        private val pageRepository: PageRepository,
+        private val categoryIds: List<String>?,
+        private val errorHandler: ErrorStateHandler
+    ) : t2.u.i<Int, SearchableItem>() {
+        override fun m(
+            params: t2.u.i.f<Int>,
+            callback: t2.u.i.a<Int, SearchableItem>
+        ) {
+            try {
+                // The key is passed to getPageFeed as its first argument. The next key is this key
+                // plus one, so key 2 hands back 3.
+                val offset: Int = params.a
+                callback.a(loadPage(offset, searchTerm, categoryIds), offset + 1)
+            } catch (e: Exception) {
+                // If the load throws, the callback is never invoked for this key.
+                errorHandler.handleError(e)
+            }
+        }
+
+        override fun n(
+            params: t2.u.i.f<Int>,
+            callback: t2.u.i.a<Int, SearchableItem>
+        ) = Unit
+
+        override fun o(
+            params: t2.u.i.e<Int>,
+            callback: t2.u.i.c<Int, SearchableItem>
+        ) {
+            try {
+                // The first load always starts at key 0 and hands back 1 as the next key, matching
+                // the step in m.
+                callback.a(loadPage(0, searchTerm, categoryIds), 0, 1)
+            } catch (e: Exception) {
+                errorHandler.handleError(e)
+            }
+        }
+
+        @Throws(IOException::class)
+        fun loadPage(offset: Int, searchTerm: String?, categoryIds: List<String>?): List<SearchableItem> {
+            val response = pageRepository.coyoApiInterface.getPageFeed(
+                offset,
+                null,
+                appendFilterParameters("", "categories", categoryIds),
+                10,
+                "displayName,description",
+                searchTerm
+            ).execute()
+
+            // All page ids go as one comma-separated filter entry. If the feed body or the
+            // subscription body is null, the map is empty and every page is reported as not
+            // subscribed.
+            val subscriptions = response.body()?.content?.let { pageDescriptions ->
+                val ids = pageDescriptions.joinToString(separator = ",") { it.id }
+
+                pageRepository.coyoApiInterface.getSubscriptionsSynchronously(
+                    userId = pageRepository.sharedPrefsStorage.getUserId(),
+                    filter = listOf(ids)
+                ).execute()
+            }?.body().orEmpty().associateBy { it.senderId }
+
+            // Null content gives an empty list rather than null.
+            return extractBodyLoggingSource(response)?.content?.map { pdesc ->
+                SearchableItem(PageWithSubscriptionInfo(
+                    pdesc,
+                    subscriptions[pdesc.id] != null,
+                    subscriptions[pdesc.id]?.autoSubscribe ?: false
+                ).toPage())
+            }.orEmpty()
+        }
+    } // SearchPageDataSource
+
+    fun getPage(id: String): Flow<Resource<Page>> = flow {
+        emit(value = Resource.Loading())
+        // The cached page is read once here via first(). A later change to it only shows after the
+        // network step.
+        emit(value = Resource.Loading(data = pageDao.observeById(id = id).first()))
+
+        // the request runs on coroutineCtx, the cached page is observed from the database
+        val fetchedPage = flow {
+            // flowOn moves only this request onto coroutineCtx. The database collects below stay
+            // on the collector's context.
+            emit(coyoApiInterface.getPage(id))
+        }.flowOn(coroutineCtx)
+
+        fetchedPage.collect { response ->
+            if (response.isSuccessful) {
+                val page = response.body()
+                if (page != null) {
+                    // The response body is only null-checked here, not written. Results come from
+                    // the database, and every later database change is emitted too. A successful
+                    // response with a null body emits nothing further.
+                    pageDao.observeById(id = id).collect {
+                        emit(Resource.Success(data = it))
+                    }
+                }
+            } else {
+                errorHandler.handleError(UnsuccessfulRequestException)
+                pageDao.observeById(id = id).collect {
+                    // The error still carries the cached page, so callers can keep showing it.
+                    emit(Resource.Error(message = response.message(), data = it))
+                }
+            }
+        }
+    }
+
+
+
+    /**
+     * Loads pages together with the current user's subscription state for each of them.
+     */
+    suspend fun getPagesWithSubscription(offset: Int, pageSize: Int): List<Page> {
+        try {
+            val response = coyoApiInterface.getPageFeed(null, offset, pageSize, "*")
+            val subscriptions = response.body()?.content?.let { pageDescriptions ->
+                val ids = pageDescriptions.joinToString(separator = ",") { it.id }
+
+                coyoApiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), listOf(ids))
+            }?.body().orEmpty().associateBy { it.senderId }
+            val pages = extractBodyLoggingSource(response)?.content.orEmpty().map { pdesc ->
+                PageWithSubscriptionInfo(
+                    pdesc,
+                    subscriptions[pdesc.id] != null,
+                    subscriptions[pdesc.id]?.autoSubscribe ?: false
+                )
+            }.map { it.toPage() }
+            // save successfully loaded pages
+            pageDao.insertAllIfAbsent(pages)
+
+            return pages
+        } catch (e : Exception) {
+            errorHandler.handleError(e)
+            // Any failure returns an empty list, the same as a feed with no pages.
+            return emptyList()
+        }
+    } // getPagesWithSubscription
+
+
+    /**
+     * Sends subscription request to server
+     *
+     * @param page to subscribe
+     *
+     * @return true if added, false otherwise
+     */
+    suspend fun subscribe(page: Page): Boolean {
+        val response = coyoApiInterface.addSubscription(userId = sharedPrefsStorage.getUserId(), body = Subscription(
+            senderId = page.id,
+            receiverId = page.id,
+            senderType = "page"
+        ))
+        val success = response.isSuccessful
+        if (success) {
+            // The cache is updated only after the server accepts. A null count counts as 0, so it
+            // becomes 1.
+            pageDao.updateDownloaded(
+                pageId = page.id,
+                subscribed = true,
+                subscriptionsCount = (page.userSubscriptionsCount ?: 0L) + 1L
+            )
+        }
+        return success
+    } // subscribe
+
+
+    /**
+     * Sends unsubscription request to server.
+     *
+     * @param page to unsubscribe
+     *
+     * @return true if removed, false otherwise
+     */
+    suspend fun unsubscribe(page: Page): Boolean {
+        val response = coyoApiInterface.deleteSubscription(userId = sharedPrefsStorage.getUserId(), pageId = page.id)
+        val success = response.isSuccessful
+        if (success) {
+            // A count of 4 is stored as 3.
+            pageDao.updateDownloaded(
+                pageId = page.id,
+                subscribed = false,
+                subscriptionsCount = (page.userSubscriptionsCount ?: 0L) - 1L
+            )
+        }
+        return success
+    } // unsubscribe
+
+
+    /**
+     * Subscribe to or unsubscribe from a page, based on [Page]'s current subscription state.
+     *
+     * @param page to subscribe to or unsubscribe from
+     *
+     * @return true if the subscribe or unsubscribe request succeeded, false otherwise
+     */
+    suspend fun toggleSubscription(page: Page): Boolean {
+        val success: Boolean
+
+        // This is checked first, so auto-subscribed pages never send a request and always return
+        // false.
+        if (page.autoSubscribe) {
+            success = false
+            // page can't be unsubscribed
+        } else if (!page.subscribed) {
+            success = subscribe(page)
+        } else {
+            success = unsubscribe(page)
+        }
+
+        return success
+    } // toggleSubscription
+} // PageRepository

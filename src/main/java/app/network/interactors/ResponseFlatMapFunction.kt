@@ -1,0 +1,13 @@
+package app.network.interactors
+
+import io.reactivex.Single
+import retrofit2.Response
+
+object ResponseFlatMapFunction : (Response<*>) -> Single<*> {
+    /**
+     * Delegates each response to ErrorMapper.flatMap so it can serve as an Rx mapper.
+     */
+    override fun invoke(p1: Response<*>): Single<*> {
+        return ErrorMapper.flatMap(p1)
+    }
+}

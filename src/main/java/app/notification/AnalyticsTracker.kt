@@ -1,0 +1,27 @@
+package app.notification
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import java.util.Locale
+
+class AnalyticsTracker(
+    private val analytics: FirebaseAnalytics,
+    private val crashProxy: b.k.a.b.a
+) {
+
+    fun setAnalyticsEnabled(enabled: Boolean) {
+        analytics.setAnalyticsCollectionEnabled(enabled)
+    }
+
+    fun logEvent(event: String) {
+        analytics.logEvent(event, null)
+    }
+
+    fun setTenantDomain(domain: String) {
+        if (domain.isNotBlank()) {
+            // A blank domain is ignored and leaves any earlier value in place. Otherwise the value
+            // is cut to 36 characters and lowercased with Locale.US, so the result does not depend
+            // on the device locale.
+            analytics.setUserProperty("coyo_tenant_domain", domain.take(36).lowercase(Locale.US))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.onboarding
+
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+class RefreshMapper(val viewModel: OnboardingViewModel) : Function<Unit, Single<*>> {
+    /**
+     * The Unit input is ignored; the chain continues with device registration.
+     */
+    override fun apply(unit: Unit): Single<*> = viewModel.registerDeviceIfNeeded()
+}

@@ -1,0 +1,252 @@
+package app.persistence.dao;
+
+import android.database.Cursor;
+
+import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponse;
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse;
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponse;
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse;
+import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Performs the same row-to-NewsItem mapping as BlogArticleCursorMapper, and only the scope type
+ * differs. A column or field change made in one mapper is not picked up by the other.
+ */
+public class BlogArticleCursorMapperAlt extends t2.w.d0.a<app.feed.model.NewsItem> {
+    public final app.persistence.dao.ArticleFactoryScopeE scope;
+
+    /**
+     * Every argument except scope is forwarded to the superclass as is. Scope is used per row for
+     * its converters, so a null scope only fails once a row is read.
+     */
+    public BlogArticleCursorMapperAlt(app.persistence.dao.ArticleFactoryScopeE scope, t2.w.q db, t2.w.t query, boolean inTransaction, boolean countQuery, String ... tableNames) {
+        super(db, query, inTransaction, countQuery, tableNames);
+        this.scope = scope;
+    }
+    /**
+     * Produces one NewsItem per row, keeping cursor order, and a cursor with no rows yields an
+     * empty list. Column positions are looked up by name a single time, ahead of the loop.
+     */
+    @Override
+    public List<app.feed.model.NewsItem> m(Cursor cursor) {
+        int _cursorIndexOfId = t2.s.t0.a.h(cursor, "id");
+        int _cursorIndexOfAppId = t2.s.t0.a.h(cursor, "appId");
+        int _cursorIndexOfSenderId = t2.s.t0.a.h(cursor, "senderId");
+        int _cursorIndexOfTitle = t2.s.t0.a.h(cursor, "title");
+        int _cursorIndexOfTeaserText = t2.s.t0.a.h(cursor, "teaserText");
+        int _cursorIndexOfTeaserImageUrl = t2.s.t0.a.h(cursor, "teaserImageUrl");
+        int _cursorIndexOfTeaserImageWideUrl = t2.s.t0.a.h(cursor, "teaserImageWideUrl");
+        int _cursorIndexOfShowTeaserWithText = t2.s.t0.a.h(cursor, "showTeaserWithText");
+        int _cursorIndexOfSenderName = t2.s.t0.a.h(cursor, "senderName");
+        int _cursorIndexOfSenderType = t2.s.t0.a.h(cursor, "senderType");
+        int _cursorIndexOfTypeName = t2.s.t0.a.h(cursor, "typeName");
+        int _cursorIndexOfCreated = t2.s.t0.a.h(cursor, "created");
+        int _cursorIndexOfUpdated = t2.s.t0.a.h(cursor, "updated");
+        int _cursorIndexOfPublishDate = t2.s.t0.a.h(cursor, "publishDate");
+        int _cursorIndexOfAuthor = t2.s.t0.a.h(cursor, "author");
+        int _cursorIndexOfOriginalAuthor = t2.s.t0.a.h(cursor, "originalAuthor");
+        int _cursorIndexOfSenderAvatarImageUrl = t2.s.t0.a.h(cursor, "senderAvatarImageUrl");
+        int _cursorIndexOfPublishAsAuthor = t2.s.t0.a.h(cursor, "publishAsAuthor");
+        int _cursorIndexOfTranslations = t2.s.t0.a.h(cursor, "translations");
+        int _cursorIndexOfDefaultLanguage = t2.s.t0.a.h(cursor, "defaultLanguage");
+        int _cursorIndexOfPublished = t2.s.t0.a.h(cursor, "published");
+        int _cursorIndexOfPermissions = t2.s.t0.a.h(cursor, "permissions");
+        int _cursorIndexOfLikeCountResponse = t2.s.t0.a.h(cursor, "likeCountResponse");
+        int _cursorIndexOfCommentCount = t2.s.t0.a.h(cursor, "commentCount");
+        int _cursorIndexOfSubscriptionToken = t2.s.t0.a.h(cursor, "subscriptionToken");
+        int _cursorIndexOfPersonalFeedItem = t2.s.t0.a.h(cursor, "personalFeedItem");
+        int _cursorIndexOfSubscribedForNotifications = t2.s.t0.a.h(cursor, "subscribedForNotifications");
+        // Capacity comes from getCount, so filling the list never triggers growth.
+        final List<app.feed.model.NewsItem> _result = new ArrayList<app.feed.model.NewsItem>(cursor.getCount());
+        // Iteration starts with moveToNext. All rows are read only when the cursor has not yet
+        // been moved onto or past its first row.
+        while (cursor.moveToNext()) {
+            final String _tmpId;
+            if (cursor.isNull(_cursorIndexOfId)) {
+                _tmpId = null;
+            } else {
+                _tmpId = cursor.getString(_cursorIndexOfId);
+            }
+            final String _tmpAppId;
+            if (cursor.isNull(_cursorIndexOfAppId)) {
+                _tmpAppId = null;
+            } else {
+                _tmpAppId = cursor.getString(_cursorIndexOfAppId);
+            }
+            final String _tmpSenderId;
+            if (cursor.isNull(_cursorIndexOfSenderId)) {
+                _tmpSenderId = null;
+            } else {
+                _tmpSenderId = cursor.getString(_cursorIndexOfSenderId);
+            }
+            final String _tmpTitle;
+            if (cursor.isNull(_cursorIndexOfTitle)) {
+                _tmpTitle = null;
+            } else {
+                _tmpTitle = cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpTeaserText;
+            if (cursor.isNull(_cursorIndexOfTeaserText)) {
+                _tmpTeaserText = null;
+            } else {
+                _tmpTeaserText = cursor.getString(_cursorIndexOfTeaserText);
+            }
+            final String _tmpTeaserImageUrl;
+            if (cursor.isNull(_cursorIndexOfTeaserImageUrl)) {
+                _tmpTeaserImageUrl = null;
+            } else {
+                _tmpTeaserImageUrl = cursor.getString(_cursorIndexOfTeaserImageUrl);
+            }
+            final String _tmpTeaserImageWideUrl;
+            if (cursor.isNull(_cursorIndexOfTeaserImageWideUrl)) {
+                _tmpTeaserImageWideUrl = null;
+            } else {
+                _tmpTeaserImageWideUrl = cursor.getString(_cursorIndexOfTeaserImageWideUrl);
+            }
+            // This three-state flag keeps NULL as null, maps 0 to false and maps any other integer
+            // to true, e.g. 1 and 5 both give true. The Integer step keeps NULL distinct from 0.
+            final Boolean _tmpShowTeaserWithText;
+            final Integer _tmp;
+            if (cursor.isNull(_cursorIndexOfShowTeaserWithText)) {
+                _tmp = null;
+            } else {
+                _tmp = cursor.getInt(_cursorIndexOfShowTeaserWithText);
+            }
+            if (_tmp == null) {
+                _tmpShowTeaserWithText = null;
+            } else {
+                _tmpShowTeaserWithText = _tmp != 0;
+            }
+            final String _tmpSenderName;
+            if (cursor.isNull(_cursorIndexOfSenderName)) {
+                _tmpSenderName = null;
+            } else {
+                _tmpSenderName = cursor.getString(_cursorIndexOfSenderName);
+            }
+            final String _tmpSenderType;
+            if (cursor.isNull(_cursorIndexOfSenderType)) {
+                _tmpSenderType = null;
+            } else {
+                _tmpSenderType = cursor.getString(_cursorIndexOfSenderType);
+            }
+            final String _tmpTypeName;
+            if (cursor.isNull(_cursorIndexOfTypeName)) {
+                _tmpTypeName = null;
+            } else {
+                _tmpTypeName = cursor.getString(_cursorIndexOfTypeName);
+            }
+            // These three Long columns stay null when the column is NULL rather than collapsing to
+            // 0.
+            final Long _tmpCreated;
+            if (cursor.isNull(_cursorIndexOfCreated)) {
+                _tmpCreated = null;
+            } else {
+                _tmpCreated = cursor.getLong(_cursorIndexOfCreated);
+            }
+            final Long _tmpUpdated;
+            if (cursor.isNull(_cursorIndexOfUpdated)) {
+                _tmpUpdated = null;
+            } else {
+                _tmpUpdated = cursor.getLong(_cursorIndexOfUpdated);
+            }
+            final Long _tmpPublishDate;
+            if (cursor.isNull(_cursorIndexOfPublishDate)) {
+                _tmpPublishDate = null;
+            } else {
+                _tmpPublishDate = cursor.getLong(_cursorIndexOfPublishDate);
+            }
+            final String _tmpAuthor;
+            if (cursor.isNull(_cursorIndexOfAuthor)) {
+                _tmpAuthor = null;
+            } else {
+                _tmpAuthor = cursor.getString(_cursorIndexOfAuthor);
+            }
+            // The author string is handed to parseSenderItem exactly as read, null included, and
+            // the converter decides what NULL yields. originalAuthor, translations, permissions
+            // and likeCountResponse follow the same pattern.
+            final SenderItemResponse _tmpAuthor_1;
+            _tmpAuthor_1 = this.scope.outer.converters.parseSenderItem(_tmpAuthor);
+            final String _tmpOriginalAuthor;
+            if (cursor.isNull(_cursorIndexOfOriginalAuthor)) {
+                _tmpOriginalAuthor = null;
+            } else {
+                _tmpOriginalAuthor = cursor.getString(_cursorIndexOfOriginalAuthor);
+            }
+            final NewsOriginalAuthor _tmpOriginalAuthor_1;
+            _tmpOriginalAuthor_1 = this.scope.outer.converters.parseOriginalAuthor(_tmpOriginalAuthor);
+            final String _tmpSenderAvatarImageUrl;
+            if (cursor.isNull(_cursorIndexOfSenderAvatarImageUrl)) {
+                _tmpSenderAvatarImageUrl = null;
+            } else {
+                _tmpSenderAvatarImageUrl = cursor.getString(_cursorIndexOfSenderAvatarImageUrl);
+            }
+            // These four flags (publishAsAuthor, published, personalFeedItem,
+            // subscribedForNotifications) skip the isNull check and end up as primitive booleans.
+            // Only 0 maps to false.
+            final boolean _tmpPublishAsAuthor;
+            final int _tmp_1;
+            _tmp_1 = cursor.getInt(_cursorIndexOfPublishAsAuthor);
+            _tmpPublishAsAuthor = _tmp_1 != 0;
+            final String _tmpTranslations;
+            if (cursor.isNull(_cursorIndexOfTranslations)) {
+                _tmpTranslations = null;
+            } else {
+                _tmpTranslations = cursor.getString(_cursorIndexOfTranslations);
+            }
+            final List<BlogArticleTranslationResponse> _tmpTranslations_1;
+            _tmpTranslations_1 = this.scope.outer.converters.parseTranslations(_tmpTranslations);
+            final String _tmpDefaultLanguage;
+            if (cursor.isNull(_cursorIndexOfDefaultLanguage)) {
+                _tmpDefaultLanguage = null;
+            } else {
+                _tmpDefaultLanguage = cursor.getString(_cursorIndexOfDefaultLanguage);
+            }
+            final boolean _tmpPublished;
+            final int _tmp_2;
+            _tmp_2 = cursor.getInt(_cursorIndexOfPublished);
+            _tmpPublished = _tmp_2 != 0;
+            final String _tmpPermissions;
+            if (cursor.isNull(_cursorIndexOfPermissions)) {
+                _tmpPermissions = null;
+            } else {
+                _tmpPermissions = cursor.getString(_cursorIndexOfPermissions);
+            }
+            final PermissionsResponse _tmpPermissions_1;
+            _tmpPermissions_1 = this.scope.outer.converters.parsePermissions(_tmpPermissions);
+            final String _tmpLikeCountResponse;
+            if (cursor.isNull(_cursorIndexOfLikeCountResponse)) {
+                _tmpLikeCountResponse = null;
+            } else {
+                _tmpLikeCountResponse = cursor.getString(_cursorIndexOfLikeCountResponse);
+            }
+            final LikeCountResponse _tmpLikeCountResponse_1;
+            _tmpLikeCountResponse_1 = this.scope.outer.converters.parseLikeCount(_tmpLikeCountResponse);
+            // Read straight into an int with no isNull check, so commentCount has no null state in
+            // NewsItem.
+            final int _tmpCommentCount;
+            _tmpCommentCount = cursor.getInt(_cursorIndexOfCommentCount);
+            final String _tmpSubscriptionToken;
+            if (cursor.isNull(_cursorIndexOfSubscriptionToken)) {
+                _tmpSubscriptionToken = null;
+            } else {
+                _tmpSubscriptionToken = cursor.getString(_cursorIndexOfSubscriptionToken);
+            }
+            final boolean _tmpPersonalFeedItem;
+            final int _tmp_3;
+            _tmp_3 = cursor.getInt(_cursorIndexOfPersonalFeedItem);
+            _tmpPersonalFeedItem = _tmp_3 != 0;
+            final boolean _tmpSubscribedForNotifications;
+            final int _tmp_4;
+            _tmp_4 = cursor.getInt(_cursorIndexOfSubscribedForNotifications);
+            _tmpSubscribedForNotifications = _tmp_4 != 0;
+            // The argument list is matched to the NewsItem constructor purely by position. Runs of
+            // equal types (seven Strings first, three Longs later) mean a swapped pair still
+            // compiles but lands in the wrong fields.
+            _result.add(new app.feed.model.NewsItem(_tmpId, _tmpAppId, _tmpSenderId, _tmpTitle, _tmpTeaserText, _tmpTeaserImageUrl, _tmpTeaserImageWideUrl, _tmpShowTeaserWithText, _tmpSenderName, _tmpSenderType, _tmpTypeName, _tmpCreated, _tmpUpdated, _tmpPublishDate, _tmpAuthor_1, _tmpOriginalAuthor_1, _tmpSenderAvatarImageUrl, _tmpPublishAsAuthor, _tmpTranslations_1, _tmpDefaultLanguage, _tmpPublished, _tmpPermissions_1, _tmpLikeCountResponse_1, _tmpCommentCount, _tmpSubscriptionToken, _tmpPersonalFeedItem, _tmpSubscribedForNotifications));
+        }
+        return _result;
+    }
+}

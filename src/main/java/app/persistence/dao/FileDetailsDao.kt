@@ -1,0 +1,42 @@
+package app.persistence.dao
+
+import app.repository.AttachmentDownloader
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import kotlinx.coroutines.flow.Flow
+import t2.u.f.a
+
+/**
+ * File rows. This DAO also acts as an attachment downloader and a like-count updater.
+ */
+abstract class FileDetailsDao : BaseDao<FileDetails?>(), AttachmentDownloader,
+    LikeCountUpdater {
+    /**
+     * Lets shared like-count code reach this DAO. The non-null call is forwarded to updateLikes
+     * and its row count is returned.
+     */
+    override fun applyLikeCount(id: String, likes: LikeCountResponse): Int {
+        return updateLikes(id, likes)
+    }
+
+    abstract fun observeById(id: String?): Flow<FileDetails?>?
+
+    abstract fun observeLikes(id: String?): Flow<LikeCountResponse?>?
+
+    abstract fun updateState(id: String?, state: Int)
+
+    abstract fun updateLikes(id: String?, likes: LikeCountResponse?): Int
+
+    abstract suspend fun findByIdAndName(id: String?, name: String?): FileDetails?
+
+    abstract fun countByIdAndOwner(id: String?, owner: String?): Int
+
+    abstract fun countByParentAndName(dir: String?, name: String?): Int
+
+    /**
+     * All listed ids get the same deleted value in one call.
+     */
+    abstract fun markDeleted(ids: List<String>, deleted: Boolean)
+
+    abstract fun pagingSourceFor(parentId: String?, name: String?): a<Int, FileDetails?>?
+}

@@ -1,0 +1,52 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import app.feed.model.NewsItem
+import app.repository.AttachmentDownloader
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import kotlinx.coroutines.flow.Flow
+import t2.u.f.a
+
+abstract class LikeCountDao : BaseDao<NewsItem>(), AttachmentDownloader, LikeCountUpdater {
+    /**
+     * Forwards the non-null LikeCountUpdater call to updateLikeCount and returns its count.
+     */
+    override fun applyLikeCount(id: String, likes: LikeCountResponse): Int {
+        return updateLikeCount(id, likes)
+    }
+
+    /**
+     * Applies one update per entry, passing null keys or values through. The per-row counts are
+     * discarded, e.g. 3 entries make 3 calls.
+     */
+    fun updateLikesMap(likes: Map<String?, LikeCountResponse?>) {
+        for (key in likes.keys) updateLikeCount(key, likes[key])
+    }
+
+    abstract fun observeLikeCount(id: String?): LiveData<LikeCountResponse?>?
+
+    abstract fun updateLikeCount(id: String?, likes: LikeCountResponse?): Int
+
+    abstract fun updateStatus(id: String?, status: Int)
+
+    abstract fun countRows(): Int
+
+    abstract fun countByChannel(channelId: String?): Int
+
+    abstract fun countAll(): Int
+
+    abstract fun countUnread(): Int
+
+    abstract fun countUnreadFor(channelId: String?): Int
+
+    abstract fun pagingSource(): a<Int, NewsItem>
+
+    /**
+     * Unlike the other channel lookups, this one takes a non-null channel id.
+     */
+    abstract fun pagingSourceByChannel(channelId: String): a<Int, NewsItem>
+
+    abstract fun observeByChannel(channelId: String?): Flow<NewsItem>
+
+    abstract fun markRead(ids: List<String>, read: Boolean)
+}

@@ -1,0 +1,1170 @@
+package app.persistence.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.EmptyResultSetException;
+
+import app.db.migrations.ModelJsonConverter;
+import app.feed.model.AttachmentUpload;
+import app.feed.model.FileUpload;
+import app.feed.model.Message;
+import app.feed.model.MessageAttachmentUploadFileUpload;
+import app.feed.model.MessageContactAttachment;
+import app.feed.model.SyncingState;
+
+import com.quaranix.messenger.android.io.model.NotificationType;
+import com.quaranix.messenger.android.io.model.UploadState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class MessageDao extends TimelineEntryDao {
+
+    public static final int FLAG_NONE;
+
+    public final ModelJsonConverter converters = new ModelJsonConverter();
+
+    public final t2.w.q database;
+
+    public final t2.w.k<Message> insertionAdapterOfMessage;
+
+    public final t2.w.j<Message> updateAdapterOfMessage;
+
+    public final t2.w.z deleteByIdStatement;
+
+    public final t2.w.z deleteByChannelIdStatement;
+
+    public final t2.w.z markDeletedStatement;
+
+    static {
+        FLAG_NONE = 0x0;
+    }
+
+    public MessageDao(t2.w.q database) {
+        this.database = database;
+        // Bind indexes 1 to 13 follow the column list in the INSERT returned by b(). Reordering or
+        // adding a column there means renumbering every bind below to match.
+        insertionAdapterOfMessage = new t2.w.k(database) {
+            @Override
+            public void d(t2.z.a.f statement, Object value) {
+                Message entity = (Message) value;
+                final String id = entity.id;
+                if (id == null) {
+                    statement.S(1);
+                } else {
+                    statement.F(1, id);
+                }
+                final String serverId = entity.serverId;
+                if (serverId == null) {
+                    statement.S(2);
+                } else {
+                    statement.F(2, serverId);
+                }
+                final String channelId = entity.channelId;
+                if (channelId == null) {
+                    statement.S(3);
+                } else {
+                    statement.F(3, channelId);
+                }
+                final String messageText = entity.message;
+                if (messageText == null) {
+                    statement.S(4);
+                } else {
+                    statement.F(4, messageText);
+                }
+                // notificationType is written with toString(). The converter is only null-checked
+                // here and is not used for this column. Reads go through parseNotificationType, so
+                // for a round trip that parser has to accept what toString() returns.
+                final ModelJsonConverter converter = MessageDao.this.converters;
+                final NotificationType notificationType = entity.notificationType;
+                Objects.requireNonNull(converter);
+                Integer hasAttachmentsValue = null;
+                final String notificationTypeValue;
+                if (notificationType != null) {
+                    notificationTypeValue = notificationType.toString();
+                } else {
+                    notificationTypeValue = null;
+                }
+                if (notificationTypeValue == null) {
+                    statement.S(5);
+                } else {
+                    statement.F(5, notificationTypeValue);
+                }
+                final String notificationArg1 = entity.notificationArg1;
+                if (notificationArg1 == null) {
+                    statement.S(6);
+                } else {
+                    statement.F(6, notificationArg1);
+                }
+                final String notificationArg2 = entity.notificationArg2;
+                if (notificationArg2 == null) {
+                    statement.S(7);
+                } else {
+                    statement.F(7, notificationArg2);
+                }
+                // created and updatedId are primitive longs, so they have no null branch.
+                statement.E0(8, entity.created);
+                final String contact = entity.contact;
+                if (contact == null) {
+                    statement.S(9);
+                } else {
+                    statement.F(9, contact);
+                }
+                statement.E0(10, entity.updatedId);
+                final String syncingStateValue = MessageDao.this.converters.syncingStateToString(entity.syncingState);
+                if (syncingStateValue == null) {
+                    statement.S(11);
+                } else {
+                    statement.F(11, syncingStateValue);
+                }
+                // hasAttachments has three states: null stays null, true is stored as 1 and false
+                // as 0.
+                final Boolean hasAttachments = entity.hasAttachments;
+                if (hasAttachments != null) {
+                    hasAttachmentsValue = hasAttachments.booleanValue() ? 1 : 0;
+                }
+                if (hasAttachmentsValue == null) {
+                    statement.S(12);
+                } else {
+                    statement.E0(12, hasAttachmentsValue.intValue());
+                }
+                // deleted is a primitive boolean, so it is always stored as 0 or 1 and never as
+                // null.
+                statement.E0(13, (long) (entity.deleted ? 1 : 0));
+            }
+
+            @Override
+            public String b() {
+                // OR IGNORE means a row that hits a constraint is skipped and the existing row is
+                // left unchanged. It does not replace the existing row.
+                return "INSERT OR IGNORE INTO `message` (`id`,`serverId`,`channelId`,`message`,`notificationType`,`notificationArg1`,`notificationArg2`,`created`,`contact`,`updatedId`,`syncingState`,`hasAttachments`,`deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        new AtomicBoolean(false);
+        // This binds the same 13 columns in the same order as the insertion adapter, plus the id
+        // again as parameter 14 for the WHERE clause.
+        updateAdapterOfMessage = new t2.w.j(database) {
+            @Override
+            public void d(t2.z.a.f statement, Object value) {
+                Message entity = (Message) value;
+                final String id = entity.id;
+                if (id == null) {
+                    statement.S(1);
+                } else {
+                    statement.F(1, id);
+                }
+                final String serverId = entity.serverId;
+                if (serverId == null) {
+                    statement.S(2);
+                } else {
+                    statement.F(2, serverId);
+                }
+                final String channelId = entity.channelId;
+                if (channelId == null) {
+                    statement.S(3);
+                } else {
+                    statement.F(3, channelId);
+                }
+                final String messageText = entity.message;
+                if (messageText == null) {
+                    statement.S(4);
+                } else {
+                    statement.F(4, messageText);
+                }
+                // This binds notificationType the same way as the insertion adapter, with
+                // toString() on write and parseNotificationType on read.
+                final ModelJsonConverter converter = MessageDao.this.converters;
+                final NotificationType notificationType = entity.notificationType;
+                Objects.requireNonNull(converter);
+                Integer hasAttachmentsValue = null;
+                final String notificationTypeValue;
+                if (notificationType != null) {
+                    notificationTypeValue = notificationType.toString();
+                } else {
+                    notificationTypeValue = null;
+                }
+                if (notificationTypeValue == null) {
+                    statement.S(5);
+                } else {
+                    statement.F(5, notificationTypeValue);
+                }
+                final String notificationArg1 = entity.notificationArg1;
+                if (notificationArg1 == null) {
+                    statement.S(6);
+                } else {
+                    statement.F(6, notificationArg1);
+                }
+                final String notificationArg2 = entity.notificationArg2;
+                if (notificationArg2 == null) {
+                    statement.S(7);
+                } else {
+                    statement.F(7, notificationArg2);
+                }
+                statement.E0(8, entity.created);
+                final String contact = entity.contact;
+                if (contact == null) {
+                    statement.S(9);
+                } else {
+                    statement.F(9, contact);
+                }
+                statement.E0(10, entity.updatedId);
+                final String syncingStateValue = MessageDao.this.converters.syncingStateToString(entity.syncingState);
+                if (syncingStateValue == null) {
+                    statement.S(11);
+                } else {
+                    statement.F(11, syncingStateValue);
+                }
+                final Boolean hasAttachments = entity.hasAttachments;
+                if (hasAttachments != null) {
+                    hasAttachmentsValue = hasAttachments.booleanValue() ? 1 : 0;
+                }
+                if (hasAttachmentsValue == null) {
+                    statement.S(12);
+                } else {
+                    statement.E0(12, hasAttachmentsValue.intValue());
+                }
+                statement.E0(13, (long) (entity.deleted ? 1 : 0));
+                // The WHERE id is the same value bound to SET id, so the row is matched by its
+                // current id and its key does not change.
+                final String whereId = entity.id;
+                if (whereId == null) {
+                    statement.S(14);
+                } else {
+                    statement.F(14, whereId);
+                }
+            }
+
+            @Override
+            public String b() {
+                // OR ABORT stops this statement on a constraint violation, and the error reaches
+                // the caller through updateAdapterOfMessage.
+                return "UPDATE OR ABORT `message` SET `id` = ?,`serverId` = ?,`channelId` = ?,`message` = ?,`notificationType` = ?,`notificationArg1` = ?,`notificationArg2` = ?,`created` = ?,`contact` = ?,`updatedId` = ?,`syncingState` = ?,`hasAttachments` = ?,`deleted` = ? WHERE `id` = ?";
+            }
+        };
+        deleteByIdStatement = new t2.w.z(database) {
+            @Override
+            public String b() {
+                return "DELETE FROM message WHERE id = ?";
+            }
+        };
+        deleteByChannelIdStatement = new t2.w.z(database) {
+            @Override
+            public String b() {
+                return "DELETE FROM message WHERE channelId = ?";
+            }
+        };
+        markDeletedStatement = new t2.w.z(database) {
+            @Override
+            public String b() {
+                // The row stays in the table with deleted set to 1, an empty text and
+                // hasAttachments set to 0. Because the text is '', the row no longer adds a text
+                // row in getMessagePosition.
+                return "UPDATE message SET hasAttachments=0, message='', deleted=1 WHERE id = ?";
+            }
+        };
+    }
+
+    /**
+     * h() sits in finally, so it runs whether f() returns or throws. p() is reached only after f()
+     * returns.
+     */
+    @Override
+    public long insert(Object value) {
+        Message entity = (Message) value;
+        database.b();
+        database.c();
+        long rowId;
+        try {
+            rowId = insertionAdapterOfMessage.f(entity);
+            database.p();
+        } finally {
+            database.h();
+        }
+        return rowId;
+    }
+
+    /**
+     * The whole list goes through one c()/h() pair, so p() is reached only if every row in the
+     * list was handled without an exception.
+     */
+    @Override
+    public List<Long> insertAll(List<? extends Message> values) {
+        database.b();
+        database.c();
+        List<Long> rowIds;
+        try {
+            rowIds = insertionAdapterOfMessage.g(values);
+            database.p();
+        } finally {
+            database.h();
+        }
+        return rowIds;
+    }
+
+    /**
+     * The update follows the same order as insert: p() runs only after e() returns, and h() always
+     * runs.
+     */
+    @Override
+    public void update(Object value) {
+        Message entity = (Message) value;
+        database.b();
+        database.c();
+        try {
+            updateAdapterOfMessage.e(entity);
+            database.p();
+        } finally {
+            database.h();
+        }
+    }
+
+    @Override
+    public void updateAll(List<? extends Message> values) {
+        database.b();
+        database.c();
+        try {
+            updateAdapterOfMessage.f(values);
+            database.p();
+        } finally {
+            database.h();
+        }
+    }
+
+    /**
+     * This returns the list it was given, cast to List<Message>. It returns the input list rather
+     * than rows read back from the database.
+     */
+    @Override
+    public List<Message> insertOrUpdateAll(List<? extends Message> values) {
+        database.c();
+        try {
+            super.insertOrUpdateAll(values);
+            database.p();
+        } finally {
+            database.h();
+        }
+        return (List<Message>) values;
+    }
+
+    @Override
+    public int deleteById(String id) {
+        database.b();
+        // The parameter is bound before c(). The statement comes from the shared
+        // deleteByIdStatement, so calls are not meant to overlap on it.
+        final t2.z.a.f statement = deleteByIdStatement.a();
+        if (id == null) {
+            statement.S(1);
+        } else {
+            statement.F(1, id);
+        }
+        database.c();
+        int affectedRows;
+        try {
+            // This is the count of rows removed. It is 0 when no message has that id.
+            affectedRows = statement.L();
+            database.p();
+        } catch (Throwable throwable) {
+            database.h();
+            deleteByIdStatement.c(statement);
+            throw throwable;
+        }
+        database.h();
+        // Hand the cached statement back for reuse.
+        final t2.w.z sharedStatement = deleteByIdStatement;
+        // Only the statement instance cached in the shared holder has its flag cleared. Any other
+        // instance is left as is.
+        if (statement == sharedStatement.c) {
+            sharedStatement.a_4.set(false);
+        }
+        return affectedRows;
+    }
+
+    /**
+     * This follows the same bind, run and release sequence as deleteById, but the row count is
+     * discarded.
+     */
+    @Override
+    public void deleteByChannelId(String channelId) {
+        database.b();
+        final t2.z.a.f statement = this.deleteByChannelIdStatement.a();
+        if (channelId == null) {
+            statement.S(1);
+        } else {
+            statement.F(1, channelId);
+        }
+        database.c();
+        try {
+            statement.L();
+            database.p();
+        } catch (Throwable throwable) {
+            database.h();
+            this.deleteByChannelIdStatement.c(statement);
+            throw throwable;
+        }
+        database.h();
+        // Hand the cached statement back for reuse.
+        final t2.w.z sharedStatement = this.deleteByChannelIdStatement;
+        if (statement == sharedStatement.c) {
+            sharedStatement.a_4.set(false);
+        }
+    }
+
+    /**
+     * SQL treats contact != ? as unknown when contact is NULL, so the explicit IS NULL keeps
+     * messages with no contact. If the contact argument is null, contact != NULL is never true, so
+     * only rows with a NULL contact match.
+     */
+    @Override
+    public v2.c.i<String> observeIdExcludingContactAtOffset(String channelId, String contact, long offset) {
+        final t2.w.t statement = t2.w.t.v("SELECT id FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL) ORDER BY created DESC LIMIT 1 OFFSET ?",
+                3);
+        if (channelId == null) {
+            statement.S(1);
+        } else {
+            statement.F(1, channelId);
+        }
+        if (contact == null) {
+            statement.S(2);
+        } else {
+            statement.F(2, contact);
+        }
+        statement.E0(3, offset);
+        return t2.w.w.a(database, false, new String[]{"message"}, new Callable() {
+            @Override
+            public Object call() throws Exception {
+                // call() does not release the statement, so it can run more than once. Y() runs
+                // only from finalize.
+                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                try {
+                    final String result;
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        result = cursor.getString(0);
+                    } else {
+                        result = null;
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                statement.Y();
+            }
+        });
+    }
+
+    /**
+     * Because of LIMIT 1 the list holds at most one value, the newest created time. It is empty
+     * when the channel has no messages.
+     */
+    @Override
+    public v2.c.i<List<Long>> observeLatestCreated(String channelId) {
+        final t2.w.t statement = t2.w.t.v("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+        if (channelId == null) {
+            statement.S(1);
+        } else {
+            statement.F(1, channelId);
+        }
+        return t2.w.w.a(database, false, new String[]{"message"}, new Callable() {
+            @Override
+            public Object call() throws Exception {
+                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final List<Long> result;
+                try {
+                    result = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        result.add(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return result;
+            }
+
+            @Override
+            public void finalize() {
+                statement.Y();
+            }
+        });
+    }
+
+    /**
+     * This is the one-shot form of observeLatestCreated. The statement goes to Y() in finally
+     * right after the single read, not from finalize.
+     */
+    @Override
+    public Object getLatestCreated(String channelId, y2.y.d<? super List<Long>> continuation) {
+        final t2.w.t statement = t2.w.t.v("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+        if (channelId == null) {
+            statement.S(1);
+        } else {
+            statement.F(1, channelId);
+        }
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return t2.w.g.b(database, false, cancellationSignal, new Callable() {
+            @Override
+            public Object call() throws Exception {
+                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final List<Long> result;
+                try {
+                    result = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        result.add(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
+                    }
+                } finally {
+                    cursor.close();
+                    statement.Y();
+                }
+                return result;
+            }
+        }, continuation);
+    }
+
+    /**
+     * The key is matched against channelId, so this returns the newest message in that channel, or
+     * null when the channel has none.
+     */
+    @Override
+    public Message findByKey(final String key) {
+        final t2.w.t sql = t2.w.t.v("SELECT * FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+        if (key == null) {
+            sql.S(1);
+        } else {
+            sql.F(1, key);
+        }
+        database.b();
+        Cursor cursor = t2.w.e0.b_2.c(database, sql, false, null);
+        try {
+            // Columns are found by name, so the column order of SELECT * does not matter. The
+            // lookups happen before moveToFirst, so they run even when no row is returned.
+            int idColumnIndex = t2.s.t0.a.h(cursor, "id");
+            int serverIdColumnIndex = t2.s.t0.a.h(cursor, "serverId");
+            int channelIdColumnIndex = t2.s.t0.a.h(cursor, "channelId");
+            int messageColumnIndex = t2.s.t0.a.h(cursor, "message");
+            int notificationTypeColumnIndex = t2.s.t0.a.h(cursor, "notificationType");
+            int notificationArg1ColumnIndex = t2.s.t0.a.h(cursor, "notificationArg1");
+            int notificationArg2ColumnIndex = t2.s.t0.a.h(cursor, "notificationArg2");
+            int createdColumnIndex = t2.s.t0.a.h(cursor, "created");
+            int contactColumnIndex = t2.s.t0.a.h(cursor, "contact");
+            int updatedIdColumnIndex = t2.s.t0.a.h(cursor, "updatedId");
+            int syncingStateColumnIndex = t2.s.t0.a.h(cursor, "syncingState");
+            int hasAttachmentsColumnIndex = t2.s.t0.a.h(cursor, "hasAttachments");
+            int deletedColumnIndex = t2.s.t0.a.h(cursor, "deleted");
+            Message result = null;
+            if (cursor.moveToFirst()) {
+                String tmpId;
+                if (cursor.isNull(idColumnIndex)) {
+                    tmpId = null;
+                } else {
+                    tmpId = cursor.getString(idColumnIndex);
+                }
+                String tmpServerId;
+                if (cursor.isNull(serverIdColumnIndex)) {
+                    tmpServerId = null;
+                } else {
+                    tmpServerId = cursor.getString(serverIdColumnIndex);
+                }
+                String tmpChannelId;
+                if (cursor.isNull(channelIdColumnIndex)) {
+                    tmpChannelId = null;
+                } else {
+                    tmpChannelId = cursor.getString(channelIdColumnIndex);
+                }
+                String tmpMessage;
+                if (cursor.isNull(messageColumnIndex)) {
+                    tmpMessage = null;
+                } else {
+                    tmpMessage = cursor.getString(messageColumnIndex);
+                }
+                final String tmp;
+                if (cursor.isNull(notificationTypeColumnIndex)) {
+                    tmp = null;
+                } else {
+                    tmp = cursor.getString(notificationTypeColumnIndex);
+                }
+                final NotificationType tmpNotificationType = converters.parseNotificationType(tmp);
+                String tmpNotificationArg1;
+                if (cursor.isNull(notificationArg1ColumnIndex)) {
+                    tmpNotificationArg1 = null;
+                } else {
+                    tmpNotificationArg1 = cursor.getString(notificationArg1ColumnIndex);
+                }
+                String tmpNotificationArg2;
+                if (cursor.isNull(notificationArg2ColumnIndex)) {
+                    tmpNotificationArg2 = null;
+                } else {
+                    tmpNotificationArg2 = cursor.getString(notificationArg2ColumnIndex);
+                }
+                // created, updatedId and deleted have no null check because the Message fields
+                // they fill are primitives.
+                final long tmpCreated;
+                tmpCreated = cursor.getLong(createdColumnIndex);
+                String tmpContact;
+                if (cursor.isNull(contactColumnIndex)) {
+                    tmpContact = null;
+                } else {
+                    tmpContact = cursor.getString(contactColumnIndex);
+                }
+                final long tmpUpdatedId;
+                tmpUpdatedId = cursor.getLong(updatedIdColumnIndex);
+                final String tmp_1;
+                if (cursor.isNull(syncingStateColumnIndex)) {
+                    tmp_1 = null;
+                } else {
+                    tmp_1 = cursor.getString(syncingStateColumnIndex);
+                }
+                final SyncingState tmpSyncingState = converters.parseSyncingState(tmp_1);
+                final Integer tmp_2;
+                if (cursor.isNull(hasAttachmentsColumnIndex)) {
+                    tmp_2 = null;
+                } else {
+                    tmp_2 = cursor.getInt(hasAttachmentsColumnIndex);
+                }
+                final Boolean tmpHasAttachments;
+                if (tmp_2 == null) {
+                    tmpHasAttachments = null;
+                } else {
+                    tmpHasAttachments = tmp_2 != 0;
+                }
+                final boolean tmpDeleted;
+                tmpDeleted = cursor.getInt(deletedColumnIndex) != 0;
+                result = new Message(tmpId, tmpServerId, tmpChannelId,
+                        tmpMessage, tmpNotificationType, tmpNotificationArg1,
+                        tmpNotificationArg2, tmpCreated, tmpContact,
+                        tmpUpdatedId, tmpSyncingState, tmpHasAttachments, tmpDeleted);
+            }
+            return result;
+        } finally {
+            cursor.close();
+            sql.Y();
+        }
+    }
+
+    @Override
+    public Message findByRemoteId(String remoteId) {
+        // If several rows share a serverId, LIMIT 1 takes whichever row SQLite returns first,
+        // since there is no ORDER BY.
+        final t2.w.t sql = t2.w.t.v("SELECT * FROM message WHERE serverId = ? LIMIT 1", 1);
+        sql.F(1, remoteId);
+        database.b();
+        Cursor cursor = t2.w.e0.b_2.c(database, sql, false, null);
+        try {
+            int idColumnIndex = t2.s.t0.a.h(cursor, "id");
+            int serverIdColumnIndex = t2.s.t0.a.h(cursor, "serverId");
+            int channelIdColumnIndex = t2.s.t0.a.h(cursor, "channelId");
+            int messageColumnIndex = t2.s.t0.a.h(cursor, "message");
+            int notificationTypeColumnIndex = t2.s.t0.a.h(cursor, "notificationType");
+            int notificationArg1ColumnIndex = t2.s.t0.a.h(cursor, "notificationArg1");
+            int notificationArg2ColumnIndex = t2.s.t0.a.h(cursor, "notificationArg2");
+            int createdColumnIndex = t2.s.t0.a.h(cursor, "created");
+            int contactColumnIndex = t2.s.t0.a.h(cursor, "contact");
+            int updatedIdColumnIndex = t2.s.t0.a.h(cursor, "updatedId");
+            int syncingStateColumnIndex = t2.s.t0.a.h(cursor, "syncingState");
+            int hasAttachmentsColumnIndex = t2.s.t0.a.h(cursor, "hasAttachments");
+            int deletedColumnIndex = t2.s.t0.a.h(cursor, "deleted");
+            Message result = null;
+            if (cursor.moveToFirst()) {
+                String tmpId;
+                if (cursor.isNull(idColumnIndex)) {
+                    tmpId = null;
+                } else {
+                    tmpId = cursor.getString(idColumnIndex);
+                }
+                String tmpServerId;
+                if (cursor.isNull(serverIdColumnIndex)) {
+                    tmpServerId = null;
+                } else {
+                    tmpServerId = cursor.getString(serverIdColumnIndex);
+                }
+                String tmpChannelId;
+                if (cursor.isNull(channelIdColumnIndex)) {
+                    tmpChannelId = null;
+                } else {
+                    tmpChannelId = cursor.getString(channelIdColumnIndex);
+                }
+                String tmpMessage;
+                if (cursor.isNull(messageColumnIndex)) {
+                    tmpMessage = null;
+                } else {
+                    tmpMessage = cursor.getString(messageColumnIndex);
+                }
+                final String tmp;
+                if (cursor.isNull(notificationTypeColumnIndex)) {
+                    tmp = null;
+                } else {
+                    tmp = cursor.getString(notificationTypeColumnIndex);
+                }
+                final NotificationType tmpNotificationType = converters.parseNotificationType(tmp);
+                String tmpNotificationArg1;
+                if (cursor.isNull(notificationArg1ColumnIndex)) {
+                    tmpNotificationArg1 = null;
+                } else {
+                    tmpNotificationArg1 = cursor.getString(notificationArg1ColumnIndex);
+                }
+                String tmpNotificationArg2;
+                if (cursor.isNull(notificationArg2ColumnIndex)) {
+                    tmpNotificationArg2 = null;
+                } else {
+                    tmpNotificationArg2 = cursor.getString(notificationArg2ColumnIndex);
+                }
+                final long tmpCreated;
+                tmpCreated = cursor.getLong(createdColumnIndex);
+                String tmpContact;
+                if (cursor.isNull(contactColumnIndex)) {
+                    tmpContact = null;
+                } else {
+                    tmpContact = cursor.getString(contactColumnIndex);
+                }
+                final long tmpUpdatedId;
+                tmpUpdatedId = cursor.getLong(updatedIdColumnIndex);
+                final String tmp_1;
+                if (cursor.isNull(syncingStateColumnIndex)) {
+                    tmp_1 = null;
+                } else {
+                    tmp_1 = cursor.getString(syncingStateColumnIndex);
+                }
+                final SyncingState tmpSyncingState = converters.parseSyncingState(tmp_1);
+                final Integer tmp_2;
+                if (cursor.isNull(hasAttachmentsColumnIndex)) {
+                    tmp_2 = null;
+                } else {
+                    tmp_2 = cursor.getInt(hasAttachmentsColumnIndex);
+                }
+                final Boolean tmpHasAttachments;
+                if (tmp_2 == null) {
+                    tmpHasAttachments = null;
+                } else {
+                    tmpHasAttachments = tmp_2 != 0;
+                }
+                final boolean tmpDeleted;
+                tmpDeleted = cursor.getInt(deletedColumnIndex) != 0;
+                result = new Message(tmpId, tmpServerId, tmpChannelId,
+                        tmpMessage, tmpNotificationType, tmpNotificationArg1,
+                        tmpNotificationArg2, tmpCreated, tmpContact,
+                        tmpUpdatedId, tmpSyncingState, tmpHasAttachments, tmpDeleted);
+            }
+            return result;
+        } finally {
+            cursor.close();
+            sql.Y();
+        }
+    }
+
+    /**
+     * This uses the same NULL-aware contact filter as observeIdExcludingContactAtOffset. COUNT(*)
+     * always yields exactly one non-null row, so a channel with no matching messages gives 0
+     * rather than null.
+     */
+    @Override
+    public v2.c.i<Long> observeCountExcludingContact(String channelId, String contact) {
+        final t2.w.t statement = t2.w.t.v("SELECT COUNT(*) FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL)", 2);
+        if (channelId == null) {
+            statement.S(1);
+        } else {
+            statement.F(1, channelId);
+        }
+        if (contact == null) {
+            statement.S(2);
+        } else {
+            statement.F(2, contact);
+        }
+        return t2.w.w.a(database, false, new String[]{"message"}, new Callable() {
+            @Override
+            public Object call() throws Exception {
+                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                try {
+                    final Long result;
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        result = Long.valueOf(cursor.getLong(0));
+                    } else {
+                        result = null;
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                statement.Y();
+            }
+        });
+    }
+
+    @Override
+    public v2.c.o<Integer> getMessagePosition(String channelId, String messageId) {
+        // The ? marks bind in SQL text order: messageId for the EXISTS check, channelId for the
+        // outer filter, then messageId again for the created lookup. Changing their order in the
+        // SQL means reordering the three binds below.
+        final t2.w.t statement = t2.w.t.v("SELECT CASE\n  WHEN (\n    EXISTS (\n      SELECT *\n      FROM message\n      WHERE id = ?\n      LIMIT 1\n    )\n  ) = 0 THEN -1\n  ELSE (\n    SELECT COUNT(*) - 1\n    FROM message\n    LEFT JOIN (\n      SELECT message_attachment.* FROM message_attachment\n      UNION ALL\n      SELECT id, NULL FROM message WHERE (message IS NOT NULL AND message != '')\n    ) extended_message_attachment ON (extended_message_attachment.messageId = message.id)\n    WHERE message.channelId = ? AND message.created >= (\n      SELECT created\n      FROM message\n      WHERE id = ?\n      LIMIT 1\n    )\n    ORDER BY CASE WHEN message.serverId IS NULL THEN 0 ELSE 1 END, message.created DESC\n)\nEND",
+                3);
+        if (messageId == null) {
+            statement.S(1);
+        } else {
+            statement.F(1, messageId);
+        }
+        if (channelId == null) {
+            statement.S(2);
+        } else {
+            statement.F(2, channelId);
+        }
+        if (messageId == null) {
+            statement.S(3);
+        } else {
+            statement.F(3, messageId);
+        }
+        final Callable callable = new Callable() {
+            @Override
+            public Object call() throws Exception {
+                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                Integer result = null;
+                try {
+                    // The CASE always yields one row. A null value still takes the exception path
+                    // below instead of being returned.
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        result = cursor.getInt(0);
+                    }
+                    if (result == null) {
+                        throw new EmptyResultSetException("Query returned empty result set: " + statement.n);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return result;
+            }
+
+            @Override
+            public void finalize() {
+                statement.Y();
+            }
+        };
+        Object marker = t2.w.w.a_4;
+        final t2.w.x onSubscribe = new t2.w.x(callable);
+        return new v2.c.x.e.f.a<>(onSubscribe);
+    }
+
+    /**
+     * The query returns one row for each message and attachment pair. A message with three
+     * attachments appears three times, and a message with none appears once with a null attachment
+     * upload and a null file upload. The LEFT JOINs never drop a message that matches the state.
+     */
+    @Override
+    public Object queryEntriesInternal(SyncingState state, y2.y.d<? super List<MessageAttachmentUploadFileUpload>> continuation) {
+        final t2.w.t _statement = t2.w.t.v("SELECT message.id AS message_id, message.serverId AS message_serverId, message.channelId AS message_channelId, message.message AS message_message, message.notificationType AS message_notificationType, message.notificationArg1 AS message_notificationArg1, message.notificationArg2 AS message_notificationArg2, message.created AS message_created, message.contact AS message_contact, message.updatedId AS message_updatedId, message.syncingState AS message_syncingState, message.hasAttachments AS message_hasAttachments, message.deleted AS message_deleted,attachment_upload.id AS attachment_upload_id,attachment_upload.attachmentId AS attachment_upload_attachmentId,attachment_upload.channelId AS attachment_upload_channelId,file_upload.id AS file_upload_id,file_upload.serverUid AS file_upload_serverUid,file_upload.localUri AS file_upload_localUri,file_upload.filename AS file_upload_filename,file_upload.contentType AS file_upload_contentType,file_upload.length AS file_upload_length,file_upload.created AS file_upload_created,file_upload.uploaded AS file_upload_uploaded, file_upload.uploadState AS file_upload_uploadState, file_upload.sendOriginalFile AS file_upload_sendOriginalFile  FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment_upload ON (message_attachment.attachmentId = attachment_upload.attachmentId) LEFT JOIN file_upload ON (attachment_upload.id = file_upload.id) WHERE message.syncingState = ?", 1);
+        final String _tmp;
+        // The state goes through the same converter the adapters use on write, so the WHERE
+        // compares against the stored string form. If the converter gives null, syncingState =
+        // NULL is never true and the list comes back empty.
+        _tmp = converters.syncingStateToString(state);
+        if (_tmp == null) {
+            _statement.S(1);
+        } else {
+            _statement.F(1, _tmp);
+        }
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        return t2.w.g.b(database, false, _cancellationSignal, new Callable<List<MessageAttachmentUploadFileUpload>>() {
+            @Override
+            public List<MessageAttachmentUploadFileUpload> call() throws Exception {
+                final Cursor _cursor = t2.w.e0.b_2.c(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "message_id");
+                    final int _cursorIndexOfServerId = t2.s.t0.a.h(_cursor, "message_serverId");
+                    final int _cursorIndexOfChannelId = t2.s.t0.a.h(_cursor, "message_channelId");
+                    final int _cursorIndexOfMessage = t2.s.t0.a.h(_cursor, "message_message");
+                    final int _cursorIndexOfNotificationType = t2.s.t0.a.h(_cursor, "message_notificationType");
+                    final int _cursorIndexOfNotificationArg1 = t2.s.t0.a.h(_cursor, "message_notificationArg1");
+                    final int _cursorIndexOfNotificationArg2 = t2.s.t0.a.h(_cursor, "message_notificationArg2");
+                    final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "message_created");
+                    final int _cursorIndexOfContact = t2.s.t0.a.h(_cursor, "message_contact");
+                    final int _cursorIndexOfUpdatedId = t2.s.t0.a.h(_cursor, "message_updatedId");
+                    final int _cursorIndexOfSyncingState = t2.s.t0.a.h(_cursor, "message_syncingState");
+                    final int _cursorIndexOfHasAttachments = t2.s.t0.a.h(_cursor, "message_hasAttachments");
+                    final int _cursorIndexOfDeleted = t2.s.t0.a.h(_cursor, "message_deleted");
+                    final int _cursorIndexOfId_1 = t2.s.t0.a.h(_cursor, "attachment_upload_id");
+                    final int _cursorIndexOfAttachmentId = t2.s.t0.a.h(_cursor, "attachment_upload_attachmentId");
+                    final int _cursorIndexOfChannelId_1 = t2.s.t0.a.h(_cursor, "attachment_upload_channelId");
+                    final int _cursorIndexOfId_2 = t2.s.t0.a.h(_cursor, "file_upload_id");
+                    final int _cursorIndexOfServerUid = t2.s.t0.a.h(_cursor, "file_upload_serverUid");
+                    final int _cursorIndexOfLocalUri = t2.s.t0.a.h(_cursor, "file_upload_localUri");
+                    final int _cursorIndexOfFilename = t2.s.t0.a.h(_cursor, "file_upload_filename");
+                    final int _cursorIndexOfContentType = t2.s.t0.a.h(_cursor, "file_upload_contentType");
+                    final int _cursorIndexOfLength = t2.s.t0.a.h(_cursor, "file_upload_length");
+                    final int _cursorIndexOfCreated_1 = t2.s.t0.a.h(_cursor, "file_upload_created");
+                    final int _cursorIndexOfUploaded = t2.s.t0.a.h(_cursor, "file_upload_uploaded");
+                    final int _cursorIndexOfUploadState = t2.s.t0.a.h(_cursor, "file_upload_uploadState");
+                    final int _cursorIndexOfSendOriginalFile = t2.s.t0.a.h(_cursor, "file_upload_sendOriginalFile");
+                    final List<MessageAttachmentUploadFileUpload> _result = new ArrayList<MessageAttachmentUploadFileUpload>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Message _tmpMessage;
+                        // An object is built only when at least one of its columns is non-null. A
+                        // LEFT JOIN miss sets every column of that table to NULL, and that case
+                        // maps to null here instead of a Message full of defaults.
+                        if (! (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfServerId) && _cursor.isNull(_cursorIndexOfChannelId) && _cursor.isNull(_cursorIndexOfMessage) && _cursor.isNull(_cursorIndexOfNotificationType) && _cursor.isNull(_cursorIndexOfNotificationArg1) && _cursor.isNull(_cursorIndexOfNotificationArg2) && _cursor.isNull(_cursorIndexOfCreated) && _cursor.isNull(_cursorIndexOfContact) && _cursor.isNull(_cursorIndexOfUpdatedId) && _cursor.isNull(_cursorIndexOfSyncingState) && _cursor.isNull(_cursorIndexOfHasAttachments) && _cursor.isNull(_cursorIndexOfDeleted))) {
+                            final String _tmpId;
+                            if (_cursor.isNull(_cursorIndexOfId)) {
+                                _tmpId = null;
+                            } else {
+                                _tmpId = _cursor.getString(_cursorIndexOfId);
+                            }
+                            final String _tmpServerId;
+                            if (_cursor.isNull(_cursorIndexOfServerId)) {
+                                _tmpServerId = null;
+                            } else {
+                                _tmpServerId = _cursor.getString(_cursorIndexOfServerId);
+                            }
+                            final String _tmpChannelId;
+                            if (_cursor.isNull(_cursorIndexOfChannelId)) {
+                                _tmpChannelId = null;
+                            } else {
+                                _tmpChannelId = _cursor.getString(_cursorIndexOfChannelId);
+                            }
+                            final String _tmpMessage_1;
+                            if (_cursor.isNull(_cursorIndexOfMessage)) {
+                                _tmpMessage_1 = null;
+                            } else {
+                                _tmpMessage_1 = _cursor.getString(_cursorIndexOfMessage);
+                            }
+                            final String _tmp_1;
+                            if (_cursor.isNull(_cursorIndexOfNotificationType)) {
+                                _tmp_1 = null;
+                            } else {
+                                _tmp_1 = _cursor.getString(_cursorIndexOfNotificationType);
+                            }
+                            final NotificationType _tmpNotificationType;
+                            _tmpNotificationType = converters.parseNotificationType(_tmp_1);
+                            final String _tmpNotificationArg1;
+                            if (_cursor.isNull(_cursorIndexOfNotificationArg1)) {
+                                _tmpNotificationArg1 = null;
+                            } else {
+                                _tmpNotificationArg1 = _cursor.getString(_cursorIndexOfNotificationArg1);
+                            }
+                            final String _tmpNotificationArg2;
+                            if (_cursor.isNull(_cursorIndexOfNotificationArg2)) {
+                                _tmpNotificationArg2 = null;
+                            } else {
+                                _tmpNotificationArg2 = _cursor.getString(_cursorIndexOfNotificationArg2);
+                            }
+                            final long _tmpCreated;
+                            _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+                            final String _tmpContact;
+                            if (_cursor.isNull(_cursorIndexOfContact)) {
+                                _tmpContact = null;
+                            } else {
+                                _tmpContact = _cursor.getString(_cursorIndexOfContact);
+                            }
+                            final long _tmpUpdatedId;
+                            _tmpUpdatedId = _cursor.getLong(_cursorIndexOfUpdatedId);
+                            final String _tmp_2;
+                            if (_cursor.isNull(_cursorIndexOfSyncingState)) {
+                                _tmp_2 = null;
+                            } else {
+                                _tmp_2 = _cursor.getString(_cursorIndexOfSyncingState);
+                            }
+                            final SyncingState _tmpSyncingState;
+                            _tmpSyncingState = converters.parseSyncingState(_tmp_2);
+                            final Integer _tmp_3;
+                            if (_cursor.isNull(_cursorIndexOfHasAttachments)) {
+                                _tmp_3 = null;
+                            } else {
+                                _tmp_3 = _cursor.getInt(_cursorIndexOfHasAttachments);
+                            }
+                            final Boolean _tmpHasAttachments;
+                            if (_tmp_3 == null) {
+                                _tmpHasAttachments = null;
+                            } else {
+                                _tmpHasAttachments = _tmp_3 != 0;
+                            }
+                            final boolean _tmpDeleted;
+                            _tmpDeleted = _cursor.getInt(_cursorIndexOfDeleted) != 0;
+                            _tmpMessage = new Message(_tmpId,_tmpServerId,_tmpChannelId,_tmpMessage_1,_tmpNotificationType,_tmpNotificationArg1,_tmpNotificationArg2,_tmpCreated,_tmpContact,_tmpUpdatedId,_tmpSyncingState,_tmpHasAttachments,_tmpDeleted);
+                        } else {
+                            _tmpMessage = null;
+                        }
+                        final AttachmentUpload _tmpAttachmentUpload;
+                        // If the attachment_upload join finds nothing, all three columns are NULL
+                        // and the upload stays null. A file_upload row can still appear only
+                        // through this join, because it is matched on attachment_upload.id.
+                        if (! (_cursor.isNull(_cursorIndexOfId_1) && _cursor.isNull(_cursorIndexOfAttachmentId) && _cursor.isNull(_cursorIndexOfChannelId_1))) {
+                            final String _tmpId_1;
+                            if (_cursor.isNull(_cursorIndexOfId_1)) {
+                                _tmpId_1 = null;
+                            } else {
+                                _tmpId_1 = _cursor.getString(_cursorIndexOfId_1);
+                            }
+                            final String _tmpAttachmentId;
+                            if (_cursor.isNull(_cursorIndexOfAttachmentId)) {
+                                _tmpAttachmentId = null;
+                            } else {
+                                _tmpAttachmentId = _cursor.getString(_cursorIndexOfAttachmentId);
+                            }
+                            final String _tmpChannelId_1;
+                            if (_cursor.isNull(_cursorIndexOfChannelId_1)) {
+                                _tmpChannelId_1 = null;
+                            } else {
+                                _tmpChannelId_1 = _cursor.getString(_cursorIndexOfChannelId_1);
+                            }
+                            _tmpAttachmentUpload = new AttachmentUpload(_tmpId_1,_tmpAttachmentId,_tmpChannelId_1);
+                        } else {
+                            _tmpAttachmentUpload = null;
+                        }
+                        final FileUpload _tmpFileUpload;
+                        // This uses the same all-null rule as the message and attachment groups.
+                        // created and sendOriginalFile are read without a null check once the
+                        // group is known to be present.
+                        if (! (_cursor.isNull(_cursorIndexOfId_2) && _cursor.isNull(_cursorIndexOfServerUid) && _cursor.isNull(_cursorIndexOfLocalUri) && _cursor.isNull(_cursorIndexOfFilename) && _cursor.isNull(_cursorIndexOfContentType) && _cursor.isNull(_cursorIndexOfLength) && _cursor.isNull(_cursorIndexOfCreated_1) && _cursor.isNull(_cursorIndexOfUploaded) && _cursor.isNull(_cursorIndexOfUploadState) && _cursor.isNull(_cursorIndexOfSendOriginalFile))) {
+                            final String _tmpId_2;
+                            if (_cursor.isNull(_cursorIndexOfId_2)) {
+                                _tmpId_2 = null;
+                            } else {
+                                _tmpId_2 = _cursor.getString(_cursorIndexOfId_2);
+                            }
+                            final String _tmpServerUid;
+                            if (_cursor.isNull(_cursorIndexOfServerUid)) {
+                                _tmpServerUid = null;
+                            } else {
+                                _tmpServerUid = _cursor.getString(_cursorIndexOfServerUid);
+                            }
+                            final String _tmpLocalUri;
+                            if (_cursor.isNull(_cursorIndexOfLocalUri)) {
+                                _tmpLocalUri = null;
+                            } else {
+                                _tmpLocalUri = _cursor.getString(_cursorIndexOfLocalUri);
+                            }
+                            final String _tmpFilename;
+                            if (_cursor.isNull(_cursorIndexOfFilename)) {
+                                _tmpFilename = null;
+                            } else {
+                                _tmpFilename = _cursor.getString(_cursorIndexOfFilename);
+                            }
+                            final String _tmpContentType;
+                            if (_cursor.isNull(_cursorIndexOfContentType)) {
+                                _tmpContentType = null;
+                            } else {
+                                _tmpContentType = _cursor.getString(_cursorIndexOfContentType);
+                            }
+                            final Long _tmpLength;
+                            if (_cursor.isNull(_cursorIndexOfLength)) {
+                                _tmpLength = null;
+                            } else {
+                                _tmpLength = _cursor.getLong(_cursorIndexOfLength);
+                            }
+                            final long _tmpCreated_1;
+                            _tmpCreated_1 = _cursor.getLong(_cursorIndexOfCreated_1);
+                            final Long _tmpUploaded;
+                            if (_cursor.isNull(_cursorIndexOfUploaded)) {
+                                _tmpUploaded = null;
+                            } else {
+                                _tmpUploaded = _cursor.getLong(_cursorIndexOfUploaded);
+                            }
+                            final String _tmp_4;
+                            if (_cursor.isNull(_cursorIndexOfUploadState)) {
+                                _tmp_4 = null;
+                            } else {
+                                _tmp_4 = _cursor.getString(_cursorIndexOfUploadState);
+                            }
+                            final UploadState _tmpUploadState;
+                            _tmpUploadState = converters.parseUploadState(_tmp_4);
+                            final boolean _tmpSendOriginalFile;
+                            _tmpSendOriginalFile = _cursor.getInt(_cursorIndexOfSendOriginalFile) != 0;
+                            _tmpFileUpload = new FileUpload(_tmpId_2,_tmpServerUid,_tmpLocalUri,_tmpFilename,_tmpContentType,_tmpLength,_tmpCreated_1,_tmpUploaded,_tmpUploadState,_tmpSendOriginalFile);
+                        } else {
+                            _tmpFileUpload = null;
+                        }
+                        _result.add(new MessageAttachmentUploadFileUpload(_tmpMessage,_tmpAttachmentUpload,_tmpFileUpload));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.Y();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * This follows the same bind, run and release sequence as deleteById, with the update
+     * statement defined in markDeletedStatement.
+     */
+    @Override
+    public void markDeleted(String id) {
+        database.b();
+        final t2.z.a.f statement = markDeletedStatement.a();
+        if (id == null) {
+            statement.S(1);
+        } else {
+            statement.F(1, id);
+        }
+        database.c();
+        try {
+            statement.L();
+            database.p();
+        } catch (Throwable throwable) {
+            database.h();
+            markDeletedStatement.c(statement);
+            throw throwable;
+        }
+        database.h();
+        // Hand the cached statement back for reuse.
+        final t2.w.z sharedStatement = markDeletedStatement;
+        if (statement == sharedStatement.c) {
+            sharedStatement.a_4.set(false);
+        }
+    }
+
+    @Override
+    public Flow<Integer> observeUnsentMessages() {
+        // SELECT 0 means the value read is 0 when at least one message has no serverId, and null
+        // when none do. The LEFT JOINs never filter rows, so only message.serverId decides the
+        // outcome.
+        final t2.w.t statement = t2.w.t.v("SELECT 0 FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment ON (message_attachment.attachmentId = attachment.id) LEFT JOIN file_upload ON (file_upload.serverUid = attachment.serverId) WHERE message.serverId IS NULL",
+                0);
+        // The table array names all four tables from the FROM and JOIN clauses. Keep it in step if
+        // a join is added or removed.
+        return t2.w.g.a(database, false, new String[]{"message", "message_attachment", "attachment", "file_upload"},
+                new Callable() {
+            @Override
+            public Object call() throws Exception {
+                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                try {
+                    final Integer result;
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        result = Integer.valueOf(cursor.getInt(0));
+                    } else {
+                        result = null;
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                statement.Y();
+            }
+        });
+    }
+
+    /**
+     * The caller supplies the query. This builds a new MessageRowMapper each time a() is called,
+     * passing the message and attachment table names.
+     */
+    @Override
+    public t2.u.f.a<Integer, MessageContactAttachment> getPagedMessages(t2.z.a.e query) {
+        return new t2.u.f.a<Integer, MessageContactAttachment>() {
+            @Override
+            public t2.u.f a() {
+                return new MessageRowMapper(this, MessageDao.this.database, query, false, true, "message", "attachment");
+            }
+        };
+    }
+}

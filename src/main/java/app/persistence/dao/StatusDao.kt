@@ -1,0 +1,30 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import app.feed.model.NotificationEntity
+import t2.u.f.a
+
+abstract class StatusDao : BaseDao<NotificationEntity?>() {
+    abstract fun updateTimestamp(id: String?, name: String?, timestamp: Long)
+
+    abstract fun updateDate(id: String?, date: Long)
+
+    abstract fun pagingSource(): a<Int, NotificationEntity?>?
+
+    abstract fun deleteRead()
+
+    /**
+     * This returns non-null LiveData, so it can be observed without a null check.
+     */
+    abstract fun observeEmpty(): LiveData<Boolean>
+
+    abstract fun countAll(): Int
+
+
+    abstract fun deleteCompleted()
+
+    /**
+     * deleteRead, deleteCompleted and clearAll are three separate deletion calls.
+     */
+    abstract fun clearAll()
+}

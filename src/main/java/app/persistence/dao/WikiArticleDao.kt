@@ -1,0 +1,44 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import app.repository.AttachmentDownloader
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Wiki article rows. This DAO also acts as an attachment downloader and a like-count updater.
+ */
+abstract class WikiArticleDao : BaseDao<WikiArticle?>(), AttachmentDownloader,
+    LikeCountUpdater {
+    /**
+     * Forwards the non-null LikeCountUpdater call to updateLikeCount and returns its count.
+     */
+    override fun applyLikeCount(id: String, likes: LikeCountResponse): Int {
+        return updateLikeCount(id, likes)
+    }
+
+    /**
+     * Makes one update per entry, so null keys or values reach updateLikeCount. The returned
+     * counts are dropped.
+     */
+    fun updateLikesMap(likes: Map<String?, LikeCountResponse?>) {
+        for (key in likes.keys) updateLikeCount(key, likes[key])
+    }
+
+    abstract fun updateLikeCount(id: String?, likes: LikeCountResponse?): Int
+
+    abstract fun updateStatus(id: String?, status: Int)
+
+    abstract fun observeById(id: String?): LiveData<WikiArticle?>?
+
+    abstract fun observeOne(id: String?): Flow<WikiArticle?>?
+
+    abstract fun observeLikeCount(id: String?): LiveData<LikeCountResponse?>?
+
+    abstract fun observeListLive(channelId: String?): LiveData<List<WikiArticle?>?>?
+
+    abstract fun observeAllByChannel(channelId: String?): Flow<MutableList<WikiArticle?>?>?
+
+    abstract fun markRead(ids: List<String>, read: Boolean)
+}

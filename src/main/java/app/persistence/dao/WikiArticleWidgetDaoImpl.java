@@ -1,0 +1,459 @@
+package app.persistence.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import com.quaranix.messenger.android.io.persistence.data.ArticleTarget;
+import com.quaranix.messenger.android.io.persistence.data.WikiArticleWidget;
+
+import app.db.migrations.ModelJsonConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * DAO for the wiki_article_widget table. A row is identified by the pair (articleId, widgetId),
+ * and the update statement matches on both.
+ */
+public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
+  public final t2.w.q db;
+
+  public final t2.w.k<WikiArticleWidget> insertionAdapter;
+
+  /**
+   * One converter instance serves both adapters and both queries. A target serialized on write is
+   * parsed back by the same class on read.
+   */
+  public final ModelJsonConverter converters = new ModelJsonConverter();
+
+  public final t2.w.j<WikiArticleWidget> updateAdapter;
+
+  public WikiArticleWidgetDaoImpl(final t2.w.q __db) {
+    this.db = __db;
+    this.insertionAdapter = new t2.w.k<WikiArticleWidget>(__db) {
+      @Override
+      public String b() {
+        // OR IGNORE skips a row that collides with an existing one on a constraint instead of
+        // replacing it, so the stored row keeps its old values.
+        return "INSERT OR IGNORE INTO `wiki_article_widget` (`articleId`,`widgetId`,`title`,`senderName`,`created`,`modified`,`updated`,`articleTarget`,`senderTarget`) VALUES (?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void d(final t2.z.a.f stmt, final WikiArticleWidget entity) {
+        if (entity.getArticleId() == null) {
+          stmt.S(1);
+        } else {
+          stmt.F(1, entity.getArticleId());
+        }
+        if (entity.getWidgetId() == null) {
+          stmt.S(2);
+        } else {
+          stmt.F(2, entity.getWidgetId());
+        }
+        if (entity.getTitle() == null) {
+          stmt.S(3);
+        } else {
+          stmt.F(3, entity.getTitle());
+        }
+        if (entity.getSenderName() == null) {
+          stmt.S(4);
+        } else {
+          stmt.F(4, entity.getSenderName());
+        }
+        // The three timestamps are boxed Longs; a null is stored as SQL NULL, not as 0.
+        if (entity.getCreated() == null) {
+          stmt.S(5);
+        } else {
+          stmt.E0(5, entity.getCreated());
+        }
+        if (entity.getModified() == null) {
+          stmt.S(6);
+        } else {
+          stmt.E0(6, entity.getModified());
+        }
+        if (entity.getUpdated() == null) {
+          stmt.S(7);
+        } else {
+          stmt.E0(7, entity.getUpdated());
+        }
+        // Both targets are written as the text serializeArticleTarget returns. Reads pass that
+        // text back through parseArticleTarget, so the two methods must stay inverse of each
+        // other.
+        stmt.F(8, converters.serializeArticleTarget(entity.getArticleTarget()));
+        stmt.F(9, converters.serializeArticleTarget(entity.getSenderTarget()));
+      }
+    };
+    new AtomicBoolean(false);
+    this.updateAdapter = new t2.w.j<WikiArticleWidget>(__db) {
+      @Override
+      public String b() {
+        // OR ABORT makes a constraint conflict abort this statement rather than skip it. SET
+        // rewrites the key columns with the same values the WHERE clause matches on, so a row's
+        // key never changes through this path.
+        return "UPDATE OR ABORT `wiki_article_widget` SET `articleId` = ?,`widgetId` = ?,`title` = ?,`senderName` = ?,`created` = ?,`modified` = ?,`updated` = ?,`articleTarget` = ?,`senderTarget` = ? WHERE `articleId` = ? AND `widgetId` = ?";
+      }
+
+      @Override
+      public void d(final t2.z.a.f stmt, final WikiArticleWidget entity) {
+        if (entity.getArticleId() == null) {
+          stmt.S(1);
+        } else {
+          stmt.F(1, entity.getArticleId());
+        }
+        if (entity.getWidgetId() == null) {
+          stmt.S(2);
+        } else {
+          stmt.F(2, entity.getWidgetId());
+        }
+        if (entity.getTitle() == null) {
+          stmt.S(3);
+        } else {
+          stmt.F(3, entity.getTitle());
+        }
+        if (entity.getSenderName() == null) {
+          stmt.S(4);
+        } else {
+          stmt.F(4, entity.getSenderName());
+        }
+        if (entity.getCreated() == null) {
+          stmt.S(5);
+        } else {
+          stmt.E0(5, entity.getCreated());
+        }
+        if (entity.getModified() == null) {
+          stmt.S(6);
+        } else {
+          stmt.E0(6, entity.getModified());
+        }
+        if (entity.getUpdated() == null) {
+          stmt.S(7);
+        } else {
+          stmt.E0(7, entity.getUpdated());
+        }
+        stmt.F(8, converters.serializeArticleTarget(entity.getArticleTarget()));
+        stmt.F(9, converters.serializeArticleTarget(entity.getSenderTarget()));
+        // Positions 10 and 11 bind the key a second time for the WHERE clause. A null key binds
+        // NULL, and `= NULL` is never true in SQL, so such an entity updates no row.
+        if (entity.getArticleId() == null) {
+          stmt.S(10);
+        } else {
+          stmt.F(10, entity.getArticleId());
+        }
+        if (entity.getWidgetId() == null) {
+          stmt.S(11);
+        } else {
+          stmt.F(11, entity.getWidgetId());
+        }
+      }
+    };
+  }
+
+  /**
+   * Returns whatever the insertion adapter yields for the single row; upsert treats -1 as the
+   * ignored case. p() is reached only if f() returns normally, while h() runs in every case.
+   */
+  @Override
+  public long insertAndReturnId(final WikiArticleWidget entity) {
+    this.db.b();
+    this.db.c();
+    try {
+      long _result = this.insertionAdapter.f(entity);
+      this.db.p();
+      return _result;
+    } finally {
+      this.db.h();
+    }
+  }
+
+  /**
+   * The whole list goes through one c()/h() bracket rather than one per entity. If g() throws
+   * partway, p() is never reached.
+   */
+  @Override
+  public List<Long> insertEntities(final List<? extends WikiArticleWidget> entities) {
+    this.db.b();
+    this.db.c();
+    try {
+      List<Long> _result = this.insertionAdapter.g(entities);
+      this.db.p();
+      return _result;
+    } finally {
+      this.db.h();
+    }
+  }
+
+  /**
+   * Goes through the update adapter, so it only rewrites an existing row matched on (articleId,
+   * widgetId) and never adds one. upsert uses it as the fallback after an ignored insert.
+   */
+  @Override
+  public void insert(final WikiArticleWidget entity) {
+    this.db.b();
+    this.db.c();
+    try {
+      this.updateAdapter.e(entity);
+      this.db.p();
+    } finally {
+      this.db.h();
+    }
+  }
+
+  @Override
+  public void updateEntities(final List<? extends WikiArticleWidget> entities) {
+    this.db.b();
+    this.db.c();
+    try {
+      this.updateAdapter.f(entities);
+      this.db.p();
+    } finally {
+      this.db.h();
+    }
+  }
+
+  /**
+   * The outer c()/p()/h() encloses the nested brackets of insertAndReturnId and insert, so the
+   * insert attempt and the fallback update finish together. If either throws, p() here is skipped.
+   * The returned object is the argument itself, not a row read back.
+   */
+  @Override
+  public WikiArticleWidget upsert(final WikiArticleWidget e) {
+    this.db.c();
+    try {
+      // an ignored insert (-1) falls back to the update adapter
+      if (insertAndReturnId(e) == -1L) {
+        insert(e);
+      }
+      this.db.p();
+      return e;
+    } finally {
+      this.db.h();
+    }
+  }
+
+  /**
+   * super.insertAllIfAbsent runs inside this bracket. The list returned is the argument, cast, not
+   * rows read back from the table.
+   */
+  @Override
+  public List<WikiArticleWidget> insertAllIfAbsent(final List<? extends WikiArticleWidget> entities) {
+    this.db.c();
+    try {
+      super.insertAllIfAbsent(entities);
+      this.db.p();
+      return (List<WikiArticleWidget>) entities;
+    } finally {
+      this.db.h();
+    }
+  }
+
+  @Override
+  public Object findAllWidgets(final String scopeId,
+      final Continuation<? super List<WikiArticleWidget>> arg1) {
+    // scopeId is matched against widgetId. Rows come newest updated first. SQLite sorts NULL below
+    // every value, so rows with a NULL updated come last. No match gives an empty list.
+    final String _sql = "SELECT * FROM wiki_article_widget WHERE widgetId =? ORDER BY updated DESC";
+    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    int _argIndex = 1;
+    if (scopeId == null) {
+      _statement.S(_argIndex);
+    } else {
+      _statement.F(_argIndex, scopeId);
+    }
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return t2.w.g.b(db, false, _cancellationSignal, new Callable<List<WikiArticleWidget>>() {
+      @Override
+      public List<WikiArticleWidget> call() throws Exception {
+        final Cursor _cursor = t2.w.e0.b_2.c(db, _statement, false, null);
+        try {
+          // Columns are looked up by name, so these indexes stay right whatever column order
+          // SELECT * yields.
+          final int _cursorIndexOfArticleId = t2.s.t0.a.h(_cursor, "articleId");
+          final int _cursorIndexOfWidgetId = t2.s.t0.a.h(_cursor, "widgetId");
+          final int _cursorIndexOfTitle = t2.s.t0.a.h(_cursor, "title");
+          final int _cursorIndexOfSenderName = t2.s.t0.a.h(_cursor, "senderName");
+          final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
+          final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
+          final int _cursorIndexOfUpdated = t2.s.t0.a.h(_cursor, "updated");
+          final int _cursorIndexOfArticleTarget = t2.s.t0.a.h(_cursor, "articleTarget");
+          final int _cursorIndexOfSenderTarget = t2.s.t0.a.h(_cursor, "senderTarget");
+          // getCount sizes the list up front, and the loop adds one item per row.
+          final List<WikiArticleWidget> _result = new ArrayList<WikiArticleWidget>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final WikiArticleWidget _item;
+            final String _tmpArticleId;
+            if (_cursor.isNull(_cursorIndexOfArticleId)) {
+              _tmpArticleId = null;
+            } else {
+              _tmpArticleId = _cursor.getString(_cursorIndexOfArticleId);
+            }
+            final String _tmpWidgetId;
+            if (_cursor.isNull(_cursorIndexOfWidgetId)) {
+              _tmpWidgetId = null;
+            } else {
+              _tmpWidgetId = _cursor.getString(_cursorIndexOfWidgetId);
+            }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpSenderName;
+            if (_cursor.isNull(_cursorIndexOfSenderName)) {
+              _tmpSenderName = null;
+            } else {
+              _tmpSenderName = _cursor.getString(_cursorIndexOfSenderName);
+            }
+            final Long _tmpCreated;
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null;
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+            }
+            final Long _tmpModified;
+            if (_cursor.isNull(_cursorIndexOfModified)) {
+              _tmpModified = null;
+            } else {
+              _tmpModified = _cursor.getLong(_cursorIndexOfModified);
+            }
+            final Long _tmpUpdated;
+            if (_cursor.isNull(_cursorIndexOfUpdated)) {
+              _tmpUpdated = null;
+            } else {
+              _tmpUpdated = _cursor.getLong(_cursorIndexOfUpdated);
+            }
+            final ArticleTarget _tmpArticleTarget;
+            final String _tmp;
+            if (_cursor.isNull(_cursorIndexOfArticleTarget)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getString(_cursorIndexOfArticleTarget);
+            }
+            _tmpArticleTarget = converters.parseArticleTarget(_tmp);
+            final ArticleTarget _tmpSenderTarget;
+            final String _tmp_1;
+            if (_cursor.isNull(_cursorIndexOfSenderTarget)) {
+              _tmp_1 = null;
+            } else {
+              _tmp_1 = _cursor.getString(_cursorIndexOfSenderTarget);
+            }
+            _tmpSenderTarget = converters.parseArticleTarget(_tmp_1);
+            _item = new WikiArticleWidget(_tmpArticleId,_tmpWidgetId,_tmpTitle,_tmpSenderName,_tmpCreated,_tmpModified,_tmpUpdated,_tmpArticleTarget,_tmpSenderTarget);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // Cursor and statement are released after every run, including when mapping a row
+          // throws.
+          _cursor.close();
+          _statement.Y();
+        }
+      }
+    }, arg1);
+  }
+
+  @Override
+  public Object findWidget(final String articleId, final Continuation<? super WikiArticleWidget> arg1) {
+    // The argument named articleId is bound to the widgetId condition. With several matches only
+    // the first row the cursor returns is mapped. Without ORDER BY, which row that is is not
+    // fixed. No match returns null.
+    final String _sql = "SELECT * FROM wiki_article_widget WHERE widgetId =?";
+    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    int _argIndex = 1;
+    if (articleId == null) {
+      _statement.S(_argIndex);
+    } else {
+      _statement.F(_argIndex, articleId);
+    }
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return t2.w.g.b(db, false, _cancellationSignal, new Callable<WikiArticleWidget>() {
+      @Override
+      public WikiArticleWidget call() throws Exception {
+        final Cursor _cursor = t2.w.e0.b_2.c(db, _statement, false, null);
+        try {
+          final int _cursorIndexOfArticleId = t2.s.t0.a.h(_cursor, "articleId");
+          final int _cursorIndexOfWidgetId = t2.s.t0.a.h(_cursor, "widgetId");
+          final int _cursorIndexOfTitle = t2.s.t0.a.h(_cursor, "title");
+          final int _cursorIndexOfSenderName = t2.s.t0.a.h(_cursor, "senderName");
+          final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
+          final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
+          final int _cursorIndexOfUpdated = t2.s.t0.a.h(_cursor, "updated");
+          final int _cursorIndexOfArticleTarget = t2.s.t0.a.h(_cursor, "articleTarget");
+          final int _cursorIndexOfSenderTarget = t2.s.t0.a.h(_cursor, "senderTarget");
+          final WikiArticleWidget _result;
+          if(_cursor.moveToFirst()) {
+            final String _tmpArticleId;
+            if (_cursor.isNull(_cursorIndexOfArticleId)) {
+              _tmpArticleId = null;
+            } else {
+              _tmpArticleId = _cursor.getString(_cursorIndexOfArticleId);
+            }
+            final String _tmpWidgetId;
+            if (_cursor.isNull(_cursorIndexOfWidgetId)) {
+              _tmpWidgetId = null;
+            } else {
+              _tmpWidgetId = _cursor.getString(_cursorIndexOfWidgetId);
+            }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpSenderName;
+            if (_cursor.isNull(_cursorIndexOfSenderName)) {
+              _tmpSenderName = null;
+            } else {
+              _tmpSenderName = _cursor.getString(_cursorIndexOfSenderName);
+            }
+            final Long _tmpCreated;
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null;
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+            }
+            final Long _tmpModified;
+            if (_cursor.isNull(_cursorIndexOfModified)) {
+              _tmpModified = null;
+            } else {
+              _tmpModified = _cursor.getLong(_cursorIndexOfModified);
+            }
+            final Long _tmpUpdated;
+            if (_cursor.isNull(_cursorIndexOfUpdated)) {
+              _tmpUpdated = null;
+            } else {
+              _tmpUpdated = _cursor.getLong(_cursorIndexOfUpdated);
+            }
+            final ArticleTarget _tmpArticleTarget;
+            final String _tmp;
+            if (_cursor.isNull(_cursorIndexOfArticleTarget)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getString(_cursorIndexOfArticleTarget);
+            }
+            _tmpArticleTarget = converters.parseArticleTarget(_tmp);
+            final ArticleTarget _tmpSenderTarget;
+            final String _tmp_1;
+            if (_cursor.isNull(_cursorIndexOfSenderTarget)) {
+              _tmp_1 = null;
+            } else {
+              _tmp_1 = _cursor.getString(_cursorIndexOfSenderTarget);
+            }
+            _tmpSenderTarget = converters.parseArticleTarget(_tmp_1);
+            _result = new WikiArticleWidget(_tmpArticleId,_tmpWidgetId,_tmpTitle,_tmpSenderName,_tmpCreated,_tmpModified,_tmpUpdated,_tmpArticleTarget,_tmpSenderTarget);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.Y();
+        }
+      }
+    }, arg1);
+  }
+}

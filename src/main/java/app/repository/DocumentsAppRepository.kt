@@ -1,0 +1,97 @@
+package app.repository
+
+import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.fetchFileDetails
+import app.ui.error.ErrorStateHandler
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Repository which contains all the logic to load files and folders from api
+ */
+class DocumentsAppRepository(
+    private val apiInterface: CoyoApiInterface,
+    private val database: CoyoMemoryDatabase,
+    errorHandler: ErrorStateHandler
+) : BaseRepository(errorHandler) {
+
+    private val fileDao = database.memoryAppDao
+
+    /**
+     * Shared by every folder and user this repository loads; once true, getFiles skips requests
+     * until it is called with forceRefresh.
+     */
+    private var lastPageReached: Boolean = false
+
+    /**
+     * Initial load of the file details of [folderId].
+     */
+    suspend fun initialLoad(folderId: String, userId: String) = apiCall {
+        apiInterface.fetchFileDetails(folderId, userId)
+    }
+
+    /**
+     * Loads files from [userId] or from a [folderId]
+     */
+    suspend fun getFiles(folderId: String, userId: String, page: Int, forceRefresh: Boolean) {
+        // A forced refresh always requests the page, even after the last page was reached.
+        if (!lastPageReached || forceRefresh) {
+            // Requests 30 entries per page, sorted by folder descending then by name, with the
+            // manage, comment and like permissions.
+            apiCallAnd(
+                call = {
+                    apiInterface.getFiles(
+                        folderId,
+                        "folder,DESC",
+                        "name",
+                        page,
+                        userId,
+                        "manage,comment,like",
+                        30
+                    )
+                },
+                callback = {
+                    val page = extractBodyLoggingSource<ContentResponse<FileDetailsResponse>>(it)
+                    val files = page?.content ?: emptyList()
+
+                    // walk up to the topmost parent folder
+                    var rootParent = files.firstOrNull()?.parent
+                    while (rootParent?.parent != null) {
+                        rootParent = rootParent.parent
+                    }
+                    val folderName = rootParent?.displayName
+
+                    var parentIds: Map<String, String> = emptyMap()
+                    if (folderName != null) {
+                        // Only non-folder entries are sent to getAuthors.
+                        val ids = files.filter { it.folder == false }.map { it.id }
+                        // A failed or unsuccessful call leaves parentIds empty; the files are
+                        // still saved.
+                        val result = apiCall { apiInterface.getAuthors(folderId, folderName, ids) }
+                        if (result != null && result.isSuccessful) {
+                            parentIds = result.body() ?: emptyMap()
+                        }
+                    }
+
+                    lastPageReached = page?.last ?: false
+
+                    if (forceRefresh) {
+                        withContext(Dispatchers.IO) { fileDao.countByParentAndName(folderId, userId) }
+                    }
+
+                    withContext(Dispatchers.IO) {
+                        // Runs after lastPageReached is updated, so a failing save does not undo
+                        // the end-of-paging flag.
+                        saveFiles(files, parentIds)
+                    }
+                    it.body()
+                }
+            )
+        }
+    }
+
+}

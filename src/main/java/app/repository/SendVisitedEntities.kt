@@ -1,0 +1,22 @@
+package app.repository
+
+import app.messenger.util.toRequestData
+
+class SendVisitedEntities(
+    private val repository: AnalyticsEventRepository
+) {
+    suspend operator fun invoke() {
+        val authHeader = repository.getAccessToken()
+
+        val items = repository.eventDao.loadAll().toRequestData()
+            .filter { it.payload.entityType in AnalyticsEventRepository.containerEntityTypes }
+
+        repository.apiCallAnd(
+            api = { repository.coyoApiInterface.analyticsEntityVisited(authHeader, items) },
+            onSuccess = { response ->
+                repository.eventDao.markItemsRead(items.map { it.payload.entityId })
+                response.b
+            }
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.search.filters
+
+import com.quaranix.messenger.android.feature.search.SearchActivity
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import unnamed.SmoothLayoutManagerFactory
+
+object SearchModule {
+    val searchModule = module {
+        scope<SearchActivity> {
+            // Factory, so each lookup within the activity scope builds a new view model.
+            factory { SearchViewModelDefinition(this, it) }
+            // This qualifier matches the named lookup in SearchViewModelDefinition.
+            scoped(named("searchDomain")) { SearchDomainProvider(this, it) }
+            scoped { SearchRepositoryDefinition(this, it) }
+        }
+        scope<SearchFragment> {
+            scoped { SearchAdapterDefinition(this, it) }
+            scoped { SearchFiltersDefinition(this, it) }
+            scoped(definition = SmoothLayoutManagerFactory.DEFAULT)
+        }
+        scope<SearchFiltersFragment> {
+            scoped { SearchFilterDefinition(this, it) }
+            scoped(definition = SmoothLayoutManagerFactory.ALTERNATE)
+            scoped { SearchFragmentDefinition(this, it) }
+        }
+    }
+}

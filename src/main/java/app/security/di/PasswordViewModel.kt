@@ -1,0 +1,95 @@
+package app.security.di
+
+import androidx.core.content.edit
+import app.base.Navigator
+import app.base.TranslatedViewModel
+import app.base.UrlNavigationTarget
+import app.crypto.AesDecryptor
+import app.db.migrations.SessionPreferences
+import app.logout.LogoutManager
+import app.repository.TranslationsRepository
+import app.settings.language.AppLockTimeOutDelegate
+import app.ui.error.ErrorStateHandler
+import app.util.randomAlphanumeric
+import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
+import t2.s.e0
+import t2.s.g0
+import v2.c.u.b_2
+
+class PasswordViewModel(
+    var sharedPrefsStorage: SessionPreferences,
+    var encryption: AesDecryptor,
+    val logoutUseCase: LogoutManager,
+    val navigator: Navigator,
+    val appLockTimeOutDelegate: AppLockTimeOutDelegate,
+    val errorHandler: ErrorStateHandler,
+    val translationsRepository: TranslationsRepository
+) : TranslatedViewModel(translationsRepository) {
+
+    val disposables = b_2()
+    val uiModel = e0<UrlNavigationTarget>()
+    val passwordComplexity: g0<PasswordFragment.PasswordComplexity> = g0()
+
+    var biometricEnabled = false
+
+    init {
+        // The restricted complexity applies only while app lock is restricted and not timed out.
+        // Otherwise the user's own choice is used, defaulting to LOW.
+        val complexity =
+            if (sharedPrefsStorage.isAppLockRestricted() && !this.isAppLockTimedOut()) {
+                sharedPrefsStorage.getAppPasswordComplexity()
+            } else {
+                sharedPrefsStorage.prefs.getString(
+                    "key_users_password_complexity",
+                    PasswordFragment.PasswordComplexity.LOW.name
+                ).get()
+            }
+        // valueOf throws IllegalArgumentException if the stored text matches no constant.
+        passwordComplexity.m(PasswordFragment.PasswordComplexity.valueOf(complexity))
+
+        // if no encrypted password is stored and salt or iv is missing, set salt and iv to random values
+        if (sharedPrefsStorage.getEncryptedLockPassword().isEmpty() &&
+            (sharedPrefsStorage.getEncryptedSalt().isEmpty() || sharedPrefsStorage.getEncryptedIv().isEmpty())
+        ) {
+            // Runs only while no password is stored. Replacing salt or IV under an existing
+            // password would leave its ciphertext unreadable.
+            sharedPrefsStorage.preferences.edit {
+                putString("key_encrypted_salt", randomAlphanumeric(20))
+                // The IV is 16 characters; AES uses 16-byte blocks.
+                putString("key_encrypted_iv", randomAlphanumeric(16))
+            }
+        }
+        // Read once at construction; later preference changes are not picked up here.
+        biometricEnabled = sharedPrefsStorage.isBiometricUnlockEnabled()
+    }
+
+    override fun b() {
+        disposables.d()
+    }
+
+    fun encryptPassword(password: String): String? {
+        // Any exception yields null, so callers cannot tell a wrong password from missing or
+        // corrupt stored data.
+        return try {
+            encryption.decrypt(
+                sharedPrefsStorage.getEncryptedLockPassword(),
+                password,
+                sharedPrefsStorage.getEncryptedIv(),
+                sharedPrefsStorage.getEncryptedSalt()
+            )
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun getPasswordLength(): Int = sharedPrefsStorage.getInvalidAppUnlockAttempts()
+
+    fun isAppLockTimedOut(): Boolean {
+        return appLockTimeOutDelegate.hasPin()
+    }
+
+    data class PasswordFragmentUIModel(
+        val stringAppLockOptions: String,
+        val stringResetButton: String
+    ) : UrlNavigationTarget
+}

@@ -1,0 +1,31 @@
+package app.sharereceiver
+
+import app.contact.sync.ChannelSyncRepository
+import app.contact.sync.FileUploadRepository
+import app.ui.error.ErrorStateHandler
+import kotlin.coroutines.CoroutineContext
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * Resolves from the fragment scope. requireActivity throws when the fragment is detached, so this
+ * must only be resolved while it is attached. The "ApiDispatcher" and "DbScheduler" qualifiers
+ * must match their registered names.
+ */
+val SharePresenterDefinition: Definition<ShareToChannelClickedHandler> = {
+    ShareToChannelClickedHandler(
+        navigator = get<ShareReceiverChannelsFragment>().navigator(),
+        activity = get<ShareReceiverChannelsFragment>().requireActivity(),
+        apiDispatcher = get<CoroutineContext>(named("ApiDispatcher")),
+        fileUploadRepository = get<FileUploadRepository>(),
+        channelSyncRepository = get<ChannelSyncRepository>(),
+        dbScheduler = get<v2.c.n>(named("DbScheduler")),
+        errorStateHandler =  get<ErrorStateHandler>(),
+        // the view model is shared with the hosting activity
+        viewModel = getViewModel<ShareReceiverViewModel>(owner = {
+            ViewModelOwner.fromAny(get<ShareReceiverChannelsFragment>().requireActivity())
+        })
+    )
+}

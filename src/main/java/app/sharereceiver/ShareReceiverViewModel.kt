@@ -1,0 +1,67 @@
+package app.sharereceiver
+
+import android.content.ContentResolver
+import androidx.lifecycle.ViewModel
+import app.base.FeatureFlags
+import app.contact.sync.FileUploadRepository
+import app.feed.model.FileUpload
+import app.sync.FileUploader
+import app.util.SimpleRepository
+import app.util.UniqueIdGenerator
+import java.net.URI
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import t2.s.g0
+
+class ShareReceiverViewModel (
+    internal val attachmentDaoWrapper: FileUploadRepository,
+    private val dbDispatcher: CoroutineContext,
+    internal val fileUploader: FileUploader,
+    internal val uniqizer: UniqueIdGenerator,
+    internal val uriHelper: SimpleRepository,
+    featureManager: FeatureFlags,
+    internal val contentResolver: ContentResolver
+) : ViewModel(), CoroutineScope {
+
+    /**
+     * With a supervisor job, one failing launch does not cancel the others.
+     */
+    private var job: CompletableJob = SupervisorJob()
+
+    /**
+     * A getter rather than a stored value, so launches after onCleared use the replacement job.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = dbDispatcher + job
+
+    internal var currentQuery: String? = null
+
+    /**
+     * Cancels every coroutine started in this scope.
+     */
+    override fun onCleared() {
+        job.cancel()
+        // a fresh job keeps the scope usable after the old one was cancelled
+        job = SupervisorJob()
+    }
+
+    val sharedFiles = g0<List<URI>>().apply {
+        m(emptyList())
+    }
+
+    val uploading = g0<Boolean>().apply {
+        m(false)
+    }
+
+    val selectedUri = g0<URI?>().apply {
+        m(null)
+    }
+
+    /**
+     * Cleared only by DismissSharedFilesAction after its uploads are cancelled and removed.
+     */
+    internal val attachmentsByKey = mutableMapOf<String, FileUpload>()
+
+}

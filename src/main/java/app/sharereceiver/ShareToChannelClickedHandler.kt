@@ -1,0 +1,111 @@
+package app.sharereceiver
+
+import android.app.Activity
+import android.net.Uri
+import app.common.rx.plusAssign
+import app.contact.sync.ChannelSyncRepository
+import app.contact.sync.FileUploadRepository
+import app.feed.model.AttachmentUpload
+import app.feed.model.ChannelItem
+import app.feed.model.FileUpload
+import app.base.Navigator
+import app.home.channellist.ChannelClickHandler
+import app.ui.error.ErrorStateHandler
+import app.util.ActivityTracker
+import app.util.extractFileName
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class ShareToChannelClickedHandler(private val navigator: Navigator,
+                                   private val channelDaoWrapper: ChannelSyncRepository,
+                                   private val attachmentDaoWrapper: FileUploadRepository,
+                                   private val shareReceiverViewModel: ShareReceiverViewModel,
+                                   private val dbScheduler: Scheduler,
+                                   private val errorHandler: ErrorStateHandler,
+                                   private val apiDispatcher: CoroutineContext,
+                                   private val activity: t2.p.b.m
+) : ChannelClickHandler, CoroutineScope {
+
+    init {
+        activity.application.registerActivityLifecycleCallbacks(object : ActivityTracker() {
+            override fun onActivityStopped(activity: Activity) {
+                // Only this handler's activity counts. Stopping it disposes the pending draft
+                // read. Anything added to the disposed composite afterwards is disposed at once.
+                if (activity == this@ShareToChannelClickedHandler.activity) {
+                    disposables.dispose()
+                }
+            }
+        })
+    }
+
+    private val disposables = CompositeDisposable()
+
+    override fun shareToChannel(channelItem: ChannelItem) {
+        // One handle per upload started below; the attachment branch waits on all of them before
+        // linking records to the channel.
+        val deferredIds = arrayListOf<Deferred<Any>>()
+
+        shareReceiverViewModel.sharedFiles.value?.forEach { fileUri ->
+            val uniqueId = shareReceiverViewModel.uniquifier.generate()
+            val attachmentUpload = FileUpload(
+                    key = uniqueId,
+                    uri = fileUri.toString(),
+                    filename = fileUri.extractFileName(),
+                    timeCreated = System.currentTimeMillis(),
+                    mimeType = shareReceiverViewModel.contentResolver.getType(Uri.parse(fileUri.toString()))
+            )
+            // Registered by key before the upload starts, so the linking loop below sees every
+            // file from this share.
+            shareReceiverViewModel.attachmentsByKey[uniqueId] = attachmentUpload
+            deferredIds += shareReceiverViewModel.async { StartUploadAction(shareReceiverViewModel, attachmentUpload) }
+        }
+
+        // Cleared so the same files are not picked up by a later share.
+        shareReceiverViewModel.sharedFiles.postValue(emptyList())
+
+        // A shared text goes into the channel draft; otherwise the started uploads are attached to the channel
+        val draftText = shareReceiverViewModel.currentQuery
+        if (!draftText.isNullOrEmpty()) {
+            // Only the first emission is used, so saving the draft below does not trigger another
+            // append.
+            disposables += channelDaoWrapper.observeDraft(channelItem.id).take(1)
+                    .observeOn(dbScheduler)
+                    .subscribe({
+                        if (it.draft.isBlank()) {
+                            channelDaoWrapper.saveDraft(draftText, channelItem.id)
+                        } else {
+                            // An existing draft keeps its text and gets the shared text after a
+                            // space, e.g. "hi" + "there" gives "hi there".
+                            channelDaoWrapper.saveDraft(it.draft + " " + draftText, channelItem.id)
+                        }
+                        // Cleared so the text is not written into the next chosen channel.
+                        shareReceiverViewModel.currentQuery = null
+                        navigator.openChannel(channelItem.channel.id, true)
+                        activity.finishAffinity()
+                    }, errorHandler::handle)
+        } else {
+            launch {
+                deferredIds.awaitAll()
+                // Every key still in the map is linked to this channel, not just the ones created
+                // in this call.
+                shareReceiverViewModel.attachmentsByKey.keys.forEach { key ->
+                    attachmentDaoWrapper.updateUploadRecord(AttachmentUpload(key = key, channelId = channelItem.id))
+                }
+                // Emptied so a later share does not link these uploads again.
+                shareReceiverViewModel.attachmentsByKey.clear()
+                navigator.openChannel(channelItem.channel.id, true)
+                activity.finishAffinity()
+            }
+        }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = apiDispatcher + Job()
+}

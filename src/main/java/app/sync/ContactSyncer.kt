@@ -1,0 +1,88 @@
+package app.sync
+
+import app.contact.sync.ContactRepository
+import app.contactsync.store.ContactSyncPrefs
+import app.feed.model.Contact
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import retrofit2.Response
+import kotlin.coroutines.CoroutineContext
+
+private const val PAGE_SIZE = 200
+
+class ContactSyncer(
+        private val syncMarkerDaoFactory: ContactSyncPrefs,
+        private val coyoApiInterface: CoyoApiInterface,
+        private val dispatcher: CoroutineContext,
+        private val contactRepository: ContactRepository
+) : BaseSyncer<ContactResponse, Contact>(dispatcher) {
+
+    /**
+     * Computed once at construction; true when no marker exists or its syncedUpdatedId is still
+     * Long.MIN_VALUE. Later marker changes do not update it.
+     */
+    private val initialSync: Boolean = syncMarkerDaoFactory.markerRangeLoader()
+            .invoke()?.syncedUpdatedId?.let { it == Long.MIN_VALUE } ?: true
+
+    /**
+     * A missing body or content gives an empty list; otherwise the page goes through the
+     * repository with the initialSync flag.
+     */
+    override fun mapResponse(response: Response<ContentResponse<ContactResponse>>): List<Contact> =
+            response.body()?.content?.let {
+                contactRepository.syncContacts(it, false, initialSync).contacts
+            } ?: emptyList()
+
+    override fun hasBackward(): Boolean = false
+
+    /**
+     * No network call: returns an already completed deferred holding a single empty
+     * ContactResponse marked last = true.
+     */
+    override fun hasForward(): Deferred<Response<ContentResponse<ContactResponse>>> =
+            CompletableDeferred<Response<ContentResponse<ContactResponse>>>().apply {
+                val result: Response<ContentResponse<ContactResponse>> = Response.success(
+                        ContentResponse(
+                                last = true,
+                                content = listOf(ContactResponse())
+                        )
+                )
+                complete(result)
+            }
+
+    override fun getInitialForwardRequestAsync(): Deferred<Response<ContentResponse<ContactResponse>>> {
+        // The forward sync resumes from the stored updatedId; with no marker, fromId is null.
+        val syncMarker = syncMarkerDaoFactory.markerRangeLoader()()
+        val syncedFromId: Long? = syncMarker?.updatedId
+        val syncDirection = SyncDirection.FORWARD
+        return async {
+            coyoApiInterface.getContacts(
+                    position = null,
+                    size = PAGE_SIZE,
+                    sort = syncDirection.sortValue,
+                    filterLocked = true,
+                    fromId = syncedFromId,
+                    toId = null
+            )
+        }
+    }
+
+    override fun requestBackward(): Boolean = true
+
+    override fun getContinuationRequestAsync(direction: SyncDirection, fromId: Long?, toId: Long?): Deferred<Response<ContentResponse<ContactResponse>>> {
+        return async {
+            coyoApiInterface.getContacts(
+                    position = null,
+                    size = PAGE_SIZE,
+                    sort = direction.sortValue,
+                    filterLocked = true,
+                    fromId = fromId,
+                    toId = toId
+            )
+        }
+    }
+}

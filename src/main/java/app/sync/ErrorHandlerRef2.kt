@@ -1,0 +1,15 @@
+package app.sync
+
+import app.ui.error.ErrorStateHandler
+
+/**
+ * Function reference to [ErrorStateHandler.handle].
+ */
+class ErrorHandlerRef2(private val errorHandler: ErrorStateHandler) : Function1<Throwable, Unit> {
+    /**
+     * Forwards every throwable to the handler and returns Unit.
+     */
+    override fun invoke(p1: Throwable) {
+        errorHandler.handle(p1)
+    }
+}

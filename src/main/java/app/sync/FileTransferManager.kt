@@ -1,0 +1,505 @@
+package app.sync
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import b.b.a.b
+import b.b.a.e
+import b.b.a.f
+import b.b.a.l
+import b.b.a.o
+import b.b.a.p
+import b.b.a.r
+import b.b.a.t
+import b.b.b.c
+import b.b.b.n
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.storage.SharedPrefsStorage
+import com.quaranix.messenger.android.io.storage.dao.GenericAttachmentDao
+import app.feed.model.AttachmentDownload
+import com.quaranix.messenger.android.io.storage.wrapper.AttachmentDaoWrapper
+import io.reactivex.BackpressureStrategy
+import java.io.File
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class FileTransferManager
+(
+    val fetch: f,
+    val fileUploader: FileUploader,
+    val sharedPrefsStorage: SharedPrefsStorage,
+    val attachmentDaoWrapper: AttachmentDaoWrapper,
+    val genericAttachmentDao: GenericAttachmentDao,
+    val app: Application,
+    val apiDispatcher: CoroutineContext,
+    val apiInterface: CoyoApiInterface,
+    val mimeTypeGuesser: MimeTypeGuesser
+) :
+    ServiceConnection,
+    CoroutineScope {
+
+    // This getter builds a new Job on every read, so each launch runs under its own Job and no
+    // single cancel stops them all.
+    override val coroutineContext: CoroutineContext
+        get() = apiDispatcher + Job()
+
+    // Events for an active download bind the service so it stays created; events after which a
+    // download may be over schedule the unbind check.
+    private val downloadListener = object : l {
+        override fun u(download: b) {
+            bindFileTransferService()
+        }
+
+        override fun i(download: b) {
+            bindFileTransferService()
+        }
+
+        override fun m(download: b) {
+            bindFileTransferService()
+        }
+
+        override fun q(download: b) {
+            bindFileTransferService()
+        }
+
+        override fun d(download: b, downloadBlock: c, totalBlocks: Int) {
+            bindFileTransferService()
+        }
+
+        override fun a(download: b, downloadBlocks: List<c>, totalBlocks: Int) {
+            bindFileTransferService()
+        }
+
+        override fun b(download: b, eta: Long, downloadedBytesPerSecond: Long) {
+            f3.a.a.d.a("onProgress, downloaded: ${download.C()}")
+            bindFileTransferService()
+        }
+
+        override fun y(download: b, waitingOnNetwork: Boolean) {
+            bindFileTransferService()
+        }
+
+        override fun c(download: b, error: e, throwable: Throwable?) {
+            stopFileTransferServiceIfNoDownloads()
+        }
+
+        override fun x(download: b) {
+            stopFileTransferServiceIfNoDownloads()
+        }
+
+        override fun o(download: b) {
+            stopFileTransferServiceIfNoDownloads()
+        }
+
+        override fun g(download: b) {
+            stopFileTransferServiceIfNoDownloads()
+        }
+
+        override fun l(download: b) {
+            stopFileTransferServiceIfNoDownloads()
+        }
+
+        // Unbinds the service after a short delay if Fetch reports no active downloads.
+        private fun stopFileTransferServiceIfNoDownloads() = launch {
+            // The check runs one second after the event, not at the moment it fires.
+            delay(1_000)
+            fetch.r(true, object : n<Boolean> {
+                override fun a(hasActiveDownloads: Boolean) {
+                    // The service is unbound only when the callback reports false; otherwise it
+                    // stays bound.
+                    if (!hasActiveDownloads) {
+                        unbindFileTransferService()
+                    }
+                }
+            })
+        }
+    }
+
+    init {
+        fetch.q(downloadListener)
+    }
+
+    private var isServiceBound: Boolean = false
+
+    // BIND_AUTO_CREATE keeps the service created for as long as this binding exists.
+    private fun bindFileTransferService() {
+        if (!isServiceBound) {
+            // bindService returns false when the binding fails; the flag then stays false and the
+            // next event retries.
+            isServiceBound = app.bindService(
+                Intent(app, FileTransferService::class.java),
+                this,
+                Context.BIND_AUTO_CREATE
+            )
+        }
+    }
+
+    private fun unbindFileTransferService() {
+        try {
+            app.unbindService(this)
+        } catch (e: Throwable) {
+            f3.a.a.d.m(e)
+        } finally {
+            // The flag is cleared even when unbindService throws, so the next download event tries
+            // to bind again.
+            isServiceBound = false
+        }
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) = Unit
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder?) = Unit
+
+    fun cancelDownload(attachment: Attachment): LiveData<Unit> {
+        // map only runs while the result is observed, so nothing is cancelled until a caller
+        // observes it. It runs again for every id the store emits.
+        return observeDownloadProgress(attachment).map {
+            if (it != AttachmentDownload.EMPTY.downloadId.toInt()) {
+                fetch.c(it)
+            }
+        }
+    }
+
+    sealed class TransferState(val states: Set<t>) {
+
+        class Progress(val progress: Int) :
+            TransferState(downloadingStates)
+
+        class Uploading(val progress: Int) :
+            TransferState(emptySet())
+
+        object Completed :
+            TransferState(setOf(t.COMPLETED))
+
+        object Failed :
+            TransferState(setOf(t.FAILED))
+
+        object Idle :
+            TransferState(emptySet())
+
+        object UploadStarted :
+            TransferState(emptySet())
+
+        // Every status not covered by the other states.
+        object Unknown :
+            TransferState(t.values().toSet() - downloadingStates - Completed.states - Failed.states - Queued.states)
+
+        object Queued :
+            TransferState(setOf(t.QUEUED, t.ADDED, t.NONE))
+
+        companion object {
+            val downloadingStates = setOf(t.DOWNLOADING)
+            /**
+             * Checks run in this order, so a status in more than one set resolves to the first
+             * match.
+             */
+            fun from(download: b) = when {
+                download.k() in Completed.states -> Completed
+                download.k() in downloadingStates -> {
+                    // A negative value is reported as 0; for example, -1 gives Progress(0).
+                    val downloaded =
+                        if (download.I() < 0) 0 else download.I()
+                    Progress(downloaded)
+                }
+                download.k() in Failed.states -> Failed
+                download.k() in Queued.states -> Queued
+                else -> Unknown
+            }
+        }
+    }
+
+    fun download(attachment: Attachment): LiveData<TransferState> {
+        // EMPTY gets a fixed Idle and nothing is enqueued.
+        if (attachment == Attachment.EMPTY) {
+            return object : LiveData<TransferState>(TransferState.Idle) {}
+        }
+
+        when {
+            attachment.isLocal() -> {
+                val destination = buildLocalFilePath(attachment)
+                val request = r(buildDownloadUrl(attachment), destination).apply {
+                    b(p.HIGH)
+                    a(o.ALL)
+                }
+                val liveData = MediatorLiveData<TransferState>()
+
+                // Stores the enqueued request under attachment.id. observeDownloadProgress and
+                // cancelDownload read the download id back by the same attachment id.
+                val onEnqueued = object : n<r> {
+                    override fun a(enqueuedRequest: r) {
+                        launch {
+                            attachmentDaoWrapper.insertDownload(attachment.id, enqueuedRequest)
+                        }
+                    }
+                }
+                val onError = object : n<e> {
+                    override fun a(error: e) {
+                        // postValue is used because this callback may run off the main thread.
+                        liveData.postValue(TransferState.Failed)
+                    }
+                }
+
+                // Enqueues the request as soon as the result is observed.
+                val enqueueOnActive = object : LiveData<TransferState>() {
+                    // onActive runs each time the mediator gains its first observer, so observing
+                    // again after all observers left enqueues the request again. This LiveData
+                    // never holds a value, so it exists only to trigger that call.
+                    override fun onActive() {
+                        fetch.s(request, onEnqueued, onError)
+                    }
+                }
+
+                liveData.addSource(enqueueOnActive) {
+                    liveData.value = it
+                }
+                liveData.addSource(observeTransferState(attachment)) {
+                    liveData.value = it
+                }
+                return liveData
+
+            }
+            // A non-local attachment without a fileId gets a fixed Unknown that never changes.
+            attachment.fileId == null -> {
+                return object : LiveData<TransferState>(TransferState.Unknown) {}
+            }
+            else -> {
+                // The first value is set synchronously with setValue, which LiveData allows only
+                // on the main thread.
+                val liveData = MutableLiveData<TransferState>()
+                liveData.value =
+                    TransferState.Progress(0)
+
+                launch {
+                    try {
+                        val webViewLink = apiInterface.getExternalFileMetadata(attachment.fileId)
+                            .b?.webViewLink
+                        // A missing response body or link counts as a failure.
+                        if (webViewLink == null) {
+                            liveData.postValue(TransferState.Failed)
+                            return@launch
+                        }
+                        attachmentDaoWrapper.attachmentDao.updateWebViewLink(
+                            attachment.id,
+                            webViewLink
+                        )
+                        genericAttachmentDao.updateWebViewLink(
+                            attachment.id,
+                            webViewLink
+                        )
+                        // Completed is posted only after both DAOs hold the link; any exception
+                        // from the request or either update posts Failed.
+                        liveData.postValue(TransferState.Completed)
+                    } catch (e: Exception) {
+                        liveData.postValue(TransferState.Failed)
+                    }
+
+                }
+                return liveData
+            }
+        }
+    }
+
+    private fun buildDownloadUrl(attachment: Attachment) =
+        "https://${sharedPrefsStorage.getHost()}${attachment.downloadUrl}"
+
+    private fun observeDownloadProgress(attachment: Attachment): LiveData<Int> {
+        // LATEST keeps only the newest id when the observer falls behind. The source is subscribed
+        // only while the LiveData is active.
+        return LiveDataReactiveStreams.fromPublisher(
+            attachmentDaoWrapper.downloadId(attachment.id)
+                .map { it.toInt() }
+                .toFlowable(BackpressureStrategy.LATEST)
+        )
+    }
+
+    private fun buildLocalFilePath(attachment: Attachment): String {
+        val filename = attachment.name
+        val localFileName: String? = if (filename == null) {
+            attachment.serverId
+        } else {
+            // "report.pdf" with serverId "abc123" gives "report-abc123.pdf".
+            val prefix = filename.substringBeforeLast(".", "")
+            val suffix = filename.substringAfterLast(".", "")
+            "$prefix-${attachment.serverId}.$suffix"
+        }
+            ?.let { if (it.length > 30) it.substring(it.length - 30) else it }
+            ?.let { toSingleFileName(it) }
+
+        val baseDirPath =
+            app.cacheDir.path + File.separator + "attachments"
+        val fileExtension = localFileName?.substringAfterLast('.', "") ?: "bin"
+
+        // The guessed extension is appended only when the name is null or ends in ".bin"; "a.bin"
+        // becomes "a.bin.<guessed>".
+        return if (fileExtension == "bin") {
+            "$baseDirPath${File.separator}$localFileName.${mimeTypeGuesser.guessExtension(
+                attachment.originalMimeType
+            )}"
+        } else {
+            "$baseDirPath${File.separator}$localFileName"
+        }
+    }
+
+    // Keeps the name a single path segment under baseDirPath: "a/b" becomes "a_b", "." becomes "_"
+    // and ".." becomes "__".
+    private fun toSingleFileName(name: String): String {
+        val withoutSeparators = name.replace(File.separatorChar, '_').replace('/', '_')
+        return if (withoutSeparators == "." || withoutSeparators == "..") {
+            withoutSeparators.replace('.', '_')
+        } else {
+            withoutSeparators
+        }
+    }
+
+    private fun observeTransferState(attachment: Attachment): LiveData<TransferState> {
+        if (attachment == Attachment.EMPTY) {
+            val getSomeLiveDataOfTransferStateIdle = MutableLiveData<TransferState>()
+            // EMPTY maps to Unknown here, while download() returns Idle for it.
+            getSomeLiveDataOfTransferStateIdle.value = TransferState.Unknown
+            return getSomeLiveDataOfTransferStateIdle
+        }
+        // True when localUri or webViewLink is non-blank; with no download or upload record this
+        // picks Idle over Unknown.
+        val mightHaveDownloadState =
+            (attachment.localUri.isNullOrBlank() && attachment.webViewLink.isNullOrBlank()).not()
+        val downloadTransferState =
+            Transformations.switchMap(observeDownloadProgress(attachment), DownloadLookup(this))
+                .map {
+                    when {
+                        it != null -> TransferState.from(
+                            it
+                        )
+                        mightHaveDownloadState -> TransferState.Idle
+                        else -> TransferState.Unknown
+                    }
+                }
+
+        val uploadTransferState = observeUploadId(attachment)
+            .switchMap { fileUploader.uploadProgress(it) }
+            .map {
+                when {
+                    it != null -> TransferState.UploadStarted
+                    mightHaveDownloadState -> TransferState.Idle
+                    else -> TransferState.Unknown
+                }
+            }
+
+        // Follows Fetch events for the download whose request url belongs to this attachment.
+        val fetchTransferState = object : LiveData<TransferState>() {
+            private val listener = object : l {
+                fun updateState(download: b) {
+                    // An event matches only if its url equals the one built now. If the host in
+                    // sharedPrefsStorage changes after enqueueing, events for that download are
+                    // ignored.
+                    if (download.m().x == buildDownloadUrl(attachment)) {
+                        postValue(TransferState.from(download))
+                    }
+                }
+
+                override fun a(download: b, downloadBlocks: List<c>, totalBlocks: Int) {
+                    updateState(download)
+                }
+
+                override fun b(download: b, eta: Long, downloadedBytesPerSecond: Long) {
+                    f3.a.a.d.a("onProgress: ${download.C()}")
+                    updateState(download)
+                }
+
+                override fun c(download: b, error: e, throwable: Throwable?) {
+                    updateState(download)
+                }
+
+                override fun d(download: b, downloadBlock: c, totalBlocks: Int) {
+                    updateState(download)
+                }
+
+                override fun g(download: b) {
+                    updateState(download)
+                }
+
+                override fun i(download: b) {
+                    updateState(download)
+                }
+
+                override fun l(download: b) {
+                    updateState(download)
+                }
+
+                override fun m(download: b) {
+                    updateState(download)
+                }
+
+                override fun o(download: b) {
+                    updateState(download)
+                }
+
+                override fun q(download: b) {
+                    updateState(download)
+                }
+
+                override fun u(download: b) {
+                    updateState(download)
+                }
+
+                override fun x(download: b) {
+                    updateState(download)
+                }
+
+                override fun y(download: b, waitingOnNetwork: Boolean) {
+                    updateState(download)
+                }
+            }
+
+            // The listener is registered each time this LiveData becomes active.
+            override fun onActive() {
+                fetch.q(listener)
+            }
+        }
+
+        val uploadingProgress = observeUploadId(attachment)
+            .switchMap { uploadId -> fileUploader.uploadProgress(uploadId) }
+
+        val liveData = MediatorLiveData<TransferState>()
+        // Only the first upload state is used; the source is then removed, and later upload
+        // progress arrives through uploadingProgress.
+        liveData.addSource(uploadTransferState) {
+            liveData.value = it
+            liveData.removeSource(uploadTransferState)
+        }
+        liveData.addSource(downloadTransferState) {
+            liveData.value = it
+        }
+        liveData.addSource(fetchTransferState) {
+            liveData.value = it
+        }
+        // A null progress is shown as Uploading(0).
+        liveData.addSource(uploadingProgress) {
+            liveData.value = TransferState.Uploading(it?.toInt() ?: 0)
+        }
+        return liveData
+    }
+
+    fun observeTransferState_useMe(attachment: Attachment) =
+        observeTransferState(attachment)
+
+    private fun observeUploadId(attachment: Attachment): LiveData<String> {
+        return LiveDataReactiveStreams.fromPublisher(
+            attachmentDaoWrapper.observeUpload(attachment.id)
+                .map { it.uploadId }
+                .toFlowable(BackpressureStrategy.LATEST)
+        )
+    }
+}

@@ -1,0 +1,178 @@
+package app.sync
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.contact.sync.FileUploadRepository
+import app.feed.model.FileUpload
+import app.network.interactors.MediaPartFactory
+import app.persistence.dao.ContactDao2
+import app.ui.error.ErrorStateHandler
+import com.quaranix.messenger.android.io.model.UploadState
+import com.quaranix.messenger.android.io.network.FileTransferService
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import java.net.URLEncoder
+import java.util.Collections
+import java.util.LinkedHashMap
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.SendChannel
+import okhttp3.MultipartBody
+import timber.log.Timber
+
+/**
+ * Runs uploads as coroutines in its own scope and keeps FileTransferService bound for as long as
+ * any upload is tracked.
+ */
+class FileUploader (
+    private val dispatcher: CoroutineContext,
+    private val dbScheduler: Scheduler,
+    private val context: Context,
+    private val uploadsInteractor: MediaPartFactory,
+    private val attachmentDao: FileUploadRepository,
+    private val errorHandler: ErrorStateHandler,
+    private val mimeTypeGuesser: MimeTypeGuesser,
+    private val storageHandler: FileStorage,
+    private val contactDao: ContactDao2)
+    : CoroutineScope, ServiceConnection {
+
+    /**
+     * A [SendChannel] where [FileUpload] can be pushed to be uploaded.
+     */
+    private var uploadChannel: SendChannel<FileUpload>? = null
+
+    /**
+     * The disposable to the channel.
+     */
+    private var channelDisposable: Disposable? = null
+
+    private lateinit var job: Job
+
+    private var bound = false
+
+    /**
+     * Coroutines take the current job, so cancelling it in reset() stops every running upload at
+     * once.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = dispatcher + job
+
+    // Running upload jobs, keyed by upload id
+    val uploadJobs = Collections.synchronizedMap(LinkedHashMap<String, UploadJob>())
+    val uploadJobsLiveData = MutableLiveData<Map<String, UploadJob>>()
+
+    init {
+        // A SupervisorJob keeps one failed upload from cancelling the other uploads.
+        job = SupervisorJob()
+        // The LiveData holds the same map instance. Observers only see later changes when value is
+        // set again, which must happen on the main thread.
+        uploadJobsLiveData.value = uploadJobs
+
+        // Keeps the FileTransferService bound while uploads are running
+        uploadJobsLiveData.observeForever { jobs ->
+            when {
+                // The flag is cleared even if unbindService throws, so the next non-empty map
+                // binds again.
+                jobs?.isEmpty() == true && bound -> try {
+                    context.unbindService(this@FileUploader)
+                } catch (t: Throwable) {
+                    Timber.e(t)
+                } finally {
+                    bound = false
+                }
+                jobs?.isEmpty() == false && !bound -> {
+                    // bound stays false if bindService fails, so the next non-empty update tries
+                    // again.
+                    bound = context.bindService(Intent(context, FileTransferService::class.java), this@FileUploader, Context.BIND_AUTO_CREATE)
+                }
+            }
+        }
+    }
+
+    /**
+     * This locks the same monitor as AvatarUploadOnSubscribe, so check and insert are atomic and
+     * one id never gets two jobs.
+     */
+    private fun startUpload(upload: FileUpload) = synchronized(this@FileUploader) {
+        if (!uploadJobs.containsKey(upload.id)) {
+            // The job starts lazily, so it is in the map before any upload work runs.
+            val job = async(start = CoroutineStart.LAZY) {
+                val originalFile = storageHandler.getOriginalFile(upload)
+                this@FileUploader.upload(originalFile.toProgressRequestBody(resolveMimeType(upload)), originalFile.name, upload)
+            }
+            val uploadJob = UploadJob(upload, job)
+            uploadJobs[upload.id] = uploadJob
+            uploadJobsLiveData.value = uploadJobs
+            uploadJob.job.start()
+        }
+    }
+
+    fun cancelUpload(upload: FileUpload) {
+        uploadJobs[upload.id]?.let { uploadJob ->
+            uploadJob.progressBody?.run {
+                cancelled.set(true)
+            } ?: run {
+                uploadJob.job.cancel()
+            }
+        }
+    }
+
+    fun getUploadProgress(uploadId: String): LiveData<Float>? {
+        return uploadJobs[uploadId]?.progressBody?.progress
+    }
+
+    suspend fun upload(body: ProgressRequestBody, fileName: String, upload: FileUpload) {
+        // The state becomes ERROR only on an unsuccessful response. If the call throws, the state
+        // stays UPLOADING.
+        attachmentDao.updateUploadState(upload, UploadState.UPLOADING)
+        val response = uploadsInteractor.api.uploadFile(MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
+            .addFormDataPart("for", "86400")
+            .addPart(MultipartBody.Part.createFormData("file", URLEncoder.encode(fileName, "UTF-8"), body))
+            .build())
+        Timber.d(response.toString())
+        if (!response.isSuccessful) {
+            attachmentDao.updateUploadState(upload, UploadState.ERROR)
+            throw UnsuccessfulRequestException
+        } else {
+            // A successful response without a body leaves the upload unmarked.
+            response.body()?.also { uploadResponse -> attachmentDao.markUploaded(upload, uploadResponse) }
+        }
+    }
+
+    /**
+     * A blank or generic octet-stream type falls back to a guess from the local URI.
+     */
+    private fun resolveMimeType(upload: FileUpload) = upload.mimeType.takeUnless { mimeType ->
+        mimeType.isNullOrBlank() || mimeType == "application/octet-stream"
+    } ?: mimeTypeGuesser.guessMimeType(upload.localUri)
+
+    fun reset() {
+        uploadChannel?.close()
+        uploadChannel = null
+        channelDisposable?.dispose()
+        channelDisposable = null
+        // A fresh job replaces the cancelled one so the scope can start uploads after a reset.
+        job.cancel()
+        job = SupervisorJob()
+        uploadJobs.clear()
+        // An empty map makes the observer unbind the service.
+        uploadJobsLiveData.value = mapOf()
+    }
+
+    override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {
+    }
+}

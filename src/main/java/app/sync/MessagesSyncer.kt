@@ -1,0 +1,91 @@
+package app.sync
+
+import app.gartavex.messenger.util.extractDirection
+import app.gartavex.messenger.util.isLastResponse
+import app.contact.sync.MessageDaoWrapper
+import app.feed.model.Message
+import app.feed.model.MessagesSyncMarker
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.MessageResponse
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+
+/**
+ * Base for a channel syncer that syncs messages in channels.
+ */
+internal abstract class MessagesSyncer(
+    private val messageDaoWrapper: MessageDaoWrapper,
+    private val coyoApiInterface: CoyoApiInterface,
+    dispatcher: CoroutineContext,
+    private val channelId: String)
+  : BaseSyncer<ContentResponse<MessageResponse>, Message>(dispatcher) {
+
+  /**
+   * Fetches one page of at most 200 messages, sorted by direction and bounded by the optional from
+   * and to ids.
+   */
+  override fun requestPage(
+      direction: SyncDirection,
+      from: Long?,
+      to: Long?
+  ): Deferred<e3.x<ContentResponse<MessageResponse>>> =
+    async {
+      coyoApiInterface.getMessages(
+        channelId = channelId,
+        size = 200,
+        sort = direction.sortValue,
+        fromId = from,
+        toId = to
+      )
+    }
+
+  override fun requestBackward(): Deferred<e3.x<ContentResponse<MessageResponse>>> {
+    // The marker is read before the coroutine starts, so the request uses the marker as it is at
+    // call time.
+    val syncMarker = messageDaoWrapper.getSyncMarker(channelId)
+    return async {
+      // With no marker yet, the page is fetched with no toId bound. Later pages continue from the
+      // lowest synced id.
+      if(syncMarker != MessagesSyncMarker.NULL) {
+        coyoApiInterface.getMessages(
+          channelId = channelId,
+          size = 200,
+          sort = SyncDirection.BACKWARD.sortValue,
+          toId = syncMarker.minLastSyncedUpdatedId
+        )
+      } else {
+        coyoApiInterface.getMessages(
+          channelId = channelId,
+          size = 200,
+          sort = SyncDirection.BACKWARD.sortValue
+        )
+      }
+    }
+  }
+
+  override fun requestForward(): Deferred<e3.x<ContentResponse<MessageResponse>>> {
+    // Forward sync resumes from the highest synced id in the stored marker.
+    val syncMarker = messageDaoWrapper.getSyncMarker(channelId)
+    return async {
+      coyoApiInterface.getMessages(
+        channelId = channelId,
+        size = 200,
+        sort = SyncDirection.FORWARD.sortValue,
+        fromId = syncMarker.maxLastSyncedUpdatedId
+      )
+    }
+  }
+
+  /**
+   * The last-page flag is passed only for the final page of a backward sync. If response.b or its
+   * content is null, nothing is stored and the result is empty.
+   */
+  override fun mapResponse(response: e3.x<ContentResponse<MessageResponse>>) =
+      response.b?.content?.let {
+        messageDaoWrapper.storeChannelMessages(channelId,
+            it,
+            response.isLastResponse && response.extractDirection() == SyncDirection.BACKWARD).messages.orEmpty()
+      } ?: emptyList()
+}

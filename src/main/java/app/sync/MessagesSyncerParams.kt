@@ -1,0 +1,13 @@
+package app.sync
+
+import app.contact.sync.MessageDaoWrapper
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Holds the shared dependencies a MessagesSyncer needs, apart from the channel id.
+ */
+internal class MessagesSyncerParams(val messageDaoWrapper: MessageDaoWrapper,
+                                    val coyoApiInterface: CoyoApiInterface,
+                                    val dispatcher: CoroutineContext
+)

@@ -1,0 +1,75 @@
+package app.sync
+
+import android.content.Context
+import app.db.migrations.SessionPreferences
+import app.logout.LogoutCompletable
+import app.logout.LogoutManager
+import app.storage.cleanup.CleanupResult
+import app.util.isNetworkAvailable
+import app.util.resolveTimestamp
+import com.quaranix.messenger.android.io.api.OnboardApiInterface
+import io.jsonwebtoken.Claims
+import io.jsonwebtoken.ExpiredJwtException
+import io.jsonwebtoken.Jwts
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.internal.functions.Functions
+import java.io.IOException
+
+class SessionChecker(
+    val context: Context,
+    val sharedPrefsStorage: SessionPreferences,
+    val logoutUseCase: LogoutManager,
+    val apiScheduler: Scheduler,
+    val onboardApiInterface: OnboardApiInterface
+) {
+
+    @Throws(IOException::class)
+    fun checkSession(): CleanupResult {
+        // With no network the check cannot run, so it asks for a retry instead of failing.
+        if (!context.isNetworkAvailable()) return CleanupResult.RETRY
+        // A logged-out session has nothing to check.
+        if (!sharedPrefsStorage.getIsLoggedIn()) return CleanupResult.FAILED
+        if (sharedPrefsStorage.getApiContext() == "api") {  // Check JWT Refresh-Token
+            try {
+                val refreshToken = sharedPrefsStorage.getRefreshToken()
+                // Keep the token up to and including the last '.', so it is parsed without its signature
+                val signatureLengthSeparator = refreshToken.lastIndexOf('.') + 1
+                // For "h.p.s" this keeps "h.p."; with no '.' the index is 0 and the string is
+                // empty.
+                val refreshTokenWithoutSignature = refreshToken.substring(0, signatureLengthSeparator)
+                val refreshClaims = Jwts.parserBuilder().build().parse(refreshTokenWithoutSignature)
+                val expirationDate = (refreshClaims.getBody() as Claims).expiration
+                if (expirationDate.time < resolveTimestamp()) {
+                    logout()
+                }
+            } catch (e: ExpiredJwtException) {
+                // An expired token can fail inside parse itself, which also ends the session.
+                logout()
+            } catch (e: Exception) {
+                // Any other parse failure is only logged, and the check still returns SUCCESS.
+                f3.a.a.d.n(e, "Something went wrong with parsing the refresh token")
+            }
+        } else {  // Check, if CSRF-Token doesn't match current CSRF-Token
+            val csrfResponse = onboardApiInterface.getCsrfToken().blockingGet()
+            // A 401, or a successful reply with a different token, ends the session; other errors
+            // keep it.
+            if (csrfResponse.code() == 401 || (csrfResponse.isSuccessful && csrfResponse.body()?.token != sharedPrefsStorage.getCsrfToken())) {
+                logout()
+            }
+        }
+        return CleanupResult.SUCCESS
+    }
+
+    /**
+     * Starts the logout without keeping the subscription, so callers never wait for it.
+     */
+    fun logout() {
+        val logoutCompletable = LogoutCompletable(logoutUseCase)
+        Observable.create(logoutCompletable)
+            .z(1L)
+            .y(apiScheduler)
+            .subscribe(Functions.EMPTY_CONSUMER, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+    }
+
+}

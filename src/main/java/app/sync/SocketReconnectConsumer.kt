@@ -1,0 +1,18 @@
+package app.sync
+
+import com.quaranix.messenger.android.io.network.WebSocketService
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+
+class SocketReconnectConsumer<T>(private val service: WebSocketService) : Consumer<g3.a.a.x.c> {
+
+    /**
+     * The event value is ignored; each event resyncs the own contact and sends sync errors to
+     * errorHandler.
+     */
+    override fun accept(t: g3.a.a.x.c) {
+        service.messageStore
+            .syncMyContact()
+            .subscribe(Functions.EMPTY_CONSUMER, SocketErrorConsumer(SocketErrorFunction(service.errorHandler)))
+    }
+}

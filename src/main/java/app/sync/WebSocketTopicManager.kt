@@ -1,0 +1,94 @@
+package app.sync
+
+import androidx.lifecycle.LiveData
+import app.gartavex.messenger.util.itemKey
+import app.modules.WebSocketConnection
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import com.quaranix.messenger.android.io.network.WebSocketService
+
+/**
+ * Subscribes at most once per item key and hands out one forwarding LiveData per key.
+ */
+internal class WebSocketTopicManager(private val webSocketServiceStarter: WebSocketConnection) {
+  private val subscriptions: HashMap<String, WebSocketTopicManager.WebSocketTopicSubscription> = HashMap()
+  private val liveDataByTarget = mutableMapOf<String, LiveData<WebSocketResponse>>()
+  private val observersByTarget = mutableMapOf<String, t2.s.e0<WebSocketResponse>>()
+
+  /**
+   * Events pass through WebSocketEventMapper, and errors are replaced by WebSocketResponse.Failed.
+   */
+  private fun <T> v2.c.d<T>.mapLive(webSocketService: WebSocketService) =
+      t2.s.b0(v2.c.x.e.b.a0(v2.c.x.e.b.u(this, WebSocketEventMapper(webSocketService)), FailedResponseMapper))
+
+  class LiveDataForwarder(private val liveData: t2.s.e0<WebSocketResponse>) : t2.s.h0<WebSocketResponse> {
+    override fun d(value: WebSocketResponse?) {
+      liveData.m(value)
+    }
+  }
+
+  private fun subscribe(webSocketService: WebSocketService, subscription: WebSocketTopicSubscription) {
+
+    // Older backend versions expect the target type appended to the target id.
+    val toSubscribe = StringBuilder().also {
+      it.append(subscription.targetId)
+      // Majors 1 to 19, 20.0 to 20.3 and 21.0 get the suffix. So does any major below 1. Versions
+      // 20.4, 21.1 and 22 or above do not. With target id abc and type channel on 20.3, the result
+      // is abc.channel. Missing version info means no suffix.
+      if (webSocketService.authSession.backendVersionInfo?.run {
+            when (major) {
+              in 1..19 -> true
+              20 -> minor < 4
+              21 -> minor < 1
+              else -> major !in 22..Int.MAX_VALUE
+            }
+          } == true) {
+        subscription.targetType?.let { targetType ->
+          it.append(".")
+          it.append(targetType)
+        }
+      }
+    }
+
+    // The selector matches only messages whose toSubscribe header equals the built target. The
+    // token header is added only when a token exists.
+    val header = mutableListOf(g3.a.a.x.b("selector", "headers.toSubscribe=='${toSubscribe.toString()}'"))
+    subscription.subscriptionToken?.let { token ->
+      header.add(g3.a.a.x.b("subscriptionToken", token))
+    }
+
+    f3.a.a.d.a("WebSocket, targetType: ${subscription.targetType}")
+    // The subscription token is masked so it does not end up in the log.
+    f3.a.a.d.a("WebSocket, headers: ${header.map { "${it.a}: ${if (it.a == "subscriptionToken") "***" else it.b}\n" }}")
+
+    val observable = webSocketService.client.g(subscription.destination.path, header).mapLive(webSocketService)
+
+    liveDataByTarget[subscription.itemKey()] = observable
+    // An existing forwarding LiveData for the key is reused, so observers handed out earlier
+    // receive from the new source.
+    observersByTarget[subscription.itemKey()] = observersByTarget[subscription.itemKey()] ?: t2.s.e0()
+    observersByTarget[subscription.itemKey()]!!.n(observable, LiveDataForwarder(observersByTarget[subscription.itemKey()]!!))
+  }
+
+
+  data class WebSocketTopicSubscription(val targetId: String,
+                               val targetType: String?,
+                               val subscriptionToken: String?,
+                               val destination: WebSocketService.Topic)
+
+  /**
+   * Without a service, a fresh LiveData replaces any stored one and the key is not recorded, so a
+   * later call with a service still subscribes.
+   */
+  fun observe(subscription: WebSocketTopicSubscription): LiveData<WebSocketResponse> {
+    val webSocketService = webSocketServiceStarter.service
+    if (webSocketService != null) {
+      if (!subscriptions.contains(subscription.itemKey())) {
+        subscribe(webSocketService, subscription)
+        subscriptions[subscription.itemKey()] = subscription
+      }
+    } else {
+      observersByTarget[subscription.itemKey()] = t2.s.e0()
+    }
+    return observersByTarget[subscription.itemKey()] ?: t2.s.e0()
+  }
+}

@@ -1,0 +1,29 @@
+package app.terms.web
+
+import android.webkit.WebView
+import e3.x
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TermsUrlLoader(
+    private val viewModel: TermsViewModel,
+    private val webView: WebView
+) {
+    suspend fun loadTermsOfUse() {
+        // Without API login mode, or when no token comes back, the plain terms page on the stored
+        // host is loaded.
+        var url = "https://${viewModel.sharedPrefsStorage.getHost()}/f/terms"
+        if (viewModel.sharedPrefsStorage.getLoginMode() == "api") {
+            val result: x<*> = viewModel.coyoApiInterface.getMagicLinkToken()
+            val body = result.b as com.quaranix.messenger.android.io.model.receive.JwtResponse?
+            if (result.b() && body?.token != null) {
+                url = "$url?userId=${viewModel.sharedPrefsStorage.getUserId()}&secret=${body.token}"
+            }
+        }
+
+        // WebView calls must happen on the main thread, whatever context this runs in.
+        withContext(Dispatchers.Main) {
+            webView.loadUrl(url)
+        }
+    }
+}

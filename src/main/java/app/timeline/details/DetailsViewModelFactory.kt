@@ -1,0 +1,25 @@
+package app.timeline.details
+
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * Koin resolves every argument by type; the dispatcher is the one registered under the
+ * "ApiDispatcher" name.
+ */
+val detailsViewModelFactory: Definition<TimelineDetailsViewModel> = {
+    TimelineDetailsViewModel(
+        interactor = get(),
+        preferences = get(),
+        errorStateHandler = get(),
+        taskDispatcher = get(named("ApiDispatcher")),
+        featureFlags = get(),
+        commentsInteractor = get(),
+        likesRepository = get(),
+        contactRepository = get(),
+        analyticsEventRepository = get(),
+        timelineRepository = get(),
+        webSocketTopicManager = get(),
+        translationsRepository = get()
+    )
+}

@@ -1,0 +1,94 @@
+package app.timeline.details
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.feed.model.ItemType.*
+import app.util.convertDpToPx
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
+import com.quaranix.zalando.engage.android.R
+
+class TimelineStateObserver(
+        private val activity: TimelineDetailsActivity
+) : Observer<TimelineDetailsViewModel.TimelineItemWithMentions?> {
+
+    override fun onChanged(displayItemWithMentions: TimelineDetailsViewModel.TimelineItemWithMentions?) {
+        // A null emission throws at the !!. A null timeline skips every update.
+        displayItemWithMentions!!.timeline?.let {
+            activity.uiFactory = it
+            val tItem = it.timelineItem
+            val coyoItem = tItem
+
+            // Null permissions or flags count as false.
+            val canComment = coyoItem.permissions?.comment == true
+            val canLike = coyoItem.permissions?.like == true
+            val locked = coyoItem.restricted == true
+            val exceeded = coyoItem.reportThresholdExceeded == true
+            val fragmentContainer = activity.findViewById<FrameLayout>(
+                    R.id.fragmentContainer
+            )
+            fragmentContainer.layoutParams.apply {
+                // Unlocked and commentable fills the parent. Like-only and unlocked gives a 58 dp
+                // bar. Locked, or neither permission, gives zero height.
+                this.height = when {
+                    canComment && !locked -> FrameLayout.LayoutParams.MATCH_PARENT
+                    (canComment || canLike) && !locked -> fragmentContainer.context.convertDpToPx(
+                            58
+                    )
+                    else -> 0
+                }
+            }
+            // An exceeded report threshold hides the container whatever height was set.
+            fragmentContainer.visibility = if (exceeded) View.GONE else View.VISIBLE
+            (activity.supportFragmentManager.findFragmentById(
+                    R.id.commentsFragment
+            ) as? CommentsFragment)?.let { fragment ->
+                fragment.setCommentable(coyoItem)
+                fragment.requireView().findViewById<TextView>(
+                        R.id.lockedItem
+                ).visibility = if (locked) View.VISIBLE else View.GONE
+                fragment.requireView().findViewById<ImageView>(
+                        R.id.subscribeButton
+                ).visibility = when {
+                    // Locked items never show the subscribe button, even when subscribing is
+                    // enabled.
+                    locked -> View.GONE
+                    fragment.uploadManager.isSubscribeEnabled() -> View.VISIBLE
+                    else -> View.GONE
+                }
+            }
+            val socialComponentsContainer
+                    = activity.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
+
+            val layoutParams
+                    = socialComponentsContainer.layoutParams
+            // The social bar is always 58 dp, independent of permissions.
+            layoutParams.height = socialComponentsContainer.context.convertDpToPx(58)
+
+            // A shared timeline item (one with relevantShareResponse) is shown as an article.
+            val fragment = when (coyoItem.itemType) {
+                TIMELINEITEM -> {
+                        when (coyoItem.relevantShareResponse) {
+                            null -> TimelineDetailsFragment()
+                            else -> ArticleFragment()
+                        }
+                    }
+                    PAGE, NEWS -> TimelineSharedPageFragment()
+                    ITEM_TYPE_WIKI -> TimelineDetailsSharedWikiFragment()
+                    ITEM_TYPE_ARTICLE -> ArticleFragment()
+                    ITEM_TYPE_EVENT -> TimelineSharedEventFragment()
+                }
+
+            // Each emission replaces the previous details fragment and fetches comments again.
+            activity.supportFragmentManager.beginTransaction()
+                    .replace(R.id.detailsFragmentContainer, fragment)
+                    .commit()
+            activity.viewModel.fetchComments(coyoItem)
+        }
+    }
+
+}

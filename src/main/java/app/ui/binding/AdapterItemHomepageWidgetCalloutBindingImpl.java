@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import com.quaranix.zalando.engage.android.R;
+
+public class AdapterItemHomepageWidgetCalloutBindingImpl extends AdapterItemHomepageWidgetCalloutBinding  {
+
+    public AdapterItemHomepageWidgetCalloutBindingImpl(t2.m.d bindingComponent, View root) {
+        // There is one slot: the root view itself is the callout text view at index 0. The binding
+        // has no local fields.
+        this(bindingComponent, root, m(bindingComponent, root, 1, null, null));
+    }
+    private AdapterItemHomepageWidgetCalloutBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[0]
+            );
+        this.calloutText.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        j();
+    }
+
+    @Override
+    public void j() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        q();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void e() {
+        // Nothing is bound here; e() only clears the flag set by j().
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.security.di.PasswordUiModel;
+
+import com.chaos.view.PinView;
+import com.quaranix.zalando.engage.android.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Abstract binding for fragment_password. The concrete class writes the button texts from
+ * viewModel.
+ */
+public abstract class FragmentPasswordBinding extends ViewDataBinding {
+
+   public final TextView descriptionLabel;
+
+   public final TextView errorLabel;
+
+   public final TextInputLayout passwordInput;
+
+   public final PinView pinView;
+
+
+   public final MaterialButton submitButton;
+
+   public final MaterialButton cancelButton;
+
+   /**
+    * Set this through setViewModel. A direct write marks nothing dirty.
+    */
+   public PasswordUiModel viewModel;
+
+   public FragmentPasswordBinding(
+         Object obj, View view, int i,
+         TextView descriptionLabel, TextView errorLabel,
+         TextInputLayout passwordInput,
+         PinView pinView, MaterialButton submitButton,
+         MaterialButton cancelButton) {
+      super(obj, view, i);
+      this.descriptionLabel = descriptionLabel;
+      this.errorLabel = errorLabel;
+      this.passwordInput = passwordInput;
+      this.pinView = pinView;
+      this.submitButton = submitButton;
+      this.cancelButton = cancelButton;
+
+   }
+
+   /**
+    * With attachToRoot true the layout is added to root. With false, root only supplies layout
+    * params.
+    */
+   public static FragmentPasswordBinding inflate(
+         LayoutInflater inflater,
+         ViewGroup root,
+         boolean attachToRoot) {
+      t2.m.c ignored = t2.m.e.a;
+      return (FragmentPasswordBinding) ViewDataBinding.inflateInternal(inflater,
+         R.layout.fragment_password, root, attachToRoot,
+            null);
+   }
+
+   /**
+    * The view must be the root of an inflated fragment_password layout.
+    */
+   public static FragmentPasswordBinding bind(
+         View view1) {
+      t2.m.c ignored = t2.m.e.a;
+      return (FragmentPasswordBinding) ViewDataBinding.bind(null, view1, R.layout.fragment_password);
+   }
+
+   public abstract void setViewModel(
+      PasswordUiModel viewModel);
+
+}

@@ -1,0 +1,40 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.quaranix.zalando.engage.android.R;
+
+/**
+ * Base binding for the post details screen. It exposes the included sticky header and post
+ * bindings.
+ */
+public abstract class FragmentTimelineDetailsPostBinding extends ViewDataBinding {
+
+    public final TimelineStickyHeaderBinding stickyHeader;
+    public final TimelinePostBinding post;
+
+    public FragmentTimelineDetailsPostBinding(Object obj, View root, int localFieldCount, TimelineStickyHeaderBinding stickyHeader, TimelinePostBinding post) {
+        super(obj, root, localFieldCount);
+        this.stickyHeader = stickyHeader;
+        this.post = post;
+    }
+
+    public static FragmentTimelineDetailsPostBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // the default component is read, but null is passed on
+        t2.m.c defaultComponent = t2.m.e.a;
+        // The layout resource decides the returned binding, so a layout of another binding type
+        // fails at this cast.
+        return (FragmentTimelineDetailsPostBinding) ViewDataBinding.i(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
+    }
+
+    public static FragmentTimelineDetailsPostBinding bind(View root) {
+        // the default component is read, but null is passed on
+        t2.m.c defaultComponent = t2.m.e.a;
+        // Same cast rule as inflate: the view must have been inflated from this layout.
+        return (FragmentTimelineDetailsPostBinding) ViewDataBinding.c(null, root, R.layout.fragment_timeline_details_post);
+    }
+}

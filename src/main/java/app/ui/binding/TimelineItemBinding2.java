@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.quaranix.zalando.engage.android.R;
+
+/**
+ * Base for the adapter_item_timeline binding. It holds the sticky header, post and social
+ * component bindings of the included layouts.
+ */
+public abstract class TimelineItemBinding2 extends ViewDataBinding {
+  public final TimelineStickyHeaderBinding stickyHeader;
+  public final TimelinePostBinding postView;
+  public final ViewTimelineSocialComponentsBinding socialComponents;
+
+  public TimelineItemBinding2(Object bindingComponent, View root, int localFieldCount,
+      TimelineStickyHeaderBinding stickyHeader, TimelinePostBinding postView,
+      ViewTimelineSocialComponentsBinding socialComponents) {
+    super(bindingComponent, root, localFieldCount);
+    this.stickyHeader = stickyHeader;
+    this.postView = postView;
+    this.socialComponents = socialComponents;
+  }
+
+  public static TimelineItemBinding2 bind(View view) {
+    // The default component is read but not passed on.
+    t2.m.c defaultComponent = t2.m.e.a;
+    // bind and inflate both use adapter_item_timeline, so the cast expects that layout's binding.
+    return (TimelineItemBinding2) ViewDataBinding.c(null, view, R.layout.adapter_item_timeline);
+  }
+
+  public static TimelineItemBinding2 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    t2.m.c defaultComponent = t2.m.e.a;
+    return (TimelineItemBinding2) ViewDataBinding.i(inflater, R.layout.adapter_item_timeline, parent, attachToParent, null);
+  }
+}

@@ -1,0 +1,40 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.quaranix.zalando.engage.android.R;
+
+/**
+ * Binding for view_image_group holding three nested ImageItemBinding instances, kept in first,
+ * second, third order.
+ */
+public abstract class ViewImageGroupBinding extends ViewDataBinding {
+    public final ImageItemBinding firstImage;
+    public final ImageItemBinding secondImage;
+    public final ImageItemBinding thirdImage;
+
+    /**
+     * Arguments are assigned in order, so swapping two of them swaps which image each field refers
+     * to.
+     */
+    public ViewImageGroupBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageItemBinding firstImage2, ImageItemBinding secondImage2, ImageItemBinding thirdImage2) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstImage = firstImage2;
+        this.secondImage = secondImage2;
+        this.thirdImage = thirdImage2;
+    }
+
+    public static ViewImageGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        t2.m.c defaultComponent = t2.m.e.a;
+        return (ViewImageGroupBinding) ViewDataBinding.i(inflater, R.layout.view_image_group, root, attachToRoot, null);
+    }
+
+    public static ViewImageGroupBinding bind(View view) {
+        t2.m.c defaultComponent = t2.m.e.a;
+        return (ViewImageGroupBinding) ViewDataBinding.c(null, view, R.layout.view_image_group);
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.error
+
+import androidx.lifecycle.LiveData
+
+import b.k.a.e.c.a
+
+import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
+import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
+import com.quaranix.messenger.android.io.network.exceptions.HasToChangePasswordException
+import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
+
+import t2.s.g0
+
+/**
+ * Maps session related errors to an error state.
+ *
+ * @param errorHandler if all else fails, fall back to this handler
+ */
+class ErrorStateHandler(private val errorHandler: a) : a {
+
+    /**
+     * Starts at OK so observers get a value as soon as they subscribe.
+     */
+    private val errorStateLiveData = g0<ContactEvent>().apply { m(ContactEvent.OK) }
+    /**
+     * The backing data is private, so only this class changes the state.
+     */
+    val errorState: LiveData<ContactEvent> = t2.j.b.e.t(errorStateLiveData)
+
+    /**
+     * Session errors only update the state. Everything else goes to the wrapped handler, so each
+     * throwable is handled by exactly one of the two.
+     */
+    override fun a(throwable: Throwable) {
+        if (!handleException(throwable)) {
+            errorHandler.a(throwable)
+        }
+    }
+
+    fun setErrorState(errorState: ContactEvent) {
+        errorStateLiveData.j(errorState)
+    }
+
+    fun clearError() {
+        errorStateLiveData.j(ContactEvent.OK)
+    }
+
+    private fun handleException(exception: Throwable): Boolean = when (exception) {
+        is AppUpdateForcedException -> {
+            errorStateLiveData.j(ContactEvent.FORCE_APP_UPDATE); true
+        }
+        is AllFeaturesDeniedException -> {
+            errorStateLiveData.j(ContactEvent.ALL_FEATURES_DENIED); true
+        }
+        is HasToChangePasswordException -> {
+            errorStateLiveData.j(ContactEvent.PASSWORD_CHANGE_ENFORCED); true
+        }
+        is TokenRefreshFailedException -> {
+            errorStateLiveData.j(ContactEvent.UNAUTHORIZED); true
+        }
+        else -> false
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.error
+
+import android.annotation.SuppressLint
+
+import app.base.Navigator
+import app.logout.LogoutCompletable
+import app.logout.LogoutManager
+import app.sync.FileTransferManager
+import app.sync.FileUploader
+import app.sync.ModelSyncer
+
+/**
+ * Resolves problems described as [ContactEvent]s.
+ */
+class SessionStateHandler(
+        private val navigator: Navigator,
+        private val modelSyncer: ModelSyncer,
+        private val fileUploader: FileUploader,
+        private val fileTransferManager: FileTransferManager,
+        private val logoutUseCase: LogoutManager,
+        private val apiScheduler: v2.c.n) {
+
+
+    @SuppressLint("RxJava2SubscribeMissingOnError")
+    fun handleState(state: ContactEvent?) {
+        // A null state and OK both fall through to the no-op branch.
+        when (state) {
+            // Navigation comes first, then sync, upload and transfer state are reset.
+            ContactEvent.FORCE_APP_UPDATE -> {
+                navigator.openAppUpdateRequired()
+                //Remove data
+                modelSyncer.reset()
+                fileUploader.reset()
+                fileTransferManager.reset()
+            }
+            // Logout is subscribed on apiScheduler, and navigation to onboarding happens
+            // immediately without waiting for it to finish.
+            ContactEvent.ALL_FEATURES_DENIED,
+            ContactEvent.UNAUTHORIZED -> {
+                // Starts the logout without an error callback
+                v2.c.x.e.e.d(LogoutCompletable(logoutUseCase))
+                        .z(1L)
+                        .y(apiScheduler)
+                        .w(v2.c.x.b.a.d, v2.c.x.b.a.e, v2.c.x.b.a.c, v2.c.x.b.a.d)
+                navigator.openOnboardingFlow()
+            }
+            ContactEvent.PASSWORD_CHANGE_ENFORCED -> {
+                navigator.openOnboarding()
+            }
+            else -> {
+                // no-op
+            }
+        }
+    }
+
+
+}

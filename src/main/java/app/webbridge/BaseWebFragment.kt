@@ -1,0 +1,100 @@
+package app.webbridge
+
+import android.annotation.SuppressLint
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.annotation.LayoutRes
+import app.base.BaseScreen
+import app.base.Navigator
+import app.base.UrlNavigator
+import app.binding.WebViewBinding
+import app.data.remote.RemoteDataSource
+import app.db.migrations.SessionPreferences
+import app.repository.LikeRefreshState
+import app.ui.error.ErrorStateHandler
+
+abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) {
+    /**
+     * Each dependency is resolved on first access; synchronized initialization means concurrent
+     * first reads get one instance.
+     */
+    val appInfo: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        L().c<SessionPreferences>(SessionPreferences::class, null, null)
+    }
+    val settings: RemoteDataSource by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        L().c<RemoteDataSource>(RemoteDataSource::class, null, null)
+    }
+    val cookieManager: CookieManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        L().c<CookieManager>(CookieManager::class, null, null)
+    }
+    private val analytics: LikeRefreshState by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        L().c<LikeRefreshState>(LikeRefreshState::class, null, null)
+    }
+    val urlMatcher: DownloadUrlMatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        L().c<DownloadUrlMatcher>(DownloadUrlMatcher::class, null, null)
+    }
+    val downloadHandler: DownloadHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        L().c<DownloadHandler>(DownloadHandler::class, null, null)
+    }
+    val jsBridge: JsBridge by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        L().c<JsBridge>(JsBridge::class, null, null)
+    }
+    val webViewClient: OverrideUrlWebViewClient by lazy {
+        OverrideUrlWebViewClient(presenter)
+    }
+    /**
+     * Built on first access, so navigator() and urlNavigator() are called then rather than at
+     * construction.
+     */
+    private val presenter: UrlInterceptor by lazy {
+        UrlInterceptor(
+            L().c<SessionPreferences>(SessionPreferences::class, null, null),
+            urlMatcher,
+            downloadHandler,
+            navigator(),
+            urlNavigator(),
+            L().c<ErrorStateHandler>(ErrorStateHandler::class, null, null)
+        )
+    }
+    /**
+     * Called while the base class is constructed, so overrides must not read their own subclass
+     * properties, which are not yet initialized.
+     */
+    var binding: WebViewBinding = createBinding()
+
+    @SuppressLint("SetJavaScriptEnabled")
+    fun configureWebView(webView: WebView) {
+        with(webView.getSettings()) {
+            javaScriptEnabled = true
+            javaScriptCanOpenWindowsAutomatically = true
+            domStorageEnabled = true
+            databaseEnabled = true
+            allowFileAccess = true
+            loadWithOverviewMode = true
+            useWideViewPort = true
+            setSupportZoom(true)
+            builtInZoomControls = false
+            // First call here resolves appInfo.
+            userAgentString = appInfo.userAgent
+            layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
+        }
+    }
+
+    abstract fun createBinding(): WebViewBinding
+    override fun V0() {
+        // Touching presenter builds it if it was never used, before its throttle is cancelled.
+        presenter.throttle.cancel()
+        R = true
+    }
+
+    override fun onContentReady() {
+    }
+
+    override fun M0() {
+        super.M0()
+        // Runs only after super.M0() has finished.
+        onContentReady()
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.webbridge
+
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import app.base.FeatureFlags
+import app.db.migrations.SessionPreferences
+import app.feed.model.NewsItem
+import app.fileDetails.File2
+import app.login.webview.AuthEvent
+import com.squareup.moshi.JsonAdapter
+import java.io.IOException
+import java.lang.ref.WeakReference
+import t2.s.g0
+
+class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: FeatureFlags) {
+
+    lateinit var webView: WeakReference<WebView>
+    lateinit var sharedPrefsStorage: SessionPreferences
+    lateinit var callBack: OnWebEventListener
+
+    val loadingState = g0<Boolean>()
+
+    init {
+        loadingState.m(false)
+    }
+
+    @JavascriptInterface
+    @Throws(IOException::class)
+    fun postMessage(event: String) {
+        f3.a.a.d.a("Got a postMessage call: $event")
+        f3.a.a.d.a("Event: ${adapter.fromJson(event)}")
+        adapter.fromJson(event)?.let {
+            when (it) {
+                is AuthEvent.ShowProfileEvent -> it.run {
+                    callBack.onWebEvent(BridgeEvent.OpenProfile(userId))
+                }
+                is AuthEvent.TransitionEvent -> it.run {
+                    when {
+                        name == "news" -> {
+                            // intentionally empty
+                        }
+                        name == "error" -> {
+                            // intentionally empty
+                        }
+                        name?.startsWith("main.profile.") ?: false -> {
+                            val userId = params?.get("userId") as String?
+                            callBack.onWebEvent(BridgeEvent.OpenProfile(userId))
+                        }
+                        name == "main.page.show" -> {
+                            params?.let {
+                                val idOrSlug = params.get("idOrSlug") as String
+                                callBack.onWebEvent(BridgeEvent.OpenPage(idOrSlug))
+                            }
+                        }
+                        name == "main.page.show.apps.blog.list.view" -> {
+                            params?.let {
+                                val news = NewsItem(
+                                    newsId = params.get("id").toString(),
+                                    idOrSlug = params.get("appIdOrSlug").toString(),
+                                    ownerIdOrSlug = params.get("idOrSlug").toString()
+                                )
+                                callBack.onWebEvent(BridgeEvent.OpenNews(news))
+                            }
+                        }
+                        name == "main.fileLibrary" -> {
+                            params?.let {
+                                val file = File2(id = params.get("fileId").toString(), ownerId = params.get("senderId").toString())
+                                callBack.onWebEvent(BridgeEvent.OpenFile(file))
+                            }
+                        }
+                        name == "front.login" -> {
+                            // intentionally empty
+                        }
+                        name == "front.maintenance" -> {
+                            f3.a.a.d.c("FRONT")
+                        }
+                        else -> url?.let { url ->
+                            if (!url.startsWith("/engage/")) {
+                                callBack.onWebEvent(BridgeEvent.OpenExternal(url))
+                            }
+                        }
+                    }
+                }
+                is AuthEvent.BackEvent -> it.run {
+                    val script = """javascript:invokeMethod('{ "method": "${if (sharedPrefsStorage.isBackendVersionSupported) "initialize" else "engageHello"}" }');"""
+                    webView.get()?.let { myWebView ->
+                        myWebView.post(EvaluateJsTask(myWebView, script))
+                    }
+                    loadingState.j(true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.widget.holder
+
+import android.view.View
+import android.widget.TextView
+import app.base.UrlNavigator
+import app.channel.contact.LinkMessageClickHandler
+import app.chat.attachments.linkifyText
+import app.feature.homepage.widgets.WidgetViewHolder
+import app.widget.model.WidgetItem
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import com.quaranix.zalando.engage.android.R
+import v2.b.a.e
+
+class TextWidgetHolder(
+    view: View,
+    private val markwon: e,
+    private val urlNavigator: UrlNavigator
+) : WidgetViewHolder(view), LinkMessageClickHandler {
+
+    override fun bind(widget: WidgetItem) {
+        val settings = widget.settings as WidgetSettings.TextWidgetSettings
+        val textWidgetText = itemView.findViewById<TextView>(R.id.textWidgetText)
+
+        val markwonSpans = settings.text?.let {
+            markwon.b(it)
+        }
+        if (markwonSpans != null) {
+            textWidgetText.text = markwonSpans
+            textWidgetText.linkifyText(clickHandler = this, view = itemView)
+            textWidgetText.setLinkTextColor(textWidgetText.context.getColor(R.color.action_color))
+        }
+    }
+
+    override fun onUrlClick(url: String) {
+        urlNavigator.navigateFromUrl(url)
+    }
+}

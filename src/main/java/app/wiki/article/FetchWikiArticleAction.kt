@@ -1,0 +1,47 @@
+package app.wiki.article
+
+import app.util.extractBodyLoggingSource
+import app.util.retryWithBackoffDefaults
+import app.util.toWikiArticle
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.concurrent.CancellationException
+
+class FetchWikiArticleAction(
+    private val repository: WikiAppRepository,
+    private val appId: String,
+    private val wikiId: String,
+    private val articleId: String
+) {
+
+    suspend fun invoke(
+        flowCollector: FlowCollector<e3.x<*>>
+    ) = try {
+        retryWithBackoffDefaults {
+            val it = repository.apiInterface.getWikiArticleDetails(
+                "wiki",
+                appId,
+                wikiId,
+                articleId,
+                "comment,like,delete"
+            )
+            // Nothing is emitted when it.b() is false.
+            if (it.b()) {
+                it.extractBodyLoggingSource()?.let { body ->
+                    val list = listOf(body)
+                    // Likes and comment counts both run on the same one-element list before the
+                    // insert.
+                    repository.apiCallAnd(LikesFetchLambda(repository, list), LikesApplier(list))
+                    repository.apiCallAnd(CommentCountFetchLambda(repository, list), CommentCountApplier(repository, list))
+                    repository.wikiArticleDao.insertIfAbsent(body.toWikiArticle())
+                }
+                // Emitted even when the body is null, so collectors see the raw response.
+                flowCollector.emit(it)
+            }
+        }
+    } catch (e: Exception) {
+        // Cancellation ends the call quietly instead of being reported.
+        if (e !is CancellationException) {
+            repository.errorHandler.handleError(e)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.wiki.article
+
+import app.webbridge.JsBridge
+import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val wikiModule = module {
+
+    scope<WikiAppActivity> {
+    }
+
+    scope<WikiDetailsFragment> {
+
+        // These values come from the scope source, which must be a WikiAppFragment. Being scoped,
+        // each is read once per scope.
+        scoped(named("wikiAppClickedWikiId")) {
+            val wikiAppFragment: WikiAppFragment = getSource()
+            wikiAppFragment.wikiId
+        }
+
+        scoped(named("wikiAppId")) {
+            val wikiAppFragment: WikiAppFragment = getSource()
+            wikiAppFragment.appIdOfApp
+        }
+
+        scoped(named("senderId")) {
+            val wikiAppFragment: WikiAppFragment = getSource()
+            wikiAppFragment.senderIdOfApp
+        }
+
+        scoped {
+            JsBridge(get(named("JsonAdapterScriptMessage")), get())
+        }
+
+        // Qualified get() calls must match the named definitions above. Unqualified ones resolve
+        // by type.
+        viewModel {
+            WikiArticleViewModel(
+                sessionPreferences = get(),
+                wikiAppRepository = get(),
+                commentsInteractor = get(),
+                appsRepository = get(),
+                likesRepository = get(),
+                pageRepository = get(),
+                communityRepository = get(),
+                analyticsEventRepository = get(),
+                apiDispatcher = get(named("ApiDispatcher")),
+                featureFlags = get(),
+                jsBridge = get(),
+                wikiId = get(named("wikiAppClickedWikiId")),
+                wikiAppId = get(named("wikiAppId")),
+                senderId = get(named("senderId")),
+                errorStateHandler = get(),
+                translationsRepository = get()
+            )
+        }
+
+    }
+
+    // A factory, so every injection builds a new repository.
+    factory {
+        WikiAppRepository(
+            coyoApiInterface = get(),
+            database = get(),
+            sessionPreferences = get(),
+            commentsInteractor = get(),
+            apiDispatcher = get(named("ApiDispatcher")),
+            errorStateHandler = get()
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.wiki.article
+
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object WikiViewModelFactory : (Scope, d3.d.c.j.a) -> WikiAppViewModel {
+
+    /**
+     * Qualified lookups must match the names the dependencies were registered under. The params
+     * argument is not read.
+     */
+    override fun invoke(scope: Scope, params: d3.d.c.j.a): WikiAppViewModel =
+        WikiAppViewModel(
+            channelRepository = scope.get(),
+            commentableRepository = scope.get(),
+            mainDispatcher = scope.get(named("ApiDispatcher")),
+            appId = scope.get(named("appId")),
+            senderId = scope.get(named("senderId")),
+            errorHandler = scope.get(),
+            translationsRepository = scope.get(),
+        )
+}

@@ -1,0 +1,19 @@
+package com.quaranix.messenger.android.feature.channel.details.group
+
+import app.contactlist.ui.BaseContactsListFragment
+import app.contacts.ui.ContactsFragmentActivity
+import app.contacts.ui.ContactsFragmentLayout
+import org.koin.android.ext.android.inject
+
+class ManageGroupChannelContactsActivity : ContactsFragmentActivity() {
+
+    private val contactsPresenter: ContactsFragmentLayout<ChannelMembersFragment> by inject()
+
+    override fun createContactsLayout() = contactsPresenter
+
+    /**
+     * Each call returns a new fragment. The layout, by contrast, is the instance injected through
+     * Koin.
+     */
+    override fun createContactsFragment(): BaseContactsListFragment = ChannelMembersFragment()
+}

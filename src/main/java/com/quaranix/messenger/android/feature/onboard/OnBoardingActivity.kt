@@ -1,0 +1,44 @@
+package com.quaranix.messenger.android.feature.onboard
+
+import android.os.Bundle
+import com.binding.android.delegate.ext.viewBinding
+import com.quaranix.messenger.android.data.playimport.PlayImportViewModel
+import app.ui.binding.ActivityOnBoardingBinding
+import com.quaranix.zalando.engage.android.R
+import app.ui.BaseActivity
+
+/**
+ * The layout is handed to BaseActivity so it is already set when the binding below binds to it.
+ */
+class OnBoardingActivity : BaseActivity(
+    R.layout.activity_on_boarding
+) {
+    private val viewModel: PlayImportViewModel by inject()
+
+    private val onBoardingViewModel by viewModel<OnboardingViewModel>()
+
+    private val binding: ActivityOnBoardingBinding by viewBinding(ActivityOnBoardingBinding::bind)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Each observer is tied to this activity's lifecycle, so updates stop when it is
+        // destroyed.
+        onBoardingViewModel.step.observe(
+            this,
+            OnBoardingStateObserver(this)
+        )
+
+        onBoardingViewModel.appState.observe(
+            this, StateObserver(this)
+        )
+
+        onBoardingViewModel.isLoading.observe(
+            this, LoadingStateObserver(this)
+        )
+
+        onBoardingViewModel.errorMessage.observe(
+            this, ToastObserver(this)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+import b.n.a.p
+
+/**
+ * All five fields are required and non-null, including autoSubscribe.
+ */
+@Keep
+@p(generateAdapter = true)
+data class SubscriptionsResponse(
+    val targetType: String,
+    val senderId: String,
+    val targetId: String,
+    val userId: String,
+    val autoSubscribe: Boolean
+)

@@ -1,0 +1,15 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+import b.n.a.JsonClass
+
+/**
+ * All three fields must be present and non-null in the payload.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class WebSocketTimelineItemCreatedResponse(
+    val id: String,
+    val authorId: String,
+    val token: String
+)

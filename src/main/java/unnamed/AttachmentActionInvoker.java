@@ -1,0 +1,52 @@
+package unnamed;
+
+import app.messenger.android.main.data.model.AttachmentItem;
+
+import com.quaranix.messenger.android.feature.channel.MessageContactAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback that runs one listener action on the captured attachment. Kinds are 0
+ * open, 1 download, 2 share, 3 forward and 4 delete.
+ */
+public final class AttachmentActionInvoker extends Lambda<Unit> implements Function0<Unit> {
+
+    public final int kind;
+    public final Object owner;
+    public final Object item;
+
+    public AttachmentActionInvoker(int i, Object obj, Object obj2) {
+        super(0);
+        this.kind = i;
+        this.owner = obj;
+        this.item = obj2;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        switch (this.kind) {
+            case 0:
+                ((MessageContactAdapter) this.owner).attachmentListener.openAttachment(((AttachmentItem) this.item).attachment);
+                // Every handled kind returns Unit.INSTANCE.
+                return Unit.INSTANCE;
+            case 1:
+                ((MessageContactAdapter) this.owner).attachmentListener.downloadAttachment(((AttachmentItem) this.item).attachment);
+                return Unit.INSTANCE;
+            case 2:
+                ((MessageContactAdapter) this.owner).attachmentListener.shareAttachment(((AttachmentItem) this.item).attachment);
+                return Unit.INSTANCE;
+            case 3:
+                ((MessageContactAdapter) this.owner).attachmentListener.forwardAttachment(((AttachmentItem) this.item).attachment);
+                return Unit.INSTANCE;
+            case 4:
+                ((MessageContactAdapter) this.owner).attachmentListener.deleteAttachment(((AttachmentItem) this.item).attachment);
+                return Unit.INSTANCE;
+            default:
+                // Any kind outside 0 to 4 throws a NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import app.documents.DocumentsAppFragment;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin Boolean definitions read from DocumentsAppFragment's arguments: mode 0 reads
+ * "documentAppRoot" and mode 1 reads "documentAppShowAuthor".
+ */
+public final class AuthorVisibilityDefinition extends Lambda<Boolean> implements Function2<Scope, DefinitionParameters, Boolean> {
+    public static final AuthorVisibilityDefinition INSTANCE = new AuthorVisibilityDefinition(0);
+    public static final AuthorVisibilityDefinition INSTANCE$1 = new AuthorVisibilityDefinition(1);
+    public final int mode;
+
+    public AuthorVisibilityDefinition(int i) {
+        super(2);
+        this.mode = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Boolean invoke(Scope scope, DefinitionParameters parameters) {
+        Bundle arguments;
+        Bundle arguments2;
+        switch (this.mode) {
+            case 0:
+                Intrinsics.checkNotNullParameter(scope, "$receiver");
+                Intrinsics.checkNotNullParameter(parameters, "it");
+                arguments2 = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).mArguments;
+                // With no arguments bundle, the fragment is treated as not the root.
+                if (arguments2 == null) {
+                    return false;
+                }
+                // getBoolean also returns false for a missing key.
+                return Boolean.valueOf(arguments2.getBoolean("documentAppRoot"));
+            case 1:
+                Intrinsics.checkNotNullParameter(scope, "$receiver");
+                Intrinsics.checkNotNullParameter(parameters, "it");
+                arguments = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).mArguments;
+                // With no bundle the author is shown. A bundle that lacks the key still yields
+                // false from getBoolean, which hides the author.
+                if (arguments == null) {
+                    return true;
+                }
+                return Boolean.valueOf(arguments.getBoolean("documentAppShowAuthor"));
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
+
+import app.channel.contact.LinkMessageClickHandler;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Exposes the channel activity as the LinkMessageClickHandler: index 0 the group activity, index 1
+ * the single one.
+ */
+public final class ChannelActivityProvider extends Lambda implements Function2 {
+    public static final ChannelActivityProvider groupInstance = new ChannelActivityProvider(0);
+    public static final ChannelActivityProvider singleInstance = new ChannelActivityProvider(1);
+    public final int index;
+
+    public ChannelActivityProvider(int i) {
+        super(2);
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.index;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            Scope scope = (Scope) obj;
+            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) obj2;
+            Intrinsics.checkNotNullParameter(scope, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder, "it");
+            // The activity bound in scope must implement LinkMessageClickHandler, or this cast
+            // throws ClassCastException.
+            return (LinkMessageClickHandler) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
+        }
+        Scope scope2 = (Scope) obj;
+        d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) obj2;
+        Intrinsics.checkNotNullParameter(scope2, "$receiver");
+        Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+        return (LinkMessageClickHandler) scope2.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
+    }
+}

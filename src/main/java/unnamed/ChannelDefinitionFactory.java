@@ -1,0 +1,77 @@
+package unnamed;
+
+import app.channel.ui.MessageChannelActivity;
+import app.channel.ui.MessageListScroller;
+import app.db.migrations.SessionPreferences;
+import app.contact.sync.MessageDaoWrapper;
+import app.sync.ModelSyncer;
+import app.ui.error.ErrorStateHandler;
+import app.kit.common.error.report.ErrorReporter;
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
+import d3.d.c.m.b_2;
+import io.reactivex.Scheduler;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Two-argument function shared by two instances; id picks which channel activity class is
+ * requested when building the MessageListScroller. Ids other than 0 and 1 reach throw null, which
+ * throws NullPointerException.
+ */
+public final class ChannelDefinitionFactory extends Lambda implements Function2 {
+    public final int id;
+    /**
+     * Ids are fixed: 0 uses GroupChannelActivity and 1 uses SingleChannelActivity. Swapping them
+     * swaps which activity class each instance requests.
+     */
+    public static final ChannelDefinitionFactory groupChannelFactory = new ChannelDefinitionFactory(0);
+    public static final ChannelDefinitionFactory singleChannelFactory = new ChannelDefinitionFactory(1);
+
+    @Override
+    public final Object invoke(Object receiver, Object params) {
+        int i = this.id;
+        if (i == 0) {
+            b_2 scope = (b_2) receiver;
+            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) params;
+            // A null receiver or parameter holder is rejected here, before any scope.c call. The
+            // parameter holder is checked but never read.
+            Intrinsics.checkNotNullParameter(scope, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder, "it");
+            // Arguments are requested in the MessageListScroller constructor's order. The activity
+            // is requested by GroupChannelActivity.class and cast to MessageChannelActivity. The
+            // error reporter is requested by ErrorStateHandler.class and cast to ErrorReporter.
+            // Each result must be of both types, or the cast throws ClassCastException.
+            return new MessageListScroller((Scheduler) scope.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("MainScheduler"), null),
+                    (MessageDaoWrapper) scope.c(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null),
+                    (String) scope.c(Reflection.getOrCreateKotlinClass(String.class), v2.c.a0.a.E("ChannelId"), null),
+                    (MessageChannelActivity) scope.c(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null),
+                    (SessionPreferences) scope.c(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null),
+                    (ErrorReporter) scope.c(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null),
+                    (ModelSyncer) scope.c(Reflection.getOrCreateKotlinClass(ModelSyncer.class), null, null));
+        } else if (i == 1) {
+            b_2 scope2 = (b_2) receiver;
+            d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) params;
+            Intrinsics.checkNotNullParameter(scope2, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+            // Same as id 0, except the activity argument is requested by
+            // SingleChannelActivity.class.
+            return new MessageListScroller((Scheduler) scope2.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("MainScheduler"), null),
+                    (MessageDaoWrapper) scope2.c(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null),
+                    (String) scope2.c(Reflection.getOrCreateKotlinClass(String.class), v2.c.a0.a.E("ChannelId"), null),
+                    (MessageChannelActivity) scope2.c(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null),
+                    (SessionPreferences) scope2.c(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null),
+                    (ErrorReporter) scope2.c(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null),
+                    (ModelSyncer) scope2.c(Reflection.getOrCreateKotlinClass(ModelSyncer.class), null, null));
+        } else {
+            throw null;
+        }
+    }
+
+    public ChannelDefinitionFactory(int i) {
+        super(2);
+        this.id = i;
+    }
+}

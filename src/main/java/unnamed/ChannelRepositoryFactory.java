@@ -1,0 +1,55 @@
+package unnamed;
+
+import app.contactdetails.ContactDetailsHolder;
+import app.contactdetails.ContactDetailsViewModel;
+import app.contactdetails.ContactDetailsViewModelStoreProvider;
+import app.contactdetails.ViewModelStoreProvider;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ContactDetailsHolder whose view model comes from the scope. The branches differ only in
+ * the store provider. Index 1 uses ViewModelStoreProvider and index 0 uses
+ * ContactDetailsViewModelStoreProvider.
+ */
+public final class ChannelRepositoryFactory extends Lambda implements Function2 {
+    public static final ChannelRepositoryFactory defaultInstance = new ChannelRepositoryFactory(0);
+    public static final ChannelRepositoryFactory alternateInstance = new ChannelRepositoryFactory(1);
+    public final int index;
+
+    public ChannelRepositoryFactory(int i) {
+        super(2);
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.index;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            Scope scope = (Scope) obj;
+            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) obj2;
+            Intrinsics.checkNotNullParameter(scope, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder, "it");
+            // The looked-up value is cast to ContactDetailsViewModel. That type must match the
+            // class passed as the lookup key.
+            return new ContactDetailsHolder(v2.c.a0.a.d(scope),
+                    (ContactDetailsViewModel) v2.c.a0.a.x(scope, null, null, new ViewModelStoreProvider(scope),
+                    Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), null));
+        }
+        Scope scope2 = (Scope) obj;
+        d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) obj2;
+        Intrinsics.checkNotNullParameter(scope2, "$receiver");
+        Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+        return new ContactDetailsHolder(v2.c.a0.a.d(scope2),
+                (ContactDetailsViewModel) v2.c.a0.a.x(scope2, null, null, new ContactDetailsViewModelStoreProvider(scope2),
+                Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), null));
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import d3.d.c.m.b_2;
+
+import io.reactivex.Scheduler;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.rx2.RxSchedulerKt;
+
+/**
+ * Coroutine dispatchers by id. Ids 0 to 2 adapt named RxJava Schedulers with
+ * asCoroutineDispatcher, and id 3 returns Dispatchers.getMain(). Ids do not follow field order:
+ * dbDispatcher is 0, apiDispatcher is 1, syncerDispatcher is 2.
+ */
+public final class DispatcherDefinitions extends Lambda implements Function2 {
+    public final int id;
+    public static final DispatcherDefinitions apiDispatcher = new DispatcherDefinitions(1);
+    public static final DispatcherDefinitions dbDispatcher = new DispatcherDefinitions(0);
+    public static final DispatcherDefinitions mainDispatcher = new DispatcherDefinitions(3);
+    public static final DispatcherDefinitions syncerDispatcher = new DispatcherDefinitions(2);
+
+    @Override
+    public final Object invoke(Object receiver, Object params) {
+        int i = this.id;
+        Scheduler scheduler;
+        if (i == 0) {
+            b_2 scope = (b_2) receiver;
+            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) params;
+            Intrinsics.checkNotNullParameter(scope, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder, "it");
+            // Requests the Scheduler named "DbScheduler", not an Executor. The dispatcher runs on
+            // whatever scheduler is provided under that name, so Rx and coroutine work share its
+            // threads.
+            scheduler = (Scheduler) scope.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("DbScheduler"), null);
+            return RxSchedulerKt.asCoroutineDispatcher(scheduler);
+        } else if (i == 1) {
+            b_2 scope2 = (b_2) receiver;
+            d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) params;
+            Intrinsics.checkNotNullParameter(scope2, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+            scheduler = (Scheduler) scope2.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("ApiScheduler"), null);
+            return RxSchedulerKt.asCoroutineDispatcher(scheduler);
+        } else if (i == 2) {
+            b_2 scope3 = (b_2) receiver;
+            d3.d.c.j.a parametersHolder3 = (d3.d.c.j.a) params;
+            Intrinsics.checkNotNullParameter(scope3, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+            scheduler = (Scheduler) scope3.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("SyncerScheduler"), null);
+            return RxSchedulerKt.asCoroutineDispatcher(scheduler);
+        } else if (i == 3) {
+            b_2 scope4 = (b_2) receiver;
+            d3.d.c.j.a parametersHolder4 = (d3.d.c.j.a) params;
+            Intrinsics.checkNotNullParameter(scope4, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+            // The main dispatcher comes straight from kotlinx.coroutines, not from the
+            // "MainScheduler" entry used elsewhere.
+            return Dispatchers.getMain();
+        } else {
+            // Any other id throws NullPointerException.
+            throw null;
+        }
+    }
+
+    public DispatcherDefinitions(int i) {
+        super(2);
+        this.id = i;
+    }
+}

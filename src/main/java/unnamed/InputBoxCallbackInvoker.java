@@ -1,0 +1,52 @@
+package unnamed;
+
+import app.ui.InputBoxListener;
+
+import com.quaranix.messenger.android.views.InputBox;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click callback bound to one InputBox. Mode 0 forwards to onAttachmentClicked, mode 1 to
+ * onCameraClicked and mode 2 to onEmojiClicked.
+ */
+public final class InputBoxCallbackInvoker extends Lambda<Unit> implements Function0<Unit> {
+    public final int mode;
+    public final Object $inputBox;
+
+    public InputBoxCallbackInvoker(int i, Object obj) {
+        super(0);
+        this.mode = i;
+        this.$inputBox = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        switch (this.mode) {
+            case 0:
+                // The listener is fetched on each call rather than captured, so later set or clear
+                // calls take effect. With no listener the click is silently ignored.
+                InputBoxListener onInputBoxListener2 = ((InputBox) this.$inputBox).getOnInputBoxListener();
+                if (onInputBoxListener2 != null) {
+                    onInputBoxListener2.onAttachmentClicked();
+                }
+                return Unit.INSTANCE;
+            case 1:
+                InputBoxListener onInputBoxListener3 = ((InputBox) this.$inputBox).getOnInputBoxListener();
+                if (onInputBoxListener3 != null) {
+                    onInputBoxListener3.onCameraClicked();
+                }
+                return Unit.INSTANCE;
+            case 2:
+                InputBoxListener onInputBoxListener4 = ((InputBox) this.$inputBox).getOnInputBoxListener();
+                if (onInputBoxListener4 != null) {
+                    onInputBoxListener4.onEmojiClicked();
+                }
+                return Unit.INSTANCE;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import app.feed.model.Sender;
+import app.home.news.CommentViewHolder;
+
+/**
+ * Both action values make the same call: show item as a Sender through the holder's onClickSender.
+ */
+public final class ItemActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object item;
+    public final Object presenter;
+    public final Object extra;
+
+    public ItemActionClickListener2(int i, Object obj, Object obj2, Object obj3) {
+        this.action = i;
+        this.item = obj;
+        this.presenter = obj2;
+        this.extra = obj3;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i == 0) {
+            ((CommentViewHolder) this.presenter).onClickSender.showSender((Sender) this.item);
+        } else if (i == 1) {
+            ((CommentViewHolder) this.presenter).onClickSender.showSender((Sender) this.item);
+        } else {
+            // Any action other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+    }
+}

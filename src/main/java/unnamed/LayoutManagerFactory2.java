@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity;
+
+import d3.d.c.j.a;
+import d3.d.c.m.b_2;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Builds a non-reversed LinearLayoutManager; branch 0 is horizontal on a
+ * CreateTimelineItemActivity context, branch 1 is vertical on an Activity context.
+ */
+public final class LayoutManagerFactory2 extends Lambda implements Function2 {
+    public static final LayoutManagerFactory2 groupChannel = new LayoutManagerFactory2(0);
+    public static final LayoutManagerFactory2 singleChannel = new LayoutManagerFactory2(1);
+    public final int branch;
+
+    public LayoutManagerFactory2(int i) {
+        super(2);
+        this.branch = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object parametersHolder) {
+        int i = this.branch;
+        if (i != 0) {
+            if (i == 1) {
+                b_2 scope2 = (b_2) scope;
+                a parametersHolder2 = (a) parametersHolder;
+                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                Context context = (Context) scope2.c(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
+                // Orientation 1 is LinearLayoutManager.VERTICAL.
+                return new LinearLayoutManager(context, 1, false);
+            }
+            // Any branch other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+        b_2 scope3 = (b_2) scope;
+        a parametersHolder3 = (a) parametersHolder;
+        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+        Context context = (Context) scope3.c(Reflection.getOrCreateKotlinClass(CreateTimelineItemActivity.class), null, null);
+        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
+        return new LinearLayoutManager(context, 0, false);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import app.channel.contact.LinkMessageClickHandler;
+import app.timeline.createitem.di.LinkPreviewListener;
+
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse;
+
+/**
+ * Click on a link preview. Mode 0 passes only the preview URL to LinkMessageClickHandler. Mode 1
+ * passes the whole preview to LinkPreviewListener.
+ */
+public final class LinkPreviewClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object handler;
+    public final Object preview;
+
+    public LinkPreviewClickListener(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.handler = obj;
+        this.preview = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The handler's type must match the mode; a mismatch fails with ClassCastException on
+        // click.
+        switch (this.mode) {
+            case 0:
+                ((LinkMessageClickHandler) this.handler).openUrl(((LinkPreviewResponse) this.preview).getUrl());
+                return;
+            case 1:
+                ((LinkPreviewListener) this.handler).onLinkPreviewClicked((LinkPreviewResponse) this.preview);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

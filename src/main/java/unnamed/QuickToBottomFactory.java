@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
+import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer;
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
+
+import app.channel.ui.MessageChannelActivity;
+import d3.d.c.j.a;
+import d3.d.c.m.b_2;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Wraps the activity for the chosen channel kind in a new QuickToBottomVisualizer; branch 0 uses
+ * GroupChannelActivity, branch 1 SingleChannelActivity.
+ */
+public final class QuickToBottomFactory extends Lambda implements Function2 {
+    public static final QuickToBottomFactory groupChannel = new QuickToBottomFactory(0);
+    public static final QuickToBottomFactory singleChannel = new QuickToBottomFactory(1);
+    public final int branch;
+
+    public QuickToBottomFactory(int i) {
+        super(2);
+        this.branch = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object parametersHolder) {
+        int i = this.branch;
+        if (i != 0) {
+            if (i == 1) {
+                b_2 scope2 = (b_2) scope;
+                a parametersHolder2 = (a) parametersHolder;
+                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                // The object returned for the activity class must also be a
+                // MessageChannelActivity, or the cast throws ClassCastException.
+                return new QuickToBottomVisualizer((MessageChannelActivity) scope2.c(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null));
+            }
+            // Any branch other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+        b_2 scope3 = (b_2) scope;
+        a parametersHolder3 = (a) parametersHolder;
+        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+        return new QuickToBottomVisualizer((MessageChannelActivity) scope3.c(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null));
+    }
+}

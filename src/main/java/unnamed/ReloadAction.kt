@@ -1,0 +1,37 @@
+package unnamed
+
+import app.channel.contact.ChannelDetailsViewModel
+import app.channel.contact.ChannelLeaveState
+import kotlinx.coroutines.launch
+
+class ReloadAction(
+    @JvmField val actionSwitch: Int,
+    @JvmField val demoAction: Any
+) : v2.c.w.a {
+
+    /**
+     * actionSwitch 1 marks the channel as LEFT. 0 clears the message count and leaves the channel
+     * in a coroutine.
+     */
+    override fun run() {
+        when (actionSwitch) {
+            1 -> {
+                (demoAction as ChannelDetailsViewModel).state.j(ChannelLeaveState.LEFT)
+            }
+            0 -> {
+                val viewModel = (demoAction as ChannelDetailsViewModel)
+                val id = viewModel.channelId
+                t2.j.b.e.B(viewModel).launch {
+                    // The count is deleted first, so it is cleared even if leaving fails.
+                    // getOrNull discards that failure.
+                    viewModel.dataRepository.deleteChannelMessagesCount(id)
+                    viewModel.dataRepository.leaveChannel(id).getOrNull()
+                }
+            }
+            else -> {
+                throw NullPointerException()
+            }
+        }
+
+    }
+}

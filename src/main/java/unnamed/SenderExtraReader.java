@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Activity;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Reads a string extra from the intent of the scope's Activity. Kind 0 reads "senderId" and kind 1
+ * reads "senderName".
+ */
+public final class SenderExtraReader extends Lambda<String> implements Function2<Scope, Object, String> {
+
+    public static final SenderExtraReader SENDER_ID = new SenderExtraReader(0);
+    public static final SenderExtraReader SENDER_NAME = new SenderExtraReader(1);
+
+    public final int kind;
+
+    public SenderExtraReader(int i) {
+        super(2);
+        this.kind = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final String invoke(Scope scope, Object parametersHolder) {
+        // Fallback for an absent extra, so this definition never yields null.
+        String str = "";
+
+        int i = kind;
+        if (i != 0) {
+            if (i == 1) {
+                Scope scope2 = scope;
+                Object parametersHolder2 = parametersHolder;
+                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                String stringExtra = ((Activity) scope2.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderName");
+                return stringExtra != null ? stringExtra : str;
+            }
+            // Any kind other than 0 or 1 throws a NullPointerException.
+            throw null;
+        }
+        Scope scope3 = scope;
+        Object parametersHolder3 = parametersHolder;
+        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+        String stringExtra2 = ((Activity) scope3.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderId");
+        return stringExtra2 != null ? stringExtra2 : str;
+    }
+}

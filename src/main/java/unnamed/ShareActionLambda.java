@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+
+import app.feed.model.Contact;
+import app.contactdetails.DetailsInfo;
+import app.contactdetails.EditModeObserver;
+import app.contact.ContactLauncher;
+import com.quaranix.zalando.engage.android.R;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Regex;
+
+/**
+ * One-argument callback; branch 0 dials a phone number and branch 1 opens a contact value, both
+ * using the same app-chooser title.
+ */
+public final class ShareActionLambda extends Lambda implements Function1 {
+    public final int branch;
+    public final Object extra;
+    public final Object host;
+    public final Object source;
+    public final Object view;
+
+    public ShareActionLambda(int i, Object obj, Object obj2, Object obj3, Object obj4) {
+        super(1);
+        this.branch = i;
+        this.view = obj;
+        this.source = obj2;
+        this.host = obj3;
+        this.extra = obj4;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int i = this.branch;
+        if (i != 0) {
+            // The contact is read at call time; if it or the value for this key is null, nothing
+            // opens.
+            if (i == 1) {
+                Intrinsics.checkNotNullParameter((String) obj, "it");
+                Contact contact = ((EditModeObserver) this.host).fragment.getViewModel().contactData.d();
+                if (contact != null) {
+                    String value = contact.getValue(((DetailsInfo) this.source).key);
+                    if (value != null) {
+                        ((EditModeObserver) this.host).fragment.getNavigator().open(value, ((View) this.view).getResources().getString(R.string.shared_choose_app));
+                    }
+                }
+            } else {
+                // Any branch other than 0 or 1 throws NullPointerException.
+                throw null;
+            }
+        } else {
+            String str2 = (String) obj;
+            Intrinsics.checkNotNullParameter(str2, "it");
+            ContactLauncher launcher = ((EditModeObserver) this.host).fragment.getNavigator();
+            // Throws NullPointerException if the fragment has no view model, before anything is
+            // dialled.
+            Objects.requireNonNull(((EditModeObserver) this.host).fragment.getViewModel());
+            // keep only digits and '+' of the phone number
+            launcher.dial(new Regex("[^0-9+]").replace(str2, ""), ((View) this.view).getResources().getString(R.string.shared_choose_app));
+            // Example: "+1 (555) 010-99" becomes "+155501099".
+            return Unit.INSTANCE;
+        }
+        return Unit.INSTANCE;
+    }
+}
