@@ -6,13 +6,14 @@ import app.channel.ui.ChannelMessageSender;
 import app.channel.ui.MessageListScroller;
 import app.ui.error.ErrorStateHandler;
 
-import d3.d.c.j.a;
-import d3.d.c.m.b_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * Both branches build an identical ChannelMessageSender; only the static instance differs.
@@ -32,8 +33,8 @@ public final class ChannelDataFactory extends Lambda implements Function2 {
         int i = this.branch;
         if (i != 0) {
             if (i == 1) {
-                b_2 scope2 = (b_2) scope;
-                a parametersHolder2 = (a) parametersHolder;
+                Scope scope2 = (Scope) scope;
+                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                 // The five dependencies are passed in constructor order: channel id String,
@@ -41,15 +42,15 @@ public final class ChannelDataFactory extends Lambda implements Function2 {
                 // The String is requested with a second argument built from "ChannelId", which
                 // tells it apart from other String entries; reordering the arguments breaks
                 // construction.
-                return new ChannelMessageSender((String) scope2.c(Reflection.getOrCreateKotlinClass(String.class), v2.c.a0.a.E("ChannelId"), null), (MessageDaoWrapper) scope2.c(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) scope2.c(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) scope2.c(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) scope2.c(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
+                return new ChannelMessageSender((String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) scope2.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) scope2.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) scope2.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
             }
             // Any branch other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        b_2 scope3 = (b_2) scope;
-        a parametersHolder3 = (a) parametersHolder;
+        Scope scope3 = (Scope) scope;
+        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(scope3, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        return new ChannelMessageSender((String) scope3.c(Reflection.getOrCreateKotlinClass(String.class), v2.c.a0.a.E("ChannelId"), null), (MessageDaoWrapper) scope3.c(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) scope3.c(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) scope3.c(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) scope3.c(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
+        return new ChannelMessageSender((String) scope3.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) scope3.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) scope3.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) scope3.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) scope3.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d3.d.c.m.b_2;
+import org.koin.core.scope.Scope;
 
 import io.reactivex.Scheduler;
 
@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.rx2.RxSchedulerKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * Coroutine dispatchers by id. Ids 0 to 2 adapt named RxJava Schedulers with
@@ -28,32 +30,32 @@ public final class DispatcherDefinitions extends Lambda implements Function2 {
         int i = this.id;
         Scheduler scheduler;
         if (i == 0) {
-            b_2 scope = (b_2) receiver;
-            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) params;
+            Scope scope = (Scope) receiver;
+            DefinitionParameters parametersHolder = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // Requests the Scheduler named "DbScheduler", not an Executor. The dispatcher runs on
             // whatever scheduler is provided under that name, so Rx and coroutine work share its
             // threads.
-            scheduler = (Scheduler) scope.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("DbScheduler"), null);
+            scheduler = (Scheduler) scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("DbScheduler"), null);
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 1) {
-            b_2 scope2 = (b_2) receiver;
-            d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) params;
+            Scope scope2 = (Scope) receiver;
+            DefinitionParameters parametersHolder2 = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope2, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-            scheduler = (Scheduler) scope2.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("ApiScheduler"), null);
+            scheduler = (Scheduler) scope2.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("ApiScheduler"), null);
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 2) {
-            b_2 scope3 = (b_2) receiver;
-            d3.d.c.j.a parametersHolder3 = (d3.d.c.j.a) params;
+            Scope scope3 = (Scope) receiver;
+            DefinitionParameters parametersHolder3 = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope3, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-            scheduler = (Scheduler) scope3.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("SyncerScheduler"), null);
+            scheduler = (Scheduler) scope3.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("SyncerScheduler"), null);
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 3) {
-            b_2 scope4 = (b_2) receiver;
-            d3.d.c.j.a parametersHolder4 = (d3.d.c.j.a) params;
+            Scope scope4 = (Scope) receiver;
+            DefinitionParameters parametersHolder4 = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope4, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder4, "it");
             // The main dispatcher comes straight from kotlinx.coroutines, not from the

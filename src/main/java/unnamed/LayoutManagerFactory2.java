@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity;
 
-import d3.d.c.j.a;
-import d3.d.c.m.b_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,22 +34,22 @@ public final class LayoutManagerFactory2 extends Lambda implements Function2 {
         int i = this.branch;
         if (i != 0) {
             if (i == 1) {
-                b_2 scope2 = (b_2) scope;
-                a parametersHolder2 = (a) parametersHolder;
+                Scope scope2 = (Scope) scope;
+                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-                Context context = (Context) scope2.c(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
+                Context context = (Context) scope2.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
                 // Orientation 1 is LinearLayoutManager.VERTICAL.
                 return new LinearLayoutManager(context, 1, false);
             }
             // Any branch other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        b_2 scope3 = (b_2) scope;
-        a parametersHolder3 = (a) parametersHolder;
+        Scope scope3 = (Scope) scope;
+        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(scope3, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        Context context = (Context) scope3.c(Reflection.getOrCreateKotlinClass(CreateTimelineItemActivity.class), null, null);
+        Context context = (Context) scope3.get(Reflection.getOrCreateKotlinClass(CreateTimelineItemActivity.class), null, null);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
         return new LinearLayoutManager(context, 0, false);
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
-import d3.d.c.m.b_2;
+import org.koin.core.scope.Scope;
 
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -12,6 +13,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * Scheduler definitions chosen by id. Id 0 is the main thread, and ids 1 to 3 wrap named Executors
@@ -30,40 +33,40 @@ public final class SchedulerDefinitions extends Lambda implements Function2 {
         int i = this.id;
         String str;
         if (i == 0) {
-            b_2 scope = (b_2) receiver;
-            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) params;
+            Scope scope = (Scope) receiver;
+            DefinitionParameters parametersHolder = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // Android main-thread scheduler
-            Scheduler scheduler = v2.c.t.b.a.a_4;
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             // A null field fails here with the message "scheduler == null", before the value is
             // returned.
             Objects.requireNonNull(scheduler, "scheduler == null");
             Intrinsics.checkNotNullExpressionValue(scheduler, "AndroidSchedulers.mainThread()");
             return scheduler;
         } else if (i == 1) {
-            b_2 scope2 = (b_2) receiver;
-            d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) params;
+            Scope scope2 = (Scope) receiver;
+            DefinitionParameters parametersHolder2 = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope2, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder2, "it");
             // Each branch requests an Executor under its own name, for example "DbExecutor" for id
             // 1. Schedulers.from wraps it, so the work runs on that executor's threads.
             str = "DbExecutor";
-            return Schedulers.from((Executor) scope2.c(Reflection.getOrCreateKotlinClass(Executor.class), v2.c.a0.a.E(str), null));
+            return Schedulers.from((Executor) scope2.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
         } else if (i == 2) {
-            b_2 scope3 = (b_2) receiver;
-            d3.d.c.j.a parametersHolder3 = (d3.d.c.j.a) params;
+            Scope scope3 = (Scope) receiver;
+            DefinitionParameters parametersHolder3 = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope3, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder3, "it");
             str = "ApiExecutor";
-            return Schedulers.from((Executor) scope3.c(Reflection.getOrCreateKotlinClass(Executor.class), v2.c.a0.a.E(str), null));
+            return Schedulers.from((Executor) scope3.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
         } else if (i == 3) {
-            b_2 scope4 = (b_2) receiver;
-            d3.d.c.j.a parametersHolder4 = (d3.d.c.j.a) params;
+            Scope scope4 = (Scope) receiver;
+            DefinitionParameters parametersHolder4 = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope4, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder4, "it");
             str = "SyncerExecutor";
-            return Schedulers.from((Executor) scope4.c(Reflection.getOrCreateKotlinClass(Executor.class), v2.c.a0.a.E(str), null));
+            return Schedulers.from((Executor) scope4.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
         } else {
             // Any other id throws NullPointerException.
             throw null;

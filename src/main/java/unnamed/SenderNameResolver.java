@@ -7,8 +7,8 @@ import app.db.migrations.SessionPreferences;
 import app.home.timeline.TimelineFragment;
 import com.quaranix.zalando.engage.android.R;
 
-import d3.d.c.j.a;
-import d3.d.c.m.b_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,30 +39,30 @@ public final class SenderNameResolver extends Lambda implements Function2 {
         String str3 = null;
         if (i != 0) {
             if (i == 1) {
-                b_2 scope2 = (b_2) scope;
-                a parametersHolder2 = (a) parametersHolder;
+                Scope scope2 = (Scope) scope;
+                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-                Bundle arguments = ((TimelineFragment) scope2.c(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+                Bundle arguments = ((TimelineFragment) scope2.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
                 // The session user id is used when the fragment has no arguments or no "senderId"
                 // entry.
                 if (arguments == null || (str2 = arguments.getString("senderId")) == null) {
-                    str2 = ((SessionPreferences) scope2.c(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null)).getUserId();
+                    str2 = ((SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null)).getUserId();
                 }
                 return str2;
             } else if (i == 2) {
-                b_2 scope3 = (b_2) scope;
-                a parametersHolder3 = (a) parametersHolder;
+                Scope scope3 = (Scope) scope;
+                DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(scope3, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-                Bundle arguments2 = ((TimelineFragment) scope3.c(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+                Bundle arguments2 = ((TimelineFragment) scope3.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
                 if (arguments2 != null) {
                     str3 = arguments2.getString("senderName");
                 }
                 // A null, empty or whitespace-only name, such as "  ", falls back to the
                 // timeline_title string.
                 if (str3 == null || !(!StringsKt.isBlank(str3))) {
-                    String string = ((Resources) scope3.c(Reflection.getOrCreateKotlinClass(Resources.class), null, null)).getString(R.string.timeline_title);
+                    String string = ((Resources) scope3.get(Reflection.getOrCreateKotlinClass(Resources.class), null, null)).getString(R.string.timeline_title);
                     Intrinsics.checkNotNullExpressionValue(string, "get<Resources>().getStri\u2026(R.string.timeline_title)");
                     return string;
                 }
@@ -72,11 +72,11 @@ public final class SenderNameResolver extends Lambda implements Function2 {
                 throw null;
             }
         }
-        b_2 scope4 = (b_2) scope;
-        a parametersHolder4 = (a) parametersHolder;
+        Scope scope4 = (Scope) scope;
+        DefinitionParameters parametersHolder4 = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(scope4, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder4, "it");
-        Bundle arguments3 = ((TimelineFragment) scope4.c(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+        Bundle arguments3 = ((TimelineFragment) scope4.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
         if (arguments3 != null) {
             str3 = arguments3.getString("senderId");
         }

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import t2.s.g0
+import androidx.lifecycle.MutableLiveData
 
 class AllAppsViewModel(
     private val coroutineCtx: CoroutineContext,
@@ -23,7 +23,7 @@ class AllAppsViewModel(
 
     private var job: CompletableJob = Job()
 
-    val appsBySender: g0<List<AppResponse>> = g0()
+    val appsBySender: MutableLiveData<List<AppResponse>> = MutableLiveData()
 
     override fun onCleared() {
         job.cancel()

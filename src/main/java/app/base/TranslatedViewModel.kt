@@ -4,9 +4,9 @@ import androidx.annotation.IntRange
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import app.repository.TranslationsRepository
-import t2.s.p0
+import androidx.lifecycle.ViewModel
 
-open class TranslatedViewModel(private val translationsRepository: TranslationsRepository) : p0() {
+open class TranslatedViewModel(private val translationsRepository: TranslationsRepository) : ViewModel() {
     fun getTranslation(
         @StringRes id: Int,
         vararg formatArgs: Any

@@ -9,12 +9,12 @@ import app.chat.attachments.getSelectableItemBackgroundRes
 import app.chat.attachments.loadRegularFont
 import app.contactlist.ui.ContactListView
 import com.quaranix.zalando.engage.android.R
-import d3.b.a.e0.f
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.appcompat.v7.titleResource
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.dimen
+import org.jetbrains.anko.design._CoordinatorLayout
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.imageView
@@ -90,7 +90,7 @@ class CreateChannelUi : ContactListView() {
         super.createSwipeRefreshLayout(this, ui).lparams(width = matchParent, height = matchParent) {}
     }
 
-    override fun createAppBar(parent: f, ui: AnkoContext<*>): View {
+    override fun createAppBar(parent: _CoordinatorLayout, ui: AnkoContext<*>): View {
         return super.createAppBar(parent, ui).apply {
 
             // set toolbar

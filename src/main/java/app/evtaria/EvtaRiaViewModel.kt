@@ -14,7 +14,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import t2.s.g0
+import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.CoroutineContext
 
 class EvtaRiaViewModel constructor(
@@ -59,14 +59,14 @@ class EvtaRiaViewModel constructor(
       }
   )
 
-  val loading = g0<Boolean>()
+  val loading = MutableLiveData<Boolean>()
 
   val title = getTranslation(R.string.pages_title)
 
   val emptyMessage = getTranslation(R.string.state_page_subscription_empty)
 
   fun refreshPageFeed() {
-    loading.j(true)
+    loading.postValue(true)
     launch {
       pageDao.countPending()
       pageRepository.getPagesWithSubscription(

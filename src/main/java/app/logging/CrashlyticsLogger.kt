@@ -1,20 +1,16 @@
 package app.logging
 
-import b.h.c.k.i
-import b.h.c.k.j.g.l
-import b.h.c.k.j.g.v
-import b.h.c.k.j.g.x
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import sdk.logging.CrashProxy
-import java.util.Date
 
-internal class CrashlyticsLogger(private val crashlytics : i) : CrashProxy {
+internal class CrashlyticsLogger(private val crashlytics : FirebaseCrashlytics) : CrashProxy {
 
     private val failedRequestPaths = mutableListOf<String>()
     private var enabled = true
 
     override fun log(msg: String) {
         if (enabled) {
-            crashlytics.a(msg)
+            crashlytics.log(msg)
         }
     }
 
@@ -23,7 +19,7 @@ internal class CrashlyticsLogger(private val crashlytics : i) : CrashProxy {
      */
     override fun log(value: Int, tag: String?, msg: String) {
         if (enabled) {
-            crashlytics.a(msg)
+            crashlytics.log(msg)
         }
     }
 
@@ -37,13 +33,13 @@ internal class CrashlyticsLogger(private val crashlytics : i) : CrashProxy {
 
     override fun setLastRequest(value: String) {
         if (enabled) {
-            crashlytics.b("LastRequest", value)
+            crashlytics.setCustomKey("LastRequest", value)
         }
     }
 
     override fun setTenantDomain(domain: String) {
         if (enabled) {
-            crashlytics.b("TenantDomain", domain)
+            crashlytics.setCustomKey("TenantDomain", domain)
         }
     }
 
@@ -52,11 +48,7 @@ internal class CrashlyticsLogger(private val crashlytics : i) : CrashProxy {
      */
     override fun logException(throwable: Throwable?) {
         if (enabled && throwable != null) {
-            val controller: v = crashlytics.a.f
-            val thread = Thread.currentThread()
-            val date = Date()
-            val worker = controller.f
-            worker.b(l(worker, x(controller, date, throwable, thread)))
+            crashlytics.recordException(throwable)
         }
     }
 
@@ -66,7 +58,7 @@ internal class CrashlyticsLogger(private val crashlytics : i) : CrashProxy {
             // additions.
             synchronized(failedRequestPaths) {
                 failedRequestPaths.add(value)
-                crashlytics.b("FailedRequestPath", failedRequestPaths.joinToString("; "))
+                crashlytics.setCustomKey("FailedRequestPath", failedRequestPaths.joinToString("; "))
             }
         }
     }

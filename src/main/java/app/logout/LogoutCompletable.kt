@@ -1,15 +1,15 @@
 package app.logout
 
-import v2.c.j
-import v2.c.k
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class LogoutCompletable(
     private val logoutManager: LogoutManager
-) : k<Unit> {
+) : ObservableOnSubscribe<Unit> {
     /**
      * Each subscription runs a local logout with the offline notification, keeping biometric data.
      */
-    override fun a(it: j<Unit>) {
+    override fun subscribe(it: ObservableEmitter<Unit>) {
         logoutManager.logout(true)
     }
 }

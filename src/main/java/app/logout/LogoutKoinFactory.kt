@@ -1,12 +1,13 @@
 package app.logout
 
-import d3.d.c.m.Scope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Ignores both the scope and the parameters; every call returns the same value.
  */
-object LogoutKoinFactory : (Scope, d3.d.c.j.a) -> String {
-    override fun invoke(s: Scope, p: d3.d.c.j.a): String {
+object LogoutKoinFactory : (Scope, DefinitionParameters) -> String {
+    override fun invoke(s: Scope, p: DefinitionParameters): String {
         return ""
     }
 }

@@ -11,15 +11,14 @@ import app.sync.FileTransferManager
 import app.sync.FileUploader
 import app.ui.error.ErrorStateHandler
 import app.notification.NotificationFactory
-import b.f.a.a.f
-import b.h.c.u.e0
+import com.google.firebase.messaging.RemoteMessage
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.zalando.engage.android.R
 import t2.j.b.j
-import v2.c.o
-import v2.c.w.Consumer
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 class LogoutManager(
     private val apiInterface: CoyoApiInterface,
@@ -43,12 +42,12 @@ class LogoutManager(
         // session.
         if (resetBiometricData) {
             with (sharedPrefsStorage) {
-                rxPreferences.d("key_encrypted_lock_password", "").a()
-                rxPreferences.d("key_encrypted_iv", "").a()
-                rxPreferences.d("key_encrypted_salt", "").a()
-                rxPreferences.d("key_users_password_complexity", "").a()
-                rxPreferences.a("key_biometric_unlock_enabled", false).a()
-                rxPreferences.b("key_user_invalid_app_unlock_attempts", f.a_4).a()
+                rxPreferences.getString("key_encrypted_lock_password", "").delete()
+                rxPreferences.getString("key_encrypted_iv", "").delete()
+                rxPreferences.getString("key_encrypted_salt", "").delete()
+                rxPreferences.getString("key_users_password_complexity", "").delete()
+                rxPreferences.getBoolean("key_biometric_unlock_enabled", false).delete()
+                rxPreferences.getInteger("key_user_invalid_app_unlock_attempts").delete()
             }
         }
 
@@ -76,7 +75,7 @@ class LogoutManager(
         }
 
         webStorage.deleteAllData()
-        coyoMemoryDatabase.d()
+        coyoMemoryDatabase.clearAllTables()
 
         sharedPrefsStorage.run {
             clearChannelSyncMarkers()
@@ -94,7 +93,7 @@ class LogoutManager(
         if (shouldShowOfflineNotification) {
             val offlineTitle = context.getString(R.string.local_notification_offline_hint_title)
             val offlineSubtitle = context.getString(R.string.local_notification_offline_hint_subtitle)
-            val logoutPendingIntent = notifier.createPendingIntent(context, 101010, MainActivity::class.java, e0(Bundle.EMPTY))
+            val logoutPendingIntent = notifier.createPendingIntent(context, 101010, MainActivity::class.java, RemoteMessage(Bundle.EMPTY))
             val channelId = context.getString(R.string.default_notification_channel_id)
             val offlineNotification = notifier.buildNotification(context, channelId, offlineTitle, offlineSubtitle, logoutPendingIntent)
                 .i(j().d(offlineSubtitle ?: ""))
@@ -103,15 +102,15 @@ class LogoutManager(
         }
     }
 
-    fun logoutFromServer(shouldLogoutLocallyOnNetworkFailure: Boolean, shouldShowOfflineNotification: Boolean): o<Unit> {
+    fun logoutFromServer(shouldLogoutLocallyOnNetworkFailure: Boolean, shouldShowOfflineNotification: Boolean): Single<Unit> {
         // Only an exact, case-sensitive "web" selects web logout; any other value, null included,
         // uses the token endpoint.
         val isWebSession = sharedPrefsStorage.getApiContext() == "web"
         // The mapper turns an unsuccessful response into an error. Only the last consumer's logout
         // depends on shouldLogoutLocallyOnNetworkFailure.
         return (if (isWebSession) apiInterface.webLogout() else apiInterface.tokenLogout())
-            .k(LogoutResponseMapper)
-            .j(Consumer { logout(resetBiometricData = shouldShowOfflineNotification) })
-            .i(Consumer { if (shouldLogoutLocallyOnNetworkFailure) logout(resetBiometricData = shouldShowOfflineNotification) })
+            .flatMap(LogoutResponseMapper)
+            .doOnSuccess(Consumer { logout(resetBiometricData = shouldShowOfflineNotification) })
+            .doOnError(Consumer { if (shouldLogoutLocallyOnNetworkFailure) logout(resetBiometricData = shouldShowOfflineNotification) })
     }
 }

@@ -1,21 +1,18 @@
 package app.logout
 
-import e3.x
+import retrofit2.Response
 import java.io.IOException
-import v2.c.o
-import v2.c.w.Function
-import v2.c.x.b.a.h
-import v2.c.x.e.f.f
-import v2.c.x.e.f.k
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
-object LogoutResponseMapper : Function<x<*>, o<Unit>> {
+object LogoutResponseMapper : Function<Response<*>, Single<Unit>> {
     @Throws(IOException::class)
-    override fun apply(value: x<*>): o<Unit> {
-        // Otherwise the error's RuntimeException gets a null message when value.c is null.
-        return if (value.b()) {
-            k(Unit)
+    override fun apply(value: Response<*>): Single<Unit> {
+        // Otherwise the error's RuntimeException gets a null message when value.errorBody() is null.
+        return if (value.isSuccessful()) {
+            Single.just(Unit)
         } else {
-            f(h(RuntimeException(value.c?.R())))
+            Single.error(RuntimeException(value.errorBody()?.string()))
         }
     }
 }

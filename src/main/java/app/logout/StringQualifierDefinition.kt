@@ -1,7 +1,7 @@
 package app.logout
 
 import com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity
-import d3.d.c.i.Module
+import org.koin.core.module.Module
 
 // Registers an empty String as a scoped definition for EnforceAppUpdateActivity.
 object StringQualifierDefinition : (Module) -> Unit {

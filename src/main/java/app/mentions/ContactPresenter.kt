@@ -77,7 +77,7 @@ class ContactPresenter(
                 .setFetchExecutor(dbExecutor)
                 .build()
 
-            if (!liveData.e()) {
+            if (!liveData.hasObservers()) {
                 // This scope runs on Dispatchers.Main, where LiveData.observe must be called.
                 liveData.observe(lifecycleOwner, ContactPageObserver(this@ContactPresenter))
             }

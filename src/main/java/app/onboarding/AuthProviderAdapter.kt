@@ -94,7 +94,7 @@ class AuthProviderAdapter(val onAuthProviderClick: OnAuthProviderClickListener, 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AuthProviderViewHolder {
         val binding = AdapterItemAuthProviderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.lifecycleOwner = t2.j.b.e.u(parent)
+        binding.lifecycleOwner = androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)
         return AuthProviderViewHolder(binding, onAuthProviderClick, translationsRepository)
     }
 

@@ -1,15 +1,13 @@
 package app.paging
 
 import app.ui.error.ErrorStateHandler
-import v2.c.i
-import v2.c.n
-import v2.c.x.e.e.v
-import v2.c.x.e.e.y
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 abstract class ListBackedDataSource<L : Any?, R: ListItem<*>>(
     errorHandler: ErrorStateHandler,
-    mainScheduler: n,
-    backgroundScheduler: n,
+    mainScheduler: Scheduler,
+    backgroundScheduler: Scheduler,
     private val list: ObservableList<L>
 ) : PagedDataSource<R>(errorHandler, mainScheduler, backgroundScheduler) {
 
@@ -22,10 +20,10 @@ abstract class ListBackedDataSource<L : Any?, R: ListItem<*>>(
 
   override fun countItems() = list.size
 
-  override fun dataSourceChanged(): i<Unit> =
-      i.s(
-          y(Unit),
-          v(list.changes).r { Unit }
+  override fun dataSourceChanged(): Observable<Unit> =
+      Observable.merge(
+          Observable.just(Unit),
+          list.changes.hide().map { Unit }
       )
 
   /**
@@ -33,10 +31,10 @@ abstract class ListBackedDataSource<L : Any?, R: ListItem<*>>(
    * changes leave the page untouched.
    */
   @Suppress("UNCHECKED_CAST")
-  override fun loadRange(position: Long, size: Long): i<List<R>> = i.q(
+  override fun loadRange(position: Long, size: Long): Observable<List<R>> = Observable.just(
         list.subList(position.toInt(), (position + size).toInt()).toList()
-      ).t(dbScheduler)
-      .r { it.map(::mapToUiItem) as List<R> }
+      ).observeOn(dbScheduler)
+      .map { it.map(::mapToUiItem) as List<R> }
 
   protected abstract fun mapToUiItem(item: L): ListItem<*>
 

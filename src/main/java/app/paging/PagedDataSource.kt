@@ -4,106 +4,104 @@ import android.annotation.SuppressLint
 import app.messenger.util.plusAssign
 import app.ui.error.ErrorStateHandler
 import kotlin.math.min
-import t2.s.g0
-import t2.u.f
-import t2.u.p
-import v2.c.i
-import v2.c.n
-import v2.c.x.e.e.j0
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+import androidx.paging.PositionalDataSource
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("RxJava2SubscribeMissingOnError")
 abstract class PagedDataSource<T : ListItem<*>>(
   private val errorHandler: ErrorStateHandler,
-  private val mainScheduler : n,
-  protected val dbScheduler: n
-) : p<T>() {
+  private val mainScheduler : Scheduler,
+  protected val dbScheduler: Scheduler
+) : PositionalDataSource<T>() {
 
   companion object {
     // Shared subject through which data sources request their own invalidation
-    private val invalidations = v2.c.d0.b_2<PagedDataSource<*>>()
+    private val invalidations = PublishSubject.create<PagedDataSource<*>>()
     /**
-     * One subscription, created with the companion, calls c() on each source emitted, for every
+     * One subscription, created with the companion, calls invalidate() on each source emitted, for every
      * instance.
      */
-    private val invalidationSubscription = invalidations.w(
-      { it.c() },
-      v2.c.x.b.a.e,
-      v2.c.x.b.a.c,
-      v2.c.x.b.a.d
+    private val invalidationSubscription = invalidations.subscribe(
+      { it.invalidate() }
     )
   }
 
-  val loadingState = g0<Boolean>()
+  val loadingState = MutableLiveData<Boolean>()
 
-  val disposables = v2.c.u.b_2()
+  val disposables = CompositeDisposable()
 
   /**
    * Stored once, so register and unregister wrap the same lambda instance.
    */
   private val invalidateCallback = { unregister() }
 
-  override fun k(params: p.d, callback: p.b_2<T>) {
+  override fun loadInitial(params: PositionalDataSource.LoadInitialParams, callback: PositionalDataSource.LoadInitialCallback<T>) {
     val size = countItems()
 
     // An empty source delivers an empty list at position 0 with total 0, without loading.
     if (size == 0) {
-      callback.a(listOf(), 0, 0)
+      callback.onResult(listOf(), 0, 0)
     } else {
-      val key = p.h(params, size)
+      val key = PositionalDataSource.computeInitialLoadPosition(params, size)
       // E.g. size 25, key 20, page size 10: only 5 items are requested.
-      val actualPageSize = min(size - key, params.b)
+      val actualPageSize = min(size - key, params.requestedLoadSize)
 
-      loadingState.j(true)
+      loadingState.postValue(true)
       val items = loadRange(key.toLong(), actualPageSize.toLong())
-        .t(dbScheduler)
-        .h()
-      loadingState.j(false)
+        .observeOn(dbScheduler)
+        .blockingFirst()
+      loadingState.postValue(false)
 
-      // A result whose length differs from actualPageSize is never delivered; c() is called
+      // A result whose length differs from actualPageSize is never delivered; invalidate() is called
       // instead.
       if (items.size == actualPageSize) {
-        callback.a(items, key, size)
+        callback.onResult(items, key, size)
       } else {
-        c()
+        invalidate()
       }
     }
   }
 
-  override fun l(params: p.g, callback: p.e<T>) =
+  override fun loadRange(params: PositionalDataSource.LoadRangeParams, callback: PositionalDataSource.LoadRangeCallback<T>) =
     disposables.plusAssign(
-      i.B(
-        { loadingState.j(true) },
-        { loadRange(params.a.toLong(), params.b.toLong()) },
-        { loadingState.j(false) }
-      ).w({ items ->
+      Observable.using(
+        { loadingState.postValue(true) },
+        { loadRange(params.startPosition.toLong(), params.loadSize.toLong()) },
+        { loadingState.postValue(false) }
+      ).subscribe({ items ->
         if (items != null) {
-          callback.a(items)
+          callback.onResult(items)
         } else {
-          c()
+          invalidate()
         }
-      }, errorHandler::handle, v2.c.x.b.a.c, v2.c.x.b.a.d)
+      }, errorHandler::handle)
     )
 
   abstract fun countItems(): Int
 
-  abstract fun dataSourceChanged(): i<Unit>
+  abstract fun dataSourceChanged(): Observable<Unit>
 
-  abstract fun loadRange(position: Long, size: Long): i<List<T>>
+  abstract fun loadRange(position: Long, size: Long): Observable<List<T>>
 
   private fun unregister() {
-    disposables.d()
-    b_5.remove(f.b_2(invalidateCallback))
+    disposables.clear()
+    removeInvalidatedCallback(DataSource.InvalidatedCallback(invalidateCallback))
   }
 
   fun register() {
-    b_5.add(f.b_2(invalidateCallback))
-    disposables += j0(dataSourceChanged(), 1L)
-      .z(1L)
-      .t(mainScheduler)
-      .w({
-        // Pushes this source into the shared subject rather than calling c() here.
-        invalidations.f(this)
-      }, errorHandler::handle, v2.c.x.b.a.c, v2.c.x.b.a.d)
+    addInvalidatedCallback(DataSource.InvalidatedCallback(invalidateCallback))
+    disposables += dataSourceChanged().skip(1L)
+      .take(1L)
+      .observeOn(mainScheduler)
+      .subscribe({
+        // Pushes this source into the shared subject rather than calling invalidate() here.
+        invalidations.onNext(this)
+      }, errorHandler::handle)
   }
 
 }

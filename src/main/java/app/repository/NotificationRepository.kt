@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.io.model.receive.NotificationResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationStatusResponse
 import com.quaranix.messenger.android.io.model.send.NotificationClickedRequest
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import e3.x
+import retrofit2.Response
 
 class NotificationRepository(
     private val api: CoyoApiInterface,
@@ -39,7 +39,7 @@ class NotificationRepository(
     suspend fun checkForUnseenNotificationFromServer(): Boolean {
         try {
             val response = api.getNotificationsStatus()
-            if (response.b()) {
+            if (response.isSuccessful()) {
                 response.extractBodyLoggingSource()?.unseen?.let {
                     // Only follow, mention and comment counts matter here, with a null count taken
                     // as zero.
@@ -61,7 +61,7 @@ class NotificationRepository(
         try {
             // Fetches pages of 10, newest first.
             val response = api.getNotifications(notificationTypes, offset, 10, "created,DESC")
-            if (response.b()) {
+            if (response.isSuccessful()) {
                 val content = response.extractBodyLoggingSource()?.content.orEmpty()
                 // A missing last flag counts as more pages remaining.
                 lastReached = response.extractBodyLoggingSource()?.last ?: false
@@ -78,10 +78,10 @@ class NotificationRepository(
         }
     }
 
-    suspend fun markAllNotificationsAsClicked(): x<NotificationStatusResponse>? {
+    suspend fun markAllNotificationsAsClicked(): Response<NotificationStatusResponse>? {
         try {
             return api.markAllNotificationsAsClicked(notificationTypes).also {
-                if (it.b()) {
+                if (it.isSuccessful()) {
                     notificationDao.deleteRead()
                 }
             }
@@ -92,10 +92,10 @@ class NotificationRepository(
         return null
     }
 
-    suspend fun markAllNotificationsAsSeen(): x<NotificationStatusResponse>? {
+    suspend fun markAllNotificationsAsSeen(): Response<NotificationStatusResponse>? {
         try {
             return api.markAllNotificationsAsSeen(notificationTypes).also {
-                if (it.b()) {
+                if (it.isSuccessful()) {
                     notificationDao.deleteCompleted()
                 }
             }
@@ -105,7 +105,7 @@ class NotificationRepository(
         return null
     }
 
-    suspend fun markSingleNotificationAsClicked(notificationId: String): x<NotificationResponse>? {
+    suspend fun markSingleNotificationAsClicked(notificationId: String): Response<NotificationResponse>? {
         try {
             return api.markSingleNotificationAsClicked(notificationId, NotificationClickedRequest(true))
         } catch (e: Exception) {

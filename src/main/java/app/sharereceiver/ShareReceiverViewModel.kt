@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import t2.s.g0
+import androidx.lifecycle.MutableLiveData
 
 class ShareReceiverViewModel (
     internal val attachmentDaoWrapper: FileUploadRepository,
@@ -47,16 +47,16 @@ class ShareReceiverViewModel (
         job = SupervisorJob()
     }
 
-    val sharedFiles = g0<List<URI>>().apply {
-        m(emptyList())
+    val sharedFiles = MutableLiveData<List<URI>>().apply {
+        setValue(emptyList())
     }
 
-    val uploading = g0<Boolean>().apply {
-        m(false)
+    val uploading = MutableLiveData<Boolean>().apply {
+        setValue(false)
     }
 
-    val selectedUri = g0<URI?>().apply {
-        m(null)
+    val selectedUri = MutableLiveData<URI?>().apply {
+        setValue(null)
     }
 
     /**

@@ -3,14 +3,15 @@ package app.sync
 import com.quaranix.messenger.android.io.network.WebSocketService
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
+import ua.naiksoftware.stomp.dto.StompMessage
 
-class SocketReconnectConsumer<T>(private val service: WebSocketService) : Consumer<g3.a.a.x.c> {
+class SocketReconnectConsumer<T>(private val service: WebSocketService) : Consumer<StompMessage> {
 
     /**
      * The event value is ignored; each event resyncs the own contact and sends sync errors to
      * errorHandler.
      */
-    override fun accept(t: g3.a.a.x.c) {
+    override fun accept(t: StompMessage) {
         service.messageStore
             .syncMyContact()
             .subscribe(Functions.EMPTY_CONSUMER, SocketErrorConsumer(SocketErrorFunction(service.errorHandler)))

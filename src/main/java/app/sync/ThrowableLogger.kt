@@ -1,6 +1,6 @@
 package app.sync
 
-import f3.a.a.d
+import timber.log.Timber
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object ThrowableLogger : Consumer<Throwable> {
 	override fun accept(throwable: Throwable) {
-		d.d(throwable)
+		Timber.e(throwable)
 	}
 }

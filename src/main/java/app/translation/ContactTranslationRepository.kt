@@ -5,12 +5,10 @@ import app.db.migrations.SessionPreferences
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TranslationResponse
 import com.quaranix.zalando.engage.android.R
-import e3.x
-import t2.s.g0
-import v2.c.i
-import v2.c.w.g
-import v2.c.x.e.e.e0
-import v2.c.x.e.e.y
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import retrofit2.Response
 import java.util.Locale
 
 class ContactTranslationRepository(
@@ -51,10 +49,10 @@ class ContactTranslationRepository(
             "contact" to resources.getString(R.string.contact_contact)
     )
 
-    val translations: g0<Map<String, String>?> = g0()
+    val translations: MutableLiveData<Map<String, String>?> = MutableLiveData()
 
     init {
-        translations.m(buildDefaultTranslations())
+        translations.setValue(buildDefaultTranslations())
 
         // Case is changed with Locale.US so device casing rules can't alter the language code. For
         // example, with apiContext "ctx" and language "de", this gives
@@ -69,9 +67,9 @@ class ContactTranslationRepository(
         )
 
         // Loads the backend translations on top of the defaults, retrying failed requests
-        val d = e0(coyoApi.getTranslations(path), RetryErrorsFunction)
-                .o(g<x<List<TranslationResponse>>, y<Map<String, String>>> { apiResult ->
-                    val list = apiResult.b
+        val d = coyoApi.getTranslations(path).retryWhen(RetryErrorsFunction)
+                .flatMap(Function<Response<List<TranslationResponse>>, Observable<Map<String, String>>> { apiResult ->
+                    val list = apiResult.body()
 
                     // A null body yields the defaults alone rather than an empty map.
                     val result = if (list != null) {
@@ -84,11 +82,11 @@ class ContactTranslationRepository(
                     } else {
                         buildDefaultTranslations()
                     }
-                    y(result)
+                    Observable.just(result)
                 }, false, Int.MAX_VALUE)
-                .h()
+                .blockingFirst()
 
-        translations.j(d)
+        translations.postValue(d)
     }
 
     /**
@@ -113,13 +111,13 @@ class ContactTranslationRepository(
      * Returns the key itself while no map is held or when the key has no entry.
      */
     fun translate(key: String): String {
-        val translations = translations.d() ?: return key
+        val translations = translations.value ?: return key
         return translations[key] ?: key
     }
 
-    private object RetryErrorsFunction : g<i<Throwable>, i<*>> {
-        override fun d(errors: i<Throwable>): i<*> {
-            return errors.o(RetryDelayFunction, false, Int.MAX_VALUE)
+    private object RetryErrorsFunction : Function<Observable<Throwable>, Observable<*>> {
+        override fun apply(errors: Observable<Throwable>): Observable<*> {
+            return errors.flatMap(RetryDelayFunction, false, Int.MAX_VALUE)
         }
     }
 }

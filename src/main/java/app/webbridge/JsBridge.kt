@@ -10,7 +10,8 @@ import app.login.webview.AuthEvent
 import com.squareup.moshi.JsonAdapter
 import java.io.IOException
 import java.lang.ref.WeakReference
-import t2.s.g0
+import androidx.lifecycle.MutableLiveData
+import timber.log.Timber
 
 class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: FeatureFlags) {
 
@@ -18,17 +19,17 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: Feat
     lateinit var sharedPrefsStorage: SessionPreferences
     lateinit var callBack: OnWebEventListener
 
-    val loadingState = g0<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     init {
-        loadingState.m(false)
+        loadingState.setValue(false)
     }
 
     @JavascriptInterface
     @Throws(IOException::class)
     fun postMessage(event: String) {
-        f3.a.a.d.a("Got a postMessage call: $event")
-        f3.a.a.d.a("Event: ${adapter.fromJson(event)}")
+        Timber.d("Got a postMessage call: $event")
+        Timber.d("Event: ${adapter.fromJson(event)}")
         adapter.fromJson(event)?.let {
             when (it) {
                 is AuthEvent.ShowProfileEvent -> it.run {
@@ -72,7 +73,7 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: Feat
                             // intentionally empty
                         }
                         name == "front.maintenance" -> {
-                            f3.a.a.d.c("FRONT")
+                            Timber.e("FRONT")
                         }
                         else -> url?.let { url ->
                             if (!url.startsWith("/engage/")) {
@@ -86,7 +87,7 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: Feat
                     webView.get()?.let { myWebView ->
                         myWebView.post(EvaluateJsTask(myWebView, script))
                     }
-                    loadingState.j(true)
+                    loadingState.postValue(true)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.zip
 
-import b3.n0
-import f3.a.a
+import okhttp3.ResponseBody
+import timber.log.Timber
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -61,7 +61,7 @@ class ZipFiles {
     }
 
     @Throws(IOException::class)
-    fun downloadZip(zipFileName: String, cacheFolderPath: String, body: n0?) {
+    fun downloadZip(zipFileName: String, cacheFolderPath: String, body: ResponseBody?) {
         val folder = File(cacheFolderPath)
         if (!folder.exists()) {
             folder.mkdirs()
@@ -73,8 +73,8 @@ class ZipFiles {
         try {
             val buffer = ByteArray(16 * 1024)
             var downloadedLength: Long = 0
-            val totalLength: Long = body?.h() ?: 0
-            inputStream = body?.d()
+            val totalLength: Long = body?.contentLength() ?: 0
+            inputStream = body?.byteStream()
             val out = FileOutputStream("$cacheFolderPath/$zipFileName")
             outputStream = out
             while (true) {
@@ -87,11 +87,11 @@ class ZipFiles {
                 out.write(buffer, 0, bytesRead)
                 downloadedLength += bytesRead
                 val msg = "File download: $downloadedLength of $totalLength"
-                a.d.a(msg)
+                Timber.d(msg)
             }
         } finally {
             // Logged on every exit, followed by closing both streams
-            a.d.a("File downloaded successfully")
+            Timber.d("File downloaded successfully")
             inputStream?.close()
             outputStream?.close()
         }

@@ -4,17 +4,19 @@ import app.feed.model.SendChannelRead
 import app.util.RetryTransformer
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import java.util.concurrent.TimeUnit
-import v2.c.d as Flowable
-import v2.c.d0.b as PublishSubject
-import v2.c.n as Scheduler
-import v2.c.w.g as Function
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Scheduler
+import io.reactivex.functions.Function
 
 /**
  * Marks channels as read on the server for every SendChannelRead pushed into sendSubject.
  */
 class ChannelReadSender(private val scheduler: Scheduler, private val coyoApiInterface: CoyoApiInterface) {
 
-    val sendSubject: PublishSubject<SendChannelRead> = PublishSubject<SendChannelRead>()
+    val sendSubject: PublishSubject<SendChannelRead> = PublishSubject.create<SendChannelRead>()
 
     val channelReadPipeline: Flowable<SendChannelRead>
 
@@ -23,22 +25,21 @@ class ChannelReadSender(private val scheduler: Scheduler, private val coyoApiInt
      * reaches only whatever subscribers exist at that time.
      */
     init {
-        val source: Flowable<SendChannelRead> = sendSubject.A(5).p(scheduler)
+        val source: Flowable<SendChannelRead> = sendSubject.toFlowable(BackpressureStrategy.LATEST).observeOn(scheduler)
         // Turns each SendChannelRead into a markChannelRead call for its contactId and channelId.
         // The response is mapped back to a SendChannelRead.
-        val markRead = object : Function<SendChannelRead, v2.c.o<SendChannelRead>> {
-            override fun d(sendChannelRead: SendChannelRead): v2.c.o<SendChannelRead> {
-                val request: v2.c.o<SendChannelRead> = coyoApiInterface
+        val markRead = object : Function<SendChannelRead, Single<SendChannelRead>> {
+            override fun apply(sendChannelRead: SendChannelRead): Single<SendChannelRead> {
+                val request: Single<SendChannelRead> = coyoApiInterface
                     .markChannelRead(sendChannelRead.contactId, sendChannelRead.channelId)
-                    .k(SendChannelReadMapper(sendChannelRead))
+                    .flatMap(SendChannelReadMapper(sendChannelRead))
                 // On error the request continues with SendChannelRead.EMPTY
-                return v2.c.x.e.f.n(request, v2.c.x.b.a.h(v2.c.o.l(SendChannelRead.EMPTY)))
+                return request.onErrorResumeNext(Single.just(SendChannelRead.EMPTY))
             }
         }
-        v2.c.x.b.b.a(2, "prefetch")
-        val markedReads = v2.c.x.e.d.b(source, markRead, 1, 2)
+        val markedReads = source.concatMapSingle(markRead, 2)
         channelReadPipeline =
-            (RetryTransformer<SendChannelRead>(2L, TimeUnit.SECONDS, -1).a(markedReads) as Flowable<SendChannelRead>)
+            (RetryTransformer<SendChannelRead>(2L, TimeUnit.SECONDS, -1).apply(markedReads) as Flowable<SendChannelRead>)
                 .q()
     }
 

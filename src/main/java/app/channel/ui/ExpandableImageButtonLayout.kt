@@ -14,6 +14,12 @@ import android.widget.ImageButton
 import app.chat.attachments.ViewResizeAnimation
 import app.chat.attachments.getSelectableItemBackgroundBorderlessRes
 import com.quaranix.zalando.engage.android.R
+import org.jetbrains.anko._FrameLayout
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ExpandableImageButtonLayout(
     context: Context,
@@ -21,7 +27,7 @@ class ExpandableImageButtonLayout(
     val chooseFromGalleryClickHandler: () -> Unit,
     val chooseFromFilesClickHandler: () -> Unit,
     val takePictureHandler: () -> Unit
-) : d3.b.a.m(context) {
+) : _FrameLayout(context) {
     /**
      * Each state carries the button visibilities, the target width of the layout and the slide
      * animation for the sub buttons. It is Parcelable so it can be saved with the view hierarchy.
@@ -34,7 +40,7 @@ class ExpandableImageButtonLayout(
     ) : Parcelable {
         object CollapsedState : ExpandedState(View.VISIBLE,
             View.INVISIBLE,
-            { it.buttonSize + v2.c.a0.a.o(it.context, 4) },
+            { it.buttonSize + it.context.dip(4) },
             R.anim.flow_out_right) {
             @JvmField
             val CREATOR: Parcelable.Creator<CollapsedState> = object : Parcelable.Creator<CollapsedState> {
@@ -57,7 +63,7 @@ class ExpandableImageButtonLayout(
 
         object Expanded : ExpandedState(View.INVISIBLE,
             View.VISIBLE,
-            { it.subButtons.size * it.buttonSize + v2.c.a0.a.o(it.context, 8) * (it.subButtons.size - 1) },
+            { it.subButtons.size * it.buttonSize + it.context.dip(8) * (it.subButtons.size - 1) },
             R.anim.flow_in_left) {
 
             override fun describeContents() = 0
@@ -98,16 +104,16 @@ class ExpandableImageButtonLayout(
 
     val subButtons = mutableListOf<ImageButton>()
 
-    val buttonSize = v2.c.a0.a.o(context, 36)
+    val buttonSize = context.dip(36)
 
     var state: ExpandedState = initialState
 
     init {
-        val imageButton = d3.b.a.b_2.e_3
+        val imageButton = { ctx: Context -> ImageButton(ctx) }
 
-        mainButton = imageButton(d3.b.a.f0.a.c(d3.b.a.f0.a.b(this), 0)).apply {
-            v2.c.a0.a.W(this, getSelectableItemBackgroundBorderlessRes(this))
-            v2.c.a0.a.Y(this, R.drawable.ic_attachments_minimized)
+        mainButton = imageButton(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
+            backgroundResource = getSelectableItemBackgroundBorderlessRes(this)
+            imageResource = R.drawable.ic_attachments_minimized
             // Taken from the initial state so a layout created expanded starts with the main
             // button hidden.
             visibility = state.mainButtonVisibility
@@ -119,54 +125,54 @@ class ExpandableImageButtonLayout(
                 }
             }
         }.also {
-            d3.b.a.f0.a.a(this, it)
+            AnkoInternals.addView(this, it)
             it.layoutParams = FrameLayout.LayoutParams(buttonSize, buttonSize).apply {
-                marginStart = v2.c.a0.a.n(context, R.dimen.content_margin_half)
+                marginStart = context.dimen(R.dimen.content_margin_half)
                 gravity = Gravity.BOTTOM or Gravity.START
             }
         }
 
-        subButtons.add(imageButton(d3.b.a.f0.a.c(d3.b.a.f0.a.b(this), 0)).apply {
-            v2.c.a0.a.W(this, getSelectableItemBackgroundBorderlessRes(this))
-            v2.c.a0.a.Y(this, R.drawable.ic_document)
+        subButtons.add(imageButton(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
+            backgroundResource = getSelectableItemBackgroundBorderlessRes(this)
+            imageResource = R.drawable.ic_document
             visibility = state.subButtonsVisibility
             setOnClickListener { chooseFromFilesClickHandler() }
         }.also {
-            d3.b.a.f0.a.a(this, it)
+            AnkoInternals.addView(this, it)
             it.layoutParams = FrameLayout.LayoutParams(buttonSize, buttonSize).apply {
                 // Each sub button sits one button width further right than the one before,
                 // starting just right of the main button.
-                marginStart = v2.c.a0.a.n(context, R.dimen.content_margin_half) + buttonSize
-                topMargin = v2.c.a0.a.o(context, 2)
+                marginStart = context.dimen(R.dimen.content_margin_half) + buttonSize
+                topMargin = context.dip(2)
                 gravity = Gravity.BOTTOM or Gravity.START
             }
         })
 
-        subButtons.add(imageButton(d3.b.a.f0.a.c(d3.b.a.f0.a.b(this), 0)).apply {
-            v2.c.a0.a.W(this, getSelectableItemBackgroundBorderlessRes(this))
-            v2.c.a0.a.Y(this, R.drawable.ic_camera)
+        subButtons.add(imageButton(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
+            backgroundResource = getSelectableItemBackgroundBorderlessRes(this)
+            imageResource = R.drawable.ic_camera
             visibility = state.subButtonsVisibility
             setOnClickListener { takePictureHandler() }
         }.also {
-            d3.b.a.f0.a.a(this, it)
+            AnkoInternals.addView(this, it)
             it.layoutParams = FrameLayout.LayoutParams(buttonSize, buttonSize).apply {
                 marginStart =
-                    v2.c.a0.a.n(context, R.dimen.content_margin_half) + buttonSize * 2 + v2.c.a0.a.o(context, 2)
-                topMargin = v2.c.a0.a.o(context, 2)
+                    context.dimen(R.dimen.content_margin_half) + buttonSize * 2 + context.dip(2)
+                topMargin = context.dip(2)
                 gravity = Gravity.BOTTOM or Gravity.START
             }
         })
 
-        subButtons.add(imageButton(d3.b.a.f0.a.c(d3.b.a.f0.a.b(this), 0)).apply {
-            v2.c.a0.a.W(this, getSelectableItemBackgroundBorderlessRes(this))
-            v2.c.a0.a.Y(this, R.drawable.ic_gallery)
+        subButtons.add(imageButton(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
+            backgroundResource = getSelectableItemBackgroundBorderlessRes(this)
+            imageResource = R.drawable.ic_gallery
             visibility = state.subButtonsVisibility
             setOnClickListener { chooseFromGalleryClickHandler() }
         }.also {
-            d3.b.a.f0.a.a(this, it)
+            AnkoInternals.addView(this, it)
             it.layoutParams = FrameLayout.LayoutParams(buttonSize, buttonSize).apply {
                 marginStart =
-                    v2.c.a0.a.n(context, R.dimen.content_margin_half) + buttonSize * 3 + v2.c.a0.a.o(context, 2)
+                    context.dimen(R.dimen.content_margin_half) + buttonSize * 3 + context.dip(2)
                 gravity = Gravity.BOTTOM or Gravity.START
             }
         })

@@ -1,12 +1,12 @@
 package app.channel.ui
 
-import v2.c.w.e as Consumer
+import io.reactivex.functions.Consumer
 
 class InvokeConsumer(private val function: (Any?) -> Unit) : Consumer<Any?> {
     /**
      * Every value, including null, goes straight to the function.
      */
-    override fun d(t: Any?) {
+    override fun accept(t: Any?) {
         function.invoke(t)
     }
 }

@@ -2,14 +2,14 @@ package app.channel.ui
 
 import app.chat.attachments.maxAnimationDuration
 import app.chat.attachments.runDelayed
-import t2.s.h0
-import t2.u.k
+import androidx.lifecycle.Observer
+import androidx.paging.PagedList
 
-class MessagesObserver<T>(val presenter: MessageListScroller) : h0<T> {
+class MessagesObserver<T>(val presenter: MessageListScroller) : Observer<T> {
 
-    override fun d(value: T) {
+    override fun onChanged(value: T) {
         // A null value is treated like an empty list and schedules nothing.
-        val messages = value as k<*>?
+        val messages = value as PagedList<*>?
         if (messages != null &&
             messages.size > 0 &&
             presenter.scrollMode == ScrollMode.SCROLL_TO_LAST_MESSAGE

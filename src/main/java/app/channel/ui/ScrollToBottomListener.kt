@@ -1,10 +1,10 @@
 package app.channel.ui
 
 import android.view.View
-import t2.u.k
+import androidx.paging.PagedList
 
 class ScrollToBottomListener(
-    private val messages: k<*>,
+    private val messages: PagedList<*>,
     private val observer: MessagesObserver<*>
 ) : (View) -> Unit {
 

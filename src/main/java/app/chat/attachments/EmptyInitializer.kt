@@ -1,6 +1,8 @@
 package app.chat.attachments
 
+import org.jetbrains.anko.AnkoContext
+
 /**
  * No-op setup, so setContentView builds the view without extra initialization.
  */
-val EmptyInitializer: d3.b.a.e<*>.() -> Unit = {}
+val EmptyInitializer: AnkoContext<*>.() -> Unit = {}

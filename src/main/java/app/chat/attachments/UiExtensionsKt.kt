@@ -49,6 +49,8 @@ import app.util.dpToPx
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import org.jetbrains.anko.AnkoComponent
+import org.jetbrains.anko.AnkoContextImpl
 import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Pattern
@@ -97,8 +99,8 @@ fun Group.setAllOnClickListener(listener: View.OnClickListener?) {
 /**
  * Creates the view of this component for [fragment].
  */
-inline fun <T : Fragment> d3.b.a.d<in T>.setContentView(fragment: T): View =
-        this.a(d3.b.a.f(fragment.context!!, fragment, false).apply(EmptyInitializer))
+inline fun <T : Fragment> AnkoComponent<in T>.setContentView(fragment: T): View =
+        this.createView(AnkoContextImpl(fragment.context!!, fragment, false).apply(EmptyInitializer))
 
 /**
  * Set WebView data directory

@@ -4,11 +4,12 @@ import app.persistence.dao.CommunityDao
 import unnamed.CommunityMapper
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
-import d3.d.c.m.Scope
-import t2.u.f.a
+import org.koin.core.scope.Scope
+import androidx.paging.DataSource
+import org.koin.core.parameter.DefinitionParameters
 
-object CommunityListSource : (Scope, d3.d.c.j.a) -> a<*, *> {
-    override fun invoke(s: Scope, p: d3.d.c.j.a): a<*, *> {
+object CommunityListSource : (Scope, DefinitionParameters) -> DataSource.Factory<*, *> {
+    override fun invoke(s: Scope, p: DefinitionParameters): DataSource.Factory<*, *> {
         // Missing arguments or a missing key fall back to ALL; an unknown name makes valueOf
         // throw.
         val communityLocalTypeString = s.get<CommunitiesListFragment>().arguments
@@ -24,7 +25,7 @@ object CommunityListSource : (Scope, d3.d.c.j.a) -> a<*, *> {
                         CommunityLocalType.INVITATIONS,
                         MembershipStatus.INVITED
                     )
-                    .b(CommunityMapper.invitationsMapper)
+                    .map(CommunityMapper.invitationsMapper)
             }
             CommunityLocalType.JOINED -> {
                 s.get<CommunityDao>()
@@ -32,12 +33,12 @@ object CommunityListSource : (Scope, d3.d.c.j.a) -> a<*, *> {
                         CommunityLocalType.JOINED,
                         MembershipStatus.APPROVED
                     )
-                    .b(CommunityMapper.joinedMapper)
+                    .map(CommunityMapper.joinedMapper)
             }
             CommunityLocalType.ALL -> {
                 s.get<CommunityDao>()
                     .pagedByType(CommunityLocalType.ALL)
-                    .b(CommunityMapper.allMapper)
+                    .map(CommunityMapper.allMapper)
             }
         }
     }

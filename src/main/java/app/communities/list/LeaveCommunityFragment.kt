@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.FragmentCommunityLeaveBottomSheetBinding
-import b.h.a.d.h.e
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.zalando.engage.android.R
 
@@ -14,14 +14,14 @@ import com.quaranix.zalando.engage.android.R
  * Confirmation sheet for leaving a community. The confirm button reports to the host through
  * CommunityActionListener.
  */
-class LeaveCommunityFragment : e() {
+class LeaveCommunityFragment : BottomSheetDialogFragment() {
 
     private var community: Community? = null
     private var listener: CommunityActionListener? = null
     private lateinit var mBinding: FragmentCommunityLeaveBottomSheetBinding
 
-    override fun D0(context: Context) {
-        super.D0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         // The listener is set only when the context implements CommunityActionListener. Otherwise
         // it stays null and confirming does nothing.
@@ -30,7 +30,7 @@ class LeaveCommunityFragment : e() {
         }
     }
 
-    override fun K0(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -39,13 +39,13 @@ class LeaveCommunityFragment : e() {
         return view
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroy() {
+        super.onDestroy()
         // The community is dropped here, so a later confirm click finds none and reports nothing.
         community = null
     }
 
-    override fun e1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mBinding.communityLeaveCancelButton.setOnClickListener {
         }
         mBinding.communityLeaveConfirmButton.setOnClickListener {
@@ -55,10 +55,10 @@ class LeaveCommunityFragment : e() {
 
         mBinding.communityName.text = community?.displayName
         mBinding.communityLeaveConfirmationTitle.text =
-            u0(R.string.community_leave_confirmation_title, "")
+            getString(R.string.community_leave_confirmation_title, "")
     }
 
-    override fun M0() {
-        super.M0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

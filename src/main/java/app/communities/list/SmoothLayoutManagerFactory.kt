@@ -1,10 +1,11 @@
 package app.communities.list
 
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import d3.d.c.m.Scope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
 
-object SmoothLayoutManagerFactory : (Scope, d3.d.c.j.a) -> SmootherScrollingLinearLayoutManager {
-    override fun invoke(s: Scope, p: d3.d.c.j.a): SmootherScrollingLinearLayoutManager {
+object SmoothLayoutManagerFactory : (Scope, DefinitionParameters) -> SmootherScrollingLinearLayoutManager {
+    override fun invoke(s: Scope, p: DefinitionParameters): SmootherScrollingLinearLayoutManager {
         // requireContext throws IllegalStateException when the fragment is not attached to a
         // context.
         return SmootherScrollingLinearLayoutManager(s.get<CommunitiesListFragment>().requireContext())

@@ -16,20 +16,23 @@ import app.feed.model.Contact
 import app.util.ContactMatcher
 import app.util.ImageUrlFormatter
 import app.util.PreviewUrlBuilder
-import b.d.a.c as Glide
-import b.d.a.h as RequestBuilder
-import b.d.a.i as RequestManager
-import b.d.a.n.b_2 as DecodeFormat
-import b.d.a.n.s.k as DiskCacheStrategy
-import b.d.a.n.u.c.y as RoundedCorners
-import b.d.a.n.u.e.c as DrawableTransitionOptions
-import b.d.a.n.u.g.c as GifDrawable
-import b.d.a.r.g as RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestOptions
 import com.example.workspace.mobile.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import kotlin.concurrent.thread
+import org.jetbrains.anko.dip
+import timber.log.Timber
 
 class ContactImageLoader(
         private val imageUrlFormatter: ImageUrlFormatter,
@@ -74,7 +77,7 @@ class ContactImageLoader(
 
             val crossFade = FadeTransitionFactory()
             imageUri
-                    .apply(RequestOptions().m().e())
+                    .apply(RequestOptions().fitCenter().circleCrop())
                     .transition(DrawableTransitionOptions.with(crossFade))
                     .into(view)
 
@@ -86,7 +89,7 @@ class ContactImageLoader(
 
             // Without an avatar, a solid colour fills the view behind the initials.
             val color = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
-            loadFromDrawable(color).apply(RequestOptions().m().e()).into(view)
+            loadFromDrawable(color).apply(RequestOptions().fitCenter().circleCrop()).into(view)
         }
     }
 
@@ -100,16 +103,16 @@ class ContactImageLoader(
         if (!avatarUrl.isNullOrEmpty()) {
             val avatarRequest = loadPersonImage(avatarUrl)
             avatarRequest
-                    .I(b.d.a.n.u.c.i(),
-                            RoundedCorners(v2.c.a0.a.o(imageView.context, 4)))
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
-                    .K(PersonAvatarTarget(imageView, this, avatarUrl, contactColor, initialLetterView, initials, imageView))
+                    .transform(CenterCrop(),
+                            RoundedCorners(imageView.context.dip(4)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .addListener(PersonAvatarTarget(imageView, this, avatarUrl, contactColor, initialLetterView, initials, imageView))
                     .into(imageView)
         } else {
                 val drawableColor = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
                 loadFromDrawable(drawableColor)
-                        .I(b.d.a.n.u.c.i(),
-                                RoundedCorners(v2.c.a0.a.o(imageView.context, 4)))
+                        .transform(CenterCrop(),
+                                RoundedCorners(imageView.context.dip(4)))
                         .into(imageView)
 
                 initialLetterView?.let {
@@ -178,7 +181,7 @@ class ContactImageLoader(
             // yields null, as an empty URL does.
             return glide.asBitmap().load(url).submit().get() as Bitmap
         } catch (e: Exception) {
-            f3.a.a.d.b(e)
+            Timber.d(e)
         }
 
         return null
@@ -224,14 +227,14 @@ class ContactImageLoader(
                 glide
                         .load(url)
                         .transition(DrawableTransitionOptions.with(crossFade1))
-                        .j()
-                        .apply(RequestOptions().l(R.drawable.page_cover_gradient_background))
+                        .dontAnimate()
+                        .apply(RequestOptions().error(R.drawable.page_cover_gradient_background))
             }
 
             imageView.setImageBitmap(null)
 
             val crossFade = FadeTransitionFactory()
-            request.apply(RequestOptions().m())
+            request.apply(RequestOptions().fitCenter())
                     .transition(DrawableTransitionOptions.with(crossFade))
                     .into(imageView)
         }
@@ -242,13 +245,13 @@ class ContactImageLoader(
         return Glide.with(application)
                 .load(url)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .apply(RequestOptions().x(R.drawable.ic_image_place_holder))
+                .apply(RequestOptions().placeholder(R.drawable.ic_image_place_holder))
     }
 
     fun loadBitmap(url: String, imageSize: String): RequestBuilder<Bitmap> {
         val requestBuilder = glide.asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
         return requestBuilder
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .load(getImageUrlBySize(url, imageSize))
     }
 
@@ -259,15 +262,15 @@ class ContactImageLoader(
         return glide
                 .load(formattedUrl)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions()
-                        .x(R.drawable.ic_image_place_holder)
-                        .l(R.drawable.ic_image_place_holder))
+                        .placeholder(R.drawable.ic_image_place_holder)
+                        .error(R.drawable.ic_image_place_holder))
     }
 
     fun loadGif(url: String, imageSize: String): RequestBuilder<GifDrawable> {
         return glide.asGif()
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .load(getImageUrlBySize(url, imageSize))
     }
 
@@ -278,10 +281,10 @@ class ContactImageLoader(
         return glide
                 .load(formattedUrl)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .j()
+                .dontAnimate()
                 .apply(RequestOptions()
-                        .x(R.drawable.ic_person_placeholder)
-                        .l(R.drawable.ic_person_placeholder))
+                        .placeholder(R.drawable.ic_person_placeholder)
+                        .error(R.drawable.ic_person_placeholder))
     }
 
     fun loadFromDrawable(drawable: Drawable): RequestBuilder<Drawable> {

@@ -12,12 +12,15 @@ import app.contact.image.ContactImageLoader
 import app.contactlist.ui.ContactListItemView
 import app.feed.model.Contact
 import com.quaranix.zalando.engage.android.R
+import org.jetbrains.anko._LinearLayout
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Each row holds the contact item, stretched over the free width, and a checkbox at the end. The
  * row itself takes the clicks.
  */
-class SelectableContactView(context: Context, imageLoader: ContactImageLoader) : d3.b.a.s(context) {
+class SelectableContactView(context: Context, imageLoader: ContactImageLoader) : _LinearLayout(context) {
 
     /**
      * The initial EMPTY value skips the setter, so avatarView, still unset during construction, is
@@ -38,19 +41,19 @@ class SelectableContactView(context: Context, imageLoader: ContactImageLoader) :
         isClickable = true
         layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
 
-        val itemView = ContactListItemView(d3.b.a.f0.a.c(d3.b.a.f0.a.b(this), 0), imageLoader)
+        val itemView = ContactListItemView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0), imageLoader)
         // Background and click handling are removed from the inner item, so presses go to the row
         // and only the row highlights.
         itemView.setBackgroundResource(0)
         itemView.isClickable = false
-        d3.b.a.f0.a.a(this, itemView)
+        AnkoInternals.addView(this, itemView)
         val itemParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         // A weight of 1 gives the item all the width the checkbox leaves.
         itemParams.weight = 1f
         itemView.layoutParams = itemParams
         avatarView = itemView
 
-        val box = d3.b.a.b_2.c_4.invoke(d3.b.a.f0.a.c(d3.b.a.f0.a.b(this), 0)) as CheckBox
+        val box = CheckBox(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0))
         box.id = R.id.contact_list_item_check_box
         box.buttonTintList = ColorStateList.valueOf(context.getColor(R.color.action_color))
         box.gravity = Gravity.END
@@ -58,10 +61,10 @@ class SelectableContactView(context: Context, imageLoader: ContactImageLoader) :
         // Taps fall through to the row. The checked state comes only from the bound item.
         box.isClickable = false
 
-        d3.b.a.f0.a.a(this, box)
+        AnkoInternals.addView(this, box)
         val boxParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         boxParams.weight = 0f
-        boxParams.marginEnd = v2.c.a0.a.n(this.context, R.dimen.content_margin)
+        boxParams.marginEnd = this.context.dimen(R.dimen.content_margin)
         boxParams.gravity = Gravity.CENTER_VERTICAL
         box.layoutParams = boxParams
         checkBox = box

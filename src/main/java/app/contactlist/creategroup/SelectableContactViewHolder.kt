@@ -4,10 +4,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contact.image.ContactImageLoader
 import app.paging.BindableViewHolder
 import app.paging.ListItem
-import d3.b.a.e
+import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.internals.AnkoInternals
 
 class SelectableContactViewHolder(
-    context: e<RecyclerView.Adapter<*>>,
+    context: AnkoContext<RecyclerView.Adapter<*>>,
     imageLoader: ContactImageLoader
 ) : BindableViewHolder<ListItem>(createSelectableContactView(imageLoader, context)) {
 
@@ -32,9 +33,9 @@ class SelectableContactViewHolder(
 
 private inline fun createSelectableContactView(
     imageLoader: ContactImageLoader,
-    ui: e<RecyclerView.Adapter<*>>
+    ui: AnkoContext<RecyclerView.Adapter<*>>
 ): SelectableContactView {
-    val view = SelectableContactView(d3.b.a.f0.a.c(d3.b.a.f0.a.b(ui), 0), imageLoader)
-    d3.b.a.f0.a.a(ui, view)
+    val view = SelectableContactView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(ui), 0), imageLoader)
+    AnkoInternals.addView(ui, view)
     return view
 }

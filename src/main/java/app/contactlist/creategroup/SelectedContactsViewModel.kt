@@ -4,13 +4,14 @@ import androidx.lifecycle.LiveData
 import app.feed.model.Contact
 import app.network.interactors.ChannelsRepository
 import app.paging.ObservableList
-import t2.s.p0
+import androidx.lifecycle.ViewModel
+import androidx.paging.PagedList
 
 class SelectedContactsViewModel(
     initialContacts: List<Contact>,
     selectedContactsFactory: SelectedContactsRepository,
     channelsRepository: ChannelsRepository
-) : p0() {
+) : ViewModel() {
 
     /**
      * Copies the initial contacts into a new mutable list, so changes here never reach the
@@ -22,5 +23,5 @@ class SelectedContactsViewModel(
      * Must stay below contacts, because property initializers run in order and contacts would not
      * be set yet.
      */
-    val selectedItems: LiveData<t2.u.k<SelectedContact>> = selectedContactsFactory.createPagedList(this.contacts)
+    val selectedItems: LiveData<PagedList<SelectedContact>> = selectedContactsFactory.createPagedList(this.contacts)
 }

@@ -2,11 +2,11 @@ package app.contactlist.ui
 
 import app.feed.model.Contact
 import app.feed.model.ContactItem
-import t2.c.a.c.a
+import androidx.arch.core.util.Function
 
-object ContactItemMapper : a<Contact?, ContactItem> {
+object ContactItemMapper : Function<Contact?, ContactItem> {
     /**
      * Throws NullPointerException on a null contact, although the parameter type allows null.
      */
-    override fun d(p0: Contact?): ContactItem = ContactItem(p0!!)
+    override fun apply(p0: Contact?): ContactItem = ContactItem(p0!!)
 }

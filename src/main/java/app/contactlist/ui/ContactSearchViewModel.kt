@@ -8,53 +8,53 @@ import app.persistence.dao.UnreadCountDao
 import app.feed.model.ContactItem
 import app.feed.model.NewColleagueItem
 import app.ui.error.ErrorStateHandler
-import t2.s.e0
-import t2.s.g0
-import t2.s.p0
-import t2.u.f
-import t2.u.h
-import t2.u.k
-import v2.c.n
-import v2.c.u.b_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.Executor
 
 /**
  * View model for the contact search.
  */
 class ContactSearchViewModel(
-    private val mainScheduler: n,
+    private val mainScheduler: Scheduler,
     val contactsInteractor: ContactSyncTask,
     val viewModelErrorHandler: ErrorStateHandler,
     private val contactDao: ContactDao2,
-    private val newColleagues: LiveData<k<NewColleagueItem>>,
+    private val newColleagues: LiveData<PagedList<NewColleagueItem>>,
     private val newColleagueDao: UnreadCountDao,
     private val dbExecutor: Executor,
     private val sharedPrefsStorage: SessionPreferences,
     private val includeSelf: Boolean
-) : p0() {
+) : ViewModel() {
 
-    val isLoading = g0<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
-    private var dataSourceFactory: f.a<Int, ContactItem>? = null
+    private var dataSourceFactory: DataSource.Factory<Int, ContactItem>? = null
 
-    private var livePagedListBuilder: h<Int, ContactItem>? = null
+    private var livePagedListBuilder: LivePagedListBuilder<Int, ContactItem>? = null
 
-    private lateinit var liveData: LiveData<k<ContactItem>>
+    private lateinit var liveData: LiveData<PagedList<ContactItem>>
 
     private var searchTerm: String = ""
 
     /**
      * Mediator that mirrors the current search results.
      */
-    val searchResultsMediator = e0<k<ContactItem>>()
+    val searchResultsMediator = MediatorLiveData<PagedList<ContactItem>>()
 
     /**
      * Releases everything collected in disposables.
      */
-    override fun b() {
-        disposables.d()
+    override fun onCleared() {
+        disposables.clear()
     }
 
     fun updateSearch(value: String) {
@@ -68,7 +68,7 @@ class ContactSearchViewModel(
 
         // Clean up old search results, if any.
         if (::liveData.isInitialized) {
-            searchResultsMediator.o(liveData)
+            searchResultsMediator.removeSource(liveData)
         }
 
         // Example: "ann  smith" gives ["ann", "smith"]. Each term must match some field, so the
@@ -99,14 +99,14 @@ class ContactSearchViewModel(
         }
 
         dataSourceFactory = contactDao.getByPages(whereClause, "")
-            .b(ContactItemMapper)
+            .map(ContactItemMapper)
 
-        livePagedListBuilder = h(dataSourceFactory!!, 80).apply {
-            d = dbExecutor
+        livePagedListBuilder = LivePagedListBuilder(dataSourceFactory!!, 80).apply {
+            setFetchExecutor(dbExecutor)
         }
 
-        liveData = livePagedListBuilder!!.a()
+        liveData = livePagedListBuilder!!.build()
 
-        searchResultsMediator.n(liveData, PagedListObserver(this))
+        searchResultsMediator.addSource(liveData, PagedListObserver(this))
     }
 }

@@ -1,9 +1,9 @@
 package app.contactlist.ui
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
-class ErrorConsumer(private val viewModel: ContactSearchViewModel) : e<Throwable?> {
-    override fun d(p0: Throwable?) {
+class ErrorConsumer(private val viewModel: ContactSearchViewModel) : Consumer<Throwable?> {
+    override fun accept(p0: Throwable?) {
         // Hands the error to the view model's handler; a null error throws NullPointerException.
         viewModel.viewModelErrorHandler.a(p0!!)
     }

@@ -1,12 +1,12 @@
 package app.contactlist.ui
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
-class HideLoadingConsumer(private val viewModel: ContactSearchViewModel) : e<Unit> {
+class HideLoadingConsumer(private val viewModel: ContactSearchViewModel) : Consumer<Unit> {
     /**
      * Clears the loading flag raised by LoadingFlagCallable; the received value is ignored.
      */
-    override fun d(o: Unit?) {
-        viewModel.isLoading.j(false)
+    override fun accept(o: Unit?) {
+        viewModel.isLoading.postValue(false)
     }
 }

@@ -6,11 +6,8 @@ import app.network.interactors.ContactsMapFunction
 import app.network.interactors.FunctionAdapter
 import app.network.interactors.ResponseFlatMapFunction
 import app.network.interactors.SuccessPredicate2
-import v2.c.i
-import v2.c.w.g
-import v2.c.x.b.a
-import v2.c.x.e.e.m0
-import v2.c.x.e.e.q
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.util.Objects
 
 /**
@@ -18,20 +15,20 @@ import java.util.Objects
  */
 class InsertAllContactsFunction(
     private val viewModel: ContactSearchViewModel
-) : g<Unit, i<*>> {
+) : Function<Unit, Observable<*>> {
 
-    override fun d(p: Unit): i<*> {
+    override fun apply(p: Unit): Observable<*> {
         val interactor = viewModel.contactsInteractor
         // Page numbers start at 0 and are bounded only by Int.MAX_VALUE; each one goes through
         // ContactSearchMapper.
-        val pages = i.u(0, Int.MAX_VALUE).j(ContactSearchMapper(interactor))
-        val acceptedPages = m0(pages, SuccessPredicate2)
+        val pages = Observable.range(0, Int.MAX_VALUE).concatMap(ContactSearchMapper(interactor))
+        val acceptedPages = pages.takeUntil(SuccessPredicate2)
         val mapper = FunctionAdapter(ResponseFlatMapFunction)
         // Fails fast with "mapper is null" before the mapper is passed on.
         Objects.requireNonNull(mapper, "mapper is null")
         // Accepted pages are flattened, mapped to contacts and handed to ContactSyncSubscriber.
-        return q(acceptedPages, mapper, false)
-            .r(FunctionAdapter(ContactsMapFunction(interactor)))
-            .m(ContactSyncSubscriber(interactor), a.d, a.c, a.c)
+        return acceptedPages.flatMapSingle(mapper, false)
+            .map(FunctionAdapter(ContactsMapFunction(interactor)))
+            .doOnNext(ContactSyncSubscriber(interactor))
     }
 }

@@ -1,8 +1,8 @@
 package app.contactlist.ui
 
 import app.feed.model.ContactItem
-import t2.s.h0
-import t2.u.k
+import androidx.lifecycle.Observer
+import androidx.paging.PagedList
 
 /**
  * Observer that listens for paged list changes and mirrors them to the search
@@ -10,12 +10,12 @@ import t2.u.k
  */
 internal class PagedListObserver(
     private val viewModel: ContactSearchViewModel
-) : h0<k<ContactItem>> {
+) : Observer<PagedList<ContactItem>> {
 
     /**
      * Forwards every list received, null included, to searchResultsMediator unchanged.
      */
-    override fun d(p0: k<ContactItem>?) {
-        viewModel.searchResultsMediator.m(p0)
+    override fun onChanged(p0: PagedList<ContactItem>?) {
+        viewModel.searchResultsMediator.setValue(p0)
     }
 }

@@ -1,11 +1,11 @@
 package app.creategroup.channel
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
-import v2.c.w.e as Consumer
+import io.reactivex.functions.Consumer
 
 class ChannelDoneConsumer(private val viewModel: CreateGroupViewModel) : Consumer<ChannelResponse> {
-    override fun d(o: ChannelResponse) {
+    override fun accept(o: ChannelResponse) {
         // The response is turned into a channel relative to the current user id.
-        viewModel.state.j(ChannelState.Done(o.toChannel(viewModel.sharedPrefsStorage.getUserId())))
+        viewModel.state.postValue(ChannelState.Done(o.toChannel(viewModel.sharedPrefsStorage.getUserId())))
     }
 }

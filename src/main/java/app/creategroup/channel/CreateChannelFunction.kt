@@ -6,16 +6,17 @@ import app.network.interactors.ResponseBodyExtractor
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import v2.c.w.g as Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Takes Unit so it can follow a trigger in a chain. Contacts and the group name are fixed at
  * construction, and viewModel is public because PersistChannelConsumer reads it.
  */
-class CreateChannelFunction(val viewModel: CreateGroupViewModel, private val contacts: List<Contact>, private val groupName: String) : Function<Unit, v2.c.o<ChannelResponse>> {
-    override fun d(it: Unit): v2.c.o<ChannelResponse> {
+class CreateChannelFunction(val viewModel: CreateGroupViewModel, private val contacts: List<Contact>, private val groupName: String) : Function<Unit, Single<ChannelResponse>> {
+    override fun apply(it: Unit): Single<ChannelResponse> {
         // Creates the group channel, saves it locally and then starts its message sync
         val createChannelRequest = viewModel.channelsRepository
-        return createChannelRequest.coyoApi.createChannel(CreateChannelRequest(createChannelRequest.sharedPrefsStorage.getUserId(), groupName, ChannelType.GROUP, createChannelRequest.collectContactIds(contacts))).k(ResponseBodyExtractor).j(ChannelConsumer(viewModel.channelsRepository)).j(PersistChannelConsumer(this))
+        return createChannelRequest.coyoApi.createChannel(CreateChannelRequest(createChannelRequest.sharedPrefsStorage.getUserId(), groupName, ChannelType.GROUP, createChannelRequest.collectContactIds(contacts))).flatMap(ResponseBodyExtractor).doOnSuccess(ChannelConsumer(viewModel.channelsRepository)).doOnSuccess(PersistChannelConsumer(this))
     }
 }

@@ -12,10 +12,10 @@ import app.db.migrations.SessionPreferences
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import t2.s.g0
-import t2.s.p0
-import t2.u.k as PagedList
-import v2.c.u.b_2 as CompositeDisposable
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.paging.PagedList
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.CoroutineContext
 
 class CreateGroupViewModel(
@@ -26,7 +26,7 @@ class CreateGroupViewModel(
         val contacts: List<Contact>,
         val contactsLivePagedListFactory: SelectedContactsRepository,
         val sharedPrefsStorage: SessionPreferences)
-    : p0(), CoroutineScope {
+    : ViewModel(), CoroutineScope {
     val disposables = CompositeDisposable()
     /**
      * A SupervisorJob, so one failing sync coroutine does not cancel the others in this scope.
@@ -35,7 +35,7 @@ class CreateGroupViewModel(
     /**
      * The state starts at Loading, not Idle.
      */
-    val state = g0<ChannelState>().apply { m(ChannelState.Loading) }
+    val state = MutableLiveData<ChannelState>().apply { setValue(ChannelState.Loading) }
     /**
      * The paged list gets a mutable copy, so the injected contacts list is never modified.
      */
@@ -44,11 +44,11 @@ class CreateGroupViewModel(
 
 
     // Called when the view model is cleared
-    override fun b() {
+    override fun onCleared() {
         // Cancelling the job stops every coroutine launched in this scope, because
         // coroutineContext includes it.
         job.cancel()
-        disposables.d()
+        disposables.clear()
     }
 
     override val coroutineContext: CoroutineContext

@@ -1,9 +1,9 @@
 package app.creategroup.channel
 
-import v2.c.w.e as Consumer
+import io.reactivex.functions.Consumer
 
 class ErrorConsumer(private val viewModel: CreateGroupViewModel) : Consumer<Throwable> {
-    override fun d(o: Throwable) {
+    override fun accept(o: Throwable) {
         // Every failure goes to the error handler, and this consumer leaves the creation state
         // untouched.
         viewModel.errorHandler.a(o)

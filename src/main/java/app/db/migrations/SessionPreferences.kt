@@ -2,88 +2,87 @@ package app.db.migrations
 
 import android.content.SharedPreferences
 import android.content.res.Resources
-import b.f.a.a.e
-import b.f.a.a.f
-import b.n.a.y
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.google.firebase.FirebaseApp
+import com.squareup.moshi.Moshi
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.zalando.engage.android.R
-import v2.c.i
-import v2.c.w.g
-import v2.c.x.e.e.z
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class SessionPreferences(
     val preferences: SharedPreferences,
-    val moshi: y,
+    val moshi: Moshi,
     val resources: Resources
 ) {
 
-    val rxPreferences = f(preferences)
+    val rxPreferences = RxSharedPreferences.create(preferences)
 
-    val domainObservable: i<String> = (rxPreferences.d("domain", "") as e<String>).e
+    val domainObservable: Observable<String> = rxPreferences.getString("domain", "").asObservable()
 
     init {
         // User id and client id observables are created but not kept
-        (rxPreferences.d("userId", "") as e<String>).e
-        (rxPreferences.d("client_id", "") as e<String>).e
+        rxPreferences.getString("userId", "").asObservable()
+        rxPreferences.getString("client_id", "").asObservable()
     }
 
-    val globalPermissionsObservable: i<Set<String>> =
-        (rxPreferences.e("global_permissions") as e<Set<String>>).e
+    val globalPermissionsObservable: Observable<Set<String>> =
+        rxPreferences.getStringSet("global_permissions").asObservable()
 
     /**
      * Every permission flag derives from the single global_permissions set, so each one
      * re-evaluates whenever that set is rewritten.
      */
-    val messagingPermissionObservable: i<Boolean> = z(globalPermissionsObservable,
-        g<Set<String>, Boolean> { it.contains("USE_MESSAGING") })
+    val messagingPermissionObservable: Observable<Boolean> = globalPermissionsObservable.map(
+        Function<Set<String>, Boolean> { it.contains("USE_MESSAGING") })
 
-    val colleagueListPermissionObservable: i<Boolean> = z(globalPermissionsObservable,
-        g<Set<String>, Boolean> { it.contains("ACCESS_COLLEAGUE_LIST") })
+    val colleagueListPermissionObservable: Observable<Boolean> = globalPermissionsObservable.map(
+        Function<Set<String>, Boolean> { it.contains("ACCESS_COLLEAGUE_LIST") })
 
-    val notificationsPermissionObservable: i<Boolean> = z(globalPermissionsObservable,
-        g<Set<String>, Boolean> { it.contains("ACCESS_NOTIFICATIONS") })
+    val notificationsPermissionObservable: Observable<Boolean> = globalPermissionsObservable.map(
+        Function<Set<String>, Boolean> { it.contains("ACCESS_NOTIFICATIONS") })
 
-    val pagesPermissionObservable: i<Boolean> = z(globalPermissionsObservable,
-        g<Set<String>, Boolean> { it.contains("ACCESS_PAGES") })
+    val pagesPermissionObservable: Observable<Boolean> = globalPermissionsObservable.map(
+        Function<Set<String>, Boolean> { it.contains("ACCESS_PAGES") })
 
     val invalidAppUnlockAttempts: Int
-        get() = rxPreferences.b("key_user_invalid_app_unlock_attempts", 0).b()
+        get() = rxPreferences.getInteger("key_user_invalid_app_unlock_attempts", 0).get()
 
     val encryptedLockPassword: String
-        get() = rxPreferences.d("key_encrypted_lock_password", "").b()
+        get() = rxPreferences.getString("key_encrypted_lock_password", "").get()
 
     val encryptedIv: String
-        get() = rxPreferences.d("key_encrypted_iv", "").b()
+        get() = rxPreferences.getString("key_encrypted_iv", "").get()
 
     val encryptedSalt: String
-        get() = rxPreferences.d("key_encrypted_salt", "").b()
+        get() = rxPreferences.getString("key_encrypted_salt", "").get()
 
     /**
      * With nothing stored, the password complexity falls back to "LOW".
      */
     val appPasswordComplexity: String
-        get() = rxPreferences.d("key_restriction_app_password_complexity", "LOW").b()
+        get() = rxPreferences.getString("key_restriction_app_password_complexity", "LOW").get()
 
     val isAppLockRestricted: Boolean
-        get() = rxPreferences.a("key_restriction_app_lock", false).b()
+        get() = rxPreferences.getBoolean("key_restriction_app_lock", false).get()
 
     val readAllNotificationToastCount: Int
-        get() = rxPreferences.b("read_all_notification_toast_count", f.a_4).b()
+        get() = rxPreferences.getInteger("read_all_notification_toast_count").get()
 
     val feedbackReminderFrequency: Int
-        get() = rxPreferences.b("key_feedback_reminder_frequency", 2).b()
+        get() = rxPreferences.getInteger("key_feedback_reminder_frequency", 2).get()
 
     val contentLanguage: String
-        get() = rxPreferences.d("key_content_language", "").b()
+        get() = rxPreferences.getString("key_content_language", "").get()
 
     val domain: String
-        get() = rxPreferences.d("domain", "").b()
+        get() = rxPreferences.getString("domain", "").get()
 
     val isBiometricUnlockEnabled: Boolean
-        get() = rxPreferences.a("key_biometric_unlock_enabled", false).b()
+        get() = rxPreferences.getBoolean("key_biometric_unlock_enabled", false).get()
 
     val firebaseToken: String
-        get() = rxPreferences.d("firebase_token", "").b()
+        get() = rxPreferences.getString("firebase_token", "").get()
 
     /**
      * When the resource flag is set, the result is the stored token, then "@", then a value read
@@ -93,9 +92,8 @@ class SessionPreferences(
     val firebaseTokenWithProjectId: String
         get() = if (resources.getBoolean(R.bool.should_append_firebase_project_id)) {
             val tokenPrefix = firebaseToken + "@"
-            val firebaseApp = b.h.c.g.b()
-            firebaseApp.a()
-            tokenPrefix + firebaseApp.f.g
+            val firebaseApp = FirebaseApp.getInstance()
+            tokenPrefix + firebaseApp.options.projectId
         } else {
             firebaseToken
         }
@@ -104,54 +102,54 @@ class SessionPreferences(
      * The default is an empty set, so a missing key yields an empty list rather than null.
      */
     val cookies: List<String>
-        get() = rxPreferences.f("cookies", emptySet()).b()
+        get() = rxPreferences.getStringSet("cookies", emptySet()).get()
             .toList()
 
     val profileFields: String
-        get() = rxPreferences.d("profile_fields", "").b()
+        get() = rxPreferences.getString("profile_fields", "").get()
 
     val isTermsAgreementRequired: Boolean
-        get() = rxPreferences.a("has_to_agree_terms", false).b()
+        get() = rxPreferences.getBoolean("has_to_agree_terms", false).get()
 
     val isEnforcePasswordChange: Boolean
-        get() = rxPreferences.a("enforce_password_change", false).b()
+        get() = rxPreferences.getBoolean("enforce_password_change", false).get()
 
     val refreshToken: String
-        get() = rxPreferences.d("refresh_token", "").b()
+        get() = rxPreferences.getString("refresh_token", "").get()
 
     val userId: String
-        get() = rxPreferences.d("userId", "").b()
+        get() = rxPreferences.getString("userId", "").get()
 
     val clientId: String
-        get() = rxPreferences.d("client_id", "").b()
+        get() = rxPreferences.getString("client_id", "").get()
 
     val isLoggedIn: Boolean
-        get() = rxPreferences.a("logged_in", false).b()
+        get() = rxPreferences.getBoolean("logged_in", false).get()
 
     val csrfToken: String
-        get() = rxPreferences.d("csrf_token", "").b()
+        get() = rxPreferences.getString("csrf_token", "").get()
 
     val accessToken: String
-        get() = rxPreferences.d("access_token", "").b()
+        get() = rxPreferences.getString("access_token", "").get()
 
     val slug: String?
-        get() = rxPreferences.d("slug", "").b()
+        get() = rxPreferences.getString("slug", "").get()
 
     val apiContext: String
-        get() = rxPreferences.d("api_context", "web").b()
+        get() = rxPreferences.getString("api_context", "web").get()
 
     val backendVersionInfo: BackendVersion?
-        get() = moshi.a(BackendVersion::class.java)
-            .b(rxPreferences.d("backend_version_info", "").b())
+        get() = moshi.adapter(BackendVersion::class.java)
+            .fromJson(rxPreferences.getString("backend_version_info", "").get())
 
     val isSystemWideTermsRequired: Boolean
-        get() = rxPreferences.a("system_wide_terms_required", false).b()
+        get() = rxPreferences.getBoolean("system_wide_terms_required", false).get()
 
     val isFirebaseAnalyticsEnabled: Boolean
-        get() = rxPreferences.a("firebase_analytics_enabled_by_user", true).b()
+        get() = rxPreferences.getBoolean("firebase_analytics_enabled_by_user", true).get()
 
     val isFirebaseCrashlyticsEnabled: Boolean
-        get() = rxPreferences.a("firebase_crashlytics_enabled_by_user", true).b()
+        get() = rxPreferences.getBoolean("firebase_crashlytics_enabled_by_user", true).get()
 
     /**
      * Checks whether the backend version is supported by the Android app.
@@ -171,13 +169,13 @@ class SessionPreferences(
         get() = backendVersionInfo?.run { major >= 26 } ?: false
 
     val isSsoLogin: Boolean
-        get() = rxPreferences.a("sso_login", false).b()
+        get() = rxPreferences.getBoolean("sso_login", false).get()
 
     val isCoyoAnalyticsEnabled: Boolean
-        get() = rxPreferences.a("coyo_analytics_enabled", false).b()
+        get() = rxPreferences.getBoolean("coyo_analytics_enabled", false).get()
 
     val isEngageWidgetLayoutEnabled: Boolean
-        get() = rxPreferences.a("engage_show_widget_layout_enabled", false).b()
+        get() = rxPreferences.getBoolean("engage_show_widget_layout_enabled", false).get()
 
     /**
      * If the "http.agent" system property is missing, a fallback is built from the API level,
@@ -199,104 +197,104 @@ class SessionPreferences(
      * content language survive a logout and must be cleared separately if needed.
      */
     fun clearSession() {
-        rxPreferences.d("access_token", "").a()
-        rxPreferences.d("refresh_token", "").a()
-        rxPreferences.d("session_cookie", "").a()
-        rxPreferences.d("userId", "").a()
-        rxPreferences.d("slug", "").a()
-        rxPreferences.d("csrf_token", "").a()
-        rxPreferences.e("cookies").a()
-        rxPreferences.a("logged_in", false).a()
-        rxPreferences.a("sso_login", false).a()
-        rxPreferences.a("key_sso_callback_supported", false).a()
+        rxPreferences.getString("access_token", "").delete()
+        rxPreferences.getString("refresh_token", "").delete()
+        rxPreferences.getString("session_cookie", "").delete()
+        rxPreferences.getString("userId", "").delete()
+        rxPreferences.getString("slug", "").delete()
+        rxPreferences.getString("csrf_token", "").delete()
+        rxPreferences.getStringSet("cookies").delete()
+        rxPreferences.getBoolean("logged_in", false).delete()
+        rxPreferences.getBoolean("sso_login", false).delete()
+        rxPreferences.getBoolean("key_sso_callback_supported", false).delete()
     }
 
     fun clearGlobalPermissions() {
-        rxPreferences.a("global_permissions", false).a()
+        rxPreferences.getBoolean("global_permissions", false).delete()
     }
 
     fun clearContactSyncMarkers() {
-        rxPreferences.c("contact-sync-marker-min").a()
-        rxPreferences.c("contact-sync-marker-max").a()
-        rxPreferences.c("key_contact_sync_by_zip_done").a()
+        rxPreferences.getLong("contact-sync-marker-min").delete()
+        rxPreferences.getLong("contact-sync-marker-max").delete()
+        rxPreferences.getLong("key_contact_sync_by_zip_done").delete()
     }
 
     fun clearChannelSyncMarkers() {
-        rxPreferences.c("channel-sync-marker-min").a()
-        rxPreferences.c("channel-sync-marker-max").a()
+        rxPreferences.getLong("channel-sync-marker-min").delete()
+        rxPreferences.getLong("channel-sync-marker-max").delete()
     }
 
     fun setRefreshToken(value: String) {
-        rxPreferences.d("refresh_token", "").c(value)
+        rxPreferences.getString("refresh_token", "").set(value)
     }
 
     fun setEnforcePasswordChange(value: Boolean) {
-        rxPreferences.a("enforce_password_change", false).c(value)
+        rxPreferences.getBoolean("enforce_password_change", false).set(value)
     }
 
     fun setAccessToken(value: String) {
-        rxPreferences.d("access_token", "").c(value)
+        rxPreferences.getString("access_token", "").set(value)
     }
 
     fun setSlug(slug: String?) {
         // A null slug deletes the key rather than storing a value, so readers get the default
         // again.
         if (slug == null) {
-            rxPreferences.d("slug", "").a()
+            rxPreferences.getString("slug", "").delete()
         } else {
-            rxPreferences.d("slug", "").c(slug)
+            rxPreferences.getString("slug", "").set(slug)
         }
     }
 
     fun setDomain(value: String) {
-        rxPreferences.d("domain", "").c(value)
+        rxPreferences.getString("domain", "").set(value)
     }
 
     fun setCsrfToken(value: String) {
-        rxPreferences.d("csrf_token", "").c(value)
+        rxPreferences.getString("csrf_token", "").set(value)
     }
 
     fun setContactSyncByZipDone(value: Boolean) {
-        rxPreferences.a("key_contact_sync_by_zip_done", false).c(value)
+        rxPreferences.getBoolean("key_contact_sync_by_zip_done", false).set(value)
     }
 
     fun setUserId(value: String) {
-        rxPreferences.d("userId", "").c(value)
+        rxPreferences.getString("userId", "").set(value)
     }
 
     /**
      * The list is turned into a set before saving, so duplicate entries are dropped.
      */
     fun setCookies(value: List<String>) {
-        rxPreferences.e("cookies").c(value.toSet())
+        rxPreferences.getStringSet("cookies").set(value.toSet())
     }
 
     fun setLoggedIn(value: Boolean) {
-        rxPreferences.a("logged_in", false).c(value)
+        rxPreferences.getBoolean("logged_in", false).set(value)
     }
 
     fun setSsoLogin(value: Boolean) {
-        rxPreferences.a("sso_login", false).c(value)
+        rxPreferences.getBoolean("sso_login", false).set(value)
     }
 
     fun setContentLanguage(value: String) {
-        rxPreferences.d("key_content_language", "").c(value)
+        rxPreferences.getString("key_content_language", "").set(value)
     }
 
     fun setTenant(value: String) {
-        rxPreferences.d("key_tenant", "").c(value)
+        rxPreferences.getString("key_tenant", "").set(value)
     }
 
     fun setHasToAgreeTerms(value: Boolean) {
-        rxPreferences.a("has_to_agree_terms", false).c(value)
+        rxPreferences.getBoolean("has_to_agree_terms", false).set(value)
     }
 
     fun setProfileFields(value: String) {
-        rxPreferences.d("profile_fields", "").c(value)
+        rxPreferences.getString("profile_fields", "").set(value)
     }
 
     fun setGlobalPermissions(value: Set<String>) {
-        rxPreferences.e("global_permissions").c(value)
+        rxPreferences.getStringSet("global_permissions").set(value)
     }
 
     /**
@@ -304,7 +302,7 @@ class SessionPreferences(
      * observables above.
      */
     fun getGlobalPermissions(): Set<String> {
-        return rxPreferences.e("global_permissions").b()
+        return rxPreferences.getStringSet("global_permissions").get()
     }
 
     fun hasMessagingPermission(): Boolean {
@@ -338,7 +336,7 @@ class SessionPreferences(
     fun setBackendVersionInfo(value: BackendVersion?) {
         // A null value leaves the previously stored version untouched, so an older version keeps
         // deciding isBackendVersionSupported.
-        if (value != null) rxPreferences.d("backend_version_info", "").c(moshi.a(BackendVersion::class.java).e(value))
+        if (value != null) rxPreferences.getString("backend_version_info", "").set(moshi.adapter(BackendVersion::class.java).toJson(value))
     }
 
     fun hasCreateCommentPermission(): Boolean {

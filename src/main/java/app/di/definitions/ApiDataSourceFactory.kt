@@ -3,14 +3,14 @@ package app.di.definitions
 import app.network.interactors.LinkPreviewInteractor
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ApiDataSourceFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object ApiDataSourceFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // Produces a LinkPreviewInteractor, which needs only the API and the error state handler.
         return LinkPreviewInteractor(
-                api = s.c(CoyoApiInterface::class, null, null),
-                errorStateHandler = s.c(ErrorStateHandler::class, null, null))
+                api = s.get(CoyoApiInterface::class, null, null),
+                errorStateHandler = s.get(ErrorStateHandler::class, null, null))
     }
 }

@@ -2,14 +2,16 @@ package app.di.definitions
 
 import app.db.migrations.SessionPreferences
 import app.settings.language.AppLockTimeOutDelegate
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
+import kotlin.coroutines.CoroutineContext
 
-object AppLockTimeOutDelegateDefinition : Function2<b_2, a, AppLockTimeOutDelegate> {
-    override fun invoke(scope: b_2, params: a): AppLockTimeOutDelegate {
+object AppLockTimeOutDelegateDefinition : Function2<Scope, DefinitionParameters, AppLockTimeOutDelegate> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AppLockTimeOutDelegate {
         return AppLockTimeOutDelegate(
-            mainDispatcher = scope.c(y2.y.g::class, v2.c.a0.a.E("MainDispatcher"), null),
-            sessionPreferences = scope.c(SessionPreferences::class, null, null)
+            mainDispatcher = scope.get(CoroutineContext::class, named("MainDispatcher"), null),
+            sessionPreferences = scope.get(SessionPreferences::class, null, null)
         )
     }
 }

@@ -1,13 +1,13 @@
 package app.di.definitions
 
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ArticleDaoDefinition : Function2<b_2, a, Any> {
-    override fun invoke(scope: b_2, params: a): Any {
+object ArticleDaoDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // Exposes the database's articleDao; the return type is Any, so callers get no DAO type
         // from here.
-        return scope.c<CoyoDatabase>(CoyoDatabase::class, null, null).articleDao
+        return scope.get<CoyoDatabase>(CoyoDatabase::class, null, null).articleDao
     }
 }

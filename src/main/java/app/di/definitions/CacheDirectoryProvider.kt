@@ -1,11 +1,12 @@
 package app.di.definitions
 
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
-object CacheDirectoryProvider : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object CacheDirectoryProvider : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // Returns the cache directory as a path String, not a File.
-        return v2.c.a0.a.d(s).cacheDir.path
+        return s.androidContext().cacheDir.path
     }
 }

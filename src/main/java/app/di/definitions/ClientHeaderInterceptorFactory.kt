@@ -4,16 +4,17 @@ import android.content.res.Resources
 import app.network.interceptor.ClientHeadersInterceptor
 import com.quaranix.zalando.engage.android.R
 import com.squareup.moshi.JsonAdapter
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
 
-object ClientHeaderInterceptorFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object ClientHeaderInterceptorFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // The version string is a literal here. The error adapter key matches
         // ErrorMessageInterceptor's, and clientType comes from a string resource.
         return ClientHeadersInterceptor(
                 versionCode = "4.15.0",
-                errorResponseAdapter = s.c(JsonAdapter::class, v2.c.a0.a.E("JsonAdapterErrorResponse"), null),
-                clientType = s.c<Resources>(Resources::class, null, null).getString(R.string.x_client_type_header))
+                errorResponseAdapter = s.get(JsonAdapter::class, named("JsonAdapterErrorResponse"), null),
+                clientType = s.get<Resources>(Resources::class, null, null).getString(R.string.x_client_type_header))
     }
 }

@@ -7,18 +7,18 @@ import app.network.interactors.ChannelsRepository
 import app.sync.PreviewManager
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ConversationRepositoryDefinition : Function2<b_2, a, ChannelsRepository> {
-    override fun invoke(scope: b_2, params: a): ChannelsRepository {
+object ConversationRepositoryDefinition : Function2<Scope, DefinitionParameters, ChannelsRepository> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ChannelsRepository {
         return ChannelsRepository(
-            sessionPreferences = scope.c(SessionPreferences::class, null, null),
-            apiInterface = scope.c(CoyoApiInterface::class, null, null),
-            messageDaoWrapper = scope.c(MessageDaoWrapper::class, null, null),
-            channelSyncRepository = scope.c(ChannelSyncRepository::class, null, null),
-            previewManager = scope.c(PreviewManager::class, null, null),
-            successHandler = scope.c(ErrorStateHandler::class, null, null),
+            sessionPreferences = scope.get(SessionPreferences::class, null, null),
+            apiInterface = scope.get(CoyoApiInterface::class, null, null),
+            messageDaoWrapper = scope.get(MessageDaoWrapper::class, null, null),
+            channelSyncRepository = scope.get(ChannelSyncRepository::class, null, null),
+            previewManager = scope.get(PreviewManager::class, null, null),
+            successHandler = scope.get(ErrorStateHandler::class, null, null),
         )
     }
 }

@@ -1,28 +1,31 @@
 package app.di.definitions
 
-import b.n.a.Moshi
+import com.squareup.moshi.Moshi
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import java.util.Objects
+import org.koin.core.qualifier.named
+import io.reactivex.Scheduler
+import okhttp3.OkHttpClient
 
 /**
  * Builds the API interface with Moshi, the "ApiScheduler" binding and the "TokenHttpClient"
  * client, all taken from the scope.
  */
-object CoyoApiFactory : (b_2, a) -> CoyoApiInterface {
-    override operator fun invoke(scope: b_2, parameters: a): CoyoApiInterface {
+object CoyoApiFactory : (Scope, DefinitionParameters) -> CoyoApiInterface {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): CoyoApiInterface {
         val builder = ApiRetrofitBuilder.provideBaseRetrofitBuilder(
-            scope.c(Moshi::class, null, null) as Moshi,
-            scope.c(v2.c.n::class, v2.c.a0.a.E("ApiScheduler"), null) as v2.c.n
+            scope.get(Moshi::class, null, null) as Moshi,
+            scope.get(Scheduler::class, named("ApiScheduler"), null) as Scheduler
         )
 
-        val client = scope.c(b3.f0::class, v2.c.a0.a.E("TokenHttpClient"), null) as b3.f0
+        val client = scope.get(OkHttpClient::class, named("TokenHttpClient"), null) as OkHttpClient
         // A null client stops construction here with the message "client == null", before anything
         // is assigned to the builder.
         Objects.requireNonNull(client, "client == null")
-        builder.b = client
+        builder.client(client)
 
-        return builder.a().b(CoyoApiInterface::class.java)
+        return builder.build().create(CoyoApiInterface::class.java)
     }
 }

@@ -1,12 +1,12 @@
 package app.di.definitions
 
 import app.repository.LikeRefreshState
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Makes a new LikeRefreshState on every call, with no dependencies from the scope.
  */
-object DummyServiceFactory : (b_2, a) -> LikeRefreshState {
-    override operator fun invoke(scope: b_2, parameters: a) = LikeRefreshState()
+object DummyServiceFactory : (Scope, DefinitionParameters) -> LikeRefreshState {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = LikeRefreshState()
 }

@@ -2,15 +2,16 @@ package app.di.definitions
 
 import app.network.interceptor.ErrorMessageInterceptor
 import com.squareup.moshi.JsonAdapter
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
 
-object ErrorResponseInterceptorFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object ErrorResponseInterceptorFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // Asks for the same "JsonAdapterErrorResponse" key that ClientHeadersInterceptor's factory
         // uses.
         return ErrorMessageInterceptor(
-                errorResponseAdapter = s.c(JsonAdapter::class, v2.c.a0.a.E("JsonAdapterErrorResponse"), null)
+                errorResponseAdapter = s.get(JsonAdapter::class, named("JsonAdapterErrorResponse"), null)
         )
     }
 }

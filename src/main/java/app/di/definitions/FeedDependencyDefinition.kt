@@ -7,19 +7,21 @@ import app.sync.FileUploader
 import app.sync.ModelSyncer
 import app.util.ActiveChannel
 import app.util.AppLifecycleObserver
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
+import io.reactivex.Scheduler
 
-object FeedDependencyDefinition : Function2<b_2, a, AppLifecycleObserver> {
-    override fun invoke(scope: b_2, params: a): AppLifecycleObserver {
+object FeedDependencyDefinition : Function2<Scope, DefinitionParameters, AppLifecycleObserver> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AppLifecycleObserver {
         return AppLifecycleObserver(
-            webSocketConnection = scope.c(WebSocketConnection::class, null, null),
-            scheduler = scope.c(v2.c.n::class, v2.c.a0.a.E("MainScheduler"), null),
-            activeChannel = scope.c(ActiveChannel::class, null, null),
-            modelSyncer = scope.c(ModelSyncer::class, null, null),
-            fileUploader = scope.c(FileUploader::class, null, null),
-            sessionPreferences = scope.c(SessionPreferences::class, null, null),
-            timeTrackingRepository = scope.c(TimeTrackingRepository::class, null, null),
+            webSocketConnection = scope.get(WebSocketConnection::class, null, null),
+            scheduler = scope.get(Scheduler::class, named("MainScheduler"), null),
+            activeChannel = scope.get(ActiveChannel::class, null, null),
+            modelSyncer = scope.get(ModelSyncer::class, null, null),
+            fileUploader = scope.get(FileUploader::class, null, null),
+            sessionPreferences = scope.get(SessionPreferences::class, null, null),
+            timeTrackingRepository = scope.get(TimeTrackingRepository::class, null, null),
         )
     }
 }

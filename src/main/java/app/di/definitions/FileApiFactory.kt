@@ -3,15 +3,15 @@ package app.di.definitions
 import app.network.interactors.MediaPartFactory
 import app.util.ImageCompressor2
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object FileApiFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object FileApiFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // MediaPartFactory combines the API with ImageCompressor2, both requested by class.
         return MediaPartFactory(
-                api = s.c(CoyoApiInterface::class, null, null),
-                imageCompressor = s.c(ImageCompressor2::class, null, null)
+                api = s.get(CoyoApiInterface::class, null, null),
+                imageCompressor = s.get(ImageCompressor2::class, null, null)
         )
     }
 }

@@ -1,11 +1,13 @@
 package app.di.definitions
 
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import io.noties.markwon.core.MarkwonTheme
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
-object ImageLoaderDefinition : Function2<b_2, a, v2.b.a.v.r> {
-    override fun invoke(scope: b_2, params: a): v2.b.a.v.r {
-        // Takes nothing by class from the scope; it wraps what r.a builds from it.
-        return v2.b.a.v.r(v2.b.a.v.r.a(v2.c.a0.a.d(scope)))
+object ImageLoaderDefinition : Function2<Scope, DefinitionParameters, MarkwonTheme> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): MarkwonTheme {
+        // Takes nothing by class from the scope; it builds the theme from the default builder.
+        return MarkwonTheme.builderWithDefaults(scope.androidContext()).build()
     }
 }

@@ -2,11 +2,11 @@ package app.di.definitions
 
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.squareup.moshi.Moshi
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object LikeResponseAdapterFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object LikeResponseAdapterFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // Adapter for LikeResponse, which is nested under FileLikeWebSocketResponse, not
         // TimelineLikeWebSocketResponse.
         return s

@@ -1,17 +1,17 @@
 package app.di.definitions
 
-import b.n.a.Moshi
+import com.squareup.moshi.Moshi
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.TimelineLikeWebSocketResponse.LikeResponse
 import com.squareup.moshi.JsonAdapter
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns the Moshi adapter for the nested LikeResponse class, taken from the unqualified Moshi
  * binding.
  */
-object LikeResponseAdapterFactory2 : (b_2, a) -> JsonAdapter<LikeResponse> {
-    override operator fun invoke(scope: b_2, parameters: a): JsonAdapter<LikeResponse> =
-        (scope.c(Moshi::class, null, null) as Moshi)
+object LikeResponseAdapterFactory2 : (Scope, DefinitionParameters) -> JsonAdapter<LikeResponse> {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<LikeResponse> =
+        (scope.get(Moshi::class, null, null) as Moshi)
             .adapter(LikeResponse::class.java)
 }

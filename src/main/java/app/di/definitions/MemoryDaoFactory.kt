@@ -1,12 +1,12 @@
 package app.di.definitions
 
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object MemoryDaoFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object MemoryDaoFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // Taken from CoyoMemoryDatabase, unlike the other DAOs here, which come from CoyoDatabase.
-        return s.c<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).memoryReadStateDao()
+        return s.get<CoyoMemoryDatabase>(CoyoMemoryDatabase::class, null, null).memoryReadStateDao()
     }
 }

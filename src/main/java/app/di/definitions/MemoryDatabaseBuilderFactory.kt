@@ -1,22 +1,24 @@
 package app.di.definitions
 
 import android.content.Context
+import androidx.room.Room
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import java.util.concurrent.Executor
+import org.koin.core.qualifier.named
+import org.koin.android.ext.koin.androidContext
 
-object MemoryDatabaseBuilderFactory : (b_2, a) -> CoyoMemoryDatabase {
-    override operator fun invoke(scope: b_2, parameters: a): CoyoMemoryDatabase {
-        val context: Context = v2.c.a0.a.d(scope)
+object MemoryDatabaseBuilderFactory : (Scope, DefinitionParameters) -> CoyoMemoryDatabase {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): CoyoMemoryDatabase {
+        val context: Context = scope.androidContext()
         // A null name keeps the database in memory
-        val builder = t2.w.q.a(context, CoyoMemoryDatabase::class.java, null)
-        // Uses the same "DbExecutor" qualifier as CoyoDatabaseFactory, but sets j to false where
-        // that factory sets it to true.
-        builder.e = scope.c(Executor::class, v2.c.a0.a.E("DbExecutor"), null) as Executor
-        builder.j = false
-        builder.k = true
+        val builder = Room.inMemoryDatabaseBuilder(context, CoyoMemoryDatabase::class.java)
+        // Uses the same "DbExecutor" qualifier as CoyoDatabaseFactory, but falls back to destructive
+        // migration where that factory requires migrations.
+        builder.setQueryExecutor(scope.get(Executor::class, named("DbExecutor"), null) as Executor)
+        builder.fallbackToDestructiveMigration()
 
-        return builder.b() as CoyoMemoryDatabase
+        return builder.build() as CoyoMemoryDatabase
     }
 }

@@ -1,12 +1,13 @@
 package app.di.definitions
 
 import app.network.interceptor.OfflineCacheInterceptor
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Creates a new OfflineCacheInterceptor from the scope's Android context on every call.
  */
-object MessageRepositoryFactory : (b_2, a) -> OfflineCacheInterceptor {
-    override operator fun invoke(scope: b_2, parameters: a) = OfflineCacheInterceptor(v2.c.a0.a.d(scope))
+object MessageRepositoryFactory : (Scope, DefinitionParameters) -> OfflineCacheInterceptor {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = OfflineCacheInterceptor(scope.androidContext())
 }

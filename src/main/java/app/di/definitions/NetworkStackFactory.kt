@@ -2,14 +2,15 @@ package app.di.definitions
 
 import app.ui.error.ErrorHandler
 import app.ui.error.ErrorStateHandler
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
-object NetworkStackFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object NetworkStackFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // A new ErrorHandler is created on each call instead of being requested.
         return ErrorStateHandler(
-                errorHandler = ErrorHandler(v2.c.a0.a.d(s))
+                errorHandler = ErrorHandler(s.androidContext())
         )
     }
 }

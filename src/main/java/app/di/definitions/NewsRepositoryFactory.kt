@@ -1,13 +1,14 @@
 package app.di.definitions
 
 import app.data.remote.interceptor.NetworkStateInterceptor
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Builds a new NetworkStateInterceptor from the scope's Android context on every call.
  */
-object NewsRepositoryFactory : (b_2, a) -> NetworkStateInterceptor {
-    override operator fun invoke(scope: b_2, parameters: a) =
-        NetworkStateInterceptor(v2.c.a0.a.d(scope))
+object NewsRepositoryFactory : (Scope, DefinitionParameters) -> NetworkStateInterceptor {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        NetworkStateInterceptor(scope.androidContext())
 }

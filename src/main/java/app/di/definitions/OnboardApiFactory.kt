@@ -1,24 +1,27 @@
 package app.di.definitions
 
-import b.n.a.Moshi
+import com.squareup.moshi.Moshi
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import java.util.Objects
+import org.koin.core.qualifier.named
+import io.reactivex.Scheduler
+import okhttp3.OkHttpClient
 
-object OnboardApiFactory : (b_2, a) -> OnboardApiInterface {
-    override operator fun invoke(scope: b_2, parameters: a): OnboardApiInterface {
+object OnboardApiFactory : (Scope, DefinitionParameters) -> OnboardApiInterface {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): OnboardApiInterface {
         val builder = ApiRetrofitBuilder.provideBaseRetrofitBuilder(
-            scope.c(Moshi::class, null, null) as Moshi,
-            scope.c(v2.c.n::class, v2.c.a0.a.E("ApiScheduler"), null) as v2.c.n
+            scope.get(Moshi::class, null, null) as Moshi,
+            scope.get(Scheduler::class, named("ApiScheduler"), null) as Scheduler
         )
 
-        val client = scope.c(b3.f0::class, v2.c.a0.a.E("OnboardHttpClient"), null) as b3.f0
+        val client = scope.get(OkHttpClient::class, named("OnboardHttpClient"), null) as OkHttpClient
         // Matches CoyoApiFactory except for the "OnboardHttpClient" qualifier. A null client stops
         // here with the message "client == null".
         Objects.requireNonNull(client, "client == null")
-        builder.b = client
+        builder.client(client)
 
-        return builder.a().b(OnboardApiInterface::class.java)
+        return builder.build().create(OnboardApiInterface::class.java)
     }
 }

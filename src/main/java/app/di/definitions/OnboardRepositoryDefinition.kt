@@ -4,17 +4,17 @@ import app.db.migrations.SessionPreferences
 import app.network.interceptor.CsrfTokenInterceptor
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object OnboardRepositoryDefinition : Function2<b_2, a, CsrfTokenInterceptor> {
-    override fun invoke(scope: b_2, params: a): CsrfTokenInterceptor {
+object OnboardRepositoryDefinition : Function2<Scope, DefinitionParameters, CsrfTokenInterceptor> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CsrfTokenInterceptor {
         // Builds a CsrfTokenInterceptor, despite the file's name. It takes the session
         // preferences, the onboarding API and the error handler.
         return CsrfTokenInterceptor(
-            sessionPreferences = scope.c(SessionPreferences::class, null, null),
-            onboardApiInterface = scope.c(OnboardApiInterface::class, null, null),
-            errorStateHandler = scope.c(ErrorStateHandler::class, null, null),
+            sessionPreferences = scope.get(SessionPreferences::class, null, null),
+            onboardApiInterface = scope.get(OnboardApiInterface::class, null, null),
+            errorStateHandler = scope.get(ErrorStateHandler::class, null, null),
         )
     }
 }

@@ -1,12 +1,12 @@
 package app.di.definitions
 
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object PrimaryDaoFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object PrimaryDaoFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // Hands out the user DAO from CoyoDatabase and ignores p.
-        return s.c<CoyoDatabase>(CoyoDatabase::class, null, null).getUserDao()
+        return s.get<CoyoDatabase>(CoyoDatabase::class, null, null).getUserDao()
     }
 }

@@ -2,12 +2,12 @@ package app.di.definitions
 
 import app.channel.ChannelPrefs
 import app.db.migrations.SessionPreferences
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ProfileRepositoryDefinition : Function2<b_2, a, ChannelPrefs> {
-    override fun invoke(scope: b_2, params: a): ChannelPrefs {
+object ProfileRepositoryDefinition : Function2<Scope, DefinitionParameters, ChannelPrefs> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ChannelPrefs {
         // Builds ChannelPrefs from SessionPreferences alone, despite the file's name.
-        return ChannelPrefs(scope.c<SessionPreferences>(SessionPreferences::class, null, null))
+        return ChannelPrefs(scope.get<SessionPreferences>(SessionPreferences::class, null, null))
     }
 }

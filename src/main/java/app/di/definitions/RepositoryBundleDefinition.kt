@@ -7,19 +7,21 @@ import app.persistence.dao.ItemListDao
 import app.persistence.dao.SingleByIdDao
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
+import kotlin.coroutines.CoroutineContext
 
-object RepositoryBundleDefinition : Function2<b_2, a, HomepageRepository> {
-    override fun invoke(scope: b_2, params: a): HomepageRepository {
+object RepositoryBundleDefinition : Function2<Scope, DefinitionParameters, HomepageRepository> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): HomepageRepository {
         return HomepageRepository(
-            coyoApiInterface = scope.c(CoyoApiInterface::class, null, null),
-            errorStateHandler = scope.c(ErrorStateHandler::class, null, null),
-            allItemsDao = scope.c(AllItemsDao::class, null, null),
-            itemListDao = scope.c(ItemListDao::class, null, null),
-            itemByIdDao = scope.c(ItemByIdDao::class, null, null),
-            singleByIdDao = scope.c(SingleByIdDao::class, null, null),
-            apiDispatcher = scope.c(y2.y.g::class, v2.c.a0.a.E("ApiDispatcher"), null),
+            coyoApiInterface = scope.get(CoyoApiInterface::class, null, null),
+            errorStateHandler = scope.get(ErrorStateHandler::class, null, null),
+            allItemsDao = scope.get(AllItemsDao::class, null, null),
+            itemListDao = scope.get(ItemListDao::class, null, null),
+            itemByIdDao = scope.get(ItemByIdDao::class, null, null),
+            singleByIdDao = scope.get(SingleByIdDao::class, null, null),
+            apiDispatcher = scope.get(CoroutineContext::class, named("ApiDispatcher"), null),
         )
     }
 }

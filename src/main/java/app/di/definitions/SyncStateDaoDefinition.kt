@@ -1,12 +1,12 @@
 package app.di.definitions
 
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object SyncStateDaoDefinition : Function2<b_2, a, Any?> {
-    override fun invoke(scope: b_2, params: a): Any? {
+object SyncStateDaoDefinition : Function2<Scope, DefinitionParameters, Any?> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any? {
         // Unlike its siblings, this returns Any?, so a null syncStateDao passes straight through.
-        return scope.c<CoyoDatabase>(CoyoDatabase::class, null, null).syncStateDao
+        return scope.get<CoyoDatabase>(CoyoDatabase::class, null, null).syncStateDao
     }
 }

@@ -3,16 +3,16 @@ package app.di.definitions
 import app.sync.FileUploader
 import app.network.interactors.FileUploadInteractor
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object UserApiFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object UserApiFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // FileUploadInteractor pairs the API with FileUploader, both requested by class on each
         // call.
         return FileUploadInteractor(
-                api = s.c(CoyoApiInterface::class, null, null),
-                fileUploader = s.c(FileUploader::class, null, null)
+                api = s.get(CoyoApiInterface::class, null, null),
+                fileUploader = s.get(FileUploader::class, null, null)
         )
     }
 }

@@ -1,12 +1,13 @@
 package app.di.definitions
 
 import app.channel.ui.NotificationCanceller
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
-object UserServiceFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
-        // Needs only the value from v2.c.a0.a.d(s) and requests nothing else.
-        return NotificationCanceller(v2.c.a0.a.d(s))
+object UserServiceFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+        // Needs only the value from s.androidContext() and requests nothing else.
+        return NotificationCanceller(s.androidContext())
     }
 }

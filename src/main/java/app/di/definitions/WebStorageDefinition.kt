@@ -1,11 +1,11 @@
 package app.di.definitions
 
 import android.webkit.WebStorage
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object WebStorageDefinition : Function2<b_2, a, WebStorage> {
-    override fun invoke(scope: b_2, params: a): WebStorage {
+object WebStorageDefinition : Function2<Scope, DefinitionParameters, WebStorage> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): WebStorage {
         // Returns Android's process-wide WebStorage instance, so every call yields the same
         // object.
         return WebStorage.getInstance()

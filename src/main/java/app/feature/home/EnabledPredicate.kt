@@ -1,10 +1,10 @@
 package app.feature.home
 
-import v2.c.w.g
+import io.reactivex.functions.Function
 
-class EnabledPredicate(private val state: ChatState) : g<Boolean, Boolean> {
+class EnabledPredicate(private val state: ChatState) : Function<Boolean, Boolean> {
   /**
    * The chat flag is only checked when the incoming value is true.
    */
-  override fun d(it: Boolean) = it && state.viewModel.featureManager.isChatEnabled()
+  override fun apply(it: Boolean) = it && state.viewModel.featureManager.isChatEnabled()
 }

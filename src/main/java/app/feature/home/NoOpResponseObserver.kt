@@ -1,13 +1,13 @@
 package app.feature.home
 
-import e3.x
-import v2.c.w.e
+import io.reactivex.functions.Consumer
+import retrofit2.Response
 
 /**
  * Stateless singleton, so one instance can serve every subscription.
  */
-object NoOpResponseObserver : e<x<*>> {
-  override fun d(it: x<*>) {
+object NoOpResponseObserver : Consumer<Response<*>> {
+  override fun accept(it: Response<*>) {
     // The response is ignored.
   }
 }

@@ -1,18 +1,18 @@
 package app.feature.home
 
-import e3.x
-import t2.s.g0
-import v2.c.w.e
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
+import retrofit2.Response
 
-class ResponseObserver<T>(private val owner: HomeViewModelCallback) : e<T> {
+class ResponseObserver<T>(private val owner: HomeViewModelCallback) : Consumer<T> {
   // Publishes the body of a successful response.
-  override fun d(result: T) {
-    // Throws ClassCastException when result is not an x.
-    result as x<*>
-    // When b() is false, nothing is published.
-    if (result.b()) {
-      (owner.viewModel.maintenanceResponse as g0<Any?>)
-        .j(result.b)
+  override fun accept(result: T) {
+    // Throws ClassCastException when result is not a Response.
+    result as Response<*>
+    // When isSuccessful() is false, nothing is published.
+    if (result.isSuccessful()) {
+      (owner.viewModel.maintenanceResponse as MutableLiveData<Any?>)
+        .postValue(result.body())
     }
   }
 }

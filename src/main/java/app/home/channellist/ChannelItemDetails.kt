@@ -1,17 +1,17 @@
 package app.home.channellist
 
-import t2.v.b.t
+import androidx.recyclerview.selection.ItemDetailsLookup
 
-class ChannelItemDetails(val holder: ChannelsViewHolder) : t.a<String>() {
+class ChannelItemDetails(val holder: ChannelsViewHolder) : ItemDetailsLookup.ItemDetails<String>() {
 
-    override fun a(): Int {
-        return holder.m()
+    override fun getPosition(): Int {
+        return holder.adapterPosition
     }
 
     /**
      * Null when the holder has no bound item.
      */
-    override fun b(): String? {
+    override fun getSelectionKey(): String? {
         return holder.item?.key()
     }
 }

@@ -2,15 +2,15 @@ package app.home.channellist
 
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import t2.v.b.t
+import androidx.recyclerview.selection.ItemDetailsLookup
 
-class ChannelItemDetailsLookup(val recyclerView: RecyclerView) : t<String>() {
+class ChannelItemDetailsLookup(val recyclerView: RecyclerView) : ItemDetailsLookup<String>() {
 
-    override fun a(event: MotionEvent): t.a<String>? {
+    override fun getItemDetails(event: MotionEvent): ItemDetails<String>? {
         // No view at the touch coordinates yields null, so no item details are produced.
-        val view = recyclerView.E(event.x, event.y)
+        val view = recyclerView.findChildViewUnder(event.x, event.y)
         return view?.let {
-            val holder = recyclerView.P(it) as ChannelsViewHolder
+            val holder = recyclerView.getChildViewHolder(it) as ChannelsViewHolder
             ChannelItemDetails(holder)
         }
     }

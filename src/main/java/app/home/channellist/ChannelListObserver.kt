@@ -4,13 +4,14 @@ import app.chat.attachments.runAfterItemAnimations
 import app.feed.model.ChannelItem
 import app.ui.util.canScrollUp
 import app.ui.util.stateControllerOf
-import t2.s.h0
+import androidx.lifecycle.Observer
+import androidx.paging.PagedList
 
-class ChannelListObserver<T>(val owner: ChannelListFragment.ChannelsSubscription) : h0<T> {
+class ChannelListObserver<T>(val owner: ChannelListFragment.ChannelsSubscription) : Observer<T> {
 
-    override fun d(value: T) {
+    override fun onChanged(value: T) {
         @Suppress("UNCHECKED_CAST")
-        val items = value as t2.u.k<ChannelItem>?
+        val items = value as PagedList<ChannelItem>?
 
         owner.fragment.apply {
             stateController = stateControllerOf(viewModel.state)
@@ -18,7 +19,7 @@ class ChannelListObserver<T>(val owner: ChannelListFragment.ChannelsSubscription
             items?.let {
                 if (!it.isEmpty()) {
                     // Null or empty lists never reach the adapter, so earlier contents stay shown.
-                    adapter.p_2.d(it, null)
+                    adapter.submitList(it, null)
                     // Auto-scroll only when no scroll is pending and canScrollUp() is false.
                     binding.channelsFragmentRecyclerView.canScrollUp().let { canScrollUp ->
                         if (!owner.scrollPending.element && !canScrollUp) {

@@ -3,17 +3,19 @@ package app.home.channellist
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
+import androidx.recyclerview.selection.SelectionTracker
 import app.base.FeatureFlags
 import app.util.resolveColor
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
 import com.quaranix.zalando.engage.android.R
-import t2.v.b.m0
 
 class ChannelSelectionObserver(
     val channelsAdapter: ChannelsAdapter,
     val channelListFragment: ChannelListFragment,
     featureManager: FeatureFlags
-) : m0.b_2<String>() {
+) : SelectionTracker.SelectionObserver<String>() {
 
     /**
      * Previous count, so the mode starts only on a 0 to n change and ends on n to 0.
@@ -29,9 +31,8 @@ class ChannelSelectionObserver(
 
     var counterView: TextView? = null
 
-    override fun b() {
-        @Suppress("UNCHECKED_CAST")
-        val selection = (channelsAdapter.selectionTracker as t2.v.b.h<String>?)?.e_3
+    override fun onSelectionChanged() {
+        val selection = channelsAdapter.selectionTracker?.selection
         // A null tracker or selection counts as zero.
         val selectionCount = selection?.size() ?: 0
 
@@ -41,13 +42,13 @@ class ChannelSelectionObserver(
         when {
             // Only the first selection creates a mode; later changes just update the counter.
             selectionCount > 0 && lastSelectedCount == 0 -> {
-                val actionModeHandler = (channelListFragment.l1() as t2.b.c.e).run {
-                    h0().A(object : t2.b.h.a.a_2 {
-                        override fun a(mode: t2.b.h.a?, menu: Menu?): Boolean {
+                val actionModeHandler = (channelListFragment.requireActivity() as AppCompatActivity).run {
+                    delegate.startSupportActionMode(object : ActionMode.Callback {
+                        override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
                             val selectedItems = selection?.toList()
 
                             // Pin is offered when any selected item has an unreadCount of 0, unpin otherwise
-                            val unreadItems = channelsAdapter.y()?.any {
+                            val unreadItems = channelsAdapter.currentList?.any {
                                 // With a null adapter list or selection both flags stay false, so
                                 // Unmute and Unpin show.
                                 selectedItems?.contains(it.key()) == true
@@ -55,7 +56,7 @@ class ChannelSelectionObserver(
                             } == true
 
                             // Mute is offered when any selected item is not flagged as pinned, unmute otherwise
-                            val unpinnedItems = channelsAdapter.y()?.any {
+                            val unpinnedItems = channelsAdapter.currentList?.any {
                                 selectedItems?.contains(it.key()) == true
                                         && it.channel.details().pinned != true
                             } == true
@@ -70,11 +71,11 @@ class ChannelSelectionObserver(
                             return false
                         }
 
-                        override fun b(mode: t2.b.h.a?) {
-                            channelsAdapter.selectionTracker?.e()
+                        override fun onDestroyActionMode(mode: ActionMode?) {
+                            channelsAdapter.selectionTracker?.clearSelection()
                         }
 
-                        override fun c(mode: t2.b.h.a?, menuItem: MenuItem?): Boolean {
+                        override fun onActionItemClicked(mode: ActionMode?, menuItem: MenuItem?): Boolean {
                             when (menuItem?.itemId) {
                                 R.id.channelActionMute -> {
                                     // Mute acts only on the subset passing IsUnpinnedPredicate,
@@ -104,24 +105,24 @@ class ChannelSelectionObserver(
                             return true
                         }
 
-                        override fun d(mode: t2.b.h.a?, menu: Menu?): Boolean {
-                            mode?.f()?.inflate(R.menu.action_menu_channel_list, menu)
+                        override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
+                            mode?.menuInflater?.inflate(R.menu.action_menu_channel_list, menu)
 
                             if (mode != null) {
                                 // A new TextView is built for each mode; any earlier counterView
                                 // is dropped.
                                 counterView = TextView(
-                                    channelListFragment.m1(),
+                                    channelListFragment.requireContext(),
                                     null,
                                     0,
                                     R.style.TextStyle_Engage_ScreenTitle_Inverted
                                 )
                                 counterView?.text = "1"
 
-                                counterView?.setTextColor(channelListFragment.l1().resolveColor(R.color.text_color_white))
+                                counterView?.setTextColor(channelListFragment.requireActivity().resolveColor(R.color.text_color_white))
 
                                 counterView?.also {
-                                    mode.k(it)
+                                    mode.customView = it
                                 }
                             }
 
@@ -141,7 +142,7 @@ class ChannelSelectionObserver(
         }
 
         // Runs on every selection change; does nothing when no mode is stored.
-        channelListFragment.searchDisposable?.i()
+        channelListFragment.searchDisposable?.invalidate()
 
         lastSelectedCount = selectionCount
     }
@@ -150,8 +151,8 @@ class ChannelSelectionObserver(
      * Clears the stored mode so the next 0 to n change creates a fresh one.
      */
     fun finishActionMode() {
-        channelListFragment.searchDisposable?.c()
+        channelListFragment.searchDisposable?.finish()
         channelListFragment.searchDisposable = null
-        channelsAdapter.selectionTracker?.e()
+        channelsAdapter.selectionTracker?.clearSelection()
     }
 }

@@ -1,13 +1,13 @@
 package app.home.channellist
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
-class ErrorLogConsumer(private val viewModel: ChannelListViewModel) : e<Throwable> {
+class ErrorLogConsumer(private val viewModel: ChannelListViewModel) : Consumer<Throwable> {
 
     /**
      * The error is only logged through the view model's handler; it is neither rethrown nor shown.
      */
-    override fun d(throwable: Throwable) {
+    override fun accept(throwable: Throwable) {
         viewModel.viewModelErrorHandler.logError(throwable)
     }
 }

@@ -1,15 +1,15 @@
 package app.home.channellist
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
 class FunctionConsumer(
     val handler: (Any) -> Any
-) : e<Any> {
+) : Consumer<Any> {
 
     /**
      * The handler's return value is discarded; only its side effects count.
      */
-    override fun d(value: Any) {
+    override fun accept(value: Any) {
         handler(value)
     }
 }

@@ -1,13 +1,13 @@
 package app.home.channellist
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
-class HideLoadingConsumer(private val viewModel: ChannelListViewModel) : e<Unit> {
+class HideLoadingConsumer(private val viewModel: ChannelListViewModel) : Consumer<Unit> {
 
     /**
      * The value is ignored; every call reports false to loadingState.onComplete.
      */
-    override fun d(ignored: Unit) {
+    override fun accept(ignored: Unit) {
         viewModel.loadingState.onComplete(false)
     }
 }

@@ -1,10 +1,10 @@
 package app.home.channellist
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
-class NoOpConsumer : e<Unit> {
+class NoOpConsumer : Consumer<Unit> {
 
-    override fun d(ignored: Unit) {}
+    override fun accept(ignored: Unit) {}
 
     companion object {
         /**

@@ -5,9 +5,8 @@ import app.network.interactors.ChannelListMapper
 import app.network.interactors.ChannelMapper
 import app.network.interactors.ContentConsumer
 import app.network.interactors.SuccessPredicate
-import v2.c.w.g
-import v2.c.x.e.e.m0
-import v2.c.x.e.e.q
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Builds the channel stream from the view model's channelsRepository. The Unit argument is
@@ -15,20 +14,19 @@ import v2.c.x.e.e.q
  */
 class RangeObservableFactory(
     private val viewModel: ChannelListViewModel
-) : g<Unit, v2.c.i<*>> {
+) : Function<Unit, Observable<*>> {
 
-    override fun d(unused: Unit): v2.c.i<*> =
+    override fun apply(unused: Unit): Observable<*> =
         with(viewModel) {
             // Page indexes 0, 1, 2, ... until the predicate ends the stream
-            val pages = m0(
-                v2.c.i.u(0, Int.MAX_VALUE).j(ChannelListMapper(channelsRepository)),
+            val pages = Observable.range(0, Int.MAX_VALUE).concatMap(ChannelListMapper(channelsRepository)).takeUntil(
                 SuccessPredicate.instance
             )
             // BodyExtractor, ContentConsumer and ChannelMapper share the same channelsRepository
             // instance from the view model.
-            q(pages, BodyExtractor.instance, false)
-                .m(ContentConsumer(channelsRepository), v2.c.x.b.a.d, v2.c.x.b.a.c, v2.c.x.b.a.c)
-                .r(ChannelMapper(channelsRepository))
+            pages.flatMapSingle(BodyExtractor.instance, false)
+                .doOnNext(ContentConsumer(channelsRepository))
+                .map(ChannelMapper(channelsRepository))
         }
 
 }

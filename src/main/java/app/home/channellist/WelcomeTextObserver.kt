@@ -2,15 +2,15 @@ package app.home.channellist
 
 import app.feed.model.Contact
 import app.ui.binding.HomeChannelsBinding
-import t2.s.h0
+import androidx.lifecycle.Observer
 
 class WelcomeTextObserver<T>(
     val binding: HomeChannelsBinding,
     fragment: ChannelListFragment,
     contact: Contact
-) : h0<T> {
+) : Observer<T> {
 
-    override fun d(value: T) {
+    override fun onChanged(value: T) {
         // Unchecked cast: a non-String value throws ClassCastException.
         val text = value as String
         binding.channelsFragmentWelcomeText.text = text

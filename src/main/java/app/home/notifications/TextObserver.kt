@@ -1,10 +1,10 @@
 package app.home.notifications
 
 import app.messenger.util.toast
-import t2.s.h0
+import androidx.lifecycle.Observer
 
-internal class TextObserver<T>(private val presenter: NotificationsFragment) : h0<Any?> {
-    override fun d(value: Any?) {
+internal class TextObserver<T>(private val presenter: NotificationsFragment) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         // A null or non-String value makes this cast throw.
         presenter.toast(value as String)
     }

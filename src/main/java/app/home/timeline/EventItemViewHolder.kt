@@ -16,7 +16,7 @@ import app.util.toMonthAbbrev
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 import java.util.Locale
-import v2.b.a.e
+import io.noties.markwon.Markwon
 
 class EventItemViewHolder(
 
@@ -25,7 +25,7 @@ class EventItemViewHolder(
     private val sharedPrefsStorage: SessionPreferences,
     private val onClickMarkAsReadHeader: OnMarkAsReadListener,
     private val linkMessageClickedHandler: LinkMessageClickHandler,
-    private val markwon: e,
+    private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     private val onClickTimelineItem: OnTimelineItemClickListener,
     private val onClickTimelineItemAuthor: OnTimelineItemAuthorClickListener,
@@ -74,7 +74,7 @@ class EventItemViewHolder(
 
             // A missing share message leaves the text null rather than keeping the previous value.
             shareText.text = itemV3.relevantShareResponse?.data?.message?.let {
-                markwon.b(it)
+                markwon.toMarkdown(it)
             }
             // Runs after the text is assigned so links and mentions apply to the current message.
             linkifyText(shareText, item.mentions, linkMessageClickedHandler, itemView)
@@ -86,11 +86,11 @@ class EventItemViewHolder(
 
             val stickyHeader = itemView.findViewById<View>(R.id.stickyHeaderEvent)
 
-            // Shown only when unread is exactly true and stickyExpiry exceeds b.c.a.a.a.b(); a
+            // Shown only when unread is exactly true and stickyExpiry exceeds System.currentTimeMillis(); a
             // null expiry counts as 0L, which keeps the header hidden.
             stickyHeader.visibility =
                 if (itemV3.relevantShareResponse?.unread == true && (itemV3.relevantShareResponse?.stickyExpiry
-                        ?: 0L) > b.c.a.a.a.b()
+                        ?: 0L) > System.currentTimeMillis()
                 ) {
                     View.VISIBLE
                 } else {
@@ -103,7 +103,7 @@ class EventItemViewHolder(
             // A blank URL hides the cover the same as null; both branches set visibility because
             // holders are reused.
             if (!coverUrl.isNullOrBlank()) {
-                imgLoader.loadImage(coverUrl).Q(itemView.findViewById<ImageView>(R.id.eventCover))
+                imgLoader.loadImage(coverUrl).into(itemView.findViewById<ImageView>(R.id.eventCover))
                 itemView.findViewById<ImageView>(R.id.eventCover).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<ImageView>(R.id.eventCover).visibility = View.GONE

@@ -17,7 +17,7 @@ import app.util.formatRelativeTime
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 import core.time.now
-import v2.b.a.e
+import io.noties.markwon.Markwon
 
 class SharedBlogViewHolder(
     view: View,
@@ -27,7 +27,7 @@ class SharedBlogViewHolder(
     private val linkClickHandler: LinkMessageClickHandler,
     private val authorClickListener: ClickSender,
     onClickSubscription: OnSubscriptionClickListener,
-    private val markwon: e,
+    private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     private val moreOptionsCallback: FileItemActions,
     timelinePermissions: TimelinePermissions
@@ -56,7 +56,7 @@ class SharedBlogViewHolder(
             itemView.findViewById<TextView>(R.id.timelineItemShareTextBlog).apply {
                 val relevantShare = timelineItem.relevantShareResponse
                 text = relevantShare?.data?.message?.let {
-                    markwon.b(it)
+                    markwon.toMarkdown(it)
                 }
                 linkifyText(this, uiItem?.mentions, linkClickHandler, itemView)
                 setLinkTextColor(itemView.context.getColor(R.color.action_color))
@@ -99,7 +99,7 @@ class SharedBlogViewHolder(
                     // the previous one
                     article.teaserImageWide?.let {
                         imageLoader.loadImage(it.generateTeaserUrl())
-                            .Q(itemView.findViewById(R.id.newsItemImage))
+                            .into(itemView.findViewById(R.id.newsItemImage))
                         itemView.findViewById<ImageView>(R.id.newsItemImage).visibility =
                             VISIBLE
                     } ?: run {

@@ -22,7 +22,7 @@ import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 import core.time.now
-import v2.b.a.e
+import io.noties.markwon.Markwon
 
 class SharedPostViewHolder(
     view: View,
@@ -33,7 +33,7 @@ class SharedPostViewHolder(
     val photoGalleryClickHandler: PhotoGalleryClickHandler,
     private val authorClickListener: ClickSender,
     onClickSubscription: OnSubscriptionClickListener,
-    private val markwon: e,
+    private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     private val moreOptionsCallback: FileItemActions,
     timelinePermissions: TimelinePermissions
@@ -63,7 +63,7 @@ class SharedPostViewHolder(
         boundItem?.timelineItem?.let { timelineItem ->
             timelineItem.data?.run {
                 this.message?.let { message ->
-                    markwon.b(message).let { spanned ->
+                    markwon.toMarkdown(message).let { spanned ->
                         spanned.truncateAtWord(
                             minLength = 180,
                             maxLength = maxTextLength
@@ -99,7 +99,7 @@ class SharedPostViewHolder(
             itemView.findViewById<TextView>(R.id.timelineItemShareText).apply {
                 val relevantShare = timelineItem.relevantShareResponse
                 text = relevantShare?.data?.message?.let {
-                    markwon.b(it)
+                    markwon.toMarkdown(it)
                 }
                 linkifyText(this, uiItem?.mentions, linkClickHandler, itemView)
                 setLinkTextColor(itemView.context.getColor(R.color.action_color))

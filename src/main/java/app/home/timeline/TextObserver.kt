@@ -1,13 +1,13 @@
 package app.home.timeline
 
 import app.messenger.util.toast
-import t2.s.h0
+import androidx.lifecycle.Observer
 
-class TextObserver<T>(private val fragment: TimelineFragment) : h0<T> {
+class TextObserver<T>(private val fragment: TimelineFragment) : Observer<T> {
     /**
      * T must be a String at runtime, otherwise this cast throws.
      */
-    override fun d(obj: T) {
+    override fun onChanged(obj: T) {
         fragment.toast(obj as String)
 
     }

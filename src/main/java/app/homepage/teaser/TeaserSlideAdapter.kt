@@ -11,8 +11,8 @@ import app.chat.attachments.setVisibleIfNotEmpty
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.util.dpToPx
-import b.d.a.n.u.c.i
-import b.d.a.r.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
 import com.quaranix.zalando.engage.android.R
 
@@ -44,8 +44,8 @@ internal class TeaserSlideAdapter(
 
         slide.image?.let { url ->
             holder.imageLoader.loadImage(url)
-                .L_2(g().F(i(), true))
-                .Q(holder.view.findViewById<AppCompatImageView>(R.id.teaserSlideBackgroundImage))
+                .apply(RequestOptions().transform(CenterCrop()))
+                .into(holder.view.findViewById<AppCompatImageView>(R.id.teaserSlideBackgroundImage))
         }
 
         val textView = holder.view.findViewById<TextView>(R.id.teaserSlideText)

@@ -1,12 +1,13 @@
 package app.login.webview
 
 import app.db.migrations.SessionPreferences
-import b.n.a.y
+import com.squareup.moshi.Moshi
+import org.koin.core.parameter.DefinitionParameters
 
-object JsBridgeFactory : (d3.d.c.m.b_2, d3.d.c.j.a) -> Any {
-    override fun invoke(unit: d3.d.c.m.b_2, params: d3.d.c.j.a): LoginJsBridge {
-        val prefs = unit.c<SessionPreferences>(SessionPreferences::class, null, null)
-        val adapter = unit.c<y>(y::class, null, null).a(AuthEvent::class.java)
+object JsBridgeFactory : (org.koin.core.scope.Scope, DefinitionParameters) -> Any {
+    override fun invoke(unit: org.koin.core.scope.Scope, params: DefinitionParameters): LoginJsBridge {
+        val prefs = unit.get<SessionPreferences>(SessionPreferences::class, null, null)
+        val adapter = unit.get<Moshi>(Moshi::class, null, null).adapter(AuthEvent::class.java)
         return LoginJsBridge(prefs, adapter)
     }
 }

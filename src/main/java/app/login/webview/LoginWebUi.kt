@@ -9,21 +9,27 @@ import android.webkit.WebView
 import android.widget.FrameLayout.LayoutParams
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
 import com.quaranix.zalando.engage.android.R
+import org.jetbrains.anko.AnkoComponent
+import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.AnkoContextImpl
+import org.jetbrains.anko._FrameLayout
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.internals.AnkoInternals
 
 @SuppressLint("SetJavaScriptEnabled")
-class LoginWebUi : d3.b.a.d {
+class LoginWebUi : AnkoComponent<WebLoginActivity> {
 
     lateinit var webView: WebView
     lateinit var overlayView: View
 
-    override fun a(ui: d3.b.a.e): View {
-        val am = (ui as d3.b.a.f).o as WebLoginActivity
-        val container = (d3.b.a.c.a_4.invoke(d3.b.a.f0.a.c(d3.b.a.f0.a.b(ui), 0)) as d3.b.a.m).apply {
+    override fun createView(ui: AnkoContext<WebLoginActivity>): View {
+        val am = (ui as AnkoContextImpl<*>).owner as WebLoginActivity
+        val container = _FrameLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(ui), 0)).apply {
             id = R.id.web_login_container
             layoutParams = LayoutParams(MATCH_PARENT, MATCH_PARENT)
             WebView.setWebContentsDebuggingEnabled(false)
             val frame = this
-            webView = (d3.b.a.b_2.b_5.invoke(d3.b.a.f0.a.c(d3.b.a.f0.a.b(frame), 0)) as WebView).apply {
+            webView = WebView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(frame), 0)).apply {
                 id = R.id.web_login_web_view
                 with(settings) {
                     javaScriptEnabled = true
@@ -45,19 +51,19 @@ class LoginWebUi : d3.b.a.d {
                 am.bridge.apply {
                     this.viewModel = viewModel
                 }
-                d3.b.a.f0.a.a(frame, this)
+                AnkoInternals.addView(frame, this)
                 layoutParams = LayoutParams(MATCH_PARENT, MATCH_PARENT)
             }
             // hidden white overlay placed above the web view
-            overlayView = (d3.b.a.b_2.a_4.invoke(d3.b.a.f0.a.c(d3.b.a.f0.a.b(frame), 0)) as View).apply {
+            overlayView = View(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(frame), 0)).apply {
                 visibility = View.GONE
-                v2.c.a0.a.U(this, R.color.background_white)
-                d3.b.a.f0.a.a(frame, this)
+                backgroundColorResource = R.color.background_white
+                AnkoInternals.addView(frame, this)
                 layoutParams = LayoutParams(MATCH_PARENT, MATCH_PARENT)
             }
         }
 
-        d3.b.a.f0.a.a(ui, container)
+        AnkoInternals.addView(ui, container)
         return container
     }
 }

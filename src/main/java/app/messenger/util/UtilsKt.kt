@@ -36,8 +36,10 @@ import app.sync.WebSocketTopicManager
 import app.ui.animation.EmptyAnimatorListener
 import app.util.toIso8601
 
-import b.d.a.n.q
-import b.d.a.n.u.c.i
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import b.h.a.a.j.s.a
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
@@ -69,8 +71,12 @@ import org.joda.time.Interval
 
 import retrofit2.Response
 
-import t2.s.h0
-import t2.s.w
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.paging.PagedList
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 /** Checks for network connectivity */
 fun Context.isNetworkAvailable(): Boolean {
@@ -97,11 +103,11 @@ fun Context.isNetworkAvailable(): Boolean {
 }
 
 fun DateTime.isSameDay(datetime: DateTime): Boolean {
-    val thisInSpecifiedTimezone = Interval(this.u(), Days.n)
+    val thisInSpecifiedTimezone = Interval(this.withTimeAtStartOfDay(), Days.ONE)
     return if (datetime == null) {
-        thisInSpecifiedTimezone.c(System.currentTimeMillis())
+        thisInSpecifiedTimezone.contains(System.currentTimeMillis())
     } else {
-        thisInSpecifiedTimezone.c(datetime.t())
+        thisInSpecifiedTimezone.contains(datetime.millis)
     }
 }
 
@@ -163,51 +169,51 @@ fun resolveTimestamp(timestamp: Long = -1L) : Long {
 }
 
 /** Observes the [LiveData] until it emits [newValue], after which it unsubscribes. */
-fun <T> LiveData<T>.observeUntilEquals(newValue: T, observer: h0<T>) {
-    lateinit var internalObserver: h0<T>
-    internalObserver = h0 {
+fun <T> LiveData<T>.observeUntilEquals(newValue: T, observer: Observer<T>) {
+    lateinit var internalObserver: Observer<T>
+    internalObserver = Observer {
         try {
-            observer.d(it)
+            observer.onChanged(it)
         } finally {
             // The check sits in finally, so it is reached even when observer throws.
             if (it == newValue) {
-                k(internalObserver)
+                removeObserver(internalObserver)
             }
         }
     }
-    g(internalObserver)
+    observeForever(internalObserver)
 }
 
 /** Subscribes to the next [LiveData] value change and automatically unsubscribes once that has happened */
-fun <T> LiveData<T>.oneShot(lifecycleOwner: w, observer: h0<T>) {
-    lateinit var internalObserver: h0<T>
-    internalObserver = h0 {
+fun <T> LiveData<T>.oneShot(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+    lateinit var internalObserver: Observer<T>
+    internalObserver = Observer {
         try {
-            observer.d(it)
+            observer.onChanged(it)
         } finally {
             // This is in finally, so it runs after the first delivery even when observer throws.
-            k(internalObserver)
+            removeObserver(internalObserver)
         }
     }
-    f(lifecycleOwner, internalObserver)
+    observe(lifecycleOwner, internalObserver)
 }
 
 /** Subscribes to the next [LiveData] value change and automatically unsubscribes once that has happened */
-fun <T> LiveData<T>.oneShot(observer: h0<T>) {
-    lateinit var internalObserver: h0<T>
-    internalObserver = h0 {
+fun <T> LiveData<T>.oneShot(observer: Observer<T>) {
+    lateinit var internalObserver: Observer<T>
+    internalObserver = Observer {
         try {
-            observer.d(it)
+            observer.onChanged(it)
         } finally {
             // This is in finally, so it runs after the first delivery even when observer throws.
-            k(internalObserver)
+            removeObserver(internalObserver)
         }
     }
-    g(internalObserver)
+    observeForever(internalObserver)
 }
 
-operator fun v2.c.u.b_2.plusAssign(disposable : v2.c.u.c){
-    c(disposable)
+operator fun CompositeDisposable.plusAssign(disposable : Disposable){
+    add(disposable)
 }
 
 /**
@@ -291,13 +297,13 @@ fun <TInput, TResult, TException: Throwable> executeFollowingRedirects(
     return result
 }
 
-fun roundedCorners(radius: Int): q<Bitmap> {
-    return b.d.a.n.k(
-        i(),
-        x2.a.a.a.b_2(radius, 0, x2.a.a.a.b_2.a.TOP_LEFT),
-        x2.a.a.a.b_2(radius, 0, x2.a.a.a.b_2.a.TOP_RIGHT),
-        x2.a.a.a.b_2(radius, 0, x2.a.a.a.b_2.a.BOTTOM_RIGHT),
-        x2.a.a.a.b_2(radius, 0, x2.a.a.a.b_2.a.BOTTOM_LEFT)
+fun roundedCorners(radius: Int): Transformation<Bitmap> {
+    return MultiTransformation(
+        CenterCrop(),
+        RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.TOP_LEFT),
+        RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT),
+        RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT),
+        RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT)
     )
 }
 
@@ -456,7 +462,7 @@ fun WikiArticleResponse.toWikiArticle(): WikiArticle = WikiArticle(
 )
 
 /** Simple toasts */
-fun Fragment.toast(text: CharSequence) = this.X()?.showToastText(text)
+fun Fragment.toast(text: CharSequence) = this.activity?.showToastText(text)
 
 fun Activity.showToast(@StringRes txtId: Int) {
     Toast.makeText(this, txtId, Toast.LENGTH_SHORT).show()
@@ -523,9 +529,9 @@ fun <T> Response<T>.extractResponse(): T? {
     // A response revalidated with the server carries both a cache and a network response. Because
     // the cache check comes first, it is reported as coming from the cache.
     if (this.raw().cacheResponse != null) {
-        f3.a.a.d.a("RESPONSE FROM CACHE")
+        Timber.d("RESPONSE FROM CACHE")
     } else if (this.raw().networkResponse != null) {
-        f3.a.a.d.a("RESPONSE FROM NETWORK")
+        Timber.d("RESPONSE FROM NETWORK")
     }
     return body()
 }
@@ -696,9 +702,9 @@ fun Page?.subscriptionStatus(): EvtaRiaDetailViewModel.SubscriptionState = when 
     else -> EvtaRiaDetailViewModel.SubscriptionState.UNSUBSCRIBED
 }
 
-fun <T> listState(list: LiveData<t2.u.k<T>>): ContentState {
+fun <T> listState(list: LiveData<PagedList<T>>): ContentState {
     // Comparing with "!= false" makes a null value count as EMPTY, just like an empty list.
-    if (list.d()?.isEmpty() != false) {
+    if (list.value?.isEmpty() != false) {
         return ContentState.EMPTY
     }
     return ContentState.FILLED

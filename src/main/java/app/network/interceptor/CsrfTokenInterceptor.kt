@@ -6,7 +6,7 @@ import app.ui.error.ContactEvent
 import okhttp3.Interceptor
 import okhttp3.Response
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
-import f3.a.a
+import timber.log.Timber
 import kotlin.text.startsWith
 import kotlin.text.trim
 import kotlin.collections.joinToString
@@ -23,7 +23,7 @@ class CsrfTokenInterceptor constructor(
         if (sharedPrefsStorage.apiContext != "web") {
             return chain.proceed(originalRequest)
         }
-            a.d.a("Request URL ${originalRequest.url.toUrl()}")
+            Timber.d("Request URL ${originalRequest.url.toUrl()}")
 
             // Session headers are added only when the host matches the stored domain, so other
             // hosts never receive the cookies, token or user id.
@@ -31,7 +31,7 @@ class CsrfTokenInterceptor constructor(
                 // The websocket path gets the CSRF token even on a GET.
                 if (originalRequest.method != "GET" || originalRequest.url.toUrl().path.endsWith("/websocket")) {
                     builder.header("X-CSRF-Token", sharedPrefsStorage.csrfToken)
-                    a.d.a("Set CSRF Token to request")
+                    Timber.d("Set CSRF Token to request")
                 }
                 builder.header("User-Agent", sharedPrefsStorage.userAgent)
                 builder.header("Host", sharedPrefsStorage.domain)
@@ -46,10 +46,10 @@ class CsrfTokenInterceptor constructor(
                 val cookies =
                         sharedPrefsStorage.getCookies().joinToString(separator = "; ", transform = { it.substringBefore(delimiter = ";") })
                 builder.header("Cookie", cookies)
-                a.d.a("Set cookies to request")
+                Timber.d("Set cookies to request")
                 if (sharedPrefsStorage.userId.isNotBlank()) {
                     builder.header("X-Coyo-Current-User", sharedPrefsStorage.userId)
-                    a.d.a("Set user id: ${sharedPrefsStorage.userId}")
+                    Timber.d("Set user id: ${sharedPrefsStorage.userId}")
                 }
             }
             val newRequest = builder.build()
@@ -63,8 +63,8 @@ class CsrfTokenInterceptor constructor(
                 // at once. An empty body stores "", and a failed fetch goes to the error handler
                 // without stopping the loop.
                 if (it.startsWith("COYOSESSION")) {
-                    a.d.a("Acquiring new CSRF token")
-                    a.d.a("Replacing old CSRF Token")
+                    Timber.d("Acquiring new CSRF token")
+                    Timber.d("Replacing old CSRF Token")
 
                     try {
                             sharedPrefsStorage.csrfToken =

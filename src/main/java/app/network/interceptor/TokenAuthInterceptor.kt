@@ -10,7 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
-import f3.a.a
+import timber.log.Timber
 import java.io.IOException
 import java.net.HttpURLConnection
 import app.ui.error.ContactEvent
@@ -59,7 +59,7 @@ class TokenAuthInterceptor constructor(
                     firebaseDataService.logEvent("refresh_token_user_logged_out")
                     errorHandler.setErrorState(ContactEvent.UNAUTHORIZED)
                 } else {
-                    a.d.l("Token could not be refreshed")
+                    Timber.w("Token could not be refreshed")
                 }
                 return response
             }

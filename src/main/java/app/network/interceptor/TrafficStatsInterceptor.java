@@ -1,18 +1,18 @@
 package app.network.interceptor;
 
-import b3.b0;
-import b3.l0;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class TrafficStatsInterceptor implements b0 {
+public class TrafficStatsInterceptor implements Interceptor {
 
     @Override
-    public l0 a(b0.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The tag is set before the chain proceeds, so sockets this request opens on this thread
         // carry it.
         android.net.TrafficStats.setThreadStatsTag(1000);
-        l0 response = chain.a(chain.h());
+        Response response = chain.proceed(chain.request());
         return response;
     }
 }

@@ -7,12 +7,14 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t2.w.j;
-import t2.w.k;
-import t2.w.q;
-import t2.w.z;
-import t2.z.a.f;
 
 /**
  * Data access for the `attachment` table. Inserts leave an existing conflicting row as it is, and
@@ -21,87 +23,87 @@ import t2.z.a.f;
 public final class AttachmentDaoImpl extends AttachmentDao {
     public final ModelJsonConverter converters = new ModelJsonConverter();
 
-    public final q database;
+    public final RoomDatabase database;
 
-    public final k<Attachment> insertAdapter;
+    public final EntityInsertionAdapter<Attachment> insertAdapter;
 
-    public final j<Attachment> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Attachment> updateAdapter;
 
-    public final z updateWebViewLinkStatement;
+    public final SharedSQLiteStatement updateWebViewLinkStatement;
 
-    public AttachmentDaoImpl(q __db) {
+    public AttachmentDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new k<Attachment>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<Attachment>(__db) {
             @Override
-            public void d(f statement, Attachment entity) {
+            public void bind(SupportSQLiteStatement statement, Attachment entity) {
                 if (entity.id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.serverId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.serverId);
+                    statement.bindString(2, entity.serverId);
                 }
                 if (entity.channelId == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.channelId);
+                    statement.bindString(3, entity.channelId);
                 }
                 if (entity.name == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, entity.name);
+                    statement.bindString(4, entity.name);
                 }
                 if (entity.originalMimeType == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, entity.originalMimeType);
+                    statement.bindString(5, entity.originalMimeType);
                 }
                 // contentType is stored as the converter's text. When the converter returns null,
                 // the column takes the null branch like any other empty field.
                 final String _tmp = converters.fromContentType(entity.contentType);
                 if (_tmp == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
                 if (entity.length == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, entity.length);
+                    statement.bindLong(7, entity.length);
                 }
                 if (entity.created == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, entity.created);
+                    statement.bindLong(8, entity.created);
                 }
                 if (entity.modified == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.E0(9, entity.modified);
+                    statement.bindLong(9, entity.modified);
                 }
                 if (entity.downloadUrl == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, entity.downloadUrl);
+                    statement.bindString(10, entity.downloadUrl);
                 }
                 if (entity.localUri == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, entity.localUri);
+                    statement.bindString(11, entity.localUri);
                 }
                 if (entity.fileId == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.F(12, entity.fileId);
+                    statement.bindString(12, entity.fileId);
                 }
                 final String _tmp_1 = converters.fromStorage(entity.storage);
                 if (_tmp_1 == null) {
-                    statement.S(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.F(13, _tmp_1);
+                    statement.bindString(13, _tmp_1);
                 }
                 // storageAvailable keeps three states: true becomes 1, false becomes 0, and null
                 // stays null rather than turning into false.
@@ -112,34 +114,34 @@ public final class AttachmentDaoImpl extends AttachmentDao {
                     _tmp_2 = ((entity.storageAvailable) ? 1 : 0);
                 }
                 if (_tmp_2 == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.E0(14, _tmp_2);
+                    statement.bindLong(14, _tmp_2);
                 }
                 if (entity.webViewLink == null) {
-                    statement.S(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, entity.webViewLink);
+                    statement.bindString(15, entity.webViewLink);
                 }
                 if (entity.width == null) {
-                    statement.S(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.E0(16, entity.width);
+                    statement.bindLong(16, entity.width);
                 }
                 if (entity.height == null) {
-                    statement.S(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.E0(17, entity.height);
+                    statement.bindLong(17, entity.height);
                 }
                 if (entity.displayName == null) {
-                    statement.S(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.F(18, entity.displayName);
+                    statement.bindString(18, entity.displayName);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR IGNORE, a row that breaks a uniqueness constraint is dropped without an
                 // error and the stored row is kept. This insert can therefore never refresh an
                 // existing attachment; that needs update.
@@ -147,77 +149,77 @@ public final class AttachmentDaoImpl extends AttachmentDao {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new j<Attachment>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Attachment>(__db) {
             @Override
-            public void d(f statement, Attachment entity) {
+            public void bind(SupportSQLiteStatement statement, Attachment entity) {
                 // Positions 1 to 18 bind the SET values in the same order as the insert. Position
                 // 19 binds the id again for the WHERE clause.
                 if (entity.id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.serverId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.serverId);
+                    statement.bindString(2, entity.serverId);
                 }
                 if (entity.channelId == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.channelId);
+                    statement.bindString(3, entity.channelId);
                 }
                 if (entity.name == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, entity.name);
+                    statement.bindString(4, entity.name);
                 }
                 if (entity.originalMimeType == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, entity.originalMimeType);
+                    statement.bindString(5, entity.originalMimeType);
                 }
                 final String _tmp = converters.fromContentType(entity.contentType);
                 if (_tmp == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
                 if (entity.length == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, entity.length);
+                    statement.bindLong(7, entity.length);
                 }
                 if (entity.created == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, entity.created);
+                    statement.bindLong(8, entity.created);
                 }
                 if (entity.modified == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.E0(9, entity.modified);
+                    statement.bindLong(9, entity.modified);
                 }
                 if (entity.downloadUrl == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, entity.downloadUrl);
+                    statement.bindString(10, entity.downloadUrl);
                 }
                 if (entity.localUri == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, entity.localUri);
+                    statement.bindString(11, entity.localUri);
                 }
                 if (entity.fileId == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.F(12, entity.fileId);
+                    statement.bindString(12, entity.fileId);
                 }
                 final String _tmp_1 = converters.fromStorage(entity.storage);
                 if (_tmp_1 == null) {
-                    statement.S(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.F(13, _tmp_1);
+                    statement.bindString(13, _tmp_1);
                 }
                 final Integer _tmp_2;
                 if (entity.storageAvailable == null) {
@@ -226,50 +228,50 @@ public final class AttachmentDaoImpl extends AttachmentDao {
                     _tmp_2 = ((entity.storageAvailable) ? 1 : 0);
                 }
                 if (_tmp_2 == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.E0(14, _tmp_2);
+                    statement.bindLong(14, _tmp_2);
                 }
                 if (entity.webViewLink == null) {
-                    statement.S(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, entity.webViewLink);
+                    statement.bindString(15, entity.webViewLink);
                 }
                 if (entity.width == null) {
-                    statement.S(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.E0(16, entity.width);
+                    statement.bindLong(16, entity.width);
                 }
                 if (entity.height == null) {
-                    statement.S(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.E0(17, entity.height);
+                    statement.bindLong(17, entity.height);
                 }
                 if (entity.displayName == null) {
-                    statement.S(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.F(18, entity.displayName);
+                    statement.bindString(18, entity.displayName);
                 }
                 // The WHERE value is the entity's own id, so `id` is set to the value it already
                 // has. A null id gives `WHERE id = NULL`, which matches no row in SQL, so nothing
                 // is changed.
                 if (entity.id == null) {
-                    statement.S(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.F(19, entity.id);
+                    statement.bindString(19, entity.id);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR ABORT, a constraint violation stops this statement with an error instead
                 // of skipping the row.
                 return "UPDATE OR ABORT `attachment` SET `id` = ?,`serverId` = ?,`channelId` = ?,`name` = ?,`originalMimeType` = ?,`contentType` = ?,`length` = ?,`created` = ?,`modified` = ?,`downloadUrl` = ?,`localUri` = ?,`fileId` = ?,`storage` = ?,`storageAvailable` = ?,`webViewLink` = ?,`width` = ?,`height` = ?,`displayName` = ? WHERE `id` = ?";
             }
         };
-        this.updateWebViewLinkStatement = new z(__db) {
+        this.updateWebViewLinkStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The placeholders are positional: the first ? is the new link and the second is
                 // the id.
                 final String _query = "UPDATE attachment SET webViewLink = ? WHERE id = ?";
@@ -280,54 +282,54 @@ public final class AttachmentDaoImpl extends AttachmentDao {
 
     @Override
     public long insert(Attachment entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         // The call after the adapter is reached only when the adapter returns without throwing.
         // The finally call runs on every path, so the three calls must stay paired when this is
         // edited.
         try {
-            long result = this.insertAdapter.f(entity);
-            this.database.p();
+            long result = this.insertAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(List<? extends Attachment> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> result = this.insertAdapter.g(entities);
-            this.database.p();
+            List<Long> result = this.insertAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(Attachment entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(entity);
-            this.database.p();
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(List<? extends Attachment> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(entities);
-            this.database.p();
+            this.updateAdapter.handleMultiple(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -335,12 +337,12 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     public List<Attachment> insertAllIfAbsent(List<? extends Attachment> list) {
         // The whole base-class call sits inside one c()/h() bracket, so all of its inserts share
         // it.
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(list);
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         // The given list itself is returned, not the result of the base implementation.
         return (List<Attachment>) list;
@@ -348,35 +350,35 @@ public final class AttachmentDaoImpl extends AttachmentDao {
 
     @Override
     public Object updateWebViewLink(final String id, final String webViewLink,
-            y2.y.d<? super Integer> continuation) {
-        return t2.w.g.c(database, true, new Callable<Integer>() {
+            Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final f _stmt = updateWebViewLinkStatement.a();
+                final SupportSQLiteStatement _stmt = updateWebViewLinkStatement.acquire();
                 // Index 1 feeds the SET value and index 2 the WHERE id, matching the order of the
                 // ? marks in the query.
                 int _argIndex = 1;
                 if (webViewLink == null) {
-                    _stmt.S(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.F(_argIndex, webViewLink);
+                    _stmt.bindString(_argIndex, webViewLink);
                 }
                 _argIndex = 2;
                 if (id == null) {
-                    _stmt.S(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.F(_argIndex, id);
+                    _stmt.bindString(_argIndex, id);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Integer _result = _stmt.L();
-                    database.p();
+                    final Integer _result = _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
                     // Both calls here run even when L() throws, so the statement object goes back
                     // on every path.
-                    database.h();
-                    updateWebViewLinkStatement.c(_stmt);
+                    database.endTransaction();
+                    updateWebViewLinkStatement.release(_stmt);
                 }
             }
         }, continuation);

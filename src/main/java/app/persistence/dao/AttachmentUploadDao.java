@@ -21,8 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.util.CursorUtil;
+import io.reactivex.Observable;
+import androidx.room.RxRoom;
 
-import t2.s.t0.a;
 
 /**
  * Data access for attachment_upload rows. Each write runs in its own transaction, and upsertUpload
@@ -314,7 +316,7 @@ public final class AttachmentUploadDao extends AudienceDao {
   }
 
   @Override
-  public v2.c.i<List<AttachmentFileUpload>> observeMembers(final String channelId) {
+  public Observable<List<AttachmentFileUpload>> observeMembers(final String channelId) {
     // Both tables have an id column, so every column is aliased with its table name and read back
     // by that alias. The inner JOIN drops uploads without a file_upload row of the same id. Only
     // rows whose attachmentId is still NULL are returned, and a null channelId matches nothing,
@@ -328,7 +330,7 @@ public final class AttachmentUploadDao extends AudienceDao {
       _statement.bindString(_argIndex, channelId);
     }
 
-    return t2.w.w.a(__db, false, new String[] {"attachment_upload", "file_upload"}, new Callable<List<AttachmentFileUpload>>() {
+    return RxRoom.createObservable(__db, false, new String[] {"attachment_upload", "file_upload"}, new Callable<List<AttachmentFileUpload>>() {
       @Override
       public List<AttachmentFileUpload> call() throws Exception {
         // Each call runs the query afresh and closes its own cursor, but keeps the statement for
@@ -336,19 +338,19 @@ public final class AttachmentUploadDao extends AudienceDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
 
-          final int _cursorIndexOfId = a.h(_cursor, "attachment_upload_id");
-          final int _cursorIndexOfAttachmentId = a.h(_cursor, "attachment_upload_attachmentId");
-          final int _cursorIndexOfChannelId = a.h(_cursor, "attachment_upload_channelId");
-          final int _cursorIndexOfId_1 = a.h(_cursor, "file_upload_id");
-          final int _cursorIndexOfServerUid = a.h(_cursor, "file_upload_serverUid");
-          final int _cursorIndexOfLocalUri = a.h(_cursor, "file_upload_localUri");
-          final int _cursorIndexOfFilename = a.h(_cursor, "file_upload_filename");
-          final int _cursorIndexOfContentType = a.h(_cursor, "file_upload_contentType");
-          final int _cursorIndexOfLength = a.h(_cursor, "file_upload_length");
-          final int _cursorIndexOfCreated = a.h(_cursor, "file_upload_created");
-          final int _cursorIndexOfUploaded = a.h(_cursor, "file_upload_uploaded");
-          final int _cursorIndexOfUploadState = a.h(_cursor, "file_upload_uploadState");
-          final int _cursorIndexOfSendOriginalFile = a.h(_cursor, "file_upload_sendOriginalFile");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_id");
+          final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_attachmentId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_channelId");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_id");
+          final int _cursorIndexOfServerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_serverUid");
+          final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_localUri");
+          final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_filename");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_contentType");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_length");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_created");
+          final int _cursorIndexOfUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_uploaded");
+          final int _cursorIndexOfUploadState = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_uploadState");
+          final int _cursorIndexOfSendOriginalFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_sendOriginalFile");
           final List<AttachmentFileUpload> _result = new ArrayList<AttachmentFileUpload>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AttachmentUpload _tmpAttachmentUpload;
@@ -478,19 +480,19 @@ public final class AttachmentUploadDao extends AudienceDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.h(_cursor, "attachment_upload_id");
-      final int _cursorIndexOfAttachmentId = a.h(_cursor, "attachment_upload_attachmentId");
-      final int _cursorIndexOfChannelId = a.h(_cursor, "attachment_upload_channelId");
-      final int _cursorIndexOfId_1 = a.h(_cursor, "file_upload_id");
-      final int _cursorIndexOfServerUid = a.h(_cursor, "file_upload_serverUid");
-      final int _cursorIndexOfLocalUri = a.h(_cursor, "file_upload_localUri");
-      final int _cursorIndexOfFilename = a.h(_cursor, "file_upload_filename");
-      final int _cursorIndexOfContentType = a.h(_cursor, "file_upload_contentType");
-      final int _cursorIndexOfLength = a.h(_cursor, "file_upload_length");
-      final int _cursorIndexOfCreated = a.h(_cursor, "file_upload_created");
-      final int _cursorIndexOfUploaded = a.h(_cursor, "file_upload_uploaded");
-      final int _cursorIndexOfUploadState = a.h(_cursor, "file_upload_uploadState");
-      final int _cursorIndexOfSendOriginalFile = a.h(_cursor, "file_upload_sendOriginalFile");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_id");
+      final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_attachmentId");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_channelId");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_id");
+      final int _cursorIndexOfServerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_serverUid");
+      final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_localUri");
+      final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_filename");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_contentType");
+      final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_length");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_created");
+      final int _cursorIndexOfUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_uploaded");
+      final int _cursorIndexOfUploadState = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_uploadState");
+      final int _cursorIndexOfSendOriginalFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_sendOriginalFile");
       final List<AttachmentFileUpload> _result = new ArrayList<AttachmentFileUpload>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AttachmentUpload _tmpAttachmentUpload;

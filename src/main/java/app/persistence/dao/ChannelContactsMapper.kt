@@ -3,12 +3,12 @@ package app.persistence.dao
 import app.channel.ChannelWithContact
 import app.channel.ChannelWithContactsModel
 import app.feed.model.Contact
-import v2.c.w.g
+import io.reactivex.functions.Function
 
 /** Folds the rows of one channel joined with its contacts into a single model. */
 object ChannelContactsMapper :
-    g<List<ChannelWithContact>, ChannelWithContactsModel> {
-    override fun d(channelWithContactList: List<ChannelWithContact>): ChannelWithContactsModel {
+    Function<List<ChannelWithContact>, ChannelWithContactsModel> {
+    override fun apply(channelWithContactList: List<ChannelWithContact>): ChannelWithContactsModel {
         // With no rows there is no channel to read, so the shared EMPTY model is returned instead
         // of indexing row 0.
         if (channelWithContactList.isEmpty()) return ChannelWithContactsModel.EMPTY

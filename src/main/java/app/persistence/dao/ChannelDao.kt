@@ -4,29 +4,29 @@ import app.channel.ChannelListItemModelRoom
 import app.channel.ChannelWithContact
 import app.feed.model.Channel2
 import app.feed.model.ChannelMemberItem
-import t2.u.f.a
-import t2.z.a.e
-import v2.c.f
-import v2.c.i
-import v2.c.o
+import androidx.paging.DataSource
+import androidx.sqlite.db.SupportSQLiteQuery
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 abstract class ChannelDao : BaseDao<Channel2?>() {
-    abstract fun observeById(channelId: String?): i<Channel2?>?
+    abstract fun observeById(channelId: String?): Observable<Channel2?>?
 
-    abstract fun existsById(channelId: String?): o<Boolean?>?
+    abstract fun existsById(channelId: String?): Single<Boolean?>?
 
     abstract fun deleteById(channelId: String?)
 
     abstract fun updateField(id: String?, updated: Long, updatedId: String?)
 
-    abstract fun pagingSourceFor(channelId: String?): a<Int, ChannelMemberItem?>?
+    abstract fun pagingSourceFor(channelId: String?): DataSource.Factory<Int, ChannelMemberItem?>?
 
-    abstract fun observeMembers(channelId: String?): i<MutableList<ChannelWithContact?>?>?
+    abstract fun observeMembers(channelId: String?): Observable<MutableList<ChannelWithContact?>?>?
 
-    abstract fun findIdByKey(key: String?): f<Long>
+    abstract fun findIdByKey(key: String?): Maybe<Long>
 
     /**
-     * The caller builds and passes in the e query; the paging source it returns may be null.
+     * The caller builds and passes in the SupportSQLiteQuery; the paging source it returns may be null.
      */
-    abstract fun pagingSourceForQuery(query: e): a<Int, ChannelListItemModelRoom?>?
+    abstract fun pagingSourceForQuery(query: SupportSQLiteQuery): DataSource.Factory<Int, ChannelListItemModelRoom?>?
 }

@@ -1,11 +1,11 @@
 package app.persistence.dao
 
 import app.feed.model.ChannelDraft
-import v2.c.i
+import io.reactivex.Observable
 
 abstract class ChannelItemsDao : BaseDao<ChannelDraft?>() {
     /**
-     * The returned i, its list and each element may all be null.
+     * The returned Observable, its list and each element may all be null.
      */
-    abstract fun observeByChannel(channelId: String?): i<List<ChannelDraft?>?>?
+    abstract fun observeByChannel(channelId: String?): Observable<List<ChannelDraft?>?>?
 }

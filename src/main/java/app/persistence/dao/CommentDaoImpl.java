@@ -20,17 +20,20 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.ArrayMap;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t2.s.t0.a;
-import t2.w.e0.b_2;
-import t2.w.e0.c;
-import t2.w.g;
-import t2.w.j;
-import t2.w.k;
-import t2.w.q;
-import t2.w.t;
-import t2.w.z;
-import t2.z.a.f;
 
 /**
  * Reads and writes the comment table. Every write path brackets its statement with c(), p() and
@@ -39,25 +42,25 @@ import t2.z.a.f;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CommentDaoImpl extends CommentDao {
-    public final q __db;
+    public final RoomDatabase __db;
 
-    public final k<Comment> __insertionAdapterOfComment;
+    public final EntityInsertionAdapter<Comment> __insertionAdapterOfComment;
 
     public final ModelJsonConverter __converters = new ModelJsonConverter();
 
-    public final j<Comment> __updateAdapterOfComment;
+    public final EntityDeletionOrUpdateAdapter<Comment> __updateAdapterOfComment;
 
-    public final z __likeCountUpdateQuery;
+    public final SharedSQLiteStatement __likeCountUpdateQuery;
 
-    public final z __deleteByIdQuery;
+    public final SharedSQLiteStatement __deleteByIdQuery;
 
-    public final z __deleteByTargetQuery;
+    public final SharedSQLiteStatement __deleteByTargetQuery;
 
-    public CommentDaoImpl(q __db) {
+    public CommentDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfComment = new k<Comment>(__db) {
+        this.__insertionAdapterOfComment = new EntityInsertionAdapter<Comment>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With INSERT OR IGNORE, a conflicting row already in the table is left untouched
                 // rather than replaced or failed. Fresh data for a known comment therefore only
                 // lands through update or upsert.
@@ -65,34 +68,34 @@ public final class CommentDaoImpl extends CommentDao {
             }
 
             @Override
-            public void d(f stmt, Comment value) {
+            public void bind(SupportSQLiteStatement stmt, Comment value) {
                 if (value.id == null) {
-                    stmt.S(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.F(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.targetId == null) {
-                    stmt.S(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.F(2, value.targetId);
+                    stmt.bindString(2, value.targetId);
                 }
                 final String _tmp = __converters.targetTypeToString(value.targetType);
                 if (_tmp == null) {
-                    stmt.S(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.F(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
                 if (value.authorId == null) {
-                    stmt.S(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.F(4, value.authorId);
+                    stmt.bindString(4, value.authorId);
                 }
-                stmt.E0(5, value.created);
-                stmt.E0(6, value.modified);
+                stmt.bindLong(5, value.created);
+                stmt.bindLong(6, value.modified);
                 if (value.message == null) {
-                    stmt.S(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.F(7, value.message);
+                    stmt.bindString(7, value.message);
                 }
                 final Integer _tmp_1;
                 // A nullable Boolean keeps three states here: null goes through S, true is written
@@ -103,9 +106,9 @@ public final class CommentDaoImpl extends CommentDao {
                     _tmp_1 = value.edited ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    stmt.S(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.E0(8, _tmp_1);
+                    stmt.bindLong(8, _tmp_1);
                 }
                 final Integer _tmp_2;
                 if (value.isReported == null) {
@@ -114,33 +117,33 @@ public final class CommentDaoImpl extends CommentDao {
                     _tmp_2 = value.isReported ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
-                    stmt.S(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.E0(9, _tmp_2);
+                    stmt.bindLong(9, _tmp_2);
                 }
                 final String _tmp_3 = __converters.serializePermissions(value.permissions);
                 if (_tmp_3 == null) {
-                    stmt.S(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.F(10, _tmp_3);
+                    stmt.bindString(10, _tmp_3);
                 }
                 final String _tmp_4 = __converters.serializeLikeCount(value.likeCountResponse);
                 if (_tmp_4 == null) {
-                    stmt.S(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.F(11, _tmp_4);
+                    stmt.bindString(11, _tmp_4);
                 }
                 if (value.subscriptionToken == null) {
-                    stmt.S(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.F(12, value.subscriptionToken);
+                    stmt.bindString(12, value.subscriptionToken);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfComment = new j<Comment>(__db) {
+        this.__updateAdapterOfComment = new EntityDeletionOrUpdateAdapter<Comment>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With UPDATE OR ABORT, a constraint violation stops this statement and backs out
                 // its changes. The column order matches the insert, so both d methods bind
                 // positions 1 to 12 the same way.
@@ -148,34 +151,34 @@ public final class CommentDaoImpl extends CommentDao {
             }
 
             @Override
-            public void d(f stmt, Comment value) {
+            public void bind(SupportSQLiteStatement stmt, Comment value) {
                 if (value.id == null) {
-                    stmt.S(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.F(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.targetId == null) {
-                    stmt.S(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.F(2, value.targetId);
+                    stmt.bindString(2, value.targetId);
                 }
                 final String _tmp = __converters.targetTypeToString(value.targetType);
                 if (_tmp == null) {
-                    stmt.S(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.F(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
                 if (value.authorId == null) {
-                    stmt.S(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.F(4, value.authorId);
+                    stmt.bindString(4, value.authorId);
                 }
-                stmt.E0(5, value.created);
-                stmt.E0(6, value.modified);
+                stmt.bindLong(5, value.created);
+                stmt.bindLong(6, value.modified);
                 if (value.message == null) {
-                    stmt.S(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.F(7, value.message);
+                    stmt.bindString(7, value.message);
                 }
                 final Integer _tmp_1;
                 if (value.edited == null) {
@@ -184,9 +187,9 @@ public final class CommentDaoImpl extends CommentDao {
                     _tmp_1 = value.edited ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    stmt.S(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.E0(8, _tmp_1);
+                    stmt.bindLong(8, _tmp_1);
                 }
                 final Integer _tmp_2;
                 if (value.isReported == null) {
@@ -195,54 +198,54 @@ public final class CommentDaoImpl extends CommentDao {
                     _tmp_2 = value.isReported ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
-                    stmt.S(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.E0(9, _tmp_2);
+                    stmt.bindLong(9, _tmp_2);
                 }
                 final String _tmp_3 = __converters.serializePermissions(value.permissions);
                 if (_tmp_3 == null) {
-                    stmt.S(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.F(10, _tmp_3);
+                    stmt.bindString(10, _tmp_3);
                 }
                 final String _tmp_4 = __converters.serializeLikeCount(value.likeCountResponse);
                 if (_tmp_4 == null) {
-                    stmt.S(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.F(11, _tmp_4);
+                    stmt.bindString(11, _tmp_4);
                 }
                 if (value.subscriptionToken == null) {
-                    stmt.S(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.F(12, value.subscriptionToken);
+                    stmt.bindString(12, value.subscriptionToken);
                 }
                 // The id is bound a second time, at position 13, for the WHERE clause, so position
                 // 1 rewrites the key with the value it already has. With a null id the WHERE
                 // compares against NULL, which is never true in SQL, so no row is updated.
                 if (value.id == null) {
-                    stmt.S(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.F(13, value.id);
+                    stmt.bindString(13, value.id);
                 }
             }
         };
-        this.__likeCountUpdateQuery = new z(__db) {
+        this.__likeCountUpdateQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "UPDATE comment SET likeCountResponse = ? WHERE id = ?";
                 return _query;
             }
         };
-        this.__deleteByIdQuery = new z(__db) {
+        this.__deleteByIdQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM comment WHERE id = ?";
                 return _query;
             }
         };
-        this.__deleteByTargetQuery = new z(__db) {
+        this.__deleteByTargetQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM comment WHERE targetId = ?";
                 return _query;
             }
@@ -251,51 +254,51 @@ public final class CommentDaoImpl extends CommentDao {
 
     @Override
     public long insertAndReturnId(final Object item) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfComment.f((Comment) item);
-            __db.p();
+            long _result = __insertionAdapterOfComment.insertAndReturnId((Comment) item);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(final List<? extends Comment> args) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            List<Long> _result = __insertionAdapterOfComment.g(args);
-            __db.p();
+            List<Long> _result = __insertionAdapterOfComment.insertAndReturnIdsList(args);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(final Object entity) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfComment.e((Comment) entity);
-            __db.p();
+            __updateAdapterOfComment.handle((Comment) entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(final List<? extends Comment> entities) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfComment.f(entities);
-            __db.p();
+            __updateAdapterOfComment.handleMultiple(entities);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -305,15 +308,15 @@ public final class CommentDaoImpl extends CommentDao {
         // one outer c()/p()/h() bracket. The same entity instance is returned, not a row read back
         // from the table.
         final Comment entity = (Comment) item;
-        __db.c();
+        __db.beginTransaction();
         try {
             // An ignored insert returns -1, so the existing row is updated instead.
             if (insertAndReturnId(entity) == -1L) {
                 update(entity);
             }
-            __db.p();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
         return entity;
     }
@@ -322,83 +325,83 @@ public final class CommentDaoImpl extends CommentDao {
     // element. Callers cannot tell from the result which items were already present.
     @Override
     public List<Comment> insertAllIfAbsent(final List<? extends Comment> entities) {
-        __db.c();
+        __db.beginTransaction();
         try {
             super.insertAllIfAbsent(entities);
-            __db.p();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
         return (List<Comment>) entities;
     }
 
     @Override
     public int countComments(final String targetId) {
-        __db.b();
-        final f _stmt = __deleteByTargetQuery.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __deleteByTargetQuery.acquire();
         if (targetId == null) {
-            _stmt.S(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.F(1, targetId);
+            _stmt.bindString(1, targetId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.L();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
             // The statement taken from a() is handed back through c() in finally, after h(), on
             // every exit.
-            __db.h();
-            __deleteByTargetQuery.c(_stmt);
+            __db.endTransaction();
+            __deleteByTargetQuery.release(_stmt);
         }
     }
 
     @Override
     public int countChildren(final String id) {
-        __db.b();
-        final f _stmt = __deleteByIdQuery.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __deleteByIdQuery.acquire();
         if (id == null) {
-            _stmt.S(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.F(1, id);
+            _stmt.bindString(1, id);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.L();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
-            __deleteByIdQuery.c(_stmt);
+            __db.endTransaction();
+            __deleteByIdQuery.release(_stmt);
         }
     }
 
     @Override
     public Comment findComment(final String id) {
         final String _sql = "SELECT * FROM comment WHERE id = ?";
-        final t _statement = t.v(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.S(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.F(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        __db.b();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.h(_cursor, "id");
-            final int _cursorIndexOfTargetId = a.h(_cursor, "targetId");
-            final int _cursorIndexOfTargetType = a.h(_cursor, "targetType");
-            final int _cursorIndexOfAuthorId = a.h(_cursor, "authorId");
-            final int _cursorIndexOfCreated = a.h(_cursor, "created");
-            final int _cursorIndexOfModified = a.h(_cursor, "modified");
-            final int _cursorIndexOfMessage = a.h(_cursor, "message");
-            final int _cursorIndexOfEdited = a.h(_cursor, "edited");
-            final int _cursorIndexOfIsReported = a.h(_cursor, "isReported");
-            final int _cursorIndexOfPermissions = a.h(_cursor, "permissions");
-            final int _cursorIndexOfLikeCountResponse = a.h(_cursor, "likeCountResponse");
-            final int _cursorIndexOfSubscriptionToken = a.h(_cursor, "subscriptionToken");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+            final int _cursorIndexOfTargetType = CursorUtil.getColumnIndexOrThrow(_cursor, "targetType");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+            final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfEdited = CursorUtil.getColumnIndexOrThrow(_cursor, "edited");
+            final int _cursorIndexOfIsReported = CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+            final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+            final int _cursorIndexOfLikeCountResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "likeCountResponse");
+            final int _cursorIndexOfSubscriptionToken = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionToken");
             final Comment _result;
             // Only the first row is read. With no matching row the result is null.
             if (_cursor.moveToFirst()) {
@@ -497,31 +500,31 @@ public final class CommentDaoImpl extends CommentDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Y();
+            _statement.release();
         }
     }
 
     @Override
     public int countLikes(final String targetId, final TargetTypeEnum type) {
         final String _sql = "SELECT COUNT(*) FROM comment WHERE targetId = ? AND targetType = ?";
-        final t _statement = t.v(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Position 1 is targetId and position 2 is the type, following the order of this WHERE
         // clause.
         int _argIndex = 1;
         if (targetId == null) {
-            _statement.S(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.F(_argIndex, targetId);
+            _statement.bindString(_argIndex, targetId);
         }
         _argIndex = 2;
         final String _tmp = __converters.targetTypeToString(type);
         if (_tmp == null) {
-            _statement.S(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.F(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
-        __db.b();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always yields exactly one row, so the 0 fallback only covers an empty
@@ -534,57 +537,57 @@ public final class CommentDaoImpl extends CommentDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Y();
+            _statement.release();
         }
     }
 
     @Override
-    public t2.u.f.a<Integer, CommentAttachmentSender> pagedLikes(final String targetId,
+    public DataSource.Factory<Integer, CommentAttachmentSender> pagedLikes(final String targetId,
             final TargetTypeEnum type) {
         // Columns carry comment_ and sender_ prefixes because both tables have id, created and
         // modified. The LEFT JOIN keeps comments whose author has no sender row, with every
         // sender_ column NULL. Newest comments come first.
         final String _sql = "SELECT comment.id AS comment_id, comment.targetId AS comment_targetId, comment.targetType AS comment_targetType, comment.authorId AS comment_authorId, comment.created AS comment_created, comment.modified AS comment_modified, comment.message AS comment_message, comment.edited AS comment_edited, comment.isReported AS comment_isReported, comment.permissions AS comment_permissions, comment.likeCountResponse AS comment_likeCountResponse,comment.subscriptionToken AS comment_subscriptionToken , sender.id AS sender_id, sender.slug AS sender_slug, sender.created AS sender_created, sender.modified AS sender_modified, sender.displayName AS sender_displayName, sender.displayNameInitials AS sender_displayNameInitials, sender.color AS sender_color, sender.senderIsPublic AS sender_senderIsPublic, sender.imageUrls AS sender_imageUrls, sender.typeName AS sender_typeName, sender.externalWorkspaceMember AS sender_externalWorkspaceMember FROM comment LEFT JOIN sender ON comment.authorId = sender.id WHERE comment.targetType = ? AND comment.targetId = ? ORDER BY comment.created DESC";
-        final t _statement = t.v(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Here the type is bound first and targetId second, the reverse of countLikes, because
         // this WHERE clause names targetType before targetId. Swapping them would silently match
         // nothing.
         int _argIndex = 1;
         final String _tmp = __converters.targetTypeToString(type);
         if (_tmp == null) {
-            _statement.S(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.F(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (targetId == null) {
-            _statement.S(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.F(_argIndex, targetId);
+            _statement.bindString(_argIndex, targetId);
         }
-        return new t2.u.f.a<Integer, CommentAttachmentSender>() {
+        return new DataSource.Factory<Integer, CommentAttachmentSender>() {
             @Override
-            public t2.u.f a() {
+            public DataSource create() {
                 return new CommentRelationMapper(this, __db, _statement, true, true, "attachment", "comment", "sender");
             }
         };
     }
 
     @Override
-    public Object loadLikeCount(final String id, final y2.y.d<? super LikeCountResponse> continuation) {
+    public Object loadLikeCount(final String id, final Continuation<? super LikeCountResponse> continuation) {
         final String _sql = "SELECT likeCountResponse FROM comment WHERE id = ?";
-        final t _statement = t.v(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.S(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.F(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g.b(__db, false, _cancellationSignal, new Callable<LikeCountResponse>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LikeCountResponse>() {
             @Override
             public LikeCountResponse call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final LikeCountResponse _result;
                     // A missing row gives null. A row whose column is NULL passes null to
@@ -603,7 +606,7 @@ public final class CommentDaoImpl extends CommentDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.Y();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -611,35 +614,35 @@ public final class CommentDaoImpl extends CommentDao {
 
     @Override
     public int updateLikeCount(final String commentId, final LikeCountResponse value) {
-        __db.b();
-        final f _stmt = __likeCountUpdateQuery.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __likeCountUpdateQuery.acquire();
         // The serialized value goes to position 1 and the id to position 2, matching SET before
         // WHERE.
         int _argIndex = 1;
         final String _tmp = __converters.serializeLikeCount(value);
         if (_tmp == null) {
-            _stmt.S(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.F(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (commentId == null) {
-            _stmt.S(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.F(_argIndex, commentId);
+            _stmt.bindString(_argIndex, commentId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.L();
-            __db.p();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
-            __likeCountUpdateQuery.c(_stmt);
+            __db.endTransaction();
+            __likeCountUpdateQuery.release(_stmt);
         }
     }
 
-    public final void loadAttachmentsByChannelIds(final t2.g.a<String, ArrayList<Attachment>> map) {
+    public final void loadAttachmentsByChannelIds(final ArrayMap<String, ArrayList<Attachment>> map) {
         // 999 is SQLite's long-standing default cap on bound parameters per statement, and each
         // key in the IN list uses one parameter.
         final int _limit = 999;
@@ -649,18 +652,18 @@ public final class CommentDaoImpl extends CommentDao {
         }
         // Large key sets are handled in batches of at most 999 keys.
         if (map.s > _limit) {
-            t2.g.a<String, ArrayList<Attachment>> _tmpInnerMap = new t2.g.a<>(_limit);
+            ArrayMap<String, ArrayList<Attachment>> _tmpInnerMap = new ArrayMap<>(_limit);
             int _mapIndex = 0;
             int _limitIndex = 0;
             while (_mapIndex < map.s) {
-                _tmpInnerMap.put(map.h(_mapIndex), map.l(_mapIndex));
+                _tmpInnerMap.put(map.keyAt(_mapIndex), map.valueAt(_mapIndex));
                 _mapIndex++;
                 _limitIndex++;
                 // For example, 2500 keys give recursive calls of 999 and 999 here, then 502 after
                 // the loop. Each call is at or below the limit and so builds its query directly.
                 if (_limitIndex == _limit) {
                     loadAttachmentsByChannelIds(_tmpInnerMap);
-                    _tmpInnerMap = new t2.g.a<>(_limit);
+                    _tmpInnerMap = new ArrayMap<>(_limit);
                     _limitIndex = 0;
                 }
             }
@@ -675,46 +678,46 @@ public final class CommentDaoImpl extends CommentDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`serverId`,`channelId`,`name`,`originalMimeType`,`contentType`,`length`,`created`,`modified`,`downloadUrl`,`localUri`,`fileId`,`storage`,`storageAvailable`,`webViewLink`,`width`,`height`,`displayName` FROM `attachment` WHERE `channelId` IN (");
         int _inputSize = __mapKeySet.size();
-        c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // There is one placeholder per key, bound in the key set's iteration order. A null key
         // goes through S.
         int _argCount = 0 + _inputSize;
-        final t _stmt = t.v(_stringBuilder.toString(), _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.S(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.F(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = b_2.c(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = a.g(_cursor, "channelId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "channelId");
             // A -1 index ends the load early and leaves every list as it was.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = a.h(_cursor, "id");
-            final int _cursorIndexOfServerId = a.h(_cursor, "serverId");
-            final int _cursorIndexOfChannelId = a.h(_cursor, "channelId");
-            final int _cursorIndexOfName = a.h(_cursor, "name");
-            final int _cursorIndexOfOriginalMimeType = a.h(_cursor, "originalMimeType");
-            final int _cursorIndexOfContentType = a.h(_cursor, "contentType");
-            final int _cursorIndexOfLength = a.h(_cursor, "length");
-            final int _cursorIndexOfCreated = a.h(_cursor, "created");
-            final int _cursorIndexOfModified = a.h(_cursor, "modified");
-            final int _cursorIndexOfDownloadUrl = a.h(_cursor, "downloadUrl");
-            final int _cursorIndexOfLocalUri = a.h(_cursor, "localUri");
-            final int _cursorIndexOfFileId = a.h(_cursor, "fileId");
-            final int _cursorIndexOfStorage = a.h(_cursor, "storage");
-            final int _cursorIndexOfStorageAvailable = a.h(_cursor, "storageAvailable");
-            final int _cursorIndexOfWebViewLink = a.h(_cursor, "webViewLink");
-            final int _cursorIndexOfWidth = a.h(_cursor, "width");
-            final int _cursorIndexOfHeight = a.h(_cursor, "height");
-            final int _cursorIndexOfDisplayName = a.h(_cursor, "displayName");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfOriginalMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "originalMimeType");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+            final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+            final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+            final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+            final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+            final int _cursorIndexOfStorage = CursorUtil.getColumnIndexOrThrow(_cursor, "storage");
+            final int _cursorIndexOfStorageAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "storageAvailable");
+            final int _cursorIndexOfWebViewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "webViewLink");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
             while (_cursor.moveToNext()) {
                 final String _tmpKey = _cursor.getString(_itemKeyIndex);
                 ArrayList<Attachment> _tmpRelation = map.get(_tmpKey);

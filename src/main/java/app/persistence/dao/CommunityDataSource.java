@@ -15,10 +15,10 @@ import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType;
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus;
 
-import t2.s.t0.a;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
 
 /**
  * Paged source that maps each row straight to a Community in a single pass. Unlike the post
@@ -41,31 +41,31 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
 
     @Override
     public List<Community> convertRows(Cursor cursor) {
-        int _cursorIndexOfId = a.h(cursor, "id");
-        int _cursorIndexOfSlug = a.h(cursor, "slug");
-        int _cursorIndexOfTypeName = a.h(cursor, "typeName");
-        int _cursorIndexOfCreated = a.h(cursor, "created");
-        int _cursorIndexOfDisplayNameInitials = a.h(cursor, "displayNameInitials");
-        int _cursorIndexOfDisplayName = a.h(cursor, "displayName");
-        int _cursorIndexOfColor = a.h(cursor, "color");
-        int _cursorIndexOfModified = a.h(cursor, "modified");
-        int _cursorIndexOfPublishDate = a.h(cursor, "publishDate");
-        int _cursorIndexOfName = a.h(cursor, "name");
-        int _cursorIndexOfDescription = a.h(cursor, "description");
-        int _cursorIndexOfUsedLanguage = a.h(cursor, "usedLanguage");
-        int _cursorIndexOfDefaultLanguage = a.h(cursor, "defaultLanguage");
-        int _cursorIndexOfPublished = a.h(cursor, "published");
-        int _cursorIndexOfCategories = a.h(cursor, "categories");
-        int _cursorIndexOfImageUrls = a.h(cursor, "imageUrls");
-        int _cursorIndexOfVisibility = a.h(cursor, "visibility");
-        int _cursorIndexOfMembershipStatus = a.h(cursor, "membershipStatus");
-        int _cursorIndexOfCommunityIsPublic = a.h(cursor, "communityIsPublic");
-        int _cursorIndexOfAppNavigation = a.h(cursor, "appNavigation");
-        int _cursorIndexOfTopApps = a.h(cursor, "topApps");
-        int _cursorIndexOfSubscribed = a.h(cursor, "subscribed");
-        int _cursorIndexOfMemberCount = a.h(cursor, "memberCount");
-        int _cursorIndexOfPermissions = a.h(cursor, "permissions");
-        int _cursorIndexOfLocalType = a.h(cursor, "localType");
+        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+        int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+        int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+        int _cursorIndexOfDisplayNameInitials = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+        int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+        int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+        int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+        int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int _cursorIndexOfUsedLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+        int _cursorIndexOfDefaultLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+        int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+        int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+        int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+        int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+        int _cursorIndexOfMembershipStatus = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+        int _cursorIndexOfCommunityIsPublic = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+        int _cursorIndexOfAppNavigation = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+        int _cursorIndexOfTopApps = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+        int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+        int _cursorIndexOfMemberCount = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+        int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        int _cursorIndexOfLocalType = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
         // Sized to the row count because one Community is added per row and no row is skipped.
         List<Community> _items = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

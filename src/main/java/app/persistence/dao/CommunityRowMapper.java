@@ -10,8 +10,8 @@ import com.quaranix.messenger.android.io.persistence.data.Community;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
 
-import t2.s.t0.a;
 
 /**
  * Maps one page of a LimitOffsetDataSource query into Community objects. The query must return
@@ -32,32 +32,32 @@ public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
 
   @Override
   public List<Community> convertRows(Cursor cursor) {
-    final int _cursorIndexOfId = a.h(cursor, "id");
-    final int _cursorIndexOfSlug = a.h(cursor, "slug");
-    final int _cursorIndexOfTypeName = a.h(cursor, "typeName");
-    final int _cursorIndexOfCreated = a.h(cursor, "created");
-    final int _cursorIndexOfDisplayNameInitials = a.h(cursor, "displayNameInitials");
-    final int _cursorIndexOfDisplayName = a.h(cursor, "displayName");
-    final int _cursorIndexOfColor = a.h(cursor, "color");
-    final int _cursorIndexOfModified = a.h(cursor, "modified");
-    final int _cursorIndexOfPublishDate = a.h(cursor, "publishDate");
-    final int _cursorIndexOfName = a.h(cursor, "name");
-    final int _cursorIndexOfDescription = a.h(cursor, "description");
-    final int _cursorIndexOfUsedLanguage = a.h(cursor, "usedLanguage");
-    final int _cursorIndexOfDefaultLanguage = a.h(cursor, "defaultLanguage");
-    final int _cursorIndexOfPublished = a.h(cursor, "published");
-    final int _cursorIndexOfCategories = a.h(cursor, "categories");
-    final int _cursorIndexOfImageUrls = a.h(cursor, "imageUrls");
-    final int _cursorIndexOfVisibility = a.h(cursor, "visibility");
-    final int _cursorIndexOfMembershipStatus = a.h(cursor, "membershipStatus");
-    final int _cursorIndexOfCommunityIsPublic = a.h(cursor, "communityIsPublic");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+    final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+    final int _cursorIndexOfDisplayNameInitials = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+    final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+    final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+    final int _cursorIndexOfUsedLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+    final int _cursorIndexOfDefaultLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+    final int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+    final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+    final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+    final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+    final int _cursorIndexOfMembershipStatus = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+    final int _cursorIndexOfCommunityIsPublic = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
     // The column is named appNavigation, singular, though its value fills communityAppNavigations.
-    final int _cursorIndexOfAppNavigations = a.h(cursor, "appNavigation");
-    final int _cursorIndexOfTopApps = a.h(cursor, "topApps");
-    final int _cursorIndexOfSubscribed = a.h(cursor, "subscribed");
-    final int _cursorIndexOfMemberCount = a.h(cursor, "memberCount");
-    final int _cursorIndexOfPermissions = a.h(cursor, "permissions");
-    final int _cursorIndexOfLocalType = a.h(cursor, "localType");
+    final int _cursorIndexOfAppNavigations = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+    final int _cursorIndexOfTopApps = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+    final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+    final int _cursorIndexOfMemberCount = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+    final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+    final int _cursorIndexOfLocalType = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
     // Yields one Community per row still ahead of the cursor, so an empty cursor gives an empty
     // list.
     final List<Community> result = new ArrayList<>(cursor.getCount());

@@ -4,7 +4,7 @@ import app.repository.AttachmentDownloader
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import kotlinx.coroutines.flow.Flow
-import t2.u.f.a
+import androidx.paging.DataSource
 
 /**
  * File rows. This DAO also acts as an attachment downloader and a like-count updater.
@@ -38,5 +38,5 @@ abstract class FileDetailsDao : BaseDao<FileDetails?>(), AttachmentDownloader,
      */
     abstract fun markDeleted(ids: List<String>, deleted: Boolean)
 
-    abstract fun pagingSourceFor(parentId: String?, name: String?): a<Int, FileDetails?>?
+    abstract fun pagingSourceFor(parentId: String?, name: String?): DataSource.Factory<Int, FileDetails?>?
 }

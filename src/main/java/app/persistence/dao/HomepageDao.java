@@ -9,117 +9,122 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t2.w.j;
-import t2.w.k;
-import t2.w.q;
-import t2.z.a.f;
 
 /**
  * Data access for the `homepage` table: six text columns, with `id` used to find the row on
  * update.
  */
 public final class HomepageDao extends AllItemsDao {
-    public final q database;
+    public final RoomDatabase database;
 
-    public final k<Homepage> insertAdapter;
+    public final EntityInsertionAdapter<Homepage> insertAdapter;
 
-    public final j<Homepage> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Homepage> updateAdapter;
 
-    public HomepageDao(q __db) {
+    public HomepageDao(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new k<Homepage>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<Homepage>(__db) {
             @Override
-            public void d(f statement, Homepage entity) {
+            public void bind(SupportSQLiteStatement statement, Homepage entity) {
                 // Binding positions 1 to 6 follow the column list in the INSERT text below, so
                 // both must change together. A null field takes its own branch instead of being
                 // passed to F.
                 if (entity.id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.name == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.slug == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.slug);
+                    statement.bindString(3, entity.slug);
                 }
                 if (entity.typeName == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, entity.typeName);
+                    statement.bindString(4, entity.typeName);
                 }
                 if (entity.visibility == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, entity.visibility);
+                    statement.bindString(5, entity.visibility);
                 }
                 if (entity.displayName == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.displayName);
+                    statement.bindString(6, entity.displayName);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR IGNORE, a homepage that conflicts with a stored row is skipped without
                 // an error, and the stored row stays as it was.
                 return "INSERT OR IGNORE INTO `homepage` (`id`,`name`,`slug`,`typeName`,`visibility`,`displayName`) VALUES (?,?,?,?,?,?)";
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new j<Homepage>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Homepage>(__db) {
             @Override
-            public void d(f statement, Homepage entity) {
+            public void bind(SupportSQLiteStatement statement, Homepage entity) {
                 // Positions 1 to 6 bind the SET values. Position 7 binds the id again for the
                 // WHERE clause.
                 if (entity.id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, entity.id);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.name == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.slug == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.slug);
+                    statement.bindString(3, entity.slug);
                 }
                 if (entity.typeName == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, entity.typeName);
+                    statement.bindString(4, entity.typeName);
                 }
                 if (entity.visibility == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, entity.visibility);
+                    statement.bindString(5, entity.visibility);
                 }
                 if (entity.displayName == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.displayName);
+                    statement.bindString(6, entity.displayName);
                 }
                 // A null id gives `WHERE id = NULL`, which matches no row, so the update changes
                 // nothing.
                 if (entity.id == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, entity.id);
+                    statement.bindString(7, entity.id);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR ABORT, a constraint violation ends this statement with an error instead
                 // of skipping the row.
                 return "UPDATE OR ABORT `homepage` SET `id` = ?,`name` = ?,`slug` = ?,`typeName` = ?,`visibility` = ?,`displayName` = ? WHERE `id` = ?";
@@ -129,87 +134,87 @@ public final class HomepageDao extends AllItemsDao {
 
     @Override
     public long insert(Homepage entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         // The call after the adapter runs only on a normal return. The finally call runs on every
         // path.
         try {
-            long result = this.insertAdapter.f(entity);
-            this.database.p();
+            long result = this.insertAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(List<? extends Homepage> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> result = this.insertAdapter.g(entities);
-            this.database.p();
+            List<Long> result = this.insertAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(Homepage entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(entity);
-            this.database.p();
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(List<? extends Homepage> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(entities);
-            this.database.p();
+            this.updateAdapter.handleMultiple(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Homepage> insertAllIfAbsent(List<? extends Homepage> list) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(list);
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         // The given list itself is returned, not the result of the base implementation.
         return (List<Homepage>) list;
     }
 
     @Override
-    public Object loadAll(y2.y.d<? super List<Homepage>> continuation) {
+    public Object loadAll(Continuation<? super List<Homepage>> continuation) {
         // The 0 is the count of bind arguments, since this query has no placeholders.
-        final t2.w.t _statement = t2.w.t.v("SELECT * FROM homepage", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM homepage", 0);
         CancellationSignal _cancellationSignal = new CancellationSignal();
-        return t2.w.g.b(database, false, _cancellationSignal, new Callable<List<Homepage>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Homepage>>() {
             @Override
             public List<Homepage> call() throws Exception {
-                final Cursor _cursor = t2.w.e0.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order of the table does not
                     // matter under SELECT *.
-                    final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-                    final int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-                    final int _cursorIndexOfSlug = t2.s.t0.a.h(_cursor, "slug");
-                    final int _cursorIndexOfTypeName = t2.s.t0.a.h(_cursor, "typeName");
-                    final int _cursorIndexOfVisibility = t2.s.t0.a.h(_cursor, "visibility");
-                    final int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
                     final List<Homepage> _result = new ArrayList<Homepage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Homepage _item;
@@ -261,7 +266,7 @@ public final class HomepageDao extends AllItemsDao {
                     // The cursor is closed and the statement call runs on every path, including
                     // when reading a row throws.
                     _cursor.close();
-                    _statement.Y();
+                    _statement.release();
                 }
             }
         }, continuation);

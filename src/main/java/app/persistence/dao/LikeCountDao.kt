@@ -5,7 +5,7 @@ import app.feed.model.NewsItem
 import app.repository.AttachmentDownloader
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import kotlinx.coroutines.flow.Flow
-import t2.u.f.a
+import androidx.paging.DataSource
 
 abstract class LikeCountDao : BaseDao<NewsItem>(), AttachmentDownloader, LikeCountUpdater {
     /**
@@ -39,12 +39,12 @@ abstract class LikeCountDao : BaseDao<NewsItem>(), AttachmentDownloader, LikeCou
 
     abstract fun countUnreadFor(channelId: String?): Int
 
-    abstract fun pagingSource(): a<Int, NewsItem>
+    abstract fun pagingSource(): DataSource.Factory<Int, NewsItem>
 
     /**
      * Unlike the other channel lookups, this one takes a non-null channel id.
      */
-    abstract fun pagingSourceByChannel(channelId: String): a<Int, NewsItem>
+    abstract fun pagingSourceByChannel(channelId: String): DataSource.Factory<Int, NewsItem>
 
     abstract fun observeByChannel(channelId: String?): Flow<NewsItem>
 

@@ -15,8 +15,11 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import androidx.room.util.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import t2.s.t0.a;
 
 /**
  * Turns each cursor row into one MessageContactAttachment made of a Message, a Contact and an
@@ -25,7 +28,7 @@ import t2.s.t0.a;
  * column under any other name counts as absent, and its field silently gets null, false or 0L with
  * no error.
  */
-public class MessageRowMapper extends t2.w.d0.a<MessageContactAttachment> {
+public class MessageRowMapper extends LimitOffsetDataSource<MessageContactAttachment> {
     /**
      * This field is used only to reach the converters for the enum, state and map columns. It is
      * dereferenced only when such a column exists and its entity has at least one non-null column.
@@ -37,85 +40,85 @@ public class MessageRowMapper extends t2.w.d0.a<MessageContactAttachment> {
      * Everything except parent goes unchanged to the superclass; parent is the only state this
      * class adds.
      */
-    public MessageRowMapper(MessageQueryHolder parent, t2.w.q db, t2.z.a.e db_query, boolean inTransaction, boolean shouldCount, String... strings) {
+    public MessageRowMapper(MessageQueryHolder parent, RoomDatabase db, SupportSQLiteQuery db_query, boolean inTransaction, boolean shouldCount, String... strings) {
         super(db, db_query, inTransaction, shouldCount, strings);
         this.parent = parent;
     }
 
     @Override
-    public List<MessageContactAttachment> m(Cursor _cursor) {
+    public List<MessageContactAttachment> convertRows(Cursor _cursor) {
         // Column positions are looked up by name once, before the loop, and reused for every row.
         // Each position is later compared with -1, which this method treats as "column not in the
         // result". In that case the field gets its default without the cursor being read.
-        int _cursorIndexOfMessageId = a.g(_cursor,"message_id");
-        int _cursorIndexOfMessageServerId = a.g(_cursor,"message_serverId");
-        int _cursorIndexOfMessageChannelId = a.g(_cursor,"message_channelId");
-        int _cursorIndexOfMessageMessage = a.g(_cursor,"message_message");
-        int _cursorIndexOfMessageNotificationType = a.g(_cursor,"message_notificationType");
-        int _cursorIndexOfMessageNotificationArg1 = a.g(_cursor,"message_notificationArg1");
-        int _cursorIndexOfMessageNotificationArg2 = a.g(_cursor,"message_notificationArg2");
-        int _cursorIndexOfMessageCreated = a.g(_cursor,"message_created");
-        int _cursorIndexOfMessageContact = a.g(_cursor,"message_contact");
-        int _cursorIndexOfMessageUpdatedId = a.g(_cursor,"message_updatedId");
-        int _cursorIndexOfMessageSyncingState = a.g(_cursor,"message_syncingState");
-        int _cursorIndexOfMessageHasAttachments = a.g(_cursor,"message_hasAttachments");
-        int _cursorIndexOfMessageDeleted = a.g(_cursor,"message_deleted");
-        int _cursorIndexOfContactId = a.g(_cursor,"contact_id");
-        int _cursorIndexOfContactUpdatedId = a.g(_cursor,"contact_updatedId");
-        int _cursorIndexOfContactFirstName = a.g(_cursor,"contact_firstName");
-        int _cursorIndexOfContactLastName = a.g(_cursor,"contact_lastName");
-        int _cursorIndexOfContactDisplayName = a.g(_cursor,"contact_displayName");
-        int _cursorIndexOfContactActive = a.g(_cursor,"contact_active");
-        int _cursorIndexOfContactFollow = a.g(_cursor,"contact_follow");
-        int _cursorIndexOfContactEmail = a.g(_cursor,"contact_email");
-        int _cursorIndexOfContactStatus = a.g(_cursor,"contact_status");
-        int _cursorIndexOfContactCompany = a.g(_cursor,"contact_company");
-        int _cursorIndexOfContactJobTitle = a.g(_cursor,"contact_jobTitle");
-        int _cursorIndexOfContactDepartment = a.g(_cursor,"contact_department");
-        int _cursorIndexOfContactMobile = a.g(_cursor,"contact_mobile");
-        int _cursorIndexOfContactPhone = a.g(_cursor,"contact_phone");
-        int _cursorIndexOfContactLocation = a.g(_cursor,"contact_location");
-        int _cursorIndexOfContactWebsite = a.g(_cursor,"contact_website");
-        int _cursorIndexOfContactLanguages = a.g(_cursor,"contact_languages");
-        int _cursorIndexOfContactHomeTown = a.g(_cursor,"contact_homeTown");
-        int _cursorIndexOfContactSkype = a.g(_cursor,"contact_skype");
-        int _cursorIndexOfContactXing = a.g(_cursor,"contact_xing");
-        int _cursorIndexOfContactLinkedin = a.g(_cursor,"contact_linkedin");
-        int _cursorIndexOfContactTwitter = a.g(_cursor,"contact_twitter");
-        int _cursorIndexOfContactFacebook = a.g(_cursor,"contact_facebook");
-        int _cursorIndexOfContactOffice = a.g(_cursor,"contact_office");
-        int _cursorIndexOfContactEducation = a.g(_cursor,"contact_education");
-        int _cursorIndexOfContactInterests = a.g(_cursor,"contact_interests");
-        int _cursorIndexOfContactProjects = a.g(_cursor,"contact_projects");
-        int _cursorIndexOfContactExpertise = a.g(_cursor,"contact_expertise");
-        int _cursorIndexOfContactAbout = a.g(_cursor,"contact_about");
-        int _cursorIndexOfContactDisplayNameInitials = a.g(_cursor,"contact_displayNameInitials");
-        int _cursorIndexOfContactColor = a.g(_cursor,"contact_color");
-        int _cursorIndexOfContactAvatar = a.g(_cursor,"contact_avatar");
-        int _cursorIndexOfContactBirthday = a.g(_cursor,"contact_birthday");
-        int _cursorIndexOfContactExternalWorkspaceMember = a.g(_cursor,"contact_externalWorkspaceMember");
-        int _cursorIndexOfContactSlug = a.g(_cursor,"contact_slug");
-        int _cursorIndexOfContactInteractions = a.g(_cursor,"contact_interactions");
-        int _cursorIndexOfContactCustomProperties = a.g(_cursor,"contact_customProperties");
-        int _cursorIndexOfContactCover = a.g(_cursor,"contact_cover");
-        int _cursorIndexOfAttachmentId = a.g(_cursor,"attachment_id");
-        int _cursorIndexOfAttachmentServerId = a.g(_cursor,"attachment_serverId");
-        int _cursorIndexOfAttachmentChannelId = a.g(_cursor,"attachment_channelId");
-        int _cursorIndexOfAttachmentName = a.g(_cursor,"attachment_name");
-        int _cursorIndexOfAttachmentOriginalMimeType = a.g(_cursor,"attachment_originalMimeType");
-        int _cursorIndexOfAttachmentContentType = a.g(_cursor,"attachment_contentType");
-        int _cursorIndexOfAttachmentLength = a.g(_cursor,"attachment_length");
-        int _cursorIndexOfAttachmentCreated = a.g(_cursor,"attachment_created");
-        int _cursorIndexOfAttachmentModified = a.g(_cursor,"attachment_modified");
-        int _cursorIndexOfAttachmentDownloadUrl = a.g(_cursor,"attachment_downloadUrl");
-        int _cursorIndexOfAttachmentLocalUri = a.g(_cursor,"attachment_localUri");
-        int _cursorIndexOfAttachmentFileId = a.g(_cursor,"attachment_fileId");
-        int _cursorIndexOfAttachmentStorage = a.g(_cursor,"attachment_storage");
-        int _cursorIndexOfAttachmentStorageAvailable = a.g(_cursor,"attachment_storageAvailable");
-        int _cursorIndexOfAttachmentWebViewLink = a.g(_cursor,"attachment_webViewLink");
-        int _cursorIndexOfAttachmentWidth = a.g(_cursor,"attachment_width");
-        int _cursorIndexOfAttachmentHeight = a.g(_cursor,"attachment_height");
-        int _cursorIndexOfAttachmentDisplayName = a.g(_cursor,"attachment_displayName");
+        int _cursorIndexOfMessageId = CursorUtil.getColumnIndex(_cursor,"message_id");
+        int _cursorIndexOfMessageServerId = CursorUtil.getColumnIndex(_cursor,"message_serverId");
+        int _cursorIndexOfMessageChannelId = CursorUtil.getColumnIndex(_cursor,"message_channelId");
+        int _cursorIndexOfMessageMessage = CursorUtil.getColumnIndex(_cursor,"message_message");
+        int _cursorIndexOfMessageNotificationType = CursorUtil.getColumnIndex(_cursor,"message_notificationType");
+        int _cursorIndexOfMessageNotificationArg1 = CursorUtil.getColumnIndex(_cursor,"message_notificationArg1");
+        int _cursorIndexOfMessageNotificationArg2 = CursorUtil.getColumnIndex(_cursor,"message_notificationArg2");
+        int _cursorIndexOfMessageCreated = CursorUtil.getColumnIndex(_cursor,"message_created");
+        int _cursorIndexOfMessageContact = CursorUtil.getColumnIndex(_cursor,"message_contact");
+        int _cursorIndexOfMessageUpdatedId = CursorUtil.getColumnIndex(_cursor,"message_updatedId");
+        int _cursorIndexOfMessageSyncingState = CursorUtil.getColumnIndex(_cursor,"message_syncingState");
+        int _cursorIndexOfMessageHasAttachments = CursorUtil.getColumnIndex(_cursor,"message_hasAttachments");
+        int _cursorIndexOfMessageDeleted = CursorUtil.getColumnIndex(_cursor,"message_deleted");
+        int _cursorIndexOfContactId = CursorUtil.getColumnIndex(_cursor,"contact_id");
+        int _cursorIndexOfContactUpdatedId = CursorUtil.getColumnIndex(_cursor,"contact_updatedId");
+        int _cursorIndexOfContactFirstName = CursorUtil.getColumnIndex(_cursor,"contact_firstName");
+        int _cursorIndexOfContactLastName = CursorUtil.getColumnIndex(_cursor,"contact_lastName");
+        int _cursorIndexOfContactDisplayName = CursorUtil.getColumnIndex(_cursor,"contact_displayName");
+        int _cursorIndexOfContactActive = CursorUtil.getColumnIndex(_cursor,"contact_active");
+        int _cursorIndexOfContactFollow = CursorUtil.getColumnIndex(_cursor,"contact_follow");
+        int _cursorIndexOfContactEmail = CursorUtil.getColumnIndex(_cursor,"contact_email");
+        int _cursorIndexOfContactStatus = CursorUtil.getColumnIndex(_cursor,"contact_status");
+        int _cursorIndexOfContactCompany = CursorUtil.getColumnIndex(_cursor,"contact_company");
+        int _cursorIndexOfContactJobTitle = CursorUtil.getColumnIndex(_cursor,"contact_jobTitle");
+        int _cursorIndexOfContactDepartment = CursorUtil.getColumnIndex(_cursor,"contact_department");
+        int _cursorIndexOfContactMobile = CursorUtil.getColumnIndex(_cursor,"contact_mobile");
+        int _cursorIndexOfContactPhone = CursorUtil.getColumnIndex(_cursor,"contact_phone");
+        int _cursorIndexOfContactLocation = CursorUtil.getColumnIndex(_cursor,"contact_location");
+        int _cursorIndexOfContactWebsite = CursorUtil.getColumnIndex(_cursor,"contact_website");
+        int _cursorIndexOfContactLanguages = CursorUtil.getColumnIndex(_cursor,"contact_languages");
+        int _cursorIndexOfContactHomeTown = CursorUtil.getColumnIndex(_cursor,"contact_homeTown");
+        int _cursorIndexOfContactSkype = CursorUtil.getColumnIndex(_cursor,"contact_skype");
+        int _cursorIndexOfContactXing = CursorUtil.getColumnIndex(_cursor,"contact_xing");
+        int _cursorIndexOfContactLinkedin = CursorUtil.getColumnIndex(_cursor,"contact_linkedin");
+        int _cursorIndexOfContactTwitter = CursorUtil.getColumnIndex(_cursor,"contact_twitter");
+        int _cursorIndexOfContactFacebook = CursorUtil.getColumnIndex(_cursor,"contact_facebook");
+        int _cursorIndexOfContactOffice = CursorUtil.getColumnIndex(_cursor,"contact_office");
+        int _cursorIndexOfContactEducation = CursorUtil.getColumnIndex(_cursor,"contact_education");
+        int _cursorIndexOfContactInterests = CursorUtil.getColumnIndex(_cursor,"contact_interests");
+        int _cursorIndexOfContactProjects = CursorUtil.getColumnIndex(_cursor,"contact_projects");
+        int _cursorIndexOfContactExpertise = CursorUtil.getColumnIndex(_cursor,"contact_expertise");
+        int _cursorIndexOfContactAbout = CursorUtil.getColumnIndex(_cursor,"contact_about");
+        int _cursorIndexOfContactDisplayNameInitials = CursorUtil.getColumnIndex(_cursor,"contact_displayNameInitials");
+        int _cursorIndexOfContactColor = CursorUtil.getColumnIndex(_cursor,"contact_color");
+        int _cursorIndexOfContactAvatar = CursorUtil.getColumnIndex(_cursor,"contact_avatar");
+        int _cursorIndexOfContactBirthday = CursorUtil.getColumnIndex(_cursor,"contact_birthday");
+        int _cursorIndexOfContactExternalWorkspaceMember = CursorUtil.getColumnIndex(_cursor,"contact_externalWorkspaceMember");
+        int _cursorIndexOfContactSlug = CursorUtil.getColumnIndex(_cursor,"contact_slug");
+        int _cursorIndexOfContactInteractions = CursorUtil.getColumnIndex(_cursor,"contact_interactions");
+        int _cursorIndexOfContactCustomProperties = CursorUtil.getColumnIndex(_cursor,"contact_customProperties");
+        int _cursorIndexOfContactCover = CursorUtil.getColumnIndex(_cursor,"contact_cover");
+        int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndex(_cursor,"attachment_id");
+        int _cursorIndexOfAttachmentServerId = CursorUtil.getColumnIndex(_cursor,"attachment_serverId");
+        int _cursorIndexOfAttachmentChannelId = CursorUtil.getColumnIndex(_cursor,"attachment_channelId");
+        int _cursorIndexOfAttachmentName = CursorUtil.getColumnIndex(_cursor,"attachment_name");
+        int _cursorIndexOfAttachmentOriginalMimeType = CursorUtil.getColumnIndex(_cursor,"attachment_originalMimeType");
+        int _cursorIndexOfAttachmentContentType = CursorUtil.getColumnIndex(_cursor,"attachment_contentType");
+        int _cursorIndexOfAttachmentLength = CursorUtil.getColumnIndex(_cursor,"attachment_length");
+        int _cursorIndexOfAttachmentCreated = CursorUtil.getColumnIndex(_cursor,"attachment_created");
+        int _cursorIndexOfAttachmentModified = CursorUtil.getColumnIndex(_cursor,"attachment_modified");
+        int _cursorIndexOfAttachmentDownloadUrl = CursorUtil.getColumnIndex(_cursor,"attachment_downloadUrl");
+        int _cursorIndexOfAttachmentLocalUri = CursorUtil.getColumnIndex(_cursor,"attachment_localUri");
+        int _cursorIndexOfAttachmentFileId = CursorUtil.getColumnIndex(_cursor,"attachment_fileId");
+        int _cursorIndexOfAttachmentStorage = CursorUtil.getColumnIndex(_cursor,"attachment_storage");
+        int _cursorIndexOfAttachmentStorageAvailable = CursorUtil.getColumnIndex(_cursor,"attachment_storageAvailable");
+        int _cursorIndexOfAttachmentWebViewLink = CursorUtil.getColumnIndex(_cursor,"attachment_webViewLink");
+        int _cursorIndexOfAttachmentWidth = CursorUtil.getColumnIndex(_cursor,"attachment_width");
+        int _cursorIndexOfAttachmentHeight = CursorUtil.getColumnIndex(_cursor,"attachment_height");
+        int _cursorIndexOfAttachmentDisplayName = CursorUtil.getColumnIndex(_cursor,"attachment_displayName");
         // The capacity is only a hint. If the cursor was already moved past some rows, fewer
         // elements than getCount are added.
         final List<MessageContactAttachment> _result = new ArrayList<MessageContactAttachment>(_cursor.getCount());

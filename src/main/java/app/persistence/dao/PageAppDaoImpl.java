@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.CursorUtil;
 
-import t2.s.t0.a;
 
 /**
  * Room DAO for the `page_apps` table. Every write runs in its own transaction, and the read
@@ -116,7 +116,7 @@ public final class PageAppDaoImpl extends AppDao {
                 // The permission object is stored as text produced by the converter's permission
                 // adapter. A null object is stored as SQL NULL without calling the adapter.
                 final AppPermissionResponse _tmpPermissions = value.get_permissions();
-                final String _tmp_1 = _tmpPermissions == null ? null : __appCategoryConverterFromUtils.appPermissionAdapter.e(_tmpPermissions);
+                final String _tmp_1 = _tmpPermissions == null ? null : __appCategoryConverterFromUtils.appPermissionAdapter.toJson(_tmpPermissions);
                 if (_tmp_1 == null) {
                     statement.bindNull(12);
                 } else {
@@ -130,7 +130,7 @@ public final class PageAppDaoImpl extends AppDao {
                 // Settings follow the same rule as permissions. They are serialized by the
                 // settings adapter, and null is stored as SQL NULL.
                 final AppSettingsResponse _tmpSettings = value.getSettings();
-                final String _tmp_2 = _tmpSettings == null ? null : __appCategoryConverterFromUtils.appSettingsAdapter.e(_tmpSettings);
+                final String _tmp_2 = _tmpSettings == null ? null : __appCategoryConverterFromUtils.appSettingsAdapter.toJson(_tmpSettings);
                 if (_tmp_2 == null) {
                     statement.bindNull(14);
                 } else {
@@ -206,7 +206,7 @@ public final class PageAppDaoImpl extends AppDao {
                     statement.bindString(11, value.getRootFolderId());
                 }
                 final AppPermissionResponse _tmpPermissions = value.get_permissions();
-                final String _tmp_1 = _tmpPermissions == null ? null : __appCategoryConverterFromUtils.appPermissionAdapter.e(_tmpPermissions);
+                final String _tmp_1 = _tmpPermissions == null ? null : __appCategoryConverterFromUtils.appPermissionAdapter.toJson(_tmpPermissions);
                 if (_tmp_1 == null) {
                     statement.bindNull(12);
                 } else {
@@ -218,7 +218,7 @@ public final class PageAppDaoImpl extends AppDao {
                     statement.bindString(13, value.getGroup());
                 }
                 final AppSettingsResponse _tmpSettings = value.getSettings();
-                final String _tmp_2 = _tmpSettings == null ? null : __appCategoryConverterFromUtils.appSettingsAdapter.e(_tmpSettings);
+                final String _tmp_2 = _tmpSettings == null ? null : __appCategoryConverterFromUtils.appSettingsAdapter.toJson(_tmpSettings);
                 if (_tmp_2 == null) {
                     statement.bindNull(14);
                 } else {
@@ -405,20 +405,20 @@ public final class PageAppDaoImpl extends AppDao {
             public List<AppResponse> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.h(_cursor, "id");
-                    final int _cursorIndexOfKey = a.h(_cursor, "key");
-                    final int _cursorIndexOfDisplayName = a.h(_cursor, "displayName");
-                    final int _cursorIndexOfSlug = a.h(_cursor, "slug");
-                    final int _cursorIndexOfTypeName = a.h(_cursor, "typeName");
-                    final int _cursorIndexOfActive = a.h(_cursor, "active");
-                    final int _cursorIndexOfSenderId = a.h(_cursor, "senderId");
-                    final int _cursorIndexOfSenderSlug = a.h(_cursor, "senderSlug");
-                    final int _cursorIndexOfSenderType = a.h(_cursor, "senderType");
-                    final int _cursorIndexOfSenderName = a.h(_cursor, "senderName");
-                    final int _cursorIndexOfRootFolderId = a.h(_cursor, "rootFolderId");
-                    final int _cursorIndexOf_permissions = a.h(_cursor, "_permissions");
-                    final int _cursorIndexOfGroup = a.h(_cursor, "group");
-                    final int _cursorIndexOfSettings = a.h(_cursor, "settings");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfSenderSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "senderSlug");
+                    final int _cursorIndexOfSenderType = CursorUtil.getColumnIndexOrThrow(_cursor, "senderType");
+                    final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+                    final int _cursorIndexOfRootFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rootFolderId");
+                    final int _cursorIndexOf_permissions = CursorUtil.getColumnIndexOrThrow(_cursor, "_permissions");
+                    final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+                    final int _cursorIndexOfSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "settings");
                     // The list is sized from the cursor's row count up front. One element is added
                     // per row, so an empty result gives an empty list, not null.
                     final List<AppResponse> _result = new ArrayList<AppResponse>(_cursor.getCount());
@@ -558,20 +558,20 @@ public final class PageAppDaoImpl extends AppDao {
             public List<AppResponse> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.h(_cursor, "id");
-                    final int _cursorIndexOfKey = a.h(_cursor, "key");
-                    final int _cursorIndexOfDisplayName = a.h(_cursor, "displayName");
-                    final int _cursorIndexOfSlug = a.h(_cursor, "slug");
-                    final int _cursorIndexOfTypeName = a.h(_cursor, "typeName");
-                    final int _cursorIndexOfActive = a.h(_cursor, "active");
-                    final int _cursorIndexOfSenderId = a.h(_cursor, "senderId");
-                    final int _cursorIndexOfSenderSlug = a.h(_cursor, "senderSlug");
-                    final int _cursorIndexOfSenderType = a.h(_cursor, "senderType");
-                    final int _cursorIndexOfSenderName = a.h(_cursor, "senderName");
-                    final int _cursorIndexOfRootFolderId = a.h(_cursor, "rootFolderId");
-                    final int _cursorIndexOf_permissions = a.h(_cursor, "_permissions");
-                    final int _cursorIndexOfGroup = a.h(_cursor, "group");
-                    final int _cursorIndexOfSettings = a.h(_cursor, "settings");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfSenderSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "senderSlug");
+                    final int _cursorIndexOfSenderType = CursorUtil.getColumnIndexOrThrow(_cursor, "senderType");
+                    final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+                    final int _cursorIndexOfRootFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rootFolderId");
+                    final int _cursorIndexOf_permissions = CursorUtil.getColumnIndexOrThrow(_cursor, "_permissions");
+                    final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+                    final int _cursorIndexOfSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "settings");
                     final List<AppResponse> _result = new ArrayList<AppResponse>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final AppResponse _item;
@@ -699,20 +699,20 @@ public final class PageAppDaoImpl extends AppDao {
             public AppResponse call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.h(_cursor, "id");
-                    final int _cursorIndexOfKey = a.h(_cursor, "key");
-                    final int _cursorIndexOfDisplayName = a.h(_cursor, "displayName");
-                    final int _cursorIndexOfSlug = a.h(_cursor, "slug");
-                    final int _cursorIndexOfTypeName = a.h(_cursor, "typeName");
-                    final int _cursorIndexOfActive = a.h(_cursor, "active");
-                    final int _cursorIndexOfSenderId = a.h(_cursor, "senderId");
-                    final int _cursorIndexOfSenderSlug = a.h(_cursor, "senderSlug");
-                    final int _cursorIndexOfSenderType = a.h(_cursor, "senderType");
-                    final int _cursorIndexOfSenderName = a.h(_cursor, "senderName");
-                    final int _cursorIndexOfRootFolderId = a.h(_cursor, "rootFolderId");
-                    final int _cursorIndexOf_permissions = a.h(_cursor, "_permissions");
-                    final int _cursorIndexOfGroup = a.h(_cursor, "group");
-                    final int _cursorIndexOfSettings = a.h(_cursor, "settings");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfSenderSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "senderSlug");
+                    final int _cursorIndexOfSenderType = CursorUtil.getColumnIndexOrThrow(_cursor, "senderType");
+                    final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+                    final int _cursorIndexOfRootFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rootFolderId");
+                    final int _cursorIndexOf_permissions = CursorUtil.getColumnIndexOrThrow(_cursor, "_permissions");
+                    final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+                    final int _cursorIndexOfSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "settings");
                     final AppResponse _result;
                     // Only the first row is mapped. The query has no ORDER BY, so when one row
                     // matches by id and another by slug, SQLite decides which one comes first.

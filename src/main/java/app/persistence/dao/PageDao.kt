@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import com.quaranix.messenger.android.io.persistence.data.Page
 import kotlinx.coroutines.flow.Flow
-import t2.u.f.a
+import androidx.paging.DataSource
 
 abstract class PageDao : BaseDao<Page?>() {
     /**
@@ -14,7 +14,7 @@ abstract class PageDao : BaseDao<Page?>() {
 
     abstract suspend fun findById(id: String?): Page?
 
-    abstract fun pagingSource(): a<Int, Page?>?
+    abstract fun pagingSource(): DataSource.Factory<Int, Page?>?
 
     abstract fun countAll(): Int
 

@@ -12,10 +12,10 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import app.feed.model.PermissionsEntity;
 import app.feed.model.TimelineItem;
 
-import t2.s.t0.a;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
 
 /**
  * Paged source whose pages hold one TimelineItemWithAttachment per cursor row. Each pairs the
@@ -39,28 +39,28 @@ public class PostDataSource extends LimitOffsetDataSource<TimelineItem.TimelineI
 
     @Override
     public List<TimelineItem.TimelineItemWithAttachment> convertRows(Cursor cursor) {
-        int _cursorIndexOfInternalId = a.h(cursor, "internalId");
-        int _cursorIndexOfId = a.h(cursor, "id");
-        int _cursorIndexOfData = a.h(cursor, "data");
-        int _cursorIndexOfTimelineSenderId = a.h(cursor, "timelineSenderId");
-        int _cursorIndexOfAuthor = a.h(cursor, "author");
-        int _cursorIndexOfRecipient = a.h(cursor, "recipient");
-        int _cursorIndexOfItemType = a.h(cursor, "itemType");
-        int _cursorIndexOfCreated = a.h(cursor, "created");
-        int _cursorIndexOfStickyExpiry = a.h(cursor, "stickyExpiry");
-        int _cursorIndexOfRestricted = a.h(cursor, "restricted");
-        int _cursorIndexOfUnread = a.h(cursor, "unread");
-        int _cursorIndexOfParentPublic = a.h(cursor, "parentPublic");
-        int _cursorIndexOfReportThresholdExceeded = a.h(cursor, "reportThresholdExceeded");
-        int _cursorIndexOfLikeCountResponse = a.h(cursor, "likeCountResponse");
-        int _cursorIndexOfRelevantShareResponse = a.h(cursor, "relevantShareResponse");
-        int _cursorIndexOfCommentCount = a.h(cursor, "commentCount");
-        int _cursorIndexOfLinkPreviews = a.h(cursor, "linkPreviews");
-        int _cursorIndexOfVideoPreviews = a.h(cursor, "videoPreviews");
-        int _cursorIndexOfPermissions = a.h(cursor, "permissions");
-        int _cursorIndexOfSubscriptionToken = a.h(cursor, "subscriptionToken");
-        int _cursorIndexOfArticleId = a.h(cursor, "articleId");
-        int _cursorIndexOfSubscribedForNotifications = a.h(cursor, "subscribedForNotifications");
+        int _cursorIndexOfInternalId = CursorUtil.getColumnIndexOrThrow(cursor, "internalId");
+        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+        int _cursorIndexOfTimelineSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "timelineSenderId");
+        int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+        int _cursorIndexOfRecipient = CursorUtil.getColumnIndexOrThrow(cursor, "recipient");
+        int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(cursor, "itemType");
+        int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+        int _cursorIndexOfStickyExpiry = CursorUtil.getColumnIndexOrThrow(cursor, "stickyExpiry");
+        int _cursorIndexOfRestricted = CursorUtil.getColumnIndexOrThrow(cursor, "restricted");
+        int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+        int _cursorIndexOfParentPublic = CursorUtil.getColumnIndexOrThrow(cursor, "parentPublic");
+        int _cursorIndexOfReportThresholdExceeded = CursorUtil.getColumnIndexOrThrow(cursor, "reportThresholdExceeded");
+        int _cursorIndexOfLikeCountResponse = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+        int _cursorIndexOfRelevantShareResponse = CursorUtil.getColumnIndexOrThrow(cursor, "relevantShareResponse");
+        int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+        int _cursorIndexOfLinkPreviews = CursorUtil.getColumnIndexOrThrow(cursor, "linkPreviews");
+        int _cursorIndexOfVideoPreviews = CursorUtil.getColumnIndexOrThrow(cursor, "videoPreviews");
+        int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        int _cursorIndexOfSubscriptionToken = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+        int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+        int _cursorIndexOfSubscribedForNotifications = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
 
 
         ArrayMap<String, ArrayList<Attachment>> attachmentMap = new ArrayMap<>();

@@ -5,11 +5,11 @@ import app.feed.model.Sender;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t2.w.j;
-import t2.w.k;
-import t2.w.q;
-import t2.z.a.f;
 
 /**
  * Binds Sender fields to the sender table's insert and update statements. Parameter indexes follow
@@ -17,135 +17,135 @@ import t2.z.a.f;
  */
 public final class SenderDao extends SenderBaseDao {
     public final ModelJsonConverter __modelJsonConverter = new ModelJsonConverter();
-    public final q __db;
-    public final k<Sender> __insertionAdapterOfSender;
-    public final j<Sender> __updateAdapterOfSender;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<Sender> __insertionAdapterOfSender;
+    public final EntityDeletionOrUpdateAdapter<Sender> __updateAdapterOfSender;
 
-    public SenderDao(q __db) {
+    public SenderDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSender = new k<Sender>(__db) {
+        this.__insertionAdapterOfSender = new EntityInsertionAdapter<Sender>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR IGNORE, a row that hits a uniqueness conflict is skipped instead of
                 // raising an error.
                 return "INSERT OR IGNORE INTO `sender` (`id`,`slug`,`created`,`modified`,`displayName`,`displayNameInitials`,`color`,`senderIsPublic`,`imageUrls`,`typeName`,`externalWorkspaceMember`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f stmt, Sender value) {
+            public void bind(SupportSQLiteStatement stmt, Sender value) {
                 if (value.id == null) {
-                    stmt.S(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.F(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.slug == null) {
-                    stmt.S(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.F(2, value.slug);
+                    stmt.bindString(2, value.slug);
                 }
-                stmt.E0(3, value.created);
-                stmt.E0(4, value.modified);
+                stmt.bindLong(3, value.created);
+                stmt.bindLong(4, value.modified);
                 if (value.displayName == null) {
-                    stmt.S(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.F(5, value.displayName);
+                    stmt.bindString(5, value.displayName);
                 }
                 if (value.displayNameInitials == null) {
-                    stmt.S(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.F(6, value.displayNameInitials);
+                    stmt.bindString(6, value.displayNameInitials);
                 }
                 if (value.color == null) {
-                    stmt.S(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.F(7, value.color);
+                    stmt.bindString(7, value.color);
                 }
                 // Stored as 1 for true and 0 for false, matching the nonzero test used when
                 // reading.
                 final int _tmp;
                 _tmp = value.senderIsPublic ? 1 : 0;
-                stmt.E0(8, _tmp);
+                stmt.bindLong(8, _tmp);
                 final String _tmp_1;
                 _tmp_1 = __modelJsonConverter.serializeImageUrls(value.imageUrls);
-                stmt.F(9, _tmp_1);
+                stmt.bindString(9, _tmp_1);
                 if (value.typeName == null) {
-                    stmt.S(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.F(10, value.typeName);
+                    stmt.bindString(10, value.typeName);
                 }
                 // This column has three states: null stays NULL, true becomes 1 and false becomes
                 // 0.
                 final Integer _tmp_2;
                 _tmp_2 = value.externalWorkspaceMember == null ? null : (value.externalWorkspaceMember ? 1 : 0);
                 if (_tmp_2 == null) {
-                    stmt.S(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.E0(11, _tmp_2);
+                    stmt.bindLong(11, _tmp_2);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfSender = new j<Sender>(__db) {
+        this.__updateAdapterOfSender = new EntityDeletionOrUpdateAdapter<Sender>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR ABORT, a constraint conflict fails the statement. Rows are matched by
                 // id, and SET id writes the same value back.
                 return "UPDATE OR ABORT `sender` SET `id` = ?,`slug` = ?,`created` = ?,`modified` = ?,`displayName` = ?,`displayNameInitials` = ?,`color` = ?,`senderIsPublic` = ?,`imageUrls` = ?,`typeName` = ?,`externalWorkspaceMember` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(f stmt, Sender value) {
+            public void bind(SupportSQLiteStatement stmt, Sender value) {
                 if (value.id == null) {
-                    stmt.S(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.F(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.slug == null) {
-                    stmt.S(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.F(2, value.slug);
+                    stmt.bindString(2, value.slug);
                 }
-                stmt.E0(3, value.created);
-                stmt.E0(4, value.modified);
+                stmt.bindLong(3, value.created);
+                stmt.bindLong(4, value.modified);
                 if (value.displayName == null) {
-                    stmt.S(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.F(5, value.displayName);
+                    stmt.bindString(5, value.displayName);
                 }
                 if (value.displayNameInitials == null) {
-                    stmt.S(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.F(6, value.displayNameInitials);
+                    stmt.bindString(6, value.displayNameInitials);
                 }
                 if (value.color == null) {
-                    stmt.S(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.F(7, value.color);
+                    stmt.bindString(7, value.color);
                 }
                 final int _tmp;
                 _tmp = value.senderIsPublic ? 1 : 0;
-                stmt.E0(8, _tmp);
+                stmt.bindLong(8, _tmp);
                 final String _tmp_1;
                 _tmp_1 = __modelJsonConverter.serializeImageUrls(value.imageUrls);
-                stmt.F(9, _tmp_1);
+                stmt.bindString(9, _tmp_1);
                 if (value.typeName == null) {
-                    stmt.S(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.F(10, value.typeName);
+                    stmt.bindString(10, value.typeName);
                 }
                 final Integer _tmp_2;
                 _tmp_2 = value.externalWorkspaceMember == null ? null : (value.externalWorkspaceMember ? 1 : 0);
                 if (_tmp_2 == null) {
-                    stmt.S(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.E0(11, _tmp_2);
+                    stmt.bindLong(11, _tmp_2);
                 }
                 // Parameter 12 is the WHERE id. With a null id the condition `id = NULL` matches
                 // no row, so nothing is updated.
                 if (value.id == null) {
-                    stmt.S(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.F(12, value.id);
+                    stmt.bindString(12, value.id);
                 }
             }
         };
@@ -155,39 +155,39 @@ public final class SenderDao extends SenderBaseDao {
     public long insert(final Sender sender) {
         // The adapter call sits between c() and p(). h() runs in finally, whether the call returns
         // or throws, and p() is reached only when it returns.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfSender.f(sender);
-            __db.p();
+            long _result = __insertionAdapterOfSender.insertAndReturnId(sender);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertAll(final List<? extends Sender> senders) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            List<Long> _result = __insertionAdapterOfSender.g(senders);
-            __db.p();
+            List<Long> _result = __insertionAdapterOfSender.insertAndReturnIdsList(senders);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(final Sender sender) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfSender.e(sender);
-            __db.p();
+            __updateAdapterOfSender.handle(sender);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -195,27 +195,27 @@ public final class SenderDao extends SenderBaseDao {
     public void updateAll(final List<? extends Sender> senders) {
         // Same ordering as the single update: p() only after every sender is bound and run, and
         // h() always.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfSender.f(senders);
-            __db.p();
+            __updateAdapterOfSender.handleMultiple(senders);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     // Runs the base upsert inside one transaction.
     @Override
     public List<Sender> upsertAll(List<? extends Sender> senders) {
-        __db.c();
+        __db.beginTransaction();
         try {
             super.upsertAll(senders);
-            __db.p();
+            __db.setTransactionSuccessful();
             // Returns the caller's own list, cast, not a copy.
             return (List<Sender>) senders;
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 }

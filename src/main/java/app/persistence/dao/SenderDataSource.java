@@ -9,38 +9,39 @@ import app.feed.model.Like;
 import java.util.ArrayList;
 import java.util.List;
 
-import t2.w.q;
-import t2.w.t;
 
-import static t2.s.t0.a.h;
+import static androidx.room.util.CursorUtil.getColumnIndexOrThrow;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps each cursor row to a Like. Columns are found by name, so the query's column order does not
  * matter.
  */
-public class SenderDataSource extends t2.w.d0.a<Like> {
+public class SenderDataSource extends LimitOffsetDataSource<Like> {
     public final SenderRowFactory factory;
 
-    public SenderDataSource(SenderRowFactory factory, q db, t sql, boolean inTr, boolean countIt, String... tables) {
+    public SenderDataSource(SenderRowFactory factory, RoomDatabase db, RoomSQLiteQuery sql, boolean inTr, boolean countIt, String... tables) {
         super(db, sql, inTr, countIt, tables);
         this.factory = factory;
     }
 
     @Override
-    public List<Like> m(Cursor cursor) {
-        final int sender_idIndex = h(cursor, "senderId");
-        final int sender_slugIndex = h(cursor, "senderSlug");
-        final int sender_displayNameIndex = h(cursor, "senderDisplayName");
-        final int sender_typeNameIndex = h(cursor, "senderType");
-        final int sender_imageUrlsIndex = h(cursor, "imageUrls");
-        final int sender_displayNameInitialsIndex = h(cursor, "senderInitials");
-        final int sender_colorIndex = h(cursor, "senderColor");
-        final int sender_createdIndex = h(cursor, "created");
-        final int sender_modifiedIndex = h(cursor, "modified");
-        final int sender_targetIdIndex = h(cursor, "targetId");
-        final int sender_targetTypeIndex = h(cursor, "targetType");
-        final int sender_senderIsPublicIndex = h(cursor, "isPublic");
-        final int sender_externalWorkspaceMemberIndex = h(cursor, "externalWorkspaceMember");
+    public List<Like> convertRows(Cursor cursor) {
+        final int sender_idIndex = getColumnIndexOrThrow(cursor, "senderId");
+        final int sender_slugIndex = getColumnIndexOrThrow(cursor, "senderSlug");
+        final int sender_displayNameIndex = getColumnIndexOrThrow(cursor, "senderDisplayName");
+        final int sender_typeNameIndex = getColumnIndexOrThrow(cursor, "senderType");
+        final int sender_imageUrlsIndex = getColumnIndexOrThrow(cursor, "imageUrls");
+        final int sender_displayNameInitialsIndex = getColumnIndexOrThrow(cursor, "senderInitials");
+        final int sender_colorIndex = getColumnIndexOrThrow(cursor, "senderColor");
+        final int sender_createdIndex = getColumnIndexOrThrow(cursor, "created");
+        final int sender_modifiedIndex = getColumnIndexOrThrow(cursor, "modified");
+        final int sender_targetIdIndex = getColumnIndexOrThrow(cursor, "targetId");
+        final int sender_targetTypeIndex = getColumnIndexOrThrow(cursor, "targetType");
+        final int sender_senderIsPublicIndex = getColumnIndexOrThrow(cursor, "isPublic");
+        final int sender_externalWorkspaceMemberIndex = getColumnIndexOrThrow(cursor, "externalWorkspaceMember");
         // Sized to the row count up front. An empty cursor yields an empty list, never null.
         final List<Like> _result = new ArrayList<Like>(cursor.getCount());
         // Iteration starts from the cursor's current position, so a fresh cursor yields every row

@@ -2,14 +2,14 @@ package app.persistence.dao
 
 import androidx.lifecycle.LiveData
 import app.feed.model.NotificationEntity
-import t2.u.f.a
+import androidx.paging.DataSource
 
 abstract class StatusDao : BaseDao<NotificationEntity?>() {
     abstract fun updateTimestamp(id: String?, name: String?, timestamp: Long)
 
     abstract fun updateDate(id: String?, date: Long)
 
-    abstract fun pagingSource(): a<Int, NotificationEntity?>?
+    abstract fun pagingSource(): DataSource.Factory<Int, NotificationEntity?>?
 
     abstract fun deleteRead()
 

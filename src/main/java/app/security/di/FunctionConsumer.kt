@@ -1,13 +1,13 @@
 package app.security.di
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
 /**
  * Bridges a Kotlin function to interface e, forwarding each value unchanged.
  */
-class FunctionConsumer<T>(val function: (T) -> Unit) : e<T> {
+class FunctionConsumer<T>(val function: (T) -> Unit) : Consumer<T> {
 
-    override fun d(t: T) {
+    override fun accept(t: T) {
         function.invoke(t)
     }
 }

@@ -1,13 +1,13 @@
 package app.security.di
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
-class LogoutCompletionConsumer<T>(val viewModel: PasswordViewModel) : e<Unit> {
+class LogoutCompletionConsumer<T>(val viewModel: PasswordViewModel) : Consumer<Unit> {
 
     /**
      * The Unit value is ignored; every call opens onboarding.
      */
-    override fun d(t: Unit?) {
+    override fun accept(t: Unit?) {
         viewModel.navigator.openOnboarding()
     }
 }

@@ -12,9 +12,9 @@ import app.settings.language.AppLockTimeOutDelegate
 import app.ui.error.ErrorStateHandler
 import app.util.randomAlphanumeric
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
-import t2.s.e0
-import t2.s.g0
-import v2.c.u.b_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
 
 class PasswordViewModel(
     var sharedPrefsStorage: SessionPreferences,
@@ -26,9 +26,9 @@ class PasswordViewModel(
     val translationsRepository: TranslationsRepository
 ) : TranslatedViewModel(translationsRepository) {
 
-    val disposables = b_2()
-    val uiModel = e0<UrlNavigationTarget>()
-    val passwordComplexity: g0<PasswordFragment.PasswordComplexity> = g0()
+    val disposables = CompositeDisposable()
+    val uiModel = MediatorLiveData<UrlNavigationTarget>()
+    val passwordComplexity: MutableLiveData<PasswordFragment.PasswordComplexity> = MutableLiveData()
 
     var biometricEnabled = false
 
@@ -45,7 +45,7 @@ class PasswordViewModel(
                 ).get()
             }
         // valueOf throws IllegalArgumentException if the stored text matches no constant.
-        passwordComplexity.m(PasswordFragment.PasswordComplexity.valueOf(complexity))
+        passwordComplexity.setValue(PasswordFragment.PasswordComplexity.valueOf(complexity))
 
         // if no encrypted password is stored and salt or iv is missing, set salt and iv to random values
         if (sharedPrefsStorage.getEncryptedLockPassword().isEmpty() &&
@@ -63,8 +63,8 @@ class PasswordViewModel(
         biometricEnabled = sharedPrefsStorage.isBiometricUnlockEnabled()
     }
 
-    override fun b() {
-        disposables.d()
+    override fun onCleared() {
+        disposables.clear()
     }
 
     fun encryptPassword(password: String): String? {

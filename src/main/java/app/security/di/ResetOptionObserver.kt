@@ -1,12 +1,12 @@
 package app.security.di
 
-import t2.s.h0
+import androidx.lifecycle.Observer
 
 class ResetOptionObserver<T>(val viewModel: ResetButtonObserver<T>, val option: String?) :
-    h0<String> {
+    Observer<String> {
 
-    override fun d(reset: String?) {
+    override fun onChanged(reset: String?) {
         // Both values are asserted non-null; either being null throws NullPointerException.
-        viewModel.viewModel.uiModel.m(PasswordViewModel.PasswordFragmentUIModel(option!!, reset!!))
+        viewModel.viewModel.uiModel.setValue(PasswordViewModel.PasswordFragmentUIModel(option!!, reset!!))
     }
 }

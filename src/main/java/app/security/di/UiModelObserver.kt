@@ -2,11 +2,11 @@ package app.security.di
 
 import app.base.UrlNavigationTarget
 import app.ui.binding.FragmentPasswordBinding
-import t2.s.h0
+import androidx.lifecycle.Observer
 
-class UiModelObserver<T>(val renderer: FragmentPasswordBinding) : h0<UrlNavigationTarget> {
+class UiModelObserver<T>(val renderer: FragmentPasswordBinding) : Observer<UrlNavigationTarget> {
 
-    override fun d(uiModel: UrlNavigationTarget?) {
+    override fun onChanged(uiModel: UrlNavigationTarget?) {
         // Throws if null or any UrlNavigationTarget other than PasswordFragmentUIModel arrives.
         renderer.viewModel = uiModel as PasswordViewModel.PasswordFragmentUIModel
     }

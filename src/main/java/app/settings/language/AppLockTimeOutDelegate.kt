@@ -5,14 +5,14 @@ import app.db.migrations.SessionPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import t2.s.g0
+import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.CoroutineContext
 
 class AppLockTimeOutDelegate(private val dispatcher: CoroutineContext, private val sharedPrefsStorage: SessionPreferences) : CoroutineScope {
   /**
    * Starts as false, meaning locked, until something sets it.
    */
-  val appUnlockedInternal = g0<Boolean>().apply { m(false) }
+  val appUnlockedInternal = MutableLiveData<Boolean>().apply { setValue(false) }
   val appUnlocked: LiveData<Boolean> = t2.j.b.e.t(appUnlockedInternal)
   /**
    * A new SupervisorJob is built on every read, so launches from this scope share no parent job.

@@ -1,10 +1,10 @@
 package app.terms.web
 
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a lambda to e; d passes each value on, null included.
  */
-class CallbackConsumer(val callback: (t: String?) -> Unit) : e<String?> {
-    override fun d(t: String?) = callback(t)
+class CallbackConsumer(val callback: (t: String?) -> Unit) : Consumer<String?> {
+    override fun accept(t: String?) = callback(t)
 }

@@ -1,7 +1,7 @@
 package app.terms.web
 
 import android.webkit.WebView
-import e3.x
+import retrofit2.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,9 +14,9 @@ class TermsUrlLoader(
         // host is loaded.
         var url = "https://${viewModel.sharedPrefsStorage.getHost()}/f/terms"
         if (viewModel.sharedPrefsStorage.getLoginMode() == "api") {
-            val result: x<*> = viewModel.coyoApiInterface.getMagicLinkToken()
-            val body = result.b as com.quaranix.messenger.android.io.model.receive.JwtResponse?
-            if (result.b() && body?.token != null) {
+            val result: Response<*> = viewModel.coyoApiInterface.getMagicLinkToken()
+            val body = result.body() as com.quaranix.messenger.android.io.model.receive.JwtResponse?
+            if (result.isSuccessful() && body?.token != null) {
                 url = "$url?userId=${viewModel.sharedPrefsStorage.getUserId()}&secret=${body.token}"
             }
         }

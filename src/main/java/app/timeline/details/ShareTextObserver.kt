@@ -1,10 +1,10 @@
 package app.timeline.details
 
 import app.messenger.util.showToastText
-import t2.s.h0
+import androidx.lifecycle.Observer
 
-class ShareTextObserver(val holder: FinishObserver) : h0<String> {
-    override fun d(t: String) {
+class ShareTextObserver(val holder: FinishObserver) : Observer<String> {
+    override fun onChanged(t: String) {
         // The text is shown before the activity finishes.
         with(holder.activity) {
             showToastText(t)

@@ -5,7 +5,7 @@ import app.sync.WebSocketTopicManager
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
-import t2.s.h0
+import androidx.lifecycle.Observer
 
 class SubscribeForTimelineUpdatesAction(val viewModel: TimelineDetailsViewModel, val timelineItem: TimelineItem?) {
     operator fun invoke() {
@@ -17,10 +17,10 @@ class SubscribeForTimelineUpdatesAction(val viewModel: TimelineDetailsViewModel,
                 // here.
                 if (viewModel.webSocketSubscriptions.containsKey(topicSubscription)) return
                 // The new observer forwards every response to the view model's webSocketResponse.
-                val webSocketObserver = viewModel.webSocketSubscriptions[topicSubscription] ?: h0<WebSocketResponse> {
-                    viewModel.webSocketResponse.j(it)
+                val webSocketObserver = viewModel.webSocketSubscriptions[topicSubscription] ?: Observer<WebSocketResponse> {
+                    viewModel.webSocketResponse.postValue(it)
                 }
-                viewModel.webSocketSubscriptionManager.observe(topicSubscription).g(webSocketObserver)
+                viewModel.webSocketSubscriptionManager.observe(topicSubscription).observeForever(webSocketObserver)
                 // Stored after observe() is called, so the duplicate check above catches later
                 // calls.
                 viewModel.webSocketSubscriptions.put(topicSubscription, webSocketObserver)

@@ -3,13 +3,14 @@ package app.timeline.details
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import kotlinx.coroutines.launch
-import t2.s.h0
+import androidx.lifecycle.Observer
+import timber.log.Timber
 
-class WebSocketEventHandler(val activity: TimelineDetailsActivity) : h0<WebSocketResponse> {
+class WebSocketEventHandler(val activity: TimelineDetailsActivity) : Observer<WebSocketResponse> {
     /**
      * A null or unmatched response changes no local data.
      */
-    override fun d(t: WebSocketResponse?) {
+    override fun onChanged(t: WebSocketResponse?) {
         when (t) {
             is WebSocketResponse.TimelineLikeWebSocketResponse.UpdatedResponse -> {
                 // Events without content are ignored.
@@ -30,7 +31,7 @@ class WebSocketEventHandler(val activity: TimelineDetailsActivity) : h0<WebSocke
                     }
                 }
             }
-            else -> f3.a.a.d.a("webSocketEvents: Unexpected WebSocket event")
+            else -> Timber.d("webSocketEvents: Unexpected WebSocket event")
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaranix.zalando.engage.android.R;
 
-public final class AboutScreenItemContentBinding implements t2.f0.a {
+public final class AboutScreenItemContentBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   /**
@@ -23,7 +23,7 @@ public final class AboutScreenItemContentBinding implements t2.f0.a {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

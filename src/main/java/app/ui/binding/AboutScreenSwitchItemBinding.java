@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * A view binding class for the content of an about screen item view.
  *
  */
-public final class AboutScreenSwitchItemBinding implements t2.f0.a {
+public final class AboutScreenSwitchItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public AboutScreenSwitchItemBinding(ConstraintLayout constraintLayout, TextView infoText,
@@ -24,7 +24,7 @@ public final class AboutScreenSwitchItemBinding implements t2.f0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -54,13 +54,13 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
 
     public static ActivityAboutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // reads the default binding component; the value is not used
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (ActivityAboutBinding) ViewDataBinding.i(inflater, R.layout.activity_about, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ActivityAboutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_about, root, attachToRoot, null);
     }
 
     public static ActivityAboutBinding bind(View view) {
         // As in inflate, the component read here is unused, and null is passed instead.
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (ActivityAboutBinding) ViewDataBinding.c(null, view, R.layout.activity_about);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ActivityAboutBinding) ViewDataBinding.bind(null, view, R.layout.activity_about);
     }
 }

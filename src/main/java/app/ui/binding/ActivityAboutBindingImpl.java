@@ -39,11 +39,11 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
     public final LinearLayout analyticsSection;
     public final LinearLayout crashlyticsSection;
 
-    public ActivityAboutBindingImpl(t2.m.d bindingComponent, View root) {
+    public ActivityAboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 covers slots 0 to 15.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 16, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, VIEWS_WITH_IDS));
     }
-    private ActivityAboutBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private ActivityAboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A row becomes a child binding only when its slot holds a view, otherwise null reaches
         // the base class. A present row still throws from bind if it lacks a required child view.
         super(bindingComponent, root, 1
@@ -70,20 +70,20 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
         this.crashlyticsSection.setTag(null);
         this.toolbar.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 2 alone triggers the first title draw, since the 0x7 mask in e() covers it.
                 mDirtyFlags = 0x4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,7 +93,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
@@ -112,7 +112,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long localizedDirtyFlags;
         // Get Dirty Flags and Reset
         synchronized(this) {
@@ -133,9 +133,9 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
             }
             // The translation LiveData is fetched anew on every pass and given local field 0,
             // which n() maps to onChangeViewModelTitle.
-            s(0, viewModelTitle);
+            updateLiveDataRegistration(0, viewModelTitle);
             if (viewModelTitle != null) {
-                viewModelTitleGetValue = viewModelTitle.d();
+                viewModelTitleGetValue = viewModelTitle.getValue();
             }
         }
 
@@ -158,7 +158,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
             // 0x2 falls inside the 0x7 mask, so a new view model refreshes the title.
             mDirtyFlags |= 0x2L;
         }
-        a(30);
-        q();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 }

@@ -38,14 +38,14 @@ public abstract class ActivityChannelAttachmentsBinding extends ViewDataBinding 
     }
 
     public static ActivityChannelAttachmentsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        t2.m.c defaultComponent = t2.m.e.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast throws if the layout does not yield an ActivityChannelAttachmentsBinding.
-        return (ActivityChannelAttachmentsBinding) ViewDataBinding.i(inflater, R.layout.activity_channel_attachments, root, attachToRoot, null);
+        return (ActivityChannelAttachmentsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_channel_attachments, root, attachToRoot, null);
     }
 
     public static ActivityChannelAttachmentsBinding bind(View view) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (ActivityChannelAttachmentsBinding) ViewDataBinding.c(null, view, R.layout.activity_channel_attachments);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ActivityChannelAttachmentsBinding) ViewDataBinding.bind(null, view, R.layout.activity_channel_attachments);
     }
 
     public abstract void setViewModel(AttachmentMediaViewModel viewModel2);

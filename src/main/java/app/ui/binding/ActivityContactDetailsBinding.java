@@ -128,7 +128,7 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
      * params. The null argument means no DataBindingComponent is used.
      */
     public static ActivityContactDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        t2.m.c ignored = t2.m.e.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ActivityContactDetailsBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.activity_contact_details, root, attachToRoot,
                 null);
@@ -139,7 +139,7 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
      * that layout being bound by this class.
      */
     public static ActivityContactDetailsBinding bind(View view1) {
-        t2.m.c ignored = t2.m.e.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ActivityContactDetailsBinding) ViewDataBinding.bind(null, view1,
                 R.layout.activity_contact_details);
     }

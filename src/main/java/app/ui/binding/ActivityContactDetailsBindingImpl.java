@@ -222,16 +222,16 @@ public class ActivityContactDetailsBindingImpl extends ActivityContactDetailsBin
         // Views are written only for paths whose bits were set, so the other labels keep their
         // text.
         if ((dirtyFlags & 0x38L) != 0) {
-            t2.j.b.e.O(this.contactNameLabel, contactDetailsFullNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactNameLabel, contactDetailsFullNameValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            t2.j.b.e.O(this.contactRoleLabel, contactDetailsRoleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactRoleLabel, contactDetailsRoleValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            t2.j.b.e.O(this.contactStatusLabel, contactDetailsStatusValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactStatusLabel, contactDetailsStatusValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            t2.j.b.e.O(this.latestLabel, latestLabelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.latestLabel, latestLabelValue);
         }
     }
 

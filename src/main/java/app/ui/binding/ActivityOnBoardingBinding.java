@@ -11,7 +11,7 @@ import com.quaranix.zalando.engage.android.R;
  * The inflated root is itself the content layout, so rootView and contentLayout are the same
  * FrameLayout.
  */
-public final class ActivityOnBoardingBinding implements t2.f0.a {
+public final class ActivityOnBoardingBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
 
     public final FrameLayout contentLayout;
@@ -22,7 +22,7 @@ public final class ActivityOnBoardingBinding implements t2.f0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -13,7 +13,7 @@ import com.quaranix.zalando.engage.android.R;
 /**
  * All views in this layout are required. bind() throws if any one is absent.
  */
-public final class ActivityOtherAppsBinding implements t2.f0.a {
+public final class ActivityOtherAppsBinding implements androidx.viewbinding.ViewBinding {
     public final CoordinatorLayout rootView;
 
     public final FrameLayout fragmentContainer;
@@ -29,7 +29,7 @@ public final class ActivityOtherAppsBinding implements t2.f0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

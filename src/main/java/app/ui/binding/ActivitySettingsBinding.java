@@ -60,14 +60,14 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
 
     public static ActivitySettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component is read, but null is passed on
-        t2.m.c defaultComponent = t2.m.e.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only if the layout resolves to a binding of this type.
-        return (ActivitySettingsBinding) ViewDataBinding.i(inflater, R.layout.activity_settings, root, attachToRoot, null);
+        return (ActivitySettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_settings, root, attachToRoot, null);
     }
 
     public static ActivitySettingsBinding bind(View view) {
         // the default component is read, but null is passed on
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (ActivitySettingsBinding) ViewDataBinding.c(null, view, R.layout.activity_settings);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ActivitySettingsBinding) ViewDataBinding.bind(null, view, R.layout.activity_settings);
     }
 }

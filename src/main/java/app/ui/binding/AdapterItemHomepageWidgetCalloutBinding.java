@@ -23,15 +23,15 @@ public abstract class AdapterItemHomepageWidgetCalloutBinding extends ViewDataBi
     
     public static AdapterItemHomepageWidgetCalloutBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
         // Reads the default binding component; the value itself is not used.
-        t2.m.c defaultComponent = t2.m.e.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast fails with ClassCastException unless the layout maps to a subclass of this
         // type.
-        return (AdapterItemHomepageWidgetCalloutBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_homepage_widget_callout, root, attachToRoot, null);
+        return (AdapterItemHomepageWidgetCalloutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_homepage_widget_callout, root, attachToRoot, null);
     }
     
     public static AdapterItemHomepageWidgetCalloutBinding bind(final View view) {
         // Reads the default binding component; the value itself is not used.
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (AdapterItemHomepageWidgetCalloutBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_homepage_widget_callout);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (AdapterItemHomepageWidgetCalloutBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_callout);
     }
 }

@@ -6,30 +6,30 @@ import com.quaranix.zalando.engage.android.R;
 
 public class AdapterItemHomepageWidgetCalloutBindingImpl extends AdapterItemHomepageWidgetCalloutBinding  {
 
-    public AdapterItemHomepageWidgetCalloutBindingImpl(t2.m.d bindingComponent, View root) {
+    public AdapterItemHomepageWidgetCalloutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There is one slot: the root view itself is the callout text view at index 0. The binding
         // has no local fields.
-        this(bindingComponent, root, m(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
-    private AdapterItemHomepageWidgetCalloutBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private AdapterItemHomepageWidgetCalloutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );
         this.calloutText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -39,12 +39,12 @@ public class AdapterItemHomepageWidgetCalloutBindingImpl extends AdapterItemHome
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // Nothing is bound here; e() only clears the flag set by j().
         synchronized(this) {
             mDirtyFlags = 0;

@@ -45,7 +45,7 @@ public abstract class AdapterItemLatestWikiArticlesBinding extends ViewDataBindi
          LayoutInflater inflater,
          ViewGroup root,
          boolean attachToRoot) {
-      t2.m.c ignored = t2.m.e.a;
+      androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
       return (AdapterItemLatestWikiArticlesBinding) ViewDataBinding.inflateInternal(inflater,
          R.layout.adapter_item_latest_wiki_articles, root, attachToRoot,
          null);
@@ -56,7 +56,7 @@ public abstract class AdapterItemLatestWikiArticlesBinding extends ViewDataBindi
     */
    public static AdapterItemLatestWikiArticlesBinding bind(
          View view) {
-      t2.m.c ignored = t2.m.e.a;
+      androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
       return (AdapterItemLatestWikiArticlesBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_latest_wiki_articles);
    }
 }

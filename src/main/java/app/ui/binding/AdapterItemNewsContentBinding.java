@@ -14,7 +14,7 @@ import com.quaranix.zalando.engage.android.R;
  * Binding for one news item. Every child view is required, and a missing one makes bind() throw
  * with its resource name.
  */
-public final class AdapterItemNewsContentBinding implements t2.f0.a {
+public final class AdapterItemNewsContentBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout newsSenderLayout;
@@ -55,7 +55,7 @@ public final class AdapterItemNewsContentBinding implements t2.f0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

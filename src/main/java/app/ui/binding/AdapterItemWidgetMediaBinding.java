@@ -62,16 +62,16 @@ public abstract class AdapterItemWidgetMediaBinding extends ViewDataBinding {
     public static AdapterItemWidgetMediaBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, final boolean attachToRoot) {
         // Reads the default binding component; the value itself is not used.
-        t2.m.c defaultComponent = t2.m.e.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast fails with ClassCastException unless the layout maps to a subclass of this
         // type.
-        return (AdapterItemWidgetMediaBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_widget_media, root, attachToRoot, null);
+        return (AdapterItemWidgetMediaBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_media, root, attachToRoot, null);
     }
     
     public static AdapterItemWidgetMediaBinding bind(final View view) {
         // Reads the default binding component; the value itself is not used.
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (AdapterItemWidgetMediaBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_widget_media);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (AdapterItemWidgetMediaBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_media);
     }
     
     public abstract void setLiveText(final LiveData<String> liveText);

@@ -104,7 +104,7 @@ public abstract class AdapterItemWidgetUserProfileBinding extends ViewDataBindin
          LayoutInflater inflater,
          ViewGroup root,
          boolean attachToRoot) {
-      t2.m.c ignored = t2.m.e.a;
+      androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
       return (AdapterItemWidgetUserProfileBinding) ViewDataBinding.inflateInternal(inflater,
             R.layout.adapter_item_widget_user_profile, root, attachToRoot,
             null);
@@ -115,7 +115,7 @@ public abstract class AdapterItemWidgetUserProfileBinding extends ViewDataBindin
     */
    public static AdapterItemWidgetUserProfileBinding bind(
          View view) {
-      t2.m.c ignored = t2.m.e.a;
+      androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
       return (AdapterItemWidgetUserProfileBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_user_profile);
    }
 

@@ -44,14 +44,14 @@ public abstract class AdapterItemWidgetWikiArticleBinding extends ViewDataBindin
 
     public static AdapterItemWidgetWikiArticleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component is read, but null is passed on
-        t2.m.c defaultComponent = t2.m.e.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only if the layout resolves to a binding of this type.
-        return (AdapterItemWidgetWikiArticleBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_widget_wiki_article, root, attachToRoot, null);
+        return (AdapterItemWidgetWikiArticleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_wiki_article, root, attachToRoot, null);
     }
 
     public static AdapterItemWidgetWikiArticleBinding bind(View view) {
         // the default component is read, but null is passed on
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (AdapterItemWidgetWikiArticleBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_widget_wiki_article);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (AdapterItemWidgetWikiArticleBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_wiki_article);
     }
 }

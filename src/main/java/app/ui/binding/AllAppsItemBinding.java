@@ -38,15 +38,15 @@ public abstract class AllAppsItemBinding extends ViewDataBinding {
 
   public static AllAppsItemBinding bind(View view) {
     // The default component is read but not passed on.
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // bind and inflate both use adapter_item_all_apps, so both casts expect that layout's binding.
-    return (AllAppsItemBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_all_apps);
+    return (AllAppsItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_all_apps);
   }
 
   public static AllAppsItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    t2.m.c defaultComponent = t2.m.e.a;
-    return (AllAppsItemBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_all_apps, parent, attachToParent, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return (AllAppsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_all_apps, parent, attachToParent, null);
   }
 
   /**

@@ -18,13 +18,13 @@ public class ArticleHeaderBinding extends ChannelContactBottomSheetBinding {
   // Bits 0x1-0x8: the four label LiveData, 0x10: the view model, 0x20: everything.
   public long mDirtyFlags = -1L;
 
-  public ArticleHeaderBinding(t2.m.d bindingComponent, View root) {
+  public ArticleHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The 5 view slots are the root layout plus the four text views, read as bindings[0] to
     // bindings[4] below.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, null, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
   }
 
-  private ArticleHeaderBinding(t2.m.d bindingComponent, View root, Object[] bindings) {
+  private ArticleHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 4 is the local field count and matches ids 0 to 3 in n. The slot order fixes which view
     // gets which label, so it must stay in step with the layout.
     super(bindingComponent, root, 4, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4],
@@ -35,11 +35,11 @@ public class ArticleHeaderBinding extends ChannelContactBottomSheetBinding {
     this.contactWebsiteView.setTag(null);
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    this.j();
+    this.invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags;
     // Flags are read and cleared under one lock, so a change that arrives during this pass sets a
     // fresh bit for the next pass.
@@ -62,68 +62,68 @@ public class ArticleHeaderBinding extends ChannelContactBottomSheetBinding {
         LiveData<String> viewLabel = viewModel != null ? viewModel.viewLabel : null;
         // Ids 0 to 3 given here must match the cases in n and the bits set by the onChange
         // methods.
-        this.s(0, viewLabel);
+        this.updateLiveDataRegistration(0, viewLabel);
         if (viewLabel != null) {
-          viewLabelText = viewLabel.d();
+          viewLabelText = viewLabel.getValue();
         }
       }
       if ((dirtyFlags & 0x32L) != 0L) {
         LiveData<String> makeAdminLabel = viewModel != null ? viewModel.makeAdminLabel : null;
-        this.s(1, makeAdminLabel);
+        this.updateLiveDataRegistration(1, makeAdminLabel);
         if (makeAdminLabel != null) {
-          makeAdminLabelText = makeAdminLabel.d();
+          makeAdminLabelText = makeAdminLabel.getValue();
         }
       }
       if ((dirtyFlags & 0x34L) != 0L) {
         LiveData<String> removeLabel = viewModel != null ? viewModel.removeLabel : null;
-        this.s(2, removeLabel);
+        this.updateLiveDataRegistration(2, removeLabel);
         if (removeLabel != null) {
-          removeLabelText = removeLabel.d();
+          removeLabelText = removeLabel.getValue();
         }
       }
       if ((dirtyFlags & 0x38L) != 0L) {
         LiveData<String> removeAdminLabel = viewModel != null ? viewModel.removeAdminLabel : null;
-        this.s(3, removeAdminLabel);
+        this.updateLiveDataRegistration(3, removeAdminLabel);
         if (removeAdminLabel != null) {
-          removeAdminLabelText = removeAdminLabel.d();
+          removeAdminLabelText = removeAdminLabel.getValue();
         }
       }
     }
     // Write masks equal the read masks. A view is written only in a pass that read its label, so
     // an unread null never overwrites it.
     if ((dirtyFlags & 0x38L) != 0L) {
-      t2.j.b.e.O(this.contactNameView, removeAdminLabelText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactNameView, removeAdminLabelText);
     }
     if ((dirtyFlags & 0x32L) != 0L) {
-      t2.j.b.e.O(this.contactPhoneView, makeAdminLabelText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactPhoneView, makeAdminLabelText);
     }
     if ((dirtyFlags & 0x34L) != 0L) {
-      t2.j.b.e.O(this.contactEmailView, removeLabelText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactEmailView, removeLabelText);
     }
     if ((dirtyFlags & 0x31L) != 0L) {
-      t2.j.b.e.O(this.contactWebsiteView, viewLabelText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactWebsiteView, viewLabelText);
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       // 32 is 0x20, which every mask in e includes, so the next pass refreshes all four views.
       this.mDirtyFlags = 32L;
     }
 
-    this.q();
+    this.requestRebind();
   }
 
   @Override
-  public boolean n(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     case 0:
       return this.onChangeViewModelViewLabel((LiveData<String>) object, fieldId);
@@ -189,7 +189,7 @@ public class ArticleHeaderBinding extends ChannelContactBottomSheetBinding {
       this.mDirtyFlags |= 16L;
     }
 
-    this.a(30);
-    this.q();
+    this.notifyPropertyChanged(30);
+    this.requestRebind();
   }
 }

@@ -13,7 +13,7 @@ import com.quaranix.zalando.engage.android.R;
  * A view binding class for the content for an avatar view.
  *
  */
-public final class AvatarViewBinding implements t2.f0.a {
+public final class AvatarViewBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final ImageView avatarImage;
     public final TextView initialsText;
@@ -26,7 +26,7 @@ public final class AvatarViewBinding implements t2.f0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

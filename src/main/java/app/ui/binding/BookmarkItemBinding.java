@@ -27,45 +27,45 @@ public class BookmarkItemBinding extends BookmarkWidgetItemBinding {
     sViewsWithIds.put(R.id.bookmarkExternalLink, 3);
   }
 
-  public BookmarkItemBinding(t2.m.d bindingComponent, View root) {
+  public BookmarkItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 4 slots cover the root plus the three ids above.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private BookmarkItemBinding(t2.m.d bindingComponent, View root, Object[] bindings) {
+  private BookmarkItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 0 local fields, consistent with n always returning false.
     super(bindingComponent, root, 0, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    this.j();
+    this.invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.mDirtyFlags != 0L;
     }
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       // The single bit only makes the binding pending once; e clears it.
       this.mDirtyFlags = 1L;
     }
-    this.q();
+    this.requestRebind();
   }
 
   @Override
-  public boolean n(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -41,7 +41,7 @@ public abstract class BookmarkWidgetItemBinding extends ViewDataBinding {
                                                     boolean attachToRoot) {
 
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (BookmarkWidgetItemBinding) ViewDataBinding
                 .inflateInternal(inflater, R.layout.adapter_bookmark_widget_item_view, root, attachToRoot,
                         null);
@@ -53,7 +53,7 @@ public abstract class BookmarkWidgetItemBinding extends ViewDataBinding {
      */
     public static BookmarkWidgetItemBinding bind(View view) {
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (BookmarkWidgetItemBinding) ViewDataBinding
                 .bind(null, view, R.layout.adapter_bookmark_widget_item_view);
     }

@@ -13,7 +13,7 @@ import com.quaranix.zalando.engage.android.R;
  * Binding for bottom_sheet_message_option. The icon and text views are required, and the root must
  * be a LinearLayout.
  */
-public final class BottomSheetOptionBinding implements t2.f0.a {
+public final class BottomSheetOptionBinding implements androidx.viewbinding.ViewBinding {
   public final ImageView optionIcon;
   public final TextView optionText;
   public final LinearLayout rootView;
@@ -59,7 +59,7 @@ public final class BottomSheetOptionBinding implements t2.f0.a {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -32,11 +32,11 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
     // views
     public final ConstraintLayout rootLayout;
 
-    public ChangePasswordBindingImpl(t2.m.d bindingComponent, View root) {
+    public ChangePasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 covers slots 0 to 10, the highest slot read below.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 11, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, VIEWS_WITH_IDS));
     }
-    private ChangePasswordBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private ChangePasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 5 matches the five cases in n(). Views go in by position, and
         // three TextInputEditText and three TextInputLayout share a type, so a swapped index still
         // compiles.
@@ -60,21 +60,21 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
         this.repeatPasswordLayout.setTag(null);
         this.currentPasswordLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 6 is set, but every mask in e() includes 0x40, so the next e()
                 // refreshes all five views.
                 mDirtyFlags = 0x40L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelOldPassword((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
@@ -147,7 +147,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long localizedDirtyFlags;
         // Get Dirty Flags and Reset
         synchronized(this) {
@@ -174,9 +174,9 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
                 if (viewModel != null) {
                     viewModelOldPassword = viewModel.ViewModelOldPassword;
                 }
-                s(0, viewModelOldPassword);
+                updateLiveDataRegistration(0, viewModelOldPassword);
                 if (viewModelOldPassword != null) {
-                    viewModelOldPasswordGetValue = viewModelOldPassword.d();
+                    viewModelOldPasswordGetValue = viewModelOldPassword.getValue();
                 }
             }
             if ((localizedDirtyFlags & 0x62L) != 0L) {
@@ -184,9 +184,9 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
                 if (viewModel != null) {
                     viewModelNewPassword = viewModel.ViewModelNewPassword;
                 }
-                s(1, viewModelNewPassword);
+                updateLiveDataRegistration(1, viewModelNewPassword);
                 if (viewModelNewPassword != null) {
-                    viewModelNewPasswordGetValue = viewModelNewPassword.d();
+                    viewModelNewPasswordGetValue = viewModelNewPassword.getValue();
                 }
             }
             if ((localizedDirtyFlags & 0x64L) != 0L) {
@@ -194,9 +194,9 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
                 if (viewModel != null) {
                     viewModelConfirmPassword = viewModel.ViewModelConfirmPassword;
                 }
-                s(2, viewModelConfirmPassword);
+                updateLiveDataRegistration(2, viewModelConfirmPassword);
                 if (viewModelConfirmPassword != null) {
-                    viewModelConfirmPasswordGetValue = viewModelConfirmPassword.d();
+                    viewModelConfirmPasswordGetValue = viewModelConfirmPassword.getValue();
                 }
             }
             if ((localizedDirtyFlags & 0x68L) != 0L) {
@@ -204,9 +204,9 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
                 if (viewModel != null) {
                     viewModelInfotext = viewModel.ViewModelInfotext;
                 }
-                s(3, viewModelInfotext);
+                updateLiveDataRegistration(3, viewModelInfotext);
                 if (viewModelInfotext != null) {
-                    viewModelInfotextGetValue = viewModelInfotext.d();
+                    viewModelInfotextGetValue = viewModelInfotext.getValue();
                 }
             }
             if ((localizedDirtyFlags & 0x70L) != 0L) {
@@ -214,9 +214,9 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
                 if (viewModel != null) {
                     viewModelConfirm = viewModel.ViewModelConfirm;
                 }
-                s(4, viewModelConfirm);
+                updateLiveDataRegistration(4, viewModelConfirm);
                 if (viewModelConfirm != null) {
-                    viewModelConfirmGetValue = viewModelConfirm.d();
+                    viewModelConfirmGetValue = viewModelConfirm.getValue();
                 }
             }
         }
@@ -224,10 +224,10 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
         // These checks reuse the masks above, so a view is written only when its value was read in
         // the same pass.
         if ((localizedDirtyFlags & 0x70L) != 0L) {
-           t2.j.b.e.O(submitButton, viewModelConfirmGetValue);
+           androidx.databinding.adapters.TextViewBindingAdapter.setText(submitButton, viewModelConfirmGetValue);
         }
         if ((localizedDirtyFlags & 0x68L) != 0L) {
-           t2.j.b.e.O(subtitle, viewModelInfotextGetValue);
+           androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitle, viewModelInfotextGetValue);
         }
         if ((localizedDirtyFlags & 0x62L) != 0L) {
            newPasswordLayout.setHint(viewModelNewPasswordGetValue);
@@ -247,8 +247,8 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
             // 0x20 is part of all five masks, so a new view model refreshes every view.
             mDirtyFlags |= 0x20L;
         }
-        a(30);
-        q();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -63,7 +63,7 @@ public abstract class ChannelContactBottomSheetBinding extends ViewDataBinding {
                                                            boolean attachToRoot) {
 
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ChannelContactBottomSheetBinding) ViewDataBinding
                 .inflateInternal(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
     }
@@ -74,7 +74,7 @@ public abstract class ChannelContactBottomSheetBinding extends ViewDataBinding {
      */
     public static ChannelContactBottomSheetBinding bind(View view) {
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (ChannelContactBottomSheetBinding) ViewDataBinding
                 .bind(null, view, R.layout.bottom_sheet_channel_contact);
     }

@@ -28,12 +28,12 @@ public class ChannelFilesBinding extends ActivityChannelAttachmentsBinding {
         sparseIntArray.put(R.id.recyclerViewChannelFiles, 4);
     }
 
-    public ChannelFilesBinding(t2.m.d component, View root) {
+    public ChannelFilesBinding(androidx.databinding.DataBindingComponent component, View root) {
         // 5 is one more than the highest index read (4), which comes from sViewsWithIds.
-        this(component, root, ViewDataBinding.m(component, root, 5, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, sViewsWithIds));
     }
 
-    private ChannelFilesBinding(t2.m.d component, View root, Object[] bindings) {
+    private ChannelFilesBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // Indices 1, 0, 2 and 4 line up with the parent's parameter order: app bar, coordinator,
         // title, recycler. The 1 matches the single slot handled in n.
         super(component, root, 1, (AppBarLayout) bindings[1], (CoordinatorLayout) bindings[0], (TextView) bindings[2], (RecyclerViewSupportingEmptyState) bindings[4]);
@@ -46,19 +46,19 @@ public class ChannelFilesBinding extends ActivityChannelAttachmentsBinding {
             ViewDetailScreenToolbarBinding.bind((View) bindings[3]);
         }
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        q();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class ChannelFilesBinding extends ActivityChannelAttachmentsBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0 || fieldId != 0) {
             return false;
         }
@@ -84,12 +84,12 @@ public class ChannelFilesBinding extends ActivityChannelAttachmentsBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(30);
-        q();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         LiveData<String> liveData;
         long dirtyFlags;
         synchronized (this) {
@@ -104,13 +104,13 @@ public class ChannelFilesBinding extends ActivityChannelAttachmentsBinding {
             } else {
                 liveData = null;
             }
-            s(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                noMediaText = liveData.d();
+                noMediaText = liveData.getValue();
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            t2.j.b.e.O(this.titleText, noMediaText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, noMediaText);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.quaranix.zalando.engage.android.R;
  * Binding for item_channel. The avatar is an include wrapped in an AvatarViewBinding; the other
  * seven views are plain lookups.
  */
-public final class ChannelItemBinding implements t2.f0.a {
+public final class ChannelItemBinding implements androidx.viewbinding.ViewBinding {
   public final AvatarViewBinding avatar;
   public final TextView lastMessage;
   public final TextView lastMessageTime;
@@ -115,7 +115,7 @@ public final class ChannelItemBinding implements t2.f0.a {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -33,15 +33,15 @@ public abstract class DownloadsItemBinding extends ViewDataBinding {
   @NonNull
   public static DownloadsItemBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup root, final boolean attachToRoot) {
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The binding is inflated from adapter_item_downloads with a null component. When attachToRoot
     // is true, the row is added to root.
-    return ViewDataBinding.<DownloadsItemBinding>inflate(inflater, R.layout.adapter_item_downloads, root, attachToRoot, null);
+    return ViewDataBinding.<DownloadsItemBinding>inflateInternal(inflater, R.layout.adapter_item_downloads, root, attachToRoot, null);
   }
 
   @NonNull
   public static DownloadsItemBinding bind(@NonNull final View view) {
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Binds a view that is already inflated. The cast assumes the view came from
     // adapter_item_downloads.
     return (DownloadsItemBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_downloads);

@@ -21,10 +21,10 @@ public class DownloadsItemBindingImpl extends DownloadsItemBinding  {
         sViewsWithIds.put(R.id.attachmentDoc, 1);
     }
 
-    public DownloadsItemBindingImpl(@Nullable t2.m.d bindingComponent, @NonNull View root) {
+    public DownloadsItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private DownloadsItemBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private DownloadsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so onFieldChange never has anything to handle.
         super(bindingComponent, root, 0
             , (com.quaranix.messenger.android.views.AttachmentDocs) bindings[1]

@@ -25,11 +25,11 @@ public class DownloadsWidgetBindingImpl extends DownloadsWidgetBinding  {
     @NonNull
     public final androidx.cardview.widget.CardView mboundView0;
 
-    public DownloadsWidgetBindingImpl(@Nullable t2.m.d bindingComponent, @NonNull View root) {
+    public DownloadsWidgetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the size of the bindings array, indexes 0 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private DownloadsWidgetBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private DownloadsWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: local field 0 is the title LiveData and 1 is the subtitle LiveData.
         // onFieldChange relies on this numbering.
         super(bindingComponent, root, 2
@@ -163,11 +163,11 @@ public class DownloadsWidgetBindingImpl extends DownloadsWidgetBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            t2.j.b.e.O(this.titleView, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleGet);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            t2.j.b.e.O(this.subtitleView, subtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleGet);
         }
     }
     // dirty flag

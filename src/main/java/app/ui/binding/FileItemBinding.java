@@ -118,7 +118,7 @@ public class FileItemBinding extends SingleFileBinding {
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            t2.j.b.e.O(this.fileTitleLabel, fileTitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fileTitleLabel, fileTitleValue);
         }
     }
 

@@ -71,15 +71,15 @@ public abstract class FragmentOnBoardingChangePasswordBinding extends ViewDataBi
     
     public static FragmentOnBoardingChangePasswordBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
         // Reads the default binding component; the value itself is not used.
-        t2.m.c defaultComponent = t2.m.e.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when the layout resolves to a subclass of this type.
-        return (FragmentOnBoardingChangePasswordBinding) ViewDataBinding.i(inflater, R.layout.fragment_on_boarding_change_password, root, attachToRoot, null);
+        return (FragmentOnBoardingChangePasswordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_on_boarding_change_password, root, attachToRoot, null);
     }
     
     public static FragmentOnBoardingChangePasswordBinding bind(final View view) {
         // Reads the default binding component; the value itself is not used.
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (FragmentOnBoardingChangePasswordBinding) ViewDataBinding.c(null, view, R.layout.fragment_on_boarding_change_password);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (FragmentOnBoardingChangePasswordBinding) ViewDataBinding.bind(null, view, R.layout.fragment_on_boarding_change_password);
     }
     
     public abstract void setViewModel(final OnboardingViewModel viewModel);

@@ -37,12 +37,12 @@ public abstract class FragmentOnBoardingInitialBinding extends ViewDataBinding {
     }
 
     public static FragmentOnBoardingInitialBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (FragmentOnBoardingInitialBinding) ViewDataBinding.i(inflater, R.layout.fragment_on_boarding_initial, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (FragmentOnBoardingInitialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_on_boarding_initial, root, attachToRoot, null);
     }
 
     public static FragmentOnBoardingInitialBinding bind(View view) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (FragmentOnBoardingInitialBinding) ViewDataBinding.c(null, view, R.layout.fragment_on_boarding_initial);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (FragmentOnBoardingInitialBinding) ViewDataBinding.bind(null, view, R.layout.fragment_on_boarding_initial);
     }
 }

@@ -62,7 +62,7 @@ public abstract class FragmentPasswordBinding extends ViewDataBinding {
          LayoutInflater inflater,
          ViewGroup root,
          boolean attachToRoot) {
-      t2.m.c ignored = t2.m.e.a;
+      androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
       return (FragmentPasswordBinding) ViewDataBinding.inflateInternal(inflater,
          R.layout.fragment_password, root, attachToRoot,
             null);
@@ -73,7 +73,7 @@ public abstract class FragmentPasswordBinding extends ViewDataBinding {
     */
    public static FragmentPasswordBinding bind(
          View view1) {
-      t2.m.c ignored = t2.m.e.a;
+      androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
       return (FragmentPasswordBinding) ViewDataBinding.bind(null, view1, R.layout.fragment_password);
    }
 

@@ -112,8 +112,8 @@ public class FragmentPasswordBindingImpl extends FragmentPasswordBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            t2.j.b.e.O(this.submitButton, viewModelSubmitButtonText);
-            t2.j.b.e.O(this.cancelButton, viewModelCancelButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.submitButton, viewModelSubmitButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelButton, viewModelCancelButtonText);
         }
     }
 

@@ -25,16 +25,16 @@ public abstract class FragmentTimelineDetailsPostBinding extends ViewDataBinding
 
     public static FragmentTimelineDetailsPostBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component is read, but null is passed on
-        t2.m.c defaultComponent = t2.m.e.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The layout resource decides the returned binding, so a layout of another binding type
         // fails at this cast.
-        return (FragmentTimelineDetailsPostBinding) ViewDataBinding.i(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
+        return (FragmentTimelineDetailsPostBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
     }
 
     public static FragmentTimelineDetailsPostBinding bind(View root) {
         // the default component is read, but null is passed on
-        t2.m.c defaultComponent = t2.m.e.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Same cast rule as inflate: the view must have been inflated from this layout.
-        return (FragmentTimelineDetailsPostBinding) ViewDataBinding.c(null, root, R.layout.fragment_timeline_details_post);
+        return (FragmentTimelineDetailsPostBinding) ViewDataBinding.bind(null, root, R.layout.fragment_timeline_details_post);
     }
 }

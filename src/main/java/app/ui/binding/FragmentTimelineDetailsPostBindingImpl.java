@@ -12,7 +12,7 @@ public class FragmentTimelineDetailsPostBindingImpl extends FragmentTimelineDeta
     /**
      * Three slots: root at 0, sticky header at 1 and post at 2.
      */
-    public static final ViewDataBinding.f sIncludes = new ViewDataBinding.f(3);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
 
     public long dirtyFlags;
     public final ConstraintLayout rootLayout;
@@ -20,14 +20,14 @@ public class FragmentTimelineDetailsPostBindingImpl extends FragmentTimelineDeta
     static {
         // Includes live under view index 0. Layout names, slot numbers and layout ids are matched
         // by position in these arrays.
-        sIncludes.a(0, new String[]{"view_timeline_sticky_header", "view_timeline_post"}, new int[]{1, 2}, new int[]{R.layout.view_timeline_sticky_header, R.layout.view_timeline_post});
+        sIncludes.setIncludes(0, new String[]{"view_timeline_sticky_header", "view_timeline_post"}, new int[]{1, 2}, new int[]{R.layout.view_timeline_sticky_header, R.layout.view_timeline_post});
     }
 
-    public FragmentTimelineDetailsPostBindingImpl(t2.m.d component, View rootView) {
-        this(component, rootView, ViewDataBinding.m(component, rootView, 3, sIncludes, null));
+    public FragmentTimelineDetailsPostBindingImpl(androidx.databinding.DataBindingComponent component, View rootView) {
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 3, sIncludes, null));
     }
 
-    private FragmentTimelineDetailsPostBindingImpl(t2.m.d component, View rootView, Object[] bindings) {
+    private FragmentTimelineDetailsPostBindingImpl(androidx.databinding.DataBindingComponent component, View rootView, Object[] bindings) {
         // localFieldCount 2 covers the two includes, observed as local fields 0 and 1.
         super(component, rootView, 2, (TimelineStickyHeaderBinding) bindings[1], (TimelinePostBinding) bindings[2]);
         dirtyFlags = -1;
@@ -36,44 +36,44 @@ public class FragmentTimelineDetailsPostBindingImpl extends FragmentTimelineDeta
 
         // the included bindings point back to this one as their container
         if (stickyHeader != null) {
-            stickyHeader.q = this;
+            setContainedBinding(stickyHeader);
         }
         if (post != null) {
-            post.q = this;
+            setContainedBinding(post);
         }
         rootView.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4;
         }
-        stickyHeader.j();
-        post.j();
-        q();
+        stickyHeader.invalidateAll();
+        post.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (stickyHeader.h()) {
+        if (stickyHeader.hasPendingBindings()) {
             return true;
         }
-        if (post.h()) {
+        if (post.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeStickyHeader((TimelineStickyHeaderBinding) object, fieldId);
@@ -104,19 +104,19 @@ public class FragmentTimelineDetailsPostBindingImpl extends FragmentTimelineDeta
     }
 
     @Override
-    public void r(t2.s.w owner) {
-        super.r(owner);
-        stickyHeader.r(owner);
-        post.r(owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        stickyHeader.setLifecycleOwner(owner);
+        post.setLifecycleOwner(owner);
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        stickyHeader.f();
-        post.f();
+        executeBindingsOn(stickyHeader);
+        executeBindingsOn(post);
     }
     /* flag mapping
         flag 0 (0x1L): stickyHeader

@@ -71,15 +71,15 @@ public abstract class HomeChannelsBinding extends ViewDataBinding {
   @NonNull
   public static HomeChannelsBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup root, final boolean attachToRoot) {
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Inflates fragment_home_channels with a null component. When attachToRoot is true, the view
     // is added to root.
-    return ViewDataBinding.<HomeChannelsBinding>inflate(inflater, R.layout.fragment_home_channels, root, attachToRoot, null);
+    return ViewDataBinding.<HomeChannelsBinding>inflateInternal(inflater, R.layout.fragment_home_channels, root, attachToRoot, null);
   }
 
   @NonNull
   public static HomeChannelsBinding bind(@NonNull final View view) {
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast assumes the view was inflated from fragment_home_channels.
     return (HomeChannelsBinding)ViewDataBinding.bind(null, view, R.layout.fragment_home_channels);
   }

@@ -29,10 +29,10 @@ public class HomeChannelsBindingImpl extends HomeChannelsBinding  {
     @NonNull
     public final android.widget.TextView mboundView1;
 
-    public HomeChannelsBindingImpl(@Nullable t2.m.d bindingComponent, @NonNull View root) {
+    public HomeChannelsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private HomeChannelsBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private HomeChannelsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: 0 is emptyStateText and 1 is noResultsText. They are registered in
         // executeBindings, because they are read from the model.
         super(bindingComponent, root, 2
@@ -165,11 +165,11 @@ public class HomeChannelsBindingImpl extends HomeChannelsBinding  {
         // emptyTitle receives noResultsText, while mboundView1 receives emptyStateText.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            t2.j.b.e.O(this.emptyTitle, viewModelNoResultsTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyTitle, viewModelNoResultsTextGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            t2.j.b.e.O(this.mboundView1, viewModelEmptyStateTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelEmptyStateTextGet);
         }
     }
     // dirty flag

@@ -27,14 +27,14 @@ public abstract class HomepageWidgetButtonBinding extends ViewDataBinding {
   @NonNull
   public static HomepageWidgetButtonBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup root, final boolean attachToRoot) {
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Inflates with a null component. When attachToRoot is true, the view is added to root.
-    return ViewDataBinding.<HomepageWidgetButtonBinding>inflate(inflater, R.layout.adapter_item_homepage_widget_button, root, attachToRoot, null);
+    return ViewDataBinding.<HomepageWidgetButtonBinding>inflateInternal(inflater, R.layout.adapter_item_homepage_widget_button, root, attachToRoot, null);
   }
 
   @NonNull
   public static HomepageWidgetButtonBinding bind(@NonNull final View view) {
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // The cast assumes the view was inflated from adapter_item_homepage_widget_button.
     return (HomepageWidgetButtonBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_button);
   }

@@ -13,11 +13,11 @@ import com.quaranix.zalando.engage.android.R;
  */
 public class HomepageWidgetButtonBindingImpl extends HomepageWidgetButtonBinding  {
 
-    public HomepageWidgetButtonBindingImpl(@Nullable t2.m.d bindingComponent, @NonNull View root) {
+    public HomepageWidgetButtonBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are no id lookups. Slot 0 is the root TextView, found through its binding tag.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
-    private HomepageWidgetButtonBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private HomepageWidgetButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );

@@ -24,12 +24,12 @@ public abstract class HomepageWidgetDividerBinding extends ViewDataBinding {
     }
     public static HomepageWidgetDividerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // reads the default binding component; the value is not used
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (HomepageWidgetDividerBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_homepage_widget_divider, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (HomepageWidgetDividerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_homepage_widget_divider, root, attachToRoot, null);
     }
     public static HomepageWidgetDividerBinding bind(View view) {
         // As in inflate, the component read here is unused.
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (HomepageWidgetDividerBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_homepage_widget_divider);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (HomepageWidgetDividerBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_divider);
     }
 }

@@ -22,30 +22,30 @@ public class HomepageWidgetDividerBindingImpl extends HomepageWidgetDividerBindi
     // views
     public final ConstraintLayout rootView;
 
-    public HomepageWidgetDividerBindingImpl(t2.m.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
+    public HomepageWidgetDividerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
     }
-    private HomepageWidgetDividerBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private HomepageWidgetDividerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.textview.MaterialTextView) bindings[1]
             );
         this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // From here h() reports pending work until e() clears the flag.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,12 +55,12 @@ public class HomepageWidgetDividerBindingImpl extends HomepageWidgetDividerBindi
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // Reset Dirty Flags; this layout has no bound values
         synchronized(this) {
             mDirtyFlags = 0L;

@@ -28,12 +28,12 @@ public abstract class HomepageWidgetVideoBinding extends ViewDataBinding {
     }
 
     public static HomepageWidgetVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (HomepageWidgetVideoBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_homepage_widget_video, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (HomepageWidgetVideoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_homepage_widget_video, root, attachToRoot, null);
     }
 
     public static HomepageWidgetVideoBinding bind(View view) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (HomepageWidgetVideoBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_homepage_widget_video);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (HomepageWidgetVideoBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_video);
     }
 }

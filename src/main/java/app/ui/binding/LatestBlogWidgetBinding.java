@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaranix.zalando.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class LatestBlogWidgetBinding implements t2.f0.a {
+public final class LatestBlogWidgetBinding implements androidx.viewbinding.ViewBinding {
     public final RecyclerView blogRecyclerView;
     public final ConstraintLayout rootLayout;
     public final MaterialTextView titleText;
@@ -21,8 +21,8 @@ public final class LatestBlogWidgetBinding implements t2.f0.a {
         this.titleText = widgetTitle;
     }
 
-    @Override // t2.f0.a
-    public View b() {
+    @Override // androidx.viewbinding.ViewBinding
+    public View getRoot() {
         return this.rootLayout;
     }
 

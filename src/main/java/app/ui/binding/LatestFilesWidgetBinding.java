@@ -54,13 +54,13 @@ public abstract class LatestFilesWidgetBinding extends ViewDataBinding {
   @NonNull
   public static LatestFilesWidgetBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup root, final boolean attachToRoot) {
-    t2.m.c defaultComponent = t2.m.e.a;
-    return ViewDataBinding.<LatestFilesWidgetBinding>inflate(inflater, R.layout.adapter_item_widget_latest_files, root, attachToRoot, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return ViewDataBinding.<LatestFilesWidgetBinding>inflateInternal(inflater, R.layout.adapter_item_widget_latest_files, root, attachToRoot, null);
   }
 
   @NonNull
   public static LatestFilesWidgetBinding bind(@NonNull final View view) {
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (LatestFilesWidgetBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_latest_files);
   }
 }

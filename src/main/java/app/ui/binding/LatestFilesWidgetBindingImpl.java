@@ -25,10 +25,10 @@ public class LatestFilesWidgetBindingImpl extends LatestFilesWidgetBinding  {
     @NonNull
     public final androidx.cardview.widget.CardView mboundView0;
 
-    public LatestFilesWidgetBindingImpl(@Nullable t2.m.d bindingComponent, @NonNull View root) {
+    public LatestFilesWidgetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private LatestFilesWidgetBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private LatestFilesWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor order: title (slot 1), recycler (slot 3),
         // subtitle (slot 2). Local field 0 is the subtitle and 1 is the title.
         super(bindingComponent, root, 2
@@ -152,11 +152,11 @@ public class LatestFilesWidgetBindingImpl extends LatestFilesWidgetBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            t2.j.b.e.O(this.titleView, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleGet);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            t2.j.b.e.O(this.subtitleView, subtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleGet);
         }
     }
     // dirty flag

@@ -28,28 +28,28 @@ public class LatestWikiArticleBinding extends AdapterItemLatestWikiArticlesBindi
         sViewsWithIds.put(R.id.latestWikiArticleSender, 4);
     }
 
-    public LatestWikiArticleBinding(t2.m.d component, View rootView) {
-        this(component, rootView, ViewDataBinding.m(component, rootView, 5, null, sViewsWithIds));
+    public LatestWikiArticleBinding(androidx.databinding.DataBindingComponent component, View rootView) {
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 5, null, sViewsWithIds));
     }
 
-    private LatestWikiArticleBinding(t2.m.d component, View rootView, Object[] bindings) {
+    private LatestWikiArticleBinding(androidx.databinding.DataBindingComponent component, View rootView, Object[] bindings) {
         super(component, rootView, 0, (AppCompatImageView) bindings[1], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[2], (ConstraintLayout) bindings[0]);
         dirtyFlags = -1;
         root.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -59,7 +59,7 @@ public class LatestWikiArticleBinding extends AdapterItemLatestWikiArticlesBindi
      * No LiveData is observed (local field count 0), so a change is never reported.
      */
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,7 +67,7 @@ public class LatestWikiArticleBinding extends AdapterItemLatestWikiArticlesBindi
      * No variable is bound here, so a rebind only clears the dirty flags.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

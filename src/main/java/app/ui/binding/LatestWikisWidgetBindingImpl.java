@@ -19,11 +19,11 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
     }
     public final androidx.cardview.widget.CardView mboundView0;
 
-    public LatestWikisWidgetBindingImpl(t2.m.d bindingComponent, View root) {
+    public LatestWikisWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is the size of the bindings array, one slot for each of the views 0 to 3.
-        this(bindingComponent, root, m(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private LatestWikisWidgetBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private LatestWikisWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 2 local fields. Id 0 is subtitleData and id 1 is titleData, matching s(0, …)
         // and s(1, …) in the setters and the cases in n().
         super(bindingComponent, root, 2
@@ -36,21 +36,21 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 makes both masks in e() match: 0x4 & 0x5 and 0x4 & 0x6 are both non-zero, so
                 // both texts are rebound.
                 mDirtyFlags = 0x4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,27 +63,27 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
     public void setSubtitleData(LiveData<String> SubtitleData) {
         // Registers the LiveData under local field 0, then marks bit 0x1 so that e() rebinds only
         // the subtitle unless 0x4 is also set.
-        s(0, SubtitleData);
+        updateLiveDataRegistration(0, SubtitleData);
         this.subtitleData = SubtitleData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.q();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setTitleData(LiveData<String> TitleData) {
-        s(1, TitleData);
+        updateLiveDataRegistration(1, TitleData);
         this.titleData = TitleData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(12);
-        super.q();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangesubtitleData((LiveData<String>) object, fieldId);
@@ -113,7 +113,7 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a flag set while e() runs is kept for
         // the next pass.
@@ -132,7 +132,7 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
                 // A null LiveData leaves the value null, and null is still passed to the view.
                 if (subtitleData != null) {
                     // read subtitleData.getValue()
-                    subtitleDataGetValue = subtitleData.d();
+                    subtitleDataGetValue = subtitleData.getValue();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -140,16 +140,16 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
 
                 if (titleData != null) {
                     // read titleData.getValue()
-                    titleDataGetValue = titleData.d();
+                    titleDataGetValue = titleData.getValue();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            t2.j.b.e.O(this.subtitleText, subtitleDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleDataGetValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            t2.j.b.e.O(this.titleText, titleDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleDataGetValue);
         }
     }
     /* dirty flags

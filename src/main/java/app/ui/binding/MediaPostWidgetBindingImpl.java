@@ -29,11 +29,11 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
     // views
     public final CardView rootView;
 
-    public MediaPostWidgetBindingImpl(t2.m.d bindingComponent, View root) {
+    public MediaPostWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 covers slots 0 to 9.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 10, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, VIEWS_WITH_IDS));
     }
-    private MediaPostWidgetBindingImpl(t2.m.d bindingComponent, View root, Object[] bindings) {
+    private MediaPostWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, id 0, which matches setLiveText and the single case in n().
         super(bindingComponent, root, 1
             , (com.google.android.material.textview.MaterialTextView) bindings[6]
@@ -50,21 +50,21 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
         this.rootView.setTag(null);
         this.timestamp.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 1 alone suffices, since the 0x3 mask in e() includes it and the first pass
                 // sets the timestamp.
                 mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLiveText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
@@ -93,7 +93,7 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long localizedDirtyFlags;
         // Get Dirty Flags and Reset
         synchronized(this) {
@@ -107,11 +107,11 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
         // timestamp. A null liveText writes null.
         long liveTextDirtyFlags = localizedDirtyFlags & 0x3L;
         if (liveTextDirtyFlags != 0L && liveText != null) {
-            liveTextGetValue = liveText.d();
+            liveTextGetValue = liveText.getValue();
         }
 
         if (liveTextDirtyFlags != 0L) {
-           t2.j.b.e.O(timestamp, liveTextGetValue);
+           androidx.databinding.adapters.TextViewBindingAdapter.setText(timestamp, liveTextGetValue);
         }
     }
     // dirty flag
@@ -124,12 +124,12 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
     @Override
     public void setLiveText(LiveData<String> LiveText) {
         // Local field id 0 is the one n() maps to onChangeLiveText.
-        s(0, LiveText);
+        updateLiveDataRegistration(0, LiveText);
         this.liveText = LiveText;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(29);
-        q();
+        notifyPropertyChanged(29);
+        requestRebind();
     }
 }

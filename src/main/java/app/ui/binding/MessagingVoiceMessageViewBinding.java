@@ -17,7 +17,7 @@ import com.quaranix.zalando.engage.android.R;
  * Binding for a voice message view. buttonsWrapper and root are checked or cast in bind but not
  * kept as fields.
  */
-public final class MessagingVoiceMessageViewBinding implements t2.f0.a {
+public final class MessagingVoiceMessageViewBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final SeekBar audioSeekBar;
@@ -51,7 +51,7 @@ public final class MessagingVoiceMessageViewBinding implements t2.f0.a {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -37,13 +37,13 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
         sparseIntArray.put(R.id.domain, 8);
     }
 
-    public OnBoardingDomainBinding(t2.m.d component, View root) {
+    public OnBoardingDomainBinding(androidx.databinding.DataBindingComponent component, View root) {
         // 9 is one more than the highest index read from the bindings array (8). Indices 5 to 8
         // are the ones listed in sViewsWithIds.
-        this(component, root, ViewDataBinding.m(component, root, 9, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 9, null, sViewsWithIds));
     }
 
-    private OnBoardingDomainBinding(t2.m.d component, View root, Object[] bindings) {
+    private OnBoardingDomainBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 4, (TextInputEditText) bindings[8], (TextInputEditText) bindings[7], (TextInputLayout) bindings[6], (TextInputLayout) bindings[3], (AppCompatImageView) bindings[5], (MaterialTextView) bindings[2], (MaterialTextView) bindings[1], (MaterialButton) bindings[4]);
         this.domainInputLayout.setTag(null);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -54,19 +54,19 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
         this.nextButton.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding.
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
-        q();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             if (fieldId != 0) {
                 return false;
@@ -117,12 +117,12 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        a(30);
-        q();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         LiveData<String> hintData;
         LiveData<String> errorData;
         LiveData<String> continueTextData;
@@ -148,9 +148,9 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
                 } else {
                     headlineData = null;
                 }
-                s(0, headlineData);
+                updateLiveDataRegistration(0, headlineData);
                 if (headlineData != null) {
-                    headline = headlineData.d();
+                    headline = headlineData.getValue();
                 }
             }
             if ((dirtyFlags & 50) != 0) {
@@ -159,9 +159,9 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
                 } else {
                     continueTextData = null;
                 }
-                s(1, continueTextData);
+                updateLiveDataRegistration(1, continueTextData);
                 if (continueTextData != null) {
-                    continueText = continueTextData.d();
+                    continueText = continueTextData.getValue();
                 }
             }
             if ((dirtyFlags & 52) != 0) {
@@ -170,9 +170,9 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
                 } else {
                     errorData = null;
                 }
-                s(2, errorData);
+                updateLiveDataRegistration(2, errorData);
                 if (errorData != null) {
-                    hostNotFoundError = errorData.d();
+                    hostNotFoundError = errorData.getValue();
                 }
             }
             if ((dirtyFlags & 56) != 0) {
@@ -181,9 +181,9 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
                 } else {
                     hintData = null;
                 }
-                s(3, hintData);
+                updateLiveDataRegistration(3, hintData);
                 if (hintData != null) {
-                    domainInputHint = hintData.d();
+                    domainInputHint = hintData.getValue();
                 }
             }
         }
@@ -191,13 +191,13 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
             this.domainInputLayout.setHint(domainInputHint);
         }
         if ((dirtyFlags & 52) != 0) {
-            t2.j.b.e.O(this.titleText, hostNotFoundError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, hostNotFoundError);
         }
         if ((dirtyFlags & 49) != 0) {
-            t2.j.b.e.O(this.descriptionText, headline);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, headline);
         }
         if ((dirtyFlags & 50) != 0) {
-            t2.j.b.e.O(this.nextButton, continueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextButton, continueText);
         }
     }
 }

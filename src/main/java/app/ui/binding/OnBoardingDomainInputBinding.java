@@ -55,13 +55,13 @@ public abstract class OnBoardingDomainInputBinding extends ViewDataBinding {
 
     public static OnBoardingDomainInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // reads the default binding component; the value is not used
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (OnBoardingDomainInputBinding) ViewDataBinding.i(inflater, R.layout.fragment_on_boarding_domain_input, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (OnBoardingDomainInputBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_on_boarding_domain_input, root, attachToRoot, null);
     }
 
     public static OnBoardingDomainInputBinding bind(View view) {
         // As in inflate, the component read here is unused, and null is passed instead.
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (OnBoardingDomainInputBinding) ViewDataBinding.c(null, view, R.layout.fragment_on_boarding_domain_input);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (OnBoardingDomainInputBinding) ViewDataBinding.bind(null, view, R.layout.fragment_on_boarding_domain_input);
     }
 }

@@ -29,13 +29,13 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
         sparseIntArray.put(R.id.introImage, 4);
     }
 
-    public OnBoardingIntroBinding(t2.m.d component, View root) {
+    public OnBoardingIntroBinding(androidx.databinding.DataBindingComponent component, View root) {
         // 5 is one more than the highest index read (4), which sViewsWithIds assigns to the intro
         // image.
-        this(component, root, ViewDataBinding.m(component, root, 5, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, sViewsWithIds));
     }
 
-    private OnBoardingIntroBinding(t2.m.d component, View root, Object[] bindings) {
+    private OnBoardingIntroBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // 3 matches the parent's _localFieldCount and the three live-data slots handled in n.
         super(component, root, 3, (AppCompatImageView) bindings[4], (MaterialTextView) bindings[1], (MaterialButton) bindings[2], (MaterialButton) bindings[3]);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -45,21 +45,21 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so pending bits collapse into bit 16, which every mask
             // in e() includes.
             this.dirtyFlags = 16;
         }
-        q();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             if (fieldId != 0) {
                 return false;
@@ -104,12 +104,12 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        a(30);
-        q();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         LiveData<String> privacyPolicyData;
         LiveData<String> headlineData;
         LiveData<String> buttonTextData;
@@ -132,9 +132,9 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
             } else {
                 buttonTextData = null;
             }
-            s(0, buttonTextData);
+            updateLiveDataRegistration(0, buttonTextData);
             if (buttonTextData != null) {
-                letsGoButtonText = buttonTextData.d();
+                letsGoButtonText = buttonTextData.getValue();
             }
         }
         if ((dirtyFlags & 26) != 0) {
@@ -143,9 +143,9 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
             } else {
                 headlineData = null;
             }
-            s(1, headlineData);
+            updateLiveDataRegistration(1, headlineData);
             if (headlineData != null) {
-                headline = headlineData.d();
+                headline = headlineData.getValue();
             }
         }
         if ((dirtyFlags & 28) != 0) {
@@ -154,19 +154,19 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
             } else {
                 privacyPolicyData = null;
             }
-            s(2, privacyPolicyData);
+            updateLiveDataRegistration(2, privacyPolicyData);
             if (privacyPolicyData != null) {
-                privacyPolicyText = privacyPolicyData.d();
+                privacyPolicyText = privacyPolicyData.getValue();
             }
         }
         if ((26 & dirtyFlags) != 0) {
-            t2.j.b.e.O(this.titleText, headline);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, headline);
         }
         if ((25 & dirtyFlags) != 0) {
-            t2.j.b.e.O(this.primaryButton, letsGoButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, letsGoButtonText);
         }
         if ((dirtyFlags & 28) != 0) {
-            t2.j.b.e.O(this.secondaryButton, privacyPolicyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryButton, privacyPolicyText);
         }
     }
 }

@@ -53,13 +53,13 @@ public abstract class PageItemBinding extends ViewDataBinding {
      */
     public static PageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (PageItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_page, root, attachToRoot, null);
     }
 
     public static PageItemBinding bind(View view) {
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (PageItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_page);
     }
 

@@ -154,10 +154,10 @@ public class PageItemBindingImpl extends PageItemBinding {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            t2.j.b.e.O(this.pageItemButton, titleDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pageItemButton, titleDataD);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            t2.j.b.e.O(this.pageSubtitleView, subtitleDataD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pageSubtitleView, subtitleDataD);
         }
     }
 

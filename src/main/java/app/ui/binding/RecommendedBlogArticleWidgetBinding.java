@@ -39,12 +39,12 @@ public abstract class RecommendedBlogArticleWidgetBinding extends ViewDataBindin
     public abstract void setDescription(LiveData<String> description);
     public static RecommendedBlogArticleWidgetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // reads the default binding component; the value is not used
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (RecommendedBlogArticleWidgetBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_widget_recommended_blog_article, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (RecommendedBlogArticleWidgetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_recommended_blog_article, root, attachToRoot, null);
     }
     public static RecommendedBlogArticleWidgetBinding bind(View view) {
         // As in inflate, the component read here is unused, and null is passed instead.
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (RecommendedBlogArticleWidgetBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_widget_recommended_blog_article);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (RecommendedBlogArticleWidgetBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_recommended_blog_article);
     }
 }

@@ -26,13 +26,13 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleWidgetBi
         sparseIntArray.put(R.id.recommendedBlogWidgetRecyclerView, 3);
     }
 
-    public RecommendedBlogWidgetBinding(t2.m.d component, View root) {
+    public RecommendedBlogWidgetBinding(androidx.databinding.DataBindingComponent component, View root) {
         // 4 is one more than the highest index read from bindings. Index 3 comes from
         // sViewsWithIds.
-        this(component, root, ViewDataBinding.m(component, root, 4, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
-    private RecommendedBlogWidgetBinding(t2.m.d component, View root, Object[] bindings) {
+    private RecommendedBlogWidgetBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 2, (MaterialTextView) bindings[2], (RecyclerView) bindings[3], (MaterialTextView) bindings[1]);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
@@ -40,19 +40,19 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleWidgetBi
         this.titleText.setTag(null);
         this.moreText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        q();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleWidgetBi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 sets bit 1 and slot 1 sets bit 2, only for fieldId 0. Anything else returns
         // false.
         if (localFieldId != 0) {
@@ -87,28 +87,28 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleWidgetBi
     public void setTitle(LiveData<String> title) {
         // Sets the same bit 1 that n sets for slot 0, so replacing the live data and a change
         // inside it refresh the title alike.
-        s(0, title);
+        updateLiveDataRegistration(0, title);
         this.titleData = title;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(5);
-        q();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
     public void setDescription(LiveData<String> description) {
-        s(1, description);
+        updateLiveDataRegistration(1, description);
         this.descriptionData = description;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(26);
-        q();
+        notifyPropertyChanged(26);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -120,16 +120,16 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleWidgetBi
         String descriptionValue = null;
         // 5 = 4 + 1 and 6 = 4 + 2, so each text refreshes on its own bit or on a full refresh.
         if ((5 & dirtyFlags) != 0 && title != null) {
-            titleValue = title.d();
+            titleValue = title.getValue();
         }
         if ((6 & dirtyFlags) != 0 && description != null) {
-            descriptionValue = description.d();
+            descriptionValue = description.getValue();
         }
         if ((dirtyFlags & 5) != 0) {
-            t2.j.b.e.O(this.titleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((dirtyFlags & 6) != 0) {
-            t2.j.b.e.O(this.moreText, descriptionValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.moreText, descriptionValue);
         }
     }
 }

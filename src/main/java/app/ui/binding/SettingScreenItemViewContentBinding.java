@@ -13,7 +13,7 @@ import com.quaranix.zalando.engage.android.R;
  * A view binding class for the content of a setting screen item view.
  *
  */
-public final class SettingScreenItemViewContentBinding implements t2.f0.a {
+public final class SettingScreenItemViewContentBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public SettingScreenItemViewContentBinding(ConstraintLayout constraintLayout, TextView description,
@@ -22,7 +22,7 @@ public final class SettingScreenItemViewContentBinding implements t2.f0.a {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

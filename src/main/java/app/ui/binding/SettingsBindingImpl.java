@@ -197,10 +197,10 @@ public class SettingsBindingImpl extends ActivitySettingsBinding {
         // Each view is written only under its own mask, so a change to one title leaves the other
         // two views untouched.
         if ((0x1aL & dirtyFlags) != 0) {
-            t2.j.b.e.O(this.usernameText, viewModelAdvancedSettingsTitleD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, viewModelAdvancedSettingsTitleD);
         }
         if ((0x19L & dirtyFlags) != 0) {
-            t2.j.b.e.O(this.emailText, viewModelGeneralSettingsTitleD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, viewModelGeneralSettingsTitleD);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.toolbar.setTitle(viewModelSettingsTitleD);

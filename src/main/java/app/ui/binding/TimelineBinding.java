@@ -13,24 +13,24 @@ import com.google.android.flexbox.FlexboxLayout;
  * owner to its three included bindings.
  */
 public class TimelineBinding extends TimelineItemBinding2 {
-  public static final ViewDataBinding.f includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   public long dirtyFlags = -1L;
   public final ConstraintLayout rootView;
   public final FlexboxLayout tagsLayout;
 
   static {
-    includedLayouts = new ViewDataBinding.f(5);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(5);
     // The three includes sit under slot 1, the tags layout. Their bindings fill slots 2, 3 and 4,
     // which the constructor reads as sticky header, post and social components in that order.
-    includedLayouts.a(1, new String[]{"view_timeline_sticky_header", "view_timeline_post", "view_timeline_social_components"}, new int[]{2, 3, 4}, new int[]{R.layout.view_timeline_sticky_header, R.layout.view_timeline_post, R.layout.view_timeline_social_components});
+    includedLayouts.setIncludes(1, new String[]{"view_timeline_sticky_header", "view_timeline_post", "view_timeline_social_components"}, new int[]{2, 3, 4}, new int[]{R.layout.view_timeline_sticky_header, R.layout.view_timeline_post, R.layout.view_timeline_social_components});
   }
 
-  public TimelineBinding(t2.m.d bindingComponent, View root) {
+  public TimelineBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 5 slots: root, tags layout and the three included bindings.
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, includedLayouts, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includedLayouts, null));
   }
 
-  private TimelineBinding(t2.m.d bindingComponent, View root, Object[] bindings) {
+  private TimelineBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 3 local fields match ids 0 to 2 handled in n.
     super(bindingComponent, root, 3, (TimelineStickyHeaderBinding) bindings[2], (TimelinePostBinding) bindings[3], (ViewTimelineSocialComponentsBinding) bindings[4]);
     this.rootView = (ConstraintLayout) bindings[0];
@@ -40,34 +40,34 @@ public class TimelineBinding extends TimelineItemBinding2 {
     // Mark the included bindings as contained in this one.
     ViewDataBinding included = this.stickyHeader;
     if (included != null) {
-      included.q = this;
+      setContainedBinding(included);
     }
     included = this.postView;
     if (included != null) {
-      included.q = this;
+      setContainedBinding(included);
     }
     included = this.socialComponents;
     if (included != null) {
-      included.q = this;
+      setContainedBinding(included);
     }
     root.setTag(R.id.dataBinding, this);
-    this.j();
+    this.invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     // Only this binding's flags are reset here; each child is then run through f.
     synchronized (this) {
       this.dirtyFlags = 0L;
     }
 
-    this.stickyHeader.f();
-    this.postView.f();
-    this.socialComponents.f();
+    executeBindingsOn(this.stickyHeader);
+    executeBindingsOn(this.postView);
+    executeBindingsOn(this.socialComponents);
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     // Pending if this binding or any child has pending work; checking stops at the first true.
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
@@ -75,15 +75,15 @@ public class TimelineBinding extends TimelineItemBinding2 {
       }
     }
 
-    if (this.stickyHeader.h()) {
+    if (this.stickyHeader.hasPendingBindings()) {
       return true;
     }
 
-    if (this.postView.h()) {
+    if (this.postView.hasPendingBindings()) {
       return true;
     }
 
-    if (this.socialComponents.h()) {
+    if (this.socialComponents.hasPendingBindings()) {
       return true;
     }
 
@@ -91,21 +91,21 @@ public class TimelineBinding extends TimelineItemBinding2 {
   }
 
   @Override
-  public void j() {
+  public void invalidateAll() {
     synchronized (this) {
       // 8 is the bit above the child bits 1, 2 and 4. The children are reset too, so a full
       // refresh reaches them.
       this.dirtyFlags = 8L;
     }
 
-    this.stickyHeader.j();
-    this.postView.j();
-    this.socialComponents.j();
-    this.q();
+    this.stickyHeader.invalidateAll();
+    this.postView.invalidateAll();
+    this.socialComponents.invalidateAll();
+    this.requestRebind();
   }
 
   @Override
-  public boolean n(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Id 0 is the sticky header, 1 the social components and 2 the post view. They set bits 1, 2
     // and 4 respectively.
     if (localFieldId != 0) {
@@ -150,11 +150,11 @@ public class TimelineBinding extends TimelineItemBinding2 {
   }
 
   @Override
-  public void r(t2.s.w owner) {
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
     // The same owner goes to all three children after this binding.
-    super.r(owner);
-    this.stickyHeader.r(owner);
-    this.postView.r(owner);
-    this.socialComponents.r(owner);
+    super.setLifecycleOwner(owner);
+    this.stickyHeader.setLifecycleOwner(owner);
+    this.postView.setLifecycleOwner(owner);
+    this.socialComponents.setLifecycleOwner(owner);
   }
 }

@@ -53,7 +53,7 @@ public class TimelineItemBinding extends TimelinePostBinding {
         this.rootLayout.setTag(null);
         // register this binding as the container of the included layout
         if (reportedUnderReview != null) {
-            reportedUnderReview.q = this;
+            setContainedBinding(reportedUnderReview);
         }
 
         // Lets this binding be found again from its root view.
@@ -85,7 +85,7 @@ public class TimelineItemBinding extends TimelinePostBinding {
         }
 
         // run the pending bindings of the included layout
-        reportedUnderReview.f();
+        executeBindingsOn(reportedUnderReview);
     }
 
     @Override

@@ -28,14 +28,14 @@ public abstract class TimelineItemBinding2 extends ViewDataBinding {
 
   public static TimelineItemBinding2 bind(View view) {
     // The default component is read but not passed on.
-    t2.m.c defaultComponent = t2.m.e.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // bind and inflate both use adapter_item_timeline, so the cast expects that layout's binding.
-    return (TimelineItemBinding2) ViewDataBinding.c(null, view, R.layout.adapter_item_timeline);
+    return (TimelineItemBinding2) ViewDataBinding.bind(null, view, R.layout.adapter_item_timeline);
   }
 
   public static TimelineItemBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    t2.m.c defaultComponent = t2.m.e.a;
-    return (TimelineItemBinding2) ViewDataBinding.i(inflater, R.layout.adapter_item_timeline, parent, attachToParent, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return (TimelineItemBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_timeline, parent, attachToParent, null);
   }
 }

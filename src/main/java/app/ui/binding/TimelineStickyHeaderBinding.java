@@ -27,13 +27,13 @@ public abstract class TimelineStickyHeaderBinding extends ViewDataBinding {
      */
     public static TimelineStickyHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (TimelineStickyHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_timeline_sticky_header, root, attachToRoot, null);
     }
 
     public static TimelineStickyHeaderBinding bind(View view) {
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (TimelineStickyHeaderBinding) ViewDataBinding.bind(null, view, R.layout.view_timeline_sticky_header);
     }
 

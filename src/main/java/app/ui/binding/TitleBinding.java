@@ -17,11 +17,11 @@ public class TitleBinding extends ViewTimelineReportedUnderReviewBinding {
 
     public long dirtyFlags;
 
-    public TitleBinding(t2.m.d component, View rootView) {
-        this(component, rootView, ViewDataBinding.m(component, rootView, 2, null, null));
+    public TitleBinding(androidx.databinding.DataBindingComponent component, View rootView) {
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 2, null, null));
     }
 
-    private TitleBinding(t2.m.d component, View rootView, Object[] bindings) {
+    private TitleBinding(androidx.databinding.DataBindingComponent component, View rootView, Object[] bindings) {
         super(component, rootView, 1, (ConstraintLayout) bindings[0], (MaterialTextView) bindings[1]);
         // This value is overwritten by j() below, which leaves only 0x2 set so the first e() fills
         // the label.
@@ -29,26 +29,26 @@ public class TitleBinding extends ViewTimelineReportedUnderReviewBinding {
         root.setTag(null);
         reportedLabel.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the slot passed to s(0, ...) in setReportedText. Any other slot reports
         // no change.
         switch (localFieldId) {
@@ -70,17 +70,17 @@ public class TitleBinding extends ViewTimelineReportedUnderReviewBinding {
 
     @Override
     public void setReportedText(LiveData<String> reportedText) {
-        s(0, reportedText);
+        updateLiveDataRegistration(0, reportedText);
         text = reportedText;
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        a(13);
-        super.q();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so a change that arrives during this
@@ -95,11 +95,11 @@ public class TitleBinding extends ViewTimelineReportedUnderReviewBinding {
             // A null LiveData leaves the label text null.
             if (textLiveData1 != null) {
 
-                textTextLiveData = textLiveData1.d();
+                textTextLiveData = textLiveData1.getValue();
             }
         }
         if ((dirtyFlagsLocal & 0x3) != 0) {
-            t2.j.b.e.O(this.reportedLabel, textTextLiveData);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.reportedLabel, textTextLiveData);
         }
     }
 }

@@ -33,11 +33,11 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
         sViewsWithIds.put(R.id.contact_detail, 13);
     }
 
-    public UserProfileBinding(t2.m.d component, View rootView) {
-        this(component, rootView, ViewDataBinding.m(component, rootView, 14, null, sViewsWithIds));
+    public UserProfileBinding(androidx.databinding.DataBindingComponent component, View rootView) {
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 14, null, sViewsWithIds));
     }
 
-    private UserProfileBinding(t2.m.d component, View rootView, Object[] bindings) {
+    private UserProfileBinding(androidx.databinding.DataBindingComponent component, View rootView, Object[] bindings) {
         // The avatar include in slot 11 is optional. Without it the included binding is null.
         super(component, rootView, 4, (ConstraintLayout) bindings[2], (LinearLayout) bindings[13], (TextView) bindings[10], (TextView) bindings[9], (TextView) bindings[6], (TextView) bindings[5], (AppCompatImageView) bindings[12], (TextView) bindings[4], (MaterialTextView) bindings[1], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[3], bindings[11] != null ? AvatarViewBinding.bind((View) bindings[11]) : null);
         dirtyFlags = -1;
@@ -55,28 +55,28 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
         departmentLabel.setTag(null);
         teamLabel.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is the full-rebind bit. Every mask in e() includes it, so after j() every label
             // is rewritten.
             dirtyFlags = 0x20;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local fields 0 to 3 set bits 0x1, 0x2, 0x4 and 0x8 in that order. e() and setHeadline
         // register their LiveData under these same slots, so each slot's bit matches its mask in
         // e().
@@ -137,13 +137,13 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
     public void setHeadline(LiveData<String> headline) {
         // Slot 2 pairs with case 2 in n(), which also sets 0x4. Later changes of headline
         // therefore reach the 0x24 mask in e().
-        this.s(2, headline);
+        this.updateLiveDataRegistration(2, headline);
         this.headline = headline;
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
-        a(10);
-        super.q();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -153,12 +153,12 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
         synchronized (this) {
             dirtyFlags |= 0x10;
         }
-        a(28);
-        super.q();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             // Snapshot and clear under the lock. A change during the rebind sets a bit again for
@@ -203,12 +203,12 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
 
                 // Slot 0 matches case 0 in n(), whose bit 0x1 is part of the 0x31 mask used for
                 // this value.
-                s(0, viewPhoneLabelViewState1);
+                updateLiveDataRegistration(0, viewPhoneLabelViewState1);
 
 
                 if (viewPhoneLabelViewState1 != null) {
 
-                    stringViewPhoneLabelViewState1 = viewPhoneLabelViewState1.d();
+                    stringViewPhoneLabelViewState1 = viewPhoneLabelViewState1.getValue();
                 }
             }
             // Same pattern as above for slot 1 and bit 0x2 (mask 0x32 = 0x20|0x10|0x2).
@@ -218,12 +218,12 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
                     viewStatusLabelViewState1 = viewStateLocal.departmentLabel;
                 }
 
-                s(1, viewStatusLabelViewState1);
+                updateLiveDataRegistration(1, viewStatusLabelViewState1);
 
 
                 if (viewStatusLabelViewState1 != null) {
 
-                    stringViewStatusLabelViewState1 = viewStatusLabelViewState1.d();
+                    stringViewStatusLabelViewState1 = viewStatusLabelViewState1.getValue();
                 }
             }
             // Same pattern for slot 3 and bit 0x8 (mask 0x38 = 0x20|0x10|0x8).
@@ -233,12 +233,12 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
                     viewEmailLabelViewState1 = viewStateLocal.emailLabel;
                 }
 
-                s(3, viewEmailLabelViewState1);
+                updateLiveDataRegistration(3, viewEmailLabelViewState1);
 
 
                 if (viewEmailLabelViewState1 != null) {
 
-                    stringViewEmailLabelViewState1 = viewEmailLabelViewState1.d();
+                    stringViewEmailLabelViewState1 = viewEmailLabelViewState1.getValue();
                 }
             }
         }
@@ -249,27 +249,27 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
 
             if (headlineLiveData1 != null) {
 
-                stringHeadlineLiveDataHeadline = headlineLiveData1.d();
+                stringHeadlineLiveDataHeadline = headlineLiveData1.getValue();
             }
         }
         if ((dirtyFlagsLocal & 0x30) != 0) {
-            t2.j.b.e.O(this.nameLabel, departmentViewState);
-            t2.j.b.e.O(this.roleLabel, jobTitleViewState);
-            t2.j.b.e.O(this.phoneLabel, emailViewState);
-            t2.j.b.e.O(this.locationLabel, mobileNumberViewState);
-            t2.j.b.e.O(this.teamLabel, teamNameViewState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameLabel, departmentViewState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roleLabel, jobTitleViewState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneLabel, emailViewState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.locationLabel, mobileNumberViewState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.teamLabel, teamNameViewState);
         }
         if ((dirtyFlagsLocal & 0x32) != 0) {
-            t2.j.b.e.O(this.statusLabel, stringViewStatusLabelViewState1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusLabel, stringViewStatusLabelViewState1);
         }
         if ((dirtyFlagsLocal & 0x38) != 0) {
-            t2.j.b.e.O(this.emailLabel, stringViewEmailLabelViewState1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailLabel, stringViewEmailLabelViewState1);
         }
         if ((dirtyFlagsLocal & 0x24) != 0) {
-            t2.j.b.e.O(this.bioLabel, stringHeadlineLiveDataHeadline);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bioLabel, stringHeadlineLiveDataHeadline);
         }
         if ((dirtyFlagsLocal & 0x31) != 0) {
-            t2.j.b.e.O(this.departmentLabel, stringViewPhoneLabelViewState1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.departmentLabel, stringViewPhoneLabelViewState1);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.quaranix.zalando.engage.android.R;
  * bind() requires all six toolbar views to be present, but only the back button and title are kept
  * as fields.
  */
-public final class ViewDetailScreenToolbarBinding implements t2.f0.a {
+public final class ViewDetailScreenToolbarBinding implements androidx.viewbinding.ViewBinding {
     public final ImageButton backButton;
     public final View rootView;
     public final TextView titleText;
@@ -26,8 +26,8 @@ public final class ViewDetailScreenToolbarBinding implements t2.f0.a {
         this.titleText = detailScreenToolbarTitle;
     }
 
-    @Override // t2.f0.a
-    public View b() {
+    @Override // androidx.viewbinding.ViewBinding
+    public View getRoot() {
         return this.rootView;
     }
 

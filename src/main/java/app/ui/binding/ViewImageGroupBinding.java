@@ -29,12 +29,12 @@ public abstract class ViewImageGroupBinding extends ViewDataBinding {
     }
 
     public static ViewImageGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (ViewImageGroupBinding) ViewDataBinding.i(inflater, R.layout.view_image_group, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ViewImageGroupBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_image_group, root, attachToRoot, null);
     }
 
     public static ViewImageGroupBinding bind(View view) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (ViewImageGroupBinding) ViewDataBinding.c(null, view, R.layout.view_image_group);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ViewImageGroupBinding) ViewDataBinding.bind(null, view, R.layout.view_image_group);
     }
 }

@@ -46,7 +46,7 @@ public abstract class ViewTimelineReportedUnderReviewBinding extends ViewDataBin
            LayoutInflater inflater,
            ViewGroup root,
            boolean attachToRoot) {
-    t2.m.c ignored = t2.m.e.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ViewTimelineReportedUnderReviewBinding) ViewDataBinding.inflateInternal(inflater,
             R.layout.view_timeline_reported_under_review, root, attachToRoot,
             null);
@@ -54,7 +54,7 @@ public abstract class ViewTimelineReportedUnderReviewBinding extends ViewDataBin
 
   public static ViewTimelineReportedUnderReviewBinding bind(
            View view1) {
-    t2.m.c ignored = t2.m.e.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return  (ViewTimelineReportedUnderReviewBinding) ViewDataBinding.bind(null, view1, R.layout.view_timeline_reported_under_review);
   }
 

@@ -34,13 +34,13 @@ public abstract class ViewTimelineSocialComponentsBinding extends ViewDataBindin
 
     public static ViewTimelineSocialComponentsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component is read, but null is passed on
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (ViewTimelineSocialComponentsBinding) ViewDataBinding.i(inflater, R.layout.view_timeline_social_components, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ViewTimelineSocialComponentsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_timeline_social_components, root, attachToRoot, null);
     }
 
     public static ViewTimelineSocialComponentsBinding bind(View root) {
         // the default component is read, but null is passed on
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (ViewTimelineSocialComponentsBinding) ViewDataBinding.c(null, root, R.layout.view_timeline_social_components);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (ViewTimelineSocialComponentsBinding) ViewDataBinding.bind(null, root, R.layout.view_timeline_social_components);
     }
 }

@@ -29,11 +29,11 @@ public class ViewTimelineSocialComponentsBindingImpl extends ViewTimelineSocialC
         sViewsWithIds.put(R.id.subscribeButton, 6);
     }
 
-    public ViewTimelineSocialComponentsBindingImpl(t2.m.d component, View rootView) {
-        this(component, rootView, ViewDataBinding.m(component, rootView, 7, null, sViewsWithIds));
+    public ViewTimelineSocialComponentsBindingImpl(androidx.databinding.DataBindingComponent component, View rootView) {
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 7, null, sViewsWithIds));
     }
 
-    private ViewTimelineSocialComponentsBindingImpl(t2.m.d component, View rootView, Object[] bindings) {
+    private ViewTimelineSocialComponentsBindingImpl(androidx.databinding.DataBindingComponent component, View rootView, Object[] bindings) {
         // Slot order for the base constructor is 4, 3, 5, 2, 1, 0, 6. That is comment count, like
         // count, locked item, drag handle, top divider, root and subscribe button.
         super(component, rootView, 0, (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[5], (View) bindings[2], (View) bindings[1], (ConstraintLayout) bindings[0], (ImageView) bindings[6]);
@@ -42,31 +42,31 @@ public class ViewTimelineSocialComponentsBindingImpl extends ViewTimelineSocialC
 
         rootLayout.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

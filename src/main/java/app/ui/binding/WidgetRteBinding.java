@@ -27,12 +27,12 @@ public abstract class WidgetRteBinding extends ViewDataBinding {
     }
 
     public static WidgetRteBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (WidgetRteBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_widget_rte, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (WidgetRteBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_rte, root, attachToRoot, null);
     }
 
     public static WidgetRteBinding bind(View view) {
-        t2.m.c defaultComponent = t2.m.e.a;
-        return (WidgetRteBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_widget_rte);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (WidgetRteBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_rte);
     }
 }

@@ -51,7 +51,7 @@ public abstract class WikiAppBinding extends ViewDataBinding {
      */
     public static WikiAppBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (WikiAppBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_wiki_app, root, attachToRoot, null);
     }
 
@@ -60,7 +60,7 @@ public abstract class WikiAppBinding extends ViewDataBinding {
      */
     public static WikiAppBinding bind(View view) {
         // Reading this field makes sure its class is initialized.
-        t2.m.c instance = t2.m.e.a;
+        androidx.databinding.DataBindingComponent instance = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (WikiAppBinding) ViewDataBinding.bind(null, view, R.layout.fragment_wiki_app);
     }
 

@@ -152,10 +152,10 @@ public class WikiAppBindingImpl extends WikiAppBinding {
             }
         }
         if ((0xeL & dirtyFlags) != 0) {
-            t2.j.b.e.O(this.wikiTitleView, viewModelGoBackLabelD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wikiTitleView, viewModelGoBackLabelD);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            t2.j.b.e.O(this.headerTextView, viewModelNotAvailableMessageD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerTextView, viewModelNotAvailableMessageD);
         }
     }
 

@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for wiki_article_item_view; the root must be a CardView or bind throws
  * ClassCastException.
  */
-public final class WikiArticleItemBinding implements t2.f0.a {
+public final class WikiArticleItemBinding implements androidx.viewbinding.ViewBinding {
   public final CardView rootView;
 
   public final MaterialTextView subArticlesCount;
@@ -77,7 +77,7 @@ public final class WikiArticleItemBinding implements t2.f0.a {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

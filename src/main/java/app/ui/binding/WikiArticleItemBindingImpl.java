@@ -123,7 +123,7 @@ public class WikiArticleItemBindingImpl extends AdapterItemWidgetWikiArticleBind
             }
         }
         if ((dirtyFlags & 3L) != 0) {
-            t2.j.b.e.O(this.titleView, titleTextD);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleTextD);
         }
     }
 

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Typed references to views of fragment_wiki_details. bind fails unless every looked-up view
  * exists.
  */
-public final class WikiDetailsBinding implements t2.f0.a {
+public final class WikiDetailsBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout articleErrorContainer;
   public final NestedScrollView articleFragmentContainer;
   public final WebView articleWebView;
@@ -261,7 +261,7 @@ public final class WikiDetailsBinding implements t2.f0.a {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -21,11 +21,12 @@ import com.quaranix.messenger.android.io.network.exceptions.CantAccessPagesExcep
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
 import com.quaranix.zalando.engage.android.R
 
-import d3.b.a.g
+import org.jetbrains.anko.runOnUiThread
 
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import timber.log.Timber
 
 /**
  * Shows a toast for known errors while the app can show messages
@@ -49,20 +50,20 @@ open class ErrorHandler(private val appContext: Context) : a {
                 // Built inline because the message is formatted with the file name, and showToast
                 // accepts only a resource id.
                 appContext.getString(R.string.file_upload_failed, throwable.fileName)!!.let { msg ->
-                    g.a(appContext) { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
+                    appContext.runOnUiThread { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
                 }
             }
             throwable is ModuleNotSupportedException -> if (canShowMessages()) {
                 appContext.getString(R.string.shared_no_permission_subtitle)!!.let { msg ->
-                    g.a(appContext) { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
+                    appContext.runOnUiThread { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
                 }
             }
             throwable is CantAccessOtherUserProfile -> showToast(R.string.shared_no_permission_subtitle)
             throwable is CantAccessOwnProfile -> showToast(R.string.shared_no_permission_subtitle)
             throwable is CantAccessCommunitiesException -> showToast(R.string.shared_no_permission_subtitle)
             throwable is CantAccessPagesException -> showToast(R.string.shared_no_permission_subtitle)
-            throwable is IOException -> f3.a.a.d.b(throwable)
-            else -> f3.a.a.d.m(throwable)
+            throwable is IOException -> Timber.d(throwable)
+            else -> Timber.w(throwable)
         }
     }
 
@@ -78,7 +79,7 @@ open class ErrorHandler(private val appContext: Context) : a {
      */
     private fun showToast(@StringRes id: Int) {
         if (canShowMessages()) {
-            g.a(appContext) {
+            appContext.runOnUiThread {
                 showToastFromContext(this, id)
             }
         }

@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedExcep
 import com.quaranix.messenger.android.io.network.exceptions.HasToChangePasswordException
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
 
-import t2.s.g0
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Maps session related errors to an error state.
@@ -21,7 +21,7 @@ class ErrorStateHandler(private val errorHandler: a) : a {
     /**
      * Starts at OK so observers get a value as soon as they subscribe.
      */
-    private val errorStateLiveData = g0<ContactEvent>().apply { m(ContactEvent.OK) }
+    private val errorStateLiveData = MutableLiveData<ContactEvent>().apply { setValue(ContactEvent.OK) }
     /**
      * The backing data is private, so only this class changes the state.
      */
@@ -38,25 +38,25 @@ class ErrorStateHandler(private val errorHandler: a) : a {
     }
 
     fun setErrorState(errorState: ContactEvent) {
-        errorStateLiveData.j(errorState)
+        errorStateLiveData.postValue(errorState)
     }
 
     fun clearError() {
-        errorStateLiveData.j(ContactEvent.OK)
+        errorStateLiveData.postValue(ContactEvent.OK)
     }
 
     private fun handleException(exception: Throwable): Boolean = when (exception) {
         is AppUpdateForcedException -> {
-            errorStateLiveData.j(ContactEvent.FORCE_APP_UPDATE); true
+            errorStateLiveData.postValue(ContactEvent.FORCE_APP_UPDATE); true
         }
         is AllFeaturesDeniedException -> {
-            errorStateLiveData.j(ContactEvent.ALL_FEATURES_DENIED); true
+            errorStateLiveData.postValue(ContactEvent.ALL_FEATURES_DENIED); true
         }
         is HasToChangePasswordException -> {
-            errorStateLiveData.j(ContactEvent.PASSWORD_CHANGE_ENFORCED); true
+            errorStateLiveData.postValue(ContactEvent.PASSWORD_CHANGE_ENFORCED); true
         }
         is TokenRefreshFailedException -> {
-            errorStateLiveData.j(ContactEvent.UNAUTHORIZED); true
+            errorStateLiveData.postValue(ContactEvent.UNAUTHORIZED); true
         }
         else -> false
     }

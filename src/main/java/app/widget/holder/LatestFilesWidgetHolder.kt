@@ -11,7 +11,7 @@ import app.widget.model.WidgetItem
 import app.widget.model.WidgetUiModel
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.zalando.engage.android.R
-import t2.s.g0
+import androidx.lifecycle.MutableLiveData
 
 internal class LatestFilesWidgetHolder(
     private val binding: LatestFilesWidgetBinding, private val navigator: Navigator,
@@ -25,7 +25,7 @@ internal class LatestFilesWidgetHolder(
         binding.subtitle = translationsRepository.translate(R.string.widget_latest_files_empty)
         // A null or empty title uses the translated default title.
         if (!settings.title.isNullOrEmpty()) {
-            binding.title = g0(settings.title)
+            binding.title = MutableLiveData(settings.title)
         } else {
             binding.title =
                 translationsRepository.translate(R.string.widget_latest_files_default_title)

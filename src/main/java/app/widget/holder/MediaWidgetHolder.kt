@@ -21,11 +21,11 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import com.quaranix.zalando.engage.android.R
-import v2.b.a.e
+import io.noties.markwon.Markwon
 
 class MediaWidgetHolder(
     private val binding: AdapterItemWidgetMediaBinding,
-    markwon: e,
+    markwon: Markwon,
     private val urlNavigator: UrlNavigator,
     private val imageLoader: ContactImageLoader,
     private val linkMessageClickedHandler: LinkMessageClickHandler,

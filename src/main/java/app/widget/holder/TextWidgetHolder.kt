@@ -9,11 +9,11 @@ import app.feature.homepage.widgets.WidgetViewHolder
 import app.widget.model.WidgetItem
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.zalando.engage.android.R
-import v2.b.a.e
+import io.noties.markwon.Markwon
 
 class TextWidgetHolder(
     view: View,
-    private val markwon: e,
+    private val markwon: Markwon,
     private val urlNavigator: UrlNavigator
 ) : WidgetViewHolder(view), LinkMessageClickHandler {
 
@@ -22,7 +22,7 @@ class TextWidgetHolder(
         val textWidgetText = itemView.findViewById<TextView>(R.id.textWidgetText)
 
         val markwonSpans = settings.text?.let {
-            markwon.b(it)
+            markwon.toMarkdown(it)
         }
         if (markwonSpans != null) {
             textWidgetText.text = markwonSpans

@@ -9,7 +9,7 @@ import app.widget.model.WidgetItem
 import app.widget.model.WidgetUiModel
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.zalando.engage.android.R
-import t2.s.g0
+import androidx.lifecycle.MutableLiveData
 
 class WikiWidgetHolder(
     private val binding: AdapterItemWidgetLatestWikisBinding,
@@ -26,7 +26,7 @@ class WikiWidgetHolder(
         binding.titleData = if (settings.title.isNullOrEmpty()) {
             translationsRepository.translate(R.string.widget_latest_wiki_articles_default_title)
         } else {
-            g0(settings.title)
+            MutableLiveData(settings.title)
         }
         binding.g()
         val recyclerView = binding.recyclerView

@@ -8,6 +8,7 @@ import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko._LinearLayout
 import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.dimen
+import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textResource
 import org.jetbrains.anko.verticalMargin
 import org.jetbrains.anko.wrapContent
@@ -23,7 +24,7 @@ internal class ArchiveRowFactory : ChannelDetailsComponent() {
 
                 textResource = R.string.messaging_channel_archive
                 setTextAppearance(R.style.TextAppearance_Coyo_Medium)
-                v2.c.a0.a.a0(this, R.color.text_color_red)
+                textColorResource = R.color.text_color_red
 
                 // Clears the style's padding so only the margins below set the spacing.
                 setPadding(0, 0, 0, 0)

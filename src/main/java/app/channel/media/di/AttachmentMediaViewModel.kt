@@ -7,7 +7,10 @@ import app.repository.AttachmentRepository
 import app.repository.TranslationsRepository
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.zalando.engage.android.R
-import t2.s.g0
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 
 class AttachmentMediaViewModel(
   private val channelId: String,
@@ -18,17 +21,17 @@ class AttachmentMediaViewModel(
   /**
    * Seeded with channelId once, at construction; attachments below is derived from this holder.
    */
-  private val channelIdData = g0<String>().apply { m(channelId) }
-  val attachments: LiveData<t2.u.k<Attachment>> = t2.j.b.e.T(channelIdData, t2.c.a.c.a<String, LiveData<t2.u.k<Attachment>>> {
+  private val channelIdData = MutableLiveData<String>().apply { setValue(channelId) }
+  val attachments: LiveData<PagedList<Attachment>> = t2.j.b.e.T(channelIdData, androidx.arch.core.util.Function<String, LiveData<PagedList<Attachment>>> {
     val config = AttachmentRepository.pagedListConfig
-    val ioExecutor = t2.c.a.a.a.c
+    val ioExecutor = ArchTaskExecutor.getIOThreadExecutor()
     // With no paging config this fails fast with IllegalArgumentException instead of building a
     // list without one.
     if (config == null) {
       throw IllegalArgumentException("PagedList.Config must be provided")
     }
     // Live paged list over the attachments of the given channel
-    t2.u.g(ioExecutor, null, AttachmentDataSourceFactory(attachmentRepository, it), config, t2.c.a.a.a.b, ioExecutor, null).b
+    LivePagedListBuilder(AttachmentDataSourceFactory(attachmentRepository, it), config).setFetchExecutor(ioExecutor).build()
   })
 
   /**

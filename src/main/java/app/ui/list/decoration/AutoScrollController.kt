@@ -9,7 +9,7 @@ import app.chat.attachments.maxAnimationDuration
 import app.chat.attachments.runDelayed
 import app.messenger.util.canScrollDown
 
-import t2.u.k
+import androidx.paging.PagedList
 
 /**
  * Encapsulates scroll behavior for [RecyclerView] on which new items are prepended.
@@ -20,7 +20,7 @@ import t2.u.k
 class AutoScrollController(
         lifecycleOwner: LifecycleOwner,
         private val recyclerView: RecyclerView,
-        observedData: LiveData<k<*>>
+        observedData: LiveData<PagedList<*>>
 ) {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(
@@ -33,8 +33,8 @@ class AutoScrollController(
         }
     }
 
-    private val dataObserver = object : Observer<k<*>> {
-        override fun onChanged(t: k<*>?) {
+    private val dataObserver = object : Observer<PagedList<*>> {
+        override fun onChanged(t: PagedList<*>?) {
             t?.let { data ->
                 if (data.size > 0 && scrollState == ScrollState.SCROLL_TO_FIRST_POSITION) {
                     // Waits a quarter of maxAnimationDuration(), e.g. 400 ms gives 100 ms, so the
@@ -44,7 +44,7 @@ class AutoScrollController(
                         // Checked again after the delay, because the user may have scrolled in the
                         // meantime.
                         if (data.size > 0 && scrollState == ScrollState.SCROLL_TO_FIRST_POSITION) {
-                            recyclerView.t0(0)
+                            recyclerView.scrollToPosition(0)
                         }
                     }
                 }
@@ -60,7 +60,7 @@ class AutoScrollController(
      * set here; the observer may fire during observe() if the owner is already started.
      */
     init {
-        recyclerView.h(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
         observedData.observe(lifecycleOwner, dataObserver)
     }
 }

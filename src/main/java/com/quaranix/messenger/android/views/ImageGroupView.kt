@@ -10,7 +10,7 @@ import app.contact.image.ContactImageLoader
 import app.ui.binding.ViewImageGroupBinding
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.zalando.engage.android.R
-import t2.b0.a.d
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0, 0) {
     /**
@@ -22,17 +22,17 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         imageView.visibility = VISIBLE
         // Without a download URL the slot is still made visible, but nothing is loaded into it.
         attachment.downloadUrl?.let { downloadUrl ->
-            val progressDrawable = d(context).apply {
-                e(5f)
-                b(40f)
-                c(context.getColor(R.color.action_color))
+            val progressDrawable = CircularProgressDrawable(context).apply {
+                setStrokeWidth(5f)
+                setCenterRadius(40f)
+                setColorSchemeColors(context.getColor(R.color.action_color))
                 start()
             }
 
             imageLoader.loadBitmap(downloadUrl, "M")
-                .y(progressDrawable)
-                .l(R.drawable.ic_image_place_holder)
-                .Q(imageView)
+                .placeholder(progressDrawable)
+                .error(R.drawable.ic_image_place_holder)
+                .into(imageView)
         }
     }
 

@@ -29,9 +29,9 @@ import org.koin.core.component.get
 import java.util.concurrent.Executors
 import t2.j.k.d0.b_2
 import unnamed.InputBoxCallbackInvoker
-import v2.b.a.e
-import v2.b.a.w.d
-import v2.b.a.w.f
+import io.noties.markwon.Markwon
+import io.noties.markwon.editor.MarkwonEditor
+import io.noties.markwon.editor.MarkwonEditorTextWatcher
 
 class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinComponent {
     /**
@@ -42,10 +42,10 @@ class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinCompone
     override val coroutineContext: CoroutineContext
         get() = scopeJob + Dispatchers.Main
     private val markwonLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<e>()
+        get<Markwon>()
     }
     private val markwonEditorLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<d>()
+        get<MarkwonEditor>()
     }
 
     private lateinit var inputCommitContentListener: b_2
@@ -71,9 +71,9 @@ class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinCompone
             _chatPartnerName = value
             updateHint(value)
         }
-    private val markwonEditor: d
+    private val markwonEditor: MarkwonEditor
         get() = markwonEditorLazy
-    val markwon: e
+    val markwon: Markwon
         get() = markwonLazy
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -89,7 +89,7 @@ class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinCompone
 
             messageInputView.addTextChangedListener(InputBoxTextWatcher(this))
             messageInputView.addTextChangedListener(
-                f.a(
+                MarkwonEditorTextWatcher.withPreRender(
                     markwonEditor,
                     Executors.newCachedThreadPool(),
                     messageInputView

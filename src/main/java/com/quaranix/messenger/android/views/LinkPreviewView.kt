@@ -15,7 +15,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.view_link_preview.view.*
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import v2.c.a0.a
+import org.jetbrains.anko.dip
 
 class LinkPreviewView : RelativeLayout, KoinComponent {
     /**
@@ -57,8 +57,8 @@ class LinkPreviewView : RelativeLayout, KoinComponent {
                     RequestOptions().transforms(
                         CenterCrop(),
                         RoundedCornersTransformation(
-                            a.o(context, 5),
-                            a.o(context, 1),
+                            context.dip(5),
+                            context.dip(1),
                             RoundedCornersTransformation.CornerType.LEFT
                         ))
                 )

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.contact.image.ContactImageLoader
 import app.util.dpToPx
-import b.d.a.r.g
+import com.bumptech.glide.request.RequestOptions
 import com.quaranix.zalando.engage.android.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -47,7 +47,7 @@ class RowImageGroupView : RelativeLayout, KoinComponent {
             params.marginStart = dpToPx(i * 20)
             imageView.layoutParams = params
             imageView.background = imageView.context.getDrawable(R.drawable.drawable_circle_white_background)
-            imageLoader.loadPersonImage(imageLoader.applyImageSizeParameter(Uri.parse(url)).toString()).L_2(g().m().e()).Q(imageView)
+            imageLoader.loadPersonImage(imageLoader.applyImageSizeParameter(Uri.parse(url)).toString()).apply(RequestOptions().fitCenter().circleCrop()).into(imageView)
             findViewById<RelativeLayout>(R.id.container).addView(imageView)
             i++
 

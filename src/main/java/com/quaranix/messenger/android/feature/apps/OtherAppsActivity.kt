@@ -9,7 +9,7 @@ import app.home.news.FeedsContainerFragment
 import app.home.news.FragmentInteractionListener
 import app.db.migrations.NewsItem
 import com.quaranix.zalando.engage.android.R
-import com.viewbinding.delegate.property.viewBinding
+import com.hoc081098.viewbindingdelegate.viewBinding
 
 /**
  * Container activity for other Apps. The content is implemented with the [FeedsContainerFragment].

@@ -17,10 +17,11 @@ import app.util.toast
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 import com.quaranix.zalando.engage.android.R
-import f3.a.a
+import org.koin.android.ext.android.getKoin
+import timber.log.Timber
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import kotlinx.coroutines.launch
-import v2.c.w.e
+import io.reactivex.functions.Consumer
 
 class GroupChannelActivity : MessageChannelActivity() {
 
@@ -28,7 +29,7 @@ class GroupChannelActivity : MessageChannelActivity() {
 	 * The formatter is resolved on the first subtitle update and reused afterwards.
 	 */
 	private val viewModelLazy : Lazy<ContactNamesFormatter> =
-		lazy(SYNCHRONIZED) { L().c(ContactNamesFormatter::class, null, null) }
+		lazy(SYNCHRONIZED) { getKoin().get(ContactNamesFormatter::class, null, null) }
 
 	override fun resetInputBar() {
 		val nav = navigator
@@ -69,7 +70,7 @@ class GroupChannelActivity : MessageChannelActivity() {
 				ChannelMenuAction.MUTE_CHANNEL , ChannelMenuAction.UNMUTE_CHANNEL -> {
 					hideKeyboard(binding.rootView)
 					viewModel.loadChannel(channelId)
-						.o({
+						.subscribe({
 							toastContext.toast(if(it.muted == true) R.string.messaging_channel_muted else R.string.messaging_channel_unmuted)
 							// Rebuilding the menu reruns onPrepareOptionsMenu, so the mute and
 							// unmute items swap after the reload.
@@ -142,9 +143,9 @@ class GroupChannelActivity : MessageChannelActivity() {
 		subTitleView.text = subTitle
 	}
 
-	object ErrorLogger : e<Throwable> {
-		override fun d(throwable: Throwable) {
-			a.d.m(throwable)
+	object ErrorLogger : Consumer<Throwable> {
+		override fun accept(throwable: Throwable) {
+			Timber.w(throwable)
 		}
 	}
 }

@@ -35,7 +35,7 @@ import app.contact.image.ContactImageLoader
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.ui.setScrollingEnabled
 import com.quaranix.messenger.android.util.dpToPx
-import com.quaranix.messenger.android.util.viewBinding
+import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.zalando.engage.android.R
 import java.net.URI
 import org.koin.android.ext.android.inject

@@ -15,7 +15,7 @@ import app.messenger.android.core.common.util.canScrollUp
 import app.messenger.android.core.common.util.listState
 import app.messenger.android.core.extensions.runAfterItemAnimations
 import app.ui.BaseActivity
-import b.n.a.y
+import com.squareup.moshi.Moshi
 import com.quaranix.messenger.android.feature.search.SearchDomain
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.zalando.engage.android.R
@@ -28,7 +28,7 @@ class EvtaRiaActivity : BaseActivity(), PageItemClickedHandler, PageActionClicke
 
     private val viewModel: EvtaRiaViewModel by viewModel()
     private val adapter: PageAdapter by inject()
-    private val resolver: y by inject()
+    private val resolver: Moshi by inject()
     private val helper: FeatureFlags by inject()
     private val layoutManager: LinearLayoutManager by inject()
 

@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.feature.onboard
 
 import android.os.Bundle
-import com.binding.android.delegate.ext.viewBinding
+import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.messenger.android.data.playimport.PlayImportViewModel
 import app.ui.binding.ActivityOnBoardingBinding
 import com.quaranix.zalando.engage.android.R

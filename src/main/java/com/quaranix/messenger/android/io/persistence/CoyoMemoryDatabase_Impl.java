@@ -53,11 +53,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
-import t2.w.e0.d;
-import t2.w.o;
-import t2.w.q;
-import t2.w.r;
 
 /**
  * The database implementation for this class: it creates, checks and clears nineteen tables and
@@ -93,7 +97,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    public volatile LookupByIdDao lookupByIdDaoField;
 
    @Override
-   public o f() {
+   public InvalidationTracker createInvalidationTracker() {
       // Both maps are empty, so no table gets an entry in either. The nineteen names passed next
       // must stay in step with the CREATE statements in a(), the DROP list in b() and the DELETE
       // list in d(). room_master_table is deliberately not among them.
@@ -101,122 +105,122 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
       // Tables are named as they appear in SQL, including the camel-case `timelineItems`. A
       // spelling that differs from the CREATE statement names a table that does not exist.
-      return new o(this, _shadowTablesMap, _viewTables, "attachment","comment","communities","file_details","homepage","widget","latest_blog_article","wiki_article_widget","latest_files","video_preview_data","like","news","page","sender","timelineItems","permissions","notification","page_apps","wiki_articles");
+      return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "attachment","comment","communities","file_details","homepage","widget","latest_blog_article","wiki_article_widget","latest_files","video_preview_data","like","news","page","sender","timelineItems","permissions","notification","page_apps","wiki_articles");
    }
 
    @Override
-   public t2.z.a.c g(t2.w.h config) {
-      // The anonymous r.a subclass below holds all schema handling for this database. Besides the
+   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+      // The anonymous RoomOpenHelper.Delegate subclass below holds all schema handling for this database. Besides the
       // configuration, r receives this object and the two hash strings that follow its body. The
       // first of those strings is the value a() writes into room_master_table, so the two copies
       // are tied together.
-      r _openCallback = new r(config, new r.a(47) {
+      RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(47) {
          // Creates every table and index and stores the schema identity hash.
          @Override
-         public void a(t2.z.a.b_2 _db) {
+         public void createAllTables(SupportSQLiteDatabase _db) {
             // CREATE TABLE IF NOT EXISTS makes this a no-op when the table is already there. An
             // existing table with an older column set is left as it is, and only the column
             // comparison in g() notices the difference. Every column list in this block must
             // match, name for name, the expected columns built in g().
-            _db.E("CREATE TABLE IF NOT EXISTS `attachment` (`id` TEXT NOT NULL, `serverId` TEXT, `channelId` TEXT NOT NULL, `name` TEXT, `originalMimeType` TEXT, `contentType` TEXT, `length` INTEGER, `created` INTEGER, `modified` INTEGER, `downloadUrl` TEXT, `localUri` TEXT, `fileId` TEXT, `storage` TEXT, `storageAvailable` INTEGER, `webViewLink` TEXT, `width` INTEGER, `height` INTEGER, `displayName` TEXT, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `attachment` (`id` TEXT NOT NULL, `serverId` TEXT, `channelId` TEXT NOT NULL, `name` TEXT, `originalMimeType` TEXT, `contentType` TEXT, `length` INTEGER, `created` INTEGER, `modified` INTEGER, `downloadUrl` TEXT, `localUri` TEXT, `fileId` TEXT, `storage` TEXT, `storageAvailable` INTEGER, `webViewLink` TEXT, `width` INTEGER, `height` INTEGER, `displayName` TEXT, PRIMARY KEY(`id`))");
             // serverId is nullable, and SQLite lets any number of NULLs share a UNIQUE index. Many
             // attachments without a server id can therefore coexist, while two rows with the same
             // non-null serverId cannot.
-            _db.E("CREATE UNIQUE INDEX IF NOT EXISTS `attachmentServerId` ON `attachment` (`serverId`)");
-            _db.E("CREATE TABLE IF NOT EXISTS `comment` (`id` TEXT NOT NULL, `targetId` TEXT, `targetType` TEXT, `authorId` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `message` TEXT, `edited` INTEGER, `isReported` INTEGER, `permissions` TEXT, `likeCountResponse` TEXT, `subscriptionToken` TEXT, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `attachmentServerId` ON `attachment` (`serverId`)");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `comment` (`id` TEXT NOT NULL, `targetId` TEXT, `targetType` TEXT, `authorId` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `message` TEXT, `edited` INTEGER, `isReported` INTEGER, `permissions` TEXT, `likeCountResponse` TEXT, `subscriptionToken` TEXT, PRIMARY KEY(`id`))");
             // The key is the pair (id, localType), so one community id can be stored once for each
             // localType value. A lookup by id alone may match several rows.
-            _db.E("CREATE TABLE IF NOT EXISTS `communities` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT NOT NULL, `created` INTEGER, `displayNameInitials` TEXT NOT NULL, `displayName` TEXT NOT NULL, `color` TEXT NOT NULL, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT NOT NULL, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT, `visibility` TEXT NOT NULL, `membershipStatus` TEXT NOT NULL, `communityIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `memberCount` INTEGER NOT NULL, `permissions` TEXT, `localType` TEXT NOT NULL, PRIMARY KEY(`id`, `localType`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `communities` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT NOT NULL, `created` INTEGER, `displayNameInitials` TEXT NOT NULL, `displayName` TEXT NOT NULL, `color` TEXT NOT NULL, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT NOT NULL, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT, `visibility` TEXT NOT NULL, `membershipStatus` TEXT NOT NULL, `communityIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `memberCount` INTEGER NOT NULL, `permissions` TEXT, `localType` TEXT NOT NULL, PRIMARY KEY(`id`, `localType`))");
             // The key is (id, senderId): one file id can appear once per senderId.
-            _db.E("CREATE TABLE IF NOT EXISTS `file_details` (`id` TEXT NOT NULL, `senderId` TEXT NOT NULL, `name` TEXT, `displayName` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `typeName` TEXT, `contentType` TEXT, `description` TEXT, `length` INTEGER, `folder` INTEGER, `parentId` TEXT, `appRoot` INTEGER, `subscriptionToken` TEXT, `likeCountResponse` TEXT, `commentCount` INTEGER, `permissions` TEXT, `subscribedForNotifications` INTEGER NOT NULL, `authorName` TEXT, `sender` TEXT, PRIMARY KEY(`id`, `senderId`))");
-            _db.E("CREATE TABLE IF NOT EXISTS `homepage` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `slug` TEXT NOT NULL, `typeName` TEXT NOT NULL, `visibility` TEXT NOT NULL, `displayName` TEXT NOT NULL, PRIMARY KEY(`id`))");
-            _db.E("CREATE TABLE IF NOT EXISTS `widget` (`id` TEXT NOT NULL, `parentId` TEXT NOT NULL, `parentType` TEXT NOT NULL, `key` TEXT NOT NULL, `slot` TEXT NOT NULL, `priority` INTEGER NOT NULL, `settings` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `file_details` (`id` TEXT NOT NULL, `senderId` TEXT NOT NULL, `name` TEXT, `displayName` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `typeName` TEXT, `contentType` TEXT, `description` TEXT, `length` INTEGER, `folder` INTEGER, `parentId` TEXT, `appRoot` INTEGER, `subscriptionToken` TEXT, `likeCountResponse` TEXT, `commentCount` INTEGER, `permissions` TEXT, `subscribedForNotifications` INTEGER NOT NULL, `authorName` TEXT, `sender` TEXT, PRIMARY KEY(`id`, `senderId`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `homepage` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `slug` TEXT NOT NULL, `typeName` TEXT NOT NULL, `visibility` TEXT NOT NULL, `displayName` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `widget` (`id` TEXT NOT NULL, `parentId` TEXT NOT NULL, `parentType` TEXT NOT NULL, `key` TEXT NOT NULL, `slot` TEXT NOT NULL, `priority` INTEGER NOT NULL, `settings` TEXT NOT NULL, PRIMARY KEY(`id`))");
             // Key order here is (widgetId, articleId). The check in g() records widgetId at key
             // position 1 and articleId at position 2, so reordering this clause means changing
             // both places.
-            _db.E("CREATE TABLE IF NOT EXISTS `latest_blog_article` (`articleId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `title` TEXT NOT NULL, `senderName` TEXT NOT NULL, `publishDate` INTEGER, `modified` INTEGER, `teaserImageWideFileId` TEXT, `teaserImageWideSenderId` TEXT, `appDisplayname` TEXT, `articleTarget` TEXT NOT NULL, `appTarget` TEXT NOT NULL, `senderTarget` TEXT NOT NULL, `teaserText` TEXT, PRIMARY KEY(`widgetId`, `articleId`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `latest_blog_article` (`articleId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `title` TEXT NOT NULL, `senderName` TEXT NOT NULL, `publishDate` INTEGER, `modified` INTEGER, `teaserImageWideFileId` TEXT, `teaserImageWideSenderId` TEXT, `appDisplayname` TEXT, `articleTarget` TEXT NOT NULL, `appTarget` TEXT NOT NULL, `senderTarget` TEXT NOT NULL, `teaserText` TEXT, PRIMARY KEY(`widgetId`, `articleId`))");
             // Key order is (articleId, widgetId), the reverse of latest_blog_article. The check in
             // g() mirrors this with articleId at position 1 and widgetId at 2.
-            _db.E("CREATE TABLE IF NOT EXISTS `wiki_article_widget` (`articleId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `title` TEXT, `senderName` TEXT, `created` INTEGER, `modified` INTEGER, `updated` INTEGER, `articleTarget` TEXT, `senderTarget` TEXT, PRIMARY KEY(`articleId`, `widgetId`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `wiki_article_widget` (`articleId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `title` TEXT, `senderName` TEXT, `created` INTEGER, `modified` INTEGER, `updated` INTEGER, `articleTarget` TEXT, `senderTarget` TEXT, PRIMARY KEY(`articleId`, `widgetId`))");
             // The key is (widgetId, appId), so one app can appear once per widget.
-            _db.E("CREATE TABLE IF NOT EXISTS `latest_files` (`appId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `files` TEXT, `app` TEXT, PRIMARY KEY(`widgetId`, `appId`))");
-            _db.E("CREATE TABLE IF NOT EXISTS `video_preview_data` (`id` TEXT NOT NULL, `thumbnailUrl` TEXT, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `latest_files` (`appId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `files` TEXT, `app` TEXT, PRIMARY KEY(`widgetId`, `appId`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `video_preview_data` (`id` TEXT NOT NULL, `thumbnailUrl` TEXT, PRIMARY KEY(`id`))");
             // The key is (senderId, targetId) only. targetType is not part of it, so a second row
             // from the same sender for the same targetId collides even when targetType differs.
             // Lookups by target go through the index created next.
-            _db.E("CREATE TABLE IF NOT EXISTS `like` (`senderId` TEXT NOT NULL, `senderSlug` TEXT NOT NULL, `senderDisplayName` TEXT NOT NULL, `senderType` TEXT, `imageUrls` TEXT NOT NULL, `senderInitials` TEXT, `senderColor` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `targetId` TEXT NOT NULL, `targetType` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `externalWorkspaceMember` INTEGER NOT NULL, PRIMARY KEY(`senderId`, `targetId`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `like` (`senderId` TEXT NOT NULL, `senderSlug` TEXT NOT NULL, `senderDisplayName` TEXT NOT NULL, `senderType` TEXT, `imageUrls` TEXT NOT NULL, `senderInitials` TEXT, `senderColor` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `targetId` TEXT NOT NULL, `targetType` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `externalWorkspaceMember` INTEGER NOT NULL, PRIMARY KEY(`senderId`, `targetId`))");
             // This index is not UNIQUE, so many likes may share one (targetId, targetType) pair.
             // The like check in g() expects it under exactly this name.
-            _db.E("CREATE INDEX IF NOT EXISTS `index_like_targetId_targetType` ON `like` (`targetId`, `targetType`)");
+            _db.execSQL("CREATE INDEX IF NOT EXISTS `index_like_targetId_targetType` ON `like` (`targetId`, `targetType`)");
             // personalFeedItem is part of the key. The same news id can therefore be stored once
             // for each distinct personalFeedItem value, as separate rows.
-            _db.E("CREATE TABLE IF NOT EXISTS `news` (`id` TEXT NOT NULL, `appId` TEXT, `senderId` TEXT, `title` TEXT, `teaserText` TEXT, `teaserImageUrl` TEXT, `teaserImageWideUrl` TEXT, `showTeaserWithText` INTEGER, `senderName` TEXT, `senderType` TEXT, `typeName` TEXT, `created` INTEGER, `updated` INTEGER, `publishDate` INTEGER, `author` TEXT, `originalAuthor` TEXT, `senderAvatarImageUrl` TEXT, `publishAsAuthor` INTEGER NOT NULL, `translations` TEXT, `defaultLanguage` TEXT, `published` INTEGER NOT NULL, `permissions` TEXT, `likeCountResponse` TEXT, `commentCount` INTEGER NOT NULL, `subscriptionToken` TEXT, `personalFeedItem` INTEGER NOT NULL, `subscribedForNotifications` INTEGER NOT NULL, PRIMARY KEY(`id`, `personalFeedItem`))");
-            _db.E("CREATE TABLE IF NOT EXISTS `page` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT NOT NULL, `created` INTEGER, `displayNameInitials` TEXT NOT NULL, `displayName` TEXT NOT NULL, `color` TEXT NOT NULL, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT NOT NULL, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT, `visibility` TEXT NOT NULL, `autoSubscribeType` TEXT, `userSubscriptionsCount` INTEGER, `pageIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `adminIds` TEXT, `permissions` TEXT, PRIMARY KEY(`id`))");
-            _db.E("CREATE TABLE IF NOT EXISTS `sender` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `displayName` TEXT, `displayNameInitials` TEXT, `color` TEXT, `senderIsPublic` INTEGER NOT NULL, `imageUrls` TEXT NOT NULL, `typeName` TEXT, `externalWorkspaceMember` INTEGER, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `news` (`id` TEXT NOT NULL, `appId` TEXT, `senderId` TEXT, `title` TEXT, `teaserText` TEXT, `teaserImageUrl` TEXT, `teaserImageWideUrl` TEXT, `showTeaserWithText` INTEGER, `senderName` TEXT, `senderType` TEXT, `typeName` TEXT, `created` INTEGER, `updated` INTEGER, `publishDate` INTEGER, `author` TEXT, `originalAuthor` TEXT, `senderAvatarImageUrl` TEXT, `publishAsAuthor` INTEGER NOT NULL, `translations` TEXT, `defaultLanguage` TEXT, `published` INTEGER NOT NULL, `permissions` TEXT, `likeCountResponse` TEXT, `commentCount` INTEGER NOT NULL, `subscriptionToken` TEXT, `personalFeedItem` INTEGER NOT NULL, `subscribedForNotifications` INTEGER NOT NULL, PRIMARY KEY(`id`, `personalFeedItem`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `page` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT NOT NULL, `created` INTEGER, `displayNameInitials` TEXT NOT NULL, `displayName` TEXT NOT NULL, `color` TEXT NOT NULL, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT NOT NULL, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT, `visibility` TEXT NOT NULL, `autoSubscribeType` TEXT, `userSubscriptionsCount` INTEGER, `pageIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `adminIds` TEXT, `permissions` TEXT, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `sender` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `displayName` TEXT, `displayNameInitials` TEXT, `color` TEXT, `senderIsPublic` INTEGER NOT NULL, `imageUrls` TEXT NOT NULL, `typeName` TEXT, `externalWorkspaceMember` INTEGER, PRIMARY KEY(`id`))");
             // internalId is this table's only primary key and SQLite fills it. With AUTOINCREMENT
             // a value is never handed out twice. The DELETE FROM in d() does not reset that
             // counter, so ids keep rising after the tables are cleared. Identity on the server
             // side lives in the unique index created next, not in this key.
-            _db.E("CREATE TABLE IF NOT EXISTS `timelineItems` (`internalId` INTEGER PRIMARY KEY AUTOINCREMENT, `id` TEXT NOT NULL, `data` TEXT, `timelineSenderId` TEXT NOT NULL, `author` TEXT NOT NULL, `recipient` TEXT, `itemType` TEXT NOT NULL, `created` INTEGER NOT NULL, `stickyExpiry` INTEGER, `restricted` INTEGER, `unread` INTEGER, `parentPublic` INTEGER, `reportThresholdExceeded` INTEGER, `likeCountResponse` TEXT, `relevantShareResponse` TEXT, `commentCount` INTEGER, `linkPreviews` TEXT, `videoPreviews` TEXT, `permissions` TEXT, `subscriptionToken` TEXT, `articleId` TEXT, `subscribedForNotifications` INTEGER NOT NULL)");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `timelineItems` (`internalId` INTEGER PRIMARY KEY AUTOINCREMENT, `id` TEXT NOT NULL, `data` TEXT, `timelineSenderId` TEXT NOT NULL, `author` TEXT NOT NULL, `recipient` TEXT, `itemType` TEXT NOT NULL, `created` INTEGER NOT NULL, `stickyExpiry` INTEGER, `restricted` INTEGER, `unread` INTEGER, `parentPublic` INTEGER, `reportThresholdExceeded` INTEGER, `likeCountResponse` TEXT, `relevantShareResponse` TEXT, `commentCount` INTEGER, `linkPreviews` TEXT, `videoPreviews` TEXT, `permissions` TEXT, `subscriptionToken` TEXT, `articleId` TEXT, `subscribedForNotifications` INTEGER NOT NULL)");
             // Uniqueness covers the pair (id, timelineSenderId). The same server id may appear
             // once per timelineSenderId: item X under senders A and B gives two rows. A second
             // insert of X under A breaks this index.
-            _db.E("CREATE UNIQUE INDEX IF NOT EXISTS `timelineItemServerId` ON `timelineItems` (`id`, `timelineSenderId`)");
-            _db.E("CREATE TABLE IF NOT EXISTS `permissions` (`id` TEXT NOT NULL, `edit` INTEGER NOT NULL, `like` INTEGER NOT NULL, `share` INTEGER NOT NULL, `comment` INTEGER NOT NULL, `delete` INTEGER, `actAsSender` INTEGER, `accessOriginalAuthor` INTEGER, `sticky` INTEGER, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `timelineItemServerId` ON `timelineItems` (`id`, `timelineSenderId`)");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `permissions` (`id` TEXT NOT NULL, `edit` INTEGER NOT NULL, `like` INTEGER NOT NULL, `share` INTEGER NOT NULL, `comment` INTEGER NOT NULL, `delete` INTEGER, `actAsSender` INTEGER, `accessOriginalAuthor` INTEGER, `sticky` INTEGER, PRIMARY KEY(`id`))");
             // The primary key already keeps id unique. This separate unique index is named `id`,
             // and the permissions check in g() expects an index with exactly that name and column.
             // Dropping or renaming it makes that check fail.
-            _db.E("CREATE UNIQUE INDEX IF NOT EXISTS `id` ON `permissions` (`id`)");
-            _db.E("CREATE TABLE IF NOT EXISTS `notification` (`id` TEXT NOT NULL, `author` TEXT, `messageKey` TEXT NOT NULL, `messageArguments` TEXT, `category` TEXT, `clicked` INTEGER NOT NULL, `seen` INTEGER NOT NULL, `created` INTEGER NOT NULL, `excerpt` TEXT, `typeName` TEXT NOT NULL, `targetId` TEXT, `target` TEXT, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `id` ON `permissions` (`id`)");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`id` TEXT NOT NULL, `author` TEXT, `messageKey` TEXT NOT NULL, `messageArguments` TEXT, `category` TEXT, `clicked` INTEGER NOT NULL, `seen` INTEGER NOT NULL, `created` INTEGER NOT NULL, `excerpt` TEXT, `typeName` TEXT NOT NULL, `targetId` TEXT, `target` TEXT, PRIMARY KEY(`id`))");
             // The backticks matter here. `key` and `group` are SQL keywords, as are the `like`
             // table name and the `delete` column of permissions, and they would not parse
             // unquoted.
-            _db.E("CREATE TABLE IF NOT EXISTS `page_apps` (`id` TEXT NOT NULL, `key` TEXT NOT NULL, `displayName` TEXT, `slug` TEXT, `typeName` TEXT, `active` INTEGER NOT NULL, `senderId` TEXT, `senderSlug` TEXT, `senderType` TEXT, `senderName` TEXT, `rootFolderId` TEXT, `_permissions` TEXT, `group` TEXT, `settings` TEXT, PRIMARY KEY(`id`))");
-            _db.E("CREATE TABLE IF NOT EXISTS `wiki_articles` (`id` TEXT NOT NULL, `appId` TEXT NOT NULL, `senderId` TEXT, `author` TEXT, `title` TEXT, `created` INTEGER, `modified` INTEGER, `displayName` TEXT, `typeName` TEXT, `itemType` TEXT, `parentPublic` INTEGER NOT NULL, `sortOrder` INTEGER, `wikiArticles` INTEGER, `parentId` TEXT, `shareCount` INTEGER NOT NULL, `revisionNumber` INTEGER NOT NULL, `translations` TEXT, `defaultLanguage` TEXT, `subscriptionToken` TEXT, `commentCount` INTEGER NOT NULL, `likeCount` TEXT, `permissions` TEXT, `subscribedForNotifications` INTEGER NOT NULL, `teaserImageWideUrl` TEXT, `showTeaserWithText` INTEGER, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `page_apps` (`id` TEXT NOT NULL, `key` TEXT NOT NULL, `displayName` TEXT, `slug` TEXT, `typeName` TEXT, `active` INTEGER NOT NULL, `senderId` TEXT, `senderSlug` TEXT, `senderType` TEXT, `senderName` TEXT, `rootFolderId` TEXT, `_permissions` TEXT, `group` TEXT, `settings` TEXT, PRIMARY KEY(`id`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `wiki_articles` (`id` TEXT NOT NULL, `appId` TEXT NOT NULL, `senderId` TEXT, `author` TEXT, `title` TEXT, `created` INTEGER, `modified` INTEGER, `displayName` TEXT, `typeName` TEXT, `itemType` TEXT, `parentPublic` INTEGER NOT NULL, `sortOrder` INTEGER, `wikiArticles` INTEGER, `parentId` TEXT, `shareCount` INTEGER NOT NULL, `revisionNumber` INTEGER NOT NULL, `translations` TEXT, `defaultLanguage` TEXT, `subscriptionToken` TEXT, `commentCount` INTEGER NOT NULL, `likeCount` TEXT, `permissions` TEXT, `subscribedForNotifications` INTEGER NOT NULL, `teaserImageWideUrl` TEXT, `showTeaserWithText` INTEGER, PRIMARY KEY(`id`))");
             // room_master_table is created here but is never dropped in b() or cleared in d(). Its
             // single row survives both, and a() only replaces it.
-            _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // This hash string must stay identical to the first string passed to the r constructor
             // right after this callback object's body at the end of g(). Change both copies
             // together or neither. INSERT OR REPLACE on the fixed id 42 keeps room_master_table at
             // one row, so running this block again overwrites the stored hash instead of adding a
             // second row.
-            _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '575b0bfa7c4db98627fe25e62256e5f8')");
+            _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '575b0bfa7c4db98627fe25e62256e5f8')");
          }
 
          // Drops every table, then checks each registered callback.
          @Override
-         public void b(t2.z.a.b_2 _db) {
+         public void dropAllTables(SupportSQLiteDatabase _db) {
             // IF EXISTS lets this run on a database where some tables were never created. No table
             // declares a foreign key, so the drop order is free. room_master_table is left out of
             // this list.
-            _db.E("DROP TABLE IF EXISTS `attachment`");
-            _db.E("DROP TABLE IF EXISTS `comment`");
-            _db.E("DROP TABLE IF EXISTS `communities`");
-            _db.E("DROP TABLE IF EXISTS `file_details`");
-            _db.E("DROP TABLE IF EXISTS `homepage`");
-            _db.E("DROP TABLE IF EXISTS `widget`");
-            _db.E("DROP TABLE IF EXISTS `latest_blog_article`");
-            _db.E("DROP TABLE IF EXISTS `wiki_article_widget`");
-            _db.E("DROP TABLE IF EXISTS `latest_files`");
-            _db.E("DROP TABLE IF EXISTS `video_preview_data`");
-            _db.E("DROP TABLE IF EXISTS `like`");
-            _db.E("DROP TABLE IF EXISTS `news`");
-            _db.E("DROP TABLE IF EXISTS `page`");
-            _db.E("DROP TABLE IF EXISTS `sender`");
-            _db.E("DROP TABLE IF EXISTS `timelineItems`");
-            _db.E("DROP TABLE IF EXISTS `permissions`");
-            _db.E("DROP TABLE IF EXISTS `notification`");
-            _db.E("DROP TABLE IF EXISTS `page_apps`");
-            _db.E("DROP TABLE IF EXISTS `wiki_articles`");
+            _db.execSQL("DROP TABLE IF EXISTS `attachment`");
+            _db.execSQL("DROP TABLE IF EXISTS `comment`");
+            _db.execSQL("DROP TABLE IF EXISTS `communities`");
+            _db.execSQL("DROP TABLE IF EXISTS `file_details`");
+            _db.execSQL("DROP TABLE IF EXISTS `homepage`");
+            _db.execSQL("DROP TABLE IF EXISTS `widget`");
+            _db.execSQL("DROP TABLE IF EXISTS `latest_blog_article`");
+            _db.execSQL("DROP TABLE IF EXISTS `wiki_article_widget`");
+            _db.execSQL("DROP TABLE IF EXISTS `latest_files`");
+            _db.execSQL("DROP TABLE IF EXISTS `video_preview_data`");
+            _db.execSQL("DROP TABLE IF EXISTS `like`");
+            _db.execSQL("DROP TABLE IF EXISTS `news`");
+            _db.execSQL("DROP TABLE IF EXISTS `page`");
+            _db.execSQL("DROP TABLE IF EXISTS `sender`");
+            _db.execSQL("DROP TABLE IF EXISTS `timelineItems`");
+            _db.execSQL("DROP TABLE IF EXISTS `permissions`");
+            _db.execSQL("DROP TABLE IF EXISTS `notification`");
+            _db.execSQL("DROP TABLE IF EXISTS `page_apps`");
+            _db.execSQL("DROP TABLE IF EXISTS `wiki_articles`");
             // The only effect of this loop is Objects.requireNonNull on each entry: a null entry
             // throws NullPointerException, and nothing is called on the others. A null list skips
             // the loop.
-            List<q.b_2> _callbacks = CoyoMemoryDatabase_Impl.this.h;
+            List<RoomDatabase.Callback> _callbacks = CoyoMemoryDatabase_Impl.this.mCallbacks;
             if (_callbacks != null) {
                int _size = _callbacks.size();
                for(int _i = 0; _i < _size; ++_i) {
-                  Objects.requireNonNull(CoyoMemoryDatabase_Impl.this.h.get(_i));
+                  Objects.requireNonNull(CoyoMemoryDatabase_Impl.this.mCallbacks.get(_i));
                }
             }
 
@@ -225,12 +229,12 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
          // This method runs no SQL. As in b(), the loop only throws NullPointerException on a null
          // entry of h and does nothing when h is null.
          @Override
-         public void c(t2.z.a.b_2 _db) {
-            List<q.b_2> _callbacks = CoyoMemoryDatabase_Impl.this.h;
+         public void onCreate(SupportSQLiteDatabase _db) {
+            List<RoomDatabase.Callback> _callbacks = CoyoMemoryDatabase_Impl.this.mCallbacks;
             if (_callbacks != null) {
                int _size = _callbacks.size();
                for(int _i = 0; _i < _size; ++_i) {
-                  Objects.requireNonNull(CoyoMemoryDatabase_Impl.this.h.get(_i));
+                  Objects.requireNonNull(CoyoMemoryDatabase_Impl.this.mCallbacks.get(_i));
                }
             }
 
@@ -238,12 +242,12 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
 
          // Stores the opened database, sets up invalidation tracking and notifies the callbacks.
          @Override
-         public void d(t2.z.a.b_2 _db) {
+         public void onOpen(SupportSQLiteDatabase _db) {
             // a_4 is assigned before m and the callbacks run, so any code they reach that reads
             // a_4 already sees this connection.
-            CoyoMemoryDatabase_Impl.this.a_4 = _db;
-            CoyoMemoryDatabase_Impl.this.m(_db);
-            List<q.b_2> _callbacks = CoyoMemoryDatabase_Impl.this.h;
+            CoyoMemoryDatabase_Impl.this.mDatabase = _db;
+            CoyoMemoryDatabase_Impl.this.internalInitInvalidationTracker(_db);
+            List<RoomDatabase.Callback> _callbacks = CoyoMemoryDatabase_Impl.this.mCallbacks;
             if (_callbacks != null) {
                int _size = _callbacks.size();
                for(int _i = 0; _i < _size; ++_i) {
@@ -251,498 +255,498 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
                   // NullPointerException and stops the rest. The size is read once before the
                   // loop, so entries appended during the loop are not reached, and entries removed
                   // during it can make get() throw.
-                  CoyoMemoryDatabase_Impl.this.h.get(_i).a(_db);
+                  CoyoMemoryDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                }
             }
 
          }
 
          @Override
-         public void f(t2.z.a.b_2 _db) {
-            t2.w.e0.b_2.a(_db);
+         public void onPreMigrate(SupportSQLiteDatabase _db) {
+            DBUtil.dropFtsSyncTriggers(_db);
          }
 
          // Compares the expected schema of every table with the one found in the database.
          @Override
-         public r.b_2 g(t2.z.a.b_2 _db) {
+         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             // The 18 given as the initial capacity matches the 18 columns of the attachment CREATE
             // statement. It is only a sizing hint: a wrong number changes resizing but not the
             // result.
-            HashMap<String, d.a> _columnsAttachment = new HashMap<String, d.a>(18);
+            HashMap<String, TableInfo.Column> _columnsAttachment = new HashMap<String, TableInfo.Column>(18);
             // Each entry restates one column of the attachment CREATE statement: the declared
             // type, true exactly where the column is NOT NULL, and its place in the PRIMARY KEY
             // clause, with 0 for columns outside it. Here id is the whole key, so only it gets 1.
-            _columnsAttachment.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-            _columnsAttachment.put("serverId", new d.a("serverId", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("channelId", new d.a("channelId", "TEXT", true, 0, null, 1));
-            _columnsAttachment.put("name", new d.a("name", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("originalMimeType", new d.a("originalMimeType", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("contentType", new d.a("contentType", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("length", new d.a("length", "INTEGER", false, 0, null, 1));
-            _columnsAttachment.put("created", new d.a("created", "INTEGER", false, 0, null, 1));
-            _columnsAttachment.put("modified", new d.a("modified", "INTEGER", false, 0, null, 1));
-            _columnsAttachment.put("downloadUrl", new d.a("downloadUrl", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("localUri", new d.a("localUri", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("fileId", new d.a("fileId", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("storage", new d.a("storage", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("storageAvailable", new d.a("storageAvailable", "INTEGER", false, 0, null, 1));
-            _columnsAttachment.put("webViewLink", new d.a("webViewLink", "TEXT", false, 0, null, 1));
-            _columnsAttachment.put("width", new d.a("width", "INTEGER", false, 0, null, 1));
-            _columnsAttachment.put("height", new d.a("height", "INTEGER", false, 0, null, 1));
-            _columnsAttachment.put("displayName", new d.a("displayName", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            _columnsAttachment.put("serverId", new TableInfo.Column("serverId", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("channelId", new TableInfo.Column("channelId", "TEXT", true, 0, null, 1));
+            _columnsAttachment.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("originalMimeType", new TableInfo.Column("originalMimeType", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("length", new TableInfo.Column("length", "INTEGER", false, 0, null, 1));
+            _columnsAttachment.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, 1));
+            _columnsAttachment.put("modified", new TableInfo.Column("modified", "INTEGER", false, 0, null, 1));
+            _columnsAttachment.put("downloadUrl", new TableInfo.Column("downloadUrl", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("localUri", new TableInfo.Column("localUri", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("fileId", new TableInfo.Column("fileId", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("storage", new TableInfo.Column("storage", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("storageAvailable", new TableInfo.Column("storageAvailable", "INTEGER", false, 0, null, 1));
+            _columnsAttachment.put("webViewLink", new TableInfo.Column("webViewLink", "TEXT", false, 0, null, 1));
+            _columnsAttachment.put("width", new TableInfo.Column("width", "INTEGER", false, 0, null, 1));
+            _columnsAttachment.put("height", new TableInfo.Column("height", "INTEGER", false, 0, null, 1));
+            _columnsAttachment.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
             // The foreign key set is empty for every table, matching the absence of REFERENCES in
             // all CREATE statements. That is also why the drop and delete lists can run in any
             // order.
             HashSet _foreignKeysAttachment = new HashSet(0);
-            HashSet<d.d_2> _indicesAttachment = new HashSet<d.d_2>(1);
+            HashSet<TableInfo.Index> _indicesAttachment = new HashSet<TableInfo.Index>(1);
             // true marks the index as unique, as the CREATE UNIQUE INDEX above does. The name and
             // the column list must match that statement exactly.
-            _indicesAttachment.add(new d.d_2("attachmentServerId", true, Arrays.asList("serverId")));
-            d _infoAttachment = new d("attachment", _columnsAttachment, _foreignKeysAttachment, _indicesAttachment);
-            d _existingAttachment = d.a(_db, "attachment");
+            _indicesAttachment.add(new TableInfo.Index("attachmentServerId", true, Arrays.asList("serverId")));
+            TableInfo _infoAttachment = new TableInfo("attachment", _columnsAttachment, _foreignKeysAttachment, _indicesAttachment);
+            TableInfo _existingAttachment = TableInfo.read(_db, "attachment");
             // Tables are compared in the same order they are created, and the first mismatch
             // returns at once. A later table that differs is only reported once every earlier one
             // matches. The message carries the table name, an entity class name, and the expected
             // and found descriptions.
             if (!_infoAttachment.equals(_existingAttachment)) {
-               return new r.b_2(false, "attachment(com.quaranix.messenger.android.io.persistence.data.Attachment).\n Expected:\n" + _infoAttachment + "\n Found:\n" + _existingAttachment);
+               return new RoomOpenHelper.ValidationResult(false, "attachment(com.quaranix.messenger.android.io.persistence.data.Attachment).\n Expected:\n" + _infoAttachment + "\n Found:\n" + _existingAttachment);
             } else {
-               HashMap<String, d.a> _columnsComment = new HashMap<String, d.a>(12);
-               _columnsComment.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-               _columnsComment.put("targetId", new d.a("targetId", "TEXT", false, 0, null, 1));
-               _columnsComment.put("targetType", new d.a("targetType", "TEXT", false, 0, null, 1));
-               _columnsComment.put("authorId", new d.a("authorId", "TEXT", false, 0, null, 1));
-               _columnsComment.put("created", new d.a("created", "INTEGER", true, 0, null, 1));
-               _columnsComment.put("modified", new d.a("modified", "INTEGER", true, 0, null, 1));
-               _columnsComment.put("message", new d.a("message", "TEXT", false, 0, null, 1));
-               _columnsComment.put("edited", new d.a("edited", "INTEGER", false, 0, null, 1));
-               _columnsComment.put("isReported", new d.a("isReported", "INTEGER", false, 0, null, 1));
-               _columnsComment.put("permissions", new d.a("permissions", "TEXT", false, 0, null, 1));
-               _columnsComment.put("likeCountResponse", new d.a("likeCountResponse", "TEXT", false, 0, null, 1));
-               _columnsComment.put("subscriptionToken", new d.a("subscriptionToken", "TEXT", false, 0, null, 1));
+               HashMap<String, TableInfo.Column> _columnsComment = new HashMap<String, TableInfo.Column>(12);
+               _columnsComment.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+               _columnsComment.put("targetId", new TableInfo.Column("targetId", "TEXT", false, 0, null, 1));
+               _columnsComment.put("targetType", new TableInfo.Column("targetType", "TEXT", false, 0, null, 1));
+               _columnsComment.put("authorId", new TableInfo.Column("authorId", "TEXT", false, 0, null, 1));
+               _columnsComment.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+               _columnsComment.put("modified", new TableInfo.Column("modified", "INTEGER", true, 0, null, 1));
+               _columnsComment.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
+               _columnsComment.put("edited", new TableInfo.Column("edited", "INTEGER", false, 0, null, 1));
+               _columnsComment.put("isReported", new TableInfo.Column("isReported", "INTEGER", false, 0, null, 1));
+               _columnsComment.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, 1));
+               _columnsComment.put("likeCountResponse", new TableInfo.Column("likeCountResponse", "TEXT", false, 0, null, 1));
+               _columnsComment.put("subscriptionToken", new TableInfo.Column("subscriptionToken", "TEXT", false, 0, null, 1));
                HashSet _foreignKeysComment = new HashSet(0);
-               HashSet<d.d_2> _indicesComment = new HashSet<d.d_2>(0);
-               d _infoComment = new d("comment", _columnsComment, _foreignKeysComment, _indicesComment);
-               d _existingComment = d.a(_db, "comment");
+               HashSet<TableInfo.Index> _indicesComment = new HashSet<TableInfo.Index>(0);
+               TableInfo _infoComment = new TableInfo("comment", _columnsComment, _foreignKeysComment, _indicesComment);
+               TableInfo _existingComment = TableInfo.read(_db, "comment");
                if (!_infoComment.equals(_existingComment)) {
-                  return new r.b_2(false, "comment(com.quaranix.messenger.android.io.persistence.data.Comment).\n Expected:\n" + _infoComment + "\n Found:\n" + _existingComment);
+                  return new RoomOpenHelper.ValidationResult(false, "comment(com.quaranix.messenger.android.io.persistence.data.Comment).\n Expected:\n" + _infoComment + "\n Found:\n" + _existingComment);
                } else {
-                  HashMap<String, d.a> _columnsCommunities = new HashMap<String, d.a>(25);
-                  _columnsCommunities.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                  _columnsCommunities.put("slug", new d.a("slug", "TEXT", false, 0, null, 1));
-                  _columnsCommunities.put("typeName", new d.a("typeName", "TEXT", true, 0, null, 1));
-                  _columnsCommunities.put("created", new d.a("created", "INTEGER", false, 0, null, 1));
-                  _columnsCommunities.put("displayNameInitials", new d.a("displayNameInitials", "TEXT", true, 0, null, 1));
-                  _columnsCommunities.put("displayName", new d.a("displayName", "TEXT", true, 0, null, 1));
-                  _columnsCommunities.put("color", new d.a("color", "TEXT", true, 0, null, 1));
-                  _columnsCommunities.put("modified", new d.a("modified", "INTEGER", false, 0, null, 1));
-                  _columnsCommunities.put("publishDate", new d.a("publishDate", "INTEGER", false, 0, null, 1));
-                  _columnsCommunities.put("name", new d.a("name", "TEXT", true, 0, null, 1));
-                  _columnsCommunities.put("description", new d.a("description", "TEXT", false, 0, null, 1));
-                  _columnsCommunities.put("usedLanguage", new d.a("usedLanguage", "TEXT", false, 0, null, 1));
-                  _columnsCommunities.put("defaultLanguage", new d.a("defaultLanguage", "TEXT", false, 0, null, 1));
-                  _columnsCommunities.put("published", new d.a("published", "INTEGER", false, 0, null, 1));
-                  _columnsCommunities.put("categories", new d.a("categories", "TEXT", false, 0, null, 1));
-                  _columnsCommunities.put("imageUrls", new d.a("imageUrls", "TEXT", false, 0, null, 1));
-                  _columnsCommunities.put("visibility", new d.a("visibility", "TEXT", true, 0, null, 1));
-                  _columnsCommunities.put("membershipStatus", new d.a("membershipStatus", "TEXT", true, 0, null, 1));
-                  _columnsCommunities.put("communityIsPublic", new d.a("communityIsPublic", "INTEGER", true, 0, null, 1));
-                  _columnsCommunities.put("appNavigation", new d.a("appNavigation", "TEXT", false, 0, null, 1));
-                  _columnsCommunities.put("topApps", new d.a("topApps", "TEXT", false, 0, null, 1));
-                  _columnsCommunities.put("subscribed", new d.a("subscribed", "INTEGER", true, 0, null, 1));
-                  _columnsCommunities.put("memberCount", new d.a("memberCount", "INTEGER", true, 0, null, 1));
-                  _columnsCommunities.put("permissions", new d.a("permissions", "TEXT", false, 0, null, 1));
+                  HashMap<String, TableInfo.Column> _columnsCommunities = new HashMap<String, TableInfo.Column>(25);
+                  _columnsCommunities.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                  _columnsCommunities.put("slug", new TableInfo.Column("slug", "TEXT", false, 0, null, 1));
+                  _columnsCommunities.put("typeName", new TableInfo.Column("typeName", "TEXT", true, 0, null, 1));
+                  _columnsCommunities.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, 1));
+                  _columnsCommunities.put("displayNameInitials", new TableInfo.Column("displayNameInitials", "TEXT", true, 0, null, 1));
+                  _columnsCommunities.put("displayName", new TableInfo.Column("displayName", "TEXT", true, 0, null, 1));
+                  _columnsCommunities.put("color", new TableInfo.Column("color", "TEXT", true, 0, null, 1));
+                  _columnsCommunities.put("modified", new TableInfo.Column("modified", "INTEGER", false, 0, null, 1));
+                  _columnsCommunities.put("publishDate", new TableInfo.Column("publishDate", "INTEGER", false, 0, null, 1));
+                  _columnsCommunities.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                  _columnsCommunities.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                  _columnsCommunities.put("usedLanguage", new TableInfo.Column("usedLanguage", "TEXT", false, 0, null, 1));
+                  _columnsCommunities.put("defaultLanguage", new TableInfo.Column("defaultLanguage", "TEXT", false, 0, null, 1));
+                  _columnsCommunities.put("published", new TableInfo.Column("published", "INTEGER", false, 0, null, 1));
+                  _columnsCommunities.put("categories", new TableInfo.Column("categories", "TEXT", false, 0, null, 1));
+                  _columnsCommunities.put("imageUrls", new TableInfo.Column("imageUrls", "TEXT", false, 0, null, 1));
+                  _columnsCommunities.put("visibility", new TableInfo.Column("visibility", "TEXT", true, 0, null, 1));
+                  _columnsCommunities.put("membershipStatus", new TableInfo.Column("membershipStatus", "TEXT", true, 0, null, 1));
+                  _columnsCommunities.put("communityIsPublic", new TableInfo.Column("communityIsPublic", "INTEGER", true, 0, null, 1));
+                  _columnsCommunities.put("appNavigation", new TableInfo.Column("appNavigation", "TEXT", false, 0, null, 1));
+                  _columnsCommunities.put("topApps", new TableInfo.Column("topApps", "TEXT", false, 0, null, 1));
+                  _columnsCommunities.put("subscribed", new TableInfo.Column("subscribed", "INTEGER", true, 0, null, 1));
+                  _columnsCommunities.put("memberCount", new TableInfo.Column("memberCount", "INTEGER", true, 0, null, 1));
+                  _columnsCommunities.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, 1));
                   // localType is the second column of the (id, localType) key, so it gets position
                   // 2 while id keeps 1.
-                  _columnsCommunities.put("localType", new d.a("localType", "TEXT", true, 2, null, 1));
+                  _columnsCommunities.put("localType", new TableInfo.Column("localType", "TEXT", true, 2, null, 1));
                   HashSet _foreignKeysCommunities = new HashSet(0);
-                  HashSet<d.d_2> _indicesCommunities = new HashSet<d.d_2>(0);
-                  d _infoCommunities = new d("communities", _columnsCommunities, _foreignKeysCommunities, _indicesCommunities);
-                  d _existingCommunities = d.a(_db, "communities");
+                  HashSet<TableInfo.Index> _indicesCommunities = new HashSet<TableInfo.Index>(0);
+                  TableInfo _infoCommunities = new TableInfo("communities", _columnsCommunities, _foreignKeysCommunities, _indicesCommunities);
+                  TableInfo _existingCommunities = TableInfo.read(_db, "communities");
                   if (!_infoCommunities.equals(_existingCommunities)) {
-                     return new r.b_2(false, "communities(com.quaranix.messenger.android.io.persistence.data.Community).\n Expected:\n" + _infoCommunities + "\n Found:\n" + _existingCommunities);
+                     return new RoomOpenHelper.ValidationResult(false, "communities(com.quaranix.messenger.android.io.persistence.data.Community).\n Expected:\n" + _infoCommunities + "\n Found:\n" + _existingCommunities);
                   } else {
-                     HashMap<String, d.a> _columnsFileDetails = new HashMap<String, d.a>(20);
-                     _columnsFileDetails.put("id", new d.a("id", "TEXT", true, 1, null, 1));
+                     HashMap<String, TableInfo.Column> _columnsFileDetails = new HashMap<String, TableInfo.Column>(20);
+                     _columnsFileDetails.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
                      // senderId follows id in the file_details key, hence 2.
-                     _columnsFileDetails.put("senderId", new d.a("senderId", "TEXT", true, 2, null, 1));
-                     _columnsFileDetails.put("name", new d.a("name", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("displayName", new d.a("displayName", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("created", new d.a("created", "INTEGER", true, 0, null, 1));
-                     _columnsFileDetails.put("modified", new d.a("modified", "INTEGER", true, 0, null, 1));
-                     _columnsFileDetails.put("typeName", new d.a("typeName", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("contentType", new d.a("contentType", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("description", new d.a("description", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("length", new d.a("length", "INTEGER", false, 0, null, 1));
-                     _columnsFileDetails.put("folder", new d.a("folder", "INTEGER", false, 0, null, 1));
-                     _columnsFileDetails.put("parentId", new d.a("parentId", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("appRoot", new d.a("appRoot", "INTEGER", false, 0, null, 1));
-                     _columnsFileDetails.put("subscriptionToken", new d.a("subscriptionToken", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("likeCountResponse", new d.a("likeCountResponse", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("commentCount", new d.a("commentCount", "INTEGER", false, 0, null, 1));
-                     _columnsFileDetails.put("permissions", new d.a("permissions", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("subscribedForNotifications", new d.a("subscribedForNotifications", "INTEGER", true, 0, null, 1));
-                     _columnsFileDetails.put("authorName", new d.a("authorName", "TEXT", false, 0, null, 1));
-                     _columnsFileDetails.put("sender", new d.a("sender", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("senderId", new TableInfo.Column("senderId", "TEXT", true, 2, null, 1));
+                     _columnsFileDetails.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+                     _columnsFileDetails.put("modified", new TableInfo.Column("modified", "INTEGER", true, 0, null, 1));
+                     _columnsFileDetails.put("typeName", new TableInfo.Column("typeName", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("contentType", new TableInfo.Column("contentType", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("length", new TableInfo.Column("length", "INTEGER", false, 0, null, 1));
+                     _columnsFileDetails.put("folder", new TableInfo.Column("folder", "INTEGER", false, 0, null, 1));
+                     _columnsFileDetails.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("appRoot", new TableInfo.Column("appRoot", "INTEGER", false, 0, null, 1));
+                     _columnsFileDetails.put("subscriptionToken", new TableInfo.Column("subscriptionToken", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("likeCountResponse", new TableInfo.Column("likeCountResponse", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("commentCount", new TableInfo.Column("commentCount", "INTEGER", false, 0, null, 1));
+                     _columnsFileDetails.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("subscribedForNotifications", new TableInfo.Column("subscribedForNotifications", "INTEGER", true, 0, null, 1));
+                     _columnsFileDetails.put("authorName", new TableInfo.Column("authorName", "TEXT", false, 0, null, 1));
+                     _columnsFileDetails.put("sender", new TableInfo.Column("sender", "TEXT", false, 0, null, 1));
                      HashSet _foreignKeysFileDetails = new HashSet(0);
-                     HashSet<d.d_2> _indicesFileDetails = new HashSet<d.d_2>(0);
-                     d _infoFileDetails = new d("file_details", _columnsFileDetails, _foreignKeysFileDetails, _indicesFileDetails);
-                     d _existingFileDetails = d.a(_db, "file_details");
+                     HashSet<TableInfo.Index> _indicesFileDetails = new HashSet<TableInfo.Index>(0);
+                     TableInfo _infoFileDetails = new TableInfo("file_details", _columnsFileDetails, _foreignKeysFileDetails, _indicesFileDetails);
+                     TableInfo _existingFileDetails = TableInfo.read(_db, "file_details");
                      if (!_infoFileDetails.equals(_existingFileDetails)) {
-                        return new r.b_2(false, "file_details(com.quaranix.messenger.android.io.persistence.data.FileDetails).\n Expected:\n" + _infoFileDetails + "\n Found:\n" + _existingFileDetails);
+                        return new RoomOpenHelper.ValidationResult(false, "file_details(com.quaranix.messenger.android.io.persistence.data.FileDetails).\n Expected:\n" + _infoFileDetails + "\n Found:\n" + _existingFileDetails);
                      } else {
-                        HashMap<String, d.a> _columnsHomepage = new HashMap<String, d.a>(6);
-                        _columnsHomepage.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                        _columnsHomepage.put("name", new d.a("name", "TEXT", true, 0, null, 1));
-                        _columnsHomepage.put("slug", new d.a("slug", "TEXT", true, 0, null, 1));
-                        _columnsHomepage.put("typeName", new d.a("typeName", "TEXT", true, 0, null, 1));
-                        _columnsHomepage.put("visibility", new d.a("visibility", "TEXT", true, 0, null, 1));
-                        _columnsHomepage.put("displayName", new d.a("displayName", "TEXT", true, 0, null, 1));
+                        HashMap<String, TableInfo.Column> _columnsHomepage = new HashMap<String, TableInfo.Column>(6);
+                        _columnsHomepage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                        _columnsHomepage.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                        _columnsHomepage.put("slug", new TableInfo.Column("slug", "TEXT", true, 0, null, 1));
+                        _columnsHomepage.put("typeName", new TableInfo.Column("typeName", "TEXT", true, 0, null, 1));
+                        _columnsHomepage.put("visibility", new TableInfo.Column("visibility", "TEXT", true, 0, null, 1));
+                        _columnsHomepage.put("displayName", new TableInfo.Column("displayName", "TEXT", true, 0, null, 1));
                         HashSet _foreignKeysHomepage = new HashSet(0);
-                        HashSet<d.d_2> _indicesHomepage = new HashSet<d.d_2>(0);
-                        d _infoHomepage = new d("homepage", _columnsHomepage, _foreignKeysHomepage, _indicesHomepage);
-                        d _existingHomepage = d.a(_db, "homepage");
+                        HashSet<TableInfo.Index> _indicesHomepage = new HashSet<TableInfo.Index>(0);
+                        TableInfo _infoHomepage = new TableInfo("homepage", _columnsHomepage, _foreignKeysHomepage, _indicesHomepage);
+                        TableInfo _existingHomepage = TableInfo.read(_db, "homepage");
                         if (!_infoHomepage.equals(_existingHomepage)) {
-                           return new r.b_2(false, "homepage(com.quaranix.messenger.android.io.persistence.data.Homepage).\n Expected:\n" + _infoHomepage + "\n Found:\n" + _existingHomepage);
+                           return new RoomOpenHelper.ValidationResult(false, "homepage(com.quaranix.messenger.android.io.persistence.data.Homepage).\n Expected:\n" + _infoHomepage + "\n Found:\n" + _existingHomepage);
                         } else {
-                           HashMap<String, d.a> _columnsWidget = new HashMap<String, d.a>(7);
-                           _columnsWidget.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                           _columnsWidget.put("parentId", new d.a("parentId", "TEXT", true, 0, null, 1));
-                           _columnsWidget.put("parentType", new d.a("parentType", "TEXT", true, 0, null, 1));
-                           _columnsWidget.put("key", new d.a("key", "TEXT", true, 0, null, 1));
-                           _columnsWidget.put("slot", new d.a("slot", "TEXT", true, 0, null, 1));
-                           _columnsWidget.put("priority", new d.a("priority", "INTEGER", true, 0, null, 1));
-                           _columnsWidget.put("settings", new d.a("settings", "TEXT", true, 0, null, 1));
+                           HashMap<String, TableInfo.Column> _columnsWidget = new HashMap<String, TableInfo.Column>(7);
+                           _columnsWidget.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                           _columnsWidget.put("parentId", new TableInfo.Column("parentId", "TEXT", true, 0, null, 1));
+                           _columnsWidget.put("parentType", new TableInfo.Column("parentType", "TEXT", true, 0, null, 1));
+                           _columnsWidget.put("key", new TableInfo.Column("key", "TEXT", true, 0, null, 1));
+                           _columnsWidget.put("slot", new TableInfo.Column("slot", "TEXT", true, 0, null, 1));
+                           _columnsWidget.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
+                           _columnsWidget.put("settings", new TableInfo.Column("settings", "TEXT", true, 0, null, 1));
                            HashSet _foreignKeysWidget = new HashSet(0);
-                           HashSet<d.d_2> _indicesWidget = new HashSet<d.d_2>(0);
-                           d _infoWidget = new d("widget", _columnsWidget, _foreignKeysWidget, _indicesWidget);
-                           d _existingWidget = d.a(_db, "widget");
+                           HashSet<TableInfo.Index> _indicesWidget = new HashSet<TableInfo.Index>(0);
+                           TableInfo _infoWidget = new TableInfo("widget", _columnsWidget, _foreignKeysWidget, _indicesWidget);
+                           TableInfo _existingWidget = TableInfo.read(_db, "widget");
                            if (!_infoWidget.equals(_existingWidget)) {
-                              return new r.b_2(false, "widget(com.quaranix.messenger.android.io.persistence.data.Widget).\n Expected:\n" + _infoWidget + "\n Found:\n" + _existingWidget);
+                              return new RoomOpenHelper.ValidationResult(false, "widget(com.quaranix.messenger.android.io.persistence.data.Widget).\n Expected:\n" + _infoWidget + "\n Found:\n" + _existingWidget);
                            } else {
-                              HashMap<String, d.a> _columnsLatestBlogArticle = new HashMap<String, d.a>(13);
+                              HashMap<String, TableInfo.Column> _columnsLatestBlogArticle = new HashMap<String, TableInfo.Column>(13);
                               // articleId gets 2 and widgetId gets 1 because the key clause lists
                               // widgetId first, even though articleId is declared first among the
                               // columns.
-                              _columnsLatestBlogArticle.put("articleId", new d.a("articleId", "TEXT", true, 2, null, 1));
-                              _columnsLatestBlogArticle.put("widgetId", new d.a("widgetId", "TEXT", true, 1, null, 1));
-                              _columnsLatestBlogArticle.put("title", new d.a("title", "TEXT", true, 0, null, 1));
-                              _columnsLatestBlogArticle.put("senderName", new d.a("senderName", "TEXT", true, 0, null, 1));
-                              _columnsLatestBlogArticle.put("publishDate", new d.a("publishDate", "INTEGER", false, 0, null, 1));
-                              _columnsLatestBlogArticle.put("modified", new d.a("modified", "INTEGER", false, 0, null, 1));
-                              _columnsLatestBlogArticle.put("teaserImageWideFileId", new d.a("teaserImageWideFileId", "TEXT", false, 0, null, 1));
-                              _columnsLatestBlogArticle.put("teaserImageWideSenderId", new d.a("teaserImageWideSenderId", "TEXT", false, 0, null, 1));
-                              _columnsLatestBlogArticle.put("appDisplayname", new d.a("appDisplayname", "TEXT", false, 0, null, 1));
-                              _columnsLatestBlogArticle.put("articleTarget", new d.a("articleTarget", "TEXT", true, 0, null, 1));
-                              _columnsLatestBlogArticle.put("appTarget", new d.a("appTarget", "TEXT", true, 0, null, 1));
-                              _columnsLatestBlogArticle.put("senderTarget", new d.a("senderTarget", "TEXT", true, 0, null, 1));
-                              _columnsLatestBlogArticle.put("teaserText", new d.a("teaserText", "TEXT", false, 0, null, 1));
+                              _columnsLatestBlogArticle.put("articleId", new TableInfo.Column("articleId", "TEXT", true, 2, null, 1));
+                              _columnsLatestBlogArticle.put("widgetId", new TableInfo.Column("widgetId", "TEXT", true, 1, null, 1));
+                              _columnsLatestBlogArticle.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                              _columnsLatestBlogArticle.put("senderName", new TableInfo.Column("senderName", "TEXT", true, 0, null, 1));
+                              _columnsLatestBlogArticle.put("publishDate", new TableInfo.Column("publishDate", "INTEGER", false, 0, null, 1));
+                              _columnsLatestBlogArticle.put("modified", new TableInfo.Column("modified", "INTEGER", false, 0, null, 1));
+                              _columnsLatestBlogArticle.put("teaserImageWideFileId", new TableInfo.Column("teaserImageWideFileId", "TEXT", false, 0, null, 1));
+                              _columnsLatestBlogArticle.put("teaserImageWideSenderId", new TableInfo.Column("teaserImageWideSenderId", "TEXT", false, 0, null, 1));
+                              _columnsLatestBlogArticle.put("appDisplayname", new TableInfo.Column("appDisplayname", "TEXT", false, 0, null, 1));
+                              _columnsLatestBlogArticle.put("articleTarget", new TableInfo.Column("articleTarget", "TEXT", true, 0, null, 1));
+                              _columnsLatestBlogArticle.put("appTarget", new TableInfo.Column("appTarget", "TEXT", true, 0, null, 1));
+                              _columnsLatestBlogArticle.put("senderTarget", new TableInfo.Column("senderTarget", "TEXT", true, 0, null, 1));
+                              _columnsLatestBlogArticle.put("teaserText", new TableInfo.Column("teaserText", "TEXT", false, 0, null, 1));
                               HashSet _foreignKeysLatestBlogArticle = new HashSet(0);
-                              HashSet<d.d_2> _indicesLatestBlogArticle = new HashSet<d.d_2>(0);
-                              d _infoLatestBlogArticle = new d("latest_blog_article", _columnsLatestBlogArticle, _foreignKeysLatestBlogArticle, _indicesLatestBlogArticle);
-                              d _existingLatestBlogArticle = d.a(_db, "latest_blog_article");
+                              HashSet<TableInfo.Index> _indicesLatestBlogArticle = new HashSet<TableInfo.Index>(0);
+                              TableInfo _infoLatestBlogArticle = new TableInfo("latest_blog_article", _columnsLatestBlogArticle, _foreignKeysLatestBlogArticle, _indicesLatestBlogArticle);
+                              TableInfo _existingLatestBlogArticle = TableInfo.read(_db, "latest_blog_article");
                               if (!_infoLatestBlogArticle.equals(_existingLatestBlogArticle)) {
-                                 return new r.b_2(false, "latest_blog_article(com.quaranix.messenger.android.io.persistence.data.LatestBlogArticle).\n Expected:\n" + _infoLatestBlogArticle + "\n Found:\n" + _existingLatestBlogArticle);
+                                 return new RoomOpenHelper.ValidationResult(false, "latest_blog_article(com.quaranix.messenger.android.io.persistence.data.LatestBlogArticle).\n Expected:\n" + _infoLatestBlogArticle + "\n Found:\n" + _existingLatestBlogArticle);
                               } else {
-                                 HashMap<String, d.a> _columnsWikiArticleWidget = new HashMap<String, d.a>(9);
+                                 HashMap<String, TableInfo.Column> _columnsWikiArticleWidget = new HashMap<String, TableInfo.Column>(9);
                                  // Here the numbering is the reverse of latest_blog_article:
                                  // articleId 1, widgetId 2, matching PRIMARY KEY(`articleId`,
                                  // `widgetId`).
-                                 _columnsWikiArticleWidget.put("articleId", new d.a("articleId", "TEXT", true, 1, null, 1));
-                                 _columnsWikiArticleWidget.put("widgetId", new d.a("widgetId", "TEXT", true, 2, null, 1));
-                                 _columnsWikiArticleWidget.put("title", new d.a("title", "TEXT", false, 0, null, 1));
-                                 _columnsWikiArticleWidget.put("senderName", new d.a("senderName", "TEXT", false, 0, null, 1));
-                                 _columnsWikiArticleWidget.put("created", new d.a("created", "INTEGER", false, 0, null, 1));
-                                 _columnsWikiArticleWidget.put("modified", new d.a("modified", "INTEGER", false, 0, null, 1));
-                                 _columnsWikiArticleWidget.put("updated", new d.a("updated", "INTEGER", false, 0, null, 1));
-                                 _columnsWikiArticleWidget.put("articleTarget", new d.a("articleTarget", "TEXT", false, 0, null, 1));
-                                 _columnsWikiArticleWidget.put("senderTarget", new d.a("senderTarget", "TEXT", false, 0, null, 1));
+                                 _columnsWikiArticleWidget.put("articleId", new TableInfo.Column("articleId", "TEXT", true, 1, null, 1));
+                                 _columnsWikiArticleWidget.put("widgetId", new TableInfo.Column("widgetId", "TEXT", true, 2, null, 1));
+                                 _columnsWikiArticleWidget.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                                 _columnsWikiArticleWidget.put("senderName", new TableInfo.Column("senderName", "TEXT", false, 0, null, 1));
+                                 _columnsWikiArticleWidget.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, 1));
+                                 _columnsWikiArticleWidget.put("modified", new TableInfo.Column("modified", "INTEGER", false, 0, null, 1));
+                                 _columnsWikiArticleWidget.put("updated", new TableInfo.Column("updated", "INTEGER", false, 0, null, 1));
+                                 _columnsWikiArticleWidget.put("articleTarget", new TableInfo.Column("articleTarget", "TEXT", false, 0, null, 1));
+                                 _columnsWikiArticleWidget.put("senderTarget", new TableInfo.Column("senderTarget", "TEXT", false, 0, null, 1));
                                  HashSet _foreignKeysWikiArticleWidget = new HashSet(0);
-                                 HashSet<d.d_2> _indicesWikiArticleWidget = new HashSet<d.d_2>(0);
-                                 d _infoWikiArticleWidget = new d("wiki_article_widget", _columnsWikiArticleWidget, _foreignKeysWikiArticleWidget, _indicesWikiArticleWidget);
-                                 d _existingWikiArticleWidget = d.a(_db, "wiki_article_widget");
+                                 HashSet<TableInfo.Index> _indicesWikiArticleWidget = new HashSet<TableInfo.Index>(0);
+                                 TableInfo _infoWikiArticleWidget = new TableInfo("wiki_article_widget", _columnsWikiArticleWidget, _foreignKeysWikiArticleWidget, _indicesWikiArticleWidget);
+                                 TableInfo _existingWikiArticleWidget = TableInfo.read(_db, "wiki_article_widget");
                                  if (!_infoWikiArticleWidget.equals(_existingWikiArticleWidget)) {
-                                    return new r.b_2(false, "wiki_article_widget(com.quaranix.messenger.android.io.persistence.data.WikiArticleWidget).\n Expected:\n" + _infoWikiArticleWidget + "\n Found:\n" + _existingWikiArticleWidget);
+                                    return new RoomOpenHelper.ValidationResult(false, "wiki_article_widget(com.quaranix.messenger.android.io.persistence.data.WikiArticleWidget).\n Expected:\n" + _infoWikiArticleWidget + "\n Found:\n" + _existingWikiArticleWidget);
                                  } else {
-                                    HashMap<String, d.a> _columnsLatestFiles = new HashMap<String, d.a>(4);
+                                    HashMap<String, TableInfo.Column> _columnsLatestFiles = new HashMap<String, TableInfo.Column>(4);
                                     // appId gets 2 and widgetId 1, matching PRIMARY
                                     // KEY(`widgetId`, `appId`).
-                                    _columnsLatestFiles.put("appId", new d.a("appId", "TEXT", true, 2, null, 1));
-                                    _columnsLatestFiles.put("widgetId", new d.a("widgetId", "TEXT", true, 1, null, 1));
-                                    _columnsLatestFiles.put("files", new d.a("files", "TEXT", false, 0, null, 1));
-                                    _columnsLatestFiles.put("app", new d.a("app", "TEXT", false, 0, null, 1));
+                                    _columnsLatestFiles.put("appId", new TableInfo.Column("appId", "TEXT", true, 2, null, 1));
+                                    _columnsLatestFiles.put("widgetId", new TableInfo.Column("widgetId", "TEXT", true, 1, null, 1));
+                                    _columnsLatestFiles.put("files", new TableInfo.Column("files", "TEXT", false, 0, null, 1));
+                                    _columnsLatestFiles.put("app", new TableInfo.Column("app", "TEXT", false, 0, null, 1));
                                     HashSet _foreignKeysLatestFiles = new HashSet(0);
-                                    HashSet<d.d_2> _indicesLatestFiles = new HashSet<d.d_2>(0);
-                                    d _infoLatestFiles = new d("latest_files", _columnsLatestFiles, _foreignKeysLatestFiles, _indicesLatestFiles);
-                                    d _existingLatestFiles = d.a(_db, "latest_files");
+                                    HashSet<TableInfo.Index> _indicesLatestFiles = new HashSet<TableInfo.Index>(0);
+                                    TableInfo _infoLatestFiles = new TableInfo("latest_files", _columnsLatestFiles, _foreignKeysLatestFiles, _indicesLatestFiles);
+                                    TableInfo _existingLatestFiles = TableInfo.read(_db, "latest_files");
                                     if (!_infoLatestFiles.equals(_existingLatestFiles)) {
-                                       return new r.b_2(false, "latest_files(com.quaranix.messenger.android.io.persistence.data.LatestFiles).\n Expected:\n" + _infoLatestFiles + "\n Found:\n" + _existingLatestFiles);
+                                       return new RoomOpenHelper.ValidationResult(false, "latest_files(com.quaranix.messenger.android.io.persistence.data.LatestFiles).\n Expected:\n" + _infoLatestFiles + "\n Found:\n" + _existingLatestFiles);
                                     } else {
-                                       HashMap<String, d.a> _columnsVideoPreviewData = new HashMap<String, d.a>(2);
-                                       _columnsVideoPreviewData.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                                       _columnsVideoPreviewData.put("thumbnailUrl", new d.a("thumbnailUrl", "TEXT", false, 0, null, 1));
+                                       HashMap<String, TableInfo.Column> _columnsVideoPreviewData = new HashMap<String, TableInfo.Column>(2);
+                                       _columnsVideoPreviewData.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                       _columnsVideoPreviewData.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", false, 0, null, 1));
                                        HashSet _foreignKeysVideoPreviewData = new HashSet(0);
-                                       HashSet<d.d_2> _indicesVideoPreviewData = new HashSet<d.d_2>(0);
-                                       d _infoVideoPreviewData = new d("video_preview_data", _columnsVideoPreviewData, _foreignKeysVideoPreviewData, _indicesVideoPreviewData);
-                                       d _existingVideoPreviewData = d.a(_db, "video_preview_data");
+                                       HashSet<TableInfo.Index> _indicesVideoPreviewData = new HashSet<TableInfo.Index>(0);
+                                       TableInfo _infoVideoPreviewData = new TableInfo("video_preview_data", _columnsVideoPreviewData, _foreignKeysVideoPreviewData, _indicesVideoPreviewData);
+                                       TableInfo _existingVideoPreviewData = TableInfo.read(_db, "video_preview_data");
                                        if (!_infoVideoPreviewData.equals(_existingVideoPreviewData)) {
-                                          return new r.b_2(false, "video_preview_data(com.quaranix.messenger.android.io.persistence.data.VideoPreviewData).\n Expected:\n" + _infoVideoPreviewData + "\n Found:\n" + _existingVideoPreviewData);
+                                          return new RoomOpenHelper.ValidationResult(false, "video_preview_data(com.quaranix.messenger.android.io.persistence.data.VideoPreviewData).\n Expected:\n" + _infoVideoPreviewData + "\n Found:\n" + _existingVideoPreviewData);
                                        } else {
-                                          HashMap<String, d.a> _columnsLike = new HashMap<String, d.a>(13);
-                                          _columnsLike.put("senderId", new d.a("senderId", "TEXT", true, 1, null, 1));
-                                          _columnsLike.put("senderSlug", new d.a("senderSlug", "TEXT", true, 0, null, 1));
-                                          _columnsLike.put("senderDisplayName", new d.a("senderDisplayName", "TEXT", true, 0, null, 1));
-                                          _columnsLike.put("senderType", new d.a("senderType", "TEXT", false, 0, null, 1));
-                                          _columnsLike.put("imageUrls", new d.a("imageUrls", "TEXT", true, 0, null, 1));
-                                          _columnsLike.put("senderInitials", new d.a("senderInitials", "TEXT", false, 0, null, 1));
-                                          _columnsLike.put("senderColor", new d.a("senderColor", "TEXT", false, 0, null, 1));
-                                          _columnsLike.put("created", new d.a("created", "INTEGER", true, 0, null, 1));
-                                          _columnsLike.put("modified", new d.a("modified", "INTEGER", true, 0, null, 1));
-                                          _columnsLike.put("targetId", new d.a("targetId", "TEXT", true, 2, null, 1));
-                                          _columnsLike.put("targetType", new d.a("targetType", "TEXT", true, 0, null, 1));
-                                          _columnsLike.put("isPublic", new d.a("isPublic", "INTEGER", true, 0, null, 1));
-                                          _columnsLike.put("externalWorkspaceMember", new d.a("externalWorkspaceMember", "INTEGER", true, 0, null, 1));
+                                          HashMap<String, TableInfo.Column> _columnsLike = new HashMap<String, TableInfo.Column>(13);
+                                          _columnsLike.put("senderId", new TableInfo.Column("senderId", "TEXT", true, 1, null, 1));
+                                          _columnsLike.put("senderSlug", new TableInfo.Column("senderSlug", "TEXT", true, 0, null, 1));
+                                          _columnsLike.put("senderDisplayName", new TableInfo.Column("senderDisplayName", "TEXT", true, 0, null, 1));
+                                          _columnsLike.put("senderType", new TableInfo.Column("senderType", "TEXT", false, 0, null, 1));
+                                          _columnsLike.put("imageUrls", new TableInfo.Column("imageUrls", "TEXT", true, 0, null, 1));
+                                          _columnsLike.put("senderInitials", new TableInfo.Column("senderInitials", "TEXT", false, 0, null, 1));
+                                          _columnsLike.put("senderColor", new TableInfo.Column("senderColor", "TEXT", false, 0, null, 1));
+                                          _columnsLike.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+                                          _columnsLike.put("modified", new TableInfo.Column("modified", "INTEGER", true, 0, null, 1));
+                                          _columnsLike.put("targetId", new TableInfo.Column("targetId", "TEXT", true, 2, null, 1));
+                                          _columnsLike.put("targetType", new TableInfo.Column("targetType", "TEXT", true, 0, null, 1));
+                                          _columnsLike.put("isPublic", new TableInfo.Column("isPublic", "INTEGER", true, 0, null, 1));
+                                          _columnsLike.put("externalWorkspaceMember", new TableInfo.Column("externalWorkspaceMember", "INTEGER", true, 0, null, 1));
                                           HashSet _foreignKeysLike = new HashSet(0);
-                                          HashSet<d.d_2> _indicesLike = new HashSet<d.d_2>(1);
+                                          HashSet<TableInfo.Index> _indicesLike = new HashSet<TableInfo.Index>(1);
                                           // false marks the index as non-unique, matching CREATE
                                           // INDEX without UNIQUE for the like table.
-                                          _indicesLike.add(new d.d_2("index_like_targetId_targetType", false, Arrays.asList("targetId", "targetType")));
-                                          d _infoLike = new d("like", _columnsLike, _foreignKeysLike, _indicesLike);
-                                          d _existingLike = d.a(_db, "like");
+                                          _indicesLike.add(new TableInfo.Index("index_like_targetId_targetType", false, Arrays.asList("targetId", "targetType")));
+                                          TableInfo _infoLike = new TableInfo("like", _columnsLike, _foreignKeysLike, _indicesLike);
+                                          TableInfo _existingLike = TableInfo.read(_db, "like");
                                           if (!_infoLike.equals(_existingLike)) {
-                                             return new r.b_2(false, "like(com.quaranix.messenger.android.io.persistence.data.Like).\n Expected:\n" + _infoLike + "\n Found:\n" + _existingLike);
+                                             return new RoomOpenHelper.ValidationResult(false, "like(com.quaranix.messenger.android.io.persistence.data.Like).\n Expected:\n" + _infoLike + "\n Found:\n" + _existingLike);
                                           } else {
-                                             HashMap<String, d.a> _columnsNews = new HashMap<String, d.a>(27);
-                                             _columnsNews.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                                             _columnsNews.put("appId", new d.a("appId", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("senderId", new d.a("senderId", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("title", new d.a("title", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("teaserText", new d.a("teaserText", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("teaserImageUrl", new d.a("teaserImageUrl", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("teaserImageWideUrl", new d.a("teaserImageWideUrl", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("showTeaserWithText", new d.a("showTeaserWithText", "INTEGER", false, 0, null, 1));
-                                             _columnsNews.put("senderName", new d.a("senderName", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("senderType", new d.a("senderType", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("typeName", new d.a("typeName", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("created", new d.a("created", "INTEGER", false, 0, null, 1));
-                                             _columnsNews.put("updated", new d.a("updated", "INTEGER", false, 0, null, 1));
-                                             _columnsNews.put("publishDate", new d.a("publishDate", "INTEGER", false, 0, null, 1));
-                                             _columnsNews.put("author", new d.a("author", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("originalAuthor", new d.a("originalAuthor", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("senderAvatarImageUrl", new d.a("senderAvatarImageUrl", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("publishAsAuthor", new d.a("publishAsAuthor", "INTEGER", true, 0, null, 1));
-                                             _columnsNews.put("translations", new d.a("translations", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("defaultLanguage", new d.a("defaultLanguage", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("published", new d.a("published", "INTEGER", true, 0, null, 1));
-                                             _columnsNews.put("permissions", new d.a("permissions", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("likeCountResponse", new d.a("likeCountResponse", "TEXT", false, 0, null, 1));
-                                             _columnsNews.put("commentCount", new d.a("commentCount", "INTEGER", true, 0, null, 1));
-                                             _columnsNews.put("subscriptionToken", new d.a("subscriptionToken", "TEXT", false, 0, null, 1));
+                                             HashMap<String, TableInfo.Column> _columnsNews = new HashMap<String, TableInfo.Column>(27);
+                                             _columnsNews.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                             _columnsNews.put("appId", new TableInfo.Column("appId", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("senderId", new TableInfo.Column("senderId", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("teaserText", new TableInfo.Column("teaserText", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("teaserImageUrl", new TableInfo.Column("teaserImageUrl", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("teaserImageWideUrl", new TableInfo.Column("teaserImageWideUrl", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("showTeaserWithText", new TableInfo.Column("showTeaserWithText", "INTEGER", false, 0, null, 1));
+                                             _columnsNews.put("senderName", new TableInfo.Column("senderName", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("senderType", new TableInfo.Column("senderType", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("typeName", new TableInfo.Column("typeName", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, 1));
+                                             _columnsNews.put("updated", new TableInfo.Column("updated", "INTEGER", false, 0, null, 1));
+                                             _columnsNews.put("publishDate", new TableInfo.Column("publishDate", "INTEGER", false, 0, null, 1));
+                                             _columnsNews.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("originalAuthor", new TableInfo.Column("originalAuthor", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("senderAvatarImageUrl", new TableInfo.Column("senderAvatarImageUrl", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("publishAsAuthor", new TableInfo.Column("publishAsAuthor", "INTEGER", true, 0, null, 1));
+                                             _columnsNews.put("translations", new TableInfo.Column("translations", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("defaultLanguage", new TableInfo.Column("defaultLanguage", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("published", new TableInfo.Column("published", "INTEGER", true, 0, null, 1));
+                                             _columnsNews.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("likeCountResponse", new TableInfo.Column("likeCountResponse", "TEXT", false, 0, null, 1));
+                                             _columnsNews.put("commentCount", new TableInfo.Column("commentCount", "INTEGER", true, 0, null, 1));
+                                             _columnsNews.put("subscriptionToken", new TableInfo.Column("subscriptionToken", "TEXT", false, 0, null, 1));
                                              // personalFeedItem is the second key column of news,
                                              // so it gets 2 while id keeps 1.
-                                             _columnsNews.put("personalFeedItem", new d.a("personalFeedItem", "INTEGER", true, 2, null, 1));
-                                             _columnsNews.put("subscribedForNotifications", new d.a("subscribedForNotifications", "INTEGER", true, 0, null, 1));
+                                             _columnsNews.put("personalFeedItem", new TableInfo.Column("personalFeedItem", "INTEGER", true, 2, null, 1));
+                                             _columnsNews.put("subscribedForNotifications", new TableInfo.Column("subscribedForNotifications", "INTEGER", true, 0, null, 1));
                                              HashSet _foreignKeysNews = new HashSet(0);
-                                             HashSet<d.d_2> _indicesNews = new HashSet<d.d_2>(0);
-                                             d _infoNews = new d("news", _columnsNews, _foreignKeysNews, _indicesNews);
-                                             d _existingNews = d.a(_db, "news");
+                                             HashSet<TableInfo.Index> _indicesNews = new HashSet<TableInfo.Index>(0);
+                                             TableInfo _infoNews = new TableInfo("news", _columnsNews, _foreignKeysNews, _indicesNews);
+                                             TableInfo _existingNews = TableInfo.read(_db, "news");
                                              if (!_infoNews.equals(_existingNews)) {
-                                                return new r.b_2(false, "news(com.quaranix.messenger.android.io.persistence.data.News).\n Expected:\n" + _infoNews + "\n Found:\n" + _existingNews);
+                                                return new RoomOpenHelper.ValidationResult(false, "news(com.quaranix.messenger.android.io.persistence.data.News).\n Expected:\n" + _infoNews + "\n Found:\n" + _existingNews);
                                              } else {
-                                                HashMap<String, d.a> _columnsPage = new HashMap<String, d.a>(26);
-                                                _columnsPage.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                                                _columnsPage.put("slug", new d.a("slug", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("typeName", new d.a("typeName", "TEXT", true, 0, null, 1));
-                                                _columnsPage.put("created", new d.a("created", "INTEGER", false, 0, null, 1));
-                                                _columnsPage.put("displayNameInitials", new d.a("displayNameInitials", "TEXT", true, 0, null, 1));
-                                                _columnsPage.put("displayName", new d.a("displayName", "TEXT", true, 0, null, 1));
-                                                _columnsPage.put("color", new d.a("color", "TEXT", true, 0, null, 1));
-                                                _columnsPage.put("modified", new d.a("modified", "INTEGER", false, 0, null, 1));
-                                                _columnsPage.put("publishDate", new d.a("publishDate", "INTEGER", false, 0, null, 1));
-                                                _columnsPage.put("name", new d.a("name", "TEXT", true, 0, null, 1));
-                                                _columnsPage.put("description", new d.a("description", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("usedLanguage", new d.a("usedLanguage", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("defaultLanguage", new d.a("defaultLanguage", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("published", new d.a("published", "INTEGER", false, 0, null, 1));
-                                                _columnsPage.put("categories", new d.a("categories", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("imageUrls", new d.a("imageUrls", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("visibility", new d.a("visibility", "TEXT", true, 0, null, 1));
-                                                _columnsPage.put("autoSubscribeType", new d.a("autoSubscribeType", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("userSubscriptionsCount", new d.a("userSubscriptionsCount", "INTEGER", false, 0, null, 1));
-                                                _columnsPage.put("pageIsPublic", new d.a("pageIsPublic", "INTEGER", true, 0, null, 1));
-                                                _columnsPage.put("appNavigation", new d.a("appNavigation", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("topApps", new d.a("topApps", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("subscribed", new d.a("subscribed", "INTEGER", true, 0, null, 1));
-                                                _columnsPage.put("autoSubscribe", new d.a("autoSubscribe", "INTEGER", true, 0, null, 1));
-                                                _columnsPage.put("adminIds", new d.a("adminIds", "TEXT", false, 0, null, 1));
-                                                _columnsPage.put("permissions", new d.a("permissions", "TEXT", false, 0, null, 1));
+                                                HashMap<String, TableInfo.Column> _columnsPage = new HashMap<String, TableInfo.Column>(26);
+                                                _columnsPage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                                _columnsPage.put("slug", new TableInfo.Column("slug", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("typeName", new TableInfo.Column("typeName", "TEXT", true, 0, null, 1));
+                                                _columnsPage.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, 1));
+                                                _columnsPage.put("displayNameInitials", new TableInfo.Column("displayNameInitials", "TEXT", true, 0, null, 1));
+                                                _columnsPage.put("displayName", new TableInfo.Column("displayName", "TEXT", true, 0, null, 1));
+                                                _columnsPage.put("color", new TableInfo.Column("color", "TEXT", true, 0, null, 1));
+                                                _columnsPage.put("modified", new TableInfo.Column("modified", "INTEGER", false, 0, null, 1));
+                                                _columnsPage.put("publishDate", new TableInfo.Column("publishDate", "INTEGER", false, 0, null, 1));
+                                                _columnsPage.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                                                _columnsPage.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("usedLanguage", new TableInfo.Column("usedLanguage", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("defaultLanguage", new TableInfo.Column("defaultLanguage", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("published", new TableInfo.Column("published", "INTEGER", false, 0, null, 1));
+                                                _columnsPage.put("categories", new TableInfo.Column("categories", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("imageUrls", new TableInfo.Column("imageUrls", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("visibility", new TableInfo.Column("visibility", "TEXT", true, 0, null, 1));
+                                                _columnsPage.put("autoSubscribeType", new TableInfo.Column("autoSubscribeType", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("userSubscriptionsCount", new TableInfo.Column("userSubscriptionsCount", "INTEGER", false, 0, null, 1));
+                                                _columnsPage.put("pageIsPublic", new TableInfo.Column("pageIsPublic", "INTEGER", true, 0, null, 1));
+                                                _columnsPage.put("appNavigation", new TableInfo.Column("appNavigation", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("topApps", new TableInfo.Column("topApps", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("subscribed", new TableInfo.Column("subscribed", "INTEGER", true, 0, null, 1));
+                                                _columnsPage.put("autoSubscribe", new TableInfo.Column("autoSubscribe", "INTEGER", true, 0, null, 1));
+                                                _columnsPage.put("adminIds", new TableInfo.Column("adminIds", "TEXT", false, 0, null, 1));
+                                                _columnsPage.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, 1));
                                                 HashSet _foreignKeysPage = new HashSet(0);
-                                                HashSet<d.d_2> _indicesPage = new HashSet<d.d_2>(0);
-                                                d _infoPage = new d("page", _columnsPage, _foreignKeysPage, _indicesPage);
-                                                d _existingPage = d.a(_db, "page");
+                                                HashSet<TableInfo.Index> _indicesPage = new HashSet<TableInfo.Index>(0);
+                                                TableInfo _infoPage = new TableInfo("page", _columnsPage, _foreignKeysPage, _indicesPage);
+                                                TableInfo _existingPage = TableInfo.read(_db, "page");
                                                 if (!_infoPage.equals(_existingPage)) {
-                                                   return new r.b_2(false, "page(com.quaranix.messenger.android.io.persistence.data.Page).\n Expected:\n" + _infoPage + "\n Found:\n" + _existingPage);
+                                                   return new RoomOpenHelper.ValidationResult(false, "page(com.quaranix.messenger.android.io.persistence.data.Page).\n Expected:\n" + _infoPage + "\n Found:\n" + _existingPage);
                                                 } else {
-                                                   HashMap<String, d.a> _columnsSender = new HashMap<String, d.a>(11);
-                                                   _columnsSender.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                                                   _columnsSender.put("slug", new d.a("slug", "TEXT", true, 0, null, 1));
-                                                   _columnsSender.put("created", new d.a("created", "INTEGER", true, 0, null, 1));
-                                                   _columnsSender.put("modified", new d.a("modified", "INTEGER", true, 0, null, 1));
-                                                   _columnsSender.put("displayName", new d.a("displayName", "TEXT", false, 0, null, 1));
-                                                   _columnsSender.put("displayNameInitials", new d.a("displayNameInitials", "TEXT", false, 0, null, 1));
-                                                   _columnsSender.put("color", new d.a("color", "TEXT", false, 0, null, 1));
-                                                   _columnsSender.put("senderIsPublic", new d.a("senderIsPublic", "INTEGER", true, 0, null, 1));
-                                                   _columnsSender.put("imageUrls", new d.a("imageUrls", "TEXT", true, 0, null, 1));
-                                                   _columnsSender.put("typeName", new d.a("typeName", "TEXT", false, 0, null, 1));
-                                                   _columnsSender.put("externalWorkspaceMember", new d.a("externalWorkspaceMember", "INTEGER", false, 0, null, 1));
+                                                   HashMap<String, TableInfo.Column> _columnsSender = new HashMap<String, TableInfo.Column>(11);
+                                                   _columnsSender.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                                   _columnsSender.put("slug", new TableInfo.Column("slug", "TEXT", true, 0, null, 1));
+                                                   _columnsSender.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+                                                   _columnsSender.put("modified", new TableInfo.Column("modified", "INTEGER", true, 0, null, 1));
+                                                   _columnsSender.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+                                                   _columnsSender.put("displayNameInitials", new TableInfo.Column("displayNameInitials", "TEXT", false, 0, null, 1));
+                                                   _columnsSender.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
+                                                   _columnsSender.put("senderIsPublic", new TableInfo.Column("senderIsPublic", "INTEGER", true, 0, null, 1));
+                                                   _columnsSender.put("imageUrls", new TableInfo.Column("imageUrls", "TEXT", true, 0, null, 1));
+                                                   _columnsSender.put("typeName", new TableInfo.Column("typeName", "TEXT", false, 0, null, 1));
+                                                   _columnsSender.put("externalWorkspaceMember", new TableInfo.Column("externalWorkspaceMember", "INTEGER", false, 0, null, 1));
                                                    HashSet _foreignKeysSender = new HashSet(0);
-                                                   HashSet<d.d_2> _indicesSender = new HashSet<d.d_2>(0);
-                                                   d _infoSender = new d("sender", _columnsSender, _foreignKeysSender, _indicesSender);
-                                                   d _existingSender = d.a(_db, "sender");
+                                                   HashSet<TableInfo.Index> _indicesSender = new HashSet<TableInfo.Index>(0);
+                                                   TableInfo _infoSender = new TableInfo("sender", _columnsSender, _foreignKeysSender, _indicesSender);
+                                                   TableInfo _existingSender = TableInfo.read(_db, "sender");
                                                    if (!_infoSender.equals(_existingSender)) {
-                                                      return new r.b_2(false, "sender(com.quaranix.messenger.android.io.persistence.data.Sender).\n Expected:\n" + _infoSender + "\n Found:\n" + _existingSender);
+                                                      return new RoomOpenHelper.ValidationResult(false, "sender(com.quaranix.messenger.android.io.persistence.data.Sender).\n Expected:\n" + _infoSender + "\n Found:\n" + _existingSender);
                                                    } else {
-                                                      HashMap<String, d.a> _columnsTimelineItems = new HashMap<String, d.a>(22);
+                                                      HashMap<String, TableInfo.Column> _columnsTimelineItems = new HashMap<String, TableInfo.Column>(22);
                                                       // internalId is recorded with false and position 1.
                                                       // It is the key, but the CREATE statement gives it
                                                       // no NOT NULL, and the entry must say exactly that.
-                                                      _columnsTimelineItems.put("internalId", new d.a("internalId", "INTEGER", false, 1, null, 1));
-                                                      _columnsTimelineItems.put("id", new d.a("id", "TEXT", true, 0, null, 1));
-                                                      _columnsTimelineItems.put("data", new d.a("data", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("timelineSenderId", new d.a("timelineSenderId", "TEXT", true, 0, null, 1));
-                                                      _columnsTimelineItems.put("author", new d.a("author", "TEXT", true, 0, null, 1));
-                                                      _columnsTimelineItems.put("recipient", new d.a("recipient", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("itemType", new d.a("itemType", "TEXT", true, 0, null, 1));
-                                                      _columnsTimelineItems.put("created", new d.a("created", "INTEGER", true, 0, null, 1));
-                                                      _columnsTimelineItems.put("stickyExpiry", new d.a("stickyExpiry", "INTEGER", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("restricted", new d.a("restricted", "INTEGER", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("unread", new d.a("unread", "INTEGER", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("parentPublic", new d.a("parentPublic", "INTEGER", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("reportThresholdExceeded", new d.a("reportThresholdExceeded", "INTEGER", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("likeCountResponse", new d.a("likeCountResponse", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("relevantShareResponse", new d.a("relevantShareResponse", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("commentCount", new d.a("commentCount", "INTEGER", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("linkPreviews", new d.a("linkPreviews", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("videoPreviews", new d.a("videoPreviews", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("permissions", new d.a("permissions", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("subscriptionToken", new d.a("subscriptionToken", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("articleId", new d.a("articleId", "TEXT", false, 0, null, 1));
-                                                      _columnsTimelineItems.put("subscribedForNotifications", new d.a("subscribedForNotifications", "INTEGER", true, 0, null, 1));
+                                                      _columnsTimelineItems.put("internalId", new TableInfo.Column("internalId", "INTEGER", false, 1, null, 1));
+                                                      _columnsTimelineItems.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+                                                      _columnsTimelineItems.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("timelineSenderId", new TableInfo.Column("timelineSenderId", "TEXT", true, 0, null, 1));
+                                                      _columnsTimelineItems.put("author", new TableInfo.Column("author", "TEXT", true, 0, null, 1));
+                                                      _columnsTimelineItems.put("recipient", new TableInfo.Column("recipient", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("itemType", new TableInfo.Column("itemType", "TEXT", true, 0, null, 1));
+                                                      _columnsTimelineItems.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+                                                      _columnsTimelineItems.put("stickyExpiry", new TableInfo.Column("stickyExpiry", "INTEGER", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("restricted", new TableInfo.Column("restricted", "INTEGER", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("unread", new TableInfo.Column("unread", "INTEGER", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("parentPublic", new TableInfo.Column("parentPublic", "INTEGER", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("reportThresholdExceeded", new TableInfo.Column("reportThresholdExceeded", "INTEGER", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("likeCountResponse", new TableInfo.Column("likeCountResponse", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("relevantShareResponse", new TableInfo.Column("relevantShareResponse", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("commentCount", new TableInfo.Column("commentCount", "INTEGER", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("linkPreviews", new TableInfo.Column("linkPreviews", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("videoPreviews", new TableInfo.Column("videoPreviews", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("subscriptionToken", new TableInfo.Column("subscriptionToken", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("articleId", new TableInfo.Column("articleId", "TEXT", false, 0, null, 1));
+                                                      _columnsTimelineItems.put("subscribedForNotifications", new TableInfo.Column("subscribedForNotifications", "INTEGER", true, 0, null, 1));
                                                       HashSet _foreignKeysTimelineItems = new HashSet(0);
-                                                      HashSet<d.d_2> _indicesTimelineItems = new HashSet<d.d_2>(1);
+                                                      HashSet<TableInfo.Index> _indicesTimelineItems = new HashSet<TableInfo.Index>(1);
                                                       // The pair order (id, timelineSenderId) must match
                                                       // the CREATE UNIQUE INDEX for timelineItems. The
                                                       // list is ordered, so swapping the two names breaks
                                                       // the comparison.
-                                                      _indicesTimelineItems.add(new d.d_2("timelineItemServerId", true, Arrays.asList("id", "timelineSenderId")));
-                                                      d _infoTimelineItems = new d("timelineItems", _columnsTimelineItems, _foreignKeysTimelineItems, _indicesTimelineItems);
-                                                      d _existingTimelineItems = d.a(_db, "timelineItems");
+                                                      _indicesTimelineItems.add(new TableInfo.Index("timelineItemServerId", true, Arrays.asList("id", "timelineSenderId")));
+                                                      TableInfo _infoTimelineItems = new TableInfo("timelineItems", _columnsTimelineItems, _foreignKeysTimelineItems, _indicesTimelineItems);
+                                                      TableInfo _existingTimelineItems = TableInfo.read(_db, "timelineItems");
                                                       if (!_infoTimelineItems.equals(_existingTimelineItems)) {
-                                                         return new r.b_2(false, "timelineItems(com.quaranix.messenger.android.io.persistence.data.TimelineItem).\n Expected:\n" + _infoTimelineItems + "\n Found:\n" + _existingTimelineItems);
+                                                         return new RoomOpenHelper.ValidationResult(false, "timelineItems(com.quaranix.messenger.android.io.persistence.data.TimelineItem).\n Expected:\n" + _infoTimelineItems + "\n Found:\n" + _existingTimelineItems);
                                                       } else {
-                                                         HashMap<String, d.a> _columnsPermissions = new HashMap<String, d.a>(9);
-                                                         _columnsPermissions.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                                                         _columnsPermissions.put("edit", new d.a("edit", "INTEGER", true, 0, null, 1));
-                                                         _columnsPermissions.put("like", new d.a("like", "INTEGER", true, 0, null, 1));
-                                                         _columnsPermissions.put("share", new d.a("share", "INTEGER", true, 0, null, 1));
-                                                         _columnsPermissions.put("comment", new d.a("comment", "INTEGER", true, 0, null, 1));
-                                                         _columnsPermissions.put("delete", new d.a("delete", "INTEGER", false, 0, null, 1));
-                                                         _columnsPermissions.put("actAsSender", new d.a("actAsSender", "INTEGER", false, 0, null, 1));
-                                                         _columnsPermissions.put("accessOriginalAuthor", new d.a("accessOriginalAuthor", "INTEGER", false, 0, null, 1));
-                                                         _columnsPermissions.put("sticky", new d.a("sticky", "INTEGER", false, 0, null, 1));
+                                                         HashMap<String, TableInfo.Column> _columnsPermissions = new HashMap<String, TableInfo.Column>(9);
+                                                         _columnsPermissions.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                                         _columnsPermissions.put("edit", new TableInfo.Column("edit", "INTEGER", true, 0, null, 1));
+                                                         _columnsPermissions.put("like", new TableInfo.Column("like", "INTEGER", true, 0, null, 1));
+                                                         _columnsPermissions.put("share", new TableInfo.Column("share", "INTEGER", true, 0, null, 1));
+                                                         _columnsPermissions.put("comment", new TableInfo.Column("comment", "INTEGER", true, 0, null, 1));
+                                                         _columnsPermissions.put("delete", new TableInfo.Column("delete", "INTEGER", false, 0, null, 1));
+                                                         _columnsPermissions.put("actAsSender", new TableInfo.Column("actAsSender", "INTEGER", false, 0, null, 1));
+                                                         _columnsPermissions.put("accessOriginalAuthor", new TableInfo.Column("accessOriginalAuthor", "INTEGER", false, 0, null, 1));
+                                                         _columnsPermissions.put("sticky", new TableInfo.Column("sticky", "INTEGER", false, 0, null, 1));
                                                          HashSet _foreignKeysPermissions = new HashSet(0);
-                                                         HashSet<d.d_2> _indicesPermissions = new HashSet<d.d_2>(1);
+                                                         HashSet<TableInfo.Index> _indicesPermissions = new HashSet<TableInfo.Index>(1);
                                                          // The expected index is named `id`, the same name
                                                          // used by the CREATE UNIQUE INDEX on permissions.
-                                                         _indicesPermissions.add(new d.d_2("id", true, Arrays.asList("id")));
-                                                         d _infoPermissions = new d("permissions", _columnsPermissions, _foreignKeysPermissions, _indicesPermissions);
-                                                         d _existingPermissions = d.a(_db, "permissions");
+                                                         _indicesPermissions.add(new TableInfo.Index("id", true, Arrays.asList("id")));
+                                                         TableInfo _infoPermissions = new TableInfo("permissions", _columnsPermissions, _foreignKeysPermissions, _indicesPermissions);
+                                                         TableInfo _existingPermissions = TableInfo.read(_db, "permissions");
                                                          if (!_infoPermissions.equals(_existingPermissions)) {
-                                                            return new r.b_2(false, "permissions(com.quaranix.messenger.android.io.persistence.data.Permissions).\n Expected:\n" + _infoPermissions + "\n Found:\n" + _existingPermissions);
+                                                            return new RoomOpenHelper.ValidationResult(false, "permissions(com.quaranix.messenger.android.io.persistence.data.Permissions).\n Expected:\n" + _infoPermissions + "\n Found:\n" + _existingPermissions);
                                                          } else {
-                                                            HashMap<String, d.a> _columnsNotification = new HashMap<String, d.a>(12);
-                                                            _columnsNotification.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                                                            _columnsNotification.put("author", new d.a("author", "TEXT", false, 0, null, 1));
-                                                            _columnsNotification.put("messageKey", new d.a("messageKey", "TEXT", true, 0, null, 1));
-                                                            _columnsNotification.put("messageArguments", new d.a("messageArguments", "TEXT", false, 0, null, 1));
-                                                            _columnsNotification.put("category", new d.a("category", "TEXT", false, 0, null, 1));
-                                                            _columnsNotification.put("clicked", new d.a("clicked", "INTEGER", true, 0, null, 1));
-                                                            _columnsNotification.put("seen", new d.a("seen", "INTEGER", true, 0, null, 1));
-                                                            _columnsNotification.put("created", new d.a("created", "INTEGER", true, 0, null, 1));
-                                                            _columnsNotification.put("excerpt", new d.a("excerpt", "TEXT", false, 0, null, 1));
-                                                            _columnsNotification.put("typeName", new d.a("typeName", "TEXT", true, 0, null, 1));
-                                                            _columnsNotification.put("targetId", new d.a("targetId", "TEXT", false, 0, null, 1));
-                                                            _columnsNotification.put("target", new d.a("target", "TEXT", false, 0, null, 1));
+                                                            HashMap<String, TableInfo.Column> _columnsNotification = new HashMap<String, TableInfo.Column>(12);
+                                                            _columnsNotification.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                                            _columnsNotification.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+                                                            _columnsNotification.put("messageKey", new TableInfo.Column("messageKey", "TEXT", true, 0, null, 1));
+                                                            _columnsNotification.put("messageArguments", new TableInfo.Column("messageArguments", "TEXT", false, 0, null, 1));
+                                                            _columnsNotification.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
+                                                            _columnsNotification.put("clicked", new TableInfo.Column("clicked", "INTEGER", true, 0, null, 1));
+                                                            _columnsNotification.put("seen", new TableInfo.Column("seen", "INTEGER", true, 0, null, 1));
+                                                            _columnsNotification.put("created", new TableInfo.Column("created", "INTEGER", true, 0, null, 1));
+                                                            _columnsNotification.put("excerpt", new TableInfo.Column("excerpt", "TEXT", false, 0, null, 1));
+                                                            _columnsNotification.put("typeName", new TableInfo.Column("typeName", "TEXT", true, 0, null, 1));
+                                                            _columnsNotification.put("targetId", new TableInfo.Column("targetId", "TEXT", false, 0, null, 1));
+                                                            _columnsNotification.put("target", new TableInfo.Column("target", "TEXT", false, 0, null, 1));
                                                             HashSet _foreignKeysNotification = new HashSet(0);
-                                                            HashSet<d.d_2> _indicesNotification = new HashSet<d.d_2>(0);
-                                                            d _infoNotification = new d("notification", _columnsNotification, _foreignKeysNotification, _indicesNotification);
-                                                            d _existingNotification = d.a(_db, "notification");
+                                                            HashSet<TableInfo.Index> _indicesNotification = new HashSet<TableInfo.Index>(0);
+                                                            TableInfo _infoNotification = new TableInfo("notification", _columnsNotification, _foreignKeysNotification, _indicesNotification);
+                                                            TableInfo _existingNotification = TableInfo.read(_db, "notification");
                                                             if (!_infoNotification.equals(_existingNotification)) {
-                                                               return new r.b_2(false, "notification(com.quaranix.messenger.android.io.persistence.data.Notification).\n Expected:\n" + _infoNotification + "\n Found:\n" + _existingNotification);
+                                                               return new RoomOpenHelper.ValidationResult(false, "notification(com.quaranix.messenger.android.io.persistence.data.Notification).\n Expected:\n" + _infoNotification + "\n Found:\n" + _existingNotification);
                                                             } else {
-                                                               HashMap<String, d.a> _columnsPageApps = new HashMap<String, d.a>(14);
-                                                               _columnsPageApps.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                                                               _columnsPageApps.put("key", new d.a("key", "TEXT", true, 0, null, 1));
-                                                               _columnsPageApps.put("displayName", new d.a("displayName", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("slug", new d.a("slug", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("typeName", new d.a("typeName", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("active", new d.a("active", "INTEGER", true, 0, null, 1));
-                                                               _columnsPageApps.put("senderId", new d.a("senderId", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("senderSlug", new d.a("senderSlug", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("senderType", new d.a("senderType", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("senderName", new d.a("senderName", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("rootFolderId", new d.a("rootFolderId", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("_permissions", new d.a("_permissions", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("group", new d.a("group", "TEXT", false, 0, null, 1));
-                                                               _columnsPageApps.put("settings", new d.a("settings", "TEXT", false, 0, null, 1));
+                                                               HashMap<String, TableInfo.Column> _columnsPageApps = new HashMap<String, TableInfo.Column>(14);
+                                                               _columnsPageApps.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                                               _columnsPageApps.put("key", new TableInfo.Column("key", "TEXT", true, 0, null, 1));
+                                                               _columnsPageApps.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("slug", new TableInfo.Column("slug", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("typeName", new TableInfo.Column("typeName", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+                                                               _columnsPageApps.put("senderId", new TableInfo.Column("senderId", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("senderSlug", new TableInfo.Column("senderSlug", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("senderType", new TableInfo.Column("senderType", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("senderName", new TableInfo.Column("senderName", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("rootFolderId", new TableInfo.Column("rootFolderId", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("_permissions", new TableInfo.Column("_permissions", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("group", new TableInfo.Column("group", "TEXT", false, 0, null, 1));
+                                                               _columnsPageApps.put("settings", new TableInfo.Column("settings", "TEXT", false, 0, null, 1));
                                                                HashSet _foreignKeysPageApps = new HashSet(0);
-                                                               HashSet<d.d_2> _indicesPageApps = new HashSet<d.d_2>(0);
-                                                               d _infoPageApps = new d("page_apps", _columnsPageApps, _foreignKeysPageApps, _indicesPageApps);
-                                                               d _existingPageApps = d.a(_db, "page_apps");
+                                                               HashSet<TableInfo.Index> _indicesPageApps = new HashSet<TableInfo.Index>(0);
+                                                               TableInfo _infoPageApps = new TableInfo("page_apps", _columnsPageApps, _foreignKeysPageApps, _indicesPageApps);
+                                                               TableInfo _existingPageApps = TableInfo.read(_db, "page_apps");
                                                                if (!_infoPageApps.equals(_existingPageApps)) {
                                                                   // Unlike the other tables, a page_apps mismatch is
                                                                   // reported against AppResponse in the
                                                                   // io.model.receive package rather than a class under
                                                                   // io.persistence.data.
-                                                                  return new r.b_2(false, "page_apps(com.quaranix.messenger.android.io.model.receive.AppResponse).\n Expected:\n" + _infoPageApps + "\n Found:\n" + _existingPageApps);
+                                                                  return new RoomOpenHelper.ValidationResult(false, "page_apps(com.quaranix.messenger.android.io.model.receive.AppResponse).\n Expected:\n" + _infoPageApps + "\n Found:\n" + _existingPageApps);
                                                                } else {
-                                                                  HashMap<String, d.a> _columnsWikiArticles = new HashMap<String, d.a>(25);
-                                                                  _columnsWikiArticles.put("id", new d.a("id", "TEXT", true, 1, null, 1));
-                                                                  _columnsWikiArticles.put("appId", new d.a("appId", "TEXT", true, 0, null, 1));
-                                                                  _columnsWikiArticles.put("senderId", new d.a("senderId", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("author", new d.a("author", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("title", new d.a("title", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("created", new d.a("created", "INTEGER", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("modified", new d.a("modified", "INTEGER", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("displayName", new d.a("displayName", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("typeName", new d.a("typeName", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("itemType", new d.a("itemType", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("parentPublic", new d.a("parentPublic", "INTEGER", true, 0, null, 1));
-                                                                  _columnsWikiArticles.put("sortOrder", new d.a("sortOrder", "INTEGER", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("wikiArticles", new d.a("wikiArticles", "INTEGER", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("parentId", new d.a("parentId", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("shareCount", new d.a("shareCount", "INTEGER", true, 0, null, 1));
-                                                                  _columnsWikiArticles.put("revisionNumber", new d.a("revisionNumber", "INTEGER", true, 0, null, 1));
-                                                                  _columnsWikiArticles.put("translations", new d.a("translations", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("defaultLanguage", new d.a("defaultLanguage", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("subscriptionToken", new d.a("subscriptionToken", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("commentCount", new d.a("commentCount", "INTEGER", true, 0, null, 1));
-                                                                  _columnsWikiArticles.put("likeCount", new d.a("likeCount", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("permissions", new d.a("permissions", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("subscribedForNotifications", new d.a("subscribedForNotifications", "INTEGER", true, 0, null, 1));
-                                                                  _columnsWikiArticles.put("teaserImageWideUrl", new d.a("teaserImageWideUrl", "TEXT", false, 0, null, 1));
-                                                                  _columnsWikiArticles.put("showTeaserWithText", new d.a("showTeaserWithText", "INTEGER", false, 0, null, 1));
+                                                                  HashMap<String, TableInfo.Column> _columnsWikiArticles = new HashMap<String, TableInfo.Column>(25);
+                                                                  _columnsWikiArticles.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                                                                  _columnsWikiArticles.put("appId", new TableInfo.Column("appId", "TEXT", true, 0, null, 1));
+                                                                  _columnsWikiArticles.put("senderId", new TableInfo.Column("senderId", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("modified", new TableInfo.Column("modified", "INTEGER", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("typeName", new TableInfo.Column("typeName", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("itemType", new TableInfo.Column("itemType", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("parentPublic", new TableInfo.Column("parentPublic", "INTEGER", true, 0, null, 1));
+                                                                  _columnsWikiArticles.put("sortOrder", new TableInfo.Column("sortOrder", "INTEGER", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("wikiArticles", new TableInfo.Column("wikiArticles", "INTEGER", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("shareCount", new TableInfo.Column("shareCount", "INTEGER", true, 0, null, 1));
+                                                                  _columnsWikiArticles.put("revisionNumber", new TableInfo.Column("revisionNumber", "INTEGER", true, 0, null, 1));
+                                                                  _columnsWikiArticles.put("translations", new TableInfo.Column("translations", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("defaultLanguage", new TableInfo.Column("defaultLanguage", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("subscriptionToken", new TableInfo.Column("subscriptionToken", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("commentCount", new TableInfo.Column("commentCount", "INTEGER", true, 0, null, 1));
+                                                                  _columnsWikiArticles.put("likeCount", new TableInfo.Column("likeCount", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("subscribedForNotifications", new TableInfo.Column("subscribedForNotifications", "INTEGER", true, 0, null, 1));
+                                                                  _columnsWikiArticles.put("teaserImageWideUrl", new TableInfo.Column("teaserImageWideUrl", "TEXT", false, 0, null, 1));
+                                                                  _columnsWikiArticles.put("showTeaserWithText", new TableInfo.Column("showTeaserWithText", "INTEGER", false, 0, null, 1));
                                                                   HashSet _foreignKeysWikiArticles = new HashSet(0);
-                                                                  HashSet<d.d_2> _indicesWikiArticles = new HashSet<d.d_2>(0);
-                                                                  d _infoWikiArticles = new d("wiki_articles", _columnsWikiArticles, _foreignKeysWikiArticles, _indicesWikiArticles);
-                                                                  d _existingWikiArticles = d.a(_db, "wiki_articles");
+                                                                  HashSet<TableInfo.Index> _indicesWikiArticles = new HashSet<TableInfo.Index>(0);
+                                                                  TableInfo _infoWikiArticles = new TableInfo("wiki_articles", _columnsWikiArticles, _foreignKeysWikiArticles, _indicesWikiArticles);
+                                                                  TableInfo _existingWikiArticles = TableInfo.read(_db, "wiki_articles");
                                                                   if (!_infoWikiArticles.equals(_existingWikiArticles)) {
-                                                                     return new r.b_2(false, "wiki_articles(com.quaranix.messenger.android.io.persistence.data.WikiArticle).\n Expected:\n" + _infoWikiArticles + "\n Found:\n" + _existingWikiArticles);
+                                                                     return new RoomOpenHelper.ValidationResult(false, "wiki_articles(com.quaranix.messenger.android.io.persistence.data.WikiArticle).\n Expected:\n" + _infoWikiArticles + "\n Found:\n" + _existingWikiArticles);
                                                                   } else {
                                                                      // This is reached only after all nineteen tables
                                                                      // match. The second argument is null because there
                                                                      // is nothing to report.
-                                                                     return new r.b_2(true, null);
+                                                                     return new RoomOpenHelper.ValidationResult(true, null);
                                                                   }
                                                                }
                                                             }
@@ -766,19 +770,19 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
 
          // Left empty: nothing runs at this point.
          @Override
-         public void e(t2.z.a.b_2 _db) {
+         public void onPostMigrate(SupportSQLiteDatabase _db) {
          }
       }, "575b0bfa7c4db98627fe25e62256e5f8", "6570bb00f20da6d65dd6a1ed156f7d48");
       // The Context is checked before anything is built, so a null context fails here with
       // IllegalArgumentException and no helper is created. The name from config.c is passed along
       // without a check.
-      Context _context = config.b;
-      String _name = config.c;
+      Context _context = config.context;
+      String _name = config.name;
       if (_context == null) {
          throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
       } else {
-         t2.z.a.c.b_2 _sqliteConfig = new t2.z.a.c.b_2(_context, _name, _openCallback, false);
-         return config.a.a(_sqliteConfig);
+         SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+         return config.sqliteOpenHelperFactory.create(_sqliteConfig);
       }
    }
 
@@ -788,7 +792,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * entry in this map.
     */
    @Override
-   public Map<Class<?>, List<Class<?>>> i() {
+   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
       _typeConvertersMap.put(AttachmentDao2.class, Collections.emptyList());
       _typeConvertersMap.put(CommentDao.class, Collections.emptyList());
@@ -1207,50 +1211,50 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
 
    // Deletes the rows of every table in one transaction, then checkpoints and compacts the file.
    @Override
-   public void d() {
+   public void clearAllTables() {
       // super.a() runs before the try block. If it throws, nothing below runs, not even the
       // checkpoint in finally.
-      super.a();
-      t2.z.a.b_2 _db = d_4.b1();
+      super.assertNotMainThread();
+      SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
 
       try {
          // super.c() sits inside the try block, so h() in finally still runs if c() throws.
-         super.c();
+         super.beginTransaction();
          // DELETE without WHERE empties each table but keeps its columns, indexes and the
          // AUTOINCREMENT counter of timelineItems. With no foreign keys declared, the order of
          // these statements does not matter.
-         _db.E("DELETE FROM `attachment`");
-         _db.E("DELETE FROM `comment`");
-         _db.E("DELETE FROM `communities`");
-         _db.E("DELETE FROM `file_details`");
-         _db.E("DELETE FROM `homepage`");
-         _db.E("DELETE FROM `widget`");
-         _db.E("DELETE FROM `latest_blog_article`");
-         _db.E("DELETE FROM `wiki_article_widget`");
-         _db.E("DELETE FROM `latest_files`");
-         _db.E("DELETE FROM `video_preview_data`");
-         _db.E("DELETE FROM `like`");
-         _db.E("DELETE FROM `news`");
-         _db.E("DELETE FROM `page`");
-         _db.E("DELETE FROM `sender`");
-         _db.E("DELETE FROM `timelineItems`");
-         _db.E("DELETE FROM `permissions`");
-         _db.E("DELETE FROM `notification`");
-         _db.E("DELETE FROM `page_apps`");
-         _db.E("DELETE FROM `wiki_articles`");
+         _db.execSQL("DELETE FROM `attachment`");
+         _db.execSQL("DELETE FROM `comment`");
+         _db.execSQL("DELETE FROM `communities`");
+         _db.execSQL("DELETE FROM `file_details`");
+         _db.execSQL("DELETE FROM `homepage`");
+         _db.execSQL("DELETE FROM `widget`");
+         _db.execSQL("DELETE FROM `latest_blog_article`");
+         _db.execSQL("DELETE FROM `wiki_article_widget`");
+         _db.execSQL("DELETE FROM `latest_files`");
+         _db.execSQL("DELETE FROM `video_preview_data`");
+         _db.execSQL("DELETE FROM `like`");
+         _db.execSQL("DELETE FROM `news`");
+         _db.execSQL("DELETE FROM `page`");
+         _db.execSQL("DELETE FROM `sender`");
+         _db.execSQL("DELETE FROM `timelineItems`");
+         _db.execSQL("DELETE FROM `permissions`");
+         _db.execSQL("DELETE FROM `notification`");
+         _db.execSQL("DELETE FROM `page_apps`");
+         _db.execSQL("DELETE FROM `wiki_articles`");
          // p() is reached only when every DELETE returns. Any throw skips it and goes straight to
          // finally.
-         super.p();
+         super.setTransactionSuccessful();
       } finally {
-         super.h();
+         super.endTransaction();
          // The checkpoint runs in finally, even after a failed DELETE. The returned object is
          // closed at once without being read. If this call or VACUUM throws, that exception
          // replaces any exception from the try block.
-         _db.e1("PRAGMA wal_checkpoint(FULL)").close();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
          // VACUUM runs only when h0() returns false. SQLite rejects VACUUM inside an open
          // transaction, so it cannot move up among the DELETE statements.
-         if (!_db.h0()) {
-            _db.E("VACUUM");
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
          }
 
       }

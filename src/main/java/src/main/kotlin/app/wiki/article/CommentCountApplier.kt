@@ -3,14 +3,14 @@ package app.wiki.article
 import app.gartavex.messenger.util.extractBodyLoggingSource
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.WikiArticleResponse
-import e3.x
+import retrofit2.Response
 
 class CommentCountApplier(
     private val wikiAppRepository: WikiAppRepository,
     private val articles: List<WikiArticleResponse>
 ) {
     // Sets the comment count on each matching article, caches the fetched comments and returns the map
-    fun apply(result: x<Map<String, ContentResponse>>) = result.extractBodyLoggingSource()?.also {
+    fun apply(result: Response<Map<String, ContentResponse>>) = result.extractBodyLoggingSource()?.also {
         for (response in it.entries) {
             // Keys with no matching article are skipped; totalElements is the full count, not just
             // the comments returned in content.

@@ -3,13 +3,13 @@ package app.wiki.article
 import app.gartavex.messenger.util.extractBodyLoggingSource
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.WikiArticleResponse
-import e3.x
+import retrofit2.Response
 
 class LikesApplier(
     private val articles: List<WikiArticleResponse>
 ) {
     // Sets the like counts on each matching article and returns the map
-    fun apply(result: x<Map<String, LikeCountResponse>>) = result.extractBodyLoggingSource()?.also {
+    fun apply(result: Response<Map<String, LikeCountResponse>>) = result.extractBodyLoggingSource()?.also {
         // A null body skips the loop and is returned as null.
         for (response in it.entries) {
             // Only the first article with this id is updated.

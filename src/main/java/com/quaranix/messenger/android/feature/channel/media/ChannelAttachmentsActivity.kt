@@ -16,7 +16,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.zalando.engage.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewbinding.delegate.viewBinding
+import com.hoc081098.viewbindingdelegate.viewBinding
 
 class ChannelAttachmentsActivity : BaseActivity(R.layout.activity_channel_attachments), PhotoGalleryClickHandler {
 

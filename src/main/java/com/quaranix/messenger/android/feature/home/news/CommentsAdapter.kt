@@ -25,9 +25,11 @@ import app.contact.image.ContactImageLoader
 
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 
-import d3.d.c.d.a
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-import t2.s.w
+import androidx.lifecycle.LifecycleOwner
+import io.noties.markwon.Markwon
 
 import kotlin.LazyThreadSafetyMode
 
@@ -40,13 +42,13 @@ class CommentsAdapter(
     private val fragment: Fragment,
     private val linkClickedHandler: LinkMessageClickHandler,
     private val onClickSender: ClickSender,
-    private val lifecycleOwner: w,
+    private val lifecycleOwner: LifecycleOwner,
     private val openImageHandler: ImageOpenListener,
     private val attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration,
     private val translationsRepository: TranslationsRepository
 ) : BasePagedListAdapter<CommentListItem>(
     DIFF_CALLBACK, fragment
-), a {
+), KoinComponent {
 
     init {
         // Stable ids come from getItemId below, so RecyclerView matches rows by id rather than
@@ -78,7 +80,7 @@ class CommentsAdapter(
         val binding = AdapterItemCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The row binding's owner is taken from the parent view, while the nested attachment
         // adapter uses the constructor's owner.
-        binding.lifecycleOwner = t2.j.b.e.u(parent)
+        binding.lifecycleOwner = androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)
         // Each row gets its own nested list, layout manager and attachment adapter; the one
         // decoration instance is added to every row's list.
         binding.recyclerView.apply {
@@ -116,9 +118,9 @@ class CommentsAdapter(
     /**
      * Resolved once on first row creation and shared by every holder.
      */
-    private val koinViewModel: v2.b.a.e by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.c().c(v2.b.a.e::class, null, null)
+    private val koinViewModel: Markwon by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().scopeRegistry.rootScope.get(Markwon::class, null, null)
     }
 
-    override fun getKoin() = v2.c.a0.a.s(this)
+    override fun getKoin() = GlobalContext.get()
 }

@@ -1,52 +1,51 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import b.n.a.r
-import b.n.a.w
-import b.n.a.y
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 
-class SubscriptionInfoResponseJsonAdapter(moshi: y) :
+class SubscriptionInfoResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<SubscriptionInfoResponse>() {
-    private val options: r.a = r.a.a("token")
+    private val options: JsonReader.Options = JsonReader.Options.of("token")
     /**
      * Unlike the other adapters in this package, a null read through this one is kept rather than
      * rejected.
      */
     private val nullableStringAdapter: JsonAdapter<String> =
-        b.c.a.a.a.T(moshi, String::class.java, "token",
-            "moshi.adapter(String::cl\u2026     emptySet(), \"token\")")
+        moshi.adapter(String::class.java, emptySet(), "token")
 
     /**
      * A missing token and an explicit null both yield null. If the name repeats, the last value
      * wins.
      */
-    override fun a(reader: r): SubscriptionInfoResponse {
+    override fun fromJson(reader: JsonReader): SubscriptionInfoResponse {
         var token: String? = null
-        reader.h()
-        while (reader.Y()) {
-            when (reader.y1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.A1()
-                    reader.B1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
-                0 -> token = nullableStringAdapter.a(reader)
+                0 -> token = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.v()
+        reader.endObject()
         return SubscriptionInfoResponse(token)
     }
 
     /**
      * A null token is still handed to the string adapter, so the "token" name is always written.
      */
-    override fun f(writer: w, value: SubscriptionInfoResponse?) {
+    override fun toJson(writer: JsonWriter, value: SubscriptionInfoResponse?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.t0("token")
-        nullableStringAdapter.f(writer, value.token)
-        writer.R()
+        writer.beginObject()
+        writer.name("token")
+        nullableStringAdapter.toJson(writer, value.token)
+        writer.endObject()
     }
 
     override fun toString(): String {

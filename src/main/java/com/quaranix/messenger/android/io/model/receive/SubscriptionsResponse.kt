@@ -1,13 +1,13 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
-import b.n.a.p
+import com.squareup.moshi.JsonClass
 
 /**
  * All five fields are required and non-null, including autoSubscribe.
  */
 @Keep
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubscriptionsResponse(
     val targetType: String,
     val senderId: String,

@@ -1,9 +1,9 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.b0.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 
 /**
@@ -27,9 +27,9 @@ class WebSocketTimelineItemCreatedResponseJsonAdapter(moshi: Moshi) :
         var id: String? = null
         var authorId: String? = null
         var token: String? = null
-        reader.h()
-        while (reader.Y()) {
-            when (reader.y1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
                     "id", reader)
                 1 -> authorId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authorId",
@@ -38,12 +38,12 @@ class WebSocketTimelineItemCreatedResponseJsonAdapter(moshi: Moshi) :
                     "token", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A1()
-                    reader.B1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.v()
+        reader.endObject()
         // A name absent from the input leaves its variable null, so each field is checked again
         // here after the loop.
         return WebSocketTimelineItemCreatedResponse(
@@ -57,14 +57,14 @@ class WebSocketTimelineItemCreatedResponseJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.t0("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.t0("authorId")
+        writer.name("authorId")
         stringAdapter.toJson(writer, value.authorId)
-        writer.t0("token")
+        writer.name("token")
         stringAdapter.toJson(writer, value.token)
-        writer.R()
+        writer.endObject()
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.b0.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.squareup.moshi.JsonAdapter
 import java.lang.reflect.Constructor
@@ -49,9 +49,9 @@ class WebSocketTimelineItemUpdatedResponseJsonAdapter(moshi: Moshi) :
         // -1 sets every bit, so every defaultable parameter uses its default until its bit is
         // cleared.
         var mask0 = -1
-        reader.h()
-        while (reader.Y()) {
-            when (reader.y1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
                     "id", reader)
                 1 -> author = senderItemResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("author",
@@ -69,12 +69,12 @@ class WebSocketTimelineItemUpdatedResponseJsonAdapter(moshi: Moshi) :
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.A1()
-                    reader.B1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.v()
+        reader.endObject()
         // The types must match that constructor exactly: the five fields in declaration order,
         // then the mask int and the marker. Reordering or adding fields in the data class breaks
         // this lookup.
@@ -99,18 +99,18 @@ class WebSocketTimelineItemUpdatedResponseJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.t0("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.t0("author")
+        writer.name("author")
         senderItemResponseAdapter.toJson(writer, value.author)
-        writer.t0("target")
+        writer.name("target")
         targetAdapter.toJson(writer, value.target)
-        writer.t0("data")
+        writer.name("data")
         timelineDataAdapter.toJson(writer, value.data)
-        writer.t0("modified")
+        writer.name("modified")
         longAdapter.toJson(writer, value.modified)
-        writer.R()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(58) {

@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * senderId is required. name and title may be absent and then stay null.

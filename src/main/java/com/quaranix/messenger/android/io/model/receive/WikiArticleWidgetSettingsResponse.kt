@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a payload missing either one still parses.

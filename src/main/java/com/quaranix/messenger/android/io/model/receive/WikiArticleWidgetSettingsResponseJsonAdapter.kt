@@ -1,8 +1,8 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.JsonAdapter
 

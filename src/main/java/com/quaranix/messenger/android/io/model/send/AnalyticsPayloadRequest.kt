@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.send
 
 import androidx.annotation.Keep
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * client falls back to the Android tag only when the JSON omits it.

@@ -1,9 +1,9 @@
 package com.quaranix.messenger.android.io.model.send
 
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.b0.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 

@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.send
 
 import androidx.annotation.Keep
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so each must be given.

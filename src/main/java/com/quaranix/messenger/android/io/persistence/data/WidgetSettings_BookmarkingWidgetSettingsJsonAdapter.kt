@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import b.h.a.d.b.b_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,7 +28,7 @@ class WidgetSettings_BookmarkingWidgetSettingsJsonAdapter(
             emptySet(), "title")
 
     private val listOfBookmarkAdapter: JsonAdapter<List<Bookmark>> =
-            moshi.adapter(b_2.h0(List::class.java, Bookmark::class.java), emptySet(), "bookmarks")
+            moshi.adapter(Types.newParameterizedType(List::class.java, Bookmark::class.java), emptySet(), "bookmarks")
 
     @Volatile
     private var constructorRef: Constructor<WidgetSettings.BookmarkingWidgetSettings>? = null

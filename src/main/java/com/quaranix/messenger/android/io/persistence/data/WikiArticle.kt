@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.io.persistence.data
 
 import androidx.annotation.Keep
 import app.home.news.CommentTarget
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.binding.delegate.android.activity.viewBinding
+import com.hoc081098.viewbindingdelegate.viewBinding
 import app.db.migrations.SessionPreferences
 import app.feed.model.Channel2
 import app.feed.model.ChannelMemberItem

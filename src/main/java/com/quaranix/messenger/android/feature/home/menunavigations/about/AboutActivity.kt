@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.ui.binding.ActivityAboutBinding
 import app.home.about.di.AboutViewModel
 import app.ui.BaseActivity
-import app.ui.widget.binding.delegate.viewBinding
+import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.synthetic.main.activity_about.menuNavigationTermOfUse
 import kotlinx.android.synthetic.main.activity_about.toolbar

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import v2.b.a.e
+import io.noties.markwon.Markwon
 
 /**
  * Routes link, mark-as-read, detail and sender clicks from the timeline views back into this
@@ -43,7 +43,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
 
     private val imageLoader: ContactImageLoader by inject()
 
-    private val router: e by inject()
+    private val router: Markwon by inject()
 
     private val sessionPrefs: SessionPreferences by inject()
 
