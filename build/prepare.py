@@ -151,6 +151,8 @@ def write_kotlinc_args():
     cp = os.pathsep.join(sorted(jars, key=lambda j: 'android-all' in j))
     args = ['-d', classes, '-classpath', aar_classes + os.pathsep + cp, '-jvm-target', '11', '-no-stdlib',
             '-no-reflect', '-module-name', 'app', '-nowarn', '-Xskip-metadata-version-check',
+            # android-all 15 marks findViewById and the like @android.annotation.Nullable.
+            '-Xnullability-annotations=@android.annotation:ignore',
             '-Xplugin=' + os.path.join(target, 'compiler-plugins', 'kotlin-android-extensions.jar'),
             '-P', 'plugin:org.jetbrains.kotlin.android:package=' + package,
             '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + os.path.join(root, 'src/main/res'),

@@ -4,6 +4,7 @@ import org.koin.core.scope.Scope;
 
 import io.reactivex.Scheduler;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +19,7 @@ import org.koin.core.qualifier.QualifierKt;
  * asCoroutineDispatcher, and id 3 returns Dispatchers.getMain(). Ids do not follow field order:
  * dbDispatcher is 0, apiDispatcher is 1, syncerDispatcher is 2.
  */
-public final class DispatcherDefinitions extends Lambda implements Function2 {
+public final class DispatcherDefinitions extends Lambda<CoroutineContext> implements Function2<Scope, DefinitionParameters, CoroutineContext> {
     public final int id;
     public static final DispatcherDefinitions apiDispatcher = new DispatcherDefinitions(1);
     public static final DispatcherDefinitions dbDispatcher = new DispatcherDefinitions(0);
@@ -26,7 +27,7 @@ public final class DispatcherDefinitions extends Lambda implements Function2 {
     public static final DispatcherDefinitions syncerDispatcher = new DispatcherDefinitions(2);
 
     @Override
-    public final Object invoke(Object receiver, Object params) {
+    public final CoroutineContext invoke(Scope receiver, DefinitionParameters params) {
         int i = this.id;
         Scheduler scheduler;
         if (i == 0) {

@@ -4,6 +4,7 @@ import app.di.definitions.KeyedThreadFactory;
 import app.di.definitions.SharedThreadFactory;
 import app.di.definitions.SingleThreadFactory;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -12,13 +13,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin definition lambdas that build a new ThreadPoolExecutor on every call. The kind picks the
  * pool size and the thread factory. MEDIUM_POOL and LARGE_POOL are set up the same way.
  */
-public final class ExecutorFactory extends Lambda implements Function2 {
+public final class ExecutorFactory extends Lambda<Executor> implements Function2<Scope, DefinitionParameters, Executor> {
     public static final ExecutorFactory DEFAULT_POOL = new ExecutorFactory(0);
     public static final ExecutorFactory SMALL_POOL = new ExecutorFactory(1);
     public static final ExecutorFactory MEDIUM_POOL = new ExecutorFactory(2);
@@ -32,9 +34,9 @@ public final class ExecutorFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object receiver, Object parameters) {
+    public final Executor invoke(Scope receiver, DefinitionParameters parameters) {
         Scope scope = (Scope) receiver;
-        d3.d.c.j.a parametersHolder = (d3.d.c.j.a) parameters;
+        DefinitionParameters parametersHolder = parameters;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");

@@ -16,14 +16,16 @@ import kotlin.jvm.internal.Reflection;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin definition lambdas that derive an OkHttpClient from the one bound under the
  * "BaseHttpClient" qualifier. Each kind adds a different interceptor chain.
  */
-public final class HttpClientFactory extends Lambda implements Function2 {
+public final class HttpClientFactory extends Lambda<OkHttpClient> implements Function2<Scope, DefinitionParameters, OkHttpClient> {
     public static final HttpClientFactory BASIC_CLIENT = new HttpClientFactory(0);
     public static final HttpClientFactory STANDARD_CLIENT = new HttpClientFactory(1);
     public static final HttpClientFactory FULL_CLIENT = new HttpClientFactory(2);
@@ -35,15 +37,15 @@ public final class HttpClientFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object receiver, Object parameters) {
+    public final OkHttpClient invoke(Scope receiver, DefinitionParameters parameters) {
         Scope scope = (Scope) receiver;
-        d3.d.c.j.a parametersHolder = (d3.d.c.j.a) parameters;
+        DefinitionParameters parametersHolder = parameters;
         int ordinal = this.kind;
         switch (ordinal) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier qualifier = v2.c.a0.a.E("BaseHttpClient");
+                Qualifier qualifier = QualifierKt.named("BaseHttpClient");
                 OkHttpClient httpClient = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier, null);
                 // newBuilder keeps the base client's settings, connection pool and dispatcher.
                 // Interceptors added here do not change the base client.
@@ -58,7 +60,7 @@ public final class HttpClientFactory extends Lambda implements Function2 {
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier qualifier2 = v2.c.a0.a.E("BaseHttpClient");
+                Qualifier qualifier2 = QualifierKt.named("BaseHttpClient");
                 OkHttpClient httpClient2 = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier2, null);
                 OkHttpClient.Builder builder2 = httpClient2.newBuilder();
                 builder2.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ClientHeadersInterceptor.class), null, null));
@@ -70,7 +72,7 @@ public final class HttpClientFactory extends Lambda implements Function2 {
             case 2:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier qualifier3 = v2.c.a0.a.E("BaseHttpClient");
+                Qualifier qualifier3 = QualifierKt.named("BaseHttpClient");
                 OkHttpClient httpClient3 = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier3, null);
                 OkHttpClient.Builder builder3 = httpClient3.newBuilder();
                 builder3.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ClientHeadersInterceptor.class), null, null));

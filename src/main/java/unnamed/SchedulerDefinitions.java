@@ -21,7 +21,7 @@ import org.koin.core.qualifier.QualifierKt;
  * with Schedulers.from. Field order does not match id order, so refer to the constants, not the
  * numbers.
  */
-public final class SchedulerDefinitions extends Lambda implements Function2 {
+public final class SchedulerDefinitions extends Lambda<Scheduler> implements Function2<Scope, DefinitionParameters, Scheduler> {
     public final int id;
     public static final SchedulerDefinitions apiExecutor = new SchedulerDefinitions(2);
     public static final SchedulerDefinitions dbExecutor = new SchedulerDefinitions(1);
@@ -29,7 +29,7 @@ public final class SchedulerDefinitions extends Lambda implements Function2 {
     public static final SchedulerDefinitions syncerExecutor = new SchedulerDefinitions(3);
 
     @Override
-    public final Object invoke(Object receiver, Object params) {
+    public final Scheduler invoke(Scope receiver, DefinitionParameters params) {
         int i = this.id;
         String str;
         if (i == 0) {

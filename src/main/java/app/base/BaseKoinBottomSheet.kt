@@ -24,12 +24,12 @@ open class BaseKoinBottomSheet: BottomSheetDialogFragment(), KoinScopeComponent 
         super.onDestroy()
         // Touching scope here creates it if it was never used, so close always has a scope to act
         // on.
-        getKoin().c.a("Close fragment scope: " + scope)
+        getKoin().logger.debug("Close fragment scope: " + scope)
         scope.close()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getKoin().c.a("Open fragment scope: " + scope)
+        getKoin().logger.debug("Open fragment scope: " + scope)
     }
 }

@@ -38,20 +38,19 @@ abstract class BaseScreen @JvmOverloads constructor(
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    open val isBackNavigationEnabled: Boolean
-        get() = false
+    open fun isBackNavigationEnabled(): Boolean = false
 
     open fun onBackNavigationChanged() {}
 
-    override fun M0() {
-        super.M0()
+    override fun onResume() {
+        super.onResume()
         // Runs only after the superclass step has finished.
         onContentReady()
     }
 
     protected open fun onContentReady() {}
 
-    internal fun resetCoroutineScope() {
+    internal open fun resetCoroutineScope() {
         attached.set(false)
         // Cancel before replacing: a cancelled job accepts no new children, so a fresh one is
         // needed.
@@ -62,14 +61,14 @@ abstract class BaseScreen @JvmOverloads constructor(
     /**
      * These lazies need an attached activity on first access; requireActivity() throws otherwise.
      */
-    protected val navigator by lazy { ContactLauncher(requireActivity()) }
-    protected val loadingDialog by lazy {
+    val navigator by lazy { ContactLauncher(requireActivity()) }
+    val loadingDialog by lazy {
         CoyoLoadingDialog(
             requireActivity(),
             WeakReference(this)
         )
     }
-    protected val pageCache by lazy {
+    val pageCache by lazy {
         Navigator(
             requireActivity(),
             get(named("CacheDirectory")),
@@ -81,9 +80,9 @@ abstract class BaseScreen @JvmOverloads constructor(
     /**
      * Captures coroutineContext once, so a later resetCoroutineScope() does not reach it.
      */
-    protected val contentViewModel by lazy {
+    val contentViewModel by lazy {
         UrlNavigator(
-            a0(),
+            context,
             get(),
             pageCache,
             get(),
@@ -101,7 +100,7 @@ abstract class BaseScreen @JvmOverloads constructor(
         )
     }
 
-    protected val scheduler by lazy {
+    val scheduler by lazy {
         SessionStateHandler(
             pageCache,
             get(),
@@ -112,10 +111,10 @@ abstract class BaseScreen @JvmOverloads constructor(
         )
     }
 
-    fun hideAppBarAdditionalContent() {
+    open fun hideAppBarAdditionalContent() {
         // Set even when no HomeActivity or view is found.
         attached.set(true)
-        val activity = X()
+        val activity = this.activity
         if (activity != null && activity is HomeActivity) {
             // Returns silently if this layout has no such view.
             val layout = activity.findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)

@@ -150,7 +150,15 @@ class FeatureFlags(private val sharedPrefsStorage: SessionPreferences) {
         return sharedPrefsStorage.rxPreferences.getBoolean(ANALYTICS_LICENSE_AVAILABLE_KEY, false).get()
     }
 
-    fun hasWorkspacesAccess(): Boolean {
+    fun hasWorkspaces(): Boolean {
         return sharedPrefsStorage.globalPermissions.contains("ACCESS_WORKSPACES")
     }
+
+    fun isTimelineEnabled(): Boolean = hasPersonalTimeline()
+
+    fun isNewPostsBadgeEnabled(): Boolean = hasPersonalTimeline()
+
+    fun isBlogEnabled(): Boolean = hasNewsAccess()
+
+    fun isHomepagesEnabled(): Boolean = hasLandingPagesPermission()
 }

@@ -11,12 +11,12 @@ class GoToCommunityFromUrl(private val navigator: UrlNavigator, private val url:
 
             // The lookup runs on apiScheduler; a null community means it could not be resolved.
             val community = withContext(navigator.apiScheduler) {
-                navigator.communityRepository.getCommunityByIdOrSlug(url = url)
+                navigator.communityRepository.getCommunityByIdOrSlug(idOrSlug = url)
             }
 
             if (community != null) {
                 // The raw url itself is passed on as the community reference.
-                navigator.navigator.openCommunityDetails(communityReference = url)
+                navigator.navigator.openCommunityDetails(communityIdOrSlug = url)
             } else {
                 navigator.context?.let {
                     showToastFromContext(it, R.string.shared_no_permission_subtitle)

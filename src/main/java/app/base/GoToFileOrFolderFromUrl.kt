@@ -20,7 +20,7 @@ class GoToFileOrFolderFromUrl(private val navigator: UrlNavigator, private val p
             // With fewer segments, indexing throws, and the catch below reports that as
             // ModuleNotSupportedException.
             navigator.fileDetailsRepository
-                .getFileDetails(senderId = pathSegments[0], id = pathSegments[1])
+                .observeFileDetails(senderId = pathSegments[0], fileId = pathSegments[1])
                 .flowOn(navigator.apiScheduler)
                 .stopAfter(predicate = NonLoadingFilter)
                 .collect { resource ->
@@ -32,9 +32,9 @@ class GoToFileOrFolderFromUrl(private val navigator: UrlNavigator, private val p
                             if (fileDetails.folder == true) {
 
                                 navigator.navigator.openDocumentsApp(
-                                    fileId = fileDetails.id,
+                                    rootFolderId = fileDetails.id,
                                     senderId = fileDetails.senderId,
-                                    title = fileDetails.name,
+                                    documentAppFolderName = fileDetails.name,
                                 )
 
                             } else {

@@ -16,10 +16,10 @@ class GoToNewsDetailsFromUrl(private val navigator: UrlNavigator, private val ur
         val blogPageAttributes = UrlUtils.parseBlogPage(url)
 
         navigator.newsRepository
-            .getNewsItem(
-                newsItemId = blogPageAttributes.articleId,
-                senderId = blogPageAttributes.senderId,
-                appId = blogPageAttributes.appId
+            .getArticleDetails(
+                id = blogPageAttributes.id,
+                spaceId = blogPageAttributes.senderId ?: "",
+                groupId = blogPageAttributes.appId ?: ""
             )
             .flowOn(navigator.apiScheduler)
             .stopAfter(predicate = NonLoadingFilter)
@@ -29,7 +29,7 @@ class GoToNewsDetailsFromUrl(private val navigator: UrlNavigator, private val ur
 
                     // The url is parsed again and that result is opened; the fetched item only
                     // confirms it can be loaded.
-                    navigator.navigator.openNewsItem(newsItem = UrlUtils.parseBlogPage(url))
+                    navigator.navigator.openNewsItem(news = UrlUtils.parseBlogPage(url))
 
                 } else if (resource is Resource.Error) {
 

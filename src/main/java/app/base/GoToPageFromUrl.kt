@@ -1,6 +1,5 @@
 package app.base
 
-import app.messenger.util.fetchPage
 import app.messenger.util.showToastFromContext
 import com.quaranix.zalando.engage.android.R
 import kotlinx.coroutines.withContext
@@ -13,13 +12,13 @@ class GoToPageFromUrl(private val navigator: UrlNavigator, private val url: Stri
             // The response body is unused; the fetch only decides between navigating and the
             // toast.
             val response = withContext(navigator.apiScheduler) {
-                navigator.pageRepository.api.fetchPage(url = url)
+                navigator.pageRepository.coyoApiInterface.getPage(url, "*")
             }
 
             // Thrown errors go to errorHandler, while a non-success response shows the toast.
-            if (response.isSuccess()) {
+            if (response.isSuccessful) {
 
-                navigator.navigator.openEvtaRiaDetail(pageUrl = url)
+                navigator.navigator.openEvtaRiaDetail(pageItemId = url)
 
             } else {
                 navigator.context?.let {

@@ -16,15 +16,15 @@ class GoToTimelineDetailsFromUrl(private val navigator: UrlNavigator, private va
                 // Text after the last '/', so ".../items/abc1" gives "abc1"; with no '/', the
                 // whole url is used; null or empty gives "".
                 val timelineItemId = if (url.isNullOrEmpty()) "" else url.substring(url.lastIndexOf("/") + 1)
-                val currentUserId = navigator.sharedPrefs.currentUserId()
+                val currentUserId = navigator.sharedPrefsStorage.getUserId()
 
                 navigator.timelineInteractor.getTimelineItem(timelineItemId, currentUserId)
             }
 
             // A null response is treated like a failed one and shows the toast.
-            if (response != null && response.isSuccess()) {
+            if (response != null && response.isSuccessful) {
 
-                val data = response?.data
+                val data = response.body()
                 val itemType = data?.itemType
 
                 // blog items are opened as news articles
@@ -35,7 +35,7 @@ class GoToTimelineDetailsFromUrl(private val navigator: UrlNavigator, private va
 
                     navigator.navigator.openNewsItem(
                         NewsItem(
-                            articleId = article?.articleId ?: "",
+                            id = article?.articleId ?: "",
                             appId = article?.appId ?: "",
                             senderId = article?.senderId ?: ""
                         )

@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.allapps.FeedTab
-import app.base.files.FileItem
+import app.fileDetails.File as FileItem
 import app.feature.home.HomeTab
-import app.likes.inject.LikesBottomSheetDialog
+import app.likes.inject.LikesBottomSheetDialogFragment
 import app.db.migrations.SessionPreferences
-import app.data.local.model.ChannelItem
+import app.feed.model.Channel2
 import app.feed.model.NewsItem
 import app.feed.model.Sender
 import app.sync.ModelSyncer
@@ -57,6 +57,7 @@ import java.io.File
 import java.net.URLEncoder
 import java.util.Locale
 import org.koin.core.component.KoinComponent
+import timber.log.Timber
 
 /**
  * Builds intents against the given activity and starts them from it. Several open methods throw an
@@ -65,7 +66,7 @@ import org.koin.core.component.KoinComponent
  */
 @Suppress("TooManyFunctions")
 class Navigator(
-    private val activity: Activity,
+    val activity: Activity,
     private val cacheDir: String,
     private val sharedPrefsStorage: SessionPreferences,
     private val modelSyncer: ModelSyncer,
@@ -90,7 +91,7 @@ class Navigator(
     fun openEvtaRiaDetail(pageItemId: String) {
         // The check runs before any intent is built, so a denied call starts nothing and throws
         // CantAccessPagesException to the caller.
-        if (featureManager.canAccessPages().not()) {
+        if (featureManager.isFlagEnabled().not()) {
             throw CantAccessPagesException()
         }
         val intent = Intent(activity, EvtaRiaDetailActivity::class.java)
@@ -113,28 +114,31 @@ class Navigator(
 
     fun showImageFile(image: File, displayName: String?) {
         // A one-item list for a local file: it is flagged as loaded and the file path goes into
-        // localPath.
+        // localUri.
         val list = mutableListOf(
             Attachment(
-                id = "", senderType = "", senderName = displayName,
-                localPath = image.path
-            ).apply { isLoaded = true }
+                id = "", displayName = displayName,
+                localUri = image.path
+            ).apply { loaded = true }
         )
         openPhotoDetail(list)
     }
 
 
     fun showImageUrl(downloadUrl: String, displayName: String?) {
-        // Unlike showImageFile, this sets originalSource and leaves isLoaded at its default.
+        // Unlike showImageFile, this sets downloadUrl and leaves loaded at its default.
         val list = mutableListOf(
             Attachment(
                 id = "",
-                senderType = "",
-                senderName = displayName,
-                originalSource = downloadUrl
+                displayName = displayName,
+                downloadUrl = downloadUrl
             )
         )
         openPhotoDetail(list)
+    }
+
+    fun showImages(images: List<Attachment>) {
+        openPhotoDetail(images.toMutableList())
     }
 
     fun openPhotoDetail(attachments: MutableList<Attachment>) {
@@ -171,6 +175,8 @@ class Navigator(
             openInBrowser(it)
         }
     }
+
+    fun openSender(sender: Sender) = openSenderTarget(sender)
 
     @SuppressLint("CheckResult")
     fun openSenderTarget(msgSender: Sender){
@@ -222,7 +228,7 @@ class Navigator(
                 activity.startActivity(it)
             }
         } catch (e: Exception) {
-            f3.a.a.d.l("Could not be opened in browser")
+            Timber.w("Could not be opened in browser")
         }
     }
 
@@ -242,7 +248,7 @@ class Navigator(
             customTabsIntent.intent.data = uri
             ContextCompat.startActivity(activity, customTabsIntent.intent, null)
         } catch (e: Exception) {
-            f3.a.a.d.l("Could not be opened in browser")
+            Timber.w("Could not be opened in browser")
         }
     }
     fun showLikesDialogFromActivity(activity: AppCompatActivity, targetType: TargetTypeEnum, id: String) {
@@ -256,7 +262,7 @@ class Navigator(
         showLikesDialog(fragment.childFragmentManager, targetType, id)
     }
     private fun showLikesDialog(fragmentManager: FragmentManager, type: TargetTypeEnum, id: String) {
-        val dialog = LikesBottomSheetDialog.newInstance(type.value, id)
+        val dialog = LikesBottomSheetDialogFragment.newInstance(type.value, id)
         // The dialog is added without a container under a fixed tag. commit() must happen before
         // the host saves its state, or it throws IllegalStateException.
         fragmentManager.beginTransaction()
@@ -281,7 +287,7 @@ class Navigator(
     fun buildWorkspaceMembersRequestUrl(data: NotificationAuthorResponse?) =
         "https://${sharedPrefsStorage.domain}"+"/workspaces/${data?.slug}/members/requested"
 
-    private fun buildDocumentUrl(documentMoreOption: DocumentMoreOption): String {
+    fun buildDocumentUrl(documentMoreOption: DocumentMoreOption): String {
         // The file name is form-encoded in UTF-8, so "a b.pdf" becomes "a+b.pdf".
         return "https://${sharedPrefsStorage.domain}" +
                 "/files/${documentMoreOption.senderId}/${documentMoreOption.fileId}/" +
@@ -316,6 +322,10 @@ class Navigator(
                 data?.id
     }
 
+    fun getWikiArticleLink(senderType: String?, senderName: String?, wikiName: String?, wikiId: String?): String =
+        "https://" + sharedPrefsStorage.domain + '/' + senderType + "s/" + senderName +
+                "/apps/wiki/" + wikiName + "/list/view/" + wikiId
+
     fun buildWikiArticleUrl(
         data: ArticleParams?
     ): String {
@@ -325,7 +335,7 @@ class Navigator(
                 "/apps/wiki/" + data?.appSlug + "/list/view/" + data?.articleId
     }
 
-    private fun homeIntent(tab: HomeTab): Intent {
+    fun homeIntent(tab: HomeTab): Intent {
         val intent = Intent(activity, HomeActivity::class.java)
         // CLEAR_TOP with SINGLE_TOP reuses an existing HomeActivity and finishes everything above
         // it, delivering the intent to that instance instead of creating a new one.
@@ -337,7 +347,7 @@ class Navigator(
     }
 
     @SuppressLint("CheckResult")
-    fun openChannel(channel: ChannelItem, recreateHomeActivity: Boolean) {
+    fun openChannel(channel: Channel2, recreateHomeActivity: Boolean) {
         // Syncing of the first page starts before the screen opens, and navigation does not wait
         // for it.
         modelSyncer.syncFirstPage(channel.id)
@@ -375,6 +385,16 @@ class Navigator(
         )
     }
 
+    fun openCommunity(communityIdOrSlug: String) = openCommunityDetails(communityIdOrSlug)
+
+    fun openPage(pageId: String) = openEvtaRiaDetail(pageId)
+
+    fun showUser(userIdOrSlug: String) = openContactDetails(userIdOrSlug)
+
+    fun openScreen(screen: Class<out Activity>) {
+        activity.startActivity(Intent(activity, screen))
+    }
+
     fun openCommunityDetails(communityIdOrSlug: String) {
         if (featureManager.hasWorkspaces().not()) {
             throw CantAccessCommunitiesException()
@@ -388,11 +408,11 @@ class Navigator(
         // The current user is matched by either id or slug. Each case needs its own global
         // permission and throws before any intent is built.
         if (slugOrUserId == sharedPrefsStorage.userId || slugOrUserId == sharedPrefsStorage.slug) {
-            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OWN_USER_PROFILE")) {
+            if (!sharedPrefsStorage.getGlobalPermissions().contains("ACCESS_OWN_USER_PROFILE")) {
                 throw CantAccessOwnProfile()
             }
         } else {
-            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OTHER_USER_PROFILE")) {
+            if (!sharedPrefsStorage.getGlobalPermissions().contains("ACCESS_OTHER_USER_PROFILE")) {
                 throw CantAccessOtherUserProfile()
             }
         }

@@ -1,6 +1,6 @@
 package app.base
 
-import app.gartavex.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.util.appendQueryParameter
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
 import kotlinx.coroutines.withContext
@@ -11,18 +11,18 @@ class OpenTenantUrlCoroutine(
 
     /**
      * Fetches the token on urlNavigator.apiScheduler, then opens the url with userId and secret
-     * appended in a custom tab. When response.b() is false or anything throws, it opens the plain
+     * appended in a custom tab. When the response is unsuccessful or anything throws, it opens the plain
      * url in the browser.
      */
     suspend operator fun invoke() {
         try {
             val response = withContext(urlNavigator.apiScheduler) {
-                urlNavigator.settingsRepository.coyoApi.getMagicLinkToken()
+                urlNavigator.settingsRepository.coyoApiInterface.getMagicLinkToken()
             }
-            if (response.b()) {
-                val jwtResponse = response.extractBodyLoggingSource<JwtResponse>()
+            if (response.isSuccessful) {
+                val jwtResponse = response.extractResponse<JwtResponse>()
                 val jwtToken = jwtResponse?.token
-                val urlWithId = url.appendQueryParameter("userId", urlNavigator.sharedPrefs.getUserId())
+                val urlWithId = url.appendQueryParameter("userId", urlNavigator.sharedPrefsStorage.getUserId())
                 val urlWithSecret = urlWithId.appendQueryParameter("secret", jwtToken)
                 urlNavigator.navigator.openInCustomTab(urlWithSecret)
             } else {

@@ -2,13 +2,13 @@ package app.base
 
 import android.content.Context
 
-import app.common.util.showToastFromContext
-import app.common.util.stopAfter
+import app.messenger.util.showToastFromContext
+import app.messenger.util.stopAfter
 import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
 import app.home.news.FeedType
 import app.network.interactors.AppsRepository
-import app.network.interactors.NewsArticleRepository
+import app.network.interactors.NewsRepository
 import app.network.interactors.PageRepository
 import app.network.interactors.TimelineInteractor
 import app.repository.CommunityRepository
@@ -16,13 +16,7 @@ import app.repository.FileDetailsRepository
 import app.repository.RepositoryDependencies
 import app.repository.Resource
 import app.ui.error.ErrorStateHandler
-import app.util.getFileLibraryId
-import app.util.getPageId
-import app.util.getSenderId
-import app.util.getWikiId
-import app.util.getWorkspaceId
-import app.util.hasHost
-import app.util.isBlogViewUrl
+import app.util.UrlUtils
 
 import com.quaranix.messenger.android.io.network.exceptions.AlreadyOnRequestedScreenException
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
@@ -47,20 +41,20 @@ import org.koin.core.component.KoinComponent
  */
 class UrlNavigator(
     val context: Context?,
-    private val sharedPrefsStorage: SessionPreferences,
-    private val navigator: Navigator,
-    private val featureManager: FeatureFlags,
-    private val timelineInteractor: TimelineInteractor,
-    private val pageRepository: PageRepository,
-    private val communityRepository: CommunityRepository,
-    private val settingsRepository: RepositoryDependencies,
-    private val contactRepository: ContactRepository,
-    private val newsRepository: NewsArticleRepository,
-    private val fileDetailsRepository: FileDetailsRepository,
-    private val appsRepository: AppsRepository,
+    val sharedPrefsStorage: SessionPreferences,
+    val navigator: Navigator,
+    val featureManager: FeatureFlags,
+    val timelineInteractor: TimelineInteractor,
+    val pageRepository: PageRepository,
+    val communityRepository: CommunityRepository,
+    val settingsRepository: RepositoryDependencies,
+    val contactRepository: ContactRepository,
+    val newsRepository: NewsRepository,
+    val fileDetailsRepository: FileDetailsRepository,
+    val appsRepository: AppsRepository,
     private val coroutineCxt: CoroutineContext,
-    private val apiScheduler: CoroutineContext,
-    private val errorHandler: ErrorStateHandler
+    val apiScheduler: CoroutineContext,
+    val errorHandler: ErrorStateHandler
 ) : KoinComponent, CoroutineScope {
 
     /**
@@ -73,7 +67,7 @@ class UrlNavigator(
         launch {
             // The stopAfter predicate is true for Success and Error, so Loading emissions never
             // end collection.
-            appsRepository.fetchApp(appId, pageOrWorkspaceId)
+            appsRepository.getAppById(appId, pageOrWorkspaceId)
                 .flowOn(apiScheduler)
                 .stopAfter { it !is Resource.Loading }
                 .collect { resource ->
@@ -140,12 +134,12 @@ class UrlNavigator(
                     // A null contact shows a no-permission toast. With a null context nothing is
                     // shown at all.
                     context?.let {
-                        it.showToastFromContext(R.string.shared_no_permission_subtitle)
+                        showToastFromContext(it, R.string.shared_no_permission_subtitle)
                     }
                 }
             }
             // contact id valid pattern: https://domain/profile/contactId/ or /activity or /info
-        } else if (url.hasHost(domain) &&
+        } else if (UrlUtils.hasHost(url, domain) &&
             url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/profile\/([a-z0-9\-]*)\/?(activity|info)?""").matches(url)
         ) {
@@ -170,49 +164,49 @@ class UrlNavigator(
                     navigator.openContactDetailsQuietly(newSlug)
                 } else {
                     context?.let {
-                        it.showToastFromContext(R.string.shared_no_permission_subtitle)
+                        showToastFromContext(it, R.string.shared_no_permission_subtitle)
                     }
                 }
             }
-        } else if (url.isBlogViewUrl(domain)) {
+        } else if (UrlUtils.isBlogViewUrl(url, domain)) {
             launch {
-                GoToNewsDetailsFromUrl(url)
+                GoToNewsDetailsFromUrl(this@UrlNavigator, url)()
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/timeline\/item\/(.*)""").matches(url)
         ) {
             // A disabled module is reported through errorHandler, not thrown. The branches below
             // do the same.
             if (featureManager.hasPersonalTimeline()) {
                 launch {
-                    GoToTimelineDetailsFromUrl(url)
+                    GoToTimelineDetailsFromUrl(this@UrlNavigator, url)()
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/(timeline|blog)\/([a-z0-9\-]*))?""").matches(url)
         ) {
             if (featureManager.isFlagEnabled()) {
-                val pageId = url.getPageId()
+                val pageId = UrlUtils.getPageId(url)
                 launch {
-                    GoToPageFromUrl(pageId)
+                    GoToPageFromUrl(this@UrlNavigator, pageId)()
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/(timeline|blog)\/([a-z0-9\-]*))?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
-                val workspaceId = url.getWorkspaceId()
+                val workspaceId = UrlUtils.getWorkspaceId(url)
                 launch {
-                    GoToCommunityFromUrl(workspaceId)
+                    GoToCommunityFromUrl(this@UrlNavigator, workspaceId)()
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/files\/([a-z0-9\-]*)\/([a-z0-9\-]*)\/?(.*)?""").matches(url)
         ) {
             val fileId = if (url.isEmpty()) emptyList<String>() else {
@@ -222,9 +216,9 @@ class UrlNavigator(
                         .take(2)
                 }
             launch {
-                GoToFileOrFolderFromUrl(fileId)
+                GoToFileOrFolderFromUrl(this@UrlNavigator, fileId)()
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex(
                 "https://${URI(url).host}" + """\/(pages|workspaces)\/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/list\/view\/([a-z0-9\-]*).*?"""
             ).matches(url) && featureManager.isSyncEnabled()
@@ -242,55 +236,55 @@ class UrlNavigator(
                 // Any query is dropped. Example: ".../list/view/a7?x=1" gives "a7".
                 if (rawId.contains("?")) rawId.split("?").first() else rawId
             }
-            val wikiId = url.getWikiId()
-            val senderId = url.getSenderId()
+            val wikiId = UrlUtils.getWikiId(url)
+            val senderId = UrlUtils.getPageOrWorkspaceId(url)
             // Opened directly on the caller's thread, not launched.
             navigator.openWikiArticle(appId, wikiId, senderId)
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/?(.*)?""").matches(url) &&
             featureManager.isSyncEnabled()
         ) {
             if (featureManager.hasWorkspaces()) {
-                val workspaceId = url.getWorkspaceId()
+                val workspaceId = UrlUtils.getWorkspaceId(url)
                 launch {
-                    GoToCommunityFromUrl(workspaceId)
+                    GoToCommunityFromUrl(this@UrlNavigator, workspaceId)()
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/?(.*)?""").matches(url) &&
             featureManager.isSyncEnabled()
         ) {
             if (featureManager.isFlagEnabled()) {
                 // For page wikis, the wiki id is passed as the app id and the page id as the
                 // container.
-                fetchAndOpenAppActivity(url.getWikiId(), url.getPageId())
+                fetchAndOpenAppActivity(UrlUtils.getWikiId(url), UrlUtils.getPageId(url))
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/file-library\/([a-z0-9\-]*))\/?(.*)?""").matches(url)
         ) {
             if (featureManager.isFlagEnabled()) {
-                fetchAndOpenAppActivity(url.getFileLibraryId(), url.getPageId())
+                fetchAndOpenAppActivity(UrlUtils.getFileLibraryId(url), UrlUtils.getPageId(url))
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/file-library\/([a-z0-9\-]*))\/?(.*)?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
-                fetchAndOpenAppActivity(url.getFileLibraryId(), url.getWorkspaceId())
+                fetchAndOpenAppActivity(UrlUtils.getFileLibraryId(url), UrlUtils.getWorkspaceId(url))
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """/workspaces\/([a-z0-9\-]*)\/?(apps\/blog\/([a-z0-9\-]*))\/view\/([a-z0-9\-]*).*?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
                 launch {
-                    GoToNewsDetailsFromUrl(url)
+                    GoToNewsDetailsFromUrl(this@UrlNavigator, url)()
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
@@ -298,9 +292,9 @@ class UrlNavigator(
         } else {
             // Same-domain URLs that match no pattern are still opened in the app. URLs on any
             // other host open in a custom tab.
-            if (url.hasHost(domain)) {
+            if (UrlUtils.hasHost(url, domain)) {
                 launch {
-                    OpenTenantUrlCoroutine(url)
+                    OpenTenantUrlCoroutine(this@UrlNavigator, url)()
                 }
             } else {
                 navigator.openInCustomTab(url)

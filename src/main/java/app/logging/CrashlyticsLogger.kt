@@ -1,7 +1,7 @@
 package app.logging
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import sdk.logging.CrashProxy
+import app.crash.CrashProxy
 
 internal class CrashlyticsLogger(private val crashlytics : FirebaseCrashlytics) : CrashProxy {
 

@@ -1,7 +1,7 @@
 package app.logging2
 
 import android.util.Log
-import app.logging.CrashProxy
+import app.crash.CrashProxy
 import timber.log.Timber
 
 /**
@@ -11,7 +11,7 @@ class CrashReportingTree(val crashProxy: CrashProxy) : Timber.Tree() {
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         crashProxy.log(priority, tag, message)
         // Called for every message that passes isLoggable, even when t is null.
-        crashProxy.recordException(t)
+        crashProxy.logException(t)
     }
 
     override fun isLoggable(tag: String?, priority: Int): Boolean {

@@ -1,9 +1,11 @@
 package app.logout
 
+import org.koin.dsl.module
+
 object LogoutKoinModule {
 
     /**
      * Built once, on first access to this object, from StringQualifierDefinition.
      */
-    val koinModule = v2.c.a0.a.D(false, false, StringQualifierDefinition, 3)
+    val koinModule = module(moduleDeclaration = StringQualifierDefinition)
 }

@@ -16,7 +16,8 @@ import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.zalando.engage.android.R
-import t2.j.b.j
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 
@@ -57,7 +58,7 @@ class LogoutManager(
         longPolling.unbind()
 
         fileTransferManager.run {
-            fetch.a()
+            fetch.deleteAll()
             unbindFileTransferService()
         }
         fileUploader.reset()
@@ -70,7 +71,7 @@ class LogoutManager(
 
         // When not logged in, returns here: nothing is wiped and no offline notification is shown,
         // even if requested.
-        if (!sharedPrefsStorage.isLoggedIn()) {
+        if (!sharedPrefsStorage.isLoggedIn) {
             return
         }
 
@@ -84,7 +85,7 @@ class LogoutManager(
             clearSession()
         }
 
-        syncMarkerDao.k()
+        syncMarkerDao.clear()
 
         // Removes the whole app cache directory, including files placed there by other components.
         context.cacheDir.deleteRecursively()
@@ -96,16 +97,16 @@ class LogoutManager(
             val logoutPendingIntent = notifier.createPendingIntent(context, 101010, MainActivity::class.java, RemoteMessage(Bundle.EMPTY))
             val channelId = context.getString(R.string.default_notification_channel_id)
             val offlineNotification = notifier.buildNotification(context, channelId, offlineTitle, offlineSubtitle, logoutPendingIntent)
-                .i(j().d(offlineSubtitle ?: ""))
-                .a()
-            t2.j.b.o(context).a(100, offlineNotification)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(offlineSubtitle ?: ""))
+                .build()
+            NotificationManagerCompat.from(context).notify(100, offlineNotification)
         }
     }
 
     fun logoutFromServer(shouldLogoutLocallyOnNetworkFailure: Boolean, shouldShowOfflineNotification: Boolean): Single<Unit> {
         // Only an exact, case-sensitive "web" selects web logout; any other value, null included,
         // uses the token endpoint.
-        val isWebSession = sharedPrefsStorage.getApiContext() == "web"
+        val isWebSession = sharedPrefsStorage.apiContext == "web"
         // The mapper turns an unsuccessful response into an error. Only the last consumer's logout
         // depends on shouldLogoutLocallyOnNetworkFailure.
         return (if (isWebSession) apiInterface.webLogout() else apiInterface.tokenLogout())

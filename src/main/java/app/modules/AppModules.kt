@@ -8,14 +8,15 @@ import app.gartavex.messenger.util.TreePlanter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import timber.log.Timber
 
 @JvmField
 val appModule = module {
     // Single Crashlytics-backed logger, also resolvable as CrashProxy.
     single { CrashlyticsLogger(FirebaseCrashlytics.getInstance()) } bind CrashProxy::class
 
-    // Bound to b_2, so requests for that type get CrashReportingTree.
-    single<f3.a.a.b_2> {
+    // Bound to Timber.Tree, so requests for that type get CrashReportingTree.
+    single<Timber.Tree> {
         CrashReportingTree(get())
     }
 

@@ -6,6 +6,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import app.db.migrations.SessionPreferences
 import com.quaranix.messenger.android.io.network.WebSocketService
+import timber.log.Timber
 
 class WebSocketConnection(
     private val context: Context,
@@ -20,7 +21,7 @@ class WebSocketConnection(
             try {
                 context.unbindService(this)
             } catch (e: Throwable) {
-                f3.a.a.d.m(e)
+                Timber.e(e)
             } finally {
                 // Cleared even when unbinding throws, so a failed unbind is never retried.
                 bound = false
@@ -30,7 +31,7 @@ class WebSocketConnection(
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         // A null binder, or one of another type, throws here.
-        service = (binder as WebSocketService.Binder).service
+        service = (binder as WebSocketService.ServiceBinder).service
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

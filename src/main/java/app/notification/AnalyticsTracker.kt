@@ -1,11 +1,12 @@
 package app.notification
 
+import app.crash.CrashProxy
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 
 class AnalyticsTracker(
     private val analytics: FirebaseAnalytics,
-    private val crashProxy: b.k.a.b.a
+    val crashProxy: CrashProxy
 ) {
 
     fun setAnalyticsEnabled(enabled: Boolean) {

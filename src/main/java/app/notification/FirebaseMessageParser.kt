@@ -7,7 +7,7 @@ import org.json.JSONObject
 import org.json.JSONTokener
 
 class FirebaseMessageParser(
-    private val firebasePayloadAdapter: JsonAdapter<FirebasePayload>
+    val firebasePayloadAdapter: JsonAdapter<FirebasePayload>
 ) {
     fun parse(remoteMessage: RemoteMessage): FirebasePayload? {
         val jsonData = JSONObject()

@@ -22,17 +22,17 @@ class ChangePasswordFragment : BaseScreen(R.layout.fragment_on_boarding_change_p
         // Keep this view's binding for callbacks that arrive later
         val binding = this.binding
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.changePasswordButton.apply {
+        binding.submitButton.apply {
             setOnClickListener {
-                hideKeyboard(it)
+                it.hideKeyboard()
                 // All three fields are passed as typed. The callback may run off the main thread,
                 // so the title update is posted to the UI thread.
                 viewModel.changePassword(
-                    binding.oldPassword.text.toString(),
-                    binding.newPassword.text.toString(),
-                    binding.confirmNewPassword.text.toString()
+                    binding.currentPasswordInput.text.toString(),
+                    binding.newPasswordInput.text.toString(),
+                    binding.repeatPasswordInput.text.toString()
                 ) { isVisible: Boolean, resId: Int ->
                     val title = binding.title
                     // The title view is taken from this view's binding before posting.
@@ -50,9 +50,9 @@ class ChangePasswordFragment : BaseScreen(R.layout.fragment_on_boarding_change_p
         }
         // Each field has its own watcher. Any edit re-checks all three fields, so one watcher per
         // field is enough.
-        binding.oldPassword.addTextChangedListener(ChangePasswordTextWatcher(this))
-        binding.newPassword.addTextChangedListener(ChangePasswordTextWatcher(this))
-        binding.confirmNewPassword.addTextChangedListener(ChangePasswordTextWatcher(this))
+        binding.currentPasswordInput.addTextChangedListener(ChangePasswordTextWatcher(this))
+        binding.newPasswordInput.addTextChangedListener(ChangePasswordTextWatcher(this))
+        binding.repeatPasswordInput.addTextChangedListener(ChangePasswordTextWatcher(this))
 
         binding.backIcon.setOnClickListener {
             requireActivity().onBackPressed()

@@ -13,8 +13,8 @@ class ChangePasswordTextWatcher(private val fragment: ChangePasswordFragment) : 
     override fun afterTextChanged(s: Editable?) {
         // Enabled only when all three fields are non-blank. A field of only spaces counts as blank
         // and keeps the button disabled.
-        fragment.binding.changePasswordButton.isEnabled = !fragment.binding.oldPassword.text.isNullOrBlank()
-                && !fragment.binding.newPassword.text.isNullOrBlank()
-                && !fragment.binding.confirmNewPassword.text.isNullOrBlank()
+        fragment.binding.submitButton.isEnabled = !fragment.binding.currentPasswordInput.text.isNullOrBlank()
+                && !fragment.binding.newPasswordInput.text.isNullOrBlank()
+                && !fragment.binding.repeatPasswordInput.text.isNullOrBlank()
     }
 }

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import app.base.BaseScreen
 import app.chat.attachments.hideKeyboard
 import app.chat.attachments.toVisibility
-import app.ui.binding.FragmentOnBoardingDomainInputBinding
+import app.ui.binding.OnBoardingDomainInputBinding
 import com.quaranix.zalando.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class DomainInputFragment : BaseScreen(R.layout.fragment_on_boarding_domain_input) {
     private val viewModel: OnboardingViewModel by sharedViewModel()
 
-    private val binding by viewBinding(FragmentOnBoardingDomainInputBinding::bind)
+    private val binding by viewBinding(OnBoardingDomainInputBinding::bind)
     private val domainHintWatcher: DomainSuffixWatcher by inject()
 
     override fun onContentReady() {}
@@ -27,15 +27,15 @@ class DomainInputFragment : BaseScreen(R.layout.fragment_on_boarding_domain_inpu
         // Keep this view's binding for callbacks that arrive later
         val binding = this.binding
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
-        binding.onBoardingDomainNextButton.apply {
+        binding.setViewModel(viewModel)
+        binding.nextButton.apply {
             setOnClickListener {
-                hideKeyboard(it)
+                it.hideKeyboard()
                 // The raw domain text and the cache directory go to the view model. The callback's
                 // visibility change is posted to the UI thread because it may arrive off the main
                 // thread.
                 viewModel.saveDomain(
-                    binding.domain.text.toString(),
+                    binding.domainInput.text.toString(),
                     requireContext().cacheDir
                 ) { isVisible: Boolean ->
 
@@ -44,7 +44,7 @@ class DomainInputFragment : BaseScreen(R.layout.fragment_on_boarding_domain_inpu
             }
         }
 
-        binding.domain.apply {
+        binding.domainInput.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -65,13 +65,13 @@ class DomainInputFragment : BaseScreen(R.layout.fragment_on_boarding_domain_inpu
                 override fun afterTextChanged(s: Editable?) {
                     // Any non-empty text enables Next, including whitespace only, unlike the
                     // non-blank check on the password screen.
-                    binding.onBoardingDomainNextButton.isEnabled = s != null && s.isNotEmpty()
+                    binding.nextButton.isEnabled = s != null && s.isNotEmpty()
                 }
             })
             // The shared watcher is pointed at this view's hint before it is attached to the
             // field.
             domainHintWatcher.apply {
-                domainSuffix = binding.domainHint
+                domainSuffix = binding.domainSuffixInput
                 addTextChangedListener(this)
             }
         }
@@ -79,17 +79,17 @@ class DomainInputFragment : BaseScreen(R.layout.fragment_on_boarding_domain_inpu
         viewModel.domainHint.observe(viewLifecycleOwner) {
             // Both views are appended to, so existing text stays in front. For example, a hint
             // value of "acme" appends "acme.hosted.example".
-            binding.domainHint.append("$it.hosted.example")
+            binding.domainSuffixInput.append("$it.hosted.example")
             // Appending the stored domain fires the text watchers, so a non-empty stored domain
             // enables Next.
-            binding.domain.append(viewModel.sessionPreferences.domain)
+            binding.domainInput.append(viewModel.sharedPrefsStorage.domain)
         }
-        binding.domain.requestFocus()
+        binding.domainInput.requestFocus()
 
         // Returning true consumes the Done action; other actions fall through to default handling.
-        binding.domain.setOnEditorActionListener { v, actionId, event ->
+        binding.domainInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                binding.onBoardingDomainNextButton.performClick()
+                binding.nextButton.performClick()
                 true
             } else {
                 false
@@ -99,7 +99,7 @@ class DomainInputFragment : BaseScreen(R.layout.fragment_on_boarding_domain_inpu
             requireActivity().onBackPressed()
         }
         // Tracked each time the view is created, including on return from the back stack.
-        viewModel.analytics.trackScreen("coyo_engage_screen_domain")
+        viewModel.coyoFirebaseDataService.logEvent("coyo_engage_screen_domain")
     }
 
     override fun onDestroyView() {

@@ -1,11 +1,12 @@
 package app.onboarding
 
+import app.home.news.CommentTarget
 import app.repository.TranslationsRepository
 import app.repository.TranslationsRepositoryImpl
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import java.lang.ref.WeakReference
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -29,5 +30,5 @@ val onBoardingModule = module {
     scope<LoginFragment> {}
     scope<CommentTarget> {}
 
-    single<TranslationsRepository> { TranslationsRepositoryImpl(androidContext()) }
+    single<TranslationsRepository> { TranslationsRepositoryImpl(androidApplication()) }
 }

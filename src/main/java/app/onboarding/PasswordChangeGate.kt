@@ -9,8 +9,8 @@ class PasswordChangeGate(val viewModel: OnboardingViewModel) : Function<List<*>,
     override fun apply(list: List<*>): SingleSource<*> {
         // While a password change is enforced, device registration is skipped and the chain
         // continues with Unit.
-        return if (!viewModel.sessionPreferences.isEnforcePasswordChange) {
-            registerDeviceIfNeeded(viewModel)
+        return if (!viewModel.sharedPrefsStorage.isEnforcePasswordChange) {
+            viewModel.registerDeviceIfNeeded()
         } else Single.just(Unit)
     }
 

@@ -11,7 +11,7 @@ class PasswordChangeResponseMapper(
     val onError: (Boolean, Int) -> Unit
 ) : Function<Response<Unit>, Single<Unit>> {
     override fun apply(response: Response<Unit>): Single<Unit> {
-        viewModel.isLoading.j(false)
+        viewModel.isLoading.postValue(false)
         return if (response.isSuccessful) {
             Single.just(Unit)
         } else {

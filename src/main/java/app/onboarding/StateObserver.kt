@@ -10,16 +10,16 @@ class StateObserver(private val activity: OnBoardingActivity) : Observer<OnBoard
 
     override fun onChanged(destination: OnBoardingDestination?) {
         when (destination) {
-            OnBoardingDestination.APP_UPDATE -> activity.cacheStore.navigateToAppUpdate()
-            OnBoardingDestination.GROUPS -> activity.cacheStore.navigateToGroups()
-            OnBoardingDestination.HOME -> activity.cacheStore.navigateToHome()
-            OnBoardingDestination.RESET_PASSWORD -> activity.cacheStore.openUrl(
+            OnBoardingDestination.APP_UPDATE -> activity.cacheStore.openAppUpdateRequired()
+            OnBoardingDestination.GROUPS -> activity.cacheStore.openCommunitiesList()
+            OnBoardingDestination.HOME -> activity.cacheStore.openHome()
+            OnBoardingDestination.RESET_PASSWORD -> activity.cacheStore.openInBrowser(
                 String.format(
                     "https://%s/f/reset",
                     activity.onBoardingViewModel.normalizeDomain(activity.viewModel.domain)
                 )
             )
-            OnBoardingDestination.SSO -> activity.cacheStore.navigateToSso()
+            OnBoardingDestination.SSO -> activity.cacheStore.openWebLogin(null)
             // NONE is appState's initial value, so it must not navigate.
             OnBoardingDestination.NONE -> {}
             null -> {}

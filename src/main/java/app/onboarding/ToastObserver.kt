@@ -1,7 +1,7 @@
 package app.onboarding
 
 import androidx.lifecycle.Observer
-import app.gartavex.messenger.util.showToast
+import app.messenger.util.showToast
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 
 class ToastObserver(val activity: OnBoardingActivity) : Observer<Int?> {

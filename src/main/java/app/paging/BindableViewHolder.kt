@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * out T lets a holder of a specific View subtype be used where a wider View type is expected.
  */
-abstract class BindableViewHolder<out T : View, M : ListItem<*>>(val view: T) : RecyclerView.b0(view) {
+abstract class BindableViewHolder<out T : View, M : ListItem>(val view: T) : RecyclerView.ViewHolder(view) {
 
   abstract fun bind(item: M)
 

@@ -4,7 +4,7 @@ import app.ui.error.ErrorStateHandler
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 
-abstract class ListBackedDataSource<L : Any?, R: ListItem<*>>(
+abstract class ListBackedDataSource<L : Any?, R: ListItem>(
     errorHandler: ErrorStateHandler,
     mainScheduler: Scheduler,
     backgroundScheduler: Scheduler,
@@ -36,6 +36,6 @@ abstract class ListBackedDataSource<L : Any?, R: ListItem<*>>(
       ).observeOn(dbScheduler)
       .map { it.map(::mapToUiItem) as List<R> }
 
-  protected abstract fun mapToUiItem(item: L): ListItem<*>
+  protected abstract fun mapToUiItem(item: L): ListItem
 
 }

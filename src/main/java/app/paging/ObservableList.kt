@@ -1,5 +1,8 @@
 package app.paging
 
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+
 /**
  * Only add, remove and clear emit changes; other delegated mutators change the list silently.
  */
@@ -7,12 +10,12 @@ class ObservableList<T>(private val list: MutableList<T>) : MutableList<T> by li
 
   constructor() : this(mutableListOf())
 
-  val changes: v2.c.d0.f<ChangeType> = v2.c.d0.b_2()
+  val changes: Subject<ChangeType> = PublishSubject.create()
 
   override fun add(element: T): Boolean = synchronized(list) {
     list.add(element).also { success ->
       if (success) {
-        changes.f(ChangeType.ListInsert(element))
+        changes.onNext(ChangeType.ListInsert(element))
       }
     }
   }
@@ -22,13 +25,13 @@ class ObservableList<T>(private val list: MutableList<T>) : MutableList<T> by li
       list.clear()
     }
     // Emitted outside the lock, even when the list was already empty.
-    changes.f(ChangeType.ListClear)
+    changes.onNext(ChangeType.ListClear)
   }
 
   override fun remove(element: T): Boolean = synchronized(list) {
     list.remove(element).also { success ->
       if (success) {
-        changes.f(ChangeType.ListRemove(element))
+        changes.onNext(ChangeType.ListRemove(element))
       }
     }
   }

@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("RxJava2SubscribeMissingOnError")
-abstract class PagedDataSource<T : ListItem<*>>(
+abstract class PagedDataSource<T : ListItem>(
   private val errorHandler: ErrorStateHandler,
   private val mainScheduler : Scheduler,
   protected val dbScheduler: Scheduler
@@ -36,9 +36,9 @@ abstract class PagedDataSource<T : ListItem<*>>(
   val disposables = CompositeDisposable()
 
   /**
-   * Stored once, so register and unregister wrap the same lambda instance.
+   * Stored once, so register and unregister pass the same callback instance.
    */
-  private val invalidateCallback = { unregister() }
+  private val invalidateCallback = DataSource.InvalidatedCallback { unregister() }
 
   override fun loadInitial(params: PositionalDataSource.LoadInitialParams, callback: PositionalDataSource.LoadInitialCallback<T>) {
     val size = countItems()
@@ -90,11 +90,11 @@ abstract class PagedDataSource<T : ListItem<*>>(
 
   private fun unregister() {
     disposables.clear()
-    removeInvalidatedCallback(DataSource.InvalidatedCallback(invalidateCallback))
+    removeInvalidatedCallback(invalidateCallback)
   }
 
   fun register() {
-    addInvalidatedCallback(DataSource.InvalidatedCallback(invalidateCallback))
+    addInvalidatedCallback(invalidateCallback)
     disposables += dataSourceChanged().skip(1L)
       .take(1L)
       .observeOn(mainScheduler)

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.gartavex.messenger.util.toRequestData
+import app.messenger.util.toRequestData
 import app.feed.model.AnalyticsEntity
 import app.db.migrations.SessionPreferences
 import app.persistence.dao.ReadStatusDao
@@ -44,8 +44,8 @@ class AnalyticsEventRepository(
      * the server each call, and an empty string is returned if the response has no body.
      */
     suspend fun getAccessToken(): String =
-        if (sharedPrefsStorage.getApiContext() == "api")
-            sharedPrefsStorage.getAccessToken()
+        if (sharedPrefsStorage.apiContext == "api")
+            sharedPrefsStorage.accessToken
         else
             coyoApiInterface.getJWTToken().body()?.token ?: ""
 
@@ -60,7 +60,7 @@ class AnalyticsEventRepository(
 
         apiCallAnd({ coyoApiInterface.analyticsUserReached(accessToken, toSend) }) { response ->
             // Sent entities are marked so they are not reported again
-            eventDao.markItemsRead(toSend.map { it.payload.entityId })
+            eventDao.markItemsRead(toSend.map { it.payload.entityId }, System.currentTimeMillis())
             response.body()
         }
     }
@@ -70,6 +70,6 @@ class AnalyticsEventRepository(
         eventType: AnalyticsEventType
     ) {
         // Stored rows are later read by sendReachedEntitiesToServer through loadAll.
-        eventDao.insertEntity(AnalyticsEntity(entityId, eventType = eventType))
+        eventDao.insert(AnalyticsEntity(entityId, eventType = eventType))
     }
 }

@@ -23,7 +23,7 @@ class AttachmentRepository(
     private val coroutineCtx: CoroutineContext
 ) : BaseRepository(errorHandler), CoroutineScope {
 
-    val attachmentDao: AttachmentDao = coyoDatabase.mAttachmentDao()
+    val attachmentDao: AttachmentDao = coyoDatabase.getTaskDao()
 
     companion object {
         // Pages hold 10 items and the initial hint is 10 * 3 = 30, but loadInitial always requests

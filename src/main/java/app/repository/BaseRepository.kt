@@ -1,13 +1,13 @@
 package app.repository
 
-import app.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import java.util.concurrent.CancellationException
 import retrofit2.Response
 
 /**
- * Base repository that wraps API calls into [retryWithBackoffDefaults] and passes any exception
+ * Base repository that wraps API calls into [retry] and passes any exception
  * other than a cancellation to the error handler.
  */
 abstract class BaseRepository(
@@ -25,12 +25,12 @@ abstract class BaseRepository(
         // reaches the same catch, is reported and yields null. The takeIf therefore never gives
         // null itself.
         return try {
-            retryWithBackoffDefaults(retry = { apiCall() })
+            retry(block = { apiCall() })
                 .takeIf { result ->
                     return@takeIf if (result.isSuccessful) {
                         true
                     } else {
-                        // This throw happens after retryWithBackoffDefaults has returned, so it is
+                        // This throw happens after retry has returned, so it is
                         // not passed to that retry.
                         throw UnsuccessfulRequestException
                     }
@@ -56,7 +56,7 @@ abstract class BaseRepository(
         block: suspend (Response<T>) -> T?
     ): T? {
         return try {
-            retryWithBackoffDefaults(retry = { apiCall() })
+            retry(block = { apiCall() })
                 .let { result ->
                     return@let if (result.isSuccessful) {
                         // block runs only on a successful response. Its null result is returned as

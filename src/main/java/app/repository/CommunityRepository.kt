@@ -2,8 +2,7 @@ package app.repository
 
 import androidx.paging.PageKeyedDataSource
 import app.db.migrations.SessionPreferences
-import app.messenger.util.extractBodyLoggingSource
-import app.messenger.util.fetchCommunity
+import app.messenger.util.extractResponse
 import app.messenger.util.toCommunity
 import app.feed.model.Contact
 import app.persistence.dao.AppDao
@@ -22,12 +21,12 @@ import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import kotlin.coroutines.CoroutineContext
 
 class CommunityRepository(
-        private val api: CoyoApiInterface,
-        private val communityDao: CommunityDao2,
+        val api: CoyoApiInterface,
+        val communityDao: CommunityDao2,
         private val appsDao: AppDao,
         private val sharedPrefs: SessionPreferences,
-        private val errorHandler: ErrorStateHandler,
-        private val coroutineContext: CoroutineContext,
+        val errorHandler: ErrorStateHandler,
+        val coroutineContext: CoroutineContext,
         private val invalidationTracker: LikeRefreshState
 ) {
 
@@ -48,7 +47,7 @@ class CommunityRepository(
                     membershipFilterParam,
                     "*",
                     true
-            ).extractBodyLoggingSource()
+            ).extractResponse()
             // A missing body is treated as an empty page, and the subscription request is still
             // made.
             getSubscriptionAndSaveCommunities(response?.content ?: emptyList(), localType)
@@ -60,12 +59,12 @@ class CommunityRepository(
 
     suspend fun getCommunityByIdOrSlug(idOrSlug: String): Community? {
         return try {
-            val response = api.fetchCommunity(idOrSlug)
+            val response = api.getCommunity(idOrSlug, "*")
             // A non-success status is thrown so that it reaches the error handler. A success with
             // no body returns null without reporting anything.
             if (!response.isSuccessful) throw CantAccessCommunitiesException()
 
-            val body = response.extractBodyLoggingSource() ?: return null
+            val body = response.extractResponse() ?: return null
             getSubscriptionAndSaveCommunities(listOf(body), CommunityLocalType.ALL)
                     .firstOrNull()
         } catch (exception: Exception) {
@@ -82,7 +81,7 @@ class CommunityRepository(
             if (!response.isSuccessful) return emptyList()
             // A member with no user is kept as Contact.EMPTY, so the list length matches the
             // response.
-            response.extractBodyLoggingSource()?.content?.map { CommunityMember(it.user?.toContact() ?: Contact.EMPTY) }
+            response.extractResponse()?.content?.map { CommunityMember(it.user?.toContact() ?: Contact.EMPTY) }
                     ?: emptyList()
         } catch (exception: Exception) {
             errorHandler.handle(exception)
@@ -99,7 +98,7 @@ class CommunityRepository(
         // makes the request, with an empty string.
         val ids = communityResponses.joinToString(",") { it.id }
 
-        val subscribedCommunities = api.getSubscriptions(sharedPrefs.getUserId(), listOf(ids))
+        val subscribedCommunities = api.getSubscriptions(sharedPrefs.userId, listOf(ids))
         // Subscriptions are matched to communities by senderId. If the response has no body, every
         // community is marked unsubscribed rather than failing the whole load.
         val subscribedCommunitiesMap = subscribedCommunities.body()?.associateBy { it.senderId } ?: emptyMap()
@@ -131,9 +130,9 @@ class CommunityRepository(
                     imageUrls = it.response.imageUrls,
                     visibility = it.response.visibility,
                     membershipStatus = it.response.membershipStatus,
-                    public = it.response.public,
-                    navigation = it.response.appNavigation,
-                    apps = it.response.topApps,
+                    communityIsPublic = it.response.public,
+                    appNavigation = it.response.appNavigation,
+                    topApps = it.response.topApps,
                     subscribed = it.subscribed,
                     memberCount = it.response.memberCount,
                     permissions = it.response.permissions,
@@ -154,7 +153,7 @@ class CommunityRepository(
             if (response.isSuccessful && response.body()?.status == MembershipStatus.APPROVED) {
                 // The cached member count goes up only when the join is approved immediately. A
                 // pending request leaves the count unchanged.
-                communityDao.updateSyncState(community.id, true, community.memberCount + 1)
+                communityDao.updateSyncState(community.id, true, community.memberCount + 1L)
             }
             if (response.isSuccessful) {
                 response.body()?.status?.let { status ->
@@ -189,7 +188,7 @@ class CommunityRepository(
                 // approved member. Leaving with any other status only resets the membership.
                 if (community.membershipStatus == MembershipStatus.APPROVED) {
                     communityDao.updateSyncState(community.id, false,
-                            (community.memberCount - 1).coerceAtLeast(0))
+                            (community.memberCount - 1L).coerceAtLeast(0L))
                     appsDao.deleteApp(community.id)
                 }
                 invalidationTracker.refreshMyCommunitiesTrigger.value = true
@@ -262,14 +261,13 @@ class CommunityRepository(
                         10,
                         "allCategories%3D0%26archived%3D0%26categories%3D0",
                         "displayName,description",
-                        appendFilterParameters(
-                                baseFilters = "archived=false",
+                        "archived=false".appendFilterParameters(
                                 paramName = "categories",
                                 paramValues = categoryIds
                         ),
                         "*",
                         true,
-                        searchTerm).execute().extractBodyLoggingSource()
+                        searchTerm).execute().extractResponse()
                         ?.content
                         ?.map { SearchableItem(it.toCommunity()) }
                         ?: emptyList()

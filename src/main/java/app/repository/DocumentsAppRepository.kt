@@ -1,7 +1,6 @@
 package app.repository
 
-import app.messenger.util.extractBodyLoggingSource
-import app.messenger.util.fetchFileDetails
+import app.messenger.util.extractResponse
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
@@ -31,7 +30,7 @@ class DocumentsAppRepository(
      * Initial load of the file details of [folderId].
      */
     suspend fun initialLoad(folderId: String, userId: String) = apiCall {
-        apiInterface.fetchFileDetails(folderId, userId)
+        apiInterface.getFileDetails(folderId, userId, "*")
     }
 
     /**
@@ -43,7 +42,7 @@ class DocumentsAppRepository(
             // Requests 30 entries per page, sorted by folder descending then by name, with the
             // manage, comment and like permissions.
             apiCallAnd(
-                call = {
+                apiCall = {
                     apiInterface.getFiles(
                         folderId,
                         "folder,DESC",
@@ -54,8 +53,8 @@ class DocumentsAppRepository(
                         30
                     )
                 },
-                callback = {
-                    val page = extractBodyLoggingSource<ContentResponse<FileDetailsResponse>>(it)
+                block = {
+                    val page = it.extractResponse<ContentResponse<FileDetailsResponse>>()
                     val files = page?.content ?: emptyList()
 
                     // walk up to the topmost parent folder
@@ -73,7 +72,7 @@ class DocumentsAppRepository(
                         // still saved.
                         val result = apiCall { apiInterface.getAuthors(folderId, folderName, ids) }
                         if (result != null && result.isSuccessful) {
-                            parentIds = result.body() ?: emptyMap()
+                            parentIds = result.body()?.mapValues { author -> author.value.displayName } ?: emptyMap()
                         }
                     }
 
@@ -94,4 +93,12 @@ class DocumentsAppRepository(
         }
     }
 
+    /**
+     * Stores [files], each with the author name that [authorNames] holds for its id.
+     */
+    private fun saveFiles(files: List<FileDetailsResponse>, authorNames: Map<String, String>) {
+        fileDao.insertAllIfAbsent(files.map { file ->
+            file.toFileDetails().apply { authorName = authorNames[file.id] }
+        })
+    }
 }

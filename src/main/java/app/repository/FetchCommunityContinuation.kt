@@ -1,8 +1,7 @@
 package app.repository
 
-import app.messenger.util.extractBodyLoggingSource
-import app.messenger.util.fetchCommunity
-import app.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.extractResponse
+import app.messenger.util.retry
 import app.messenger.util.toCommunity
 import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
 import java.util.concurrent.CancellationException
@@ -14,12 +13,12 @@ suspend fun FlowCollector<Response<CommunityItemResponse>>.fetchCommunityFlow(
     communityId: String,
 ) {
     try {
-        retryWithBackoffDefaults {
-            repository.api.fetchCommunity(communityId).also { result ->
+        retry {
+            repository.api.getCommunity(communityId, "*").also { result ->
                 if (result.isSuccessful) {
                     // The community is stored before emit. A null body skips storing but still
                     // emits.
-                    result.extractBodyLoggingSource()?.toCommunity()?.also {
+                    result.extractResponse()?.toCommunity()?.also {
                         repository.communityDao.insertIfAbsent(it)
                     }
                     // Only successful responses are emitted. A failed response emits nothing and

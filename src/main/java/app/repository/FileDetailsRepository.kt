@@ -26,14 +26,14 @@ class FileDetailsRepository(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + SupervisorJob()
 
-    private val commentCountDao = memoryDatabase.getFileDetailsDao()
+    private val commentCountDao = memoryDatabase.memoryAppDao
 
     /**
      * The API call and the attachment save run on coroutineCtx through flowOn, while the mapping
      * below runs in the collector's context. A null body still emits Success(null).
      */
     fun observeFileDetails(senderId: String, fileId: String): Flow<Resource<FileDetails>> = flow {
-        val response = apiInterface.getFileDetails(senderId, fileId)
+        val response = apiInterface.getFileDetails(senderId, fileId, "*")
         response.body()?.toFileDetails().also {
             if (it != null) {
                 saveFileToAttachmentTable(it)
@@ -57,7 +57,7 @@ class FileDetailsRepository(
         // has none.
         if (attachment.modified == null || attachment.modified != fileDetails.modified) {
             realAttachmentDao.deleteEntity(attachment)
-            realAttachmentDao.insertEntity(fileDetails.toAttachment())
+            realAttachmentDao.insert(fileDetails.toAttachment())
         }
     }
 }

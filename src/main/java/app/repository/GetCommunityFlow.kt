@@ -1,35 +1,38 @@
 package app.repository
 
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import com.quaranix.messenger.android.io.persistence.data.Community
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 fun CommunityRepository.getCommunity(communityId: String, communityIdOrSlug: String) =
-    flow {
+    flow<Resource<Community>> {
         emit(Resource.Loading())
 
         // Only the first cached value is read, to send with Loading before the request.
-        val cachedCommunity = communityDao.observeCommunity(communityId).first()
+        val cachedCommunity = communityDao.flowById(communityId).first()
         // fetching is always enabled, so the cached-only path never runs
         if (!true) {
-            communityDao.observeCommunity(communityId).collect { community ->
+            communityDao.flowById(communityId).collect { community ->
                 emit(Resource.Success(community))
             }
             return@flow
         }
         emit(Resource.Loading(cachedCommunity))
 
-        // flowOn moves only the request onto dispatcher; emits below stay in this flow's context.
-        flow { emit(getCommunityByIdOrSlug(communityIdOrSlug)) }
-            .flowOn(dispatcher)
+        // flowOn moves only the request onto the repository's context; emits below stay in this
+        // flow's context. The fetch stores the community before it emits the response.
+        flow { fetchCommunityFlow(this@getCommunity, communityIdOrSlug) }
+            .flowOn(this@getCommunity.coroutineContext)
             .collect { apiResult ->
                 when {
                     apiResult.isSuccessful -> {
                         if (apiResult.body() != null) {
                             // Success comes from the DAO, not the body, re-emitting on each
                             // database change; a null body emits nothing more.
-                            communityDao.observeCommunity(communityId).collect { community ->
+                            communityDao.flowById(communityId).collect { community ->
                                 emit(Resource.Success(community))
                             }
                         }
@@ -38,7 +41,7 @@ fun CommunityRepository.getCommunity(communityId: String, communityIdOrSlug: Str
                         apiResult.message()
                         apiResult.code()
                         errorHandler.handle(UnsuccessfulRequestException)
-                        communityDao.observeCommunity(communityId).collect { community ->
+                        communityDao.flowById(communityId).collect { community ->
                             emit(
                                 Resource.Error(
                                     apiResult.message(),

@@ -6,7 +6,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.feed.model.Like
 import app.feed.model.LikeTarget
-import app.likes.inject.LikeUiItem
+import app.likes.inject.LikeUIItem
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
@@ -36,12 +36,12 @@ class LikesRepository(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + Job()
 
-    val likesPagedList: LiveData<PagedList<LikeUiItem>>
+    val likesPagedList: LiveData<PagedList<LikeUIItem>>
 
-    object LikeItemMapper : Function<Like, LikeUiItem> {
+    object LikeItemMapper : Function<Like, LikeUIItem> {
 
-        override fun apply(input: Like): LikeUiItem {
-            return LikeUiItem(input)
+        override fun apply(input: Like): LikeUIItem {
+            return LikeUIItem(input)
         }
     }
 
@@ -68,10 +68,10 @@ class LikesRepository(
                 .build()
 
         val builder = LivePagedListBuilder(likesDataSource, pagedListConfig)
-        builder.setBoundaryCallback(object : PagedList.BoundaryCallback<LikeUiItem>() {
+        builder.setBoundaryCallback(object : PagedList.BoundaryCallback<LikeUIItem>() {
             // The cached row count is the server offset, so the next request starts after the rows
             // already stored.
-            override fun onItemAtEndLoaded(itemAtEnd: LikeUiItem) {
+            override fun onItemAtEndLoaded(itemAtEnd: LikeUIItem) {
                 launch {
                     val lastItem = itemAtEnd.like
                     val count = memoryDatabase.memoryMessageDao.countByGroup(targetId, targetType)
@@ -149,7 +149,7 @@ class LikesRepository(
      * its key, or an empty id when that value is null.
      */
     suspend fun getLikeCount(targetType: TargetTypeEnum, parentId: String?, ids: HashMap<String?, String?>): Response<Map<String, LikeCountResponse>> {
-        val response = coyoApiInterface.getLikes(targetType.value, parentId, ids.toList().map { it.first })
+        val response = coyoApiInterface.getLikes(targetType.value, parentId.orEmpty(), ids.keys.filterNotNull())
 
         if (response.isSuccessful) {
             response.body()?.let { responseBody ->
@@ -157,7 +157,7 @@ class LikesRepository(
                     val response = responseBody[entry.key] ?: return@forEach
                     val id = ids[entry.key] ?: ""
 
-                    likeableItemRepository.updateLikes(id, response)
+                    likeableItemRepository.applyLikeCount(id, response)
                 }
             }
         }
@@ -166,15 +166,16 @@ class LikesRepository(
     }
 
     /**
-     * Channel and search DAOs take a map, so the single id is wrapped in one.
+     * Blog article and wiki article DAOs take a map, so the single id is wrapped in one.
      */
     private fun updateLikeCount(targetType: TargetTypeEnum, targetId: String, likeCountResponse: LikeCountResponse) {
         when (targetType) {
-            TargetTypeEnum.APP -> memoryDatabase.memoryAppDao.updateAppLikes(targetId, likeCountResponse)
-            TargetTypeEnum.BLOG_ENTRY -> memoryDatabase.memoryNoteDao.updateNoteLikes(targetId, likeCountResponse)
-            TargetTypeEnum.CHANNEL -> memoryDatabase.memoryChannelDao.updateChannelLikes(mutableMapOf(Pair(targetId, likeCountResponse)))
-            TargetTypeEnum.COMMENT -> memoryDatabase.memoryReactionDao.updateReactionLikes(targetId, likeCountResponse)
-            TargetTypeEnum.SEARCH -> memoryDatabase.memorySearchDao.updateSearchLikes(mutableMapOf(Pair(targetId, likeCountResponse)))
+            TargetTypeEnum.FILE -> memoryDatabase.memoryAppDao.updateLikes(targetId, likeCountResponse)
+            TargetTypeEnum.COMMENT -> memoryDatabase.memoryNoteDao.updateLikeCount(targetId, likeCountResponse)
+            TargetTypeEnum.BLOG_ARTICLE -> memoryDatabase.memoryChannelDao.updateLikesMap(mutableMapOf(Pair(targetId, likeCountResponse)))
+            TargetTypeEnum.TIMELINE_ITEM -> memoryDatabase.memoryReactionDao.updateLikeCount(targetId, likeCountResponse)
+            TargetTypeEnum.WIKI_ARTICLE -> memoryDatabase.memorySearchDao.updateLikesMap(mutableMapOf(Pair(targetId, likeCountResponse)))
+            else -> Unit
         }
     }
 }

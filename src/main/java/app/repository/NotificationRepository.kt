@@ -1,7 +1,7 @@
 package app.repository
 
 import app.base.FeatureFlags
-import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
@@ -40,7 +40,7 @@ class NotificationRepository(
         try {
             val response = api.getNotificationsStatus()
             if (response.isSuccessful()) {
-                response.extractBodyLoggingSource()?.unseen?.let {
+                response.extractResponse()?.unseen?.let {
                     // Only follow, mention and comment counts matter here, with a null count taken
                     // as zero.
                     if ((it.userFollow ?: 0) > 0 || (it.userMention ?: 0) > 0 || (it.newComment ?: 0) > 0) {
@@ -62,9 +62,9 @@ class NotificationRepository(
             // Fetches pages of 10, newest first.
             val response = api.getNotifications(notificationTypes, offset, 10, "created,DESC")
             if (response.isSuccessful()) {
-                val content = response.extractBodyLoggingSource()?.content.orEmpty()
+                val content = response.extractResponse()?.content.orEmpty()
                 // A missing last flag counts as more pages remaining.
-                lastReached = response.extractBodyLoggingSource()?.last ?: false
+                lastReached = response.extractResponse()?.last ?: false
                 // Clearing happens only after the fetch returns, so a thrown request leaves the
                 // stored list intact.
                 if (reset) {

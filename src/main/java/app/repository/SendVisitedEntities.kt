@@ -12,10 +12,10 @@ class SendVisitedEntities(
             .filter { it.payload.entityType in AnalyticsEventRepository.containerEntityTypes }
 
         repository.apiCallAnd(
-            api = { repository.coyoApiInterface.analyticsEntityVisited(authHeader, items) },
-            onSuccess = { response ->
-                repository.eventDao.markItemsRead(items.map { it.payload.entityId })
-                response.b
+            apiCall = { repository.coyoApiInterface.analyticsEntityVisited(authHeader, items) },
+            block = { response ->
+                repository.eventDao.markItemsRead(items.map { it.payload.entityId }, System.currentTimeMillis())
+                response.body()
             }
         )
     }

@@ -1,6 +1,6 @@
 package app.repository
 
 suspend fun TimeTrackingRepository.setEndTime(endTime: Long) {
-    // The end time is passed on to deletePending; nothing is inserted here.
-    timeTrackingDao.deletePending(endTime)
+    // The end time closes the latest open session; nothing is inserted here.
+    timeTrackingDao.finishLatest(endTime)
 }

@@ -4,5 +4,5 @@ import app.feed.model.PendingDelete
 
 suspend fun TimeTrackingRepository.setStartTime(startTime: Long) {
     // Stores the start time as the second field; the other fields are zero.
-    timeTrackingDao.insertEntity(PendingDelete(0, startTime, 0L))
+    timeTrackingDao.insert(PendingDelete(0, startTime, 0L))
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import app.db.migrations.SessionPreferences
 import app.moreoptions.TimeTracking
 import app.persistence.dao.PendingDeleteDao
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Fetches time tracking data from db and stores them via API in the backend.
  */
 class TimeTrackingRepository internal constructor(
-    private val timeTrackingDao: PendingDeleteDao,
+    internal val timeTrackingDao: PendingDeleteDao,
     private val sharedPrefsStorage: SessionPreferences,
     private val errorHandler: ErrorStateHandler,
     private val coyoApiInterface: CoyoApiInterface,
@@ -25,14 +25,14 @@ class TimeTrackingRepository internal constructor(
     override val coroutineContext: CoroutineContext = coroutineCtx
 
     suspend fun getAllTracking(): List<TimeTracking> {
-        return timeTrackingDao.loadPending().map {
-            TimeTracking(it.contentId, it.timestamp, it.duration)
+        return timeTrackingDao.loadFinished().map {
+            TimeTracking(it.id, it.startTime, it.endTime)
         }
     }
 
     suspend fun sendToServer(items: List<TimeTrackingRequest>) {
         try {
-            retryWithBackoffDefaults {
+            retry {
                 // With apiContext "api" the stored access token is used. Otherwise a JWT is
                 // fetched on every retry attempt.
                 val token = if (sharedPrefsStorage.apiContext == "api") {
@@ -47,13 +47,13 @@ class TimeTrackingRepository internal constructor(
                     throw IOException()
                 }
 
-                // A failed upload throws before clearPending, so pending rows are deleted only
+                // A failed upload throws before deleteFinished, so finished rows are deleted only
                 // after the server accepts them.
                 coyoApiInterface.saveTimeTracking(token, items)
                     .takeIf { result -> return@takeIf if (result.isSuccessful) true else throw IOException() }
 
                 // Delete stored tracking data after upload
-                timeTrackingDao.clearPending()
+                timeTrackingDao.deleteFinished()
             }
         } catch (e: Exception) {
             // Every exception, cancellation included, goes to the handler.

@@ -2,7 +2,7 @@ package app.sync
 
 import app.chat.attachments.isContentUri
 import app.feed.model.FileUpload
-import app.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import app.network.interactors.MediaPartFactory
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import okhttp3.MultipartBody
@@ -25,7 +25,7 @@ class AvatarCoverUploadTask(private val uploader: FileUploader,
      */
     suspend fun performUpload(): Any? {
         return try {
-            retryWithBackoffDefaults {
+            retry {
                 if (item.localUri.isContentUri) {
                     // A content URI means the file was not copied into the app directory, so the
                     // upload fails through the retry and error path.
@@ -62,7 +62,7 @@ class AvatarCoverUploadTask(private val uploader: FileUploader,
                             }
                         }
                     }
-                    return@retryWithBackoffDefaults filePart
+                    return@retry filePart
                 } else {
                     // Throwing lets the backoff retry again.
                     throw UnsuccessfulRequestException

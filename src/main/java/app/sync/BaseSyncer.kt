@@ -1,8 +1,7 @@
 package app.sync
 
-import app.util.extractDirection
-import app.util.isLastResponse
-import app.util.retryWithBackoffDefaults
+import app.messenger.util.isLastResponse
+import app.messenger.util.retry
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import java.util.concurrent.CancellationException
@@ -24,7 +23,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-abstract class BaseSyncer<T : SyncItem, R>(private val dispatcher: CoroutineContext) : CoroutineScope {
+abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: CoroutineContext) : CoroutineScope {
     private var job: Job = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
@@ -119,7 +118,7 @@ abstract class BaseSyncer<T : SyncItem, R>(private val dispatcher: CoroutineCont
 
         do {
             try {
-                response = retryWithBackoffDefaults {
+                response = retry {
                     nextRequest().apply {
                         // Throwing here makes a non-successful response go through the backoff
                         // retry and keeps it from being sent to the actor.
@@ -127,7 +126,7 @@ abstract class BaseSyncer<T : SyncItem, R>(private val dispatcher: CoroutineCont
                         channel.send(this)
                     }
                 }
-                if (isLastResponse(response)) break
+                if (response.isLastResponse()) break
 
                 // Runs on the next iteration, when response still holds the previous page, so
                 // paging continues from that page's ids.
@@ -146,8 +145,9 @@ abstract class BaseSyncer<T : SyncItem, R>(private val dispatcher: CoroutineCont
                 throw e
             } catch (e: Throwable) {
                 // Closing the shared actor channel with e makes the actor's loop throw e, which
-                // closes resultChannel with that error for both directions.
+                // closes resultChannel with that error for both directions. Paging stops here.
                 channel.close(e)
+                return
             }
         } while (isDirectionEnabled(response?.extractDirection()))
     }
@@ -156,9 +156,9 @@ abstract class BaseSyncer<T : SyncItem, R>(private val dispatcher: CoroutineCont
         val ids = body()!!.content.map { it.updatedId }
         return when (extractDirection()) {
             // pick highest Id
-            SyncDirection.FORWARD -> ids.max() ?: Long.MIN_VALUE
+            SyncDirection.FORWARD -> ids.maxOrNull() ?: Long.MIN_VALUE
             // pick lowest Id
-            SyncDirection.BACKWARD -> ids.min() ?: Long.MIN_VALUE
+            SyncDirection.BACKWARD -> ids.minOrNull() ?: Long.MIN_VALUE
             else -> Long.MIN_VALUE
         }
     }

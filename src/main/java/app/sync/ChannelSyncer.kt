@@ -3,7 +3,6 @@ package app.sync
 import app.contact.sync.ChannelSyncRepository
 import app.db.migrations.SessionPreferences
 import app.feed.model.Channel2
-import app.messenger.util.extractDirection
 import app.messenger.util.isLastResponse
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
@@ -13,31 +12,31 @@ import kotlinx.coroutines.async
 import retrofit2.Response
 import kotlin.coroutines.CoroutineContext
 
-class ChannelSyncer(
+class ChannelSyncer internal constructor(
         private val channelDaoWrapper: ChannelSyncRepository,
         private val coyoApiInterface: CoyoApiInterface,
         private val dispatcher: CoroutineContext,
         private val sharedPrefsStorage: SessionPreferences
-) : BaseSyncer(dispatcher) {
+) : BaseSyncer<ChannelResponse, List<Channel2>>(dispatcher) {
 
     override fun hasForward(): Boolean {
         // Forward sync needs a stored marker to supply the newest id.
-        return channelDaoWrapper.loadSyncMarker() != null
+        return channelDaoWrapper.getSyncMarker() != null
     }
 
     override fun hasBackward(): Boolean {
-        val marker = channelDaoWrapper.loadSyncMarker()
-        // No marker means backward sync has not started. An oldestId of -1 or lower means there is
-        // no older page.
-        return marker == null || marker.oldestId > -1L
+        val marker = channelDaoWrapper.getSyncMarker()
+        // No marker means backward sync has not started. An oldest id (min) of -1 or lower means
+        // there is no older page.
+        return marker == null || marker.min > -1L
     }
 
     override fun requestBackward(): Deferred<Response<ContentResponse<ChannelResponse>>> {
-        val marker = channelDaoWrapper.loadSyncMarker()
+        val marker = channelDaoWrapper.getSyncMarker()
         return async {
             if (marker != null) {
-                // Pages newest-first, 200 per page, with marker.oldestId passed as the max bound.
-                coyoApiInterface.getChannels(null, 200, "updatedId,DESC", true, null, marker.oldestId)
+                // Pages newest-first, 200 per page, with the oldest synced id passed as the max bound.
+                coyoApiInterface.getChannels(null, 200, "updatedId,DESC", true, null, marker.min)
             } else {
                 coyoApiInterface.getChannels(null, 200, "updatedId,DESC", true, null, null)
             }
@@ -45,9 +44,9 @@ class ChannelSyncer(
     }
 
     override fun requestForward(): Deferred<Response<ContentResponse<ChannelResponse>>> {
-        val marker = channelDaoWrapper.loadSyncMarker()
+        val marker = channelDaoWrapper.getSyncMarker()
         return async {
-            val since = marker?.newestId
+            val since = marker?.max
             // Oldest-first from the newest synced id. A null since means no lower bound.
             coyoApiInterface.getChannels(null, 200, "updatedId,ASC", true, since, null)
         }
@@ -58,31 +57,20 @@ class ChannelSyncer(
     }
 
     /**
-     * Stores every channel received, but returns only channels that are writable and not archived,
-     * sorted by MessageIdComparator. An empty body gives an empty list.
+     * Stores every channel received, but returns only channels that are not deleted, sorted by
+     * MessageIdComparator. An empty body gives an empty list.
      */
     override fun mapResponse(response: Response<ContentResponse<ChannelResponse>>): List<Channel2> {
-        val triaged = mutableListOf<Channel2>()
-
         val content = response.body()?.content
         val channels = if (content != null) {
-            triaged.addAll(content.asSequence()
-                    .filter { it.permissions?.write==true }
-                    .map(channelDaoWrapper::mapToTransfer)
-                    .toList())
-
             // store the channels in the database
             channelDaoWrapper.saveChannelsWithMarker(content,
-                    isLastResponse(response) && extractDirection(response) == SyncDirection.BACKWARD).channels
-                    ?: listOf()
+                    response.isLastResponse() && response.extractDirection() == SyncDirection.BACKWARD).channels
         } else {
             listOf()
         }
         return channels.asSequence()
-                .filter { !it.archived }
-                .filter { channel ->
-                    channel.id in triaged.map { it.getId() }
-                }
+                .filter { it.deleted != true }
                 .sortedWith(MessageIdComparator())
                 .toList()
     }}

@@ -5,7 +5,7 @@ import app.feed.model.MessagesSyncMarker
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import kotlin.coroutines.CoroutineContext
 
-internal class ChannelSyncer2(private val messageDaoWrapper : MessageDaoWrapper,
+class ChannelSyncer2(private val messageDaoWrapper : MessageDaoWrapper,
                      coyoApiInterface: CoyoApiInterface,
                      dispatcher: CoroutineContext,
                      private val channelId: String)
@@ -15,18 +15,18 @@ internal class ChannelSyncer2(private val messageDaoWrapper : MessageDaoWrapper,
    * Both sync directions are always allowed for this syncer; hasForward and hasBackward decide
    * whether each one runs.
    */
-  override fun isDirectionEnabled(direction: SyncDirection): Boolean = true
+  override fun isDirectionEnabled(direction: SyncDirection?): Boolean = true
 
   /**
    * Forward sync needs a stored marker to resume from, so a channel that never synced has nothing
    * to do forward.
    */
   override fun hasForward(): Boolean =
-      messageDaoWrapper.getSyncMarker(channelId) != MessagesSyncMarker.NULL
+      messageDaoWrapper.getSyncMarker(channelId) != MessagesSyncMarker.default
 
   override fun hasBackward(): Boolean {
     val marker = messageDaoWrapper.getSyncMarker(channelId)
-    return marker == MessagesSyncMarker.NULL || // syncer never ran before, so it should run now
+    return marker == MessagesSyncMarker.default || // syncer never ran before, so it should run now
         marker.minLastSyncedUpdatedId > -1 // lastSyncedUpdatedId of -1 means that there is no more history to load
   }
 }

@@ -19,7 +19,7 @@ class ContactSyncer(
         private val coyoApiInterface: CoyoApiInterface,
         private val dispatcher: CoroutineContext,
         private val contactRepository: ContactRepository
-) : BaseSyncer<ContactResponse, Contact>(dispatcher) {
+) : BaseSyncer<ContactResponse, List<Contact>>(dispatcher) {
 
     /**
      * Computed once at construction; true when no marker exists or its syncedUpdatedId is still
@@ -39,11 +39,13 @@ class ContactSyncer(
 
     override fun hasBackward(): Boolean = false
 
+    override fun hasForward(): Boolean = true
+
     /**
      * No network call: returns an already completed deferred holding a single empty
      * ContactResponse marked last = true.
      */
-    override fun hasForward(): Deferred<Response<ContentResponse<ContactResponse>>> =
+    override fun requestBackward(): Deferred<Response<ContentResponse<ContactResponse>>> =
             CompletableDeferred<Response<ContentResponse<ContactResponse>>>().apply {
                 val result: Response<ContentResponse<ContactResponse>> = Response.success(
                         ContentResponse(
@@ -54,34 +56,32 @@ class ContactSyncer(
                 complete(result)
             }
 
-    override fun getInitialForwardRequestAsync(): Deferred<Response<ContentResponse<ContactResponse>>> {
+    override fun requestForward(): Deferred<Response<ContentResponse<ContactResponse>>> {
         // The forward sync resumes from the stored updatedId; with no marker, fromId is null.
         val syncMarker = syncMarkerDaoFactory.markerRangeLoader()()
         val syncedFromId: Long? = syncMarker?.updatedId
         val syncDirection = SyncDirection.FORWARD
         return async {
             coyoApiInterface.getContacts(
-                    position = null,
-                    size = PAGE_SIZE,
-                    sort = syncDirection.sortValue,
-                    filterLocked = true,
-                    fromId = syncedFromId,
-                    toId = null
+                    page = null,
+                    pageSize = PAGE_SIZE,
+                    orderBy = syncDirection.sortValue,
+                    includeInactiveUsers = true,
+                    minUpdatedId = syncedFromId,
+                    maxUpdatedId = null
             )
         }
     }
 
-    override fun requestBackward(): Boolean = true
-
-    override fun getContinuationRequestAsync(direction: SyncDirection, fromId: Long?, toId: Long?): Deferred<Response<ContentResponse<ContactResponse>>> {
+    override fun requestPage(syncDirection: SyncDirection, forwardId: Long?, backwardId: Long?): Deferred<Response<ContentResponse<ContactResponse>>> {
         return async {
             coyoApiInterface.getContacts(
-                    position = null,
-                    size = PAGE_SIZE,
-                    sort = direction.sortValue,
-                    filterLocked = true,
-                    fromId = fromId,
-                    toId = toId
+                    page = null,
+                    pageSize = PAGE_SIZE,
+                    orderBy = syncDirection.sortValue,
+                    includeInactiveUsers = true,
+                    minUpdatedId = forwardId,
+                    maxUpdatedId = backwardId
             )
         }
     }

@@ -6,7 +6,7 @@ import app.feed.model.Channel2
  * Orders Channel2 items by updated, newest first, with null counted as 0. Any other type throws
  * ClassCastException.
  */
-internal class MessageIdComparator<in T> : Comparator<T> {
+internal class MessageIdComparator<T> : Comparator<T> {
   override fun compare(message1: T, message2: T): Int =
     ((message2 as Channel2).updated ?: 0L).compareTo((message1 as Channel2).updated ?: 0L)
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Holds the shared dependencies a MessagesSyncer needs, apart from the channel id.
  */
-internal class MessagesSyncerParams(val messageDaoWrapper: MessageDaoWrapper,
+class MessagesSyncerParams(val messageDaoWrapper: MessageDaoWrapper,
                                     val coyoApiInterface: CoyoApiInterface,
                                     val dispatcher: CoroutineContext
 )

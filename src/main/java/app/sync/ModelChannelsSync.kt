@@ -1,21 +1,30 @@
 package app.sync
 
+import app.feed.model.Channel2
+import app.feed.model.MessagesSyncMarker
 import kotlinx.coroutines.CancellationException
 
+/** One sync run: chats and their messages, then the contacts. */
+internal suspend fun runTriggeredSync(syncer: ModelSyncer) {
+    syncer.syncChannelsAndMessagesAsync()
+    syncer.contactsSyncing.postValue(true)
+    syncer.performZipFileContactSyncAsync()
+}
+
 suspend fun ModelSyncer.syncChannelsAndMessagesAsync() {
-    if (!sharedPrefsStorage.isSyncingEnabled()) {
+    if (!sharedPrefsStorage.isLoggedIn()) {
         return
     }
     try {
-        messagesSyncing.value = true
+        messagesSyncing.postValue(true)
 
         // Collect the ids of all channel pages first, then sync their messages in one go
         val channelIds = mutableSetOf<String>()
-        for (page: List<Channel> in channelSyncer.channelsFor(coroutineScope)) {
+        for (page: List<Channel2> in channelSyncer.startSync(job)) {
             channelIds.addAll(page.map { it.id })
         }
         val channelsToSync = channelIds
-                .filterNot { messageDaoWrapper.getSyncMarker(it) == MessagesSyncMarker.getDefault() }
+                .filterNot { messageDaoWrapper.getSyncMarker(it) == MessagesSyncMarker.default }
         syncMessagesAsync(channelsToSync)
     } catch (e: CancellationException) {
         // Rethrown so cancellation propagates instead of being reported as an error.
@@ -23,6 +32,6 @@ suspend fun ModelSyncer.syncChannelsAndMessagesAsync() {
     } catch (t: Throwable) {
         errorHandler.handle(t)
     } finally {
-        messagesSyncing.value = false
+        messagesSyncing.postValue(false)
     }
 }

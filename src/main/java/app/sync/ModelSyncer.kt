@@ -25,13 +25,13 @@ import kotlinx.coroutines.launch
 @SuppressLint("CheckResult", "RxJava2SubscribeMissingOnError")
 class ModelSyncer(
   private val syncerDispatcher: CoroutineContext,
-  private val channelSyncer: ChannelSyncer,
+  internal val channelSyncer: ChannelSyncer,
   private val contactsSyncer: ContactSyncer,
   private val zippedContactsSyncer: ZippedContactsSyncer,
-  private val errorHandler: ErrorStateHandler,
-  private val sharedPrefsStorage: SessionPreferences,
+  internal val errorHandler: ErrorStateHandler,
+  internal val sharedPrefsStorage: SessionPreferences,
   private val messagesSyncerFactory: MessagesSyncerParams,
-  private val messageDaoWrapper: MessageDaoWrapper,
+  internal val messageDaoWrapper: MessageDaoWrapper,
   private val storageCleanup: StorageCleanup
 ) : CoroutineScope {
 
@@ -43,7 +43,7 @@ class ModelSyncer(
     get() = syncerDispatcher + job
 
   private var syncTrigger: SendChannel<Unit>? = null
-  private var job = SupervisorJob()
+  internal var job = SupervisorJob()
 
   val messagesSyncing = MutableLiveData<Boolean>(false)
   val contactsSyncing = MutableLiveData<Boolean>(false)
@@ -122,7 +122,8 @@ class ModelSyncer(
           // CONFLATED collapses any number of triggers that arrive during a running sync into a
           // single pending run.
           syncTrigger = actor(capacity = Channel.CONFLATED) {
-            runTriggeredSync(this@ModelSyncer)
+            // One run per trigger; triggers sent during a run are conflated into the next one.
+            for (trigger in channel) runTriggeredSync(this@ModelSyncer)
           }
         }
       }
@@ -137,7 +138,7 @@ class ModelSyncer(
       // RENDEZVOUS makes the syncer suspend until each batch is taken by the loop below.
       val channel = Channel<ContactsWithSyncMarker>(Channel.RENDEZVOUS)
       zippedContactsSyncer.launch(zippedContactsSyncer.coroutineContext) {
-        zippedContactsStartSync(zippedContactsSyncer, channel)
+        zippedContactsSyncer.startSync(channel)
       }
 
       // drain until the syncer closes the channel
@@ -156,19 +157,38 @@ class ModelSyncer(
     }
   }
 
+  /** Loads the newest messages of a chat that is being opened, before its screen shows. */
+  fun syncFirstPage(channelId: String) {
+    channelIdsUpdates.offer(ChannelEvent.ChannelAdded(channelId))
+    launch {
+      syncMessages(channelId, ChannelSyncer2(
+        messagesSyncerFactory.messageDaoWrapper,
+        messagesSyncerFactory.coyoApiInterface,
+        messagesSyncerFactory.dispatcher,
+        channelId
+      ))
+    }
+  }
+
+  /** Syncs the messages of these chats, one after the other. */
+  internal suspend fun syncMessagesAsync(channelIds: List<String>) {
+    channelIds.forEach { channelIdsUpdates.offer(ChannelEvent.ChannelAdded(it)) }
+    channelIds.forEach { syncMessages(it) }
+  }
+
   suspend fun syncMessages(
     channelId: String,
     messagesSyncer: MessagesSyncer = if (syncMode == 2) {
-      ForwardMessageSyncer(
-        messagesSyncerFactory.messageDao,
-        messagesSyncerFactory.api,
+      OnlyForwardMessageSyncer(
+        messagesSyncerFactory.messageDaoWrapper,
+        messagesSyncerFactory.coyoApiInterface,
         messagesSyncerFactory.dispatcher,
         channelId
       )
     } else {
       ChannelSyncer2(
-        messagesSyncerFactory.messageDao,
-        messagesSyncerFactory.api,
+        messagesSyncerFactory.messageDaoWrapper,
+        messagesSyncerFactory.coyoApiInterface,
         messagesSyncerFactory.dispatcher,
         channelId
       )

@@ -8,6 +8,7 @@ import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import retrofit2.Response
 
 /**
  * Sync algorithm that only downloads new messages.
@@ -23,10 +24,10 @@ class OnlyForwardMessageSyncer(
      * Without a stored marker and with no local messages, falls back to the default marker's
      * maxLastSyncedUpdatedId.
      */
-    override fun requestForward(): Deferred<e3.x<ContentResponse<MessageResponse>>> {
+    override fun requestForward(): Deferred<Response<ContentResponse<MessageResponse>>> {
         val syncMarker = messageDaoWrapper.getSyncMarker(channelId)
         // Without a stored marker, start 200 ids before the latest local message
-        val updatedId = if (syncMarker == MessagesSyncMarker.getDefault()) {
+        val updatedId = if (syncMarker == MessagesSyncMarker.default) {
             // Example: latest local updatedId 1500 gives a start of 1300.
             messageDaoWrapper.findLatestMessage(channelId)?.updatedId?.minus(200)
                 ?: syncMarker.maxLastSyncedUpdatedId
@@ -35,15 +36,15 @@ class OnlyForwardMessageSyncer(
         }
         return async {
             // Requests up to 200 messages sorted by updatedId ascending, starting from updatedId.
-            coyoApiInterface.getMessages(channelId, null, 200, "updatedId,ASC", null, updatedId, null)
+            coyoApiInterface.getMessages(channelId, null, 200, SyncDirection.FORWARD.sortValue, null, updatedId, null)
         }
     }
 
     override fun hasForward(): Boolean = true
-    override fun isDirectionEnabled(direction: SyncDirection): Boolean = direction == SyncDirection.FORWARD
+    override fun isDirectionEnabled(direction: SyncDirection?): Boolean = direction == SyncDirection.FORWARD
     /**
      * Backward is reported only while the stored marker still equals the default.
      */
-    override fun hasBackward() = messageDaoWrapper.getSyncMarker(channelId) == MessagesSyncMarker.getDefault()
+    override fun hasBackward() = messageDaoWrapper.getSyncMarker(channelId) == MessagesSyncMarker.default
 
 }

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.base.FeatureFlags
-import app.gartavex.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import app.db.migrations.SessionPreferences
 import app.ui.error.ErrorStateHandler
 import app.util.orFalse
@@ -31,23 +31,23 @@ class PermissionManager(
      * failing the launched job.
      */
     fun updatePermissions() = launch {
-        if (!sharedPrefsStorage.isLoggedIn()) {
+        if (!sharedPrefsStorage.isLoggedIn) {
             return@launch
         }
 
         try {
-            val response = retryWithBackoffDefaults(3) {
+            val response = retry(3) {
                 val meResponse = apiInterface.me()
                 // An unsuccessful response is thrown as UnsuccessfulRequestException, so
-                // retryWithBackoffDefaults sees a failure instead of a returned value.
-                if (!meResponse.b()) {
+                // retry sees a failure instead of a returned value.
+                if (!meResponse.isSuccessful) {
                     throw UnsuccessfulRequestException
                 }
                 meResponse
             }
 
-            if (response.b()) {
-                response.b?.also {
+            if (response.isSuccessful) {
+                response.body()?.also {
                     sharedPrefsStorage.apply {
                         setUserId(it.id)
                         // Any termsAcceptance other than "ACCEPTED", including null, requires
@@ -62,7 +62,7 @@ class PermissionManager(
 
                         // Runs after every field is stored, so the preferences already hold the
                         // new values when this throws. SSO logins are exempt.
-                        if (isEnforcePasswordChange() && !isSsoLogin()) {
+                        if (isEnforcePasswordChange && !isSsoLogin) {
                             throw HasToChangePasswordException()
                         }
                     }
@@ -85,18 +85,18 @@ class PermissionManager(
 
 
     fun updateFeaturePermissions(result: (Boolean) -> Unit = {}) = launch {
-        if (!sharedPrefsStorage.isLoggedIn()) {
+        if (!sharedPrefsStorage.isLoggedIn) {
             return@launch
         }
 
         try {
             // Unlike updatePermissions, an unsuccessful response is not thrown here, so nothing is
             // stored and result is never called.
-            retryWithBackoffDefaults(3) {
+            retry(3) {
                 val response = apiInterface.getFeatures()
 
-                if (response.b()) {
-                    response.b?.run {
+                if (response.isSuccessful) {
+                    response.body()?.run {
                         sharedPrefsStorage.apply {
                             // Missing sections or flags count as false. The homepage permission is
                             // true whenever its section is present at all.
@@ -110,7 +110,7 @@ class PermissionManager(
                             setCustomStylesEnabled(stylesCSS?.available.orFalse())
                             // Called only on a successful response with a body, from inside the
                             // launched coroutine, with the value just stored.
-                            result(isCoyoAnalyticsEnabled())
+                            result(isCoyoAnalyticsEnabled)
                         }
                     }
                 }

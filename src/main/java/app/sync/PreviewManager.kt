@@ -2,7 +2,7 @@ package app.sync
 
 import android.content.Context
 import com.quaranix.messenger.android.WebSocketConnection
-import com.quaranix.messenger.android.core.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.network.rx.flatMap
@@ -60,7 +60,7 @@ open class PreviewManager(
                 try {
                     // A non-successful response is thrown so that the retry helper treats it as a
                     // failed attempt.
-                    val capabilitiesOrFailure = retryWithBackoffDefaults(3) {
+                    val capabilitiesOrFailure = retry(3) {
                         val response = coyoApi.capabilities()
                         if (!response.isSuccessful) throw UnsuccessfulRequestException
 

@@ -5,8 +5,8 @@ import app.db.migrations.SessionPreferences
 import app.logout.LogoutCompletable
 import app.logout.LogoutManager
 import app.storage.cleanup.CleanupResult
-import app.util.isNetworkAvailable
-import app.util.resolveTimestamp
+import app.messenger.util.isNetworkAvailable
+import app.messenger.util.resolveTimestamp
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import io.jsonwebtoken.Claims
 import io.jsonwebtoken.ExpiredJwtException
@@ -15,6 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.internal.functions.Functions
 import java.io.IOException
+import timber.log.Timber
 
 class SessionChecker(
     val context: Context,
@@ -29,10 +30,10 @@ class SessionChecker(
         // With no network the check cannot run, so it asks for a retry instead of failing.
         if (!context.isNetworkAvailable()) return CleanupResult.RETRY
         // A logged-out session has nothing to check.
-        if (!sharedPrefsStorage.getIsLoggedIn()) return CleanupResult.FAILED
-        if (sharedPrefsStorage.getApiContext() == "api") {  // Check JWT Refresh-Token
+        if (!sharedPrefsStorage.isLoggedIn) return CleanupResult.FAILED
+        if (sharedPrefsStorage.apiContext == "api") {  // Check JWT Refresh-Token
             try {
-                val refreshToken = sharedPrefsStorage.getRefreshToken()
+                val refreshToken = sharedPrefsStorage.refreshToken
                 // Keep the token up to and including the last '.', so it is parsed without its signature
                 val signatureLengthSeparator = refreshToken.lastIndexOf('.') + 1
                 // For "h.p.s" this keeps "h.p."; with no '.' the index is 0 and the string is
@@ -48,13 +49,13 @@ class SessionChecker(
                 logout()
             } catch (e: Exception) {
                 // Any other parse failure is only logged, and the check still returns SUCCESS.
-                f3.a.a.d.n(e, "Something went wrong with parsing the refresh token")
+                Timber.w(e, "Something went wrong with parsing the refresh token")
             }
         } else {  // Check, if CSRF-Token doesn't match current CSRF-Token
             val csrfResponse = onboardApiInterface.getCsrfToken().blockingGet()
             // A 401, or a successful reply with a different token, ends the session; other errors
             // keep it.
-            if (csrfResponse.code() == 401 || (csrfResponse.isSuccessful && csrfResponse.body()?.token != sharedPrefsStorage.getCsrfToken())) {
+            if (csrfResponse.code() == 401 || (csrfResponse.isSuccessful && csrfResponse.body()?.token != sharedPrefsStorage.csrfToken)) {
                 logout()
             }
         }
@@ -67,9 +68,9 @@ class SessionChecker(
     fun logout() {
         val logoutCompletable = LogoutCompletable(logoutUseCase)
         Observable.create(logoutCompletable)
-            .z(1L)
-            .y(apiScheduler)
-            .subscribe(Functions.EMPTY_CONSUMER, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+            .retry(1L)
+            .subscribeOn(apiScheduler)
+            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
 }

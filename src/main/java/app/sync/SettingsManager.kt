@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import app.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import app.notification.AnalyticsTracker
 import app.db.migrations.SessionPreferences
 import app.ui.error.ErrorStateHandler
@@ -32,15 +32,20 @@ class SettingsManager(
 	override val coroutineContext: CoroutineContext
 		get() = dispatcher + Job()
 
+	/** Stores the backend version, read through VersionInfoUpdateJob. */
+	fun checkVersionInfo() = launch(coroutineContext) {
+		VersionInfoUpdateJob(this@SettingsManager).run()
+	}
+
 	fun updateSettings()  = launch(coroutineContext) {
 		/** If the user is not logged in, the backend settings are not fetched. */
-		if (!sharedPrefsStorage.isLoggedIn()) {
+		if (!sharedPrefsStorage.isLoggedIn) {
 			return@launch
 		}
 		try {
 			// Throwing on a non-successful response makes it a failure for the retry block; if
 			// every attempt fails, the exception reaches the handler below.
-			val settingsResponse = retryWithBackoffDefaults(3) {
+			val settingsResponse = retry(3) {
 				val response = apiInterface.settings()
 				if (!response.isSuccessful) {
 					throw UnsuccessfulRequestException
@@ -59,12 +64,12 @@ class SettingsManager(
 					// Crash reporting is only switched on here, never off
 					if (it.isMobileCrashReportActive &&
 						sharedPrefsStorage.isFirebaseCrashlyticsEnabled) {
-						coyoFirebaseDataService.crashProxy.enableCrashReporting(true)
+						coyoFirebaseDataService.crashProxy.setEnabled(true)
 					}
 
 					var tenantDomain = sharedPrefsStorage.domain
 					if (tenantDomain.isNotBlank()) {
-						coyoFirebaseDataService.crashProxy.setCrashDomain(tenantDomain)
+						coyoFirebaseDataService.crashProxy.setTenantDomain(tenantDomain)
 					}
 					// The tenant domain is passed even when blank; only the crash domain requires
 					// a non-blank value.
@@ -73,7 +78,7 @@ class SettingsManager(
 			}
 
 			// Any failure in the settings fetch skips this request too.
-			val profileFieldsResponse = retryWithBackoffDefaults(3) {
+			val profileFieldsResponse = retry(3) {
 				val response = apiInterface.userProfileFields()
 				if (!response.isSuccessful) {
 					throw UnsuccessfulRequestException

@@ -2,6 +2,7 @@ package app.sync
 
 import app.util.EnumValueMapper
 import app.util.EnumValueMapping
+import app.util.toIvwEnumValueMapper
 
 enum class SyncDirection(val sortValue: String) {
     FORWARD("updatedId,ASC"),

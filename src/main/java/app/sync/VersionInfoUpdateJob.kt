@@ -1,23 +1,23 @@
 package app.sync
 
-import app.util.extractBodyLoggingSource
-import app.util.retryWithBackoffDefaults
+import app.messenger.util.extractResponse
+import app.messenger.util.retry
 import java.util.concurrent.CancellationException
 
 class VersionInfoUpdateJob(private val manager: SettingsManager) {
 
     suspend fun run() {
         try {
-            retryWithBackoffDefaults(3) {
-                manager.getOnboardApiService().getBackendVersion().let { response ->
+            retry(3) {
+                manager.onboardApiInterface.getBackendVersion().let { response ->
                     if (response.isSuccessful()) {
-                        manager.getSharedPrefsStorage().setBackendVersionInfo(response.extractBodyLoggingSource())
+                        manager.sharedPrefsStorage.setBackendVersionInfo(response.extractResponse())
                     } else {
                         // If the main version call is unsuccessful, the legacy one is tried; if
                         // that also fails, nothing is stored.
-                        manager.getOnboardApiService().getBackendVersionWithLegacy().let { response ->
+                        manager.onboardApiInterface.getBackendVersionWithLegacy().let { response ->
                             if (response.isSuccessful()) {
-                                manager.getSharedPrefsStorage().setBackendVersionInfo(response.extractBodyLoggingSource())
+                                manager.sharedPrefsStorage.setBackendVersionInfo(response.extractResponse())
                             }
                         }
                     }

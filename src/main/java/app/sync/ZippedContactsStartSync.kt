@@ -1,6 +1,7 @@
 package app.sync
 
-import app.feed.model.Contact
+import app.base.FeatureFlags
+import app.contact.sync.ContactsWithSyncMarker
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
 import com.quaranix.messenger.android.io.network.ZippedContactSyncFailedException
 import kotlinx.coroutines.channels.Channel
@@ -8,7 +9,7 @@ import timber.log.Timber
 import java.io.File
 
 suspend fun ZippedContactsSyncer.startSync(
-        channel: Channel<Contact>
+        channel: Channel<ContactsWithSyncMarker>
 ) {
     val beginSyncTime = System.currentTimeMillis()
 
@@ -32,17 +33,17 @@ suspend fun ZippedContactsSyncer.startSync(
         // Only hosts matching a legacy pattern try the alternative download first; all others go
         // straight to the regular sync.
         val usesAlternativeSync = FeatureFlags.legacyHosts
-                .any { it.matches(featureManager.prefs.currentHost()) }
+                .any { it.matches(sharedPrefsStorage.domain) }
         if (!usesAlternativeSync) {
             startRegularZipFileSync(channel, beginSyncTime)
             return
         }
 
-        val jwtRequest = coyoApi.getJWTToken()
+        val jwtRequest = coyoApiInterface.getJWTToken()
         val authToken = jwtRequest.body()?.token?.let {
             it
         } ?: ""
-        val builder = "https://" + hostRedirects[sharedPrefsStorage.currentHost()] + "/users"
+        val builder = "https://" + hostRedirects[sharedPrefsStorage.domain] + "/users"
         val request = buildRequest(builder, authToken, true)
         val response = okHttpClient.newCall(request).execute()
         if (response.isSuccessful) {

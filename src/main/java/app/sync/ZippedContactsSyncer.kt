@@ -8,6 +8,8 @@ import app.contact.sync.ContactsWithSyncMarker
 import app.contactsync.store.ContactSyncPrefs
 import app.db.migrations.SessionPreferences
 import app.zip.ZipFiles
+import com.quaranix.messenger.android.io.network.ZippedContactSyncFailedException
+import com.quaranix.messenger.android.io.network.ZippedContactSyncNotAvailableException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
@@ -26,30 +28,30 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.io.use
 
 class ZippedContactsSyncer(
-  private val cacheDir: String,
+  internal val cacheDir: String,
   private val dispatcher: CoroutineContext,
-  private val okHttpClient: OkHttpClient,
+  internal val okHttpClient: OkHttpClient,
   private val moshi: Moshi,
   private val contactRepository: ContactRepository,
-  private val sharedPrefsStorage: SessionPreferences,
-  private val syncMarkerDaoFactory: ContactSyncPrefs,
-  private val ioUtils: ZipFiles,
-  private val featureManager: FeatureFlags,
-  private val coyoApiInterface: CoyoApiInterface
+  internal val sharedPrefsStorage: SessionPreferences,
+  internal val syncMarkerDaoFactory: ContactSyncPrefs,
+  internal val ioUtils: ZipFiles,
+  internal val featureManager: FeatureFlags,
+  internal val coyoApiInterface: CoyoApiInterface
 ) : CoroutineScope {
 
-  private val hostRedirects: Map<String, String> = mapOf(
+  internal val hostRedirects: Map<String, String> = mapOf(
     "node0.chat-backend.example" to "node1.chat-backend.example",
     "intranet.customer.example" to "node1.chat-backend.example"
   )
 
-  private var job: Job = SupervisorJob()
-  private var lastSyncedUpdatedId = Long.MIN_VALUE
+  internal var job: Job = SupervisorJob()
+  internal var lastSyncedUpdatedId = Long.MIN_VALUE
 
-  private val zipFileName = "users.zip"
-  private val zipFilePath = "$cacheDir${File.separator}$zipFileName"
+  internal val zipFileName = "users.zip"
+  internal val zipFilePath = "$cacheDir${File.separator}$zipFileName"
 
-  private fun buildRequest(
+  internal fun buildRequest(
     endpoint: String, jwt: String?, isRefreshedTokenNeeded: Boolean
   ): Request {
     val requestBuilder = Request.Builder()
@@ -67,7 +69,7 @@ class ZippedContactsSyncer(
    * are saved to the database.
    *
    */
-  private suspend fun parseJsonFileAndSaveToDb(
+  internal suspend fun parseJsonFileAndSaveToDb(
     zipFilePath: String, channel: Channel<ContactsWithSyncMarker>
   ) {
     val totalRecordsToParse = 25000

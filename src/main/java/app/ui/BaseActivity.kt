@@ -51,18 +51,18 @@ abstract class BaseActivity(@LayoutRes layoutRes: Int = 0) : ScopeActivity(layou
             this,
             get(),
             cacheStore,
-            featureFlags = get(),
+            featureManager = get(),
             timelineInteractor = get(),
             pageRepository = get(),
             communityRepository = get(),
-            repositoryDependencies = get(),
+            settingsRepository = get(),
             contactRepository = get(),
-            newsArticleRepository = get(),
+            newsRepository = get(),
             fileDetailsRepository = get(),
             appsRepository = get(),
-            parentContext = coroutineContext,
-            apiDispatcher = get(named("ApiDispatcher")),
-            errorStateHandler = get()
+            coroutineCxt = coroutineContext,
+            apiScheduler = get(named("ApiDispatcher")),
+            errorHandler = get()
         )
     }
 
@@ -150,7 +150,7 @@ abstract class BaseActivity(@LayoutRes layoutRes: Int = 0) : ScopeActivity(layou
                 // takes effect here.
                 settings.rxPreferences.getBoolean("key_restriction_allow_biometrics", false).set(allowBiometrics)
 
-                if (settings.isAppLockRestricted()) {
+                if (settings.isAppLockRestricted) {
                     // FLAG_SECURE blocks screenshots and recents thumbnails while the lock is
                     // enforced.
                     window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)

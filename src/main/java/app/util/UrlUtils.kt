@@ -122,8 +122,8 @@ object UrlUtils {
 
             return NewsItem(
                 id = blogId,
-                channelId = channelId,
-                widgetId = widgetId
+                appId = channelId,
+                senderId = widgetId
             )
         }
     }

@@ -40,7 +40,7 @@ class ChannelReadSender(private val scheduler: Scheduler, private val coyoApiInt
         val markedReads = source.concatMapSingle(markRead, 2)
         channelReadPipeline =
             (RetryTransformer<SendChannelRead>(2L, TimeUnit.SECONDS, -1).apply(markedReads) as Flowable<SendChannelRead>)
-                .q()
+                .share()
     }
 
 }

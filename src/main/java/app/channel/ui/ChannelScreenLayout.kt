@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachments.ChatBoxView
-import app.chat.attachments.SpinnerImageView
+import app.chat.attachments.BorderedToolbarView
 import app.chat.attachments.UnreadMessageView
+import androidx.appcompat.app.AppCompatActivity
 import app.paging.LoadingStateController
-import app.paging.UIPagedListState
+import app.paging.ContentState as ListState
 import app.ui.list.decoration.SpacingDecoration
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.AppBarLayout
@@ -33,6 +34,7 @@ import org.jetbrains.anko.recyclerview.v7.recyclerView
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.textAppearance
 import org.jetbrains.anko.textView
+import org.jetbrains.anko.wrapContent
 import org.jetbrains.anko.verticalLayout
 
 /**
@@ -50,7 +52,6 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
     lateinit var attachmentUploadsRecyclerView: RecyclerView
     lateinit var scrollToUnreadCountView: UnreadMessageView
     lateinit var chatBox: ChatBoxView
-    lateinit var composeHelper: SpinnerImageView
     private lateinit var loadingStateView: View
     private lateinit var emptyStateView: View
     lateinit var inputContainer: ViewGroup
@@ -60,16 +61,23 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
      * assigned those views.
      */
     private val pagedListStateHolder = LoadingStateController(
-        onLoading = ::showLoadingState,
-        onNoItems = ::showEmptyState,
-        onNonEmptyList = ::showFilledState
+        ::showLoadingState,
+        ::showEmptyState,
+        ::showFilledState
     )
 
     /**
      * Reads and writes go through pagedListStateHolder, so assigning a state shows the matching
      * view.
      */
-    private var pagedListUIState: UIPagedListState by pagedListStateHolder
+    private var pagedListUIState: ListState by pagedListStateHolder
+
+    /** Whether the messages are loading, there are none, or they are shown. */
+    var contentState: ListState
+        get() = pagedListUIState
+        set(value) {
+            pagedListUIState = value
+        }
 
 
     @SuppressLint("RestrictedApi")
@@ -88,7 +96,26 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
             val appBar = appBarLayout {
                 id = R.id.channel_activity_app_bar
                 // layout params
-                borderedToolbar(ToolbarBuilder(this@with, toolbarHeight, this@ChannelScreenLayout))
+                // The title and member line; tapping them opens the chat's details.
+                ankoView({ ctx ->
+                    BorderedToolbarView(ctx) {
+                        verticalLayout {
+                            titleView = textView {
+                                textAppearance = R.style.TextStyle_Engage_ScreenTitle
+                                maxLines = 1
+                            }
+                            subTitleView = textView {
+                                textAppearance = R.style.TextStyle_Engage_Smaller_Subtext
+                                maxLines = 1
+                            }
+                            setOnClickListener { activity.onAttachmentAction() }
+                        }.lparams(width = matchParent, height = wrapContent)
+                    }.also { bordered ->
+                        (activity as AppCompatActivity).setSupportActionBar(bordered.toolbar)
+                        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
+                        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                    }
+                }, theme = 0) {}
                     .lparams(
                         width = ViewGroup.LayoutParams.MATCH_PARENT,
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -117,7 +144,7 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                         // The layout manager and adapter come from the activity, so the activity
                         // must have created them before createView runs.
                         layoutManager = activity.attachmentsLayoutManager
-                        addItemDecoration(SpacingDecoration(0, itemMargin = dip(4)))
+                        addItemDecoration(SpacingDecoration(0, dip(4)))
                         adapter = activity.layoutHelper
                     }.lparams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = dip(96)) {
                         topMargin = dimen(R.dimen.content_margin_half)
@@ -128,15 +155,15 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                     chatBox = ankoView({ ctx ->
                         ChatBoxView(
                             context = ctx,
-                            messageClickedRef = MessageClickedRef(activity.preferences),
-                            onRecordPermission = activity.onRecordPermission,
-                            onRecordingToggled = activity.onRecordingToggled,
-                            draftModel = activity.draftManager.chatHistory,
-                            onPickDocument = activity.onPickDocument,
-                            onPickMedia = activity.onPickMedia,
-                            onUploadMediaSelected = activity.onUriSelected,
-                            onTakePictureUpload = activity.onPickImage,
-                            mainScope = activity
+                            sendButtonClickHandler = activity.onSendMessage,
+                            startRecordingClickHandler = activity.onRecordPermission,
+                            stopRecordingClickHandler = activity.onRecordingToggled,
+                            onMessageTextChanged = activity.draftManager.textChangeListener,
+                            chooseFromGalleryClickHandler = activity.onPickMedia,
+                            chooseFromFilesClickHandler = activity.onPickDocument,
+                            chooseFileFromKeyboardHandler = activity.onUriSelected,
+                            takePictureHandler = activity.onPickImage,
+                            scope = activity
                         )
                     }, theme = 0) {
                         id = R.id.chat_box_view
@@ -187,7 +214,7 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                 }.lparams {
                     centerInParent()
                 }
-            }.lparams(width = ViewGroup.LayoutParams.WRAP_CONTENT, height = ViewGroup.LayoutParams.WRAP_CONTENT) {
+            }.lparams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT) {
                 // Lets the coordinator layout place this content below the app bar.
                 behavior = AppBarLayout.ScrollingViewBehavior()
             }
@@ -198,8 +225,11 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                 // Lifts the unread view 72dp above its anchor point at the input container's top
                 // end.
                 bottomPadding = dip(72)
-                val updater = UnreadCountUpdater(ui, toolbarHeight, this@ChannelScreenLayout)
-                this@ChannelScreenLayout.scrollToUnreadCountView = unreadMessageView(updater) {
+                this@ChannelScreenLayout.scrollToUnreadCountView = ankoView({ UnreadMessageView(it) }, theme = 0) {
+                    // A tap jumps to the newest message.
+                    setOnClickListener {
+                        activity.getScrollController().scrollToPosition(ScrollMode.SCROLL_TO_LAST_MESSAGE)
+                    }
                     // Decided once, at creation. INVISIBLE still keeps the view's space in the
                     // layout, unlike GONE.
                     visibility = if (messageListView.canScrollVertically(1)) {
@@ -225,20 +255,20 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
      * and hides the other two.
      */
     private fun showLoadingState() {
-        loadingStateView.visible()
-        emptyStateView.gone()
-        messageListView.gone() // hide message list while loading
+        loadingStateView.visibility = View.VISIBLE
+        emptyStateView.visibility = View.GONE
+        messageListView.visibility = View.GONE // hide message list while loading
     }
 
     private fun showEmptyState() {
-        emptyStateView.visible()
-        messageListView.gone()
-        loadingStateView.gone()
+        emptyStateView.visibility = View.VISIBLE
+        messageListView.visibility = View.GONE
+        loadingStateView.visibility = View.GONE
     }
 
     private fun showFilledState() {
-        messageListView.visible()
-        emptyStateView.gone()
-        loadingStateView.gone()
+        messageListView.visibility = View.VISIBLE
+        emptyStateView.visibility = View.GONE
+        loadingStateView.visibility = View.GONE
     }
 }

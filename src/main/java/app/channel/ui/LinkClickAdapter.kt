@@ -3,7 +3,7 @@ package app.channel.ui
 import app.channel.contact.LinkMessageClickHandler
 
 /**
- * Wraps LinkMessageClickHandler.onLinkClicked in a kotlin (String) -> Unit
+ * Wraps LinkMessageClickHandler.openUrl in a kotlin (String) -> Unit
  */
 internal class LinkClickAdapter(private val handler: LinkMessageClickHandler): (String) -> Unit {
     /**
@@ -11,6 +11,6 @@ internal class LinkClickAdapter(private val handler: LinkMessageClickHandler): (
      * is expected.
      */
     override fun invoke(p1: String) {
-        handler.onLinkClicked(p1)
+        handler.openUrl(p1)
     }
 }

@@ -9,6 +9,6 @@ class LinkClickHandler(
      * Forwards the clicked link text to the receiver unchanged.
      */
     override fun invoke(p1: String) {
-        receiver.onLinkClicked(p1)
+        receiver.openUrl(p1)
     }
 }

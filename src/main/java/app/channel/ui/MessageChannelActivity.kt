@@ -15,9 +15,27 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
+import app.channel.ChannelWithContactsModel
+import app.channel.contact.AttachmentOpener
+import app.channel.contact.AttachmentSaveAction
+import app.channel.contact.AttachmentUploadAction
 import app.channel.contact.LinkMessageClickHandler
+import app.db.migrations.ChannelMessage
+import app.db.migrations.SessionPreferences
+import app.feed.model.Contact
+import app.messenger.util.observeOnce
+import app.messenger.util.showToast
+import app.util.ContactMatcher
+import app.util.debounce
+import app.chat.attachments.onAnimationFinished
+import app.chat.attachments.ChatBoxView
+import app.util.openCamera
+import app.util.openImagePicker
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import org.jetbrains.anko.setContentView
+import timber.log.Timber
 import app.feed.model.FileUpload
-import app.paging.ChannelRepository
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
@@ -37,7 +55,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     ChannelScreenListener, ChannelContactDelegate, AttachmentUploadListener {
 
 
-    private val messageContactAdapter: MessageContactAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val messageContactAdapter: MessageContactAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<MessageContactAdapter>()
     }
 
@@ -45,11 +63,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         get<AttachmentOpener>()
     }
 
-    private val messagesLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val messagesLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<LinearLayoutManager>(qualifier = named("MessagesLayoutManager"))
     }
-    private val preferences: SettingsStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<SettingsStore>()
+    internal val preferences: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<SessionPreferences>()
     }
     private val messageListScroller: MessageListScroller by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<MessageListScroller>()
@@ -61,51 +79,41 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<QuickToBottomVisualizer>()
     }
-    private val storagePolicy: StoragePolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<StoragePolicy>()
+    internal val storagePolicy: RecyclerView.ItemDecoration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<RecyclerView.ItemDecoration>(qualifier = named("MessageDecoration"))
     }
-    private val sharedViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ChannelRepository>() }
 
-    private val draftManager: DraftManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val draftManager: DraftManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<DraftManager>()
     }
-    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ChannelScreenLayout>()
+    protected val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ChannelScreenLayout()
     }
-    private val channelId by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this.get<String>(named("ChannelId"))
+    /** The "channelId" extra the screen was opened with. */
+    val channelId: String by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        intent.getStringExtra("channelId").orEmpty()
     }
-    private val syncTrigger: SyncTrigger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<SyncTrigger>()
-    }
+    /** Single chats and groups share this screen; the subclass tells which one it shows. */
+    abstract val channelType: ChannelType
     /**
      * Unlike the other properties this lazy has no lock, so it must only be read from one thread.
      * The lifecycle methods, dialog buttons and LiveData observers here all run on the main
      * thread.
      */
-    private val viewModel: ChannelViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    protected val viewModel: ChannelViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<ChannelViewModel>()
     }
 
-    private val attachmentsLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val attachmentsLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<LinearLayoutManager>(qualifier = named("AttachmentsLayoutManager"))
     }
 
-    private val layoutHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ChannelLayoutHelper>()
+    internal val layoutHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<AttachmentUploadAdapter>()
     }
 
     private val permissionChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ChannelPermissionChecker>()
-    }
-    private val hostContext: ContextHost by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ContextHost>()
-    }
-    private val attachmentService: AttachmentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<AttachmentService>()
-    }
-    private val actionDispatcher: ActionDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ActionDispatcher>()
+        get<ContactMatcher>()
     }
 
     /**
@@ -116,17 +124,16 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         MediaRecorder()
     }
 
-    private var syncJob: Job? = null
-
     /**
      * finish() does not return, so the group and restricted flags are still updated for a channel
      * that is closing.
      */
     open fun applyChannelState(channelWithContacts: ChannelWithContactsModel) {
-        if (channelWithContacts.channel.archived == true || !permissionChecker.isOwnContact(channelWithContacts.channelContacts)) {
+        if (channelWithContacts.channel.deleted == true || !permissionChecker.containsOwnContact(channelWithContacts.channelContacts)) {
             finish()
         }
-        isGroupChannel = channelWithContacts.channel.group ?: false
+        isGroupChannel = channelWithContacts.channel.type == ChannelType.GROUP
+        isSharedChannel = channelWithContacts.channel.muted == true
 
         // isRestricted is true only when a pinned record exists and its pinned value is 1. A
         // missing record counts as unrestricted.
@@ -172,7 +179,6 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     }
 
     fun showLeaveOrArchiveDialog(isGroupChannel: Boolean) {
-        binding.channelTitle.applyFormatting()
         // The strings follow the parameter, not the isGroupChannel field: leave for groups,
         // archive otherwise.
         val title = getString(if (isGroupChannel) R.string.shared_leave else R.string.messaging_channel_archive)
@@ -192,11 +198,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
                 leaveRequest.subscribe(
                     { },
-                    { f3.a.a.d.m(it) }
+                    { Timber.w(it) }
                 )
                 // This message is shown right after subscribing, not when the request completes,
                 // and it is the same for leave and archive.
-                hostContext.showMessage(R.string.messaging_channel_archived)
+                showToast(R.string.messaging_channel_archived)
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.shared_cancel) { _, _ -> }
@@ -205,14 +211,17 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
 
     private var isGroupChannel = false
-    private var isRestricted = false
+    /** Whether the chat is pinned. */
+    protected var isRestricted = false
+    /** Whether the chat is muted. */
+    protected var isSharedChannel = false
 
 
     /**
      * Request codes 101 (media), 102 (documents) and 103 (camera) are dispatched in
      * onActivityResult.
      */
-    private val onPickDocument = {
+    internal val onPickDocument = {
         this.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             // With multiple selection allowed, the picked files may arrive in clipData instead of
@@ -223,15 +232,24 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         }, 102)
     }
 
-    private val onPickMedia = {
+    private val messageSender: ChannelMessageSender by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ChannelMessageSender>()
+    }
+
+    /** The chat box's send button: the typed text goes out as a new message. */
+    internal val onSendMessage = { message: ChatBoxView.Message, hasAttachments: Boolean ->
+        messageSender.send(message, hasAttachments)
+    }
+
+    internal val onPickMedia = {
         openImagePicker(101)
 
     }
-    private val onUriSelected = { uri: Uri ->
+    internal val onUriSelected = { uri: Uri ->
         this.viewModel.addFile(uri, true)
     }
 
-    private val onPickImage = {
+    internal val onPickImage = {
         openCamera(103)
 
     }
@@ -253,7 +271,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     try {
                         this.viewModel.addFile(Uri.parse(filename), true)
                     } catch (e: Exception) {
-                        f3.a.a.d.a("Uri could not be parsed")
+                        Timber.d("Uri could not be parsed")
                     }
                 }
             }
@@ -282,7 +300,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
     }
 
-    private val requestRecordPermission = {
+    internal val onRecordPermission = {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.RECORD_AUDIO
@@ -304,18 +322,18 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
     override fun openUrl(url: String) {
         try {
-            UrlNavigator.navigateFromUrl(urlHandler, url)
+            useCases.navigateFromUrl(url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
     }
 
 
-    override fun onContactSelected(contact: ChannelContact) {
+    override fun onContactSelected(contact: Contact) {
         try {
-            navigator.openContactDetails(contact.id)
+            cacheStore.openContactDetails(contact.id)
         } catch (e: Exception) {
-            toast(R.string.shared_no_permission_title)
+            showToast(R.string.shared_no_permission_title)
         }
     }
 
@@ -333,14 +351,14 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
      */
     fun setRecordingState(isCanceled: Boolean) {
         val chatBox = binding.chatBox
-        chatBox.cancelRecordingButton.visibility = View.GONE
+        chatBox.cancelRecordingText.visibility = View.GONE
         chatBox.messageInputView.visibility = View.VISIBLE
-        chatBox.attachMenu.visibility = View.GONE
+        chatBox.actionsContainer.visibility = View.GONE
         chatBox.micButton.visibility = View.VISIBLE
         chatBox.startRecordingButton.visibility = View.VISIBLE
-        chatBox.sendRecordingButton.visibility = View.GONE
+        chatBox.voiceSendButton.visibility = View.GONE
         chatBox.sendButton.visibility = View.GONE
-        chatBox.recordingTimeCounter.stop()
+        chatBox.recordingTimer.stop()
         try {
             // stop() throws if no valid audio was captured, for example when it is called right
             // after start. The catch then resets the recorder to its initial state so it can be
@@ -356,30 +374,30 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
             }
         } catch (e: Exception) {
-            toast(R.string.messaging_voice_message_start_recording_failed)
+            showToast(R.string.messaging_voice_message_start_recording_failed)
             recorder.reset()
         }
     }
 
     private fun startRecording(voiceRecordingPath: String) {
         val chatBox = binding.chatBox
-        chatBox.cancelRecordingButton.visibility = View.VISIBLE
+        chatBox.cancelRecordingText.visibility = View.VISIBLE
         chatBox.messageInputView.visibility = View.GONE
         chatBox.micButton.visibility = View.GONE
         chatBox.startRecordingButton.visibility = View.GONE
-        val sendRecordingButton = chatBox.sendRecordingButton
+        val sendRecordingButton = chatBox.voiceSendButton
         sendRecordingButton.visibility = View.VISIBLE
         sendRecordingButton.drawable.setTint(
             ContextCompat.getColor(sendRecordingButton.context, R.color.action_color)
         )
         sendRecordingButton.drawable.mutate()
-        chatBox.attachMenu.visibility = View.VISIBLE
+        chatBox.actionsContainer.visibility = View.VISIBLE
         chatBox.sendButton.visibility = View.GONE
         // Setting the base to now makes the counter start at 00:00.
-        chatBox.recordingTimeCounter.base = SystemClock.elapsedRealtime()
-        chatBox.recordingTimeCounter.start()
+        chatBox.recordingTimer.base = SystemClock.elapsedRealtime()
+        chatBox.recordingTimer.start()
         val animation = AnimationUtils.loadAnimation(chatBox.context, R.anim.blink_effect)
-        chatBox.blinkingMicrophone.startAnimation(animation)
+        chatBox.micButton.startAnimation(animation)
         launch {
             recorder.apply {
                 // MediaRecorder requires this order: source, then format, then encoder and output
@@ -405,7 +423,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     override fun onAttachmentSave(attachment: Attachment) {
         viewModel.apply {
             if (attachment != Attachment.EMPTY) {
-                mediaService.saveAttachment(attachment).observeOnce(IgnoreResultObserver)
+                mediaService.download(attachment).observeOnce(this@MessageChannelActivity, Observer { })
             }
         }
     }
@@ -413,10 +431,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     override fun onAttachmentDownload(attachment: Attachment) {
         viewModel.apply {
             if (attachment != Attachment.EMPTY) {
-                mediaService.getAttachmentState(attachment).observeOnce(
-                    this@MessageChannelActivity,
-                    GifPreviewBinder
-                )
+                mediaService.download(attachment).observeOnce(this@MessageChannelActivity, Observer { })
             }
         }
     }
@@ -428,13 +443,13 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     }
 
     override fun onAttachmentQueued(attachment: Attachment) {
-        navigator.openAttachments(listOf(attachment))
+        cacheStore.openPhotoDetail(mutableListOf(attachment))
     }
 
     fun getChannelId() = channelId
 
 
-    private val onRecordingToggled = { recordingState: Boolean ->
+    internal val onRecordingToggled = { recordingState: Boolean ->
         setRecordingState(recordingState)
     }
 
@@ -467,40 +482,32 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.loadChannel(channelId)
-        // The binding must be injected before the scroller block below reads owner.getBinding().
-        binding.inject(this)
+        // The layout must be set before the scroller block below reads getBinding().
+        binding.setContentView(this)
         messageListScroller.apply {
             this.viewModel = this@MessageChannelActivity.viewModel
             this.scrollMode = ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
             // the initial scroll position is only applied on a fresh start
             if (savedInstanceState == null) this.viewModel.messages.observeOnce(
-                owner = owner,
-                observer = Observer { scrollToPosition(scrollMode) }
+                this@MessageChannelActivity,
+                Observer { scrollToPosition(scrollMode) }
             )
             this.viewModel.messages.observe(
-                owner = owner,
-                observer = messagesObserver
+                this@MessageChannelActivity,
+                MessagesObserver(this)
             )
-            owner.getBinding().messageList.addScrollListener(scrollListener)
+            getBinding().messageListView.addOnScrollListener(scrollListener)
         }
-
-        // Each new set of changed ids cancels the running sync, so only the latest set is synced.
-        syncTrigger.changedIds.observe(this, Observer<Set<String>> { ids ->
-            syncJob?.cancel()
-            syncJob = launch {
-                syncTrigger.sync(ids)
-            }
-        })
 
         viewModel.uploadStates.observe(this, Observer<ContentState> {
             it?.let { state ->
                 when (state) {
                     is ContentState.OpenPicker ->
-                        navigator.openPicker(null, null)
+                        onPickMedia()
                     is ContentState.AttachmentSave ->
-                        if (state.attachment.needsDownload()) {
+                        if (state.attachment.localUri.isNullOrBlank()) {
                             attachmentDownloader.apply {
-                                download(
+                                observeDownload(
                                     state.attachment,
                                     AttachmentSaveAction(this, state.attachment)
                                 )
@@ -511,16 +518,16 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                                 // Navigation happens only for a non-blank localUri, which is what
                                 // makes the !! below hold.
                                 if (localUri.isNullOrBlank().not()) {
-                                    UrlNavigator.navigateFromUrl(urlHandler, localUri!!)
+                                    useCases.navigateFromUrl(localUri!!)
                                 } else {
-                                    toast(R.string.file_not_downloaded_yet)
+                                    showToast(R.string.file_not_downloaded_yet)
                                 }
                             }
                         }
                     is ContentState.AttachmentUpload ->
-                        if (state.attachment.needsDownload()) {
+                        if (state.attachment.localUri.isNullOrBlank()) {
                             attachmentDownloader.apply {
-                                download(
+                                observeDownload(
                                     state.attachment,
                                     AttachmentUploadAction(this, state.attachment)
                                 )
@@ -529,9 +536,9 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                         } else {
                             with(state.attachment) {
                                 if (localUri.isNullOrBlank().not()) {
-                                    UrlNavigator.navigateFromUrl(urlHandler, localUri!!)
+                                    useCases.navigateFromUrl(localUri!!)
                                 } else {
-                                    toast(R.string.file_not_downloaded_yet)
+                                    showToast(R.string.file_not_downloaded_yet)
                                 }
                             }
                         }
@@ -541,11 +548,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         })
         viewModel.messages.observe(this, Observer {
             messageContactAdapter.submitList(it)
-            binding.contentState = viewModel.messages.toContentState()
+            binding.contentState = if (it.isNullOrEmpty()) app.paging.ContentState.EMPTY else app.paging.ContentState.FILLED
         })
         viewModel.messageCount(channelId).observe(this, Observer<Int?> {
             if (it != null) {
-                binding.messageCounter.setCount(it)
+                binding.scrollToUnreadCountView.setCount(it)
             }
         })
 
@@ -555,15 +562,15 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             }
 
         })
-        viewModel.errorHandler.events.observe(this, Observer<ScreenEvent> { screenState ->
-            sessionStateHandler.handleState(screenState)
+        viewModel.errorHandler.errorEvents.observe(this, Observer { screenState ->
+            scheduler.handleState(screenState)
         })
 
 
         // The debounce collapses bursts of upload changes within 150 ms into one update. A null or
         // empty list hides the upload strip and marks no attachments.
-        viewModel.attachmentUploads(channelId).debounce(150L).observe(this, object : Observer<List<ChannelAttachment>?> {
-            override fun onChanged(t: List<ChannelAttachment>?) {
+        viewModel.attachmentUploads(channelId).debounce(150L).observe(this, object : Observer<List<FileUpload>?> {
+            override fun onChanged(t: List<FileUpload>?) {
                 if (t.isNullOrEmpty()) {
                     binding.chatBox.setAttachmentsAvailable(false)
                     binding.attachmentUploadsRecyclerView.visibility = View.GONE
@@ -571,11 +578,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     binding.chatBox.setAttachmentsAvailable(true)
                     binding.attachmentUploadsRecyclerView.visibility = View.VISIBLE
                     var indexOfUpload =
-                        layoutHelper.indexOf(t.map { it.upload })
+                        layoutHelper.setAttachments(t)
                     // A result of -1 means no matching upload, so there is no scroll.
                     if (indexOfUpload != -1) {
                         // The scroll waits for item animations so the target position is laid out.
-                        binding.attachmentUploadsRecyclerView.runAfterItemAnimations {
+                        binding.attachmentUploadsRecyclerView.onAnimationFinished {
                             attachmentsLayoutManager.scrollToPosition(indexOfUpload)
                         }
                     }
@@ -585,9 +592,9 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         })
         viewModel.loading.observe(this, Observer<Boolean> { show ->
             if (show) {
-                loadingIndicator.show()
+                loadingDialog.show()
             } else {
-                loadingIndicator.hide()
+                loadingDialog.dismiss()
             }
         })
         viewModel.isRecording.observe(this, Observer<Boolean> { isRecording ->
@@ -604,11 +611,10 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         // 0 means no message to show.
         viewModel.infoMessage.observe(this, Observer<Int> { messageResource ->
             if (messageResource != 0) {
-                toast(messageResource)
+                showToast(messageResource)
             }
         })
 
-        sharedViewModel.stopScroll()
         // reading the lazy properties creates these helpers
         channelReadPutter
         quickToBottomVisualizer
@@ -624,7 +630,6 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     fun getMessageContactAdapter(): MessageContactAdapter = messageContactAdapter
 
 
-    fun getHostContext() = hostContext
 
     fun getMediaRecorder() = recorder
 

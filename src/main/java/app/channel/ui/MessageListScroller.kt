@@ -13,7 +13,7 @@ class MessageListScroller(
         private val mainScheduler: Scheduler,
         val messageDaoWrapper: MessageDaoWrapper,
         val channelId: String,
-        private val channelActivity: MessageChannelActivity,
+        internal val channelActivity: MessageChannelActivity,
         private val sharedPrefsStorage: SessionPreferences,
         private val errorHandler: ErrorReporter,
         private val modelSyncer: ModelSyncer
@@ -35,15 +35,28 @@ class MessageListScroller(
             // Reaching the top asks for older messages of this channel; this can fire on every
             // scroll state change while at the top.
             if (!recyclerView.canScrollUp()) {
-                modelSyncer.syncOnBackwards(channelId)
+                modelSyncer.syncFirstPage(channelId)
             }
         }
     }
 
     fun scrollToPosition(position: Int) {
         // An empty or adapter-less list is not scrolled; negative positions clamp to 0.
-        if ((channelActivity.getBinding().recyclerView.adapter?.itemCount ?: 0) > 0) {
-            channelActivity.getBinding().recyclerView.scrollToPosition(if (position < 0) 0 else position)
+        if ((channelActivity.getBinding().messageListView.adapter?.itemCount ?: 0) > 0) {
+            channelActivity.getBinding().messageListView.scrollToPosition(if (position < 0) 0 else position)
+        }
+    }
+
+    /**
+     * The list shows the newest message at position 0 (at the bottom), so the last message is at 0
+     * and the first unread one at the unread count minus one.
+     */
+    fun scrollToPosition(mode: ScrollMode) {
+        when (mode) {
+            ScrollMode.SCROLL_TO_LAST_MESSAGE -> scrollToPosition(0)
+            ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE ->
+                scrollToPosition((viewModel.messageCount(channelId).value ?: 0) - 1)
+            ScrollMode.NORMAL -> Unit
         }
     }
 }

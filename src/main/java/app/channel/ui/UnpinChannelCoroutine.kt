@@ -4,5 +4,5 @@ package app.channel.ui
  * Unpins this view model's channel by a direct call, with no coroutine launched here.
  */
 fun ChannelViewModel.unpinChannel() {
-    channelDaoWrapper.unpinChannel(channelId)
+    contactRepository.database.getCacheDao().deleteByChannelId(channelId)
 }

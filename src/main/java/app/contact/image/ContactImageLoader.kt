@@ -10,7 +10,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.chat.ui.transition.FadeTransitionFactory
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import app.messenger.util.isNetworkAvailable
 import app.feed.model.Contact
 import app.util.ContactMatcher
@@ -26,7 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestOptions
-import com.example.workspace.mobile.R
+import com.quaranix.zalando.engage.android.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -61,7 +61,7 @@ class ContactImageLoader(
             view.setImageBitmap(null)
 
             val imageUri = if (
-                avatar.contains("com.example.workspace.mobile")
+                avatar.contains(application.packageName)
             ) {
                     loadFromFile(avatar)
             } else {
@@ -75,7 +75,7 @@ class ContactImageLoader(
 
             }
 
-            val crossFade = FadeTransitionFactory()
+            val crossFade = DrawableCrossFadeFactory.Builder().build()
             imageUri
                     .apply(RequestOptions().fitCenter().circleCrop())
                     .transition(DrawableTransitionOptions.with(crossFade))
@@ -174,7 +174,7 @@ class ContactImageLoader(
         }
 
         // The connectivity state is queried here but its result is not checked.
-        application.isNetworkAvailable
+        application.isNetworkAvailable()
 
         try {
             // Blocks the calling thread until the bitmap loads or fails. Any failure is logged and
@@ -214,7 +214,7 @@ class ContactImageLoader(
             loadBitmap(cover, "XL")
                     .into(imageView)
 
-            request = if (cover.contains("com.example.workspace.mobile")) {
+            request = if (cover.contains(application.packageName)) {
                 loadFromFile(cover)
 
             } else {
@@ -223,7 +223,7 @@ class ContactImageLoader(
                 val temp = applyImageSizeParameter(Uri.parse(cover), "XL")
                 val urlWithSizeParameter = applyImageSizeParameter(temp, "L").toString()
                 val url = imageUrlFormatter.formatUrl(urlWithSizeParameter)
-                val crossFade1 = FadeTransitionFactory()
+                val crossFade1 = DrawableCrossFadeFactory.Builder().build()
                 glide
                         .load(url)
                         .transition(DrawableTransitionOptions.with(crossFade1))
@@ -233,7 +233,7 @@ class ContactImageLoader(
 
             imageView.setImageBitmap(null)
 
-            val crossFade = FadeTransitionFactory()
+            val crossFade = DrawableCrossFadeFactory.Builder().build()
             request.apply(RequestOptions().fitCenter())
                     .transition(DrawableTransitionOptions.with(crossFade))
                     .into(imageView)
@@ -241,7 +241,7 @@ class ContactImageLoader(
     }
 
     fun loadWithPlaceholder(url: String): RequestBuilder<Drawable> {
-        val crossFade = FadeTransitionFactory()
+        val crossFade = DrawableCrossFadeFactory.Builder().build()
         return Glide.with(application)
                 .load(url)
                 .transition(DrawableTransitionOptions.with(crossFade))
@@ -258,7 +258,7 @@ class ContactImageLoader(
     fun loadImage(url: String): RequestBuilder<Drawable> {
         val formattedUrl = imageUrlFormatter.formatUrl(url)
 
-        val crossFade = FadeTransitionFactory()
+        val crossFade = DrawableCrossFadeFactory.Builder().build()
         return glide
                 .load(formattedUrl)
                 .transition(DrawableTransitionOptions.with(crossFade))
@@ -277,7 +277,7 @@ class ContactImageLoader(
     fun loadPersonImage(url: String): RequestBuilder<Drawable> {
         val formattedUrl = imageUrlFormatter.formatUrl(url)
 
-        val crossFade = FadeTransitionFactory()
+        val crossFade = DrawableCrossFadeFactory.Builder().build()
         return glide
                 .load(formattedUrl)
                 .transition(DrawableTransitionOptions.with(crossFade))

@@ -1,6 +1,6 @@
 package app.contact.sync
 
-import app.common.util.clampedRange
+import app.messenger.util.clampedRange
 import app.db.migrations.SessionPreferences
 import app.persistence.dao.AudienceDao
 import app.persistence.dao.ChannelContactDao

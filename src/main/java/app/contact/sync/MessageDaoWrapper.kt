@@ -3,7 +3,7 @@ package app.contact.sync
 import android.annotation.SuppressLint
 import app.attachment.AttachmentTypes
 import app.channel.ui.MessageWithUploads
-import com.quaranix.messenger.android.sync.util.clampedRange
+import app.messenger.util.clampedRange
 import app.feed.model.AttachmentFileUpload
 import app.feed.model.AttachmentUpload
 import app.feed.model.Contact

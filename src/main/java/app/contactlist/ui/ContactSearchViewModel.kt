@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import androidx.sqlite.db.SimpleSQLiteQuery
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.Executor
@@ -26,8 +28,8 @@ class ContactSearchViewModel(
     val contactsInteractor: ContactSyncTask,
     val viewModelErrorHandler: ErrorStateHandler,
     private val contactDao: ContactDao2,
-    private val newColleagues: LiveData<PagedList<NewColleagueItem>>,
-    private val newColleagueDao: UnreadCountDao,
+    val newColleagues: LiveData<PagedList<NewColleagueItem>>,
+    val newColleagueDao: UnreadCountDao,
     private val dbExecutor: Executor,
     private val sharedPrefsStorage: SessionPreferences,
     private val includeSelf: Boolean
@@ -55,6 +57,20 @@ class ContactSearchViewModel(
      */
     override fun onCleared() {
         disposables.clear()
+    }
+
+    /**
+     * Loads every contact page from the server into the database; isLoading is raised meanwhile.
+     */
+    fun refresh() {
+        disposables.add(
+            Observable.fromCallable(LoadingFlagCallable(this))
+                .flatMap(InsertAllContactsFunction(this))
+                .ignoreElements()
+                .observeOn(mainScheduler)
+                .doFinally { HideLoadingConsumer(this).accept(Unit) }
+                .subscribe({}, ErrorConsumer(this))
+        )
     }
 
     fun updateSearch(value: String) {
@@ -98,7 +114,9 @@ class ContactSearchViewModel(
             else -> "$filterSelfClause AND $searchClause"
         }
 
-        dataSourceFactory = contactDao.getByPages(whereClause, "")
+        dataSourceFactory = contactDao.pagingSourceForQuery(
+            SimpleSQLiteQuery("SELECT * FROM contact WHERE $whereClause ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE")
+        )
             .map(ContactItemMapper)
 
         livePagedListBuilder = LivePagedListBuilder(dataSourceFactory!!, 80).apply {

@@ -7,7 +7,7 @@ import app.channel.ui.OverlayItemDecoration
 
 class ContactSeparatorDecoration(
     context: Context
-) : OverlayItemDecoration() {
+) : OverlayItemDecoration<GrayListSeparatorView>() {
 
     /**
      * One separator view is created per decoration and reused for every child.
@@ -21,5 +21,5 @@ class ContactSeparatorDecoration(
         separatorView.setText("")
     }
 
-    override fun getDecorView() = separatorView
+    override val decorView get() = separatorView
 }

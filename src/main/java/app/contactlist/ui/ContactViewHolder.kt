@@ -16,7 +16,7 @@ import com.quaranix.zalando.engage.android.R
 class ContactViewHolder(
     view: View,
     private val imageLoader: ContactImageLoader
-) : BindableViewHolder(view) {
+) : BindableViewHolder<View, ListItem>(view) {
 
     /** Contact stored within the holder or null */
     var contact: ContactItem? = null
@@ -62,10 +62,10 @@ class ContactViewHolder(
         userItem?.let {
             // Setup the avatar view
             val avatarInclude = itemView.findViewById<View>(R.id.contact_item_avatar_include)
-            imageLoader.displayContact(
-                contact = userItem,
-                imageView = avatarInclude.findViewById<ImageView>(R.id.avatar_view_image),
-                initialsView = avatarInclude.findViewById<TextView>(R.id.avatar_view_initials_text)
+            imageLoader.displayAvatar(
+                userItem,
+                avatarInclude.findViewById<ImageView>(R.id.avatar_view_image),
+                avatarInclude.findViewById<TextView>(R.id.avatar_view_initials_text)
             )
         }
     }

@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 class ContactsHeaderDecoration internal constructor(
     context: Context,
     private val contactsAdapter: BaseContactsAdapter<ContactItem, *>
-) : OverlayItemDecoration() {
+) : OverlayItemDecoration<GrayListSeparatorView>() {
 
     /**
      * Local header that displays the current section text
@@ -24,7 +24,7 @@ class ContactsHeaderDecoration internal constructor(
 
     // region Scroll listener helpers
 
-    public override fun getDecorView(): View = headerView
+    override val decorView: GrayListSeparatorView get() = headerView
 
     public override fun shouldDecorate(child: View, parent: RecyclerView): Boolean {
         val position = getChildPosition(child)
@@ -81,7 +81,7 @@ class ContactsHeaderDecoration internal constructor(
             ?.toString() ?: ""
 
         // Contacts without a last name show an empty header.
-        headerView.text = character
+        headerView.setText(character)
     }
 
     // endregion

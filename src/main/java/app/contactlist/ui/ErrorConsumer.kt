@@ -5,6 +5,6 @@ import io.reactivex.functions.Consumer
 class ErrorConsumer(private val viewModel: ContactSearchViewModel) : Consumer<Throwable?> {
     override fun accept(p0: Throwable?) {
         // Hands the error to the view model's handler; a null error throws NullPointerException.
-        viewModel.viewModelErrorHandler.a(p0!!)
+        viewModel.viewModelErrorHandler.handle(p0!!)
     }
 }

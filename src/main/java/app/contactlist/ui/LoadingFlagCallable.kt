@@ -10,6 +10,6 @@ class LoadingFlagCallable(
      * Raises the loading flag; the returned Unit carries no other information.
      */
     override fun call() {
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
     }
 }

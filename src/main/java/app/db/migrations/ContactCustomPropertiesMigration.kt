@@ -3,7 +3,7 @@ package app.db.migrations
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class ContactCustomPropertiesMigration(private val sharedPrefsStorage: SharedPrefsStorage) :
+class ContactCustomPropertiesMigration(private val sharedPrefsStorage: SessionPreferences) :
     Migration(14, 15) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Existing contacts get NULL here; the storage callback runs only after the column exists.

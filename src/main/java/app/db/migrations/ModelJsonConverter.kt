@@ -26,9 +26,12 @@ import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.ImageUrlsJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponseJsonAdapter
+import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponseJsonAdapter
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponseJsonAdapter
@@ -156,6 +159,9 @@ class ModelJsonConverter : KoinComponent {
 
     //region NewsOriginalAuthor
     @TypeConverter
+    fun serializeNewsOriginalAuthor(author: NewsOriginalAuthor?): String? = author?.let { newsOriginalAuthorAdapter.toJson(it) }
+
+    @TypeConverter
     fun parseNewsOriginalAuthor(json: String?): NewsOriginalAuthor? = json?.let { newsOriginalAuthorAdapter.fromJson(it) }
     //endregion
 
@@ -179,7 +185,7 @@ class ModelJsonConverter : KoinComponent {
 
     //region TimelineData
     @TypeConverter
-    fun serializeTimelineData(timelineData: TimelineData): String? = timelineDataAdapter.toJson(timelineData)
+    fun serializeTimelineData(timelineData: TimelineData?): String? = timelineData?.let { timelineDataAdapter.toJson(it) }
 
     @TypeConverter
     fun parseTimelineData(json: String?) = json?.let { timelineDataAdapter.fromJson(it) }
@@ -187,12 +193,15 @@ class ModelJsonConverter : KoinComponent {
 
     //region RelevantShare
     @TypeConverter
+    fun serializeRelevantShare(share: RelevantShareResponse?): String? = share?.let { relevantShareResponseAdapter.toJson(it) }
+
+    @TypeConverter
     fun parseRelevantShare(json: String?): RelevantShareResponse? = json?.let { relevantShareResponseAdapter.fromJson(it) }
     //endregion
 
     //region ImageUrls
     @TypeConverter
-    fun serializeImageUrls(imageUrls: ImageUrls): String? = imageUrlsAdapter.toJson(imageUrls)
+    fun serializeImageUrls(imageUrls: ImageUrls?): String? = imageUrls?.let { imageUrlsAdapter.toJson(it) }
 
     @TypeConverter
     fun parseImageUrls(json: String?): ImageUrls = json?.let { imageUrlsAdapter.fromJson(it) } ?: ImageUrls.EMPTY
@@ -298,7 +307,7 @@ class ModelJsonConverter : KoinComponent {
      * fallback here.
      */
     @TypeConverter
-    internal fun parseTimelineItemType(value: String): TimelineItemType = TimelineItemType.valueOf(value)
+    fun parseTimelineItemType(value: String): TimelineItemType = TimelineItemType.valueOf(value)
     //endregion
 
     @TypeConverter
@@ -310,9 +319,10 @@ class ModelJsonConverter : KoinComponent {
         } catch (e: Exception) {
             null
         } ?: AppResponse(
-            name = "",
+            key = "",
+            displayName = "",
             active = false,
-            permissions = AppPermissionResponse(),
+            _permissions = AppPermissionResponse(),
             settings = AppSettingsResponse(true, "", ""),
         )
     }
@@ -347,6 +357,13 @@ class ModelJsonConverter : KoinComponent {
     }
 
     @TypeConverter
+    fun serializeAppSettings(settings: AppSettingsResponse?): String? = settings?.let { appSettingsResponseAdapter.toJson(it) }
+
+    @TypeConverter
+    fun serializeAppPermissions(permissions: AppPermissionResponse?): String? =
+        permissions?.let { appPermissionResponseAdapter.toJson(it) }
+
+    @TypeConverter
     fun parseAppSettings(json: String?): AppSettingsResponse? = json?.let { appSettingsResponseAdapter.fromJson(it) }
 
     @TypeConverter
@@ -379,7 +396,7 @@ class ModelJsonConverter : KoinComponent {
     }
 
     @TypeConverter
-    fun parseStringMap(json: String?): Map<String, String> {
+    fun parseStringMap(json: String?): Map<String, String>? {
         return String.stringToMap(json)
     }
 
@@ -398,7 +415,7 @@ class ModelJsonConverter : KoinComponent {
         } ?: CommunityLocalType.ALL
 
     @TypeConverter
-    fun communityLocalTypeToString(localType: CommunityLocalType): String = localType.name
+    fun communityLocalTypeToString(localType: CommunityLocalType?): String? = localType?.name
 
     /**
      * Unlike the storage and membership parsers, an unknown name throws IllegalArgumentException.
@@ -408,7 +425,7 @@ class ModelJsonConverter : KoinComponent {
     fun parseAttachmentType(type: String?) = type?.let { AttachmentType.valueOf(type) }
 
     @TypeConverter
-    fun attachmentTypeToString(attachmentType: AttachmentType): String = attachmentType.name
+    fun attachmentTypeToString(attachmentType: AttachmentType?): String? = attachmentType?.name
 
     /**
      * Null or an unknown name falls back to UNKNOWN.
@@ -446,13 +463,37 @@ class ModelJsonConverter : KoinComponent {
     fun membershipStatusToString(membershipStatus: MembershipStatus?): String? = membershipStatus?.name
 
     @TypeConverter
-    fun parseNotificationType(type: String?) = type?.let { NotificationType.byParameter(type) }
+    fun parseNotificationType(type: String?) = type?.let { NotificationType.fromType(type) }
+
+    @TypeConverter
+    fun fromNotificationAuthorResponse(author: NotificationAuthorResponse?): String? =
+        author?.let { notificationAuthorResponseAdapter.toJson(it) }
+
+    @TypeConverter
+    fun parseNotificationAuthor(json: String?): NotificationAuthorResponse? =
+        json?.let { notificationAuthorResponseAdapter.fromJson(it) }
+
+    @TypeConverter
+    fun fromNotificationMessageArgumentsResponse(arguments: NotificationMessageArgumentsResponse?): String? =
+        arguments?.let { notificationMessageArgumentsResponseAdapter.toJson(it) }
+
+    @TypeConverter
+    fun parseNotificationMessageArguments(json: String?): NotificationMessageArgumentsResponse? =
+        json?.let { notificationMessageArgumentsResponseAdapter.fromJson(it) }
+
+    @TypeConverter
+    fun fromNotificationTargetResponse(target: NotificationTargetResponse?): String? =
+        target?.let { notificationTargetResponseAdapter.toJson(it) }
+
+    @TypeConverter
+    fun parseNotificationTarget(json: String?): NotificationTargetResponse? =
+        json?.let { notificationTargetResponseAdapter.fromJson(it) }
 
     @TypeConverter
     fun parseArticleTarget(json: String?): ArticleTarget? = json?.let { articleTargetAdapter.fromJson(it) }
 
     @TypeConverter
-    fun serializeArticleTarget(articleTarget: ArticleTarget): String? = articleTargetAdapter.toJson(articleTarget)
+    fun serializeArticleTarget(articleTarget: ArticleTarget?): String? = articleTarget?.let { articleTargetAdapter.toJson(it) }
 
     @TypeConverter
     fun parseWikiArticleTranslations(json: String?): List<WikiArticleTranslationResponse>? {
@@ -512,7 +553,7 @@ class ModelJsonConverter : KoinComponent {
     fun parseUploadState(uploadState: String?): UploadState? = uploadState?.let { UploadState.valueOf(it) }
 
     @TypeConverter
-    fun syncingStateToString(syncingState: SyncingState): String = syncingState.name
+    fun syncingStateToString(syncingState: SyncingState?): String? = syncingState?.name
 
     @TypeConverter
     fun parseSyncingState(syncingState: String?): SyncingState? = syncingState?.let { SyncingState.valueOf(it) }
@@ -533,7 +574,7 @@ class ModelJsonConverter : KoinComponent {
     }
 
     @TypeConverter
-    fun targetTypeToString(targetTypeEnum: TargetTypeEnum): String = targetTypeEnum.name
+    fun targetTypeToString(targetTypeEnum: TargetTypeEnum?): String? = targetTypeEnum?.name
 
     @TypeConverter
     fun parseChannelType(channelType: String?): ChannelType? =
@@ -614,25 +655,25 @@ class ModelJsonConverter : KoinComponent {
             // constant listed in this when.
             when (widgetType) {
                 WidgetType.TEASER -> teaserWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.WIKI_ARTICLE -> wikiArticleWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.BLOG_ARTICLE -> blogArticleWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.LATEST_BLOG_ARTICLE -> latestBlogArticleWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.LATEST_WIKI_ARTICLES -> latestWikiArticlesWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.TEXT_BLOCK -> textWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.HEADLINE_BLOCK -> headlineWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.BOOKMARKING_BLOCK -> bookmarkingWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.IMAGE_BLOCK -> imageWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.VIDEO_BLOCK -> videoWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.WIKIARTICLE -> wikiArticleWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.BLOGARTICLE -> blogArticleWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.BLOG -> latestBlogArticleWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.WIKI -> latestWikiArticlesWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.TEXT -> textWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.HEADLINE -> headlineWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.BOOKMARKING -> bookmarkingWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.IMAGE -> imageWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.VIDEO -> videoWidgetSettingsAdapter.fromJson(parts[1])
                 WidgetType.DIVIDER -> dividerWidgetSettingsAdapter.fromJson(parts[1])
                 WidgetType.CALLOUT -> calloutWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.LATEST_FILES -> latestFilesWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.LATESTFILES -> latestFilesWidgetSettingsAdapter.fromJson(parts[1])
                 WidgetType.DOWNLOADS -> downloadsWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.SINGLE_FILE -> singleFileWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.SINGLEFILE -> singleFileWidgetSettingsAdapter.fromJson(parts[1])
                 WidgetType.MEDIA -> mediaWidgetSettingsAdapter.fromJson(parts[1])
                 WidgetType.BUTTON -> buttonWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.USER_PROFILE -> userProfileWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.RICH_TEXT_EDITOR -> rteWidgetSettingsAdapter.fromJson(parts[1])
-                WidgetType.SUGGESTED_BLOG_ARTICLES -> recommendedArticleWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.USERPROFILE -> userProfileWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.RTE -> rteWidgetSettingsAdapter.fromJson(parts[1])
+                WidgetType.SUGGESTEDBLOGARTICLES -> recommendedArticleWidgetSettingsAdapter.fromJson(parts[1])
                 else -> null
             }
         }

@@ -18,6 +18,10 @@ class SessionPreferences(
 
     val rxPreferences = RxSharedPreferences.create(preferences)
 
+    /** The same store as rxPreferences. */
+    val prefs: RxSharedPreferences
+        get() = rxPreferences
+
     val domainObservable: Observable<String> = rxPreferences.getString("domain", "").asObservable()
 
     init {
@@ -75,8 +79,20 @@ class SessionPreferences(
     val contentLanguage: String
         get() = rxPreferences.getString("key_content_language", "").get()
 
-    val domain: String
+    /**
+     * Callers read and write these values both as properties and through get and is functions,
+     * so each property's JVM accessors carry another name.
+     */
+    @get:JvmName("domainValue")
+    @set:JvmName("domainValue")
+    var domain: String
         get() = rxPreferences.getString("domain", "").get()
+        set(value) = setDomain(value)
+
+    fun getDomain(): String = domain
+
+    /** The host every request goes to: the workspace domain. */
+    fun getHost(): String = domain
 
     val isBiometricUnlockEnabled: Boolean
         get() = rxPreferences.getBoolean("key_biometric_unlock_enabled", false).get()
@@ -117,14 +133,24 @@ class SessionPreferences(
     val refreshToken: String
         get() = rxPreferences.getString("refresh_token", "").get()
 
-    val userId: String
+    @get:JvmName("userIdValue")
+    @set:JvmName("userIdValue")
+    var userId: String
         get() = rxPreferences.getString("userId", "").get()
+        set(value) = setUserId(value)
+
+    fun getUserId(): String = userId
 
     val clientId: String
         get() = rxPreferences.getString("client_id", "").get()
 
-    val isLoggedIn: Boolean
+    @get:JvmName("loggedInValue")
+    @set:JvmName("loggedInValue")
+    var isLoggedIn: Boolean
         get() = rxPreferences.getBoolean("logged_in", false).get()
+        set(value) = setLoggedIn(value)
+
+    fun isLoggedIn(): Boolean = isLoggedIn
 
     val csrfToken: String
         get() = rxPreferences.getString("csrf_token", "").get()
@@ -174,8 +200,17 @@ class SessionPreferences(
     val isCoyoAnalyticsEnabled: Boolean
         get() = rxPreferences.getBoolean("coyo_analytics_enabled", false).get()
 
+    fun isAnalyticsEnabled(): Boolean = isCoyoAnalyticsEnabled
+
+    @get:JvmName("engageWidgetLayoutEnabledValue")
     val isEngageWidgetLayoutEnabled: Boolean
         get() = rxPreferences.getBoolean("engage_show_widget_layout_enabled", false).get()
+
+    fun isEngageWidgetLayoutEnabled(): Boolean = isEngageWidgetLayoutEnabled
+
+    /** Whether the workspace has Engage homepages. */
+    fun isEngageEnabled(): Boolean =
+        rxPreferences.getBoolean("engage_home_pages_permission_enabled", false).get()
 
     /**
      * If the "http.agent" system property is missing, a fallback is built from the API level,
@@ -222,6 +257,69 @@ class SessionPreferences(
     fun clearChannelSyncMarkers() {
         rxPreferences.getLong("channel-sync-marker-min").delete()
         rxPreferences.getLong("channel-sync-marker-max").delete()
+    }
+
+    /** A migration changed the stored channels, so they are synced again from the start. */
+    fun onChannelDataMigrated() = clearChannelSyncMarkers()
+
+    /** A migration changed the stored contacts, so they are synced again from the start. */
+    fun onContactDataMigrated() = clearContactSyncMarkers()
+
+    fun setFirebaseToken(value: String) {
+        rxPreferences.getString("firebase_token", "").set(value)
+    }
+
+    fun setEncryptedLockPassword(value: String) {
+        rxPreferences.getString("key_encrypted_lock_password", "").set(value)
+    }
+
+    /** The complexity the user chose for the app passcode. */
+    fun setPasswordComplexity(value: String) {
+        rxPreferences.getString("key_users_password_complexity", "").set(value)
+    }
+
+    fun setTermsRequired(value: Boolean) {
+        rxPreferences.getBoolean("system_wide_terms_required", false).set(value)
+    }
+
+    fun setSystemWidePushActivated(value: Boolean) {
+        rxPreferences.getBoolean("system_wide_push_activated", false).set(value)
+    }
+
+    fun setApiContext(value: String) {
+        rxPreferences.getString("api_context", "web").set(value)
+    }
+
+    fun setCoyoAnalyticsEnabled(value: Boolean) {
+        rxPreferences.getBoolean("coyo_analytics_enabled", false).set(value)
+    }
+
+    fun setCoyoAnalyticsLicenseAvailable(value: Boolean) {
+        rxPreferences.getBoolean("coyo_analytics_license_available", false).set(value)
+    }
+
+    fun setVoiceMessagingAvailable(value: Boolean) {
+        rxPreferences.getBoolean("engage_voice_messaging_enabled", false).set(value)
+    }
+
+    fun setEngageHomepagesPermissionAvailable(value: Boolean) {
+        rxPreferences.getBoolean("engage_home_pages_permission_enabled", false).set(value)
+    }
+
+    fun setDeleteMessagesAvailable(value: Boolean) {
+        rxPreferences.getBoolean("engage_delete_messages_enabled", false).set(value)
+    }
+
+    fun setWidgetLayoutAvailable(value: Boolean) {
+        rxPreferences.getBoolean("engage_widget_layout_enabled", false).set(value)
+    }
+
+    fun setShowWidgetLayoutAvailable(value: Boolean) {
+        rxPreferences.getBoolean("engage_show_widget_layout_enabled", false).set(value)
+    }
+
+    fun setCustomStylesEnabled(value: Boolean) {
+        rxPreferences.getBoolean("engage_css_styles_enabled", false).set(value)
     }
 
     fun setRefreshToken(value: String) {
@@ -304,6 +402,10 @@ class SessionPreferences(
     fun getGlobalPermissions(): Set<String> {
         return rxPreferences.getStringSet("global_permissions").get()
     }
+
+    @get:JvmName("globalPermissionsValue")
+    val globalPermissions: Set<String>
+        get() = getGlobalPermissions()
 
     fun hasMessagingPermission(): Boolean {
         return getGlobalPermissions().contains("USE_MESSAGING")

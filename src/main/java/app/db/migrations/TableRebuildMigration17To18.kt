@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Recreates the tables to redefine their foreign keys, copying the existing rows.
-class TableRebuildMigration17To18(private val sharedPrefsStorage: SharedPrefsStorage) :
+class TableRebuildMigration17To18(private val sharedPrefsStorage: SessionPreferences) :
     Migration(17, 18) {
     /**
      * SQLite cannot change a table's foreign keys in place, so each table is rebuilt: create a

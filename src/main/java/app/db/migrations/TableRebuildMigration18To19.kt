@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Recreates the attachment tables with deferred foreign keys, copying the existing rows.
-class TableRebuildMigration18To19(private val sharedPrefsStorage: SharedPrefsStorage) :
+class TableRebuildMigration18To19(private val sharedPrefsStorage: SessionPreferences) :
     Migration(18, 19) {
     /**
      * The references to file_upload, attachment and message become deferred, so their parent check

@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Recreates the attachment tables without deferred foreign keys, copying the existing rows.
-class TableRebuildMigration20To21(private val sharedPrefsStorage: SharedPrefsStorage) :
+class TableRebuildMigration20To21(private val sharedPrefsStorage: SessionPreferences) :
     Migration(20, 21) {
     /**
      * Rebuilds the three tables from 18 to 19 with the definitions from 17 to 18, dropping

@@ -1,15 +1,15 @@
 package app.di.definitions
 
-import app.data.database.AppStorage
+import app.db.migrations.SessionPreferences
 import app.util.ContactMatcher
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a ContactMatcher over the unqualified AppStorage binding from the scope.
+ * Builds a ContactMatcher over the unqualified SessionPreferences binding from the scope.
  */
 object ActivityRepositoryFactory : (Scope, DefinitionParameters) -> ContactMatcher {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ContactMatcher {
-        return ContactMatcher(scope.get(AppStorage::class, null, null) as AppStorage)
+        return ContactMatcher(scope.get(SessionPreferences::class, null, null) as SessionPreferences)
     }
 }

@@ -1,85 +1,55 @@
 package app.di.definitions
 
+import org.koin.core.module.Module
+
+object AllModules {
 /**
  * Modules loaded together at startup. Fully qualified entries are separate modules that share a
  * simple name with others, not duplicates.
  */
 val coreModules = listOf(
-    AppModules.systemModule,
-    app.modules.AppModules.appModule,
+    systemModule,
+    app.modules.appModule,
     ExecutorsModule.module,
     ServicesModule.module,
-    PersistenceModules.databaseModule,
-    PersistenceModules.repositoryModule,
+    databaseModule,
+    repositoryModule,
     RetrofitModule.networkModule,
     RetrofitModule.repositoryModule,
     RetrofitModule.moshiModule,
-    serviceModule,
-    AppModules.featureModule,
-    AppModules2.appModules,
+    featureModule,
 )
+// Still out of the build, listed again when their files come in: serviceModule (ServiceModule.kt,
+// after the RetrofitModule modules) and appModules (AppModules2.kt, last).
 
 /**
  * Per-feature modules. ContactsModule, EvtaRiaModule and ChannelMembersModule exist in
  * several packages, so keep the package prefixes when editing to pick the intended one.
  */
-val featureModules = listOf(
-    ViewModelModule.appModule,
-    ChannelModule.channelModule,
-    AppModule.module,
-    ContactsModule.scopedModule,
-    ContactsModule.unscopedModule,
-    TermsModule.module,
-    ChannelModules.channelModule,
-    CreateGroupModule.module,
-    app.channelcreate.ContactsModule.module,
-    WebLoginModule.webLoginModule,
-    SettingsModule.module,
-    MenuModule.menuModule,
-    LanguageModule.module,
-    SecurityModule.securityModule,
-    PasswordModule.module,
-    AboutModule.aboutModule,
-    MainModule.module,
-    PhotoModule.photoModule,
-    OnBoardingModule.module,
-    FeedbackModule.feedbackModule,
-    EvtaRiaModule.evtaRiaModule,
-    app.evtaria.detail.EvtaRiaModule.module,
-    AppsModules.appsModule,
-    ContactDetailsModule.koinModule,
-    CommentsModule.module,
-    HomeFeedModule.module,
-    StoreModule.storeModule,
-    TimelineModule.timelineModule,
-    NotificationsModule.module,
-    TimelineDetailsModule.timelineDetailsModule,
-    FileDetailsModule.fileDetailsModule,
-    HomeModule.homeModule,
-    LogoutKoinModule.koinModule,
-    app.channelgroup.members.ContactsModule.contactsModule,
-    ManageContactsModule.module,
-    CreateGroupChannelModules.contactSelectionFragmentModule,
-    PresenterModule.module,
-    app.channelgroup.members.ChannelMembersModule.module,
-    ChannelDetailsModule.module,
-    SelectedContactsModule.selectedContactsModule,
-    CreateGroupChannelModules.createGroupChannelActivityModule,
-    ShareReceiverModule.module,
-    ChannelAttachmentsModule.module,
-    CreateTimelineItemModule.module,
-    LikesModule.likesModule,
-    CommunitiesModule2.communitiesModule,
-    CommunityDetailsModule.module,
-    CommunitiesModule3.communitiesModule,
-    DiModule.koinModule,
-    CommunitiesModule.module,
-    SearchModule.searchModule,
-    DocumentsAppModule.documentsModule,
-    HomepageModule.module,
-    OtherAppsModules.otherAppsModule,
-    WikiFragmentModuleKt.wikiFragmentModule,
-    WikiModuleKt.wikiModule,
-    SsoModule.module,
-    app.content.ContentAppModule.ContentAppModule,
+val featureModules = listOf<Module>(
 )
+// Still out of the build, listed again when their areas land (in this order):
+// ViewModelModule.appModule, ChannelModule.channelModule, AppModule.module,
+// ContactsModule.scopedModule, ContactsModule.unscopedModule, TermsModule.module,
+// ChannelModules.channelModule, CreateGroupModule.module, app.channelcreate.ContactsModule.module,
+// WebLoginModule.webLoginModule, SettingsModule.module, MenuModule.menuModule,
+// LanguageModule.module, SecurityModule.securityModule, PasswordModule.module,
+// AboutModule.aboutModule, MainModule.module, PhotoModule.photoModule, OnBoardingModule.module,
+// FeedbackModule.feedbackModule, EvtaRiaModule.evtaRiaModule,
+// app.evtaria.detail.EvtaRiaModule.module, AppsModules.appsModule, ContactDetailsModule.koinModule,
+// CommentsModule.module, HomeFeedModule.module, StoreModule.storeModule,
+// TimelineModule.timelineModule, NotificationsModule.module,
+// TimelineDetailsModule.timelineDetailsModule, FileDetailsModule.fileDetailsModule,
+// HomeModule.homeModule, LogoutKoinModule.koinModule,
+// app.channelgroup.members.ContactsModule.contactsModule, ManageContactsModule.module,
+// CreateGroupChannelModules.contactSelectionFragmentModule, PresenterModule.module,
+// app.channelgroup.members.ChannelMembersModule.module, ChannelDetailsModule.module,
+// SelectedContactsModule.selectedContactsModule,
+// CreateGroupChannelModules.createGroupChannelActivityModule, ShareReceiverModule.module,
+// ChannelAttachmentsModule.module, CreateTimelineItemModule.module, LikesModule.likesModule,
+// CommunitiesModule2.communitiesModule, CommunityDetailsModule.module,
+// CommunitiesModule3.communitiesModule, DiModule.koinModule, CommunitiesModule.module,
+// SearchModule.searchModule, DocumentsAppModule.documentsModule, HomepageModule.module,
+// OtherAppsModules.otherAppsModule, WikiFragmentModuleKt.wikiFragmentModule,
+// WikiModuleKt.wikiModule, SsoModule.module, app.content.ContentAppModule.ContentAppModule.
+}

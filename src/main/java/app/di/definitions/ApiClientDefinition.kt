@@ -14,7 +14,7 @@ val notificationRepoInDefinition: SingleDefinition<NotificationRepository> = {
     NotificationRepository(
         api = get<CoyoApiInterface>(),
         database = get<CoyoMemoryDatabase>(),
-        featureFlags = get<FeatureFlags>(),
+        featureManager = get<FeatureFlags>(),
         errorHandler = get<ErrorStateHandler>()
     )
 }

@@ -6,11 +6,11 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ApiDataSourceFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object ApiDataSourceFactory : Function2<Scope, DefinitionParameters, LinkPreviewInteractor> {
+    override fun invoke(s: Scope, p: DefinitionParameters): LinkPreviewInteractor {
         // Produces a LinkPreviewInteractor, which needs only the API and the error state handler.
         return LinkPreviewInteractor(
-                api = s.get(CoyoApiInterface::class, null, null),
-                errorStateHandler = s.get(ErrorStateHandler::class, null, null))
+                coyoApiInterface = s.get(CoyoApiInterface::class, null, null),
+                errorHandler = s.get(ErrorStateHandler::class, null, null))
     }
 }

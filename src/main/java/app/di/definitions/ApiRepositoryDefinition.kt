@@ -6,11 +6,11 @@ import org.koin.core.qualifier.named
 
 val ApiRepository: Definition<PageRepository> = {
     PageRepository(
-        coyoApi = get(),
-        prefs = get(),
-        errorStateHandler = get(),
+        coyoApiInterface = get(),
+        sharedPrefsStorage = get(),
+        errorHandler = get(),
         pageDao = get(),
-        appDao = get(),
-        apiDispatcher = get(qualifier = named("ApiDispatcher"))
+        appsDao = get(),
+        coroutineCtx = get(qualifier = named("ApiDispatcher"))
     )
 }

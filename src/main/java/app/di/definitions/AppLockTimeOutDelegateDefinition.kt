@@ -10,8 +10,8 @@ import kotlin.coroutines.CoroutineContext
 object AppLockTimeOutDelegateDefinition : Function2<Scope, DefinitionParameters, AppLockTimeOutDelegate> {
     override fun invoke(scope: Scope, params: DefinitionParameters): AppLockTimeOutDelegate {
         return AppLockTimeOutDelegate(
-            mainDispatcher = scope.get(CoroutineContext::class, named("MainDispatcher"), null),
-            sessionPreferences = scope.get(SessionPreferences::class, null, null)
+            dispatcher = scope.get(CoroutineContext::class, named("MainDispatcher"), null),
+            sharedPrefsStorage = scope.get(SessionPreferences::class, null, null)
         )
     }
 }

@@ -3,6 +3,15 @@ package app.di.definitions
 import app.chat.ui.typeface.RegularItalicTypeface
 import app.chat.ui.typeface.RegularTypeface
 import app.chat.ui.typeface.SemiboldTypeface
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.SpanFactory
+import org.commonmark.node.Document
+import org.commonmark.node.Emphasis
+import org.commonmark.node.SoftLineBreak
+import org.commonmark.node.StrongEmphasis
+import org.commonmark.node.Text
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
@@ -10,20 +19,18 @@ import org.koin.core.scope.Scope
  * Keeps the Koin scope so typefaces are built from the application context only when a span is
  * requested.
  */
-class AppModule(private val scope: Scope) : v2.b.a.a() {
+class AppModule(private val scope: Scope) : AbstractMarkwonPlugin() {
     // Registers a typeface span factory for each of these node types.
-    override fun b(builder: v2.b.a.j.a) {
-        // This cast throws ClassCastException if a different builder type is passed in.
-        val spansBuilder = builder as v2.b.a.k.a
-        spansBuilder.a.put(d3.a.d.f::class.java, v2.b.a.t { _, _ -> RegularItalicTypeface(scope.androidContext()) })
-        spansBuilder.a.put(d3.a.d.v::class.java, v2.b.a.t { _, _ -> SemiboldTypeface(scope.androidContext()) })
-        spansBuilder.a.put(d3.a.d.w::class.java, v2.b.a.t { _, _ -> RegularTypeface(scope.androidContext()) })
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+        builder.setFactory(Emphasis::class.java, SpanFactory { _, _ -> RegularItalicTypeface(scope.androidContext()) })
+        builder.setFactory(StrongEmphasis::class.java, SpanFactory { _, _ -> SemiboldTypeface(scope.androidContext()) })
+        builder.setFactory(Text::class.java, SpanFactory { _, _ -> RegularTypeface(scope.androidContext()) })
         // Two node types share the regular typeface.
-        spansBuilder.a.put(d3.a.d.e::class.java, v2.b.a.t { _, _ -> RegularTypeface(scope.androidContext()) })
+        builder.setFactory(Document::class.java, SpanFactory { _, _ -> RegularTypeface(scope.androidContext()) })
     }
 
     // Renders this node type as a plain newline.
-    override fun i(builder: v2.b.a.l.b_2) {
-        (builder as v2.b.a.o.a).a.put(d3.a.d.u::class.java, NewlineVisitor)
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+        builder.on(SoftLineBreak::class.java, NewlineVisitor)
     }
 }

@@ -1,6 +1,9 @@
 package app.di.definitions
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 /**
  * AppModuleDefinitions is passed in to fill this module's definitions.
  */
-val module: d3.d.c.i.a = v2.c.a0.a.D(false, false, AppModuleDefinitions, 3)
+val module: Module = module(moduleDeclaration = AppModuleDefinitions)

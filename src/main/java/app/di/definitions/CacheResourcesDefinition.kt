@@ -1,12 +1,12 @@
 package app.di.definitions
 
-import app.cache.CacheResourceProvider
+import app.time.format.DayRenderer
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 
 /**
- * Built from the application context's resources, so no Activity context is retained.
+ * Built from the application context, so no Activity context is retained.
  */
-val CacheResources: Definition<CacheResourceProvider> = {
-    CacheResourceProvider(androidContext().resources)
+val CacheResources: Definition<DayRenderer> = {
+    DayRenderer(androidContext())
 }

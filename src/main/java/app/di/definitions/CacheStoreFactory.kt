@@ -9,17 +9,17 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
-object CacheStoreFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object CacheStoreFactory : (Scope, DefinitionParameters) -> Navigator {
+    override fun invoke(s: Scope, p: DefinitionParameters): Navigator {
         // This is the only factory here that reads p. Its first component must be the BaseActivity
         // that Navigator needs.
         val (activity: BaseActivity) = p
-        // cacheDirectory is a String requested under the "CacheDirectory" key.
+        // cacheDir is a String requested under the "CacheDirectory" key.
         return Navigator(
                 activity = activity,
-                cacheDirectory = s.get<String>(String::class, named("CacheDirectory"), null),
-                sessionPreferences = s.get(SessionPreferences::class, null, null),
+                cacheDir = s.get<String>(String::class, named("CacheDirectory"), null),
+                sharedPrefsStorage = s.get(SessionPreferences::class, null, null),
                 modelSyncer = s.get(ModelSyncer::class, null, null),
-                featureFlags = s.get(FeatureFlags::class, null, null))
+                featureManager = s.get(FeatureFlags::class, null, null))
     }
 }

@@ -1,16 +1,16 @@
 package app.di.definitions
 
+import com.squareup.moshi.JsonAdapter
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelUpdatedResponse
 import com.squareup.moshi.Moshi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * The Moshi adapter is declared as Any, so consumers must cast it back to
- * JsonAdapter<WebSocketChannelUpdatedResponse>.
+ * The Moshi adapter for WebSocketChannelUpdatedResponse, built from the registered Moshi.
  */
-object ChannelUpdatedAdapterFactory : (Scope,DefinitionParameters) -> Any {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
+object ChannelUpdatedAdapterFactory : (Scope, DefinitionParameters) -> JsonAdapter<WebSocketChannelUpdatedResponse> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<WebSocketChannelUpdatedResponse> {
         return scope.get<Moshi>().adapter(WebSocketChannelUpdatedResponse::class.java)
     }
 }

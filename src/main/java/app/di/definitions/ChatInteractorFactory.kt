@@ -13,13 +13,13 @@ object ChatInteractorFactory : (Scope, DefinitionParameters) -> ModelSyncer {
         // Syncing uses the "SyncerDispatcher" context. The remaining syncers, handlers and
         // preferences resolve by type, so each needs an unqualified binding.
         return ModelSyncer(
-            dispatcherSyncer = scope.get(named("SyncerDispatcher")),
+            syncerDispatcher = scope.get(named("SyncerDispatcher")),
             channelSyncer = scope.get(),
-            contactSyncer = scope.get(),
+            contactsSyncer = scope.get(),
             zippedContactsSyncer = scope.get(),
-            errorStateHandler = scope.get(),
-            sessionPreferences = scope.get(),
-            messagesSyncerParams = scope.get(),
+            errorHandler = scope.get(),
+            sharedPrefsStorage = scope.get(),
+            messagesSyncerFactory = scope.get(),
             messageDaoWrapper = scope.get(),
             storageCleanup = scope.get(),
         )

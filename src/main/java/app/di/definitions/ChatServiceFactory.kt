@@ -11,14 +11,14 @@ object ChatServiceFactory : (Scope, DefinitionParameters) -> FileUploader {
         // Two different qualified bindings: "SyncerDispatcher" for API work and "DbScheduler" for
         // database work; swapping the names resolves the wrong one.
         return FileUploader(
-            apiScope = scope.get(named("SyncerDispatcher")),
-            databaseScheduler = scope.get(named("DbScheduler")),
+            dispatcher = scope.get(named("SyncerDispatcher")),
+            dbScheduler = scope.get(named("DbScheduler")),
             context = scope.androidContext(),
-            mediaPartFactory = scope.get(),
-            repository = scope.get(),
-            errorStateHandler = scope.get(),
+            uploadsInteractor = scope.get(),
+            attachmentDao = scope.get(),
+            errorHandler = scope.get(),
             mimeTypeGuesser = scope.get(),
-            fileStorage = scope.get(),
+            storageHandler = scope.get(),
             contactDao = scope.get()
         )
     }

@@ -15,11 +15,11 @@ import org.koin.core.qualifier.named
  */
 val channelsRepositoryDefinition: SingleDefinition<AppsRepository> = {
     AppsRepository(
-        apiDispatcher = get<CoroutineContext>(qualifier = named("ApiDispatcher")),
-        api = get<CoyoApiInterface>(),
+        coroutineCtx = get<CoroutineContext>(qualifier = named("ApiDispatcher")),
+        apiInterface = get<CoyoApiInterface>(),
         errorHandler = get<ErrorStateHandler>(),
         pageDao = get<PageDao>(),
         communityDao = get<CommunityDao2>(),
-        appDao = get<AppDao>()
+        appsDao = get<AppDao>()
     )
 }

@@ -8,13 +8,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
-object ClientHeaderInterceptorFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object ClientHeaderInterceptorFactory : (Scope, DefinitionParameters) -> ClientHeadersInterceptor {
+    override fun invoke(s: Scope, p: DefinitionParameters): ClientHeadersInterceptor {
         // The version string is a literal here. The error adapter key matches
-        // ErrorMessageInterceptor's, and clientType comes from a string resource.
+        // ErrorMessageInterceptor's, and appName comes from a string resource.
         return ClientHeadersInterceptor(
-                versionCode = "4.15.0",
-                errorResponseAdapter = s.get(JsonAdapter::class, named("JsonAdapterErrorResponse"), null),
-                clientType = s.get<Resources>(Resources::class, null, null).getString(R.string.x_client_type_header))
+                appVersion = "4.15.0",
+                errorAdapter = s.get(named("JsonAdapterErrorResponse")),
+                appName = s.get<Resources>().getString(R.string.x_client_type_header))
     }
 }

@@ -3,14 +3,14 @@ package app.di.definitions
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CommentDeletedAdapterDefinition : (Scope, ParametersHolder) -> JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Deleted> {
+object CommentDeletedAdapterDefinition : (Scope, DefinitionParameters) -> JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Deleted> {
     /**
      * Moshi builds the adapter from the Deleted class; Koin needs a distinct qualifier per
      * JsonAdapter binding.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Deleted> =
+    override fun invoke(p1: Scope, p2: DefinitionParameters): JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Deleted> =
         p1.get<Moshi>().adapter(WebSocketResponse.CommentWebSocketResponse.Deleted::class.java)
 }

@@ -3,14 +3,14 @@ package app.di.definitions
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CommentReportedAdapterDefinition : (Scope, ParametersHolder) -> JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Reported> {
+object CommentReportedAdapterDefinition : (Scope, DefinitionParameters) -> JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Reported> {
     /**
      * Koin keys bindings by their erased class, so each JsonAdapter binding needs a distinct
      * qualifier.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Reported> =
+    override fun invoke(p1: Scope, p2: DefinitionParameters): JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Reported> =
         p1.get<Moshi>().adapter(WebSocketResponse.CommentWebSocketResponse.Reported::class.java)
 }

@@ -13,12 +13,12 @@ import org.koin.core.scope.Scope
 object ConversationRepositoryDefinition : Function2<Scope, DefinitionParameters, ChannelsRepository> {
     override fun invoke(scope: Scope, params: DefinitionParameters): ChannelsRepository {
         return ChannelsRepository(
-            sessionPreferences = scope.get(SessionPreferences::class, null, null),
-            apiInterface = scope.get(CoyoApiInterface::class, null, null),
+            sharedPrefsStorage = scope.get(SessionPreferences::class, null, null),
+            coyoApiInterface = scope.get(CoyoApiInterface::class, null, null),
             messageDaoWrapper = scope.get(MessageDaoWrapper::class, null, null),
-            channelSyncRepository = scope.get(ChannelSyncRepository::class, null, null),
+            channelDaoWrapper = scope.get(ChannelSyncRepository::class, null, null),
             previewManager = scope.get(PreviewManager::class, null, null),
-            successHandler = scope.get(ErrorStateHandler::class, null, null),
+            errorHandler = scope.get(ErrorStateHandler::class, null, null),
         )
     }
 }

@@ -6,7 +6,7 @@ import app.base.UrlNavigator
 import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
 import app.network.interactors.AppsRepository
-import app.network.interactors.NewsArticleRepository
+import app.network.interactors.NewsRepository
 import app.network.interactors.PageRepository
 import app.network.interactors.TimelineInteractor
 import app.repository.CommunityRepository
@@ -14,7 +14,7 @@ import app.repository.FileDetailsRepository
 import app.repository.RepositoryDependencies
 import app.ui.BaseActivity
 import app.ui.error.ErrorStateHandler
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
@@ -23,8 +23,8 @@ import kotlin.coroutines.CoroutineContext
  * Builds a UrlNavigator for one activity, which must be passed as the first Koin parameter or the
  * destructuring below fails.
  */
-object CoreServicesFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
+object CoreServicesFactory : (Scope, DefinitionParameters) -> UrlNavigator {
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): UrlNavigator {
         val (activity: BaseActivity) = params
         val sessionPreferences: SessionPreferences = scope.get()
         val navigator: Navigator = scope.get()
@@ -39,7 +39,7 @@ object CoreServicesFactory {
         val errorStateHandler: ErrorStateHandler = scope.get()
         val repositoryDependencies: RepositoryDependencies = scope.get()
         val contactRepository: ContactRepository = scope.get()
-        val newsArticleRepository: NewsArticleRepository = scope.get()
+        val newsArticleRepository: NewsRepository = scope.get()
         val fileDetailsRepository: FileDetailsRepository = scope.get()
         val appsRepository: AppsRepository = scope.get()
         // Argument order must match UrlNavigator's constructor; coroutineContext and apiCall share

@@ -1,9 +1,10 @@
 package app.di.definitions
 
 import app.db.migrations.AnalyticsDataMigration29To30
-import app.data.database.AppStorage
+import app.db.migrations.SessionPreferences
 import app.db.migrations.AttachmentDisplayNameMigration31To32
-import app.data.database.AttachmentMigration
+import app.db.migrations.ContactCustomPropertiesMigration
+import app.db.migrations.FileUploadSendOriginalMigration
 import app.db.migrations.AttachmentModifiedMigration30To31
 import app.db.migrations.AttachmentSizeMigration
 import app.db.migrations.AttachmentStorageMigration
@@ -12,7 +13,6 @@ import app.db.migrations.ChannelPinMigration
 import app.db.migrations.ContactCoverMigration
 import app.db.migrations.ContactInteractionsMigration
 import app.db.migrations.MessageDeletedMigration
-import app.data.database.Migration24To25
 import app.db.migrations.NewColleaguesMigration
 import app.db.migrations.TableRebuildMigration17To18
 import app.db.migrations.TableRebuildMigration18To19
@@ -41,20 +41,20 @@ object CoyoDatabaseFactory : (Scope, DefinitionParameters) -> CoyoDatabase {
         builder.fallbackToDestructiveMigrationFrom(*versions)
         builder.fallbackToDestructiveMigrationOnDowngrade()
 
-        // Eighteen migrations are passed in one batch. Six of them resolve AppStorage from the
+        // Eighteen migrations are passed in one batch. Six of them resolve SessionPreferences from the
         // scope and the rest take no arguments.
         builder.addMigrations(
-            AttachmentMigration(scope.get(AppStorage::class, null, null) as AppStorage),
-            AttachmentStorageMigration(),
-            ChannelMutedMigration(scope.get(AppStorage::class, null, null) as AppStorage),
-            TableRebuildMigration17To18(scope.get(AppStorage::class, null, null) as AppStorage),
-            TableRebuildMigration18To19(scope.get(AppStorage::class, null, null) as AppStorage),
+            ContactCustomPropertiesMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
+            FileUploadSendOriginalMigration(),
+            ChannelMutedMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
+            TableRebuildMigration17To18(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
+            TableRebuildMigration18To19(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
             UnreadMessageCountIndexMigration(),
-            TableRebuildMigration20To21(scope.get(AppStorage::class, null, null) as AppStorage),
+            TableRebuildMigration20To21(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
             ContactInteractionsMigration(),
-            ContactCoverMigration(scope.get(AppStorage::class, null, null) as AppStorage),
+            ContactCoverMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
             TimeTrackingMigration(),
-            Migration24To25(),
+            AttachmentStorageMigration(),
             NewColleaguesMigration(),
             AttachmentSizeMigration(),
             MessageDeletedMigration(),

@@ -1,9 +1,9 @@
 package app.di.definitions
 
-import app.persistence.dao.ReadStateDao
+import app.persistence.dao.UnreadCountDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 
 /**
  * Taken from the main database, not the memory database.
  */
-val storeCleanupDaoDefinition: SingleDefinition<ReadStateDao> = { get<CoyoDatabase>().readStateDao }
+val storeCleanupDaoDefinition: SingleDefinition<UnreadCountDao> = { get<CoyoDatabase>().getReadStateDao() }

@@ -1,11 +1,12 @@
 package app.di.definitions
 
+import app.persistence.dao.MessageAttachmentDao2
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DatabaseAccessorFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
+object DatabaseAccessorFactory : (Scope, DefinitionParameters) -> MessageAttachmentDao2 {
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): MessageAttachmentDao2 {
         val database: CoyoDatabase = scope.get()
         // Hands out the group DAO so callers depend on it, not the database.
         return database.getGroupDao()

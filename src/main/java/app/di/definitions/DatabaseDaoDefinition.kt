@@ -1,11 +1,12 @@
 package app.di.definitions
 
+import app.persistence.dao.ChannelContactDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.definition.Definition
 
 /**
- * Returns the app DAO from CoyoDatabase, but the result is typed only as Any.
+ * Returns the app DAO from CoyoDatabase.
  */
-val DbDao: Definition<Any> = {
-    get<CoyoDatabase>().appDao()
+val DbDao: Definition<ChannelContactDao> = {
+    get<CoyoDatabase>().getAppDao()
 }

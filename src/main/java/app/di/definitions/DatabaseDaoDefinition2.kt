@@ -1,9 +1,9 @@
 package app.di.definitions
 
-import app.persistence.dao.FileDao
+import app.persistence.dao.ChannelDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 
 /**
  * Comes from the container's database, so callers need not resolve it.
  */
-val stateDaoDefinition: SingleDefinition<FileDao> = { get<CoyoDatabase>().fileDao }
+val stateDaoDefinition: SingleDefinition<ChannelDao> = { get<CoyoDatabase>().getFileDao() }

@@ -6,11 +6,11 @@ import org.koin.core.qualifier.named
 
 val DbRepository: Definition<StorageCleanup> = {
     StorageCleanup(
-        zipFiles = get(),
-        sessionPreferences = get(),
+        ioUtils = get(),
+        sharedPrefsStorage = get(),
         database = get(),
-        fetchApi = get(),
-        dbDispatcher = get(qualifier = named("DbDispatcher")),
+        fetch = get(),
+        coroutineCtx = get(qualifier = named("DbDispatcher")),
         context = get()
     )
 }

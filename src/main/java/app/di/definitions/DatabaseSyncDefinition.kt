@@ -1,12 +1,12 @@
 package app.di.definitions
 
 import app.repository.AttachmentRepository
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object DatabaseSyncDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+object DatabaseSyncDefinition : (Scope, DefinitionParameters) -> AttachmentRepository {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AttachmentRepository {
 
         // Builds AttachmentRepository. Its fourth argument must be the dispatcher registered under
         // the "ApiDispatcher" qualifier.

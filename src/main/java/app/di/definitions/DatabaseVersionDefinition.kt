@@ -1,11 +1,12 @@
 package app.di.definitions
 
+import app.persistence.dao.ChannelItemsDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.definition.Definition
 
 /**
- * Returns the timeline DAO from CoyoDatabase, and the result is typed only as Any.
+ * Returns the timeline DAO from CoyoDatabase.
  */
-val DbVersion: Definition<Any> = {
-    get<CoyoDatabase>().timelineDao()
+val DbVersion: Definition<ChannelItemsDao> = {
+    get<CoyoDatabase>().getTimelineDao()
 }

@@ -1,8 +1,11 @@
 package app.di.definitions
 
-object DebugLogTree : b3.t0.a.b_2 {
-    override fun a(message: String) {
-        // Passes each message unchanged to f3.a.a.d.a.
-        f3.a.a.d.a(message)
+import okhttp3.logging.HttpLoggingInterceptor
+import timber.log.Timber
+
+object DebugLogTree : HttpLoggingInterceptor.Logger {
+    override fun log(message: String) {
+        // Passes each message unchanged to Timber.d.
+        Timber.d(message)
     }
 }

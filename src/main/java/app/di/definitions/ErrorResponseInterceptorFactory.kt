@@ -6,12 +6,12 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
-object ErrorResponseInterceptorFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object ErrorResponseInterceptorFactory : (Scope, DefinitionParameters) -> ErrorMessageInterceptor {
+    override fun invoke(s: Scope, p: DefinitionParameters): ErrorMessageInterceptor {
         // Asks for the same "JsonAdapterErrorResponse" key that ClientHeadersInterceptor's factory
         // uses.
         return ErrorMessageInterceptor(
-                errorResponseAdapter = s.get(JsonAdapter::class, named("JsonAdapterErrorResponse"), null)
+                errorAdapter = s.get(named("JsonAdapterErrorResponse"))
         )
     }
 }

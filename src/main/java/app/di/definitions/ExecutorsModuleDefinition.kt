@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import unnamed.DispatcherDefinitions
-import di.ExecutorDefinitions
+import unnamed.ExecutorFactory
 import unnamed.SchedulerDefinitions
 import io.reactivex.Scheduler
 import java.util.concurrent.Executor
@@ -20,23 +20,23 @@ object ExecutorsModuleDefinition : (Module) -> Unit {
     ) {
         with(module) {
             // Only Executor has the separate DbTransactions and DbQueries variants.
-            single<Executor>(named("SyncerExecutor"), definition = ExecutorDefinitions.syncerExecutor)
+            single<Executor>(named("SyncerExecutor"), definition = ExecutorFactory.KEYED_POOL)
 
-            single<Executor>(named("DbTransactionsExecutor"), definition = ExecutorDefinitions.dbTransactionsExecutor)
+            single<Executor>(named("DbTransactionsExecutor"), definition = ExecutorFactory.DEFAULT_POOL)
 
-            single<Executor>(named("DbQueriesExecutor"), definition = ExecutorDefinitions.dbQueriesExecutor)
+            single<Executor>(named("DbQueriesExecutor"), definition = ExecutorFactory.MEDIUM_POOL)
 
-            single<Executor>(named("DbExecutor"), definition = ExecutorDefinitions.dbExecutor)
+            single<Executor>(named("DbExecutor"), definition = ExecutorFactory.SMALL_POOL)
 
-            single<Executor>(named("ApiExecutor"), definition = ExecutorDefinitions.apiExecutor)
+            single<Executor>(named("ApiExecutor"), definition = ExecutorFactory.LARGE_POOL)
 
             single<Scheduler>(named("MainScheduler"), definition = SchedulerDefinitions.mainScheduler)
 
-            single<Scheduler>(named("DbScheduler"), definition = SchedulerDefinitions.dbScheduler)
+            single<Scheduler>(named("DbScheduler"), definition = SchedulerDefinitions.dbExecutor)
 
-            single<Scheduler>(named("ApiScheduler"), definition = SchedulerDefinitions.apiScheduler)
+            single<Scheduler>(named("ApiScheduler"), definition = SchedulerDefinitions.apiExecutor)
 
-            single<Scheduler>(named("SyncerScheduler"), definition = SchedulerDefinitions.syncerScheduler)
+            single<Scheduler>(named("SyncerScheduler"), definition = SchedulerDefinitions.syncerExecutor)
 
             single<CoroutineContext>(named("DbDispatcher"), definition = DispatcherDefinitions.dbDispatcher)
 

@@ -15,12 +15,12 @@ import io.reactivex.Scheduler
 object FeedDependencyDefinition : Function2<Scope, DefinitionParameters, AppLifecycleObserver> {
     override fun invoke(scope: Scope, params: DefinitionParameters): AppLifecycleObserver {
         return AppLifecycleObserver(
-            webSocketConnection = scope.get(WebSocketConnection::class, null, null),
+            serviceStarter = scope.get(WebSocketConnection::class, null, null),
             scheduler = scope.get(Scheduler::class, named("MainScheduler"), null),
             activeChannel = scope.get(ActiveChannel::class, null, null),
             modelSyncer = scope.get(ModelSyncer::class, null, null),
             fileUploader = scope.get(FileUploader::class, null, null),
-            sessionPreferences = scope.get(SessionPreferences::class, null, null),
+            sharedPrefsStorage = scope.get(SessionPreferences::class, null, null),
             timeTrackingRepository = scope.get(TimeTrackingRepository::class, null, null),
         )
     }

@@ -5,12 +5,12 @@ import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object FetchDownloaderFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
+object FetchDownloaderFactory : (Scope, DefinitionParameters) -> Fetch {
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): Fetch {
         val appContext =
             (scope.androidApplication()).applicationContext
         // At most five parallel downloads, with progress every 200 ms, through the

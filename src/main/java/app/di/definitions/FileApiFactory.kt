@@ -6,11 +6,11 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object FileApiFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object FileApiFactory : Function2<Scope, DefinitionParameters, MediaPartFactory> {
+    override fun invoke(s: Scope, p: DefinitionParameters): MediaPartFactory {
         // MediaPartFactory combines the API with ImageCompressor2, both requested by class.
         return MediaPartFactory(
-                api = s.get(CoyoApiInterface::class, null, null),
+                coyoApiInterface = s.get(CoyoApiInterface::class, null, null),
                 imageCompressor = s.get(ImageCompressor2::class, null, null)
         )
     }

@@ -1,14 +1,14 @@
 package app.di.definitions
 
 import app.notification.FirebaseMessageParser
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object FirebasePayloadAdapterDefinition : (Scope, ParametersHolder) -> FirebaseMessageParser {
+object FirebasePayloadAdapterDefinition : (Scope, DefinitionParameters) -> FirebaseMessageParser {
     /**
      * The "JsonAdapterFirebasePayload" qualifier selects the adapter, since JsonAdapter bindings
      * share an erased type.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): FirebaseMessageParser = FirebaseMessageParser(p1.get(named("JsonAdapterFirebasePayload")))
+    override fun invoke(p1: Scope, p2: DefinitionParameters): FirebaseMessageParser = FirebaseMessageParser(p1.get(named("JsonAdapterFirebasePayload")))
 }

@@ -1,12 +1,12 @@
 package app.di.definitions
 
 import app.sync.MessagesSyncerParams
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object HomeSyncerDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal object HomeSyncerDefinition : (Scope, DefinitionParameters) -> MessagesSyncerParams {
+    override fun invoke(scope: Scope, params: DefinitionParameters): MessagesSyncerParams {
         // The third parameter is the "SyncerDispatcher"-qualified dispatcher, the same qualifier
         // ChannelSyncer receives.
         return MessagesSyncerParams(

@@ -1,9 +1,11 @@
 package app.di.definitions
 
+import io.noties.markwon.Markwon
+
 /**
- * The builder comes from the container; ArticleFragment gets the resolving scope itself.
+ * The builder comes from the container; the AppModule plugin gets the resolving scope itself.
  */
-val routerConfigurationDefinition: SingleDefinition<v2.b.a.e> = {
-    val routerBuilder: v2.b.a.e.a = get()
-    routerBuilder.a(ArticleFragment(this)).build()
+val routerConfigurationDefinition: SingleDefinition<Markwon> = {
+    val routerBuilder: Markwon.Builder = get()
+    routerBuilder.usePlugin(AppModule(this)).build()
 }

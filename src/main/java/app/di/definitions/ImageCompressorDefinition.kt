@@ -1,5 +1,6 @@
 package app.di.definitions
 
+import app.imagecache.ImageCacheConfig
 import app.util.ImageCompressor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -7,12 +8,12 @@ import org.koin.android.ext.koin.androidContext
 
 object ImageCompressorDefinition : Function2<Scope, DefinitionParameters, ImageCompressor> {
     override fun invoke(scope: Scope, params: DefinitionParameters): ImageCompressor {
-        // The three fields are set on the object before it reaches the ImageCompressor
+        // The three fields are set on the config before it reaches the ImageCompressor
         // constructor.
-        return ImageCompressor(u2.a.a.a(scope.androidContext()).apply {
-            a_4 = 1600
-            b_5 = 160
-            d = 75
+        return ImageCompressor(scope.androidContext(), ImageCacheConfig(scope.androidContext()).apply {
+            maxWidth = 1600
+            maxHeight = 160
+            quality = 75
         })
     }
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 object LikeRepositoryFactory : (Scope, DefinitionParameters) -> DownloadHandler {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
-        DownloadHandler(CoyoApplication.instance())
+        DownloadHandler(CoyoApplication.instance)
 }

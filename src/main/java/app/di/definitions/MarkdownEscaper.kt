@@ -1,7 +1,9 @@
 package app.di.definitions
 
-class MarkdownEscaper : v2.b.a.a() {
-    override fun c(markdown: String): String {
+import io.noties.markwon.AbstractMarkwonPlugin
+
+class MarkdownEscaper : AbstractMarkwonPlugin() {
+    override fun processMarkdown(markdown: String): String {
         // For example, "a<[b]" becomes "a&lt;\[b\]". Exactly four spaces go per line break, so six
         // leave two, and the first line is never touched.
         val escaped = markdown

@@ -1,17 +1,18 @@
 package app.di.definitions
 
+import io.noties.markwon.Markwon
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
+import io.noties.markwon.movement.MovementMethodPlugin
 import org.koin.android.ext.koin.androidContext
 
 /**
  * Built from the Koin Android context rather than an activity.
  */
-val markdownRendererDefinition: SingleDefinition<v2.b.a.f> = {
-    v2.b.a.f(androidContext())
-        .apply {
-            b_5.add(v2.b.a.v.p())
-            b_5.add(v2.b.a.x.a.a())
-            b_5.add(v2.b.a.s())
-            // Appended after the three entries above, so it comes last in b_5.
-            b_5.add(MarkdownEscaper())
-        }
+val markdownRendererDefinition: SingleDefinition<Markwon.Builder> = {
+    // Markwon.builder puts the core plugin first; the others follow in this order.
+    Markwon.builder(androidContext())
+        .usePlugin(MovementMethodPlugin.create())
+        .usePlugin(SoftBreakAddsNewLinePlugin.create())
+        // Appended after the three entries above, so it comes last.
+        .usePlugin(MarkdownEscaper())
 }

@@ -1,12 +1,13 @@
 package app.di.definitions
 
+import app.persistence.dao.PageDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryCacheDefinition : (Scope, ParametersHolder) -> MemoryUserDao {
+object MemoryCacheDefinition : (Scope, DefinitionParameters) -> PageDao {
     /**
      * Returns the DAO owned by the resolved CoyoMemoryDatabase instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MemoryUserDao = p1.get<CoyoMemoryDatabase>().memoryUserDao
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PageDao = p1.get<CoyoMemoryDatabase>().getMemoryUserDao()
 }

@@ -1,11 +1,12 @@
 package app.di.definitions
 
+import app.persistence.dao.ItemByIdDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.definition.Definition
 
 /**
- * Uses the in-memory database, not CoyoDatabase, and the result is typed as Any.
+ * Uses the in-memory database, not CoyoDatabase.
  */
-val DbMemoryDao: Definition<Any> = {
-    get<CoyoMemoryDatabase>().memoryTimelineDao()
+val DbMemoryDao: Definition<ItemByIdDao> = {
+    get<CoyoMemoryDatabase>().getMemoryTimelineDao()
 }

@@ -1,12 +1,13 @@
 package app.di.definitions
 
+import app.persistence.dao.LikeCountDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryDatabaseDefinition : (Scope, ParametersHolder) -> MemoryChannelDao {
+object MemoryDatabaseDefinition : (Scope, DefinitionParameters) -> LikeCountDao {
     /**
      * The DAO comes from the resolved CoyoMemoryDatabase, not a new instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MemoryChannelDao = p1.get<CoyoMemoryDatabase>().memoryChannelDao
+    override fun invoke(p1: Scope, p2: DefinitionParameters): LikeCountDao = p1.get<CoyoMemoryDatabase>().getMemoryChannelDao()
 }

@@ -1,13 +1,14 @@
 package app.di.definitions
 
+import app.persistence.dao.AllItemsDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Returns memoryFileDao() of the CoyoMemoryDatabase binding, typed only as Any.
+ * Returns the file DAO of the CoyoMemoryDatabase binding.
  */
-object MemoryDatabaseFactory : (Scope, DefinitionParameters) -> Any {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
-        (scope.get(CoyoMemoryDatabase::class, null, null) as CoyoMemoryDatabase).memoryFileDao()
+object MemoryDatabaseFactory : (Scope, DefinitionParameters) -> AllItemsDao {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): AllItemsDao =
+        (scope.get(CoyoMemoryDatabase::class, null, null) as CoyoMemoryDatabase).getMemoryFileDao()
 }

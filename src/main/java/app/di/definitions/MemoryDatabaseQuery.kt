@@ -1,13 +1,14 @@
 package app.di.definitions
 
+import app.persistence.dao.ItemListDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object MemoryDatabaseQuery : Function2<Scope, DefinitionParameters, Any> {
+internal object MemoryDatabaseQuery : Function2<Scope, DefinitionParameters, ItemListDao> {
 
     /**
      * Ignores the parameters and yields the memorySettingsDao of the scoped CoyoMemoryDatabase.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = p1.get<CoyoMemoryDatabase>().memorySettingsDao
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = p1.get<CoyoMemoryDatabase>().getMemorySettingsDao()
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object MemoryDatabaseResolver : Function2<Scope, DefinitionParameters, WikiWidgetDao> {
     override fun invoke(`$receiver`: Scope, it: DefinitionParameters): WikiWidgetDao {
-        return `$receiver`.get<CoyoMemoryDatabase>(null, null).wikiWidgetDao
+        return `$receiver`.get<CoyoMemoryDatabase>(null, null).getMemorySyncStateDao()
     }
 }

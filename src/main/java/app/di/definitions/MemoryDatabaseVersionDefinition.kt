@@ -1,11 +1,12 @@
 package app.di.definitions
 
+import app.persistence.dao.LookupByIdDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.definition.Definition
 
 /**
- * Returns the memory cache DAO from the in-memory database, typed as Any.
+ * Returns the memory cache DAO from the in-memory database.
  */
-val DbMemoryVersion: Definition<Any> = {
-    get<CoyoMemoryDatabase>().memoryCacheDao()
+val DbMemoryVersion: Definition<LookupByIdDao> = {
+    get<CoyoMemoryDatabase>().getMemoryCacheDao()
 }

@@ -1,12 +1,13 @@
 package app.di.definitions
 
+import app.persistence.dao.CommunityDao2
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryDatabaseVersionDefinition2: Function2<Scope,ParametersHolder,Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+object MemoryDatabaseVersionDefinition2: Function2<Scope,DefinitionParameters,CommunityDao2> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CommunityDao2 {
         // Exposes the article DAO from the CoyoMemoryDatabase instance resolved from Koin.
-        return scope.get<CoyoMemoryDatabase>().memoryArticleDao()
+        return scope.get<CoyoMemoryDatabase>().getMemoryArticleDao()
     }
 }

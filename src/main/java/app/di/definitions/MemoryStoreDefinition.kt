@@ -1,12 +1,13 @@
 package app.di.definitions
 
+import app.persistence.dao.TimelineItemDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryStoreDefinition : (Scope, ParametersHolder) -> MemoryReactionDao {
+object MemoryStoreDefinition : (Scope, DefinitionParameters) -> TimelineItemDao {
     /**
      * Requires a CoyoMemoryDatabase binding; the reaction DAO is read from it.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MemoryReactionDao = p1.get<CoyoMemoryDatabase>().memoryReactionDao
+    override fun invoke(p1: Scope, p2: DefinitionParameters): TimelineItemDao = p1.get<CoyoMemoryDatabase>().getMemoryReactionDao()
 }

@@ -1,15 +1,15 @@
 package app.di.definitions
 
+import app.persistence.dao.AttachmentDao2
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryTaskDaoProvider : (Scope, DefinitionParameters) -> Any {
+object MemoryTaskDaoProvider : (Scope, DefinitionParameters) -> AttachmentDao2 {
     override fun invoke(
         scope: Scope,
         parametersHolder: DefinitionParameters,
-    ): Any {
-        // Declared as returning Any, so the DAO type from CoyoMemoryDatabase isn't visible here.
-        return scope.get<CoyoMemoryDatabase>().memoryTaskDao()
+    ): AttachmentDao2 {
+        return scope.get<CoyoMemoryDatabase>().getMemoryTaskDao()
     }
 }

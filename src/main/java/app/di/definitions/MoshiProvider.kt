@@ -33,7 +33,8 @@ import com.quaranix.messenger.android.io.model.receive.WidgetResponse
 import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetResponse
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
-import app.subscription.model.WidgetTypeRegistry
+import com.quaranix.messenger.android.io.model.receive.WidgetTypeRegistry
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -44,8 +45,9 @@ import org.koin.core.scope.Scope
 object MoshiProvider : (Scope, DefinitionParameters) -> Moshi {
   override fun invoke(p1: Scope, p2: DefinitionParameters): Moshi {
     val builder = Moshi.Builder()
-    // Added first, so it takes priority over every later entry for any type it handles.
-    builder.add(b.m.a.a.d.a)
+    // Reflective adapters for Kotlin classes without a generated adapter. addLast makes every other
+    // entry, and each generated adapter, take priority over it.
+    builder.addLast(KotlinJsonAdapterFactory())
     builder.add(NotificationTypeAdapter())
     builder.add(SocketEventAdapter())
     builder.add(SocketRouteAdapter())
@@ -54,7 +56,7 @@ object MoshiProvider : (Scope, DefinitionParameters) -> Moshi {
     builder.add(StringArrayListAdapter())
     builder.add(StringHashMapAdapter())
     // Added ahead of JavaScriptResponseScriptMessageAdapter, so it is consulted first.
-    builder.add(b.m.a.a.a(JsData::class.java, null))
+    builder.add(DefaultOnDataMismatchAdapter.newFactory(JsData::class.java, null))
     builder.add(JavaScriptResponseScriptMessageAdapter())
     builder.add(AttachmentStorageAdapter())
     // The widget subtype is chosen by an exact, case-sensitive match on the JSON "key" field; for

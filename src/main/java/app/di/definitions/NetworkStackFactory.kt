@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object NetworkStackFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object NetworkStackFactory : (Scope, DefinitionParameters) -> ErrorStateHandler {
+    override fun invoke(s: Scope, p: DefinitionParameters): ErrorStateHandler {
         // A new ErrorHandler is created on each call instead of being requested.
         return ErrorStateHandler(
                 errorHandler = ErrorHandler(s.androidContext())

@@ -1,13 +1,16 @@
 package app.di.definitions
 
+import io.noties.markwon.MarkwonVisitor
+import org.commonmark.node.SoftLineBreak
+
 /**
  * Appends a newline to the visitor's output for each visited node.
  */
-object NewlineVisitor : v2.b.a.l.c<d3.a.d.u> {
+object NewlineVisitor : MarkwonVisitor.NodeVisitor<SoftLineBreak> {
     /**
      * Only a newline is appended; this visitor never visits the node's children.
      */
-    override fun a(visitor: v2.b.a.l, node: d3.a.d.u) {
-        (visitor as v2.b.a.o).c.e.append('\n')
+    override fun visit(visitor: MarkwonVisitor, node: SoftLineBreak) {
+        visitor.builder().append('\n')
     }
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.home.news.NewsFragment
 import app.home.news.NewsNavigator
 import com.quaranix.messenger.android.feature.home.news.NewsAdapter
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NewsAdapterDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+object NewsAdapterDefinition : Function2<Scope, DefinitionParameters, NewsAdapter> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): NewsAdapter {
         // Resolves NewsFragment twice and casts it. It must implement NewsNavigator, or this cast
         // throws ClassCastException.
         return NewsAdapter(

@@ -17,16 +17,16 @@ object NewsPresenterFactory : (Scope, DefinitionParameters) -> NewsViewModel {
         parameterHolder: DefinitionParameters,
     ): NewsViewModel {
         return NewsViewModel(
-            newsArticleRepository = scope.get(),
+            newsRepository = scope.get(),
             pageRepository = scope.get(),
-            errorStateHandler = scope.get(),
-            dispatcherApi = scope.get(named("ApiDispatcher")),
+            viewModelErrorHandler = scope.get(),
+            coroutineCtx = scope.get(named("ApiDispatcher")),
             likesRepository = scope.get(named("NewsLikesInteractor")),
-            loadPerApp = scope.get<NewsFragment>().arguments?.getBoolean("loadPerApp") ?: false,
-            pageId = scope.get<NewsFragment>().arguments?.getString("senderId") ?: "",
-            pageAppId = scope.get<NewsFragment>().arguments?.getString("appId") ?: "",
-            title = scope.get<NewsFragment>().arguments?.getString("senderName") ?: "",
-            avatarId = scope.get<NewsFragment>().arguments?.getString("senderAvatar") ?: "",
+            isPerAppFeed = scope.get<NewsFragment>().arguments?.getBoolean("loadPerApp") ?: false,
+            senderId = scope.get<NewsFragment>().arguments?.getString("senderId") ?: "",
+            appId = scope.get<NewsFragment>().arguments?.getString("appId") ?: "",
+            filterKey = scope.get<NewsFragment>().arguments?.getString("senderName") ?: "",
+            filterValue = scope.get<NewsFragment>().arguments?.getString("senderAvatar") ?: "",
             translationsRepository = scope.get(),
         )
     }

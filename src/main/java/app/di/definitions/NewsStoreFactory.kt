@@ -13,13 +13,13 @@ object NewsStoreFactory : (Scope, DefinitionParameters) -> FileDetailsRepository
         // Only the dispatcher is qualified. It must match the "ApiDispatcher" single, while every
         // other argument resolves by type.
         return FileDetailsRepository(
-            api = scope.get(),
-            sessionPreferences = scope.get(),
-            errorStateHandler = scope.get(),
+            apiInterface = scope.get(),
+            sharedPrefsStorage = scope.get(),
+            errorHandler = scope.get(),
             likesRepository = scope.get(),
             memoryDatabase = scope.get(),
-            attachmentDao = scope.get(),
-            dispatcherApi = scope.get(named("ApiDispatcher")),
+            realAttachmentDao = scope.get(),
+            coroutineCtx = scope.get(named("ApiDispatcher")),
         )
     }
 }

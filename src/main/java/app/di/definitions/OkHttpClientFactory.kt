@@ -13,8 +13,8 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 
-class OkHttpClientFactory(value: Long) : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+class OkHttpClientFactory(value: Long) : Function2<Scope, DefinitionParameters, OkHttpClient> {
+    override fun invoke(s: Scope, p: DefinitionParameters): OkHttpClient {
         // Application interceptors run in the order they are added, so TrafficStatsInterceptor is
         // outermost and CrashReportingInterceptor is innermost.
         val client = OkHttpClient.Builder()

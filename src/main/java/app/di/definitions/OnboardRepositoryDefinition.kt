@@ -12,9 +12,9 @@ object OnboardRepositoryDefinition : Function2<Scope, DefinitionParameters, Csrf
         // Builds a CsrfTokenInterceptor, despite the file's name. It takes the session
         // preferences, the onboarding API and the error handler.
         return CsrfTokenInterceptor(
-            sessionPreferences = scope.get(SessionPreferences::class, null, null),
+            sharedPrefsStorage = scope.get(SessionPreferences::class, null, null),
             onboardApiInterface = scope.get(OnboardApiInterface::class, null, null),
-            errorStateHandler = scope.get(ErrorStateHandler::class, null, null),
+            viewModelErrorHandler = scope.get(ErrorStateHandler::class, null, null),
         )
     }
 }

@@ -1,18 +1,18 @@
 package app.di.definitions
 
-import app.data.database.AppStorage
+import app.db.migrations.SessionPreferences
 import app.network.interactors.OnboardInteractor
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Resolves OnboardApiInterface and AppStorage without qualifiers. A new OnboardInteractor is built
+ * Resolves OnboardApiInterface and SessionPreferences unqualified. A new OnboardInteractor is built
  * for each call.
  */
 object OnboardRepositoryFactory : (Scope, DefinitionParameters) -> OnboardInteractor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = OnboardInteractor(
         scope.get(OnboardApiInterface::class, null, null) as OnboardApiInterface,
-        scope.get(AppStorage::class, null, null) as AppStorage
+        scope.get(SessionPreferences::class, null, null) as SessionPreferences
     )
 }

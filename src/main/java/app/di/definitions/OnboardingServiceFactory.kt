@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 object OnboardingServiceFactory : (Scope, DefinitionParameters) -> PermissionManager {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PermissionManager {
         return PermissionManager(
-            coyoApiInterface = scope.get(),
-            preferences = scope.get(),
-            coroutineScope = scope.get(named("ApiDispatcher")),
-            errorStateHandler = scope.get(),
-            featureFlags = scope.get()
+            apiInterface = scope.get(),
+            sharedPrefsStorage = scope.get(),
+            dispatcher = scope.get(named("ApiDispatcher")),
+            errorHandler = scope.get(),
+            featureManager = scope.get()
         )
     }
 }

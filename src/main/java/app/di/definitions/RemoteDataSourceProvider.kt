@@ -2,7 +2,7 @@ package app.di.definitions
 
 import android.webkit.CookieManager
 import app.db.migrations.SessionPreferences
-import app.ui.messaging.remote.RemoteDataSource
+import app.ui.webview.RemoteDataSource
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

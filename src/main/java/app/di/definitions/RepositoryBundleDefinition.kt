@@ -16,12 +16,12 @@ object RepositoryBundleDefinition : Function2<Scope, DefinitionParameters, Homep
     override fun invoke(scope: Scope, params: DefinitionParameters): HomepageRepository {
         return HomepageRepository(
             coyoApiInterface = scope.get(CoyoApiInterface::class, null, null),
-            errorStateHandler = scope.get(ErrorStateHandler::class, null, null),
-            allItemsDao = scope.get(AllItemsDao::class, null, null),
-            itemListDao = scope.get(ItemListDao::class, null, null),
-            itemByIdDao = scope.get(ItemByIdDao::class, null, null),
-            singleByIdDao = scope.get(SingleByIdDao::class, null, null),
-            apiDispatcher = scope.get(CoroutineContext::class, named("ApiDispatcher"), null),
+            errorHandler = scope.get(ErrorStateHandler::class, null, null),
+            homepageDao = scope.get(AllItemsDao::class, null, null),
+            widgetDao = scope.get(ItemListDao::class, null, null),
+            latestBlogArticleDao = scope.get(ItemByIdDao::class, null, null),
+            videoPreviewDataDao = scope.get(SingleByIdDao::class, null, null),
+            coroutineCtx = scope.get(CoroutineContext::class, named("ApiDispatcher"), null),
         )
     }
 }

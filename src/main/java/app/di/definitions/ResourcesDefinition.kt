@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Receives only the application context's resources, not the context itself.
  */
-val Resources: Definition<NotificationTextRenderer> = {
+internal val Resources: Definition<NotificationTextRenderer> = {
     NotificationTextRenderer(androidContext().resources)
 }

@@ -2,11 +2,11 @@ package app.di.definitions
 
 import io.noties.markwon.Markwon
 import io.noties.markwon.editor.MarkwonEditor
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RouterDefinition : (Scope, ParametersHolder) -> MarkwonEditor {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MarkwonEditor {
+object RouterDefinition : (Scope, DefinitionParameters) -> MarkwonEditor {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): MarkwonEditor {
         // Builds a new Markwon from the shared builder on each call.
         val routerInstance = p1.get<Markwon.Builder>().build()
         val routerBuilder = MarkwonEditor.builder(routerInstance).apply {

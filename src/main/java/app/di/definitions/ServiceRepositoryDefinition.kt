@@ -9,9 +9,9 @@ import org.koin.core.definition.Definition
  */
 val ServiceRepository: Definition<TimelineInteractor> = {
     TimelineInteractor(
-        coyoApi = get(),
-        errorStateHandler = get(),
-        prefs = get(),
+        coyoApiInterface = get(),
+        errorHandler = get(),
+        sharedPrefsStorage = get(),
         timelineRepository = get(),
         commentableRepository = get()
     )

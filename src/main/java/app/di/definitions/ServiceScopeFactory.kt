@@ -1,11 +1,11 @@
 package app.di.definitions
 
 import androidx.fragment.app.FragmentActivity
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ServiceScopeFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
+    operator fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // Needs a FragmentActivity as first parameter; returns that activity's own fragment
         // manager.
         val (context: FragmentActivity) = params

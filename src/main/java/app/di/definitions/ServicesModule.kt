@@ -13,8 +13,8 @@ object ServicesModule {
      */
     val module: Module = module {
 
-        single<NotificationRepository>(definition = NotificationRepositoryFactory)
+        single<NotificationRepository>(definition = notificationRepoInDefinition)
 
-        single<AppsRepository>(definition = AppsRepositoryFactory)
+        single<AppsRepository>(definition = channelsRepositoryDefinition)
     }
 }

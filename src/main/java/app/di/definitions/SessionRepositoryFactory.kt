@@ -20,22 +20,22 @@ import org.koin.core.scope.Scope
  * Builds a LogoutManager despite the name. All twelve of its dependencies are requested from s.get
  * by class, and p is never read.
  */
-object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
-        // primaryDatabase receives CoyoMemoryDatabase, not CoyoDatabase, so the persistent
+object SessionRepositoryFactory : (Scope, DefinitionParameters) -> LogoutManager {
+    override fun invoke(s: Scope, p: DefinitionParameters): LogoutManager {
+        // coyoMemoryDatabase receives CoyoMemoryDatabase, not CoyoDatabase, so the persistent
         // database is not passed to LogoutManager.
         return LogoutManager(
-                api = s.get(CoyoApiInterface::class, null, null),
-                webSocketConnection = s.get(WebSocketConnection::class, null, null),
-                sessionPreferences = s.get(SessionPreferences::class, null, null),
-                errorStateHandler = s.get(ErrorStateHandler::class, null, null),
+                apiInterface = s.get(CoyoApiInterface::class, null, null),
+                serviceStarter = s.get(WebSocketConnection::class, null, null),
+                sharedPrefsStorage = s.get(SessionPreferences::class, null, null),
+                errorHandler = s.get(ErrorStateHandler::class, null, null),
                 fileTransferManager = s.get(FileTransferManager::class, null, null),
                 fileUploader = s.get(FileUploader::class, null, null),
-                notificationFactory = s.get(NotificationFactory::class, null, null),
+                notifier = s.get(NotificationFactory::class, null, null),
                 context = s.get(Context::class, null, null),
-                primaryDatabase = s.get(CoyoMemoryDatabase::class, null, null),
+                coyoMemoryDatabase = s.get(CoyoMemoryDatabase::class, null, null),
                 syncMarkerDao = s.get(SyncMarkerDao::class, null, null),
                 webStorage = s.get(WebStorage::class, null, null),
-                likeRefreshState = s.get(LikeRefreshState::class, null, null))
+                invalidationTracker = s.get(LikeRefreshState::class, null, null))
     }
 }

@@ -3,15 +3,16 @@ package app.di.definitions
 import app.startup.ContextAwareModule
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 object SessionStorageFactory : (Scope, DefinitionParameters) -> ContextAwareModule {
     override fun invoke(
         scope: Scope,
         parameterHolder: DefinitionParameters,
     ): ContextAwareModule {
-        // The context is whatever v2.c.a0.a.d returns for this scope.
+        // The context is the one Koin was started with (androidContext).
         return ContextAwareModule(
-            context = v2.c.a0.a.d(scope),
+            context = scope.androidContext(),
         )
     }
 }

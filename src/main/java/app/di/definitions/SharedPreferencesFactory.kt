@@ -1,12 +1,13 @@
 package app.di.definitions
 
+import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SharedPreferencesFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
+object SharedPreferencesFactory : (Scope, DefinitionParameters) -> SharedPreferences {
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): SharedPreferences {
         // Default preferences of the app context; Android returns the same instance on repeated
         // calls.
         return PreferenceManager.getDefaultSharedPreferences(scope.androidContext())

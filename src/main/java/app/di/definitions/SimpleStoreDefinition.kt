@@ -1,12 +1,12 @@
 package app.di.definitions
 
-import app.util.UuidGenerator
-import org.koin.core.parameter.ParametersHolder
+import app.util.UniqueIdGenerator
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SimpleStoreDefinition : (Scope, ParametersHolder) -> UuidGenerator {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UuidGenerator {
-        // No dependencies; a new UuidGenerator is constructed on every invocation.
-        return UuidGenerator()
+object SimpleStoreDefinition : (Scope, DefinitionParameters) -> UniqueIdGenerator {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): UniqueIdGenerator {
+        // No dependencies; a new UniqueIdGenerator is constructed on every invocation.
+        return UniqueIdGenerator()
     }
 }

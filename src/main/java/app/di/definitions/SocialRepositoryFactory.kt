@@ -1,13 +1,14 @@
 package app.di.definitions
 
+import app.crash.CrashProxy
 import app.network.interceptor.CrashReportingInterceptor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Wraps the unqualified b.k.a.b.a binding in a new CrashReportingInterceptor.
+ * Wraps the unqualified CrashProxy binding in a new CrashReportingInterceptor.
  */
 object SocialRepositoryFactory : (Scope, DefinitionParameters) -> CrashReportingInterceptor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
-        CrashReportingInterceptor(scope.get(b.k.a.b.a::class, null, null) as b.k.a.b.a)
+        CrashReportingInterceptor(scope.get(CrashProxy::class, null, null) as CrashProxy)
 }

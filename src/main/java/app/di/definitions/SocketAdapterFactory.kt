@@ -1,12 +1,12 @@
 package app.di.definitions
 
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SocketAdapterFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
+object SocketAdapterFactory : (Scope, DefinitionParameters) -> SocketAdapter {
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): SocketAdapter {
         // Koin keys definitions by erased class plus qualifier, so these adapters are told apart
         // only by name; each string must match the name used where that adapter is declared or
         // lookup fails at runtime. Order must follow SocketAdapter's constructor.

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 object SyncManagerFactory : (Scope, DefinitionParameters) -> ContactImageLoader {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ContactImageLoader {
         return ContactImageLoader(
-            formatter = scope.get(),
-            previewUrlBuilder = scope.get(),
-            imageLoader = scope.get(),
-            contactMatcher = scope.get(),
-            context = scope.get()
+            imageUrlFormatter = scope.get(),
+            attachmentsImageUrlFormatter = scope.get(),
+            glide = scope.get(),
+            contactUtils = scope.get(),
+            application = scope.get()
         )
     }
 }

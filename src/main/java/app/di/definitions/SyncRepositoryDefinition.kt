@@ -2,12 +2,12 @@ package app.di.definitions
 
 import app.sync.FileTransferManager
 import com.quaranix.messenger.android.CoyoApplication
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SyncRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+object SyncRepositoryDefinition : (Scope, DefinitionParameters) -> FileTransferManager {
+    override fun invoke(scope: Scope, params: DefinitionParameters): FileTransferManager {
         // Arguments are resolved by position and type. The seventh is the
         // "ApiDispatcher"-qualified dispatcher, and the application instance comes from outside
         // Koin.

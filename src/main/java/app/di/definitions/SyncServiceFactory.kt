@@ -8,13 +8,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object SyncServiceFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object SyncServiceFactory : (Scope, DefinitionParameters) -> AttachmentOpener {
+    override fun invoke(s: Scope, p: DefinitionParameters): AttachmentOpener {
         // Builds an AttachmentOpener. Context comes from s.androidContext(), and the other three
         // arguments come from s.get by class.
         return AttachmentOpener(
-                context = s.androidContext(),
-                errorStateHandler = s.get(ErrorStateHandler::class, null, null),
+                activity = s.androidContext(),
+                errorHandler = s.get(ErrorStateHandler::class, null, null),
                 fileTransferManager = s.get(FileTransferManager::class, null, null),
                 mimeTypeGuesser = s.get(MimeTypeGuesser::class, null, null)
         )

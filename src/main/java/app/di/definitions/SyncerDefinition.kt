@@ -1,13 +1,13 @@
 package app.di.definitions
 
 import app.sync.ChannelSyncer
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SyncerDefinition : Function2<Scope, ParametersHolder, Any> {
+object SyncerDefinition : (Scope, DefinitionParameters) -> ChannelSyncer {
 
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ChannelSyncer {
         // The third argument is the "SyncerDispatcher"-qualified dispatcher, not the API one, so
         // positional order matters.
         return ChannelSyncer(

@@ -1,18 +1,18 @@
 package app.di.definitions
 
-import app.db.dao.PendingEntityDeleteDao
+import app.persistence.dao.PendingDeleteDao
 import app.db.migrations.SessionPreferences
 import app.repository.TimeTrackingRepository
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
 
-object TimeTrackingRepositoryFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
-        val pendingEntityDeleteDao: PendingEntityDeleteDao = scope.get()
+object TimeTrackingRepositoryFactory : (Scope, DefinitionParameters) -> TimeTrackingRepository {
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): TimeTrackingRepository {
+        val pendingEntityDeleteDao: PendingDeleteDao = scope.get()
         val sessionPreferences: SessionPreferences = scope.get()
         val errorStateHandler: ErrorStateHandler = scope.get()
         val coyoApiInterface: CoyoApiInterface = scope.get()

@@ -1,20 +1,20 @@
 package app.di.definitions
 
 import app.ui.messaging.format.MessagingDependencies
-import app.util.MessagingConfig
-import com.quaranix.messenger.android.CoyoApplication
+import app.util.ContactMatcher
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Combines the application instance with the scope's MessagingConfig. A new MessagingDependencies
+ * Combines the application instance with the scope's ContactMatcher. A new MessagingDependencies
  * is built on every call.
  */
-object TimelineRepositoryFactory : (Scope, DefinitionParameters) -> MessagingDependencies {
+internal object TimelineRepositoryFactory : (Scope, DefinitionParameters) -> MessagingDependencies {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): MessagingDependencies {
         return MessagingDependencies(
-            CoyoApplication.instance(),
-            scope.get(MessagingConfig::class, null, null) as MessagingConfig
+            scope.androidApplication(),
+            scope.get(ContactMatcher::class, null, null) as ContactMatcher
         )
     }
 }

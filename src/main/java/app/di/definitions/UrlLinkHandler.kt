@@ -1,11 +1,13 @@
 package app.di.definitions
 
+import app.crash.CrashProxy
+import app.network.UrlLoggingInterceptor
 import org.koin.core.scope.Scope
 
-class UrlLinkHandler(private val scope: Scope) : b.k.a.c.a.a_2 {
-    override fun a(url: String) {
+class UrlLinkHandler(private val scope: Scope) : UrlLoggingInterceptor.PathListener {
+    override fun onPath(path: String) {
         // This is resolved on every call, not when the handler is created.
-        val crashProxy = scope.get<b.k.a.b.a>()
-        crashProxy.d(url)
+        val crashProxy = scope.get<CrashProxy>()
+        crashProxy.setLastRequest(path)
     }
 }

@@ -6,12 +6,12 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UserApiFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object UserApiFactory : Function2<Scope, DefinitionParameters, FileUploadInteractor> {
+    override fun invoke(s: Scope, p: DefinitionParameters): FileUploadInteractor {
         // FileUploadInteractor pairs the API with FileUploader, both requested by class on each
         // call.
         return FileUploadInteractor(
-                api = s.get(CoyoApiInterface::class, null, null),
+                coyoApiInterface = s.get(CoyoApiInterface::class, null, null),
                 fileUploader = s.get(FileUploader::class, null, null)
         )
     }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object UserServiceFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object UserServiceFactory : (Scope, DefinitionParameters) -> NotificationCanceller {
+    override fun invoke(s: Scope, p: DefinitionParameters): NotificationCanceller {
         // Needs only the value from s.androidContext() and requests nothing else.
         return NotificationCanceller(s.androidContext())
     }

@@ -1,11 +1,11 @@
 package app.di.definitions
 
 import app.zip.ZipFiles
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ZipFilesFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
+object ZipFilesFactory : (Scope, DefinitionParameters) -> ZipFiles {
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): ZipFiles {
         // No dependencies; a new ZipFiles is built each time this runs.
         return ZipFiles()
     }

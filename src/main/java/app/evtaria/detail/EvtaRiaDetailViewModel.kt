@@ -5,7 +5,7 @@ import androidx.lifecycle.map
 import app.base.FeatureFlags
 import app.base.TranslatedViewModel
 import app.core.extensions.subscriptionStatus
-import app.network.interactors.NewsArticleRepository
+import app.network.interactors.NewsRepository
 import app.network.interactors.PageRepository
 import app.repository.AnalyticsEventRepository
 import app.repository.TranslationsRepository
@@ -23,7 +23,7 @@ class EvtaRiaDetailViewModel(
     mainScheduler: Scheduler,
     val errorHandler: ErrorStateHandler,
     val pageRepository: PageRepository,
-    val newsRepository: NewsArticleRepository,
+    val newsRepository: NewsRepository,
     private val analyticsEventRepository: AnalyticsEventRepository,
     private val dbDispatcher: CoroutineContext,
     private val featureManager: FeatureFlags,

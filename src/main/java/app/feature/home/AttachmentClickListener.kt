@@ -1,24 +1,20 @@
 package app.feature.home
 
 import android.view.View
-import app.base.Navigator
-import app.gartavex.messenger.util.showToastText
+import app.messenger.util.showToastText
 import app.feed.model.Contact
-import com.quaranix.messenger.android.feature.home.HomeActivity.AvatarObserver
+import com.quaranix.messenger.android.feature.home.HomeActivity
 
-class AttachmentClickListener(val screen: AvatarObserver, private val attachment: Contact) : View.OnClickListener {
+class AttachmentClickListener(val screen: HomeActivity, private val attachment: Contact) : View.OnClickListener {
     override fun onClick(it: View?) {
         // Any exception from the cache store or navigation is reported with the no-permission
         // subtitle as a toast.
         try {
-            val store = screen.activity.getCacheStore()
-            Navigator.openContactDetailsDefault(
-                store,
-                attachment.id
-            )
+            val store = screen.cacheStore
+            store.openContactDetails(attachment.id)
         } catch (e: Exception) {
-            screen.activity.homeViewModel.noPermissionSubtitle.observe(screen.activity) {
-                screen.activity.showToastText(it)
+            screen.homeViewModel.noPermissionSubtitle.observe(screen) {
+                screen.showToastText(it)
             }
         }
     }

@@ -36,7 +36,7 @@ abstract class BaseFileUploadViewModel(
      * is dropped.
      */
     val attachments = Transformations.switchMap(uploads) { uploads ->
-        attachmentDaoWrapper.observeByIds(uploads.map { it.id })
+        attachmentDaoWrapper.fileUploadDao.observeByIds(uploads.map { it.id })
     }
 
     override fun onCleared() {
@@ -64,9 +64,9 @@ abstract class BaseFileUploadViewModel(
         it?.serverUid != null && it.filename != null && it.contentType != null
     }?.map {
         SendMessageRequest.Attachment(
-            serverUid = it!!.serverUid!!,
+            uid = it!!.serverUid!!,
             contentType = it.contentType!!,
-            filename = it.filename!!
+            name = it.filename!!
         )
     } ?: listOf()
 
@@ -77,9 +77,9 @@ abstract class BaseFileUploadViewModel(
         launch {
             val upload = FileUpload(
                 uniqizer.next(),
-                uri = uri.toString(),
+                localUri = uri.toString(),
                 filename = uri.extractFileName(),
-                uploaded = System.currentTimeMillis(),
+                created = System.currentTimeMillis(),
                 sendOriginalFile = sendOriginalFile
             )
             // Mutates the same list, then reassigns it so observers are notified; a null value
@@ -96,9 +96,9 @@ abstract class BaseFileUploadViewModel(
         launch {
             val upload = FileUpload(
                 uniqizer.next(),
-                uri = uri.toString(),
+                localUri = uri.toString(),
                 filename = uri.extractFileName(),
-                uploaded = System.currentTimeMillis(),
+                created = System.currentTimeMillis(),
                 sendOriginalFile = sendOriginalFile
             )
             uploads.value = uploads.value?.apply {

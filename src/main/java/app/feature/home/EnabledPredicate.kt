@@ -2,9 +2,9 @@ package app.feature.home
 
 import io.reactivex.functions.Function
 
-class EnabledPredicate(private val state: ChatState) : Function<Boolean, Boolean> {
+class EnabledPredicate(private val viewModel: MainViewModel) : Function<Boolean, Boolean> {
   /**
-   * The chat flag is only checked when the incoming value is true.
+   * The chat flag (the messaging permission) is only checked when the incoming value is true.
    */
-  override fun apply(it: Boolean) = it && state.viewModel.featureManager.isChatEnabled()
+  override fun apply(it: Boolean) = it && viewModel.offlineMode
 }

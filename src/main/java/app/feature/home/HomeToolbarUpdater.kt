@@ -2,7 +2,7 @@ package app.feature.home
 
 import android.content.Intent
 import app.feed.model.NewsItem
-import app.chat.attachments.setToolbarScrollFlags
+import app.chat.attachments.enableScrollBehavior
 import app.db.migrations.NewsItem as MigrationNewsItem
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.zalando.engage.android.R
@@ -16,7 +16,7 @@ class HomeToolbarUpdater(val item: NewsItem, val activity: HomeActivity, it: Int
         )
         val actionBarTabSwitch =
             activity.findViewById<MaterialToolbar>(R.id.home_fragment_toolbar)
-        actionBarTabSwitch.setToolbarScrollFlags(false)
+        actionBarTabSwitch.enableScrollBehavior(false)
         activity.setBottomBarHidden(false)
     }
 }

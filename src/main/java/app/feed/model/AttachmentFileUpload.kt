@@ -8,6 +8,6 @@ data class AttachmentFileUpload(
         /**
          * Built lazily on first access from the two other defaults.
          */
-        val DEFAULT by lazy { AttachmentFileUpload(AttachmentUpload.DEFAULT, FileUpload.empty) }
+        val DEFAULT by lazy { AttachmentFileUpload(AttachmentUpload.DEFAULT, FileUpload.EMPTY) }
     }
 }

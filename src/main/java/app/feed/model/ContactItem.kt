@@ -9,7 +9,7 @@ open class ContactItem(
         return contact.id
     }
 
-    override fun getDisplayValue(): Any? {
+    override fun getKey(): Any? {
         return getName()
     }
 

@@ -7,10 +7,9 @@ data class MessagesSyncMarker(
 ) {
     companion object {
         /**
-         * Built lazily; both bounds start at Long.MIN_VALUE, channelId from the default
-         * ScreenEvent.
+         * Built lazily; both bounds start at Long.MIN_VALUE, with a blank channelId.
          */
-        val defaultInstance by lazy { MessagesSyncMarker(ScreenEvent.CREATOR.getDefault().channelId, Long.MIN_VALUE, Long.MIN_VALUE) }
+        val defaultInstance by lazy { MessagesSyncMarker("", Long.MIN_VALUE, Long.MIN_VALUE) }
         val default: MessagesSyncMarker get() = defaultInstance
     }
 }

@@ -8,7 +8,7 @@ data class NewColleagueItem(
     /**
      * The list id is the colleague id, one per colleague.
      */
-    override fun getId(): String {
+    override fun getKey(): Any? {
         return newColleague.id
     }
 }

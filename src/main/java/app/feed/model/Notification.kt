@@ -5,20 +5,20 @@ import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgume
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse
 
 /**
- * Only id, messageKey, clicked, seen, created and typeName are required; every other field is
- * nullable and may be absent.
+ * A row of the notification table. Only id, messageKey, clicked, seen, created and typeName are
+ * required; every other field is nullable and may be absent.
  */
-data class Notification(
-    val id: String,
-    val author: NotificationAuthorResponse?,
-    val messageKey: String,
-    val messageArguments: NotificationMessageArgumentsResponse?,
-    val category: String?,
-    val clicked: Boolean,
-    val seen: Boolean,
-    val created: Long,
-    val excerpt: String?,
-    val typeName: String,
-    val targetId: String?,
-    val target: NotificationTargetResponse?
+data class NotificationEntity(
+    @JvmField val id: String,
+    @JvmField val author: NotificationAuthorResponse?,
+    @JvmField val messageKey: String,
+    @JvmField val messageArguments: NotificationMessageArgumentsResponse?,
+    @JvmField val category: String?,
+    @JvmField val clicked: Boolean,
+    @JvmField val seen: Boolean,
+    @JvmField val created: Long,
+    @JvmField val excerpt: String?,
+    @JvmField val typeName: String,
+    @JvmField val targetId: String?,
+    @JvmField val target: NotificationTargetResponse?
 )

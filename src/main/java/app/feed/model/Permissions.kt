@@ -1,15 +1,18 @@
 package app.feed.model
 
-data class Permissions(
-    val id: String,
-    val edit: Boolean,
-    val like: Boolean,
-    val share: Boolean,
-    val comment: Boolean,
-    val delete: Boolean?,
-    val actAsSender: Boolean?,
-    val accessOriginalAuthor: Boolean?,
-    val sticky: Boolean?,
+/**
+ * A row of the permissions table, keyed by the id of the item it belongs to.
+ */
+data class PermissionsEntity(
+    @JvmField val id: String,
+    @JvmField val edit: Boolean,
+    @JvmField val like: Boolean,
+    @JvmField val share: Boolean,
+    @JvmField val comment: Boolean,
+    @JvmField val delete: Boolean?,
+    @JvmField val actAsSender: Boolean?,
+    @JvmField val accessOriginalAuthor: Boolean?,
+    @JvmField val sticky: Boolean?,
 ) {
     /**
      * The no-arg form grants nothing: empty id and every flag false, including the nullable ones.

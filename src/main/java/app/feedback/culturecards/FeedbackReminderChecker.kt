@@ -7,7 +7,7 @@ import org.joda.time.DateTime
 /**
  * Checks whether a date falls on the given day of month and month of year.
  */
-class FeedbackReminderChecker(private val sharedPrefsStorage: SessionPreferences) {
+class FeedbackReminderChecker(val sharedPrefsStorage: SessionPreferences) {
     /**
      * Both day and month must match; year and time of day are ignored. Day 29 of month 2 matches
      * only in leap years.

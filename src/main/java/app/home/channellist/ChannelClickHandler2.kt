@@ -7,6 +7,6 @@ class ChannelClickHandler2(val navigator: Navigator) : ChannelClickHandler {
 
     override fun onChannelClick(channelItem: ChannelItem) {
         // The second argument is always false, whatever the item.
-        navigator.openChannel(channelItem.channel.details(), false)
+        navigator.openChannel(channelItem.channel.channel, false)
     }
 }

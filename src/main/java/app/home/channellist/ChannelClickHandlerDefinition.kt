@@ -1,13 +1,17 @@
 package app.home.channellist
 
+import com.quaranix.messenger.android.feature.home.channels.HomeChannelListFragment
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
 /**
- * Requires a ChannelListFragment2 in scope; its pageCache is passed as the Navigator.
+ * Requires a HomeChannelListFragment in scope; its pageCache is passed as the Navigator.
  */
-class ChannelClickHandlerDefinition : (d3.d.c.m.b_2, d3.d.c.j.a) -> ChannelClickHandler2 {
+class ChannelClickHandlerDefinition : (Scope, DefinitionParameters) -> ChannelClickHandler2 {
     override fun invoke(
-        scope: d3.d.c.m.b_2,
-        parameters: d3.d.c.j.a
+        scope: Scope,
+        parameters: DefinitionParameters
     ): ChannelClickHandler2 = ChannelClickHandler2(
-        (scope.c(ChannelListFragment2::class, null, null) as ChannelListFragment2).pageCache
+        scope.get<HomeChannelListFragment>().pageCache
     )
 }

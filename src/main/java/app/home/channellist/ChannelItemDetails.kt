@@ -2,7 +2,7 @@ package app.home.channellist
 
 import androidx.recyclerview.selection.ItemDetailsLookup
 
-class ChannelItemDetails(val holder: ChannelsViewHolder) : ItemDetailsLookup.ItemDetails<String>() {
+class ChannelItemDetails(val holder: ChannelItemViewHolder) : ItemDetailsLookup.ItemDetails<String>() {
 
     override fun getPosition(): Int {
         return holder.adapterPosition

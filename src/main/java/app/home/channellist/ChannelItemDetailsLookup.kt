@@ -10,7 +10,7 @@ class ChannelItemDetailsLookup(val recyclerView: RecyclerView) : ItemDetailsLook
         // No view at the touch coordinates yields null, so no item details are produced.
         val view = recyclerView.findChildViewUnder(event.x, event.y)
         return view?.let {
-            val holder = recyclerView.getChildViewHolder(it) as ChannelsViewHolder
+            val holder = recyclerView.getChildViewHolder(it) as ChannelItemViewHolder
             ChannelItemDetails(holder)
         }
     }

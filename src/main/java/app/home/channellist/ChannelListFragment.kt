@@ -19,8 +19,9 @@ import app.base.BaseScreen
 import app.base.FeatureFlags
 import app.feature.home.ContactsHost
 import app.sync.ModelSyncer
-import app.paging.StateController
-import app.databinding.FragmentHomeChannelsBinding
+import app.paging.ContentState
+import app.paging.LoadingStateController
+import app.ui.binding.HomeChannelsBinding
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -30,7 +31,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.hoc081098.viewbindingdelegate.viewBinding
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import kotlinx.coroutines.delay
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 /** Fragment used to display the channels to the user. */
 abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels) {
-    val binding: FragmentHomeChannelsBinding by viewBinding(FragmentHomeChannelsBinding::bind)
+    val binding: HomeChannelsBinding by viewBinding(HomeChannelsBinding::bind)
     private val layoutManager: SmootherScrollingLinearLayoutManager by inject(named("ChannelLayoutManager"))
     private val channelDivider: DividerItemDecoration by inject(named("ChannelDivider"))
 
@@ -49,14 +49,14 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
     private var hostListener: ContactsHost? = null
 
     private var searchMenuItem: MenuItem? = null
-    private var actionMode: ActionMode? = null
+    var actionMode: ActionMode? = null
     /**
      * The lambdas read searchActive and binding only when invoked, so declaring them before those
      * are ready is fine. The third callback also stops the swipe-refresh spinner once the list is
      * shown.
      */
-    private val stateController =
-        StateController(
+    var stateController: ContentState by
+        LoadingStateController(
             ::showLoadingState,
             {
                 // An empty result during a search shows the no-result view through
@@ -64,15 +64,15 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
                 if (searchActive) {
                     showLoadingState()
                 } else {
-                    binding.channelsFragmentEmptyChannelsView.visibility = View.VISIBLE
-                    binding.channelsFragmentRecyclerView.visibility = View.GONE
-                    binding.channelsFragmentNoResult.visibility = View.GONE
+                    binding.emptyChannelsView.visibility = View.VISIBLE
+                    binding.recyclerView.visibility = View.GONE
+                    binding.emptyTitle.visibility = View.GONE
                 }
             },
             {
-                binding.channelsFragmentEmptyChannelsView.visibility = View.GONE
-                binding.channelsFragmentNoResult.visibility = View.GONE
-                binding.channelsFragmentRecyclerView.visibility = View.VISIBLE
+                binding.emptyChannelsView.visibility = View.GONE
+                binding.emptyTitle.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
                 binding.channelSwipeRefreshLayout.isRefreshing = false
             }
         )
@@ -97,12 +97,12 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
         // tell restored state from a fresh start.
         val isRestored = savedInstanceState != null
         // Channel results are observed only after pinnedChannels emits true.
-        channelViewModel.pinnedChannels.observe(this) { useMessaging ->
-            if (useMessaging) {
+        channelViewModel.pinnedChannels.observe(this) { useMessaging: Boolean? ->
+            if (useMessaging == true) {
                 channelViewModel.channelsResult.observe(this, ChannelListObserver(this, isRestored))
             }
         }
-        channelViewModel.loadingState.observe(this) { isRefresh ->
+        channelViewModel.loadingState.observe(this) { isRefresh: Boolean ->
             binding.channelSwipeRefreshLayout.isRefreshing = isRefresh
         }
         channelViewModel.profile.observe(this) { profile ->
@@ -115,8 +115,8 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
                 }
             }
         }
-        channelViewModel.viewModelErrorHandler.errors.observe(this) { event ->
-            errorPresenter.show(event)
+        channelViewModel.viewModelErrorHandler.errorEvents.observe(this) { event ->
+            scheduler.handleState(event)
         }
         // Starts with an empty query so the first load is unfiltered.
         channelViewModel.setSearchQuery("")
@@ -125,11 +125,11 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
     /** Shows the channel title, expands the app bar and shows the avatar and the FAB. */
     override fun hideAppBarAdditionalContent() {
         super.hideAppBarAdditionalContent()
-        adapter.selection.clear()
+        adapter.selectionTracker?.clearSelection()
         // Registered each time this screen's app bar content is applied and removed in
         // resetCoroutineScope. Re-adding the same observer with the same owner is ignored by
         // LiveData.
-        channelsLoader.loadingState.observe(this, filledVisibilityObserver)
+        channelsLoader.isSyncing.observe(this, filledVisibilityObserver)
         val activity = activity
         if (activity is HomeActivity) {
             activity
@@ -148,7 +148,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
                 }
 
             activity.findViewById<FloatingActionButton>(R.id.floatActionButton)?.apply {
-                fadeIn(this)
+                fadeIn()
             }
         }
     }
@@ -161,14 +161,14 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
         override fun onChanged(visible: Boolean) {
             if (visible != filledVisible) {
                 filledVisible = visible
-                hostListener?.onFilledVisibilityChanged(visible)
+                hostListener?.showSyncIndicator(visible)
             }
         }
     }
 
     override fun resetCoroutineScope() {
         super.resetCoroutineScope()
-        channelsLoader.loadingState.removeObserver(filledVisibilityObserver)
+        channelsLoader.isSyncing.removeObserver(filledVisibilityObserver)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -198,7 +198,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
                     }
                 searchMenuItem.setOnActionExpandListener(
                     object : MenuItem.OnActionExpandListener {
-                        override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+                        override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                             activity?.apply {
                                 // Pan mode while the search is closed
                                 window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
@@ -213,7 +213,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
                             return true
                         }
 
-                        override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
+                        override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                             activity?.apply {
                                 if (this is HomeActivity) {
                                     findViewById<BottomNavigationView>(R.id.bottomNavigation)?.visibility = View.GONE
@@ -234,7 +234,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
     override fun onBackNavigationChanged() {
         // Scrolling is skipped when the list is empty.
         if (adapter.itemCount > 0) {
-            binding.channelsFragmentRecyclerView.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -243,14 +243,14 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
         disposables.clear()
     }
 
-    fun markChannelsRead(channelIds: List<String>?) {
-        channelViewModel.markChannelsRead(channelIds)
+    fun toggleMute(channelIds: List<String>?) {
+        channelViewModel.toggleMute(channelIds)
     }
 
     fun showLoadingState() {
-        binding.channelsFragmentEmptyChannelsView.visibility = View.GONE
-        binding.channelsFragmentNoResult.visibility = View.VISIBLE
-        binding.channelsFragmentRecyclerView.visibility = View.GONE
+        binding.emptyChannelsView.visibility = View.GONE
+        binding.emptyTitle.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
     }
 
     override fun onContentReady() {}
@@ -284,7 +284,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.channelsFragmentRecyclerView.apply {
+        binding.recyclerView.apply {
             layoutManager = this@ChannelListFragment.layoutManager
             addItemDecoration(channelDivider)
             adapter = this@ChannelListFragment.adapter
@@ -292,11 +292,15 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
 
         // 0x1F44B lies outside the Basic Multilingual Plane, so toChars returns a surrogate pair,
         // not a single char.
-        binding.channelsFragmentWelcomeHand.text = String(Character.toChars(0x1F44B))
+        binding.welcomeHand.text = String(Character.toChars(0x1F44B))
         val svr = binding.channelSwipeRefreshLayout
         svr.setColorSchemeColors(ContextCompat.getColor(svr.context, R.color.action_color))
         svr.setOnRefreshListener {
-            channelViewModel.refresh()
+            channelsLoader.triggerSync()
+        }
+        // The spinner stops when the sync that the pull started is over.
+        channelsLoader.isSyncing.observe(viewLifecycleOwner) { syncing: Boolean? ->
+            if (syncing != true) svr.isRefreshing = false
         }
         binding.viewModel = channelViewModel
 

@@ -34,6 +34,7 @@ import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.zalando.engage.android.R
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.CoroutineContext
@@ -41,17 +42,18 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class ChannelListViewModel(
     private val mainScheduler: Scheduler,
-    private val channelsRepository: ChannelsRepository,
+    val channelsRepository: ChannelsRepository,
     private val contactDao: ContactDao2,
-    private val sharedPrefsStorage: SessionPreferences,
-    private val viewModelErrorHandler: ErrorStateHandler,
+    val sharedPrefsStorage: SessionPreferences,
+    val viewModelErrorHandler: ErrorStateHandler,
     private val channelDao: ChannelDao,
-    private val coyoDatabase: CoyoDatabase,
+    val coyoDatabase: CoyoDatabase,
     private val featureManager: FeatureFlags,
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
@@ -75,15 +77,16 @@ class ChannelListViewModel(
         compositeDisposable.dispose()
     }
 
-    private object ChannelItemMapper : Function<ChannelListItemModelRoom, ChannelItem> {
-        override fun apply(it: ChannelListItemModelRoom): ChannelItem {
+    private object ChannelItemMapper : Function<ChannelListItemModelRoom?, ChannelItem> {
+        override fun apply(row: ChannelListItemModelRoom?): ChannelItem {
+            val it = requireNotNull(row)
             val listItem = when (it.channel.type) {
                 ChannelType.SINGLE -> {
                     SingleChannelListItemModel(
                         it.channel,
                         it.lastMessage ?: Message.DEFAULT,
-                        it.meUnreadMessageCount ?: UnreadMessageCount.EMPTY,
-                        it.channelPinned ?: ChannelPinned.EMPTY,
+                        it.meUnreadMessageCount ?: UnreadMessageCount(it.channel.id, "", 0),
+                        it.channelPinned ?: ChannelPinned(it.channel.id, 0),
                         it.contact ?: Contact.EMPTY,
                         it.lastMessageContact ?: Contact.EMPTY
                     )
@@ -92,8 +95,8 @@ class ChannelListViewModel(
                     GroupChannelListItemModel(
                         it.channel,
                         it.lastMessage ?: Message.DEFAULT,
-                        it.meUnreadMessageCount ?: UnreadMessageCount.EMPTY,
-                        it.channelPinned ?: ChannelPinned.EMPTY,
+                        it.meUnreadMessageCount ?: UnreadMessageCount(it.channel.id, "", 0),
+                        it.channelPinned ?: ChannelPinned(it.channel.id, 0),
                         it.lastMessageContact ?: Contact.EMPTY
                     )
                 }
@@ -102,12 +105,12 @@ class ChannelListViewModel(
         }
     }
 
-    private val pinnedChannels by lazy {
+    /** Whether the user may use messaging; the channels are shown only then. */
+    val pinnedChannels: LiveData<Boolean> by lazy {
 
         LiveDataReactiveStreams.fromPublisher(
-            sharedPrefsStorage.getMessagingPermissionObservable()
-                .switchMap(sharedPrefsStorage.channelSwitchFunction())
-                .take(5)
+            sharedPrefsStorage.messagingPermissionObservable
+                .toFlowable(BackpressureStrategy.LATEST)
                 .debounce(250, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .doOnError(viewModelErrorHandler::handle) // just pass the error to the handler
@@ -115,11 +118,12 @@ class ChannelListViewModel(
         )
     }
 
-    private val channelsResult = MediatorLiveData<PagedList<ChannelItem>>()
+    val channelsResult = MediatorLiveData<PagedList<ChannelItem>>()
 
-    private var searchQuery: String = ""
+    var searchQuery: String = ""
+        private set
 
-    private fun reloadChannels() {
+    fun reloadChannels() {
         channelsLiveData?.let { channelsResult.removeSource(it) }
 
         val contactId = sharedPrefsStorage.getUserId()
@@ -198,7 +202,7 @@ class ChannelListViewModel(
 
         dataSourceFactory = channelDao.pagingSourceForQuery(
             SimpleSQLiteQuery(sqlQuery, arrayOf<Any>(contactId, contactId, contactId, contactId, contactId))
-        ).map(ChannelItemMapper)
+        )!!.map(ChannelItemMapper)
 
         livePagedListBuilder = LivePagedListBuilder(dataSourceFactory!!, 80)
             .setFetchExecutor(dbExecutor)
@@ -215,14 +219,39 @@ class ChannelListViewModel(
         }
     }
 
-    private val emptyStateText = getTranslation(R.string.empty_state_channels)
-    private val noResultsText = getTranslation(R.string.state_channel_list_nothing_found)
+    @JvmField
+    val emptyStateText = getTranslation(R.string.empty_state_channels)
+    @JvmField
+    val noResultsText = getTranslation(R.string.state_channel_list_nothing_found)
 
-    private fun pinChannels(channelIds: List<String>?) {
+    /** The signed-in user's own contact, for the welcome text. */
+    val profile: LiveData<Contact?> by lazy { contactDao.observeContact(sharedPrefsStorage.getUserId()) }
+
+    fun pinChannels(channelIds: List<String>?) {
         launch {
             channelIds?.forEach { channelId ->
                 coyoDatabase.getCacheDao().insertIfAbsent(ChannelPinned(channelId, pinned = 1))
             }
         }
     }
+
+    fun unpinChannels(channelIds: List<String>?) {
+        launch {
+            channelIds?.forEach { channelId -> coyoDatabase.getCacheDao().deleteByChannelId(channelId) }
+        }
+    }
+
+    /** Mutes the muted channels of the list and unmutes the others; the server answers with the channel. */
+    fun toggleMute(channelIds: List<String>?) {
+        channelIds?.forEach { channelId ->
+            compositeDisposable.add(
+                channelsRepository.toggleChannelMute(channelId, sharedPrefsStorage.getUserId())
+                    .subscribeOn(dbScheduler)
+                    .subscribe(MuteChannelConsumer<Unit>(channelId), viewModelErrorHandler::handle)
+            )
+        }
+    }
+
+    /** Drops the sync markers and every table, so the next sync loads everything again. */
+    suspend fun reset() = withContext(coroutineCtx) { ClearSessionCallable(this@ChannelListViewModel).call() }
 }

@@ -47,26 +47,24 @@ class ChannelSelectionObserver(
                         override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
                             val selectedItems = selection?.toList()
 
-                            // Pin is offered when any selected item has an unreadCount of 0, unpin otherwise
-                            val unreadItems = channelsAdapter.currentList?.any {
+                            // Pin is offered when any selected item is not pinned, unpin otherwise
+                            val unpinnedItems = channelsAdapter.currentList?.any {
                                 // With a null adapter list or selection both flags stay false, so
                                 // Unmute and Unpin show.
-                                selectedItems?.contains(it.key()) == true
-                                        && it.channel.membership().unreadCount == 0
+                                selectedItems?.contains(it.key()) == true && IsUnpinnedPredicate(it)
                             } == true
 
-                            // Mute is offered when any selected item is not flagged as pinned, unmute otherwise
-                            val unpinnedItems = channelsAdapter.currentList?.any {
-                                selectedItems?.contains(it.key()) == true
-                                        && it.channel.details().pinned != true
+                            // Mute is offered when any selected item is not muted, unmute otherwise
+                            val unmutedItems = channelsAdapter.currentList?.any {
+                                selectedItems?.contains(it.key()) == true && !it.channel.muted
                             } == true
 
-                            // Example: two selected, one pinned and one not, makes unpinnedItems
+                            // Example: two selected, one muted and one not, makes unmutedItems
                             // true, so only Mute shows.
-                            menu?.findItem(R.id.channelActionMute)?.isVisible = unpinnedItems && muteEnabled
-                            menu?.findItem(R.id.channelActionUnmute)?.isVisible = !unpinnedItems && muteEnabled
-                            menu?.findItem(R.id.channelActionPin)?.isVisible = unreadItems && pinEnabled
-                            menu?.findItem(R.id.channelActionUnpin)?.isVisible = !unreadItems && pinEnabled
+                            menu?.findItem(R.id.channelActionMute)?.isVisible = unmutedItems && muteEnabled
+                            menu?.findItem(R.id.channelActionUnmute)?.isVisible = !unmutedItems && muteEnabled
+                            menu?.findItem(R.id.channelActionPin)?.isVisible = unpinnedItems && pinEnabled
+                            menu?.findItem(R.id.channelActionUnpin)?.isVisible = !unpinnedItems && pinEnabled
 
                             return false
                         }
@@ -78,25 +76,25 @@ class ChannelSelectionObserver(
                         override fun onActionItemClicked(mode: ActionMode?, menuItem: MenuItem?): Boolean {
                             when (menuItem?.itemId) {
                                 R.id.channelActionMute -> {
-                                    // Mute acts only on the subset passing IsUnpinnedPredicate,
-                                    // not the whole selection.
-                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection, IsUnpinnedPredicate))
+                                    // Mute acts only on the unmuted part of the selection, as
+                                    // the server toggles the state.
+                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection) { !it.channel.muted })
                                     finishActionMode()
                                 }
                                 R.id.channelActionUnmute -> {
-                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection, IsPinnedPredicate))
+                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection) { it.channel.muted })
                                     finishActionMode()
                                 }
                                 R.id.channelActionPin -> {
                                     val selectedItems = selection?.toList()
                                     // Pin and unpin pass the whole selection unfiltered, possibly
                                     // null.
-                                    channelListFragment.viewModel.pinChannels(selectedItems)
+                                    channelListFragment.channelViewModel.pinChannels(selectedItems)
                                     finishActionMode()
                                 }
                                 R.id.channelActionUnpin -> {
                                     val selectedItems = selection?.toList()
-                                    channelListFragment.viewModel.unpinChannels(selectedItems)
+                                    channelListFragment.channelViewModel.unpinChannels(selectedItems)
                                     finishActionMode()
                                 }
                             }
@@ -133,7 +131,7 @@ class ChannelSelectionObserver(
                 }
 
                 // Stored so finishActionMode can reach the mode later.
-                channelListFragment.searchDisposable = actionModeHandler
+                channelListFragment.actionMode = actionModeHandler
             }
 
             selectionCount == 0 && lastSelectedCount > 0 -> {
@@ -142,7 +140,7 @@ class ChannelSelectionObserver(
         }
 
         // Runs on every selection change; does nothing when no mode is stored.
-        channelListFragment.searchDisposable?.invalidate()
+        channelListFragment.actionMode?.invalidate()
 
         lastSelectedCount = selectionCount
     }
@@ -151,8 +149,8 @@ class ChannelSelectionObserver(
      * Clears the stored mode so the next 0 to n change creates a fresh one.
      */
     fun finishActionMode() {
-        channelListFragment.searchDisposable?.finish()
-        channelListFragment.searchDisposable = null
+        channelListFragment.actionMode?.finish()
+        channelListFragment.actionMode = null
         channelsAdapter.selectionTracker?.clearSelection()
     }
 }

@@ -8,6 +8,6 @@ class HideLoadingConsumer(private val viewModel: ChannelListViewModel) : Consume
      * The value is ignored; every call reports false to loadingState.onComplete.
      */
     override fun accept(ignored: Unit) {
-        viewModel.loadingState.onComplete(false)
+        viewModel.loadingState.postValue(false)
     }
 }

@@ -4,8 +4,8 @@ import app.feed.model.ChannelItem
 
 object IsPinnedPredicate : (ChannelItem) -> Boolean {
     /**
-     * A null pinned flag counts as not pinned.
+     * A channel without a pin row counts as not pinned.
      */
     override fun invoke(channelItem: ChannelItem): Boolean =
-        channelItem.channel.details().pinned == true
+        channelItem.channel.pinned
 }

@@ -4,8 +4,8 @@ import app.feed.model.ChannelItem
 
 object IsUnpinnedPredicate : (ChannelItem) -> Boolean {
     /**
-     * Exact complement of IsPinnedPredicate; null pinned counts as unpinned.
+     * Exact complement of IsPinnedPredicate; no pin row counts as unpinned.
      */
     override fun invoke(channelItem: ChannelItem): Boolean =
-        channelItem.channel.details().pinned != true
+        !channelItem.channel.pinned
 }

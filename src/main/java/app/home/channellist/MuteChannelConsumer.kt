@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
-private class MuteChannelConsumer<T>(private val channelName: String) :
+class MuteChannelConsumer<T>(private val channelName: String) :
     Consumer<ChannelResponse> {
     override fun accept(t: ChannelResponse?) {
         Timber.d("Channel $channelName muted or unmuted")

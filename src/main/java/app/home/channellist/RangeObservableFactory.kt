@@ -1,10 +1,9 @@
 package app.home.channellist
 
-import app.network.interactors.BodyExtractor
-import app.network.interactors.ChannelListMapper
+import app.messenger.util.isLastResponse
 import app.network.interactors.ChannelMapper
 import app.network.interactors.ContentConsumer
-import app.network.interactors.SuccessPredicate
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
@@ -18,13 +17,13 @@ class RangeObservableFactory(
 
     override fun apply(unused: Unit): Observable<*> =
         with(viewModel) {
-            // Page indexes 0, 1, 2, ... until the predicate ends the stream
-            val pages = Observable.range(0, Int.MAX_VALUE).concatMap(ChannelListMapper(channelsRepository)).takeUntil(
-                SuccessPredicate.instance
-            )
-            // BodyExtractor, ContentConsumer and ChannelMapper share the same channelsRepository
-            // instance from the view model.
-            pages.flatMapSingle(BodyExtractor.instance, false)
+            // Page indexes 0, 1, 2, ... until the last page has arrived
+            val pages = Observable.range(0, Int.MAX_VALUE)
+                .concatMap { page -> channelsRepository.coyoApiInterface.getChannels(page, null, true).toObservable() }
+                .takeUntil { it.isLastResponse() }
+            // ContentConsumer and ChannelMapper share the same channelsRepository instance from
+            // the view model.
+            pages.map { response -> response.body() ?: throw UnsuccessfulRequestException }
                 .doOnNext(ContentConsumer(channelsRepository))
                 .map(ChannelMapper(channelsRepository))
         }

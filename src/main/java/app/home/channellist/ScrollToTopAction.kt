@@ -8,6 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 object ScrollToTopAction : (RecyclerView) -> Unit {
 
     override fun invoke(view: RecyclerView) {
-        view.q0(0)
+        view.scrollToPosition(0)
     }
 }

@@ -13,6 +13,6 @@ class WelcomeTextObserver<T>(
     override fun onChanged(value: T) {
         // Unchecked cast: a non-String value throws ClassCastException.
         val text = value as String
-        binding.channelsFragmentWelcomeText.text = text
+        binding.welcomeText.text = text
     }
 }

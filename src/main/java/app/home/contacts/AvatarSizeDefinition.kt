@@ -10,5 +10,5 @@ object AvatarSizeDefinition : Function2<Scope, DefinitionParameters, EdgeSpacing
      * Builds a new decoration on each call, with 4 dp converted to pixels.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
-            EdgeSpacingDecoration(dpToPx(4), true, 0)
+            EdgeSpacingDecoration(4.dpToPx(), true, 0)
 }

@@ -4,8 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contactlist.ui.ContactsHeaderDecoration
-import app.ui.list.decoration.EdgeSpacingDecoration
-import app.ui.list.decoration.EndSpacingDecoration
+import app.feed.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -37,18 +36,16 @@ object ContactsModule {
                 LinearLayoutManager(get<HomeContactsListFragment>().requireContext())
             }
 
-            // Vertical with reverseLayout true, so items are laid out from the end of the list.
+            // A horizontal strip; its items are swiped up or down to remove them.
             scoped<LinearLayoutManager>(named("NewColleaguesLayoutManager")) {
-                LinearLayoutManager(get<HomeContactsListFragment>().requireContext(), RecyclerView.VERTICAL, true)
+                LinearLayoutManager(get<HomeContactsListFragment>().requireContext(), RecyclerView.HORIZONTAL, false)
             }
 
-            scoped<BaseContactsAdapter>(named("HomeContactsAdapter")) { params ->
+            scoped<BaseContactsAdapter<ContactItem, *>>(named("HomeContactsAdapter")) { params ->
                 ContactsAdapterFactory.instance.create(this, params)
             }
 
-            scoped {
-                NewColleaguesAdapter()
-            }
+            scoped { params -> NewColleaguesAdapterDefinition(this, params) }
 
             // The adapter is resolved by the same qualifier, so the decoration and the list share
             // one scoped adapter.
@@ -59,13 +56,9 @@ object ContactsModule {
                 )
             }
 
-            scoped {
-                EdgeSpacingDecoration(get<HomeContactsListFragment>().requireContext())
-            }
+            scoped { params -> AvatarSizeDefinition(this, params) }
 
-            scoped {
-                EndSpacingDecoration(get<HomeContactsListFragment>().requireContext())
-            }
+            scoped { params -> SmallAvatarSizeDefinition(this, params) }
 
             scoped { params -> ContactsHelperFactory.instance.create(this, params) }
         }

@@ -1,6 +1,9 @@
 package app.home.contacts
 
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 import app.contactlist.ui.ContactSearchViewModel
+import app.feed.model.NewColleagueItem
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -18,7 +21,7 @@ class ContactsRepositoryFactory {
             receiver.get(),
             receiver.get(),
             receiver.get(),
-            t2.s.g0(),
+            MutableLiveData<PagedList<NewColleagueItem>>(),
             receiver.get(),
             receiver.get(named("DbExecutor")),
             receiver.get(),

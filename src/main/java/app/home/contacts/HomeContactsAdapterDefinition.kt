@@ -1,6 +1,7 @@
 package app.home.contacts
 
 import app.contactlist.ui.ContactsHeaderDecoration
+import app.feed.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -16,7 +17,7 @@ object HomeContactsAdapterDefinition :
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ContactsHeaderDecoration =
             ContactsHeaderDecoration(
                     scope.get<HomeContactsListFragment>().requireActivity(),
-                    scope.get<BaseContactsAdapter>(named("HomeContactsAdapter"))
+                    scope.get<BaseContactsAdapter<ContactItem, *>>(named("HomeContactsAdapter"))
             )
 
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import app.contact.image.ContactImageLoader
 import app.contactlist.ui.ContactClickListener
-import app.gartavex.messenger.util.toContact
+import app.messenger.util.toContact
 import app.feed.model.NewColleagueItem
 import app.paging.ItemDiffCallback
 import com.quaranix.zalando.engage.android.R
@@ -44,7 +44,7 @@ internal class NewColleaguesAdapter(private val imageLoader: ContactImageLoader,
 
                 setOnClickListener {
                     // this@run is the bound NewColleagueItem, not the view.
-                    viewHolder.onClickContact(viewHolder, this@run)
+                    viewHolder.onClickContact.onContactClicked(newColleague.toContact())
 
                 }
             }

@@ -1,15 +1,16 @@
 package app.home.contacts
 
-import app.feed.mapper.toNewColleague
-import app.feed.model.ContactPageItem
+import androidx.arch.core.util.Function
+import app.feed.model.Contact
 import app.feed.model.NewColleagueItem
+import app.messenger.util.toNewColleague
 
-class PageMapper : t2.c.a.c.a<ContactPageItem, NewColleagueItem> {
+class PageMapper : Function<Contact, NewColleagueItem> {
 
     /**
      * Each page row becomes exactly one new item, with no filtering.
      */
-    override fun d(it: ContactPageItem): NewColleagueItem =
+    override fun apply(it: Contact): NewColleagueItem =
         NewColleagueItem(it.toNewColleague())
 
     companion object {

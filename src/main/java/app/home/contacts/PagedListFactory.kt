@@ -1,6 +1,8 @@
 package app.home.contacts
 
 import androidx.lifecycle.LiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.persistence.dao.UnreadCountDao
 import java.util.concurrent.Executor
 import org.koin.core.parameter.DefinitionParameters
@@ -14,11 +16,12 @@ class PagedListFactory {
         // lives.
         val dataSourceFactory = receiver.get<UnreadCountDao>()
             .pagedByCommunity(System.currentTimeMillis())
-            .b(PageMapper.instance)
+            .map(PageMapper.instance)
         // Page size 20, prefetch 20, placeholders on, initial load 60, no size limit
-        val config = t2.u.k.e(20, 20, true, 60, Int.MAX_VALUE)
+        val config = PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(true)
+            .setInitialLoadSizeHint(60).setMaxSize(Int.MAX_VALUE).build()
         val executor = receiver.get<Executor>(named("DbExecutor"))
-        return t2.u.g(executor, null, dataSourceFactory, config, t2.c.a.a.a.b, executor, null).b
+        return LivePagedListBuilder(dataSourceFactory, config).setFetchExecutor(executor).build()
     }
 
     companion object {

@@ -9,8 +9,8 @@ class ScrollToTopAction(private val fragment: HomeContactsListFragment) : (Recyc
 
     override fun invoke(recyclerView: RecyclerView) {
         // Only scroll back to the first item when the list has content
-        if (fragment.contactsAdapter.j() > 0) {
-            recyclerView.t0(0)
+        if (fragment.contactsAdapter.itemCount > 0) {
+            recyclerView.scrollToPosition(0)
         }
     }
 }

@@ -10,5 +10,5 @@ object SmallAvatarSizeDefinition : Function2<Scope, DefinitionParameters, EndSpa
      * Builds a new decoration on each call, with 80 dp converted to pixels.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
-            EndSpacingDecoration(dpToPx(80))
+            EndSpacingDecoration(80.dpToPx())
 }

@@ -16,19 +16,19 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class FeedViewModel(
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     private val dbDispatcher: CoroutineContext,
     pageRepository: PageRepository,
     communityRepository: CommunityRepository,
-    private val homepageRepository: HomepageRepository,
-    private val appsRepository: AppsRepository,
-    private val senderId: String,
-    private val senderName: String?,
-    private val senderAvatar: String?,
-    private val feedType: FeedType,
+    val homepageRepository: HomepageRepository,
+    val appsRepository: AppsRepository,
+    val senderId: String,
+    val senderName: String?,
+    val senderAvatar: String?,
+    val feedType: FeedType,
     private val pageLoader: FeedTab?,
-    private val contextId: String?,
-    private val contextName: String?,
+    val contextId: String?,
+    val contextName: String?,
     private val widgetRepository: WidgetRepository
 ) : ViewModel(), CoroutineScope {
     companion object {
@@ -51,49 +51,44 @@ class FeedViewModel(
 
     var hasContent: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    private val feedItems: SingleLiveEvent<List<AppResponse>> = SingleLiveEvent()
-
-    private var items: List<AppResponse> = listOf()
+    val feedItems: SingleLiveEvent<List<AppResponse>> = SingleLiveEvent()
 
     init {
         val tabsList: MutableList<AppResponse> = mutableListOf()
 
-        if (featureManager.isSyncEnabled) tabTypes.add("wiki")
+        if (featureManager.isSyncEnabled()) tabTypes.add("wiki")
         if (featureManager.isEngageCssEnabled) tabTypes.add("content")
 
         when (feedType) {
-            FeedType.COMMUNITY -> {
+            FeedType.PERSONAL_TIMELINE -> {
                 // Runs on dbDispatcher, and the loader receives tabsList while it is still empty.
-                launch(
-                    dbDispatcher,
-                    block = TabsToShowLoader(
-                        tabsList = tabsList,
-                        mainViewModel = this
-                    )
-                )
+                launch(dbDispatcher) {
+                    TabsToShowLoader(
+                        tabs = tabsList,
+                        viewModel = this@FeedViewModel
+                    ).load()
+                }
             }
 
-            // Coworker and home feeds share one collector, run on dbDispatcher.
-            FeedType.COWORKER,
-            FeedType.HOME -> {
-                launch(
-                    dbDispatcher, block = TabsToShowCollector(this)
-                )
+            // Community and page feeds share one collector, run on dbDispatcher.
+            FeedType.COMMUNITY_TIMELINE,
+            FeedType.PAGE_TIMELINE -> {
+                launch(dbDispatcher) { TabsToShowCollector(this@FeedViewModel).collectTabs() }
             }
 
-            FeedType.PROFILE -> {
+            FeedType.USER_TIMELINE -> {
                 tabsList.add(
                     AppResponse(
-                        appType = "timeline",
+                        key = "timeline",
                         senderId = senderId,
-                        isUserApp = true
+                        active = true
                     )
                 )
                 tabsList.add(
                     AppResponse(
-                        appType = "user_profile",
+                        key = "user_profile",
                         senderId = senderId,
-                        isUserApp = true
+                        active = true
                     )
                 )
                 // Both tabs above are always added, so the size is 2 and hasContent is true.
@@ -101,15 +96,15 @@ class FeedViewModel(
                 feedItems.value = tabsList
             }
 
-            FeedType.CONTENT -> {
+            FeedType.SINGLE_APP -> {
                 // No dispatcher is passed, so this runs on viewModelScope's own dispatcher, unlike
                 // the other launches.
-                launch(
-                    block = TabsLoadCoroutine(
-                        mainViewModel = this,
-                        tabsList = tabsList
-                    )
-                )
+                launch {
+                    TabsLoadCoroutine(
+                        viewModel = this@FeedViewModel,
+                        tabs = tabsList
+                    ).load()
+                }
             }
         }
     }

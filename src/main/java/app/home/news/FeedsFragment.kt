@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 
 import app.base.BaseScreen
 import app.contact.image.ContactImageLoader
@@ -31,7 +32,8 @@ internal class FeedsFragment : BaseScreen() {
 
     lateinit var feedsTabAdapter: AppPagerAdapter
     private var homeHost: FeedsFilterController? = null
-    private var outlineProvider: ViewOutlineProvider? = null
+    var feedTabListener: FeedTabListener? = null
+    var outlineProvider: ViewOutlineProvider? = null
 
     private val feedsConfig: SessionPreferences by inject()
     val viewModel: FeedViewModel by viewModel()
@@ -44,6 +46,9 @@ internal class FeedsFragment : BaseScreen() {
     override fun onAttach(context: Context) {
         if (context is FeedsFilterController) {
             homeHost = context
+        }
+        if (context is FeedTabListener) {
+            feedTabListener = context
         }
         super.onAttach(context)
     }
@@ -115,9 +120,9 @@ internal class FeedsFragment : BaseScreen() {
                 return
             }
             activity?.findViewById<TextView>(R.id.home_fragment_toolbar_title)?.text =
-                when (feedsTabAdapter.getTab(defaultPosition).key) {
+                when (feedsTabAdapter.getApp(defaultPosition).key) {
                     "timeline" -> getString(R.string.timeline_title)
-                    "homepage" -> feedsTabAdapter.getTab(defaultPosition).displayName
+                    "homepage" -> feedsTabAdapter.getApp(defaultPosition).displayName
                     else -> getString(R.string.news_title)
                 }
         }
@@ -130,15 +135,15 @@ internal class FeedsFragment : BaseScreen() {
         feedsTabAdapter = AppPagerAdapter(
             this,
             viewModel.feedType,
-            viewModel.senderAvatar,
             viewModel.senderName,
-            viewModel.session.user.permissions.contains("CREATE_TIMELINE_ITEM")
+            viewModel.senderAvatar,
+            feedsConfig.globalPermissions.contains("CREATE_TIMELINE_ITEM")
         )
         viewModel.run {
             // Bound to the view lifecycle so observers stop at onDestroyView and don't pile up
             // when the view is recreated.
             feedItems.observe(viewLifecycleOwner, FeedItemsObserver(this@FeedsFragment))
-            items.observe(viewLifecycleOwner, ItemsObserver(this@FeedsFragment))
+            hasContent.observe(viewLifecycleOwner, TabVisibilityObserver(this@FeedsFragment))
         }
     }
 
@@ -156,3 +161,7 @@ internal class FeedsFragment : BaseScreen() {
         }
     }
 }
+
+/** True while this fragment's view is attached to a window. */
+internal val Fragment.isViewAttachedToWindow: Boolean
+    get() = view?.isAttachedToWindow == true

@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.AppBarLayout
 
-suspend fun FeedsFragment.applyLiftOnScroll() {
+internal suspend fun FeedsFragment.applyLiftOnScroll() {
 
     awaitTillSettled()
     if (activity is HomeActivity) {
@@ -16,7 +16,7 @@ suspend fun FeedsFragment.applyLiftOnScroll() {
         if (feedsTabAdapter.itemCount != 1) {
             appBarLayout.setLiftOnScroll(false)
             appBarLayout.outlineProvider?.let {
-                previousOutlineProvider = it
+                outlineProvider = it
                 appBarLayout.outlineProvider = null
             }
         } else {

@@ -2,20 +2,17 @@ package app.home.news
 
 import androidx.viewpager2.widget.ViewPager2
 import app.allapps.FeedTab
-import java.util.Locale
 
-class FeedsPageChangeListener(
-    private val appsObserver: AppsObserver
+internal class FeedsPageChangeListener(
+    private val appsObserver: FeedItemsObserver
 ) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
         appsObserver.fragment.onBackNavigationChanged()
-        val response = appsObserver.fragment.feedsTabAdapter.apps[position]
-        // The key, upper-cased with Locale.US, must equal a FeedTab name, or valueOf throws.
-        appsObserver.fragment.feedTabListener?.onFeedTabSelected(FeedTab
-            .valueOf(
-                response.key.toUpperCase(Locale.US)
-            )
-        )
+        val response = appsObserver.fragment.feedsTabAdapter.getApp(position)
+        // Keys without a FeedTab (such as file-library) are not reported.
+        FeedTab.values().find { it.key == response.key }?.let {
+            appsObserver.fragment.feedTabListener?.onFeedTabSelected(it)
+        }
     }
 }

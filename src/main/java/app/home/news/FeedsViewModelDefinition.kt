@@ -9,21 +9,21 @@ import org.koin.core.qualifier.named
  * PERSONAL_TIMELINE, and selectedFeedTab stays null. The dispatcher is the one named
  * "DbDispatcher".
  */
-val FeedsViewModelDefinition: Definition<FeedsViewModel> = {
-    FeedsViewModel(
-        featureFlags = get(),
+val FeedsViewModelDefinition: Definition<FeedViewModel> = {
+    FeedViewModel(
+        featureManager = get(),
         dbDispatcher = get(named("DbDispatcher")),
         pageRepository = get(),
-        remoteRepository = get(),
+        communityRepository = get(),
         homepageRepository = get(),
         appsRepository = get(),
         senderId = get<FeedsFragment>().arguments?.getString("senderId") ?: "",
         senderName = get<FeedsFragment>().arguments?.getString("senderName") ?: "",
         senderAvatar = get<FeedsFragment>().arguments?.getString("senderAvatar") ?: "",
         feedType = get<FeedsFragment>().arguments?.getSerializable("feedType") as FeedType? ?: FeedType.PERSONAL_TIMELINE,
-        selectedFeedTab = get<FeedsFragment>().arguments?.getSerializable("selectedFeedTab") as FeedTab?,
-        appId = get<FeedsFragment>().arguments?.getString("appId") ?: "",
-        rootFolderId = get<FeedsFragment>().arguments?.getString("rootFolderId") ?: "",
+        pageLoader = get<FeedsFragment>().arguments?.getSerializable("selectedFeedTab") as FeedTab?,
+        contextId = get<FeedsFragment>().arguments?.getString("appId") ?: "",
+        contextName = get<FeedsFragment>().arguments?.getString("rootFolderId") ?: "",
         widgetRepository = get()
     )
 }

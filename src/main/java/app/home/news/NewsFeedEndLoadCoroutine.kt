@@ -4,9 +4,9 @@ suspend fun NewsViewModel.loadNewsFeedEnd() {
     // The local row count is passed as the page number.
     loadNewsPage(
         if (isPerAppFeed) {
-            newsRepository.newsDao.countNewsPerApp(appId)
+            newsRepository.newsDao.countPublishedByAppId(appId)
         } else {
-            newsRepository.newsDao.countNews()
+            newsRepository.newsDao.countPersonalFeedItems()
         }
     )
 }

@@ -6,11 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseScreen
-import app.base.UrlNavigator
-import app.chat.attachments.runAfterItemAnimations
-import app.gartavex.messenger.util.LIST_STATE
-import app.gartavex.messenger.util.canScrollUp
-import app.gartavex.messenger.util.listState
+import app.chat.attachments.onAnimationFinished
+import app.messenger.util.canScrollUp
+import app.messenger.util.listState
+import app.paging.ContentState
 import app.db.migrations.NewsItem
 import app.db.migrations.SessionPreferences
 import app.repository.LikeRefreshState
@@ -56,23 +55,23 @@ class NewsFragment : BaseScreen(), NewsNavigator {
         // Loads only on first creation; after recreation the retained view model already holds the
         // list.
         if (savedInstanceState == null) {
-            viewModel.refresh()
+            viewModel.refreshNewsFeed()
         }
-        viewModel.newsPagedList.observe(this) {
+        viewModel.newsFeed.observe(this) {
             if (it != null) {
-                val listState = viewModel.newsPagedList.listState()
+                val listState = listState(viewModel.newsFeed)
 
                 when (listState) {
-                    LIST_STATE.ACTIVE -> {
+                    ContentState.FILLED -> {
                         newsEmptyState.visibility = View.GONE
                     }
 
-                    LIST_STATE.EMPTY -> {
+                    ContentState.EMPTY -> {
                         newsEmptyState.visibility = View.VISIBLE
                         news_fragment_recycler.visibility = View.GONE
                     }
 
-                    LIST_STATE.INITIALIZING -> {
+                    ContentState.LOADING -> {
                         newsEmptyState.visibility = View.GONE
                         news_fragment_recycler.visibility = View.VISIBLE
                     }
@@ -86,9 +85,9 @@ class NewsFragment : BaseScreen(), NewsNavigator {
                 adapter.submitList(it)
                 if (scrollToTop) {
                     // Waits for item animations so the scroll lands on the final layout.
-                    news_fragment_recycler.runAfterItemAnimations(ScrollToTopAction.instance)
+                    news_fragment_recycler.onAnimationFinished(ScrollToTopAction)
                 }
-                viewModel.isRefreshing.j(false)
+                viewModel.isRefreshing.value = false
             }
         }
 
@@ -104,26 +103,26 @@ class NewsFragment : BaseScreen(), NewsNavigator {
                     pageCache.showUser(userId)
                 }
             } catch (e: Exception) {
-                viewModel.userFallback.observe(viewLifecycleOwner, UserFallbackObserver(this))
+                viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, UserFallbackObserver(this))
             }
         }
 
         viewModel.headerLiveData.observe(this) {
             it?.let { headerUri ->
-                pageCache.openUri(headerUri)
+                pageCache.openPage(headerUri)
             }
         }
 
         viewModel.footerLiveData.observe(this) {
             val footerUrl = "https://${domainSource.getDomain()}$it"
-            UrlNavigator.openUrl(contentViewModel, footerUrl)
+            contentViewModel.navigateFromUrl(footerUrl)
         }
 
         newsState.refreshNews.observe(this) {
             // Only true reloads; false is ignored.
-            if (it) {
-                viewModel.refresh()
-                newsState.refreshNewsTrigger.j(false)
+            if (it == true) {
+                viewModel.refreshNewsFeed()
+                newsState.refreshNewsTrigger.value = false
             }
 
         }
@@ -132,7 +131,7 @@ class NewsFragment : BaseScreen(), NewsNavigator {
     override fun onBackNavigationChanged() {
         // Does nothing while the adapter is empty.
         if (adapter.itemCount > 0) {
-            news_fragment_recycler.t0(0)
+            news_fragment_recycler.smoothScrollToPosition(0)
         }
     }
 
@@ -161,7 +160,7 @@ class NewsFragment : BaseScreen(), NewsNavigator {
 
         newsSwipeRefreshLayout.run {
             setColorSchemeColors(context.getColor(R.color.action_color))
-            setOnRefreshListener { viewModel.refresh() }
+            setOnRefreshListener { viewModel.refreshNewsFeed() }
         }
 
         // Tied to the view lifecycle; the toolbar check skips layouts without it, and a public
@@ -180,7 +179,7 @@ class NewsFragment : BaseScreen(), NewsNavigator {
             // Stored before launching, so a repeat call for the same sender is ignored while it
             // loads.
             model.currentSenderId = senderId
-            model.isRefreshing.j(true)
+            model.isRefreshing.value = true
             model.launch { model.loadPageDetail(senderId) }
         }
     }

@@ -5,19 +5,20 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.chat.attachments.applySpanToText
+import app.chat.attachments.spanWith
 import app.contact.image.ContactImageLoader
-import app.feed.NewsListItem
+import app.db.migrations.NewsItem as NewsListItem
 import app.feed.model.NewsItem
 import app.paging.BindableViewHolder
-import app.paging.ListItem
 import app.util.dpToPx
 import app.util.formatDateOrTime
 
 import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.zalando.engage.android.R
 
-internal class NewsItemViewHolder : BindableViewHolder<ListItem> {
+internal class NewsItemViewHolder : BindableViewHolder<View, NewsListItem> {
     var newsItem: NewsListItem? = null
     val imageLoader: ContactImageLoader
 
@@ -25,9 +26,8 @@ internal class NewsItemViewHolder : BindableViewHolder<ListItem> {
         this.imageLoader = imageLoader
     }
 
-    override fun bind(item: ListItem?) {
-        // A null item binds as NewsItem.empty(), so a reused holder's views are still overwritten.
-        newsItem = item as NewsListItem?
+    override fun bind(item: NewsListItem) {
+        newsItem = item
         val itemNews: NewsItem? = newsItem?.news
         val news: NewsItem = itemNews ?: NewsItem.empty()
         itemView.findViewById<TextView>(R.id.newsItemSenderName).text = news.senderName
@@ -35,21 +35,24 @@ internal class NewsItemViewHolder : BindableViewHolder<ListItem> {
         if (originalAuthor != null) {
             // Names the sender when the item hides the original author; otherwise, or with no
             // item, the original author.
-            val bounds: String? = if (itemNews != null && !itemNews.showOriginalAuthor) {
+            val bounds: String? = if (itemNews != null && !itemNews.publishAsAuthor) {
                 itemNews.senderName
             } else {
                 originalAuthor.displayName
             }
             val sharedBy: String = itemView.context.getString(R.string.shared_published_by_format, bounds)
             val spannable = SpannableString(sharedBy)
-            applySpanToText(spannable, bounds.toString(), SenderSpanClickHandler(itemNews, this))
+            spannable.spanWith(bounds.toString(), SenderSpanClickHandler(itemNews, this))
+            itemView.findViewById<TextView>(R.id.newsItemPublishedBy).text = spannable
+        } else {
+            itemView.findViewById<TextView>(R.id.newsItemPublishedBy).text = null
         }
-        itemView.findViewById<TextView>(R.id.newsItemTeaser).text = news.teaser
+        itemView.findViewById<TextView>(R.id.newsItemTeaser).text = news.teaserText
         itemView.findViewById<TextView>(R.id.newsItemTitle).text = news.title
         // A missing publish date clears the time text instead of keeping a reused holder's value.
-        itemView.findViewById<TextView>(R.id.newsItemTime).text = news.publishDate?.formatDateOrTime() ?: ""
+        itemView.findViewById<TextView>(R.id.newsItemTime).text = news.publishDate?.let { formatDateOrTime(it) } ?: ""
 
-        val imageUrl = news.imageUrl
+        val imageUrl = news.teaserImageUrl
         // Both branches set visibility because holders are reused; without a URL the image takes
         // no space.
         if (imageUrl != null) {
@@ -60,7 +63,7 @@ internal class NewsItemViewHolder : BindableViewHolder<ListItem> {
             itemView.findViewById<ImageView>(R.id.newsItemImage).visibility = View.GONE
         }
         //add the avatar image of the news sender
-        val avatar = news.senderAvatar
+        val avatar = news.senderAvatarImageUrl
         // First character of the sender name, or null without a name, shown as the fallback
         // initial.
         val name: String? = news.senderName?.take(1)
@@ -77,12 +80,12 @@ internal class NewsItemViewHolder : BindableViewHolder<ListItem> {
             pageAvatarImage.visibility = View.VISIBLE
             val with =
                 imageLoader.loadImage(avatar)
-            with.I(
-                b.d.a.n.u.c.i(),
-                b.d.a.n.u.c.y(itemView.context.dpToPx(5))
+            with.transform(
+                CenterCrop(),
+                RoundedCorners(5.dpToPx())
             )
-                .x(R.drawable.ic_image_place_holder)
-                .l(R.drawable.ic_error_outline)
+                .placeholder(R.drawable.ic_image_place_holder)
+                .error(R.drawable.ic_error_outline)
                 .into(pageAvatarImage)
         }
     }

@@ -2,16 +2,18 @@ package app.home.news
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.paging.Config
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.base.TranslatedViewModel
 import app.db.migrations.NewsItem
-import app.network.interactors.NewsArticleRepository
+import app.network.interactors.NewsRepository
+import app.network.interactors.loadNews
 import app.network.interactors.NewsFeedFetcher
 import app.network.interactors.NewsFeedLambda
 import app.network.interactors.PageRepository
+import app.messenger.util.stopAfter
 import app.repository.LikesRepository
+import app.repository.Resource
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
 import com.quaranix.zalando.engage.android.R
@@ -19,11 +21,12 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class NewsViewModel(
-    val newsRepository: NewsArticleRepository,
+    val newsRepository: NewsRepository,
     private val pageRepository: PageRepository,
     private val viewModelErrorHandler: ErrorStateHandler,
     private val coroutineCtx: CoroutineContext,
@@ -45,7 +48,7 @@ class NewsViewModel(
         get() = coroutineCtx + viewModelJob
 
     private val compositeDisposable = CompositeDisposable()
-    private val isRefreshing = MutableLiveData<Boolean>()
+    val isRefreshing = MutableLiveData<Boolean>()
 
     /**
      * Pages of 12 rows, 36 on first load (three pages); placeholders keep the list size fixed
@@ -53,17 +56,17 @@ class NewsViewModel(
      */
     val newsFeed: LiveData<PagedList<NewsItem>> = LivePagedListBuilder(
         if (isPerAppFeed) {
-            newsRepository.newsDao.getNewsPerApp(appId).map { NewsItem(it) }
+            newsRepository.newsDao.pagingSourceByChannel(appId).map { NewsItem(it) }
         } else {
-            newsRepository.newsDao.getNews().map { NewsItem(it) }
+            newsRepository.newsDao.pagingSource().map { NewsItem(it) }
         },
-        Config(
-            initialLoadSizeHint = 36,
-            pageSize = 12,
-            enablePlaceholders = true,
-            maxSize = PagedList.Config.MAX_SIZE_UNBOUNDED,
-            prefetchDistance = 12
-        )
+        PagedList.Config.Builder()
+            .setInitialLoadSizeHint(36)
+            .setPageSize(12)
+            .setEnablePlaceholders(true)
+            .setMaxSize(PagedList.Config.MAX_SIZE_UNBOUNDED)
+            .setPrefetchDistance(12)
+            .build()
     ).setBoundaryCallback(object : PagedList.BoundaryCallback<NewsItem>() {
         // Reaching the last loaded item requests the next page, numbered by the local row count.
         override fun onItemAtEndLoaded(itemAtEnd: NewsItem) {
@@ -84,15 +87,13 @@ class NewsViewModel(
                 senderId,
                 appId,
                 12,
-                page,
-                null
+                page
             ),
             NewsFeedLambda(
                 newsRepository,
                 isPerAppFeed,
-                filterKey,
-                filterValue,
-                null
+                filterKey.orEmpty(),
+                filterValue.orEmpty()
             )
         )
 
@@ -105,9 +106,9 @@ class NewsViewModel(
         isRefreshing.postValue(true)
         launch {
             if (!isPerAppFeed) {
-                newsRepository.newsDao.deleteNews()
+                newsRepository.newsDao.deletePersonalFeedItems()
             } else {
-                newsRepository.newsDao.deleteNewsPerApp(appId)
+                newsRepository.newsDao.deleteByAppId(appId)
             }
             loadNewsPage(0)
             isRefreshing.postValue(false)
@@ -119,6 +120,23 @@ class NewsViewModel(
      */
     val currentFilter = MutableLiveData<String>().also {
         it.value = ""
+    }
+
+    /** The sender whose details were last asked for; a repeated request for it is ignored. */
+    var currentSenderId: String? = null
+
+    /**
+     * Opens the sender of an article: a page goes to headerLiveData, any other sender to
+     * currentFilter as a user.
+     */
+    suspend fun loadPageDetail(senderId: String) {
+        val page = pageRepository.getPage(senderId).stopAfter { it !is Resource.Loading<*> }.last()
+        if (page is Resource.Success<*> && page.value != null) {
+            headerLiveData.postValue(senderId)
+        } else {
+            currentFilter.postValue(senderId)
+        }
+        isRefreshing.postValue(false)
     }
 
     val headerLiveData = MutableLiveData<String>()

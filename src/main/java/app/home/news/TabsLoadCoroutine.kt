@@ -1,6 +1,6 @@
 package app.home.news
 
-import app.gartavex.messenger.util.stopAfter
+import app.messenger.util.stopAfter
 import app.repository.Resource
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import kotlinx.coroutines.Dispatchers
@@ -8,21 +8,21 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 
 class TabsLoadCoroutine(
-    private val viewModel: FeedsViewModel,
+    private val viewModel: FeedViewModel,
     private val tabs: MutableList<AppResponse>
 ) {
 
     suspend fun load() {
         // A null context id is sent as an empty string.
         viewModel.appsRepository
-            .fetchApp(viewModel.contextId ?: "", viewModel.feedFilter)
+            .getAppById(viewModel.contextId ?: "", viewModel.senderId)
             .flowOn(Dispatchers.IO)
-            .stopAfter { it !is Resource.Loading }
+            .stopAfter { it !is Resource.Loading<*> }
             .collect {
-                if (it is Resource.Success) {
+                if (it is Resource.Success<AppResponse>) {
                     // A Success with a null value still republishes the unchanged tabs.
-                    it.value?.let { app -> tabs.add(app.copy(contextName = viewModel.contextName)) }
-                    viewModel.feedItems.j(tabs)
+                    it.value?.let { app -> tabs.add(app.copy(rootFolderId = viewModel.contextName)) }
+                    viewModel.feedItems.postValue(tabs)
                 }
             }
     }

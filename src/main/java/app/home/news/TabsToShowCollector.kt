@@ -1,11 +1,12 @@
 package app.home.news
 
+import app.network.interactors.fetchAllFlow
 import app.repository.Resource
-import app.util.stopAfter
+import app.messenger.util.stopAfter
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import kotlinx.coroutines.flow.collect
 
-class TabsToShowCollector(private val viewModel: FeedsViewModel) {
+class TabsToShowCollector(private val viewModel: FeedViewModel) {
     /**
      * Fetches all apps and determine which to show using a kind of prioritization system.
      * Should always show some non native apps tab, no matter how many native ones
@@ -16,12 +17,12 @@ class TabsToShowCollector(private val viewModel: FeedsViewModel) {
         val result = viewModel.appsRepository.fetchAllFlow(viewModel.senderId, viewModel.senderId, viewModel.feedType)
 
         result
-            .stopAfter { !it.isLoading }
+            .stopAfter { it !is Resource.Loading<*> }
             .collect { resource ->
                 if (resource is Resource.Success) {
                     resource.value?.let { tabs ->
                         val resultTabs =
-                            tabs.filter { it.key in FeedsViewModel.tabTypes && it.active }.take(3).toMutableList()
+                            tabs.filter { it.key in FeedViewModel.tabTypes && it.active }.take(3).toMutableList()
                         // Only the first three active tabs with a key in tabTypes count as native,
                         // so any further native tabs end up here with the non-native apps.
                         val nonNativeApps = (tabs - resultTabs).filter { it.active }
@@ -36,13 +37,13 @@ class TabsToShowCollector(private val viewModel: FeedsViewModel) {
                         )
 
                         when (viewModel.feedType) {
-                            FeedType.COMMUNITY -> resultTabs.add(
+                            FeedType.COMMUNITY_TIMELINE -> resultTabs.add(
                                 AppResponse(
                                     key = "community_info",
                                     senderId = viewModel.senderId
                                 )
                             )
-                            FeedType.PAGE -> resultTabs.add(
+                            FeedType.PAGE_TIMELINE -> resultTabs.add(
                                 AppResponse(
                                     key = "page_info",
                                     senderId = viewModel.senderId
@@ -55,8 +56,8 @@ class TabsToShowCollector(private val viewModel: FeedsViewModel) {
                         // page_info = 2, so content is shown. An empty COMMUNITY feed gives only
                         // community_info = 1, so it is not.
                         val enoughTabs = resultTabs.size + nonNativeApps.size >= 2 // nativeTab + nativeTab + nativeTab + nonNative || native + native + nonNative
-                        viewModel.hasContent.j(enoughTabs)
-                        viewModel.feedItems.j(resultTabs)
+                        viewModel.hasContent.postValue(enoughTabs)
+                        viewModel.feedItems.postValue(resultTabs)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.home.news
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 
 class TabsToShowLoader(
-    private val viewModel: FeedsViewModel,
+    private val viewModel: FeedViewModel,
     private val tabs: MutableList<AppResponse>
 ) {
 
@@ -12,38 +12,38 @@ class TabsToShowLoader(
         if (viewModel.featureManager.isTimelineEnabled()) tabs.add(
             AppResponse(
                 key = "timeline",
-                hasPosts = true
+                active = true
             )
         )
         if (viewModel.featureManager.isBlogEnabled()) tabs.add(
             AppResponse(
                 key = "blog",
-                hasPosts = true
+                active = true
             )
         )
 
         if (!viewModel.featureManager.isHomepagesEnabled()) {
             // With timeline and blog both enabled and an empty list, 2 tabs are enough to mark
             // content.
-            viewModel.hasContent.j(tabs.size >= 2)
-            viewModel.feedItems.j(tabs)
+            viewModel.hasContent.postValue(tabs.size >= 2)
+            viewModel.feedItems.postValue(tabs)
         } else {
             // This call completes before the DAO read below, and the homepage tabs come only from
             // what that read returns.
             viewModel.homepageRepository.fetchHomepages()
 
-            viewModel.homepageRepository.homepageDao.getAllHomepages().forEach { homepage ->
+            viewModel.homepageRepository.homepageDao.loadAll().filterNotNull().forEach { homepage ->
                 tabs.add(
                     AppResponse(
-                        customAppId = homepage.id,
+                        id = homepage.id,
                         key = "homepage",
                         displayName = homepage.displayName,
-                        hasPosts = true
+                        active = true
                     )
                 )
             }
-            viewModel.hasContent.j(tabs.size >= 2)
-            viewModel.feedItems.j(tabs)
+            viewModel.hasContent.postValue(tabs.size >= 2)
+            viewModel.feedItems.postValue(tabs)
         }
     }
 }

@@ -7,12 +7,9 @@ import org.koin.dsl.module
 object ViewModelModule {
 
     val appModule = module {
-        // FeedViewModel exists only inside a FeedsFragment scope. Its eight arguments are resolved
-        // by type.
+        // FeedViewModel exists only inside a FeedsFragment scope, built from its arguments.
         scope(named<FeedsFragment>()) {
-            viewModel {
-                FeedViewModel(get(), get(), get(), get(), get(), get(), get(), get())
-            }
+            viewModel(definition = FeedsViewModelDefinition)
         }
     }
 }

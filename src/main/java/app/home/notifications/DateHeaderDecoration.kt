@@ -20,7 +20,7 @@ import java.util.Locale
 class DateHeaderDecoration(
     private val context: Context,
     private val adapter: NotificationsAdapter
-) : OverlayItemDecoration() {
+) : OverlayItemDecoration<View>() {
     /**
      * One view is shared by every decorated row, so onDecorate resets its text for each row.
      */
@@ -33,10 +33,10 @@ class DateHeaderDecoration(
 
         notificationListItem?.let {
             val text = when {
-                it.notification.created.isToday() -> {
+                isToday(it.notification.created) -> {
                     context.resources.getString(R.string.shared_today)
                 }
-                it.notification.created.isYesterday() -> {
+                isYesterday(it.notification.created) -> {
                     context.resources.getString(R.string.shared_yesterday)
                 }
                 else -> {
@@ -47,11 +47,11 @@ class DateHeaderDecoration(
                 }
             }
 
-            separator.text = text
+            separator.setText(text)
         }
     }
 
-    override fun getDecorView(): View = separator
+    override val decorView: View get() = separator
 
     override fun shouldDecorate(child: View, parent: RecyclerView): Boolean {
         val position = parent.getChildAdapterPosition(child)

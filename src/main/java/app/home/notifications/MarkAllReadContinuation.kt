@@ -1,27 +1,27 @@
 package app.home.notifications
 
-import app.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import kotlinx.coroutines.launch
 
 internal fun NotificationsViewModel.markAllNotificationsRead() = launch {
-    mutableLoading.value = true
+    mutableLoading.postValue(true)
 
 
     val result = notificationRepository.markAllNotificationsAsClicked()
-    mutableLoading.value = false
+    mutableLoading.postValue(false)
     // A success status alone is not enough; the body must also be non-null.
-    if (result != null && result.isSuccessful && result.extractBodyLoggingSource() != null) {
+    if (result != null && result.isSuccessful && result.extractResponse() != null) {
         // The toast shows on at most three successful calls: stored counts 0, 1 and 2 pass, then 3
         // stops it.
-        if (sharedPrefsStorage.getReadAllNotificationToastCount() < 3) {
-            val value: Int = sharedPrefsStorage.getReadAllNotificationToastCount() + 1
+        if (sharedPrefsStorage.readAllNotificationToastCount < 3) {
+            val value: Int = sharedPrefsStorage.readAllNotificationToastCount + 1
             val preferences = sharedPrefsStorage.rxPreferences
 
             preferences.getInteger("read_all_notification_toast_count").set(value)
             // The stored count is read back and written once more
             preferences.getInteger("read_all_notification_toast_count")
-                .set(sharedPrefsStorage.getReadAllNotificationToastCount())
-            toastEvent.value = true
+                .set(sharedPrefsStorage.readAllNotificationToastCount)
+            toastEvent.postValue(true)
         }
     }
 }

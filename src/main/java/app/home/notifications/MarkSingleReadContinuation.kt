@@ -1,7 +1,7 @@
 package app.home.notifications
 
 import app.feed.model.NotificationEntity
-import app.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import kotlinx.coroutines.launch
 
 internal fun NotificationsViewModel.markSingleNotificationAsRead(notification: NotificationEntity) = launch {
@@ -9,7 +9,7 @@ internal fun NotificationsViewModel.markSingleNotificationAsRead(notification: N
     val result = notificationRepository.markSingleNotificationAsClicked(notification.id)
     // On a null result, failure status or empty body nothing is stored or emitted.
     if (result != null && result.isSuccessful) {
-        val response = result.extractBodyLoggingSource()
+        val response = result.extractResponse()
         if (response != null) {
             // Update notification entity in db
             val receiveNotification = response.toNotification()
@@ -30,8 +30,8 @@ internal fun NotificationsViewModel.markSingleNotificationAsRead(notification: N
                 receiveNotification.target
             )
             // The database is written before observers are notified.
-            notificationRepository.updateNotification(updatedNotification)
-            mutableNotifications.value = updatedNotification
+            notificationRepository.notificationDao.update(updatedNotification)
+            mutableNotifications.postValue(updatedNotification)
         }
     }
 }

@@ -12,6 +12,6 @@ data class NotificationUIListItem(
     /**
      * Paging identity is the notification id alone; mentions play no part.
      */
-    override val id: Any? get() = this.notification.id
+    override fun getKey(): Any? = this.notification.id
 
 }

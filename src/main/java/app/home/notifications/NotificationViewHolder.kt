@@ -10,26 +10,27 @@ import android.widget.TextView
 import app.contact.image.ContactImageLoader
 import app.feed.model.Contact
 import app.feed.model.NotificationEntity
-import app.paging.BindableViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.paging.ListItem
 import app.util.formatRelativeTime
 import app.util.getQuantityStringOrZero
 import com.quaranix.messenger.android.io.persistence.data.NotificationTargetType
 import com.quaranix.zalando.engage.android.R
+import io.noties.markwon.Markwon
 import java.util.regex.Pattern
 
 class NotificationViewHolder(view: View,
                              private val imgLoader: ContactImageLoader,
                              private val resources: Resources,
-                             private val markwon: v2.b.a.e
-) : BindableViewHolder<ListItem>(view) {
+                             private val markwon: Markwon
+) : RecyclerView.ViewHolder(view) {
     /**
      * Kept in fields because showExcerpt and showTypeIcon read them after bind sets them.
      */
     private var notification: NotificationEntity? = null
     private var mentions: List<Contact>? = null
 
-    override fun bind(item: ListItem?) {
+    fun bind(item: ListItem?) {
         (item as NotificationUIListItem?).let {
             // The height is recomputed on every bind because the row is recycled; list-entry
             // targets get height 0, so they stay in the adapter but take no space.
@@ -55,7 +56,7 @@ class NotificationViewHolder(view: View,
                         // A non-numeric s4 throws NumberFormatException; a null s4 leaves others
                         // null in the format.
                         val others = count.toInt()
-                        getQuantityStringOrZero(context.resources, R.plurals.notifications_comment_argument_count, R.string.notifications_comment_argument_zero, others, others)
+                        context.resources.getQuantityStringOrZero(R.plurals.notifications_comment_argument_count, R.string.notifications_comment_argument_zero, others, others)
                     }
                     context.resources.getString(R.string.notification_comment_new, timelineItem, args?.s2, args?.s3, others)
                 }
@@ -92,12 +93,12 @@ class NotificationViewHolder(view: View,
                 "NOTIFICATIONS.FILE.CREATED" -> context.resources.getString(R.string.notifications_file_created, args?.s1, args?.s2, args?.s3)
                 else -> messageKey
             }
-            markwon.a(messageView, messageKey.toString())
+            markwon.setMarkdown(messageView, messageKey.toString())
 
 
             val dateView = itemView.findViewById<TextView>(R.id.notificationDate)
 
-            dateView.text = notification?.created?.formatRelativeTime(resources)
+            dateView.text = notification?.created?.let { formatRelativeTime(it, resources) }
 
             val badgeView = itemView.findViewById<ImageView>(R.id.notificationBadge)
 
@@ -109,11 +110,11 @@ class NotificationViewHolder(view: View,
             // A Contact built from the author fields lets the loader draw either the avatar or the
             // initials.
             notification?.author?.let { author ->
-                imgLoader.displayContact(
+                imgLoader.displayAvatar(
                         Contact.EMPTY.copy(
-                                displayName = author.displayNameInitials,
-                                initialsColor = author.color,
-                                avatarUrl = author.imageUrls.avatar
+                                displayNameInitials = author.displayNameInitials,
+                                color = author.color,
+                                avatar = author.imageUrls.avatar
                         )
                         ,
                         itemView.findViewById(R.id.avatar_view_image),

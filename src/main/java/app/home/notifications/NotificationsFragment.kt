@@ -14,11 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseScreen
 import app.chat.attachments.fadeOut
-import app.chat.attachments.runAfterItemAnimations
-import app.gartavex.messenger.util.canScrollUp
-import app.gartavex.messenger.util.currentTimeMillis
-import app.gartavex.messenger.util.listState
-import app.gartavex.messenger.util.toast
+import app.chat.attachments.onAnimationFinished
+import app.messenger.util.canScrollUp
+import app.messenger.util.listState
+import app.messenger.util.toast
 import app.feed.model.NotificationEntity
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.notifications.NotificationsAdapter
@@ -53,7 +52,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
             // Matched by enum ordinal, so reordering that enum changes which views show. 0 hides
             // both views, 1 shows only the empty state, 2 shows only the list, and any other
             // ordinal leaves visibility unchanged.
-            when (viewModel.pagedNotifications.listState().ordinal) {
+            when (listState(viewModel.pagedNotifications).ordinal) {
                 0 -> {
                     emptyStateView.visibility = View.GONE
                     notificationsFragmentRecyclerView.visibility = View.GONE
@@ -75,8 +74,8 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
             // list have settled.
             if (!notificationsFragmentRecyclerView.canScrollUp() &&
                     adapter.itemCount > DEFAULT_INDEX) {
-                notificationsFragmentRecyclerView.runAfterItemAnimations {
-                    it.scrollToPosition(
+                notificationsFragmentRecyclerView.onAnimationFinished {
+                    scrollToPosition(
                             DEFAULT_INDEX
                     )
                 }
@@ -158,6 +157,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
                                     pageCache.buildBlogUrl(content.params)
                                 )
                             }
+                            else -> {}
                         }
                     }
                 } catch (e: Exception) {
@@ -166,7 +166,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
                     } else {
                         // Tied to the view lifecycle, so this observer is removed when the view is
                         // destroyed.
-                        viewModel.genericErrorMessage.observe(viewLifecycleOwner, Observer<String> { text ->
+                        viewModel.errorText.observe(viewLifecycleOwner, Observer<String> { text ->
                             toast(text)
                         })
                     }
@@ -238,7 +238,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
      * errorMessage emits.
      */
     fun observeErrors() {
-        viewModel.errorMessage.observe(viewLifecycleOwner, Observer<String> { text ->
+        viewModel.noPermissionText.observe(viewLifecycleOwner, Observer<String> { text ->
             toast(text)
         })
     }
@@ -273,7 +273,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
             when (item.itemId) {
                 // Returning true consumes the tap, and other items fall through to false.
                 R.id.menuNotificationFragmentReadAll -> {
-                    viewModel.markNotificationsSeen()
+                    viewModel.markAllNotificationsRead()
                     true
                 }
                 else -> {
@@ -284,14 +284,14 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
     override fun onResume() {
         super.onResume()
         // refresh only if the last refresh is older than a minute and the list is near the top
-        if (currentTimeMillis() - viewModel.invalidationTracker.lastRefreshTime > 60000L &&
+        if (System.currentTimeMillis() - viewModel.invalidationTracker.lastFetchedTime > 60000L &&
                 layoutManager.findLastCompletelyVisibleItemPosition() < 2) {
             viewModel.refreshNotifications()
         }
     }
 
     override fun onNotificationReceived(notification: NotificationEntity) {
-        viewModel.markSingleNotificationSeen(notification)
+        viewModel.markSingleNotificationAsRead(notification)
     }
 
 }

@@ -2,9 +2,9 @@ package app.home.notifications
 
 import app.repository.UnitAction
 
-internal suspend fun loadMoreNotifications(parent: NotificationsLoadContext) {
-    val repository = parent.viewModel.notificationRepository
+internal suspend fun loadMoreNotifications(viewModel: NotificationsViewModel) {
+    val repository = viewModel.notificationRepository
     // Integer division of the stored count: 25 rows give offset 2.
-    val offset = repository.notificationDao.count() / 10
-    repository.loadNotifications(offset, false, UnitAction)
+    val offset = repository.notificationDao.countAll() / 10
+    repository.getNotifications(offset, false, UnitAction)
 }

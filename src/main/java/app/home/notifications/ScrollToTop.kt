@@ -8,6 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 object ScrollToTop : (RecyclerView) -> Unit {
     override fun invoke(view: RecyclerView) {
         // back to the first position of the list
-        view.q0(0)
+        view.scrollToPosition(0)
     }
 }

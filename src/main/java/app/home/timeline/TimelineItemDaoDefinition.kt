@@ -3,7 +3,7 @@ package app.home.timeline
 import androidx.paging.DataSource
 import app.db.migrations.TimelineUIListItem
 import app.persistence.dao.TimelineItemDao
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -11,7 +11,7 @@ object TimelineItemDaoDefinition {
     /**
      * Pages the sender's items from the DAO and maps each row through TimelineStateMapper.
      */
-    operator fun invoke(scope: Scope, parametersHolder: ParametersHolder): DataSource.Factory<Int?, TimelineUIListItem?>? {
+    operator fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DataSource.Factory<Int?, TimelineUIListItem?>? {
         return scope.get<TimelineItemDao>()
             .pagedDetails(scope.get(named("senderId")))
             .map(TimelineStateMapper)

@@ -3,19 +3,19 @@ package app.likes.inject
 import app.feed.attachment.AttachmentDownloaderImpl
 import app.repository.AttachmentDownloader
 import app.repository.LikesRepository
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
  * The dispatcher comes from the "ApiDispatcher" qualifier, like the view model's.
  */
-object LikesRepositoryDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWildcards ParametersHolder) -> LikesRepository {
+object LikesRepositoryDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWildcards DefinitionParameters) -> LikesRepository {
 	/**
 	 * likeTarget is optional and is null when no LikeTarget is in scope. The downloader is
 	 * resolved by its implementation type and passed as the interface.
 	 */
-	override fun invoke(scope: Scope, parameters: ParametersHolder) = LikesRepository(
+	override fun invoke(scope: Scope, parameters: DefinitionParameters) = LikesRepository(
             apiDispatcher = scope.get(named("ApiDispatcher")),
             memoryDatabase = scope.get(),
             coyoDatabase = scope.get(),

@@ -1,6 +1,6 @@
 package app.likes.inject
 
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
  * Koin factory for LikesViewModel. The dispatcher must be registered under the "ApiDispatcher"
  * qualifier. Every other dependency is found by type.
  */
-object LikesViewModelDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWildcards ParametersHolder) -> LikesViewModel {
-        override fun invoke(scope: Scope, parameters: ParametersHolder) = LikesViewModel(
+object LikesViewModelDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWildcards DefinitionParameters) -> LikesViewModel {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters) = LikesViewModel(
                 apiDispatcher = scope.get(named("ApiDispatcher")),
                 repository = scope.get(),
                 likeTarget = scope.get(),

@@ -5,8 +5,9 @@ import app.db.migrations.SessionPreferences
 import app.login.webview.AuthEvent.AuthLoginEvent
 import app.login.webview.AuthEvent.AuthLogoutEvent
 import app.login.webview.WebLoginViewModel.ScreenTransition
-import com.quaranix.messenger.android.io.model.receive.CsrfResponse
 import com.squareup.moshi.JsonAdapter
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class LoginJsBridge(
     val sharedPrefs: SessionPreferences,
@@ -17,64 +18,53 @@ class LoginJsBridge(
 
     @JavascriptInterface
     fun postMessage(event: String) {
-        f3.a.a.d.a("Got plain javascript event $event")
+        Timber.d("Got plain javascript event $event")
         val message = adapter.fromJson(event)!!
-        f3.a.a.d.a("Got event $message")
+        Timber.d("Got event $message")
         when (message) {
             is AuthLogoutEvent -> {
-                sharedPrefs.isLoggedIn = false
+                sharedPrefs.setLoggedIn(false)
                 with(viewModel) {
-                    screenTransition.j(ScreenTransition.LOGIN)
-                    with(prefs) {
-                        removeCookies()
-                        removeCsrfToken()
+                    screenTransition.postValue(ScreenTransition.LOGIN)
+                    with(sharedPrefsStorage) {
+                        setCookies(emptyList())
+                        setCsrfToken("")
                     }
                 }
             }
             is AuthLoginEvent -> {
                 if (message.success) {
-                    sharedPrefs.isLoggedIn = true
-                    sharedPrefs.isSsoLogin = message.sso
+                    sharedPrefs.setLoggedIn(true)
+                    sharedPrefs.setSsoLogin(message.sso)
 
                     with(viewModel) {
-                        if (screenTransition.d() == ScreenTransition.LOGIN) {
-                            errorHandler.clearError()
-                            screenTransition.j(ScreenTransition.PROGRESS)
-                            val rawCookie = cookieManager.getCookie("https://${prefs.getDomain()}/")
+                        if (screenTransition.value == ScreenTransition.LOGIN) {
+                            viewModelErrorHandler.clearError()
+                            screenTransition.postValue(ScreenTransition.PROGRESS)
+                            val rawCookie = cookieManager.getCookie("https://${sharedPrefsStorage.domain}/")
                             val cookies = rawCookie?.split(";")?.map { it.trim() } ?: emptyList()
-                            with(prefs) {
+                            with(sharedPrefsStorage) {
                                 setCookies(cookies)
-                                f3.a.a.d.a("Acquiring CSRF token")
-                                f3.a.a.d.a("Old CSRF Token ${this.getCsrfToken()}")
+                                Timber.d("Acquiring CSRF token")
+                                Timber.d("Old CSRF Token ${this.csrfToken}")
                                 try {
                                     val token =
-                                        ((onboardApi.csrfToken.g() as e3.x<*>).b as CsrfResponse?)?.token ?: ""
+                                        onboardApiInterface.csrfToken.execute().body()?.token ?: ""
                                     setCsrfToken(token)
                                 } catch (ex: Exception) {
-                                    errorHandler.handleError(ex)
+                                    viewModelErrorHandler.handleError(ex)
                                 }
                             }
-                            disposables.c(
-                                v2.c.x.e.d.c(
-                                    contactsInteractor.sync()
-                                        .n(ioScheduler)
-                                        .k(RegisterDeviceMapper(this)),
-                                    LoginResponseMapper.instance
-                                )
-                                    .t(mainScheduler)
-                                    .m(
-                                        { screenTransition.j(ScreenTransition.MAIN) },
-                                        v2.c.x.b.a.d,
-                                        v2.c.x.b.a.c,
-                                        v2.c.x.b.a.c
-                                    )
-                                    // items are ignored, errors go to the error handler
-                                    .w(
-                                        v2.c.x.b.a.d,
-                                        errorHandler::handleError,
-                                        v2.c.x.b.a.c,
-                                        v2.c.x.b.a.d
-                                    )
+                            // The own profile is stored and the device registered; the success
+                            // handler then starts the sync and shows the home screen.
+                            disposables.add(
+                                contactsInteractor.syncMyContact()
+                                    .subscribeOn(apiScheduler)
+                                    .flatMap(RegisterDeviceMapper(this))
+                                    .flatMapMaybe { LoginResponseMapper.apply(it) }
+                                    .observeOn(schedulerMainThread)
+                                    // errors go to the error handler
+                                    .subscribe(LoginSuccessHandler(this), Consumer(ErrorHandlerReference(viewModelErrorHandler)))
                             )
                         }
                     }

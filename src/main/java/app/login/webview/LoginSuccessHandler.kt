@@ -6,7 +6,7 @@ class LoginSuccessHandler(private val viewModel: WebLoginViewModel) : Consumer<U
     override fun accept(t: Unit) {
         // The session is marked logged in before syncing starts, and the success state is posted
         // last.
-        viewModel.sharedPrefsStorage.isLoggedIn = true
+        viewModel.sharedPrefsStorage.setLoggedIn(true)
 
         viewModel.modelSyncer.triggerSync()
 

@@ -9,22 +9,26 @@ import app.sync.SettingsManager
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
+import io.reactivex.Scheduler
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
-object LoginViewModelFactory : (d3.d.c.m.b_2, d3.d.c.j.a) -> Any {
+object LoginViewModelFactory : (Scope, DefinitionParameters) -> WebLoginViewModel {
     override fun invoke(
-        unit: d3.d.c.m.b_2,
-        params: d3.d.c.j.a
+        unit: Scope,
+        params: DefinitionParameters
     ): WebLoginViewModel {
-        val prefs = unit.c<SessionPreferences>(SessionPreferences::class, null, null)
-        val main = unit.c<v2.c.n>(v2.c.n::class, v2.c.a0.a.E("MainScheduler"), null)
-        val bg = unit.c<v2.c.n>(v2.c.n::class, v2.c.a0.a.E("ApiScheduler"), null)
-        val coyoApi = unit.c<CoyoApiInterface>(CoyoApiInterface::class, null, null)
-        val onboardApi = unit.c<OnboardApiInterface>(OnboardApiInterface::class, null, null)
-        val contactSyncApi = unit.c<ContactSyncTask>(ContactSyncTask::class, null, null)
-        val modelSyncer = unit.c<ModelSyncer>(ModelSyncer::class, null, null)
-        val settingsManager = unit.c<SettingsManager>(SettingsManager::class, null, null)
-        val permissionCache = unit.c<PermissionManager>(PermissionManager::class, null, null)
-        val errorStateHandler = unit.c<ErrorStateHandler>(ErrorStateHandler::class, null, null)
+        val prefs = unit.get<SessionPreferences>(SessionPreferences::class, null, null)
+        val main = unit.get<Scheduler>(Scheduler::class, named("MainScheduler"), null)
+        val bg = unit.get<Scheduler>(Scheduler::class, named("ApiScheduler"), null)
+        val coyoApi = unit.get<CoyoApiInterface>(CoyoApiInterface::class, null, null)
+        val onboardApi = unit.get<OnboardApiInterface>(OnboardApiInterface::class, null, null)
+        val contactSyncApi = unit.get<ContactSyncTask>(ContactSyncTask::class, null, null)
+        val modelSyncer = unit.get<ModelSyncer>(ModelSyncer::class, null, null)
+        val settingsManager = unit.get<SettingsManager>(SettingsManager::class, null, null)
+        val permissionCache = unit.get<PermissionManager>(PermissionManager::class, null, null)
+        val errorStateHandler = unit.get<ErrorStateHandler>(ErrorStateHandler::class, null, null)
         val cookieManager = CookieManager.getInstance()
         return WebLoginViewModel(
             prefs,

@@ -42,13 +42,13 @@ class LoginWebUi : AnkoComponent<WebLoginActivity> {
                     setSupportZoom(true)
                     builtInZoomControls = false
                     layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-                    userAgentString = am.sharedPrefs.userAgent
+                    userAgentString = am.configRepository.userAgent
                 }
-                addJavascriptInterface(am.bridge, "AndroidJavascriptBridge")
+                addJavascriptInterface(am.tracker, "AndroidJavascriptBridge")
                 webChromeClient = WebChromeClient()
-                webViewClient = am.authClient
+                webViewClient = am.navigator
                 val viewModel = am.loginViewModel
-                am.bridge.apply {
+                am.tracker.apply {
                     this.viewModel = viewModel
                 }
                 AnkoInternals.addView(frame, this)

@@ -1,5 +1,8 @@
 package app.login.webview
 
-object LoginWebUiFactory : (d3.d.c.m.b_2, d3.d.c.j.a) -> Any {
-    override fun invoke(unit: d3.d.c.m.b_2, params: d3.d.c.j.a) = LoginWebUi()
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object LoginWebUiFactory : (Scope, DefinitionParameters) -> LoginWebUi {
+    override fun invoke(unit: Scope, params: DefinitionParameters) = LoginWebUi()
 }

@@ -33,7 +33,7 @@ class WebLoginClient(private val sharedPrefsStorage: SessionPreferences,
             val requestHeaders = request.requestHeaders
             // Each request carrying this header overwrites the stored client id.
             requestHeaders["X-Coyo-Client-ID"]?.let {
-                sharedPrefsStorage.clientId = it
+                sharedPrefsStorage.setClientId(it)
             }
             requestHeaders["X-Coyo-Current-User"]?.let {
                 // A user header that differs from the stored id wipes tables, permissions, sync
@@ -44,13 +44,13 @@ class WebLoginClient(private val sharedPrefsStorage: SessionPreferences,
                     sharedPrefsStorage.clearGlobalPermissions()
                     sharedPrefsStorage.clearContactSyncMarkers()
                     sharedPrefsStorage.clearChannelSyncMarkers()
-                    syncMarkerDao.removeAll()
+                    syncMarkerDao.clear()
                     fileTransferManager.clear()
                     fileTransferManager.unbindFileTransferService()
                 }
                 // Saved on every matching request, so later requests from the same user skip the
                 // wipe.
-                sharedPrefsStorage.userId = it
+                sharedPrefsStorage.setUserId(it)
             }
         }
         // Headers are only read. Returning the default lets the WebView load the request itself.

@@ -4,9 +4,10 @@ import android.app.Activity
 import app.notification.FirebaseMessageParser
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import org.json.JSONObject
+import org.koin.core.definition.Definition
 import org.json.JSONTokener
 
-val ExtrasPayloadFactory: d3.d.c.m.b_2.(d3.d.c.j.a) -> FirebasePayload? = { (activity: Activity) ->
+val ExtrasPayloadFactory: Definition<FirebasePayload?> = { (activity: Activity) ->
   val parser: FirebaseMessageParser = get()
   val intent = activity.intent
 
@@ -19,6 +20,6 @@ val ExtrasPayloadFactory: d3.d.c.m.b_2.(d3.d.c.j.a) -> FirebasePayload? = { (act
         jsonObject.put(key, JSONTokener(stringValue).nextValue())
       }
     }
-    parser.payloadAdapter.fromJson(jsonObject.toString())
+    parser.firebasePayloadAdapter.fromJson(jsonObject.toString())
   }
 }

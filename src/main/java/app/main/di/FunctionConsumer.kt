@@ -1,8 +1,8 @@
 package app.main.di
 
 /**
- * Adapts a plain Kotlin lambda to v2.c.w.e; each value passed to d reaches callback.
+ * Adapts a plain Kotlin lambda to Consumer; each value passed to accept reaches callback.
  */
-class FunctionConsumer<T>(private val callback: (T) -> Unit) : v2.c.w.e<T> {
-  override fun d(t: T) = callback(t)
+class FunctionConsumer<T>(private val callback: (T) -> Unit) : io.reactivex.functions.Consumer<T> {
+  override fun accept(t: T) = callback(t)
 }

@@ -1,6 +1,8 @@
 package app.main.di
 
+import org.koin.dsl.module
+
 /**
  * Module object built from MainModuleDefinition, the MainActivity-scoped definitions.
  */
-val mainModule = v2.c.a0.a.D(false, false, MainModuleDefinition, 3)
+val mainModule = module(moduleDeclaration = MainModuleDefinition)

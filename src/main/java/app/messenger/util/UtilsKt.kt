@@ -39,8 +39,10 @@ import app.util.toIso8601
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.datatransport.runtime.retries.Function
+import com.google.android.datatransport.runtime.retries.RetryStrategy
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import b.h.a.a.j.s.a
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.AttachmentType
@@ -112,8 +114,8 @@ fun DateTime.isSameDay(datetime: DateTime): Boolean {
 }
 
 /** Returns the id of the item subscribed to and the destination, in that order */
-val WebSocketTopicManager.TopicSubscription.key: String
-get() = "${this.targetId}${this.destination.path()}"
+internal val WebSocketTopicManager.WebSocketTopicSubscription.key: String
+get() = "${this.targetId}${this.destination.path}"
 
 /**
  * This method simulates a parent calling measure and layout for the View
@@ -185,7 +187,7 @@ fun <T> LiveData<T>.observeUntilEquals(newValue: T, observer: Observer<T>) {
 }
 
 /** Subscribes to the next [LiveData] value change and automatically unsubscribes once that has happened */
-fun <T> LiveData<T>.oneShot(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
     lateinit var internalObserver: Observer<T>
     internalObserver = Observer {
         try {
@@ -199,7 +201,7 @@ fun <T> LiveData<T>.oneShot(lifecycleOwner: LifecycleOwner, observer: Observer<T
 }
 
 /** Subscribes to the next [LiveData] value change and automatically unsubscribes once that has happened */
-fun <T> LiveData<T>.oneShot(observer: Observer<T>) {
+fun <T> LiveData<T>.observeOnce(observer: Observer<T>) {
     lateinit var internalObserver: Observer<T>
     internalObserver = Observer {
         try {
@@ -269,12 +271,12 @@ suspend inline fun <T> retry(
 fun <TInput, TResult, TException: Throwable> executeFollowingRedirects(
     maxHops: Int,
     firstRequest: TInput,
-    transport: b.h.a.a.i.b_2<TInput, TResult, TException>,
-    followRedirect: a<TInput, TResult>,
+    transport: Function<TInput, TResult, TException>,
+    followRedirect: RetryStrategy<TInput, TResult>,
 ): TResult {
     // A hop limit below 1 still sends one request but never follows a redirect.
     if (maxHops < 1) {
-        return transport.a(firstRequest)
+        return transport.apply(firstRequest)
     }
 
     var hopsLeft = maxHops
@@ -282,20 +284,16 @@ fun <TInput, TResult, TException: Throwable> executeFollowingRedirects(
     var result: TResult
 
     do {
-        result = transport.a(nextRequest as TInput)
+        result = transport.apply(nextRequest as TInput)
 
-        val request = nextRequest as b.h.a.a.i.d.a
-        val response = result as b.h.a.a.i.d.b_2
-        nextRequest = if (response.b != null) {
-            logDebug("CctTransportBackend", "Following redirect to: %s", response.b)
-            b.h.a.a.i.d.a(response.b, request.b, request.c) as TInput
-        } else {
-            null
-        }
+        // The strategy gives the request that follows the redirect, or null when there is none.
+        nextRequest = followRedirect.shouldRetry(nextRequest, result)
     } while (nextRequest != null && --hopsLeft >= 1)
 
     return result
 }
+
+fun transformOptions(transformation: Transformation<Bitmap>): RequestOptions = RequestOptions.bitmapTransform(transformation)
 
 fun roundedCorners(radius: Int): Transformation<Bitmap> {
     return MultiTransformation(
@@ -342,8 +340,7 @@ fun CommunityItemResponse.toCommunity(): Community = Community(
     visibility = visibility,
     memberCount = memberCount,
     localType = localType,
-    canSendMessage = false,
-    startupApp = name ?: ""
+    name = name ?: ""
 )
 
 /**
@@ -364,7 +361,7 @@ fun NewColleague.toContact() = Contact.EMPTY.copy(
 fun FileDetails.toFile(): File = File(id, parentId, senderId, null)
 
 /**
- * modified defaults to the time of this call, not to any time stored on the contact.
+ * joinedTs defaults to the time of this call, not to any time stored on the contact.
  */
 fun Contact.toNewColleague(modifiedTs: Long = System.currentTimeMillis()) = NewColleague(
     id = id,
@@ -375,18 +372,19 @@ fun Contact.toNewColleague(modifiedTs: Long = System.currentTimeMillis()) = NewC
     avatar = avatar,
     displayName = displayName,
     displayNameInitials = displayNameInitials,
-    modified = modifiedTs
+    joinedTs = modifiedTs,
+    userHasSeen = false
 )
 
 fun List<AnalyticsEntity>.toRequestData(): List<AnalyticsSendRequest> {
     val results = mutableListOf<AnalyticsSendRequest>()
-    fun AnalyticsEntity.toPayload() = AnalyticsPayloadRequest(self, eventType)
+    fun AnalyticsEntity.toPayload() = AnalyticsPayloadRequest(id, eventType)
 
     // Each entity becomes exactly one request, and the list order is kept.
     forEach {
         results.add(
             AnalyticsSendRequest(
-                eventTime = it.eventTime.toIso8601(),
+                time = it.eventTime.toIso8601(),
                 payload = it.toPayload()
             )
         )
@@ -438,7 +436,7 @@ fun WikiArticleResponse.toWikiArticle(): WikiArticle = WikiArticle(
     id = id,
     appId = appId,
     senderId = senderId,
-    authorId = author,
+    author = author,
     title = title,
     created = created,
     modified = modified,
@@ -455,10 +453,10 @@ fun WikiArticleResponse.toWikiArticle(): WikiArticle = WikiArticle(
     defaultLanguage = defaultLanguage,
     subscriptionToken = subscriptionInfo?.token,
     commentCount = commentCount,
-    likeCountResponse = likeCountResponse,
+    likeCount = likeCountResponse,
     permissions = permissions,
     teaserImageWideUrl = teaserImageWideUrl,
-    hasTeaserWithText = showTeaserWithText
+    showTeaserWithText = showTeaserWithText
 )
 
 /** Simple toasts */
@@ -470,6 +468,10 @@ fun Activity.showToast(@StringRes txtId: Int) {
 
 fun Activity.showToastText(text: CharSequence) {
     Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+}
+
+fun showToastFromContext(context: Context, @StringRes txtId: Int) {
+    Toast.makeText(context, txtId, Toast.LENGTH_SHORT).show()
 }
 
 fun Context.showToast(@StringRes txtId: Int) {
@@ -585,15 +587,15 @@ suspend fun CoyoApiInterface.fetchComments(
     target: String,
     targetTypes: List<String>,
     createdBefore: Int? = null,
-    createdAfter: String? = null,
+    createdAfter: String,
     size: Int? = 0,
     page: Int = 20,
-    search: String? = null
+    search: String
 ) = this.getComments(targetId, target, targetTypes, createdBefore, createdAfter, size, page, search)
 
 suspend fun CoyoApiInterface.fetchCommunity(
     communityId: String,
-    include: String? = "*"
+    include: String = "*"
 ) = this.getCommunity(communityId, include)
 
 fun Context.getDrawableFromAttrRes(
@@ -619,7 +621,7 @@ fun <T> Response<T>.direction(): SyncDirection {
 suspend fun CoyoApiInterface.fetchFileDetails(
     senderId: String,
     fileId: String,
-    include: String? = "*"
+    include: String = "*"
 ) = this.getFileDetails(senderId, fileId, include)
 
 fun fileIconRes(fileType: AttachmentType?, isFolder: Boolean = false) = when {
@@ -687,12 +689,12 @@ fun <T> Response<ContentResponse<T>>.isLastResponse() = this.isSuccessful && bod
 
 suspend fun CoyoApiInterface.fetchPage(
     pageId: String,
-    include: String? = "*"
+    include: String = "*"
 ) = getPage(pageId, include)
 
 suspend fun CoyoApiInterface.fetchSenderById(
     senderId: String,
-    include: String? = "manage,createFile"
+    include: String = "manage,createFile"
 ) = getSenderById(senderId, include)
 
 fun Page?.subscriptionStatus(): EvtaRiaDetailViewModel.SubscriptionState = when {

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.network.interactors
 
 import app.home.news.FeedType
@@ -20,20 +22,20 @@ class AppsBySenderFlow(private val repository: AppsRepository, private val sende
 
     suspend fun collect(collector: FlowCollector<Resource<List<AppResponse>>>) {
         collector.emit(Resource.Loading())
-        val appsFromCache = repository.appsDao.getAppsBySender(senderId)
+        val appsFromCache = repository.appsDao.observeBySender(senderId)
         // first() takes a single snapshot of the cached list for the second Loading state.
         val cachedApps = appsFromCache.first()
         // Fetching is always enabled, so the cache-only path never runs
         val shouldFetch = true
         if (!shouldFetch) {
-            LoadingFlow(repository.appsDao.getAppsBySender(senderId)).collect(collector)
+            LoadingFlow(repository.appsDao.observeBySender(senderId)).collect(collector)
             return
         }
         collector.emit(Resource.Loading(cachedApps))
         // flowOn runs only the fetch in repository.coroutineContext; the emissions below stay in
         // the caller's context.
         flow {
-            emit(repository.fetchApp(appKey, params))
+            FetchAppsCollector(repository, appKey, params).collect(this)
         }.flowOn(repository.coroutineContext).collect(ResultCollector(collector))
     }
 
@@ -48,7 +50,7 @@ class AppsBySenderFlow(private val repository: AppsRepository, private val sende
                 // On a failed response the error is reported first, then the stored apps are still
                 // emitted as Error, so cached data stays visible alongside the message.
                 repository.errorHandler.handleError(UnsuccessfulRequestException)
-                ErrorMessageFlow(repository.appsDao.getAppsBySender(senderId), value.message()).collect(collector)
+                ErrorMessageFlow(repository.appsDao.observeBySender(senderId), value.message()).collect(collector)
             }
         }
 
@@ -65,7 +67,7 @@ class AppsBySenderFlow(private val repository: AppsRepository, private val sende
                 }.collect {
                     // Success carries the stored apps, not the response body. This call suspends
                     // until the DAO flow completes.
-                    MappedSuccessFlow(repository.appsDao.getAppsBySender(senderId)).collect(resultCollector.collector)
+                    MappedSuccessFlow(repository.appsDao.observeBySender(senderId)).collect(resultCollector.collector)
                 }
             }
         }

@@ -22,12 +22,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 class AppsRepository(
-    private val apiInterface: CoyoApiInterface,
-    private val pageDao: PageDao,
-    private val communityDao: CommunityDao2,
-    private val errorHandler: ErrorStateHandler,
+    val apiInterface: CoyoApiInterface,
+    val pageDao: PageDao,
+    val communityDao: CommunityDao2,
+    val errorHandler: ErrorStateHandler,
     private val coroutineCtx: CoroutineContext,
-    private val appsDao: AppDao,
+    val appsDao: AppDao,
     ) : BaseRepository(errorHandler),CoroutineScope {
 
     override val coroutineContext: CoroutineContext
@@ -38,10 +38,10 @@ class AppsRepository(
             emit(Resource.Loading(null))
             // The cached row is read once, before the network call, so collectors see stored data
             // while loading. It may be null if nothing is stored yet.
-            val flow = appsDao.observeApp(appId).first()
-            emit(Resource.Loading(flow))
+            val cached = appsDao.observeById(appId).first()
+            emit(Resource.Loading(cached))
 
-            FetchAppFlow(this@AppsRepository,senderId, appId).flowOn(coroutineCtx)
+            flow<Response<AppResponse>> { FetchAppFlow(this@AppsRepository, senderId, appId)(this) }.flowOn(coroutineCtx)
                 .collect { result: Response<AppResponse> ->
                     when (result.isSuccessful) {
                         true -> {
@@ -49,7 +49,7 @@ class AppsRepository(
                                 // Success values come from the DAO, not the response body. A
                                 // successful response with a null body emits nothing further.
                                 emitAll(
-                                    appsDao.observeApp(appId).map {
+                                    appsDao.observeById(appId).map {
                                         Resource.Success(it)
                                     }
                                 )
@@ -59,9 +59,9 @@ class AppsRepository(
                             // The HTTP message is read once, so every Error emitted afterwards
                             // carries this same message next to whatever the DAO currently holds.
                             val message = result.message()
-                            errorHandler.setErrorState(UnsuccessfulRequestException)
+                            errorHandler.handleError(UnsuccessfulRequestException)
                             emitAll(
-                                appsDao.observeApp(appId).map {
+                                appsDao.observeById(appId).map {
                                     Resource.Error(message, it)
                                 }
                             )

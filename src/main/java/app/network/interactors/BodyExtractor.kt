@@ -1,11 +1,13 @@
 package app.network.interactors
 
+import io.reactivex.functions.Function
+import retrofit2.Response
 import java.io.IOException
 
-object BodyExtractor : v2.c.w.g<e3.x<Any>, Any?> {
+object BodyExtractor : Function<Response<Any>, Any?> {
     /**
      * Declares IOException so Java callers see it as a checked exception.
      */
     @Throws(IOException::class)
-    override fun d(t: e3.x<Any>): Any? = toSingle(t)
+    override fun apply(t: Response<Any>): Any? = ErrorMapper.toSingle(t)
 }

@@ -6,10 +6,10 @@ class ChannelCacheConsumer(
     private val repository: ChannelsRepository
 ) : io.reactivex.functions.Consumer<ChannelResponse> {
     /**
-     * Only the effect of mapChannels is wanted; its returned list is dropped.
+     * Only the effect of saveChannels is wanted; its returned list is dropped.
      */
     override fun accept(response: ChannelResponse) {
-        repository.channelDao
-            .mapChannels(listOf(response))
+        repository.channelDaoWrapper
+            .saveChannels(listOf(response))
     }
 }

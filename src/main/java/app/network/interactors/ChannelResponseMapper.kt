@@ -7,12 +7,12 @@ class ChannelResponseMapper(
     private val repository: ChannelsRepository
 ) : io.reactivex.functions.Function<ChannelResponse, Channel2> {
     /**
-     * Wraps the single response in a list for mapChannels and returns the first (only) element of
+     * Wraps the single response in a list for saveChannels and returns the first (only) element of
      * its result.
      */
     override fun apply(response: ChannelResponse): Channel2 {
-        return repository.channelDao
-            .mapChannels(listOf(response))
+        return repository.channelDaoWrapper
+            .saveChannels(listOf(response))
             .get(0)
     }
 

@@ -22,21 +22,21 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import io.reactivex.Completable
 import io.reactivex.Single
 
-class ChannelsRepository(
-    private val sharedPrefsStorage: SessionPreferences,
+class ChannelsRepository internal constructor(
+    val sharedPrefsStorage: SessionPreferences,
     val coyoApiInterface: CoyoApiInterface,
     private val messageDaoWrapper: MessageDaoWrapper,
-    private val channelDaoWrapper: ChannelSyncRepository,
+    internal val channelDaoWrapper: ChannelSyncRepository,
     private val previewManager: PreviewManager,
     errorHandler: ErrorStateHandler
 ): BaseRepository(errorHandler) {
 
     fun createSingleChannel(contact: Contact): Single<ChannelResponse> {
         val request = CreateChannelRequest(
-            sharedPrefsStorage.getUserId(),
+            sharedPrefsStorage.userId,
             name = null,
             type = ChannelType.SINGLE,
-            userIds = listOf(contact.id)
+            memberIds = listOf(contact.id)
         )
 
         // The new channel reaches the DAO only after the mapper succeeds, so an error response is
@@ -69,7 +69,7 @@ class ChannelsRepository(
     fun updateChannel(channelId: String, channelName: String, contacts: List<Contact>): Single<ChannelResponse> {
         val users = contacts.toMutableList()
         // Adds an entry built from the session user id to the members sent with the update.
-        users.add(Contact.EMPTY.copy(sharedPrefsStorage.getUserId()))
+        users.add(Contact.EMPTY.copy(sharedPrefsStorage.userId))
         val contactsIds = collectContactIds(users)
 
         return coyoApiInterface.updateChannel(channelId, UpdateChannelRequest(channelName, contactsIds))
@@ -98,7 +98,7 @@ class ChannelsRepository(
 
         val messageId = messageWithUploads.message.id
         val data = SendMessageRequest.MessageData(
-                text = messageWithUploads.message.message.orEmpty()
+                message = messageWithUploads.message.message.orEmpty()
             )
         // Uploads missing a server id, filename or content type are left out. The orEmpty calls
         // below only satisfy the types, since nulls were already filtered out.
@@ -112,13 +112,13 @@ class ChannelsRepository(
             )
         }
         val sendRequest = SendMessageRequest(
-            id = messageId,
+            clientMessageId = messageId,
             data,
             attachments = attachments
         )
 
         val result = coyoApiInterface.postSingleMessage(channelId,
-            request = sendRequest)
+            sendMessageRequest = sendRequest)
         val body = result.body()
 
         // A non-2xx status and an empty body both raise UnsuccessfulRequestException, and nothing

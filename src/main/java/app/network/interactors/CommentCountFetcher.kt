@@ -1,23 +1,25 @@
 package app.network.interactors
 
-import app.messenger.util.fetchComments
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import retrofit2.Response
 
 class CommentCountFetcher(
     private val repository: NewsRepository,
     private val items: List<BlogItemDetailResponse>
 ) {
     /**
-     * One request covers all items, sent by id in list order; the space comes from stored
-     * preferences, not from the article.
+     * One request covers all items, sent by id in list order, as the user stored in preferences.
      */
-    suspend fun fetch(): e3.x<Map<String, ContentResponse<CommentResponse, Throwable>>> = fetchComments(
-        repository.api,
+    suspend fun fetch(): Response<Map<String, ContentResponse<CommentResponse>>> = repository.api.getComments(
         TargetTypeEnum.BLOG_ARTICLE.value,
-        repository.sharedPrefsStorage.getCurrentSpaceId(),
-        items.map { it.id }
+        repository.sharedPrefsStorage.userId,
+        items.map { it.id },
+        null,
+        "created,DESC",
+        0,
+        permissions = "delete,like"
     )
 }

@@ -1,6 +1,6 @@
 package app.network.interactors
 
-import app.gartavex.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.db.migrations.SessionPreferences
 import app.feed.model.NewsItem
 import app.feed.model.TimelineItem
@@ -42,7 +42,7 @@ class CommentableRepository(
             // The local flag flips only after the server confirms, so a failed request leaves it
             // unchanged.
             if (t.subscribedForNotifications) {
-                val userId = sharedPrefsStorage.getUserId()
+                val userId = sharedPrefsStorage.userId
                 val response = apiInterface.unsubscribeFromTarget(userId, t.realTargetId)
 
                 if (response.isSuccessful) {
@@ -51,7 +51,7 @@ class CommentableRepository(
             } else {
                 val subscription =
                     Subscription(null, t.senderId ?: "", t.realTargetId, t.targetType.value, null)
-                val response = apiInterface.subscribeToTarget(sharedPrefsStorage.getUserId(), subscription)
+                val response = apiInterface.subscribeToTarget(sharedPrefsStorage.userId, subscription)
 
                 if (response.isSuccessful) {
                     dao.setSubscribed(t.realTargetId, true)
@@ -68,9 +68,9 @@ class CommentableRepository(
 
     suspend fun updateSubscriptions(list: List<CommentTarget>) {
         try {
-            val apiResult = apiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), list.map { origin -> origin.realTargetId })
+            val apiResult = apiInterface.getSubscriptions(sharedPrefsStorage.userId, list.map { origin -> origin.realTargetId })
             if (apiResult.isSuccessful) {
-                val listOfSubscriptions = extractBodyLoggingSource(apiResult)
+                val listOfSubscriptions = extractResponse(apiResult)
                 if (listOfSubscriptions != null) {
                     // Holds the subscribed target ids; for each subscribed target its own id is
                     // added too, so the DAO update matches both keys.

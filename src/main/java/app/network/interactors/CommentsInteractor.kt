@@ -1,9 +1,8 @@
 package app.network.interactors
 
 import app.contact.sync.CommentSyncRepository
-import app.gartavex.messenger.util.emptyErrorResponse
-import app.gartavex.messenger.util.extractBodyLoggingSource
-import app.gartavex.messenger.util.fetchComments
+import app.messenger.util.emptyErrorResponse
+import app.messenger.util.extractResponse
 import app.db.migrations.SessionPreferences
 import app.feed.model.Sender
 import app.ui.error.ErrorStateHandler
@@ -16,7 +15,7 @@ import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import retrofit2.Response
 
 @OpenForTesting
-class CommentsInteractor(
+class CommentsInteractor internal constructor(
     private val coyoApiInterface: CoyoApiInterface,
     private val commentDaoWrapper: CommentSyncRepository,
     private val errorHandler: ErrorStateHandler,
@@ -35,7 +34,7 @@ class CommentsInteractor(
         return try {
             // apply runs its side effects on the body and returns the same response. Likes are
             // fetched before saving so stored comments carry like counts.
-            val fetchComments = coyoApiInterface.fetchComments(targetType.value, targetId, types, start = start, limit = limit, expand = "delete,like").apply {
+            val fetchComments = coyoApiInterface.getComments(targetType.value, targetId, types, null, "created,DESC", start, limit, "delete,like").apply {
                 this.body()?.forEach { entry ->
                     entry.value?.content?.let { comments ->
                         getLikes(comments)
@@ -59,16 +58,16 @@ class CommentsInteractor(
 
     suspend fun postComment(
         targetType: TargetTypeEnum,
-        targetId: String, message: String,
-        replyToId: String,
+        realTargetId: String, content: String,
+        senderId: String,
         attachments: List<SendMessageRequest.Attachment>
     ): Response<CommentResponse> {
         return try {
             val comment = PostCommentRequest(
                 targetType = targetType.value,
-                targetId = targetId,
-                parentId = replyToId,
-                message = message,
+                targetId = realTargetId,
+                authorId = senderId,
+                message = content,
                 attachments = attachments,
             )
             coyoApiInterface.postComment("*", comment).apply {
@@ -118,10 +117,10 @@ class CommentsInteractor(
         // Like counts are written into the passed objects in place. Comments missing from the
         // reply keep their old count.
         coyoApiInterface.getLikes(
-            type = TargetTypeEnum.COMMENT.value,
-            userId = sharedPrefsStorage.userId,
-            ids = likable.map { it.id }
-        ).extractBodyLoggingSource()?.forEach { (id, likeCount) ->
+            TargetTypeEnum.COMMENT.value,
+            sharedPrefsStorage.userId,
+            likable.map { it.id }
+        ).extractResponse()?.forEach { (id, likeCount) ->
             likable.find { it.id == id }?.likeCountResponse = likeCount
         }
     }

@@ -15,7 +15,7 @@ import io.reactivex.Single
  * that comes with it.
  */
 class ContactSyncTask(
-    private val coyoApiInterface: CoyoApiInterface,
+    val coyoApiInterface: CoyoApiInterface,
     private val storage: SessionPreferences,
     private val featureManager: FeatureFlags,
     private val fileTransferManager: FileTransferManager,
@@ -31,32 +31,32 @@ class ContactSyncTask(
 
         // Fetch the currently logged in user and emit it as a contact.
         return coyoApiInterface.myContact()
-            .flatMap(ErrorMapper::flatMap)
+            .flatMap { ErrorMapper.toSingle(it) }
             .doOnSuccess { contactResponse ->
 
                 // Wipe the current contacts and sync state if another user has logged in.
-                if (storage.getUserId() != contactResponse.id) {
-                    // A different user id means the cached contacts, sync markers, session data
+                if (storage.userId != contactResponse.id) {
+                    // A different user id means the cached contacts, sync markers, permissions
                     // and file transfers belong to the previous account, so they are cleared
                     // before the new ids are stored.
                     contactRepository.database.clearContacts()
                     storage.clearContactSyncMarkers()
                     storage.clearChannelSyncMarkers()
-                    storage.clearSessionData()
+                    storage.clearGlobalPermissions()
                     syncMarkerDao.clear()
-                    fileTransferManager.fetch.clear()
+                    fileTransferManager.fetch.deleteAll()
                     fileTransferManager.unbindFileTransferService()
                 }
 
                 // save the current domain as previous_domain
-                storage.rxPreferences.string("previous_domain", "").set(storage.getDomain())
+                storage.rxPreferences.getString("previous_domain", "").set(storage.domain)
 
                 // persist userId and slug
                 storage.setUserId(contactResponse.id)
                 storage.setSlug(contactResponse.slug)
 
                 // persist global permissions
-                storage.rxPreferences.stringSet("global_permissions").set(contactResponse.globalPermissions.toSet())
+                storage.setGlobalPermissions(contactResponse.globalPermissions.toSet())
 
                 // Persist whether a temporary password is being used
                 storage.setEnforcePasswordChange(contactResponse.temporaryPassword == true)

@@ -1,5 +1,6 @@
 package app.network.interactors
 
+import app.feed.model.Contact
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 

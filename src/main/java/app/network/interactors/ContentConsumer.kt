@@ -4,10 +4,10 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 
 class ContentConsumer constructor(private val source: ChannelsRepository) :
-    v2.c.w.e<ContentResponse<ChannelResponse, Throwable>> {
+    io.reactivex.functions.Consumer<ContentResponse<ChannelResponse>> {
 
-    override fun d(t: ContentResponse<ChannelResponse, Throwable>) {
+    override fun accept(t: ContentResponse<ChannelResponse>) {
         // The whole content list of one response goes in a single insert.
-        source.channelDao.insertEntity(t.content)
+        source.channelDaoWrapper.saveChannels(t.content)
     }
 }

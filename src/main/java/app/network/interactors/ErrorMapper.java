@@ -6,7 +6,13 @@ import com.quaranix.messenger.android.io.network.exceptions.NotFoundException;
 import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedException;
 import com.quaranix.messenger.android.io.network.exceptions.UserBlockedException;
 
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
 import java.io.IOException;
+
+import io.reactivex.Single;
+import retrofit2.Response;
 
 public final class ErrorMapper {
     /**
@@ -20,42 +26,47 @@ public final class ErrorMapper {
      * Wraps the body of a successful response, or else the exception built by
      * {@link #createException}, in a single.
      */
-    public static <T> v2.c.o<T> toSingle(e3.x<T> result) throws IOException {
-        if (result.b()) {
-            return v2.c.o.l(result.b);
+    public static <T> Single<T> toSingle(Response<T> result) throws IOException {
+        if (result.isSuccessful()) {
+            return Single.just(result.body());
         }
         RuntimeException exception = createException(result);
-        return new v2.c.x.e.f.f<>(new v2.c.x.b.a.h<>(exception));
+        return Single.error(exception);
     }
 
-    public static <T> RuntimeException createException(e3.x<T> result) throws IOException {
+    public static <T> RuntimeException createException(Response<T> result) throws IOException {
         // The cases are HTTP status codes. Any other value falls through to a plain
-        // RuntimeException carrying the text of result.c.R().
-        switch (result.a.q) {
+        // RuntimeException carrying the error body text.
+        switch (result.code()) {
             case 404:
-                return new NotFoundException(result.c.R());
+                return new NotFoundException(errorText(result));
             case 400:
-                return new BadRequestException(result.c.R());
+                return new BadRequestException(errorText(result));
             case 401:
-                return new UnauthorizedException(result.c.R());
+                return new UnauthorizedException(errorText(result));
             case 403:
                 return getForbiddenException(result);
             default:
                 break;
         }
-        return new RuntimeException(result.c.R());
+        return new RuntimeException(errorText(result));
     }
 
-    private static <T> RuntimeException getForbiddenException(e3.x<T> result) throws IOException {
+    /** The error body as text, read once; "" when there is none. */
+    private static <T> String errorText(Response<T> result) throws IOException {
+        return result.errorBody() != null ? result.errorBody().string() : "";
+    }
+
+    private static <T> RuntimeException getForbiddenException(Response<T> result) throws IOException {
         // Only non-empty text that parses with errorCode USER_BLOCKED gives a
         // UserBlockedException. Every other 403 becomes a plain RuntimeException.
-        String errorBody = result.c.R();
-        if (result.c != null && errorBody.length() > 0) {
-            ForbiddenErrorResponse errorResponse = new b.n.a.y(new b.n.a.y.a()).a(ForbiddenErrorResponse.class).b(errorBody);
-            if (errorResponse != null && errorResponse.errorCode.equals("USER_BLOCKED")) {
+        String errorBody = errorText(result);
+        if (errorBody.length() > 0) {
+            ForbiddenErrorResponse errorResponse = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build().adapter(ForbiddenErrorResponse.class).fromJson(errorBody);
+            if (errorResponse != null && "USER_BLOCKED".equals(errorResponse.getErrorCode())) {
                 return new UserBlockedException(errorResponse);
             }
         }
-        return new RuntimeException(result.c.R());
+        return new RuntimeException(errorBody);
     }
 }

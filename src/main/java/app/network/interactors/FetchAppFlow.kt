@@ -1,10 +1,11 @@
 package app.network.interactors
 
-import app.messenger.util.extractBodyLoggingSource
-import app.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.extractResponse
+import app.messenger.util.retry
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
 
 class FetchAppFlow(
     private val repo: AppsRepository,
@@ -16,18 +17,18 @@ class FetchAppFlow(
      * Always completes normally; failures are reported to the error handler and never reach the
      * caller.
      */
-    suspend operator fun invoke(flow: FlowCollector<e3.x<AppResponse>>) = try {
-        retryWithBackoffDefaults {
-            val response = repo.api.getApp(
+    suspend operator fun invoke(flow: FlowCollector<Response<AppResponse>>) { try {
+        retry {
+            val response = repo.apiInterface.getApp(
                 appId,
                 appKey,
                 "createPost",
             )
 
-            if (response.b()) {
+            if (response.isSuccessful) {
                 // update local dao entry only if response body was
                 // successful and can be transformed
-                response.extractBodyLoggingSource()?.let {
+                response.extractResponse()?.let {
                     repo.appsDao.insert(it)
                 }
             }
@@ -41,5 +42,6 @@ class FetchAppFlow(
             // log the error
             repo.errorHandler.handleError(e)
         }
+    }
     }
 }

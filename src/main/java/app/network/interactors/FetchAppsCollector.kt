@@ -1,6 +1,6 @@
 package app.network.interactors
 
-import app.gartavex.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import app.home.news.FeedType
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import java.util.concurrent.CancellationException
@@ -14,19 +14,19 @@ import retrofit2.Response
 class FetchAppsCollector(
     private val viewModel: AppsRepository,
     private val spaceId: String,
-    private val sourceType: FeedType
+    private val sourceType: FeedType?
 ) {
 
     suspend fun collect(collector: FlowCollector<Response<List<AppResponse>>>) {
         try {
             // The list is created inside the retried block, so a repeated attempt starts empty and
             // never carries apps over from an earlier try.
-            retryWithBackoffDefaults({
+            retry {
                 val apps  = mutableListOf<AppResponse>()
 
                 // Any early exit still emits the (possibly empty) list below
                 run load@{
-                    val result = viewModel.api.getApps(spaceId, "createPost")
+                    val result = viewModel.apiInterface.getApps(spaceId, "createPost")
                     // A non-successful response or an empty body emits an empty list instead of
                     // throwing.
                     if (!result.isSuccessful) return@load
@@ -34,11 +34,11 @@ class FetchAppsCollector(
                     val res = result.body() ?: return@load
                     when (sourceType) {
                         FeedType.WORK_SPACE -> {
-                            val workspaceApps = viewModel.communityDao.findById(spaceId)
+                            val workspaceApps = viewModel.communityDao.findByIdOrSlug(spaceId)
 
                             // A missing or restricted workspace yields no apps, and nothing is
                             // stored.
-                            if (workspaceApps == null || workspaceApps.isRestricted()) {
+                            if (workspaceApps == null || workspaceApps.canRequestJoin()) {
                                 return@load
                             }
                             workspaceApps.appNavigation?.forEach { nav ->
@@ -47,7 +47,7 @@ class FetchAppsCollector(
                                         // The order follows appNavigation, not the response. Each
                                         // app takes its navigation entry's name, and an app listed
                                         // under two entries is added twice.
-                                        apps.add(it.copy(name = nav.name))
+                                        apps.add(it.copy(displayName = nav.name))
                                     }
                                 }
                             }
@@ -55,7 +55,7 @@ class FetchAppsCollector(
                             if (workspaceApps.permissions?.manage == true) {
                                 // The synthetic manage entry goes last and is added only with
                                 // manage permission.
-                                apps.add(AppResponse(spaceId, "manage_app", "", "", "app", true, spaceId, null, "workspace", name = ""))
+                                apps.add(AppResponse(spaceId, "manage_app", "", "", "app", true, spaceId, null, "workspace", senderName = ""))
                             }
                         }
                         FeedType.PAGE -> {
@@ -64,23 +64,23 @@ class FetchAppsCollector(
                             pageApps?.appNavigation?.forEach { nav ->
                                 nav.apps.forEach { id ->
                                     res.find { it.id == id }?.let {
-                                        apps.add(it.copy(name = nav.name))
+                                        apps.add(it.copy(displayName = nav.name))
                                     }
                                 }
                             }
 
                             if (pageApps?.permissions?.manage == true) {
-                                apps.add(AppResponse(spaceId, "manage_app", "", "", "app", true, spaceId, null, "page", name = ""))
+                                apps.add(AppResponse(spaceId, "manage_app", "", "", "app", true, spaceId, null, "page", senderName = ""))
                             }
                         }
                         else -> return@load
                     }
 
                     // Reached only for workspaces and pages with a usable body.
-                    viewModel.appsDao.updateApps(apps)
+                    viewModel.appsDao.insertAllIfAbsent(apps)
                 }
-                collector.emit(Response.success(b3.s0.c.z(apps)))
-            })
+                collector.emit(Response.success(apps.toList()))
+            }
         } catch (e: Exception) {
             // Cancellation ends quietly and is not passed to the error handler.
             if (e !is CancellationException) {

@@ -1,9 +1,10 @@
 package app.network.interactors
 
-import app.messenger.util.extractBodyLoggingSource
-import app.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.extractResponse
+import app.messenger.util.retry
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
 import java.util.concurrent.CancellationException
 
 class FetchNewsArticleFlow constructor(
@@ -12,15 +13,15 @@ class FetchNewsArticleFlow constructor(
     private val groupId: String,
     private val spaceId: String
 ) {
-    suspend fun fetch(flowCollector: FlowCollector<e3.x<BlogItemDetailResponse>>) {
+    suspend fun fetch(flowCollector: FlowCollector<Response<BlogItemDetailResponse>>) {
         try {
             // Each retry repeats the whole sequence, including the like and comment-count requests
             // and the inserts.
-            retryWithBackoffDefaults {
-                val apiResult = repository.api.getArticleDetails("blog", contentId, groupId, spaceId, "*")
-                // Nothing is emitted for a result where b() is false.
-                if (apiResult.b()) {
-                    apiResult.extractBodyLoggingSource()
+            retry {
+                val apiResult = repository.api.getArticleDetails("blog", spaceId, groupId, contentId, "*")
+                // Nothing is emitted for an unsuccessful result.
+                if (apiResult.isSuccessful) {
+                    apiResult.extractResponse()
                         ?.let { article ->
                             val items = listOf(article)
 

@@ -1,8 +1,7 @@
 package app.network.interactors
 
-import app.gartavex.messenger.util.extractBodyLoggingSource
-import app.gartavex.messenger.util.fetchPage
-import app.gartavex.messenger.util.retryWithBackoff
+import app.messenger.util.extractResponse
+import app.messenger.util.retry
 import app.subscription.model.PageWithSubscriptionInfo
 import com.quaranix.messenger.android.io.model.receive.PageItemResponse
 import com.quaranix.messenger.android.io.persistence.data.Page
@@ -16,16 +15,16 @@ class FetchPageCoroutine(
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<Response<PageItemResponse>>
-    ) = try {
+    ) { try {
         // The whole block below is the retried unit, so a retry repeats both API calls.
-        retryWithBackoff {
-            val response = repository.coyoApi.fetchPage(pageId)
+        retry {
+            val response = repository.coyoApiInterface.getPage(pageId, "*")
             var page: Page? = null
             // A failed request is neither stored nor emitted
             if (!response.isSuccessful) {
-                return@retryWithBackoff
+                return@retry
             }
-            val item = extractBodyLoggingSource(response)
+            val item = extractResponse(response)
             if (item != null) {
                 val fetchedPage = Page(
                     item.id, item.slug, item.typeName, item.created,
@@ -38,8 +37,8 @@ class FetchPageCoroutine(
                 )
                 // The page is stored only if this request succeeds with a body; otherwise page
                 // stays null and nothing is inserted.
-                val subscriptions = repository.coyoApi.getSubscriptions(
-                    repository.sharedPrefsStorage.getUserId(),
+                val subscriptions = repository.coyoApiInterface.getSubscriptions(
+                    repository.sharedPrefsStorage.userId,
                     listOf(fetchedPage.id)
                 )
                 if (subscriptions.isSuccessful) {
@@ -54,7 +53,7 @@ class FetchPageCoroutine(
                         ).toPage()
                     }
                 }
-                page = page?.let { repository.pageDao.insertPage(it) }
+                page = page?.let { repository.pageDao.insertIfAbsent(it) }
             }
             // The response is emitted even when its body was null or the subscription lookup
             // failed.
@@ -66,5 +65,6 @@ class FetchPageCoroutine(
         if (e !is CancellationException) {
             repository.errorHandler.handleError(e)
         }
+    }
     }
 }

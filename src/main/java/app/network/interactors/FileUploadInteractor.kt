@@ -13,6 +13,6 @@ class FileUploadInteractor(val coyoApiInterface: CoyoApiInterface, val fileUploa
      * Single.create defers the work, so nothing uploads until the Single is subscribed.
      */
     fun uploadFile(userId: String, fileUpload: FileUpload, imageType: MediaPartFactory.ImageType): Single<Unit> =
-        Single.create(AvatarUploadOnSubscribe(fileUploader, fileUpload, userId, imageType))
+        Single.create(AvatarUploadOnSubscribe<Unit>(fileUploader, fileUpload, userId, imageType))
 
 }

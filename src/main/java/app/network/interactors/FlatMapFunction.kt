@@ -7,7 +7,7 @@ import retrofit2.Response
  */
 class FlatMapFunction : (Response<*>) -> Any {
     override fun invoke(result: Response<*>): Any {
-        return ResponseFlatMapper.flatMap(result)
+        return ErrorMapper.toSingle(result)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.network.interactors
 
-import app.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import app.feed.model.Homepage
 import app.persistence.dao.AllItemsDao
 import app.persistence.dao.ItemByIdDao
@@ -33,11 +33,11 @@ class HomepageRepository(
 
     suspend fun fetchHomepages() {
         try {
-            retryWithBackoffDefaults {
+            retry {
                 coyoApiInterface.getLandingPages("MOBILE")
                         .also { response ->
-                            val body = response.b
-                            if (response.b() && body != null) {
+                            val body = response.body()
+                            if (response.isSuccessful && body != null) {
                                 homepageDao.insertAllIfAbsent(body.map { Homepage(it.id, it.name, it.slug, it.typeName, it.visibility, it.displayName) })
                             } else {
                                 // Throwing turns a rejected or bodiless response into an

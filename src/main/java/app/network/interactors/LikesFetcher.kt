@@ -3,14 +3,15 @@ package app.network.interactors
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import retrofit2.Response
 
 class LikesFetcher(private val repository: NewsRepository, private val items: List<BlogItemDetailResponse>) {
     /**
-     * One call fetches like counts for all items, scoped to the current space from preferences.
+     * One call fetches like counts for all items, as the user stored in preferences.
      */
-    suspend fun fetch(): e3.x<Map<String, LikeCountResponse>> = repository.api.getLikes(
+    suspend fun fetch(): Response<Map<String, LikeCountResponse>> = repository.api.getLikes(
         TargetTypeEnum.BLOG_ARTICLE.value,
-        repository.sharedPrefsStorage.getCurrentSpaceId(),
+        repository.sharedPrefsStorage.userId,
         items.map { it.id }
     )
 }

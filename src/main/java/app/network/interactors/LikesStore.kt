@@ -1,13 +1,14 @@
 package app.network.interactors
 
-import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import retrofit2.Response
 
 class LikesStore(private val items: List<BlogItemDetailResponse>) {
-    suspend fun store(value: e3.x<Map<String, LikeCountResponse>>): Map<String, LikeCountResponse>? {
+    suspend fun store(value: Response<Map<String, LikeCountResponse>>): Map<String, LikeCountResponse>? {
         // A null body leaves items unchanged; keys without a matching item are ignored.
-        return value.extractBodyLoggingSource()?.also { map ->
+        return value.extractResponse()?.also { map ->
             for (entry in map.entries) {
                 items.find { it.id == entry.key }?.let {
                     // Mutates the shared item, which the caller converts afterwards.

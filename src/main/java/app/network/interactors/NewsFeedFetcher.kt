@@ -1,5 +1,9 @@
 package app.network.interactors
 
+import com.quaranix.messenger.android.io.model.receive.BlogItemResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import retrofit2.Response
+
 class NewsFeedFetcher constructor(
     private val repository: NewsRepository,
     private val useArticleApi: Boolean,
@@ -9,7 +13,7 @@ class NewsFeedFetcher constructor(
     private val maxItems: Int
 ) {
 
-    suspend fun fetch(): e3.x<Any> {
+    suspend fun fetch(): Response<ContentResponse<BlogItemResponse>> {
         // Only the article call takes spaceId and groupId; the news feed call ignores both.
         return if (useArticleApi) {
             repository.api.getArticles(

@@ -1,5 +1,6 @@
 package app.network.interactors
 
+import com.quaranix.messenger.android.io.model.receive.BlogItemResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import retrofit2.Response
 
@@ -13,7 +14,7 @@ class NewsFeedLambda(
      * Stores the feed items locally and returns the body unchanged. A null body stores nothing and
      * returns null.
      */
-    suspend operator fun invoke(result: Response<ContentResponse>): ContentResponse? {
+    suspend operator fun invoke(result: Response<ContentResponse<BlogItemResponse>>): ContentResponse<BlogItemResponse>? {
         val body = result.body()
 
         val results = body?.content ?: listOf()

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.network.interactors
 
 import app.db.migrations.SessionPreferences
@@ -8,11 +10,13 @@ import app.repository.BaseRepository
 import app.repository.Resource
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -20,12 +24,12 @@ import kotlinx.coroutines.flow.map
 import retrofit2.Response
 
 class NewsRepository(
-    private val coyoApiInterface: CoyoApiInterface,
+    val api: CoyoApiInterface,
     errorHandler: ErrorStateHandler,
-    private val sharedPrefsStorage: SessionPreferences,
-    private val newsDao: LikeCountDao,
-    private val commentDao: CommentDao,
-    private val commentableRepository: CommentableRepository,
+    val sharedPrefsStorage: SessionPreferences,
+    val newsDao: LikeCountDao,
+    val commentDao: CommentDao,
+    val commentableRepository: CommentableRepository,
     private val coroutineCtx: CoroutineContext
 ) : BaseRepository(errorHandler), CoroutineScope {
 
@@ -44,11 +48,11 @@ class NewsRepository(
         emit(Resource.Loading())
 
         // Suspends until the cache emits once; that value is shown while the request runs.
-        val initialPost = newsDao.observeByChannel(id).first()
+        val initialPost = newsDao.observeById(id).first()
 
         // fetching is never skipped, so the cached data is only served while loading
         if (!true) {
-           return@flow newsDao.observeByChannel(id).map {
+           return@flow newsDao.observeById(id).map {
                Resource.Success(it)
            }.collect(this)
         }
@@ -64,7 +68,7 @@ class NewsRepository(
                     flow { emit(result) }.collect {
                         if (newsItem != null)
                             flow { emit(newsItem) }.collect {
-                                newsDao.observeByChannel(id).map { item ->
+                                newsDao.observeById(id).map { item ->
                                     Resource.Success(item)
                                 }.collect(this)
                             }
@@ -72,7 +76,7 @@ class NewsRepository(
                 } else {
                     // Each later cache emission is paired with the same error message.
                     errorHandler4.handleError(UnsuccessfulRequestException)
-                    newsDao.observeByChannel(id).map {
+                    newsDao.observeById(id).map {
                         Resource.Error(result.message(), it)
                     }
                         .collect(this)
@@ -84,12 +88,12 @@ class NewsRepository(
         spaceId: String,
         groupId: String,
         id: String
-    ): Flow<Response<NewsItem>> = flow {
-        // Exceptions thrown by the call are not caught here and end the outer flow.
-        emit(coyoApiInterface.getArticleDetails(spaceId, groupId, id))
+    ): Flow<Response<BlogItemDetailResponse>> = flow {
+        // Stores the article with its likes and comment counts, then emits the response.
+        FetchNewsArticleFlow(this@NewsRepository, id, groupId, spaceId).fetch(this)
     }
 
-    private val sortOrder = "publishDate,desc"
-    private val filterOrder = "like,comment"
-    private val errorHandler4: ErrorStateHandler = errorHandler
+    val sortOrder = "publishDate,desc"
+    val filterOrder = "like,comment"
+    val errorHandler4: ErrorStateHandler = errorHandler
 }

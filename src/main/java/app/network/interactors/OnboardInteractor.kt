@@ -1,6 +1,6 @@
 package app.network.interactors
 
-import app.common.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.db.migrations.SessionPreferences
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 class OnboardInteractor(
     private val onboardApiInterface: OnboardApiInterface,
-    private val sharedPrefsStorage: SessionPreferences
+    val sharedPrefsStorage: SessionPreferences
 ) {
 
     /**
@@ -26,7 +26,7 @@ class OnboardInteractor(
         val backendVersionResult = onboardApiInterface.getBackendVersion()
         // The legacy endpoint is called only when the first request is unsuccessful. If both fail,
         // version is null and false is returned.
-        val version: BackendVersion? = if (backendVersionResult.isSuccessful()) backendVersionResult.extractBodyLoggingSource() else onboardApiInterface.getBackendVersionWithLegacy().let { if (it.isSuccessful()) it.extractBodyLoggingSource() else null }
+        val version: BackendVersion? = if (backendVersionResult.isSuccessful()) backendVersionResult.extractResponse() else onboardApiInterface.getBackendVersionWithLegacy().let { if (it.isSuccessful()) it.extractResponse() else null }
         version?.run {
             // The version is saved before the major check, so an unsupported version is still
             // persisted.

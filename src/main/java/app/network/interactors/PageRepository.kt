@@ -1,7 +1,7 @@
 package app.network.interactors
 
 import app.db.migrations.SessionPreferences
-import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.persistence.dao.PageDao
 import app.persistence.dao.AppDao
 import app.repository.Resource
@@ -13,6 +13,8 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.Subscription
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.PagedList
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -27,19 +29,26 @@ import kotlin.coroutines.CoroutineContext
  * @param coroutineCtx context the page request runs on
  */
 class PageRepository(
-    private val coyoApiInterface: CoyoApiInterface,
-    private val sharedPrefsStorage: SessionPreferences,
-    private val errorHandler: ErrorStateHandler,
-    private val pageDao: PageDao,
+    val coyoApiInterface: CoyoApiInterface,
+    val sharedPrefsStorage: SessionPreferences,
+    val errorHandler: ErrorStateHandler,
+    val pageDao: PageDao,
     private val appsDao: AppDao,
     private val coroutineCtx: CoroutineContext
 ) {
 
     companion object {
         /**
-         * The arguments work out to 10, 10, true, 30 and Int.MAX_VALUE; 30 is written as 10 * 3.
+         * Pages of 10 with a prefetch distance of 10 and placeholders; the first load asks for
+         * 10 * 3 items, and the list size is unbounded.
          */
-        val PAGED_LIST_CONFIG = t2.u.k.e(10, 10, true, 10 * 3, Int.MAX_VALUE)
+        val PAGED_LIST_CONFIG: PagedList.Config = PagedList.Config.Builder()
+            .setPageSize(10)
+            .setPrefetchDistance(10)
+            .setEnablePlaceholders(true)
+            .setInitialLoadSizeHint(10 * 3)
+            .setMaxSize(Int.MAX_VALUE)
+            .build()
     }
 
     class SearchPageDataSource(
@@ -47,35 +56,35 @@ class PageRepository(
         private val pageRepository: PageRepository,
         private val categoryIds: List<String>?,
         private val errorHandler: ErrorStateHandler
-    ) : t2.u.i<Int, SearchableItem>() {
-        override fun m(
-            params: t2.u.i.f<Int>,
-            callback: t2.u.i.a<Int, SearchableItem>
+    ) : PageKeyedDataSource<Int, SearchableItem>() {
+        override fun loadAfter(
+            params: LoadParams<Int>,
+            callback: LoadCallback<Int, SearchableItem>
         ) {
             try {
                 // The key is passed to getPageFeed as its first argument. The next key is this key
                 // plus one, so key 2 hands back 3.
-                val offset: Int = params.a
-                callback.a(loadPage(offset, searchTerm, categoryIds), offset + 1)
+                val offset: Int = params.key
+                callback.onResult(loadPage(offset, searchTerm, categoryIds), offset + 1)
             } catch (e: Exception) {
                 // If the load throws, the callback is never invoked for this key.
                 errorHandler.handleError(e)
             }
         }
 
-        override fun n(
-            params: t2.u.i.f<Int>,
-            callback: t2.u.i.a<Int, SearchableItem>
+        override fun loadBefore(
+            params: LoadParams<Int>,
+            callback: LoadCallback<Int, SearchableItem>
         ) = Unit
 
-        override fun o(
-            params: t2.u.i.e<Int>,
-            callback: t2.u.i.c<Int, SearchableItem>
+        override fun loadInitial(
+            params: LoadInitialParams<Int>,
+            callback: LoadInitialCallback<Int, SearchableItem>
         ) {
             try {
                 // The first load always starts at key 0 and hands back 1 as the next key, matching
-                // the step in m.
-                callback.a(loadPage(0, searchTerm, categoryIds), 0, 1)
+                // the step in loadAfter.
+                callback.onResult(loadPage(0, searchTerm, categoryIds), 0, 1)
             } catch (e: Exception) {
                 errorHandler.handleError(e)
             }
@@ -86,10 +95,10 @@ class PageRepository(
             val response = pageRepository.coyoApiInterface.getPageFeed(
                 offset,
                 null,
-                appendFilterParameters("", "categories", categoryIds),
+                "".appendFilterParameters("categories", categoryIds),
                 10,
                 "displayName,description",
-                searchTerm
+                searchTerm.orEmpty()
             ).execute()
 
             // All page ids go as one comma-separated filter entry. If the feed body or the
@@ -99,13 +108,13 @@ class PageRepository(
                 val ids = pageDescriptions.joinToString(separator = ",") { it.id }
 
                 pageRepository.coyoApiInterface.getSubscriptionsSynchronously(
-                    userId = pageRepository.sharedPrefsStorage.getUserId(),
-                    filter = listOf(ids)
+                    userId = pageRepository.sharedPrefsStorage.userId,
+                    targetIds = listOf(ids)
                 ).execute()
             }?.body().orEmpty().associateBy { it.senderId }
 
             // Null content gives an empty list rather than null.
-            return extractBodyLoggingSource(response)?.content?.map { pdesc ->
+            return extractResponse(response)?.content?.map { pdesc ->
                 SearchableItem(PageWithSubscriptionInfo(
                     pdesc,
                     subscriptions[pdesc.id] != null,
@@ -119,13 +128,13 @@ class PageRepository(
         emit(value = Resource.Loading())
         // The cached page is read once here via first(). A later change to it only shows after the
         // network step.
-        emit(value = Resource.Loading(data = pageDao.observeById(id = id).first()))
+        emit(value = Resource.Loading(value = pageDao.observeById(id = id)?.first()))
 
         // the request runs on coroutineCtx, the cached page is observed from the database
         val fetchedPage = flow {
             // flowOn moves only this request onto coroutineCtx. The database collects below stay
             // on the collector's context.
-            emit(coyoApiInterface.getPage(id))
+            emit(coyoApiInterface.getPage(id, "*"))
         }.flowOn(coroutineCtx)
 
         fetchedPage.collect { response ->
@@ -135,15 +144,15 @@ class PageRepository(
                     // The response body is only null-checked here, not written. Results come from
                     // the database, and every later database change is emitted too. A successful
                     // response with a null body emits nothing further.
-                    pageDao.observeById(id = id).collect {
-                        emit(Resource.Success(data = it))
+                    pageDao.observeById(id = id)?.collect {
+                        emit(Resource.Success(value = it))
                     }
                 }
             } else {
                 errorHandler.handleError(UnsuccessfulRequestException)
-                pageDao.observeById(id = id).collect {
+                pageDao.observeById(id = id)?.collect {
                     // The error still carries the cached page, so callers can keep showing it.
-                    emit(Resource.Error(message = response.message(), data = it))
+                    emit(Resource.Error(message = response.message(), value = it))
                 }
             }
         }
@@ -160,9 +169,9 @@ class PageRepository(
             val subscriptions = response.body()?.content?.let { pageDescriptions ->
                 val ids = pageDescriptions.joinToString(separator = ",") { it.id }
 
-                coyoApiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), listOf(ids))
+                coyoApiInterface.getSubscriptions(sharedPrefsStorage.userId, listOf(ids))
             }?.body().orEmpty().associateBy { it.senderId }
-            val pages = extractBodyLoggingSource(response)?.content.orEmpty().map { pdesc ->
+            val pages = extractResponse(response)?.content.orEmpty().map { pdesc ->
                 PageWithSubscriptionInfo(
                     pdesc,
                     subscriptions[pdesc.id] != null,
@@ -189,20 +198,16 @@ class PageRepository(
      * @return true if added, false otherwise
      */
     suspend fun subscribe(page: Page): Boolean {
-        val response = coyoApiInterface.addSubscription(userId = sharedPrefsStorage.getUserId(), body = Subscription(
+        val response = coyoApiInterface.addSubscription(userId = sharedPrefsStorage.userId, subscription = Subscription(
             senderId = page.id,
-            receiverId = page.id,
-            senderType = "page"
+            targetId = page.id,
+            targetType = "page"
         ))
         val success = response.isSuccessful
         if (success) {
             // The cache is updated only after the server accepts. A null count counts as 0, so it
             // becomes 1.
-            pageDao.updateDownloaded(
-                pageId = page.id,
-                subscribed = true,
-                subscriptionsCount = (page.userSubscriptionsCount ?: 0L) + 1L
-            )
+            pageDao.updateSubscription(page.id, true, (page.userSubscriptionsCount ?: 0L) + 1L)
         }
         return success
     } // subscribe
@@ -216,15 +221,11 @@ class PageRepository(
      * @return true if removed, false otherwise
      */
     suspend fun unsubscribe(page: Page): Boolean {
-        val response = coyoApiInterface.deleteSubscription(userId = sharedPrefsStorage.getUserId(), pageId = page.id)
+        val response = coyoApiInterface.deleteSubscription(userId = sharedPrefsStorage.userId, targetId = page.id)
         val success = response.isSuccessful
         if (success) {
             // A count of 4 is stored as 3.
-            pageDao.updateDownloaded(
-                pageId = page.id,
-                subscribed = false,
-                subscriptionsCount = (page.userSubscriptionsCount ?: 0L) - 1L
-            )
+            pageDao.updateSubscription(page.id, false, (page.userSubscriptionsCount ?: 0L) - 1L)
         }
         return success
     } // unsubscribe

@@ -5,15 +5,15 @@ import io.reactivex.functions.Function
 import retrofit2.Response
 
 /**
- * Any successful status completes because the Unit body carries nothing. Other statuses become the
+ * Any successful status completes because the body is not read. Other statuses become the
  * error from createException.
  */
-internal object RemoveUserMapper : Function<Response<Unit>, Completable> {
-    override fun apply(it: Response<Unit>): Completable {
+internal object RemoveUserMapper : Function<Response<*>, Completable> {
+    override fun apply(it: Response<*>): Completable {
         return if (it.isSuccessful()) {
             Completable.complete()
         } else {
-            Completable.error(it.createException())
+            Completable.error(ErrorMapper.createException(it))
         }
     }
 }

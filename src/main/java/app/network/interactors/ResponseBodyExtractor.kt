@@ -1,8 +1,10 @@
 package app.network.interactors
 
+import io.reactivex.functions.Function
+import retrofit2.Response
 import java.io.IOException
 
-object ResponseBodyExtractor : v2.c.w.g<e3.x<Any>, Any?> {
+object ResponseBodyExtractor : Function<Response<Any>, Any?> {
     @Throws(IOException::class)
-    override fun d(t: e3.x<Any>): Any? = toSingle(t)
+    override fun apply(t: Response<Any>): Any? = ErrorMapper.toSingle(t)
 }

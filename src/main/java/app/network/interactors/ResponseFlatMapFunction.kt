@@ -5,9 +5,9 @@ import retrofit2.Response
 
 object ResponseFlatMapFunction : (Response<*>) -> Single<*> {
     /**
-     * Delegates each response to ErrorMapper.flatMap so it can serve as an Rx mapper.
+     * Delegates each response to ErrorMapper.toSingle so it can serve as an Rx mapper.
      */
     override fun invoke(p1: Response<*>): Single<*> {
-        return ErrorMapper.flatMap(p1)
+        return ErrorMapper.toSingle(p1)
     }
 }

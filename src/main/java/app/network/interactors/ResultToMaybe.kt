@@ -7,7 +7,7 @@ class ResultToMaybe<T> : io.reactivex.functions.Function<Response<T>, Maybe<T>> 
 
     /**
      * A successful response with no body becomes an empty Maybe, and a failed response becomes an
-     * error built by ResponseFlatMapper.
+     * error built by ErrorMapper.
      */
     override fun apply(result: Response<T>): Maybe<T> {
         return if (result.isSuccessful()) {
@@ -15,7 +15,7 @@ class ResultToMaybe<T> : io.reactivex.functions.Function<Response<T>, Maybe<T>> 
                 ?.let { Maybe.just(it) }
                 ?: Maybe.empty()
         } else {
-            Maybe.error(ResponseFlatMapper.toException(result))
+            Maybe.error(ErrorMapper.createException(result))
         }
     }
 

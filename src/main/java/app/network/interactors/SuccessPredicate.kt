@@ -1,12 +1,15 @@
 package app.network.interactors
 
 import app.messenger.util.isLastResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import io.reactivex.functions.Predicate
+import retrofit2.Response
 
-object SuccessPredicate : v2.c.w.h<e3.x<Any>> {
+object SuccessPredicate : Predicate<Response<ContentResponse<Any>>> {
     /**
      * Passes a result only when isLastResponse reports it as the last.
      */
-    override fun d(apiResult: e3.x<Any>): Boolean {
+    override fun test(apiResult: Response<ContentResponse<Any>>): Boolean {
         return apiResult.isLastResponse()
     }
 }

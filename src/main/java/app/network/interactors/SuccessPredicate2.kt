@@ -1,14 +1,15 @@
 package app.network.interactors
 
-import app.gartavex.messenger.util.isLastResponse
+import app.messenger.util.isLastResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import io.reactivex.functions.Predicate
 import retrofit2.Response
 
-object SuccessPredicate2 : Predicate<Response<*>> {
+object SuccessPredicate2 : Predicate<Response<ContentResponse<Any>>> {
     /**
      * Lets a response through only when isLastResponse holds for it.
      */
-    override fun test(apiResponse: Response<*>): Boolean {
+    override fun test(apiResponse: Response<ContentResponse<Any>>): Boolean {
         return apiResponse.isLastResponse()
     }
 }

@@ -1,7 +1,6 @@
 package app.network.interactors
 
-import app.common.util.extractBodyLoggingSource
-import app.common.util.fetchComments
+import app.messenger.util.extractResponse
 import app.db.migrations.SessionPreferences
 import app.feed.model.TimelineItem
 import app.contact.sync.TimelineRepository
@@ -44,7 +43,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
                         data = TimelineMessageData(
                                 message
                                 ),
-                        receiverId = senderId,
+                        recipientIds = senderId,
                         type = TimelineItemType.POST.name.lowercase(Locale.US),
                         attachments = attachments,
                         webPreviews = WebPreviewsRequest(linkPreviews = linkPreviews)),
@@ -53,7 +52,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             // A missing body skips the local store but the response is still returned. An empty
             // senderId list makes first() throw after the post already exists on the server, and
             // the call then returns null.
-            extractBodyLoggingSource(it)?.let { response ->
+            extractResponse(it)?.let { response ->
                 timelineRepository.storeTimelineResponses(listOf(response), senderId.first(), isPost = true)
                 // A post the user just created is stored pinned, the same flag toggleSubscription
                 // sets when subscribing.
@@ -70,7 +69,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
         coyoApiInterface.deletePost(timelineItemId).also {
             // The throw lands in the catch below, so this path returns null after handleError
             // rather than the response.
-            if (it.b()) timelineRepository.removeTimelineItem(timelineItemId)
+            if (it.isSuccessful) timelineRepository.removeTimelineItem(timelineItemId)
             else throw IllegalArgumentException("Couldn't delete post")
         }
     } catch (e: Exception) {
@@ -88,11 +87,11 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             0,
             "like,comment,delete")
             .let { response ->
-                if (!response.b()) throw UnsuccessfulRequestException
+                if (!response.isSuccessful) throw UnsuccessfulRequestException
                 // The response body is only checked and never stored. The sender's cached items
                 // are dropped and the first page (page 0, size 8) is reloaded with the "personal"
                 // filter.
-                timelineRepository.timelineItemDao.deleteBySenderId(senderId)
+                timelineRepository.timelineItemDao.deleteBySender(senderId)
                 getTimeline(senderId, filter = "personal", resetSender = true)
             }
     } catch (e: Exception) {
@@ -130,11 +129,11 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
         ).also {
             // A null body becomes an empty list, so with resetSender the sender's cached items are
             // still deleted and nothing replaces them.
-            val timelineItems = extractBodyLoggingSource(it)?.content ?: emptyList()
+            val timelineItems = extractResponse(it)?.content ?: emptyList()
             if (resetSender) {
                 // Deleting before storing keeps items the server no longer returns from staying in
                 // the cache.
-                timelineRepository.timelineItemDao.deleteBySenderId(senderId)
+                timelineRepository.timelineItemDao.deleteBySender(senderId)
             }
             timelineRepository.storeTimelineResponses(timelineItems, senderId, false)
 
@@ -171,7 +170,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             "comment,like,delete"
         ).also {
             // Without a body nothing is stored or refreshed, but the response is still returned.
-            val responseData = extractBodyLoggingSource(it) ?: return@also
+            val responseData = extractResponse(it) ?: return@also
 
             timelineRepository.storeTimelineResponses(listOf(responseData), senderId, false)
 
@@ -215,18 +214,18 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             if (item.subscribedForNotifications) {
                 coyoApiInterface.unsubscribeFromTarget(sharedPrefsStorage.userId, item.realTargetId)
                     .also {
-                        if (it.b()) timelineRepository.setTimelineItemPinned(item.itemId, false)
+                        if (it.isSuccessful) timelineRepository.setTimelineItemPinned(item.itemId, false)
                     }
             } else {
                 coyoApiInterface.subscribeToTarget(
                     sharedPrefsStorage.userId,
                     Subscription(
-                        subscribedId = item.senderId!!,
+                        senderId = item.senderId!!,
                         targetId = item.realTargetId,
                         targetType = item.targetType.value
                     )
                 ).also {
-                    if (it.b()) timelineRepository.setTimelineItemPinned(item.itemId, true)
+                    if (it.isSuccessful) timelineRepository.setTimelineItemPinned(item.itemId, true)
                 }
             }
         } catch (e: Exception) {
@@ -237,11 +236,15 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
     @Suppress("TooGenericExceptionCaught")
     suspend fun updateCommentCount(items: List<TimelineItem>, targetType: TargetTypeEnum, ids: List<String>) {
         try {
-            coyoApiInterface.fetchComments(
+            coyoApiInterface.getComments(
                 targetType.value,
                 sharedPrefsStorage.userId,
-                ids)?.also { response ->
-                    val body = extractBodyLoggingSource(response)
+                ids,
+                null,
+                "created,DESC",
+                0,
+                permissions = "delete,like")?.also { response ->
+                    val body = extractResponse(response)
                     if (body != null) {
                         // Article counts come back keyed by article id, all others by timeline
                         // item id. Keys matching no item are ignored, and when two items share a
@@ -279,7 +282,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
                 targetType.value,
                 sharedPrefsStorage.userId,
                 ids)?.also { response ->
-                    val body = extractBodyLoggingSource(response)
+                    val body = extractResponse(response)
                     if (body != null) {
                         when (targetType) {
                             // Same matching rule as updateCommentCount: article id for wiki and
@@ -372,15 +375,15 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
         for (item in items) {
             // Fetch permissions
             val permissionRes = coyoApiInterface.getArticleDetails(
-                targetType = item.itemType.name.lowercase(Locale.US),
-                spaceId = item.data?.article?.sender?.id,
-                containerId = item.data?.article?.app?.id,
-                articleId = item.data?.article?.id,
-                fields = "*"
+                item.itemType.name.lowercase(Locale.US),
+                item.data?.article?.sender?.id.orEmpty(),
+                item.data?.article?.app?.id.orEmpty(),
+                item.data?.article?.id.orEmpty(),
+                "*"
             )
 
-            if(permissionRes.b()) {
-                val permissions = extractBodyLoggingSource(permissionRes)
+            if(permissionRes.isSuccessful) {
+                val permissions = extractResponse(permissionRes)
                 // The article data is rebuilt field by field so that only subscriptionInfo
                 // changes, taken from the response. Without an article, article stays null.
                 val articleTimelineData = item.data?.article?.let {
@@ -415,7 +418,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
                 permissions?.let {
                     timelineRepository.updateItemPermissions(newItem, it.permissionsResponse)
                 }
-            } else if(permissionRes.a.q == 404) {
+            } else if(permissionRes.code() == 404) {
                 timelineRepository.updateItemPermissions(item, PermissionsResponse())
             }
         }

@@ -9,5 +9,5 @@ import retrofit2.Response
  * Stateless, so one shared instance serves every channel update through toSingle.
  */
 internal object UpdateChannelMapper : Function<Response<ChannelResponse>, Single<ChannelResponse>> {
-    override fun apply(it: Response<ChannelResponse>): Single<ChannelResponse> = it.toSingle()
+    override fun apply(it: Response<ChannelResponse>): Single<ChannelResponse> = ErrorMapper.toSingle(it)
 }

@@ -9,6 +9,6 @@ class WebLoginConsumer(
      * The response body is never read; its arrival alone marks the session logged in.
      */
     override fun accept(webLoginResponse: WebLoginResponse) {
-        sessionRepository.getSharedPrefsStorage().setLoggedIn(true)
+        sessionRepository.sharedPrefsStorage.setLoggedIn(true)
     }
 }

@@ -33,10 +33,11 @@ class ClientHeadersInterceptor(
 
         val response = chain.proceed(request)
         if (response.code == 400) {
-            response.body?.also { responseBody ->
+            response.body?.also {
 
                 try {
-                    val error = errorAdapter.fromJson(responseBody.source())
+                    // Peeked, so the body stays readable for the caller.
+                    val error = errorAdapter.fromJson(response.peekBody(Long.MAX_VALUE).string())
                     if (error?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
                         throw AppUpdateForcedException()
                     }

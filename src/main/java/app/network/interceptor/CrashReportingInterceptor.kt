@@ -14,7 +14,7 @@ class CrashReportingInterceptor(private val crashProxy: CrashProxy) : Intercepto
             chain.proceed(request)
         } catch (e: IOException) {
             val fileName = request.url.toUrl().file
-            crashProxy.setRequestFile(fileName)
+            crashProxy.addFailedRequestPath(fileName)
             throw e
         }
     }

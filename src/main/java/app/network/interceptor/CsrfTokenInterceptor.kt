@@ -27,7 +27,7 @@ class CsrfTokenInterceptor constructor(
 
             // Session headers are added only when the host matches the stored domain, so other
             // hosts never receive the cookies, token or user id.
-            if (originalRequest.url.host == sharedPrefsStorage.domain) {
+            if (originalRequest.url.isOnDomain(sharedPrefsStorage.domain)) {
                 // The websocket path gets the CSRF token even on a GET.
                 if (originalRequest.method != "GET" || originalRequest.url.toUrl().path.endsWith("/websocket")) {
                     builder.header("X-CSRF-Token", sharedPrefsStorage.csrfToken)
@@ -44,7 +44,7 @@ class CsrfTokenInterceptor constructor(
                 builder.header("Accept", "application/json")
                 builder.header("X-Coyo-Client-ID", sharedPrefsStorage.clientId)
                 val cookies =
-                        sharedPrefsStorage.getCookies().joinToString(separator = "; ", transform = { it.substringBefore(delimiter = ";") })
+                        sharedPrefsStorage.cookies.joinToString(separator = "; ", transform = { it.substringBefore(delimiter = ";") })
                 builder.header("Cookie", cookies)
                 Timber.d("Set cookies to request")
                 if (sharedPrefsStorage.userId.isNotBlank()) {
@@ -67,9 +67,9 @@ class CsrfTokenInterceptor constructor(
                     Timber.d("Replacing old CSRF Token")
 
                     try {
-                            sharedPrefsStorage.csrfToken =
+                            sharedPrefsStorage.setCsrfToken(
                                 onboardApiInterface.csrfToken.execute().body()?.token
-                                    ?: ""
+                                    ?: "")
                     } catch(e:Exception) {
                         viewModelErrorHandler.handleError(e)
                     }

@@ -33,10 +33,21 @@ class ErrorMessageInterceptor(private val errorAdapter: JsonAdapter<ErrorRespons
                 val responseBody = response.body
 
                 responseBody?.also {
-                    val body = responseBody.source().readUtf8()
+                    // Peeked, so the body stays readable for the caller.
+                    val body = response.peekBody(Long.MAX_VALUE).string()
                     Timber.d("Received error: $body for request ${chain.request().url}")
 
-                    val error = errorAdapter.fromJson(responseBody.source())
+                    // A body that is no error response (empty, HTML, an unknown errorStatus) is
+                    // only logged.
+                    val error = try {
+                        errorAdapter.fromJson(body)
+                    } catch (e: JsonDataException) {
+                        Timber.d("Json data is invalid: $e")
+                        null
+                    } catch (e: IOException) {
+                        Timber.d("Json could not be read: $e")
+                        null
+                    }
                     // Only a 400 whose body parses to MESSENGER_VERSION_OUTDATED forces an update.
                     // Other 400s are returned unchanged.
                     if (error?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
@@ -53,7 +64,7 @@ class ErrorMessageInterceptor(private val errorAdapter: JsonAdapter<ErrorRespons
                 throw AppUpdateForcedException()
             }
 
-            // Network failures get user-facing text. JSON parse failures are only logged and yield
+            // Network failures get user-facing text. Other JSON failures are only logged and yield
             // an empty message.
             val errorMessage = when (ex) {
                 is SocketTimeoutException -> "Timeout - Please check your internet connection"

@@ -19,18 +19,20 @@ class HostRewriteInterceptor(private val sharedPrefsStorage: SessionPreferences)
         // test dummy host used in the code to replace host if one was set.
         val replaceHostTestUrl = "dev.host.example"
 
-        val newHost: String = sharedPrefsStorage.getDomain()
+        val newHost: String = sharedPrefsStorage.domain
 
         // If an actual domain was selected by the user, newHost is not blank
         if (newHost.isNotBlank() && requestUrl.host == replaceHostTestUrl) {
             var newRequest: Request = originalRequest
             try {
-                val newUrl = requestUrl.newBuilder().host(newHost).build()
+                // The domain may carry a port ("127.0.0.1:8443"): host and port are set apart.
+                val domainUrl = domainUrl(newHost) ?: throw IllegalArgumentException("unexpected host: $newHost")
+                val newUrl = requestUrl.newBuilder().host(domainUrl.host).port(domainUrl.port).build()
                 newRequest = originalRequest.newBuilder().url(newUrl).build()
             } catch(e: Exception) {
                 // An invalid host typed before login is only logged, and the request keeps the
                 // placeholder host. After login the failure is rethrown.
-                if (!sharedPrefsStorage.isLoggedIn()) {
+                if (!sharedPrefsStorage.isLoggedIn) {
                     // User typed in a wrong host
                     Timber.d("User typed in a wrong host: $newHost")
                 } else {
@@ -40,7 +42,7 @@ class HostRewriteInterceptor(private val sharedPrefsStorage: SessionPreferences)
             }
 
             if (newRequest.url.pathSegments.isNotEmpty()) {
-                val oldUtakt = sharedPrefsStorage.getApiContext()
+                val oldUtakt = sharedPrefsStorage.apiContext
                 val pathSegments = newRequest.url.pathSegments[0]
 
                 /**

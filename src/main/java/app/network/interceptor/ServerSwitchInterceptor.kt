@@ -19,7 +19,7 @@ class ServerSwitchInterceptor constructor(private val sharedPrefsStorage: Sessio
                 isValidService = false
             }
             // replace the first path segment with the stored API context
-            if (isValidService && request.url.host == sharedPrefsStorage.domain &&
+            if (isValidService && request.url.isOnDomain(sharedPrefsStorage.domain) &&
                 sharedPrefsStorage.apiContext != request.url.pathSegments[0]
             ) {
                 val opt = request.url.newBuilder()

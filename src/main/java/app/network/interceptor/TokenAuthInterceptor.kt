@@ -5,7 +5,7 @@ import app.notification.AnalyticsTracker
 import app.sync.TokenRefresher
 import app.sync.TokenRefreshResult
 import app.ui.error.ErrorStateHandler
-import crash.reporting.CrashProxy
+import app.crash.CrashProxy
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

@@ -1,6 +1,7 @@
 package app.network.interceptor
 
 import app.db.migrations.SessionPreferences
+import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
@@ -32,7 +33,7 @@ class WebSessionInterceptor(val sharedPrefsStorage: SessionPreferences) : Interc
                 // Each stored cookie is cut at its first ";" so only name=value is sent: "A=1;
                 // Path=/" and "B=2" become "A=1; B=2".
                 val cookies =
-                    sharedPrefsStorage.getCookies().joinToString(separator = "; ", transform = { it.substringBefore(delimiter = ";") })
+                    sharedPrefsStorage.cookies.joinToString(separator = "; ", transform = { it.substringBefore(delimiter = ";") })
                 if (cookies.isNotBlank()) {
                     builder.header("Cookie", cookies)
                 }
@@ -45,7 +46,10 @@ class WebSessionInterceptor(val sharedPrefsStorage: SessionPreferences) : Interc
                 }
                 return response
             } catch (exception: Exception) {
-                // Failures return a response with code 999 and this message instead of throwing.
+                // A forced update has to reach the caller, as ErrorMessageInterceptor intends.
+                if (exception is AppUpdateForcedException) throw exception
+                // Other failures return a response with code 999 and this message instead of
+                // throwing.
                 // The specific IOException subclasses must stay above IOException or they would
                 // never match.
                 val ex = when (exception) {

@@ -15,85 +15,94 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Holds analytics events until they are reported. sentToServer decides which rows loadAll still
  * returns.
  */
 public final class AnalyticsDataDao extends ReadStatusDao {
-  public final t2.w.q database;
+  public final RoomDatabase database;
 
-  public final t2.w.k<AnalyticsEntity> insertionAdapter;
+  public final EntityInsertionAdapter<AnalyticsEntity> insertionAdapter;
 
-  public final t2.w.j<AnalyticsEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<AnalyticsEntity> updateAdapter;
 
   public final ModelJsonConverter converters = new ModelJsonConverter();
 
-  public AnalyticsDataDao(t2.w.q database) {
+  public AnalyticsDataDao(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new t2.w.k<AnalyticsEntity>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<AnalyticsEntity>(database) {
       @Override
-      public void d(t2.z.a.f statement, AnalyticsEntity entity) {
-        if (entity.id == null) {
-          statement.S(1);
+      public void bind(SupportSQLiteStatement statement, AnalyticsEntity entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.F(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
-        statement.E0(2, entity.eventTime);
+        statement.bindLong(2, entity.getEventTime());
         Objects.requireNonNull(converters);
         // A null eventType throws here, before anything is bound, so no row is written with a
         // missing type.
-        Intrinsics.checkNotNullParameter(entity.eventType, "eventType");
+        Intrinsics.checkNotNullParameter(entity.getEventType(), "eventType");
         // The enum constant's name is what gets stored, e.g. TIMELINE_ITEM is saved as the text
         // "TIMELINE_ITEM". Renaming a constant changes what new rows hold, while existing rows
         // keep the old text.
-        final String _tmp = entity.eventType.name();
+        final String _tmp = entity.getEventType().name();
         if (_tmp == null) {
-          statement.S(3);
+          statement.bindNull(3);
         } else {
-          statement.F(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         // Stored as 1 or 0. loadAll filters on 0 and reads any non-zero value back as true.
-        final int _tmp_1 = entity.sentToServer ? 1 : 0;
-        statement.E0(4, _tmp_1);
-        statement.E0(5, entity.sentToServerDate);
+        final int _tmp_1 = entity.getSentToServer() ? 1 : 0;
+        statement.bindLong(4, _tmp_1);
+        statement.bindLong(5, entity.getSentToServerDate());
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `analytics_data` (`id`,`eventTime`,`eventType`,`sentToServer`,`sentToServerDate`) VALUES (?,?,?,?,?)";
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new t2.w.j<AnalyticsEntity>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AnalyticsEntity>(database) {
       @Override
-      public void d(t2.z.a.f statement, AnalyticsEntity entity) {
-        if (entity.id == null) {
-          statement.S(1);
+      public void bind(SupportSQLiteStatement statement, AnalyticsEntity entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.F(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
-        statement.E0(2, entity.eventTime);
+        statement.bindLong(2, entity.getEventTime());
         Objects.requireNonNull(converters);
-        Intrinsics.checkNotNullParameter(entity.eventType, "eventType");
-        final String _tmp = entity.eventType.name();
+        Intrinsics.checkNotNullParameter(entity.getEventType(), "eventType");
+        final String _tmp = entity.getEventType().name();
         if (_tmp == null) {
-          statement.S(3);
+          statement.bindNull(3);
         } else {
-          statement.F(3, _tmp);
+          statement.bindString(3, _tmp);
         }
-        final int _tmp_1 = entity.sentToServer ? 1 : 0;
-        statement.E0(4, _tmp_1);
-        statement.E0(5, entity.sentToServerDate);
-        if (entity.id == null) {
-          statement.S(6);
+        final int _tmp_1 = entity.getSentToServer() ? 1 : 0;
+        statement.bindLong(4, _tmp_1);
+        statement.bindLong(5, entity.getSentToServerDate());
+        if (entity.getId() == null) {
+          statement.bindNull(6);
         } else {
-          statement.F(6, entity.id);
+          statement.bindString(6, entity.getId());
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `analytics_data` SET `id` = ?,`eventTime` = ?,`eventType` = ?,`sentToServer` = ?,`sentToServerDate` = ? WHERE `id` = ?";
       }
     };
@@ -103,52 +112,52 @@ public final class AnalyticsDataDao extends ReadStatusDao {
   @Override
   public long insert(AnalyticsEntity analyticsData) {
     Long _result;
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result = insertionAdapter.f(analyticsData);
-      this.database.p();
+      _result = insertionAdapter.insertAndReturnId(analyticsData);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
-  public List<Long> insertAndReturnIds(List<? extends AnalyticsEntity> analyticsData) {
+  public List<Long> insertEntities(List<? extends AnalyticsEntity> analyticsData) {
     List<Long> _result;
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result = insertionAdapter.g(analyticsData);
-      this.database.p();
+      _result = insertionAdapter.insertAndReturnIdsList(analyticsData);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
   public void update(AnalyticsEntity analyticsData) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.e(analyticsData);
-      this.database.p();
+      updateAdapter.handle(analyticsData);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public void updateAll(List<? extends AnalyticsEntity> analyticsData) {
-    this.database.b();
-    this.database.c();
+  public void updateEntities(List<? extends AnalyticsEntity> analyticsData) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.f(analyticsData);
-      this.database.p();
+      updateAdapter.handleMultiple(analyticsData);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
@@ -157,18 +166,18 @@ public final class AnalyticsDataDao extends ReadStatusDao {
     // Only rows with sentToServer = 0 come back, so once markItemsRead has run on an id, that
     // event is no longer returned.
     final String _sql = "SELECT * FROM analytics_data WHERE sentToServer = 0";
-    final t2.w.t _statement = t2.w.t.v(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return t2.w.g.b(database, false, _cancellationSignal, new Callable<List<AnalyticsEntity>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<AnalyticsEntity>>() {
       @Override
       public List<AnalyticsEntity> call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-          final int _cursorIndexOfEventTime = t2.s.t0.a.h(_cursor, "eventTime");
-          final int _cursorIndexOfEventType = t2.s.t0.a.h(_cursor, "eventType");
-          final int _cursorIndexOfSentToServer = t2.s.t0.a.h(_cursor, "sentToServer");
-          final int _cursorIndexOfSentToServerDate = t2.s.t0.a.h(_cursor, "sentToServerDate");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "eventTime");
+          final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "eventType");
+          final int _cursorIndexOfSentToServer = CursorUtil.getColumnIndexOrThrow(_cursor, "sentToServer");
+          final int _cursorIndexOfSentToServerDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sentToServerDate");
           final List<AnalyticsEntity> _result = new ArrayList<AnalyticsEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AnalyticsEntity _item;
@@ -216,7 +225,7 @@ public final class AnalyticsDataDao extends ReadStatusDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.Y();
+          _statement.release();
         }
       }
     }, continuation);
@@ -227,7 +236,7 @@ public final class AnalyticsDataDao extends ReadStatusDao {
       Continuation<? super Unit> continuation) {
     // The SQL is built inside the call because the number of id placeholders depends on how many
     // ids are passed.
-    return t2.w.g.c(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final StringBuilder _stringBuilder = new StringBuilder();
@@ -237,32 +246,32 @@ public final class AnalyticsDataDao extends ReadStatusDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE id in (");
         final int _inputSize = itemIds.size();
-        t2.w.e0.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ");
         final String _sql = _stringBuilder.toString();
-        final t2.z.a.f _stmt = database.e(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         // Placeholder 1 is the timestamp and ids fill placeholders from 2 on; with three ids the
         // last id is at 4.
         int _argIndex = 1;
-        _stmt.E0(_argIndex, readTimeStamp);
+        _stmt.bindLong(_argIndex, readTimeStamp);
         _argIndex = 2;
         for (String _item : itemIds) {
           // A null id still takes a placeholder of its own, so the bound count stays equal to
           // itemIds.size().
           if (_item == null) {
-            _stmt.S(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.F(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
           }
           _argIndex ++;
         }
-        database.c();
+        database.beginTransaction();
         try {
-          _stmt.L();
-          database.p();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, continuation);

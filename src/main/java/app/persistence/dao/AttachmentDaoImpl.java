@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room data access object for the `attachment` table. Every read maps the same 18 columns into the
@@ -61,7 +62,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     // this object.
     this.__insertionAdapterOfAttachment = new EntityInsertionAdapter<Attachment>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR IGNORE means a row whose key already exists is skipped, not replaced, and the
         // existing row is left untouched. The 18 placeholders follow the column list. Bind index n
         // must fill the n-th column named here.
@@ -72,109 +73,109 @@ public final class AttachmentDaoImpl extends AttachmentDao {
       // NULL when it is null.
       @Override
       public void bind(SupportSQLiteStatement statement, Attachment entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
-        if (entity.serverId == null) {
+        if (entity.getServerId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.serverId);
+          statement.bindString(2, entity.getServerId());
         }
-        if (entity.channelId == null) {
+        if (entity.getChannelId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.channelId);
+          statement.bindString(3, entity.getChannelId());
         }
-        if (entity.name == null) {
+        if (entity.getName() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.name);
+          statement.bindString(4, entity.getName());
         }
-        if (entity.originalMimeType == null) {
+        if (entity.getOriginalMimeType() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.originalMimeType);
+          statement.bindString(5, entity.getOriginalMimeType());
         }
         // contentType goes through the converter before binding. A null result from the converter
         // is stored as NULL.
-        final String _tmp = __converters.attachmentTypeToString(entity.contentType);
+        final String _tmp = __converters.attachmentTypeToString(entity.getContentType());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, _tmp);
         }
-        if (entity.length == null) {
+        if (entity.getLength() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.length);
+          statement.bindLong(7, entity.getLength());
         }
-        if (entity.created == null) {
+        if (entity.getCreated() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.created);
+          statement.bindLong(8, entity.getCreated());
         }
-        if (entity.modified == null) {
+        if (entity.getModified() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindLong(9, entity.modified);
+          statement.bindLong(9, entity.getModified());
         }
-        if (entity.downloadUrl == null) {
+        if (entity.getDownloadUrl() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.downloadUrl);
+          statement.bindString(10, entity.getDownloadUrl());
         }
-        if (entity.localUri == null) {
+        if (entity.getLocalUri() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, entity.localUri);
+          statement.bindString(11, entity.getLocalUri());
         }
-        if (entity.fileId == null) {
+        if (entity.getFileId() == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, entity.fileId);
+          statement.bindString(12, entity.getFileId());
         }
         // storage is converted to text the same way as contentType. The reader below uses the
         // matching parse method.
-        final String _tmp_1 = __converters.storageToString(entity.storage);
+        final String _tmp_1 = __converters.storageToString(entity.getStorage());
         if (_tmp_1 == null) {
           statement.bindNull(13);
         } else {
           statement.bindString(13, _tmp_1);
         }
         final Integer _tmp_2;
-        if (entity.storageAvailable == null) {
+        if (entity.getStorageAvailable() == null) {
           _tmp_2 = null;
         } else {
           // Booleans are stored as integers, true as 1 and false as 0. A null flag stays NULL
           // rather than defaulting to false.
-          _tmp_2 = entity.storageAvailable ? 1 : 0;
+          _tmp_2 = entity.getStorageAvailable() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(14);
         } else {
           statement.bindLong(14, _tmp_2);
         }
-        if (entity.webViewLink == null) {
+        if (entity.getWebViewLink() == null) {
           statement.bindNull(15);
         } else {
-          statement.bindString(15, entity.webViewLink);
+          statement.bindString(15, entity.getWebViewLink());
         }
-        if (entity.width == null) {
+        if (entity.getWidth() == null) {
           statement.bindNull(16);
         } else {
-          statement.bindLong(16, entity.width);
+          statement.bindLong(16, entity.getWidth());
         }
-        if (entity.height == null) {
+        if (entity.getHeight() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindLong(17, entity.height);
+          statement.bindLong(17, entity.getHeight());
         }
-        if (entity.displayName == null) {
+        if (entity.getDisplayName() == null) {
           statement.bindNull(18);
         } else {
-          statement.bindString(18, entity.displayName);
+          statement.bindString(18, entity.getDisplayName());
         }
       }
     };
@@ -182,16 +183,16 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     // a null id deletes nothing.
     this.__deletionAdapterOfAttachment = new EntityDeletionOrUpdateAdapter<Attachment>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `attachment` WHERE `id` = ?";
       }
 
       @Override
       public void bind(SupportSQLiteStatement statement, Attachment entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
       }
     };
@@ -199,7 +200,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     // aborts the statement and the table is left as it was.
     this.__updateAdapterOfAttachment = new EntityDeletionOrUpdateAdapter<Attachment>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // There are 19 placeholders. The first 18 follow the column list, and the 19th is the
         // WHERE id, so id is set to its own value.
         return "UPDATE OR ABORT `attachment` SET `id` = ?,`serverId` = ?,`channelId` = ?,`name` = ?,`originalMimeType` = ?,`contentType` = ?,`length` = ?,`created` = ?,`modified` = ?,`downloadUrl` = ?,`localUri` = ?,`fileId` = ?,`storage` = ?,`storageAvailable` = ?,`webViewLink` = ?,`width` = ?,`height` = ?,`displayName` = ? WHERE `id` = ?";
@@ -207,110 +208,110 @@ public final class AttachmentDaoImpl extends AttachmentDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, Attachment entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
-        if (entity.serverId == null) {
+        if (entity.getServerId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.serverId);
+          statement.bindString(2, entity.getServerId());
         }
-        if (entity.channelId == null) {
+        if (entity.getChannelId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.channelId);
+          statement.bindString(3, entity.getChannelId());
         }
-        if (entity.name == null) {
+        if (entity.getName() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.name);
+          statement.bindString(4, entity.getName());
         }
-        if (entity.originalMimeType == null) {
+        if (entity.getOriginalMimeType() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.originalMimeType);
+          statement.bindString(5, entity.getOriginalMimeType());
         }
-        final String _tmp = __converters.attachmentTypeToString(entity.contentType);
+        final String _tmp = __converters.attachmentTypeToString(entity.getContentType());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, _tmp);
         }
-        if (entity.length == null) {
+        if (entity.getLength() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.length);
+          statement.bindLong(7, entity.getLength());
         }
-        if (entity.created == null) {
+        if (entity.getCreated() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.created);
+          statement.bindLong(8, entity.getCreated());
         }
-        if (entity.modified == null) {
+        if (entity.getModified() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindLong(9, entity.modified);
+          statement.bindLong(9, entity.getModified());
         }
-        if (entity.downloadUrl == null) {
+        if (entity.getDownloadUrl() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.downloadUrl);
+          statement.bindString(10, entity.getDownloadUrl());
         }
-        if (entity.localUri == null) {
+        if (entity.getLocalUri() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, entity.localUri);
+          statement.bindString(11, entity.getLocalUri());
         }
-        if (entity.fileId == null) {
+        if (entity.getFileId() == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, entity.fileId);
+          statement.bindString(12, entity.getFileId());
         }
-        final String _tmp_1 = __converters.storageToString(entity.storage);
+        final String _tmp_1 = __converters.storageToString(entity.getStorage());
         if (_tmp_1 == null) {
           statement.bindNull(13);
         } else {
           statement.bindString(13, _tmp_1);
         }
         final Integer _tmp_2;
-        if (entity.storageAvailable == null) {
+        if (entity.getStorageAvailable() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.storageAvailable ? 1 : 0;
+          _tmp_2 = entity.getStorageAvailable() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(14);
         } else {
           statement.bindLong(14, _tmp_2);
         }
-        if (entity.webViewLink == null) {
+        if (entity.getWebViewLink() == null) {
           statement.bindNull(15);
         } else {
-          statement.bindString(15, entity.webViewLink);
+          statement.bindString(15, entity.getWebViewLink());
         }
-        if (entity.width == null) {
+        if (entity.getWidth() == null) {
           statement.bindNull(16);
         } else {
-          statement.bindLong(16, entity.width);
+          statement.bindLong(16, entity.getWidth());
         }
-        if (entity.height == null) {
+        if (entity.getHeight() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindLong(17, entity.height);
+          statement.bindLong(17, entity.getHeight());
         }
-        if (entity.displayName == null) {
+        if (entity.getDisplayName() == null) {
           statement.bindNull(18);
         } else {
-          statement.bindString(18, entity.displayName);
+          statement.bindString(18, entity.getDisplayName());
         }
         // Slot 19 must carry the same id as slot 1. Otherwise the WHERE would select a different
         // row than the one whose id is written.
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(19);
         } else {
-          statement.bindString(19, entity.id);
+          statement.bindString(19, entity.getId());
         }
       }
     };
@@ -318,7 +319,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     // back with release() in a finally block, including when execution throws.
     this.__preparedStmtOfUpdateServerAndUrl = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Placeholder order is serverId, downloadUrl, id.
         final String _query = "UPDATE attachment SET serverId= ?, downloadUrl= ? WHERE id= ?";
         return _query;
@@ -326,7 +327,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     };
     this.__preparedStmtOfUpdateWebViewLink = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Placeholder order is the new webViewLink first, then the id of the row.
         final String _query = "UPDATE attachment SET webViewLink = ? WHERE id = ?";
         return _query;
@@ -336,21 +337,21 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     new AtomicBoolean(false);
     this.__preparedStmtOfClearLocalUri = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE attachment SET localUri = NULL WHERE id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByChannelId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM attachment WHERE channelId = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM attachment WHERE id= ?";
         return _query;
       }
@@ -365,28 +366,28 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   public long insert(final Attachment entity) {
     // In every write method below, h() sits in finally so it runs on success and on failure. p()
     // is reached only when the statement did not throw.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfAttachment.f(entity);
-      __db.p();
+      final long _result = __insertionAdapterOfAttachment.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public int delete(final Attachment entity) {
-    __db.b();
-    __db.c();
+  public int deleteEntity(final Attachment entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Adding 0 leaves the count unchanged.
       final int _tmpResult = __deletionAdapterOfAttachment.handle(entity) + 0;
-      __db.p();
+      __db.setTransactionSuccessful();
       return _tmpResult;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -396,13 +397,13 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    */
   @Override
   public void update(final Attachment entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfAttachment.handle(entity);
-      __db.p();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -412,14 +413,14 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    */
   @Override
   public List<Long> insertEntities(final List<? extends Attachment> attachments) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfAttachment.g(attachments);
-      __db.p();
+      final List<Long> _result = __insertionAdapterOfAttachment.insertAndReturnIdsList(attachments);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -429,13 +430,13 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    */
   @Override
   public void updateEntities(final List<? extends Attachment> attachments) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfAttachment.handleMultiple(attachments);
-      __db.p();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -445,17 +446,17 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    * here. The update runs only when the insert reports -1.
    */
   @Override
-  public Object upsert(final Attachment entity) {
+  public Attachment insertIfAbsent(final Attachment entity) {
     // Unlike the other write methods, there is no b() call before c() here.
-    __db.c();
+    __db.beginTransaction();
     try {
       // the insert is ignored on conflict (-1), so the row gets updated instead
       if (insert(entity) == -1L) {
         update(entity);
       }
-      __db.p();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
     // Returns the same object passed in, not a row re-read from the table. Values the database
     // would fill in are not reflected in it.
@@ -463,12 +464,12 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Despite the name, this never removes the row. It only sets localUri to NULL for the given id,
-   * and every other column is kept. A null attachmentId binds NULL, and `id = NULL` matches no
+   * Never removes the row. It only sets localUri to NULL for the given id, and every other column
+   * is kept. A null attachmentId binds NULL, and `id = NULL` matches no
    * row, so nothing changes.
    */
   @Override
-  public Object deleteAttachment(final String attachmentId, final Continuation<? super Unit> p1) {
+  public Object clearLocalUri(final String attachmentId, final Continuation<? super Unit> p1) {
     // The `true` flag makes Room run the callable inside a transaction on its own executor. The
     // c()/p()/h() calls inside are therefore nested within it.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -476,21 +477,21 @@ public final class AttachmentDaoImpl extends AttachmentDao {
       public Unit call() throws Exception {
         // The statement is bound before c() is called. It is released in the finally block after
         // h(), so it returns to the pool even when execution throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearLocalUri.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearLocalUri.acquire();
         if (attachmentId == null) {
           _stmt.bindNull(1);
         } else {
           _stmt.bindString(1, attachmentId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.L();
-          __db.p();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           // Order matters here: h() closes the block opened by c() first, and only then is the
           // shared statement handed back.
-          __db.h();
+          __db.endTransaction();
           __preparedStmtOfClearLocalUri.release(_stmt);
         }
       }
@@ -498,52 +499,51 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Despite the name, nothing is counted here. This executes `DELETE FROM attachment WHERE
-   * channelId = ?`, which removes every attachment in that channel. A null channelId binds NULL
+   * Executes `DELETE FROM attachment WHERE channelId = ?`, which removes every attachment in that channel. A null channelId binds NULL
    * and deletes nothing, because `channelId = NULL` is never true in SQL.
    */
   @Override
-  public int countByPost(final String channelId) {
-    __db.b();
+  public int deleteByChannelId(final String channelId) {
+    __db.assertNotSuspendingTransaction();
     // Bound outside the try block but released in its finally, so the statement is returned after
     // every execution attempt.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByChannelId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByChannelId.acquire();
     if (channelId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, channelId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.L();
-      __db.p();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
       __preparedStmtOfDeleteByChannelId.release(_stmt);
     }
   }
 
   /**
-   * Despite the name, this executes `DELETE FROM attachment WHERE id= ?` and removes at most the
+   * Executes `DELETE FROM attachment WHERE id= ?` and removes at most the
    * one row with that id. A null id deletes nothing.
    */
   @Override
-  public int countByItem(final String id) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+  public int deleteById(final String id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     if (id == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, id);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.L();
-      __db.p();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
       __preparedStmtOfDeleteById.release(_stmt);
     }
   }
@@ -572,24 +572,24 @@ public final class AttachmentDaoImpl extends AttachmentDao {
         try {
           // Each column index is fetched once, before any row is read, and then reused for every
           // field.
-          final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-          final int _cursorIndexOfServerId = t2.s.t0.a.h(_cursor, "serverId");
-          final int _cursorIndexOfChannelId = t2.s.t0.a.h(_cursor, "channelId");
-          final int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-          final int _cursorIndexOfOriginalMimeType = t2.s.t0.a.h(_cursor, "originalMimeType");
-          final int _cursorIndexOfContentType = t2.s.t0.a.h(_cursor, "contentType");
-          final int _cursorIndexOfLength = t2.s.t0.a.h(_cursor, "length");
-          final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-          final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-          final int _cursorIndexOfDownloadUrl = t2.s.t0.a.h(_cursor, "downloadUrl");
-          final int _cursorIndexOfLocalUri = t2.s.t0.a.h(_cursor, "localUri");
-          final int _cursorIndexOfFileId = t2.s.t0.a.h(_cursor, "fileId");
-          final int _cursorIndexOfStorage = t2.s.t0.a.h(_cursor, "storage");
-          final int _cursorIndexOfStorageAvailable = t2.s.t0.a.h(_cursor, "storageAvailable");
-          final int _cursorIndexOfWebViewLink = t2.s.t0.a.h(_cursor, "webViewLink");
-          final int _cursorIndexOfWidth = t2.s.t0.a.h(_cursor, "width");
-          final int _cursorIndexOfHeight = t2.s.t0.a.h(_cursor, "height");
-          final int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOriginalMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "originalMimeType");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+          final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+          final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+          final int _cursorIndexOfStorage = CursorUtil.getColumnIndexOrThrow(_cursor, "storage");
+          final int _cursorIndexOfStorageAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "storageAvailable");
+          final int _cursorIndexOfWebViewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "webViewLink");
+          final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+          final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
           final Attachment _result;
           // Only the first row is read. When no row matches, the result is null rather than an
           // exception.
@@ -727,7 +727,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           // The cursor is closed before Y() is called on the statement, and both run even when
           // mapping a row throws.
           _cursor.close();
-          _statement.Y();
+          _statement.release();
         }
       }
     }, p1);
@@ -752,24 +752,24 @@ public final class AttachmentDaoImpl extends AttachmentDao {
       public Attachment call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-          final int _cursorIndexOfServerId = t2.s.t0.a.h(_cursor, "serverId");
-          final int _cursorIndexOfChannelId = t2.s.t0.a.h(_cursor, "channelId");
-          final int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-          final int _cursorIndexOfOriginalMimeType = t2.s.t0.a.h(_cursor, "originalMimeType");
-          final int _cursorIndexOfContentType = t2.s.t0.a.h(_cursor, "contentType");
-          final int _cursorIndexOfLength = t2.s.t0.a.h(_cursor, "length");
-          final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-          final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-          final int _cursorIndexOfDownloadUrl = t2.s.t0.a.h(_cursor, "downloadUrl");
-          final int _cursorIndexOfLocalUri = t2.s.t0.a.h(_cursor, "localUri");
-          final int _cursorIndexOfFileId = t2.s.t0.a.h(_cursor, "fileId");
-          final int _cursorIndexOfStorage = t2.s.t0.a.h(_cursor, "storage");
-          final int _cursorIndexOfStorageAvailable = t2.s.t0.a.h(_cursor, "storageAvailable");
-          final int _cursorIndexOfWebViewLink = t2.s.t0.a.h(_cursor, "webViewLink");
-          final int _cursorIndexOfWidth = t2.s.t0.a.h(_cursor, "width");
-          final int _cursorIndexOfHeight = t2.s.t0.a.h(_cursor, "height");
-          final int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOriginalMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "originalMimeType");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+          final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+          final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+          final int _cursorIndexOfStorage = CursorUtil.getColumnIndexOrThrow(_cursor, "storage");
+          final int _cursorIndexOfStorageAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "storageAvailable");
+          final int _cursorIndexOfWebViewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "webViewLink");
+          final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+          final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
           final Attachment _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -895,7 +895,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.Y();
+          _statement.release();
         }
       }
     }, p1);
@@ -921,27 +921,27 @@ public final class AttachmentDaoImpl extends AttachmentDao {
       _statement.bindString(_argIndex, messageId);
     }
     // As in the write methods, b() is called before the cursor is opened.
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-      final int _cursorIndexOfServerId = t2.s.t0.a.h(_cursor, "serverId");
-      final int _cursorIndexOfChannelId = t2.s.t0.a.h(_cursor, "channelId");
-      final int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-      final int _cursorIndexOfOriginalMimeType = t2.s.t0.a.h(_cursor, "originalMimeType");
-      final int _cursorIndexOfContentType = t2.s.t0.a.h(_cursor, "contentType");
-      final int _cursorIndexOfLength = t2.s.t0.a.h(_cursor, "length");
-      final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-      final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-      final int _cursorIndexOfDownloadUrl = t2.s.t0.a.h(_cursor, "downloadUrl");
-      final int _cursorIndexOfLocalUri = t2.s.t0.a.h(_cursor, "localUri");
-      final int _cursorIndexOfFileId = t2.s.t0.a.h(_cursor, "fileId");
-      final int _cursorIndexOfStorage = t2.s.t0.a.h(_cursor, "storage");
-      final int _cursorIndexOfStorageAvailable = t2.s.t0.a.h(_cursor, "storageAvailable");
-      final int _cursorIndexOfWebViewLink = t2.s.t0.a.h(_cursor, "webViewLink");
-      final int _cursorIndexOfWidth = t2.s.t0.a.h(_cursor, "width");
-      final int _cursorIndexOfHeight = t2.s.t0.a.h(_cursor, "height");
-      final int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOriginalMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "originalMimeType");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+      final int _cursorIndexOfStorage = CursorUtil.getColumnIndexOrThrow(_cursor, "storage");
+      final int _cursorIndexOfStorageAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "storageAvailable");
+      final int _cursorIndexOfWebViewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "webViewLink");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
       // Presized to the cursor's row count. No matches yields an empty list, never null.
       final List<Attachment> _result = new ArrayList<Attachment>(_cursor.getCount());
       // moveToNext starts before the first row, so an empty cursor skips the loop entirely.
@@ -1069,7 +1069,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Y();
+      _statement.release();
     }
   }
 
@@ -1090,24 +1090,24 @@ public final class AttachmentDaoImpl extends AttachmentDao {
       public List<Attachment> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-          final int _cursorIndexOfServerId = t2.s.t0.a.h(_cursor, "serverId");
-          final int _cursorIndexOfChannelId = t2.s.t0.a.h(_cursor, "channelId");
-          final int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-          final int _cursorIndexOfOriginalMimeType = t2.s.t0.a.h(_cursor, "originalMimeType");
-          final int _cursorIndexOfContentType = t2.s.t0.a.h(_cursor, "contentType");
-          final int _cursorIndexOfLength = t2.s.t0.a.h(_cursor, "length");
-          final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-          final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-          final int _cursorIndexOfDownloadUrl = t2.s.t0.a.h(_cursor, "downloadUrl");
-          final int _cursorIndexOfLocalUri = t2.s.t0.a.h(_cursor, "localUri");
-          final int _cursorIndexOfFileId = t2.s.t0.a.h(_cursor, "fileId");
-          final int _cursorIndexOfStorage = t2.s.t0.a.h(_cursor, "storage");
-          final int _cursorIndexOfStorageAvailable = t2.s.t0.a.h(_cursor, "storageAvailable");
-          final int _cursorIndexOfWebViewLink = t2.s.t0.a.h(_cursor, "webViewLink");
-          final int _cursorIndexOfWidth = t2.s.t0.a.h(_cursor, "width");
-          final int _cursorIndexOfHeight = t2.s.t0.a.h(_cursor, "height");
-          final int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverId");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOriginalMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "originalMimeType");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+          final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "localUri");
+          final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+          final int _cursorIndexOfStorage = CursorUtil.getColumnIndexOrThrow(_cursor, "storage");
+          final int _cursorIndexOfStorageAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "storageAvailable");
+          final int _cursorIndexOfWebViewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "webViewLink");
+          final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+          final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
           final List<Attachment> _result = new ArrayList<Attachment>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Attachment _item;
@@ -1233,45 +1233,45 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.Y();
+          _statement.release();
         }
       }
     }, p1);
   }
 
   /**
-   * Despite the name, this executes the shared UPDATE of webViewLink, inside a Room transaction
+   * Executes the shared UPDATE of webViewLink, inside a Room transaction
    * (`true` flag). The statement's slot 1 is the value written to webViewLink, and slot 2 is the
    * id the row is matched by.
    */
   @Override
-  public Object countPending(final String serverId, final String channelId,
+  public Object updateWebViewLink(final String id, final String webViewLink,
       final Continuation<? super Integer> p2) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Bound inside the callable, so binding and execution both happen on the thread Room runs
         // the callable on.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWebViewLink.a();
-        if (channelId == null) {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWebViewLink.acquire();
+        if (webViewLink == null) {
           _stmt.bindNull(1);
         } else {
-          _stmt.bindString(1, channelId);
+          _stmt.bindString(1, webViewLink);
         }
-        if (serverId == null) {
+        if (id == null) {
           _stmt.bindNull(2);
         } else {
-          _stmt.bindString(2, serverId);
+          _stmt.bindString(2, id);
         }
         // Nested inside the transaction that CoroutinesRoom.execute already opened for this
         // callable.
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.L();
-          __db.p();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.h();
+          __db.endTransaction();
           __preparedStmtOfUpdateWebViewLink.release(_stmt);
         }
       }
@@ -1279,21 +1279,21 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Despite the name, this executes the shared UPDATE that sets serverId and downloadUrl. Its
+   * Executes the shared UPDATE that sets serverId and downloadUrl. Its
    * three slots are, in order: the new serverId, the new downloadUrl, and the id the row is
    * matched by.
    */
   @Override
-  public int countDuplicates(final String id, final String serverId, final String channelId) {
-    __db.b();
-    // Synchronous, unlike countPending, and runs on the caller's thread after b().
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateServerAndUrl.a();
+  public int updateServerAndUrl(final String id, final String serverId, final String downloadUrl) {
+    __db.assertNotSuspendingTransaction();
+    // Synchronous, unlike updateWebViewLink, and runs on the caller's thread after b().
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateServerAndUrl.acquire();
     int _argIndex = 1;
-    // serverId and channelId are bound without a NULL branch, so callers are expected to pass
+    // serverId and downloadUrl are bound without a NULL branch, so callers are expected to pass
     // non-null values here. Only the id slot accepts null, and a null id matches no row.
     _stmt.bindString(_argIndex, serverId);
     _argIndex = 2;
-    _stmt.bindString(_argIndex, channelId);
+    _stmt.bindString(_argIndex, downloadUrl);
     _argIndex = 3;
     // A null id binds NULL and updates no row.
     if (id == null) {
@@ -1301,13 +1301,13 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     } else {
       _stmt.bindString(_argIndex, id);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.L();
-      __db.p();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
       __preparedStmtOfUpdateServerAndUrl.release(_stmt);
     }
   }

@@ -8,66 +8,77 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import io.reactivex.Observable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Links attachment ids to download ids in attachment_download. The id column is the WHERE key for
  * both updates and lookups.
  */
 public final class AttachmentDownloadDao extends LikeDao2 {
-    public final t2.w.q database;
-    public final t2.w.k<AttachmentDownload> insertionAdapter;
-    public final t2.w.j<AttachmentDownload> updateAdapter;
-    public final t2.w.z deleteByDownloadIdStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<AttachmentDownload> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<AttachmentDownload> updateAdapter;
+    public final SharedSQLiteStatement deleteByDownloadIdStatement;
 
-    public AttachmentDownloadDao(t2.w.q database) {
+    public AttachmentDownloadDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new t2.w.k<AttachmentDownload>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<AttachmentDownload>(database) {
             @Override
-            public void d(t2.z.a.f statement, AttachmentDownload attachmentDownload) {
-                String str = attachmentDownload.id;
+            public void bind(SupportSQLiteStatement statement, AttachmentDownload attachmentDownload) {
+                String str = attachmentDownload.getId();
                 if (str == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, str);
+                    statement.bindString(1, str);
                 }
-                statement.E0(2, attachmentDownload.downloadId);
+                statement.bindLong(2, attachmentDownload.getDownloadId());
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // A second insert for an existing id is skipped and leaves the stored downloadId
                 // as it was. In that case upsert switches to update when insert returns -1.
                 return "INSERT OR IGNORE INTO `attachment_download` (`id`,`downloadId`) VALUES (?,?)";
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new t2.w.j<AttachmentDownload>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<AttachmentDownload>(database) {
             @Override
-            public void d(t2.z.a.f statement, AttachmentDownload attachmentDownload) {
-                String str = attachmentDownload.id;
+            public void bind(SupportSQLiteStatement statement, AttachmentDownload attachmentDownload) {
+                String str = attachmentDownload.getId();
                 if (str == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, str);
+                    statement.bindString(1, str);
                 }
                 // Placeholder 3 is the WHERE id, so the bind order must match the SQL text.
-                statement.E0(2, attachmentDownload.downloadId);
-                String str2 = attachmentDownload.id;
+                statement.bindLong(2, attachmentDownload.getDownloadId());
+                String str2 = attachmentDownload.getId();
                 if (str2 == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, str2);
+                    statement.bindString(3, str2);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `attachment_download` SET `id` = ?,`downloadId` = ? WHERE `id` = ?";
             }
         };
-        this.deleteByDownloadIdStatement = new t2.w.z(database) {
+        this.deleteByDownloadIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM attachment_download WHERE downloadId = ?";
             }
         };
@@ -75,90 +86,87 @@ public final class AttachmentDownloadDao extends LikeDao2 {
 
     @Override
     public long insert(AttachmentDownload attachmentDownload) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertionAdapter.f(attachmentDownload);
-            this.database.p();
+            long rowId = this.insertionAdapter.insertAndReturnId(attachmentDownload);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(List<? extends AttachmentDownload> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> rowIds = this.insertionAdapter.g(list);
-            this.database.p();
+            List<Long> rowIds = this.insertionAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(AttachmentDownload attachmentDownload) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(attachmentDownload);
-            this.database.p();
+            this.updateAdapter.handle(attachmentDownload);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(List<? extends AttachmentDownload> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.p();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public AttachmentDownload upsert(AttachmentDownload attachmentDownload) {
-        this.database.c();
+    public AttachmentDownload insertIfAbsent(AttachmentDownload attachmentDownload) {
+        this.database.beginTransaction();
         try {
             // Both calls run nested between this method's c() and h(). A returned -1 sends the
             // entity to update, which rewrites downloadId for the same id.
             if (insert(attachmentDownload) == -1) {
                 update(attachmentDownload);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
             return attachmentDownload;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public Object deleteByDownloadId(final long downloadId, y2.y.d<? super Integer> continuation) {
-        return t2.w.g.c(this.database, true, new Callable<Integer>() {
+    public Object deleteByDownloadId(final long downloadId, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                t2.z.a.f statement = AttachmentDownloadDao.this.deleteByDownloadIdStatement.a();
+                SupportSQLiteStatement statement = AttachmentDownloadDao.this.deleteByDownloadIdStatement.acquire();
                 // downloadId is a primitive long, so no NULL branch is needed here, unlike the
                 // string id.
-                statement.E0(1, downloadId);
-                AttachmentDownloadDao.this.database.c();
+                statement.bindLong(1, downloadId);
+                AttachmentDownloadDao.this.database.beginTransaction();
                 Integer deleted;
                 try {
-                    deleted = Integer.valueOf(statement.L());
-                    AttachmentDownloadDao.this.database.p();
+                    deleted = Integer.valueOf(statement.executeUpdateDelete());
+                    AttachmentDownloadDao.this.database.setTransactionSuccessful();
                 } finally {
-                    AttachmentDownloadDao.this.database.h();
-                    t2.w.z deleteStatement = AttachmentDownloadDao.this.deleteByDownloadIdStatement;
-                    if (statement == deleteStatement.c) {
-                        deleteStatement.a_4.set(false);
-                    }
+                    AttachmentDownloadDao.this.database.endTransaction();
+                    AttachmentDownloadDao.this.deleteByDownloadIdStatement.release(statement);
                 }
                 // deleted is assigned before p(). If L() throws, finally still runs and nothing is
                 // returned.
@@ -168,20 +176,20 @@ public final class AttachmentDownloadDao extends LikeDao2 {
     }
 
     @Override
-    public v2.c.i<List<Long>> observeDownloadIds(String str) {
+    public Observable<List<Long>> observeDownloadIds(String str) {
         // LIMIT 1 caps the list at one element. The list is empty when no row has the id and holds
         // a single null when the stored downloadId is null. A null id matches no row, because =
         // NULL is never true in SQL.
-        final t2.w.t query = t2.w.t.v("SELECT downloadId FROM attachment_download WHERE id = ? LIMIT 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT downloadId FROM attachment_download WHERE id = ? LIMIT 1", 1);
         if (str == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, str);
+            query.bindString(1, str);
         }
-        return t2.w.w.a(this.database, false, new String[]{"attachment_download"}, new Callable<List<Long>>() {
+        return RxRoom.createObservable(this.database, false, new String[]{"attachment_download"}, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                Cursor cursor = t2.w.e0.b_2.c(AttachmentDownloadDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(AttachmentDownloadDao.this.database, query, false, null);
                 try {
                     ArrayList<Long> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -197,7 +205,7 @@ public final class AttachmentDownloadDao extends LikeDao2 {
             // so every run of call() reuses the same bound id.
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }

@@ -62,20 +62,20 @@ public final class AttachmentUploadDao extends AudienceDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final AttachmentUpload entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
-        if (entity.attachmentId == null) {
+        if (entity.getAttachmentId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.attachmentId);
+          statement.bindString(2, entity.getAttachmentId());
         }
-        if (entity.channelId == null) {
+        if (entity.getChannelId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.channelId);
+          statement.bindString(3, entity.getChannelId());
         }
       }
     };
@@ -88,10 +88,10 @@ public final class AttachmentUploadDao extends AudienceDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final AttachmentUpload entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
       }
     };
@@ -105,28 +105,28 @@ public final class AttachmentUploadDao extends AudienceDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final AttachmentUpload entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.id);
+          statement.bindString(1, entity.getId());
         }
-        if (entity.attachmentId == null) {
+        if (entity.getAttachmentId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.attachmentId);
+          statement.bindString(2, entity.getAttachmentId());
         }
-        if (entity.channelId == null) {
+        if (entity.getChannelId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.channelId);
+          statement.bindString(3, entity.getChannelId());
         }
         // The fourth placeholder feeds the WHERE clause, so the row is found by the entity's own
         // id and id is written back unchanged. With a null id, "id = NULL" is never true in SQL
         // and nothing is updated.
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.id);
+          statement.bindString(4, entity.getId());
         }
       }
     };
@@ -155,7 +155,7 @@ public final class AttachmentUploadDao extends AudienceDao {
    * AttachmentUpload throws ClassCastException inside the transaction, which is then rolled back.
    */
   @Override
-  public int deleteUpload(final Object entity) {
+  public int deleteEntity(final AttachmentUpload entity) {
     int _total = 0;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -174,7 +174,7 @@ public final class AttachmentUploadDao extends AudienceDao {
    * Returns the new row id, or -1 when the insert was ignored because of a conflict.
    */
   @Override
-  public long insertUpload(final Object entity) {
+  public long insert(final AttachmentUpload entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -207,7 +207,7 @@ public final class AttachmentUploadDao extends AudienceDao {
    * A missing row is not created; only upsertUpload falls back to an insert.
    */
   @Override
-  public void updateUpload(final Object entity) {
+  public void update(final AttachmentUpload entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -300,13 +300,13 @@ public final class AttachmentUploadDao extends AudienceDao {
    * row id.
    */
   @Override
-  public Object upsertUpload(final Object entity) {
+  public AttachmentUpload insertIfAbsent(final AttachmentUpload entity) {
     final AttachmentUpload upload = (AttachmentUpload)entity;
     __db.beginTransaction();
     try {
       // The insert ignores conflicts and returns -1 for an existing row, which is then updated.
-      if (insertUpload(upload) == -1L) {
-        updateUpload(upload);
+      if (insert(upload) == -1L) {
+        update(upload);
       }
       __db.setTransactionSuccessful();
     } finally {

@@ -10,19 +10,23 @@ import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Performs the same row-to-NewsItem mapping as BlogArticleCursorMapper, and only the scope type
  * differs. A column or field change made in one mapper is not picked up by the other.
  */
-public class BlogArticleCursorMapperAlt extends t2.w.d0.a<app.feed.model.NewsItem> {
-    public final app.persistence.dao.ArticleFactoryScopeE scope;
+public class BlogArticleCursorMapperAlt extends LimitOffsetDataSource<app.feed.model.NewsItem> {
+    public final NewsDaoImpl scope;
 
     /**
      * Every argument except scope is forwarded to the superclass as is. Scope is used per row for
      * its converters, so a null scope only fails once a row is read.
      */
-    public BlogArticleCursorMapperAlt(app.persistence.dao.ArticleFactoryScopeE scope, t2.w.q db, t2.w.t query, boolean inTransaction, boolean countQuery, String ... tableNames) {
+    public BlogArticleCursorMapperAlt(NewsDaoImpl scope, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean countQuery, String ... tableNames) {
         super(db, query, inTransaction, countQuery, tableNames);
         this.scope = scope;
     }
@@ -31,34 +35,34 @@ public class BlogArticleCursorMapperAlt extends t2.w.d0.a<app.feed.model.NewsIte
      * empty list. Column positions are looked up by name a single time, ahead of the loop.
      */
     @Override
-    public List<app.feed.model.NewsItem> m(Cursor cursor) {
-        int _cursorIndexOfId = t2.s.t0.a.h(cursor, "id");
-        int _cursorIndexOfAppId = t2.s.t0.a.h(cursor, "appId");
-        int _cursorIndexOfSenderId = t2.s.t0.a.h(cursor, "senderId");
-        int _cursorIndexOfTitle = t2.s.t0.a.h(cursor, "title");
-        int _cursorIndexOfTeaserText = t2.s.t0.a.h(cursor, "teaserText");
-        int _cursorIndexOfTeaserImageUrl = t2.s.t0.a.h(cursor, "teaserImageUrl");
-        int _cursorIndexOfTeaserImageWideUrl = t2.s.t0.a.h(cursor, "teaserImageWideUrl");
-        int _cursorIndexOfShowTeaserWithText = t2.s.t0.a.h(cursor, "showTeaserWithText");
-        int _cursorIndexOfSenderName = t2.s.t0.a.h(cursor, "senderName");
-        int _cursorIndexOfSenderType = t2.s.t0.a.h(cursor, "senderType");
-        int _cursorIndexOfTypeName = t2.s.t0.a.h(cursor, "typeName");
-        int _cursorIndexOfCreated = t2.s.t0.a.h(cursor, "created");
-        int _cursorIndexOfUpdated = t2.s.t0.a.h(cursor, "updated");
-        int _cursorIndexOfPublishDate = t2.s.t0.a.h(cursor, "publishDate");
-        int _cursorIndexOfAuthor = t2.s.t0.a.h(cursor, "author");
-        int _cursorIndexOfOriginalAuthor = t2.s.t0.a.h(cursor, "originalAuthor");
-        int _cursorIndexOfSenderAvatarImageUrl = t2.s.t0.a.h(cursor, "senderAvatarImageUrl");
-        int _cursorIndexOfPublishAsAuthor = t2.s.t0.a.h(cursor, "publishAsAuthor");
-        int _cursorIndexOfTranslations = t2.s.t0.a.h(cursor, "translations");
-        int _cursorIndexOfDefaultLanguage = t2.s.t0.a.h(cursor, "defaultLanguage");
-        int _cursorIndexOfPublished = t2.s.t0.a.h(cursor, "published");
-        int _cursorIndexOfPermissions = t2.s.t0.a.h(cursor, "permissions");
-        int _cursorIndexOfLikeCountResponse = t2.s.t0.a.h(cursor, "likeCountResponse");
-        int _cursorIndexOfCommentCount = t2.s.t0.a.h(cursor, "commentCount");
-        int _cursorIndexOfSubscriptionToken = t2.s.t0.a.h(cursor, "subscriptionToken");
-        int _cursorIndexOfPersonalFeedItem = t2.s.t0.a.h(cursor, "personalFeedItem");
-        int _cursorIndexOfSubscribedForNotifications = t2.s.t0.a.h(cursor, "subscribedForNotifications");
+    public List<app.feed.model.NewsItem> convertRows(Cursor cursor) {
+        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+        int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int _cursorIndexOfTeaserText = CursorUtil.getColumnIndexOrThrow(cursor, "teaserText");
+        int _cursorIndexOfTeaserImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageUrl");
+        int _cursorIndexOfTeaserImageWideUrl = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideUrl");
+        int _cursorIndexOfShowTeaserWithText = CursorUtil.getColumnIndexOrThrow(cursor, "showTeaserWithText");
+        int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(cursor, "senderName");
+        int _cursorIndexOfSenderType = CursorUtil.getColumnIndexOrThrow(cursor, "senderType");
+        int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+        int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+        int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "updated");
+        int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+        int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+        int _cursorIndexOfOriginalAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "originalAuthor");
+        int _cursorIndexOfSenderAvatarImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "senderAvatarImageUrl");
+        int _cursorIndexOfPublishAsAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "publishAsAuthor");
+        int _cursorIndexOfTranslations = CursorUtil.getColumnIndexOrThrow(cursor, "translations");
+        int _cursorIndexOfDefaultLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+        int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+        int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        int _cursorIndexOfLikeCountResponse = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+        int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+        int _cursorIndexOfSubscriptionToken = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+        int _cursorIndexOfPersonalFeedItem = CursorUtil.getColumnIndexOrThrow(cursor, "personalFeedItem");
+        int _cursorIndexOfSubscribedForNotifications = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
         // Capacity comes from getCount, so filling the list never triggers growth.
         final List<app.feed.model.NewsItem> _result = new ArrayList<app.feed.model.NewsItem>(cursor.getCount());
         // Iteration starts with moveToNext. All rows are read only when the cursor has not yet
@@ -168,7 +172,7 @@ public class BlogArticleCursorMapperAlt extends t2.w.d0.a<app.feed.model.NewsIte
             // the converter decides what NULL yields. originalAuthor, translations, permissions
             // and likeCountResponse follow the same pattern.
             final SenderItemResponse _tmpAuthor_1;
-            _tmpAuthor_1 = this.scope.outer.converters.parseSenderItem(_tmpAuthor);
+            _tmpAuthor_1 = this.scope.converters.parseSenderItem(_tmpAuthor);
             final String _tmpOriginalAuthor;
             if (cursor.isNull(_cursorIndexOfOriginalAuthor)) {
                 _tmpOriginalAuthor = null;
@@ -176,7 +180,7 @@ public class BlogArticleCursorMapperAlt extends t2.w.d0.a<app.feed.model.NewsIte
                 _tmpOriginalAuthor = cursor.getString(_cursorIndexOfOriginalAuthor);
             }
             final NewsOriginalAuthor _tmpOriginalAuthor_1;
-            _tmpOriginalAuthor_1 = this.scope.outer.converters.parseOriginalAuthor(_tmpOriginalAuthor);
+            _tmpOriginalAuthor_1 = this.scope.converters.parseNewsOriginalAuthor(_tmpOriginalAuthor);
             final String _tmpSenderAvatarImageUrl;
             if (cursor.isNull(_cursorIndexOfSenderAvatarImageUrl)) {
                 _tmpSenderAvatarImageUrl = null;
@@ -197,7 +201,7 @@ public class BlogArticleCursorMapperAlt extends t2.w.d0.a<app.feed.model.NewsIte
                 _tmpTranslations = cursor.getString(_cursorIndexOfTranslations);
             }
             final List<BlogArticleTranslationResponse> _tmpTranslations_1;
-            _tmpTranslations_1 = this.scope.outer.converters.parseTranslations(_tmpTranslations);
+            _tmpTranslations_1 = this.scope.converters.parseBlogArticleTranslations(_tmpTranslations);
             final String _tmpDefaultLanguage;
             if (cursor.isNull(_cursorIndexOfDefaultLanguage)) {
                 _tmpDefaultLanguage = null;
@@ -215,7 +219,7 @@ public class BlogArticleCursorMapperAlt extends t2.w.d0.a<app.feed.model.NewsIte
                 _tmpPermissions = cursor.getString(_cursorIndexOfPermissions);
             }
             final PermissionsResponse _tmpPermissions_1;
-            _tmpPermissions_1 = this.scope.outer.converters.parsePermissions(_tmpPermissions);
+            _tmpPermissions_1 = this.scope.converters.parsePermissions(_tmpPermissions);
             final String _tmpLikeCountResponse;
             if (cursor.isNull(_cursorIndexOfLikeCountResponse)) {
                 _tmpLikeCountResponse = null;
@@ -223,7 +227,7 @@ public class BlogArticleCursorMapperAlt extends t2.w.d0.a<app.feed.model.NewsIte
                 _tmpLikeCountResponse = cursor.getString(_cursorIndexOfLikeCountResponse);
             }
             final LikeCountResponse _tmpLikeCountResponse_1;
-            _tmpLikeCountResponse_1 = this.scope.outer.converters.parseLikeCount(_tmpLikeCountResponse);
+            _tmpLikeCountResponse_1 = this.scope.converters.parseLikeCount(_tmpLikeCountResponse);
             // Read straight into an int with no isNull check, so commentCount has no null state in
             // NewsItem.
             final int _tmpCommentCount;

@@ -2,7 +2,7 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import app.feed.model.Channel2;
+import app.feed.model.Channel;
 import app.feed.model.ChannelMemberItem;
 import app.feed.model.Contact;
 
@@ -11,20 +11,24 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import androidx.room.util.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Turns each cursor row that holds both channel and contact columns into one ChannelMemberItem.
  * Either half may come out null, but the item itself is always created, so the list has exactly
  * one entry per row.
  */
-public class ChannelContactMapper extends t2.w.d0.a<ChannelMemberItem> {
-  public final ChannelConverters owner;
+public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberItem> {
+  public final ChannelDao2 owner;
 
   /**
    * The owner is kept only to reach the converters for the channel type, admin list and custom
    * properties columns. The other arguments go unchanged to the superclass.
    */
-  public ChannelContactMapper(ChannelConverters owner, t2.w.q query, t2.w.t database, boolean inTransaction,
+  public ChannelContactMapper(ChannelDao2 owner, RoomDatabase query, RoomSQLiteQuery database, boolean inTransaction,
                               boolean useUnsafeQuery, String... tableNames) {
     super(query, database, inTransaction, useUnsafeQuery, tableNames);
     this.owner = owner;
@@ -35,7 +39,7 @@ public class ChannelContactMapper extends t2.w.d0.a<ChannelMemberItem> {
    * never null.
    */
   @Override
-  public List<ChannelMemberItem> m(Cursor cursor) {
+  public List<ChannelMemberItem> convertRows(Cursor cursor) {
     int colIndex0;
     int colIndex1;
     int colIndex2;
@@ -86,59 +90,59 @@ public class ChannelContactMapper extends t2.w.d0.a<ChannelMemberItem> {
     // Column positions are looked up by name once, before the loop, because they are the same for
     // every row. The channel_ and contact_ prefixes keep same-named fields apart within one row,
     // such as the two updatedId columns.
-    colIndex0 = t2.s.t0.a.h(cursor, "channel_id");
-    colIndex1 = t2.s.t0.a.h(cursor, "channel_type");
-    colIndex2 = t2.s.t0.a.h(cursor, "channel_name");
-    colIndex3 = t2.s.t0.a.h(cursor, "channel_updated");
-    colIndex4 = t2.s.t0.a.h(cursor, "channel_updatedId");
-    colIndex5 = t2.s.t0.a.h(cursor, "channel_message");
-    colIndex6 = t2.s.t0.a.h(cursor, "channel_admins");
-    colIndex7 = t2.s.t0.a.h(cursor, "channel_deleted");
-    colIndex8 = t2.s.t0.a.h(cursor, "channel_muted");
-    colIndex9 = t2.s.t0.a.h(cursor, "contact_id");
-    colIndex10 = t2.s.t0.a.h(cursor, "contact_updatedId");
-    colIndex11 = t2.s.t0.a.h(cursor, "contact_firstName");
-    colIndex12 = t2.s.t0.a.h(cursor, "contact_lastName");
-    colIndex13 = t2.s.t0.a.h(cursor, "contact_displayName");
-    colIndex14 = t2.s.t0.a.h(cursor, "contact_active");
-    colIndex15 = t2.s.t0.a.h(cursor, "contact_follow");
-    colIndex16 = t2.s.t0.a.h(cursor, "contact_email");
-    colIndex17 = t2.s.t0.a.h(cursor, "contact_status");
-    colIndex18 = t2.s.t0.a.h(cursor, "contact_company");
-    colIndex19 = t2.s.t0.a.h(cursor, "contact_jobTitle");
-    colIndex20 = t2.s.t0.a.h(cursor, "contact_department");
-    colIndex21 = t2.s.t0.a.h(cursor, "contact_mobile");
-    colIndex22 = t2.s.t0.a.h(cursor, "contact_phone");
-    colIndex23 = t2.s.t0.a.h(cursor, "contact_location");
-    colIndex24 = t2.s.t0.a.h(cursor, "contact_website");
-    colIndex25 = t2.s.t0.a.h(cursor, "contact_languages");
-    colIndex26 = t2.s.t0.a.h(cursor, "contact_homeTown");
-    colIndex27 = t2.s.t0.a.h(cursor, "contact_skype");
-    colIndex28 = t2.s.t0.a.h(cursor, "contact_xing");
-    colIndex29 = t2.s.t0.a.h(cursor, "contact_linkedin");
-    colIndex30 = t2.s.t0.a.h(cursor, "contact_twitter");
-    colIndex31 = t2.s.t0.a.h(cursor, "contact_facebook");
-    colIndex32 = t2.s.t0.a.h(cursor, "contact_office");
-    colIndex33 = t2.s.t0.a.h(cursor, "contact_education");
-    colIndex34 = t2.s.t0.a.h(cursor, "contact_interests");
-    colIndex35 = t2.s.t0.a.h(cursor, "contact_projects");
-    colIndex36 = t2.s.t0.a.h(cursor, "contact_expertise");
-    colIndex37 = t2.s.t0.a.h(cursor, "contact_about");
-    colIndex38 = t2.s.t0.a.h(cursor, "contact_displayNameInitials");
-    colIndex39 = t2.s.t0.a.h(cursor, "contact_color");
-    colIndex40 = t2.s.t0.a.h(cursor, "contact_avatar");
-    _colIndex0 = t2.s.t0.a.h(cursor, "contact_birthday");
-    _colIndex1 = t2.s.t0.a.h(cursor, "contact_externalWorkspaceMember");
-    _colIndex2 = t2.s.t0.a.h(cursor, "contact_slug");
-    _colIndex3 = t2.s.t0.a.h(cursor, "contact_interactions");
-    _colIndex4 = t2.s.t0.a.h(cursor, "contact_customProperties");
-    _colIndex5 = t2.s.t0.a.h(cursor, "contact_cover");
+    colIndex0 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_id");
+    colIndex1 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_type");
+    colIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_name");
+    colIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_updated");
+    colIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_updatedId");
+    colIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_message");
+    colIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_admins");
+    colIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_deleted");
+    colIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_muted");
+    colIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+    colIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_updatedId");
+    colIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_firstName");
+    colIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_lastName");
+    colIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_displayName");
+    colIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_active");
+    colIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_follow");
+    colIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_email");
+    colIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_status");
+    colIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_company");
+    colIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_jobTitle");
+    colIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_department");
+    colIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_mobile");
+    colIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_phone");
+    colIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_location");
+    colIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_website");
+    colIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_languages");
+    colIndex26 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_homeTown");
+    colIndex27 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_skype");
+    colIndex28 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_xing");
+    colIndex29 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_linkedin");
+    colIndex30 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_twitter");
+    colIndex31 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_facebook");
+    colIndex32 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_office");
+    colIndex33 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_education");
+    colIndex34 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_interests");
+    colIndex35 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_projects");
+    colIndex36 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_expertise");
+    colIndex37 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_about");
+    colIndex38 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_displayNameInitials");
+    colIndex39 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_color");
+    colIndex40 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_avatar");
+    _colIndex0 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_birthday");
+    _colIndex1 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_externalWorkspaceMember");
+    _colIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_slug");
+    _colIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_interactions");
+    _colIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_customProperties");
+    _colIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_cover");
     // Sized to the row count so the list does not grow while filling. With 0 rows it stays empty.
     final ArrayList<ChannelMemberItem> resultList = new ArrayList<ChannelMemberItem>(cursor.getCount());
     while (cursor.moveToNext()) {
       // The channel is null only if all nine of its columns are null. If even one holds a value,
       // the channel is built and each remaining null column becomes a null field.
-      final Channel2 _tmpChannel_1;
+      final Channel _tmpChannel_1;
       // no channel when all of its columns are null
       if (cursor.isNull(colIndex0) && cursor.isNull(colIndex1) && cursor.isNull(colIndex2)
           && cursor.isNull(colIndex3) && cursor.isNull(colIndex4) && cursor.isNull(colIndex5)
@@ -160,7 +164,7 @@ public class ChannelContactMapper extends t2.w.d0.a<ChannelMemberItem> {
         final ChannelType _tmp_;
         // The type text goes to the converter even when the column is null, so in that case the
         // converter receives null.
-        _tmp_ = ChannelContactMapper.this.owner.parent.converters.toChannelType(_tmp_42);
+        _tmp_ = ChannelDao2.getModelJsonConverter(ChannelContactMapper.this.owner).parseChannelType(_tmp_42);
         final String _tmp_43;
         if (cursor.isNull(colIndex2)) {
           _tmp_43 = null;
@@ -192,7 +196,7 @@ public class ChannelContactMapper extends t2.w.d0.a<ChannelMemberItem> {
         final List<String> _tmp_1;
         // The admin list is stored as one text value and only becomes a list here. A null column
         // reaches the converter as null.
-        _tmp_1 = ChannelContactMapper.this.owner.parent.converters.toStringList(_tmp_47);
+        _tmp_1 = ChannelDao2.getModelJsonConverter(ChannelContactMapper.this.owner).splitCommaList(_tmp_47);
         final Integer _tmp_48;
         if (cursor.isNull(colIndex7)) {
           _tmp_48 = null;
@@ -223,7 +227,7 @@ public class ChannelContactMapper extends t2.w.d0.a<ChannelMemberItem> {
         // Arguments are positional and follow the channel column order. If columns or constructor
         // parameters are reordered without matching this call, fields of the same type such as id
         // and name get mixed up with no compile error.
-        _tmpChannel_1 = new Channel2(_tmp_41,_tmp_,_tmp_43,_tmp_44,_tmp_45,_tmp_46,_tmp_1,_tmp_2,_tmp_3);
+        _tmpChannel_1 = new Channel(_tmp_41,_tmp_,_tmp_43,_tmp_44,_tmp_45,_tmp_46,_tmp_1,_tmp_2,_tmp_3);
       }
       // The same rule as for the channel applies here, over all 38 contact columns: one non-null
       // column is enough to build the contact.
@@ -454,7 +458,7 @@ public class ChannelContactMapper extends t2.w.d0.a<ChannelMemberItem> {
         final Map<String, String> _tmp_39;
         // Custom properties are kept as one text value and become a map only here. A null column
         // is passed to the converter as null.
-        _tmp_39 = ChannelContactMapper.this.owner.parent.converters.toStringMap(_tmp_86);
+        _tmp_39 = ChannelDao2.getModelJsonConverter(ChannelContactMapper.this.owner).parseStringMap(_tmp_86);
         final String _tmp_87;
         if (cursor.isNull(_colIndex5)) {
           _tmp_87 = null;

@@ -3,7 +3,7 @@ package app.persistence.dao;
 import android.database.Cursor;
 
 import app.channel.ChannelListItemModelRoom;
-import app.feed.model.Channel2;
+import app.feed.model.Channel;
 import app.feed.model.ChannelPinned;
 import app.feed.model.Contact;
 import app.feed.model.Message;
@@ -16,6 +16,10 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import androidx.room.util.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Turns each row of a query whose columns carry the prefixes channel_, message_,
@@ -23,15 +27,15 @@ import java.util.Map;
  * ChannelListItemModelRoom. Each item holds six optional parts: channel, last message, unread
  * count, contact, last-message contact and pin.
  */
-public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
+public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemModelRoom> {
     // Gives access to the DAO whose type converters decode the stored columns.
-    public final ChannelDao2.ConverterOwner converterOwner;
+    public final ChannelDao2 converterOwner;
 
     /**
      * All arguments except converterOwner go to the superclass unchanged. converterOwner is kept
      * so m can decode the columns that need type converters.
      */
-    public ChannelCursorMapper(ChannelDao2.ConverterOwner converterOwner, t2.w.q database, t2.z.a.e definition, boolean init, boolean countQuery, String... tableNames) {
+    public ChannelCursorMapper(ChannelDao2 converterOwner, RoomDatabase database, SupportSQLiteQuery definition, boolean init, boolean countQuery, String... tableNames) {
         super(database, definition, init, countQuery, tableNames);
         this.converterOwner = converterOwner;
     }
@@ -42,124 +46,124 @@ public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
      * becomes either a full object or null.
      */
     @Override
-    public List<ChannelListItemModelRoom> m(Cursor cursor) {
+    public List<ChannelListItemModelRoom> convertRows(Cursor cursor) {
         // Each index is looked up once by name, before the loop. The mapping therefore depends on
         // column names, not on their order in the query. An index of -1 is treated as a column the
         // query did not return. Its field is then never read and keeps the default set just before
         // its check: null, 0 or false.
-        int _cursorIndexOfChannelId = t2.s.t0.a.g(cursor, "channel_id");
-        int _cursorIndexOfChannelType = t2.s.t0.a.g(cursor, "channel_type");
-        int _cursorIndexOfChannelName = t2.s.t0.a.g(cursor, "channel_name");
-        int _cursorIndexOfChannelUpdated = t2.s.t0.a.g(cursor, "channel_updated");
-        int _cursorIndexOfChannelUpdatedId = t2.s.t0.a.g(cursor, "channel_updatedId");
-        int _cursorIndexOfChannelMessage = t2.s.t0.a.g(cursor, "channel_message");
-        int _cursorIndexOfChannelAdmins = t2.s.t0.a.g(cursor, "channel_admins");
-        int _cursorIndexOfChannelDeleted = t2.s.t0.a.g(cursor, "channel_deleted");
-        int _cursorIndexOfChannelMuted = t2.s.t0.a.g(cursor, "channel_muted");
-        int _cursorIndexOfMessageId = t2.s.t0.a.g(cursor, "message_id");
-        int _cursorIndexOfMessageServerId = t2.s.t0.a.g(cursor, "message_serverId");
-        int _cursorIndexOfMessageChannelId = t2.s.t0.a.g(cursor, "message_channelId");
-        int _cursorIndexOfMessageMessage = t2.s.t0.a.g(cursor, "message_message");
-        int _cursorIndexOfMessageNotificationType = t2.s.t0.a.g(cursor, "message_notificationType");
-        int _cursorIndexOfMessageNotificationArg1 = t2.s.t0.a.g(cursor, "message_notificationArg1");
-        int _cursorIndexOfMessageNotificationArg2 = t2.s.t0.a.g(cursor, "message_notificationArg2");
-        int _cursorIndexOfMessageCreated = t2.s.t0.a.g(cursor, "message_created");
-        int _cursorIndexOfMessageContact = t2.s.t0.a.g(cursor, "message_contact");
-        int _cursorIndexOfMessageUpdatedId = t2.s.t0.a.g(cursor, "message_updatedId");
-        int _cursorIndexOfMessageSyncingState = t2.s.t0.a.g(cursor, "message_syncingState");
-        int _cursorIndexOfMessageHasAttachments = t2.s.t0.a.g(cursor, "message_hasAttachments");
-        int _cursorIndexOfMessageDeleted = t2.s.t0.a.g(cursor, "message_deleted");
-        int _cursorIndexOfUnreadMessageCountChannelId = t2.s.t0.a.g(cursor, "unread_message_count_channelId");
-        int _cursorIndexOfUnreadMessageCountContactId = t2.s.t0.a.g(cursor, "unread_message_count_contactId");
-        int _cursorIndexOfUnreadMessageCountCount = t2.s.t0.a.g(cursor, "unread_message_count_count");
-        int _cursorIndexOfContactId = t2.s.t0.a.g(cursor, "contact_id");
-        int _cursorIndexOfContactUpdatedId = t2.s.t0.a.g(cursor, "contact_updatedId");
-        int _cursorIndexOfContactFirstName = t2.s.t0.a.g(cursor, "contact_firstName");
-        int _cursorIndexOfContactLastName = t2.s.t0.a.g(cursor, "contact_lastName");
-        int _cursorIndexOfContactDisplayName = t2.s.t0.a.g(cursor, "contact_displayName");
-        int _cursorIndexOfContactActive = t2.s.t0.a.g(cursor, "contact_active");
-        int _cursorIndexOfContactFollow = t2.s.t0.a.g(cursor, "contact_follow");
-        int _cursorIndexOfContactEmail = t2.s.t0.a.g(cursor, "contact_email");
-        int _cursorIndexOfContactStatus = t2.s.t0.a.g(cursor, "contact_status");
-        int _cursorIndexOfContactCompany = t2.s.t0.a.g(cursor, "contact_company");
-        int _cursorIndexOfContactJobTitle = t2.s.t0.a.g(cursor, "contact_jobTitle");
-        int _cursorIndexOfContactDepartment = t2.s.t0.a.g(cursor, "contact_department");
-        int _cursorIndexOfContactMobile = t2.s.t0.a.g(cursor, "contact_mobile");
-        int _cursorIndexOfContactPhone = t2.s.t0.a.g(cursor, "contact_phone");
-        int _cursorIndexOfContactLocation = t2.s.t0.a.g(cursor, "contact_location");
-        int _cursorIndexOfContactWebsite = t2.s.t0.a.g(cursor, "contact_website");
-        int _cursorIndexOfContactLanguages = t2.s.t0.a.g(cursor, "contact_languages");
-        int _cursorIndexOfContactHomeTown = t2.s.t0.a.g(cursor, "contact_homeTown");
-        int _cursorIndexOfContactSkype = t2.s.t0.a.g(cursor, "contact_skype");
-        int _cursorIndexOfContactXing = t2.s.t0.a.g(cursor, "contact_xing");
-        int _cursorIndexOfContactLinkedin = t2.s.t0.a.g(cursor, "contact_linkedin");
-        int _cursorIndexOfContactTwitter = t2.s.t0.a.g(cursor, "contact_twitter");
-        int _cursorIndexOfContactFacebook = t2.s.t0.a.g(cursor, "contact_facebook");
-        int _cursorIndexOfContactOffice = t2.s.t0.a.g(cursor, "contact_office");
-        int _cursorIndexOfContactEducation = t2.s.t0.a.g(cursor, "contact_education");
-        int _cursorIndexOfContactInterests = t2.s.t0.a.g(cursor, "contact_interests");
-        int _cursorIndexOfContactProjects = t2.s.t0.a.g(cursor, "contact_projects");
-        int _cursorIndexOfContactExpertise = t2.s.t0.a.g(cursor, "contact_expertise");
-        int _cursorIndexOfContactAbout = t2.s.t0.a.g(cursor, "contact_about");
-        int _cursorIndexOfContactDisplayNameInitials = t2.s.t0.a.g(cursor, "contact_displayNameInitials");
-        int _cursorIndexOfContactColor = t2.s.t0.a.g(cursor, "contact_color");
-        int _cursorIndexOfContactAvatar = t2.s.t0.a.g(cursor, "contact_avatar");
-        int _cursorIndexOfContactBirthday = t2.s.t0.a.g(cursor, "contact_birthday");
-        int _cursorIndexOfContactExternalWorkspaceMember = t2.s.t0.a.g(cursor, "contact_externalWorkspaceMember");
-        int _cursorIndexOfContactSlug = t2.s.t0.a.g(cursor, "contact_slug");
-        int _cursorIndexOfContactInteractions = t2.s.t0.a.g(cursor, "contact_interactions");
-        int _cursorIndexOfContactCustomProperties = t2.s.t0.a.g(cursor, "contact_customProperties");
-        int _cursorIndexOfContactCover = t2.s.t0.a.g(cursor, "contact_cover");
+        int _cursorIndexOfChannelId = CursorUtil.getColumnIndex(cursor, "channel_id");
+        int _cursorIndexOfChannelType = CursorUtil.getColumnIndex(cursor, "channel_type");
+        int _cursorIndexOfChannelName = CursorUtil.getColumnIndex(cursor, "channel_name");
+        int _cursorIndexOfChannelUpdated = CursorUtil.getColumnIndex(cursor, "channel_updated");
+        int _cursorIndexOfChannelUpdatedId = CursorUtil.getColumnIndex(cursor, "channel_updatedId");
+        int _cursorIndexOfChannelMessage = CursorUtil.getColumnIndex(cursor, "channel_message");
+        int _cursorIndexOfChannelAdmins = CursorUtil.getColumnIndex(cursor, "channel_admins");
+        int _cursorIndexOfChannelDeleted = CursorUtil.getColumnIndex(cursor, "channel_deleted");
+        int _cursorIndexOfChannelMuted = CursorUtil.getColumnIndex(cursor, "channel_muted");
+        int _cursorIndexOfMessageId = CursorUtil.getColumnIndex(cursor, "message_id");
+        int _cursorIndexOfMessageServerId = CursorUtil.getColumnIndex(cursor, "message_serverId");
+        int _cursorIndexOfMessageChannelId = CursorUtil.getColumnIndex(cursor, "message_channelId");
+        int _cursorIndexOfMessageMessage = CursorUtil.getColumnIndex(cursor, "message_message");
+        int _cursorIndexOfMessageNotificationType = CursorUtil.getColumnIndex(cursor, "message_notificationType");
+        int _cursorIndexOfMessageNotificationArg1 = CursorUtil.getColumnIndex(cursor, "message_notificationArg1");
+        int _cursorIndexOfMessageNotificationArg2 = CursorUtil.getColumnIndex(cursor, "message_notificationArg2");
+        int _cursorIndexOfMessageCreated = CursorUtil.getColumnIndex(cursor, "message_created");
+        int _cursorIndexOfMessageContact = CursorUtil.getColumnIndex(cursor, "message_contact");
+        int _cursorIndexOfMessageUpdatedId = CursorUtil.getColumnIndex(cursor, "message_updatedId");
+        int _cursorIndexOfMessageSyncingState = CursorUtil.getColumnIndex(cursor, "message_syncingState");
+        int _cursorIndexOfMessageHasAttachments = CursorUtil.getColumnIndex(cursor, "message_hasAttachments");
+        int _cursorIndexOfMessageDeleted = CursorUtil.getColumnIndex(cursor, "message_deleted");
+        int _cursorIndexOfUnreadMessageCountChannelId = CursorUtil.getColumnIndex(cursor, "unread_message_count_channelId");
+        int _cursorIndexOfUnreadMessageCountContactId = CursorUtil.getColumnIndex(cursor, "unread_message_count_contactId");
+        int _cursorIndexOfUnreadMessageCountCount = CursorUtil.getColumnIndex(cursor, "unread_message_count_count");
+        int _cursorIndexOfContactId = CursorUtil.getColumnIndex(cursor, "contact_id");
+        int _cursorIndexOfContactUpdatedId = CursorUtil.getColumnIndex(cursor, "contact_updatedId");
+        int _cursorIndexOfContactFirstName = CursorUtil.getColumnIndex(cursor, "contact_firstName");
+        int _cursorIndexOfContactLastName = CursorUtil.getColumnIndex(cursor, "contact_lastName");
+        int _cursorIndexOfContactDisplayName = CursorUtil.getColumnIndex(cursor, "contact_displayName");
+        int _cursorIndexOfContactActive = CursorUtil.getColumnIndex(cursor, "contact_active");
+        int _cursorIndexOfContactFollow = CursorUtil.getColumnIndex(cursor, "contact_follow");
+        int _cursorIndexOfContactEmail = CursorUtil.getColumnIndex(cursor, "contact_email");
+        int _cursorIndexOfContactStatus = CursorUtil.getColumnIndex(cursor, "contact_status");
+        int _cursorIndexOfContactCompany = CursorUtil.getColumnIndex(cursor, "contact_company");
+        int _cursorIndexOfContactJobTitle = CursorUtil.getColumnIndex(cursor, "contact_jobTitle");
+        int _cursorIndexOfContactDepartment = CursorUtil.getColumnIndex(cursor, "contact_department");
+        int _cursorIndexOfContactMobile = CursorUtil.getColumnIndex(cursor, "contact_mobile");
+        int _cursorIndexOfContactPhone = CursorUtil.getColumnIndex(cursor, "contact_phone");
+        int _cursorIndexOfContactLocation = CursorUtil.getColumnIndex(cursor, "contact_location");
+        int _cursorIndexOfContactWebsite = CursorUtil.getColumnIndex(cursor, "contact_website");
+        int _cursorIndexOfContactLanguages = CursorUtil.getColumnIndex(cursor, "contact_languages");
+        int _cursorIndexOfContactHomeTown = CursorUtil.getColumnIndex(cursor, "contact_homeTown");
+        int _cursorIndexOfContactSkype = CursorUtil.getColumnIndex(cursor, "contact_skype");
+        int _cursorIndexOfContactXing = CursorUtil.getColumnIndex(cursor, "contact_xing");
+        int _cursorIndexOfContactLinkedin = CursorUtil.getColumnIndex(cursor, "contact_linkedin");
+        int _cursorIndexOfContactTwitter = CursorUtil.getColumnIndex(cursor, "contact_twitter");
+        int _cursorIndexOfContactFacebook = CursorUtil.getColumnIndex(cursor, "contact_facebook");
+        int _cursorIndexOfContactOffice = CursorUtil.getColumnIndex(cursor, "contact_office");
+        int _cursorIndexOfContactEducation = CursorUtil.getColumnIndex(cursor, "contact_education");
+        int _cursorIndexOfContactInterests = CursorUtil.getColumnIndex(cursor, "contact_interests");
+        int _cursorIndexOfContactProjects = CursorUtil.getColumnIndex(cursor, "contact_projects");
+        int _cursorIndexOfContactExpertise = CursorUtil.getColumnIndex(cursor, "contact_expertise");
+        int _cursorIndexOfContactAbout = CursorUtil.getColumnIndex(cursor, "contact_about");
+        int _cursorIndexOfContactDisplayNameInitials = CursorUtil.getColumnIndex(cursor, "contact_displayNameInitials");
+        int _cursorIndexOfContactColor = CursorUtil.getColumnIndex(cursor, "contact_color");
+        int _cursorIndexOfContactAvatar = CursorUtil.getColumnIndex(cursor, "contact_avatar");
+        int _cursorIndexOfContactBirthday = CursorUtil.getColumnIndex(cursor, "contact_birthday");
+        int _cursorIndexOfContactExternalWorkspaceMember = CursorUtil.getColumnIndex(cursor, "contact_externalWorkspaceMember");
+        int _cursorIndexOfContactSlug = CursorUtil.getColumnIndex(cursor, "contact_slug");
+        int _cursorIndexOfContactInteractions = CursorUtil.getColumnIndex(cursor, "contact_interactions");
+        int _cursorIndexOfContactCustomProperties = CursorUtil.getColumnIndex(cursor, "contact_customProperties");
+        int _cursorIndexOfContactCover = CursorUtil.getColumnIndex(cursor, "contact_cover");
         // The message_contact_ columns fill a second Contact with the same fields as the contact_
         // group. Only the prefix keeps the two groups apart. A query column renamed from one
         // prefix to the other would silently fill the other Contact.
-        int _cursorIndexOfContact_2Id = t2.s.t0.a.g(cursor, "message_contact_id");
-        int _cursorIndexOfContact_2UpdatedId = t2.s.t0.a.g(cursor, "message_contact_updatedId");
-        int _cursorIndexOfContact_2FirstName = t2.s.t0.a.g(cursor, "message_contact_firstName");
-        int _cursorIndexOfContact_2LastName = t2.s.t0.a.g(cursor, "message_contact_lastName");
-        int _cursorIndexOfContact_2DisplayName = t2.s.t0.a.g(cursor, "message_contact_displayName");
-        int _cursorIndexOfContact_2Active = t2.s.t0.a.g(cursor, "message_contact_active");
-        int _cursorIndexOfContact_2Follow = t2.s.t0.a.g(cursor, "message_contact_follow");
-        int _cursorIndexOfContact_2Email = t2.s.t0.a.g(cursor, "message_contact_email");
-        int _cursorIndexOfContact_2Status = t2.s.t0.a.g(cursor, "message_contact_status");
-        int _cursorIndexOfContact_2Company = t2.s.t0.a.g(cursor, "message_contact_company");
-        int _cursorIndexOfContact_2JobTitle = t2.s.t0.a.g(cursor, "message_contact_jobTitle");
-        int _cursorIndexOfContact_2Department = t2.s.t0.a.g(cursor, "message_contact_department");
-        int _cursorIndexOfContact_2Mobile = t2.s.t0.a.g(cursor, "message_contact_mobile");
-        int _cursorIndexOfContact_2Phone = t2.s.t0.a.g(cursor, "message_contact_phone");
-        int _cursorIndexOfContact_2Location = t2.s.t0.a.g(cursor, "message_contact_location");
-        int _cursorIndexOfContact_2Website = t2.s.t0.a.g(cursor, "message_contact_website");
-        int _cursorIndexOfContact_2Languages = t2.s.t0.a.g(cursor, "message_contact_languages");
-        int _cursorIndexOfContact_2HomeTown = t2.s.t0.a.g(cursor, "message_contact_homeTown");
-        int _cursorIndexOfContact_2Skype = t2.s.t0.a.g(cursor, "message_contact_skype");
-        int _cursorIndexOfContact_2Xing = t2.s.t0.a.g(cursor, "message_contact_xing");
-        int _cursorIndexOfContact_2Linkedin = t2.s.t0.a.g(cursor, "message_contact_linkedin");
-        int _cursorIndexOfContact_2Twitter = t2.s.t0.a.g(cursor, "message_contact_twitter");
-        int _cursorIndexOfContact_2Facebook = t2.s.t0.a.g(cursor, "message_contact_facebook");
-        int _cursorIndexOfContact_2Office = t2.s.t0.a.g(cursor, "message_contact_office");
-        int _cursorIndexOfContact_2Education = t2.s.t0.a.g(cursor, "message_contact_education");
-        int _cursorIndexOfContact_2Interests = t2.s.t0.a.g(cursor, "message_contact_interests");
-        int _cursorIndexOfContact_2Projects = t2.s.t0.a.g(cursor, "message_contact_projects");
-        int _cursorIndexOfContact_2Expertise = t2.s.t0.a.g(cursor, "message_contact_expertise");
-        int _cursorIndexOfContact_2About = t2.s.t0.a.g(cursor, "message_contact_about");
-        int _cursorIndexOfContact_2DisplayNameInitials = t2.s.t0.a.g(cursor, "message_contact_displayNameInitials");
-        int _cursorIndexOfContact_2Color = t2.s.t0.a.g(cursor, "message_contact_color");
-        int _cursorIndexOfContact_2Avatar = t2.s.t0.a.g(cursor, "message_contact_avatar");
-        int _cursorIndexOfContact_2Birthday = t2.s.t0.a.g(cursor, "message_contact_birthday");
-        int _cursorIndexOfContact_2ExternalWorkspaceMember = t2.s.t0.a.g(cursor, "message_contact_externalWorkspaceMember");
-        int _cursorIndexOfContact_2Slug = t2.s.t0.a.g(cursor, "message_contact_slug");
-        int _cursorIndexOfContact_2Interactions = t2.s.t0.a.g(cursor, "message_contact_interactions");
-        int _cursorIndexOfContact_2CustomProperties = t2.s.t0.a.g(cursor, "message_contact_customProperties");
-        int _cursorIndexOfContact_2Cover = t2.s.t0.a.g(cursor, "message_contact_cover");
-        int _cursorIndexOfPinnedChannelId = t2.s.t0.a.g(cursor, "channel_pin_channelId");
-        int _cursorIndexOfPinned = t2.s.t0.a.g(cursor, "channel_pin_pinned");
+        int _cursorIndexOfContact_2Id = CursorUtil.getColumnIndex(cursor, "message_contact_id");
+        int _cursorIndexOfContact_2UpdatedId = CursorUtil.getColumnIndex(cursor, "message_contact_updatedId");
+        int _cursorIndexOfContact_2FirstName = CursorUtil.getColumnIndex(cursor, "message_contact_firstName");
+        int _cursorIndexOfContact_2LastName = CursorUtil.getColumnIndex(cursor, "message_contact_lastName");
+        int _cursorIndexOfContact_2DisplayName = CursorUtil.getColumnIndex(cursor, "message_contact_displayName");
+        int _cursorIndexOfContact_2Active = CursorUtil.getColumnIndex(cursor, "message_contact_active");
+        int _cursorIndexOfContact_2Follow = CursorUtil.getColumnIndex(cursor, "message_contact_follow");
+        int _cursorIndexOfContact_2Email = CursorUtil.getColumnIndex(cursor, "message_contact_email");
+        int _cursorIndexOfContact_2Status = CursorUtil.getColumnIndex(cursor, "message_contact_status");
+        int _cursorIndexOfContact_2Company = CursorUtil.getColumnIndex(cursor, "message_contact_company");
+        int _cursorIndexOfContact_2JobTitle = CursorUtil.getColumnIndex(cursor, "message_contact_jobTitle");
+        int _cursorIndexOfContact_2Department = CursorUtil.getColumnIndex(cursor, "message_contact_department");
+        int _cursorIndexOfContact_2Mobile = CursorUtil.getColumnIndex(cursor, "message_contact_mobile");
+        int _cursorIndexOfContact_2Phone = CursorUtil.getColumnIndex(cursor, "message_contact_phone");
+        int _cursorIndexOfContact_2Location = CursorUtil.getColumnIndex(cursor, "message_contact_location");
+        int _cursorIndexOfContact_2Website = CursorUtil.getColumnIndex(cursor, "message_contact_website");
+        int _cursorIndexOfContact_2Languages = CursorUtil.getColumnIndex(cursor, "message_contact_languages");
+        int _cursorIndexOfContact_2HomeTown = CursorUtil.getColumnIndex(cursor, "message_contact_homeTown");
+        int _cursorIndexOfContact_2Skype = CursorUtil.getColumnIndex(cursor, "message_contact_skype");
+        int _cursorIndexOfContact_2Xing = CursorUtil.getColumnIndex(cursor, "message_contact_xing");
+        int _cursorIndexOfContact_2Linkedin = CursorUtil.getColumnIndex(cursor, "message_contact_linkedin");
+        int _cursorIndexOfContact_2Twitter = CursorUtil.getColumnIndex(cursor, "message_contact_twitter");
+        int _cursorIndexOfContact_2Facebook = CursorUtil.getColumnIndex(cursor, "message_contact_facebook");
+        int _cursorIndexOfContact_2Office = CursorUtil.getColumnIndex(cursor, "message_contact_office");
+        int _cursorIndexOfContact_2Education = CursorUtil.getColumnIndex(cursor, "message_contact_education");
+        int _cursorIndexOfContact_2Interests = CursorUtil.getColumnIndex(cursor, "message_contact_interests");
+        int _cursorIndexOfContact_2Projects = CursorUtil.getColumnIndex(cursor, "message_contact_projects");
+        int _cursorIndexOfContact_2Expertise = CursorUtil.getColumnIndex(cursor, "message_contact_expertise");
+        int _cursorIndexOfContact_2About = CursorUtil.getColumnIndex(cursor, "message_contact_about");
+        int _cursorIndexOfContact_2DisplayNameInitials = CursorUtil.getColumnIndex(cursor, "message_contact_displayNameInitials");
+        int _cursorIndexOfContact_2Color = CursorUtil.getColumnIndex(cursor, "message_contact_color");
+        int _cursorIndexOfContact_2Avatar = CursorUtil.getColumnIndex(cursor, "message_contact_avatar");
+        int _cursorIndexOfContact_2Birthday = CursorUtil.getColumnIndex(cursor, "message_contact_birthday");
+        int _cursorIndexOfContact_2ExternalWorkspaceMember = CursorUtil.getColumnIndex(cursor, "message_contact_externalWorkspaceMember");
+        int _cursorIndexOfContact_2Slug = CursorUtil.getColumnIndex(cursor, "message_contact_slug");
+        int _cursorIndexOfContact_2Interactions = CursorUtil.getColumnIndex(cursor, "message_contact_interactions");
+        int _cursorIndexOfContact_2CustomProperties = CursorUtil.getColumnIndex(cursor, "message_contact_customProperties");
+        int _cursorIndexOfContact_2Cover = CursorUtil.getColumnIndex(cursor, "message_contact_cover");
+        int _cursorIndexOfPinnedChannelId = CursorUtil.getColumnIndex(cursor, "channel_pin_channelId");
+        int _cursorIndexOfPinned = CursorUtil.getColumnIndex(cursor, "channel_pin_pinned");
         // The capacity is the row count, so the list does not grow while it fills. The result
         // holds exactly one item per row, in cursor order.
         List<ChannelListItemModelRoom> _result = new ArrayList<>(cursor.getCount());
         // Walks from the cursor's current position to its end. A freshly opened cursor sits before
         // the first row, so then every row is mapped. This method does not close the cursor.
         while (cursor.moveToNext()) {
-            Channel2 _tmpChannel;
+            Channel _tmpChannel;
             // A Channel is built only when at least one of its nine columns exists in the cursor
             // and is non-null on this row. If every one of them is absent or null, the item gets a
             // null channel rather than a Channel full of nulls. channel_updatedId counts toward
@@ -179,7 +183,7 @@ public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
                     // The converter receives null when the column is null on this row. What it
                     // returns for null, or for text it does not recognise, is up to the converter,
                     // not this mapper.
-                    _tmpType = ChannelDao2.getConverters(this.converterOwner.outer).toChannelType(cursor.isNull(_cursorIndexOfChannelType) ? null : cursor.getString(_cursorIndexOfChannelType));
+                    _tmpType = ChannelDao2.getModelJsonConverter(this.converterOwner).parseChannelType(cursor.isNull(_cursorIndexOfChannelType) ? null : cursor.getString(_cursorIndexOfChannelType));
                 }
                 String tmpString2 = null;
                 if (_cursorIndexOfChannelName != -1) {
@@ -206,7 +210,7 @@ public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
                 if (_cursorIndexOfChannelAdmins != -1) {
                     // The admins are stored in one text column and decoded into a list by the
                     // converter. A null column is passed to it as null.
-                    _tmpAdmins = ChannelDao2.getConverters(this.converterOwner.outer).toStringList(cursor.isNull(_cursorIndexOfChannelAdmins) ? null : cursor.getString(_cursorIndexOfChannelAdmins));
+                    _tmpAdmins = ChannelDao2.getModelJsonConverter(this.converterOwner).splitCommaList(cursor.isNull(_cursorIndexOfChannelAdmins) ? null : cursor.getString(_cursorIndexOfChannelAdmins));
                 }
                 Boolean _tmpDeleted = null;
                 if (_cursorIndexOfChannelDeleted != -1) {
@@ -224,7 +228,7 @@ public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
                 // The arguments are positional, and several neighbours share a type. Swapping two
                 // of them, for example name and message (both String), compiles and silently mixes
                 // the fields.
-                _tmpChannel = new Channel2(_tmpId, _tmpType, _tmpName, _tmpUpdated, _tmpUpdatedId, _tmpMessage, _tmpAdmins, _tmpDeleted, _tmpMuted);
+                _tmpChannel = new Channel(_tmpId, _tmpType, _tmpName, _tmpUpdated, _tmpUpdatedId, _tmpMessage, _tmpAdmins, _tmpDeleted, _tmpMuted);
             } else {
                 _tmpChannel = null;
             }
@@ -252,7 +256,7 @@ public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
                 if (_cursorIndexOfMessageNotificationType != -1) {
                     // The notification type is stored as text and decoded by the converter. A null
                     // column is handed over as null.
-                    _tmpNotificationType = ChannelDao2.getConverters(this.converterOwner.outer).toNotificationType(cursor.isNull(_cursorIndexOfMessageNotificationType) ? null : cursor.getString(_cursorIndexOfMessageNotificationType));
+                    _tmpNotificationType = ChannelDao2.getModelJsonConverter(this.converterOwner).parseNotificationType(cursor.isNull(_cursorIndexOfMessageNotificationType) ? null : cursor.getString(_cursorIndexOfMessageNotificationType));
                 }
                 String _tmpNotificationArg1 = null;
                 if (_cursorIndexOfMessageNotificationArg1 != -1) {
@@ -282,7 +286,7 @@ public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
                 if (_cursorIndexOfMessageSyncingState != -1) {
                     // The syncing state is stored as text and decoded by the converter. A null
                     // column is handed over as null.
-                    _tmpSyncingState = ChannelDao2.getConverters(this.converterOwner.outer).toSyncingState(cursor.isNull(_cursorIndexOfMessageSyncingState) ? null : cursor.getString(_cursorIndexOfMessageSyncingState));
+                    _tmpSyncingState = ChannelDao2.getModelJsonConverter(this.converterOwner).parseSyncingState(cursor.isNull(_cursorIndexOfMessageSyncingState) ? null : cursor.getString(_cursorIndexOfMessageSyncingState));
                 }
                 Boolean _tmpHasAttachments = null;
                 if (_cursorIndexOfMessageHasAttachments != -1) {
@@ -487,7 +491,7 @@ public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
                 // converter. A null column is handed over as null.
                 Map<String, String> _tmpCustomProperties = null;
                 if (_cursorIndexOfContactCustomProperties != -1) {
-                    _tmpCustomProperties = ChannelDao2.getConverters(this.converterOwner.outer).toStringMap(cursor.isNull(_cursorIndexOfContactCustomProperties) ? null : cursor.getString(_cursorIndexOfContactCustomProperties));
+                    _tmpCustomProperties = ChannelDao2.getModelJsonConverter(this.converterOwner).parseStringMap(cursor.isNull(_cursorIndexOfContactCustomProperties) ? null : cursor.getString(_cursorIndexOfContactCustomProperties));
                 }
                 String _tmpCover = null;
                 if (_cursorIndexOfContactCover != -1) {
@@ -651,7 +655,7 @@ public class ChannelCursorMapper extends t2.w.d0.a<ChannelListItemModelRoom> {
                 }
                 Map<String, String> _tmpCustomProperties2 = null;
                 if (_cursorIndexOfContact_2CustomProperties != -1) {
-                    _tmpCustomProperties2 = ChannelDao2.getConverters(this.converterOwner.outer).toStringMap(cursor.isNull(_cursorIndexOfContact_2CustomProperties) ? null : cursor.getString(_cursorIndexOfContact_2CustomProperties));
+                    _tmpCustomProperties2 = ChannelDao2.getModelJsonConverter(this.converterOwner).parseStringMap(cursor.isNull(_cursorIndexOfContact_2CustomProperties) ? null : cursor.getString(_cursorIndexOfContact_2CustomProperties));
                 }
                 String _tmpCover2 = null;
                 if (_cursorIndexOfContact_2Cover != -1) {

@@ -7,7 +7,7 @@ import androidx.room.EmptyResultSetException;
 import app.channel.ChannelListItemModelRoom;
 import app.channel.ChannelWithContact;
 import app.db.migrations.ModelJsonConverter;
-import app.feed.model.Channel2;
+import app.feed.model.Channel;
 import app.feed.model.ChannelMemberItem;
 import app.feed.model.ChannelPinned;
 import app.feed.model.Contact;
@@ -19,6 +19,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import io.reactivex.Single;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the `channel` table and its joins with channel_contact, contact and channel_pin. Writes
@@ -26,24 +40,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ChannelDao2 extends ChannelDao {
-  public final t2.w.q __db;
+  public final RoomDatabase __db;
 
-  public final t2.w.k<Channel2> __insertionAdapterOfChannel;
+  public final EntityInsertionAdapter<Channel> __insertionAdapterOfChannel;
 
-  public final t2.w.j<Channel2> __updateAdapterOfChannel;
+  public final EntityDeletionOrUpdateAdapter<Channel> __updateAdapterOfChannel;
 
-  public final t2.w.z __preparedStmtOfSetDeleted;
+  public final SharedSQLiteStatement __preparedStmtOfSetDeleted;
 
-  public final t2.w.z __preparedStmtOfUpdateMessage;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateMessage;
 
   // A single converter instance serves both write adapters and every read path of this DAO.
   public final ModelJsonConverter __modelJsonConverter = new ModelJsonConverter();
 
-  public ChannelDao2(final t2.w.q __db) {
+  public ChannelDao2(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChannel = new t2.w.k<Channel2>(__db) {
+    this.__insertionAdapterOfChannel = new EntityInsertionAdapter<Channel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Nine placeholders, bound by position in the column order listed here. Adding, removing
         // or reordering a column means renumbering every bind in d() below and in the update
         // adapter.
@@ -51,46 +65,46 @@ public final class ChannelDao2 extends ChannelDao {
       }
 
       @Override
-      public void d(final t2.z.a.f stmt, final Channel2 value) {
+      public void bind(final SupportSQLiteStatement stmt, final Channel value) {
         if (value.id == null) {
-          stmt.S(1);
+          stmt.bindNull(1);
         } else {
-          stmt.F(1, value.id);
+          stmt.bindString(1, value.id);
         }
         // The type is stored as the enum constant's name(), and a null type is stored as NULL.
         // Renaming a ChannelType constant leaves existing rows holding the old name.
         ChannelType _tmp = value.type;
         String _tmp_1 = _tmp != null ? _tmp.name() : null;
         if (_tmp_1 == null) {
-          stmt.S(2);
+          stmt.bindNull(2);
         } else {
-          stmt.F(2, _tmp_1);
+          stmt.bindString(2, _tmp_1);
         }
         if (value.name == null) {
-          stmt.S(3);
+          stmt.bindNull(3);
         } else {
-          stmt.F(3, value.name);
+          stmt.bindString(3, value.name);
         }
         if (value.updated == null) {
-          stmt.S(4);
+          stmt.bindNull(4);
         } else {
-          stmt.E0(4, value.updated);
+          stmt.bindLong(4, value.updated);
         }
         // `updatedId` is bound with no null branch, so it is always written as a number. Every
         // read path also reads it without a NULL check.
-        stmt.E0(5, value.updatedId);
+        stmt.bindLong(5, value.updatedId);
         if (value.message == null) {
-          stmt.S(6);
+          stmt.bindNull(6);
         } else {
-          stmt.F(6, value.message);
+          stmt.bindString(6, value.message);
         }
         // `admins` is written through joinCommaList and read back through fetchStrings in every
         // query here. The two conversions must stay inverse, or admins change on each round trip.
         String _tmp_2 = __modelJsonConverter.joinCommaList(value.admins);
         if (_tmp_2 == null) {
-          stmt.S(7);
+          stmt.bindNull(7);
         } else {
-          stmt.F(7, _tmp_2);
+          stmt.bindString(7, _tmp_2);
         }
         // `deleted` and `muted` are nullable Booleans kept three-state in the column: true becomes
         // 1, false becomes 0 and null stays NULL. Reading maps any nonzero value back to true.
@@ -102,9 +116,9 @@ public final class ChannelDao2 extends ChannelDao {
           _tmp_4 = _tmp_3 ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          stmt.S(8);
+          stmt.bindNull(8);
         } else {
-          stmt.E0(8, _tmp_4);
+          stmt.bindLong(8, _tmp_4);
         }
         final Boolean _tmp_5 = value.muted;
         final Integer _tmp_6;
@@ -114,16 +128,16 @@ public final class ChannelDao2 extends ChannelDao {
           _tmp_6 = _tmp_5 ? 1 : 0;
         }
         if (_tmp_6 == null) {
-          stmt.S(9);
+          stmt.bindNull(9);
         } else {
-          stmt.E0(9, _tmp_6);
+          stmt.bindLong(9, _tmp_6);
         }
       }
     };
     new AtomicBoolean(false);
-    this.__updateAdapterOfChannel = new t2.w.j<Channel2>(__db) {
+    this.__updateAdapterOfChannel = new EntityDeletionOrUpdateAdapter<Channel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // `id` is also assigned from position 1, but position 10 binds the same value into the
         // WHERE clause. The key therefore never changes. An entity whose id has no row updates
         // nothing.
@@ -131,39 +145,39 @@ public final class ChannelDao2 extends ChannelDao {
       }
 
       @Override
-      public void d(final t2.z.a.f stmt, final Channel2 value) {
+      public void bind(final SupportSQLiteStatement stmt, final Channel value) {
         if (value.id == null) {
-          stmt.S(1);
+          stmt.bindNull(1);
         } else {
-          stmt.F(1, value.id);
+          stmt.bindString(1, value.id);
         }
         String _tmp = value.type != null ? value.type.name() : null;
         if (_tmp == null) {
-          stmt.S(2);
+          stmt.bindNull(2);
         } else {
-          stmt.F(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (value.name == null) {
-          stmt.S(3);
+          stmt.bindNull(3);
         } else {
-          stmt.F(3, value.name);
+          stmt.bindString(3, value.name);
         }
         if (value.updated == null) {
-          stmt.S(4);
+          stmt.bindNull(4);
         } else {
-          stmt.E0(4, value.updated);
+          stmt.bindLong(4, value.updated);
         }
-        stmt.E0(5, value.updatedId);
+        stmt.bindLong(5, value.updatedId);
         if (value.message == null) {
-          stmt.S(6);
+          stmt.bindNull(6);
         } else {
-          stmt.F(6, value.message);
+          stmt.bindString(6, value.message);
         }
         String _tmp_1 = __modelJsonConverter.joinCommaList(value.admins);
         if (_tmp_1 == null) {
-          stmt.S(7);
+          stmt.bindNull(7);
         } else {
-          stmt.F(7, _tmp_1);
+          stmt.bindString(7, _tmp_1);
         }
         final Boolean _tmp_2 = value.deleted;
         final Integer _tmp_3;
@@ -173,9 +187,9 @@ public final class ChannelDao2 extends ChannelDao {
           _tmp_3 = _tmp_2 ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.S(8);
+          stmt.bindNull(8);
         } else {
-          stmt.E0(8, _tmp_3);
+          stmt.bindLong(8, _tmp_3);
         }
         final Boolean _tmp_4 = value.muted;
         final Integer _tmp_5;
@@ -185,21 +199,21 @@ public final class ChannelDao2 extends ChannelDao {
           _tmp_5 = _tmp_4 ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          stmt.S(9);
+          stmt.bindNull(9);
         } else {
-          stmt.E0(9, _tmp_5);
+          stmt.bindLong(9, _tmp_5);
         }
         // Position 10 is the WHERE key and must carry the same id as position 1.
         if (value.id == null) {
-          stmt.S(10);
+          stmt.bindNull(10);
         } else {
-          stmt.F(10, value.id);
+          stmt.bindString(10, value.id);
         }
       }
     };
-    this.__preparedStmtOfSetDeleted = new t2.w.z(__db) {
+    this.__preparedStmtOfSetDeleted = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // This is a soft delete: the row stays and only `deleted` becomes 1. observeById,
         // existsById and findIdByKey still see it. A null id binds NULL, and `channel.id = NULL`
         // is never true, so nothing is marked.
@@ -207,9 +221,9 @@ public final class ChannelDao2 extends ChannelDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessage = new t2.w.z(__db) {
+    this.__preparedStmtOfUpdateMessage = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only `message` and `updated` change; the other columns keep their stored values.
         // `updated` is a primitive here, so this path can never store NULL in it, although the
         // adapters can.
@@ -226,90 +240,90 @@ public final class ChannelDao2 extends ChannelDao {
   }
 
   @Override
-  public long insertAndReturnId(final Channel2 entity) {
-    __db.b();
-    __db.c();
+  public long insert(final Channel entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfChannel.f(entity);
-      __db.p();
+      final long _result = __insertionAdapterOfChannel.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public List<Long> insertEntities(final List<? extends Channel2> entities) {
-    __db.b();
-    __db.c();
+  public List<Long> insertEntities(final List<? extends Channel> entities) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfChannel.g(entities);
-      __db.p();
+      final List<Long> _result = __insertionAdapterOfChannel.insertAndReturnIdsList(entities);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void update(final Channel2 entity) {
-    __db.b();
-    __db.c();
+  public void update(final Channel entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfChannel.e(entity);
-      __db.p();
+      __updateAdapterOfChannel.handle(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void updateEntities(final List<? extends Channel2> entities) {
-    __db.b();
-    __db.c();
+  public void updateEntities(final List<? extends Channel> entities) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfChannel.f(entities);
-      __db.p();
+      __updateAdapterOfChannel.handleMultiple(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   // This returns the argument itself, not a row re-read from the table, so any value the database
   // would hold differently is not reflected. Both steps run between the same outer pair of calls.
   @Override
-  public Channel2 upsert(final Channel2 entity) {
-    __db.c();
+  public Channel insertIfAbsent(final Channel entity) {
+    __db.beginTransaction();
     try {
       // The insert uses INSERT OR IGNORE, so a row with an existing id is skipped instead of
       // replaced, and the call returns -1. Only then does the update below rewrite all nine
       // columns. A changed conflict clause in the INSERT would break this fallback.
-      if (insertAndReturnId(entity) == -1L) {
+      if (insert(entity) == -1L) {
         update(entity);
       }
-      __db.p();
+      __db.setTransactionSuccessful();
       return entity;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public v2.c.o<Boolean> existsById(final String id) {
+  public Single<Boolean> existsById(final String id) {
     // EXISTS yields a single row holding 0 or 1, so a missing id gives false, not an empty result.
     // A null id binds NULL, which matches nothing, so it also gives false.
     final String _sql = "SELECT EXISTS(SELECT 1 FROM channel where id=?) LIMIT 1";
-    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.S(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.F(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     final Callable<Boolean> _callable = new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if(_cursor.moveToFirst()) {
@@ -327,7 +341,7 @@ public final class ChannelDao2 extends ChannelDao {
           if(_result == null) {
               // This is reached only when the cursor has no row or the single value is NULL. The
               // caller then receives an error instead of a Boolean.
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.n);
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
           return _result;
         } finally {
@@ -337,42 +351,41 @@ public final class ChannelDao2 extends ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.Y();
+        _statement.release();
       }
     };
-    Object marker = t2.w.w.a_4;
-    return new v2.c.x.e.f.a<>(new t2.w.x(_callable));
+    return RxRoom.createSingle(_callable);
   }
 
   @Override
-  public v2.c.i<Channel2> observeById(final String id) {
+  public Observable<Channel> observeById(final String id) {
     // LIMIT 1 on the primary key column. When no row matches, including when a null id is bound as
     // NULL, the callable returns null rather than throwing.
     final String _sql = "SELECT * FROM channel WHERE id = ? LIMIT 1";
-    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.S(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.F(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     // The array lists the one table this query reads. Keep it in step with the SQL if the query
     // starts reading another table.
-    return t2.w.w.a(__db, false, new String[]{"channel"}, new Callable<Channel2>() {
+    return RxRoom.createObservable(__db, false, new String[]{"channel"}, new Callable<Channel>() {
       @Override
-      public Channel2 call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(__db, _statement, false, null);
+      public Channel call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-          final int _cursorIndexOfType = t2.s.t0.a.h(_cursor, "type");
-          final int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-          final int _cursorIndexOfUpdated = t2.s.t0.a.h(_cursor, "updated");
-          final int _cursorIndexOfUpdatedId = t2.s.t0.a.h(_cursor, "updatedId");
-          final int _cursorIndexOfMessage = t2.s.t0.a.h(_cursor, "message");
-          final int _cursorIndexOfAdmins = t2.s.t0.a.h(_cursor, "admins");
-          final int _cursorIndexOfDeleted = t2.s.t0.a.h(_cursor, "deleted");
-          final int _cursorIndexOfMuted = t2.s.t0.a.h(_cursor, "muted");
-          final Channel2 _result;
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
+          final int _cursorIndexOfUpdatedId = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedId");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfAdmins = CursorUtil.getColumnIndexOrThrow(_cursor, "admins");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfMuted = CursorUtil.getColumnIndexOrThrow(_cursor, "muted");
+          final Channel _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
@@ -388,7 +401,7 @@ public final class ChannelDao2 extends ChannelDao {
             }
             // This is the reverse of the name() mapping used when writing the `type` column.
             final ChannelType _tmpType =
-              __modelJsonConverter.fetchChannelType(_tmp);
+              __modelJsonConverter.parseChannelType(_tmp);
             final String _tmpName;
             if (_cursor.isNull(_cursorIndexOfName)) {
               _tmpName = null;
@@ -416,7 +429,7 @@ public final class ChannelDao2 extends ChannelDao {
               _tmp_1 = _cursor.getString(_cursorIndexOfAdmins);
             }
             final List<String> _tmpAdmins =
-              __modelJsonConverter.fetchStrings(_tmp_1);
+              __modelJsonConverter.splitCommaList(_tmp_1);
             final Boolean _tmpDeleted;
             final Integer _tmp_2;
             if (_cursor.isNull(_cursorIndexOfDeleted)) {
@@ -434,9 +447,9 @@ public final class ChannelDao2 extends ChannelDao {
               _tmp_3 = _cursor.getInt(_cursorIndexOfMuted);
             }
             _tmpMuted = _tmp_3 == null ? null : _tmp_3 != 0;
-            // The argument order must match Channel2's constructor, the same field order the
+            // The argument order must match Channel's constructor, the same field order the
             // INSERT binds.
-            _result = new Channel2(_tmpId,_tmpType,_tmpName,_tmpUpdated,_tmpUpdatedId,_tmpMessage,_tmpAdmins,_tmpDeleted,_tmpMuted);
+            _result = new Channel(_tmpId,_tmpType,_tmpName,_tmpUpdated,_tmpUpdatedId,_tmpMessage,_tmpAdmins,_tmpDeleted,_tmpMuted);
           } else {
             _result = null;
           }
@@ -448,51 +461,51 @@ public final class ChannelDao2 extends ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.Y();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public t2.u.f.a<Integer, ChannelMemberItem> pagingSourceFor(final String id) {
+  public DataSource.Factory<Integer, ChannelMemberItem> pagingSourceFor(final String id) {
     // The membership filters rely on AND binding tighter than OR. For a 'SINGLE' channel both
     // filters pass, so inactive contacts and inactive or deleted channel_contact links are still
     // listed. For any other type, a member needs contact.active = 1, channel_contact.active = 1
     // and channel_contact.deleted = 0.
     final String _sql = "SELECT channel.id AS channel_id,channel.type AS channel_type,channel.name AS channel_name,channel.updated AS channel_updated,channel.updatedId AS channel_updatedId,channel.message AS channel_message,channel.admins AS channel_admins,channel.deleted AS channel_deleted, channel.muted AS channel_muted, contact.id AS contact_id, contact.updatedId AS contact_updatedId, contact.firstName AS contact_firstName, contact.lastName AS contact_lastName, contact.displayName AS contact_displayName, contact.active AS contact_active, contact.follow AS contact_follow, contact.email AS contact_email, contact.status AS contact_status, contact.company AS contact_company, contact.jobTitle AS contact_jobTitle, contact.department AS contact_department, contact.mobile AS contact_mobile, contact.phone AS contact_phone, contact.location AS contact_location, contact.website AS contact_website, contact.languages AS contact_languages, contact.homeTown AS contact_homeTown, contact.skype AS contact_skype, contact.xing AS contact_xing, contact.linkedin AS contact_linkedin, contact.twitter AS contact_twitter, contact.facebook AS contact_facebook, contact.office AS contact_office, contact.education AS contact_education, contact.interests AS contact_interests, contact.projects AS contact_projects, contact.expertise AS contact_expertise, contact.about AS contact_about, contact.displayNameInitials AS contact_displayNameInitials, contact.color AS contact_color, contact.avatar AS contact_avatar, contact.birthday AS contact_birthday, contact.externalWorkspaceMember AS contact_externalWorkspaceMember, contact.slug AS contact_slug, contact.interactions AS contact_interactions, contact.customProperties AS contact_customProperties, contact.cover AS contact_cover FROM channel INNER JOIN channel_contact ON channel.id = channel_contact.channelId INNER JOIN contact ON channel_contact.contactId = contact.id WHERE channel.id = ? AND (contact.active = 1 OR channel.type = 'SINGLE') AND (channel_contact.active = 1 AND channel_contact.deleted = 0 OR channel.type = 'SINGLE') ORDER BY contact.displayName COLLATE NOCASE ASC";
-    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.S(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.F(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    return new t2.u.f.a<Integer, ChannelMemberItem>() {
+    return new DataSource.Factory<Integer, ChannelMemberItem>() {
       @Override
-      public t2.u.f<Integer, ChannelMemberItem> a() {
+      public DataSource<Integer, ChannelMemberItem> create() {
         // The table names passed here must cover every table in the query above: channel,
         // channel_contact and contact.
-        return new ChannelContactMapper(this, __db, _statement, false, true, "channel", "channel_contact", "contact");
+        return new ChannelContactMapper(ChannelDao2.this, __db, _statement, false, true, "channel", "channel_contact", "contact");
       }
     };
   }
 
   @Override
-  public v2.c.f<Long> findIdByKey(final String channelId) {
+  public Maybe<Long> findIdByKey(final String channelId) {
     // This returns the channel's `updatedId`, not its id. The result is null both when no row
     // matches and when the column is NULL.
     final String _sql = "SELECT updatedId FROM channel WHERE channel.id = ?";
-    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelId == null) {
-      _statement.S(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.F(_argIndex, channelId);
+      _statement.bindString(_argIndex, channelId);
     }
-    return new v2.c.x.e.c.g<>(new Callable<Long>() {
+    return Maybe.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           if(_cursor.moveToFirst()) {
@@ -512,121 +525,121 @@ public final class ChannelDao2 extends ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.Y();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public t2.u.f.a<Integer, ChannelListItemModelRoom> pagingSourceForQuery(
-      final t2.z.a.e sortQuery) {
-    return new t2.u.f.a<Integer, ChannelListItemModelRoom>() {
+  public DataSource.Factory<Integer, ChannelListItemModelRoom> pagingSourceForQuery(
+      final SupportSQLiteQuery sortQuery) {
+    return new DataSource.Factory<Integer, ChannelListItemModelRoom>() {
       @Override
-      public t2.u.f<Integer, ChannelListItemModelRoom> a() {
+      public DataSource<Integer, ChannelListItemModelRoom> create() {
         // The caller builds the SQL in sortQuery. It must read only the tables named here, or
         // changes to other tables are not listed alongside.
-        return new ChannelCursorMapper(this, __db, sortQuery, false, true, "channel", "channel_contact", "unread_message_count", "channel_pin");
+        return new ChannelCursorMapper(ChannelDao2.this, __db, sortQuery, false, true, "channel", "channel_contact", "unread_message_count", "channel_pin");
       }
     };
   }
 
   @Override
   public void deleteById(final String id) {
-    __db.b();
-    final t2.z.a.f _stmt = __preparedStmtOfSetDeleted.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetDeleted.acquire();
     int _argIndex = 1;
     if (id == null) {
-      _stmt.S(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.F(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.L();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfSetDeleted.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfSetDeleted.release(_stmt);
     }
   }
 
   @Override
-  public v2.c.i<List<ChannelWithContact>> observeMembers(final String id) {
+  public Observable<List<ChannelWithContact>> observeMembers(final String id) {
     // Unlike pagingSourceFor, this has no ORDER BY, so member order is whatever SQLite returns.
     // channel_pin is LEFT JOINed, so a channel without a pin row still yields members, with NULL
     // pin columns. Both INNER JOINs mean a channel with no channel_contact row yields an empty
     // list.
     final String _sql = "SELECT channel.id AS channel_id,channel.type AS channel_type,channel.name AS channel_name,channel.updated AS channel_updated,channel.updatedId AS channel_updatedId,channel.message AS channel_message,channel.admins AS channel_admins,channel.deleted AS channel_deleted, channel.muted AS channel_muted,contact.id AS contact_id, contact.updatedId AS contact_updatedId, contact.firstName AS contact_firstName, contact.lastName AS contact_lastName, contact.displayName AS contact_displayName, contact.active AS contact_active, contact.follow AS contact_follow, contact.email AS contact_email, contact.status AS contact_status, contact.company AS contact_company, contact.jobTitle AS contact_jobTitle, contact.department AS contact_department, contact.mobile AS contact_mobile, contact.phone AS contact_phone, contact.location AS contact_location, contact.website AS contact_website, contact.languages AS contact_languages, contact.homeTown AS contact_homeTown, contact.skype AS contact_skype, contact.xing AS contact_xing, contact.linkedin AS contact_linkedin, contact.twitter AS contact_twitter, contact.facebook AS contact_facebook, contact.office AS contact_office, contact.education AS contact_education, contact.interests AS contact_interests, contact.projects AS contact_projects, contact.expertise AS contact_expertise, contact.about AS contact_about, contact.displayNameInitials AS contact_displayNameInitials, contact.color AS contact_color, contact.avatar AS contact_avatar, contact.birthday AS contact_birthday, contact.externalWorkspaceMember AS contact_externalWorkspaceMember, contact.slug AS contact_slug, contact.interactions AS contact_interactions, contact.customProperties AS contact_customProperties, contact.cover AS contact_cover, channel_pin.channelId AS channel_pin_channelId, channel_pin.pinned AS channel_pin_pinned FROM channel INNER JOIN channel_contact ON channel.id = channel_contact.channelId INNER JOIN contact ON channel_contact.contactId = contact.id LEFT JOIN channel_pin ON (channel.id = channel_pin.channelId) WHERE channel.id = ? AND (contact.active = 1 OR channel.type = 'SINGLE') AND (channel_contact.active = 1 AND channel_contact.deleted = 0 OR channel.type = 'SINGLE')";
-    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.S(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.F(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     // The four names are exactly the tables joined in the SQL above. Add any table the query gains
     // here as well.
-    return t2.w.w.a(__db, false, new String[]{"channel","channel_contact","contact","channel_pin"}, new Callable<List<ChannelWithContact>>() {
+    return RxRoom.createObservable(__db, false, new String[]{"channel","channel_contact","contact","channel_pin"}, new Callable<List<ChannelWithContact>>() {
       @Override
       public List<ChannelWithContact> call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelId = t2.s.t0.a.h(_cursor, "channel_id");
-          final int _cursorIndexOfChannelType = t2.s.t0.a.h(_cursor, "channel_type");
-          final int _cursorIndexOfChannelName = t2.s.t0.a.h(_cursor, "channel_name");
-          final int _cursorIndexOfChannelUpdated = t2.s.t0.a.h(_cursor, "channel_updated");
-          final int _cursorIndexOfChannelUpdatedId = t2.s.t0.a.h(_cursor, "channel_updatedId");
-          final int _cursorIndexOfChannelMessage = t2.s.t0.a.h(_cursor, "channel_message");
-          final int _cursorIndexOfChannelAdmins = t2.s.t0.a.h(_cursor, "channel_admins");
-          final int _cursorIndexOfChannelDeleted = t2.s.t0.a.h(_cursor, "channel_deleted");
-          final int _cursorIndexOfChannelMuted = t2.s.t0.a.h(_cursor, "channel_muted");
-          final int _cursorIndexOfContactId = t2.s.t0.a.h(_cursor, "contact_id");
-          final int _cursorIndexOfContactUpdatedId = t2.s.t0.a.h(_cursor, "contact_updatedId");
-          final int _cursorIndexOfContactFirstName = t2.s.t0.a.h(_cursor, "contact_firstName");
-          final int _cursorIndexOfContactLastName = t2.s.t0.a.h(_cursor, "contact_lastName");
-          final int _cursorIndexOfContactDisplayName = t2.s.t0.a.h(_cursor, "contact_displayName");
-          final int _cursorIndexOfContactActive = t2.s.t0.a.h(_cursor, "contact_active");
-          final int _cursorIndexOfContactFollow = t2.s.t0.a.h(_cursor, "contact_follow");
-          final int _cursorIndexOfContactEmail = t2.s.t0.a.h(_cursor, "contact_email");
-          final int _cursorIndexOfContactStatus = t2.s.t0.a.h(_cursor, "contact_status");
-          final int _cursorIndexOfContactCompany = t2.s.t0.a.h(_cursor, "contact_company");
-          final int _cursorIndexOfContactJobTitle = t2.s.t0.a.h(_cursor, "contact_jobTitle");
-          final int _cursorIndexOfContactDepartment = t2.s.t0.a.h(_cursor, "contact_department");
-          final int _cursorIndexOfContactMobile = t2.s.t0.a.h(_cursor, "contact_mobile");
-          final int _cursorIndexOfContactPhone = t2.s.t0.a.h(_cursor, "contact_phone");
-          final int _cursorIndexOfContactLocation = t2.s.t0.a.h(_cursor, "contact_location");
-          final int _cursorIndexOfContactWebsite = t2.s.t0.a.h(_cursor, "contact_website");
-          final int _cursorIndexOfContactLanguages = t2.s.t0.a.h(_cursor, "contact_languages");
-          final int _cursorIndexOfContactHomeTown = t2.s.t0.a.h(_cursor, "contact_homeTown");
-          final int _cursorIndexOfContactSkype = t2.s.t0.a.h(_cursor, "contact_skype");
-          final int _cursorIndexOfContactXing = t2.s.t0.a.h(_cursor, "contact_xing");
-          final int _cursorIndexOfContactLinkedin = t2.s.t0.a.h(_cursor, "contact_linkedin");
-          final int _cursorIndexOfContactTwitter = t2.s.t0.a.h(_cursor, "contact_twitter");
-          final int _cursorIndexOfContactFacebook = t2.s.t0.a.h(_cursor, "contact_facebook");
-          final int _cursorIndexOfContactOffice = t2.s.t0.a.h(_cursor, "contact_office");
-          final int _cursorIndexOfContactEducation = t2.s.t0.a.h(_cursor, "contact_education");
-          final int _cursorIndexOfContactInterests = t2.s.t0.a.h(_cursor, "contact_interests");
-          final int _cursorIndexOfContactProjects = t2.s.t0.a.h(_cursor, "contact_projects");
-          final int _cursorIndexOfContactExpertise = t2.s.t0.a.h(_cursor, "contact_expertise");
-          final int _cursorIndexOfContactAbout = t2.s.t0.a.h(_cursor, "contact_about");
-          final int _cursorIndexOfContactDisplayNameInitials = t2.s.t0.a.h(_cursor, "contact_displayNameInitials");
-          final int _cursorIndexOfContactColor = t2.s.t0.a.h(_cursor, "contact_color");
-          final int _cursorIndexOfContactAvatar = t2.s.t0.a.h(_cursor, "contact_avatar");
-          final int _cursorIndexOfContactBirthday = t2.s.t0.a.h(_cursor, "contact_birthday");
-          final int _cursorIndexOfContactExternalWorkspaceMember = t2.s.t0.a.h(_cursor, "contact_externalWorkspaceMember");
-          final int _cursorIndexOfContactSlug = t2.s.t0.a.h(_cursor, "contact_slug");
-          final int _cursorIndexOfContactInteractions = t2.s.t0.a.h(_cursor, "contact_interactions");
-          final int _cursorIndexOfContactCustomProperties = t2.s.t0.a.h(_cursor, "contact_customProperties");
-          final int _cursorIndexOfContactCover = t2.s.t0.a.h(_cursor, "contact_cover");
-          final int _cursorIndexOfChannelPinChannelId = t2.s.t0.a.h(_cursor, "channel_pin_channelId");
-          final int _cursorIndexOfChannelPinPinned = t2.s.t0.a.h(_cursor, "channel_pin_pinned");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+          final int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_type");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_updated");
+          final int _cursorIndexOfChannelUpdatedId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_updatedId");
+          final int _cursorIndexOfChannelMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_message");
+          final int _cursorIndexOfChannelAdmins = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_admins");
+          final int _cursorIndexOfChannelDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_deleted");
+          final int _cursorIndexOfChannelMuted = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_muted");
+          final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+          final int _cursorIndexOfContactUpdatedId = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_updatedId");
+          final int _cursorIndexOfContactFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_firstName");
+          final int _cursorIndexOfContactLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_lastName");
+          final int _cursorIndexOfContactDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_displayName");
+          final int _cursorIndexOfContactActive = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_active");
+          final int _cursorIndexOfContactFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_follow");
+          final int _cursorIndexOfContactEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_email");
+          final int _cursorIndexOfContactStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_status");
+          final int _cursorIndexOfContactCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_company");
+          final int _cursorIndexOfContactJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_jobTitle");
+          final int _cursorIndexOfContactDepartment = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_department");
+          final int _cursorIndexOfContactMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_mobile");
+          final int _cursorIndexOfContactPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_phone");
+          final int _cursorIndexOfContactLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_location");
+          final int _cursorIndexOfContactWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_website");
+          final int _cursorIndexOfContactLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_languages");
+          final int _cursorIndexOfContactHomeTown = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_homeTown");
+          final int _cursorIndexOfContactSkype = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_skype");
+          final int _cursorIndexOfContactXing = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_xing");
+          final int _cursorIndexOfContactLinkedin = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_linkedin");
+          final int _cursorIndexOfContactTwitter = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_twitter");
+          final int _cursorIndexOfContactFacebook = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_facebook");
+          final int _cursorIndexOfContactOffice = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_office");
+          final int _cursorIndexOfContactEducation = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_education");
+          final int _cursorIndexOfContactInterests = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_interests");
+          final int _cursorIndexOfContactProjects = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_projects");
+          final int _cursorIndexOfContactExpertise = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_expertise");
+          final int _cursorIndexOfContactAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_about");
+          final int _cursorIndexOfContactDisplayNameInitials = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_displayNameInitials");
+          final int _cursorIndexOfContactColor = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_color");
+          final int _cursorIndexOfContactAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_avatar");
+          final int _cursorIndexOfContactBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_birthday");
+          final int _cursorIndexOfContactExternalWorkspaceMember = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_externalWorkspaceMember");
+          final int _cursorIndexOfContactSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_slug");
+          final int _cursorIndexOfContactInteractions = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_interactions");
+          final int _cursorIndexOfContactCustomProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_customProperties");
+          final int _cursorIndexOfContactCover = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_cover");
+          final int _cursorIndexOfChannelPinChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_pin_channelId");
+          final int _cursorIndexOfChannelPinPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_pin_pinned");
           // The list is sized from the row count up front, and the loop appends one item per row
           // in cursor order.
           final List<ChannelWithContact> _result = new ArrayList<ChannelWithContact>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChannelWithContact _item;
-            final Channel2 _tmpChannel;
-            // A Channel2 is left null only when every one of its nine columns is NULL. A row with
+            final Channel _tmpChannel;
+            // A Channel is left null only when every one of its nine columns is NULL. A row with
             // just some NULL columns still produces an object with those fields null.
             if (_cursor.isNull(_cursorIndexOfChannelId) && _cursor.isNull(_cursorIndexOfChannelType) && _cursor.isNull(_cursorIndexOfChannelName) && _cursor.isNull(_cursorIndexOfChannelUpdated) && _cursor.isNull(_cursorIndexOfChannelUpdatedId) && _cursor.isNull(_cursorIndexOfChannelMessage) && _cursor.isNull(_cursorIndexOfChannelAdmins) && _cursor.isNull(_cursorIndexOfChannelDeleted) && _cursor.isNull(_cursorIndexOfChannelMuted)) {
               _tmpChannel = null;
@@ -644,7 +657,7 @@ public final class ChannelDao2 extends ChannelDao {
                 _tmp = _cursor.getString(_cursorIndexOfChannelType);
               }
               final ChannelType _tmpType =
-                __modelJsonConverter.fetchChannelType(_tmp);
+                __modelJsonConverter.parseChannelType(_tmp);
               final String _tmpName;
               if (_cursor.isNull(_cursorIndexOfChannelName)) {
                 _tmpName = null;
@@ -672,7 +685,7 @@ public final class ChannelDao2 extends ChannelDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfChannelAdmins);
               }
               final List<String> _tmpAdmins =
-                __modelJsonConverter.fetchStrings(_tmp_1);
+                __modelJsonConverter.splitCommaList(_tmp_1);
               final Boolean _tmpDeleted;
               final Integer _tmp_2;
               if (_cursor.isNull(_cursorIndexOfChannelDeleted)) {
@@ -689,9 +702,9 @@ public final class ChannelDao2 extends ChannelDao {
                 _tmp_3 = _cursor.getInt(_cursorIndexOfChannelMuted);
               }
               _tmpMuted = _tmp_3 == null ? null : _tmp_3 != 0;
-              // Same Channel2 construction as in observeById. Keep the two in step when Channel2
+              // Same Channel construction as in observeById. Keep the two in step when Channel
               // changes.
-              _tmpChannel = new Channel2(_tmpId,_tmpType,_tmpName,_tmpUpdated,_tmpUpdatedId,_tmpMessage,_tmpAdmins,_tmpDeleted,_tmpMuted);
+              _tmpChannel = new Channel(_tmpId,_tmpType,_tmpName,_tmpUpdated,_tmpUpdatedId,_tmpMessage,_tmpAdmins,_tmpDeleted,_tmpMuted);
             }
             final Contact _tmpContact;
             // As with the channel, the Contact is null only if all thirty-eight contact columns
@@ -912,7 +925,7 @@ public final class ChannelDao2 extends ChannelDao {
               }
               // `customProperties` is stored as text and turned into a map through fetchStringMap.
               final Map<String, String> _tmpCustomProperties =
-                __modelJsonConverter.fetchStringMap(_tmp_7);
+                __modelJsonConverter.parseStringMap(_tmp_7);
               final String _tmpCover;
               if (_cursor.isNull(_cursorIndexOfContactCover)) {
                 _tmpCover = null;
@@ -952,39 +965,39 @@ public final class ChannelDao2 extends ChannelDao {
 
       @Override
       public void finalize() {
-        _statement.Y();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void updateField(final String message, final long updated, final String channelId) {
-    __db.b();
-    final t2.z.a.f _stmt = __preparedStmtOfUpdateMessage.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessage.acquire();
     int _argIndex = 1;
     if (message == null) {
-      _stmt.S(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.F(_argIndex, message);
+      _stmt.bindString(_argIndex, message);
     }
     // Positions follow the placeholder order in the SQL: message is 1, updated is 2 and channel id
     // is 3.
     _argIndex = 2;
-    _stmt.E0(_argIndex, updated);
+    _stmt.bindLong(_argIndex, updated);
     _argIndex = 3;
     // A null channelId binds NULL, and `channel.id=NULL` matches no row, so nothing is updated.
     if (channelId == null) {
-      _stmt.S(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.F(_argIndex, channelId);
+      _stmt.bindString(_argIndex, channelId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.L();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfUpdateMessage.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateMessage.release(_stmt);
     }
   }
 

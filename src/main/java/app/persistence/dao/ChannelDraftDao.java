@@ -8,117 +8,126 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import io.reactivex.Observable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Drafts are keyed by channelId: the update matches on it, and the observer reads at most one row
  * for it.
  */
 public final class ChannelDraftDao extends ChannelItemsDao {
-    public final t2.w.q database;
-    public final t2.w.k<ChannelDraft> insertionAdapter;
-    public final t2.w.j<ChannelDraft> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ChannelDraft> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<ChannelDraft> updateAdapter;
 
-    public ChannelDraftDao(t2.w.q database2) {
+    public ChannelDraftDao(RoomDatabase database2) {
         this.database = database2;
-        this.insertionAdapter = new t2.w.k<ChannelDraft>(database2) {
+        this.insertionAdapter = new EntityInsertionAdapter<ChannelDraft>(database2) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // On a key conflict the insert is skipped, so replacing an existing draft has to
                 // go through update or upsert.
                 return "INSERT OR IGNORE INTO `channel_draft` (`channelId`,`draft`) VALUES (?,?)";
             }
 
             @Override
-            public void d(t2.z.a.f statement, ChannelDraft item) {
-                if (item.channelId == null) {
-                    statement.S(1);
+            public void bind(SupportSQLiteStatement statement, ChannelDraft item) {
+                if (item.getChannelId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, item.channelId);
+                    statement.bindString(1, item.getChannelId());
                 }
-                if (item.draft == null) {
-                    statement.S(2);
+                if (item.getDraft() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, item.draft);
+                    statement.bindString(2, item.getDraft());
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new t2.w.j<ChannelDraft>(database2) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChannelDraft>(database2) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholder 3 repeats channelId for the WHERE clause. A null channelId matches
                 // no row.
                 return "UPDATE OR ABORT `channel_draft` SET `channelId` = ?,`draft` = ? WHERE `channelId` = ?";
             }
 
             @Override
-            public void d(t2.z.a.f statement, ChannelDraft item) {
-                if (item.channelId == null) {
-                    statement.S(1);
+            public void bind(SupportSQLiteStatement statement, ChannelDraft item) {
+                if (item.getChannelId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, item.channelId);
+                    statement.bindString(1, item.getChannelId());
                 }
-                if (item.draft == null) {
-                    statement.S(2);
+                if (item.getDraft() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, item.draft);
+                    statement.bindString(2, item.getDraft());
                 }
-                if (item.channelId == null) {
-                    statement.S(3);
+                if (item.getChannelId() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, item.channelId);
+                    statement.bindString(3, item.getChannelId());
                 }
             }
         };
     }
 
     @Override
-    public long insertAndReturnId(ChannelDraft item) {
-        this.database.b();
-        this.database.c();
+    public long insert(ChannelDraft item) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long m = this.insertionAdapter.f(item);
-            this.database.p();
+            long m = this.insertionAdapter.insertAndReturnId(item);
+            this.database.setTransactionSuccessful();
             return m;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(List<? extends ChannelDraft> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> l = this.insertionAdapter.g(entities);
-            this.database.p();
+            List<Long> l = this.insertionAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return l;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(ChannelDraft item) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(item);
-            this.database.p();
+            this.updateAdapter.handle(item);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(List<? extends ChannelDraft> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(items);
-            this.database.p();
+            this.updateAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -127,44 +136,44 @@ public final class ChannelDraftDao extends ChannelItemsDao {
      * returned as is.
      */
     @Override
-    public ChannelDraft upsert(ChannelDraft item) {
-        this.database.c();
+    public ChannelDraft insertIfAbsent(ChannelDraft item) {
+        this.database.beginTransaction();
         try {
             // insert is ignored on conflict (-1), then the existing row is updated
-            if (insertAndReturnId(item) == -1L) {
+            if (insert(item) == -1L) {
                 update(item);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         return item;
     }
 
     @Override
-    public v2.c.i<List<ChannelDraft>> observeByChannel(String channelId) {
+    public Observable<List<ChannelDraft>> observeByChannel(String channelId) {
         // LIMIT 1 caps the list at one element. An unknown or null channelId gives an empty list.
         final String _sql = "SELECT * FROM channel_draft WHERE channelId = ? LIMIT 1";
-        final t2.w.t statement = t2.w.t.v(_sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (channelId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, channelId);
+            statement.bindString(1, channelId);
         }
-        return t2.w.w.a(this.database, false, new String[]{"channel_draft"}, new Callable<List<ChannelDraft>>() {
+        return RxRoom.createObservable(this.database, false, new String[]{"channel_draft"}, new Callable<List<ChannelDraft>>() {
             // Y() is called only here and not in the finally block of call(), so the bound
             // statement stays usable across repeated runs of call().
             @Override
             public void finalize() {
-                statement.Y();
+                statement.release();
             }
 
             @Override
             public List<ChannelDraft> call() throws Exception {
-                Cursor _cursor = t2.w.e0.b_2.c(ChannelDraftDao.this.database, statement, false, null);
+                Cursor _cursor = DBUtil.query(ChannelDraftDao.this.database, statement, false, null);
                 try {
-                    int _cursorIndexOfChannelId = t2.s.t0.a.h(_cursor, "channelId");
-                    int _cursorIndexOfDraft = t2.s.t0.a.h(_cursor, "draft");
+                    int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                    int _cursorIndexOfDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "draft");
                     List<ChannelDraft> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpChannelId;

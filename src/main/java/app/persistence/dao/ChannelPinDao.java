@@ -3,67 +3,72 @@ package app.persistence.dao;
 import app.feed.model.ChannelPinned;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Keeps the pinned state per channel. channelId is both a stored column and the key that updates
  * and deletes match on.
  */
 public final class ChannelPinDao extends ContactDao {
-  public final t2.w.q database;
+  public final RoomDatabase database;
 
-  public final t2.w.k<ChannelPinned> insertionAdapter;
+  public final EntityInsertionAdapter<ChannelPinned> insertionAdapter;
 
-  public final t2.w.j<ChannelPinned> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<ChannelPinned> updateAdapter;
 
-  public final t2.w.z deleteStatement;
+  public final SharedSQLiteStatement deleteStatement;
 
-  public ChannelPinDao(t2.w.q database) {
+  public ChannelPinDao(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new t2.w.k<ChannelPinned>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ChannelPinned>(database) {
       @Override
-      public void d(t2.z.a.f statement, ChannelPinned entity) {
+      public void bind(SupportSQLiteStatement statement, ChannelPinned entity) {
         if (entity.channelId == null) {
-          statement.S(1);
+          statement.bindNull(1);
         } else {
-          statement.F(1, entity.channelId);
+          statement.bindString(1, entity.channelId);
         }
-        statement.E0(2, entity.pinned);
+        statement.bindLong(2, entity.pinned);
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `channel_pin` (`channelId`,`pinned`) VALUES (?,?)";
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new t2.w.j<ChannelPinned>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChannelPinned>(database) {
       @Override
-      public void d(t2.z.a.f statement, ChannelPinned entity) {
+      public void bind(SupportSQLiteStatement statement, ChannelPinned entity) {
         if (entity.channelId == null) {
-          statement.S(1);
+          statement.bindNull(1);
         } else {
-          statement.F(1, entity.channelId);
+          statement.bindString(1, entity.channelId);
         }
-        statement.E0(2, entity.pinned);
+        statement.bindLong(2, entity.pinned);
         // Placeholder 3 is the WHERE key and takes the same channelId as placeholder 1. Changing
         // channelId on the entity therefore updates no row rather than renaming one.
         if (entity.channelId == null) {
-          statement.S(3);
+          statement.bindNull(3);
         } else {
-          statement.F(3, entity.channelId);
+          statement.bindString(3, entity.channelId);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT means a constraint failure stops this statement with an error instead of
         // skipping the row.
         return "UPDATE OR ABORT `channel_pin` SET `channelId` = ?,`pinned` = ? WHERE `channelId` = ?";
       }
     };
-    this.deleteStatement = new t2.w.z(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM channel_pin WHERE channelId = ?";
       }
     };
@@ -72,52 +77,52 @@ public final class ChannelPinDao extends ContactDao {
   @Override
   public long insert(ChannelPinned channelPin) {
     Long _result;
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result = insertionAdapter.f(channelPin);
-      this.database.p();
+      _result = insertionAdapter.insertAndReturnId(channelPin);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
-  public List<Long> insertAndReturnIds(List<? extends ChannelPinned> channelPinList) {
+  public List<Long> insertEntities(List<? extends ChannelPinned> channelPinList) {
     List<Long> _result;
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result = insertionAdapter.g(channelPinList);
-      this.database.p();
+      _result = insertionAdapter.insertAndReturnIdsList(channelPinList);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
   public void update(ChannelPinned channelPin) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.e(channelPin);
-      this.database.p();
+      updateAdapter.handle(channelPin);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public void updateAll(List<? extends ChannelPinned> channelPinList) {
-    this.database.b();
-    this.database.c();
+  public void updateEntities(List<? extends ChannelPinned> channelPinList) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.f(channelPinList);
-      this.database.p();
+      updateAdapter.handleMultiple(channelPinList);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
@@ -126,45 +131,42 @@ public final class ChannelPinDao extends ContactDao {
    * given.
    */
   @Override
-  public Object upsert(ChannelPinned channelPin) {
-    this.database.c();
+  public ChannelPinned insertIfAbsent(ChannelPinned channelPin) {
+    this.database.beginTransaction();
     try {
       // insert is ignored when the row exists, so fall back to an update
       if (insert(channelPin) == -1L) {
         update(channelPin);
       }
-      this.database.p();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return channelPin;
   }
 
   @Override
   public void deleteByChannelId(String channelId) {
-    this.database.b();
-    t2.z.a.f _stmt = deleteStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = deleteStatement.acquire();
     if (channelId == null) {
-      _stmt.S(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.F(1, channelId);
+      _stmt.bindString(1, channelId);
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.L();
-      this.database.p();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } catch (Throwable throwable) {
       // The failure path hands the statement back before rethrowing, so an exception does not
       // leave it held for the next delete.
-      this.database.h();
-      deleteStatement.c(_stmt);
+      this.database.endTransaction();
+      deleteStatement.release(_stmt);
       throw throwable;
     }
-    this.database.h();
+    this.database.endTransaction();
     // release the shared statement so it can be acquired again
-    t2.w.z statementHolder = deleteStatement;
-    if (_stmt == statementHolder.c) {
-      statementHolder.a_4.set(false);
-    }
+    deleteStatement.release(_stmt);
   }
 }

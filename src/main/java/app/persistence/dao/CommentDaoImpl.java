@@ -69,41 +69,41 @@ public final class CommentDaoImpl extends CommentDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Comment value) {
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.id);
+                    stmt.bindString(1, value.getId());
                 }
-                if (value.targetId == null) {
+                if (value.getTargetId() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.targetId);
+                    stmt.bindString(2, value.getTargetId());
                 }
-                final String _tmp = __converters.targetTypeToString(value.targetType);
+                final String _tmp = __converters.targetTypeToString(value.getTargetType());
                 if (_tmp == null) {
                     stmt.bindNull(3);
                 } else {
                     stmt.bindString(3, _tmp);
                 }
-                if (value.authorId == null) {
+                if (value.getAuthorId() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.authorId);
+                    stmt.bindString(4, value.getAuthorId());
                 }
-                stmt.bindLong(5, value.created);
-                stmt.bindLong(6, value.modified);
-                if (value.message == null) {
+                stmt.bindLong(5, value.getCreated());
+                stmt.bindLong(6, value.getModified());
+                if (value.getMessage() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.message);
+                    stmt.bindString(7, value.getMessage());
                 }
                 final Integer _tmp_1;
                 // A nullable Boolean keeps three states here: null goes through S, true is written
                 // as 1 and false as 0.
-                if (value.edited == null) {
+                if (value.getEdited() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = value.edited ? 1 : 0;
+                    _tmp_1 = value.getEdited() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     stmt.bindNull(8);
@@ -111,32 +111,32 @@ public final class CommentDaoImpl extends CommentDao {
                     stmt.bindLong(8, _tmp_1);
                 }
                 final Integer _tmp_2;
-                if (value.isReported == null) {
+                if (value.isReported() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = value.isReported ? 1 : 0;
+                    _tmp_2 = value.isReported() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(9);
                 } else {
                     stmt.bindLong(9, _tmp_2);
                 }
-                final String _tmp_3 = __converters.serializePermissions(value.permissions);
+                final String _tmp_3 = __converters.serializePermissions(value.getPermissions());
                 if (_tmp_3 == null) {
                     stmt.bindNull(10);
                 } else {
                     stmt.bindString(10, _tmp_3);
                 }
-                final String _tmp_4 = __converters.serializeLikeCount(value.likeCountResponse);
+                final String _tmp_4 = __converters.serializeLikeCount(value.getLikeCountResponse());
                 if (_tmp_4 == null) {
                     stmt.bindNull(11);
                 } else {
                     stmt.bindString(11, _tmp_4);
                 }
-                if (value.subscriptionToken == null) {
+                if (value.getSubscriptionToken() == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindString(12, value.subscriptionToken);
+                    stmt.bindString(12, value.getSubscriptionToken());
                 }
             }
         };
@@ -152,39 +152,39 @@ public final class CommentDaoImpl extends CommentDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Comment value) {
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.id);
+                    stmt.bindString(1, value.getId());
                 }
-                if (value.targetId == null) {
+                if (value.getTargetId() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.targetId);
+                    stmt.bindString(2, value.getTargetId());
                 }
-                final String _tmp = __converters.targetTypeToString(value.targetType);
+                final String _tmp = __converters.targetTypeToString(value.getTargetType());
                 if (_tmp == null) {
                     stmt.bindNull(3);
                 } else {
                     stmt.bindString(3, _tmp);
                 }
-                if (value.authorId == null) {
+                if (value.getAuthorId() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.authorId);
+                    stmt.bindString(4, value.getAuthorId());
                 }
-                stmt.bindLong(5, value.created);
-                stmt.bindLong(6, value.modified);
-                if (value.message == null) {
+                stmt.bindLong(5, value.getCreated());
+                stmt.bindLong(6, value.getModified());
+                if (value.getMessage() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.message);
+                    stmt.bindString(7, value.getMessage());
                 }
                 final Integer _tmp_1;
-                if (value.edited == null) {
+                if (value.getEdited() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = value.edited ? 1 : 0;
+                    _tmp_1 = value.getEdited() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     stmt.bindNull(8);
@@ -192,40 +192,40 @@ public final class CommentDaoImpl extends CommentDao {
                     stmt.bindLong(8, _tmp_1);
                 }
                 final Integer _tmp_2;
-                if (value.isReported == null) {
+                if (value.isReported() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = value.isReported ? 1 : 0;
+                    _tmp_2 = value.isReported() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(9);
                 } else {
                     stmt.bindLong(9, _tmp_2);
                 }
-                final String _tmp_3 = __converters.serializePermissions(value.permissions);
+                final String _tmp_3 = __converters.serializePermissions(value.getPermissions());
                 if (_tmp_3 == null) {
                     stmt.bindNull(10);
                 } else {
                     stmt.bindString(10, _tmp_3);
                 }
-                final String _tmp_4 = __converters.serializeLikeCount(value.likeCountResponse);
+                final String _tmp_4 = __converters.serializeLikeCount(value.getLikeCountResponse());
                 if (_tmp_4 == null) {
                     stmt.bindNull(11);
                 } else {
                     stmt.bindString(11, _tmp_4);
                 }
-                if (value.subscriptionToken == null) {
+                if (value.getSubscriptionToken() == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindString(12, value.subscriptionToken);
+                    stmt.bindString(12, value.getSubscriptionToken());
                 }
                 // The id is bound a second time, at position 13, for the WHERE clause, so position
                 // 1 rewrites the key with the value it already has. With a null id the WHERE
                 // compares against NULL, which is never true in SQL, so no row is updated.
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, value.id);
+                    stmt.bindString(13, value.getId());
                 }
             }
         };
@@ -253,7 +253,7 @@ public final class CommentDaoImpl extends CommentDao {
     }
 
     @Override
-    public long insertAndReturnId(final Object item) {
+    public long insert(final Comment item) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -279,7 +279,7 @@ public final class CommentDaoImpl extends CommentDao {
     }
 
     @Override
-    public void update(final Object entity) {
+    public void update(final Comment entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -303,7 +303,7 @@ public final class CommentDaoImpl extends CommentDao {
     }
 
     @Override
-    public Object upsert(final Object item) {
+    public Comment insertIfAbsent(final Comment item) {
         // The insert comes first and the update runs only when the insert was ignored, all inside
         // one outer c()/p()/h() bracket. The same entity instance is returned, not a row read back
         // from the table.
@@ -311,7 +311,7 @@ public final class CommentDaoImpl extends CommentDao {
         __db.beginTransaction();
         try {
             // An ignored insert returns -1, so the existing row is updated instead.
-            if (insertAndReturnId(entity) == -1L) {
+            if (insert(entity) == -1L) {
                 update(entity);
             }
             __db.setTransactionSuccessful();
@@ -568,7 +568,7 @@ public final class CommentDaoImpl extends CommentDao {
         return new DataSource.Factory<Integer, CommentAttachmentSender>() {
             @Override
             public DataSource create() {
-                return new CommentRelationMapper(this, __db, _statement, true, true, "attachment", "comment", "sender");
+                return new CommentRelationMapper(CommentDaoImpl.this, __db, _statement, true, true, "attachment", "comment", "sender");
             }
         };
     }
@@ -651,11 +651,11 @@ public final class CommentDaoImpl extends CommentDao {
             return;
         }
         // Large key sets are handled in batches of at most 999 keys.
-        if (map.s > _limit) {
+        if (map.size() > _limit) {
             ArrayMap<String, ArrayList<Attachment>> _tmpInnerMap = new ArrayMap<>(_limit);
             int _mapIndex = 0;
             int _limitIndex = 0;
-            while (_mapIndex < map.s) {
+            while (_mapIndex < map.size()) {
                 _tmpInnerMap.put(map.keyAt(_mapIndex), map.valueAt(_mapIndex));
                 _mapIndex++;
                 _limitIndex++;

@@ -15,52 +15,57 @@ import com.quaranix.messenger.android.io.persistence.data.Comment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import androidx.collection.ArrayMap;
+import androidx.room.util.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps each row of a comment query joined with its sender into a CommentAttachmentSender. There is
  * one result per cursor row, and attachment lists are shared per comment id.
  */
-public class CommentRelationMapper extends t2.w.d0.a<CommentAttachmentSender> {
-    public final CommentQueryHelper queryHelper;
+public class CommentRelationMapper extends LimitOffsetDataSource<CommentAttachmentSender> {
+    public final CommentDaoImpl queryHelper;
 
-    public CommentRelationMapper(CommentQueryHelper commentQueryHelper, t2.w.q database, t2.w.t query, boolean inTransaction, boolean registerObserver, String ... tables) {
+    public CommentRelationMapper(CommentDaoImpl commentQueryHelper, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserver, String ... tables) {
         super(database, query, inTransaction, registerObserver, tables);
         this.queryHelper = commentQueryHelper;
     }
 
-    @Override // t2.w.d0.a
-    public List<CommentAttachmentSender> m(Cursor cursor) {
+    @Override // LimitOffsetDataSource
+    public List<CommentAttachmentSender> convertRows(Cursor cursor) {
         Comment comment;
         Sender sender;
         // Column indices are resolved by name once, before either pass, so the query's column
         // aliases must keep these exact names.
-        int commentIdIndex = t2.s.t0.a.h(cursor, "comment_id");
-        int commentTargetIdIndex = t2.s.t0.a.h(cursor, "comment_targetId");
-        int commentTargetTypeIndex = t2.s.t0.a.h(cursor, "comment_targetType");
-        int commentAuthorIdIndex = t2.s.t0.a.h(cursor, "comment_authorId");
-        int commentCreatedIndex = t2.s.t0.a.h(cursor, "comment_created");
-        int commentModifiedIndex = t2.s.t0.a.h(cursor, "comment_modified");
-        int commentMessageIndex = t2.s.t0.a.h(cursor, "comment_message");
-        int commentEditedIndex = t2.s.t0.a.h(cursor, "comment_edited");
-        int commentIsReportedIndex = t2.s.t0.a.h(cursor, "comment_isReported");
-        int commentPermissionsIndex = t2.s.t0.a.h(cursor, "comment_permissions");
-        int commentLikeCountIndex = t2.s.t0.a.h(cursor, "comment_likeCountResponse");
-        int commentSubscriptionTokenIndex = t2.s.t0.a.h(cursor, "comment_subscriptionToken");
-        int senderIdIndex = t2.s.t0.a.h(cursor, "sender_id");
-        int senderSlugIndex = t2.s.t0.a.h(cursor, "sender_slug");
-        int senderCreatedIndex = t2.s.t0.a.h(cursor, "sender_created");
-        int senderModifiedIndex = t2.s.t0.a.h(cursor, "sender_modified");
-        int senderDisplayNameIndex = t2.s.t0.a.h(cursor, "sender_displayName");
-        int senderInitialsIndex = t2.s.t0.a.h(cursor, "sender_displayNameInitials");
-        int senderColorIndex = t2.s.t0.a.h(cursor, "sender_color");
-        int senderIsPublicIndex = t2.s.t0.a.h(cursor, "sender_senderIsPublic");
-        int senderImageUrlsIndex = t2.s.t0.a.h(cursor, "sender_imageUrls");
-        int senderTypeNameIndex = t2.s.t0.a.h(cursor, "sender_typeName");
-        int senderExternalMemberIndex = t2.s.t0.a.h(cursor, "sender_externalWorkspaceMember");
+        int commentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_id");
+        int commentTargetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_targetId");
+        int commentTargetTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_targetType");
+        int commentAuthorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_authorId");
+        int commentCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_created");
+        int commentModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_modified");
+        int commentMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_message");
+        int commentEditedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_edited");
+        int commentIsReportedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_isReported");
+        int commentPermissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_permissions");
+        int commentLikeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_likeCountResponse");
+        int commentSubscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment_subscriptionToken");
+        int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+        int senderSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_slug");
+        int senderCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_created");
+        int senderModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_modified");
+        int senderDisplayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_displayName");
+        int senderInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_displayNameInitials");
+        int senderColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_color");
+        int senderIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_senderIsPublic");
+        int senderImageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_imageUrls");
+        int senderTypeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_typeName");
+        int senderExternalMemberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_externalWorkspaceMember");
         // The first pass puts one empty list per distinct comment_id into the map. The null check
         // keeps the first list when the same id comes back on several rows, so those rows end up
         // sharing one list.
-        t2.g.a<String, ArrayList<Attachment>> attachmentsByComment = new t2.g.a<>();
+        ArrayMap<String, ArrayList<Attachment>> attachmentsByComment = new ArrayMap<>();
         while (cursor.moveToNext()) {
             String string = cursor.getString(commentIdIndex);
             if (((ArrayList<Attachment>) attachmentsByComment.get(string)) == null) {
@@ -73,7 +78,7 @@ public class CommentRelationMapper extends t2.w.d0.a<CommentAttachmentSender> {
         cursor.moveToPosition(-1);
         // The map goes to setAttachments before any row is built. The lists later put into rows
         // are the instances held in this map.
-        this.queryHelper.parent.setAttachments(attachmentsByComment);
+        this.queryHelper.loadAttachmentsByChannelIds(attachmentsByComment);
         ArrayList<CommentAttachmentSender> rows = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             // The comment is null only when all twelve comment columns are null. A single non-null
@@ -85,7 +90,7 @@ public class CommentRelationMapper extends t2.w.d0.a<CommentAttachmentSender> {
                 String targetId = cursor.isNull(commentTargetIdIndex) ? null : cursor.getString(commentTargetIdIndex);
                 String targetTypeName = cursor.isNull(commentTargetTypeIndex) ? null : cursor.getString(commentTargetTypeIndex);
                 // The target type conversion of the converters is done inline here
-                Objects.requireNonNull(this.queryHelper.parent.converters);
+                Objects.requireNonNull(this.queryHelper.__converters);
                 // valueOf throws IllegalArgumentException for a stored name that is not a
                 // TargetTypeEnum constant, and that fails the whole read.
                 TargetTypeEnum targetType = targetTypeName != null ? TargetTypeEnum.valueOf(targetTypeName) : null;
@@ -100,9 +105,9 @@ public class CommentRelationMapper extends t2.w.d0.a<CommentAttachmentSender> {
                 Integer reportedValue = cursor.isNull(commentIsReportedIndex) ? null : Integer.valueOf(cursor.getInt(commentIsReportedIndex));
                 Boolean reported = reportedValue == null ? null : Boolean.valueOf(reportedValue.intValue() != 0);
                 String permissionsJson = cursor.isNull(commentPermissionsIndex) ? null : cursor.getString(commentPermissionsIndex);
-                PermissionsResponse permissions = this.queryHelper.parent.converters.toPermissionsResponse(permissionsJson);
+                PermissionsResponse permissions = this.queryHelper.__converters.parsePermissions(permissionsJson);
                 String likeCountJson = cursor.isNull(commentLikeCountIndex) ? null : cursor.getString(commentLikeCountIndex);
-                LikeCountResponse likeCountResponse = this.queryHelper.parent.converters.toLikeCountResponse(likeCountJson);
+                LikeCountResponse likeCountResponse = this.queryHelper.__converters.parseLikeCount(likeCountJson);
                 String subscriptionToken = cursor.isNull(commentSubscriptionTokenIndex) ? null : cursor.getString(commentSubscriptionTokenIndex);
                 comment = new Comment(id, targetId, targetType, authorId, created, modified, message, edited, reported, permissions, likeCountResponse, subscriptionToken);
             }
@@ -118,7 +123,7 @@ public class CommentRelationMapper extends t2.w.d0.a<CommentAttachmentSender> {
                 String color = cursor.isNull(senderColorIndex) ? null : cursor.getString(senderColorIndex);
                 boolean isPublic = cursor.getInt(senderIsPublicIndex) != 0;
                 String imageUrlsJson = cursor.isNull(senderImageUrlsIndex) ? null : cursor.getString(senderImageUrlsIndex);
-                ImageUrls imageUrls = this.queryHelper.parent.converters.toImageUrls(imageUrlsJson);
+                ImageUrls imageUrls = this.queryHelper.__converters.parseImageUrls(imageUrlsJson);
                 String typeName = cursor.isNull(senderTypeNameIndex) ? null : cursor.getString(senderTypeNameIndex);
                 Integer externalMemberValue = cursor.isNull(senderExternalMemberIndex) ? null : Integer.valueOf(cursor.getInt(senderExternalMemberIndex));
                 Boolean externalMember = externalMemberValue == null ? null : Boolean.valueOf(externalMemberValue.intValue() != 0);

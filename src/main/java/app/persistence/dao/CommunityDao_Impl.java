@@ -161,7 +161,7 @@ public final class CommunityDao_Impl extends CommunityDao2 {
         } else {
           stmt.bindLong(14, _tmp);
         }
-        final String _tmp_1 = converter.joinCategories(value.getCategories());
+        final String _tmp_1 = converter.serializeCategories(value.getCategories());
         if (_tmp_1 == null) {
           stmt.bindNull(15);
         } else {
@@ -186,7 +186,7 @@ public final class CommunityDao_Impl extends CommunityDao2 {
         // or 0 and never as NULL.
         final int _tmp_4 = value.getCommunityIsPublic() ? 1 : 0;
         stmt.bindLong(19, _tmp_4);
-        final String _tmp_5 = converter.joinAppNavigations(value.getAppNavigation());
+        final String _tmp_5 = converter.serializeAppNavigations(value.getAppNavigation());
         if (_tmp_5 == null) {
           stmt.bindNull(20);
         } else {
@@ -303,7 +303,7 @@ public final class CommunityDao_Impl extends CommunityDao2 {
         } else {
           stmt.bindLong(14, _tmp);
         }
-        final String _tmp_1 = converter.joinCategories(value.getCategories());
+        final String _tmp_1 = converter.serializeCategories(value.getCategories());
         if (_tmp_1 == null) {
           stmt.bindNull(15);
         } else {
@@ -324,7 +324,7 @@ public final class CommunityDao_Impl extends CommunityDao2 {
         }
         final int _tmp_4 = value.getCommunityIsPublic() ? 1 : 0;
         stmt.bindLong(19, _tmp_4);
-        final String _tmp_5 = converter.joinAppNavigations(value.getAppNavigation());
+        final String _tmp_5 = converter.serializeAppNavigations(value.getAppNavigation());
         if (_tmp_5 == null) {
           stmt.bindNull(20);
         } else {
@@ -473,7 +473,7 @@ public final class CommunityDao_Impl extends CommunityDao2 {
    * calls inside insert and update join it, so a failure in either rolls back the whole upsert.
    */
   @Override
-  public Community upsert(final Community item) {
+  public Community insertIfAbsent(final Community item) {
     database.beginTransaction();
     try {
       // An ignored insert (-1) means the row exists, so it is updated instead.
@@ -1039,7 +1039,7 @@ public final class CommunityDao_Impl extends CommunityDao2 {
     return new DataSource.Factory<Integer, Community>() {
       @Override
       public DataSource<Integer, Community> create() {
-        return new CommunityDataSource(this, database, _statement, false, true, "communities");
+        return new CommunityDataSource(CommunityDao_Impl.this, database, _statement, false, true, "communities");
       }
     };
   }
@@ -1068,7 +1068,7 @@ public final class CommunityDao_Impl extends CommunityDao2 {
     return new DataSource.Factory<Integer, Community>() {
       @Override
       public DataSource<Integer, Community> create() {
-        return new CommunityRowMapper(this, database, _statement, false, true, "communities");
+        return new CommunityRowMapper(CommunityDao_Impl.this, database, _statement, false, true, "communities");
       }
     };
   }

@@ -28,13 +28,13 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
     /**
      * Only its converters are used here, to parse text columns into lists and objects.
      */
-    public final CommunityDaoImpl.CommunityDaoHolder parent;
+    public final CommunityDao_Impl parent;
 
     /**
      * Arguments other than parent go unchanged to LimitOffsetDataSource, and changes to the listed
      * tables invalidate this source.
      */
-    public CommunityDataSource(CommunityDaoImpl.CommunityDaoHolder parent, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean selectWithRowIds, String... tables) {
+    public CommunityDataSource(CommunityDao_Impl parent, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean selectWithRowIds, String... tables) {
         super(database, query, inTransaction, selectWithRowIds, tables);
         this.parent = parent;
     }
@@ -166,7 +166,7 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
             }
             // The raw text, null included, goes to the converter, which decides what an absent
             // value becomes. The same holds for every parse call below.
-            _tmpCategories = parent.outer.converters.parseCategories(_tmp_1);
+            _tmpCategories = parent.converter.parseCategories(_tmp_1);
             final ImageUrls _tmpImageUrls;
             final String _tmp_2;
             if (cursor.isNull(_cursorIndexOfImageUrls)) {
@@ -174,7 +174,7 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
             } else {
                 _tmp_2 = cursor.getString(_cursorIndexOfImageUrls);
             }
-            _tmpImageUrls = parent.outer.converters.parseImageUrls(_tmp_2);
+            _tmpImageUrls = parent.converter.parseImageUrls(_tmp_2);
             final String _tmpVisibility;
             if (cursor.isNull(_cursorIndexOfVisibility)) {
                 _tmpVisibility = null;
@@ -188,7 +188,7 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
             } else {
                 _tmp_3 = cursor.getString(_cursorIndexOfMembershipStatus);
             }
-            _tmpMembershipStatus = parent.outer.converters.parseMembershipStatus(_tmp_3);
+            _tmpMembershipStatus = parent.converter.parseMembershipStatus(_tmp_3);
             final boolean _tmpCommunityIsPublic;
             final int _tmp_4;
             // CommunityIsPublic, subscribed and memberCount are read without a null check into
@@ -203,7 +203,7 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
             } else {
                 _tmp_5 = cursor.getString(_cursorIndexOfAppNavigation);
             }
-            _tmpAppNavigation = parent.outer.converters.parseAppNavigation(_tmp_5);
+            _tmpAppNavigation = parent.converter.parseAppNavigations(_tmp_5);
             final List<AppResponse> _tmpTopApps;
             final String _tmp_6;
             if (cursor.isNull(_cursorIndexOfTopApps)) {
@@ -211,7 +211,7 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
             } else {
                 _tmp_6 = cursor.getString(_cursorIndexOfTopApps);
             }
-            _tmpTopApps = parent.outer.converters.parseTopApps(_tmp_6);
+            _tmpTopApps = parent.converter.parseAppResponseList(_tmp_6);
             final boolean _tmpSubscribed;
             final int _tmp_7;
             _tmp_7 = cursor.getInt(_cursorIndexOfSubscribed);
@@ -227,7 +227,7 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
             } else {
                 _tmp_8 = cursor.getString(_cursorIndexOfPermissions);
             }
-            _tmpPermissions = parent.outer.converters.parsePermissions(_tmp_8);
+            _tmpPermissions = parent.converter.parsePermissions(_tmp_8);
             final CommunityLocalType _tmpLocalType;
             final String _tmp_9;
             if (cursor.isNull(_cursorIndexOfLocalType)) {
@@ -235,7 +235,7 @@ public class CommunityDataSource extends LimitOffsetDataSource<Community> {
             } else {
                 _tmp_9 = cursor.getString(_cursorIndexOfLocalType);
             }
-            _tmpLocalType = parent.outer.converters.parseLocalType(_tmp_9);
+            _tmpLocalType = parent.converter.parseCommunityLocalType(_tmp_9);
             // Arguments are positional and must follow Community's parameter order. Several
             // neighbours share a type, such as displayNameInitials and displayName, usedLanguage
             // and defaultLanguage, or created, modified and publishDate, so a swap still compiles

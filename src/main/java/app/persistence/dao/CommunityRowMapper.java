@@ -19,13 +19,13 @@ import androidx.room.util.CursorUtil;
  * arrive as text and are parsed through converters.
  */
 public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
-  public final CommunityConverters converters;
+  public final CommunityDao_Impl converters;
 
   /**
    * Database, query, flags and table names go straight to LimitOffsetDataSource. converters is
    * kept only for parsing text columns in convertRows.
    */
-  public CommunityRowMapper(CommunityConverters converters, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean isBacked, String... tableNames) {
+  public CommunityRowMapper(CommunityDao_Impl converters, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean isBacked, String... tableNames) {
     super(database, query, inTransaction, isBacked, tableNames);
     this.converters = converters;
   }
@@ -178,7 +178,7 @@ public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
       }
       // The raw text, null included, goes to the parser unchanged. The same holds for every
       // converted column below.
-      communityCategories = converters.owner().converter.parseCategories(_tmpCategories);
+      communityCategories = converters.converter.parseCategories(_tmpCategories);
 
       final com.quaranix.messenger.android.io.model.receive.ImageUrls communityImageUrls;
       final java.lang.String _tmpImageUrls;
@@ -187,7 +187,7 @@ public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
       } else {
         _tmpImageUrls = cursor.getString(_cursorIndexOfImageUrls);
       }
-      communityImageUrls = converters.owner().converter.parseImageUrls(_tmpImageUrls);
+      communityImageUrls = converters.converter.parseImageUrls(_tmpImageUrls);
 
       final java.lang.String communityVisibility;
       if (cursor.isNull(_cursorIndexOfVisibility)) {
@@ -205,7 +205,7 @@ public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
       }
       // membershipStatus and localType are stored as text and turned into their types by the
       // converter.
-      communityMembershipStatus = converters.owner().converter.parseMembershipStatus(_tmpMembershipStatus);
+      communityMembershipStatus = converters.converter.parseMembershipStatus(_tmpMembershipStatus);
 
       // communityIsPublic, subscribed and memberCount end up in primitives, so they are read with
       // no null check.
@@ -221,7 +221,7 @@ public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
       } else {
         _tmpAppNavigations = cursor.getString(_cursorIndexOfAppNavigations);
       }
-      communityAppNavigations = converters.owner().converter.parseAppNavigations(_tmpAppNavigations);
+      communityAppNavigations = converters.converter.parseAppNavigations(_tmpAppNavigations);
 
       final java.util.List<com.quaranix.messenger.android.io.model.receive.AppResponse> communityTopApps;
       final java.lang.String _tmpTopApps;
@@ -230,7 +230,7 @@ public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
       } else {
         _tmpTopApps = cursor.getString(_cursorIndexOfTopApps);
       }
-      communityTopApps = converters.owner().converter.parseAppResponseList(_tmpTopApps);
+      communityTopApps = converters.converter.parseAppResponseList(_tmpTopApps);
 
       final boolean communitySubscribed;
       final int _tmpSubscribed;
@@ -247,7 +247,7 @@ public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
       } else {
         _tmpPermissions = cursor.getString(_cursorIndexOfPermissions);
       }
-      communityPermissions = converters.owner().converter.parsePermissions(_tmpPermissions);
+      communityPermissions = converters.converter.parsePermissions(_tmpPermissions);
 
       final com.quaranix.messenger.android.io.persistence.data.CommunityLocalType communityLocalType;
       final java.lang.String _tmpLocalType;
@@ -256,7 +256,7 @@ public class CommunityRowMapper extends LimitOffsetDataSource<Community> {
       } else {
         _tmpLocalType = cursor.getString(_cursorIndexOfLocalType);
       }
-      communityLocalType = converters.owner().converter.parseCommunityLocalType(_tmpLocalType);
+      communityLocalType = converters.converter.parseCommunityLocalType(_tmpLocalType);
 
       com.quaranix.messenger.android.io.persistence.data.Community _item;
       // Arguments are positional and must follow the order of Community's constructor. Swapping

@@ -33,10 +33,5 @@ abstract class FileDetailsDao : BaseDao<FileDetails?>(), AttachmentDownloader,
 
     abstract fun countByParentAndName(dir: String?, name: String?): Int
 
-    /**
-     * All listed ids get the same deleted value in one call.
-     */
-    abstract fun markDeleted(ids: List<String>, deleted: Boolean)
-
     abstract fun pagingSourceFor(parentId: String?, name: String?): DataSource.Factory<Int, FileDetails?>?
 }

@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room DAO over the file_details table. Every FileDetails maps to the same 20 columns in a fixed
@@ -329,7 +330,7 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
     }
 
     @Override
-    public void updateSubscribedForNotifications(String fileId, boolean subscribed) {
+    public void setSubscribed(String fileId, boolean subscribed) {
         // Blocking DAO calls are rejected inside a suspending Room transaction, so this call must
         // run outside one.
         this.__db.assertNotSuspendingTransaction();
@@ -357,7 +358,7 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
     }
 
     @Override
-    public long insertFileDetails(FileDetails entity) {
+    public long insert(FileDetails entity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -386,7 +387,7 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
     }
 
     @Override
-    public void updateFileDetails(FileDetails fileDetails) {
+    public void update(FileDetails fileDetails) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -413,14 +414,14 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
     }
 
     @Override
-    public FileDetails upsertFileDetails(final FileDetails fileDetails) {
+    public FileDetails insertIfAbsent(final FileDetails fileDetails) {
         // insertFileDetails and updateFileDetails each open their own transaction. Room nests them
         // inside this one, so the insert-or-update pair commits or rolls back as one unit.
         this.__db.beginTransaction();
         try {
             // insert is ignored on conflict, so fall back to an update
-            if (insertFileDetails(fileDetails) == -1L) {
-                updateFileDetails(fileDetails);
+            if (insert(fileDetails) == -1L) {
+                update(fileDetails);
             }
             this.__db.setTransactionSuccessful();
         } finally {
@@ -533,26 +534,26 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                 FileDetails fileDetails;
                 Cursor _cursor = DBUtil.query(FileDetailsDaoImpl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-                    int _cursorIndexOfSenderId = t2.s.t0.a.h(_cursor, "senderId");
-                    int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-                    int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
-                    int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-                    int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-                    int _cursorIndexOfTypeName = t2.s.t0.a.h(_cursor, "typeName");
-                    int _cursorIndexOfContentType = t2.s.t0.a.h(_cursor, "contentType");
-                    int _cursorIndexOfDescription = t2.s.t0.a.h(_cursor, "description");
-                    int _cursorIndexOfLength = t2.s.t0.a.h(_cursor, "length");
-                    int _cursorIndexOfFolder = t2.s.t0.a.h(_cursor, "folder");
-                    int _cursorIndexOfParentId = t2.s.t0.a.h(_cursor, "parentId");
-                    int _cursorIndexOfAppRoot = t2.s.t0.a.h(_cursor, "appRoot");
-                    int _cursorIndexOfSubscriptionToken = t2.s.t0.a.h(_cursor, "subscriptionToken");
-                    int _cursorIndexOfLikeCountResponse = t2.s.t0.a.h(_cursor, "likeCountResponse");
-                    int _cursorIndexOfCommentCount = t2.s.t0.a.h(_cursor, "commentCount");
-                    int _cursorIndexOfPermissions = t2.s.t0.a.h(_cursor, "permissions");
-                    int _cursorIndexOfSubscribedForNotifications = t2.s.t0.a.h(_cursor, "subscribedForNotifications");
-                    int _cursorIndexOfAuthorName = t2.s.t0.a.h(_cursor, "authorName");
-                    int _cursorIndexOfSender = t2.s.t0.a.h(_cursor, "sender");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+                    int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                    int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+                    int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+                    int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    int _cursorIndexOfAppRoot = CursorUtil.getColumnIndexOrThrow(_cursor, "appRoot");
+                    int _cursorIndexOfSubscriptionToken = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionToken");
+                    int _cursorIndexOfLikeCountResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "likeCountResponse");
+                    int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "commentCount");
+                    int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+                    int _cursorIndexOfSubscribedForNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedForNotifications");
+                    int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+                    int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
                     // Only the first row is read. The method returns null when no row matches,
                     // including when either argument is null.
                     if (_cursor.moveToFirst()) {
@@ -577,14 +578,14 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                         String _tmp4 = _cursor.isNull(_cursorIndexOfLikeCountResponse) ? null : _cursor.getString(_cursorIndexOfLikeCountResponse);
                         // The stored string, or null when the column is NULL, is handed straight
                         // to the converter, so the resulting object depends on ModelJsonConverter.
-                        LikeCountResponse _tmpLikeCountResponse = FileDetailsDaoImpl.this.__converters.deserializeLikeCount(_tmp4);
+                        LikeCountResponse _tmpLikeCountResponse = FileDetailsDaoImpl.this.__converters.parseLikeCount(_tmp4);
                         Integer _tmpCommentCount = _cursor.isNull(_cursorIndexOfCommentCount) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfCommentCount));
                         String _tmp5 = _cursor.isNull(_cursorIndexOfPermissions) ? null : _cursor.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = FileDetailsDaoImpl.this.__converters.deserializePermissions(_tmp5);
+                        PermissionsResponse _tmpPermissions = FileDetailsDaoImpl.this.__converters.parsePermissions(_tmp5);
                         boolean _tmpSubscribedForNotifications = _cursor.getInt(_cursorIndexOfSubscribedForNotifications) != 0;
                         String _tmpAuthorName = _cursor.isNull(_cursorIndexOfAuthorName) ? null : _cursor.getString(_cursorIndexOfAuthorName);
                         String _tmp6 = _cursor.isNull(_cursorIndexOfSender) ? null : _cursor.getString(_cursorIndexOfSender);
-                        SenderItemResponse _tmpSender = FileDetailsDaoImpl.this.__converters.deserializeSenderItem(_tmp6);
+                        SenderItemResponse _tmpSender = FileDetailsDaoImpl.this.__converters.parseSenderItem(_tmp6);
                         // Arguments follow the same 20-column order that the bind methods use.
                         fileDetails = new FileDetails(_tmpId2, _tmpSenderId2, _tmpName2, _tmpDisplayName2, _tmpCreated, _tmpModified, _tmpTypeName2, _tmpContentType2, _tmpDescription2, _tmpLength2, _tmpFolder2, _tmpParentId2, _tmpAppRoot, _tmpSubscriptionToken, _tmpLikeCountResponse, _tmpCommentCount, _tmpPermissions, _tmpSubscribedForNotifications, _tmpAuthorName, _tmpSender);
                     } else {
@@ -617,26 +618,26 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                 FileDetails fileDetails;
                 Cursor _cursor = DBUtil.query(FileDetailsDaoImpl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-                    int _cursorIndexOfSenderId = t2.s.t0.a.h(_cursor, "senderId");
-                    int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-                    int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
-                    int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-                    int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-                    int _cursorIndexOfTypeName = t2.s.t0.a.h(_cursor, "typeName");
-                    int _cursorIndexOfContentType = t2.s.t0.a.h(_cursor, "contentType");
-                    int _cursorIndexOfDescription = t2.s.t0.a.h(_cursor, "description");
-                    int _cursorIndexOfLength = t2.s.t0.a.h(_cursor, "length");
-                    int _cursorIndexOfFolder = t2.s.t0.a.h(_cursor, "folder");
-                    int _cursorIndexOfParentId = t2.s.t0.a.h(_cursor, "parentId");
-                    int _cursorIndexOfAppRoot = t2.s.t0.a.h(_cursor, "appRoot");
-                    int _cursorIndexOfSubscriptionToken = t2.s.t0.a.h(_cursor, "subscriptionToken");
-                    int _cursorIndexOfLikeCountResponse = t2.s.t0.a.h(_cursor, "likeCountResponse");
-                    int _cursorIndexOfCommentCount = t2.s.t0.a.h(_cursor, "commentCount");
-                    int _cursorIndexOfPermissions = t2.s.t0.a.h(_cursor, "permissions");
-                    int _cursorIndexOfSubscribedForNotifications = t2.s.t0.a.h(_cursor, "subscribedForNotifications");
-                    int _cursorIndexOfAuthorName = t2.s.t0.a.h(_cursor, "authorName");
-                    int _cursorIndexOfSender = t2.s.t0.a.h(_cursor, "sender");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+                    int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                    int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+                    int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+                    int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    int _cursorIndexOfAppRoot = CursorUtil.getColumnIndexOrThrow(_cursor, "appRoot");
+                    int _cursorIndexOfSubscriptionToken = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionToken");
+                    int _cursorIndexOfLikeCountResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "likeCountResponse");
+                    int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "commentCount");
+                    int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+                    int _cursorIndexOfSubscribedForNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedForNotifications");
+                    int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+                    int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
                     if (_cursor.moveToFirst()) {
                         String _tmpId2 = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
                         String _tmpSenderId2 = _cursor.isNull(_cursorIndexOfSenderId) ? null : _cursor.getString(_cursorIndexOfSenderId);
@@ -655,14 +656,14 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                         Boolean _tmpAppRoot = _tmp3 == null ? null : Boolean.valueOf(_tmp3.intValue() != 0);
                         String _tmpSubscriptionToken = _cursor.isNull(_cursorIndexOfSubscriptionToken) ? null : _cursor.getString(_cursorIndexOfSubscriptionToken);
                         String _tmp4 = _cursor.isNull(_cursorIndexOfLikeCountResponse) ? null : _cursor.getString(_cursorIndexOfLikeCountResponse);
-                        LikeCountResponse _tmpLikeCountResponse = FileDetailsDaoImpl.this.__converters.deserializeLikeCount(_tmp4);
+                        LikeCountResponse _tmpLikeCountResponse = FileDetailsDaoImpl.this.__converters.parseLikeCount(_tmp4);
                         Integer _tmpCommentCount = _cursor.isNull(_cursorIndexOfCommentCount) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfCommentCount));
                         String _tmp5 = _cursor.isNull(_cursorIndexOfPermissions) ? null : _cursor.getString(_cursorIndexOfPermissions);
-                        PermissionsResponse _tmpPermissions = FileDetailsDaoImpl.this.__converters.deserializePermissions(_tmp5);
+                        PermissionsResponse _tmpPermissions = FileDetailsDaoImpl.this.__converters.parsePermissions(_tmp5);
                         boolean _tmpSubscribedForNotifications = _cursor.getInt(_cursorIndexOfSubscribedForNotifications) != 0;
                         String _tmpAuthorName = _cursor.isNull(_cursorIndexOfAuthorName) ? null : _cursor.getString(_cursorIndexOfAuthorName);
                         String _tmp6 = _cursor.isNull(_cursorIndexOfSender) ? null : _cursor.getString(_cursorIndexOfSender);
-                        SenderItemResponse _tmpSender = FileDetailsDaoImpl.this.__converters.deserializeSenderItem(_tmp6);
+                        SenderItemResponse _tmpSender = FileDetailsDaoImpl.this.__converters.parseSenderItem(_tmp6);
                         fileDetails = new FileDetails(_tmpId2, _tmpSenderId2, _tmpName2, _tmpDisplayName2, _tmpCreated, _tmpModified, _tmpTypeName2, _tmpContentType2, _tmpDescription2, _tmpLength2, _tmpFolder2, _tmpParentId2, _tmpAppRoot, _tmpSubscriptionToken, _tmpLikeCountResponse, _tmpCommentCount, _tmpPermissions, _tmpSubscribedForNotifications, _tmpAuthorName, _tmpSender);
                     } else {
                         fileDetails = null;
@@ -703,7 +704,7 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
             public DataSource<Integer, FileDetails> create() {
                 // Each create() builds a fresh data source over the same bound statement, so every
                 // invalidation of file_details re-runs the identical query.
-                return new FileDetailsQuery(this, FileDetailsDaoImpl.this.__db, _statement, false, true, "file_details");
+                return new FileDetailsQuery(FileDetailsDaoImpl.this, FileDetailsDaoImpl.this.__db, _statement, false, true, "file_details");
             }
         };
     }
@@ -730,7 +731,7 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                         return _result;
                     }
                     String _tmp2 = _cursor.isNull(0) ? null : _cursor.getString(0);
-                    LikeCountResponse _result2 = FileDetailsDaoImpl.this.__converters.deserializeLikeCount(_tmp2);
+                    LikeCountResponse _result2 = FileDetailsDaoImpl.this.__converters.parseLikeCount(_tmp2);
                     _result = _result2;
                     return _result;
                 } finally {
@@ -795,10 +796,10 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
     }
 
     @Override
-    public void markDeleted(List<String> ids, boolean isDeleted) {
+    public void setSubscribed(List<String> ids, boolean subscribed) {
         this.__db.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
-        // Writes isDeleted as 1 or 0 into the subscribedForNotifications column of every listed
+        // Writes subscribed as 1 or 0 into the subscribedForNotifications column of every listed
         // row.
         _stringBuilder.append("UPDATE file_details SET subscribedForNotifications = ");
         _stringBuilder.append("?");
@@ -812,7 +813,7 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
         // Compiled on each call because the placeholder count depends on ids.size(), so it cannot
         // be one of the shared statements.
         SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
-        _stmt.bindLong(1, isDeleted ? 1L : 0L);
+        _stmt.bindLong(1, subscribed ? 1L : 0L);
         int _argIndex = 2;
         // Null entries bind NULL, which no id equals, so they never match a row.
         for (String _item : ids) {

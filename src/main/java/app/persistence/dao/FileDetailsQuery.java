@@ -9,42 +9,46 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps each cursor row to a FileDetails. JSON-like columns are parsed through the converters of
  * the DAO reached via factory.this$0.
  */
-public class FileDetailsQuery extends t2.w.d0.a<FileDetails> {
-    public final FileDetailsDaoImpl.FileDetailsSourceFactory factory;
+public class FileDetailsQuery extends LimitOffsetDataSource<FileDetails> {
+    public final FileDetailsDaoImpl factory;
 
-    public FileDetailsQuery(FileDetailsDaoImpl.FileDetailsSourceFactory factory, t2.w.q db, t2.w.t query, boolean inTransaction, boolean registerObserver, String... tables) {
+    public FileDetailsQuery(FileDetailsDaoImpl factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserver, String... tables) {
         super(db, query, inTransaction, registerObserver, tables);
         this.factory = factory;
     }
 
     @Override
-    public List<FileDetails> m(Cursor cursor) {
+    public List<FileDetails> convertRows(Cursor cursor) {
         // All twenty indices are resolved once per cursor, by name, before the row loop.
-        int idColumn = t2.s.t0.a.h(cursor, "id");
-        int senderIdColumn = t2.s.t0.a.h(cursor, "senderId");
-        int nameColumn = t2.s.t0.a.h(cursor, "name");
-        int displayNameColumn = t2.s.t0.a.h(cursor, "displayName");
-        int createdColumn = t2.s.t0.a.h(cursor, "created");
-        int modifiedColumn = t2.s.t0.a.h(cursor, "modified");
-        int typeNameColumn = t2.s.t0.a.h(cursor, "typeName");
-        int contentTypeColumn = t2.s.t0.a.h(cursor, "contentType");
-        int descriptionColumn = t2.s.t0.a.h(cursor, "description");
-        int lengthColumn = t2.s.t0.a.h(cursor, "length");
-        int folderColumn = t2.s.t0.a.h(cursor, "folder");
-        int parentIdColumn = t2.s.t0.a.h(cursor, "parentId");
-        int appRootColumn = t2.s.t0.a.h(cursor, "appRoot");
-        int subscriptionTokenColumn = t2.s.t0.a.h(cursor, "subscriptionToken");
-        int likeCountColumn = t2.s.t0.a.h(cursor, "likeCountResponse");
-        int commentCountColumn = t2.s.t0.a.h(cursor, "commentCount");
-        int permissionsColumn = t2.s.t0.a.h(cursor, "permissions");
-        int subscribedColumn = t2.s.t0.a.h(cursor, "subscribedForNotifications");
-        int authorNameColumn = t2.s.t0.a.h(cursor, "authorName");
-        int senderColumn = t2.s.t0.a.h(cursor, "sender");
+        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int senderIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int displayNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+        int createdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+        int modifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+        int typeNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+        int contentTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+        int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int lengthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+        int folderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "folder");
+        int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+        int appRootColumn = CursorUtil.getColumnIndexOrThrow(cursor, "appRoot");
+        int subscriptionTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+        int likeCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+        int commentCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+        int permissionsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+        int subscribedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+        int authorNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "authorName");
+        int senderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
         // Pre-sized to the row count.
         ArrayList<FileDetails> files = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -72,9 +76,9 @@ public class FileDetailsQuery extends t2.w.d0.a<FileDetails> {
             String subscriptionToken = cursor.isNull(subscriptionTokenColumn) ? null : cursor.getString(subscriptionTokenColumn);
             // A NULL column passes null into the parser instead of skipping the call. The same
             // holds for permissions and sender.
-            LikeCountResponse likeCount = this.factory.this$0.converters.parseLikeCount(cursor.isNull(likeCountColumn) ? null : cursor.getString(likeCountColumn));
+            LikeCountResponse likeCount = this.factory.__converters.parseLikeCount(cursor.isNull(likeCountColumn) ? null : cursor.getString(likeCountColumn));
             Integer commentCount = cursor.isNull(commentCountColumn) ? null : Integer.valueOf(cursor.getInt(commentCountColumn));
-            PermissionsResponse permissions = this.factory.this$0.converters.parsePermissions(cursor.isNull(permissionsColumn) ? null : cursor.getString(permissionsColumn));
+            PermissionsResponse permissions = this.factory.__converters.parsePermissions(cursor.isNull(permissionsColumn) ? null : cursor.getString(permissionsColumn));
             // subscribed has no null branch. Any non-zero value gives true; otherwise it stays
             // false.
             if (cursor.getInt(subscribedColumn) != 0) {
@@ -86,7 +90,7 @@ public class FileDetailsQuery extends t2.w.d0.a<FileDetails> {
             if (!cursor.isNull(senderColumn)) {
                 sender = cursor.getString(senderColumn);
             }
-            SenderItemResponse senderItem = this.factory.this$0.converters.parseSenderItem(sender);
+            SenderItemResponse senderItem = this.factory.__converters.parseSenderItem(sender);
             files.add(new FileDetails(id, senderId, name, displayName, created, modified, typeName, contentType, description, length, folder, parentId, appRoot, subscriptionToken, likeCount, commentCount, permissions, subscribed, authorName, senderItem));
         }
         return files;

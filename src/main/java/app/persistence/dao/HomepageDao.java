@@ -39,35 +39,35 @@ public final class HomepageDao extends AllItemsDao {
                 // Binding positions 1 to 6 follow the column list in the INSERT text below, so
                 // both must change together. A null field takes its own branch instead of being
                 // passed to F.
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.name == null) {
+                if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.name);
+                    statement.bindString(2, entity.getName());
                 }
-                if (entity.slug == null) {
+                if (entity.getSlug() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.slug);
+                    statement.bindString(3, entity.getSlug());
                 }
-                if (entity.typeName == null) {
+                if (entity.getTypeName() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.typeName);
+                    statement.bindString(4, entity.getTypeName());
                 }
-                if (entity.visibility == null) {
+                if (entity.getVisibility() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.visibility);
+                    statement.bindString(5, entity.getVisibility());
                 }
-                if (entity.displayName == null) {
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.displayName);
+                    statement.bindString(6, entity.getDisplayName());
                 }
             }
 
@@ -84,42 +84,42 @@ public final class HomepageDao extends AllItemsDao {
             public void bind(SupportSQLiteStatement statement, Homepage entity) {
                 // Positions 1 to 6 bind the SET values. Position 7 binds the id again for the
                 // WHERE clause.
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.name == null) {
+                if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.name);
+                    statement.bindString(2, entity.getName());
                 }
-                if (entity.slug == null) {
+                if (entity.getSlug() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.slug);
+                    statement.bindString(3, entity.getSlug());
                 }
-                if (entity.typeName == null) {
+                if (entity.getTypeName() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.typeName);
+                    statement.bindString(4, entity.getTypeName());
                 }
-                if (entity.visibility == null) {
+                if (entity.getVisibility() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.visibility);
+                    statement.bindString(5, entity.getVisibility());
                 }
-                if (entity.displayName == null) {
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.displayName);
+                    statement.bindString(6, entity.getDisplayName());
                 }
                 // A null id gives `WHERE id = NULL`, which matches no row, so the update changes
                 // nothing.
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.id);
+                    statement.bindString(7, entity.getId());
                 }
             }
 

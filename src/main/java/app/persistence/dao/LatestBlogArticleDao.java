@@ -12,27 +12,36 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes latest_blog_article rows. Updates match a row on the pair widgetId and
- * articleId. Every write method runs its adapter call between database.c() and database.h(). p()
+ * articleId. Every write method runs its adapter call between database.beginTransaction() and database.endTransaction(). p()
  * is reached only when the adapter call returns, and h() runs on every path through finally.
  */
 public final class LatestBlogArticleDao extends ItemByIdDao {
-    public final t2.w.q database;
-    public final t2.w.k<LatestBlogArticle> insertionAdapter;
-    public final t2.w.j<LatestBlogArticle> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<LatestBlogArticle> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<LatestBlogArticle> updateAdapter;
     /**
      * One converter serves both directions: serializeArticleTarget on write and parseArticleTarget
      * on read. The text stored in the three target columns must round-trip through this pair.
      */
     public final ModelJsonConverter converters = new ModelJsonConverter();
 
-    public LatestBlogArticleDao(final t2.w.q database) {
+    public LatestBlogArticleDao(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new t2.w.k<LatestBlogArticle>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<LatestBlogArticle>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR IGNORE, an insert that hits an existing key is skipped rather than
                 // replacing the row, and upsert relies on that to decide when to update. The
                 // column order here fixes the placeholder numbers bound in d().
@@ -40,72 +49,72 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
             }
 
             @Override
-            public void d(t2.z.a.f statement, LatestBlogArticle item) {
+            public void bind(SupportSQLiteStatement statement, LatestBlogArticle item) {
                 // Placeholder numbers follow the column list in b(), from articleId at 1 to
                 // teaserText at 13. A nullable field goes through S(n) when null and is bound with
                 // its value otherwise, so each of these columns can hold NULL.
-                if (item.articleId == null) {
-                    statement.S(1);
+                if (item.getArticleId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, item.articleId);
+                    statement.bindString(1, item.getArticleId());
                 }
-                if (item.widgetId == null) {
-                    statement.S(2);
+                if (item.getWidgetId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, item.widgetId);
+                    statement.bindString(2, item.getWidgetId());
                 }
-                if (item.title == null) {
-                    statement.S(3);
+                if (item.getTitle() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, item.title);
+                    statement.bindString(3, item.getTitle());
                 }
-                if (item.senderName == null) {
-                    statement.S(4);
+                if (item.getSenderName() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, item.senderName);
+                    statement.bindString(4, item.getSenderName());
                 }
-                if (item.publishDate == null) {
-                    statement.S(5);
+                if (item.getPublishDate() == null) {
+                    statement.bindNull(5);
                 } else {
                     // Both timestamps are bound as 64-bit integers and read back as Long.
-                    statement.E0(5, item.publishDate.longValue());
+                    statement.bindLong(5, item.getPublishDate().longValue());
                 }
-                if (item.modified == null) {
-                    statement.S(6);
+                if (item.getModified() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.E0(6, item.modified.longValue());
+                    statement.bindLong(6, item.getModified().longValue());
                 }
-                if (item.teaserImageWideFileId == null) {
-                    statement.S(7);
+                if (item.getTeaserImageWideFileId() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, item.teaserImageWideFileId);
+                    statement.bindString(7, item.getTeaserImageWideFileId());
                 }
-                if (item.teaserImageWideSenderId == null) {
-                    statement.S(8);
+                if (item.getTeaserImageWideSenderId() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, item.teaserImageWideSenderId);
+                    statement.bindString(8, item.getTeaserImageWideSenderId());
                 }
-                if (item.appDisplayName == null) {
-                    statement.S(9);
+                if (item.getAppDisplayname() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, item.appDisplayName);
+                    statement.bindString(9, item.getAppDisplayname());
                 }
                 // The three target columns have no null branch. Each is bound with whatever
                 // serializeArticleTarget returns for its field.
-                statement.F(10, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.articleTarget));
-                statement.F(11, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.appTarget));
-                statement.F(12, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.senderTarget));
-                if (item.teaserText == null) {
-                    statement.S(13);
+                statement.bindString(10, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.getArticleTarget()));
+                statement.bindString(11, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.getAppTarget()));
+                statement.bindString(12, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.getSenderTarget()));
+                if (item.getTeaserText() == null) {
+                    statement.bindNull(13);
                 } else {
-                    statement.F(13, item.teaserText);
+                    statement.bindString(13, item.getTeaserText());
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new t2.w.j<LatestBlogArticle>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<LatestBlogArticle>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Thirteen SET placeholders are followed by two WHERE placeholders: 14 is widgetId
                 // and 15 is articleId, the reverse of their order in the SET list. The key columns
                 // are rewritten with the same values they are matched on. If either key is null,
@@ -114,71 +123,71 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
             }
 
             @Override
-            public void d(t2.z.a.f statement, LatestBlogArticle item) {
-                if (item.articleId == null) {
-                    statement.S(1);
+            public void bind(SupportSQLiteStatement statement, LatestBlogArticle item) {
+                if (item.getArticleId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, item.articleId);
+                    statement.bindString(1, item.getArticleId());
                 }
-                if (item.widgetId == null) {
-                    statement.S(2);
+                if (item.getWidgetId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, item.widgetId);
+                    statement.bindString(2, item.getWidgetId());
                 }
-                if (item.title == null) {
-                    statement.S(3);
+                if (item.getTitle() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, item.title);
+                    statement.bindString(3, item.getTitle());
                 }
-                if (item.senderName == null) {
-                    statement.S(4);
+                if (item.getSenderName() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, item.senderName);
+                    statement.bindString(4, item.getSenderName());
                 }
-                if (item.publishDate == null) {
-                    statement.S(5);
+                if (item.getPublishDate() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.E0(5, item.publishDate.longValue());
+                    statement.bindLong(5, item.getPublishDate().longValue());
                 }
-                if (item.modified == null) {
-                    statement.S(6);
+                if (item.getModified() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.E0(6, item.modified.longValue());
+                    statement.bindLong(6, item.getModified().longValue());
                 }
-                if (item.teaserImageWideFileId == null) {
-                    statement.S(7);
+                if (item.getTeaserImageWideFileId() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, item.teaserImageWideFileId);
+                    statement.bindString(7, item.getTeaserImageWideFileId());
                 }
-                if (item.teaserImageWideSenderId == null) {
-                    statement.S(8);
+                if (item.getTeaserImageWideSenderId() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, item.teaserImageWideSenderId);
+                    statement.bindString(8, item.getTeaserImageWideSenderId());
                 }
-                if (item.appDisplayName == null) {
-                    statement.S(9);
+                if (item.getAppDisplayname() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, item.appDisplayName);
+                    statement.bindString(9, item.getAppDisplayname());
                 }
-                statement.F(10, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.articleTarget));
-                statement.F(11, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.appTarget));
-                statement.F(12, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.senderTarget));
-                if (item.teaserText == null) {
-                    statement.S(13);
+                statement.bindString(10, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.getArticleTarget()));
+                statement.bindString(11, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.getAppTarget()));
+                statement.bindString(12, LatestBlogArticleDao.this.converters.serializeArticleTarget(item.getSenderTarget()));
+                if (item.getTeaserText() == null) {
+                    statement.bindNull(13);
                 } else {
-                    statement.F(13, item.teaserText);
+                    statement.bindString(13, item.getTeaserText());
                 }
                 // These two bind the WHERE clause. Swapping them would compare widgetId with the
                 // articleId value and match nothing.
-                if (item.widgetId == null) {
-                    statement.S(14);
+                if (item.getWidgetId() == null) {
+                    statement.bindNull(14);
                 } else {
-                    statement.F(14, item.widgetId);
+                    statement.bindString(14, item.getWidgetId());
                 }
-                if (item.articleId == null) {
-                    statement.S(15);
+                if (item.getArticleId() == null) {
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, item.articleId);
+                    statement.bindString(15, item.getArticleId());
                 }
             }
         };
@@ -189,15 +198,15 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
      * exception propagates after h().
      */
     @Override
-    public long insertAndReturnId(LatestBlogArticle item) {
-        this.database.b();
-        this.database.c();
+    public long insert(LatestBlogArticle item) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long m = this.insertionAdapter.f(item);
-            this.database.p();
+            long m = this.insertionAdapter.insertAndReturnId(item);
+            this.database.setTransactionSuccessful();
             return m;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -207,26 +216,26 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
      */
     @Override
     public List<Long> insertEntities(List<? extends LatestBlogArticle> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> l = this.insertionAdapter.g(entities);
-            this.database.p();
+            List<Long> l = this.insertionAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return l;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(LatestBlogArticle item) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(item);
-            this.database.p();
+            this.updateAdapter.handle(item);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -236,13 +245,13 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
      */
     @Override
     public void updateEntities(List<? extends LatestBlogArticle> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(items);
-            this.database.p();
+            this.updateAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -251,16 +260,16 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
      * is returned, not a copy read back from the table.
      */
     @Override
-    public LatestBlogArticle upsert(LatestBlogArticle item) {
-        this.database.c();
+    public LatestBlogArticle insertIfAbsent(LatestBlogArticle item) {
+        this.database.beginTransaction();
         try {
             // insert is ignored on conflict (-1), then the existing row is updated
-            if (insertAndReturnId(item) == -1L) {
+            if (insert(item) == -1L) {
                 update(item);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         return item;
     }
@@ -271,48 +280,48 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
      */
     @Override
     public List<LatestBlogArticle> insertAllIfAbsent(List<? extends LatestBlogArticle> list) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(list);
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         return (List<LatestBlogArticle>) list;
     }
 
     @Override
-    public Object findAllById(String widgetId, y2.y.d<? super List<LatestBlogArticle>> $completion) {
+    public Object findAllById(String widgetId, Continuation<? super List<LatestBlogArticle>> $completion) {
         // Rows come newest first by publishDate. SQLite sorts NULL as the smallest value, so rows
         // without a publishDate come last under DESC.
         final String _sql = "SELECT * FROM latest_blog_article WHERE widgetId =? ORDER BY publishDate DESC";
-        final t2.w.t statement = t2.w.t.v(_sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null widgetId is bound as NULL, and `widgetId = NULL` is never true in SQL. The result
         // is then an empty list, not an error.
         if (widgetId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, widgetId);
+            statement.bindString(1, widgetId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return t2.w.g.b(this.database, false, _cancellationSignal, new Callable<List<LatestBlogArticle>>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<LatestBlogArticle>>() {
             @Override
             public List<LatestBlogArticle> call() throws Exception {
-                Cursor _cursor = t2.w.e0.b_2.c(LatestBlogArticleDao.this.database, statement, false, null);
+                Cursor _cursor = DBUtil.query(LatestBlogArticleDao.this.database, statement, false, null);
                 try {
-                    int _cursorIndexOfArticleId = t2.s.t0.a.h(_cursor, "articleId");
-                    int _cursorIndexOfWidgetId = t2.s.t0.a.h(_cursor, "widgetId");
-                    int _cursorIndexOfTitle = t2.s.t0.a.h(_cursor, "title");
-                    int _cursorIndexOfSenderName = t2.s.t0.a.h(_cursor, "senderName");
-                    int _cursorIndexOfPublishDate = t2.s.t0.a.h(_cursor, "publishDate");
-                    int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-                    int _cursorIndexOfTeaserImageWideFileId = t2.s.t0.a.h(_cursor, "teaserImageWideFileId");
-                    int _cursorIndexOfTeaserImageWideSenderId = t2.s.t0.a.h(_cursor, "teaserImageWideSenderId");
-                    int _cursorIndexOfAppDisplayname = t2.s.t0.a.h(_cursor, "appDisplayname");
-                    int _cursorIndexOfArticleTarget = t2.s.t0.a.h(_cursor, "articleTarget");
-                    int _cursorIndexOfAppTarget = t2.s.t0.a.h(_cursor, "appTarget");
-                    int _cursorIndexOfSenderTarget = t2.s.t0.a.h(_cursor, "senderTarget");
-                    int _cursorIndexOfTeaserText = t2.s.t0.a.h(_cursor, "teaserText");
+                    int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                    int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+                    int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+                    int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                    int _cursorIndexOfTeaserImageWideFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideFileId");
+                    int _cursorIndexOfTeaserImageWideSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideSenderId");
+                    int _cursorIndexOfAppDisplayname = CursorUtil.getColumnIndexOrThrow(_cursor, "appDisplayname");
+                    int _cursorIndexOfArticleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "articleTarget");
+                    int _cursorIndexOfAppTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "appTarget");
+                    int _cursorIndexOfSenderTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "senderTarget");
+                    int _cursorIndexOfTeaserText = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserText");
                     // The list is sized to the row count up front. An empty cursor gives an empty
                     // list, never null.
                     List<LatestBlogArticle> _result = new ArrayList<>(_cursor.getCount());
@@ -407,45 +416,45 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    statement.Y();
+                    statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object findById(String widgetId, y2.y.d<? super LatestBlogArticle> $completion) {
+    public Object findById(String widgetId, Continuation<? super LatestBlogArticle> $completion) {
         // This uses the same filter as findAllById but has no ORDER BY. When a widget has several
         // rows, SQLite decides which one moveToFirst lands on.
         final String _sql = "SELECT * FROM latest_blog_article WHERE widgetId =?";
-        final t2.w.t statement = t2.w.t.v(_sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (widgetId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, widgetId);
+            statement.bindString(1, widgetId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return t2.w.g.b(this.database, false, _cancellationSignal, new Callable<LatestBlogArticle>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<LatestBlogArticle>() {
             @Override
             public LatestBlogArticle call() throws Exception {
                 // This stays null when no row matches, which includes a null widgetId.
                 LatestBlogArticle _result = null;
                 String articleId = null;
-                Cursor _cursor = t2.w.e0.b_2.c(LatestBlogArticleDao.this.database, statement, false, null);
+                Cursor _cursor = DBUtil.query(LatestBlogArticleDao.this.database, statement, false, null);
                 try {
-                    int _cursorIndexOfArticleId = t2.s.t0.a.h(_cursor, "articleId");
-                    int _cursorIndexOfWidgetId = t2.s.t0.a.h(_cursor, "widgetId");
-                    int _cursorIndexOfTitle = t2.s.t0.a.h(_cursor, "title");
-                    int _cursorIndexOfSenderName = t2.s.t0.a.h(_cursor, "senderName");
-                    int _cursorIndexOfPublishDate = t2.s.t0.a.h(_cursor, "publishDate");
-                    int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-                    int _cursorIndexOfTeaserImageWideFileId = t2.s.t0.a.h(_cursor, "teaserImageWideFileId");
-                    int _cursorIndexOfTeaserImageWideSenderId = t2.s.t0.a.h(_cursor, "teaserImageWideSenderId");
-                    int _cursorIndexOfAppDisplayname = t2.s.t0.a.h(_cursor, "appDisplayname");
-                    int _cursorIndexOfArticleTarget = t2.s.t0.a.h(_cursor, "articleTarget");
-                    int _cursorIndexOfAppTarget = t2.s.t0.a.h(_cursor, "appTarget");
-                    int _cursorIndexOfSenderTarget = t2.s.t0.a.h(_cursor, "senderTarget");
-                    int _cursorIndexOfTeaserText = t2.s.t0.a.h(_cursor, "teaserText");
+                    int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+                    int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+                    int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+                    int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                    int _cursorIndexOfTeaserImageWideFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideFileId");
+                    int _cursorIndexOfTeaserImageWideSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideSenderId");
+                    int _cursorIndexOfAppDisplayname = CursorUtil.getColumnIndexOrThrow(_cursor, "appDisplayname");
+                    int _cursorIndexOfArticleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "articleTarget");
+                    int _cursorIndexOfAppTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "appTarget");
+                    int _cursorIndexOfSenderTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "senderTarget");
+                    int _cursorIndexOfTeaserText = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserText");
                     if (_cursor.moveToFirst()) {
                         String _tmpArticleId;
                         if (_cursor.isNull(_cursorIndexOfArticleId)) {
@@ -533,7 +542,7 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    statement.Y();
+                    statement.release();
                 }
             }
         }, $completion);

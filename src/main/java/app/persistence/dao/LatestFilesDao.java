@@ -12,58 +12,67 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes rows of latest_files. Updates find a row by widgetId and appId together, while
  * findById matches on widgetId alone.
  */
-public final class LatestFilesDao extends LookupByIdDao<LatestFiles> {
-    public final t2.w.q database;
+public final class LatestFilesDao extends LookupByIdDao {
+    public final RoomDatabase database;
 
-    public final t2.w.k<LatestFiles> insertionAdapter;
+    public final EntityInsertionAdapter<LatestFiles> insertionAdapter;
 
     public final ModelJsonConverter converters = new ModelJsonConverter();
 
-    public final t2.w.j<LatestFiles> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<LatestFiles> updateAdapter;
 
-    public LatestFilesDao(final t2.w.q database) {
+    public LatestFilesDao(final RoomDatabase database) {
         this.database = database;
         // Conflicting inserts are ignored rather than failing; upsert relies on this to fall back
         // to an update.
-        this.insertionAdapter = new t2.w.k<LatestFiles>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<LatestFiles>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `latest_files` (`appId`,`widgetId`,`files`,`app`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void d(final t2.z.a.f statement, final LatestFiles entity) {
+            public void bind(final SupportSQLiteStatement statement, final LatestFiles entity) {
                 // Placeholders 1 to 4 follow the column list appId, widgetId, files, app. A null
                 // id or a null joined file text is bound as SQL NULL.
-                if (entity.appId == null) {
-                    statement.S(1);
+                if (entity.getAppId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, entity.appId);
+                    statement.bindString(1, entity.getAppId());
                 }
-                if (entity.widgetId == null) {
-                    statement.S(2);
+                if (entity.getWidgetId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.widgetId);
+                    statement.bindString(2, entity.getWidgetId());
                 }
                 // The files column holds the single string from joinFileDetails. findById reads it
                 // back through parseFileDetailsList.
-                final String _tmp = converters.joinFileDetails(entity.files);
+                final String _tmp = converters.serializeFileDetails(entity.getFiles());
                 if (_tmp == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
-                statement.F(4, converters.serializeAppResponse(entity.app));
+                statement.bindString(4, converters.serializeAppResponse(entity.getApp()));
             }
         };
-        this.updateAdapter = new t2.w.j<LatestFiles>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<LatestFiles>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // UPDATE OR ABORT aborts the statement on a constraint conflict. A NULL widgetId
                 // or appId in the WHERE clause never equals anything in SQL, so such an entity
                 // updates no row.
@@ -71,35 +80,35 @@ public final class LatestFilesDao extends LookupByIdDao<LatestFiles> {
             }
 
             @Override
-            public void d(final t2.z.a.f statement, final LatestFiles entity) {
-                if (entity.appId == null) {
-                    statement.S(1);
+            public void bind(final SupportSQLiteStatement statement, final LatestFiles entity) {
+                if (entity.getAppId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, entity.appId);
+                    statement.bindString(1, entity.getAppId());
                 }
-                if (entity.widgetId == null) {
-                    statement.S(2);
+                if (entity.getWidgetId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.widgetId);
+                    statement.bindString(2, entity.getWidgetId());
                 }
-                final String _tmp = converters.joinFileDetails(entity.files);
+                final String _tmp = converters.serializeFileDetails(entity.getFiles());
                 if (_tmp == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
-                statement.F(4, converters.serializeAppResponse(entity.app));
+                statement.bindString(4, converters.serializeAppResponse(entity.getApp()));
                 // Placeholders 5 and 6 fill the WHERE clause in its own order, widgetId before
                 // appId. This is the reverse of placeholders 1 and 2.
-                if (entity.widgetId == null) {
-                    statement.S(5);
+                if (entity.getWidgetId() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, entity.widgetId);
+                    statement.bindString(5, entity.getWidgetId());
                 }
-                if (entity.appId == null) {
-                    statement.S(6);
+                if (entity.getAppId() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.appId);
+                    statement.bindString(6, entity.getAppId());
                 }
             }
         };
@@ -108,59 +117,59 @@ public final class LatestFilesDao extends LookupByIdDao<LatestFiles> {
 
     @Override
     public long insert(final LatestFiles entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         // h() is in finally, so it runs even when the adapter throws. p() is reached only after
         // the adapter call returns.
         try {
-            long result = this.insertionAdapter.f(entity);
-            this.database.p();
+            long result = this.insertionAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(final List<? extends LatestFiles> entityList) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> result = this.insertionAdapter.g(entityList);
-            this.database.p();
+            List<Long> result = this.insertionAdapter.insertAndReturnIdsList(entityList);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(final LatestFiles entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(entity);
-            this.database.p();
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(final List<? extends LatestFiles> entityList) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(entityList);
-            this.database.p();
+            this.updateAdapter.handleMultiple(entityList);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public LatestFiles upsert(final LatestFiles entity) {
-        this.database.c();
+    public LatestFiles insertIfAbsent(final LatestFiles entity) {
+        this.database.beginTransaction();
         try {
             // A result of -1 is taken to mean that INSERT OR IGNORE skipped the row, and the row
             // is then updated by widgetId and appId. The outer c()/p()/h() wraps both calls, each
@@ -169,34 +178,34 @@ public final class LatestFilesDao extends LookupByIdDao<LatestFiles> {
             if (insert(entity) == -1) {
                 update(entity);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         return entity;
     }
 
     @Override
-    public Object findById(final String widgetId, final y2.y.d<? super LatestFiles> continuation) {
+    public Object findById(final String widgetId, final Continuation<? super LatestFiles> continuation) {
         // A null widgetId binds NULL, which matches no row, so the result is null.
         final String _sql = "SELECT * FROM latest_files WHERE widgetId =?";
-        final t2.w.t statement = t2.w.t.v(_sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (widgetId == null) {
-            statement.S(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.F(_argIndex, widgetId);
+            statement.bindString(_argIndex, widgetId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return t2.w.g.b(database, false, _cancellationSignal, new Callable<LatestFiles>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<LatestFiles>() {
             @Override
             public LatestFiles call() throws Exception {
-                final Cursor _cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfAppId = t2.s.t0.a.h(_cursor, "appId");
-                    final int _cursorIndexOfWidgetId = t2.s.t0.a.h(_cursor, "widgetId");
-                    final int _cursorIndexOfFiles = t2.s.t0.a.h(_cursor, "files");
-                    final int _cursorIndexOfApp = t2.s.t0.a.h(_cursor, "app");
+                    final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+                    final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+                    final int _cursorIndexOfFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "files");
+                    final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
                     final LatestFiles _result;
                     // Only the first row is read. There is no ORDER BY, so which row comes first
                     // is undefined when several appIds share the widgetId. No row at all gives
@@ -238,7 +247,7 @@ public final class LatestFilesDao extends LookupByIdDao<LatestFiles> {
                     // Closing in finally releases the cursor and the statement even when a
                     // converter throws.
                     _cursor.close();
-                    statement.Y();
+                    statement.release();
                 }
             }
         }, continuation);

@@ -19,7 +19,7 @@ abstract class LikeCountDao : BaseDao<NewsItem>(), AttachmentDownloader, LikeCou
      * Applies one update per entry, passing null keys or values through. The per-row counts are
      * discarded, e.g. 3 entries make 3 calls.
      */
-    fun updateLikesMap(likes: Map<String?, LikeCountResponse?>) {
+    open fun updateLikesMap(likes: Map<String?, LikeCountResponse?>) {
         for (key in likes.keys) updateLikeCount(key, likes[key])
     }
 
@@ -27,17 +27,17 @@ abstract class LikeCountDao : BaseDao<NewsItem>(), AttachmentDownloader, LikeCou
 
     abstract fun updateLikeCount(id: String?, likes: LikeCountResponse?): Int
 
-    abstract fun updateStatus(id: String?, status: Int)
+    abstract fun updateCommentCount(id: String?, commentCount: Int)
 
-    abstract fun countRows(): Int
+    abstract fun deleteAll(): Int
 
-    abstract fun countByChannel(channelId: String?): Int
+    abstract fun deleteByAppId(appId: String?): Int
 
-    abstract fun countAll(): Int
+    abstract fun deletePersonalFeedItems(): Int
 
-    abstract fun countUnread(): Int
+    abstract fun countPersonalFeedItems(): Int
 
-    abstract fun countUnreadFor(channelId: String?): Int
+    abstract fun countPublishedByAppId(appId: String?): Int
 
     abstract fun pagingSource(): DataSource.Factory<Int, NewsItem>
 
@@ -46,7 +46,5 @@ abstract class LikeCountDao : BaseDao<NewsItem>(), AttachmentDownloader, LikeCou
      */
     abstract fun pagingSourceByChannel(channelId: String): DataSource.Factory<Int, NewsItem>
 
-    abstract fun observeByChannel(channelId: String?): Flow<NewsItem>
-
-    abstract fun markRead(ids: List<String>, read: Boolean)
+    abstract fun observeById(id: String?): Flow<NewsItem>
 }

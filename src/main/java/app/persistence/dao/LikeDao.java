@@ -9,154 +9,162 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Persists likes keyed by sender and target. Updates match on senderId and targetId together, so
  * one row stands for one sender's like of one target.
  */
 public final class LikeDao extends MembershipDao {
-  public final t2.w.q database;
+  public final RoomDatabase database;
 
-  public final t2.w.k<Like> insertionAdapter;
+  public final EntityInsertionAdapter<Like> insertionAdapter;
 
-  public final t2.w.j<Like> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<Like> updateAdapter;
 
   public final ModelJsonConverter converters = new ModelJsonConverter();
 
-  public LikeDao(t2.w.q database) {
+  public LikeDao(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new t2.w.k<Like>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Like>(database) {
       @Override
-      public void d(t2.z.a.f statement, Like entity) {
-        if (entity.senderId == null) {
-          statement.S(1);
+      public void bind(SupportSQLiteStatement statement, Like entity) {
+        if (entity.getSenderId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.F(1, entity.senderId);
+          statement.bindString(1, entity.getSenderId());
         }
-        if (entity.senderSlug == null) {
-          statement.S(2);
+        if (entity.getSenderSlug() == null) {
+          statement.bindNull(2);
         } else {
-          statement.F(2, entity.senderSlug);
+          statement.bindString(2, entity.getSenderSlug());
         }
-        if (entity.senderDisplayName == null) {
-          statement.S(3);
+        if (entity.getSenderDisplayName() == null) {
+          statement.bindNull(3);
         } else {
-          statement.F(3, entity.senderDisplayName);
+          statement.bindString(3, entity.getSenderDisplayName());
         }
-        if (entity.senderType == null) {
-          statement.S(4);
+        if (entity.getSenderType() == null) {
+          statement.bindNull(4);
         } else {
-          statement.F(4, entity.senderType);
+          statement.bindString(4, entity.getSenderType());
         }
         // imageUrls is stored as the converter's text and is always bound from its result, with no
         // separate null branch like the other text columns.
-        final String _tmp = converters.serializeImageUrls(entity.imageUrls);
-        statement.F(5, _tmp);
-        if (entity.senderInitials == null) {
-          statement.S(6);
+        final String _tmp = converters.serializeImageUrls(entity.getImageUrls());
+        statement.bindString(5, _tmp);
+        if (entity.getSenderInitials() == null) {
+          statement.bindNull(6);
         } else {
-          statement.F(6, entity.senderInitials);
+          statement.bindString(6, entity.getSenderInitials());
         }
-        if (entity.senderColor == null) {
-          statement.S(7);
+        if (entity.getSenderColor() == null) {
+          statement.bindNull(7);
         } else {
-          statement.F(7, entity.senderColor);
+          statement.bindString(7, entity.getSenderColor());
         }
-        statement.E0(8, entity.created);
-        statement.E0(9, entity.modified);
-        if (entity.targetId == null) {
-          statement.S(10);
+        statement.bindLong(8, entity.getCreated());
+        statement.bindLong(9, entity.getModified());
+        if (entity.getTargetId() == null) {
+          statement.bindNull(10);
         } else {
-          statement.F(10, entity.targetId);
+          statement.bindString(10, entity.getTargetId());
         }
-        if (entity.targetType == null) {
-          statement.S(11);
+        if (entity.getTargetType() == null) {
+          statement.bindNull(11);
         } else {
-          statement.F(11, entity.targetType);
+          statement.bindString(11, entity.getTargetType());
         }
         // Booleans are stored as 1 or 0, e.g. isPublic true becomes 1.
-        final int _tmp_1 = entity.isPublic ? 1 : 0;
-        statement.E0(12, _tmp_1);
-        final int _tmp_2 = entity.externalWorkspaceMember ? 1 : 0;
-        statement.E0(13, _tmp_2);
+        final int _tmp_1 = entity.isPublic() ? 1 : 0;
+        statement.bindLong(12, _tmp_1);
+        final int _tmp_2 = entity.getExternalWorkspaceMember() ? 1 : 0;
+        statement.bindLong(13, _tmp_2);
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // Thirteen columns, matched by position to placeholders 1 to 13 bound above. Adding a
         // column means changing this list and the binding order together.
         return "INSERT OR IGNORE INTO `like` (`senderId`,`senderSlug`,`senderDisplayName`,`senderType`,`imageUrls`,`senderInitials`,`senderColor`,`created`,`modified`,`targetId`,`targetType`,`isPublic`,`externalWorkspaceMember`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new t2.w.j<Like>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Like>(database) {
       @Override
-      public void d(t2.z.a.f statement, Like entity) {
-        if (entity.senderId == null) {
-          statement.S(1);
+      public void bind(SupportSQLiteStatement statement, Like entity) {
+        if (entity.getSenderId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.F(1, entity.senderId);
+          statement.bindString(1, entity.getSenderId());
         }
-        if (entity.senderSlug == null) {
-          statement.S(2);
+        if (entity.getSenderSlug() == null) {
+          statement.bindNull(2);
         } else {
-          statement.F(2, entity.senderSlug);
+          statement.bindString(2, entity.getSenderSlug());
         }
-        if (entity.senderDisplayName == null) {
-          statement.S(3);
+        if (entity.getSenderDisplayName() == null) {
+          statement.bindNull(3);
         } else {
-          statement.F(3, entity.senderDisplayName);
+          statement.bindString(3, entity.getSenderDisplayName());
         }
-        if (entity.senderType == null) {
-          statement.S(4);
+        if (entity.getSenderType() == null) {
+          statement.bindNull(4);
         } else {
-          statement.F(4, entity.senderType);
+          statement.bindString(4, entity.getSenderType());
         }
-        final String _tmp = converters.serializeImageUrls(entity.imageUrls);
-        statement.F(5, _tmp);
-        if (entity.senderInitials == null) {
-          statement.S(6);
+        final String _tmp = converters.serializeImageUrls(entity.getImageUrls());
+        statement.bindString(5, _tmp);
+        if (entity.getSenderInitials() == null) {
+          statement.bindNull(6);
         } else {
-          statement.F(6, entity.senderInitials);
+          statement.bindString(6, entity.getSenderInitials());
         }
-        if (entity.senderColor == null) {
-          statement.S(7);
+        if (entity.getSenderColor() == null) {
+          statement.bindNull(7);
         } else {
-          statement.F(7, entity.senderColor);
+          statement.bindString(7, entity.getSenderColor());
         }
-        statement.E0(8, entity.created);
-        statement.E0(9, entity.modified);
-        if (entity.targetId == null) {
-          statement.S(10);
+        statement.bindLong(8, entity.getCreated());
+        statement.bindLong(9, entity.getModified());
+        if (entity.getTargetId() == null) {
+          statement.bindNull(10);
         } else {
-          statement.F(10, entity.targetId);
+          statement.bindString(10, entity.getTargetId());
         }
-        if (entity.targetType == null) {
-          statement.S(11);
+        if (entity.getTargetType() == null) {
+          statement.bindNull(11);
         } else {
-          statement.F(11, entity.targetType);
+          statement.bindString(11, entity.getTargetType());
         }
-        final int _tmp_1 = entity.isPublic ? 1 : 0;
-        statement.E0(12, _tmp_1);
-        final int _tmp_2 = entity.externalWorkspaceMember ? 1 : 0;
-        statement.E0(13, _tmp_2);
+        final int _tmp_1 = entity.isPublic() ? 1 : 0;
+        statement.bindLong(12, _tmp_1);
+        final int _tmp_2 = entity.getExternalWorkspaceMember() ? 1 : 0;
+        statement.bindLong(13, _tmp_2);
         // Placeholders 14 and 15 are the WHERE key and reuse the entity's senderId and targetId.
         // An update can rewrite the other eleven columns but never moves a like to another sender
         // or target.
-        if (entity.senderId == null) {
-          statement.S(14);
+        if (entity.getSenderId() == null) {
+          statement.bindNull(14);
         } else {
-          statement.F(14, entity.senderId);
+          statement.bindString(14, entity.getSenderId());
         }
-        if (entity.targetId == null) {
-          statement.S(15);
+        if (entity.getTargetId() == null) {
+          statement.bindNull(15);
         } else {
-          statement.F(15, entity.targetId);
+          statement.bindString(15, entity.getTargetId());
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `like` SET `senderId` = ?,`senderSlug` = ?,`senderDisplayName` = ?,`senderType` = ?,`imageUrls` = ?,`senderInitials` = ?,`senderColor` = ?,`created` = ?,`modified` = ?,`targetId` = ?,`targetType` = ?,`isPublic` = ?,`externalWorkspaceMember` = ? WHERE `senderId` = ? AND `targetId` = ?";
       }
     };
@@ -165,52 +173,52 @@ public final class LikeDao extends MembershipDao {
   @Override
   public long insert(Like like) {
     Long _result;
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result = insertionAdapter.f(like);
-      this.database.p();
+      _result = insertionAdapter.insertAndReturnId(like);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
-  public List<Long> insertAndReturnIds(List<? extends Like> likeList) {
+  public List<Long> insertEntities(List<? extends Like> likeList) {
     List<Long> _result;
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result = insertionAdapter.g(likeList);
-      this.database.p();
+      _result = insertionAdapter.insertAndReturnIdsList(likeList);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
   public void update(Like like) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.e(like);
-      this.database.p();
+      updateAdapter.handle(like);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public void updateAll(List<? extends Like> likeList) {
-    this.database.b();
-    this.database.c();
+  public void updateEntities(List<? extends Like> likeList) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.f(likeList);
-      this.database.p();
+      updateAdapter.handleMultiple(likeList);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
@@ -219,12 +227,12 @@ public final class LikeDao extends MembershipDao {
    */
   @Override
   public List<Like> insertAllIfAbsent(List<? extends Like> likes) {
-    this.database.c();
+    this.database.beginTransaction();
     try {
       super.insertAllIfAbsent(likes);
-      this.database.p();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return (List<Like>) likes;
   }
@@ -236,14 +244,14 @@ public final class LikeDao extends MembershipDao {
   @Override
   public Object countByGroup(String groupId, String groupType, Continuation<? super Integer> continuation) {
     final String _sql = "SELECT COUNT(*) FROM like WHERE targetId = ? AND targetType = ?";
-    final t2.w.t _statement = t2.w.t.v(_sql, 2);
-    _statement.F(1, groupId);
-    _statement.F(2, groupType);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, groupId);
+    _statement.bindString(2, groupType);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return t2.w.g.b(database, false, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) yields one row even when nothing matches, so a target with no likes reads as
@@ -262,7 +270,7 @@ public final class LikeDao extends MembershipDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.Y();
+          _statement.release();
         }
       }
     }, continuation);
@@ -273,16 +281,16 @@ public final class LikeDao extends MembershipDao {
    * further ordering.
    */
   @Override
-  public t2.u.f.a<Integer, Like> pagedByGroup(String groupId, String groupType) {
+  public DataSource.Factory<Integer, Like> pagedByGroup(String groupId, String groupType) {
     final String _sql = "SELECT * FROM like WHERE targetId = ? AND targetType = ? ORDER BY created DESC";
-    final t2.w.t _statement = t2.w.t.v(_sql, 2);
-    _statement.F(1, groupId);
-    _statement.F(2, groupType);
-    return new t2.u.f.a<Integer, Like>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, groupId);
+    _statement.bindString(2, groupType);
+    return new DataSource.Factory<Integer, Like>() {
       @Override
-      public t2.u.f a() {
+      public DataSource create() {
         // The table name passed here is the same table the query reads from.
-        return new LikeDataSource(this, database, _statement, false, true, "like");
+        return new SenderDataSource(LikeDao.this, database, _statement, false, true, "like");
       }
     };
   }

@@ -4,202 +4,207 @@ import app.feed.model.MessageAttachment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes for the message_attachment link table, whose only columns are messageId and attachmentId.
  */
 public final class MessageAttachmentDao extends MessageAttachmentDao2 {
-    public final t2.w.q database;
-    public final t2.w.k<MessageAttachment> insertionAdapter;
-    public final t2.w.j<MessageAttachment> updateAdapter;
-    public final t2.w.z deleteByMessageStatement;
-    public final t2.w.z deleteByAttachmentStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<MessageAttachment> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<MessageAttachment> updateAdapter;
+    public final SharedSQLiteStatement deleteByMessageStatement;
+    public final SharedSQLiteStatement deleteByAttachmentStatement;
 
-    public MessageAttachmentDao(t2.w.q database) {
+    public MessageAttachmentDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new t2.w.k<MessageAttachment>(database) {
-            @Override // t2.w.k
-            public void d(t2.z.a.f statement, MessageAttachment entity) {
+        this.insertionAdapter = new EntityInsertionAdapter<MessageAttachment>(database) {
+            @Override // EntityInsertionAdapter
+            public void bind(SupportSQLiteStatement statement, MessageAttachment entity) {
                 // A null id is bound as SQL NULL, not as an empty string. Every bind in this class
                 // does the same.
-                String str = entity.messageId;
+                String str = entity.getMessageId();
                 if (str == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, str);
+                    statement.bindString(1, str);
                 }
-                String str2 = entity.attachmentId;
+                String str2 = entity.getAttachmentId();
                 if (str2 == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, str2);
+                    statement.bindString(2, str2);
                 }
             }
 
-            @Override // t2.w.z
-            public String b() {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // A conflicting insert is skipped rather than replacing the row, so inserting an
                 // existing pair leaves the table unchanged.
                 return "INSERT OR IGNORE INTO `message_attachment` (`messageId`,`attachmentId`) VALUES (?,?)";
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new t2.w.j<MessageAttachment>(database) {
-            @Override // t2.w.j
-            public void d(t2.z.a.f statement, MessageAttachment entity) {
-                String str = entity.messageId;
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MessageAttachment>(database) {
+            @Override // EntityDeletionOrUpdateAdapter
+            public void bind(SupportSQLiteStatement statement, MessageAttachment entity) {
+                String str = entity.getMessageId();
                 if (str == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, str);
+                    statement.bindString(1, str);
                 }
-                String str2 = entity.attachmentId;
+                String str2 = entity.getAttachmentId();
                 if (str2 == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, str2);
+                    statement.bindString(2, str2);
                 }
                 // Placeholders 3 and 4 belong to the WHERE clause and get the same two values as
                 // the SET clause. The bind order must follow the column order in the SQL text.
-                String str3 = entity.messageId;
+                String str3 = entity.getMessageId();
                 if (str3 == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, str3);
+                    statement.bindString(3, str3);
                 }
-                String str4 = entity.attachmentId;
+                String str4 = entity.getAttachmentId();
                 if (str4 == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, str4);
+                    statement.bindString(4, str4);
                 }
             }
 
-            @Override // t2.w.j, t2.w.z
-            public String b() {
+            @Override // EntityDeletionOrUpdateAdapter, SharedSQLiteStatement
+            public String createQuery() {
                 return "UPDATE OR ABORT `message_attachment` SET `messageId` = ?,`attachmentId` = ? WHERE `messageId` = ? AND `attachmentId` = ?";
             }
         };
-        this.deleteByMessageStatement = new t2.w.z(database) {
-            @Override // t2.w.z
-            public String b() {
+        this.deleteByMessageStatement = new SharedSQLiteStatement(database) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 return "DELETE FROM message_attachment WHERE messageId= ?";
             }
         };
-        this.deleteByAttachmentStatement = new t2.w.z(database) {
-            @Override // t2.w.z
-            public String b() {
+        this.deleteByAttachmentStatement = new SharedSQLiteStatement(database) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 return "DELETE FROM message_attachment WHERE attachmentId= ?";
             }
         };
     }
 
-    @Override // app.persistence.dao.AbstractEntityDao
+    @Override // app.persistence.dao.BaseDao
     public long insert(MessageAttachment entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertionAdapter.f(entity);
-            this.database.p();
+            long rowId = this.insertionAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
-    @Override // app.persistence.dao.AbstractEntityDao
+    @Override // app.persistence.dao.BaseDao
     public List<Long> insertEntities(List<? extends MessageAttachment> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> rowIds = this.insertionAdapter.g(entities);
-            this.database.p();
+            List<Long> rowIds = this.insertionAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
-    @Override // app.persistence.dao.AbstractEntityDao
+    @Override // app.persistence.dao.BaseDao
     public void update(MessageAttachment entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(entity);
-            this.database.p();
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
-    @Override // app.persistence.dao.AbstractEntityDao
+    @Override // app.persistence.dao.BaseDao
     public void updateEntities(List<? extends MessageAttachment> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(entities);
-            this.database.p();
+            this.updateAdapter.handleMultiple(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
-    @Override // app.persistence.dao.AbstractEntityDao
-    public MessageAttachment upsert(MessageAttachment entity) {
-        this.database.c();
+    @Override // app.persistence.dao.BaseDao
+    public MessageAttachment insertIfAbsent(MessageAttachment entity) {
+        this.database.beginTransaction();
         try {
             // Insert and update both run between this method's own c() and h() calls, nested
             // inside them. When insert returns -1, the entity goes through update instead.
             if (insert(entity) == -1) {
                 update(entity);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
             return entity;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.persistence.dao.MessageAttachmentDao2
     public int deleteByMessage(String id) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken here is handed back in finally, after h(), on every path.
-        t2.z.a.f statement = this.deleteByMessageStatement.a();
+        SupportSQLiteStatement statement = this.deleteByMessageStatement.acquire();
         // A null id is bound as NULL. Because a SQL comparison with NULL is never true, the delete
         // then matches no row.
         if (id == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, id);
+            statement.bindString(1, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            int i = statement.L();
-            this.database.p();
+            int i = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return i;
         } finally {
-            this.database.h();
-            this.deleteByMessageStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteByMessageStatement.release(statement);
         }
     }
 
     @Override // app.persistence.dao.MessageAttachmentDao2
     public int deleteByAttachment(String id) {
-        this.database.b();
-        t2.z.a.f statement = this.deleteByAttachmentStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByAttachmentStatement.acquire();
         if (id == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, id);
+            statement.bindString(1, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            int i = statement.L();
-            this.database.p();
+            int i = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return i;
         } finally {
-            this.database.h();
-            this.deleteByAttachmentStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteByAttachmentStatement.release(statement);
         }
     }
 }

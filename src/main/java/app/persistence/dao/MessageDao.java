@@ -23,6 +23,21 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import io.reactivex.Observable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import io.reactivex.Single;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class MessageDao extends TimelineEntryDao {
 
@@ -30,59 +45,59 @@ public final class MessageDao extends TimelineEntryDao {
 
     public final ModelJsonConverter converters = new ModelJsonConverter();
 
-    public final t2.w.q database;
+    public final RoomDatabase database;
 
-    public final t2.w.k<Message> insertionAdapterOfMessage;
+    public final EntityInsertionAdapter<Message> insertionAdapterOfMessage;
 
-    public final t2.w.j<Message> updateAdapterOfMessage;
+    public final EntityDeletionOrUpdateAdapter<Message> updateAdapterOfMessage;
 
-    public final t2.w.z deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public final t2.w.z deleteByChannelIdStatement;
+    public final SharedSQLiteStatement deleteByChannelIdStatement;
 
-    public final t2.w.z markDeletedStatement;
+    public final SharedSQLiteStatement markDeletedStatement;
 
     static {
         FLAG_NONE = 0x0;
     }
 
-    public MessageDao(t2.w.q database) {
+    public MessageDao(RoomDatabase database) {
         this.database = database;
         // Bind indexes 1 to 13 follow the column list in the INSERT returned by b(). Reordering or
         // adding a column there means renumbering every bind below to match.
-        insertionAdapterOfMessage = new t2.w.k(database) {
+        insertionAdapterOfMessage = new EntityInsertionAdapter(database) {
             @Override
-            public void d(t2.z.a.f statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 Message entity = (Message) value;
-                final String id = entity.id;
+                final String id = entity.getId();
                 if (id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, id);
+                    statement.bindString(1, id);
                 }
-                final String serverId = entity.serverId;
+                final String serverId = entity.getServerId();
                 if (serverId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, serverId);
+                    statement.bindString(2, serverId);
                 }
-                final String channelId = entity.channelId;
+                final String channelId = entity.getChannelId();
                 if (channelId == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, channelId);
+                    statement.bindString(3, channelId);
                 }
-                final String messageText = entity.message;
+                final String messageText = entity.getMessage();
                 if (messageText == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, messageText);
+                    statement.bindString(4, messageText);
                 }
                 // notificationType is written with toString(). The converter is only null-checked
                 // here and is not used for this column. Reads go through parseNotificationType, so
                 // for a round trip that parser has to accept what toString() returns.
                 final ModelJsonConverter converter = MessageDao.this.converters;
-                final NotificationType notificationType = entity.notificationType;
+                final NotificationType notificationType = entity.getNotificationType();
                 Objects.requireNonNull(converter);
                 Integer hasAttachmentsValue = null;
                 final String notificationTypeValue;
@@ -92,55 +107,55 @@ public final class MessageDao extends TimelineEntryDao {
                     notificationTypeValue = null;
                 }
                 if (notificationTypeValue == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, notificationTypeValue);
+                    statement.bindString(5, notificationTypeValue);
                 }
-                final String notificationArg1 = entity.notificationArg1;
+                final String notificationArg1 = entity.getNotificationArg1();
                 if (notificationArg1 == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, notificationArg1);
+                    statement.bindString(6, notificationArg1);
                 }
-                final String notificationArg2 = entity.notificationArg2;
+                final String notificationArg2 = entity.getNotificationArg2();
                 if (notificationArg2 == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, notificationArg2);
+                    statement.bindString(7, notificationArg2);
                 }
                 // created and updatedId are primitive longs, so they have no null branch.
-                statement.E0(8, entity.created);
-                final String contact = entity.contact;
+                statement.bindLong(8, entity.getCreated());
+                final String contact = entity.getContact();
                 if (contact == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, contact);
+                    statement.bindString(9, contact);
                 }
-                statement.E0(10, entity.updatedId);
-                final String syncingStateValue = MessageDao.this.converters.syncingStateToString(entity.syncingState);
+                statement.bindLong(10, entity.getUpdatedId());
+                final String syncingStateValue = MessageDao.this.converters.syncingStateToString(entity.getSyncingState());
                 if (syncingStateValue == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, syncingStateValue);
+                    statement.bindString(11, syncingStateValue);
                 }
                 // hasAttachments has three states: null stays null, true is stored as 1 and false
                 // as 0.
-                final Boolean hasAttachments = entity.hasAttachments;
+                final Boolean hasAttachments = entity.getHasAttachments();
                 if (hasAttachments != null) {
                     hasAttachmentsValue = hasAttachments.booleanValue() ? 1 : 0;
                 }
                 if (hasAttachmentsValue == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E0(12, hasAttachmentsValue.intValue());
+                    statement.bindLong(12, hasAttachmentsValue.intValue());
                 }
                 // deleted is a primitive boolean, so it is always stored as 0 or 1 and never as
                 // null.
-                statement.E0(13, (long) (entity.deleted ? 1 : 0));
+                statement.bindLong(13, (long) (entity.getDeleted() ? 1 : 0));
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE means a row that hits a constraint is skipped and the existing row is
                 // left unchanged. It does not replace the existing row.
                 return "INSERT OR IGNORE INTO `message` (`id`,`serverId`,`channelId`,`message`,`notificationType`,`notificationArg1`,`notificationArg2`,`created`,`contact`,`updatedId`,`syncingState`,`hasAttachments`,`deleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -149,38 +164,38 @@ public final class MessageDao extends TimelineEntryDao {
         new AtomicBoolean(false);
         // This binds the same 13 columns in the same order as the insertion adapter, plus the id
         // again as parameter 14 for the WHERE clause.
-        updateAdapterOfMessage = new t2.w.j(database) {
+        updateAdapterOfMessage = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void d(t2.z.a.f statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 Message entity = (Message) value;
-                final String id = entity.id;
+                final String id = entity.getId();
                 if (id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, id);
+                    statement.bindString(1, id);
                 }
-                final String serverId = entity.serverId;
+                final String serverId = entity.getServerId();
                 if (serverId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, serverId);
+                    statement.bindString(2, serverId);
                 }
-                final String channelId = entity.channelId;
+                final String channelId = entity.getChannelId();
                 if (channelId == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, channelId);
+                    statement.bindString(3, channelId);
                 }
-                final String messageText = entity.message;
+                final String messageText = entity.getMessage();
                 if (messageText == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, messageText);
+                    statement.bindString(4, messageText);
                 }
                 // This binds notificationType the same way as the insertion adapter, with
                 // toString() on write and parseNotificationType on read.
                 final ModelJsonConverter converter = MessageDao.this.converters;
-                final NotificationType notificationType = entity.notificationType;
+                final NotificationType notificationType = entity.getNotificationType();
                 Objects.requireNonNull(converter);
                 Integer hasAttachmentsValue = null;
                 final String notificationTypeValue;
@@ -190,78 +205,78 @@ public final class MessageDao extends TimelineEntryDao {
                     notificationTypeValue = null;
                 }
                 if (notificationTypeValue == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, notificationTypeValue);
+                    statement.bindString(5, notificationTypeValue);
                 }
-                final String notificationArg1 = entity.notificationArg1;
+                final String notificationArg1 = entity.getNotificationArg1();
                 if (notificationArg1 == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, notificationArg1);
+                    statement.bindString(6, notificationArg1);
                 }
-                final String notificationArg2 = entity.notificationArg2;
+                final String notificationArg2 = entity.getNotificationArg2();
                 if (notificationArg2 == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, notificationArg2);
+                    statement.bindString(7, notificationArg2);
                 }
-                statement.E0(8, entity.created);
-                final String contact = entity.contact;
+                statement.bindLong(8, entity.getCreated());
+                final String contact = entity.getContact();
                 if (contact == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, contact);
+                    statement.bindString(9, contact);
                 }
-                statement.E0(10, entity.updatedId);
-                final String syncingStateValue = MessageDao.this.converters.syncingStateToString(entity.syncingState);
+                statement.bindLong(10, entity.getUpdatedId());
+                final String syncingStateValue = MessageDao.this.converters.syncingStateToString(entity.getSyncingState());
                 if (syncingStateValue == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, syncingStateValue);
+                    statement.bindString(11, syncingStateValue);
                 }
-                final Boolean hasAttachments = entity.hasAttachments;
+                final Boolean hasAttachments = entity.getHasAttachments();
                 if (hasAttachments != null) {
                     hasAttachmentsValue = hasAttachments.booleanValue() ? 1 : 0;
                 }
                 if (hasAttachmentsValue == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E0(12, hasAttachmentsValue.intValue());
+                    statement.bindLong(12, hasAttachmentsValue.intValue());
                 }
-                statement.E0(13, (long) (entity.deleted ? 1 : 0));
+                statement.bindLong(13, (long) (entity.getDeleted() ? 1 : 0));
                 // The WHERE id is the same value bound to SET id, so the row is matched by its
                 // current id and its key does not change.
-                final String whereId = entity.id;
+                final String whereId = entity.getId();
                 if (whereId == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.F(14, whereId);
+                    statement.bindString(14, whereId);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT stops this statement on a constraint violation, and the error reaches
                 // the caller through updateAdapterOfMessage.
                 return "UPDATE OR ABORT `message` SET `id` = ?,`serverId` = ?,`channelId` = ?,`message` = ?,`notificationType` = ?,`notificationArg1` = ?,`notificationArg2` = ?,`created` = ?,`contact` = ?,`updatedId` = ?,`syncingState` = ?,`hasAttachments` = ?,`deleted` = ? WHERE `id` = ?";
             }
         };
-        deleteByIdStatement = new t2.w.z(database) {
+        deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM message WHERE id = ?";
             }
         };
-        deleteByChannelIdStatement = new t2.w.z(database) {
+        deleteByChannelIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM message WHERE channelId = ?";
             }
         };
-        markDeletedStatement = new t2.w.z(database) {
+        markDeletedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The row stays in the table with deleted set to 1, an empty text and
                 // hasAttachments set to 0. Because the text is '', the row no longer adds a text
                 // row in getMessagePosition.
@@ -275,16 +290,16 @@ public final class MessageDao extends TimelineEntryDao {
      * returns.
      */
     @Override
-    public long insert(Object value) {
+    public long insert(Message value) {
         Message entity = (Message) value;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long rowId;
         try {
-            rowId = insertionAdapterOfMessage.f(entity);
-            database.p();
+            rowId = insertionAdapterOfMessage.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
         return rowId;
     }
@@ -294,15 +309,15 @@ public final class MessageDao extends TimelineEntryDao {
      * list was handled without an exception.
      */
     @Override
-    public List<Long> insertAll(List<? extends Message> values) {
-        database.b();
-        database.c();
+    public List<Long> insertEntities(List<? extends Message> values) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         List<Long> rowIds;
         try {
-            rowIds = insertionAdapterOfMessage.g(values);
-            database.p();
+            rowIds = insertionAdapterOfMessage.insertAndReturnIdsList(values);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
         return rowIds;
     }
@@ -312,27 +327,27 @@ public final class MessageDao extends TimelineEntryDao {
      * runs.
      */
     @Override
-    public void update(Object value) {
+    public void update(Message value) {
         Message entity = (Message) value;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapterOfMessage.e(entity);
-            database.p();
+            updateAdapterOfMessage.handle(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
-    public void updateAll(List<? extends Message> values) {
-        database.b();
-        database.c();
+    public void updateEntities(List<? extends Message> values) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapterOfMessage.f(values);
-            database.p();
+            updateAdapterOfMessage.handleMultiple(values);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
@@ -341,47 +356,44 @@ public final class MessageDao extends TimelineEntryDao {
      * than rows read back from the database.
      */
     @Override
-    public List<Message> insertOrUpdateAll(List<? extends Message> values) {
-        database.c();
+    public List<Message> insertAllIfAbsent(List<? extends Message> values) {
+        database.beginTransaction();
         try {
-            super.insertOrUpdateAll(values);
-            database.p();
+            super.insertAllIfAbsent(values);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
         return (List<Message>) values;
     }
 
     @Override
     public int deleteById(String id) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The parameter is bound before c(). The statement comes from the shared
         // deleteByIdStatement, so calls are not meant to overlap on it.
-        final t2.z.a.f statement = deleteByIdStatement.a();
+        final SupportSQLiteStatement statement = deleteByIdStatement.acquire();
         if (id == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, id);
+            statement.bindString(1, id);
         }
-        database.c();
+        database.beginTransaction();
         int affectedRows;
         try {
             // This is the count of rows removed. It is 0 when no message has that id.
-            affectedRows = statement.L();
-            database.p();
+            affectedRows = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            database.h();
-            deleteByIdStatement.c(statement);
+            database.endTransaction();
+            deleteByIdStatement.release(statement);
             throw throwable;
         }
-        database.h();
+        database.endTransaction();
         // Hand the cached statement back for reuse.
-        final t2.w.z sharedStatement = deleteByIdStatement;
         // Only the statement instance cached in the shared holder has its flag cleared. Any other
         // instance is left as is.
-        if (statement == sharedStatement.c) {
-            sharedStatement.a_4.set(false);
-        }
+        deleteByIdStatement.release(statement);
         return affectedRows;
     }
 
@@ -391,28 +403,25 @@ public final class MessageDao extends TimelineEntryDao {
      */
     @Override
     public void deleteByChannelId(String channelId) {
-        database.b();
-        final t2.z.a.f statement = this.deleteByChannelIdStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.deleteByChannelIdStatement.acquire();
         if (channelId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, channelId);
+            statement.bindString(1, channelId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.L();
-            database.p();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            database.h();
-            this.deleteByChannelIdStatement.c(statement);
+            database.endTransaction();
+            this.deleteByChannelIdStatement.release(statement);
             throw throwable;
         }
-        database.h();
+        database.endTransaction();
         // Hand the cached statement back for reuse.
-        final t2.w.z sharedStatement = this.deleteByChannelIdStatement;
-        if (statement == sharedStatement.c) {
-            sharedStatement.a_4.set(false);
-        }
+        this.deleteByChannelIdStatement.release(statement);
     }
 
     /**
@@ -421,26 +430,26 @@ public final class MessageDao extends TimelineEntryDao {
      * only rows with a NULL contact match.
      */
     @Override
-    public v2.c.i<String> observeIdExcludingContactAtOffset(String channelId, String contact, long offset) {
-        final t2.w.t statement = t2.w.t.v("SELECT id FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL) ORDER BY created DESC LIMIT 1 OFFSET ?",
+    public Observable<String> observeIdExcludingContactAtOffset(String channelId, String contact, long offset) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL) ORDER BY created DESC LIMIT 1 OFFSET ?",
                 3);
         if (channelId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, channelId);
+            statement.bindString(1, channelId);
         }
         if (contact == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, contact);
+            statement.bindString(2, contact);
         }
-        statement.E0(3, offset);
-        return t2.w.w.a(database, false, new String[]{"message"}, new Callable() {
+        statement.bindLong(3, offset);
+        return RxRoom.createObservable(database, false, new String[]{"message"}, new Callable() {
             @Override
             public Object call() throws Exception {
                 // call() does not release the statement, so it can run more than once. Y() runs
                 // only from finalize.
-                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final String result;
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -456,7 +465,7 @@ public final class MessageDao extends TimelineEntryDao {
 
             @Override
             public void finalize() {
-                statement.Y();
+                statement.release();
             }
         });
     }
@@ -466,17 +475,17 @@ public final class MessageDao extends TimelineEntryDao {
      * when the channel has no messages.
      */
     @Override
-    public v2.c.i<List<Long>> observeLatestCreated(String channelId) {
-        final t2.w.t statement = t2.w.t.v("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+    public Observable<List<Long>> observeLatestCreated(String channelId) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
         if (channelId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, channelId);
+            statement.bindString(1, channelId);
         }
-        return t2.w.w.a(database, false, new String[]{"message"}, new Callable() {
+        return RxRoom.createObservable(database, false, new String[]{"message"}, new Callable() {
             @Override
             public Object call() throws Exception {
-                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final Cursor cursor = DBUtil.query(database, statement, false, null);
                 final List<Long> result;
                 try {
                     result = new ArrayList<>(cursor.getCount());
@@ -491,7 +500,7 @@ public final class MessageDao extends TimelineEntryDao {
 
             @Override
             public void finalize() {
-                statement.Y();
+                statement.release();
             }
         });
     }
@@ -501,18 +510,18 @@ public final class MessageDao extends TimelineEntryDao {
      * right after the single read, not from finalize.
      */
     @Override
-    public Object getLatestCreated(String channelId, y2.y.d<? super List<Long>> continuation) {
-        final t2.w.t statement = t2.w.t.v("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+    public Object getLatestCreated(String channelId, Continuation<? super List<Long>> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
         if (channelId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, channelId);
+            statement.bindString(1, channelId);
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return t2.w.g.b(database, false, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
             @Override
             public Object call() throws Exception {
-                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final Cursor cursor = DBUtil.query(database, statement, false, null);
                 final List<Long> result;
                 try {
                     result = new ArrayList<>(cursor.getCount());
@@ -521,7 +530,7 @@ public final class MessageDao extends TimelineEntryDao {
                     }
                 } finally {
                     cursor.close();
-                    statement.Y();
+                    statement.release();
                 }
                 return result;
             }
@@ -534,30 +543,30 @@ public final class MessageDao extends TimelineEntryDao {
      */
     @Override
     public Message findByKey(final String key) {
-        final t2.w.t sql = t2.w.t.v("SELECT * FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
         if (key == null) {
-            sql.S(1);
+            sql.bindNull(1);
         } else {
-            sql.F(1, key);
+            sql.bindString(1, key);
         }
-        database.b();
-        Cursor cursor = t2.w.e0.b_2.c(database, sql, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
             // Columns are found by name, so the column order of SELECT * does not matter. The
             // lookups happen before moveToFirst, so they run even when no row is returned.
-            int idColumnIndex = t2.s.t0.a.h(cursor, "id");
-            int serverIdColumnIndex = t2.s.t0.a.h(cursor, "serverId");
-            int channelIdColumnIndex = t2.s.t0.a.h(cursor, "channelId");
-            int messageColumnIndex = t2.s.t0.a.h(cursor, "message");
-            int notificationTypeColumnIndex = t2.s.t0.a.h(cursor, "notificationType");
-            int notificationArg1ColumnIndex = t2.s.t0.a.h(cursor, "notificationArg1");
-            int notificationArg2ColumnIndex = t2.s.t0.a.h(cursor, "notificationArg2");
-            int createdColumnIndex = t2.s.t0.a.h(cursor, "created");
-            int contactColumnIndex = t2.s.t0.a.h(cursor, "contact");
-            int updatedIdColumnIndex = t2.s.t0.a.h(cursor, "updatedId");
-            int syncingStateColumnIndex = t2.s.t0.a.h(cursor, "syncingState");
-            int hasAttachmentsColumnIndex = t2.s.t0.a.h(cursor, "hasAttachments");
-            int deletedColumnIndex = t2.s.t0.a.h(cursor, "deleted");
+            int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int serverIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverId");
+            int channelIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int messageColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            int notificationTypeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
+            int notificationArg1ColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationArg1");
+            int notificationArg2ColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationArg2");
+            int createdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int contactColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact");
+            int updatedIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedId");
+            int syncingStateColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncingState");
+            int hasAttachmentsColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasAttachments");
+            int deletedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
             Message result = null;
             if (cursor.moveToFirst()) {
                 String tmpId;
@@ -644,7 +653,7 @@ public final class MessageDao extends TimelineEntryDao {
             return result;
         } finally {
             cursor.close();
-            sql.Y();
+            sql.release();
         }
     }
 
@@ -652,24 +661,24 @@ public final class MessageDao extends TimelineEntryDao {
     public Message findByRemoteId(String remoteId) {
         // If several rows share a serverId, LIMIT 1 takes whichever row SQLite returns first,
         // since there is no ORDER BY.
-        final t2.w.t sql = t2.w.t.v("SELECT * FROM message WHERE serverId = ? LIMIT 1", 1);
-        sql.F(1, remoteId);
-        database.b();
-        Cursor cursor = t2.w.e0.b_2.c(database, sql, false, null);
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE serverId = ? LIMIT 1", 1);
+        sql.bindString(1, remoteId);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
-            int idColumnIndex = t2.s.t0.a.h(cursor, "id");
-            int serverIdColumnIndex = t2.s.t0.a.h(cursor, "serverId");
-            int channelIdColumnIndex = t2.s.t0.a.h(cursor, "channelId");
-            int messageColumnIndex = t2.s.t0.a.h(cursor, "message");
-            int notificationTypeColumnIndex = t2.s.t0.a.h(cursor, "notificationType");
-            int notificationArg1ColumnIndex = t2.s.t0.a.h(cursor, "notificationArg1");
-            int notificationArg2ColumnIndex = t2.s.t0.a.h(cursor, "notificationArg2");
-            int createdColumnIndex = t2.s.t0.a.h(cursor, "created");
-            int contactColumnIndex = t2.s.t0.a.h(cursor, "contact");
-            int updatedIdColumnIndex = t2.s.t0.a.h(cursor, "updatedId");
-            int syncingStateColumnIndex = t2.s.t0.a.h(cursor, "syncingState");
-            int hasAttachmentsColumnIndex = t2.s.t0.a.h(cursor, "hasAttachments");
-            int deletedColumnIndex = t2.s.t0.a.h(cursor, "deleted");
+            int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int serverIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverId");
+            int channelIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int messageColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            int notificationTypeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
+            int notificationArg1ColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationArg1");
+            int notificationArg2ColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationArg2");
+            int createdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int contactColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact");
+            int updatedIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedId");
+            int syncingStateColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncingState");
+            int hasAttachmentsColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasAttachments");
+            int deletedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
             Message result = null;
             if (cursor.moveToFirst()) {
                 String tmpId;
@@ -754,7 +763,7 @@ public final class MessageDao extends TimelineEntryDao {
             return result;
         } finally {
             cursor.close();
-            sql.Y();
+            sql.release();
         }
     }
 
@@ -764,22 +773,22 @@ public final class MessageDao extends TimelineEntryDao {
      * rather than null.
      */
     @Override
-    public v2.c.i<Long> observeCountExcludingContact(String channelId, String contact) {
-        final t2.w.t statement = t2.w.t.v("SELECT COUNT(*) FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL)", 2);
+    public Observable<Long> observeCountExcludingContact(String channelId, String contact) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL)", 2);
         if (channelId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, channelId);
+            statement.bindString(1, channelId);
         }
         if (contact == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, contact);
+            statement.bindString(2, contact);
         }
-        return t2.w.w.a(database, false, new String[]{"message"}, new Callable() {
+        return RxRoom.createObservable(database, false, new String[]{"message"}, new Callable() {
             @Override
             public Object call() throws Exception {
-                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final Long result;
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -795,37 +804,37 @@ public final class MessageDao extends TimelineEntryDao {
 
             @Override
             public void finalize() {
-                statement.Y();
+                statement.release();
             }
         });
     }
 
     @Override
-    public v2.c.o<Integer> getMessagePosition(String channelId, String messageId) {
+    public Single<Integer> getMessagePosition(String channelId, String messageId) {
         // The ? marks bind in SQL text order: messageId for the EXISTS check, channelId for the
         // outer filter, then messageId again for the created lookup. Changing their order in the
         // SQL means reordering the three binds below.
-        final t2.w.t statement = t2.w.t.v("SELECT CASE\n  WHEN (\n    EXISTS (\n      SELECT *\n      FROM message\n      WHERE id = ?\n      LIMIT 1\n    )\n  ) = 0 THEN -1\n  ELSE (\n    SELECT COUNT(*) - 1\n    FROM message\n    LEFT JOIN (\n      SELECT message_attachment.* FROM message_attachment\n      UNION ALL\n      SELECT id, NULL FROM message WHERE (message IS NOT NULL AND message != '')\n    ) extended_message_attachment ON (extended_message_attachment.messageId = message.id)\n    WHERE message.channelId = ? AND message.created >= (\n      SELECT created\n      FROM message\n      WHERE id = ?\n      LIMIT 1\n    )\n    ORDER BY CASE WHEN message.serverId IS NULL THEN 0 ELSE 1 END, message.created DESC\n)\nEND",
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT CASE\n  WHEN (\n    EXISTS (\n      SELECT *\n      FROM message\n      WHERE id = ?\n      LIMIT 1\n    )\n  ) = 0 THEN -1\n  ELSE (\n    SELECT COUNT(*) - 1\n    FROM message\n    LEFT JOIN (\n      SELECT message_attachment.* FROM message_attachment\n      UNION ALL\n      SELECT id, NULL FROM message WHERE (message IS NOT NULL AND message != '')\n    ) extended_message_attachment ON (extended_message_attachment.messageId = message.id)\n    WHERE message.channelId = ? AND message.created >= (\n      SELECT created\n      FROM message\n      WHERE id = ?\n      LIMIT 1\n    )\n    ORDER BY CASE WHEN message.serverId IS NULL THEN 0 ELSE 1 END, message.created DESC\n)\nEND",
                 3);
         if (messageId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, messageId);
+            statement.bindString(1, messageId);
         }
         if (channelId == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, channelId);
+            statement.bindString(2, channelId);
         }
         if (messageId == null) {
-            statement.S(3);
+            statement.bindNull(3);
         } else {
-            statement.F(3, messageId);
+            statement.bindString(3, messageId);
         }
         final Callable callable = new Callable() {
             @Override
             public Object call() throws Exception {
-                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final Cursor cursor = DBUtil.query(database, statement, false, null);
                 Integer result = null;
                 try {
                     // The CASE always yields one row. A null value still takes the exception path
@@ -834,7 +843,7 @@ public final class MessageDao extends TimelineEntryDao {
                         result = cursor.getInt(0);
                     }
                     if (result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + statement.n);
+                        throw new EmptyResultSetException("Query returned empty result set: " + statement.getSql());
                     }
                 } finally {
                     cursor.close();
@@ -844,12 +853,10 @@ public final class MessageDao extends TimelineEntryDao {
 
             @Override
             public void finalize() {
-                statement.Y();
+                statement.release();
             }
         };
-        Object marker = t2.w.w.a_4;
-        final t2.w.x onSubscribe = new t2.w.x(callable);
-        return new v2.c.x.e.f.a<>(onSubscribe);
+        return RxRoom.createSingle(callable);
     }
 
     /**
@@ -858,50 +865,50 @@ public final class MessageDao extends TimelineEntryDao {
      * upload and a null file upload. The LEFT JOINs never drop a message that matches the state.
      */
     @Override
-    public Object queryEntriesInternal(SyncingState state, y2.y.d<? super List<MessageAttachmentUploadFileUpload>> continuation) {
-        final t2.w.t _statement = t2.w.t.v("SELECT message.id AS message_id, message.serverId AS message_serverId, message.channelId AS message_channelId, message.message AS message_message, message.notificationType AS message_notificationType, message.notificationArg1 AS message_notificationArg1, message.notificationArg2 AS message_notificationArg2, message.created AS message_created, message.contact AS message_contact, message.updatedId AS message_updatedId, message.syncingState AS message_syncingState, message.hasAttachments AS message_hasAttachments, message.deleted AS message_deleted,attachment_upload.id AS attachment_upload_id,attachment_upload.attachmentId AS attachment_upload_attachmentId,attachment_upload.channelId AS attachment_upload_channelId,file_upload.id AS file_upload_id,file_upload.serverUid AS file_upload_serverUid,file_upload.localUri AS file_upload_localUri,file_upload.filename AS file_upload_filename,file_upload.contentType AS file_upload_contentType,file_upload.length AS file_upload_length,file_upload.created AS file_upload_created,file_upload.uploaded AS file_upload_uploaded, file_upload.uploadState AS file_upload_uploadState, file_upload.sendOriginalFile AS file_upload_sendOriginalFile  FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment_upload ON (message_attachment.attachmentId = attachment_upload.attachmentId) LEFT JOIN file_upload ON (attachment_upload.id = file_upload.id) WHERE message.syncingState = ?", 1);
+    public Object queryEntriesInternal(SyncingState state, Continuation<? super List<MessageAttachmentUploadFileUpload>> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT message.id AS message_id, message.serverId AS message_serverId, message.channelId AS message_channelId, message.message AS message_message, message.notificationType AS message_notificationType, message.notificationArg1 AS message_notificationArg1, message.notificationArg2 AS message_notificationArg2, message.created AS message_created, message.contact AS message_contact, message.updatedId AS message_updatedId, message.syncingState AS message_syncingState, message.hasAttachments AS message_hasAttachments, message.deleted AS message_deleted,attachment_upload.id AS attachment_upload_id,attachment_upload.attachmentId AS attachment_upload_attachmentId,attachment_upload.channelId AS attachment_upload_channelId,file_upload.id AS file_upload_id,file_upload.serverUid AS file_upload_serverUid,file_upload.localUri AS file_upload_localUri,file_upload.filename AS file_upload_filename,file_upload.contentType AS file_upload_contentType,file_upload.length AS file_upload_length,file_upload.created AS file_upload_created,file_upload.uploaded AS file_upload_uploaded, file_upload.uploadState AS file_upload_uploadState, file_upload.sendOriginalFile AS file_upload_sendOriginalFile  FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment_upload ON (message_attachment.attachmentId = attachment_upload.attachmentId) LEFT JOIN file_upload ON (attachment_upload.id = file_upload.id) WHERE message.syncingState = ?", 1);
         final String _tmp;
         // The state goes through the same converter the adapters use on write, so the WHERE
         // compares against the stored string form. If the converter gives null, syncingState =
         // NULL is never true and the list comes back empty.
         _tmp = converters.syncingStateToString(state);
         if (_tmp == null) {
-            _statement.S(1);
+            _statement.bindNull(1);
         } else {
-            _statement.F(1, _tmp);
+            _statement.bindString(1, _tmp);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return t2.w.g.b(database, false, _cancellationSignal, new Callable<List<MessageAttachmentUploadFileUpload>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<MessageAttachmentUploadFileUpload>>() {
             @Override
             public List<MessageAttachmentUploadFileUpload> call() throws Exception {
-                final Cursor _cursor = t2.w.e0.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "message_id");
-                    final int _cursorIndexOfServerId = t2.s.t0.a.h(_cursor, "message_serverId");
-                    final int _cursorIndexOfChannelId = t2.s.t0.a.h(_cursor, "message_channelId");
-                    final int _cursorIndexOfMessage = t2.s.t0.a.h(_cursor, "message_message");
-                    final int _cursorIndexOfNotificationType = t2.s.t0.a.h(_cursor, "message_notificationType");
-                    final int _cursorIndexOfNotificationArg1 = t2.s.t0.a.h(_cursor, "message_notificationArg1");
-                    final int _cursorIndexOfNotificationArg2 = t2.s.t0.a.h(_cursor, "message_notificationArg2");
-                    final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "message_created");
-                    final int _cursorIndexOfContact = t2.s.t0.a.h(_cursor, "message_contact");
-                    final int _cursorIndexOfUpdatedId = t2.s.t0.a.h(_cursor, "message_updatedId");
-                    final int _cursorIndexOfSyncingState = t2.s.t0.a.h(_cursor, "message_syncingState");
-                    final int _cursorIndexOfHasAttachments = t2.s.t0.a.h(_cursor, "message_hasAttachments");
-                    final int _cursorIndexOfDeleted = t2.s.t0.a.h(_cursor, "message_deleted");
-                    final int _cursorIndexOfId_1 = t2.s.t0.a.h(_cursor, "attachment_upload_id");
-                    final int _cursorIndexOfAttachmentId = t2.s.t0.a.h(_cursor, "attachment_upload_attachmentId");
-                    final int _cursorIndexOfChannelId_1 = t2.s.t0.a.h(_cursor, "attachment_upload_channelId");
-                    final int _cursorIndexOfId_2 = t2.s.t0.a.h(_cursor, "file_upload_id");
-                    final int _cursorIndexOfServerUid = t2.s.t0.a.h(_cursor, "file_upload_serverUid");
-                    final int _cursorIndexOfLocalUri = t2.s.t0.a.h(_cursor, "file_upload_localUri");
-                    final int _cursorIndexOfFilename = t2.s.t0.a.h(_cursor, "file_upload_filename");
-                    final int _cursorIndexOfContentType = t2.s.t0.a.h(_cursor, "file_upload_contentType");
-                    final int _cursorIndexOfLength = t2.s.t0.a.h(_cursor, "file_upload_length");
-                    final int _cursorIndexOfCreated_1 = t2.s.t0.a.h(_cursor, "file_upload_created");
-                    final int _cursorIndexOfUploaded = t2.s.t0.a.h(_cursor, "file_upload_uploaded");
-                    final int _cursorIndexOfUploadState = t2.s.t0.a.h(_cursor, "file_upload_uploadState");
-                    final int _cursorIndexOfSendOriginalFile = t2.s.t0.a.h(_cursor, "file_upload_sendOriginalFile");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_serverId");
+                    final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_channelId");
+                    final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message_message");
+                    final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_notificationType");
+                    final int _cursorIndexOfNotificationArg1 = CursorUtil.getColumnIndexOrThrow(_cursor, "message_notificationArg1");
+                    final int _cursorIndexOfNotificationArg2 = CursorUtil.getColumnIndexOrThrow(_cursor, "message_notificationArg2");
+                    final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "message_created");
+                    final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "message_contact");
+                    final int _cursorIndexOfUpdatedId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_updatedId");
+                    final int _cursorIndexOfSyncingState = CursorUtil.getColumnIndexOrThrow(_cursor, "message_syncingState");
+                    final int _cursorIndexOfHasAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "message_hasAttachments");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "message_deleted");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_id");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_attachmentId");
+                    final int _cursorIndexOfChannelId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_upload_channelId");
+                    final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_id");
+                    final int _cursorIndexOfServerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_serverUid");
+                    final int _cursorIndexOfLocalUri = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_localUri");
+                    final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_filename");
+                    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_contentType");
+                    final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_length");
+                    final int _cursorIndexOfCreated_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_created");
+                    final int _cursorIndexOfUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_uploaded");
+                    final int _cursorIndexOfUploadState = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_uploadState");
+                    final int _cursorIndexOfSendOriginalFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_sendOriginalFile");
                     final List<MessageAttachmentUploadFileUpload> _result = new ArrayList<MessageAttachmentUploadFileUpload>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Message _tmpMessage;
@@ -1084,7 +1091,7 @@ public final class MessageDao extends TimelineEntryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.Y();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1096,28 +1103,25 @@ public final class MessageDao extends TimelineEntryDao {
      */
     @Override
     public void markDeleted(String id) {
-        database.b();
-        final t2.z.a.f statement = markDeletedStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = markDeletedStatement.acquire();
         if (id == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, id);
+            statement.bindString(1, id);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.L();
-            database.p();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            database.h();
-            markDeletedStatement.c(statement);
+            database.endTransaction();
+            markDeletedStatement.release(statement);
             throw throwable;
         }
-        database.h();
+        database.endTransaction();
         // Hand the cached statement back for reuse.
-        final t2.w.z sharedStatement = markDeletedStatement;
-        if (statement == sharedStatement.c) {
-            sharedStatement.a_4.set(false);
-        }
+        markDeletedStatement.release(statement);
     }
 
     @Override
@@ -1125,15 +1129,15 @@ public final class MessageDao extends TimelineEntryDao {
         // SELECT 0 means the value read is 0 when at least one message has no serverId, and null
         // when none do. The LEFT JOINs never filter rows, so only message.serverId decides the
         // outcome.
-        final t2.w.t statement = t2.w.t.v("SELECT 0 FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment ON (message_attachment.attachmentId = attachment.id) LEFT JOIN file_upload ON (file_upload.serverUid = attachment.serverId) WHERE message.serverId IS NULL",
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT 0 FROM message LEFT JOIN message_attachment ON (message.id = message_attachment.messageId) LEFT JOIN attachment ON (message_attachment.attachmentId = attachment.id) LEFT JOIN file_upload ON (file_upload.serverUid = attachment.serverId) WHERE message.serverId IS NULL",
                 0);
         // The table array names all four tables from the FROM and JOIN clauses. Keep it in step if
         // a join is added or removed.
-        return t2.w.g.a(database, false, new String[]{"message", "message_attachment", "attachment", "file_upload"},
+        return CoroutinesRoom.createFlow(database, false, new String[]{"message", "message_attachment", "attachment", "file_upload"},
                 new Callable() {
             @Override
             public Object call() throws Exception {
-                final Cursor cursor = t2.w.e0.b_2.c(database, statement, false, null);
+                final Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
                     final Integer result;
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -1149,7 +1153,7 @@ public final class MessageDao extends TimelineEntryDao {
 
             @Override
             public void finalize() {
-                statement.Y();
+                statement.release();
             }
         });
     }
@@ -1159,11 +1163,11 @@ public final class MessageDao extends TimelineEntryDao {
      * passing the message and attachment table names.
      */
     @Override
-    public t2.u.f.a<Integer, MessageContactAttachment> getPagedMessages(t2.z.a.e query) {
-        return new t2.u.f.a<Integer, MessageContactAttachment>() {
+    public DataSource.Factory<Integer, MessageContactAttachment> getPagedMessages(SupportSQLiteQuery query) {
+        return new DataSource.Factory<Integer, MessageContactAttachment>() {
             @Override
-            public t2.u.f a() {
-                return new MessageRowMapper(this, MessageDao.this.database, query, false, true, "message", "attachment");
+            public DataSource create() {
+                return new MessageRowMapper(MessageDao.this, MessageDao.this.database, query, false, true, "message", "attachment");
             }
         };
     }

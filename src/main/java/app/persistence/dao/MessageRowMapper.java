@@ -34,13 +34,13 @@ public class MessageRowMapper extends LimitOffsetDataSource<MessageContactAttach
      * dereferenced only when such a column exists and its entity has at least one non-null column.
      * A null parent therefore throws on the first such row, not at construction.
      */
-    public final MessageQueryHolder parent;
+    public final MessageDao parent;
 
     /**
      * Everything except parent goes unchanged to the superclass; parent is the only state this
      * class adds.
      */
-    public MessageRowMapper(MessageQueryHolder parent, RoomDatabase db, SupportSQLiteQuery db_query, boolean inTransaction, boolean shouldCount, String... strings) {
+    public MessageRowMapper(MessageDao parent, RoomDatabase db, SupportSQLiteQuery db_query, boolean inTransaction, boolean shouldCount, String... strings) {
         super(db, db_query, inTransaction, shouldCount, strings);
         this.parent = parent;
     }
@@ -204,7 +204,7 @@ public class MessageRowMapper extends LimitOffsetDataSource<MessageContactAttach
                     // is null. notificationTypeOf, syncingStateOf, attachmentTypeOf, storageOf and
                     // customPropertiesOf must therefore all accept null input, and whatever they
                     // return for it becomes the field value.
-                    _tmpNotificationType = parent.dao.converters.notificationTypeOf(_tmp);
+                    _tmpNotificationType = parent.converters.parseNotificationType(_tmp);
                 }
                 final String _tmpNotificationArg1;
                 if (_cursorIndexOfMessageNotificationArg1 == -1) {
@@ -262,7 +262,7 @@ public class MessageRowMapper extends LimitOffsetDataSource<MessageContactAttach
                     } else {
                         _tmp_1 = _cursor.getString(_cursorIndexOfMessageSyncingState);
                     }
-                    _tmpSyncingState = parent.dao.converters.syncingStateOf(_tmp_1);
+                    _tmpSyncingState = parent.converters.parseSyncingState(_tmp_1);
                 }
                 // This is a boxed Boolean, so three states survive: NULL stays null, 0 becomes
                 // false, and any other integer becomes true (1 and 2 alike).
@@ -706,7 +706,7 @@ public class MessageRowMapper extends LimitOffsetDataSource<MessageContactAttach
                     // The map is rebuilt from the single string stored in
                     // contact_customProperties. A NULL column passes null to the converter, and a
                     // missing column leaves the map null without calling it.
-                    _tmpCustomProperties = parent.dao.converters.customPropertiesOf(_tmp_7);
+                    _tmpCustomProperties = parent.converters.parseStringMap(_tmp_7);
                 }
                 final String _tmpCover;
                 if (_cursorIndexOfContactCover == -1) {
@@ -809,7 +809,7 @@ public class MessageRowMapper extends LimitOffsetDataSource<MessageContactAttach
                     } else {
                         _tmp_8 = _cursor.getString(_cursorIndexOfAttachmentContentType);
                     }
-                    _tmpContentType = parent.dao.converters.attachmentTypeOf(_tmp_8);
+                    _tmpContentType = parent.converters.parseAttachmentType(_tmp_8);
                 }
                 // This is a boxed Long, so a NULL length stays null instead of becoming 0, unlike
                 // message_created. A zero-length attachment and an unknown length therefore stay
@@ -887,7 +887,7 @@ public class MessageRowMapper extends LimitOffsetDataSource<MessageContactAttach
                     // The storage value comes only from the converter. Given the same input
                     // string, every row maps to whatever storageOf returns for it, including for
                     // null.
-                    _tmpStorage = parent.dao.converters.storageOf(_tmp_9);
+                    _tmpStorage = parent.converters.parseAttachmentStorage(_tmp_9);
                 }
                 final Boolean _tmpStorageAvailable;
                 if (_cursorIndexOfAttachmentStorageAvailable == -1) {

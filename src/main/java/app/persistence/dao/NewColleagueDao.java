@@ -11,6 +11,16 @@ import app.feed.model.NewColleague;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the newColleagues table. Adapters and shared statements are built once per instance in
@@ -21,22 +31,22 @@ public final class NewColleagueDao extends UnreadCountDao {
     public static final int DEFAULT_VALUE;
 
     public final ModelJsonConverter converters = new ModelJsonConverter();
-    public final t2.w.q database;
-    public final t2.w.k<NewColleague> insertAdapter;
-    public final t2.w.j<NewColleague> updateAdapter;
-    public final t2.w.z markSeenStatement;
-    public final t2.w.z deleteAllStatement;
-    public final t2.w.z deleteByIdStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<NewColleague> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<NewColleague> updateAdapter;
+    public final SharedSQLiteStatement markSeenStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public NewColleagueDao(t2.w.q db) {
+    public NewColleagueDao(RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new t2.w.k(db) {
+        this.insertAdapter = new EntityInsertionAdapter(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE keeps an existing row with the same id unchanged instead of
                 // overwriting it. The column order here fixes parameter positions 1 to 10 in d.
                 return "INSERT OR IGNORE INTO `newColleagues` (`id`,`joinedTs`,`firstName`,`lastName`,`email`,`color`,`avatar`,`displayName`,`displayNameInitials`,`userHasSeen`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -44,209 +54,209 @@ public final class NewColleagueDao extends UnreadCountDao {
 
             // Values are bound in the same 1-based order as the INSERT column list. Reordering
             // either side shifts every value into the wrong column.
-            public void d(t2.z.a.f statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 NewColleague newColleague = (NewColleague) obj;
-                String id = newColleague.id;
+                String id = newColleague.getId();
                 // A null field takes the S branch, so F never receives null. The same pattern
                 // repeats for every nullable string column below.
                 if (id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, id);
+                    statement.bindString(1, id);
                 }
-                statement.E0(2, newColleague.joinedTs);
-                String firstName = newColleague.firstName;
+                statement.bindLong(2, newColleague.getJoinedTs());
+                String firstName = newColleague.getFirstName();
                 if (firstName == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, firstName);
+                    statement.bindString(3, firstName);
                 }
-                String lastName = newColleague.lastName;
+                String lastName = newColleague.getLastName();
                 if (lastName == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, lastName);
+                    statement.bindString(4, lastName);
                 }
-                String email = newColleague.email;
+                String email = newColleague.getEmail();
                 if (email == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, email);
+                    statement.bindString(5, email);
                 }
-                String color = newColleague.color;
+                String color = newColleague.getColor();
                 if (color == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, color);
+                    statement.bindString(6, color);
                 }
-                String avatar = newColleague.avatar;
+                String avatar = newColleague.getAvatar();
                 if (avatar == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, avatar);
+                    statement.bindString(7, avatar);
                 }
-                String displayName = newColleague.displayName;
+                String displayName = newColleague.getDisplayName();
                 if (displayName == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, displayName);
+                    statement.bindString(8, displayName);
                 }
-                String displayNameInitials = newColleague.displayNameInitials;
+                String displayNameInitials = newColleague.getDisplayNameInitials();
                 if (displayNameInitials == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, displayNameInitials);
+                    statement.bindString(9, displayNameInitials);
                 }
                 // The boolean is stored as 1 (seen) or 0 (unseen). The "userHasSeen = 0" count and
                 // the paged query's ascending sort rely on this encoding.
-                statement.E0(10, newColleague.userHasSeen ? 1 : 0);
+                statement.bindLong(10, newColleague.getUserHasSeen() ? 1 : 0);
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new t2.w.j<NewColleague>(db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<NewColleague>(db) {
 
-            public String b() {
+            public String createQuery() {
                 // Eleven placeholders: ten for SET and one for WHERE. OR ABORT makes a constraint
                 // conflict fail the statement rather than skip it.
                 return "UPDATE OR ABORT `newColleagues` SET `id` = ?,`joinedTs` = ?,`firstName` = ?,`lastName` = ?,`email` = ?,`color` = ?,`avatar` = ?,`displayName` = ?,`displayNameInitials` = ?,`userHasSeen` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(t2.z.a.f statement, NewColleague entity) {
+            public void bind(SupportSQLiteStatement statement, NewColleague entity) {
                 NewColleague newColleague = entity;
-                String id = newColleague.id;
+                String id = newColleague.getId();
                 if (id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, id);
+                    statement.bindString(1, id);
                 }
-                statement.E0(2, newColleague.joinedTs);
-                String firstName = newColleague.firstName;
+                statement.bindLong(2, newColleague.getJoinedTs());
+                String firstName = newColleague.getFirstName();
                 if (firstName == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, firstName);
+                    statement.bindString(3, firstName);
                 }
-                String lastName = newColleague.lastName;
+                String lastName = newColleague.getLastName();
                 if (lastName == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, lastName);
+                    statement.bindString(4, lastName);
                 }
-                String email = newColleague.email;
+                String email = newColleague.getEmail();
                 if (email == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, email);
+                    statement.bindString(5, email);
                 }
-                String color = newColleague.color;
+                String color = newColleague.getColor();
                 if (color == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, color);
+                    statement.bindString(6, color);
                 }
-                String avatar = newColleague.avatar;
+                String avatar = newColleague.getAvatar();
                 if (avatar == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, avatar);
+                    statement.bindString(7, avatar);
                 }
-                String displayName = newColleague.displayName;
+                String displayName = newColleague.getDisplayName();
                 if (displayName == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, displayName);
+                    statement.bindString(8, displayName);
                 }
-                String displayNameInitials = newColleague.displayNameInitials;
+                String displayNameInitials = newColleague.getDisplayNameInitials();
                 if (displayNameInitials == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, displayNameInitials);
+                    statement.bindString(9, displayNameInitials);
                 }
-                statement.E0(10, newColleague.userHasSeen ? 1 : 0);
+                statement.bindLong(10, newColleague.getUserHasSeen() ? 1 : 0);
                 // Parameter 11 is taken from the same id as parameter 1. The row is found by its
                 // current id, and that id is written back unchanged.
-                String whereId = newColleague.id;
+                String whereId = newColleague.getId();
                 if (whereId == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, whereId);
+                    statement.bindString(11, whereId);
                 }
             }
         };
-        this.markSeenStatement = new t2.w.z(db) {
+        this.markSeenStatement = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row is marked seen in one statement.
                 return "UPDATE newColleagues SET userHasSeen = 1";
             }
         };
-        this.deleteAllStatement = new t2.w.z(db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM newColleagues";
             }
         };
-        this.deleteByIdStatement = new t2.w.z(db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM newColleagues WHERE id = ?";
             }
         };
     }
 
     @Override
-    public long insertAndReturnId(NewColleague newColleague) {
+    public long insert(NewColleague newColleague) {
         // The order is b, then c, then the adapter call. p runs only if the adapter returns
         // normally, and h in finally runs either way.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertAdapter.f(newColleague);
-            this.database.p();
+            long rowId = this.insertAdapter.insertAndReturnId(newColleague);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(List<? extends NewColleague> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> rowIds = this.insertAdapter.g(list);
-            this.database.p();
+            List<Long> rowIds = this.insertAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(NewColleague newColleague) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(newColleague);
-            this.database.p();
+            this.updateAdapter.handle(newColleague);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(List<? extends NewColleague> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.p();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -254,108 +264,102 @@ public final class NewColleagueDao extends UnreadCountDao {
     public List<NewColleague> insertAllIfAbsent(List<? extends NewColleague> list) {
         // Unlike the other writes, this skips b. The superclass insert runs between c and h, and
         // the caller's own list is returned.
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(list);
-            this.database.p();
+            this.database.setTransactionSuccessful();
             return (List<NewColleague>) list;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public Object countAll(y2.y.d<? super Integer> continuation) {
+    public Object countAll(Continuation<? super Integer> continuation) {
         // Runs deleteAllStatement, which clears the whole table, and returns the Integer built
         // from its L call.
-        return t2.w.g.c(this.database, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
 
             @Override
             public Integer call() throws Exception {
-                t2.z.a.f acquire = NewColleagueDao.this.deleteAllStatement.a();
-                NewColleagueDao.this.database.c();
+                SupportSQLiteStatement acquire = NewColleagueDao.this.deleteAllStatement.acquire();
+                NewColleagueDao.this.database.beginTransaction();
                 Integer result;
                 try {
-                    result = Integer.valueOf(acquire.L());
-                    NewColleagueDao.this.database.p();
+                    result = Integer.valueOf(acquire.executeUpdateDelete());
+                    NewColleagueDao.this.database.setTransactionSuccessful();
                 } catch (Throwable e) {
-                    NewColleagueDao.this.database.h();
-                    NewColleagueDao.this.deleteAllStatement.c(acquire);
+                    NewColleagueDao.this.database.endTransaction();
+                    NewColleagueDao.this.deleteAllStatement.release(acquire);
                     throw e;
                 }
-                NewColleagueDao.this.database.h();
+                NewColleagueDao.this.database.endTransaction();
                 // hand the shared statement back
-                t2.w.z statement = NewColleagueDao.this.deleteAllStatement;
                 // A statement that is not the cached instance c leaves the flag untouched.
-                if (acquire == statement.c) {
-                    statement.a_4.set(false);
-                }
+                NewColleagueDao.this.deleteAllStatement.release(acquire);
                 return result;
             }
         }, continuation);
     }
 
     @Override
-    public Object countByStatus(String id, y2.y.d<? super Integer> continuation) {
-        return t2.w.g.c(this.database, true, new Callable<Integer>() {
+    public Object countByStatus(String id, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
 
             @Override
             public Integer call() throws Exception {
-                t2.z.a.f acquire = NewColleagueDao.this.deleteByIdStatement.a();
+                SupportSQLiteStatement acquire = NewColleagueDao.this.deleteByIdStatement.acquire();
                 // A null id takes the S branch. "id = ?" against NULL is never true in SQL, so
                 // nothing is deleted.
                 if (id == null) {
-                    acquire.S(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.F(1, id);
+                    acquire.bindString(1, id);
                 }
-                NewColleagueDao.this.database.c();
+                NewColleagueDao.this.database.beginTransaction();
                 Integer result;
                 try {
-                    result = Integer.valueOf(acquire.L());
-                    NewColleagueDao.this.database.p();
+                    result = Integer.valueOf(acquire.executeUpdateDelete());
+                    NewColleagueDao.this.database.setTransactionSuccessful();
                 } catch (Throwable e) {
-                    NewColleagueDao.this.database.h();
-                    NewColleagueDao.this.deleteByIdStatement.c(acquire);
+                    NewColleagueDao.this.database.endTransaction();
+                    NewColleagueDao.this.deleteByIdStatement.release(acquire);
                     throw e;
                 }
-                NewColleagueDao.this.database.h();
+                NewColleagueDao.this.database.endTransaction();
                 // hand the shared statement back
-                t2.w.z statement = NewColleagueDao.this.deleteByIdStatement;
-                if (acquire == statement.c) {
-                    statement.a_4.set(false);
-                }
+                NewColleagueDao.this.deleteByIdStatement.release(acquire);
                 return result;
             }
         }, continuation);
     }
 
     @Override
-    public t2.u.f.a<Integer, Contact> pagedByCommunity(long now) {
+    public DataSource.Factory<Integer, Contact> pagedByCommunity(long now) {
         // 604800000 ms = 7 days
-        final t2.w.t query = t2.w.t.v("SELECT c.* FROM newColleagues AS n JOIN contact AS c ON (n.id = c.id) WHERE ? - n.joinedTs < 604800000 AND c.active = 1 ORDER BY n.userHasSeen ASC, n.joinedTs DESC", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT c.* FROM newColleagues AS n JOIN contact AS c ON (n.id = c.id) WHERE ? - n.joinedTs < 604800000 AND c.active = 1 ORDER BY n.userHasSeen ASC, n.joinedTs DESC", 1);
         // now must use the same millisecond scale as joinedTs. With now = 1,000,000,000 and
         // joinedTs = 500,000,000, the gap is 500,000,000, which is under 604,800,000, so the row
         // is included. Unseen rows sort before seen ones, newest join first within each group, and
         // only active contacts appear.
-        query.E0(1, now);
-        return new t2.u.f.a<Integer, Contact>() {
+        query.bindLong(1, now);
+        return new DataSource.Factory<Integer, Contact>() {
             @Override
-            public t2.u.f a() {
-                return new ContactsPagingSource(this, NewColleagueDao.this.database, query, false, true, "newColleagues", "contact");
+            public DataSource create() {
+                return new ContactsPagingSource(NewColleagueDao.this.database, query, false, true, "newColleagues", "contact");
             }
         };
     }
 
     @Override
     public LiveData<Integer> observeCount() {
-        final t2.w.t query = t2.w.t.v("SELECT COUNT(*) FROM newColleagues WHERE userHasSeen = 0", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM newColleagues WHERE userHasSeen = 0", 0);
         // The only table named is newColleagues, which is the only table the count reads.
-        return this.database.e.b(new String[]{"newColleagues"}, false, new Callable<Integer>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"newColleagues"}, false, new Callable<Integer>() {
 
             @Override
             public Integer call() throws Exception {
-                Cursor cursor = t2.w.e0.b_2.c(NewColleagueDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(NewColleagueDao.this.database, query, false, null);
                 try {
                     Integer num = null;
                     // null is returned only for an empty cursor or a NULL column. COUNT(*) always
@@ -371,40 +375,37 @@ public final class NewColleagueDao extends UnreadCountDao {
                 }
             }
 
-            // query.Y() runs only when this Callable is finalized, so the bound query lives as
+            // query.release() runs only when this Callable is finalized, so the bound query lives as
             // long as the observer.
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object countUnread(y2.y.d<? super Integer> continuation) {
+    public Object countUnread(Continuation<? super Integer> continuation) {
         // Runs markSeenStatement, which sets userHasSeen = 1 on every row, and returns the Integer
         // from its L call.
-        return t2.w.g.c(this.database, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
 
             @Override
             public Integer call() throws Exception {
-                t2.z.a.f acquire = NewColleagueDao.this.markSeenStatement.a();
-                NewColleagueDao.this.database.c();
+                SupportSQLiteStatement acquire = NewColleagueDao.this.markSeenStatement.acquire();
+                NewColleagueDao.this.database.beginTransaction();
                 Integer result;
                 try {
-                    result = Integer.valueOf(acquire.L());
-                    NewColleagueDao.this.database.p();
+                    result = Integer.valueOf(acquire.executeUpdateDelete());
+                    NewColleagueDao.this.database.setTransactionSuccessful();
                 } catch (Throwable e) {
-                    NewColleagueDao.this.database.h();
-                    NewColleagueDao.this.markSeenStatement.c(acquire);
+                    NewColleagueDao.this.database.endTransaction();
+                    NewColleagueDao.this.markSeenStatement.release(acquire);
                     throw e;
                 }
-                NewColleagueDao.this.database.h();
+                NewColleagueDao.this.database.endTransaction();
                 // hand the shared statement back
-                t2.w.z statement = NewColleagueDao.this.markSeenStatement;
-                if (acquire == statement.c) {
-                    statement.a_4.set(false);
-                }
+                NewColleagueDao.this.markSeenStatement.release(acquire);
                 return result;
             }
         }, continuation);

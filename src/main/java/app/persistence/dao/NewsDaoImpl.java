@@ -18,6 +18,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.db.migrations.ModelJsonConverter;
 import app.feed.model.NewsItem;
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Access to the `news` table. Each row is either a personal feed item (personalFeedItem = 1) or a
@@ -27,62 +38,62 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class NewsDaoImpl extends LikeCountDao {
     public final ModelJsonConverter converters = new ModelJsonConverter();
-    public final t2.w.q database;
-    public final t2.w.k<NewsItem> insertAdapter;
-    public final t2.w.j<NewsItem> updateAdapter;
-    public final t2.w.z deleteAllStatement;
-    public final t2.w.z deleteByAppIdStatement;
-    public final t2.w.z deletePersonalStatement;
-    public final t2.w.z updateLikeCountStatement;
-    public final t2.w.z updateCommentCountStatement;
-    public final t2.w.z updateSubscribedStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<NewsItem> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<NewsItem> updateAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByAppIdStatement;
+    public final SharedSQLiteStatement deletePersonalStatement;
+    public final SharedSQLiteStatement updateLikeCountStatement;
+    public final SharedSQLiteStatement updateCommentCountStatement;
+    public final SharedSQLiteStatement updateSubscribedStatement;
 
-    public NewsDaoImpl(t2.w.q database) {
+    public NewsDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new t2.w.k<NewsItem>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<NewsItem>(database) {
             @Override
-            public void d(t2.z.a.f statement, NewsItem newsItem) {
-                String id = newsItem.id;
+            public void bind(SupportSQLiteStatement statement, NewsItem newsItem) {
+                String id = newsItem.getId();
                 if (id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, id);
+                    statement.bindString(1, id);
                 }
                 String appId = newsItem.appId;
                 if (appId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, appId);
+                    statement.bindString(2, appId);
                 }
-                String senderId = newsItem.senderId;
+                String senderId = newsItem.getSenderId();
                 if (senderId == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, senderId);
+                    statement.bindString(3, senderId);
                 }
                 String title = newsItem.title;
                 if (title == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, title);
+                    statement.bindString(4, title);
                 }
                 String teaserText = newsItem.teaserText;
                 if (teaserText == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, teaserText);
+                    statement.bindString(5, teaserText);
                 }
                 String teaserImageUrl = newsItem.teaserImageUrl;
                 if (teaserImageUrl == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, teaserImageUrl);
+                    statement.bindString(6, teaserImageUrl);
                 }
                 String teaserImageWideUrl = newsItem.teaserImageWideUrl;
                 if (teaserImageWideUrl == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, teaserImageWideUrl);
+                    statement.bindString(7, teaserImageWideUrl);
                 }
                 Boolean showTeaserWithText = newsItem.showTeaserWithText;
                 Integer showTeaserValue;
@@ -94,113 +105,113 @@ public final class NewsDaoImpl extends LikeCountDao {
                     showTeaserValue = showTeaserWithText.booleanValue() ? 1 : 0;
                 }
                 if (showTeaserValue == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, showTeaserValue.intValue());
+                    statement.bindLong(8, showTeaserValue.intValue());
                 }
                 String senderName = newsItem.senderName;
                 if (senderName == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, senderName);
+                    statement.bindString(9, senderName);
                 }
                 String senderType = newsItem.senderType;
                 if (senderType == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, senderType);
+                    statement.bindString(10, senderType);
                 }
                 String typeName = newsItem.typeName;
                 if (typeName == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, typeName);
+                    statement.bindString(11, typeName);
                 }
                 Long created = newsItem.created;
                 if (created == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E0(12, created.longValue());
+                    statement.bindLong(12, created.longValue());
                 }
                 Long updated = newsItem.updated;
                 if (updated == null) {
-                    statement.S(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.E0(13, updated.longValue());
+                    statement.bindLong(13, updated.longValue());
                 }
                 Long publishDate = newsItem.publishDate;
                 if (publishDate == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.E0(14, publishDate.longValue());
+                    statement.bindLong(14, publishDate.longValue());
                 }
-                String authorJson = NewsDaoImpl.this.converters.senderItemToJson(newsItem.author);
+                String authorJson = NewsDaoImpl.this.converters.serializeSenderItem(newsItem.author);
                 if (authorJson == null) {
-                    statement.S(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, authorJson);
+                    statement.bindString(15, authorJson);
                 }
                 ModelJsonConverter converter = NewsDaoImpl.this.converters;
                 NewsOriginalAuthor originalAuthor = newsItem.originalAuthor;
                 Objects.requireNonNull(converter);
                 // A null originalAuthor skips the adapter and is stored as NULL.
-                String originalAuthorJson = originalAuthor == null ? null : converter.newsOriginalAuthorAdapter.e(originalAuthor);
+                String originalAuthorJson = originalAuthor == null ? null : converter.serializeNewsOriginalAuthor(originalAuthor);
                 if (originalAuthorJson == null) {
-                    statement.S(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.F(16, originalAuthorJson);
+                    statement.bindString(16, originalAuthorJson);
                 }
                 String senderAvatarImageUrl = newsItem.senderAvatarImageUrl;
                 if (senderAvatarImageUrl == null) {
-                    statement.S(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.F(17, senderAvatarImageUrl);
+                    statement.bindString(17, senderAvatarImageUrl);
                 }
                 // publishAsAuthor is a primitive, so this column always gets 1 or 0 and never
                 // NULL.
-                statement.E0(18, newsItem.publishAsAuthor ? 1L : 0L);
-                String translationsJson = NewsDaoImpl.this.converters.translationsToJson(newsItem.translations);
+                statement.bindLong(18, newsItem.publishAsAuthor ? 1L : 0L);
+                String translationsJson = NewsDaoImpl.this.converters.serializeBlogArticleTranslations(newsItem.translations);
                 if (translationsJson == null) {
-                    statement.S(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.F(19, translationsJson);
+                    statement.bindString(19, translationsJson);
                 }
                 String defaultLanguage = newsItem.defaultLanguage;
                 if (defaultLanguage == null) {
-                    statement.S(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.F(20, defaultLanguage);
+                    statement.bindString(20, defaultLanguage);
                 }
                 // Always 1 or 0. The published = 1 filters in the channel queries depend on this.
-                statement.E0(21, newsItem.published ? 1L : 0L);
-                String permissionsJson = NewsDaoImpl.this.converters.permissionsToJson(newsItem.permissions);
+                statement.bindLong(21, newsItem.published ? 1L : 0L);
+                String permissionsJson = NewsDaoImpl.this.converters.serializePermissions(newsItem.getPermissions());
                 if (permissionsJson == null) {
-                    statement.S(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.F(22, permissionsJson);
+                    statement.bindString(22, permissionsJson);
                 }
-                String likeCountJson = NewsDaoImpl.this.converters.likeCountToJson(newsItem.likeCountResponse);
+                String likeCountJson = NewsDaoImpl.this.converters.serializeLikeCount(newsItem.likeCountResponse);
                 if (likeCountJson == null) {
-                    statement.S(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.F(23, likeCountJson);
+                    statement.bindString(23, likeCountJson);
                 }
                 // commentCount is a primitive and is always bound as a number, never NULL.
-                statement.E0(24, newsItem.commentCount);
+                statement.bindLong(24, newsItem.commentCount);
                 String subscriptionToken = newsItem.subscriptionToken;
                 if (subscriptionToken == null) {
-                    statement.S(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.F(25, subscriptionToken);
+                    statement.bindString(25, subscriptionToken);
                 }
                 // Always 1 or 0. The personalFeedItem = 0 or 1 filters, the deletes and the
                 // update's WHERE clause all depend on this.
-                statement.E0(26, newsItem.personalFeedItem ? 1L : 0L);
-                statement.E0(27, newsItem.subscribedForNotifications ? 1L : 0L);
+                statement.bindLong(26, newsItem.personalFeedItem ? 1L : 0L);
+                statement.bindLong(27, newsItem.getSubscribedForNotifications() ? 1L : 0L);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE leaves a conflicting row as it is and drops the new item's data
                 // without an error; upsertNews relies on this. The column order here must match
                 // bind positions 1 to 27 in d(), and the UPDATE string uses the same order.
@@ -208,50 +219,50 @@ public final class NewsDaoImpl extends LikeCountDao {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new t2.w.j<NewsItem>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<NewsItem>(database) {
             @Override
-            public void d(t2.z.a.f statement, NewsItem newsItem) {
-                String id = newsItem.id;
+            public void bind(SupportSQLiteStatement statement, NewsItem newsItem) {
+                String id = newsItem.getId();
                 if (id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, id);
+                    statement.bindString(1, id);
                 }
                 String appId = newsItem.appId;
                 if (appId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, appId);
+                    statement.bindString(2, appId);
                 }
-                String senderId = newsItem.senderId;
+                String senderId = newsItem.getSenderId();
                 if (senderId == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, senderId);
+                    statement.bindString(3, senderId);
                 }
                 String title = newsItem.title;
                 if (title == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, title);
+                    statement.bindString(4, title);
                 }
                 String teaserText = newsItem.teaserText;
                 if (teaserText == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, teaserText);
+                    statement.bindString(5, teaserText);
                 }
                 String teaserImageUrl = newsItem.teaserImageUrl;
                 if (teaserImageUrl == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, teaserImageUrl);
+                    statement.bindString(6, teaserImageUrl);
                 }
                 String teaserImageWideUrl = newsItem.teaserImageWideUrl;
                 if (teaserImageWideUrl == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, teaserImageWideUrl);
+                    statement.bindString(7, teaserImageWideUrl);
                 }
                 Boolean showTeaserWithText = newsItem.showTeaserWithText;
                 Integer showTeaserValue;
@@ -263,116 +274,116 @@ public final class NewsDaoImpl extends LikeCountDao {
                     showTeaserValue = showTeaserWithText.booleanValue() ? 1 : 0;
                 }
                 if (showTeaserValue == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, showTeaserValue.intValue());
+                    statement.bindLong(8, showTeaserValue.intValue());
                 }
                 String senderName = newsItem.senderName;
                 if (senderName == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, senderName);
+                    statement.bindString(9, senderName);
                 }
                 String senderType = newsItem.senderType;
                 if (senderType == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, senderType);
+                    statement.bindString(10, senderType);
                 }
                 String typeName = newsItem.typeName;
                 if (typeName == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, typeName);
+                    statement.bindString(11, typeName);
                 }
                 Long created = newsItem.created;
                 if (created == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E0(12, created.longValue());
+                    statement.bindLong(12, created.longValue());
                 }
                 Long updated = newsItem.updated;
                 if (updated == null) {
-                    statement.S(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.E0(13, updated.longValue());
+                    statement.bindLong(13, updated.longValue());
                 }
                 Long publishDate = newsItem.publishDate;
                 if (publishDate == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.E0(14, publishDate.longValue());
+                    statement.bindLong(14, publishDate.longValue());
                 }
-                String authorJson = NewsDaoImpl.this.converters.senderItemToJson(newsItem.author);
+                String authorJson = NewsDaoImpl.this.converters.serializeSenderItem(newsItem.author);
                 if (authorJson == null) {
-                    statement.S(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, authorJson);
+                    statement.bindString(15, authorJson);
                 }
                 ModelJsonConverter converter = NewsDaoImpl.this.converters;
                 NewsOriginalAuthor originalAuthor = newsItem.originalAuthor;
                 Objects.requireNonNull(converter);
-                String originalAuthorJson = originalAuthor == null ? null : converter.newsOriginalAuthorAdapter.e(originalAuthor);
+                String originalAuthorJson = originalAuthor == null ? null : converter.serializeNewsOriginalAuthor(originalAuthor);
                 if (originalAuthorJson == null) {
-                    statement.S(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.F(16, originalAuthorJson);
+                    statement.bindString(16, originalAuthorJson);
                 }
                 String senderAvatarImageUrl = newsItem.senderAvatarImageUrl;
                 if (senderAvatarImageUrl == null) {
-                    statement.S(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.F(17, senderAvatarImageUrl);
+                    statement.bindString(17, senderAvatarImageUrl);
                 }
-                statement.E0(18, newsItem.publishAsAuthor ? 1L : 0L);
-                String translationsJson = NewsDaoImpl.this.converters.translationsToJson(newsItem.translations);
+                statement.bindLong(18, newsItem.publishAsAuthor ? 1L : 0L);
+                String translationsJson = NewsDaoImpl.this.converters.serializeBlogArticleTranslations(newsItem.translations);
                 if (translationsJson == null) {
-                    statement.S(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.F(19, translationsJson);
+                    statement.bindString(19, translationsJson);
                 }
                 String defaultLanguage = newsItem.defaultLanguage;
                 if (defaultLanguage == null) {
-                    statement.S(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.F(20, defaultLanguage);
+                    statement.bindString(20, defaultLanguage);
                 }
-                statement.E0(21, newsItem.published ? 1L : 0L);
-                String permissionsJson = NewsDaoImpl.this.converters.permissionsToJson(newsItem.permissions);
+                statement.bindLong(21, newsItem.published ? 1L : 0L);
+                String permissionsJson = NewsDaoImpl.this.converters.serializePermissions(newsItem.getPermissions());
                 if (permissionsJson == null) {
-                    statement.S(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.F(22, permissionsJson);
+                    statement.bindString(22, permissionsJson);
                 }
-                String likeCountJson = NewsDaoImpl.this.converters.likeCountToJson(newsItem.likeCountResponse);
+                String likeCountJson = NewsDaoImpl.this.converters.serializeLikeCount(newsItem.likeCountResponse);
                 if (likeCountJson == null) {
-                    statement.S(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.F(23, likeCountJson);
+                    statement.bindString(23, likeCountJson);
                 }
-                statement.E0(24, newsItem.commentCount);
+                statement.bindLong(24, newsItem.commentCount);
                 String subscriptionToken = newsItem.subscriptionToken;
                 if (subscriptionToken == null) {
-                    statement.S(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.F(25, subscriptionToken);
+                    statement.bindString(25, subscriptionToken);
                 }
-                statement.E0(26, newsItem.personalFeedItem ? 1L : 0L);
-                statement.E0(27, newsItem.subscribedForNotifications ? 1L : 0L);
+                statement.bindLong(26, newsItem.personalFeedItem ? 1L : 0L);
+                statement.bindLong(27, newsItem.getSubscribedForNotifications() ? 1L : 0L);
                 // WHERE clause: id and personalFeedItem
-                String whereId = newsItem.id;
+                String whereId = newsItem.getId();
                 if (whereId == null) {
-                    statement.S(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.F(28, whereId);
+                    statement.bindString(28, whereId);
                 }
                 // Bound from the item itself, so the update only finds the stored row that has the
                 // same personalFeedItem value.
-                statement.E0(29, newsItem.personalFeedItem ? 1L : 0L);
+                statement.bindLong(29, newsItem.personalFeedItem ? 1L : 0L);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // The WHERE clause matches on id and personalFeedItem together, so a personal feed
                 // row and a channel row with the same id are updated separately. Both columns are
                 // also set to the item's own values, so a match never changes them. With OR ABORT,
@@ -380,32 +391,32 @@ public final class NewsDaoImpl extends LikeCountDao {
                 return "UPDATE OR ABORT `news` SET `id` = ?,`appId` = ?,`senderId` = ?,`title` = ?,`teaserText` = ?,`teaserImageUrl` = ?,`teaserImageWideUrl` = ?,`showTeaserWithText` = ?,`senderName` = ?,`senderType` = ?,`typeName` = ?,`created` = ?,`updated` = ?,`publishDate` = ?,`author` = ?,`originalAuthor` = ?,`senderAvatarImageUrl` = ?,`publishAsAuthor` = ?,`translations` = ?,`defaultLanguage` = ?,`published` = ?,`permissions` = ?,`likeCountResponse` = ?,`commentCount` = ?,`subscriptionToken` = ?,`personalFeedItem` = ?,`subscribedForNotifications` = ? WHERE `id` = ? AND `personalFeedItem` = ?";
             }
         };
-        this.deleteAllStatement = new t2.w.z(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes personal feed and channel rows alike.
                 return "DELETE FROM news";
             }
         };
-        this.deleteByAppIdStatement = new t2.w.z(database) {
+        this.deleteByAppIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Personal feed rows are kept even when their appId matches. A null appId deletes
                 // nothing, because `appId = NULL` is never true.
                 return "DELETE FROM news WHERE appId = ? AND personalFeedItem = 0";
             }
         };
-        this.deletePersonalStatement = new t2.w.z(database) {
+        this.deletePersonalStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only personal feed rows are removed; channel rows of every appId stay.
                 return "DELETE FROM news WHERE personalFeedItem = 1";
             }
         };
         new AtomicBoolean(false);
-        this.updateLikeCountStatement = new t2.w.z(database) {
+        this.updateLikeCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only id is matched, so every row with this id gets the new value, whether it is
                 // a personal feed row or a channel row. A NULL id matches no row, because `id =
                 // NULL` is never true in SQL.
@@ -413,9 +424,9 @@ public final class NewsDaoImpl extends LikeCountDao {
             }
         };
         new AtomicBoolean(false);
-        this.updateCommentCountStatement = new t2.w.z(database) {
+        this.updateCommentCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Like the like-count update, this matches on id alone and changes all rows with
                 // that id, both personal and channel.
                 return "UPDATE news SET commentCount = ? WHERE id = ?";
@@ -423,9 +434,9 @@ public final class NewsDaoImpl extends LikeCountDao {
         };
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.updateSubscribedStatement = new t2.w.z(database) {
+        this.updateSubscribedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches on id alone, so the flag changes on every copy of the item, personal and
                 // channel.
                 return "UPDATE news SET subscribedForNotifications = ? WHERE id = ?";
@@ -434,80 +445,77 @@ public final class NewsDaoImpl extends LikeCountDao {
     }
 
     @Override
-    public void updateSubscribedForNotifications(String id, boolean subscribed) {
-        this.database.b();
-        t2.z.a.f statement = this.updateSubscribedStatement.a();
-        statement.E0(1, subscribed ? 1L : 0L);
+    public void setSubscribed(String id, boolean subscribed) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateSubscribedStatement.acquire();
+        statement.bindLong(1, subscribed ? 1L : 0L);
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.L();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             // Release the shared statement so it can be acquired again
-            t2.w.z sharedStatement = this.updateSubscribedStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
-            }
+            this.updateSubscribedStatement.release(statement);
         }
     }
 
     @Override
-    public long insertNews(Object entity) {
+    public long insert(NewsItem entity) {
         NewsItem newsItem = (NewsItem) entity;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertAdapter.f(newsItem);
-            this.database.p();
+            long rowId = this.insertAdapter.insertAndReturnId(newsItem);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(List<? extends NewsItem> entity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Returns one value per item, in input order; items that conflict with an existing row
             // are ignored as in the single insert.
-            List<Long> rowIds = this.insertAdapter.g(entity);
-            this.database.p();
+            List<Long> rowIds = this.insertAdapter.insertAndReturnIdsList(entity);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void updateNews(Object entity) {
+    public void update(NewsItem entity) {
         NewsItem newsItem = (NewsItem) entity;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(newsItem);
-            this.database.p();
+            this.updateAdapter.handle(newsItem);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(List<? extends NewsItem> entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(entities);
-            this.database.p();
+            this.updateAdapter.handleMultiple(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -517,134 +525,122 @@ public final class NewsDaoImpl extends LikeCountDao {
      * personalFeedItem.
      */
     @Override
-    public Object upsertNews(Object entity) {
+    public NewsItem insertIfAbsent(NewsItem entity) {
         NewsItem itemModel = (NewsItem) entity;
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // An ignored insert returns -1, so the existing row is updated instead
-            if (insertNews(itemModel) == -1) {
-                updateNews(itemModel);
+            if (insert(itemModel) == -1) {
+                update(itemModel);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
             return itemModel;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<NewsItem> insertAllIfAbsent(List<? extends NewsItem> items) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(items);
-            this.database.p();
+            this.database.setTransactionSuccessful();
             // This returns the argument list itself, including items whose insert was ignored, so
             // it does not tell which items were new. The cast is unchecked.
             return (List<NewsItem>) items;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateLikeCount(String id, LikeCountResponse response) {
-        this.database.b();
-        t2.z.a.f statement = this.updateLikeCountStatement.a();
-        String likeCountJson = this.converters.likeCountToJson(response);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateLikeCountStatement.acquire();
+        String likeCountJson = this.converters.serializeLikeCount(response);
         if (likeCountJson == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, likeCountJson);
+            statement.bindString(1, likeCountJson);
         }
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            int updatedRows = statement.L();
-            this.database.p();
+            int updatedRows = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return updatedRows;
         } finally {
-            this.database.h();
-            t2.w.z sharedStatement = this.updateLikeCountStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.updateLikeCountStatement.release(statement);
         }
     }
 
     @Override
     public int deleteAll() {
-        this.database.b();
-        t2.z.a.f statement = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int deletedRows = statement.L();
-            this.database.p();
+            int deletedRows = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
-            this.database.h();
-            t2.w.z sharedStatement = this.deleteAllStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public int deleteByAppId(String appId) {
-        this.database.b();
-        t2.z.a.f statement = this.deleteByAppIdStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByAppIdStatement.acquire();
         if (appId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, appId);
+            statement.bindString(1, appId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            int deletedRows = statement.L();
-            this.database.p();
+            int deletedRows = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
-            this.database.h();
-            t2.w.z sharedStatement = this.deleteByAppIdStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.deleteByAppIdStatement.release(statement);
         }
     }
 
     @Override
     public int deletePersonalFeedItems() {
-        this.database.b();
-        t2.z.a.f statement = this.deletePersonalStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deletePersonalStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int deletedRows = statement.L();
-            this.database.p();
+            int deletedRows = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deletedRows;
         } finally {
-            this.database.h();
-            t2.w.z sharedStatement = this.deletePersonalStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.deletePersonalStatement.release(statement);
         }
     }
 
     @Override
     public int countPersonalFeedItems() {
-        t2.w.t query = t2.w.t.v("SELECT COUNT(*) FROM news WHERE personalFeedItem = 1", 0);
-        this.database.b();
-        Cursor cursor = t2.w.e0.b_2.c(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM news WHERE personalFeedItem = 1", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // COUNT(*) always returns one row, so the 0 fallback only covers an empty cursor.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.Y();
+            query.release();
         }
     }
 
@@ -652,19 +648,19 @@ public final class NewsDaoImpl extends LikeCountDao {
     public int countPublishedByAppId(String appId) {
         // Uses the same filter as pagingSourceByChannel; keep the two in step. A null appId counts
         // 0.
-        t2.w.t query = t2.w.t.v("SELECT COUNT(*) FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1", 1);
         if (appId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, appId);
+            query.bindString(1, appId);
         }
-        this.database.b();
-        Cursor cursor = t2.w.e0.b_2.c(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.Y();
+            query.release();
         }
     }
 
@@ -673,19 +669,19 @@ public final class NewsDaoImpl extends LikeCountDao {
         // SQLite treats column names as case-insensitive, so `LikeCountResponse` reads the
         // likeCountResponse column. If a personal row and a channel row share the id, only the
         // first row returned is used.
-        final t2.w.t query = t2.w.t.v("SELECT LikeCountResponse FROM news WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT LikeCountResponse FROM news WHERE id = ?", 1);
         if (id == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, id);
+            query.bindString(1, id);
         }
         // The query is built and bound once and then reused on every call, so the id stays fixed
         // for the whole life of the returned LiveData.
-        return this.database.e.b(new String[]{"news"}, false, new Callable<LikeCountResponse>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"news"}, false, new Callable<LikeCountResponse>() {
             @Override
             public LikeCountResponse call() throws Exception {
                 String likeCountJson;
-                Cursor cursor = t2.w.e0.b_2.c(NewsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(NewsDaoImpl.this.database, query, false, null);
                 try {
                     LikeCountResponse likeCountResponse = null;
                     // When no row matches, the result is null rather than an exception.
@@ -695,7 +691,7 @@ public final class NewsDaoImpl extends LikeCountDao {
                         } else {
                             likeCountJson = cursor.getString(0);
                         }
-                        likeCountResponse = NewsDaoImpl.this.converters.likeCountFromJson(likeCountJson);
+                        likeCountResponse = NewsDaoImpl.this.converters.parseLikeCount(likeCountJson);
                     }
                     return likeCountResponse;
                 } finally {
@@ -705,7 +701,7 @@ public final class NewsDaoImpl extends LikeCountDao {
 
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
@@ -715,63 +711,63 @@ public final class NewsDaoImpl extends LikeCountDao {
      * factory creates.
      */
     @Override
-    public t2.u.f.a<Integer, NewsItem> pagingSource() {
+    public DataSource.Factory<Integer, NewsItem> pagingSource() {
         // Newest first. SQLite sorts NULL below every value, so with DESC the items without a
         // publishDate come last.
-        final t2.w.t query = t2.w.t.v("SELECT * FROM news WHERE personalFeedItem = 1 ORDER BY publishDate DESC", 0);
-        return new t2.u.f.a<Integer, NewsItem>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE personalFeedItem = 1 ORDER BY publishDate DESC", 0);
+        return new DataSource.Factory<Integer, NewsItem>() {
             @Override
-            public t2.u.f a() {
-                return new BlogArticleCursorMapper(this, NewsDaoImpl.this.database, query, false, true, "news");
+            public DataSource create() {
+                return new BlogArticleCursorMapper(NewsDaoImpl.this, NewsDaoImpl.this.database, query, false, true, "news");
             }
         };
     }
 
     @Override
     public Flow<NewsItem> observeById(String id) {
-        final t2.w.t query = t2.w.t.v("SELECT * FROM news WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE id = ?", 1);
         if (id == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, id);
+            query.bindString(1, id);
         }
         // The bound id is captured once, like in observeLikeCount, so each emission reads the same
         // id.
-        return t2.w.g.a(this.database, false, new String[]{"news"}, new Callable<NewsItem>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"news"}, new Callable<NewsItem>() {
             @Override
             public NewsItem call() throws Exception {
                 boolean publishAsAuthor;
                 Integer showTeaserValue;
                 Boolean showTeaserWithText;
-                Cursor cursor = t2.w.e0.b_2.c(NewsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(NewsDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = t2.s.t0.a.h(cursor, "id");
-                    int appIdIndex = t2.s.t0.a.h(cursor, "appId");
-                    int senderIdIndex = t2.s.t0.a.h(cursor, "senderId");
-                    int titleIndex = t2.s.t0.a.h(cursor, "title");
-                    int teaserTextIndex = t2.s.t0.a.h(cursor, "teaserText");
-                    int teaserImageUrlIndex = t2.s.t0.a.h(cursor, "teaserImageUrl");
-                    int teaserImageWideUrlIndex = t2.s.t0.a.h(cursor, "teaserImageWideUrl");
-                    int showTeaserWithTextIndex = t2.s.t0.a.h(cursor, "showTeaserWithText");
-                    int senderNameIndex = t2.s.t0.a.h(cursor, "senderName");
-                    int senderTypeIndex = t2.s.t0.a.h(cursor, "senderType");
-                    int typeNameIndex = t2.s.t0.a.h(cursor, "typeName");
-                    int createdIndex = t2.s.t0.a.h(cursor, "created");
-                    int updatedIndex = t2.s.t0.a.h(cursor, "updated");
-                    int publishDateIndex = t2.s.t0.a.h(cursor, "publishDate");
-                    int authorIndex = t2.s.t0.a.h(cursor, "author");
-                    int originalAuthorIndex = t2.s.t0.a.h(cursor, "originalAuthor");
-                    int senderAvatarImageUrlIndex = t2.s.t0.a.h(cursor, "senderAvatarImageUrl");
-                    int publishAsAuthorIndex = t2.s.t0.a.h(cursor, "publishAsAuthor");
-                    int translationsIndex = t2.s.t0.a.h(cursor, "translations");
-                    int defaultLanguageIndex = t2.s.t0.a.h(cursor, "defaultLanguage");
-                    int publishedIndex = t2.s.t0.a.h(cursor, "published");
-                    int permissionsIndex = t2.s.t0.a.h(cursor, "permissions");
-                    int likeCountResponseIndex = t2.s.t0.a.h(cursor, "likeCountResponse");
-                    int commentCountIndex = t2.s.t0.a.h(cursor, "commentCount");
-                    int subscriptionTokenIndex = t2.s.t0.a.h(cursor, "subscriptionToken");
-                    int personalFeedItemIndex = t2.s.t0.a.h(cursor, "personalFeedItem");
-                    int subscribedForNotificationsIndex = t2.s.t0.a.h(cursor, "subscribedForNotifications");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int teaserTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserText");
+                    int teaserImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageUrl");
+                    int teaserImageWideUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideUrl");
+                    int showTeaserWithTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showTeaserWithText");
+                    int senderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderName");
+                    int senderTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderType");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int updatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int originalAuthorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalAuthor");
+                    int senderAvatarImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderAvatarImageUrl");
+                    int publishAsAuthorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishAsAuthor");
+                    int translationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translations");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int likeCountResponseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+                    int subscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                    int personalFeedItemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "personalFeedItem");
+                    int subscribedForNotificationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
                     NewsItem newsItem = null;
                     // No matching row yields null. When the id exists as both a personal row and a
                     // channel row, only the first row returned is mapped.
@@ -803,9 +799,9 @@ public final class NewsDaoImpl extends LikeCountDao {
                         Long updated = cursor.isNull(updatedIndex) ? null : Long.valueOf(cursor.getLong(updatedIndex));
                         Long publishDate = cursor.isNull(publishDateIndex) ? null : Long.valueOf(cursor.getLong(publishDateIndex));
                         String authorJson = cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex);
-                        SenderItemResponse author = NewsDaoImpl.this.converters.senderItemFromJson(authorJson);
+                        SenderItemResponse author = NewsDaoImpl.this.converters.parseSenderItem(authorJson);
                         String originalAuthorJson = cursor.isNull(originalAuthorIndex) ? null : cursor.getString(originalAuthorIndex);
-                        NewsOriginalAuthor originalAuthor = NewsDaoImpl.this.converters.originalAuthorFromJson(originalAuthorJson);
+                        NewsOriginalAuthor originalAuthor = NewsDaoImpl.this.converters.parseNewsOriginalAuthor(originalAuthorJson);
                         String senderAvatarImageUrl = cursor.isNull(senderAvatarImageUrlIndex) ? null : cursor.getString(senderAvatarImageUrlIndex);
                         // Any nonzero value reads as true. The column is always written as 1 or 0,
                         // so the round trip holds.
@@ -815,9 +811,9 @@ public final class NewsDaoImpl extends LikeCountDao {
                             publishAsAuthor = false;
                         }
                         String translationsJson = cursor.isNull(translationsIndex) ? null : cursor.getString(translationsIndex);
-                        List<BlogArticleTranslationResponse> translations = NewsDaoImpl.this.converters.translationsFromJson(translationsJson);
+                        List<BlogArticleTranslationResponse> translations = NewsDaoImpl.this.converters.parseBlogArticleTranslations(translationsJson);
                         String defaultLanguage = cursor.isNull(defaultLanguageIndex) ? null : cursor.getString(defaultLanguageIndex);
-                        newsItem = new NewsItem(itemId, appId, senderId, title, teaserText, teaserImageUrl, teaserImageWideUrl, showTeaserWithText, senderName, senderType, typeName, created, updated, publishDate, author, originalAuthor, senderAvatarImageUrl, publishAsAuthor, translations, defaultLanguage, cursor.getInt(publishedIndex) != 0, NewsDaoImpl.this.converters.permissionsFromJson(cursor.isNull(permissionsIndex) ? null : cursor.getString(permissionsIndex)), NewsDaoImpl.this.converters.likeCountFromJson(cursor.isNull(likeCountResponseIndex) ? null : cursor.getString(likeCountResponseIndex)), cursor.getInt(commentCountIndex), cursor.isNull(subscriptionTokenIndex) ? null : cursor.getString(subscriptionTokenIndex), cursor.getInt(personalFeedItemIndex) != 0, cursor.getInt(subscribedForNotificationsIndex) != 0);
+                        newsItem = new NewsItem(itemId, appId, senderId, title, teaserText, teaserImageUrl, teaserImageWideUrl, showTeaserWithText, senderName, senderType, typeName, created, updated, publishDate, author, originalAuthor, senderAvatarImageUrl, publishAsAuthor, translations, defaultLanguage, cursor.getInt(publishedIndex) != 0, NewsDaoImpl.this.converters.parsePermissions(cursor.isNull(permissionsIndex) ? null : cursor.getString(permissionsIndex)), NewsDaoImpl.this.converters.parseLikeCount(cursor.isNull(likeCountResponseIndex) ? null : cursor.getString(likeCountResponseIndex)), cursor.getInt(commentCountIndex), cursor.isNull(subscriptionTokenIndex) ? null : cursor.getString(subscriptionTokenIndex), cursor.getInt(personalFeedItemIndex) != 0, cursor.getInt(subscribedForNotificationsIndex) != 0);
                     }
                     return newsItem;
                 } finally {
@@ -827,64 +823,61 @@ public final class NewsDaoImpl extends LikeCountDao {
 
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
 
     @Override
-    public t2.u.f.a<Integer, NewsItem> pagingSourceByChannel(String appId) {
+    public DataSource.Factory<Integer, NewsItem> pagingSourceByChannel(String appId) {
         // This filter must stay the same as the one in countPublishedByAppId, so that the count
         // equals the number of items this source can page through. A null appId yields no rows.
-        final t2.w.t query = t2.w.t.v("SELECT * FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1 ORDER BY publishDate DESC", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1 ORDER BY publishDate DESC", 1);
         if (appId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, appId);
+            query.bindString(1, appId);
         }
-        return new t2.u.f.a<Integer, NewsItem>() {
+        return new DataSource.Factory<Integer, NewsItem>() {
             @Override
-            public t2.u.f a() {
-                return new BlogArticleCursorMapperAlt(this, NewsDaoImpl.this.database, query, false, true, "news");
+            public DataSource create() {
+                return new BlogArticleCursorMapperAlt(NewsDaoImpl.this, NewsDaoImpl.this.database, query, false, true, "news");
             }
         };
     }
 
     @Override
     public void updateCommentCount(String id, int commentCount) {
-        this.database.b();
-        t2.z.a.f statement = this.updateCommentCountStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateCommentCountStatement.acquire();
         // The count is stored as given, with no range check, so a negative value is written as is.
         // Only id is matched, so both the personal and the channel copy change.
-        statement.E0(1, commentCount);
+        statement.bindLong(1, commentCount);
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.L();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            t2.w.z sharedStatement = this.updateCommentCountStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.updateCommentCountStatement.release(statement);
         }
     }
 
     @Override
     public void updateLikesMap(Map<String, LikeCountResponse> map) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // The parent's per-entry work runs between the same outer calls as the rest of this
             // class; each entry is handled by code not in this file.
             super.updateLikesMap(map);
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -893,37 +886,37 @@ public final class NewsDaoImpl extends LikeCountDao {
      * A null list throws NullPointerException at ids.size().
      */
     @Override
-    public void updateAllSubscribedForNotifications(List<String> ids, boolean subscribed) {
-        this.database.b();
+    public void setSubscribed(List<String> ids, boolean subscribed) {
+        this.database.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append("UPDATE news SET subscribedForNotifications = ");
         sb.append("?");
         sb.append(" WHERE id IN (");
-        t2.w.e0.c.a(sb, ids.size());
+        StringUtil.appendPlaceholders(sb, ids.size());
         sb.append(")");
         String sql = sb.toString();
         // A new statement is compiled on every call because the number of placeholders depends on
         // the list size. That is why, unlike the fixed statements, nothing is released in the
         // finally block.
-        t2.z.a.f statement = this.database.e(sql);
-        statement.E0(1, subscribed ? 1L : 0L);
+        SupportSQLiteStatement statement = this.database.compileStatement(sql);
+        statement.bindLong(1, subscribed ? 1L : 0L);
         // The id placeholders follow the flag at index 1
         int index = 2;
         // A null id in the list takes up a position but matches no row.
         for (String id : ids) {
             if (id == null) {
-                statement.S(index);
+                statement.bindNull(index);
             } else {
-                statement.F(index, id);
+                statement.bindString(index, id);
             }
             index++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.L();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 }

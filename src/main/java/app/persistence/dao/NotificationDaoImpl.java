@@ -10,182 +10,190 @@ import app.feed.model.NotificationEntity;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the notification table, keyed by id. clicked and seen are stored as 0/1 integers, which
  * the bulk UPDATEs and the `seen = 0` test in observeEmpty depend on.
  */
 public final class NotificationDaoImpl extends StatusDao {
-  public final t2.w.q db;
+  public final RoomDatabase db;
 
-  public final t2.w.k<NotificationEntity> insertionAdapter;
+  public final EntityInsertionAdapter<NotificationEntity> insertionAdapter;
 
   public final ModelJsonConverter converters = new ModelJsonConverter();
 
-  public final t2.w.j<NotificationEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<NotificationEntity> updateAdapter;
 
-  public final t2.w.z deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public final t2.w.z deleteByTargetStatement;
+  public final SharedSQLiteStatement deleteByTargetStatement;
 
-  public final t2.w.z deleteOlderStatement;
+  public final SharedSQLiteStatement deleteOlderStatement;
 
-  public final t2.w.z markAllClickedStatement;
+  public final SharedSQLiteStatement markAllClickedStatement;
 
-  public final t2.w.z markAllSeenStatement;
+  public final SharedSQLiteStatement markAllSeenStatement;
 
-  public NotificationDaoImpl(final t2.w.q __db) {
+  public NotificationDaoImpl(final RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapter = new t2.w.k<NotificationEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<NotificationEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Twelve placeholders map to the column list in order, and the binds below must follow it.
         // OR IGNORE leaves an existing row with the same key untouched.
         return "INSERT OR IGNORE INTO `notification` (`id`,`author`,`messageKey`,`messageArguments`,`category`,`clicked`,`seen`,`created`,`excerpt`,`typeName`,`targetId`,`target`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(final t2.z.a.f stmt, final NotificationEntity entity) {
+      public void bind(final SupportSQLiteStatement stmt, final NotificationEntity entity) {
         if (entity.id == null) {
-          stmt.S(1);
+          stmt.bindNull(1);
         } else {
-          stmt.F(1, entity.id);
+          stmt.bindString(1, entity.id);
         }
         // author, messageArguments and target are stored as the strings the converter returns; a
         // null from the converter becomes SQL NULL.
         final String _tmp = converters.fromNotificationAuthorResponse(entity.author);
         if (_tmp == null) {
-          stmt.S(2);
+          stmt.bindNull(2);
         } else {
-          stmt.F(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (entity.messageKey == null) {
-          stmt.S(3);
+          stmt.bindNull(3);
         } else {
-          stmt.F(3, entity.messageKey);
+          stmt.bindString(3, entity.messageKey);
         }
         final String _tmp_1 = converters.fromNotificationMessageArgumentsResponse(entity.messageArguments);
         if (_tmp_1 == null) {
-          stmt.S(4);
+          stmt.bindNull(4);
         } else {
-          stmt.F(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
         if (entity.category == null) {
-          stmt.S(5);
+          stmt.bindNull(5);
         } else {
-          stmt.F(5, entity.category);
+          stmt.bindString(5, entity.category);
         }
         // Booleans are written as 1 or 0, never NULL.
         final int _tmp_2 = entity.clicked ? 1 : 0;
-        stmt.E0(6, (long) _tmp_2);
+        stmt.bindLong(6, (long) _tmp_2);
         final int _tmp_3 = entity.seen ? 1 : 0;
-        stmt.E0(7, (long) _tmp_3);
+        stmt.bindLong(7, (long) _tmp_3);
         // created is a primitive long, so it is always bound and never NULL. The delete statements
         // and the paging order compare on it.
-        stmt.E0(8, entity.created);
+        stmt.bindLong(8, entity.created);
         if (entity.excerpt == null) {
-          stmt.S(9);
+          stmt.bindNull(9);
         } else {
-          stmt.F(9, entity.excerpt);
+          stmt.bindString(9, entity.excerpt);
         }
         if (entity.typeName == null) {
-          stmt.S(10);
+          stmt.bindNull(10);
         } else {
-          stmt.F(10, entity.typeName);
+          stmt.bindString(10, entity.typeName);
         }
         if (entity.targetId == null) {
-          stmt.S(11);
+          stmt.bindNull(11);
         } else {
-          stmt.F(11, entity.targetId);
+          stmt.bindString(11, entity.targetId);
         }
         final String _tmp_4 = converters.fromNotificationTargetResponse(entity.target);
         if (_tmp_4 == null) {
-          stmt.S(12);
+          stmt.bindNull(12);
         } else {
-          stmt.F(12, _tmp_4);
+          stmt.bindString(12, _tmp_4);
         }
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new t2.w.j<NotificationEntity>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<NotificationEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Position 13 repeats id for the WHERE clause; a null id binds NULL and matches no row.
         return "UPDATE OR ABORT `notification` SET `id` = ?,`author` = ?,`messageKey` = ?,`messageArguments` = ?,`category` = ?,`clicked` = ?,`seen` = ?,`created` = ?,`excerpt` = ?,`typeName` = ?,`targetId` = ?,`target` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void d(final t2.z.a.f stmt, final NotificationEntity entity) {
+      public void bind(final SupportSQLiteStatement stmt, final NotificationEntity entity) {
         if (entity.id == null) {
-          stmt.S(1);
+          stmt.bindNull(1);
         } else {
-          stmt.F(1, entity.id);
+          stmt.bindString(1, entity.id);
         }
         final String _tmp = converters.fromNotificationAuthorResponse(entity.author);
         if (_tmp == null) {
-          stmt.S(2);
+          stmt.bindNull(2);
         } else {
-          stmt.F(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (entity.messageKey == null) {
-          stmt.S(3);
+          stmt.bindNull(3);
         } else {
-          stmt.F(3, entity.messageKey);
+          stmt.bindString(3, entity.messageKey);
         }
         final String _tmp_1 = converters.fromNotificationMessageArgumentsResponse(entity.messageArguments);
         if (_tmp_1 == null) {
-          stmt.S(4);
+          stmt.bindNull(4);
         } else {
-          stmt.F(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
         if (entity.category == null) {
-          stmt.S(5);
+          stmt.bindNull(5);
         } else {
-          stmt.F(5, entity.category);
+          stmt.bindString(5, entity.category);
         }
         final int _tmp_2 = entity.clicked ? 1 : 0;
-        stmt.E0(6, (long) _tmp_2);
+        stmt.bindLong(6, (long) _tmp_2);
         final int _tmp_3 = entity.seen ? 1 : 0;
-        stmt.E0(7, (long) _tmp_3);
-        stmt.E0(8, entity.created);
+        stmt.bindLong(7, (long) _tmp_3);
+        stmt.bindLong(8, entity.created);
         if (entity.excerpt == null) {
-          stmt.S(9);
+          stmt.bindNull(9);
         } else {
-          stmt.F(9, entity.excerpt);
+          stmt.bindString(9, entity.excerpt);
         }
         if (entity.typeName == null) {
-          stmt.S(10);
+          stmt.bindNull(10);
         } else {
-          stmt.F(10, entity.typeName);
+          stmt.bindString(10, entity.typeName);
         }
         if (entity.targetId == null) {
-          stmt.S(11);
+          stmt.bindNull(11);
         } else {
-          stmt.F(11, entity.targetId);
+          stmt.bindString(11, entity.targetId);
         }
         final String _tmp_4 = converters.fromNotificationTargetResponse(entity.target);
         if (_tmp_4 == null) {
-          stmt.S(12);
+          stmt.bindNull(12);
         } else {
-          stmt.F(12, _tmp_4);
+          stmt.bindString(12, _tmp_4);
         }
         if (entity.id == null) {
-          stmt.S(13);
+          stmt.bindNull(13);
         } else {
-          stmt.F(13, entity.id);
+          stmt.bindString(13, entity.id);
         }
       }
     };
-    this.deleteAllStatement = new t2.w.z(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM notification";
         return _query;
       }
     };
-    this.deleteByTargetStatement = new t2.w.z(__db) {
+    this.deleteByTargetStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes rows of one target and type created at or after the cutoff. With cutoff 1000,
         // rows created at 1000 or 1500 go and one at 999 stays. A NULL targetId or typeName
         // argument matches nothing.
@@ -193,25 +201,25 @@ public final class NotificationDaoImpl extends StatusDao {
         return _query;
       }
     };
-    this.deleteOlderStatement = new t2.w.z(__db) {
+    this.deleteOlderStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Same cutoff rule without the target filter: every row of the type with created >= cutoff
         // is removed.
         final String _query = "DELETE FROM notification WHERE typeName = ? AND created >= ?";
         return _query;
       }
     };
-    this.markAllClickedStatement = new t2.w.z(__db) {
+    this.markAllClickedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE notification SET clicked = 1";
         return _query;
       }
     };
-    this.markAllSeenStatement = new t2.w.z(__db) {
+    this.markAllSeenStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE notification SET seen = 1";
         return _query;
       }
@@ -219,79 +227,79 @@ public final class NotificationDaoImpl extends StatusDao {
   }
 
   @Override
-  public long insertAndReturnId(final NotificationEntity entity) {
-    this.db.b();
-    this.db.c();
+  public long insert(final NotificationEntity entity) {
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      long _result = this.insertionAdapter.f(entity);
-      this.db.p();
+      long _result = this.insertionAdapter.insertAndReturnId(entity);
+      this.db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertEntities(final List<? extends NotificationEntity> entities) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      List<Long> _result = this.insertionAdapter.g(entities);
-      this.db.p();
+      List<Long> _result = this.insertionAdapter.insertAndReturnIdsList(entities);
+      this.db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
   @Override
-  public void insert(final NotificationEntity entity) {
-    this.db.b();
-    this.db.c();
+  public void update(final NotificationEntity entity) {
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.updateAdapter.e(entity);
-      this.db.p();
+      this.updateAdapter.handle(entity);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public void updateEntities(final List<? extends NotificationEntity> entities) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.updateAdapter.f(entities);
-      this.db.p();
+      this.updateAdapter.handleMultiple(entities);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
   @Override
-  public NotificationEntity upsert(final NotificationEntity e) {
-    this.db.c();
+  public NotificationEntity insertIfAbsent(final NotificationEntity e) {
+    this.db.beginTransaction();
     try {
       // an ignored insert (-1) falls back to the update adapter
-      if (insertAndReturnId(e) == -1L) {
-        insert(e);
+      if (insert(e) == -1L) {
+        update(e);
       }
-      this.db.p();
+      this.db.setTransactionSuccessful();
       return e;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public List<NotificationEntity> insertAllIfAbsent(final List<? extends NotificationEntity> entities) {
-    this.db.c();
+    this.db.beginTransaction();
     try {
       super.insertAllIfAbsent(entities);
-      this.db.p();
+      this.db.setTransactionSuccessful();
       return (List<NotificationEntity>) entities;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
@@ -301,15 +309,15 @@ public final class NotificationDaoImpl extends StatusDao {
    */
   @Override
   public void clearAll() {
-    this.db.b();
-    final t2.z.a.f _stmt = this.deleteAllStatement.a();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.db.beginTransaction();
     try {
-      _stmt.L();
-      this.db.p();
+      _stmt.executeUpdateDelete();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
-      this.deleteAllStatement.c(_stmt);
+      this.db.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
@@ -318,9 +326,9 @@ public final class NotificationDaoImpl extends StatusDao {
     // COUNT(id) skips rows whose id is NULL. An aggregate always yields one row, so the else
     // branch is only a guard.
     final String _sql = "SELECT COUNT(id) FROM notification";
-    final t2.w.t _statement = t2.w.t.v(_sql, 0);
-    this.db.b();
-    final Cursor _cursor = t2.w.e0.b_2.c(db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -331,7 +339,7 @@ public final class NotificationDaoImpl extends StatusDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.Y();
+      _statement.release();
     }
   }
 
@@ -341,29 +349,29 @@ public final class NotificationDaoImpl extends StatusDao {
    */
   @Override
   public void updateTimestamp(final String appId, final String updateType, final long updateDate) {
-    this.db.b();
-    final t2.z.a.f _stmt = this.deleteByTargetStatement.a();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByTargetStatement.acquire();
     int _argIndex = 1;
     if (appId == null) {
-      _stmt.S(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.F(_argIndex, appId);
+      _stmt.bindString(_argIndex, appId);
     }
     _argIndex = 2;
     if (updateType == null) {
-      _stmt.S(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.F(_argIndex, updateType);
+      _stmt.bindString(_argIndex, updateType);
     }
     _argIndex = 3;
-    _stmt.E0(_argIndex, updateDate);
-    this.db.c();
+    _stmt.bindLong(_argIndex, updateDate);
+    this.db.beginTransaction();
     try {
-      _stmt.L();
-      this.db.p();
+      _stmt.executeUpdateDelete();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
-      this.deleteByTargetStatement.c(_stmt);
+      this.db.endTransaction();
+      this.deleteByTargetStatement.release(_stmt);
     }
   }
 
@@ -373,36 +381,36 @@ public final class NotificationDaoImpl extends StatusDao {
    */
   @Override
   public void updateDate(final String updateType, final long updateDate) {
-    this.db.b();
-    final t2.z.a.f _stmt = this.deleteOlderStatement.a();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteOlderStatement.acquire();
     int _argIndex = 1;
     if (updateType == null) {
-      _stmt.S(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.F(_argIndex, updateType);
+      _stmt.bindString(_argIndex, updateType);
     }
     _argIndex = 2;
-    _stmt.E0(_argIndex, updateDate);
-    this.db.c();
+    _stmt.bindLong(_argIndex, updateDate);
+    this.db.beginTransaction();
     try {
-      _stmt.L();
-      this.db.p();
+      _stmt.executeUpdateDelete();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
-      this.deleteOlderStatement.c(_stmt);
+      this.db.endTransaction();
+      this.deleteOlderStatement.release(_stmt);
     }
   }
 
   @Override
-  public t2.u.f.a<Integer, NotificationEntity> pagingSource() {
+  public DataSource.Factory<Integer, NotificationEntity> pagingSource() {
     // One statement is built here and shared by every source the factory creates. Order is newest
     // created first.
     final String _sql = "SELECT * FROM notification ORDER BY created DESC";
-    final t2.w.t _statement = t2.w.t.v(_sql, 0);
-    return new t2.u.f.a<Integer, NotificationEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, NotificationEntity>() {
       @Override
-      public t2.u.f a() {
-        return new NotificationDataSource(this, db, _statement, true, true, "notification");
+      public DataSource create() {
+        return new NotificationDataSource(NotificationDaoImpl.this, db, _statement, true, true, "notification");
       }
     };
   }
@@ -412,15 +420,15 @@ public final class NotificationDaoImpl extends StatusDao {
    */
   @Override
   public void deleteRead() {
-    this.db.b();
-    final t2.z.a.f _stmt = this.markAllClickedStatement.a();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.markAllClickedStatement.acquire();
+    this.db.beginTransaction();
     try {
-      _stmt.L();
-      this.db.p();
+      _stmt.executeUpdateDelete();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
-      this.markAllClickedStatement.c(_stmt);
+      this.db.endTransaction();
+      this.markAllClickedStatement.release(_stmt);
     }
   }
 
@@ -429,15 +437,15 @@ public final class NotificationDaoImpl extends StatusDao {
    */
   @Override
   public void deleteCompleted() {
-    this.db.b();
-    final t2.z.a.f _stmt = this.markAllSeenStatement.a();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.markAllSeenStatement.acquire();
+    this.db.beginTransaction();
     try {
-      _stmt.L();
-      this.db.p();
+      _stmt.executeUpdateDelete();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
-      this.markAllSeenStatement.c(_stmt);
+      this.db.endTransaction();
+      this.markAllSeenStatement.release(_stmt);
     }
   }
 
@@ -446,11 +454,11 @@ public final class NotificationDaoImpl extends StatusDao {
     // EXISTS gives 1 when at least one row has seen = 0. The value is true while any unseen
     // notification exists, and false when all are seen or the table is empty.
     final String _sql = "SELECT EXISTS(SELECT * FROM notification WHERE seen = 0)";
-    final t2.w.t _statement = t2.w.t.v(_sql, 0);
-    return db.e.b(new String[] {"notification"}, false, new Callable<Boolean>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return db.getInvalidationTracker().createLiveData(new String[] {"notification"}, false, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final Boolean _result;
           if(_cursor.moveToFirst()) {
@@ -476,7 +484,7 @@ public final class NotificationDaoImpl extends StatusDao {
       // when the callable is garbage collected.
       @Override
       public void finalize() {
-        _statement.Y();
+        _statement.release();
       }
     });
   }

@@ -10,21 +10,25 @@ import com.quaranix.messenger.android.io.model.receive.NotificationTargetRespons
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Turns cursor rows of the notification query into NotificationEntity objects, in cursor order.
  */
-public class NotificationDataSource extends t2.w.d0.a<NotificationEntity> {
-    public final NotificationDaoImpl.DataSourceFactory daoHolder;
+public class NotificationDataSource extends LimitOffsetDataSource<NotificationEntity> {
+    public final NotificationDaoImpl daoHolder;
 
-    public NotificationDataSource(NotificationDaoImpl.DataSourceFactory daoHolder, t2.w.q database, t2.w.t query,
+    public NotificationDataSource(NotificationDaoImpl daoHolder, RoomDatabase database, RoomSQLiteQuery query,
             boolean inTransaction, boolean registerObserverImmediately, String... tables) {
         super(database, query, inTransaction, registerObserverImmediately, tables);
         this.daoHolder = daoHolder;
     }
 
     @Override
-    public List<NotificationEntity> m(Cursor rows) {
+    public List<NotificationEntity> convertRows(Cursor rows) {
         NotificationTargetResponse target;
         String excerpt;
         String _tmp_2;
@@ -32,18 +36,18 @@ public class NotificationDataSource extends t2.w.d0.a<NotificationEntity> {
         String _tmp_6;
         // Column positions are looked up by name once, before the loop. Only the column names of
         // the query matter, not their order.
-        int _cursorIndexOfId = t2.s.t0.a.h(rows, "id");
-        int _cursorIndexOfAuthor = t2.s.t0.a.h(rows, "author");
-        int _cursorIndexOfMessageKey = t2.s.t0.a.h(rows, "messageKey");
-        int _cursorIndexOfMessageArguments = t2.s.t0.a.h(rows, "messageArguments");
-        int _cursorIndexOfCategory = t2.s.t0.a.h(rows, "category");
-        int _cursorIndexOfClicked = t2.s.t0.a.h(rows, "clicked");
-        int _cursorIndexOfSeen = t2.s.t0.a.h(rows, "seen");
-        int _cursorIndexOfCreated = t2.s.t0.a.h(rows, "created");
-        int _cursorIndexOfExcerpt = t2.s.t0.a.h(rows, "excerpt");
-        int _cursorIndexOfTypeName = t2.s.t0.a.h(rows, "typeName");
-        int _cursorIndexOfTargetId = t2.s.t0.a.h(rows, "targetId");
-        int _cursorIndexOfTarget = t2.s.t0.a.h(rows, "target");
+        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(rows, "id");
+        int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(rows, "author");
+        int _cursorIndexOfMessageKey = CursorUtil.getColumnIndexOrThrow(rows, "messageKey");
+        int _cursorIndexOfMessageArguments = CursorUtil.getColumnIndexOrThrow(rows, "messageArguments");
+        int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(rows, "category");
+        int _cursorIndexOfClicked = CursorUtil.getColumnIndexOrThrow(rows, "clicked");
+        int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(rows, "seen");
+        int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(rows, "created");
+        int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(rows, "excerpt");
+        int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(rows, "typeName");
+        int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(rows, "targetId");
+        int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(rows, "target");
         // The list is sized up front to the number of rows in the cursor.
         List<NotificationEntity> result = new ArrayList<>(rows.getCount());
         while (rows.moveToNext()) {
@@ -56,7 +60,7 @@ public class NotificationDataSource extends t2.w.d0.a<NotificationEntity> {
             // JSON columns are parsed with the adapters of the enclosing DAO's converters
             String authorJson = rows.isNull(_cursorIndexOfAuthor) ? null : rows.getString(_cursorIndexOfAuthor);
             NotificationAuthorResponse _tmp_4 = authorJson != null
-                    ? (NotificationAuthorResponse) daoHolder.this$0.converters.notificationAuthorAdapter.b(authorJson) : null;
+                    ? daoHolder.converters.parseNotificationAuthor(authorJson) : null;
             if (rows.isNull(_cursorIndexOfMessageKey)) {
                 _tmp_5 = null;
             } else {
@@ -64,7 +68,7 @@ public class NotificationDataSource extends t2.w.d0.a<NotificationEntity> {
             }
             String messageArgumentsJson = rows.isNull(_cursorIndexOfMessageArguments) ? null : rows.getString(_cursorIndexOfMessageArguments);
             NotificationMessageArgumentsResponse _tmp_7 = messageArgumentsJson != null
-                    ? (NotificationMessageArgumentsResponse) daoHolder.this$0.converters.notificationMessageArgumentsAdapter.b(messageArgumentsJson) : null;
+                    ? daoHolder.converters.parseNotificationMessageArguments(messageArgumentsJson) : null;
             if (rows.isNull(_cursorIndexOfCategory)) {
                 _tmp_6 = null;
             } else {
@@ -92,7 +96,7 @@ public class NotificationDataSource extends t2.w.d0.a<NotificationEntity> {
             if (targetJson == null) {
                 target = null;
             } else {
-                target = (NotificationTargetResponse) daoHolder.this$0.converters.notificationTargetAdapter.b(targetJson);
+                target = daoHolder.converters.parseNotificationTarget(targetJson);
             }
             String _tmp_18 = _tmp_5;
             // The arguments must follow the parameter order of NotificationEntity's constructor.

@@ -116,7 +116,7 @@ public final class PageAppDaoImpl extends AppDao {
                 // The permission object is stored as text produced by the converter's permission
                 // adapter. A null object is stored as SQL NULL without calling the adapter.
                 final AppPermissionResponse _tmpPermissions = value.get_permissions();
-                final String _tmp_1 = _tmpPermissions == null ? null : __appCategoryConverterFromUtils.appPermissionAdapter.toJson(_tmpPermissions);
+                final String _tmp_1 = _tmpPermissions == null ? null : __appCategoryConverterFromUtils.serializeAppPermissions(_tmpPermissions);
                 if (_tmp_1 == null) {
                     statement.bindNull(12);
                 } else {
@@ -130,7 +130,7 @@ public final class PageAppDaoImpl extends AppDao {
                 // Settings follow the same rule as permissions. They are serialized by the
                 // settings adapter, and null is stored as SQL NULL.
                 final AppSettingsResponse _tmpSettings = value.getSettings();
-                final String _tmp_2 = _tmpSettings == null ? null : __appCategoryConverterFromUtils.appSettingsAdapter.toJson(_tmpSettings);
+                final String _tmp_2 = _tmpSettings == null ? null : __appCategoryConverterFromUtils.serializeAppSettings(_tmpSettings);
                 if (_tmp_2 == null) {
                     statement.bindNull(14);
                 } else {
@@ -206,7 +206,7 @@ public final class PageAppDaoImpl extends AppDao {
                     statement.bindString(11, value.getRootFolderId());
                 }
                 final AppPermissionResponse _tmpPermissions = value.get_permissions();
-                final String _tmp_1 = _tmpPermissions == null ? null : __appCategoryConverterFromUtils.appPermissionAdapter.toJson(_tmpPermissions);
+                final String _tmp_1 = _tmpPermissions == null ? null : __appCategoryConverterFromUtils.serializeAppPermissions(_tmpPermissions);
                 if (_tmp_1 == null) {
                     statement.bindNull(12);
                 } else {
@@ -218,7 +218,7 @@ public final class PageAppDaoImpl extends AppDao {
                     statement.bindString(13, value.getGroup());
                 }
                 final AppSettingsResponse _tmpSettings = value.getSettings();
-                final String _tmp_2 = _tmpSettings == null ? null : __appCategoryConverterFromUtils.appSettingsAdapter.toJson(_tmpSettings);
+                final String _tmp_2 = _tmpSettings == null ? null : __appCategoryConverterFromUtils.serializeAppSettings(_tmpSettings);
                 if (_tmp_2 == null) {
                     statement.bindNull(14);
                 } else {
@@ -252,7 +252,7 @@ public final class PageAppDaoImpl extends AppDao {
      * OR IGNORE skipped the row. Room's assert rejects this call inside a suspending transaction.
      */
     @Override
-    public long insertAndReturnId(final AppResponse entity) {
+    public long insert(final AppResponse entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -322,11 +322,11 @@ public final class PageAppDaoImpl extends AppDao {
      * return value is the entity passed in, not a row read back from the table.
      */
     @Override
-    public Object upsert(final AppResponse entity) {
+    public AppResponse insertIfAbsent(final AppResponse entity) {
         __db.beginTransaction();
         try {
             // insert is ignored for an existing row, so fall back to an update
-            if (insertAndReturnId(entity) == -1L) {
+            if (insert(entity) == -1L) {
                 update(entity);
             }
             __db.setTransactionSuccessful();
@@ -499,7 +499,7 @@ public final class PageAppDaoImpl extends AppDao {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOf_permissions);
                         }
-                        _tmp_1 = __appCategoryConverterFromUtils.parseAppPermissionResponse(_tmp_2);
+                        _tmp_1 = __appCategoryConverterFromUtils.parseAppPermissions(_tmp_2);
                         final String _tmpGroup;
                         if (_cursor.isNull(_cursorIndexOfGroup)) {
                             _tmpGroup = null;
@@ -646,7 +646,7 @@ public final class PageAppDaoImpl extends AppDao {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOf_permissions);
                         }
-                        _tmp_1 = __appCategoryConverterFromUtils.parseAppPermissionResponse(_tmp_2);
+                        _tmp_1 = __appCategoryConverterFromUtils.parseAppPermissions(_tmp_2);
                         final String _tmpGroup;
                         if (_cursor.isNull(_cursorIndexOfGroup)) {
                             _tmpGroup = null;
@@ -789,7 +789,7 @@ public final class PageAppDaoImpl extends AppDao {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOf_permissions);
                         }
-                        _tmp_1 = __appCategoryConverterFromUtils.parseAppPermissionResponse(_tmp_2);
+                        _tmp_1 = __appCategoryConverterFromUtils.parseAppPermissions(_tmp_2);
                         final String _tmpGroup;
                         if (_cursor.isNull(_cursorIndexOfGroup)) {
                             _tmpGroup = null;

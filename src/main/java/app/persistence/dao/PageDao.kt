@@ -6,9 +6,9 @@ import androidx.paging.DataSource
 
 abstract class PageDao : BaseDao<Page?>() {
     /**
-     * Sets downloaded and modified for one id in a single call.
+     * Sets the subscription flag and the subscriber count for one id in a single call.
      */
-    abstract fun updateDownloaded(id: String?, downloaded: Boolean, modified: Long)
+    abstract fun updateSubscription(id: String?, subscribed: Boolean, subscriptionsCount: Long)
 
     abstract fun observeById(id: String?): Flow<Page?>?
 
@@ -18,5 +18,5 @@ abstract class PageDao : BaseDao<Page?>() {
 
     abstract fun countAll(): Int
 
-    abstract fun countPending(): Int
+    abstract fun deleteAll(): Int
 }

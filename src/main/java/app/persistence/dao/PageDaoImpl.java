@@ -17,6 +17,17 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style data access for the `page` table: inserts that skip existing rows, full-row updates,
@@ -26,166 +37,166 @@ import kotlinx.coroutines.flow.Flow;
  * constructor.
  */
 public final class PageDaoImpl extends PageDao {
-    public final t2.w.q database;
-    public final t2.w.k<Page> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Page> insertionAdapter;
     /**
      * One converter instance serves both write adapters and both readers. Category, image URL,
      * navigation, app, admin id and permission values are stored as the strings it produces and
      * rebuilt from them on read.
      */
     public final ModelJsonConverter converters = new ModelJsonConverter();
-    public final t2.w.j<Page> updateAdapter;
-    public final t2.w.z deleteAllStatement;
-    public final t2.w.z updateSubscriptionStatement;
+    public final EntityDeletionOrUpdateAdapter<Page> updateAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement updateSubscriptionStatement;
 
     /**
      * The adapters and statements are created once here against the given database and reused on
      * every call.
      */
-    public PageDaoImpl(final t2.w.q __db) {
+    public PageDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         // Write path for new rows. The parameter index bound for each field must equal that
         // column's position in the INSERT column list returned by b(), counted from 1 up to 26. An
         // index off by one shifts every value after it into the wrong column.
-        this.insertionAdapter = new t2.w.k(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            public void d(final t2.z.a.f statement, final Object o) {
+            public void bind(final SupportSQLiteStatement statement, final Object o) {
                 // Any argument that is not a Page fails here with a ClassCastException.
                 final Page entity = (Page) o;
-                if (entity.id == null) {
-                    statement.S(1);
+                if (entity.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.slug == null) {
-                    statement.S(2);
+                if (entity.getSlug() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.slug);
+                    statement.bindString(2, entity.getSlug());
                 }
-                if (entity.typeName == null) {
-                    statement.S(3);
+                if (entity.getTypeName() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.typeName);
+                    statement.bindString(3, entity.getTypeName());
                 }
-                if (entity.created == null) {
-                    statement.S(4);
+                if (entity.getCreated() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.E0(4, entity.created);
+                    statement.bindLong(4, entity.getCreated());
                 }
-                if (entity.displayNameInitials == null) {
-                    statement.S(5);
+                if (entity.getDisplayNameInitials() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, entity.displayNameInitials);
+                    statement.bindString(5, entity.getDisplayNameInitials());
                 }
-                if (entity.displayName == null) {
-                    statement.S(6);
+                if (entity.getDisplayName() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.displayName);
+                    statement.bindString(6, entity.getDisplayName());
                 }
-                if (entity.color == null) {
-                    statement.S(7);
+                if (entity.getColor() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, entity.color);
+                    statement.bindString(7, entity.getColor());
                 }
-                if (entity.modified == null) {
-                    statement.S(8);
+                if (entity.getModified() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, entity.modified);
+                    statement.bindLong(8, entity.getModified());
                 }
-                if (entity.publishDate == null) {
-                    statement.S(9);
+                if (entity.getPublishDate() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.E0(9, entity.publishDate);
+                    statement.bindLong(9, entity.getPublishDate());
                 }
-                if (entity.name == null) {
-                    statement.S(10);
+                if (entity.getName() == null) {
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, entity.name);
+                    statement.bindString(10, entity.getName());
                 }
-                if (entity.description == null) {
-                    statement.S(11);
+                if (entity.getDescription() == null) {
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, entity.description);
+                    statement.bindString(11, entity.getDescription());
                 }
-                if (entity.usedLanguage == null) {
-                    statement.S(12);
+                if (entity.getUsedLanguage() == null) {
+                    statement.bindNull(12);
                 } else {
-                    statement.F(12, entity.usedLanguage);
+                    statement.bindString(12, entity.getUsedLanguage());
                 }
-                if (entity.defaultLanguage == null) {
-                    statement.S(13);
+                if (entity.getDefaultLanguage() == null) {
+                    statement.bindNull(13);
                 } else {
-                    statement.F(13, entity.defaultLanguage);
+                    statement.bindString(13, entity.getDefaultLanguage());
                 }
                 // Nullable Boolean stored as three states: true is written as 1, false as 0, and
                 // null as the null branch. The read paths turn any non-zero back into true.
-                final Integer _tmp = entity.published == null ? null : (entity.published ? 1 : 0);
+                final Integer _tmp = entity.getPublished() == null ? null : (entity.getPublished() ? 1 : 0);
                 if (_tmp == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.E0(14, _tmp);
+                    statement.bindLong(14, _tmp);
                 }
                 // The converter's result decides the branch, not the field. A converter that
                 // returns null for an empty list stores the column as NULL.
-                final String _tmp_1 = converters.fromCategories(entity.categories);
+                final String _tmp_1 = converters.serializeCategories(entity.getCategories());
                 if (_tmp_1 == null) {
-                    statement.S(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, _tmp_1);
+                    statement.bindString(15, _tmp_1);
                 }
-                final String _tmp_2 = converters.fromImageUrls(entity.imageUrls);
-                statement.F(16, _tmp_2);
-                if (entity.visibility == null) {
-                    statement.S(17);
+                final String _tmp_2 = converters.serializeImageUrls(entity.getImageUrls());
+                statement.bindString(16, _tmp_2);
+                if (entity.getVisibility() == null) {
+                    statement.bindNull(17);
                 } else {
-                    statement.F(17, entity.visibility);
+                    statement.bindString(17, entity.getVisibility());
                 }
-                if (entity.autoSubscribeType == null) {
-                    statement.S(18);
+                if (entity.getAutoSubscribeType() == null) {
+                    statement.bindNull(18);
                 } else {
-                    statement.F(18, entity.autoSubscribeType);
+                    statement.bindString(18, entity.getAutoSubscribeType());
                 }
-                if (entity.userSubscriptionsCount == null) {
-                    statement.S(19);
+                if (entity.getUserSubscriptionsCount() == null) {
+                    statement.bindNull(19);
                 } else {
-                    statement.E0(19, entity.userSubscriptionsCount);
+                    statement.bindLong(19, entity.getUserSubscriptionsCount());
                 }
                 // pageIsPublic, subscribed and autoSubscribe are primitive booleans, so they
                 // always take the value branch with 1 or 0 and never the null branch.
-                final int _tmp_3 = entity.pageIsPublic ? 1 : 0;
-                statement.E0(20, _tmp_3);
-                final String _tmp_4 = converters.fromAppNavigation(entity.appNavigation);
+                final int _tmp_3 = entity.getPageIsPublic() ? 1 : 0;
+                statement.bindLong(20, _tmp_3);
+                final String _tmp_4 = converters.serializeAppNavigations(entity.getAppNavigation());
                 if (_tmp_4 == null) {
-                    statement.S(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.F(21, _tmp_4);
+                    statement.bindString(21, _tmp_4);
                 }
-                final String _tmp_5 = converters.fromAppResponses(entity.topApps);
+                final String _tmp_5 = converters.joinAppResponses(entity.getTopApps());
                 if (_tmp_5 == null) {
-                    statement.S(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.F(22, _tmp_5);
+                    statement.bindString(22, _tmp_5);
                 }
-                final int _tmp_6 = entity.subscribed ? 1 : 0;
-                statement.E0(23, _tmp_6);
-                final int _tmp_7 = entity.autoSubscribe ? 1 : 0;
-                statement.E0(24, _tmp_7);
-                final String _tmp_8 = converters.fromStringList(entity.adminIds);
+                final int _tmp_6 = entity.getSubscribed() ? 1 : 0;
+                statement.bindLong(23, _tmp_6);
+                final int _tmp_7 = entity.getAutoSubscribe() ? 1 : 0;
+                statement.bindLong(24, _tmp_7);
+                final String _tmp_8 = converters.joinCommaList(entity.getAdminIds());
                 if (_tmp_8 == null) {
-                    statement.S(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.F(25, _tmp_8);
+                    statement.bindString(25, _tmp_8);
                 }
-                final String _tmp_9 = converters.fromPermissions(entity.permissions);
+                final String _tmp_9 = converters.serializePermissions(entity.getPermissions());
                 if (_tmp_9 == null) {
-                    statement.S(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.F(26, _tmp_9);
+                    statement.bindString(26, _tmp_9);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE: under SQLite, a row that breaks a uniqueness constraint, such as an
                 // existing id, is skipped rather than raising an error. The existing row keeps its
                 // old values.
@@ -195,145 +206,145 @@ public final class PageDaoImpl extends PageDao {
         new AtomicBoolean(false);
         // Write path for existing rows. Parameters 1 to 26 follow the same order as the insert
         // adapter, and parameter 27 feeds the WHERE clause.
-        this.updateAdapter = new t2.w.j(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public void d(final t2.z.a.f statement, final Object o) {
+            public void bind(final SupportSQLiteStatement statement, final Object o) {
                 final Page entity = (Page) o;
-                if (entity.id == null) {
-                    statement.S(1);
+                if (entity.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.slug == null) {
-                    statement.S(2);
+                if (entity.getSlug() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.slug);
+                    statement.bindString(2, entity.getSlug());
                 }
-                if (entity.typeName == null) {
-                    statement.S(3);
+                if (entity.getTypeName() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, entity.typeName);
+                    statement.bindString(3, entity.getTypeName());
                 }
-                if (entity.created == null) {
-                    statement.S(4);
+                if (entity.getCreated() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.E0(4, entity.created);
+                    statement.bindLong(4, entity.getCreated());
                 }
-                if (entity.displayNameInitials == null) {
-                    statement.S(5);
+                if (entity.getDisplayNameInitials() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, entity.displayNameInitials);
+                    statement.bindString(5, entity.getDisplayNameInitials());
                 }
-                if (entity.displayName == null) {
-                    statement.S(6);
+                if (entity.getDisplayName() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, entity.displayName);
+                    statement.bindString(6, entity.getDisplayName());
                 }
-                if (entity.color == null) {
-                    statement.S(7);
+                if (entity.getColor() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, entity.color);
+                    statement.bindString(7, entity.getColor());
                 }
-                if (entity.modified == null) {
-                    statement.S(8);
+                if (entity.getModified() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, entity.modified);
+                    statement.bindLong(8, entity.getModified());
                 }
-                if (entity.publishDate == null) {
-                    statement.S(9);
+                if (entity.getPublishDate() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.E0(9, entity.publishDate);
+                    statement.bindLong(9, entity.getPublishDate());
                 }
-                if (entity.name == null) {
-                    statement.S(10);
+                if (entity.getName() == null) {
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, entity.name);
+                    statement.bindString(10, entity.getName());
                 }
-                if (entity.description == null) {
-                    statement.S(11);
+                if (entity.getDescription() == null) {
+                    statement.bindNull(11);
                 } else {
-                    statement.F(11, entity.description);
+                    statement.bindString(11, entity.getDescription());
                 }
-                if (entity.usedLanguage == null) {
-                    statement.S(12);
+                if (entity.getUsedLanguage() == null) {
+                    statement.bindNull(12);
                 } else {
-                    statement.F(12, entity.usedLanguage);
+                    statement.bindString(12, entity.getUsedLanguage());
                 }
-                if (entity.defaultLanguage == null) {
-                    statement.S(13);
+                if (entity.getDefaultLanguage() == null) {
+                    statement.bindNull(13);
                 } else {
-                    statement.F(13, entity.defaultLanguage);
+                    statement.bindString(13, entity.getDefaultLanguage());
                 }
-                final Integer _tmp = entity.published == null ? null : (entity.published ? 1 : 0);
+                final Integer _tmp = entity.getPublished() == null ? null : (entity.getPublished() ? 1 : 0);
                 if (_tmp == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.E0(14, _tmp);
+                    statement.bindLong(14, _tmp);
                 }
-                final String _tmp_1 = converters.fromCategories(entity.categories);
+                final String _tmp_1 = converters.serializeCategories(entity.getCategories());
                 if (_tmp_1 == null) {
-                    statement.S(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, _tmp_1);
+                    statement.bindString(15, _tmp_1);
                 }
-                final String _tmp_2 = converters.fromImageUrls(entity.imageUrls);
-                statement.F(16, _tmp_2);
-                if (entity.visibility == null) {
-                    statement.S(17);
+                final String _tmp_2 = converters.serializeImageUrls(entity.getImageUrls());
+                statement.bindString(16, _tmp_2);
+                if (entity.getVisibility() == null) {
+                    statement.bindNull(17);
                 } else {
-                    statement.F(17, entity.visibility);
+                    statement.bindString(17, entity.getVisibility());
                 }
-                if (entity.autoSubscribeType == null) {
-                    statement.S(18);
+                if (entity.getAutoSubscribeType() == null) {
+                    statement.bindNull(18);
                 } else {
-                    statement.F(18, entity.autoSubscribeType);
+                    statement.bindString(18, entity.getAutoSubscribeType());
                 }
-                if (entity.userSubscriptionsCount == null) {
-                    statement.S(19);
+                if (entity.getUserSubscriptionsCount() == null) {
+                    statement.bindNull(19);
                 } else {
-                    statement.E0(19, entity.userSubscriptionsCount);
+                    statement.bindLong(19, entity.getUserSubscriptionsCount());
                 }
-                final int _tmp_3 = entity.pageIsPublic ? 1 : 0;
-                statement.E0(20, _tmp_3);
-                final String _tmp_4 = converters.fromAppNavigation(entity.appNavigation);
+                final int _tmp_3 = entity.getPageIsPublic() ? 1 : 0;
+                statement.bindLong(20, _tmp_3);
+                final String _tmp_4 = converters.serializeAppNavigations(entity.getAppNavigation());
                 if (_tmp_4 == null) {
-                    statement.S(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.F(21, _tmp_4);
+                    statement.bindString(21, _tmp_4);
                 }
-                final String _tmp_5 = converters.fromAppResponses(entity.topApps);
+                final String _tmp_5 = converters.joinAppResponses(entity.getTopApps());
                 if (_tmp_5 == null) {
-                    statement.S(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.F(22, _tmp_5);
+                    statement.bindString(22, _tmp_5);
                 }
-                final int _tmp_6 = entity.subscribed ? 1 : 0;
-                statement.E0(23, _tmp_6);
-                final int _tmp_7 = entity.autoSubscribe ? 1 : 0;
-                statement.E0(24, _tmp_7);
-                final String _tmp_8 = converters.fromStringList(entity.adminIds);
+                final int _tmp_6 = entity.getSubscribed() ? 1 : 0;
+                statement.bindLong(23, _tmp_6);
+                final int _tmp_7 = entity.getAutoSubscribe() ? 1 : 0;
+                statement.bindLong(24, _tmp_7);
+                final String _tmp_8 = converters.joinCommaList(entity.getAdminIds());
                 if (_tmp_8 == null) {
-                    statement.S(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.F(25, _tmp_8);
+                    statement.bindString(25, _tmp_8);
                 }
-                final String _tmp_9 = converters.fromPermissions(entity.permissions);
+                final String _tmp_9 = converters.serializePermissions(entity.getPermissions());
                 if (_tmp_9 == null) {
-                    statement.S(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.F(26, _tmp_9);
+                    statement.bindString(26, _tmp_9);
                 }
                 // The id is bound a second time, as parameter 27, for `WHERE id = ?`. With a null
                 // id, `id = NULL` is never true in SQL, so the update changes no row.
-                if (entity.id == null) {
-                    statement.S(27);
+                if (entity.getId() == null) {
+                    statement.bindNull(27);
                 } else {
-                    statement.F(27, entity.id);
+                    statement.bindString(27, entity.getId());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT: under SQLite, a constraint violation aborts this statement and undoes
                 // its own changes. Because `id` is also set, an update can rewrite a row's key
                 // only to the same value, since the WHERE clause and the SET clause use the same
@@ -342,17 +353,17 @@ public final class PageDaoImpl extends PageDao {
             }
         };
         // Removes every row of the table without a condition.
-        this.deleteAllStatement = new t2.w.z(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "DELETE FROM page";
                 return _query;
             }
         };
         // Touches only the two subscription columns and leaves the rest of the row as stored.
-        this.updateSubscriptionStatement = new t2.w.z(__db) {
+        this.updateSubscriptionStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The placeholder order is subscribed, count, id, and updateSubscription binds its
                 // arguments at indexes 1, 2 and 3 in that same order.
                 final String _query = "UPDATE page SET subscribed = ?, userSubscriptionsCount = ?  WHERE id = ?";
@@ -365,16 +376,16 @@ public final class PageDaoImpl extends PageDao {
      * Takes Object and casts it, so only Page instances are accepted.
      */
     @Override
-    public long insertPageAndGetId(final Object o) {
+    public long insert(final Page o) {
         final Page page = (Page) o;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = this.insertionAdapter.f(page);
-            this.database.p();
+            final long _result = this.insertionAdapter.insertAndReturnId(page);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -384,14 +395,14 @@ public final class PageDaoImpl extends PageDao {
      */
     @Override
     public List<Long> insertEntities(final List<? extends Page> pages) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final List<Long> _result = this.insertionAdapter.g(pages);
-            this.database.p();
+            final List<Long> _result = this.insertionAdapter.insertAndReturnIdsList(pages);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -400,15 +411,15 @@ public final class PageDaoImpl extends PageDao {
      * no error.
      */
     @Override
-    public void updatePage(final Object o) {
+    public void update(final Page o) {
         final Page page = (Page) o;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(page);
-            this.database.p();
+            this.updateAdapter.handle(page);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -417,13 +428,13 @@ public final class PageDaoImpl extends PageDao {
      */
     @Override
     public void updateEntities(final List<? extends Page> pages) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(pages);
-            this.database.p();
+            this.updateAdapter.handleMultiple(pages);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -432,19 +443,19 @@ public final class PageDaoImpl extends PageDao {
      * the update first would miss new rows, because an update never creates a row.
      */
     @Override
-    public Object upsertPage(final Object o) {
+    public Page insertIfAbsent(final Page o) {
         final Page page = (Page) o;
         // The nested insert and update each make their own c/p/h calls. These outer calls wrap
         // both, so the two steps belong to one unit.
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // The insert is ignored on conflict (-1), so the existing row is updated instead.
-            if (insertPageAndGetId(page) == -1L) {
-                updatePage(page);
+            if (insert(page) == -1L) {
+                update(page);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         // Returns the same instance that was passed in. It is not reloaded, so values the database
         // would hold differently are not reflected.
@@ -456,12 +467,12 @@ public final class PageDaoImpl extends PageDao {
      */
     @Override
     public List<Page> insertAllIfAbsent(final List<? extends Page> pages) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(pages);
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         // Returns the caller's own list, cast. It is not a list of the rows actually inserted.
         return (List<Page>) pages;
@@ -473,16 +484,16 @@ public final class PageDaoImpl extends PageDao {
      */
     @Override
     public int deleteAll() {
-        this.database.b();
-        final t2.z.a.f _stmt = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.L();
-            this.database.p();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
-            this.deleteAllStatement.c(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
@@ -491,52 +502,52 @@ public final class PageDaoImpl extends PageDao {
      * read if several do.
      */
     @Override
-    public Object findById(final String id, final y2.y.d<? super Page> $completion) {
+    public Object findById(final String id, final Continuation<? super Page> $completion) {
         final String _sql = "SELECT * FROM page WHERE id = ?";
-        final t2.w.t _statement = t2.w.t.v(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null id takes the null branch. `id = NULL` never matches, so the result is then always
         // null.
         if (id == null) {
-            _statement.S(1);
+            _statement.bindNull(1);
         } else {
-            _statement.F(1, id);
+            _statement.bindString(1, id);
         }
         // A fresh CancellationSignal is created for each call and given to t2.w.g.b together with
         // the query.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return t2.w.g.b(this.database, false, _cancellationSignal, new Callable<Page>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Page>() {
             @Override
             public Page call() throws Exception {
-                final Cursor _cursor = t2.w.e0.b_2.c(PageDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(PageDaoImpl.this.database, _statement, false, null);
                 try {
                     // Column positions are looked up by name, so the column order of `SELECT *` in
                     // the table does not need to match the order of the reads below.
-                    final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-                    final int _cursorIndexOfSlug = t2.s.t0.a.h(_cursor, "slug");
-                    final int _cursorIndexOfTypeName = t2.s.t0.a.h(_cursor, "typeName");
-                    final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-                    final int _cursorIndexOfDisplayNameInitials = t2.s.t0.a.h(_cursor, "displayNameInitials");
-                    final int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
-                    final int _cursorIndexOfColor = t2.s.t0.a.h(_cursor, "color");
-                    final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-                    final int _cursorIndexOfPublishDate = t2.s.t0.a.h(_cursor, "publishDate");
-                    final int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-                    final int _cursorIndexOfDescription = t2.s.t0.a.h(_cursor, "description");
-                    final int _cursorIndexOfUsedLanguage = t2.s.t0.a.h(_cursor, "usedLanguage");
-                    final int _cursorIndexOfDefaultLanguage = t2.s.t0.a.h(_cursor, "defaultLanguage");
-                    final int _cursorIndexOfPublished = t2.s.t0.a.h(_cursor, "published");
-                    final int _cursorIndexOfCategories = t2.s.t0.a.h(_cursor, "categories");
-                    final int _cursorIndexOfImageUrls = t2.s.t0.a.h(_cursor, "imageUrls");
-                    final int _cursorIndexOfVisibility = t2.s.t0.a.h(_cursor, "visibility");
-                    final int _cursorIndexOfAutoSubscribeType = t2.s.t0.a.h(_cursor, "autoSubscribeType");
-                    final int _cursorIndexOfUserSubscriptionsCount = t2.s.t0.a.h(_cursor, "userSubscriptionsCount");
-                    final int _cursorIndexOfPageIsPublic = t2.s.t0.a.h(_cursor, "pageIsPublic");
-                    final int _cursorIndexOfAppNavigation = t2.s.t0.a.h(_cursor, "appNavigation");
-                    final int _cursorIndexOfTopApps = t2.s.t0.a.h(_cursor, "topApps");
-                    final int _cursorIndexOfSubscribed = t2.s.t0.a.h(_cursor, "subscribed");
-                    final int _cursorIndexOfAutoSubscribe = t2.s.t0.a.h(_cursor, "autoSubscribe");
-                    final int _cursorIndexOfAdminIds = t2.s.t0.a.h(_cursor, "adminIds");
-                    final int _cursorIndexOfPermissions = t2.s.t0.a.h(_cursor, "permissions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+                    final int _cursorIndexOfDisplayNameInitials = CursorUtil.getColumnIndexOrThrow(_cursor, "displayNameInitials");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                    final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                    final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfUsedLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "usedLanguage");
+                    final int _cursorIndexOfDefaultLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultLanguage");
+                    final int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(_cursor, "published");
+                    final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                    final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrls");
+                    final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+                    final int _cursorIndexOfAutoSubscribeType = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribeType");
+                    final int _cursorIndexOfUserSubscriptionsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "userSubscriptionsCount");
+                    final int _cursorIndexOfPageIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "pageIsPublic");
+                    final int _cursorIndexOfAppNavigation = CursorUtil.getColumnIndexOrThrow(_cursor, "appNavigation");
+                    final int _cursorIndexOfTopApps = CursorUtil.getColumnIndexOrThrow(_cursor, "topApps");
+                    final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    final int _cursorIndexOfAutoSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribe");
+                    final int _cursorIndexOfAdminIds = CursorUtil.getColumnIndexOrThrow(_cursor, "adminIds");
+                    final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
                     final Page _result;
                     // No row means a null result rather than an exception. Rows after the first
                     // are ignored.
@@ -641,14 +652,14 @@ public final class PageDaoImpl extends PageDao {
                         }
                         // The converter is called even when the column is NULL, with a null
                         // argument. Whatever it returns for null becomes the field value.
-                        final List<Category> _tmpCategories = converters.toCategories(_tmp_1);
+                        final List<Category> _tmpCategories = converters.parseCategories(_tmp_1);
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfImageUrls)) {
                             _tmp_2 = null;
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOfImageUrls);
                         }
-                        final ImageUrls _tmpImageUrls = converters.toImageUrls(_tmp_2);
+                        final ImageUrls _tmpImageUrls = converters.parseImageUrls(_tmp_2);
                         final String _tmpVisibility;
                         if (_cursor.isNull(_cursorIndexOfVisibility)) {
                             _tmpVisibility = null;
@@ -679,14 +690,14 @@ public final class PageDaoImpl extends PageDao {
                         } else {
                             _tmp_4 = _cursor.getString(_cursorIndexOfAppNavigation);
                         }
-                        final List<AppNavigation> _tmpAppNavigation = converters.toAppNavigation(_tmp_4);
+                        final List<AppNavigation> _tmpAppNavigation = converters.parseAppNavigations(_tmp_4);
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfTopApps)) {
                             _tmp_5 = null;
                         } else {
                             _tmp_5 = _cursor.getString(_cursorIndexOfTopApps);
                         }
-                        final List<AppResponse> _tmpTopApps = converters.toAppResponses(_tmp_5);
+                        final List<AppResponse> _tmpTopApps = converters.parseAppResponseList(_tmp_5);
                         final boolean _tmpSubscribed;
                         final int _tmp_6;
                         _tmp_6 = _cursor.getInt(_cursorIndexOfSubscribed);
@@ -701,14 +712,14 @@ public final class PageDaoImpl extends PageDao {
                         } else {
                             _tmp_8 = _cursor.getString(_cursorIndexOfAdminIds);
                         }
-                        final List<String> _tmpAdminIds = converters.toStringList(_tmp_8);
+                        final List<String> _tmpAdminIds = converters.splitCommaList(_tmp_8);
                         final String _tmp_9;
                         if (_cursor.isNull(_cursorIndexOfPermissions)) {
                             _tmp_9 = null;
                         } else {
                             _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
                         }
-                        final PermissionsResponse _tmpPermissions = converters.toPermissions(_tmp_9);
+                        final PermissionsResponse _tmpPermissions = converters.parsePermissions(_tmp_9);
                         // The arguments are positional. They must stay in the exact order of the
                         // Page constructor's parameters, because swapping two fields of the same
                         // type compiles but fills the wrong fields.
@@ -721,7 +732,7 @@ public final class PageDaoImpl extends PageDao {
                     _cursor.close();
                     // The statement is released in this call's finally, after the cursor is
                     // closed, because the query runs only once.
-                    _statement.Y();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -733,9 +744,9 @@ public final class PageDaoImpl extends PageDao {
     @Override
     public int countAll() {
         final String _sql = "SELECT COUNT(*) FROM page";
-        final t2.w.t _statement = t2.w.t.v(_sql, 0);
-        this.database.b();
-        final Cursor _cursor = t2.w.e0.b_2.c(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -748,7 +759,7 @@ public final class PageDaoImpl extends PageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Y();
+            _statement.release();
         }
     }
 
@@ -761,51 +772,51 @@ public final class PageDaoImpl extends PageDao {
         // There is no ORDER BY. If one row's id equals another row's slug, both match, and which
         // one comes first is up to SQLite.
         final String _sql = "SELECT * FROM page WHERE id = ? OR slug = ?";
-        final t2.w.t _statement = t2.w.t.v(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (id == null) {
-            _statement.S(1);
+            _statement.bindNull(1);
         } else {
-            _statement.F(1, id);
+            _statement.bindString(1, id);
         }
         // A null argument fills both placeholders with the null branch. Neither comparison with
         // NULL is true, so every emission is null.
         if (id == null) {
-            _statement.S(2);
+            _statement.bindNull(2);
         } else {
-            _statement.F(2, id);
+            _statement.bindString(2, id);
         }
         // The table name array lists `page`, the only table this query reads.
-        return t2.w.g.a(this.database, false, new String[] {"page"}, new Callable<Page>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[] {"page"}, new Callable<Page>() {
             @Override
             public Page call() throws Exception {
-                final Cursor _cursor = t2.w.e0.b_2.c(PageDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(PageDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = t2.s.t0.a.h(_cursor, "id");
-                    final int _cursorIndexOfSlug = t2.s.t0.a.h(_cursor, "slug");
-                    final int _cursorIndexOfTypeName = t2.s.t0.a.h(_cursor, "typeName");
-                    final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-                    final int _cursorIndexOfDisplayNameInitials = t2.s.t0.a.h(_cursor, "displayNameInitials");
-                    final int _cursorIndexOfDisplayName = t2.s.t0.a.h(_cursor, "displayName");
-                    final int _cursorIndexOfColor = t2.s.t0.a.h(_cursor, "color");
-                    final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-                    final int _cursorIndexOfPublishDate = t2.s.t0.a.h(_cursor, "publishDate");
-                    final int _cursorIndexOfName = t2.s.t0.a.h(_cursor, "name");
-                    final int _cursorIndexOfDescription = t2.s.t0.a.h(_cursor, "description");
-                    final int _cursorIndexOfUsedLanguage = t2.s.t0.a.h(_cursor, "usedLanguage");
-                    final int _cursorIndexOfDefaultLanguage = t2.s.t0.a.h(_cursor, "defaultLanguage");
-                    final int _cursorIndexOfPublished = t2.s.t0.a.h(_cursor, "published");
-                    final int _cursorIndexOfCategories = t2.s.t0.a.h(_cursor, "categories");
-                    final int _cursorIndexOfImageUrls = t2.s.t0.a.h(_cursor, "imageUrls");
-                    final int _cursorIndexOfVisibility = t2.s.t0.a.h(_cursor, "visibility");
-                    final int _cursorIndexOfAutoSubscribeType = t2.s.t0.a.h(_cursor, "autoSubscribeType");
-                    final int _cursorIndexOfUserSubscriptionsCount = t2.s.t0.a.h(_cursor, "userSubscriptionsCount");
-                    final int _cursorIndexOfPageIsPublic = t2.s.t0.a.h(_cursor, "pageIsPublic");
-                    final int _cursorIndexOfAppNavigation = t2.s.t0.a.h(_cursor, "appNavigation");
-                    final int _cursorIndexOfTopApps = t2.s.t0.a.h(_cursor, "topApps");
-                    final int _cursorIndexOfSubscribed = t2.s.t0.a.h(_cursor, "subscribed");
-                    final int _cursorIndexOfAutoSubscribe = t2.s.t0.a.h(_cursor, "autoSubscribe");
-                    final int _cursorIndexOfAdminIds = t2.s.t0.a.h(_cursor, "adminIds");
-                    final int _cursorIndexOfPermissions = t2.s.t0.a.h(_cursor, "permissions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+                    final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+                    final int _cursorIndexOfDisplayNameInitials = CursorUtil.getColumnIndexOrThrow(_cursor, "displayNameInitials");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                    final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+                    final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfUsedLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "usedLanguage");
+                    final int _cursorIndexOfDefaultLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultLanguage");
+                    final int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(_cursor, "published");
+                    final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                    final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrls");
+                    final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+                    final int _cursorIndexOfAutoSubscribeType = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribeType");
+                    final int _cursorIndexOfUserSubscriptionsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "userSubscriptionsCount");
+                    final int _cursorIndexOfPageIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "pageIsPublic");
+                    final int _cursorIndexOfAppNavigation = CursorUtil.getColumnIndexOrThrow(_cursor, "appNavigation");
+                    final int _cursorIndexOfTopApps = CursorUtil.getColumnIndexOrThrow(_cursor, "topApps");
+                    final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribed");
+                    final int _cursorIndexOfAutoSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribe");
+                    final int _cursorIndexOfAdminIds = CursorUtil.getColumnIndexOrThrow(_cursor, "adminIds");
+                    final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
                     final Page _result;
                     // As in findById, only the first matching row is used, and no match yields
                     // null.
@@ -906,14 +917,14 @@ public final class PageDaoImpl extends PageDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfCategories);
                         }
-                        final List<Category> _tmpCategories = converters.toCategories(_tmp_1);
+                        final List<Category> _tmpCategories = converters.parseCategories(_tmp_1);
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfImageUrls)) {
                             _tmp_2 = null;
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOfImageUrls);
                         }
-                        final ImageUrls _tmpImageUrls = converters.toImageUrls(_tmp_2);
+                        final ImageUrls _tmpImageUrls = converters.parseImageUrls(_tmp_2);
                         final String _tmpVisibility;
                         if (_cursor.isNull(_cursorIndexOfVisibility)) {
                             _tmpVisibility = null;
@@ -942,14 +953,14 @@ public final class PageDaoImpl extends PageDao {
                         } else {
                             _tmp_4 = _cursor.getString(_cursorIndexOfAppNavigation);
                         }
-                        final List<AppNavigation> _tmpAppNavigation = converters.toAppNavigation(_tmp_4);
+                        final List<AppNavigation> _tmpAppNavigation = converters.parseAppNavigations(_tmp_4);
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfTopApps)) {
                             _tmp_5 = null;
                         } else {
                             _tmp_5 = _cursor.getString(_cursorIndexOfTopApps);
                         }
-                        final List<AppResponse> _tmpTopApps = converters.toAppResponses(_tmp_5);
+                        final List<AppResponse> _tmpTopApps = converters.parseAppResponseList(_tmp_5);
                         final boolean _tmpSubscribed;
                         final int _tmp_6;
                         _tmp_6 = _cursor.getInt(_cursorIndexOfSubscribed);
@@ -964,14 +975,14 @@ public final class PageDaoImpl extends PageDao {
                         } else {
                             _tmp_8 = _cursor.getString(_cursorIndexOfAdminIds);
                         }
-                        final List<String> _tmpAdminIds = converters.toStringList(_tmp_8);
+                        final List<String> _tmpAdminIds = converters.splitCommaList(_tmp_8);
                         final String _tmp_9;
                         if (_cursor.isNull(_cursorIndexOfPermissions)) {
                             _tmp_9 = null;
                         } else {
                             _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
                         }
-                        final PermissionsResponse _tmpPermissions = converters.toPermissions(_tmp_9);
+                        final PermissionsResponse _tmpPermissions = converters.parsePermissions(_tmp_9);
                         _result = new Page(_tmpId,_tmpSlug,_tmpTypeName,_tmpCreated,_tmpDisplayNameInitials,_tmpDisplayName,_tmpColor,_tmpModified,_tmpPublishDate,_tmpName,_tmpDescription,_tmpUsedLanguage,_tmpDefaultLanguage,_tmpPublished,_tmpCategories,_tmpImageUrls,_tmpVisibility,_tmpAutoSubscribeType,_tmpUserSubscriptionsCount,_tmpPageIsPublic,_tmpAppNavigation,_tmpTopApps,_tmpSubscribed,_tmpAutoSubscribe,_tmpAdminIds,_tmpPermissions);
                     } else {
                         _result = null;
@@ -988,7 +999,7 @@ public final class PageDaoImpl extends PageDao {
             // that object is finalized.
             @Override
             public void finalize() {
-                _statement.Y();
+                _statement.release();
             }
         });
     }
@@ -997,17 +1008,17 @@ public final class PageDaoImpl extends PageDao {
      * Paging source over all pages, newest publishDate first.
      */
     @Override
-    public t2.u.f.a<Integer, Page> pagingSource() {
+    public DataSource.Factory<Integer, Page> pagingSource() {
         // In SQLite, NULL sorts lowest, so pages with no publishDate come last under DESC. Pages
         // with equal dates have no defined order between them.
         final String _sql = "SELECT * FROM page ORDER BY publishDate DESC";
-        final t2.w.t _statement = t2.w.t.v(_sql, 0);
-        return new t2.u.f.a<Integer, Page>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new DataSource.Factory<Integer, Page>() {
             @Override
-            public t2.u.f a() {
-                // The table name `page` is passed to PageListDataSource together with the database
+            public DataSource create() {
+                // The table name `page` is passed to PageMapper together with the database
                 // and the statement. The two boolean flags are passed through as given.
-                return new PageListDataSource(this, PageDaoImpl.this.database, _statement, false, true, "page");
+                return new PageMapper(PageDaoImpl.this, PageDaoImpl.this.database, _statement, false, true, "page");
             }
         };
     }
@@ -1019,32 +1030,32 @@ public final class PageDaoImpl extends PageDao {
     @Override
     public void updateSubscription(final String pageId, final boolean subscribe,
                                   final long userSubscriptionsCount) {
-        this.database.b();
-        final t2.z.a.f _stmt = this.updateSubscriptionStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateSubscriptionStatement.acquire();
         // The indexes follow the placeholder order in the SQL: 1 is subscribed, 2 is the count and
         // 3 is the id.
         int _argIndex = 1;
         final int _tmp = subscribe ? 1 : 0;
-        _stmt.E0(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
-        _stmt.E0(_argIndex, userSubscriptionsCount);
+        _stmt.bindLong(_argIndex, userSubscriptionsCount);
         _argIndex = 3;
         // A null pageId matches no row, because `id = NULL` is never true, so nothing is updated
         // and no error is raised.
         if (pageId == null) {
-            _stmt.S(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.F(_argIndex, pageId);
+            _stmt.bindString(_argIndex, pageId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.L();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             // The statement object is handed back after h(), in finally, so it is returned on both
             // the success and the failure path.
-            this.updateSubscriptionStatement.c(_stmt);
+            this.updateSubscriptionStatement.release(_stmt);
         }
     }
 }

@@ -11,54 +11,58 @@ import com.quaranix.messenger.android.io.persistence.data.Page;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Turns every row of a page query into one Page, in cursor order. An empty cursor gives an empty
  * list.
  */
-public class PageMapper extends t2.w.d0.a<Page> {
-  public final PageConverters owner;
+public class PageMapper extends LimitOffsetDataSource<Page> {
+  public final PageDaoImpl owner;
 
   /**
    * The owner only supplies the converters for the columns that hold categories, image URLs, app
    * navigation, top apps, admin ids and permissions as single text values.
    */
-  public PageMapper(PageConverters owner, t2.w.q query, t2.w.t database, boolean inTransaction,
+  public PageMapper(PageDaoImpl owner, RoomDatabase query, RoomSQLiteQuery database, boolean inTransaction,
                     boolean useUnsafeQuery, String... tableNames) {
     super(query, database, inTransaction, useUnsafeQuery, tableNames);
     this.owner = owner;
   }
 
   @Override
-  public List<Page> m(Cursor cursor) {
+  public List<Page> convertRows(Cursor cursor) {
     // Positions are looked up by name once, before the loop, because they are the same for every
     // row.
-    final int _cursorIndexOfId = t2.s.t0.a.h(cursor, "id");
-    final int _cursorIndexOfSlug = t2.s.t0.a.h(cursor, "slug");
-    final int _cursorIndexOfTypeName = t2.s.t0.a.h(cursor, "typeName");
-    final int _cursorIndexOfCreated = t2.s.t0.a.h(cursor, "created");
-    final int _cursorIndexOfDisplayNameInitials = t2.s.t0.a.h(cursor, "displayNameInitials");
-    final int _cursorIndexOfDisplayName = t2.s.t0.a.h(cursor, "displayName");
-    final int _cursorIndexOfColor = t2.s.t0.a.h(cursor, "color");
-    final int _cursorIndexOfModified = t2.s.t0.a.h(cursor, "modified");
-    final int _cursorIndexOfPublishDate = t2.s.t0.a.h(cursor, "publishDate");
-    final int _cursorIndexOfName = t2.s.t0.a.h(cursor, "name");
-    final int _cursorIndexOfDescription = t2.s.t0.a.h(cursor, "description");
-    final int _cursorIndexOfUsedLanguage = t2.s.t0.a.h(cursor, "usedLanguage");
-    final int _cursorIndexOfDefaultLanguage = t2.s.t0.a.h(cursor, "defaultLanguage");
-    final int _cursorIndexOfPublished = t2.s.t0.a.h(cursor, "published");
-    final int _cursorIndexOfCategories = t2.s.t0.a.h(cursor, "categories");
-    final int _cursorIndexOfImageUrls = t2.s.t0.a.h(cursor, "imageUrls");
-    final int _cursorIndexOfVisibility = t2.s.t0.a.h(cursor, "visibility");
-    final int _cursorIndexOfAutoSubscribeType = t2.s.t0.a.h(cursor, "autoSubscribeType");
-    final int _cursorIndexOfUserSubscriptionsCount = t2.s.t0.a.h(cursor, "userSubscriptionsCount");
-    final int _cursorIndexOfPageIsPublic = t2.s.t0.a.h(cursor, "pageIsPublic");
-    final int _cursorIndexOfAppNavigation = t2.s.t0.a.h(cursor, "appNavigation");
-    final int _cursorIndexOfTopApps = t2.s.t0.a.h(cursor, "topApps");
-    final int _cursorIndexOfSubscribed = t2.s.t0.a.h(cursor, "subscribed");
-    final int _cursorIndexOfAutoSubscribe = t2.s.t0.a.h(cursor, "autoSubscribe");
-    final int _cursorIndexOfAdminIds = t2.s.t0.a.h(cursor, "adminIds");
-    final int _cursorIndexOfPermissions = t2.s.t0.a.h(cursor, "permissions");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+    final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+    final int _cursorIndexOfDisplayNameInitials = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+    final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+    final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+    final int _cursorIndexOfUsedLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+    final int _cursorIndexOfDefaultLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+    final int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+    final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+    final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+    final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+    final int _cursorIndexOfAutoSubscribeType = CursorUtil.getColumnIndexOrThrow(cursor, "autoSubscribeType");
+    final int _cursorIndexOfUserSubscriptionsCount = CursorUtil.getColumnIndexOrThrow(cursor, "userSubscriptionsCount");
+    final int _cursorIndexOfPageIsPublic = CursorUtil.getColumnIndexOrThrow(cursor, "pageIsPublic");
+    final int _cursorIndexOfAppNavigation = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+    final int _cursorIndexOfTopApps = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+    final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+    final int _cursorIndexOfAutoSubscribe = CursorUtil.getColumnIndexOrThrow(cursor, "autoSubscribe");
+    final int _cursorIndexOfAdminIds = CursorUtil.getColumnIndexOrThrow(cursor, "adminIds");
+    final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
     // Sized to the row count so the list does not grow while filling.
     final List<Page> _result = new ArrayList<Page>(cursor.getCount());
     while (cursor.moveToNext()) {
@@ -167,7 +171,7 @@ public class PageMapper extends t2.w.d0.a<Page> {
       final List<Category> _tmpCategories;
       // The raw text is passed on even when the column is null, so each converter decides what a
       // missing value becomes.
-      _tmpCategories = PageMapper.this.owner.parent.converters.toCategoryList(_tmp_1);
+      _tmpCategories = PageMapper.this.owner.converters.parseCategories(_tmp_1);
       final String _tmp_2;
       if (cursor.isNull(_cursorIndexOfImageUrls)) {
         _tmp_2 = null;
@@ -175,7 +179,7 @@ public class PageMapper extends t2.w.d0.a<Page> {
         _tmp_2 = cursor.getString(_cursorIndexOfImageUrls);
       }
       final ImageUrls _tmpImageUrls;
-      _tmpImageUrls = PageMapper.this.owner.parent.converters.toImageUrls(_tmp_2);
+      _tmpImageUrls = PageMapper.this.owner.converters.parseImageUrls(_tmp_2);
       final String _tmpVisibility;
       if (cursor.isNull(_cursorIndexOfVisibility)) {
         _tmpVisibility = null;
@@ -209,7 +213,7 @@ public class PageMapper extends t2.w.d0.a<Page> {
         _tmp_4 = cursor.getString(_cursorIndexOfAppNavigation);
       }
       final List<AppNavigation> _tmpAppNavigation;
-      _tmpAppNavigation = PageMapper.this.owner.parent.converters.toAppNavigationList(_tmp_4);
+      _tmpAppNavigation = PageMapper.this.owner.converters.parseAppNavigations(_tmp_4);
       final String _tmp_5;
       if (cursor.isNull(_cursorIndexOfTopApps)) {
         _tmp_5 = null;
@@ -217,7 +221,7 @@ public class PageMapper extends t2.w.d0.a<Page> {
         _tmp_5 = cursor.getString(_cursorIndexOfTopApps);
       }
       final List<AppResponse> _tmpTopApps;
-      _tmpTopApps = PageMapper.this.owner.parent.converters.toAppResponseList(_tmp_5);
+      _tmpTopApps = PageMapper.this.owner.converters.parseAppResponseList(_tmp_5);
       final boolean _tmpSubscribed;
       final int _tmp_6;
       _tmp_6 = cursor.getInt(_cursorIndexOfSubscribed);
@@ -233,7 +237,7 @@ public class PageMapper extends t2.w.d0.a<Page> {
         _tmp_8 = cursor.getString(_cursorIndexOfAdminIds);
       }
       final List<String> _tmpAdminIds;
-      _tmpAdminIds = PageMapper.this.owner.parent.converters.toStringList(_tmp_8);
+      _tmpAdminIds = PageMapper.this.owner.converters.splitCommaList(_tmp_8);
       final String _tmp_9;
       if (cursor.isNull(_cursorIndexOfPermissions)) {
         _tmp_9 = null;
@@ -241,7 +245,7 @@ public class PageMapper extends t2.w.d0.a<Page> {
         _tmp_9 = cursor.getString(_cursorIndexOfPermissions);
       }
       final PermissionsResponse _tmpPermissions;
-      _tmpPermissions = PageMapper.this.owner.parent.converters.toPermissionsResponse(_tmp_9);
+      _tmpPermissions = PageMapper.this.owner.converters.parsePermissions(_tmp_9);
       // There are 26 positional arguments in column order. Several neighbouring ones share a type,
       // such as name, description and the two language strings, so a swap still compiles and
       // silently misplaces data.

@@ -4,6 +4,10 @@ import app.feed.model.PermissionsEntity;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the permissions table, matching updates on id. Writes follow the same
@@ -11,36 +15,36 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * always runs.
  */
 public final class PermissionsDao extends PageAppDao {
-    public final t2.w.q database;
-    public final t2.w.k<PermissionsEntity> insertionAdapter;
-    public final t2.w.j<PermissionsEntity> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<PermissionsEntity> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<PermissionsEntity> updateAdapter;
 
-    public PermissionsDao(final t2.w.q database) {
+    public PermissionsDao(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new t2.w.k<PermissionsEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PermissionsEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The backquotes are needed at least for `like` and `delete`, which are SQL
                 // keywords. Removing them would break the statement.
                 return "INSERT OR IGNORE INTO `permissions` (`id`,`edit`,`like`,`share`,`comment`,`delete`,`actAsSender`,`accessOriginalAuthor`,`sticky`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(t2.z.a.f statement, PermissionsEntity item) {
+            public void bind(SupportSQLiteStatement statement, PermissionsEntity item) {
                 Integer _tmp;
                 Integer _tmp2;
                 Integer _tmp3;
                 Integer _tmp4;
                 if (item.id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, item.id);
+                    statement.bindString(1, item.id);
                 }
                 // The four primitive flags are always bound as 1 or 0 and never as NULL.
-                statement.E0(2, item.edit ? 1 : 0);
-                statement.E0(3, item.like ? 1 : 0);
-                statement.E0(4, item.share ? 1 : 0);
-                statement.E0(5, item.comment ? 1 : 0);
+                statement.bindLong(2, item.edit ? 1 : 0);
+                statement.bindLong(3, item.like ? 1 : 0);
+                statement.bindLong(4, item.share ? 1 : 0);
+                statement.bindLong(5, item.comment ? 1 : 0);
                 // The four Boolean wrapper flags have three states. TRUE binds 1, FALSE binds 0,
                 // and null goes through S(n), so the column keeps NULL instead of defaulting to
                 // false.
@@ -51,9 +55,9 @@ public final class PermissionsDao extends PageAppDao {
                     _tmp = Integer.valueOf(delete.booleanValue() ? 1 : 0);
                 }
                 if (_tmp == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.E0(6, (long) _tmp.intValue());
+                    statement.bindLong(6, (long) _tmp.intValue());
                 }
                 Boolean actAsSender = item.actAsSender;
                 if (actAsSender == null) {
@@ -62,9 +66,9 @@ public final class PermissionsDao extends PageAppDao {
                     _tmp2 = Integer.valueOf(actAsSender.booleanValue() ? 1 : 0);
                 }
                 if (_tmp2 == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, (long) _tmp2.intValue());
+                    statement.bindLong(7, (long) _tmp2.intValue());
                 }
                 Boolean accessOriginalAuthor = item.accessOriginalAuthor;
                 if (accessOriginalAuthor == null) {
@@ -73,9 +77,9 @@ public final class PermissionsDao extends PageAppDao {
                     _tmp3 = Integer.valueOf(accessOriginalAuthor.booleanValue() ? 1 : 0);
                 }
                 if (_tmp3 == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, (long) _tmp3.intValue());
+                    statement.bindLong(8, (long) _tmp3.intValue());
                 }
                 Boolean sticky = item.sticky;
                 if (sticky == null) {
@@ -84,36 +88,36 @@ public final class PermissionsDao extends PageAppDao {
                     _tmp4 = Integer.valueOf(sticky.booleanValue() ? 1 : 0);
                 }
                 if (_tmp4 == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.E0(9, (long) _tmp4.intValue());
+                    statement.bindLong(9, (long) _tmp4.intValue());
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new t2.w.j<PermissionsEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<PermissionsEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholder 10 repeats id for the WHERE clause. A null id compares against NULL,
                 // matches no row and leaves the table unchanged.
                 return "UPDATE OR ABORT `permissions` SET `id` = ?,`edit` = ?,`like` = ?,`share` = ?,`comment` = ?,`delete` = ?,`actAsSender` = ?,`accessOriginalAuthor` = ?,`sticky` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(t2.z.a.f statement, PermissionsEntity item) {
+            public void bind(SupportSQLiteStatement statement, PermissionsEntity item) {
                 Integer _tmp;
                 Integer _tmp2;
                 Integer _tmp3;
                 Integer _tmp4;
                 if (item.id == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, item.id);
+                    statement.bindString(1, item.id);
                 }
-                statement.E0(2, item.edit ? 1 : 0);
-                statement.E0(3, item.like ? 1 : 0);
-                statement.E0(4, item.share ? 1 : 0);
-                statement.E0(5, item.comment ? 1 : 0);
+                statement.bindLong(2, item.edit ? 1 : 0);
+                statement.bindLong(3, item.like ? 1 : 0);
+                statement.bindLong(4, item.share ? 1 : 0);
+                statement.bindLong(5, item.comment ? 1 : 0);
                 Boolean delete = item.delete;
                 if (delete == null) {
                     _tmp = null;
@@ -121,9 +125,9 @@ public final class PermissionsDao extends PageAppDao {
                     _tmp = Integer.valueOf(delete.booleanValue() ? 1 : 0);
                 }
                 if (_tmp == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.E0(6, (long) _tmp.intValue());
+                    statement.bindLong(6, (long) _tmp.intValue());
                 }
                 Boolean actAsSender = item.actAsSender;
                 if (actAsSender == null) {
@@ -132,9 +136,9 @@ public final class PermissionsDao extends PageAppDao {
                     _tmp2 = Integer.valueOf(actAsSender.booleanValue() ? 1 : 0);
                 }
                 if (_tmp2 == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, (long) _tmp2.intValue());
+                    statement.bindLong(7, (long) _tmp2.intValue());
                 }
                 Boolean accessOriginalAuthor = item.accessOriginalAuthor;
                 if (accessOriginalAuthor == null) {
@@ -143,9 +147,9 @@ public final class PermissionsDao extends PageAppDao {
                     _tmp3 = Integer.valueOf(accessOriginalAuthor.booleanValue() ? 1 : 0);
                 }
                 if (_tmp3 == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, (long) _tmp3.intValue());
+                    statement.bindLong(8, (long) _tmp3.intValue());
                 }
                 Boolean sticky = item.sticky;
                 if (sticky == null) {
@@ -154,66 +158,66 @@ public final class PermissionsDao extends PageAppDao {
                     _tmp4 = Integer.valueOf(sticky.booleanValue() ? 1 : 0);
                 }
                 if (_tmp4 == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.E0(9, (long) _tmp4.intValue());
+                    statement.bindLong(9, (long) _tmp4.intValue());
                 }
                 if (item.id == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, item.id);
+                    statement.bindString(10, item.id);
                 }
             }
         };
     }
 
     @Override
-    public long insertAndReturnId(PermissionsEntity item) {
-        this.database.b();
-        this.database.c();
+    public long insert(PermissionsEntity item) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long m = this.insertionAdapter.f(item);
-            this.database.p();
+            long m = this.insertionAdapter.insertAndReturnId(item);
+            this.database.setTransactionSuccessful();
             return m;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(List<? extends PermissionsEntity> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> l = this.insertionAdapter.g(items);
-            this.database.p();
+            List<Long> l = this.insertionAdapter.insertAndReturnIdsList(items);
+            this.database.setTransactionSuccessful();
             return l;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(PermissionsEntity item) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(item);
-            this.database.p();
+            this.updateAdapter.handle(item);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(List<? extends PermissionsEntity> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(items);
-            this.database.p();
+            this.updateAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -222,16 +226,16 @@ public final class PermissionsDao extends PageAppDao {
      * c()/h() pair, and the argument itself is returned.
      */
     @Override
-    public PermissionsEntity upsert(PermissionsEntity item) {
-        this.database.c();
+    public PermissionsEntity insertIfAbsent(PermissionsEntity item) {
+        this.database.beginTransaction();
         try {
             // insert is ignored on conflict (-1), then the existing row is updated
-            if (insertAndReturnId(item) == -1L) {
+            if (insert(item) == -1L) {
                 update(item);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
         return item;
     }

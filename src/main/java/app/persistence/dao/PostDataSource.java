@@ -26,13 +26,13 @@ public class PostDataSource extends LimitOffsetDataSource<TimelineItem.TimelineI
      * Supplies, through outer, the converters for the text columns and the bulk loaders for
      * attachments and permissions.
      */
-    public final PostDaoImpl.PostDaoHolder parent;
+    public final TimelineItemDaoImpl parent;
 
     /**
      * All arguments except parent go unchanged to LimitOffsetDataSource, and changes to the listed
      * tables invalidate this source.
      */
-    public PostDataSource(PostDaoImpl.PostDaoHolder parent, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean selectWithRowIds, String... tables) {
+    public PostDataSource(TimelineItemDaoImpl parent, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, boolean selectWithRowIds, String... tables) {
         super(database, query, inTransaction, selectWithRowIds, tables);
         this.parent = parent;
     }
@@ -87,8 +87,8 @@ public class PostDataSource extends LimitOffsetDataSource<TimelineItem.TimelineI
 
         // Both loads run once per page, between the two passes, so their results are in the maps
         // before any row is turned into an item.
-        parent.outer.loadAttachments(attachmentMap);
-        parent.outer.loadPermissions(permissionsMap);
+        parent.loadAttachmentsInto(attachmentMap);
+        parent.loadPermissionsInto(permissionsMap);
 
         // Sized to the row count because exactly one entry is added per row, duplicates and null
         // items included.
@@ -120,14 +120,14 @@ public class PostDataSource extends LimitOffsetDataSource<TimelineItem.TimelineI
                 } else {
                     _tmp = cursor.getInt(_cursorIndexOfInternalId);
                 }
-                _item.setInternalId(_tmp);
+                _item.internalId = _tmp;
                 final String _tmpId;
                 if (cursor.isNull(_cursorIndexOfId)) {
                     _tmpId = null;
                 } else {
                     _tmpId = cursor.getString(_cursorIndexOfId);
                 }
-                _item.setItemId(_tmpId);
+                _item.itemId = _tmpId;
                 final String _tmp_1;
                 if (cursor.isNull(_cursorIndexOfData)) {
                     _tmp_1 = null;
@@ -136,48 +136,48 @@ public class PostDataSource extends LimitOffsetDataSource<TimelineItem.TimelineI
                 }
                 // The raw column text, null included, is handed to the converter, and the item
                 // keeps the parsed value rather than the text.
-                _item.setData(parent.outer.converters.parseData(_tmp_1));
+                _item.data = parent.converters.parseTimelineData(_tmp_1);
                 final String _tmpTimelineSenderId;
                 if (cursor.isNull(_cursorIndexOfTimelineSenderId)) {
                     _tmpTimelineSenderId = null;
                 } else {
                     _tmpTimelineSenderId = cursor.getString(_cursorIndexOfTimelineSenderId);
                 }
-                _item.setTimelineSenderId(_tmpTimelineSenderId);
+                _item.timelineSenderId = _tmpTimelineSenderId;
                 final String _tmpAuthor;
                 if (cursor.isNull(_cursorIndexOfAuthor)) {
                     _tmpAuthor = null;
                 } else {
                     _tmpAuthor = cursor.getString(_cursorIndexOfAuthor);
                 }
-                _item.setAuthor(parent.outer.converters.parseSender(_tmpAuthor));
+                _item.author = parent.converters.parseSenderItem(_tmpAuthor);
                 final String _tmpRecipient;
                 if (cursor.isNull(_cursorIndexOfRecipient)) {
                     _tmpRecipient = null;
                 } else {
                     _tmpRecipient = cursor.getString(_cursorIndexOfRecipient);
                 }
-                _item.setRecipient(parent.outer.converters.parseSender(_tmpRecipient));
+                _item.recipient = parent.converters.parseSenderItem(_tmpRecipient);
                 final String _tmp_3;
                 if (cursor.isNull(_cursorIndexOfItemType)) {
                     _tmp_3 = null;
                 } else {
                     _tmp_3 = cursor.getString(_cursorIndexOfItemType);
                 }
-                _item.setItemType(parent.outer.converters.parseItemType(_tmp_3));
+                _item.itemType = parent.converters.parseTimelineItemType(_tmp_3);
                 final long _tmpCreated;
                 // Read without a null check into a primitive, so unlike its neighbours a NULL
                 // created never becomes null here. The value is whatever getLong returns for that
                 // column.
                 _tmpCreated = cursor.getLong(_cursorIndexOfCreated);
-                _item.setCreated(_tmpCreated);
+                _item.created = _tmpCreated;
                 final Long _tmpStickyExpiry;
                 if (cursor.isNull(_cursorIndexOfStickyExpiry)) {
                     _tmpStickyExpiry = null;
                 } else {
                     _tmpStickyExpiry = cursor.getLong(_cursorIndexOfStickyExpiry);
                 }
-                _item.setStickyExpiry(_tmpStickyExpiry);
+                _item.stickyExpiry = _tmpStickyExpiry;
                 final Integer _tmp_5;
                 if (cursor.isNull(_cursorIndexOfRestricted)) {
                     _tmp_5 = null;
@@ -187,84 +187,84 @@ public class PostDataSource extends LimitOffsetDataSource<TimelineItem.TimelineI
                 // The flag is stored as an integer: null stays null, 0 becomes false and any other
                 // value, such as 2, becomes true. Unread, parentPublic and reportThresholdExceeded
                 // use the same mapping.
-                _item.setRestricted(_tmp_5 == null ? null : _tmp_5 != 0);
+                _item.restricted = _tmp_5 == null ? null : _tmp_5 != 0;
                 final Integer _tmp_6;
                 if (cursor.isNull(_cursorIndexOfUnread)) {
                     _tmp_6 = null;
                 } else {
                     _tmp_6 = cursor.getInt(_cursorIndexOfUnread);
                 }
-                _item.setUnread(_tmp_6 == null ? null : _tmp_6 != 0);
+                _item.unread = _tmp_6 == null ? null : _tmp_6 != 0;
                 final Integer _tmp_7;
                 if (cursor.isNull(_cursorIndexOfParentPublic)) {
                     _tmp_7 = null;
                 } else {
                     _tmp_7 = cursor.getInt(_cursorIndexOfParentPublic);
                 }
-                _item.setParentPublic(_tmp_7 == null ? null : _tmp_7 != 0);
+                _item.parentPublic = _tmp_7 == null ? null : _tmp_7 != 0;
                 final Integer _tmp_8;
                 if (cursor.isNull(_cursorIndexOfReportThresholdExceeded)) {
                     _tmp_8 = null;
                 } else {
                     _tmp_8 = cursor.getInt(_cursorIndexOfReportThresholdExceeded);
                 }
-                _item.setReportThresholdExceeded(_tmp_8 == null ? null : _tmp_8 != 0);
+                _item.reportThresholdExceeded = _tmp_8 == null ? null : _tmp_8 != 0;
                 final String _tmp_9;
                 if (cursor.isNull(_cursorIndexOfLikeCountResponse)) {
                     _tmp_9 = null;
                 } else {
                     _tmp_9 = cursor.getString(_cursorIndexOfLikeCountResponse);
                 }
-                _item.setLikeCountResponse(parent.outer.converters.parseLikeCount(_tmp_9));
+                _item.likeCountResponse = parent.converters.parseLikeCount(_tmp_9);
                 final String _tmp_10;
                 if (cursor.isNull(_cursorIndexOfRelevantShareResponse)) {
                     _tmp_10 = null;
                 } else {
                     _tmp_10 = cursor.getString(_cursorIndexOfRelevantShareResponse);
                 }
-                _item.setRelevantShareResponse(parent.outer.converters.parseRelevantShare(_tmp_10));
+                _item.relevantShareResponse = parent.converters.parseRelevantShare(_tmp_10);
                 final Integer _tmpCommentCount;
                 if (cursor.isNull(_cursorIndexOfCommentCount)) {
                     _tmpCommentCount = null;
                 } else {
                     _tmpCommentCount = cursor.getInt(_cursorIndexOfCommentCount);
                 }
-                _item.setCommentCount(_tmpCommentCount);
+                _item.commentCount = _tmpCommentCount;
                 final String _tmp_11;
                 if (cursor.isNull(_cursorIndexOfLinkPreviews)) {
                     _tmp_11 = null;
                 } else {
                     _tmp_11 = cursor.getString(_cursorIndexOfLinkPreviews);
                 }
-                _item.setLinkPreviews(parent.outer.converters.parseLinkPreviews(_tmp_11));
+                _item.linkPreviews = parent.converters.parseLinkPreviews(_tmp_11);
                 final String _tmp_12;
                 if (cursor.isNull(_cursorIndexOfVideoPreviews)) {
                     _tmp_12 = null;
                 } else {
                     _tmp_12 = cursor.getString(_cursorIndexOfVideoPreviews);
                 }
-                _item.setVideoPreviews(parent.outer.converters.parseVideoPreviews(_tmp_12));
+                _item.videoPreviews = parent.converters.parseVideoPreviews(_tmp_12);
                 final String _tmp_13;
                 if (cursor.isNull(_cursorIndexOfPermissions)) {
                     _tmp_13 = null;
                 } else {
                     _tmp_13 = cursor.getString(_cursorIndexOfPermissions);
                 }
-                _item.setPermissions(parent.outer.converters.parsePermissions(_tmp_13));
+                _item.setPermissions(parent.converters.parsePermissions(_tmp_13));
                 final String _tmpSubscriptionToken;
                 if (cursor.isNull(_cursorIndexOfSubscriptionToken)) {
                     _tmpSubscriptionToken = null;
                 } else {
                     _tmpSubscriptionToken = cursor.getString(_cursorIndexOfSubscriptionToken);
                 }
-                _item.setSubscriptionToken(_tmpSubscriptionToken);
+                _item.subscriptionToken = _tmpSubscriptionToken;
                 final String _tmpArticleId;
                 if (cursor.isNull(_cursorIndexOfArticleId)) {
                     _tmpArticleId = null;
                 } else {
                     _tmpArticleId = cursor.getString(_cursorIndexOfArticleId);
                 }
-                _item.setArticleId(_tmpArticleId);
+                _item.articleId = _tmpArticleId;
                 final boolean _tmpSubscribedForNotifications;
                 // Unlike the other flags this one is never null. It is read without a null check,
                 // and any nonzero value counts as true.

@@ -3,74 +3,78 @@ package app.persistence.dao;
 import app.feed.model.SendChannelRead;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores one row per channel and contact pair. Both columns are written, and together they are
  * also the match key for updates.
  */
 public final class SendChannelReadDao extends TimeTrackingDao2 {
-  public final t2.w.q database;
+  public final RoomDatabase database;
 
-  public final t2.w.k<SendChannelRead> insertionAdapter;
+  public final EntityInsertionAdapter<SendChannelRead> insertionAdapter;
 
-  public final t2.w.j<SendChannelRead> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<SendChannelRead> updateAdapter;
 
-  public SendChannelReadDao(t2.w.q database) {
+  public SendChannelReadDao(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new t2.w.k<SendChannelRead>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<SendChannelRead>(database) {
       @Override
-      public void d(t2.z.a.f statement, SendChannelRead entity) {
+      public void bind(SupportSQLiteStatement statement, SendChannelRead entity) {
         // Placeholder order follows the column list in the INSERT below: channelId first,
         // contactId second.
-        if (entity.channelId == null) {
-          statement.S(1);
+        if (entity.getChannelId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.F(1, entity.channelId);
+          statement.bindString(1, entity.getChannelId());
         }
-        if (entity.contactId == null) {
-          statement.S(2);
+        if (entity.getContactId() == null) {
+          statement.bindNull(2);
         } else {
-          statement.F(2, entity.contactId);
+          statement.bindString(2, entity.getContactId());
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // OR IGNORE leaves an existing conflicting row as it is, so inserting the same pair twice
         // neither fails nor changes the stored row.
         return "INSERT OR IGNORE INTO `send_channel_read` (`channelId`,`contactId`) VALUES (?,?)";
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new t2.w.j<SendChannelRead>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<SendChannelRead>(database) {
       @Override
-      public void d(t2.z.a.f statement, SendChannelRead entity) {
-        if (entity.channelId == null) {
-          statement.S(1);
+      public void bind(SupportSQLiteStatement statement, SendChannelRead entity) {
+        if (entity.getChannelId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.F(1, entity.channelId);
+          statement.bindString(1, entity.getChannelId());
         }
-        if (entity.contactId == null) {
-          statement.S(2);
+        if (entity.getContactId() == null) {
+          statement.bindNull(2);
         } else {
-          statement.F(2, entity.contactId);
+          statement.bindString(2, entity.getContactId());
         }
         // Placeholders 3 and 4 are the WHERE key and reuse the entity's own values. An update
         // therefore only matches the row it would write and can never move a row to a new pair.
-        if (entity.channelId == null) {
-          statement.S(3);
+        if (entity.getChannelId() == null) {
+          statement.bindNull(3);
         } else {
-          statement.F(3, entity.channelId);
+          statement.bindString(3, entity.getChannelId());
         }
-        if (entity.contactId == null) {
-          statement.S(4);
+        if (entity.getContactId() == null) {
+          statement.bindNull(4);
         } else {
-          statement.F(4, entity.contactId);
+          statement.bindString(4, entity.getContactId());
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `send_channel_read` SET `channelId` = ?,`contactId` = ? WHERE `channelId` = ? AND `contactId` = ?";
       }
     };
@@ -79,52 +83,52 @@ public final class SendChannelReadDao extends TimeTrackingDao2 {
   @Override
   public long insert(SendChannelRead channelRead) {
     Long _result;
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result = insertionAdapter.f(channelRead);
-      this.database.p();
+      _result = insertionAdapter.insertAndReturnId(channelRead);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
-  public List<Long> insertAndReturnIds(List<? extends SendChannelRead> channelReadList) {
+  public List<Long> insertEntities(List<? extends SendChannelRead> channelReadList) {
     List<Long> _result;
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      _result = insertionAdapter.g(channelReadList);
-      this.database.p();
+      _result = insertionAdapter.insertAndReturnIdsList(channelReadList);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
   public void update(SendChannelRead channelRead) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.e(channelRead);
-      this.database.p();
+      updateAdapter.handle(channelRead);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public void updateAll(List<? extends SendChannelRead> channelReadList) {
-    this.database.b();
-    this.database.c();
+  public void updateEntities(List<? extends SendChannelRead> channelReadList) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateAdapter.f(channelReadList);
-      this.database.p();
+      updateAdapter.handleMultiple(channelReadList);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 }

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Binds Sender fields to the sender table's insert and update statements. Parameter indexes follow
  * the column lists in the SQL text.
  */
-public final class SenderDao extends SenderBaseDao {
+public final class SenderDao extends CommunityDao {
     public final ModelJsonConverter __modelJsonConverter = new ModelJsonConverter();
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<Sender> __insertionAdapterOfSender;
@@ -33,50 +33,50 @@ public final class SenderDao extends SenderBaseDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Sender value) {
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.id);
+                    stmt.bindString(1, value.getId());
                 }
-                if (value.slug == null) {
+                if (value.getSlug() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.slug);
+                    stmt.bindString(2, value.getSlug());
                 }
-                stmt.bindLong(3, value.created);
-                stmt.bindLong(4, value.modified);
-                if (value.displayName == null) {
+                stmt.bindLong(3, value.getCreated());
+                stmt.bindLong(4, value.getModified());
+                if (value.getDisplayName() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.displayName);
+                    stmt.bindString(5, value.getDisplayName());
                 }
-                if (value.displayNameInitials == null) {
+                if (value.getDisplayNameInitials() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.displayNameInitials);
+                    stmt.bindString(6, value.getDisplayNameInitials());
                 }
-                if (value.color == null) {
+                if (value.getColor() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.color);
+                    stmt.bindString(7, value.getColor());
                 }
                 // Stored as 1 for true and 0 for false, matching the nonzero test used when
                 // reading.
                 final int _tmp;
-                _tmp = value.senderIsPublic ? 1 : 0;
+                _tmp = value.getSenderIsPublic() ? 1 : 0;
                 stmt.bindLong(8, _tmp);
                 final String _tmp_1;
-                _tmp_1 = __modelJsonConverter.serializeImageUrls(value.imageUrls);
+                _tmp_1 = __modelJsonConverter.serializeImageUrls(value.getImageUrls());
                 stmt.bindString(9, _tmp_1);
-                if (value.typeName == null) {
+                if (value.getTypeName() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, value.typeName);
+                    stmt.bindString(10, value.getTypeName());
                 }
                 // This column has three states: null stays NULL, true becomes 1 and false becomes
                 // 0.
                 final Integer _tmp_2;
-                _tmp_2 = value.externalWorkspaceMember == null ? null : (value.externalWorkspaceMember ? 1 : 0);
+                _tmp_2 = value.getExternalWorkspaceMember() == null ? null : (value.getExternalWorkspaceMember() ? 1 : 0);
                 if (_tmp_2 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -95,46 +95,46 @@ public final class SenderDao extends SenderBaseDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Sender value) {
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.id);
+                    stmt.bindString(1, value.getId());
                 }
-                if (value.slug == null) {
+                if (value.getSlug() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.slug);
+                    stmt.bindString(2, value.getSlug());
                 }
-                stmt.bindLong(3, value.created);
-                stmt.bindLong(4, value.modified);
-                if (value.displayName == null) {
+                stmt.bindLong(3, value.getCreated());
+                stmt.bindLong(4, value.getModified());
+                if (value.getDisplayName() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.displayName);
+                    stmt.bindString(5, value.getDisplayName());
                 }
-                if (value.displayNameInitials == null) {
+                if (value.getDisplayNameInitials() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.displayNameInitials);
+                    stmt.bindString(6, value.getDisplayNameInitials());
                 }
-                if (value.color == null) {
+                if (value.getColor() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.color);
+                    stmt.bindString(7, value.getColor());
                 }
                 final int _tmp;
-                _tmp = value.senderIsPublic ? 1 : 0;
+                _tmp = value.getSenderIsPublic() ? 1 : 0;
                 stmt.bindLong(8, _tmp);
                 final String _tmp_1;
-                _tmp_1 = __modelJsonConverter.serializeImageUrls(value.imageUrls);
+                _tmp_1 = __modelJsonConverter.serializeImageUrls(value.getImageUrls());
                 stmt.bindString(9, _tmp_1);
-                if (value.typeName == null) {
+                if (value.getTypeName() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, value.typeName);
+                    stmt.bindString(10, value.getTypeName());
                 }
                 final Integer _tmp_2;
-                _tmp_2 = value.externalWorkspaceMember == null ? null : (value.externalWorkspaceMember ? 1 : 0);
+                _tmp_2 = value.getExternalWorkspaceMember() == null ? null : (value.getExternalWorkspaceMember() ? 1 : 0);
                 if (_tmp_2 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -142,10 +142,10 @@ public final class SenderDao extends SenderBaseDao {
                 }
                 // Parameter 12 is the WHERE id. With a null id the condition `id = NULL` matches
                 // no row, so nothing is updated.
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindString(12, value.id);
+                    stmt.bindString(12, value.getId());
                 }
             }
         };
@@ -167,7 +167,7 @@ public final class SenderDao extends SenderBaseDao {
     }
 
     @Override
-    public List<Long> insertAll(final List<? extends Sender> senders) {
+    public List<Long> insertEntities(final List<? extends Sender> senders) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -192,7 +192,7 @@ public final class SenderDao extends SenderBaseDao {
     }
 
     @Override
-    public void updateAll(final List<? extends Sender> senders) {
+    public void updateEntities(final List<? extends Sender> senders) {
         // Same ordering as the single update: p() only after every sender is bound and run, and
         // h() always.
         __db.assertNotSuspendingTransaction();
@@ -207,10 +207,10 @@ public final class SenderDao extends SenderBaseDao {
 
     // Runs the base upsert inside one transaction.
     @Override
-    public List<Sender> upsertAll(List<? extends Sender> senders) {
+    public List<Sender> insertAllIfAbsent(List<? extends Sender> senders) {
         __db.beginTransaction();
         try {
-            super.upsertAll(senders);
+            super.insertAllIfAbsent(senders);
             __db.setTransactionSuccessful();
             // Returns the caller's own list, cast, not a copy.
             return (List<Sender>) senders;

@@ -20,9 +20,9 @@ import androidx.room.RoomSQLiteQuery;
  * matter.
  */
 public class SenderDataSource extends LimitOffsetDataSource<Like> {
-    public final SenderRowFactory factory;
+    public final LikeDao factory;
 
-    public SenderDataSource(SenderRowFactory factory, RoomDatabase db, RoomSQLiteQuery sql, boolean inTr, boolean countIt, String... tables) {
+    public SenderDataSource(LikeDao factory, RoomDatabase db, RoomSQLiteQuery sql, boolean inTr, boolean countIt, String... tables) {
         super(db, sql, inTr, countIt, tables);
         this.factory = factory;
     }
@@ -80,7 +80,7 @@ public class SenderDataSource extends LimitOffsetDataSource<Like> {
                 _tmpImageUrls = cursor.getString(sender_imageUrlsIndex);
             }
             // The owning DAO's converter turns the stored JSON back into ImageUrls.
-            final ImageUrls _imageUrls = this.factory.getOwner().getConverters().parseImageUrls(_tmpImageUrls);
+            final ImageUrls _imageUrls = this.factory.converters.parseImageUrls(_tmpImageUrls);
             final String _displayNameInitials;
             if (cursor.isNull(sender_displayNameInitialsIndex)) {
                 _displayNameInitials = null;

@@ -21,9 +21,25 @@ import com.quaranix.messenger.android.io.persistence.data.TimelineData;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.ArrayMap;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the timelineItems table. Stored attachments and permissions are joined in by
@@ -35,79 +51,79 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      * method come back through the matching parse method.
      */
     public final ModelJsonConverter converters = new ModelJsonConverter();
-    public final t2.w.q __db;
-    public final t2.w.k<TimelineItem> __insertionAdapterOfTimelineItem;
-    public final t2.w.j<TimelineItem> __updateAdapterOfTimelineItem;
-    public final t2.w.z deleteBySenderStatement;
-    public final t2.w.z deleteByIdStatement;
-    public final t2.w.z setUnreadStatement;
-    public final t2.w.z updateLikeCountStatement;
-    public final t2.w.z updateLikeCountByIdOrArticleStatement;
-    public final t2.w.z updateCommentCountStatement;
-    public final t2.w.z updatePermissionsStatement;
-    public final t2.w.z updateDataStatement;
-    public final t2.w.z updateSubscribedStatement;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<TimelineItem> __insertionAdapterOfTimelineItem;
+    public final EntityDeletionOrUpdateAdapter<TimelineItem> __updateAdapterOfTimelineItem;
+    public final SharedSQLiteStatement deleteBySenderStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
+    public final SharedSQLiteStatement setUnreadStatement;
+    public final SharedSQLiteStatement updateLikeCountStatement;
+    public final SharedSQLiteStatement updateLikeCountByIdOrArticleStatement;
+    public final SharedSQLiteStatement updateCommentCountStatement;
+    public final SharedSQLiteStatement updatePermissionsStatement;
+    public final SharedSQLiteStatement updateDataStatement;
+    public final SharedSQLiteStatement updateSubscribedStatement;
 
-    public TimelineItemDaoImpl(t2.w.q database) {
+    public TimelineItemDaoImpl(RoomDatabase database) {
         this.__db = database;
         // The insertion adapter binds positions 1 to 22. The order must match the column list in
         // the INSERT string below; moving a column in one without the other stores values under
         // the wrong columns.
-        this.__insertionAdapterOfTimelineItem = new t2.w.k<TimelineItem>(database) {
+        this.__insertionAdapterOfTimelineItem = new EntityInsertionAdapter<TimelineItem>(database) {
             @Override
-            public void d(t2.z.a.f statement, TimelineItem timelineItem) {
+            public void bind(SupportSQLiteStatement statement, TimelineItem timelineItem) {
                 Integer internalId = timelineItem.internalId;
                 if (internalId == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.E0(1, internalId.intValue());
+                    statement.bindLong(1, internalId.intValue());
                 }
                 String itemId = timelineItem.itemId;
                 if (itemId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, itemId);
+                    statement.bindString(2, itemId);
                 }
                 // The data column has no null branch, unlike the other text columns. The
                 // converter's result is bound directly.
-                statement.F(3, TimelineItemDaoImpl.this.converters.serializeTimelineData(timelineItem.data));
+                statement.bindString(3, TimelineItemDaoImpl.this.converters.serializeTimelineData(timelineItem.data));
                 String timelineSenderId = timelineItem.timelineSenderId;
                 if (timelineSenderId == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, timelineSenderId);
+                    statement.bindString(4, timelineSenderId);
                 }
                 String author = TimelineItemDaoImpl.this.converters.serializeSenderItem(timelineItem.author);
                 if (author == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, author);
+                    statement.bindString(5, author);
                 }
                 String recipient = TimelineItemDaoImpl.this.converters.serializeSenderItem(timelineItem.recipient);
                 if (recipient == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, recipient);
+                    statement.bindString(6, recipient);
                 }
                 ModelJsonConverter typeConverter = TimelineItemDaoImpl.this.converters;
                 TimelineItemType itemType = timelineItem.itemType;
                 Objects.requireNonNull(typeConverter);
-                y2.b0.d.k.checkNotNullParameter(itemType, "value");
+                Intrinsics.checkNotNullParameter(itemType, "value");
                 // The stored text is what name() returns, and reads turn it back through
                 // parseTimelineItemType. Renaming a TimelineItemType constant would change how
                 // rows written earlier are read.
                 String itemTypeName = itemType.name();
                 if (itemTypeName == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, itemTypeName);
+                    statement.bindString(7, itemTypeName);
                 }
-                statement.E0(8, timelineItem.created);
+                statement.bindLong(8, timelineItem.created);
                 Long stickyExpiry = timelineItem.stickyExpiry;
                 if (stickyExpiry == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.E0(9, stickyExpiry);
+                    statement.bindLong(9, stickyExpiry);
                 }
                 Boolean restricted = timelineItem.restricted;
                 // Nullable flags are stored in three states: null becomes NULL, true becomes 1 and
@@ -115,36 +131,36 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                 // reads as true.
                 Integer restrictedValue = restricted == null ? null : Integer.valueOf(restricted.booleanValue() ? 1 : 0);
                 if (restrictedValue == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.E0(10, restrictedValue.intValue());
+                    statement.bindLong(10, restrictedValue.intValue());
                 }
                 Boolean unread = timelineItem.unread;
                 Integer unreadValue = unread == null ? null : Integer.valueOf(unread.booleanValue() ? 1 : 0);
                 if (unreadValue == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.E0(11, unreadValue.intValue());
+                    statement.bindLong(11, unreadValue.intValue());
                 }
                 Boolean parentPublic = timelineItem.parentPublic;
                 Integer parentPublicValue = parentPublic == null ? null : Integer.valueOf(parentPublic.booleanValue() ? 1 : 0);
                 if (parentPublicValue == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E0(12, parentPublicValue.intValue());
+                    statement.bindLong(12, parentPublicValue.intValue());
                 }
                 Boolean reportThresholdExceeded = timelineItem.reportThresholdExceeded;
                 Integer reportThresholdValue = reportThresholdExceeded == null ? null : Integer.valueOf(reportThresholdExceeded.booleanValue() ? 1 : 0);
                 if (reportThresholdValue == null) {
-                    statement.S(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.E0(13, reportThresholdValue.intValue());
+                    statement.bindLong(13, reportThresholdValue.intValue());
                 }
                 String likeCount = TimelineItemDaoImpl.this.converters.serializeLikeCount(timelineItem.likeCountResponse);
                 if (likeCount == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.F(14, likeCount);
+                    statement.bindString(14, likeCount);
                 }
                 ModelJsonConverter shareConverter = TimelineItemDaoImpl.this.converters;
                 RelevantShareResponse relevantShare = timelineItem.relevantShareResponse;
@@ -153,56 +169,56 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                 // inline here rather than through a converter method.
                 String relevantShareJson = null;
                 if (relevantShare != null) {
-                    relevantShareJson = shareConverter.relevantShareAdapter.e(relevantShare);
+                    relevantShareJson = shareConverter.serializeRelevantShare(relevantShare);
                 }
                 if (relevantShareJson == null) {
-                    statement.S(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, relevantShareJson);
+                    statement.bindString(15, relevantShareJson);
                 }
                 Integer commentCount = timelineItem.commentCount;
                 if (commentCount == null) {
-                    statement.S(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.E0(16, commentCount.intValue());
+                    statement.bindLong(16, commentCount.intValue());
                 }
-                String linkPreviews = TimelineItemDaoImpl.this.converters.joinLinkPreviews(timelineItem.linkPreviews);
+                String linkPreviews = TimelineItemDaoImpl.this.converters.serializeLinkPreviews(timelineItem.linkPreviews);
                 if (linkPreviews == null) {
-                    statement.S(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.F(17, linkPreviews);
+                    statement.bindString(17, linkPreviews);
                 }
-                String videoPreviews = TimelineItemDaoImpl.this.converters.joinVideoPreviews(timelineItem.videoPreviews);
+                String videoPreviews = TimelineItemDaoImpl.this.converters.serializeVideoPreviews(timelineItem.videoPreviews);
                 if (videoPreviews == null) {
-                    statement.S(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.F(18, videoPreviews);
+                    statement.bindString(18, videoPreviews);
                 }
-                String permissions = TimelineItemDaoImpl.this.converters.serializePermissions(timelineItem.permissions);
+                String permissions = TimelineItemDaoImpl.this.converters.serializePermissions(timelineItem.getPermissions());
                 if (permissions == null) {
-                    statement.S(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.F(19, permissions);
+                    statement.bindString(19, permissions);
                 }
                 String subscriptionToken = timelineItem.subscriptionToken;
                 if (subscriptionToken == null) {
-                    statement.S(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.F(20, subscriptionToken);
+                    statement.bindString(20, subscriptionToken);
                 }
                 String articleId = timelineItem.articleId;
                 if (articleId == null) {
-                    statement.S(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.F(21, articleId);
+                    statement.bindString(21, articleId);
                 }
                 // Always bound as 1 or 0, because the field is a primitive boolean and can never
                 // be null.
-                statement.E0(22, timelineItem.subscribedForNotifications ? 1L : 0L);
+                statement.bindLong(22, timelineItem.getSubscribedForNotifications() ? 1L : 0L);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR IGNORE leaves an existing row untouched when the new one conflicts
                 // with it. upsertItem relies on that ignored case to fall back to the update path.
                 return "INSERT OR IGNORE INTO `timelineItems` (`internalId`,`id`,`data`,`timelineSenderId`,`author`,`recipient`,`itemType`,`created`,`stickyExpiry`,`restricted`,`unread`,`parentPublic`,`reportThresholdExceeded`,`likeCountResponse`,`relevantShareResponse`,`commentCount`,`linkPreviews`,`videoPreviews`,`permissions`,`subscriptionToken`,`articleId`,`subscribedForNotifications`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -212,210 +228,210 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
         // The update adapter binds the same 22 positions in the same order as the insert, plus
         // position 23 for the WHERE clause. An item whose internalId is null matches no row,
         // because internalId = NULL is never true in SQL. Such an item changes nothing.
-        this.__updateAdapterOfTimelineItem = new t2.w.j<TimelineItem>(database) {
+        this.__updateAdapterOfTimelineItem = new EntityDeletionOrUpdateAdapter<TimelineItem>(database) {
             @Override
-            public void d(t2.z.a.f statement, TimelineItem timelineItem) {
+            public void bind(SupportSQLiteStatement statement, TimelineItem timelineItem) {
                 Integer internalId = timelineItem.internalId;
                 if (internalId == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.E0(1, internalId.intValue());
+                    statement.bindLong(1, internalId.intValue());
                 }
                 String itemId = timelineItem.itemId;
                 if (itemId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, itemId);
+                    statement.bindString(2, itemId);
                 }
-                statement.F(3, TimelineItemDaoImpl.this.converters.serializeTimelineData(timelineItem.data));
+                statement.bindString(3, TimelineItemDaoImpl.this.converters.serializeTimelineData(timelineItem.data));
                 String timelineSenderId = timelineItem.timelineSenderId;
                 if (timelineSenderId == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, timelineSenderId);
+                    statement.bindString(4, timelineSenderId);
                 }
                 String author = TimelineItemDaoImpl.this.converters.serializeSenderItem(timelineItem.author);
                 if (author == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, author);
+                    statement.bindString(5, author);
                 }
                 String recipient = TimelineItemDaoImpl.this.converters.serializeSenderItem(timelineItem.recipient);
                 if (recipient == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.F(6, recipient);
+                    statement.bindString(6, recipient);
                 }
                 ModelJsonConverter typeConverter = TimelineItemDaoImpl.this.converters;
                 TimelineItemType itemType = timelineItem.itemType;
                 Objects.requireNonNull(typeConverter);
-                y2.b0.d.k.checkNotNullParameter(itemType, "value");
+                Intrinsics.checkNotNullParameter(itemType, "value");
                 String itemTypeName = itemType.name();
                 if (itemTypeName == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, itemTypeName);
+                    statement.bindString(7, itemTypeName);
                 }
-                statement.E0(8, timelineItem.created);
+                statement.bindLong(8, timelineItem.created);
                 Long stickyExpiry = timelineItem.stickyExpiry;
                 if (stickyExpiry == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.E0(9, stickyExpiry);
+                    statement.bindLong(9, stickyExpiry);
                 }
                 Boolean restricted = timelineItem.restricted;
                 Integer restrictedValue = restricted == null ? null : Integer.valueOf(restricted.booleanValue() ? 1 : 0);
                 if (restrictedValue == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.E0(10, restrictedValue.intValue());
+                    statement.bindLong(10, restrictedValue.intValue());
                 }
                 Boolean unread = timelineItem.unread;
                 Integer unreadValue = unread == null ? null : Integer.valueOf(unread.booleanValue() ? 1 : 0);
                 if (unreadValue == null) {
-                    statement.S(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.E0(11, unreadValue.intValue());
+                    statement.bindLong(11, unreadValue.intValue());
                 }
                 Boolean parentPublic = timelineItem.parentPublic;
                 Integer parentPublicValue = parentPublic == null ? null : Integer.valueOf(parentPublic.booleanValue() ? 1 : 0);
                 if (parentPublicValue == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E0(12, parentPublicValue.intValue());
+                    statement.bindLong(12, parentPublicValue.intValue());
                 }
                 Boolean reportThresholdExceeded = timelineItem.reportThresholdExceeded;
                 Integer reportThresholdValue = reportThresholdExceeded == null ? null : Integer.valueOf(reportThresholdExceeded.booleanValue() ? 1 : 0);
                 if (reportThresholdValue == null) {
-                    statement.S(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.E0(13, reportThresholdValue.intValue());
+                    statement.bindLong(13, reportThresholdValue.intValue());
                 }
                 String likeCount = TimelineItemDaoImpl.this.converters.serializeLikeCount(timelineItem.likeCountResponse);
                 if (likeCount == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.F(14, likeCount);
+                    statement.bindString(14, likeCount);
                 }
                 ModelJsonConverter shareConverter = TimelineItemDaoImpl.this.converters;
                 RelevantShareResponse relevantShare = timelineItem.relevantShareResponse;
                 Objects.requireNonNull(shareConverter);
                 String relevantShareJson = null;
                 if (relevantShare != null) {
-                    relevantShareJson = shareConverter.relevantShareAdapter.e(relevantShare);
+                    relevantShareJson = shareConverter.serializeRelevantShare(relevantShare);
                 }
                 if (relevantShareJson == null) {
-                    statement.S(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.F(15, relevantShareJson);
+                    statement.bindString(15, relevantShareJson);
                 }
                 Integer commentCount = timelineItem.commentCount;
                 if (commentCount == null) {
-                    statement.S(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.E0(16, commentCount.intValue());
+                    statement.bindLong(16, commentCount.intValue());
                 }
-                String linkPreviews = TimelineItemDaoImpl.this.converters.joinLinkPreviews(timelineItem.linkPreviews);
+                String linkPreviews = TimelineItemDaoImpl.this.converters.serializeLinkPreviews(timelineItem.linkPreviews);
                 if (linkPreviews == null) {
-                    statement.S(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.F(17, linkPreviews);
+                    statement.bindString(17, linkPreviews);
                 }
-                String videoPreviews = TimelineItemDaoImpl.this.converters.joinVideoPreviews(timelineItem.videoPreviews);
+                String videoPreviews = TimelineItemDaoImpl.this.converters.serializeVideoPreviews(timelineItem.videoPreviews);
                 if (videoPreviews == null) {
-                    statement.S(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.F(18, videoPreviews);
+                    statement.bindString(18, videoPreviews);
                 }
-                String permissions = TimelineItemDaoImpl.this.converters.serializePermissions(timelineItem.permissions);
+                String permissions = TimelineItemDaoImpl.this.converters.serializePermissions(timelineItem.getPermissions());
                 if (permissions == null) {
-                    statement.S(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.F(19, permissions);
+                    statement.bindString(19, permissions);
                 }
                 String subscriptionToken = timelineItem.subscriptionToken;
                 if (subscriptionToken == null) {
-                    statement.S(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.F(20, subscriptionToken);
+                    statement.bindString(20, subscriptionToken);
                 }
                 String articleId = timelineItem.articleId;
                 if (articleId == null) {
-                    statement.S(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.F(21, articleId);
+                    statement.bindString(21, articleId);
                 }
-                statement.E0(22, timelineItem.subscribedForNotifications ? 1L : 0L);
+                statement.bindLong(22, timelineItem.getSubscribedForNotifications() ? 1L : 0L);
                 // The WHERE key is taken from the same internalId field that position 1 writes.
                 // The row therefore keeps its internalId and is found by it.
                 Integer whereInternalId = timelineItem.internalId;
                 if (whereInternalId == null) {
-                    statement.S(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.E0(23, whereInternalId.intValue());
+                    statement.bindLong(23, whereInternalId.intValue());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `timelineItems` SET `internalId` = ?,`id` = ?,`data` = ?,`timelineSenderId` = ?,`author` = ?,`recipient` = ?,`itemType` = ?,`created` = ?,`stickyExpiry` = ?,`restricted` = ?,`unread` = ?,`parentPublic` = ?,`reportThresholdExceeded` = ?,`likeCountResponse` = ?,`relevantShareResponse` = ?,`commentCount` = ?,`linkPreviews` = ?,`videoPreviews` = ?,`permissions` = ?,`subscriptionToken` = ?,`articleId` = ?,`subscribedForNotifications` = ? WHERE `internalId` = ?";
             }
         };
-        this.deleteBySenderStatement = new t2.w.z(database) {
+        this.deleteBySenderStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM timelineItems WHERE timelineSenderId = ?";
             }
         };
-        this.deleteByIdStatement = new t2.w.z(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM timelineItems WHERE id = ?";
             }
         };
-        this.setUnreadStatement = new t2.w.z(database) {
+        this.setUnreadStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE timelineItems SET unread = ? WHERE id = ?";
             }
         };
-        this.updateLikeCountStatement = new t2.w.z(database) {
+        this.updateLikeCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE timelineItems SET likeCountResponse = ? WHERE id = ?";
             }
         };
         // Matches by id or by articleId, so one call can change several rows.
-        this.updateLikeCountByIdOrArticleStatement = new t2.w.z(database) {
+        this.updateLikeCountByIdOrArticleStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE timelineItems SET likeCountResponse = ? WHERE id = ? OR articleId = ?";
             }
         };
-        this.updateCommentCountStatement = new t2.w.z(database) {
+        this.updateCommentCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE timelineItems SET commentCount = ? WHERE id = ?";
             }
         };
         new AtomicBoolean(false);
-        this.updatePermissionsStatement = new t2.w.z(database) {
+        this.updatePermissionsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Permissions and data are written in one statement, so a row never holds the new
                 // permissions with the old data.
                 return "UPDATE timelineItems SET permissions = ?, data = ? WHERE id = ?";
             }
         };
-        this.updateDataStatement = new t2.w.z(database) {
+        this.updateDataStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE timelineItems SET data =? WHERE id =?";
             }
         };
-        this.updateSubscribedStatement = new t2.w.z(database) {
+        this.updateSubscribedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE timelineItems SET subscribedForNotifications = ? WHERE id = ?";
             }
         };
@@ -426,26 +442,26 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      * Rows whose channelId is not a key are skipped. Keys with no rows keep their lists unchanged.
      * An empty map returns before any query is built.
      */
-    public final void loadAttachmentsInto(t2.g.a<String, ArrayList<Attachment>> attachmentsByChannel) {
-        t2.g.g.c keys = (t2.g.g.c) attachmentsByChannel.keySet();
+    public final void loadAttachmentsInto(ArrayMap<String, ArrayList<Attachment>> attachmentsByChannel) {
+        Set<String> keys = attachmentsByChannel.keySet();
         if (keys.isEmpty()) {
             return;
         }
         // Too many keys for one query's bound variables: load them in chunks of 999
-        if (attachmentsByChannel.s > 999) {
+        if (attachmentsByChannel.size() > 999) {
             // Example: 2500 keys run as batches of 999, 999 and a final 502. No results are copied
             // back from the batch afterwards, so rows reach the caller only through the list
             // objects the batch holds.
-            t2.g.a batch = new t2.g.a<>(999);
-            int size = attachmentsByChannel.s;
+            ArrayMap batch = new ArrayMap<>(999);
+            int size = attachmentsByChannel.size();
             int index = 0;
             int batchSize = 0;
             while (index < size) {
-                batch.put(attachmentsByChannel.h(index), attachmentsByChannel.l(index));
+                batch.put(attachmentsByChannel.keyAt(index), attachmentsByChannel.valueAt(index));
                 index++;
                 if (++batchSize == 999) {
                     loadAttachmentsInto(batch);
-                    batch = new t2.g.a<>(999);
+                    batch = new ArrayMap<>(999);
                     batchSize = 0;
                 }
             }
@@ -457,46 +473,46 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `id`,`serverId`,`channelId`,`name`,`originalMimeType`,`contentType`,`length`,`created`,`modified`,`downloadUrl`,`localUri`,`fileId`,`storage`,`storageAvailable`,`webViewLink`,`width`,`height`,`displayName` FROM `attachment` WHERE `channelId` IN (");
         int keyCount = keys.size();
-        t2.w.e0.c.a(builder, keyCount);
+        StringUtil.appendPlaceholders(builder, keyCount);
         // The argument count must equal the number of positions bound in the loop below: one per
         // key, starting at 1.
-        t2.w.t query = t2.w.t.v(builder.append(")").toString(), keyCount + 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount + 0);
         Iterator iterator = keys.iterator();
         int argIndex = 1;
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             if (key == null) {
-                query.S(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.F(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = t2.w.e0.b_2.c(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // A key index of -1 ends the load with every list left as it was.
-            int keyIndex = t2.s.t0.a.g(cursor, "channelId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "channelId");
             if (keyIndex == -1) {
                 return;
             }
-            int idIndex = t2.s.t0.a.h(cursor, "id");
-            int serverIdIndex = t2.s.t0.a.h(cursor, "serverId");
-            int channelIdIndex = t2.s.t0.a.h(cursor, "channelId");
-            int nameIndex = t2.s.t0.a.h(cursor, "name");
-            int originalMimeTypeIndex = t2.s.t0.a.h(cursor, "originalMimeType");
-            int contentTypeIndex = t2.s.t0.a.h(cursor, "contentType");
-            int lengthIndex = t2.s.t0.a.h(cursor, "length");
-            int createdIndex = t2.s.t0.a.h(cursor, "created");
-            int modifiedIndex = t2.s.t0.a.h(cursor, "modified");
-            int downloadUrlIndex = t2.s.t0.a.h(cursor, "downloadUrl");
-            int localUriIndex = t2.s.t0.a.h(cursor, "localUri");
-            int fileIdIndex = t2.s.t0.a.h(cursor, "fileId");
-            int storageIndex = t2.s.t0.a.h(cursor, "storage");
-            int storageAvailableIndex = t2.s.t0.a.h(cursor, "storageAvailable");
-            int webViewLinkIndex = t2.s.t0.a.h(cursor, "webViewLink");
-            int widthIndex = t2.s.t0.a.h(cursor, "width");
-            int heightIndex = t2.s.t0.a.h(cursor, "height");
-            int displayNameIndex = t2.s.t0.a.h(cursor, "displayName");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverId");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int originalMimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalMimeType");
+            int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+            int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+            int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+            int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadUrl");
+            int localUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localUri");
+            int fileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileId");
+            int storageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storage");
+            int storageAvailableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storageAvailable");
+            int webViewLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "webViewLink");
+            int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
             while (cursor.moveToNext()) {
                 // Rows whose channelId has no list in the map are dropped here.
                 ArrayList<Attachment> attachments = attachmentsByChannel.get(cursor.getString(keyIndex));
@@ -538,68 +554,68 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      * null value first. Ids with no row in permissions stay mapped to null, and callers must
      * handle that.
      */
-    public final void loadPermissionsInto(t2.g.a<String, PermissionsEntity> permissionsById) {
-        t2.g.g.c keys = (t2.g.g.c) permissionsById.keySet();
+    public final void loadPermissionsInto(ArrayMap<String, PermissionsEntity> permissionsById) {
+        Set<String> keys = permissionsById.keySet();
         if (keys.isEmpty()) {
             return;
         }
         // Too many keys for one query's bound variables: load them in chunks of 999
-        if (permissionsById.s > 999) {
+        if (permissionsById.size() > 999) {
             // Each batch starts with the keys mapped to null. After the recursive load, putAll
             // copies the batch back into the caller's map, found entities and remaining nulls
             // alike. Example: 1500 keys run as 999, then 501.
-            t2.g.a batch = new t2.g.a<>(999);
-            int size = permissionsById.s;
+            ArrayMap<String, PermissionsEntity> batch = new ArrayMap<>(999);
+            int size = permissionsById.size();
             int index = 0;
             int batchSize = 0;
             while (index < size) {
-                batch.put(permissionsById.h(index), null);
+                batch.put(permissionsById.keyAt(index), null);
                 index++;
                 if (++batchSize == 999) {
                     loadPermissionsInto(batch);
-                    permissionsById.putAll(batch);
-                    batch = new t2.g.a<>(999);
+                    permissionsById.putAll((Map<String, PermissionsEntity>) batch);
+                    batch = new ArrayMap<>(999);
                     batchSize = 0;
                 }
             }
             if (batchSize > 0) {
                 loadPermissionsInto(batch);
-                permissionsById.putAll(batch);
+                permissionsById.putAll((Map<String, PermissionsEntity>) batch);
             }
             return;
         }
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `id`,`edit`,`like`,`share`,`comment`,`delete`,`actAsSender`,`accessOriginalAuthor`,`sticky` FROM `permissions` WHERE `id` IN (");
         int keyCount = keys.size();
-        t2.w.e0.c.a(builder, keyCount);
-        t2.w.t query = t2.w.t.v(builder.append(")").toString(), keyCount + 0);
+        StringUtil.appendPlaceholders(builder, keyCount);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount + 0);
         Iterator iterator = keys.iterator();
         int argIndex = 1;
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             if (key == null) {
-                query.S(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.F(argIndex, key);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
-        Cursor cursor = t2.w.e0.b_2.c(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // A key index of -1 ends the load with every id still mapped to null.
-            int keyIndex = t2.s.t0.a.g(cursor, "id");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "id");
             if (keyIndex == -1) {
                 return;
             }
-            int idIndex = t2.s.t0.a.h(cursor, "id");
-            int editIndex = t2.s.t0.a.h(cursor, "edit");
-            int likeIndex = t2.s.t0.a.h(cursor, "like");
-            int shareIndex = t2.s.t0.a.h(cursor, "share");
-            int commentIndex = t2.s.t0.a.h(cursor, "comment");
-            int deleteIndex = t2.s.t0.a.h(cursor, "delete");
-            int actAsSenderIndex = t2.s.t0.a.h(cursor, "actAsSender");
-            int accessOriginalAuthorIndex = t2.s.t0.a.h(cursor, "accessOriginalAuthor");
-            int stickyIndex = t2.s.t0.a.h(cursor, "sticky");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int editIndex = CursorUtil.getColumnIndexOrThrow(cursor, "edit");
+            int likeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like");
+            int shareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share");
+            int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete");
+            int actAsSenderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actAsSender");
+            int accessOriginalAuthorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accessOriginalAuthor");
+            int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
             while (cursor.moveToNext()) {
                 String key = cursor.getString(keyIndex);
                 // Only ids the caller asked for are filled. The put replaces the null placeholder
@@ -629,26 +645,23 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
     }
 
     @Override
-    public void setSticky(String id, boolean subscribed) {
-        this.__db.b();
-        t2.z.a.f statement = this.updateSubscribedStatement.a();
-        statement.E0(1, subscribed ? 1L : 0L);
+    public void setSubscribed(String id, boolean subscribed) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateSubscribedStatement.acquire();
+        statement.bindLong(1, subscribed ? 1L : 0L);
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.L();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            t2.w.z shared = this.updateSubscribedStatement;
+            this.__db.endTransaction();
             // Releases the shared statement
-            if (statement == shared.c) {
-                shared.a_4.set(false);
-            }
+            this.updateSubscribedStatement.release(statement);
         }
     }
 
@@ -657,15 +670,15 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      * insert.
      */
     @Override
-    public long insertAndReturnId(TimelineItem timelineItem) {
-        this.__db.b();
-        this.__db.c();
+    public long insert(TimelineItem timelineItem) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         long rowId;
         try {
-            rowId = this.__insertionAdapterOfTimelineItem.f(timelineItem);
-            this.__db.p();
+            rowId = this.__insertionAdapterOfTimelineItem.insertAndReturnId(timelineItem);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
         return rowId;
     }
@@ -675,60 +688,60 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      * leave that row as it was.
      */
     @Override
-    public List<Long> insertAll(List<? extends TimelineItem> items) {
-        this.__db.b();
-        this.__db.c();
+    public List<Long> insertEntities(List<? extends TimelineItem> items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         List<Long> rowIds;
         try {
-            rowIds = this.__insertionAdapterOfTimelineItem.g(items);
-            this.__db.p();
+            rowIds = this.__insertionAdapterOfTimelineItem.insertAndReturnIdsList(items);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
         return rowIds;
     }
 
     @Override
-    public void deleteItem(TimelineItem timelineItem) {
-        this.__db.b();
-        this.__db.c();
+    public void update(TimelineItem timelineItem) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfTimelineItem.e(timelineItem);
-            this.__db.p();
+            this.__updateAdapterOfTimelineItem.handle(timelineItem);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public void updateAll(List<? extends TimelineItem> items) {
-        this.__db.b();
-        this.__db.c();
+    public void updateEntities(List<? extends TimelineItem> items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfTimelineItem.f(items);
-            this.__db.p();
+            this.__updateAdapterOfTimelineItem.handleMultiple(items);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     /**
      * Tries the INSERT OR IGNORE first. A result of -1 means no row was inserted, and the item is
-     * then written through deleteItem, which runs the UPDATE adapter keyed by internalId. Both
+     * then written through update, which runs the UPDATE adapter keyed by internalId. Both
      * steps sit inside one outer c()/p()/h() bracket, so p() is reached only if neither step
      * throws. The returned object is the argument itself; its internalId is not filled in from the
      * new row id.
      */
     @Override
-    public TimelineItem upsertItem(TimelineItem timelineItem) {
-        this.__db.c();
+    public TimelineItem insertIfAbsent(TimelineItem timelineItem) {
+        this.__db.beginTransaction();
         try {
-            if (insertAndReturnId(timelineItem) == -1L) {
-                deleteItem(timelineItem);
+            if (insert(timelineItem) == -1L) {
+                update(timelineItem);
             }
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
         return timelineItem;
     }
@@ -739,12 +752,12 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public List<TimelineItem> insertAllIfAbsent(List<? extends TimelineItem> items) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.insertAllIfAbsent(items);
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
         return (List<TimelineItem>) items;
     }
@@ -754,28 +767,25 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public int deleteBySender(String timelineSenderId) {
-        this.__db.b();
-        t2.z.a.f statement = this.deleteBySenderStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteBySenderStatement.acquire();
         if (timelineSenderId == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, timelineSenderId);
+            statement.bindString(1, timelineSenderId);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         int rows;
         try {
-            rows = statement.L();
-            this.__db.p();
+            rows = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.__db.h();
-            this.deleteBySenderStatement.c(statement);
+            this.__db.endTransaction();
+            this.deleteBySenderStatement.release(statement);
             throw throwable;
         }
-        this.__db.h();
-        t2.w.z shared = this.deleteBySenderStatement;
-        if (statement == shared.c) {
-            shared.a_4.set(false);
-        }
+        this.__db.endTransaction();
+        this.deleteBySenderStatement.release(statement);
         return rows;
     }
 
@@ -784,28 +794,25 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public int deleteById(String id) {
-        this.__db.b();
-        t2.z.a.f statement = this.deleteByIdStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByIdStatement.acquire();
         if (id == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, id);
+            statement.bindString(1, id);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         int rows;
         try {
-            rows = statement.L();
-            this.__db.p();
+            rows = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.__db.h();
-            this.deleteByIdStatement.c(statement);
+            this.__db.endTransaction();
+            this.deleteByIdStatement.release(statement);
             throw throwable;
         }
-        this.__db.h();
-        t2.w.z shared = this.deleteByIdStatement;
-        if (statement == shared.c) {
-            shared.a_4.set(false);
-        }
+        this.__db.endTransaction();
+        this.deleteByIdStatement.release(statement);
         return rows;
     }
 
@@ -815,46 +822,46 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      * result still exists, holding a null item and an empty attachment list.
      */
     @Override
-    public Object loadDetail(String id, y2.y.d<? super TimelineItem.TimelineItemWithAttachment> continuation) {
-        final t2.w.t query = t2.w.t.v("SELECT * FROM timelineItems WHERE id = ?", 1);
+    public Object loadDetail(String id, Continuation<? super TimelineItem.TimelineItemWithAttachment> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM timelineItems WHERE id = ?", 1);
         if (id == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, id);
+            query.bindString(1, id);
         }
         CancellationSignal signal = new CancellationSignal();
-        return t2.w.g.b(this.__db, true, signal, new Callable<TimelineItem.TimelineItemWithAttachment>() {
+        return CoroutinesRoom.execute(this.__db, true, signal, new Callable<TimelineItem.TimelineItemWithAttachment>() {
             @Override
             public TimelineItem.TimelineItemWithAttachment call() throws Exception {
-                TimelineItemDaoImpl.this.__db.c();
+                TimelineItemDaoImpl.this.__db.beginTransaction();
                 TimelineItem.TimelineItemWithAttachment result;
                 try {
-                    Cursor cursor = t2.w.e0.b_2.c(TimelineItemDaoImpl.this.__db, query, true, null);
+                    Cursor cursor = DBUtil.query(TimelineItemDaoImpl.this.__db, query, true, null);
                     try {
-                        int internalIdIndex = t2.s.t0.a.h(cursor, "internalId");
-                        int idIndex = t2.s.t0.a.h(cursor, "id");
-                        int dataIndex = t2.s.t0.a.h(cursor, "data");
-                        int timelineSenderIdIndex = t2.s.t0.a.h(cursor, "timelineSenderId");
-                        int authorIndex = t2.s.t0.a.h(cursor, "author");
-                        int recipientIndex = t2.s.t0.a.h(cursor, "recipient");
-                        int itemTypeIndex = t2.s.t0.a.h(cursor, "itemType");
-                        int createdIndex = t2.s.t0.a.h(cursor, "created");
-                        int stickyExpiryIndex = t2.s.t0.a.h(cursor, "stickyExpiry");
-                        int restrictedIndex = t2.s.t0.a.h(cursor, "restricted");
-                        int unreadIndex = t2.s.t0.a.h(cursor, "unread");
-                        int parentPublicIndex = t2.s.t0.a.h(cursor, "parentPublic");
-                        int reportThresholdIndex = t2.s.t0.a.h(cursor, "reportThresholdExceeded");
-                        int likeCountIndex = t2.s.t0.a.h(cursor, "likeCountResponse");
-                        int relevantShareIndex = t2.s.t0.a.h(cursor, "relevantShareResponse");
-                        int commentCountIndex = t2.s.t0.a.h(cursor, "commentCount");
-                        int linkPreviewsIndex = t2.s.t0.a.h(cursor, "linkPreviews");
-                        int videoPreviewsIndex = t2.s.t0.a.h(cursor, "videoPreviews");
-                        int permissionsIndex = t2.s.t0.a.h(cursor, "permissions");
-                        int subscriptionTokenIndex = t2.s.t0.a.h(cursor, "subscriptionToken");
-                        int articleIdIndex = t2.s.t0.a.h(cursor, "articleId");
-                        int subscribedIndex = t2.s.t0.a.h(cursor, "subscribedForNotifications");
-                        t2.g.a<String, ArrayList<Attachment>> attachments = new t2.g.a<>();
-                        t2.g.a<String, PermissionsEntity> permissions = new t2.g.a<>();
+                        int internalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "internalId");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                        int timelineSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timelineSenderId");
+                        int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        int recipientIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recipient");
+                        int itemTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemType");
+                        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int stickyExpiryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stickyExpiry");
+                        int restrictedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "restricted");
+                        int unreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+                        int parentPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPublic");
+                        int reportThresholdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reportThresholdExceeded");
+                        int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+                        int relevantShareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relevantShareResponse");
+                        int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+                        int linkPreviewsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "linkPreviews");
+                        int videoPreviewsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoPreviews");
+                        int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                        int subscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                        int articleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+                        int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+                        ArrayMap<String, ArrayList<Attachment>> attachments = new ArrayMap<>();
+                        ArrayMap<String, PermissionsEntity> permissions = new ArrayMap<>();
                         // First pass over the cursor collects the item ids to prefetch. The item's
                         // own id is used as the key for both loaders, so attachments are found
                         // where attachment.channelId equals the timeline item id.
@@ -887,16 +894,16 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                             } else {
                                 timelineItem = new TimelineItem();
                                 timelineItem.internalId = cursor.isNull(internalIdIndex) ? null : Integer.valueOf(cursor.getInt(internalIdIndex));
-                                timelineItem.setItemId(cursor.isNull(idIndex) ? null : cursor.getString(idIndex));
+                                timelineItem.itemId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                                 String data = cursor.isNull(dataIndex) ? null : cursor.getString(dataIndex);
                                 timelineItem.data = TimelineItemDaoImpl.this.converters.parseTimelineData(data);
-                                timelineItem.setTimelineSenderId(cursor.isNull(timelineSenderIdIndex) ? null : cursor.getString(timelineSenderIdIndex));
+                                timelineItem.timelineSenderId = cursor.isNull(timelineSenderIdIndex) ? null : cursor.getString(timelineSenderIdIndex);
                                 String author = cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex);
-                                timelineItem.setAuthor(TimelineItemDaoImpl.this.converters.parseSenderItem(author));
+                                timelineItem.author = TimelineItemDaoImpl.this.converters.parseSenderItem(author);
                                 String recipient = cursor.isNull(recipientIndex) ? null : cursor.getString(recipientIndex);
                                 timelineItem.recipient = TimelineItemDaoImpl.this.converters.parseSenderItem(recipient);
                                 String itemType = cursor.isNull(itemTypeIndex) ? null : cursor.getString(itemTypeIndex);
-                                timelineItem.setItemType(TimelineItemDaoImpl.this.converters.parseTimelineItemType(itemType));
+                                timelineItem.itemType = TimelineItemDaoImpl.this.converters.parseTimelineItemType(itemType);
                                 timelineItem.created = cursor.getLong(createdIndex);
                                 timelineItem.stickyExpiry = cursor.isNull(stickyExpiryIndex) ? null : Long.valueOf(cursor.getLong(stickyExpiryIndex));
                                 Integer restricted = cursor.isNull(restrictedIndex) ? null : Integer.valueOf(cursor.getInt(restrictedIndex));
@@ -917,10 +924,10 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                                 String videoPreviews = cursor.isNull(videoPreviewsIndex) ? null : cursor.getString(videoPreviewsIndex);
                                 timelineItem.videoPreviews = TimelineItemDaoImpl.this.converters.parseVideoPreviews(videoPreviews);
                                 String itemPermissions = cursor.isNull(permissionsIndex) ? null : cursor.getString(permissionsIndex);
-                                timelineItem.permissions = TimelineItemDaoImpl.this.converters.parsePermissions(itemPermissions);
+                                timelineItem.setPermissions(TimelineItemDaoImpl.this.converters.parsePermissions(itemPermissions));
                                 timelineItem.subscriptionToken = cursor.isNull(subscriptionTokenIndex) ? null : cursor.getString(subscriptionTokenIndex);
                                 timelineItem.articleId = cursor.isNull(articleIdIndex) ? null : cursor.getString(articleIdIndex);
-                                timelineItem.subscribedForNotifications = cursor.getInt(subscribedIndex) != 0;
+                                timelineItem.setSubscribedForNotifications(cursor.getInt(subscribedIndex) != 0);
                             }
                             // An id with no attachment rows still gets an empty list. A missing
                             // permissions row gives a null PermissionsEntity.
@@ -933,15 +940,15 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                         } else {
                             result = null;
                         }
-                        TimelineItemDaoImpl.this.__db.p();
+                        TimelineItemDaoImpl.this.__db.setTransactionSuccessful();
                     } finally {
                         cursor.close();
                         // Unlike observeDetail, Y() runs here in the finally block, right after
                         // this single read. The observed version leaves it to finalize.
-                        query.Y();
+                        query.release();
                     }
                 } finally {
-                    TimelineItemDaoImpl.this.__db.h();
+                    TimelineItemDaoImpl.this.__db.endTransaction();
                 }
                 return result;
             }
@@ -950,47 +957,47 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
 
     @Override
     public LiveData<TimelineItem.TimelineItemWithAttachment> observeDetail(String id) {
-        final t2.w.t query = t2.w.t.v("SELECT * FROM timelineItems WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM timelineItems WHERE id = ?", 1);
         if (id == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, id);
+            query.bindString(1, id);
         }
         // The table list names every table the callable reads: timelineItems directly, and
         // attachment and permissions through the two loaders. A new table read inside the callable
         // belongs in this list too.
-        return this.__db.e.b(new String[]{"attachment", "permissions", "timelineItems"}, true, new Callable<TimelineItem.TimelineItemWithAttachment>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"attachment", "permissions", "timelineItems"}, true, new Callable<TimelineItem.TimelineItemWithAttachment>() {
             @Override
             public TimelineItem.TimelineItemWithAttachment call() throws Exception {
-                TimelineItemDaoImpl.this.__db.c();
+                TimelineItemDaoImpl.this.__db.beginTransaction();
                 TimelineItem.TimelineItemWithAttachment result;
                 try {
-                    Cursor cursor = t2.w.e0.b_2.c(TimelineItemDaoImpl.this.__db, query, true, null);
+                    Cursor cursor = DBUtil.query(TimelineItemDaoImpl.this.__db, query, true, null);
                     try {
-                        int internalIdIndex = t2.s.t0.a.h(cursor, "internalId");
-                        int idIndex = t2.s.t0.a.h(cursor, "id");
-                        int dataIndex = t2.s.t0.a.h(cursor, "data");
-                        int timelineSenderIdIndex = t2.s.t0.a.h(cursor, "timelineSenderId");
-                        int authorIndex = t2.s.t0.a.h(cursor, "author");
-                        int recipientIndex = t2.s.t0.a.h(cursor, "recipient");
-                        int itemTypeIndex = t2.s.t0.a.h(cursor, "itemType");
-                        int createdIndex = t2.s.t0.a.h(cursor, "created");
-                        int stickyExpiryIndex = t2.s.t0.a.h(cursor, "stickyExpiry");
-                        int restrictedIndex = t2.s.t0.a.h(cursor, "restricted");
-                        int unreadIndex = t2.s.t0.a.h(cursor, "unread");
-                        int parentPublicIndex = t2.s.t0.a.h(cursor, "parentPublic");
-                        int reportThresholdIndex = t2.s.t0.a.h(cursor, "reportThresholdExceeded");
-                        int likeCountIndex = t2.s.t0.a.h(cursor, "likeCountResponse");
-                        int relevantShareIndex = t2.s.t0.a.h(cursor, "relevantShareResponse");
-                        int commentCountIndex = t2.s.t0.a.h(cursor, "commentCount");
-                        int linkPreviewsIndex = t2.s.t0.a.h(cursor, "linkPreviews");
-                        int videoPreviewsIndex = t2.s.t0.a.h(cursor, "videoPreviews");
-                        int permissionsIndex = t2.s.t0.a.h(cursor, "permissions");
-                        int subscriptionTokenIndex = t2.s.t0.a.h(cursor, "subscriptionToken");
-                        int articleIdIndex = t2.s.t0.a.h(cursor, "articleId");
-                        int subscribedIndex = t2.s.t0.a.h(cursor, "subscribedForNotifications");
-                        t2.g.a<String, ArrayList<Attachment>> attachments = new t2.g.a<>();
-                        t2.g.a<String, PermissionsEntity> permissions = new t2.g.a<>();
+                        int internalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "internalId");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                        int timelineSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timelineSenderId");
+                        int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        int recipientIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recipient");
+                        int itemTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemType");
+                        int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                        int stickyExpiryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stickyExpiry");
+                        int restrictedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "restricted");
+                        int unreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+                        int parentPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPublic");
+                        int reportThresholdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reportThresholdExceeded");
+                        int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+                        int relevantShareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relevantShareResponse");
+                        int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+                        int linkPreviewsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "linkPreviews");
+                        int videoPreviewsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoPreviews");
+                        int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                        int subscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                        int articleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+                        int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+                        ArrayMap<String, ArrayList<Attachment>> attachments = new ArrayMap<>();
+                        ArrayMap<String, PermissionsEntity> permissions = new ArrayMap<>();
                         while (cursor.moveToNext()) {
                             String key = cursor.getString(idIndex);
                             if (attachments.get(key) == null) {
@@ -1018,16 +1025,16 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                             } else {
                                 timelineItem = new TimelineItem();
                                 timelineItem.internalId = cursor.isNull(internalIdIndex) ? null : Integer.valueOf(cursor.getInt(internalIdIndex));
-                                timelineItem.setItemId(cursor.isNull(idIndex) ? null : cursor.getString(idIndex));
+                                timelineItem.itemId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                                 String data = cursor.isNull(dataIndex) ? null : cursor.getString(dataIndex);
                                 timelineItem.data = TimelineItemDaoImpl.this.converters.parseTimelineData(data);
-                                timelineItem.setTimelineSenderId(cursor.isNull(timelineSenderIdIndex) ? null : cursor.getString(timelineSenderIdIndex));
+                                timelineItem.timelineSenderId = cursor.isNull(timelineSenderIdIndex) ? null : cursor.getString(timelineSenderIdIndex);
                                 String author = cursor.isNull(authorIndex) ? null : cursor.getString(authorIndex);
-                                timelineItem.setAuthor(TimelineItemDaoImpl.this.converters.parseSenderItem(author));
+                                timelineItem.author = TimelineItemDaoImpl.this.converters.parseSenderItem(author);
                                 String recipient = cursor.isNull(recipientIndex) ? null : cursor.getString(recipientIndex);
                                 timelineItem.recipient = TimelineItemDaoImpl.this.converters.parseSenderItem(recipient);
                                 String itemType = cursor.isNull(itemTypeIndex) ? null : cursor.getString(itemTypeIndex);
-                                timelineItem.setItemType(TimelineItemDaoImpl.this.converters.parseTimelineItemType(itemType));
+                                timelineItem.itemType = TimelineItemDaoImpl.this.converters.parseTimelineItemType(itemType);
                                 timelineItem.created = cursor.getLong(createdIndex);
                                 timelineItem.stickyExpiry = cursor.isNull(stickyExpiryIndex) ? null : Long.valueOf(cursor.getLong(stickyExpiryIndex));
                                 Integer restricted = cursor.isNull(restrictedIndex) ? null : Integer.valueOf(cursor.getInt(restrictedIndex));
@@ -1048,10 +1055,10 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                                 String videoPreviews = cursor.isNull(videoPreviewsIndex) ? null : cursor.getString(videoPreviewsIndex);
                                 timelineItem.videoPreviews = TimelineItemDaoImpl.this.converters.parseVideoPreviews(videoPreviews);
                                 String itemPermissions = cursor.isNull(permissionsIndex) ? null : cursor.getString(permissionsIndex);
-                                timelineItem.permissions = TimelineItemDaoImpl.this.converters.parsePermissions(itemPermissions);
+                                timelineItem.setPermissions(TimelineItemDaoImpl.this.converters.parsePermissions(itemPermissions));
                                 timelineItem.subscriptionToken = cursor.isNull(subscriptionTokenIndex) ? null : cursor.getString(subscriptionTokenIndex);
                                 timelineItem.articleId = cursor.isNull(articleIdIndex) ? null : cursor.getString(articleIdIndex);
-                                timelineItem.subscribedForNotifications = cursor.getInt(subscribedIndex) != 0;
+                                timelineItem.setSubscribedForNotifications(cursor.getInt(subscribedIndex) != 0);
                             }
                             ArrayList<Attachment> itemAttachments = attachments.get(cursor.getString(idIndex));
                             if (itemAttachments == null) {
@@ -1062,19 +1069,19 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                         } else {
                             result = null;
                         }
-                        TimelineItemDaoImpl.this.__db.p();
+                        TimelineItemDaoImpl.this.__db.setTransactionSuccessful();
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    TimelineItemDaoImpl.this.__db.h();
+                    TimelineItemDaoImpl.this.__db.endTransaction();
                 }
                 return result;
             }
 
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
@@ -1085,44 +1092,44 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public int countComments(String timelineSenderId) {
-        t2.w.t query = t2.w.t.v("SELECT COUNT(*) FROM timelineItems WHERE timelineSenderId = ? ORDER BY internalId ASC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM timelineItems WHERE timelineSenderId = ? ORDER BY internalId ASC", 1);
         if (timelineSenderId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, timelineSenderId);
+            query.bindString(1, timelineSenderId);
         }
-        this.__db.b();
-        Cursor cursor = t2.w.e0.b_2.c(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.Y();
+            query.release();
         }
     }
 
     @Override
-    public Object getLikeCount(String id, y2.y.d<? super LikeCountResponse> continuation) {
+    public Object getLikeCount(String id, Continuation<? super LikeCountResponse> continuation) {
         // The same id is bound to both positions, so a row matches when either its id or its
         // articleId equals it. With several matches only the first row is read, and with no ORDER
         // BY which row comes first is not fixed.
-        final t2.w.t query = t2.w.t.v("SELECT likeCountResponse FROM timelineItems WHERE id = ? OR articleId=?", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT likeCountResponse FROM timelineItems WHERE id = ? OR articleId=?", 2);
         if (id == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, id);
+            query.bindString(1, id);
         }
         if (id == null) {
-            query.S(2);
+            query.bindNull(2);
         } else {
-            query.F(2, id);
+            query.bindString(2, id);
         }
         CancellationSignal signal = new CancellationSignal();
-        return t2.w.g.b(this.__db, false, signal, new Callable<LikeCountResponse>() {
+        return CoroutinesRoom.execute(this.__db, false, signal, new Callable<LikeCountResponse>() {
             @Override
             public LikeCountResponse call() throws Exception {
                 LikeCountResponse likeCount = null;
-                Cursor cursor = t2.w.e0.b_2.c(TimelineItemDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(TimelineItemDaoImpl.this.__db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         // A NULL column reaches parseLikeCount as null. No matching row leaves the
@@ -1132,7 +1139,7 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                     }
                 } finally {
                     cursor.close();
-                    query.Y();
+                    query.release();
                 }
                 return likeCount;
             }
@@ -1142,17 +1149,17 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
     @Override
     public LiveData<LikeCountResponse> observeLikeCount(String id) {
         // Matches on id only, unlike getLikeCount, which also matches articleId.
-        final t2.w.t query = t2.w.t.v("SELECT likeCountResponse FROM timelineItems WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT likeCountResponse FROM timelineItems WHERE id = ?", 1);
         if (id == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, id);
+            query.bindString(1, id);
         }
-        return this.__db.e.b(new String[]{"timelineItems"}, false, new Callable<LikeCountResponse>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"timelineItems"}, false, new Callable<LikeCountResponse>() {
             @Override
             public LikeCountResponse call() throws Exception {
                 LikeCountResponse likeCount = null;
-                Cursor cursor = t2.w.e0.b_2.c(TimelineItemDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(TimelineItemDaoImpl.this.__db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         String json = cursor.isNull(0) ? null : cursor.getString(0);
@@ -1166,41 +1173,41 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
 
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
 
     @Override
     public Integer getMinInternalId() {
-        t2.w.t query = t2.w.t.v("SELECT MIN(internalId) FROM timelineItems", 0);
-        this.__db.b();
-        Cursor cursor = t2.w.e0.b_2.c(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(internalId) FROM timelineItems", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // MIN over an empty table yields one NULL row, which returns null. Example: internal
             // ids 4, 7 and 9 return 4.
             return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
         } finally {
             cursor.close();
-            query.Y();
+            query.release();
         }
     }
 
     @Override
-    public t2.u.f.a<Integer, TimelineItem.TimelineItemWithAttachment> pagedDetails(String timelineSenderId) {
-        final t2.w.t query = t2.w.t.v("SELECT * FROM timelineItems WHERE timelineSenderId = ? ORDER BY internalId ASC", 1);
+    public DataSource.Factory<Integer, TimelineItem.TimelineItemWithAttachment> pagedDetails(String timelineSenderId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM timelineItems WHERE timelineSenderId = ? ORDER BY internalId ASC", 1);
         if (timelineSenderId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, timelineSenderId);
+            query.bindString(1, timelineSenderId);
         }
-        return new t2.u.f.a<Integer, TimelineItem.TimelineItemWithAttachment>() {
+        return new DataSource.Factory<Integer, TimelineItem.TimelineItemWithAttachment>() {
             @Override
-            public t2.u.f a() {
+            public DataSource create() {
                 // Passes the same three table names as observeDetail, because each page is built
                 // from timelineItems, attachment and permissions. Rows come in ascending
                 // internalId order.
-                return new PostDataSource(this, TimelineItemDaoImpl.this.__db, query, true, true, "attachment", "permissions", "timelineItems");
+                return new PostDataSource(TimelineItemDaoImpl.this, TimelineItemDaoImpl.this.__db, query, true, true, "attachment", "permissions", "timelineItems");
             }
         };
     }
@@ -1211,24 +1218,21 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public void setCount(String id, int commentCount) {
-        this.__db.b();
-        t2.z.a.f statement = this.updateCommentCountStatement.a();
-        statement.E0(1, commentCount);
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateCommentCountStatement.acquire();
+        statement.bindLong(1, commentCount);
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.L();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            t2.w.z shared = this.updateCommentCountStatement;
-            if (statement == shared.c) {
-                shared.a_4.set(false);
-            }
+            this.__db.endTransaction();
+            this.updateCommentCountStatement.release(statement);
         }
     }
 
@@ -1237,32 +1241,29 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      * which is 0 for an unknown id. Data has no null branch here either.
      */
     @Override
-    public Object updateData(final String id, final TimelineData data, y2.y.d<? super Integer> continuation) {
-        return t2.w.g.c(this.__db, true, new Callable<Integer>() {
+    public Object updateData(final String id, final TimelineData data, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                t2.z.a.f statement = TimelineItemDaoImpl.this.updateDataStatement.a();
-                statement.F(1, TimelineItemDaoImpl.this.converters.serializeTimelineData(data));
+                SupportSQLiteStatement statement = TimelineItemDaoImpl.this.updateDataStatement.acquire();
+                statement.bindString(1, TimelineItemDaoImpl.this.converters.serializeTimelineData(data));
                 if (id == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, id);
+                    statement.bindString(2, id);
                 }
-                TimelineItemDaoImpl.this.__db.c();
+                TimelineItemDaoImpl.this.__db.beginTransaction();
                 Integer rows;
                 try {
-                    rows = statement.L();
-                    TimelineItemDaoImpl.this.__db.p();
+                    rows = statement.executeUpdateDelete();
+                    TimelineItemDaoImpl.this.__db.setTransactionSuccessful();
                 } catch (Throwable throwable) {
-                    TimelineItemDaoImpl.this.__db.h();
-                    TimelineItemDaoImpl.this.updateDataStatement.c(statement);
+                    TimelineItemDaoImpl.this.__db.endTransaction();
+                    TimelineItemDaoImpl.this.updateDataStatement.release(statement);
                     throw throwable;
                 }
-                TimelineItemDaoImpl.this.__db.h();
-                t2.w.z shared = TimelineItemDaoImpl.this.updateDataStatement;
-                if (statement == shared.c) {
-                    shared.a_4.set(false);
-                }
+                TimelineItemDaoImpl.this.__db.endTransaction();
+                TimelineItemDaoImpl.this.updateDataStatement.release(statement);
                 return rows;
             }
         }, continuation);
@@ -1273,34 +1274,31 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public int updateLikeCount(String id, LikeCountResponse likeCountResponse) {
-        this.__db.b();
-        t2.z.a.f statement = this.updateLikeCountStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateLikeCountStatement.acquire();
         String likeCount = this.converters.serializeLikeCount(likeCountResponse);
         if (likeCount == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, likeCount);
+            statement.bindString(1, likeCount);
         }
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         int rows;
         try {
-            rows = statement.L();
-            this.__db.p();
+            rows = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.__db.h();
-            this.updateLikeCountStatement.c(statement);
+            this.__db.endTransaction();
+            this.updateLikeCountStatement.release(statement);
             throw throwable;
         }
-        this.__db.h();
-        t2.w.z shared = this.updateLikeCountStatement;
-        if (statement == shared.c) {
-            shared.a_4.set(false);
-        }
+        this.__db.endTransaction();
+        this.updateLikeCountStatement.release(statement);
         return rows;
     }
 
@@ -1310,39 +1308,36 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public int updateLikeTotal(String id, LikeCountResponse likeCountResponse) {
-        this.__db.b();
-        t2.z.a.f statement = this.updateLikeCountByIdOrArticleStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateLikeCountByIdOrArticleStatement.acquire();
         String likeCount = this.converters.serializeLikeCount(likeCountResponse);
         if (likeCount == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, likeCount);
+            statement.bindString(1, likeCount);
         }
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
         if (id == null) {
-            statement.S(3);
+            statement.bindNull(3);
         } else {
-            statement.F(3, id);
+            statement.bindString(3, id);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         int rows;
         try {
-            rows = statement.L();
-            this.__db.p();
+            rows = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.__db.h();
-            this.updateLikeCountByIdOrArticleStatement.c(statement);
+            this.__db.endTransaction();
+            this.updateLikeCountByIdOrArticleStatement.release(statement);
             throw throwable;
         }
-        this.__db.h();
-        t2.w.z shared = this.updateLikeCountByIdOrArticleStatement;
-        if (statement == shared.c) {
-            shared.a_4.set(false);
-        }
+        this.__db.endTransaction();
+        this.updateLikeCountByIdOrArticleStatement.release(statement);
         return rows;
     }
 
@@ -1352,35 +1347,32 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public int updatePermissions(String id, PermissionsResponse permissionsResponse, TimelineData timelineData) {
-        this.__db.b();
-        t2.z.a.f statement = this.updatePermissionsStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updatePermissionsStatement.acquire();
         String permissions = this.converters.serializePermissions(permissionsResponse);
         if (permissions == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, permissions);
+            statement.bindString(1, permissions);
         }
-        statement.F(2, this.converters.serializeTimelineData(timelineData));
+        statement.bindString(2, this.converters.serializeTimelineData(timelineData));
         if (id == null) {
-            statement.S(3);
+            statement.bindNull(3);
         } else {
-            statement.F(3, id);
+            statement.bindString(3, id);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         int rows;
         try {
-            rows = statement.L();
-            this.__db.p();
+            rows = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.__db.h();
-            this.updatePermissionsStatement.c(statement);
+            this.__db.endTransaction();
+            this.updatePermissionsStatement.release(statement);
             throw throwable;
         }
-        this.__db.h();
-        t2.w.z shared = this.updatePermissionsStatement;
-        if (statement == shared.c) {
-            shared.a_4.set(false);
-        }
+        this.__db.endTransaction();
+        this.updatePermissionsStatement.release(statement);
         return rows;
     }
 
@@ -1390,31 +1382,31 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      * loaders, the ids are not split into batches, so one call binds ids.size() + 1 values.
      */
     @Override
-    public void setStickyAll(List<String> ids, boolean subscribed) {
-        this.__db.b();
+    public void setSubscribed(List<String> ids, boolean subscribed) {
+        this.__db.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("UPDATE timelineItems SET subscribedForNotifications = ");
         builder.append("?");
         builder.append(" WHERE id IN (");
-        t2.w.e0.c.a(builder, ids.size());
+        StringUtil.appendPlaceholders(builder, ids.size());
         String sql = builder.append(")").toString();
-        t2.z.a.f statement = this.__db.e(sql);
-        statement.E0(1, subscribed ? 1L : 0L);
+        SupportSQLiteStatement statement = this.__db.compileStatement(sql);
+        statement.bindLong(1, subscribed ? 1L : 0L);
         int argIndex = 2;
         for (String id : ids) {
             if (id == null) {
-                statement.S(argIndex);
+                statement.bindNull(argIndex);
             } else {
-                statement.F(argIndex, id);
+                statement.bindString(argIndex, id);
             }
             argIndex++;
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.L();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -1423,24 +1415,21 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
      */
     @Override
     public void setUnread(String id, boolean unread) {
-        this.__db.b();
-        t2.z.a.f statement = this.setUnreadStatement.a();
-        statement.E0(1, unread ? 1L : 0L);
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.setUnreadStatement.acquire();
+        statement.bindLong(1, unread ? 1L : 0L);
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.L();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            t2.w.z shared = this.setUnreadStatement;
-            if (statement == shared.c) {
-                shared.a_4.set(false);
-            }
+            this.__db.endTransaction();
+            this.setUnreadStatement.release(statement);
         }
     }
 }

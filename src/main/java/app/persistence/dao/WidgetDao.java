@@ -13,6 +13,16 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the widget table. WidgetType is stored as its enum name, and settings as the string from
@@ -21,41 +31,41 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class WidgetDao extends ItemListDao {
 
     public final ModelJsonConverter converters = new ModelJsonConverter();
-    public final t2.w.q database;
-    public final t2.w.k<WidgetInfo> insertAdapter;
-    public final t2.w.j<WidgetInfo> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<WidgetInfo> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<WidgetInfo> updateAdapter;
 
-    public WidgetDao(t2.w.q db) {
+    public WidgetDao(RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new t2.w.k<WidgetInfo>(db) {
+        this.insertAdapter = new EntityInsertionAdapter<WidgetInfo>(db) {
 
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE keeps an existing row with the same id as it is. The column order
                 // fixes parameter positions 1 to 7 in d.
                 return "INSERT OR IGNORE INTO `widget` (`id`,`parentId`,`parentType`,`key`,`slot`,`priority`,`settings`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(t2.z.a.f statement, WidgetInfo entity) {
+            public void bind(SupportSQLiteStatement statement, WidgetInfo entity) {
                 String keyName;
                 WidgetInfo widgetInfo = entity;
                 String widgetId = widgetInfo.widgetId;
                 if (widgetId == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, widgetId);
+                    statement.bindString(1, widgetId);
                 }
                 String parentId = widgetInfo.parentId;
                 if (parentId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, parentId);
+                    statement.bindString(2, parentId);
                 }
                 String parentType = widgetInfo.parentType;
                 if (parentType == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, parentType);
+                    statement.bindString(3, parentType);
                 }
                 ModelJsonConverter modelJsonConverter = WidgetDao.this.converters;
                 // converters is a final field initialized inline, so this check cannot throw.
@@ -69,55 +79,55 @@ public final class WidgetDao extends ItemListDao {
                     keyName = null;
                 }
                 if (keyName == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, keyName);
+                    statement.bindString(4, keyName);
                 }
                 String slot = widgetInfo.slot;
                 if (slot == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, slot);
+                    statement.bindString(5, slot);
                 }
                 // The int priority is widened to long for binding and read back with getInt.
-                statement.E0(6, (long) widgetInfo.priority);
+                statement.bindLong(6, (long) widgetInfo.priority);
                 String serializeWidgetSettings = WidgetDao.this.converters.serializeWidgetSettings(widgetInfo.settings);
                 if (serializeWidgetSettings == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, serializeWidgetSettings);
+                    statement.bindString(7, serializeWidgetSettings);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new t2.w.j<WidgetInfo>(db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<WidgetInfo>(db) {
 
-            public String b() {
+            public String createQuery() {
                 // Eight placeholders: seven for SET and the trailing WHERE id.
                 return "UPDATE OR ABORT `widget` SET `id` = ?,`parentId` = ?,`parentType` = ?,`key` = ?,`slot` = ?,`priority` = ?,`settings` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(t2.z.a.f statement, WidgetInfo entity) {
+            public void bind(SupportSQLiteStatement statement, WidgetInfo entity) {
                 String keyName;
                 WidgetInfo widgetInfo = entity;
                 String widgetId = widgetInfo.widgetId;
                 if (widgetId == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, widgetId);
+                    statement.bindString(1, widgetId);
                 }
                 String parentId = widgetInfo.parentId;
                 if (parentId == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, parentId);
+                    statement.bindString(2, parentId);
                 }
                 String parentType = widgetInfo.parentType;
                 if (parentType == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, parentType);
+                    statement.bindString(3, parentType);
                 }
                 ModelJsonConverter modelJsonConverter = WidgetDao.this.converters;
                 Objects.requireNonNull(modelJsonConverter);
@@ -128,30 +138,30 @@ public final class WidgetDao extends ItemListDao {
                     keyName = null;
                 }
                 if (keyName == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, keyName);
+                    statement.bindString(4, keyName);
                 }
                 String slot = widgetInfo.slot;
                 if (slot == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, slot);
+                    statement.bindString(5, slot);
                 }
-                statement.E0(6, (long) widgetInfo.priority);
+                statement.bindLong(6, (long) widgetInfo.priority);
                 String serializeWidgetSettings = WidgetDao.this.converters.serializeWidgetSettings(widgetInfo.settings);
                 if (serializeWidgetSettings == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.F(7, serializeWidgetSettings);
+                    statement.bindString(7, serializeWidgetSettings);
                 }
                 // The WHERE key is the same widgetId bound to parameter 1, so an update rewrites
                 // the id with its current value.
                 String whereId = widgetInfo.widgetId;
                 if (whereId == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, whereId);
+                    statement.bindString(8, whereId);
                 }
             }
         };
@@ -159,95 +169,95 @@ public final class WidgetDao extends ItemListDao {
     }
 
     @Override
-    public long insertAndReturnId(WidgetInfo widgetInfo) {
+    public long insert(WidgetInfo widgetInfo) {
         // p is reached only if the adapter returns normally. h in finally runs on both paths.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertAdapter.f(widgetInfo);
-            this.database.p();
+            long rowId = this.insertAdapter.insertAndReturnId(widgetInfo);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertEntities(List<? extends WidgetInfo> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> rowIds = this.insertAdapter.g(list);
-            this.database.p();
+            List<Long> rowIds = this.insertAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(WidgetInfo widgetInfo) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(widgetInfo);
-            this.database.p();
+            this.updateAdapter.handle(widgetInfo);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateEntities(List<? extends WidgetInfo> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.p();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<WidgetInfo> insertAllIfAbsent(List<? extends WidgetInfo> list) {
         // b is not called here, and the list passed in is returned as it is.
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(list);
-            this.database.p();
+            this.database.setTransactionSuccessful();
             return (List<WidgetInfo>) list;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public Object findAllById(String parentId, y2.y.d<? super List<WidgetInfo>> continuation) {
-        final t2.w.t query = t2.w.t.v("SELECT * FROM widget WHERE parentId = ?", 1);
+    public Object findAllById(String parentId, Continuation<? super List<WidgetInfo>> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widget WHERE parentId = ?", 1);
         // A null parentId is bound through S. "parentId = ?" against NULL matches no row, so the
         // result is an empty list.
         if (parentId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, parentId);
+            query.bindString(1, parentId);
         }
-        return t2.w.g.b(this.database, false, new CancellationSignal(), new Callable<List<WidgetInfo>>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<WidgetInfo>>() {
 
             @Override
             public List<WidgetInfo> call() throws Exception {
                 WidgetType widgetType;
-                Cursor cursor = t2.w.e0.b_2.c(WidgetDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(WidgetDao.this.database, query, false, null);
                 try {
                     // Columns are resolved by name, so the column order produced by SELECT * does
                     // not matter.
-                    int idColumn = t2.s.t0.a.h(cursor, "id");
-                    int parentIdColumn = t2.s.t0.a.h(cursor, "parentId");
-                    int parentTypeColumn = t2.s.t0.a.h(cursor, "parentType");
-                    int keyColumn = t2.s.t0.a.h(cursor, "key");
-                    int slotColumn = t2.s.t0.a.h(cursor, "slot");
-                    int priorityColumn = t2.s.t0.a.h(cursor, "priority");
-                    int settingsColumn = t2.s.t0.a.h(cursor, "settings");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int parentTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentType");
+                    int keyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                    int slotColumn = CursorUtil.getColumnIndexOrThrow(cursor, "slot");
+                    int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                    int settingsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "settings");
                     // Pre-sized to the row count, so adding rows never grows the list.
                     ArrayList<WidgetInfo> widgets = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -265,15 +275,15 @@ public final class WidgetDao extends ItemListDao {
                         ModelJsonConverter modelJsonConverter = WidgetDao.this.converters;
                         Objects.requireNonNull(modelJsonConverter);
                         if (slug != null) {
-                            y2.b0.d.k.checkNotNullParameter(slug, "slug");
+                            Intrinsics.checkNotNullParameter(slug, "slug");
                             try {
                                 // Locale.US keeps upper-casing independent of the device locale.
                                 // Under a Turkish default, 'i' becomes a dotted capital İ, and
                                 // valueOf would not find the constant.
                                 Locale locale = Locale.US;
-                                y2.b0.d.k.checkNotNullExpressionValue(locale, "Locale.US");
+                                Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
                                 String upperCase = slug.toUpperCase(locale);
-                                y2.b0.d.k.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+                                Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
                                 widgetType = WidgetType.valueOf(upperCase);
                             } catch (Exception e) {
                                 // unknown keys map to UNSUPPORTED
@@ -290,7 +300,7 @@ public final class WidgetDao extends ItemListDao {
                     // The cursor and the bound query are both released even if mapping a row
                     // throws.
                     cursor.close();
-                    query.Y();
+                    query.release();
                 }
             }
         }, continuation);

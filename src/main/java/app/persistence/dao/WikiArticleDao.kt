@@ -22,7 +22,7 @@ abstract class WikiArticleDao : BaseDao<WikiArticle?>(), AttachmentDownloader,
      * Makes one update per entry, so null keys or values reach updateLikeCount. The returned
      * counts are dropped.
      */
-    fun updateLikesMap(likes: Map<String?, LikeCountResponse?>) {
+    open fun updateLikesMap(likes: Map<String?, LikeCountResponse?>) {
         for (key in likes.keys) updateLikeCount(key, likes[key])
     }
 
@@ -39,6 +39,4 @@ abstract class WikiArticleDao : BaseDao<WikiArticle?>(), AttachmentDownloader,
     abstract fun observeListLive(channelId: String?): LiveData<List<WikiArticle?>?>?
 
     abstract fun observeAllByChannel(channelId: String?): Flow<MutableList<WikiArticle?>?>?
-
-    abstract fun markRead(ids: List<String>, read: Boolean)
 }

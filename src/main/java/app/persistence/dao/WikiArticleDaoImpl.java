@@ -19,6 +19,16 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements WikiArticleDao over the wiki_articles table. The insert and update adapters bind the
@@ -31,36 +41,36 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      * and parsed always come from the same object.
      */
     public final ModelJsonConverter typeConverters = new ModelJsonConverter();
-    public final t2.w.q database;
-    public final t2.w.k<WikiArticle> insertionAdapter;
-    public final t2.w.j<WikiArticle> updateAdapter;
-    public final t2.w.z updateCommentCountStatement;
-    public final t2.w.z updateLikeCountStatement;
-    public final t2.w.z updateSubscribedStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<WikiArticle> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<WikiArticle> updateAdapter;
+    public final SharedSQLiteStatement updateCommentCountStatement;
+    public final SharedSQLiteStatement updateLikeCountStatement;
+    public final SharedSQLiteStatement updateSubscribedStatement;
 
-    public WikiArticleDaoImpl(t2.w.q database) {
+    public WikiArticleDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new t2.w.k<WikiArticle>(database) {
+        insertionAdapter = new EntityInsertionAdapter<WikiArticle>(database) {
             // Binds the 25 columns by position, so position n must match the nth column named in
             // b() below. Adding, removing or reordering a column means changing this method, b(),
             // the update adapter that repeats this layout, and the constructor calls in the read
             // paths. Each nullable field takes the S branch when it is null.
             @Override
-            public void d(t2.z.a.f statement, WikiArticle wikiArticle) {
+            public void bind(SupportSQLiteStatement statement, WikiArticle wikiArticle) {
                 if (wikiArticle.getId() == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, wikiArticle.getId());
+                    statement.bindString(1, wikiArticle.getId());
                 }
                 if (wikiArticle.getAppId() == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, wikiArticle.getAppId());
+                    statement.bindString(2, wikiArticle.getAppId());
                 }
                 if (wikiArticle.getSenderId() == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, wikiArticle.getSenderId());
+                    statement.bindString(3, wikiArticle.getSenderId());
                 }
                 // author, translations, likeCount and permissions are stored as strings produced
                 // by typeConverters. A null result from the converter is stored as NULL. The read
@@ -68,99 +78,99 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
                 // will not round-trip.
                 String serialized = typeConverters.serializeSenderItem(wikiArticle.getAuthor());
                 if (serialized == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, serialized);
+                    statement.bindString(4, serialized);
                 }
                 if (wikiArticle.getTitle() == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, wikiArticle.getTitle());
+                    statement.bindString(5, wikiArticle.getTitle());
                 }
                 if (wikiArticle.getCreated() == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.E0(6, (long) wikiArticle.getCreated().longValue());
+                    statement.bindLong(6, (long) wikiArticle.getCreated().longValue());
                 }
                 if (wikiArticle.getModified() == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, (long) wikiArticle.getModified().longValue());
+                    statement.bindLong(7, (long) wikiArticle.getModified().longValue());
                 }
                 if (wikiArticle.getDisplayName() == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, wikiArticle.getDisplayName());
+                    statement.bindString(8, wikiArticle.getDisplayName());
                 }
                 if (wikiArticle.getTypeName() == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, wikiArticle.getTypeName());
+                    statement.bindString(9, wikiArticle.getTypeName());
                 }
                 if (wikiArticle.getItemType() == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, wikiArticle.getItemType());
+                    statement.bindString(10, wikiArticle.getItemType());
                 }
                 // parentPublic and subscribedForNotifications are primitive booleans, so they are
                 // always written as 1 or 0 and never as NULL. The readers treat any nonzero value
                 // as true.
-                statement.E0(11, (long) (wikiArticle.getParentPublic() ? 1 : 0));
+                statement.bindLong(11, (long) (wikiArticle.getParentPublic() ? 1 : 0));
                 if (wikiArticle.getSortOrder() == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
                     // sortOrder and wikiArticles are Integers widened to long for binding. The
                     // readers take them back with getInt, keeping null for a NULL column.
-                    statement.E0(12, (long) wikiArticle.getSortOrder().intValue());
+                    statement.bindLong(12, (long) wikiArticle.getSortOrder().intValue());
                 }
                 if (wikiArticle.getWikiArticles() == null) {
-                    statement.S(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.E0(13, (long) wikiArticle.getWikiArticles().intValue());
+                    statement.bindLong(13, (long) wikiArticle.getWikiArticles().intValue());
                 }
                 if (wikiArticle.getParentId() == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.F(14, wikiArticle.getParentId());
+                    statement.bindString(14, wikiArticle.getParentId());
                 }
                 // shareCount, revisionNumber and commentCount are primitive ints with no null
                 // branch, so these columns always receive a number.
-                statement.E0(15, (long) wikiArticle.getShareCount());
-                statement.E0(16, (long) wikiArticle.getRevisionNumber());
-                String joined = typeConverters.joinWikiArticleTranslations(wikiArticle.getTranslations());
+                statement.bindLong(15, (long) wikiArticle.getShareCount());
+                statement.bindLong(16, (long) wikiArticle.getRevisionNumber());
+                String joined = typeConverters.serializeWikiArticleTranslations(wikiArticle.getTranslations());
                 if (joined == null) {
-                    statement.S(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.F(17, joined);
+                    statement.bindString(17, joined);
                 }
                 if (wikiArticle.getDefaultLanguage() == null) {
-                    statement.S(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.F(18, wikiArticle.getDefaultLanguage());
+                    statement.bindString(18, wikiArticle.getDefaultLanguage());
                 }
                 if (wikiArticle.getSubscriptionToken() == null) {
-                    statement.S(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.F(19, wikiArticle.getSubscriptionToken());
+                    statement.bindString(19, wikiArticle.getSubscriptionToken());
                 }
-                statement.E0(20, (long) wikiArticle.getCommentCount());
+                statement.bindLong(20, (long) wikiArticle.getCommentCount());
                 String serializedLikeCount = typeConverters.serializeLikeCount(wikiArticle.getLikeCount());
                 if (serializedLikeCount == null) {
-                    statement.S(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.F(21, serializedLikeCount);
+                    statement.bindString(21, serializedLikeCount);
                 }
                 String serializedPermissions = typeConverters.serializePermissions(wikiArticle.getPermissions());
                 if (serializedPermissions == null) {
-                    statement.S(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.F(22, serializedPermissions);
+                    statement.bindString(22, serializedPermissions);
                 }
-                statement.E0(23, (long) (wikiArticle.getSubscribedForNotifications() ? 1 : 0));
+                statement.bindLong(23, (long) (wikiArticle.getSubscribedForNotifications() ? 1 : 0));
                 if (wikiArticle.getTeaserImageWideUrl() == null) {
-                    statement.S(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.F(24, wikiArticle.getTeaserImageWideUrl());
+                    statement.bindString(24, wikiArticle.getTeaserImageWideUrl());
                 }
                 // showTeaserWithText has three states: null is stored as NULL, true as 1 and false
                 // as 0. The readers turn NULL back into null, not false, so the three states
@@ -168,168 +178,168 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
                 Boolean showTeaserWithText = wikiArticle.getShowTeaserWithText();
                 Integer showTeaserValue = showTeaserWithText != null ? Integer.valueOf(showTeaserWithText.booleanValue() ? 1 : 0) : null;
                 if (showTeaserValue == null) {
-                    statement.S(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.E0(25, (long) showTeaserValue.intValue());
+                    statement.bindLong(25, (long) showTeaserValue.intValue());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR IGNORE skips a conflicting row instead of replacing it. upsertArticle
                 // relies on this to detect an existing article.
                 return "INSERT OR IGNORE INTO `wiki_articles` (`id`,`appId`,`senderId`,`author`,`title`,`created`,`modified`,`displayName`,`typeName`,`itemType`,`parentPublic`,`sortOrder`,`wikiArticles`,`parentId`,`shareCount`,`revisionNumber`,`translations`,`defaultLanguage`,`subscriptionToken`,`commentCount`,`likeCount`,`permissions`,`subscribedForNotifications`,`teaserImageWideUrl`,`showTeaserWithText`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         new AtomicBoolean(false);
-        updateAdapter = new t2.w.j<WikiArticle>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<WikiArticle>(database) {
             @Override
-            public void d(t2.z.a.f statement, WikiArticle wikiArticle) {
+            public void bind(SupportSQLiteStatement statement, WikiArticle wikiArticle) {
                 if (wikiArticle.getId() == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.F(1, wikiArticle.getId());
+                    statement.bindString(1, wikiArticle.getId());
                 }
                 if (wikiArticle.getAppId() == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, wikiArticle.getAppId());
+                    statement.bindString(2, wikiArticle.getAppId());
                 }
                 if (wikiArticle.getSenderId() == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.F(3, wikiArticle.getSenderId());
+                    statement.bindString(3, wikiArticle.getSenderId());
                 }
                 String serialized = typeConverters.serializeSenderItem(wikiArticle.getAuthor());
                 if (serialized == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F(4, serialized);
+                    statement.bindString(4, serialized);
                 }
                 if (wikiArticle.getTitle() == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.F(5, wikiArticle.getTitle());
+                    statement.bindString(5, wikiArticle.getTitle());
                 }
                 if (wikiArticle.getCreated() == null) {
-                    statement.S(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.E0(6, (long) wikiArticle.getCreated().longValue());
+                    statement.bindLong(6, (long) wikiArticle.getCreated().longValue());
                 }
                 if (wikiArticle.getModified() == null) {
-                    statement.S(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, (long) wikiArticle.getModified().longValue());
+                    statement.bindLong(7, (long) wikiArticle.getModified().longValue());
                 }
                 if (wikiArticle.getDisplayName() == null) {
-                    statement.S(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F(8, wikiArticle.getDisplayName());
+                    statement.bindString(8, wikiArticle.getDisplayName());
                 }
                 if (wikiArticle.getTypeName() == null) {
-                    statement.S(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F(9, wikiArticle.getTypeName());
+                    statement.bindString(9, wikiArticle.getTypeName());
                 }
                 if (wikiArticle.getItemType() == null) {
-                    statement.S(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.F(10, wikiArticle.getItemType());
+                    statement.bindString(10, wikiArticle.getItemType());
                 }
-                statement.E0(11, (long) (wikiArticle.getParentPublic() ? 1 : 0));
+                statement.bindLong(11, (long) (wikiArticle.getParentPublic() ? 1 : 0));
                 if (wikiArticle.getSortOrder() == null) {
-                    statement.S(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E0(12, (long) wikiArticle.getSortOrder().intValue());
+                    statement.bindLong(12, (long) wikiArticle.getSortOrder().intValue());
                 }
                 if (wikiArticle.getWikiArticles() == null) {
-                    statement.S(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.E0(13, (long) wikiArticle.getWikiArticles().intValue());
+                    statement.bindLong(13, (long) wikiArticle.getWikiArticles().intValue());
                 }
                 if (wikiArticle.getParentId() == null) {
-                    statement.S(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.F(14, wikiArticle.getParentId());
+                    statement.bindString(14, wikiArticle.getParentId());
                 }
-                statement.E0(15, (long) wikiArticle.getShareCount());
-                statement.E0(16, (long) wikiArticle.getRevisionNumber());
-                String joined = typeConverters.joinWikiArticleTranslations(wikiArticle.getTranslations());
+                statement.bindLong(15, (long) wikiArticle.getShareCount());
+                statement.bindLong(16, (long) wikiArticle.getRevisionNumber());
+                String joined = typeConverters.serializeWikiArticleTranslations(wikiArticle.getTranslations());
                 if (joined == null) {
-                    statement.S(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.F(17, joined);
+                    statement.bindString(17, joined);
                 }
                 if (wikiArticle.getDefaultLanguage() == null) {
-                    statement.S(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.F(18, wikiArticle.getDefaultLanguage());
+                    statement.bindString(18, wikiArticle.getDefaultLanguage());
                 }
                 if (wikiArticle.getSubscriptionToken() == null) {
-                    statement.S(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.F(19, wikiArticle.getSubscriptionToken());
+                    statement.bindString(19, wikiArticle.getSubscriptionToken());
                 }
-                statement.E0(20, (long) wikiArticle.getCommentCount());
+                statement.bindLong(20, (long) wikiArticle.getCommentCount());
                 String serializedLikeCount = typeConverters.serializeLikeCount(wikiArticle.getLikeCount());
                 if (serializedLikeCount == null) {
-                    statement.S(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.F(21, serializedLikeCount);
+                    statement.bindString(21, serializedLikeCount);
                 }
                 String serializedPermissions = typeConverters.serializePermissions(wikiArticle.getPermissions());
                 if (serializedPermissions == null) {
-                    statement.S(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.F(22, serializedPermissions);
+                    statement.bindString(22, serializedPermissions);
                 }
-                statement.E0(23, (long) (wikiArticle.getSubscribedForNotifications() ? 1 : 0));
+                statement.bindLong(23, (long) (wikiArticle.getSubscribedForNotifications() ? 1 : 0));
                 if (wikiArticle.getTeaserImageWideUrl() == null) {
-                    statement.S(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.F(24, wikiArticle.getTeaserImageWideUrl());
+                    statement.bindString(24, wikiArticle.getTeaserImageWideUrl());
                 }
                 Boolean showTeaserWithText = wikiArticle.getShowTeaserWithText();
                 Integer showTeaserValue = showTeaserWithText != null ? Integer.valueOf(showTeaserWithText.booleanValue() ? 1 : 0) : null;
                 if (showTeaserValue == null) {
-                    statement.S(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.E0(25, (long) showTeaserValue.intValue());
+                    statement.bindLong(25, (long) showTeaserValue.intValue());
                 }
                 // Parameter 26 is the WHERE id value, bound a second time after the 25 SET values.
                 // A null id binds through S, and since NULL = NULL is never true in SQL, the
                 // statement then changes no row.
                 if (wikiArticle.getId() == null) {
-                    statement.S(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.F(26, wikiArticle.getId());
+                    statement.bindString(26, wikiArticle.getId());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // UPDATE OR ABORT: a constraint violation aborts this statement. SET also writes
                 // id, with the same value as the WHERE clause, so the row keeps its id.
                 return "UPDATE OR ABORT `wiki_articles` SET `id` = ?,`appId` = ?,`senderId` = ?,`author` = ?,`title` = ?,`created` = ?,`modified` = ?,`displayName` = ?,`typeName` = ?,`itemType` = ?,`parentPublic` = ?,`sortOrder` = ?,`wikiArticles` = ?,`parentId` = ?,`shareCount` = ?,`revisionNumber` = ?,`translations` = ?,`defaultLanguage` = ?,`subscriptionToken` = ?,`commentCount` = ?,`likeCount` = ?,`permissions` = ?,`subscribedForNotifications` = ?,`teaserImageWideUrl` = ?,`showTeaserWithText` = ? WHERE `id` = ?";
             }
         };
         new AtomicBoolean(false);
-        updateCommentCountStatement = new t2.w.z(database) {
+        updateCommentCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE wiki_articles SET commentCount = ? WHERE id = ?";
             }
         };
-        updateLikeCountStatement = new t2.w.z(database) {
+        updateLikeCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE wiki_articles SET likeCount = ? WHERE id = ?";
             }
         };
         new AtomicBoolean(false);
-        updateSubscribedStatement = new t2.w.z(database) {
+        updateSubscribedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE wiki_articles SET subscribedForNotifications = ? WHERE id = ?";
             }
         };
@@ -344,14 +354,14 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public List<Long> insertEntities(List<? extends WikiArticle> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> ids = this.insertionAdapter.g(list);
-            this.database.p();
+            List<Long> ids = this.insertionAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -360,15 +370,15 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      * result is what upsertArticle compares with -1.
      */
     @Override
-    public long insertAndReturnId(WikiArticle wikiArticle) {
-        this.database.b();
-        this.database.c();
+    public long insert(WikiArticle wikiArticle) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertionAdapter.f(wikiArticle);
-            this.database.p();
+            long rowId = this.insertionAdapter.insertAndReturnId(wikiArticle);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -378,25 +388,25 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public void updateEntities(List<? extends WikiArticle> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.p();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void updateArticle(WikiArticle wikiArticle) {
-        this.database.b();
-        this.database.c();
+    public void update(WikiArticle wikiArticle) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(wikiArticle);
-            this.database.p();
+            this.updateAdapter.handle(wikiArticle);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -408,17 +418,17 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      * not a row read back from the table.
      */
     @Override
-    public WikiArticle upsertArticle(WikiArticle article) {
-        this.database.c();
+    public WikiArticle insertIfAbsent(WikiArticle article) {
+        this.database.beginTransaction();
         try {
             // Only -1 is taken as "not inserted". Any other value, including 0, skips the update.
-            if (insertAndReturnId(article) == -1) {
-                updateArticle(article);
+            if (insert(article) == -1) {
+                update(article);
             }
-            this.database.p();
+            this.database.setTransactionSuccessful();
             return article;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -428,22 +438,22 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      * even when L() throws.
      */
     @Override
-    public void updateSubscribedForNotifications(String id, boolean subscribed) {
-        this.database.b();
-        t2.z.a.f statement = this.updateSubscribedStatement.a();
-        statement.E0(1, (long) (subscribed ? 1 : 0));
+    public void setSubscribed(String id, boolean subscribed) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateSubscribedStatement.acquire();
+        statement.bindLong(1, (long) (subscribed ? 1 : 0));
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.L();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.updateSubscribedStatement.c(statement);
+            this.database.endTransaction();
+            this.updateSubscribedStatement.release(statement);
         }
     }
 
@@ -453,13 +463,13 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public List<WikiArticle> insertAllIfAbsent(List<? extends WikiArticle> list) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(list);
-            this.database.p();
+            this.database.setTransactionSuccessful();
             return (List) list;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -470,27 +480,27 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public int updateLikeCount(String id, LikeCountResponse count) {
-        this.database.b();
-        t2.z.a.f statement = this.updateLikeCountStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateLikeCountStatement.acquire();
         String serialized = this.typeConverters.serializeLikeCount(count);
         if (serialized == null) {
-            statement.S(1);
+            statement.bindNull(1);
         } else {
-            statement.F(1, serialized);
+            statement.bindString(1, serialized);
         }
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            int updated = statement.L();
-            this.database.p();
+            int updated = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return updated;
         } finally {
-            this.database.h();
-            this.updateLikeCountStatement.c(statement);
+            this.database.endTransaction();
+            this.updateLikeCountStatement.release(statement);
         }
     }
 
@@ -499,21 +509,21 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public void updateStatus(String id, int commentCount) {
-        this.database.b();
-        t2.z.a.f statement = this.updateCommentCountStatement.a();
-        statement.E0(1, (long) commentCount);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateCommentCountStatement.acquire();
+        statement.bindLong(1, (long) commentCount);
         if (id == null) {
-            statement.S(2);
+            statement.bindNull(2);
         } else {
-            statement.F(2, id);
+            statement.bindString(2, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.L();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.updateCommentCountStatement.c(statement);
+            this.database.endTransaction();
+            this.updateCommentCountStatement.release(statement);
         }
     }
 
@@ -523,12 +533,12 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public void updateLikesMap(Map<String, LikeCountResponse> map) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.updateLikesMap(map);
-            this.database.p();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -536,18 +546,18 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
     public LiveData<LikeCountResponse> observeLikeCount(String articleId) {
         // The column is spelled LikeCount here. SQLite matches column names without regard to
         // case, so this reads likeCount. Only column 0 of the first row is used.
-        final t2.w.t query = t2.w.t.v("SELECT LikeCount FROM wiki_articles WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT LikeCount FROM wiki_articles WHERE id = ?", 1);
         // A null articleId binds through S. Since WHERE id = NULL never matches, this observer
         // then always yields null.
         if (articleId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, articleId);
+            query.bindString(1, articleId);
         }
-        return this.database.e.b(new String[]{"wiki_articles"}, false, new Callable<LikeCountResponse>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"wiki_articles"}, false, new Callable<LikeCountResponse>() {
             @Override
             public LikeCountResponse call() throws Exception {
-                Cursor cursor = t2.w.e0.b_2.c(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     LikeCountResponse count = null;
                     String json = null;
@@ -569,7 +579,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
             // as long as the callable does.
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
@@ -581,44 +591,44 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public LiveData<WikiArticle> observeById(String articleId) {
-        final t2.w.t query = t2.w.t.v("SELECT * FROM wiki_articles WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wiki_articles WHERE id = ?", 1);
         if (articleId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, articleId);
+            query.bindString(1, articleId);
         }
-        return this.database.e.b(new String[]{"wiki_articles"}, false, new Callable<WikiArticle>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"wiki_articles"}, false, new Callable<WikiArticle>() {
             @Override
             public WikiArticle call() throws Exception {
                 int showTeaserColumn;
                 Boolean showTeaserWithText;
-                Cursor cursor = t2.w.e0.b_2.c(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = t2.s.t0.a.h(cursor, "id");
-                    int appIdIndex = t2.s.t0.a.h(cursor, "appId");
-                    int senderIdIndex = t2.s.t0.a.h(cursor, "senderId");
-                    int authorIndex = t2.s.t0.a.h(cursor, "author");
-                    int titleIndex = t2.s.t0.a.h(cursor, "title");
-                    int createdIndex = t2.s.t0.a.h(cursor, "created");
-                    int modifiedIndex = t2.s.t0.a.h(cursor, "modified");
-                    int displayNameIndex = t2.s.t0.a.h(cursor, "displayName");
-                    int typeNameIndex = t2.s.t0.a.h(cursor, "typeName");
-                    int itemTypeIndex = t2.s.t0.a.h(cursor, "itemType");
-                    int parentPublicIndex = t2.s.t0.a.h(cursor, "parentPublic");
-                    int sortOrderIndex = t2.s.t0.a.h(cursor, "sortOrder");
-                    int wikiArticlesIndex = t2.s.t0.a.h(cursor, "wikiArticles");
-                    int parentIdIndex = t2.s.t0.a.h(cursor, "parentId");
-                    int shareCountIndex = t2.s.t0.a.h(cursor, "shareCount");
-                    int revisionNumberIndex = t2.s.t0.a.h(cursor, "revisionNumber");
-                    int translationsIndex = t2.s.t0.a.h(cursor, "translations");
-                    int defaultLanguageIndex = t2.s.t0.a.h(cursor, "defaultLanguage");
-                    int subscriptionTokenIndex = t2.s.t0.a.h(cursor, "subscriptionToken");
-                    int commentCountIndex = t2.s.t0.a.h(cursor, "commentCount");
-                    int likeCountIndex = t2.s.t0.a.h(cursor, "likeCount");
-                    int permissionsIndex = t2.s.t0.a.h(cursor, "permissions");
-                    int subscribedIndex = t2.s.t0.a.h(cursor, "subscribedForNotifications");
-                    int teaserImageWideUrlIndex = t2.s.t0.a.h(cursor, "teaserImageWideUrl");
-                    int showTeaserWithTextIndex = t2.s.t0.a.h(cursor, "showTeaserWithText");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+                    int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int itemTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemType");
+                    int parentPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPublic");
+                    int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOrder");
+                    int wikiArticlesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wikiArticles");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int shareCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareCount");
+                    int revisionNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revisionNumber");
+                    int translationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translations");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int subscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+                    int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+                    int teaserImageWideUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideUrl");
+                    int showTeaserWithTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showTeaserWithText");
                     WikiArticle wikiArticle = null;
                     if (cursor.moveToFirst()) {
                         String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
@@ -676,7 +686,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
 
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
@@ -687,44 +697,44 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public Flow<WikiArticle> observeOne(String articleId) {
-        final t2.w.t query = t2.w.t.v("SELECT * FROM wiki_articles WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wiki_articles WHERE id = ?", 1);
         if (articleId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, articleId);
+            query.bindString(1, articleId);
         }
-        return t2.w.g.a(this.database, false, new String[]{"wiki_articles"}, new Callable<WikiArticle>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"wiki_articles"}, new Callable<WikiArticle>() {
             @Override
             public WikiArticle call() throws Exception {
                 int showTeaserColumn;
                 Boolean showTeaserWithText;
-                Cursor cursor = t2.w.e0.b_2.c(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = t2.s.t0.a.h(cursor, "id");
-                    int appIdIndex = t2.s.t0.a.h(cursor, "appId");
-                    int senderIdIndex = t2.s.t0.a.h(cursor, "senderId");
-                    int authorIndex = t2.s.t0.a.h(cursor, "author");
-                    int titleIndex = t2.s.t0.a.h(cursor, "title");
-                    int createdIndex = t2.s.t0.a.h(cursor, "created");
-                    int modifiedIndex = t2.s.t0.a.h(cursor, "modified");
-                    int displayNameIndex = t2.s.t0.a.h(cursor, "displayName");
-                    int typeNameIndex = t2.s.t0.a.h(cursor, "typeName");
-                    int itemTypeIndex = t2.s.t0.a.h(cursor, "itemType");
-                    int parentPublicIndex = t2.s.t0.a.h(cursor, "parentPublic");
-                    int sortOrderIndex = t2.s.t0.a.h(cursor, "sortOrder");
-                    int wikiArticlesIndex = t2.s.t0.a.h(cursor, "wikiArticles");
-                    int parentIdIndex = t2.s.t0.a.h(cursor, "parentId");
-                    int shareCountIndex = t2.s.t0.a.h(cursor, "shareCount");
-                    int revisionNumberIndex = t2.s.t0.a.h(cursor, "revisionNumber");
-                    int translationsIndex = t2.s.t0.a.h(cursor, "translations");
-                    int defaultLanguageIndex = t2.s.t0.a.h(cursor, "defaultLanguage");
-                    int subscriptionTokenIndex = t2.s.t0.a.h(cursor, "subscriptionToken");
-                    int commentCountIndex = t2.s.t0.a.h(cursor, "commentCount");
-                    int likeCountIndex = t2.s.t0.a.h(cursor, "likeCount");
-                    int permissionsIndex = t2.s.t0.a.h(cursor, "permissions");
-                    int subscribedIndex = t2.s.t0.a.h(cursor, "subscribedForNotifications");
-                    int teaserImageWideUrlIndex = t2.s.t0.a.h(cursor, "teaserImageWideUrl");
-                    int showTeaserWithTextIndex = t2.s.t0.a.h(cursor, "showTeaserWithText");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+                    int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int itemTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemType");
+                    int parentPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPublic");
+                    int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOrder");
+                    int wikiArticlesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wikiArticles");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int shareCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareCount");
+                    int revisionNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revisionNumber");
+                    int translationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translations");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int subscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+                    int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+                    int teaserImageWideUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideUrl");
+                    int showTeaserWithTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showTeaserWithText");
                     WikiArticle wikiArticle = null;
                     if (cursor.moveToFirst()) {
                         String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
@@ -778,7 +788,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
 
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
@@ -789,44 +799,44 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      */
     @Override
     public Flow<List<WikiArticle>> observeAllByChannel(String parentArticleId) {
-        final t2.w.t query = t2.w.t.v("SELECT * FROM wiki_articles WHERE parentId = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wiki_articles WHERE parentId = ?", 1);
         if (parentArticleId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, parentArticleId);
+            query.bindString(1, parentArticleId);
         }
-        return t2.w.g.a(this.database, false, new String[]{"wiki_articles"}, new Callable<List<WikiArticle>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"wiki_articles"}, new Callable<List<WikiArticle>>() {
             @Override
             public List<WikiArticle> call() throws Exception {
                 int showTeaserColumn;
                 Boolean showTeaserWithText;
-                Cursor cursor = t2.w.e0.b_2.c(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = t2.s.t0.a.h(cursor, "id");
-                    int appIdIndex = t2.s.t0.a.h(cursor, "appId");
-                    int senderIdIndex = t2.s.t0.a.h(cursor, "senderId");
-                    int authorIndex = t2.s.t0.a.h(cursor, "author");
-                    int titleIndex = t2.s.t0.a.h(cursor, "title");
-                    int createdIndex = t2.s.t0.a.h(cursor, "created");
-                    int modifiedIndex = t2.s.t0.a.h(cursor, "modified");
-                    int displayNameIndex = t2.s.t0.a.h(cursor, "displayName");
-                    int typeNameIndex = t2.s.t0.a.h(cursor, "typeName");
-                    int itemTypeIndex = t2.s.t0.a.h(cursor, "itemType");
-                    int parentPublicIndex = t2.s.t0.a.h(cursor, "parentPublic");
-                    int sortOrderIndex = t2.s.t0.a.h(cursor, "sortOrder");
-                    int wikiArticlesIndex = t2.s.t0.a.h(cursor, "wikiArticles");
-                    int parentIdIndex = t2.s.t0.a.h(cursor, "parentId");
-                    int shareCountIndex = t2.s.t0.a.h(cursor, "shareCount");
-                    int revisionNumberIndex = t2.s.t0.a.h(cursor, "revisionNumber");
-                    int translationsIndex = t2.s.t0.a.h(cursor, "translations");
-                    int defaultLanguageIndex = t2.s.t0.a.h(cursor, "defaultLanguage");
-                    int subscriptionTokenIndex = t2.s.t0.a.h(cursor, "subscriptionToken");
-                    int commentCountIndex = t2.s.t0.a.h(cursor, "commentCount");
-                    int likeCountIndex = t2.s.t0.a.h(cursor, "likeCount");
-                    int permissionsIndex = t2.s.t0.a.h(cursor, "permissions");
-                    int subscribedIndex = t2.s.t0.a.h(cursor, "subscribedForNotifications");
-                    int teaserImageWideUrlIndex = t2.s.t0.a.h(cursor, "teaserImageWideUrl");
-                    int showTeaserWithTextIndex = t2.s.t0.a.h(cursor, "showTeaserWithText");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+                    int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int itemTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemType");
+                    int parentPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPublic");
+                    int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOrder");
+                    int wikiArticlesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wikiArticles");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int shareCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareCount");
+                    int revisionNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revisionNumber");
+                    int translationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translations");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int subscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+                    int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+                    int teaserImageWideUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideUrl");
+                    int showTeaserWithTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showTeaserWithText");
                     // The capacity comes from getCount. The cursor starts before the first row, so
                     // moveToNext visits each row exactly once.
                     ArrayList<WikiArticle> articles = new ArrayList<>(cursor.getCount());
@@ -881,7 +891,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
 
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
@@ -891,43 +901,43 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
         // Returns only rows whose parentId equals the empty string. Rows with a NULL parentId do
         // not match '' in SQL and are left out. A null ownerAppId likewise matches nothing, so the
         // list stays empty.
-        final t2.w.t query = t2.w.t.v("SELECT * FROM wiki_articles WHERE appId = ? AND parentId = ''", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wiki_articles WHERE appId = ? AND parentId = ''", 1);
         if (ownerAppId == null) {
-            query.S(1);
+            query.bindNull(1);
         } else {
-            query.F(1, ownerAppId);
+            query.bindString(1, ownerAppId);
         }
-        return this.database.e.b(new String[]{"wiki_articles"}, false, new Callable<List<WikiArticle>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"wiki_articles"}, false, new Callable<List<WikiArticle>>() {
             @Override
             public List<WikiArticle> call() throws Exception {
                 Boolean showTeaserWithText;
-                Cursor cursor = t2.w.e0.b_2.c(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = t2.s.t0.a.h(cursor, "id");
-                    int appIdIndex = t2.s.t0.a.h(cursor, "appId");
-                    int senderIdIndex = t2.s.t0.a.h(cursor, "senderId");
-                    int authorIndex = t2.s.t0.a.h(cursor, "author");
-                    int titleIndex = t2.s.t0.a.h(cursor, "title");
-                    int createdIndex = t2.s.t0.a.h(cursor, "created");
-                    int modifiedIndex = t2.s.t0.a.h(cursor, "modified");
-                    int displayNameIndex = t2.s.t0.a.h(cursor, "displayName");
-                    int typeNameIndex = t2.s.t0.a.h(cursor, "typeName");
-                    int itemTypeIndex = t2.s.t0.a.h(cursor, "itemType");
-                    int parentPublicIndex = t2.s.t0.a.h(cursor, "parentPublic");
-                    int sortOrderIndex = t2.s.t0.a.h(cursor, "sortOrder");
-                    int wikiArticlesIndex = t2.s.t0.a.h(cursor, "wikiArticles");
-                    int parentIdIndex = t2.s.t0.a.h(cursor, "parentId");
-                    int shareCountIndex = t2.s.t0.a.h(cursor, "shareCount");
-                    int revisionNumberIndex = t2.s.t0.a.h(cursor, "revisionNumber");
-                    int translationsIndex = t2.s.t0.a.h(cursor, "translations");
-                    int defaultLanguageIndex = t2.s.t0.a.h(cursor, "defaultLanguage");
-                    int subscriptionTokenIndex = t2.s.t0.a.h(cursor, "subscriptionToken");
-                    int commentCountIndex = t2.s.t0.a.h(cursor, "commentCount");
-                    int likeCountIndex = t2.s.t0.a.h(cursor, "likeCount");
-                    int permissionsIndex = t2.s.t0.a.h(cursor, "permissions");
-                    int subscribedIndex = t2.s.t0.a.h(cursor, "subscribedForNotifications");
-                    int teaserImageWideUrlIndex = t2.s.t0.a.h(cursor, "teaserImageWideUrl");
-                    int showTeaserWithTextIndex = t2.s.t0.a.h(cursor, "showTeaserWithText");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+                    int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int itemTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemType");
+                    int parentPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentPublic");
+                    int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOrder");
+                    int wikiArticlesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wikiArticles");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int shareCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareCount");
+                    int revisionNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "revisionNumber");
+                    int translationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translations");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int subscriptionTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+                    int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+                    int teaserImageWideUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideUrl");
+                    int showTeaserWithTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showTeaserWithText");
                     ArrayList<WikiArticle> articles = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
@@ -973,7 +983,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
 
             @Override
             public void finalize() {
-                query.Y();
+                query.release();
             }
         });
     }
@@ -984,35 +994,35 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
      * example, three ids bind at 2, 3 and 4. A null list throws at ids.size().
      */
     @Override
-    public void markRead(List<String> ids, boolean subscribed) {
-        this.database.b();
+    public void setSubscribed(List<String> ids, boolean subscribed) {
+        this.database.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append("UPDATE wiki_articles SET subscribedForNotifications = ");
         sb.append("?");
         sb.append(" WHERE id IN (");
-        t2.w.e0.c.a(sb, ids.size());
+        StringUtil.appendPlaceholders(sb, ids.size());
         sb.append(")");
         // The SQL is built on each call because the number of IN placeholders depends on
         // ids.size(). That is why this statement is not one of the fields prepared in the
         // constructor.
-        t2.z.a.f statement = this.database.e(sb.toString());
-        statement.E0(1, (long) (subscribed ? 1 : 0));
+        SupportSQLiteStatement statement = this.database.compileStatement(sb.toString());
+        statement.bindLong(1, (long) (subscribed ? 1 : 0));
         // Starts at 2 because position 1 already holds the flag.
         int index = 2;
         for (String id : ids) {
             if (id == null) {
-                statement.S(index);
+                statement.bindNull(index);
             } else {
-                statement.F(index, id);
+                statement.bindString(index, id);
             }
             index++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.L();
-            this.database.p();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 }

@@ -14,15 +14,23 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the wiki_article_widget table. A row is identified by the pair (articleId, widgetId),
  * and the update statement matches on both.
  */
 public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
-  public final t2.w.q db;
+  public final RoomDatabase db;
 
-  public final t2.w.k<WikiArticleWidget> insertionAdapter;
+  public final EntityInsertionAdapter<WikiArticleWidget> insertionAdapter;
 
   /**
    * One converter instance serves both adapters and both queries. A target serialized on write is
@@ -30,67 +38,67 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
    */
   public final ModelJsonConverter converters = new ModelJsonConverter();
 
-  public final t2.w.j<WikiArticleWidget> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<WikiArticleWidget> updateAdapter;
 
-  public WikiArticleWidgetDaoImpl(final t2.w.q __db) {
+  public WikiArticleWidgetDaoImpl(final RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapter = new t2.w.k<WikiArticleWidget>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<WikiArticleWidget>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR IGNORE skips a row that collides with an existing one on a constraint instead of
         // replacing it, so the stored row keeps its old values.
         return "INSERT OR IGNORE INTO `wiki_article_widget` (`articleId`,`widgetId`,`title`,`senderName`,`created`,`modified`,`updated`,`articleTarget`,`senderTarget`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(final t2.z.a.f stmt, final WikiArticleWidget entity) {
+      public void bind(final SupportSQLiteStatement stmt, final WikiArticleWidget entity) {
         if (entity.getArticleId() == null) {
-          stmt.S(1);
+          stmt.bindNull(1);
         } else {
-          stmt.F(1, entity.getArticleId());
+          stmt.bindString(1, entity.getArticleId());
         }
         if (entity.getWidgetId() == null) {
-          stmt.S(2);
+          stmt.bindNull(2);
         } else {
-          stmt.F(2, entity.getWidgetId());
+          stmt.bindString(2, entity.getWidgetId());
         }
         if (entity.getTitle() == null) {
-          stmt.S(3);
+          stmt.bindNull(3);
         } else {
-          stmt.F(3, entity.getTitle());
+          stmt.bindString(3, entity.getTitle());
         }
         if (entity.getSenderName() == null) {
-          stmt.S(4);
+          stmt.bindNull(4);
         } else {
-          stmt.F(4, entity.getSenderName());
+          stmt.bindString(4, entity.getSenderName());
         }
         // The three timestamps are boxed Longs; a null is stored as SQL NULL, not as 0.
         if (entity.getCreated() == null) {
-          stmt.S(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E0(5, entity.getCreated());
+          stmt.bindLong(5, entity.getCreated());
         }
         if (entity.getModified() == null) {
-          stmt.S(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E0(6, entity.getModified());
+          stmt.bindLong(6, entity.getModified());
         }
         if (entity.getUpdated() == null) {
-          stmt.S(7);
+          stmt.bindNull(7);
         } else {
-          stmt.E0(7, entity.getUpdated());
+          stmt.bindLong(7, entity.getUpdated());
         }
         // Both targets are written as the text serializeArticleTarget returns. Reads pass that
         // text back through parseArticleTarget, so the two methods must stay inverse of each
         // other.
-        stmt.F(8, converters.serializeArticleTarget(entity.getArticleTarget()));
-        stmt.F(9, converters.serializeArticleTarget(entity.getSenderTarget()));
+        stmt.bindString(8, converters.serializeArticleTarget(entity.getArticleTarget()));
+        stmt.bindString(9, converters.serializeArticleTarget(entity.getSenderTarget()));
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new t2.w.j<WikiArticleWidget>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<WikiArticleWidget>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict abort this statement rather than skip it. SET
         // rewrites the key columns with the same values the WHERE clause matches on, so a row's
         // key never changes through this path.
@@ -98,55 +106,55 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
       }
 
       @Override
-      public void d(final t2.z.a.f stmt, final WikiArticleWidget entity) {
+      public void bind(final SupportSQLiteStatement stmt, final WikiArticleWidget entity) {
         if (entity.getArticleId() == null) {
-          stmt.S(1);
+          stmt.bindNull(1);
         } else {
-          stmt.F(1, entity.getArticleId());
+          stmt.bindString(1, entity.getArticleId());
         }
         if (entity.getWidgetId() == null) {
-          stmt.S(2);
+          stmt.bindNull(2);
         } else {
-          stmt.F(2, entity.getWidgetId());
+          stmt.bindString(2, entity.getWidgetId());
         }
         if (entity.getTitle() == null) {
-          stmt.S(3);
+          stmt.bindNull(3);
         } else {
-          stmt.F(3, entity.getTitle());
+          stmt.bindString(3, entity.getTitle());
         }
         if (entity.getSenderName() == null) {
-          stmt.S(4);
+          stmt.bindNull(4);
         } else {
-          stmt.F(4, entity.getSenderName());
+          stmt.bindString(4, entity.getSenderName());
         }
         if (entity.getCreated() == null) {
-          stmt.S(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E0(5, entity.getCreated());
+          stmt.bindLong(5, entity.getCreated());
         }
         if (entity.getModified() == null) {
-          stmt.S(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E0(6, entity.getModified());
+          stmt.bindLong(6, entity.getModified());
         }
         if (entity.getUpdated() == null) {
-          stmt.S(7);
+          stmt.bindNull(7);
         } else {
-          stmt.E0(7, entity.getUpdated());
+          stmt.bindLong(7, entity.getUpdated());
         }
-        stmt.F(8, converters.serializeArticleTarget(entity.getArticleTarget()));
-        stmt.F(9, converters.serializeArticleTarget(entity.getSenderTarget()));
+        stmt.bindString(8, converters.serializeArticleTarget(entity.getArticleTarget()));
+        stmt.bindString(9, converters.serializeArticleTarget(entity.getSenderTarget()));
         // Positions 10 and 11 bind the key a second time for the WHERE clause. A null key binds
         // NULL, and `= NULL` is never true in SQL, so such an entity updates no row.
         if (entity.getArticleId() == null) {
-          stmt.S(10);
+          stmt.bindNull(10);
         } else {
-          stmt.F(10, entity.getArticleId());
+          stmt.bindString(10, entity.getArticleId());
         }
         if (entity.getWidgetId() == null) {
-          stmt.S(11);
+          stmt.bindNull(11);
         } else {
-          stmt.F(11, entity.getWidgetId());
+          stmt.bindString(11, entity.getWidgetId());
         }
       }
     };
@@ -157,15 +165,15 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
    * ignored case. p() is reached only if f() returns normally, while h() runs in every case.
    */
   @Override
-  public long insertAndReturnId(final WikiArticleWidget entity) {
-    this.db.b();
-    this.db.c();
+  public long insert(final WikiArticleWidget entity) {
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      long _result = this.insertionAdapter.f(entity);
-      this.db.p();
+      long _result = this.insertionAdapter.insertAndReturnId(entity);
+      this.db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
@@ -175,14 +183,14 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
    */
   @Override
   public List<Long> insertEntities(final List<? extends WikiArticleWidget> entities) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      List<Long> _result = this.insertionAdapter.g(entities);
-      this.db.p();
+      List<Long> _result = this.insertionAdapter.insertAndReturnIdsList(entities);
+      this.db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
@@ -191,26 +199,26 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
    * widgetId) and never adds one. upsert uses it as the fallback after an ignored insert.
    */
   @Override
-  public void insert(final WikiArticleWidget entity) {
-    this.db.b();
-    this.db.c();
+  public void update(final WikiArticleWidget entity) {
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.updateAdapter.e(entity);
-      this.db.p();
+      this.updateAdapter.handle(entity);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public void updateEntities(final List<? extends WikiArticleWidget> entities) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.updateAdapter.f(entities);
-      this.db.p();
+      this.updateAdapter.handleMultiple(entities);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
@@ -220,17 +228,17 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
    * The returned object is the argument itself, not a row read back.
    */
   @Override
-  public WikiArticleWidget upsert(final WikiArticleWidget e) {
-    this.db.c();
+  public WikiArticleWidget insertIfAbsent(final WikiArticleWidget e) {
+    this.db.beginTransaction();
     try {
       // an ignored insert (-1) falls back to the update adapter
-      if (insertAndReturnId(e) == -1L) {
-        insert(e);
+      if (insert(e) == -1L) {
+        update(e);
       }
-      this.db.p();
+      this.db.setTransactionSuccessful();
       return e;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
@@ -240,13 +248,13 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
    */
   @Override
   public List<WikiArticleWidget> insertAllIfAbsent(final List<? extends WikiArticleWidget> entities) {
-    this.db.c();
+    this.db.beginTransaction();
     try {
       super.insertAllIfAbsent(entities);
-      this.db.p();
+      this.db.setTransactionSuccessful();
       return (List<WikiArticleWidget>) entities;
     } finally {
-      this.db.h();
+      this.db.endTransaction();
     }
   }
 
@@ -256,30 +264,30 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
     // scopeId is matched against widgetId. Rows come newest updated first. SQLite sorts NULL below
     // every value, so rows with a NULL updated come last. No match gives an empty list.
     final String _sql = "SELECT * FROM wiki_article_widget WHERE widgetId =? ORDER BY updated DESC";
-    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (scopeId == null) {
-      _statement.S(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.F(_argIndex, scopeId);
+      _statement.bindString(_argIndex, scopeId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return t2.w.g.b(db, false, _cancellationSignal, new Callable<List<WikiArticleWidget>>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<WikiArticleWidget>>() {
       @Override
       public List<WikiArticleWidget> call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // Columns are looked up by name, so these indexes stay right whatever column order
           // SELECT * yields.
-          final int _cursorIndexOfArticleId = t2.s.t0.a.h(_cursor, "articleId");
-          final int _cursorIndexOfWidgetId = t2.s.t0.a.h(_cursor, "widgetId");
-          final int _cursorIndexOfTitle = t2.s.t0.a.h(_cursor, "title");
-          final int _cursorIndexOfSenderName = t2.s.t0.a.h(_cursor, "senderName");
-          final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-          final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-          final int _cursorIndexOfUpdated = t2.s.t0.a.h(_cursor, "updated");
-          final int _cursorIndexOfArticleTarget = t2.s.t0.a.h(_cursor, "articleTarget");
-          final int _cursorIndexOfSenderTarget = t2.s.t0.a.h(_cursor, "senderTarget");
+          final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+          final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
+          final int _cursorIndexOfArticleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "articleTarget");
+          final int _cursorIndexOfSenderTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "senderTarget");
           // getCount sizes the list up front, and the loop adds one item per row.
           final List<WikiArticleWidget> _result = new ArrayList<WikiArticleWidget>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -350,7 +358,7 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
           // Cursor and statement are released after every run, including when mapping a row
           // throws.
           _cursor.close();
-          _statement.Y();
+          _statement.release();
         }
       }
     }, arg1);
@@ -362,28 +370,28 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
     // the first row the cursor returns is mapped. Without ORDER BY, which row that is is not
     // fixed. No match returns null.
     final String _sql = "SELECT * FROM wiki_article_widget WHERE widgetId =?";
-    final t2.w.t _statement = t2.w.t.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (articleId == null) {
-      _statement.S(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.F(_argIndex, articleId);
+      _statement.bindString(_argIndex, articleId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return t2.w.g.b(db, false, _cancellationSignal, new Callable<WikiArticleWidget>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<WikiArticleWidget>() {
       @Override
       public WikiArticleWidget call() throws Exception {
-        final Cursor _cursor = t2.w.e0.b_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfArticleId = t2.s.t0.a.h(_cursor, "articleId");
-          final int _cursorIndexOfWidgetId = t2.s.t0.a.h(_cursor, "widgetId");
-          final int _cursorIndexOfTitle = t2.s.t0.a.h(_cursor, "title");
-          final int _cursorIndexOfSenderName = t2.s.t0.a.h(_cursor, "senderName");
-          final int _cursorIndexOfCreated = t2.s.t0.a.h(_cursor, "created");
-          final int _cursorIndexOfModified = t2.s.t0.a.h(_cursor, "modified");
-          final int _cursorIndexOfUpdated = t2.s.t0.a.h(_cursor, "updated");
-          final int _cursorIndexOfArticleTarget = t2.s.t0.a.h(_cursor, "articleTarget");
-          final int _cursorIndexOfSenderTarget = t2.s.t0.a.h(_cursor, "senderTarget");
+          final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+          final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
+          final int _cursorIndexOfArticleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "articleTarget");
+          final int _cursorIndexOfSenderTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "senderTarget");
           final WikiArticleWidget _result;
           if(_cursor.moveToFirst()) {
             final String _tmpArticleId;
@@ -451,7 +459,7 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.Y();
+          _statement.release();
         }
       }
     }, arg1);

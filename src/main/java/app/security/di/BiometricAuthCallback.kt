@@ -8,12 +8,12 @@ class BiometricAuthCallback(
     val fragment: PasswordFragment
 ) : BiometricPrompt.AuthenticationCallback() {
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-        fragment.launch(fragment.settingsService) {
-            // Falls back to false both when s_2 is null and when the key is absent, so unlocking
+        fragment.launch(fragment.mainDispatcher) {
+            // Falls back to false both when arguments is null and when the key is absent, so unlocking
             // never depends on them.
-            val forceUnlock = fragment.s_2?.getBoolean("key_force_unlock", false)
+            val forceUnlock = fragment.arguments?.getBoolean("key_force_unlock", false)
                 ?: false
-            fragment.unlockApp(forceUnlock = forceUnlock)
+            fragment.unlockApp(reopenSecurityScreen = forceUnlock)
         }
     }
 }

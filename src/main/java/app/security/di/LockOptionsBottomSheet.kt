@@ -38,26 +38,26 @@ class LockOptionsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
 
 		// Hides the option that matches the current complexity.
 		when (currentPasswordComplexity) {
-			PasswordComplexity.LOW -> bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits).visibility = View.GONE
-			PasswordComplexity.MEDIUM -> bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin6Digits).visibility = View.GONE
-			PasswordComplexity.HIGH -> bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPinAlphaNumeric).visibility = View.GONE
+			PasswordComplexity.LOW -> bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits)?.visibility = View.GONE
+			PasswordComplexity.MEDIUM -> bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin6Digits)?.visibility = View.GONE
+			PasswordComplexity.HIGH -> bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPinAlphaNumeric)?.visibility = View.GONE
 		}
 
 
 		// Hides options weaker than the required minimum, so HIGH leaves only alphanumeric. LOW
 		// hides nothing.
 		when (mustBePasswordComplexity) {
-			PasswordComplexity.MEDIUM -> bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits).visibility = View.GONE
+			PasswordComplexity.MEDIUM -> bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits)?.visibility = View.GONE
 			PasswordComplexity.HIGH -> {
-				bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits).visibility = View.GONE
-				bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin6Digits).visibility = View.GONE
+				bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits)?.visibility = View.GONE
+				bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin6Digits)?.visibility = View.GONE
 			}
 			else -> Unit
 		}
 
-		bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits).setOnClickListener(this)
-		bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin6Digits).setOnClickListener(this)
-		bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPinAlphaNumeric).setOnClickListener(this)
+		bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin4Digits)?.setOnClickListener(this)
+		bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPin6Digits)?.setOnClickListener(this)
+		bottomSheet.findViewById<TextView>(R.id.bottomSheetAppLockPinAlphaNumeric)?.setOnClickListener(this)
 
 		dialog.setContentView(bottomSheet)
 

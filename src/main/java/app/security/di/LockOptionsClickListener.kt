@@ -11,7 +11,7 @@ class LockOptionsClickListener(val fragment: PasswordFragment) : View.OnClickLis
 		// Null while the fragment is not attached, in which case the click does nothing.
 		val fm = fragment.fragmentManager
 		if (fm != null) {
-			val passwordComplexity = fragment.passwordComplexity.name
+			val passwordComplexity = fragment.getPasswordComplexity().name
 			// Passed as-is. The bottom sheet upper-cases it and only defaults to LOW when it is
 			// missing.
 			val restrictionPasswordComplexity = fragment.securityPreferences.appPasswordComplexity
@@ -32,7 +32,7 @@ class LockOptionsClickListener(val fragment: PasswordFragment) : View.OnClickLis
 						R.id.bottomSheetAppLockPin6Digits -> complexity = PasswordComplexity.MEDIUM
 						R.id.bottomSheetAppLockPinAlphaNumeric -> complexity = PasswordComplexity.HIGH
 					}
-					password.j(complexity)
+					password.value = complexity
 				}
 			}
 		}

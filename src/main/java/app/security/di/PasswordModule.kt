@@ -20,7 +20,7 @@ val PasswordModule = module {
                 sharedPrefsStorage = get(),
                 encryption = AesDecryptor(),
                 logoutUseCase = get(),
-                navigator = get<PasswordFragment>().pageCache,
+                navigator = get<PasswordFragment>().getNavigator(),
                 appLockTimeOutDelegate = get(),
                 errorHandler = get(),
                 translationsRepository = get()
@@ -39,8 +39,8 @@ val PasswordModule = module {
                 .build()
         }
 
-        // The payload is null when s_2 or the key is missing. A stored value of another type makes
+        // The payload is null when the arguments or the key are missing. A stored value of another type makes
         // the cast throw.
-        scoped { MainRouter(get<PasswordFragment>().X() as BaseActivity, get<PasswordFragment>().pageCache, get(), get(), get<PasswordFragment>().s_2?.getSerializable("key_notification_payload") as FirebasePayload?, get(), get(), get()) }
+        scoped { MainRouter(get<PasswordFragment>().requireActivity() as BaseActivity, get<PasswordFragment>().getNavigator(), get(), get(), get<PasswordFragment>().arguments?.getSerializable("key_notification_payload") as FirebasePayload?, get(), get(), get()) }
     }
 }

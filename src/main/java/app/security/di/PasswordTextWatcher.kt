@@ -13,7 +13,7 @@ class PasswordTextWatcher(val fragment: PasswordFragment) : SimpleTextWatcher() 
 	 * submit button or an editor action.
 	 */
 	override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-		when (fragment.passwordComplexity) {
+		when (fragment.getPasswordComplexity()) {
 			PasswordComplexity.LOW -> if (s?.length == 4) PasswordFragment.submitPassword(fragment)
 			PasswordComplexity.MEDIUM -> if (s?.length == 6) PasswordFragment.submitPassword(fragment)
 			PasswordComplexity.HIGH -> {

@@ -11,6 +11,7 @@ import app.repository.TranslationsRepository
 import app.settings.language.AppLockTimeOutDelegate
 import app.ui.error.ErrorStateHandler
 import app.util.randomAlphanumeric
+import com.quaranix.messenger.android.feature.security.UnlockController
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -32,14 +33,16 @@ class PasswordViewModel(
 
     var biometricEnabled = false
 
+    val unlockController = UnlockController(appLockTimeOutDelegate)
+
     init {
         // The restricted complexity applies only while app lock is restricted and not timed out.
         // Otherwise the user's own choice is used, defaulting to LOW.
         val complexity =
-            if (sharedPrefsStorage.isAppLockRestricted() && !this.isAppLockTimedOut()) {
-                sharedPrefsStorage.getAppPasswordComplexity()
+            if (sharedPrefsStorage.isAppLockRestricted && !this.isAppLockTimedOut()) {
+                sharedPrefsStorage.appPasswordComplexity
             } else {
-                sharedPrefsStorage.prefs.getString(
+                sharedPrefsStorage.rxPreferences.getString(
                     "key_users_password_complexity",
                     PasswordFragment.PasswordComplexity.LOW.name
                 ).get()
@@ -48,8 +51,8 @@ class PasswordViewModel(
         passwordComplexity.setValue(PasswordFragment.PasswordComplexity.valueOf(complexity))
 
         // if no encrypted password is stored and salt or iv is missing, set salt and iv to random values
-        if (sharedPrefsStorage.getEncryptedLockPassword().isEmpty() &&
-            (sharedPrefsStorage.getEncryptedSalt().isEmpty() || sharedPrefsStorage.getEncryptedIv().isEmpty())
+        if (sharedPrefsStorage.encryptedLockPassword.isEmpty() &&
+            (sharedPrefsStorage.encryptedSalt.isEmpty() || sharedPrefsStorage.encryptedIv.isEmpty())
         ) {
             // Runs only while no password is stored. Replacing salt or IV under an existing
             // password would leave its ciphertext unreadable.
@@ -60,7 +63,7 @@ class PasswordViewModel(
             }
         }
         // Read once at construction; later preference changes are not picked up here.
-        biometricEnabled = sharedPrefsStorage.isBiometricUnlockEnabled()
+        biometricEnabled = sharedPrefsStorage.isBiometricUnlockEnabled
     }
 
     override fun onCleared() {
@@ -72,20 +75,31 @@ class PasswordViewModel(
         // corrupt stored data.
         return try {
             encryption.decrypt(
-                sharedPrefsStorage.getEncryptedLockPassword(),
+                sharedPrefsStorage.encryptedLockPassword,
                 password,
-                sharedPrefsStorage.getEncryptedIv(),
-                sharedPrefsStorage.getEncryptedSalt()
+                sharedPrefsStorage.encryptedIv,
+                sharedPrefsStorage.encryptedSalt
             )
         } catch (e: Exception) {
             null
         }
     }
 
-    fun getPasswordLength(): Int = sharedPrefsStorage.getInvalidAppUnlockAttempts()
+    fun getPasswordLength(): Int = sharedPrefsStorage.invalidAppUnlockAttempts
 
     fun isAppLockTimedOut(): Boolean {
         return appLockTimeOutDelegate.hasPin()
+    }
+
+    /**
+     * Removes the passcode and its key material; the app is no longer locked.
+     */
+    fun disablePasswordLock() {
+        with(sharedPrefsStorage.rxPreferences) {
+            getString("key_encrypted_lock_password", "").delete()
+            getBoolean("key_biometric_unlock_enabled", false).delete()
+            getInteger("key_user_invalid_app_unlock_attempts").delete()
+        }
     }
 
     data class PasswordFragmentUIModel(

@@ -1,7 +1,7 @@
 package app.security.di
 
 import android.view.View
-import app.common.util.plusAssign
+import app.messenger.util.plusAssign
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.button.MaterialButton
@@ -29,8 +29,8 @@ class ResetConfirmListener(
                 // Logs out with both flags true. The subscription is added to the view model's
                 // disposables. Success opens onboarding, and errors go to the shared error
                 // handler.
-                viewModel.disposables += viewModel.logoutUseCase.logout(true, true)
-                    .o(
+                viewModel.disposables += viewModel.logoutUseCase.logoutFromServer(true, true)
+                    .subscribe(
                         LogoutCompletionConsumer<Unit>(viewModel),
                         FunctionConsumer(ErrorHandlerFunction(viewModel.errorHandler))
                     )

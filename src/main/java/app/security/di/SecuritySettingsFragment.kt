@@ -39,11 +39,11 @@ class SecuritySettingsFragment : BaseScreen() {
         with(passcode) {
             // The headline is read once when the view is created. When isAppLockTimedOut is true
             // it offers turning the passcode off, otherwise on.
-            findViewById<TextView>(R.id.settings_item_headline).text = context.getString(
-                if (viewModel.isAppLockTimedOut) R.string.security_turn_passcode_off_button
+            findViewById<TextView>(R.id.settings_item_headline)?.text = context.getString(
+                if (viewModel.isAppLockTimedOut()) R.string.security_turn_passcode_off_button
                 else R.string.security_turn_passcode_on_button
             )
-            findViewById<TextView>(R.id.settings_item_description).visibility = View.GONE
+            findViewById<TextView>(R.id.settings_item_description)?.visibility = View.GONE
             setOnClickListener {
                 parentFragmentManager
                     .beginTransaction()
@@ -57,7 +57,7 @@ class SecuritySettingsFragment : BaseScreen() {
                                 // PasswordState.valueOf, so renaming a constant breaks that parse.
                                 putString(
                                     "key_password_state",
-                                    if (viewModel.isAppLockTimedOut)
+                                    if (viewModel.isAppLockTimedOut())
                                         PasswordFragment.PasswordState.DISABLE_PASSWORD.name
                                     else
                                         PasswordFragment.PasswordState.SET_PASSWORD.name
@@ -71,15 +71,15 @@ class SecuritySettingsFragment : BaseScreen() {
 
             // When the app lock is enforced, the on/off row is hidden so it cannot be reached. The
             // change-passcode row is not affected by this.
-            if (lockPreferences.isAppLockEnforced()) {
+            if (lockPreferences.isAppLockRestricted) {
                 visibility = View.GONE
             }
         }
 
         val password = security_fragment_change_password
         with(password) {
-            findViewById<TextView>(R.id.settings_item_headline).text = context.getString(R.string.security_change_passcode_button)
-            findViewById<TextView>(R.id.settings_item_description).visibility = View.GONE
+            findViewById<TextView>(R.id.settings_item_headline)?.text = context.getString(R.string.security_change_passcode_button)
+            findViewById<TextView>(R.id.settings_item_description)?.visibility = View.GONE
 
             setOnClickListener {
 
@@ -101,7 +101,7 @@ class SecuritySettingsFragment : BaseScreen() {
             }
             // Changing the passcode is offered only when isAppLockTimedOut is true, the same case
             // in which the row above offers turning it off.
-            visibility = if (viewModel.isAppLockTimedOut) View.VISIBLE else View.GONE
+            visibility = if (viewModel.isAppLockTimedOut()) View.VISIBLE else View.GONE
         }
 
         // Fingerprint Section
@@ -110,7 +110,7 @@ class SecuritySettingsFragment : BaseScreen() {
         // back during setup.
         fingerPrintSwitch.let {
             it.visibility = getBiometricVisibility()
-            it.isChecked = lockPreferences.isBiometricUnlockEnabled()
+            it.isChecked = lockPreferences.isBiometricUnlockEnabled
             it.setOnCheckedChangeListener { _, isChecked ->
                 lockPreferences.rxPreferences.getBoolean("key_biometric_unlock_enabled", false).set(isChecked)
             }
@@ -124,7 +124,7 @@ class SecuritySettingsFragment : BaseScreen() {
     fun getBiometricVisibility(): Int {
         // On Android M (23) there are some peculiarities with the fingerprint options, so they are never shown there.
         // Elsewhere they are only shown if a passcode is set, the device can use biometrics and the restrictions allow it.
-        return if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M && viewModel.isAppLockTimedOut && canAuthenticateWithBiometrics() && shouldBeVisibleForManagedUsers()) View.VISIBLE else View.GONE
+        return if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M && viewModel.isAppLockTimedOut() && canAuthenticateWithBiometrics() && shouldBeVisibleForManagedUsers()) View.VISIBLE else View.GONE
     }
 
     // <editor-fold desc="Visibility of biometrics">
@@ -141,6 +141,6 @@ class SecuritySettingsFragment : BaseScreen() {
      * false.
      */
     private fun shouldBeVisibleForManagedUsers(): Boolean =
-        viewModel.restrictionPreferences.rxPreferences.getBoolean("key_restriction_allow_biometrics", true).get()
+        viewModel.sharedPrefsStorage.rxPreferences.getBoolean("key_restriction_allow_biometrics", true).get()
     // </editor-fold>
 }

@@ -8,6 +8,6 @@ class UiModelObserver<T>(val renderer: FragmentPasswordBinding) : Observer<UrlNa
 
     override fun onChanged(uiModel: UrlNavigationTarget?) {
         // Throws if null or any UrlNavigationTarget other than PasswordFragmentUIModel arrives.
-        renderer.viewModel = uiModel as PasswordViewModel.PasswordFragmentUIModel
+        renderer.setViewModel(uiModel as PasswordViewModel.PasswordFragmentUIModel)
     }
 }

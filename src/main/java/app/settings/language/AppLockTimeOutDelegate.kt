@@ -13,7 +13,7 @@ class AppLockTimeOutDelegate(private val dispatcher: CoroutineContext, private v
    * Starts as false, meaning locked, until something sets it.
    */
   val appUnlockedInternal = MutableLiveData<Boolean>().apply { setValue(false) }
-  val appUnlocked: LiveData<Boolean> = t2.j.b.e.t(appUnlockedInternal)
+  val appUnlocked: LiveData<Boolean> = appUnlockedInternal
   /**
    * A new SupervisorJob is built on every read, so launches from this scope share no parent job.
    */
@@ -25,5 +25,5 @@ class AppLockTimeOutDelegate(private val dispatcher: CoroutineContext, private v
   /**
    * A PIN counts as set when the stored encrypted password is non-empty.
    */
-  fun hasPin(): Boolean = sharedPrefsStorage.getEncryptedLockPassword().isNotEmpty()
+  fun hasPin(): Boolean = sharedPrefsStorage.encryptedLockPassword.isNotEmpty()
 }

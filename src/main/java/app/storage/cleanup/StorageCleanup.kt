@@ -56,7 +56,7 @@ class StorageCleanup constructor(
             Timber.d("Want to remove from fetch with ID $fetchDownloadIdToRemove")
             fetch.remove(fetchDownloadIdToRemove)
             // Notes are deleted by the same download ID after the fetch entry is removed.
-            database.getNoteDao().deleteByDownloadId(fetchDownloadIdToRemove)
+            database.getNoteDao().deleteByDownloadId(fetchDownloadIdToRemove.toLong())
         }
     }
 
@@ -79,8 +79,8 @@ class StorageCleanup constructor(
     /**
      * Returns SUCCESS only if every step finishes without an exception; otherwise FAILED.
      */
-    suspend fun run(): ScreenEvent {
-        var taskResult: ScreenEvent = ScreenEvent.FAILED
+    suspend fun run(): CleanupResult {
+        var taskResult: CleanupResult = CleanupResult.FAILED
         Timber.d("StorageCleanup.run()")
 
         try {
@@ -101,7 +101,7 @@ class StorageCleanup constructor(
             // await rethrows a failure from the deletion, which the catch turns into FAILED.
             cleanupTask.await()
             if (cleanupTask.getCompletionExceptionOrNull() == null) {
-                taskResult = ScreenEvent.SUCCESS
+                taskResult = CleanupResult.SUCCESS
             }
         } catch (e: Exception) {
             e.printStackTrace()

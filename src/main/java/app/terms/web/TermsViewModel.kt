@@ -2,7 +2,8 @@ package app.terms.web
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.rx.plusAssign
+import android.webkit.WebView
+import app.messenger.util.plusAssign
 import app.db.migrations.SessionPreferences
 import app.ui.error.ErrorStateHandler
 import app.ui.webview.RemoteDataSource
@@ -14,21 +15,22 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-class TermsViewModel(private val sharedPrefsStorage: SessionPreferences,
+class TermsViewModel(val sharedPrefsStorage: SessionPreferences,
                      private val apiScheduler: Scheduler,
-                     private val webViewUtils: RemoteDataSource,
-                     private val coyoApiInterface: CoyoApiInterface,
+                     val webViewUtils: RemoteDataSource,
+                     val coyoApiInterface: CoyoApiInterface,
                      errorHandler: ErrorStateHandler,
-                     private val coroutineContextProvider: DispatcherProvider
+                     val coroutineContextProvider: DispatcherProvider
 ) : ViewModel(), CoroutineScope {
 
     private val disposables = CompositeDisposable()
     val screenState = MutableLiveData<TermsLoadState>()
     val termsResponse = MutableLiveData<TermsResponse>()
 
-    private var hasAgreed: Boolean? = null
+    var hasAgreed: Boolean? = null
 
     /**
      * The screen starts on accepting terms with an empty response until the request below answers.
@@ -58,10 +60,26 @@ class TermsViewModel(private val sharedPrefsStorage: SessionPreferences,
                 .subscribe({
                     // Only moves to HOME when no agreement is needed and a session exists;
                     // otherwise the terms screen stays.
-                    if (it == false && sharedPrefsStorage.isLoggedIn()) {
+                    if (it == false && sharedPrefsStorage.isLoggedIn) {
                         screenState.postValue(TermsLoadState.HOME)
                     }
                 }, errorHandler::handle)
+    }
+
+    /**
+     * Prepares the web view and loads the terms page. Shown only, the terms count as agreed, so
+     * back closes the screen.
+     */
+    fun initWebViewTermsOfUse(webView: WebView, showOnlyTerms: Boolean) {
+        if (showOnlyTerms) {
+            hasAgreed = true
+        }
+        screenState.value = TermsLoadState.LOADING
+        launch {
+            WebViewInitTask(this@TermsViewModel, webView).run()
+            TermsUrlLoader(this@TermsViewModel, webView).loadTermsOfUse()
+            screenState.postValue(TermsLoadState.COMPLETED)
+        }
     }
 
     /**

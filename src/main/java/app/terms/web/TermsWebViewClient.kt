@@ -58,16 +58,14 @@ class TermsWebViewClient(
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
         when {
             (request?.url?.path != null && request.method == "PUT" && request.url.path?.endsWith("/terms/accept") == true) -> {
-                viewModel.sharedPrefsStorage.setShowTerms(false)
-                viewModel.screenState.set(TermsLoadState.HOME)
+                viewModel.sharedPrefsStorage.setHasToAgreeTerms(false)
+                viewModel.hasAgreed = true
+                viewModel.screenState.postValue(TermsLoadState.HOME)
                 return super.shouldInterceptRequest(view, request)
             }
             (request?.url?.path != null && request.method == "PUT" && request.url.path?.endsWith("/terms/decline") == true) -> {
-                // Declining also marks onboarding as not a first display and routes to onboarding
-                // instead of home.
-                viewModel.sharedPrefsStorage.setShowOnboarding(firstDisplay = false)
-                viewModel.sharedPrefsStorage.setShowTerms(false)
-                viewModel.screenState.set(TermsLoadState.ONBOARDING)
+                // Declining routes to onboarding instead of home.
+                viewModel.screenState.postValue(TermsLoadState.ONBOARDING)
                 return super.shouldInterceptRequest(view, request)
             }
             else -> {

@@ -30,7 +30,11 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     /**
      * Written by setViewModel in ActivityAboutBindingImpl and read by its e().
      */
-    public AboutViewModel viewModel;
+    protected AboutViewModel viewModel;
+
+    public AboutViewModel getViewModel() {
+        return viewModel;
+    }
 
     public ActivityAboutBinding(Object bindingComponent, View root, int localFieldCount,
             AppBarLayout appBar, NestedScrollView aboutScrollView, CardView firebaseSettings,

@@ -23,7 +23,11 @@ public abstract class ActivityChannelAttachmentsBinding extends ViewDataBinding 
     public final CoordinatorLayout coordinatorLayout;
     public final RecyclerViewSupportingEmptyState recyclerView;
     public final TextView titleText;
-    public AttachmentMediaViewModel viewModel;
+    protected AttachmentMediaViewModel viewModel;
+
+    public AttachmentMediaViewModel getViewModel() {
+        return viewModel;
+    }
 
     /**
      * The title comes before the recycler view here, unlike the field order. Subclasses must pass

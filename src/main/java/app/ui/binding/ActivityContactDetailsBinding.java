@@ -66,7 +66,11 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
      * Set this through setViewModel. A direct write marks nothing dirty, so the views would not
      * refresh.
      */
-    public ContactDetailsViewModel viewModel;
+    protected ContactDetailsViewModel viewModel;
+
+    public ContactDetailsViewModel getViewModel() {
+        return viewModel;
+    }
 
     public final TextView latestLabel;
 

@@ -22,7 +22,11 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
     /**
      * Holds the view model last passed to setViewModel. It stays null until a subclass sets it.
      */
-    public SettingsViewModel mViewModel;
+    protected SettingsViewModel viewModel;
+
+    public SettingsViewModel getViewModel() {
+        return viewModel;
+    }
 
     public final TextView usernameText;
     public final TextView emailText;
@@ -54,7 +58,7 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
 
 
     /**
-     * Implemented by the concrete subclass, which stores the view model in mViewModel.
+     * Implemented by the concrete subclass, which stores the view model in viewModel.
      */
     public abstract void setViewModel(SettingsViewModel viewModel);
 

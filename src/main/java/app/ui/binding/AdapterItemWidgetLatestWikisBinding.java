@@ -27,9 +27,23 @@ public abstract class AdapterItemWidgetLatestWikisBinding extends ViewDataBindin
 
    public final MaterialTextView subtitleText;
 
-   public LiveData<String> mTitleData;
+   protected LiveData<String> titleData;
 
-   public LiveData<String> mSubtitleData;
+
+   public LiveData<String> getTitleData() {
+
+       return titleData;
+
+   }
+
+   protected LiveData<String> subtitleData;
+
+
+   public LiveData<String> getSubtitleData() {
+
+       return subtitleData;
+
+   }
 
    public AdapterItemWidgetLatestWikisBinding(Object _bindingComponent, View _root,
        int _localFieldCount, RecyclerViewSupportingEmptyState recyclerView,

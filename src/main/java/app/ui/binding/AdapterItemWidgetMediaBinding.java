@@ -40,7 +40,11 @@ public abstract class AdapterItemWidgetMediaBinding extends ViewDataBinding {
     /**
      * This constructor leaves it null.
      */
-    public LiveData<String> mLiveText;
+    protected LiveData<String> liveText;
+
+    public LiveData<String> getLiveText() {
+        return liveText;
+    }
     
     public AdapterItemWidgetMediaBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
             final MaterialTextView title, final ImageGroupView imageGroup,

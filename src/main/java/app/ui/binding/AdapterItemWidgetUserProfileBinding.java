@@ -54,13 +54,21 @@ public abstract class AdapterItemWidgetUserProfileBinding extends ViewDataBindin
    /**
     * Set this through setViewState. A direct write marks nothing dirty.
     */
-   public UserProfileWidgetUiModel viewState;
+   protected UserProfileWidgetUiModel viewState;
+
+   public UserProfileWidgetUiModel getViewState() {
+       return viewState;
+   }
 
    /**
     * Set this through setHeadline. As a LiveData, its updates reach the views only while a
     * lifecycle owner is set on the binding.
     */
-   public LiveData<String> headline;
+   protected LiveData<String> headline;
+
+   public LiveData<String> getHeadline() {
+       return headline;
+   }
 
    public AdapterItemWidgetUserProfileBinding(
          Object obj,

@@ -19,7 +19,11 @@ public abstract class AdapterItemWidgetWikiArticleBinding extends ViewDataBindin
     /**
      * Holds the title LiveData last passed to setTitle. It stays null until a subclass sets it.
      */
-    public LiveData<String> mTitle;
+    protected LiveData<String> titleText;
+
+    public LiveData<String> getTitle() {
+        return titleText;
+    }
 
     public final MaterialTextView titleView;
     public final ConstraintLayout rootLayout;

@@ -22,7 +22,11 @@ public abstract class AllAppsItemBinding extends ViewDataBinding {
   public final TextView appName;
   public final ImageView arrowIcon;
   public final FrameLayout iconContainer;
-  public LiveData<String> mData;
+  protected LiveData<String> mData;
+
+  public LiveData<String> getData() {
+      return mData;
+  }
   public final ConstraintLayout rootLayout;
 
   public AllAppsItemBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout,

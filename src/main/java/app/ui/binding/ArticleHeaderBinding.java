@@ -33,7 +33,7 @@ public class ArticleHeaderBinding extends ChannelContactBottomSheetBinding {
     this.contactPhoneView.setTag(null);
     this.contactEmailView.setTag(null);
     this.contactWebsiteView.setTag(null);
-    this.rootLayout.setTag(null);
+    this.contactContainer.setTag(null);
     root.setTag(R.id.dataBinding, this);
     this.invalidateAll();
   }

@@ -34,7 +34,11 @@ public abstract class ChannelContactBottomSheetBinding extends ViewDataBinding {
      * Writing this field by itself schedules nothing; setViewModel is the entry point the subclass
      * implements.
      */
-    public ChannelActionsViewModel viewModel;
+    protected ChannelActionsViewModel viewModel;
+
+    public ChannelActionsViewModel getViewModel() {
+        return viewModel;
+    }
 
     static {
         DEFAULT_VALUE = 0;

@@ -42,7 +42,11 @@ public abstract class FragmentOnBoardingChangePasswordBinding extends ViewDataBi
     /**
      * This constructor leaves it null.
      */
-    public OnboardingViewModel mViewModel;
+    protected OnboardingViewModel viewModel;
+
+    public OnboardingViewModel getViewModel() {
+        return viewModel;
+    }
     
     /**
      * Three TextInputEditText and three TextInputLayout parameters sit next to each other. Callers

@@ -21,7 +21,11 @@ public abstract class FragmentOnBoardingInitialBinding extends ViewDataBinding {
     public final MaterialButton primaryButton;
     public final MaterialTextView titleText;
     public final MaterialButton secondaryButton;
-    public OnboardingViewModel viewModel;
+    protected OnboardingViewModel viewModel;
+
+    public OnboardingViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(OnboardingViewModel onboardingViewModel);
 

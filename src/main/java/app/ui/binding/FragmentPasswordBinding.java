@@ -36,7 +36,11 @@ public abstract class FragmentPasswordBinding extends ViewDataBinding {
    /**
     * Set this through setViewModel. A direct write marks nothing dirty.
     */
-   public PasswordUiModel viewModel;
+   protected PasswordUiModel viewModel;
+
+   public PasswordUiModel getViewModel() {
+       return viewModel;
+   }
 
    public FragmentPasswordBinding(
          Object obj, View view, int i,

@@ -46,7 +46,11 @@ public abstract class HomeChannelsBinding extends ViewDataBinding {
    * Holds the last value given to setViewModel. executeBindings reads emptyStateText and
    * noResultsText from it.
    */
-  public ChannelListViewModel mViewModel;
+  protected ChannelListViewModel mViewModel;
+
+  public ChannelListViewModel getViewModel() {
+      return mViewModel;
+  }
 
   public HomeChannelsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SwipeRefreshLayout channelSwipeRefreshLayout, CoordinatorLayout coordinatorLayout,

@@ -31,9 +31,20 @@ public abstract class LatestFilesWidgetBinding extends ViewDataBinding {
    * These fields hold the LiveData passed to the setters. The Impl registers observers on them and
    * reads their values when binding.
    */
-  public LiveData<String> subtitleData;
+  protected LiveData<String> subtitleData;
 
-  public LiveData<String> titleData;
+  public LiveData<String> getSubtitle() {
+      return subtitleData;
+  }
+
+  protected LiveData<String> titleData;
+
+
+  public LiveData<String> getTitle() {
+
+      return titleData;
+
+  }
 
   public LatestFilesWidgetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialTextView titleView, RecyclerViewSupportingEmptyState recyclerView,

@@ -27,9 +27,13 @@ public abstract class OnBoardingDomainInputBinding extends ViewDataBinding {
     public final MaterialTextView descriptionText;
     public final MaterialButton nextButton;
     /**
-     * Set through setViewmodel, which subclasses implement.
+     * Set through setViewModel, which subclasses implement.
      */
-    public OnboardingViewModel mViewmodel;
+    protected OnboardingViewModel viewModel;
+
+    public OnboardingViewModel getViewModel() {
+        return viewModel;
+    }
 
     public OnBoardingDomainInputBinding(Object bindingComponent, View root, int localFieldCount
         , TextInputEditText domainInput
@@ -51,7 +55,7 @@ public abstract class OnBoardingDomainInputBinding extends ViewDataBinding {
         this.nextButton = nextButton;
     }
 
-    public abstract void setViewmodel(OnboardingViewModel viewmodel);
+    public abstract void setViewModel(OnboardingViewModel viewModel);
 
     public static OnBoardingDomainInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // reads the default binding component; the value is not used

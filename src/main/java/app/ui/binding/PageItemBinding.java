@@ -28,8 +28,16 @@ public abstract class PageItemBinding extends ViewDataBinding {
      * Read during executeBindings. Assign through setTitleData or setSubtitleData, because writing
      * the field directly registers no observer and schedules no rebind.
      */
-    public LiveData<String> titleData;
-    public LiveData<String> subtitleData;
+    protected LiveData<String> titleData;
+
+    public LiveData<String> getTitleData() {
+        return titleData;
+    }
+    protected LiveData<String> subtitleData;
+
+    public LiveData<String> getSubtitleData() {
+        return subtitleData;
+    }
 
     public final MaterialButton pageItemButton;
 

@@ -22,8 +22,16 @@ public abstract class RecommendedBlogArticleWidgetBinding extends ViewDataBindin
     /**
      * title and description are written through the abstract setters below.
      */
-    public LiveData<String> title;
-    public LiveData<String> description;
+    protected LiveData<String> titleData;
+
+    public LiveData<String> getTitle() {
+        return titleData;
+    }
+    protected LiveData<String> descriptionData;
+
+    public LiveData<String> getDescription() {
+        return descriptionData;
+    }
 
     public RecommendedBlogArticleWidgetBinding(Object bindingComponent, View root, int localFieldCount
         , MaterialTextView titleText

@@ -13,9 +13,9 @@ import com.quaranix.zalando.engage.android.R;
  * second, third order.
  */
 public abstract class ViewImageGroupBinding extends ViewDataBinding {
-    public final ImageItemBinding firstImage;
-    public final ImageItemBinding secondImage;
-    public final ImageItemBinding thirdImage;
+    public final ImageItemBinding imageViewGroup1;
+    public final ImageItemBinding imageViewGroup2;
+    public final ImageItemBinding imageViewGroup3;
 
     /**
      * Arguments are assigned in order, so swapping two of them swaps which image each field refers
@@ -23,9 +23,9 @@ public abstract class ViewImageGroupBinding extends ViewDataBinding {
      */
     public ViewImageGroupBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageItemBinding firstImage2, ImageItemBinding secondImage2, ImageItemBinding thirdImage2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstImage = firstImage2;
-        this.secondImage = secondImage2;
-        this.thirdImage = thirdImage2;
+        this.imageViewGroup1 = firstImage2;
+        this.imageViewGroup2 = secondImage2;
+        this.imageViewGroup3 = thirdImage2;
     }
 
     public static ViewImageGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -24,7 +24,11 @@ public abstract class ViewTimelineReportedUnderReviewBinding extends ViewDataBin
   /**
    * Set this through setReportedText. A direct write marks nothing dirty and refreshes nothing.
    */
-  public LiveData<String> text;
+  protected LiveData<String> text;
+
+  public LiveData<String> getReportedText() {
+      return text;
+  }
 
   public abstract void setReportedText(
             LiveData<String> 

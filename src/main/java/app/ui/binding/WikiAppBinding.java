@@ -31,7 +31,11 @@ public abstract class WikiAppBinding extends ViewDataBinding {
      * Assign through setViewModel; writing the field directly marks nothing dirty and causes no
      * rebind.
      */
-    public WikiAppViewModel viewModel;
+    protected WikiAppViewModel viewModel;
+
+    public WikiAppViewModel getViewModel() {
+        return viewModel;
+    }
 
     public final MaterialTextView wikiTitleView;
 

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import app.messenger.util.showToastFromContext
 import app.util.AppLifecycleObserver
 
-import b.k.a.e.c.a
+import app.error.ErrorReporter
 
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.io.network.UploadFailedException
@@ -30,16 +30,16 @@ import timber.log.Timber
 
 /**
  * Shows a toast for known errors while the app can show messages
- * and passes other errors on to [f3.a.a.d].
+ * and passes other errors on to [Timber].
  */
-open class ErrorHandler(private val appContext: Context) : a {
+open class ErrorHandler(private val appContext: Context) : ErrorReporter {
 
     /**
      * Order matters: SocketTimeoutException and UnknownHostException are IOExceptions, so they
      * must match before the IOException branch. Other IOExceptions and all remaining throwables go
      * to separate calls.
      */
-    override fun a(throwable: Throwable) {
+    override fun handle(throwable: Throwable) {
         when {
             throwable is AlreadyOnRequestedScreenException -> showToast(R.string.shared_already_on_requested_view_error)
             throwable is SocketTimeoutException -> showToast(R.string.shared_socket_timeout_exception)
@@ -70,7 +70,7 @@ open class ErrorHandler(private val appContext: Context) : a {
     private fun canShowMessages(): Boolean {
         // Requires appContext to be CoyoApplication and its lifecycle callbacks to be an
         // AppLifecycleObserver. Otherwise this throws ClassCastException.
-        val lf = (appContext as CoyoApplication).lifecycleCallbacks.value
+        val lf = (appContext as CoyoApplication).lifecycleCallbacks
         return (lf as AppLifecycleObserver).isInForeground()
     }
 

@@ -1,8 +1,9 @@
 package app.ui.error
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 
-import b.k.a.e.c.a
+import app.error.ErrorReporter
 
 import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
@@ -16,26 +17,39 @@ import androidx.lifecycle.MutableLiveData
  *
  * @param errorHandler if all else fails, fall back to this handler
  */
-class ErrorStateHandler(private val errorHandler: a) : a {
+class ErrorStateHandler(private val errorHandler: ErrorReporter) : ErrorReporter {
 
     /**
      * Starts at OK so observers get a value as soon as they subscribe.
      */
-    private val errorStateLiveData = MutableLiveData<ContactEvent>().apply { setValue(ContactEvent.OK) }
+    private val errorStateLiveData = MutableLiveData<ContactEvent>(ContactEvent.OK)
     /**
      * The backing data is private, so only this class changes the state.
      */
-    val errorState: LiveData<ContactEvent> = t2.j.b.e.t(errorStateLiveData)
+    val errorState: LiveData<ContactEvent> = Transformations.distinctUntilChanged(errorStateLiveData)
+
+    val errorEvents: LiveData<ContactEvent>
+        get() = errorState
 
     /**
      * Session errors only update the state. Everything else goes to the wrapped handler, so each
      * throwable is handled by exactly one of the two.
      */
-    override fun a(throwable: Throwable) {
+    override fun handle(throwable: Throwable) {
         if (!handleException(throwable)) {
-            errorHandler.a(throwable)
+            errorHandler.handle(throwable)
         }
     }
+
+    fun handleError(throwable: Throwable) = handle(throwable)
+
+    fun accept(exception: Throwable) = handle(exception)
+
+    fun report(throwable: Throwable) = handle(throwable)
+
+    fun reportError(throwable: Throwable) = handle(throwable)
+
+    fun logAndStoreApiException(throwable: Throwable) = handle(throwable)
 
     fun setErrorState(errorState: ContactEvent) {
         errorStateLiveData.postValue(errorState)

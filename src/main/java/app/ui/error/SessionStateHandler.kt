@@ -8,6 +8,8 @@ import app.logout.LogoutManager
 import app.sync.FileTransferManager
 import app.sync.FileUploader
 import app.sync.ModelSyncer
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 /**
  * Resolves problems described as [ContactEvent]s.
@@ -18,7 +20,7 @@ class SessionStateHandler(
         private val fileUploader: FileUploader,
         private val fileTransferManager: FileTransferManager,
         private val logoutUseCase: LogoutManager,
-        private val apiScheduler: v2.c.n) {
+        private val apiScheduler: Scheduler) {
 
 
     @SuppressLint("RxJava2SubscribeMissingOnError")
@@ -38,10 +40,10 @@ class SessionStateHandler(
             ContactEvent.ALL_FEATURES_DENIED,
             ContactEvent.UNAUTHORIZED -> {
                 // Starts the logout without an error callback
-                v2.c.x.e.e.d(LogoutCompletable(logoutUseCase))
-                        .z(1L)
-                        .y(apiScheduler)
-                        .w(v2.c.x.b.a.d, v2.c.x.b.a.e, v2.c.x.b.a.c, v2.c.x.b.a.d)
+                Observable.create(LogoutCompletable(logoutUseCase))
+                        .retry(1L)
+                        .subscribeOn(apiScheduler)
+                        .subscribe()
                 navigator.openOnboardingFlow()
             }
             ContactEvent.PASSWORD_CHANGE_ENFORCED -> {

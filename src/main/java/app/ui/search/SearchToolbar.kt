@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewAnimationUtils
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -19,9 +20,10 @@ import com.google.android.material.appbar.AppBarLayout
 import com.jakewharton.rxbinding3.widget.textChanges
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class SearchToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, null) {
-    private val disposables: v2.c.u.b_2 = v2.c.u.b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Set to true when the open animation starts and back to false only when the close animation
@@ -81,7 +83,7 @@ class SearchToolbar @JvmOverloads constructor(context: Context, attrs: Attribute
         if (!findViewById<Toolbar>(R.id.searchToolbarSearch).isAttachedToWindow) return
         // When the toolbar is detached, the method returns early, so searchState, the text and
         // onCloseListener are left untouched.
-        v2.a.a.b_2.a(findViewById<Toolbar>(R.id.searchToolbarSearch), revealCenterX, revealCenterY, width, 0f).apply {
+        ViewAnimationUtils.createCircularReveal(findViewById<Toolbar>(R.id.searchToolbarSearch), revealCenterX, revealCenterY, width.toFloat(), 0f).apply {
             interpolator = AccelerateDecelerateInterpolator()
             duration = 100
             addListener(object : EmptyAnimatorListener() {
@@ -118,10 +120,10 @@ class SearchToolbar @JvmOverloads constructor(context: Context, attrs: Attribute
      *
      * @return search toolbar
      */
-    fun getSearchToolbar(): Toolbar = findViewById(R.id.searchToolbar)
+    fun getSearchToolbar(): Toolbar = findViewById(R.id.searchToolbarSearch)
 
     override fun onDetachedFromWindow() {
-        disposables.d()
+        disposables.dispose()
         super.onDetachedFromWindow()
     }
 }

@@ -1,6 +1,6 @@
 package app.widget.repository
 
-import app.gartavex.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.retry
 import app.feed.model.WidgetInfo
 import app.feed.model.WidgetType
 import app.subscription.model.UnsupportedWidgetSettingsResponse
@@ -54,7 +54,7 @@ private class FetchWidgetsCoroutine(
 
             // The request, the parsing and the emit all run inside the retried block. Any
             // exception thrown below, including a parse failure, makes the whole load run again.
-            retryWithBackoffDefaults {
+            retry {
 
                 // This is the token for the layout request. For example, layoutPrefix "page" and
                 // parentId "42" give "page-42". The variable is reused later for the slot key

@@ -1,7 +1,7 @@
 package app.widget.repository
 
 import app.feed.model.WidgetInfo
-import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.messenger.util.fetchFileDetails
 import app.messenger.util.fetchSenderById
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
@@ -107,7 +107,7 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                         val fileDetailsResult = apiInterface.fetchFileDetails(senderId, fileId)
                         // Only successful responses carry file details
                         if (fileDetailsResult.isSuccessful()) {
-                            fileDetailsResult.extractBodyLoggingSource()?.let { fileDetailsResponse ->
+                            fileDetailsResult.extractResponse()?.let { fileDetailsResponse ->
                                 val fileDetails = fileDetailsResponse.toFileDetails()
                                 // If the sender lookup yields null, the file details are still
                                 // stored with no sender or display name.

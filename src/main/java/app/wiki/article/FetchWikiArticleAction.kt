@@ -1,7 +1,7 @@
 package app.wiki.article
 
-import app.util.extractBodyLoggingSource
-import app.util.retryWithBackoffDefaults
+import app.messenger.util.extractResponse
+import app.messenger.util.retry
 import app.util.toWikiArticle
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.CancellationException
@@ -16,7 +16,7 @@ class FetchWikiArticleAction(
     suspend fun invoke(
         flowCollector: FlowCollector<e3.x<*>>
     ) = try {
-        retryWithBackoffDefaults {
+        retry {
             val it = repository.apiInterface.getWikiArticleDetails(
                 "wiki",
                 appId,
@@ -26,7 +26,7 @@ class FetchWikiArticleAction(
             )
             // Nothing is emitted when it.b() is false.
             if (it.b()) {
-                it.extractBodyLoggingSource()?.let { body ->
+                it.extractResponse()?.let { body ->
                     val list = listOf(body)
                     // Likes and comment counts both run on the same one-element list before the
                     // insert.

@@ -84,7 +84,7 @@ internal class ReceiveSsoCallbackViewModel(
                 "SSO_USER_NOT_FOUND" -> R.string.shared_sso_user_not_found_error
                 else -> R.string.shared_something_went_wrong
             }
-        errorHandler.handleError(TokenRefreshFailedException.getInstance())
+        errorHandler.handleError(TokenRefreshFailedException)
         loginStep.value = LoginStep.ONBOARDING
     }
 
@@ -101,15 +101,15 @@ internal class ReceiveSsoCallbackViewModel(
         sharedPrefsStorage.setUserId(user.id)
         val response = registerFirebase()
 
-        // Null means a blank token or user id and is handled like a failed request.
-        if (response == null || !response.isSuccessful) {
+        // Null means a blank token or user id: there is nothing to register, so sign-in goes on.
+        if (response != null && !response.isSuccessful) {
             showLoginError("Couldn't register @Firebase")
             return
         }
 
         modelSyncer.triggerSync()
         settingsManager.updateSettings()
-        permissionManager.refreshPermissions()
+        permissionManager.updateFeaturePermissions()
         // join() holds back PROCEED until the permission update finishes.
         permissionManager.updatePermissions().join()
 
@@ -117,8 +117,8 @@ internal class ReceiveSsoCallbackViewModel(
     }
 
     private suspend fun registerFirebase(): Response<Void>? {
-        val userId: String = sharedPrefsStorage.getUserId()
-        val firebaseToken = sharedPrefsStorage.getFirebaseTokenWithProjectId()
+        val userId: String = sharedPrefsStorage.userId
+        val firebaseToken = sharedPrefsStorage.firebaseTokenWithProjectId
         // No request is sent when either value is blank.
         return if (firebaseToken.isBlank() || userId.isBlank()) {
             null

@@ -1,12 +1,13 @@
 package app.gartavex.messenger.util
 
+import app.logging2.LoggingInitializer
 import timber.log.Timber
 
 /**
- * Planting is process-wide: after a() runs, every Timber log call reaches this tree.
+ * Planting is process-wide: after initialize() runs, every Timber log call reaches this tree.
  */
-class TreePlanter(private val tree: Timber.Tree) : b.k.a.b.b.a {
-    override fun a() {
+class TreePlanter(private val tree: Timber.Tree) : LoggingInitializer {
+    override fun initialize() {
         Timber.plant(tree)
     }
 }

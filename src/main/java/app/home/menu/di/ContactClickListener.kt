@@ -1,7 +1,7 @@
 package app.home.menu.di
 
 import android.view.View
-import app.gartavex.messenger.util.showToast
+import app.messenger.util.showToast
 import app.feed.model.Contact
 import com.quaranix.zalando.engage.android.R
 
@@ -12,7 +12,7 @@ class ContactClickListener(private val fragment: MenuNavigationFragment, private
     View.OnClickListener {
     override fun onClick(v: View) {
         try {
-            fragment.getPageCache().openContactDetails(contact.id)
+            fragment.pageCache.openContactDetails(contact.id)
         } catch (e: Exception) {
             fragment.activity?.also {
                 it.showToast(R.string.shared_no_permission_subtitle)

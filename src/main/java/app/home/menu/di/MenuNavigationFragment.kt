@@ -63,7 +63,7 @@ class MenuNavigationFragment : BaseScreen() {
         super.onResume()
         // Repeated from onViewCreated so the host actions stay hidden when returning to this
         // screen.
-        host?.setActionsVisible(false)
+        host?.showSyncIndicator(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class MenuNavigationFragment : BaseScreen() {
             contactDao.observeContact(sharedPrefsStorage.userId).observe(this@MenuNavigationFragment) { contact ->
                 contact?.let {
                     with(getImageLoader()) {
-                        displayContact(
+                        displayAvatar(
                             contact,
                             findCachedView(R.id.menuScreenAvatarInclude)!!.findViewById<ImageView>(R.id.avatar_view_image),
                             findCachedView(R.id.menuScreenAvatarInclude)!!.findViewById<TextView>(R.id.avatar_view_initials_text)
@@ -94,9 +94,9 @@ class MenuNavigationFragment : BaseScreen() {
                                 visibility = View.VISIBLE
                             }
                             loadBitmap(
-                                contact.cover,
+                                contact.cover!!,
                                 "XL"
-                            ).Q(findCachedView(R.id.menuScreenContactCoverImage) as AppCompatImageView)
+                            ).into(findCachedView(R.id.menuScreenContactCoverImage) as AppCompatImageView)
 
                         } else {
                             (findCachedView(R.id.menuScreenContactCoverImage) as AppCompatImageView).apply {
@@ -131,8 +131,8 @@ class MenuNavigationFragment : BaseScreen() {
             // dismissed before onboarding opens.
             loggingOut.observe(this@MenuNavigationFragment) { signOut ->
                 if (signOut) {
-                    getLoadingDialog().dismiss()
-                    getPageCache().openOnboardingFlow()
+                    loadingDialog.dismiss()
+                    pageCache.openOnboardingFlow()
                 }
             }
         }
@@ -175,12 +175,12 @@ class MenuNavigationFragment : BaseScreen() {
         return menuViewModel
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        host?.setActionsVisible(false)
+        host?.showSyncIndicator(false)
 
         val pages = view.findViewById<View>(R.id.menuNavigationPages)
 
@@ -214,12 +214,12 @@ class MenuNavigationFragment : BaseScreen() {
 
         val about = view.findViewById<View>(R.id.menuNavigationAbout)
         with(menuViewModel) {
-            getTranslatedString(R.string.about_title, appName).observe(viewLifecycleOwner, NavigationObserver(3, about))
+            getTranslation(R.string.about_title, appName).observe(viewLifecycleOwner, NavigationObserver(3, about))
         }
         // About opens directly here, which is why MenuClickListener has no case for it.
         about.setOnClickListener {
-            getPageCache().apply {
-                this.context.startActivity(Intent(this.context, AboutActivity::class.java))
+            pageCache.apply {
+                this.activity.startActivity(Intent(this.activity, AboutActivity::class.java))
             }
         }
 
@@ -248,12 +248,12 @@ class MenuNavigationFragment : BaseScreen() {
         override fun onClick(view: View?) {
             // Any index other than 0 to 3 does nothing.
             when (index) {
-                0 -> fragment.getPageCache().apply {
-                    context.startActivity(Intent(context, EvtaRiaActivity::class.java))
+                0 -> fragment.pageCache.apply {
+                    activity.startActivity(Intent(activity, EvtaRiaActivity::class.java))
                 }
-                1 -> fragment.getPageCache().openCommunitiesList(false)
-                2 -> fragment.getPageCache().apply {
-                    context.startActivity(Intent(context, SettingsActivity::class.java))
+                1 -> fragment.pageCache.openCommunitiesList(false)
+                2 -> fragment.pageCache.apply {
+                    activity.startActivity(Intent(activity, SettingsActivity::class.java))
                 }
                 3 -> {
                     MaterialAlertDialogBuilder(

@@ -1,11 +1,11 @@
 package app.home.menu.di
 
 import androidx.lifecycle.LiveData
-import app.base.BaseScreen
-import app.feature.FeatureManager
-import app.feature.logout.LogoutUseCase
+import app.base.FeatureFlags
+import app.base.TranslatedViewModel
+import app.logout.LogoutManager
 import app.db.migrations.SessionPreferences
-import app.io.persistence.dao.ContactDao
+import app.persistence.dao.ContactDao2
 import app.repository.TranslationsRepository
 import app.util.SingleLiveEvent
 import com.quaranix.zalando.engage.android.R
@@ -18,35 +18,35 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * Also acts as its own CoroutineScope, so coroutines launched here are tied to `job` and stop on
- * clear().
+ * onCleared().
  */
 class MenuViewModel(
-    private val contactDao: ContactDao,
-    private val sharedPrefsStorage: SessionPreferences,
-    private val mainThreadScheduler: Scheduler,
-    private val logoutUseCase: LogoutUseCase,
-    private val featureManager: FeatureManager,
+    val contactDao: ContactDao2,
+    val sharedPrefsStorage: SessionPreferences,
+    val mainThreadScheduler: Scheduler,
+    val logoutUseCase: LogoutManager,
+    val featureManager: FeatureFlags,
     private val coroutineCtx: CoroutineContext,
     translationsRepository: TranslationsRepository
-) : BaseScreen(translationsRepository), CoroutineScope {
+) : TranslatedViewModel(translationsRepository), CoroutineScope {
 
     /**
-     * Replaced in clear(), so the scope never stays on a cancelled job.
+     * Replaced in onCleared(), so the scope never stays on a cancelled job.
      */
     private var job: CompletableJob = Job()
 
     /**
-     * Evaluated on each access, so launches after clear() pick up the new job. The module injects
+     * Evaluated on each access, so launches after onCleared() pick up the new job. The module injects
      * Dispatchers.Main here.
      */
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
     // Cancels running coroutines and subscriptions; a fresh job keeps the scope usable
-    override fun clear() {
+    override fun onCleared() {
         job.cancel()
         job = Job()
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -54,9 +54,9 @@ class MenuViewModel(
      */
     val loggingOut = SingleLiveEvent<Boolean>().apply { value = false }
     private val disposables = CompositeDisposable()
-    val pagesTitle: LiveData<String> = liveTranslation(R.string.pages_title)
-    val communitiesTitle: LiveData<String> = liveTranslation(R.string.communities_title)
-    val settingsTitle: LiveData<String> = liveTranslation(R.string.settings_title)
-    val signOutButtonTitle: LiveData<String> = liveTranslation(R.string.menu_sign_out_button)
-    val tabMenuTitle: LiveData<String> = liveTranslation(R.string.tab_menu_title)
+    val pagesTitle: LiveData<String> = getTranslation(R.string.pages_title)
+    val communitiesTitle: LiveData<String> = getTranslation(R.string.communities_title)
+    val settingsTitle: LiveData<String> = getTranslation(R.string.settings_title)
+    val signOutButtonTitle: LiveData<String> = getTranslation(R.string.menu_sign_out_button)
+    val tabMenuTitle: LiveData<String> = getTranslation(R.string.tab_menu_title)
 }

@@ -5,6 +5,7 @@ import app.db.migrations.SessionPreferences
 import app.logout.LogoutManager
 import app.persistence.dao.ContactDao2
 import app.repository.TranslationsRepository
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope
  * Arguments must stay in MenuViewModel's constructor order. The named qualifiers pick which
  * scheduler and dispatcher are injected, and the second lambda parameter is ignored.
  */
-var MenuViewModelFactory = { scope: Scope, _: d3.d.c.j.a ->
+var MenuViewModelFactory = { scope: Scope, _: DefinitionParameters ->
     MenuViewModel(
         scope.get<ContactDao2>(),
         scope.get<SessionPreferences>(),

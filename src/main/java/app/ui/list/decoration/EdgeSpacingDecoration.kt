@@ -19,7 +19,7 @@ class EdgeSpacingDecoration(
             parent: RecyclerView,
             state: RecyclerView.State
     ) {
-        val position = parent.O(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // A when takes only its first matching branch, so a lone item gets the leading offset and
         // never the trailing one, even with includeEdge set.

@@ -18,7 +18,7 @@ class EndSpacingDecoration(
             parent: RecyclerView,
             state: RecyclerView.State
     ) {
-        val position = parent.O(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // Only the last item is offset; with no adapter the target position is -1, so no item gets
         // spacing.

@@ -21,7 +21,7 @@ class SpacingDecoration(
             parent: RecyclerView,
             state: RecyclerView.State
     ) {
-        val position = parent.O(view)
+        val position = parent.getChildAdapterPosition(view)
         val isFirst = position == 0
         val isLast = position == (parent.adapter?.itemCount ?: 0) - 1
 

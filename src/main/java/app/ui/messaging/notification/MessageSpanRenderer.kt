@@ -8,7 +8,7 @@ import android.text.style.ImageSpan
 import app.feed.model.Contact
 import app.feed.model.Message
 import app.util.ContactMatcher
-import app.util.toDimenPx
+import app.util.dpToPx
 
 import com.quaranix.zalando.engage.android.R
 
@@ -23,7 +23,7 @@ internal class MessageSpanRenderer(
      * paperclip icon.
      */
     fun render(message: Message, sender: Contact?): CharSequence {
-        if (message.isDeleted) {
+        if (message.deleted) {
             return application.getString(
                 if (contactUtils.isOwnUser(message.contact)) R.string.messaging_outgoing_deleted_message
                 else R.string.messaging_incoming_deleted_message
@@ -58,13 +58,13 @@ internal class MessageSpanRenderer(
             // The placeholder is replaced by the paperclip icon when the drawable is available
             val spannableString = SpannableStringBuilder(text).apply {
                 if (icon != null) {
-                    // The icon is given 12 x 12 bounds through toDimenPx, since an ImageSpan sizes
+                    // The icon is given 12 x 12 bounds through dpToPx, since an ImageSpan sizes
                     // its drawing to the drawable's bounds.
                     icon.setBounds(
                         0,
                         0,
-                        application.toDimenPx(12),
-                        application.toDimenPx(12)
+                        12.dpToPx(),
+                        12.dpToPx()
                     )
                     setSpan(
                         ImageSpan(icon, ImageSpan.ALIGN_BASELINE),

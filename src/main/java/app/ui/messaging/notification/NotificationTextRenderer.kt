@@ -38,6 +38,6 @@ internal class NotificationTextRenderer(private val resources: Resources) {
         }
 
         // If no text was produced, the message body is used instead.
-        return text ?: message.message
+        return text ?: message.message.orEmpty()
     }
 }

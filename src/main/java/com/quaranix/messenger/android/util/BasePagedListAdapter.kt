@@ -10,9 +10,9 @@ import app.paging.BindableViewHolder
 import app.util.ClickLock
 import app.util.LongClickListener
 
-abstract class BasePagedListAdapter<T, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<T>, private val lifecycleOwner: LifecycleOwner): PagedListAdapter<T, VH>(diffCallback), LifecycleObserver {
+abstract class BasePagedListAdapter<T, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<T>, internal val lifecycleOwner: LifecycleOwner): PagedListAdapter<T, VH>(diffCallback), LifecycleObserver {
 
-    private val clickLock = ClickLock()
+    val clickLock = ClickLock()
 
     // The lock is released when the adapter's lifecycle owner resumes again
     fun BindableViewHolder<*, *>.addLockedClickListener(block: () -> Unit) {
@@ -28,7 +28,7 @@ abstract class BasePagedListAdapter<T, VH : RecyclerView.ViewHolder>(diffCallbac
             if (clickLock.tryLock()) {
                 block()?.let {
                     ClickLockReleaser(clickLock, it, releaseOn)
-                } ?: clickLock.release()
+                } ?: clickLock.unlock()
             }
         }
     }

@@ -23,7 +23,7 @@ class ClickLockReleaser(private val clickLock: ClickLock, private val lifecycleO
         // event is in releaseOn; the observer then detaches, so the release happens once.
         if (lifecycleOwner.lifecycle.currentState != currentState) {
             if (releaseOn.contains(event)) {
-                clickLock.release()
+                clickLock.unlock()
                 lifecycleOwner.lifecycle.removeObserver(this)
             }
         }

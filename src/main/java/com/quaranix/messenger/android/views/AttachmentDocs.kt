@@ -13,12 +13,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import app.Styleables
-import app.attachments.setVisibleIfTrue
-import app.base.UrlNavigator
+import app.chat.attachments.visibleIfTrue
+import app.ui.BaseActivity
 import app.channel.contact.AttachmentOpener
-import app.common.util.fileIconResDefaults
-import app.common.util.observeOnce
+import app.messenger.util.fileIconRes
+import app.messenger.util.observeOnce
 import app.persistence.dao.AttachmentDao
 import app.sync.FileTransferManager
 import app.sync.NoOpObserver
@@ -51,7 +50,7 @@ class AttachmentDocs(
     private val fileTransferManager: FileTransferManager by inject()
     private val fileSharingManager: AttachmentOpener by inject()
     private val attachmentDao: AttachmentDao by inject()
-    private val urlNavigator by lazy { UrlNavigator(context) }
+    private val urlNavigator by lazy { (context as BaseActivity).useCases }
 
     var clickDisabled = false
 
@@ -61,10 +60,10 @@ class AttachmentDocs(
     private val fileStatus = MediatorLiveData<FileTransferManager.TransferState>()
 
     init {
-        val styleable = Styleables.AppStyleables
-        // Index 1 is read as a boolean defaulting to true and index 0 as an int defaulting to 1.
-        selectable = context.obtainStyledAttributes(attrs, styleable, 0, 0).getBoolean(1, true)
-        maxLines = context.obtainStyledAttributes(attrs, styleable, 0, 0).getInt(0, 1)
+        val styleable = R.styleable.AttachmentDocs
+        // Selectable defaults to true and the number of name lines to 1.
+        selectable = context.obtainStyledAttributes(attrs, styleable, 0, 0).getBoolean(R.styleable.AttachmentDocs_attachmentSelectable, true)
+        maxLines = context.obtainStyledAttributes(attrs, styleable, 0, 0).getInt(R.styleable.AttachmentDocs_attachmentMaxLines, 1)
 
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.view_attachment_preview_doc, this, true)
@@ -124,7 +123,7 @@ class AttachmentDocs(
                             // main scope.
                             if (attachment != Attachment.EMPTY) {
                                 launch {
-                                    fileTransferManager.downloadAttachment(attachment)
+                                    fileTransferManager.download(attachment)
                                 }
                             }
                         }
@@ -133,9 +132,9 @@ class AttachmentDocs(
             }
         }
 
-        findViewById<AppCompatImageView>(R.id.fileIcon).setImageResource(fileIconResDefaults(attachment.resolveAttachmentType()))
+        findViewById<AppCompatImageView>(R.id.fileIcon).setImageResource(fileIconRes(attachment.resolveAttachmentType()))
         // The description line is shown only for selectable views.
-        findViewById<TextView>(R.id.attachmentDescription).setVisibleIfTrue(selectable)
+        findViewById<TextView>(R.id.attachmentDescription).visibleIfTrue(selectable)
     }
 
     // Observing the mediator keeps it active, so its source keeps forwarding transfer states.

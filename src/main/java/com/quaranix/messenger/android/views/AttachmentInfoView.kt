@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.MessagingAttachmentInfoViewBinding
+import app.ui.binding.MessagingAttachmentInfoViewBinding
 import app.sync.FileTransferManager
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import java.util.Locale
@@ -68,7 +68,7 @@ class AttachmentInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
     var fileTransferStatus: FileTransferManager.TransferState = FileTransferManager.TransferState.Unknown
         set(value) {
             // Each state sets only some views, and the rest keep what the previous state left. For
-            // example, Uploading and Paused do not touch the buttons.
+            // example, Uploading and UploadStarted do not touch the buttons.
             when(value) {
                 is FileTransferManager.TransferState.Progress -> {
                     downloadAttachmentButton.visibility = GONE
@@ -93,8 +93,9 @@ class AttachmentInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
                     downloadAttachmentButton.visibility = GONE
                     fileInfoView.visibility = VISIBLE
                 }
-                FileTransferManager.TransferState.Paused -> {
-                    progressBar.visibility = GONE
+                FileTransferManager.TransferState.UploadStarted -> {
+                    // An upload without a known percentage yet.
+                    progressBar.visibility = VISIBLE
                     fileInfoView.visibility = VISIBLE
                 }
                 FileTransferManager.TransferState.Failed -> {

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import app.channel.contact.AttachmentOpener
 import app.home.news.ImageOpenListener
-import app.common.util.roundedCorners
-import app.common.util.transformOptions
+import app.messenger.util.roundedCorners
+import app.messenger.util.transformOptions
 import app.contact.image.ContactImageLoader
 import app.sync.FileTransferManager
 import app.sync.PreviewManager
 import com.quaranix.zalando.engage.android.R
-import ui.extensions.display.dpToPx
+import app.util.dpToPx
 
 class AttachmentWithPreview(
         context: Context,
@@ -41,8 +41,8 @@ class AttachmentWithPreview(
         // The 14 dp corner radius is converted to pixels so the rounding looks the same on every
         // screen density.
         imageLoader.loadBitmap(url, "L")
-                .apply(transformOptions(roundedCorners(context.dpToPx(14))))
-                .j()
+                .apply(transformOptions(roundedCorners(14.dpToPx())))
+                .dontAnimate()
                 .into(findViewById<AppCompatImageView>(R.id.imageView))
     }
 

@@ -6,10 +6,9 @@ import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.AppCompatEditText
-import t2.j.b.e
-import t2.j.k.d0.a
-import t2.j.k.d0.b
-import t2.j.k.d0.c
+import androidx.core.view.inputmethod.EditorInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
 class EditTextWithCommitContent : AppCompatEditText {
 
@@ -17,7 +16,7 @@ class EditTextWithCommitContent : AppCompatEditText {
      * Must be assigned before the keyboard commits content, because reading it unset throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var commitContentListener: b
+    lateinit var commitContentListener: InputConnectionCompat.OnCommitContentListener
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context) : super(context, null)
@@ -29,18 +28,18 @@ class EditTextWithCommitContent : AppCompatEditText {
         // The !! throws NullPointerException if the superclass returns a null connection, rather
         // than passing null on.
         val ic = super.onCreateInputConnection(editorInfo)!!
-        a.b(editorInfo, arrayOf("image/png", "image/gif", "image/jpeg", "image/webp"))
+        EditorInfoCompat.setContentMimeTypes(editorInfo, arrayOf("image/png", "image/gif", "image/jpeg", "image/webp"))
 
-        return e.r(
+        return InputConnectionCompat.createWrapper(
             ic, editorInfo,
-            object : b {
-                override fun a(
-                    contentInfo: c?,
+            object : InputConnectionCompat.OnCommitContentListener {
+                override fun onCommitContent(
+                    contentInfo: InputContentInfoCompat,
                     flags: Int,
                     opts: Bundle?
                 ): Boolean {
                     // The listener's Boolean is returned unchanged.
-                    return commitContentListener.a(contentInfo, flags, opts)
+                    return commitContentListener.onCommitContent(contentInfo, flags, opts)
                 }
             }
         )

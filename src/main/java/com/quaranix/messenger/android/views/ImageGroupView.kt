@@ -63,14 +63,14 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 loadImage(binding.imageViewGroup1.imageView, imageLoader, imageUrls[0])
                 binding.imageViewGroup2.root.visibility = GONE
                 binding.imageViewGroup3.root.visibility = GONE
-                binding.imageViewGroup1.gifPlayButton.visibility = if (imageUrls.first().isGif()) VISIBLE else GONE
+                binding.imageViewGroup1.gifPlayButton.visibility = if (imageUrls.first().isGif) VISIBLE else GONE
                 showMoreImageCount(binding.imageViewGroup1.moreImageCountTextView, displaySize, imageUrls.size)
             }
             2 -> {
                 loadImage(binding.imageViewGroup1.imageView, imageLoader, imageUrls[0])
                 loadImage(binding.imageViewGroup2.imageView, imageLoader, imageUrls[1])
-                binding.imageViewGroup1.gifPlayButton.visibility = if (imageUrls[0].isGif()) VISIBLE else GONE
-                binding.imageViewGroup2.gifPlayButton.visibility = if (imageUrls[1].isGif()) VISIBLE else GONE
+                binding.imageViewGroup1.gifPlayButton.visibility = if (imageUrls[0].isGif) VISIBLE else GONE
+                binding.imageViewGroup2.gifPlayButton.visibility = if (imageUrls[1].isGif) VISIBLE else GONE
                 binding.imageViewGroup3.root.visibility = GONE
                 showMoreImageCount(binding.imageViewGroup2.moreImageCountTextView, displaySize, imageUrls.size)
             }
@@ -78,9 +78,9 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 loadImage(binding.imageViewGroup1.imageView, imageLoader, imageUrls.first())
                 loadImage(binding.imageViewGroup2.imageView, imageLoader, imageUrls[1])
                 loadImage(binding.imageViewGroup3.imageView, imageLoader, imageUrls[2])
-                binding.imageViewGroup1.gifPlayButton.visibility = if (imageUrls[0].isGif()) VISIBLE else GONE
-                binding.imageViewGroup2.gifPlayButton.visibility = if (imageUrls[1].isGif()) VISIBLE else GONE
-                binding.imageViewGroup3.gifPlayButton.visibility = if (imageUrls[2].isGif()) VISIBLE else GONE
+                binding.imageViewGroup1.gifPlayButton.visibility = if (imageUrls[0].isGif) VISIBLE else GONE
+                binding.imageViewGroup2.gifPlayButton.visibility = if (imageUrls[1].isGif) VISIBLE else GONE
+                binding.imageViewGroup3.gifPlayButton.visibility = if (imageUrls[2].isGif) VISIBLE else GONE
                 showMoreImageCount(binding.imageViewGroup3.moreImageCountTextView, displaySize, imageUrls.size)
             }
         }

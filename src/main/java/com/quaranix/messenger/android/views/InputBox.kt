@@ -10,10 +10,11 @@ import app.chat.attachments.InputBoxContentListener
 import app.chat.attachments.InputBoxTextWatcher
 import app.chat.attachments.NoOpStringBoolHandler
 import app.chat.attachments.NoOpStringHandler
-import app.chat.attachments.OnInputBoxListener
-import app.chat.attachments.getSelectableItemBackgroundBorderlessRes
-import app.chat.attachments.loadRegularFont
+import app.chat.attachments.regular
+import app.chat.attachments.selectableItemBackgroundBorderlessResource
 import app.messenger.util.animateTint
+import app.ui.InputBoxListener
+import androidx.core.view.inputmethod.InputConnectionCompat
 import com.quaranix.messenger.android.feature.channel.ExpandableImageButtonLayout2
 import com.quaranix.zalando.engage.android.R
 import kotlin.coroutines.CoroutineContext
@@ -27,7 +28,6 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import java.util.concurrent.Executors
-import t2.j.k.d0.b_2
 import unnamed.InputBoxCallbackInvoker
 import io.noties.markwon.Markwon
 import io.noties.markwon.editor.MarkwonEditor
@@ -48,7 +48,7 @@ class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinCompone
         get<MarkwonEditor>()
     }
 
-    private lateinit var inputCommitContentListener: b_2
+    private lateinit var inputCommitContentListener: InputConnectionCompat.OnCommitContentListener
 
     private var textChangeJob: Job? = null
     private var uploadingAttachments = false
@@ -61,7 +61,7 @@ class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinCompone
         const val DEFAULT_VALUE = 0
     }
 
-    var onInputBoxListener: OnInputBoxListener? = null
+    var onInputBoxListener: InputBoxListener? = null
 
     private var message = ""
     private var _chatPartnerName = ""
@@ -85,7 +85,7 @@ class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinCompone
             sendButton.setOnClickListener(this)
             sendButton.isEnabled = false
 
-            messageInputView.setCommitContentListener(inputCommitContentListener)
+            messageInputView.commitContentListener = inputCommitContentListener
 
             messageInputView.addTextChangedListener(InputBoxTextWatcher(this))
             messageInputView.addTextChangedListener(
@@ -95,10 +95,10 @@ class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinCompone
                     messageInputView
                 )
             )
-            messageInputView.setTypeface(messageInputView.loadRegularFont())
-            buttonLayout.setChooseFromFilesClickHandler(InputBoxCallbackInvoker(0, this))
-            buttonLayout.setChooseFromGalleryClickHandler(InputBoxCallbackInvoker(1, this))
-            buttonLayout.setTakePictureHandler(InputBoxCallbackInvoker(2, this))
+            messageInputView.setTypeface(messageInputView.regular())
+            buttonLayout.chooseFromFilesClickHandler = InputBoxCallbackInvoker(0, this)
+            buttonLayout.chooseFromGalleryClickHandler = InputBoxCallbackInvoker(1, this)
+            buttonLayout.takePictureHandler = InputBoxCallbackInvoker(2, this)
         }
         message = ""
         _chatPartnerName = ""
@@ -108,20 +108,20 @@ class InputBox : LinearLayout, View.OnClickListener, CoroutineScope, KoinCompone
         when {
             // Acts only when the state actually flips. isEnabled changes when the 130 ms tint
             // animation finishes, so until then the button keeps its old state.
-            enabled && !sendButton.isEnabled -> sendButton.animateTint(
-                R.color.n75, R.color.action_color, 130, doWhenFinished =
+            enabled && !sendButton.isEnabled -> animateTint(
+                sendButton, R.color.n75, R.color.action_color, 130, onFinishAnimation =
                 {
                     sendButton.isEnabled = true
                     sendButton.background =
-                        context.getDrawable(getSelectableItemBackgroundBorderlessRes())
+                        context.getDrawable(selectableItemBackgroundBorderlessResource())
                 }
             )
-            !enabled && sendButton.isEnabled -> sendButton.animateTint(
-                R.color.action_color, R.color.n75, 130, doWhenFinished =
+            !enabled && sendButton.isEnabled -> animateTint(
+                sendButton, R.color.action_color, R.color.n75, 130, onFinishAnimation =
                 {
                     sendButton.isEnabled = false
                     sendButton.background =
-                        context.getDrawable(getSelectableItemBackgroundBorderlessRes())
+                        context.getDrawable(selectableItemBackgroundBorderlessResource())
                 }
             )
         }

@@ -52,7 +52,7 @@ class LinkPreviewView : RelativeLayout, KoinComponent {
         if (videoLinkPreview.thumbnailUrl.isNullOrEmpty()) {
             linkPreviewImage.setImageResource(R.drawable.ic_video_placeholder)
         } else {
-            imageLoader.loadExternal(videoLinkPreview.thumbnailUrl)
+            imageLoader.loadWithPlaceholder(videoLinkPreview.thumbnailUrl)
                 .apply(
                     RequestOptions().transforms(
                         CenterCrop(),

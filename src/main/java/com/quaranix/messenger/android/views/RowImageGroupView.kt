@@ -39,12 +39,12 @@ class RowImageGroupView : RelativeLayout, KoinComponent {
         var i = 0
         for (url in actualUrls) {
             val imageView = ImageView(context)
-            var params = LayoutParams(dpToPx(28), dpToPx(28))
-            val padding = dpToPx(1)
+            var params = LayoutParams(28.dpToPx(), 28.dpToPx())
+            val padding = 1.dpToPx()
             imageView.setPadding(padding, padding, padding, padding)
             // Each avatar starts 20dp after the previous one but is 28dp wide, so neighbours
             // overlap by 8dp. For example, the third avatar (i = 2) starts at 40dp.
-            params.marginStart = dpToPx(i * 20)
+            params.marginStart = (i * 20).dpToPx()
             imageView.layoutParams = params
             imageView.background = imageView.context.getDrawable(R.drawable.drawable_circle_white_background)
             imageLoader.loadPersonImage(imageLoader.applyImageSizeParameter(Uri.parse(url)).toString()).apply(RequestOptions().fitCenter().circleCrop()).into(imageView)
@@ -56,12 +56,12 @@ class RowImageGroupView : RelativeLayout, KoinComponent {
 
         // Member count bubble placed after the avatars
         val textView = TextView(context)
-        var params = LayoutParams(dpToPx(33), dpToPx(28))
-        val padding = dpToPx(1)
+        var params = LayoutParams(33.dpToPx(), 28.dpToPx())
+        val padding = 1.dpToPx()
         textView.setPadding(padding, padding, padding, padding)
         // After the loop, i equals the number of avatars shown, so the bubble takes the next slot.
         // With 6 avatars it starts at 120dp.
-        params.marginStart = dpToPx(i * 20)
+        params.marginStart = (i * 20).dpToPx()
         textView.layoutParams = params
         textView.setTextColor(textView.context.getColor(R.color.white))
         textView.textSize = 12f

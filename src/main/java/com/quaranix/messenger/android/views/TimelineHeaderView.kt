@@ -36,7 +36,7 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
      * Read once on first use and kept for the life of this view; a later change in preferences is
      * not seen here.
      */
-    private val currentUserId by lazy { sharedPrefStorage.currentUserId }
+    private val currentUserId by lazy { sharedPrefStorage.userId }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0, 0) {
         LayoutInflater.from(context).inflate(R.layout.view_timeline_header, this, true)
@@ -58,7 +58,7 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
     }
 
     fun bindSenders(author: SenderItemResponse?, shareTo: SenderItemResponse?) {
-        findViewById<TextView>(R.id.authorNameTextView).text = author?.getDisplayName()
+        findViewById<TextView>(R.id.authorNameTextView).text = author?.displayName
 
         // The recipient is shown only when present and its id differs from the author's.
         val sharedReceipient = shareTo != null && (author?.id != shareTo.id)
@@ -69,7 +69,7 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
         findViewById<TextView>(R.id.recipientNameTextView)
                 .apply {
                     visibility = if (sharedReceipient) View.VISIBLE else View.GONE
-                    text = shareTo?.getDisplayName()
+                    text = shareTo?.displayName
                 }
 
         setShareType(shareTo)
@@ -113,7 +113,7 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
         // INVISIBLE rather than GONE keeps the button's space, so the header layout is the same
         // for shared posts.
         findViewById<ImageView>(R.id.moreImageView).visibility = if (item.itemType != TimelineItemType.SHARED_POST) View.VISIBLE else View.INVISIBLE
-        findViewById<TextView>(R.id.createdTextView).text = created.formatRelativeTime(resources)
+        findViewById<TextView>(R.id.createdTextView).text = formatRelativeTime(created, resources)
         // Without an avatar URL the avatar views are left as they were.
         authorSenderItem?.imageUrls?.avatar?.let { authorAvatarUrl ->
             val initials = authorSenderItem.displayNameInitials.orEmpty()
@@ -125,11 +125,11 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
                 val contact = Contact(
                         id = "",
                         displayName = "",
-                        initials = initials,
+                        displayNameInitials = initials,
                         color = colorName,
                         avatar = authorAvatarUrl
                 )
-                imageLoader.displayContact(contact,
+                imageLoader.displayAvatar(contact,
                         findViewById(R.id.avatar_view_image),
                         findViewById(R.id.avatar_view_initials_text))
             } else {
@@ -151,7 +151,7 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
             TimelineItemType.FILE,
             TimelineItemType.SHARED_WITH_THREAD -> {
                 // The current user's own items show the shared_you string instead of their name.
-                findViewById<TextView>(R.id.authorNameTextView).text = if (authorSenderItem?.id == currentUserId) context.getString(R.string.shared_you) else authorSenderItem?.getDisplayName()
+                findViewById<TextView>(R.id.authorNameTextView).text = if (authorSenderItem?.id == currentUserId) context.getString(R.string.shared_you) else authorSenderItem?.displayName
 
                 // Two null ids compare equal, so a missing author and recipient hides the
                 // separator and recipient.
@@ -163,7 +163,7 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
                 findViewById<TextView>(R.id.recipientNameTextView)
                         .apply {
                             visibility = if (sharedPersonAndRecipientTheSame) View.GONE else View.VISIBLE
-                            text = receiverSender?.getDisplayName()
+                            text = receiverSender?.displayName
                         }
 
                 setShareType(receiverSender)

@@ -29,6 +29,6 @@ class GlideConfig : AppGlideModule(), KoinComponent {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Binds GlideUrl to InputStream through OkHttp, so every Glide URL fetch goes through the
         // token client.
-        registry.i(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(httpClient.value))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(httpClient.value))
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.BaseActivity
 import app.ui.binding.ActivityOtherAppsBinding
-import com.quaranix.messenger.android.feature.home.news.FeedType
+import app.home.news.FeedType
 import app.home.news.FeedsContainerFragment
 import app.home.news.FragmentInteractionListener
 import app.db.migrations.NewsItem

@@ -16,7 +16,7 @@ class EnforceAppUpdateActivity : BaseActivity() {
         setContentView(R.layout.activity_enforce_app_update)
         // This screen sets no other listener, so opening the store listing is the only action it
         // offers.
-        findViewById<AppCompatButton>(R.id.buttonEnforceAppUpdate).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.buttonEnforceAppUpdate)?.setOnClickListener {
             cacheStore.openAppStoreListing()
         }
     }

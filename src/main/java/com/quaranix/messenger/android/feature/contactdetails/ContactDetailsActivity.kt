@@ -27,7 +27,7 @@ import com.quaranix.messenger.android.feature.BaseFragment
 import app.base.FeatureFlags
 import app.allapps.FeedTab
 import app.home.news.FeedTabListener
-import com.quaranix.messenger.android.feature.home.news.FeedType
+import app.home.news.FeedType
 import app.home.news.FeedsContainerFragment
 import app.home.news.FragmentInteractionListener
 import app.ui.error.ErrorStateHandler

@@ -33,7 +33,7 @@ class ContactsAdapter(
      * returns null.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = differ.getItem(position)
+        val item = getItem(position)
         return when (item) {
             is ContactItem -> 1
             else -> -1
@@ -41,7 +41,7 @@ class ContactsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindableViewHolder<ContactItem>).bind(differ.getItem(position))
+        getItem(position)?.let { (holder as ContactViewHolder).bind(it) }
     }
 
     /**
@@ -56,8 +56,7 @@ class ContactsAdapter(
                         LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_contact, parent, false),
                         imageLoader
                     ).also {
-                        addLockedClickListener(
-                            it,
+                        it.addLockedClickListener(
                             ContactSelectAction(
                                 it,
                                 this

@@ -4,9 +4,12 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import app.crash.CrashProxy
 import app.zip.ZipFiles
 import app.notification.NotificationFactory
 import app.db.migrations.SessionPreferences
@@ -22,12 +25,13 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import java.io.File
 import kotlin.random.Random
+import timber.log.Timber
 
 class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameters) : CoroutineWorker(context, workerParameters), KoinComponent {
     private val sessionPreferences: SessionPreferences by inject()
     private val feedbackReminderChecker: FeedbackReminderChecker by inject()
     private val zipFiles: ZipFiles by inject()
-    private val crashProxy: b.k.a.b.a by inject()
+    private val crashProxy: CrashProxy by inject()
     private val httpClient: OkHttpClient by inject(named("TokenHttpClient"))
     private val cacheDirectory by inject<String>(named("CacheDirectory"))
     private val notificationFactory by inject<NotificationFactory>()
@@ -89,7 +93,7 @@ class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameter
                     throw UnsuccessfulRequestException
                 }
             } catch (exception: Exception) {
-                feedbackReminderWorker.crashProxy.f(exception)
+                feedbackReminderWorker.crashProxy.logException(exception)
                 throw UnsuccessfulRequestException
             }
         }
@@ -115,7 +119,7 @@ class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameter
             return when {
                 // Every skip returns retry rather than failure, so the work is scheduled again and
                 // the random frequency draw is made anew on each run.
-                !inBusinessTime || !isWeekday || isHoliday || !passesFrequency(feedbackReminderChecker.sharedPrefs.getFeedbackReminderFrequency()) -> ListenableWorker.Result.retry()
+                !inBusinessTime || !isWeekday || isHoliday || !passesFrequency(feedbackReminderChecker.sharedPrefsStorage.feedbackReminderFrequency) -> ListenableWorker.Result.retry()
                 else -> {
                     val context = feedbackReminderWorker.applicationContext
                     val notificationFactory = feedbackReminderWorker.notificationFactory
@@ -151,12 +155,12 @@ class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameter
                         text,
                         pendingIntent
                     )
-                    notificationBuilder.j = -1
-                    notificationBuilder.m = t2.j.b.k.b(context.getString(R.string.feedback_channel_description))
-                    val style = t2.j.b.j()
-                    style.d(text)
-                    notificationBuilder.i(style)
-                    t2.j.b.o(context).a(R.id.feedbackReminderNotificationId, notificationBuilder.a())
+                    notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW)
+                    notificationBuilder.setSubText(context.getString(R.string.feedback_channel_description))
+                    val style = NotificationCompat.BigTextStyle()
+                    style.bigText(text)
+                    notificationBuilder.setStyle(style)
+                    NotificationManagerCompat.from(context).notify(R.id.feedbackReminderNotificationId, notificationBuilder.build())
                     ListenableWorker.Result.success()
                 }
             }
@@ -165,7 +169,7 @@ class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameter
 
     override suspend fun doWork(): ListenableWorker.Result {
         return coroutineScope {
-            f3.a.a.d.a("Starting...")
+            Timber.d("Starting...")
             // Lazy, so the file checks run only when the login, start-time and domain checks have
             // all passed.
             val finishedFiles by lazy {
@@ -176,25 +180,25 @@ class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameter
 
             when {
                 !sessionPreferences.isLoggedIn -> {
-                    f3.a.a.d.a("Not logged in, doing nothing")
+                    Timber.d("Not logged in, doing nothing")
                     ListenableWorker.Result.retry()
                 }
                 // Before this instant the work retries instead of failing, so it stays scheduled
                 // until the start time has passed.
                 System.currentTimeMillis() < CHECK_STARTING_FROM -> {
-                    f3.a.a.d.a("It's not time yet..")
+                    Timber.d("It's not time yet..")
                     ListenableWorker.Result.retry()
                 }
                 // failure ends this work for good, unlike the retry results in the other branches.
                 sessionPreferences.domain != "app.messenger.example" -> {
-                    f3.a.a.d.a("Not on core, so let's fail...")
+                    Timber.d("Not on core, so let's fail...")
                     ListenableWorker.Result.failure()
                 }
                 finishedFiles -> {
                     showReminderNotification(this@FeedbackReminderWorker)
                 }
                 else -> {
-                    f3.a.a.d.a("Downloading culture cards...")
+                    Timber.d("Downloading culture cards...")
 
                     try {
                         FeedbackReminderWorker.downloadCultureCards(this@FeedbackReminderWorker)

@@ -14,17 +14,22 @@ import androidx.appcompat.view.ActionMode
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.helpers.ui.getBadgeColor
 import app.ui.BaseActivity
-import com.quaranix.messenger.android.core.ui.getDrawableFromAttr
-import com.quaranix.messenger.android.data.model.NewsItemWrapper
+import app.messenger.util.getDrawableFromAttrRes
+import app.db.migrations.NewsItem as NewsItemWrapper
 import app.feed.model.Contact
-import com.quaranix.messenger.android.data.model.entities.NewsItem
-import com.quaranix.messenger.android.extensions.hideKeyboard
-import com.quaranix.messenger.android.extensions.runAfterItemAnimations
-import com.quaranix.messenger.android.extensions.setToolbarScrollFlags
-import com.quaranix.messenger.android.feature.BaseFragment
+import app.feed.model.NewsItem
+import app.chat.attachments.hideKeyboard
+import app.chat.attachments.onAnimationFinished
+import app.chat.attachments.enableScrollBehavior as setToolbarScrollFlags
+import app.base.BaseScreen as BaseFragment
 import app.base.FeatureFlags
+import app.feature.home.AttachmentClickListener
+import app.feature.home.ContactsHost
+import app.feature.home.HomeToolbarUpdater
+import app.feature.home.MainViewModel
+import app.feature.home.NavigationTarget
+import app.feature.home.SnackbarObserver
 import com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity
 import app.home.channellist.ChannelListFragment
 import com.quaranix.messenger.android.feature.home.channels.HomeChannelListFragment
@@ -38,9 +43,8 @@ import app.channel.ui.NotificationCanceller
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.messenger.android.permission.ui.PermissionViewModel
 import app.contact.image.ContactImageLoader
-import com.quaranix.messenger.android.util.resolveColor
+import app.util.resolveColor
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
-import com.quaranix.zalando.engage.android.BuildConfig
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -59,7 +63,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
     private lateinit var dialog: CoyoLoadingDialog
     private var pendingAction: Runnable? = null
     private val fragmentManager = supportFragmentManager
-    private var feedsFragment: FeedsContainerFragment? = null
+    internal var feedsFragment: FeedsContainerFragment? = null
     private var channelsFragment: ChannelListFragment? = null
     private lateinit var contactsFragment: HomeContactsListFragment
     private lateinit var notificationsFragment: NotificationsFragment
@@ -72,9 +76,9 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
 
     private val canceler: NotificationCanceller by inject()
 
-    private val homeViewModel: MainViewModel by viewModel()
+    internal val homeViewModel: MainViewModel by viewModel()
 
-    private val permissionViewModel: PermissionViewModel by inject()
+    internal val permissionViewModel: PermissionViewModel by inject()
 
     override fun showSyncIndicator(syncing: Boolean) {
         findViewById<ImageView>(R.id.home_fragment_toolbar_loading_indicator)?.let {
@@ -170,7 +174,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
     private fun updateToolbarTitleVisibility() {
         // Any application ID that does not start with this prefix counts as white-label. In that
         // case the title image replaces the text title, but only on the feeds tab.
-        val whitelabel = BuildConfig.APPLICATION_ID.startsWith(
+        val whitelabel = packageName.startsWith(
             "com.quaranix.messenger.android"
         ).not()
         val isVisible =
@@ -208,12 +212,12 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             // other system UI flag as it is.
             decorView.systemUiVisibility =
                 decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-            window.statusBarColor = resolveColor(window.context, R.color.action_color)
+            window.statusBarColor = window.context.resolveColor(R.color.action_color)
         }
     }
 
     override fun onSupportActionModeFinished(mode: ActionMode) {
-        findViewById<FloatingActionButton>(R.id.floatActionButton).o()
+        findViewById<FloatingActionButton>(R.id.floatActionButton).show()
         findViewById<BottomNavigationView>(R.id.bottomNavigation).menu.forEach {
             it.isEnabled = true
         }
@@ -226,7 +230,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
     }
 
     override fun onBackPressed() {
-        if (activeFragment.isBackNavigationEnabled) {
+        if (activeFragment.isBackNavigationEnabled()) {
             // if the current active fragment handles back presses and back flag is enabled then remain on the fragment
             return
         }
@@ -255,18 +259,18 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        homeViewModel.analytics.trackScreen("coyo_engage_screen_home")
+        homeViewModel.coyoFirebaseDataService.logEvent("coyo_engage_screen_home")
         dialog = CoyoLoadingDialog(this, WeakReference(this))
         setContentView(R.layout.activity_home)
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.home_fragment_toolbar))
-        supportActionBar?.s(null)
+        supportActionBar?.title = null
 
         // The order sets the priority of the initial tab: feeds, then channels, then contacts,
         // then notifications, and More when none of these apply.
         val initialFragmentTag = when {
             homeViewModel.featureAccess -> "tag_feeds_container_fragment"
-            homeViewModel.pushSettingLive -> "tag_channels_fragment"
-            homeViewModel.contactsEnabled -> "tag_contacts_fragment"
+            homeViewModel.offlineMode -> "tag_channels_fragment"
+            homeViewModel.syncEnabled -> "tag_contacts_fragment"
             homeViewModel.pushEnabled -> "tag_notifications_fragment"
             else -> "tag_menu_navigations_fragment"
         }
@@ -395,8 +399,8 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                 if (this@HomeActivity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId
                     == R.id.homeBottomNavigationChannels
                 ) {
-                    val intent = Intent(navigator.context, CreateChannelActivity::class.java)
-                    navigator.context.startActivity(intent)
+                    val intent = Intent(cacheStore.activity, CreateChannelActivity::class.java)
+                    cacheStore.activity.startActivity(intent)
                 }
             }
         }
@@ -411,7 +415,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             }
         )
 
-        homeViewModel.maintenanceLive.observe(
+        homeViewModel.notificationsAccessLive.observe(
             this,
             { visible ->
                 findViewById<BottomNavigationView>(R.id.bottomNavigation)
@@ -426,7 +430,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             }
         )
 
-        homeViewModel.offlineMode.observe(
+        homeViewModel.syncEnabledLive.observe(
             this,
             { visible ->
                 findViewById<BottomNavigationView>(R.id.bottomNavigation)
@@ -438,7 +442,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
 
         // Notification news items open in the feeds fragment, so the pending action is queued only
         // once the feeds tab is visible.
-        homeViewModel.userSettingsLive.observe(
+        homeViewModel.featureAccessLive.observe(
             this,
             { visible ->
                 findViewById<BottomNavigationView>(R.id.bottomNavigation)
@@ -471,8 +475,8 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                     when (it) {
                         NavigationTarget.DONE -> {}
                         NavigationTarget.ACCEPT_TERMS -> {
-                            val intent = Intent(navigator.context, AcceptTermsActivity::class.java)
-                            navigator.context.startActivity(intent)
+                            val intent = Intent(cacheStore.activity, AcceptTermsActivity::class.java)
+                            cacheStore.activity.startActivity(intent)
                         }
                     }}
             }
@@ -480,7 +484,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
         homeViewModel.viewModelErrorHandler.errorEvents.observe(
             this,
             {
-                viewModelErrorHandler.handleState(it)
+                scheduler.handleState(it)
             }
         )
 
@@ -491,56 +495,56 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                 permissionViewModel.dismiss()
             }
         })
-        val badgeColor = getBadgeColor(this, 2)
-        val badgeTextColor = getBadgeColor(this, -1)
+        val badgeColor = getColor(R.color.r400)
+        val badgeTextColor = getColor(R.color.white)
         homeViewModel.newTimelinePostsCount.observe(this, {
             // The feeds badge needs a positive count, feature access and the new-posts flag all at
-            // once. Otherwise b is called for the same item.
+            // once. Otherwise the badge of the same item is removed.
             if (it > 0 && homeViewModel.featureAccess && homeViewModel.featureManager.isNewPostsBadgeEnabled()) {
-                findViewById<BottomNavigationView>(R.id.bottomNavigation).a(R.id.homeBottomNavigationFeeds).apply {
-                    k(badgeColor)
-                    n(badgeTextColor)
+                findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationFeeds).apply {
+                    backgroundColor = badgeColor
+                    this.badgeTextColor = badgeTextColor
                 }
             } else {
-                findViewById<BottomNavigationView>(R.id.bottomNavigation).b(R.id.homeBottomNavigationFeeds)
+                findViewById<BottomNavigationView>(R.id.bottomNavigation).removeBadge(R.id.homeBottomNavigationFeeds)
             }
         })
-        homeViewModel.unreadChannelsCount.observe(this, {
-            // The count is compared with 0L and the tab visibility must be exactly true, so a null
+        homeViewModel.unreadCountLive.observe(this, {
+            // The count is compared with 0 and the tab visibility must be exactly true, so a null
             // visibility also takes the else branch.
-            if (it != 0L && homeViewModel.bannerVisibility.value == true) {
-                findViewById<BottomNavigationView>(R.id.bottomNavigation).a(R.id.homeBottomNavigationChannels).apply {
-                    k(badgeColor)
-                    n(badgeTextColor)
+            if (it != 0 && homeViewModel.bannerVisibility.value == true) {
+                findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationChannels).apply {
+                    backgroundColor = badgeColor
+                    this.badgeTextColor = badgeTextColor
                 }
             } else {
-                findViewById<BottomNavigationView>(R.id.bottomNavigation).b(R.id.homeBottomNavigationChannels)
+                findViewById<BottomNavigationView>(R.id.bottomNavigation).removeBadge(R.id.homeBottomNavigationChannels)
             }
         })
         homeViewModel.colleagueCountLive.observe(this, {
-            if (it > 0 && homeViewModel.offlineMode.value == true) {
-                findViewById<BottomNavigationView>(R.id.bottomNavigation).a(R.id.homeBottomNavigationColleagues).apply {
-                    k(badgeColor)
-                    n(badgeTextColor)
+            if (it > 0 && homeViewModel.syncEnabledLive.value == true) {
+                findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationColleagues).apply {
+                    backgroundColor = badgeColor
+                    this.badgeTextColor = badgeTextColor
                 }
             } else {
-                findViewById<BottomNavigationView>(R.id.bottomNavigation).b(R.id.homeBottomNavigationColleagues)
+                findViewById<BottomNavigationView>(R.id.bottomNavigation).removeBadge(R.id.homeBottomNavigationColleagues)
             }
         })
         homeViewModel.combinedFlag.observe(this, { unseenNotificationExists ->
-            if (unseenNotificationExists && homeViewModel.maintenanceLive.value == true) {
-                findViewById<BottomNavigationView>(R.id.bottomNavigation).a(R.id.homeBottomNavigationNotifications).apply {
-                    k(badgeColor)
-                    n(badgeTextColor)
+            if (unseenNotificationExists && homeViewModel.notificationsAccessLive.value == true) {
+                findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationNotifications).apply {
+                    backgroundColor = badgeColor
+                    this.badgeTextColor = badgeTextColor
                 }
             } else {
-                findViewById<BottomNavigationView>(R.id.bottomNavigation).b(R.id.homeBottomNavigationNotifications)
+                findViewById<BottomNavigationView>(R.id.bottomNavigation).removeBadge(R.id.homeBottomNavigationNotifications)
             }
         })
 
         homeViewModel
             .contactDao
-            .getContactById(homeViewModel.settings.getUserId())
+            .observeContact(settings.userId)
             .observe(
                 this,
                 {
@@ -552,9 +556,9 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                         return@observe
                     }
                     findViewById<View>(R.id.home_fragment_toolbar_avatar)?.let { avatarView ->
-                        val canManageUser = featureManager.session.getPermissions().contains("MANAGE_USER")
+                        val canManageUser = settings.getGlobalPermissions().contains("MANAGE_USER")
                         if (canManageUser) {
-                            contactImageLoader.displayContact(
+                            contactImageLoader.displayAvatar(
                                 it,
                                 avatarView.findViewById(R.id.avatar_view_image),
                                 avatarView.findViewById(R.id.avatar_view_initials_text)
@@ -562,8 +566,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                             avatarView.setOnClickListener(AttachmentClickListener(this, it))
                             avatarView.isClickable = true
                             avatarView.isFocusable = true
-                            avatarView.background = getDrawableFromAttr(
-                                this,
+                            avatarView.background = getDrawableFromAttrRes(
                                 R.attr.selectableItemBackgroundBorderless
                             )
                         } else {
@@ -617,11 +620,9 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             findViewById<BottomNavigationView>(R.id.bottomNavigation).isVisible = true
             contactsFragment.run {
                 searchMenuItem?.collapseActionView()
-                runAfterItemAnimations(
-                    getCachedView(R.id.contacts_fragment_recycler_view) as RecyclerView,
-                    ScrollToTopAction(this)
-                )
-                viewModel.setSearchQuery("")
+                view?.findViewById<RecyclerView>(R.id.contacts_fragment_recycler_view)
+                    ?.onAnimationFinished(ScrollToTopAction(this))
+                viewModel.updateSearch("")
             }
         }
 
@@ -629,7 +630,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
         // value counts as false. Index 4 always selects More, and any other index selects nothing.
         when (showBottomFragment) {
             0 -> {
-                if (homeViewModel.userSettingsLive.value == true) {
+                if (homeViewModel.featureAccessLive.value == true) {
                     findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId =
                         R.id.homeBottomNavigationFeeds
                 }
@@ -641,13 +642,13 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                 }
             }
             2 -> {
-                if (homeViewModel.offlineMode.value == true) {
+                if (homeViewModel.syncEnabledLive.value == true) {
                     findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId =
                         R.id.homeBottomNavigationColleagues
                 }
             }
             3 -> {
-                if (homeViewModel.maintenanceLive.value == true) {
+                if (homeViewModel.notificationsAccessLive.value == true) {
                     findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId =
                         R.id.homeBottomNavigationNotifications
                 }

@@ -13,7 +13,7 @@ import app.base.Navigator
 import app.settings.language.AppLockTimeOutDelegate
 import app.feature.home.HomeTab
 import app.ui.error.ErrorStateHandler
-import app.messenger.android.core.util.rx.plusAssign
+import app.messenger.util.plusAssign
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
@@ -41,15 +41,15 @@ class MainRouter(
 
     fun route() {
         // Show the password screen before routing a push notification.
-        if (appLockTimeOutDelegate.unlocked.value != true && appLockTimeOutDelegate.hasPin()) {
+        if (appLockTimeOutDelegate.appUnlocked.value != true && appLockTimeOutDelegate.hasPin()) {
             navigator.openSecurityScreen(true, notificationPayload)
-        } else if (sharedPrefsStorage.isLoggedIn() && !sharedPrefsStorage.isSsoLogin() && sharedPrefsStorage.isEnforcePasswordChange()) {
+        } else if (sharedPrefsStorage.isLoggedIn && !sharedPrefsStorage.isSsoLogin && sharedPrefsStorage.isEnforcePasswordChange) {
             navigator.openOnboarding()
         } else {
             // Local copy lets the null check below smart-cast the payload.
             val notificationPayload = notificationPayload
             when {
-                sharedPrefsStorage.isLoggedIn() -> {
+                sharedPrefsStorage.isLoggedIn -> {
                     if (notificationPayload != null) {
                         when (notificationPayload.eventType) {
                             EventType.Channel -> {
@@ -65,7 +65,7 @@ class MainRouter(
 
                                     // Skips emptyChannel placeholders and opens the first real
                                     // channel exactly once.
-                                    disposables += channelDao.getChannel(channelId)
+                                    disposables += channelDao.observeById(channelId)!!
                                         .filter { it != Channel2.emptyChannel }
                                         .take(1)
                                         .subscribe(
@@ -91,13 +91,13 @@ class MainRouter(
 
                                 if (newsId != null) {
                                     val appId = params?.get("appId")
-                                    // The sender id becomes the item's parentId.
+                                    // The sender id becomes the item's senderId.
                                     val senderId = params?.get("senderId")
                                     val newsItem =
                                         NewsItem(
                                             id = newsId,
                                             appId = appId,
-                                            parentId = senderId
+                                            senderId = senderId
                                         )
 
                                     // Opens home on the feeds tab with the news item and a

@@ -2,10 +2,16 @@ package com.quaranix.messenger.android.feature.onboard
 
 import android.os.Bundle
 import com.hoc081098.viewbindingdelegate.viewBinding
-import com.quaranix.messenger.android.data.playimport.PlayImportViewModel
+import app.db.migrations.SessionPreferences
+import app.onboarding.LoadingStateObserver
+import app.onboarding.OnBoardingStateObserver
+import app.onboarding.OnboardingViewModel
+import app.onboarding.StateObserver
+import app.onboarding.ToastObserver
 import app.ui.binding.ActivityOnBoardingBinding
 import com.quaranix.zalando.engage.android.R
 import app.ui.BaseActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The layout is handed to BaseActivity so it is already set when the binding below binds to it.
@@ -13,11 +19,11 @@ import app.ui.BaseActivity
 class OnBoardingActivity : BaseActivity(
     R.layout.activity_on_boarding
 ) {
-    private val viewModel: PlayImportViewModel by inject()
+    val viewModel: SessionPreferences by inject()
 
-    private val onBoardingViewModel by viewModel<OnboardingViewModel>()
+    val onBoardingViewModel by viewModel<OnboardingViewModel>()
 
-    private val binding: ActivityOnBoardingBinding by viewBinding(ActivityOnBoardingBinding::bind)
+    val binding: ActivityOnBoardingBinding by viewBinding(ActivityOnBoardingBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import com.squareup.moshi.ToJson
 @Keep
 class NotificationTypeAdapter {
     @FromJson
-    fun fromJson(type: String?): NotificationType = NotificationType.fromString(type)
+    fun fromJson(type: String?): NotificationType = NotificationType.fromType(type)
 
     @ToJson
     fun toJson(notificationType: NotificationType): String = notificationType.toString()

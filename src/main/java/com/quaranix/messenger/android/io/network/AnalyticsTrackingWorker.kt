@@ -3,9 +3,10 @@ package com.quaranix.messenger.android.io.network
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.core.util.isNetworkAvailable
+import app.messenger.util.isNetworkAvailable
 import app.db.migrations.SessionPreferences
 import app.repository.AnalyticsEventRepository
+import app.repository.SendVisitedEntities
 import app.repository.TimeTrackingRepository
 import app.util.toIso8601
 import com.quaranix.messenger.android.io.model.send.TimeTrackingPayloadRequest
@@ -28,7 +29,7 @@ class AnalyticsTrackingWorker(
 
         return when {
             // Offline or logged-out runs return failure rather than retry.
-            isNetworkAvailable(context) && analyticsSettings.isLoggedIn() -> {
+            context.isNetworkAvailable() && analyticsSettings.isLoggedIn -> {
                 val trackings = timeTrackingRepository.getAllTracking()
 
                 // With no stored time tracking, reached and visited entities are not sent either,
@@ -40,11 +41,11 @@ class AnalyticsTrackingWorker(
                         val start = it.start.toIso8601()
                         val end = it.end.toIso8601()
                         TimeTrackingRequest(
-                            date = date,
+                            time = date,
                             payload = TimeTrackingPayloadRequest(
-                                start = start,
-                                end = end,
-                                name = "mobile-app-android"
+                                from = start,
+                                to = end,
+                                client = "mobile-app-android"
                             )
                         )
                     }
@@ -52,8 +53,8 @@ class AnalyticsTrackingWorker(
                     // failed send.
                     timeTrackingRepository.sendToServer(trackingRequests)
                     /* Execute tracking tasks only if network is available */
-                    trackingScope.sendReachedEntities()
-                    trackingScope.sendVisitedEntities()
+                    trackingScope.sendReachedEntitiesToServer()
+                    SendVisitedEntities(trackingScope)()
                 }
                 Result.success()
             }

@@ -8,6 +8,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import app.db.migrations.SessionPreferences
+import app.storage.cleanup.CleanupResult
 import app.sync.SessionChecker
 import app.logout.LogoutManager
 
@@ -15,9 +16,10 @@ import com.quaranix.messenger.android.io.api.OnboardApiInterface
 
 import io.reactivex.Scheduler
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.core.qualifier.named
+import timber.log.Timber
 
 /**
  * Runs one session check as a WorkManager job; the four dependencies come from Koin and are
@@ -36,7 +38,7 @@ class SessionCheckWorker(val context: Context, workerParameters: WorkerParameter
 
     @SuppressLint("RxJava2SubscribeMissingOnError")
     override fun doWork(): ListenableWorker.Result {
-        f3.a.a.d.a("SessionCheckWorker")
+        Timber.d("SessionCheckWorker")
         val sessionCheck = SessionChecker(
             context,
             sessionRepository,
@@ -45,15 +47,15 @@ class SessionCheckWorker(val context: Context, workerParameters: WorkerParameter
             onboardApi
         )
         return try {
-            // Success ends the work, Error fails it without retry, and Response asks WorkManager
+            // SUCCESS ends the work, FAILED fails it without retry, and RETRY asks WorkManager
             // to run it again under its backoff policy.
             when (sessionCheck.checkSession()) {
-                SessionStatus.Success -> ListenableWorker.Result.success()
-                SessionStatus.Error -> ListenableWorker.Result.failure()
-                SessionStatus.Response -> ListenableWorker.Result.retry()
+                CleanupResult.SUCCESS -> ListenableWorker.Result.success()
+                CleanupResult.FAILED -> ListenableWorker.Result.failure()
+                CleanupResult.RETRY -> ListenableWorker.Result.retry()
             }
         } catch (e: Exception) {
-            f3.a.a.d.m(e)
+            Timber.e(e)
             // Any exception from the check is logged and reported as failure, so WorkManager does
             // not retry it.
             return ListenableWorker.Result.failure()

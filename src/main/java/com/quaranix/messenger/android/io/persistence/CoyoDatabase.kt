@@ -2,7 +2,6 @@ package com.quaranix.messenger.android.io.persistence
 
 import androidx.room.RoomDatabase
 
-import app.persistence.dao.AbstractEntityDao
 import app.persistence.dao.AttachmentDao
 import app.persistence.dao.AudienceDao
 import app.persistence.dao.ChannelContactDao
@@ -12,6 +11,7 @@ import app.persistence.dao.ContactDao
 import app.persistence.dao.ContactDao2
 import app.persistence.dao.LikeDao2
 import app.persistence.dao.ListQueryDao
+import app.persistence.dao.MessageAttachmentDao2
 import app.persistence.dao.NotificationStateDao
 import app.persistence.dao.PendingDeleteDao
 import app.persistence.dao.ReadStatusDao
@@ -19,10 +19,6 @@ import app.persistence.dao.SyncMarkerDao
 import app.persistence.dao.TimeTrackingDao2
 import app.persistence.dao.TimelineEntryDao
 import app.persistence.dao.UnreadCountDao
-import app.contact.sync.ChannelSyncRepository
-import app.contact.sync.ContactRepository
-import app.contact.sync.FileUploadRepository
-import app.contact.sync.MessageDaoWrapper
 
 /**
  * Abstract RoomDatabase; the concrete database supplies every DAO through these no-argument
@@ -30,14 +26,11 @@ import app.contact.sync.MessageDaoWrapper
  * a type changes every caller of that getter.
  */
 abstract class CoyoDatabase : RoomDatabase() {
-    abstract fun getMessageDao(): ChannelSyncRepository
     abstract fun getChannelDao(): ContactDao2
-    abstract fun getDraftDao(): ContactRepository
     abstract fun getUserDao(): ListQueryDao
-    abstract fun getGroupDao(): AbstractEntityDao
+    abstract fun getGroupDao(): MessageAttachmentDao2
     abstract fun getAttachmentDao(): TimelineEntryDao
     abstract fun getReactionDao(): SyncMarkerDao
-    abstract fun getPollDao(): MessageDaoWrapper
     abstract fun getReadStateDao(): UnreadCountDao
     abstract fun getSettingsDao(): TimeTrackingDao2
     abstract fun getSearchDao(): PendingDeleteDao
@@ -45,10 +38,45 @@ abstract class CoyoDatabase : RoomDatabase() {
     abstract fun getEventDao(): ReadStatusDao
     abstract fun getTaskDao(): AttachmentDao
     abstract fun getNoteDao(): LikeDao2
-    abstract fun getBookmarkDao(): FileUploadRepository
     abstract fun getArticleDao(): AudienceDao
     abstract fun getAppDao(): ChannelContactDao
     abstract fun getFileDao(): ChannelDao
     abstract fun getTimelineDao(): ChannelItemsDao
     abstract fun getCacheDao(): ContactDao
+
+    // Callers read the DAOs both through the getters and as properties.
+    @get:JvmName("channelDao")
+    val channelDao: ContactDao2 get() = getChannelDao()
+    @get:JvmName("userDao")
+    val userDao: ListQueryDao get() = getUserDao()
+    @get:JvmName("groupDao")
+    val groupDao: MessageAttachmentDao2 get() = getGroupDao()
+    @get:JvmName("attachmentDao")
+    val attachmentDao: TimelineEntryDao get() = getAttachmentDao()
+    @get:JvmName("reactionDao")
+    val reactionDao: SyncMarkerDao get() = getReactionDao()
+    @get:JvmName("readStateDao")
+    val readStateDao: UnreadCountDao get() = getReadStateDao()
+    @get:JvmName("settingsDao")
+    val settingsDao: TimeTrackingDao2 get() = getSettingsDao()
+    @get:JvmName("searchDao")
+    val searchDao: PendingDeleteDao get() = getSearchDao()
+    @get:JvmName("syncStateDao")
+    val syncStateDao: NotificationStateDao get() = getSyncStateDao()
+    @get:JvmName("eventDao")
+    val eventDao: ReadStatusDao get() = getEventDao()
+    @get:JvmName("taskDao")
+    val taskDao: AttachmentDao get() = getTaskDao()
+    @get:JvmName("noteDao")
+    val noteDao: LikeDao2 get() = getNoteDao()
+    @get:JvmName("articleDao")
+    val articleDao: AudienceDao get() = getArticleDao()
+    @get:JvmName("appDao")
+    val appDao: ChannelContactDao get() = getAppDao()
+    @get:JvmName("fileDao")
+    val fileDao: ChannelDao get() = getFileDao()
+    @get:JvmName("timelineDao")
+    val timelineDao: ChannelItemsDao get() = getTimelineDao()
+    @get:JvmName("cacheDao")
+    val cacheDao: ContactDao get() = getCacheDao()
 }

@@ -21,8 +21,6 @@ import app.persistence.dao.StatusDao
 import app.persistence.dao.TimelineItemDao
 import app.persistence.dao.WikiArticleDao
 import app.persistence.dao.WikiWidgetDao
-import app.contact.sync.CommentSyncRepository
-import app.contact.sync.TimelineRepository
 
 /**
  * A second RoomDatabase whose DAO types are disjoint from CoyoDatabase's; no DAO type appears in
@@ -36,7 +34,6 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     abstract fun getMemoryGroupDao(): PageAppDao
     abstract fun getMemoryAttachmentDao(): CommunityDao
     abstract fun getMemoryReactionDao(): TimelineItemDao
-    abstract fun getMemoryPollDao(): TimelineRepository
     abstract fun getMemoryReadStateDao(): SingleByIdDao
     abstract fun getMemorySettingsDao(): ItemListDao
     abstract fun getMemorySearchDao(): WikiArticleDao
@@ -44,10 +41,49 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     abstract fun getMemoryEventDao(): AppDao
     abstract fun getMemoryTaskDao(): AttachmentDao2
     abstract fun getMemoryNoteDao(): CommentDao
-    abstract fun getMemoryBookmarkDao(): CommentSyncRepository
     abstract fun getMemoryArticleDao(): CommunityDao2
     abstract fun getMemoryAppDao(): FileDetailsDao
     abstract fun getMemoryFileDao(): AllItemsDao
     abstract fun getMemoryTimelineDao(): ItemByIdDao
     abstract fun getMemoryCacheDao(): LookupByIdDao
+
+    // Callers read the DAOs both through the getters and as properties.
+    @get:JvmName("memoryMessageDao")
+    val memoryMessageDao: MembershipDao get() = getMemoryMessageDao()
+    @get:JvmName("memoryChannelDao")
+    val memoryChannelDao: LikeCountDao get() = getMemoryChannelDao()
+    @get:JvmName("memoryDraftDao")
+    val memoryDraftDao: StatusDao get() = getMemoryDraftDao()
+    @get:JvmName("memoryUserDao")
+    val memoryUserDao: PageDao get() = getMemoryUserDao()
+    @get:JvmName("memoryGroupDao")
+    val memoryGroupDao: PageAppDao get() = getMemoryGroupDao()
+    @get:JvmName("memoryAttachmentDao")
+    val memoryAttachmentDao: CommunityDao get() = getMemoryAttachmentDao()
+    @get:JvmName("memoryReactionDao")
+    val memoryReactionDao: TimelineItemDao get() = getMemoryReactionDao()
+    @get:JvmName("memoryReadStateDao")
+    val memoryReadStateDao: SingleByIdDao get() = getMemoryReadStateDao()
+    @get:JvmName("memorySettingsDao")
+    val memorySettingsDao: ItemListDao get() = getMemorySettingsDao()
+    @get:JvmName("memorySearchDao")
+    val memorySearchDao: WikiArticleDao get() = getMemorySearchDao()
+    @get:JvmName("memorySyncStateDao")
+    val memorySyncStateDao: WikiWidgetDao get() = getMemorySyncStateDao()
+    @get:JvmName("memoryEventDao")
+    val memoryEventDao: AppDao get() = getMemoryEventDao()
+    @get:JvmName("memoryTaskDao")
+    val memoryTaskDao: AttachmentDao2 get() = getMemoryTaskDao()
+    @get:JvmName("memoryNoteDao")
+    val memoryNoteDao: CommentDao get() = getMemoryNoteDao()
+    @get:JvmName("memoryArticleDao")
+    val memoryArticleDao: CommunityDao2 get() = getMemoryArticleDao()
+    @get:JvmName("memoryAppDao")
+    val memoryAppDao: FileDetailsDao get() = getMemoryAppDao()
+    @get:JvmName("memoryFileDao")
+    val memoryFileDao: AllItemsDao get() = getMemoryFileDao()
+    @get:JvmName("memoryTimelineDao")
+    val memoryTimelineDao: ItemByIdDao get() = getMemoryTimelineDao()
+    @get:JvmName("memoryCacheDao")
+    val memoryCacheDao: LookupByIdDao get() = getMemoryCacheDao()
 }

@@ -2,10 +2,6 @@ package com.quaranix.messenger.android.io.persistence;
 
 import android.content.Context;
 
-import app.contact.sync.CommentSyncRepository;
-import app.contact.sync.LatestWikiDao_Impl;
-import app.contact.sync.TimelineRepository;
-import app.contact.sync.WidgetDao_Impl;
 import app.persistence.dao.AllItemsDao;
 import app.persistence.dao.AppDao;
 import app.persistence.dao.AttachmentDao2;
@@ -91,8 +87,6 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    public volatile AppDao databaseCallbacksField;
    public volatile TimelineItemDao latestBlogArticleDaoField;
    public volatile SingleByIdDao wikiArticleWidgetDaoField;
-   public volatile CommentSyncRepository widgetDaoField;
-   public volatile TimelineRepository latestWikiDaoField;
    public volatile ItemByIdDao notificationDaoField;
    public volatile LookupByIdDao lookupByIdDaoField;
 
@@ -787,7 +781,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    }
 
    /**
-    * Every one of the 21 interfaces that the getters return is mapped to an immutable empty list.
+    * Every one of the 19 interfaces that the getters return is mapped to an immutable empty list.
     * Keys match the field types one to one. An added getter whose interface is missing here has no
     * entry in this map.
     */
@@ -813,8 +807,6 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       _typeConvertersMap.put(LookupByIdDao.class, Collections.emptyList());
       _typeConvertersMap.put(WikiWidgetDao.class, Collections.emptyList());
       _typeConvertersMap.put(SingleByIdDao.class, Collections.emptyList());
-      _typeConvertersMap.put(CommentSyncRepository.class, Collections.emptyList());
-      _typeConvertersMap.put(TimelineRepository.class, Collections.emptyList());
       return _typeConvertersMap;
    }
 
@@ -823,13 +815,13 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * builds it and later calls return the same instance.
     */
    @Override
-   public AttachmentDao2 s() {
+   public AttachmentDao2 getMemoryTaskDao() {
       // This unlocked read is correct only because the field is volatile: a thread that sees a
       // non-null value also sees the fully built object.
       if (commentDaoField != null) {
          return commentDaoField;
       } else {
-         // The lock is the database object itself. It is shared by all 21 getters and by any other
+         // The lock is the database object itself. It is shared by all 19 getters and by any other
          // code that synchronizes on this instance, so building one object briefly blocks the
          // others.
          synchronized(this) {
@@ -849,7 +841,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * double-checked pattern as s().
     */
    @Override
-   public CommentDao t() {
+   public CommentDao getMemoryNoteDao() {
       if (fileDetailsDaoField != null) {
          return fileDetailsDaoField;
       } else {
@@ -868,7 +860,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * double-checked pattern as s().
     */
    @Override
-   public CommunityDao2 v() {
+   public CommunityDao2 getMemoryArticleDao() {
       if (homepageDaoField != null) {
          return homepageDaoField;
       } else {
@@ -886,7 +878,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single HomepageDao, kept in wikiArticleDaoField and typed as AllItemsDao.
     */
    @Override
-   public AllItemsDao x() {
+   public AllItemsDao getMemoryFileDao() {
       if (wikiArticleDaoField != null) {
          return wikiArticleDaoField;
       } else {
@@ -904,7 +896,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single WidgetDao, kept in latestFilesDaoField and typed as ItemListDao.
     */
    @Override
-   public ItemListDao J() {
+   public ItemListDao getMemorySettingsDao() {
       if (latestFilesDaoField != null) {
          return latestFilesDaoField;
       } else {
@@ -922,7 +914,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single WikiArticleWidgetDaoImpl, kept in videoPreviewDataDaoField.
     */
    @Override
-   public WikiWidgetDao L() {
+   public WikiWidgetDao getMemorySyncStateDao() {
       if (videoPreviewDataDaoField != null) {
          return videoPreviewDataDaoField;
       } else {
@@ -940,7 +932,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single NewsDaoImpl, kept in pageDaoField and typed as LikeCountDao.
     */
    @Override
-   public LikeCountDao B() {
+   public LikeCountDao getMemoryChannelDao() {
       if (pageDaoField != null) {
          return pageDaoField;
       } else {
@@ -958,7 +950,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single WikiArticleDaoImpl, kept in senderDaoField.
     */
    @Override
-   public WikiArticleDao K() {
+   public WikiArticleDao getMemorySearchDao() {
       if (senderDaoField != null) {
          return senderDaoField;
       } else {
@@ -976,7 +968,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single SenderDao, kept in communityDaoField and typed as CommunityDao.
     */
    @Override
-   public CommunityDao F() {
+   public CommunityDao getMemoryAttachmentDao() {
       if (communityDaoField != null) {
          return communityDaoField;
       } else {
@@ -994,7 +986,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single LikeDao, kept in attachmentDaoField and typed as MembershipDao.
     */
    @Override
-   public MembershipDao A() {
+   public MembershipDao getMemoryMessageDao() {
       if (attachmentDaoField != null) {
          return attachmentDaoField;
       } else {
@@ -1012,7 +1004,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single FileDetailsDaoImpl, kept in newsDaoField.
     */
    @Override
-   public FileDetailsDao w() {
+   public FileDetailsDao getMemoryAppDao() {
       if (newsDaoField != null) {
          return newsDaoField;
       } else {
@@ -1030,7 +1022,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single NotificationDaoImpl, kept in permissionsDaoField and typed as StatusDao.
     */
    @Override
-   public StatusDao C() {
+   public StatusDao getMemoryDraftDao() {
       if (permissionsDaoField != null) {
          return permissionsDaoField;
       } else {
@@ -1048,7 +1040,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single PageDaoImpl, kept in timelineItemDaoField.
     */
    @Override
-   public PageDao D() {
+   public PageDao getMemoryUserDao() {
       if (timelineItemDaoField != null) {
          return timelineItemDaoField;
       } else {
@@ -1066,7 +1058,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single PermissionsDao, kept in pageAppDaoField and typed as PageAppDao.
     */
    @Override
-   public PageAppDao E() {
+   public PageAppDao getMemoryGroupDao() {
       if (pageAppDaoField != null) {
          return pageAppDaoField;
       } else {
@@ -1084,7 +1076,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single TimelineItemDaoImpl, kept in latestBlogArticleDaoField.
     */
    @Override
-   public TimelineItemDao G() {
+   public TimelineItemDao getMemoryReactionDao() {
       if (latestBlogArticleDaoField != null) {
          return latestBlogArticleDaoField;
       } else {
@@ -1103,7 +1095,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * SingleByIdDao.
     */
    @Override
-   public SingleByIdDao I() {
+   public SingleByIdDao getMemoryReadStateDao() {
       if (wikiArticleWidgetDaoField != null) {
          return wikiArticleWidgetDaoField;
       } else {
@@ -1118,48 +1110,11 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    }
 
    /**
-    * Returns the single WidgetDao_Impl, kept in widgetDaoField and typed as CommentSyncRepository.
-    */
-   @Override
-   public CommentSyncRepository u() {
-      if (widgetDaoField != null) {
-         return widgetDaoField;
-      } else {
-         synchronized(this) {
-            if (widgetDaoField == null) {
-               widgetDaoField = new WidgetDao_Impl(this);
-            }
-
-            return widgetDaoField;
-         }
-      }
-   }
-
-   /**
-    * Returns the single LatestWikiDao_Impl, kept in latestWikiDaoField and typed as
-    * TimelineRepository.
-    */
-   @Override
-   public TimelineRepository H() {
-      if (latestWikiDaoField != null) {
-         return latestWikiDaoField;
-      } else {
-         synchronized(this) {
-            if (latestWikiDaoField == null) {
-               latestWikiDaoField = new LatestWikiDao_Impl(this);
-            }
-
-            return latestWikiDaoField;
-         }
-      }
-   }
-
-   /**
     * Returns the single LatestBlogArticleDao, kept in notificationDaoField and typed as
     * ItemByIdDao.
     */
    @Override
-   public ItemByIdDao y() {
+   public ItemByIdDao getMemoryTimelineDao() {
       if (notificationDaoField != null) {
          return notificationDaoField;
       } else {
@@ -1177,7 +1132,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single LatestFilesDao, kept in lookupByIdDaoField.
     */
    @Override
-   public LookupByIdDao z() {
+   public LookupByIdDao getMemoryCacheDao() {
       if (lookupByIdDaoField != null) {
          return lookupByIdDaoField;
       } else {
@@ -1195,7 +1150,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Returns the single PageAppDaoImpl, kept in databaseCallbacksField and typed as AppDao.
     */
    @Override
-   public AppDao r() {
+   public AppDao getMemoryEventDao() {
       if (databaseCallbacksField != null) {
          return databaseCallbacksField;
       } else {

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.io.workmanager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.core.data.io.storage.cleanup.CleanupResult
+import app.storage.cleanup.CleanupResult
 import app.storage.cleanup.StorageCleanup
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.KoinComponent
@@ -37,7 +37,7 @@ class StorageCleanupWorker(
                 /**
                  * something failed, but WorkManager should not reschedule the job
                  */
-                CleanupResult.FAILURE -> {
+                CleanupResult.FAILED -> {
                     Result.failure()
                 }
                 /**

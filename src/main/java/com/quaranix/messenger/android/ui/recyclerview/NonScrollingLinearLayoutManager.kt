@@ -7,7 +7,7 @@ class NonScrollingLinearLayoutManager(
         context: Context,
         orientation: Int = LinearLayoutManager.VERTICAL,
         reverseLayout: Boolean = false
-) : LinearLayoutManager(orientation, reverseLayout) {
+) : LinearLayoutManager(context, orientation, reverseLayout) {
 
     /**
      * Returning false in both directions stops the RecyclerView from scrolling its items in any

@@ -16,7 +16,7 @@ class SmootherScrollingLinearLayoutManager(
     reverseLayout: Boolean = false,
     var scrollDuration: Int = 300,
     private val applyRtlOffset: Boolean = false
-) : LinearLayoutManager(orientation, reverseLayout) {
+) : LinearLayoutManager(context, orientation, reverseLayout) {
 
     private val displayMetrics = DisplayMetrics()
     private val screenHeight: Int
@@ -58,26 +58,24 @@ class SmootherScrollingLinearLayoutManager(
 
         override fun onSeekTargetStep(dx: Int, dy: Int, state: RecyclerView.State, action: RecyclerView.SmoothScroller.Action) {
             // Turn a negative duration into a positive one
-            if (action != null && action.c < 0) {
-                action.c = Math.abs(action.c)
-                action.f = true
+            if (action != null && action.duration < 0) {
+                action.duration = Math.abs(action.duration)
             }
             super.onSeekTargetStep(dx, dy, state, action)
         }
 
         override fun updateActionForInterimTarget(action: RecyclerView.SmoothScroller.Action?) {
             // Turn a negative duration into a positive one
-            if (action != null && action.c < 0) {
-                action.c = Math.abs(action.c)
-                action.f = true
+            if (action != null && action.duration < 0) {
+                action.duration = Math.abs(action.duration)
             }
             super.updateActionForInterimTarget(action)
         }
 
         public override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
-            // Only with applyRtlOffset set and j() equal to VERTICAL are both view bounds shifted
+            // Only with applyRtlOffset set and a VERTICAL orientation are both view bounds shifted
             // by screen height minus 180 dp before fitting into the box.
-            return if (applyRtlOffset && j() == RecyclerView.VERTICAL) {
+            return if (applyRtlOffset && this@SmootherScrollingLinearLayoutManager.orientation == RecyclerView.VERTICAL) {
                 super.calculateDtToFit(
                     viewStart + screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180.0f, displayMetrics).toInt(),
                     viewEnd + screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180.0f, displayMetrics).toInt(),
@@ -120,7 +118,7 @@ class SmootherScrollingLinearLayoutManager(
             referenceDistance,
             scrollDuration
         )
-        smoothScroller.a_4 = position
+        smoothScroller.targetPosition = position
         startSmoothScroll(smoothScroller)
     }
 
@@ -135,7 +133,7 @@ class SmootherScrollingLinearLayoutManager(
         val view = recyclerView.getChildAt(0)
         val itemHeight = view?.height
         if (view != null && itemHeight != null) {
-            val currentPosition = recyclerView.O(view)
+            val currentPosition = recyclerView.getChildAdapterPosition(view)
             val currentPositionDif = Math.abs(currentPosition - position)
             // correction points back toward the current position. From 100 to 20, the temporary
             // position is 25, five items short on the side the list comes from.
@@ -147,7 +145,7 @@ class SmootherScrollingLinearLayoutManager(
                 val temporaryPosition = position + 5 * correction
                 // The halved value stays in scrollDuration for every later scroll as well.
                 scrollDuration /= 2
-                Z0(temporaryPosition)
+                scrollToPosition(temporaryPosition)
                 // The 50 ms delay lets the jump lay out before the smooth scroll starts from the
                 // temporary position.
                 recyclerView.postDelayed(

@@ -1,6 +1,6 @@
 package app.wiki.article
 
-import app.gartavex.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.WikiArticleResponse
 import retrofit2.Response
@@ -10,7 +10,7 @@ class CommentCountApplier(
     private val articles: List<WikiArticleResponse>
 ) {
     // Sets the comment count on each matching article, caches the fetched comments and returns the map
-    fun apply(result: Response<Map<String, ContentResponse>>) = result.extractBodyLoggingSource()?.also {
+    fun apply(result: Response<Map<String, ContentResponse>>) = result.extractResponse()?.also {
         for (response in it.entries) {
             // Keys with no matching article are skipped; totalElements is the full count, not just
             // the comments returned in content.

@@ -16,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.migrations.ModelJsonConverter;
 import app.feed.model.FileUpload;
+import app.persistence.dao.ListQueryDao;
 
 import com.quaranix.messenger.android.io.model.UploadState;
 
@@ -28,12 +29,13 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room data access for the file_upload table. Each write adapter binds values by position, so the
  * bind order must match the column list in its SQL.
  */
-public final class FeedType extends RetryConsumer {
+public final class FeedType extends ListQueryDao {
    public final RoomDatabase database;
    public final ModelJsonConverter converter = new ModelJsonConverter();
    public final EntityInsertionAdapter<FileUpload> insertAdapter;
@@ -54,52 +56,52 @@ public final class FeedType extends RetryConsumer {
          public void bind(SupportSQLiteStatement statement, FileUpload value) {
             // Positions 1 to 10 follow the column list in createQuery. If either side is
             // reordered, values are stored in the wrong columns without any error.
-            if (value.id == null) {
+            if (value.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, value.id);
+               statement.bindString(1, value.getId());
             }
 
-            if (value.serverUid == null) {
+            if (value.getServerUid() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, value.serverUid);
+               statement.bindString(2, value.getServerUid());
             }
 
-            if (value.localUri == null) {
+            if (value.getLocalUri() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, value.localUri);
+               statement.bindString(3, value.getLocalUri());
             }
 
-            if (value.filename == null) {
+            if (value.getFilename() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, value.filename);
+               statement.bindString(4, value.getFilename());
             }
 
-            if (value.contentType == null) {
+            if (value.getContentType() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, value.contentType);
+               statement.bindString(5, value.getContentType());
             }
 
-            if (value.length == null) {
+            if (value.getLength() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindLong(6, (long)value.length);
+               statement.bindLong(6, (long)value.getLength());
             }
 
             // created is a primitive, so it is always bound. The readers fetch it without a null
             // check.
-            statement.bindLong(7, value.created);
-            if (value.uploaded == null) {
+            statement.bindLong(7, value.getCreated());
+            if (value.getUploaded() == null) {
                statement.bindNull(8);
             } else {
-               statement.bindLong(8, value.uploaded);
+               statement.bindLong(8, value.getUploaded());
             }
 
-            UploadState state = value.uploadState;
+            UploadState state = value.getUploadState();
             Objects.requireNonNull(FeedType.this.converter);
             // The state is stored as the enum constant's name. Renaming a constant changes the
             // stored text, and the 'UPLOADED' literals in observeAll and loadAll would then no
@@ -112,7 +114,7 @@ public final class FeedType extends RetryConsumer {
             }
 
             // The flag is stored as 0 or 1, and the readers treat any non-zero value as true.
-            statement.bindLong(10, (long)(value.sendOriginalFile ? 1 : 0));
+            statement.bindLong(10, (long)(value.getSendOriginalFile() ? 1 : 0));
          }
       };
       this.deleteAdapter = new EntityDeletionOrUpdateAdapter<FileUpload>(database) {
@@ -125,10 +127,10 @@ public final class FeedType extends RetryConsumer {
 
          @Override
          public void bind(SupportSQLiteStatement statement, FileUpload value) {
-            if (value.id == null) {
+            if (value.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, value.id);
+               statement.bindString(1, value.getId());
             }
 
          }
@@ -144,50 +146,50 @@ public final class FeedType extends RetryConsumer {
 
          @Override
          public void bind(SupportSQLiteStatement statement, FileUpload value) {
-            if (value.id == null) {
+            if (value.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, value.id);
+               statement.bindString(1, value.getId());
             }
 
-            if (value.serverUid == null) {
+            if (value.getServerUid() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, value.serverUid);
+               statement.bindString(2, value.getServerUid());
             }
 
-            if (value.localUri == null) {
+            if (value.getLocalUri() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, value.localUri);
+               statement.bindString(3, value.getLocalUri());
             }
 
-            if (value.filename == null) {
+            if (value.getFilename() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, value.filename);
+               statement.bindString(4, value.getFilename());
             }
 
-            if (value.contentType == null) {
+            if (value.getContentType() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, value.contentType);
+               statement.bindString(5, value.getContentType());
             }
 
-            if (value.length == null) {
+            if (value.getLength() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindLong(6, (long)value.length);
+               statement.bindLong(6, (long)value.getLength());
             }
 
-            statement.bindLong(7, value.created);
-            if (value.uploaded == null) {
+            statement.bindLong(7, value.getCreated());
+            if (value.getUploaded() == null) {
                statement.bindNull(8);
             } else {
-               statement.bindLong(8, value.uploaded);
+               statement.bindLong(8, value.getUploaded());
             }
 
-            UploadState state = value.uploadState;
+            UploadState state = value.getUploadState();
             Objects.requireNonNull(FeedType.this.converter);
             String stateName = state != null ? state.name() : null;
             if (stateName == null) {
@@ -196,11 +198,11 @@ public final class FeedType extends RetryConsumer {
                statement.bindString(9, stateName);
             }
 
-            statement.bindLong(10, (long)(value.sendOriginalFile ? 1 : 0));
-            if (value.id == null) {
+            statement.bindLong(10, (long)(value.getSendOriginalFile() ? 1 : 0));
+            if (value.getId() == null) {
                statement.bindNull(11);
             } else {
-               statement.bindString(11, value.id);
+               statement.bindString(11, value.getId());
             }
 
          }
@@ -208,7 +210,7 @@ public final class FeedType extends RetryConsumer {
    }
 
    @Override
-   public int delete(Object entity) {
+   public int deleteEntity(FileUpload entity) {
       FileUpload fileUpload = (FileUpload)entity;
       // This throws if it is called inside a suspending transaction. If setTransactionSuccessful
       // is not reached, the finally block rolls the transaction back.
@@ -228,7 +230,7 @@ public final class FeedType extends RetryConsumer {
    }
 
    @Override
-   public long insert(Object entity) {
+   public long insert(FileUpload entity) {
       FileUpload fileUpload = (FileUpload)entity;
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
@@ -263,7 +265,7 @@ public final class FeedType extends RetryConsumer {
    }
 
    @Override
-   public void update(Object entity) {
+   public void update(FileUpload entity) {
       FileUpload fileUpload = (FileUpload)entity;
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
@@ -294,7 +296,7 @@ public final class FeedType extends RetryConsumer {
    }
 
    @Override
-   public Object upsert(Object entity) {
+   public FileUpload insertIfAbsent(FileUpload entity) {
       FileUpload fileUpload = (FileUpload)entity;
       // This outer transaction makes the insert attempt and the fallback update commit or roll
       // back together. The begin and end calls inside insert and update nest within it, so neither
@@ -316,7 +318,7 @@ public final class FeedType extends RetryConsumer {
    }
 
    @Override
-   public Flowable<List<FileUpload>> observeByChannel(String attachmentId) {
+   public Flowable<List<FileUpload>> getByAttachmentId(String attachmentId) {
       // LIMIT 1 means each emitted list holds at most one upload. A null id binds NULL, and '=
       // NULL' matches no row, so the list is then empty.
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT file_upload.* FROM file_upload JOIN attachment_upload ON (file_upload.id = attachment_upload.id) WHERE attachment_upload.attachmentId = ? LIMIT 1", 1);
@@ -340,16 +342,16 @@ public final class FeedType extends RetryConsumer {
 
             ArrayList<FileUpload> result;
             try {
-               int idIndex = t2.s.t0.a.h(cursor, "id");
-               int serverUidIndex = t2.s.t0.a.h(cursor, "serverUid");
-               int localUriIndex = t2.s.t0.a.h(cursor, "localUri");
-               int filenameIndex = t2.s.t0.a.h(cursor, "filename");
-               int contentTypeIndex = t2.s.t0.a.h(cursor, "contentType");
-               int lengthIndex = t2.s.t0.a.h(cursor, "length");
-               int createdIndex = t2.s.t0.a.h(cursor, "created");
-               int uploadedIndex = t2.s.t0.a.h(cursor, "uploaded");
-               int uploadStateIndex = t2.s.t0.a.h(cursor, "uploadState");
-               int sendOriginalFileIndex = t2.s.t0.a.h(cursor, "sendOriginalFile");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int serverUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverUid");
+               int localUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localUri");
+               int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+               int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+               int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+               int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+               int uploadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploaded");
+               int uploadStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadState");
+               int sendOriginalFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendOriginalFile");
                result = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -396,16 +398,16 @@ public final class FeedType extends RetryConsumer {
 
             ArrayList<FileUpload> result;
             try {
-               int idIndex = t2.s.t0.a.h(cursor, "id");
-               int serverUidIndex = t2.s.t0.a.h(cursor, "serverUid");
-               int localUriIndex = t2.s.t0.a.h(cursor, "localUri");
-               int filenameIndex = t2.s.t0.a.h(cursor, "filename");
-               int contentTypeIndex = t2.s.t0.a.h(cursor, "contentType");
-               int lengthIndex = t2.s.t0.a.h(cursor, "length");
-               int createdIndex = t2.s.t0.a.h(cursor, "created");
-               int uploadedIndex = t2.s.t0.a.h(cursor, "uploaded");
-               int uploadStateIndex = t2.s.t0.a.h(cursor, "uploadState");
-               int sendOriginalFileIndex = t2.s.t0.a.h(cursor, "sendOriginalFile");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int serverUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverUid");
+               int localUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localUri");
+               int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+               int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+               int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+               int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+               int uploadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploaded");
+               int uploadStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadState");
+               int sendOriginalFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendOriginalFile");
                result = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -444,16 +446,16 @@ public final class FeedType extends RetryConsumer {
 
             ArrayList<FileUpload> result;
             try {
-               int idIndex = t2.s.t0.a.h(cursor, "id");
-               int serverUidIndex = t2.s.t0.a.h(cursor, "serverUid");
-               int localUriIndex = t2.s.t0.a.h(cursor, "localUri");
-               int filenameIndex = t2.s.t0.a.h(cursor, "filename");
-               int contentTypeIndex = t2.s.t0.a.h(cursor, "contentType");
-               int lengthIndex = t2.s.t0.a.h(cursor, "length");
-               int createdIndex = t2.s.t0.a.h(cursor, "created");
-               int uploadedIndex = t2.s.t0.a.h(cursor, "uploaded");
-               int uploadStateIndex = t2.s.t0.a.h(cursor, "uploadState");
-               int sendOriginalFileIndex = t2.s.t0.a.h(cursor, "sendOriginalFile");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int serverUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverUid");
+               int localUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localUri");
+               int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+               int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+               int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+               int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+               int uploadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploaded");
+               int uploadStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadState");
+               int sendOriginalFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendOriginalFile");
                result = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -522,16 +524,16 @@ public final class FeedType extends RetryConsumer {
 
             ArrayList<FileUpload> result;
             try {
-               int idIndex = t2.s.t0.a.h(cursor, "id");
-               int serverUidIndex = t2.s.t0.a.h(cursor, "serverUid");
-               int localUriIndex = t2.s.t0.a.h(cursor, "localUri");
-               int filenameIndex = t2.s.t0.a.h(cursor, "filename");
-               int contentTypeIndex = t2.s.t0.a.h(cursor, "contentType");
-               int lengthIndex = t2.s.t0.a.h(cursor, "length");
-               int createdIndex = t2.s.t0.a.h(cursor, "created");
-               int uploadedIndex = t2.s.t0.a.h(cursor, "uploaded");
-               int uploadStateIndex = t2.s.t0.a.h(cursor, "uploadState");
-               int sendOriginalFileIndex = t2.s.t0.a.h(cursor, "sendOriginalFile");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int serverUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serverUid");
+               int localUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localUri");
+               int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+               int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+               int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+               int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+               int uploadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploaded");
+               int uploadStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadState");
+               int sendOriginalFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendOriginalFile");
                result = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {

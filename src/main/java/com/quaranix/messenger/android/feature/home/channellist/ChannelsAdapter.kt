@@ -9,19 +9,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.selection.Selection
 import androidx.recyclerview.selection.SelectionTracker
 import app.feed.model.ChannelItem
-import app.base.client.core.databinding.ItemChannelBinding
 import app.home.channellist.ChannelClickHandler
 import app.home.channellist.ChannelItemViewHolder
 import app.paging.BindableViewHolder
 import app.paging.ItemDiffCallback
 import app.contact.image.ContactImageLoader
 import app.ui.messaging.notification.MessageSpanRenderer
-import app.base.client.core.util.date.DayRenderer
+import app.time.format.DayRenderer
+import app.ui.binding.ChannelItemBinding
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
 
-class ChannelsAdapter constructor(
+open class ChannelsAdapter internal constructor(
     private val channelClickHandler: ChannelClickHandler,
     lifecycleOwner: LifecycleOwner,
     private val imageLoader: ContactImageLoader,
@@ -56,11 +56,11 @@ class ChannelsAdapter constructor(
     }
 
     override fun onBindViewHolder(holder: BindableViewHolder<out View, in ChannelItem>, position: Int) {
-        holder.bind(getItem(position))
+        getItem(position)?.let { holder.bind(it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : BindableViewHolder<View, ChannelItem>  {
-        val binding = ItemChannelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ChannelItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             // Selected rows get the action color at alpha 25 of 255 (100 / 4), a faint tint;
             // unselected rows use plain white.
@@ -79,11 +79,11 @@ class ChannelsAdapter constructor(
             // listener.
             return if (viewType == VIEW_TYPE_ITEM) {
                 ChannelItemViewHolder(binding, imageLoader, dayRenderer, messageRenderer, markwon, selectionTracker).apply {
-                    addLockedClickListenerOnResume {
+                    addLockedClickListener {
                         // The holder may still show a placeholder, so clicks without an item are
                         // ignored.
                         item?.let {
-                            channelClickHandler.onChannelClicked(it)
+                            channelClickHandler.onChannelClick(it)
                         }
 
                     }

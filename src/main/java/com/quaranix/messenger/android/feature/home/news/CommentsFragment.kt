@@ -23,7 +23,7 @@ import app.channel.ui.AttachmentUploadAdapter
 import app.channel.ui.CommentsView
 import app.channel.contact.LinkMessageClickHandler
 import app.home.news.CommentListItem
-import app.mobile.messenger.android.base.home.news.CommentTarget
+import app.home.news.CommentTarget
 import app.home.news.CommentsListObserver
 import app.mobile.messenger.android.base.home.news.CommentsViewModel
 import app.home.news.ImageOpenListener

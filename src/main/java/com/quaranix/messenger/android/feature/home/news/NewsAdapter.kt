@@ -21,7 +21,7 @@ class NewsAdapter(
     private val newsItemClickedHandler: NewsNavigator,
     private val imageLoader: ContactImageLoader,
     private val sharedPrefsStorage: SessionPreferences
-) : BasePagedListAdapter<NewsItem>(DIFF_CALLBACK, lifecycleOwner) {
+) : BasePagedListAdapter<NewsItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, lifecycleOwner) {
 
     init {
         // RecyclerView does not treat the ids from getItemId as stable here, so rows are matched
@@ -34,8 +34,10 @@ class NewsAdapter(
      */
     override fun getItemId(position: Int) = getItem(position)?.news?.id?.hashCode()?.toLong() ?: 0L
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        (holder as BindableViewHolder<NewsItem>).bind(getItem(position))
+    // Placeholder rows (null items) are left as they are until their item is loaded.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        getItem(position)?.let { (holder as BindableViewHolder<*, NewsItem>).bind(it) }
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         NewsItemViewHolder(
@@ -46,20 +48,20 @@ class NewsAdapter(
             view.setOnClickListener {
                 // The click can arrive after the holder was detached from its position.
                 // NO_POSITION is dropped so getItem never receives -1.
-                val position = bindingAdapterPosition.takeIf { position -> position != RecyclerView.NO_POSITION }
-                val news = position?.let { getItem(position)?.news }
+                val position = adapterPosition.takeIf { position -> position != RecyclerView.NO_POSITION }
+                val news = position?.let { getItem(position) }
                 if (news != null) {
-                    newsItemClickedHandler.onNewsClicked(news)
+                    newsItemClickedHandler.navigateToEntity(news)
                 }
             }
             // The sender area has its own listener, so a tap there opens the author's profile
             // instead of the news item.
             view.newsSenderLayout.setOnSingleClickListener {
-                val position = bindingAdapterPosition.takeIf { position -> position != RecyclerView.NO_POSITION }
+                val position = adapterPosition.takeIf { position -> position != RecyclerView.NO_POSITION }
                 // A null author is ignored, so no profile opens.
-                val newsAuthor = position?.let { getItem(position)?.newsAuthor }
+                val newsAuthor = position?.let { getItem(position)?.news?.senderId }
                 if (newsAuthor != null) {
-                    newsItemClickedHandler.onProfileClicked(newsAuthor)
+                    newsItemClickedHandler.navigateToPage(newsAuthor)
                 }
             }
         }

@@ -9,20 +9,19 @@ import app.contact.image.ContactImageLoader
 import app.home.notifications.NotificationClickHandler
 import app.home.notifications.NotificationClickListener
 import app.home.notifications.NotificationDiffCallback
-import app.home.notifications.NotificationListItem
+import app.home.notifications.NotificationUIListItem
 import app.home.notifications.NotificationViewHolder
-import app.paging.BindableViewHolder
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
 import org.koin.core.component.KoinComponent
 
 class NotificationsAdapter(
-    private val notificationClickHandler: NotificationClickHandler,
+    internal val notificationClickHandler: NotificationClickHandler,
     lifecycleOwner: LifecycleOwner,
     private val imageLoader: ContactImageLoader,
     private val markwon: Markwon
-) : BasePagedListAdapter<NotificationListItem>(
+) : BasePagedListAdapter<NotificationUIListItem, RecyclerView.ViewHolder>(
     DIFF_CALLBACK,
     lifecycleOwner
 ), KoinComponent {
@@ -40,7 +39,7 @@ class NotificationsAdapter(
     override fun getItemId(position: Int) = getItem(position)?.notification?.id?.hashCode()?.toLong() ?: 0L
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        (holder as BindableViewHolder<NotificationListItem>).bind(getItem(position))
+        (holder as NotificationViewHolder).bind(getItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         NotificationViewHolder(
@@ -51,7 +50,7 @@ class NotificationsAdapter(
         ).apply {
             // The listener is attached once per holder at creation, not in bind, so rebinding
             // never stacks listeners.
-            view.setOnSingleClickListener(
+            itemView.setOnSingleClickListener(
                 NotificationClickListener(this, this@NotificationsAdapter)
             )
         }

@@ -3,11 +3,13 @@ package com.quaranix.messenger.android.feature.onboard.sso
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
+import app.feature.onboard.sso.ReceiveSsoCallbackViewModel
 import app.feature.onboard.sso.ReceiveSsoCallbackViewModel.LoginStep
-import com.quaranix.messenger.android.util.toJavaUri
+import app.util.toJavaUri
 import com.quaranix.zalando.engage.android.R
 import app.ui.BaseActivity
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 /**
@@ -25,8 +27,8 @@ class ReceiveSsoCallbackActivity : BaseActivity() {
         // Only these two steps are passed on to cacheStore; every other step is ignored.
         viewModel.loginStep.observe(this) {
             when (it) {
-                LoginStep.FETCHING_USER_DATA -> cacheStore.onFetchingUserData()
-                LoginStep.LOGIN_SUCCESS -> cacheStore.onLoginSuccess()
+                LoginStep.ONBOARDING -> cacheStore.openOnboarding()
+                LoginStep.PROCEED -> cacheStore.openHome()
                 else -> Unit
             }
         }

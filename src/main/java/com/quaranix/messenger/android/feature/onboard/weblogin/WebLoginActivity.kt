@@ -10,17 +10,16 @@ import app.login.webview.WebLoginViewModel
 import app.login.webview.WebLoginViewModel.ScreenTransition
 import app.ui.BaseActivity
 import org.jetbrains.anko.setContentView
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class WebLoginActivity : BaseActivity() {
 
-    private val loginViewModel: WebLoginViewModel by viewModel()
-    private val configRepository: SessionPreferences by inject()
+    val loginViewModel: WebLoginViewModel by viewModel()
+    val configRepository: SessionPreferences by inject()
     private val binding: LoginWebUi by inject()
-    private val navigator: WebLoginClient by inject()
-    private val tracker: LoginJsBridge by inject()
+    val navigator: WebLoginClient by inject()
+    val tracker: LoginJsBridge by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,26 +28,26 @@ class WebLoginActivity : BaseActivity() {
             // Fall back to the login page of the configured domain
             val urlToLoad =
                 intent.getStringExtra("extra_login_url")
-                    ?: "https://${loginViewModel.prefs.domain}/f/login"
+                    ?: "https://${loginViewModel.sharedPrefsStorage.domain}/f/login"
             loadUrl(urlToLoad)
         }
         // Observed with the activity as lifecycle owner, so updates stop once it is destroyed;
-        // Idle and Loading keep the dialog and overlay in step with each other.
+        // LOGIN and PROGRESS keep the dialog and overlay in step with each other.
         loginViewModel.screenState.observe(this) { screenTransition ->
             Timber.d("ScreenTransition: $screenTransition")
             when (screenTransition) {
-                ScreenTransition.Idle -> {
-                    loadingDialog.clear()
-                    binding.webViewOverlay.isVisible = false
+                ScreenTransition.LOGIN -> {
+                    loadingDialog.dismiss()
+                    binding.overlayView.isVisible = false
                 }
-                // The overlay over the web view stays shown until an Idle state arrives.
-                ScreenTransition.Loading -> {
-                    loadingDialog.start()
-                    binding.webViewOverlay.isVisible = true
+                // The overlay over the web view stays shown until a LOGIN state arrives.
+                ScreenTransition.PROGRESS -> {
+                    loadingDialog.show()
+                    binding.overlayView.isVisible = true
                 }
-                // LoggedIn leaves the dialog and overlay as they were when it arrived.
-                ScreenTransition.LoggedIn -> {
-                    cacheStore.cacheConfig()
+                // LOGIN_SUCCEEDED leaves the dialog and overlay as they were when it arrived.
+                ScreenTransition.LOGIN_SUCCEEDED -> {
+                    cacheStore.openHome()
                 }
             }
         }

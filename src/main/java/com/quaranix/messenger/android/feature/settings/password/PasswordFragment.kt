@@ -25,10 +25,11 @@ import app.security.di.ResetButtonObserver
 import app.security.di.ResetConfirmListener
 import app.security.di.SubmitClickListener
 import app.security.di.UiModelObserver
-import com.quaranix.messenger.android.util.vibrate
-import com.quaranix.messenger.android.view.hideKeyboard
-import com.quaranix.messenger.android.view.shakeView
-import com.quaranix.messenger.android.view.showKeyboard
+import app.base.Navigator
+import app.chat.attachments.hideKeyboard
+import app.chat.attachments.shakeView
+import app.chat.attachments.showKeyboard
+import app.util.vibrate
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -52,11 +53,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     private val executor = Executors.newSingleThreadExecutor()
 
     // prefs and others
-    private var passwordState: String = PasswordState.UNLOCK.name
+    internal var passwordState: String = PasswordState.UNLOCK.name
     internal val securityPreferences: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SessionPreferences>() }
     private val mainRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MainRouter>() }
     private val unlockController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<UnlockController>() }
-    private val mainDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CoroutineContext>(named("MainDispatcher")) }
+    internal val mainDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CoroutineContext>(named("MainDispatcher")) }
 
     // interactions with the view
     internal val binding by viewBinding(FragmentPasswordBinding::bind)
@@ -78,11 +79,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        viewModel.getUiModel().observe(viewLifecycleOwner, UiModelObserver(binding))
+        viewModel.uiModel.observe(viewLifecycleOwner, UiModelObserver<Unit>(binding))
         passwordState = arguments?.getString(KEY_PASSWORD_STATE, PasswordState.UNLOCK.name)
             ?: PasswordState.UNLOCK.name
         arguments?.getString(KEY_PASSWORD_COMPLEXITY)?.let {
-            viewModel.getPasswordComplexity().value = PasswordComplexity.valueOf(it)
+            viewModel.passwordComplexity.value = PasswordComplexity.valueOf(it)
         }
 
         // Without a stored password the unlock screen becomes the set-password screen;
@@ -93,7 +94,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             passwordState = PasswordState.SET_PASSWORD.name
         } else if (passwordState == PasswordState.UNLOCK.name
             && viewModel.isAppLockTimedOut()
-            && viewModel.isBiometricEnabled()
+            && viewModel.biometricEnabled
             && viewModel.getPasswordLength() < 5
         ) {
             activity?.applicationContext?.let { context ->
@@ -117,7 +118,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             }
         }
 
-        binding.inputPin.apply {
+        binding.pinView.apply {
             setAnimationEnable(true)
             isEnabled = true
             isFocusable = true
@@ -126,15 +127,15 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             addTextChangedListener(PasswordTextWatcher(this@PasswordFragment))
         }
 
-        binding.inputPin.setItemCount(
+        binding.pinView.setItemCount(
             if (getPasswordComplexity() == PasswordComplexity.LOW) 4 else 6
         )
 
-        viewModel.getPasswordComplexity().observe(viewLifecycleOwner, PasswordStateObserver(binding, this))
+        viewModel.passwordComplexity.observe(viewLifecycleOwner, PasswordStateObserver(binding, this))
 
-        binding.inputPassword.setEndIconOnClickListener(SubmitClickListener(this))
-        binding.inputPassword.editText?.setOnEditorActionListener(EditorActionListener(this))
-        binding.resetAppButton.apply {
+        binding.passwordInput.setEndIconOnClickListener(SubmitClickListener(this))
+        binding.passwordInput.editText?.setOnEditorActionListener(EditorActionListener(this))
+        binding.cancelButton.apply {
             setOnClickListener(ResetConfirmListener(this, this@PasswordFragment))
             visibility =
                 if (PasswordState.valueOf(passwordState) in PasswordState.UNLOCK..PasswordState.DISABLE_PASSWORD)
@@ -145,7 +146,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         binding.submitButton.apply {
             setOnClickListener(LockOptionsClickListener(this@PasswordFragment))
             visibility = if (PasswordState.valueOf(passwordState) == PasswordState.SET_PASSWORD
-                && PasswordComplexity.valueOf(securityPreferences.getAppPasswordComplexity()) != PasswordComplexity.HIGH
+                && PasswordComplexity.valueOf(securityPreferences.appPasswordComplexity) != PasswordComplexity.HIGH
             )
                 View.VISIBLE
             else
@@ -153,38 +154,40 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         }
 
         if (getPasswordComplexity() == PasswordComplexity.LOW) {
-            showKeyboard(binding.inputPin)
+            binding.pinView.showKeyboard()
         } else {
-            showKeyboard(binding.inputPassword)
+            binding.passwordInput.showKeyboard()
         }
 
-        viewModel.getUiModel().addSource(
-            viewModel.getText(R.string.security_app_lock_options_button),
-            ResetButtonObserver(viewModel)
+        viewModel.uiModel.addSource(
+            viewModel.getTranslation(R.string.security_app_lock_options_button),
+            ResetButtonObserver<Unit>(viewModel)
         )
     }
 
     internal fun unlockApp(reopenSecurityScreen: Boolean) {
-        viewModel.getSecurityPreferences().setInvalidAppUnlockAttempts(0)
+        viewModel.sharedPrefsStorage.setInvalidAppUnlockAttempts(0)
         viewModel.unlockController.unlock()
         activity?.let {
             // Only route on the initial unlock
             if (arguments?.get(KEY_INITIAL_UNLOCK) == true) {
                 mainRouter.route()
             }
-            hideKeyboard(getInputView())
+            getInputView().hideKeyboard()
             it.setResult(Activity.RESULT_OK)
             it.finish()
 
             // Open up the security activity again while the user remains logged in
-            if (reopenSecurityScreen && securityPreferences.isLoggedIn()) {
+            if (reopenSecurityScreen && securityPreferences.isLoggedIn) {
                 val navigator = getNavigator()
-                val intent = Intent(navigator.context, SecurityActivity::class.java)
+                val intent = Intent(navigator.activity, SecurityActivity::class.java)
                 intent.putExtra(KEY_FORCE_UNLOCK, false)
-                navigator.context.startActivity(intent)
+                navigator.activity.startActivity(intent)
             }
         }
     }
+
+    internal fun getNavigator(): Navigator = pageCache
 
     internal fun minLength(passwordComplexity: PasswordComplexity) =
         when (passwordComplexity) {
@@ -195,26 +198,26 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     internal fun getInputView(): View {
         return if (getPasswordComplexity() == PasswordComplexity.HIGH)
-            binding.inputPassword
+            binding.passwordInput
         else
-            binding.inputPin
+            binding.pinView
     }
 
     internal fun getInputText() =
         if (getPasswordComplexity() == PasswordComplexity.HIGH) {
-            binding.inputPassword.editText?.text.toString()
+            binding.passwordInput.editText?.text.toString()
         } else {
-            binding.inputPin.text?.toString().orEmpty()
+            binding.pinView.text?.toString().orEmpty()
         }
 
-    internal fun getPasswordComplexity(): PasswordComplexity = viewModel.getPasswordComplexity().value ?: PasswordComplexity.LOW
+    internal fun getPasswordComplexity(): PasswordComplexity = viewModel.passwordComplexity.value ?: PasswordComplexity.LOW
 
     internal fun handleFailedAttempt(countInvalidAttempts: Boolean) {
-        shakeView(getInputView())
+        getInputView().shakeView()
         context?.vibrate()
         if (countInvalidAttempts) {
-            with(viewModel.getSecurityPreferences()) {
-                setInvalidAppUnlockAttempts(getInvalidAppUnlockAttempts() + 1)
+            with(viewModel.sharedPrefsStorage) {
+                setInvalidAppUnlockAttempts(invalidAppUnlockAttempts + 1)
             }
             updateAttemptsError()
         }
@@ -224,7 +227,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         with(binding) {
             val securityLength = viewModel.getPasswordLength()
             if (securityLength >= 5) {
-                inputPassword.endIconMode = TextInputLayout.END_ICON_NONE
+                passwordInput.endIconMode = TextInputLayout.END_ICON_NONE
                 getInputView().apply {
                     isEnabled = false
                 }
@@ -233,7 +236,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                     setTextColor(context.getColor(R.color.text_color_red))
                     visibility = View.VISIBLE
                 }
-                resetAppButton.visibility = View.VISIBLE
+                cancelButton.visibility = View.VISIBLE
             } else if (securityLength > 0) {
                 val remaining = 5 - securityLength
                 binding.errorLabel.apply {
@@ -246,9 +249,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     internal fun clearInput() {
         if (getPasswordComplexity() == PasswordComplexity.HIGH) {
-            binding.inputPassword.editText?.setText(null)
+            binding.passwordInput.editText?.setText(null)
         } else {
-            binding.inputPin.setText(null)
+            binding.pinView.setText(null)
         }
     }
 
@@ -282,7 +285,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 when (PasswordState.valueOf(fragment.passwordState)) {
                     PasswordState.SET_PASSWORD -> {
                         val input = fragment.getInputText()
-                        inputPassword.error = ""
+                        passwordInput.error = ""
                         val minLength = fragment.minLength(fragment.getPasswordComplexity())
                         if (input.isEmpty() || input.length < minLength) {
                             errorLabel.apply {
@@ -293,7 +296,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                                 visibility = View.VISIBLE
                                 text = errorText
                             }
-                            shakeView(fragment.getInputView())
+                            fragment.getInputView().shakeView()
                             fragment.context?.vibrate()
                         } else {
                             val args: Bundle? = fragment.arguments?.apply {
@@ -330,8 +333,8 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                         }
                         if (passwordsMatch) {
                             with(fragment.viewModel) {
-                                val iv = getSecurityPreferences().getEncryptedIv()
-                                val salt = getSecurityPreferences().getEncryptedSalt()
+                                val iv = sharedPrefsStorage.encryptedIv
+                                val salt = sharedPrefsStorage.encryptedSalt
                                 val passwordToEncrypt = fragment.getInputText()
                                 val keyFromPassword =
                                     encryption.deriveKey(passwordToEncrypt, salt)
@@ -343,8 +346,8 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                                 val enc = Base64.encodeToString(
                                     cipher.doFinal(passwordToEncrypt.toByteArray()), Base64.DEFAULT
                                 )
-                                getSecurityPreferences().setPasswordLock(enc)
-                                getSecurityPreferences().setAppPasswordComplexity(getPasswordComplexity().value!!.name)
+                                sharedPrefsStorage.setPasswordLock(enc)
+                                sharedPrefsStorage.setAppPasswordComplexity(passwordComplexity.value!!.name)
                             }
                             fragment.unlockApp(true)
                         } else {
@@ -354,17 +357,17 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                     }
                     PasswordState.UNLOCK -> {
                         val input = fragment.getInputText()
-                        val encryptedPassword = fragment.viewModel.encryptPassword(input)
-                        if (encryptedPassword == fragment.securityPreferences.getEncryptedLockPassword()) {
+                        val decryptedPassword = fragment.viewModel.encryptPassword(input)
+                        if (decryptedPassword == input) {
                             val forceUnlock =
                                 fragment.arguments?.getBoolean(KEY_FORCE_UNLOCK, false) == true
                             fragment.unlockApp(forceUnlock)
                         } else {
                             with(fragment.securityPreferences) {
                                 val investigateException = PasswordNotAcceptedInvestigationException(
-                                    ivEmpty = getEncryptedIv().isEmpty(),
-                                    saltEmpty = getEncryptedSalt().isEmpty(),
-                                    encryptedPasswordEmpty = getEncryptedLockPassword().isEmpty(),
+                                    ivEmpty = encryptedIv.isEmpty(),
+                                    saltEmpty = encryptedSalt.isEmpty(),
+                                    encryptedPasswordEmpty = encryptedLockPassword.isEmpty(),
                                 )
                                 Timber.d(investigateException)
                             }
@@ -374,9 +377,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                     }
                     PasswordState.DISABLE_PASSWORD -> {
                         val input = fragment.getInputText()
-                        val encryptedPassword =
+                        val decryptedPassword =
                             fragment.viewModel.encryptPassword(input)
-                        if (encryptedPassword == fragment.securityPreferences.getEncryptedLockPassword()) {
+                        if (decryptedPassword == input) {
                             fragment.viewModel.disablePasswordLock()
                             fragment.unlockApp(false)
                         } else {

@@ -42,13 +42,13 @@ class SecurityActivity : BaseActivity() {
                 .replace(R.id.container, fragment)
                 .commit()
         }
-        findViewById<Toolbar>(R.id.detail_screen_toolbar).apply {
+        findViewById<Toolbar>(R.id.detail_screen_toolbar)?.apply {
             title = null
         }
-        findViewById<TextView>(R.id.detail_screen_toolbar_title).apply {
+        findViewById<TextView>(R.id.detail_screen_toolbar_title)?.apply {
             text = getString(R.string.settings_security_title)
         }
-        findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener {
+        findViewById<ImageButton>(R.id.detail_screen_toolbar_back)?.setOnClickListener {
             onBackPressed()
         }
     }

@@ -30,13 +30,13 @@ data class AttachmentResponse(
         val type: AttachmentType = AttachmentTypes.getAttachmentTypeByMimeType(contentType)
         // A null length becomes 0; width and height stay null unless metadata holds an image.
         return Attachment(
-            localId = localId,
-            id = id,
+            id = localId,
+            serverId = id,
             channelId = channelId,
             name = name,
-            contentType = contentType,
-            localType = type,
-            contentLength = length ?: 0,
+            originalMimeType = contentType,
+            contentType = type,
+            length = length ?: 0,
             created = created,
             modified = modified,
             downloadUrl = downloadUrl,

@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 
 /**
- * Both fields accept null, and the second superclass argument is always null.
+ * Both fields accept null.
  */
 @JsonClass(generateAdapter = true)
 @Keep
 data class BlogArticleWidgetSettingsResponse(
     override val _hideMobile: Boolean?,
     val _articleId: String?,
-) : WidgetSettingsResponse(_hideMobile, null)
+) : WidgetSettingsResponse(_hideMobile)

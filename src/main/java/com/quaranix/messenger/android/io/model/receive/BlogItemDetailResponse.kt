@@ -49,7 +49,7 @@ data class BlogItemDetailResponse(
     /**
      * Maps to the feed model. created takes publishDate, not created, so it is null when no
      * publish date was sent. A missing published or publishAsAuthor becomes false. Only the
-     * language keys of translations are kept, and their values are dropped. type is always
+     * language keys of translations are kept, and their values are dropped. senderType is always
      * "pages".
      */
     fun toNewsItem() = NewsItem(
@@ -58,23 +58,21 @@ data class BlogItemDetailResponse(
         senderId = senderId,
         title = title,
         teaserText = teaserText,
-        teaserImageSmall = teaserImage?.toDownloadUrl(),
-        teaserImageWide = teaserImageWide?.toDownloadUrl(),
+        teaserImageUrl = teaserImage?.toDownloadUrl(),
+        teaserImageWideUrl = teaserImageWide?.toDownloadUrl(),
         showTeaserWithText = showTeaserWithText,
-        authorDisplayName = author?.displayName,
-        authorAvatarUrl = author?.imageUrls?.avatar,
         publishAsAuthor = publishAsAuthor == true,
         created = publishDate,
-        translations = translations?.entries?.map { BlogArticleTranslationResponse(language = it.key) }?.toList(),
+        translations = translations?.entries?.map { BlogArticleTranslationResponse(languageKey = it.key) }?.toList(),
         defaultLanguage = defaultLanguage,
-        type = "pages",
+        senderType = "pages",
         typeName = typeName,
         permissions = permissionsResponse,
-        likeCounts = likeCountResponse,
+        likeCountResponse = likeCountResponse,
         commentCount = commentCount,
         author = author,
         originalAuthor = originalAuthor,
-        isPublished = isPublished == true,
+        published = isPublished == true,
         subscriptionToken = subscriptionInfo?.token
     )
 }

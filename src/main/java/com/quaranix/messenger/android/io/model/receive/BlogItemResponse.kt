@@ -1,9 +1,9 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
-import app.base.core.data.util.image.generateTeaserUrl
+import app.messenger.util.generateTeaserUrl
 import app.feed.model.NewsItem
-import app.base.core.data.sync.items.SyncItem
+import app.sync.UpdatableItem
 import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
 import com.quaranix.messenger.android.io.persistence.data.TeaserImage
 import com.squareup.moshi.Json
@@ -36,7 +36,7 @@ data class BlogItemResponse(
     var likeCountResponse: LikeCountResponse? = null,
     @Transient var commentCount: Int = 0,
     val displayName: String? = null
-) : SyncItem {
+) : UpdatableItem {
     /**
      * Fixed at Long.MIN_VALUE for every instance, not derived from modified or any other field.
      */
@@ -54,15 +54,15 @@ data class BlogItemResponse(
         appId = appId,
         senderId = senderId,
         title = title,
-        text = teaserText,
+        teaserText = teaserText,
         teaserImageUrl = teaserImageUrl,
         teaserImageWideUrl = teaserImageWideUrl ?: teaserImageWide?.generateTeaserUrl(),
         showTeaserWithText = showTeaserWithText,
         senderName = senderName ?: appName,
         senderType = "pages",
-        publicationTargets = typeName,
+        typeName = typeName,
         created = created,
-        modified = modified,
+        updated = modified,
         publishDate = publishDate ,
         author = author,
         originalAuthor = originalAuthor,
@@ -70,8 +70,8 @@ data class BlogItemResponse(
         publishAsAuthor = publishAsAuthor,
         published = published,
         permissions = permissions,
-        likeCount = likeCountResponse,
+        likeCountResponse = likeCountResponse,
         commentCount = commentCount,
-        newsFeedItem = newsFeedItem
+        personalFeedItem = newsFeedItem
     )
 }

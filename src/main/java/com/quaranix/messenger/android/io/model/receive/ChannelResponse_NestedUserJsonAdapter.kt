@@ -132,7 +132,7 @@ class ChannelResponse_NestedUserJsonAdapter(
         }
         writer.beginObject()
         writer.name("user")
-        contactResponseAdapter.toJson(writer, value.contact)
+        contactResponseAdapter.toJson(writer, value.contactResponse)
         writer.name("role")
         stringAdapter.toJson(writer, value.role)
         writer.name("active")

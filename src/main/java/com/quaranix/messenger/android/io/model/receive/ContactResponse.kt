@@ -51,8 +51,7 @@ data class ContactResponse(
         get() = _updatedId ?: Long.MIN_VALUE
 
     /**
-     * isFollowed and propsHashCode do not come from this response. They are always false and 0
-     * here.
+     * follow does not come from this response. It is always false here.
      */
     fun toContact(): Contact {
         // A null or missing active flag counts as inactive, the same as externalWorkspaceMember
@@ -85,10 +84,11 @@ data class ContactResponse(
         val isExternalWorkspaceMember: Boolean = externalWorkspaceMember ?: false
 
         // Keeps only the entries not already copied into dedicated fields, so no key appears
-        // twice. If properties is null, this is null rather than an empty map.
-        val otherProperties: MutableMap<String, Any>? = properties?.filterKeys { key ->
+        // twice. If properties is null, this is null rather than an empty map. Values are kept as
+        // their text.
+        val otherProperties: Map<String, String>? = properties?.filterKeys { key ->
             !(USED_PROPERTY_KEYS.contains(key))
-        }?.toMutableMap()
+        }?.mapValues { it.value.toString() }
 
         return Contact(
             id = id,
@@ -97,7 +97,7 @@ data class ContactResponse(
             lastName = lastName,
             displayName = displayName,
             active = isActive,
-            isFollowed = false,
+            follow = false,
             email = email,
             status = status,
             company = company,
@@ -122,17 +122,16 @@ data class ContactResponse(
             about = about,
             displayNameInitials = displayNameInitials,
             color = color,
-            avatarUrl = imageUrls?.avatar,
+            avatar = imageUrls?.avatar,
             birthday = birthday,
-            isExternal = isExternalWorkspaceMember,
-            propsHashCode = 0,
-            otherProperties = otherProperties,
-            profileHeaderUrl = imageUrls?.cover,
+            externalWorkspaceMember = isExternalWorkspaceMember,
+            customProperties = otherProperties,
+            cover = imageUrls?.cover,
             slug = slug
         ).apply {
             // typeName is set on the built Contact after construction, not passed as a constructor
-            // argument.
-            typeName = this@ContactResponse.typeName
+            // argument. A null typeName keeps the Contact's default.
+            typeName = this@ContactResponse.typeName ?: typeName
         }
     }
 

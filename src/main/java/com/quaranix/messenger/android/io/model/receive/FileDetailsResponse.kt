@@ -43,12 +43,12 @@ data class FileDetailsResponse(
         description = description,
         length = length,
         folder = folder ?: false,
-        parent = parent?.id,
+        parentId = parent?.id,
         appRoot = appRoot,
         subscriptionToken = subscriptionInfo?.token,
-        // likes start empty, the count after them starts at zero
-        LikeCountResponse.EMPTY,
-        0,
+        // likes start empty, the comment count starts at zero
+        likeCountResponse = LikeCountResponse.EMPTY,
+        commentCount = 0,
         permissions = permissions
     )
 }

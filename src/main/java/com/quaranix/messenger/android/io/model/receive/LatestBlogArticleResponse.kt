@@ -24,12 +24,12 @@ data class LatestBlogArticleResponse(
 
     /**
      * Throws NullPointerException when articleTarget has no params or no articleId. The id
-     * argument becomes appId, not articleId. A missing senderTarget falls back to
+     * argument becomes widgetId, not articleId. A missing senderTarget falls back to
      * ArticleTarget.empty, so the result never holds a null sender target.
      */
     fun toLatestBlogArticle(id: String) = LatestBlogArticle(
         articleId = articleTarget.params?.articleId!!,
-        appId = id,
+        widgetId = id,
         title = title,
         senderName = senderName,
         publishDate = publishDate,

@@ -8,7 +8,7 @@ import java.io.Serializable
 
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class LatestFilesResponse(
+data class LatestFilesResponse(
     val app: AppResponse,
     val documents: List<FileDetails>,
 ) : Serializable {
@@ -20,7 +20,7 @@ internal data class LatestFilesResponse(
         LatestFiles(
             appId = app.id,
             widgetId = id,
-            documents = documents,
-            appResponse = app,
+            files = documents,
+            app = app,
         )
 }

@@ -20,25 +20,25 @@ data class LikeItemResponse(
 ) {
     /**
      * A null sender displayName becomes "" and a null externalWorkspaceMember becomes false.
-     * created comes from the like itself, while modified comes from the sender, and accountType
+     * created comes from the like itself, while modified comes from the sender, and isPublic
      * takes the sender's `public` value.
      */
     fun toLike(): Like {
         return with(sender) {
             Like(
-                id = this.id,
-                slug = this.slug,
-                displayName = this.displayName ?: "",
-                typeName = this.typeName,
+                senderId = this.id,
+                senderSlug = this.slug,
+                senderDisplayName = this.displayName ?: "",
+                senderType = this.typeName,
                 imageUrls = this.imageUrls,
-                displayNameInitials = this.displayNameInitials,
-                color = this.color,
+                senderInitials = this.displayNameInitials,
+                senderColor = this.color,
                 created = this@LikeItemResponse.created,
                 modified = this.modified,
-                entityId = target.id,
-                entityTypeName = target.typeName,
-                accountType = this.`public`,
-                isExternal = this.externalWorkspaceMember ?: false
+                targetId = target.id,
+                targetType = target.typeName,
+                isPublic = this.`public`,
+                externalWorkspaceMember = this.externalWorkspaceMember ?: false
             )
         }
     }

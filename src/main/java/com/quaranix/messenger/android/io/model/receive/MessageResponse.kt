@@ -38,16 +38,16 @@ data class MessageResponse (
         id = clientId ?: "-1",
         serverId = id,
         channelId = channelId,
-        text = messageData?.message,
-        type = messageData?.notification?.notificationType,
-        arg1 = messageData?.notification?.messageArgs?.s1,
-        arg2 = messageData?.notification?.messageArgs?.s2,
+        message = messageData?.message,
+        notificationType = messageData?.notification?.notificationType,
+        notificationArg1 = messageData?.notification?.messageArgs?.s1,
+        notificationArg2 = messageData?.notification?.messageArgs?.s2,
         created = created,
-        authorId = contactResponse?.toContact()?.id,
-        _updatedId = updatedId,
+        contact = contactResponse?.toContact()?.id,
+        updatedId = updatedId,
         syncingState = SyncingState.DELIVERED,
         hasAttachments = attachmentResponse?.isEmpty() == false,
-        isDeleted = messageData?.deleted.orFalse()
+        deleted = messageData?.deleted.orFalse()
     )
 
     @JsonClass(generateAdapter = true)

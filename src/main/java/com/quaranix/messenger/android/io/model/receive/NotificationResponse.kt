@@ -25,20 +25,20 @@ data class NotificationResponse(
     val target: NotificationTargetResponse?,
 ) {
     /**
-     * Maps to the feed entity. typeName becomes pushMessageType. targetId is null whenever target
-     * or its params is missing, while the whole target is still kept.
+     * Maps to the feed entity. targetId is null whenever target or its params is missing, while
+     * the whole target is still kept.
      */
     fun toNotification() = NotificationEntity(
         id = this.id,
         author = this.author,
         messageKey = this.messageKey,
-        messageParams = this.messageArguments,
+        messageArguments = this.messageArguments,
         category = this.category,
         clicked = this.clicked,
         seen = this.seen,
         created = this.created,
         excerpt = this.excerpt,
-        pushMessageType = this.typeName,
+        typeName = this.typeName,
         targetId = this.target?.params?.id,
         target = this@NotificationResponse.target,
     )

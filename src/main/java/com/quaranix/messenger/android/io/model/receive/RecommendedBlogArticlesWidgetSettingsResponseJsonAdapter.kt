@@ -25,13 +25,13 @@ class RecommendedBlogArticlesWidgetSettingsResponseJsonAdapter(
      * Boolean fields share it.
      */
     private val nullableBooleanAdapter =
-        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "_hideMobile")
+        moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "_hideMobile")
 
     private val nullableIntAdapter =
-        moshi.adapter(Int::class.javaObjectType, emptySet(), "_articleCount")
+        moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "_articleCount")
 
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "_layout")
+        moshi.adapter<String>(String::class.java, emptySet(), "_layout")
 
     override fun fromJson(reader: JsonReader): RecommendedBlogArticlesWidgetSettingsResponse {
         // A key absent from the JSON leaves its value null, which is why every constructor

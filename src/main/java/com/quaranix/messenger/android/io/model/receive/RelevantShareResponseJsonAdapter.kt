@@ -25,29 +25,29 @@ class RelevantShareResponseJsonAdapter(
             "created")
 
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "id")
+        moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     /**
      * Built by the same moshi.adapter call as nullableSenderItemResponseAdapter, so the non-null
      * rule for author rests only on the checks in fromJson.
      */
     private val senderItemResponseAdapter =
-        moshi.adapter(SenderItemResponse::class.java, emptySet(), "author")
+        moshi.adapter<SenderItemResponse>(SenderItemResponse::class.java, emptySet(), "author")
 
     private val nullableSenderItemResponseAdapter =
-        moshi.adapter(SenderItemResponse::class.java, emptySet(), "recipient")
+        moshi.adapter<SenderItemResponse>(SenderItemResponse::class.java, emptySet(), "recipient")
 
     private val timelineDataAdapter =
-        moshi.adapter(TimelineData::class.java, emptySet(), "data")
+        moshi.adapter<TimelineData>(TimelineData::class.java, emptySet(), "data")
 
     private val nullableBooleanAdapter =
-        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "unread")
+        moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "unread")
 
     /**
      * Shared by stickyExpiry and created.
      */
     private val nullableLongAdapter =
-        moshi.adapter(Long::class.javaObjectType, emptySet(), "stickyExpiry")
+        moshi.adapter<Long>(Long::class.javaObjectType, emptySet(), "stickyExpiry")
 
     override fun fromJson(reader: JsonReader): RelevantShareResponse {
         var id: String? = null

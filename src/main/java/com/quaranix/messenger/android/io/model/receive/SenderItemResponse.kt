@@ -27,10 +27,10 @@ data class SenderItemResponse(
      * empty strings.
      */
     fun toContact() = Contact.EMPTY.copy(
-        userId = id,
+        id = id,
         displayName = displayName ?: "",
         displayNameInitials = displayNameInitials ?: "",
-        avatarColor = color,
+        color = color,
         avatar = imageUrls.avatar,
         slug = slug
     )

@@ -15,9 +15,9 @@ class TargetResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TargetResponse>() {
      * 1 is params.
      */
     private val options = JsonReader.Options.of("name", "params")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
     private val targetParamsResponseAdapter =
-            moshi.adapter(TargetParamsResponse::class.java, emptySet(), "params")
+            moshi.adapter<TargetParamsResponse>(TargetParamsResponse::class.java, emptySet(), "params")
 
     override fun fromJson(reader: JsonReader): TargetResponse {
         reader.beginObject()

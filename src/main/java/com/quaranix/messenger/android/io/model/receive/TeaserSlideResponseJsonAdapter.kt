@@ -10,12 +10,12 @@ class TeaserSlideResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TeaserSlideResp
      * Positions 0 to 3 must match the when branches in fromJson.
      */
     private val options = JsonReader.Options.of("_url", "_image", "_newTab", "headline")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "_url")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "_url")
     /**
      * The boxed Boolean type lets a JSON null become null instead of being rejected, as a
      * primitive boolean would be.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "_newTab")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "_newTab")
 
     /**
      * Nothing here throws for missing or null keys; both leave the field null. Unknown keys are

@@ -16,13 +16,13 @@ class TeaserWidgetResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TeaserWidgetRe
      * One adapter serves id, key and slot. The "id" name only labels lookups and has no effect on
      * parsing.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     /**
      * This is the primitive int adapter. A JSON null or a non-integer number fails inside it,
      * before the unexpectedNull check.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "priority")
-    private val teaserWidgetSettingsResponseAdapter = moshi.adapter(TeaserWidgetSettingsResponse::class.java, emptySet(), "settings")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "priority")
+    private val teaserWidgetSettingsResponseAdapter = moshi.adapter<TeaserWidgetSettingsResponse>(TeaserWidgetSettingsResponse::class.java, emptySet(), "settings")
 
     override fun fromJson(reader: JsonReader): TeaserWidgetResponse {
         reader.beginObject()

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 
 /**
- * Both fields may be null. The second superclass argument is always null.
+ * Both fields may be null.
  */
 @JsonClass(generateAdapter = true)
 @Keep
@@ -14,4 +14,4 @@ data class TextWidgetSettingsResponse(
      *  Markdown text.
      */
     val md_text: String?
-) : WidgetSettingsResponse(_hideMobile, null)
+) : WidgetSettingsResponse(_hideMobile)

@@ -44,14 +44,14 @@ data class TimelineItemResponse(
 
     /**
      * Keeps only the first recipient: [a, b] gives a, and a null or empty list gives null.
-     * typeName and modified are dropped, and parentId is "" here and in each attachment.
+     * typeName and modified are dropped; timelineSenderId is "" and each attachment gets localId "".
      */
     fun toTimelineItem(): TimelineItem {
         // Missing comments count as 0 and missing attachments as an empty list.
         return TimelineItem(
-            id = id,
+            itemId = id,
             data = data,
-            parentId = "",
+            timelineSenderId = "",
             author = author,
             recipient = if (recipients.isNullOrEmpty()) null else recipients[0],
             itemType = itemType,
@@ -62,15 +62,14 @@ data class TimelineItemResponse(
             parentPublic = parentPublic,
             reportThresholdExceeded = reportThresholdExceeded,
             likeCountResponse = likeCountResponse,
-            relevantShare = relevantShare,
+            relevantShareResponse = relevantShare,
             attachments = attachments?.map { it.toAttachment(id, "") } ?: emptyList(),
             commentCount = commentsResponse?.numberOfElements ?: 0,
             linkPreviews = linkPreviews,
             videoPreviews = videoPreviews,
             permissions = permissions,
             subscriptionToken = subscriptionInfo?.token,
-            articleId = data?.article?.id,
-            isExpanded = false
+            articleId = data?.article?.id
         )
     }
 

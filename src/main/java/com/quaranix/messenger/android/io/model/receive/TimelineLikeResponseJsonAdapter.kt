@@ -76,7 +76,7 @@ class TimelineLikeResponseJsonAdapter(
           TimelineLikeResponse::class.java.getDeclaredConstructor(WebSocketResponse.Target::class.java, SenderItemResponse::class.java, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = localConstructorRef
     }
-    val result = localConstructorRef.newInstance(
+    val result = localConstructorRef!!.newInstance(
         target ?: throw Util.missingProperty("target", "target", reader),
         sender ?: throw Util.missingProperty("sender", "sender", reader),
         count,

@@ -84,10 +84,10 @@ class TokenResponseJsonAdapter(
     if (localConstructorRef == null) {
       // Parameter types must match exactly, or lookup throws NoSuchMethodException: boxed Boolean
       // for nullable flags, primitive long for expires_in.
-      localConstructorRef = TokenResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, String::class.java, Boolean::class.java, Boolean::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+      localConstructorRef = TokenResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, String::class.java, Boolean::class.javaObjectType, Boolean::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = localConstructorRef
     }
-    val result = localConstructorRef.newInstance(
+    val result = localConstructorRef!!.newInstance(
         access_token ?: throw Util.missingProperty("access_token", "access_token", reader),
         refresh_token ?: throw Util.missingProperty("refresh_token", "refresh_token", reader),
         token_type ?: throw Util.missingProperty("token_type", "token_type", reader),

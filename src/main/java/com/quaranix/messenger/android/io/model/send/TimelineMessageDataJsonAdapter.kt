@@ -41,7 +41,7 @@ class TimelineMessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<TimelineMessage
   }
 
   override fun toJson(writer: JsonWriter, value: TimelineMessageData?)
-      = if (value == null) {
+      { if (value == null) {
     throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
   }
   else {
@@ -49,7 +49,7 @@ class TimelineMessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<TimelineMessage
     writer.name("message")
     stringAdapter.toJson(writer, value.message)
     writer.endObject()
-  }
+  } }
 
   /**
    * The text is 41 characters, within the capacity of 45.

@@ -13,6 +13,6 @@ data class ArticleParams(
     val appId: String?,
     val senderType: String?,
     val appKey: String?,
-    val id: String?,
-    val slug: String?
+    val articleId: String?,
+    val articleSlug: String?
 )

@@ -15,7 +15,7 @@ class BookmarkJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Bookmark>() {
     private val options = JsonReader.Options.of("url", "title")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "url")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "url")
 
     override fun fromJson(reader: JsonReader): Bookmark {
         var url: String? = null

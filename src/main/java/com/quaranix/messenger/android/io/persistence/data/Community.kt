@@ -82,7 +82,7 @@ data class Community(
                 appNavigation = listOf(AppNavigation("", listOf(""))),
                 topApps = listOf(
                     AppResponse(
-                        null,
+                        "",
                         "",
                         null,
                         null,

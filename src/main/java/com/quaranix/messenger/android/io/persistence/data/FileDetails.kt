@@ -60,22 +60,22 @@ data class FileDetails(
         get() = "/web/senders/$senderId/documents/$id"
 
     /**
-     * Maps to a library-stored attachment with no local copy. The file id fills id, uid and fileId
+     * Maps to a library-stored attachment with no local copy. The file id fills id, serverId and fileId
      * alike, and the type is chosen from the extension of name, not from contentType.
      */
     fun toAttachment(): Attachment {
         return Attachment(
             id = id,
-            uid = id,
-            senderId = senderId,
-            fileName = this.name,
-            mimeType = contentType,
-            type = AttachmentTypes.getAttachmentTypeByExtension(this.name),
-            fileSize = length,
-            createdAt = created,
-            modifiedAt = modified,
-            downloadPath = downloadPath,
-            localPath = null,
+            serverId = id,
+            channelId = senderId,
+            name = this.name,
+            originalMimeType = contentType,
+            contentType = AttachmentTypes.getAttachmentTypeByExtension(this.name),
+            length = length,
+            created = created,
+            modified = modified,
+            downloadUrl = downloadPath,
+            localUri = null,
             fileId = id,
             storage = AttachmentStorage.LOCAL_FILE_LIBRARY,
             displayName = this.displayName

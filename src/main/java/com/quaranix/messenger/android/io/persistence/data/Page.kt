@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import app.search.filters.ActiveSettingsStore
+import app.search.filters.Identifiable
 import com.quaranix.messenger.android.io.model.receive.AppNavigation
 import com.quaranix.messenger.android.io.model.receive.AppPermissionResponse
 import com.quaranix.messenger.android.io.model.receive.AppResponse
@@ -71,7 +71,7 @@ data class Page(
     val adminIds: List<String>? = null,
 
     val permissions: PermissionsResponse? = null
-) : Serializable, ActiveSettingsStore {
+) : Serializable, Identifiable {
 
     /**
      * This is false when imageUrls is null, when cover is null, or when cover is only whitespace.
@@ -101,7 +101,7 @@ data class Page(
                     AppResponse(
                         "",
                         "",
-                        "", "", emptyMap(), false, null, null, "",
+                        "", "", "", false, null, null, "",
                         "",
                     "",
                         AppPermissionResponse(),

@@ -59,31 +59,31 @@ class WikiArticleJsonAdapter(moshi: Moshi) : JsonAdapter<WikiArticle>() {
      * The same String adapter is fetched twice. Whether null is accepted is decided by the caller,
      * which throws only for id and appId.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "senderId")
+        moshi.adapter<String>(String::class.java, emptySet(), "senderId")
     
     private val nullableSenderItemResponseAdapter =
-        moshi.adapter(SenderItemResponse::class.java, emptySet(), "author")
+        moshi.adapter<SenderItemResponse>(SenderItemResponse::class.java, emptySet(), "author")
     
     /**
      * Boxed types let created, modified, sortOrder and wikiArticles hold null.
      */
     private val nullableLongAdapter =
-        moshi.adapter(Long::class.javaObjectType, emptySet(), "created")
+        moshi.adapter<Long>(Long::class.javaObjectType, emptySet(), "created")
     
     /**
      * Used for non-null Boolean fields, so a JSON null in parentPublic or
      * subscribedForNotifications throws.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "parentPublic")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "parentPublic")
     
     
     private val nullableIntAdapter =
-        moshi.adapter(Int::class.javaObjectType, emptySet(), "sortOrder")
+        moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "sortOrder")
     
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "shareCount")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "shareCount")
     
     private val nullableListOfWikiArticleTranslationResponseAdapter =
         moshi.adapter<List<WikiArticleTranslationResponse>?>(Types.newParameterizedType(java.util.List::class.java,
@@ -93,7 +93,7 @@ class WikiArticleJsonAdapter(moshi: Moshi) : JsonAdapter<WikiArticle>() {
     private val nullablePermissionsResponseAdapter =
         moshi.adapter<PermissionsResponse>(PermissionsResponse::class.java, emptySet(), "permissions")
     private val nullableBooleanAdapter =
-        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "showTeaserWithText")
+        moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "showTeaserWithText")
     
     override fun fromJson(reader: JsonReader): WikiArticle {
         var id: String? = null

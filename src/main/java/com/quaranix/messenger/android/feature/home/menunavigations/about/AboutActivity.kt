@@ -10,11 +10,12 @@ import app.ui.BaseActivity
 import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.synthetic.main.activity_about.menuNavigationTermOfUse
-import kotlinx.android.synthetic.main.activity_about.toolbar
-import kotlinx.android.synthetic.main.item_about_screen.view.aboutScreenItemText
-import kotlinx.android.synthetic.main.item_about_screen.view.aboutScreenItemTextValue
-import kotlinx.android.synthetic.main.item_about_screen.view.aboutScreenNavigationIcon
-import kotlinx.android.synthetic.main.item_about_screen_switch.view.switchButton
+import kotlinx.android.synthetic.main.about_screen_item_view_content.view.aboutScreenItemText
+import kotlinx.android.synthetic.main.about_screen_item_view_content.view.aboutScreenItemTextValue
+import kotlinx.android.synthetic.main.about_screen_item_view_content.view.aboutScreenNavigationIcon
+import kotlinx.android.synthetic.main.about_screen_item_view_switch.view.aboutScreenSwitchItemInfoText
+import kotlinx.android.synthetic.main.about_screen_item_view_switch.view.aboutScreenSwitchItemText
+import kotlinx.android.synthetic.main.about_screen_item_view_switch.view.switchButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AboutActivity : BaseActivity(R.layout.activity_about) {
@@ -25,14 +26,14 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        toolbar.apply {
+        binding.toolbar.apply {
             setNavigationOnClickListener { finish() }
         }
 
         menuNavigationTermOfUse.apply {
             // Read once in onCreate; a later change to the feature flag does not show or hide this
             // row.
-            isVisible = viewModel.featureManager.isTermsOfUseFeatureEnabled
+            isVisible = viewModel.sharedPrefsStorage.isSystemWideTermsRequired
             aboutScreenItemTextValue.isGone = true
             aboutScreenNavigationIcon.isGone = true
             setOnClickListener { viewModel.onTermsOfUseClicked(this@AboutActivity) }
@@ -42,12 +43,12 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             )
         }
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData used in the layout's binding expressions would never
         // update the views.
         binding.lifecycleOwner = this@AboutActivity
 
-        binding.menuNavigationPrivacyPolicy.root.apply {
+        binding.privacyPolicyItem.root.apply {
             aboutScreenItemTextValue.isGone = true
             aboutScreenNavigationIcon.isVisible = true
             setOnClickListener { viewModel.onPrivacyPolicyClicked(this@AboutActivity) }
@@ -57,7 +58,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             )
         }
 
-        binding.menuNavigationLegalInformation.root.apply {
+        binding.legalInformationItem.root.apply {
             aboutScreenItemTextValue.isGone = true
             aboutScreenNavigationIcon.isVisible = true
             setOnClickListener { viewModel.onLegalInformationClicked(this@AboutActivity) }
@@ -67,28 +68,28 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             )
         }
 
-        binding.menuNavigationFirebaseAnalyticsOptOut.root.apply {
+        binding.analyticsOptOutItem.root.apply {
             isVisible = viewModel.analyticsEnabled
             // The listener is attached before isChecked is restored. CompoundButton fires it only
             // when the checked state changes, so onAnalyticsCheckedChanged runs on create only if
             // the stored value differs from the layout's initial state.
             switchButton.setOnCheckedChangeListener { _, isChecked -> viewModel.onAnalyticsCheckedChanged(isChecked) }
-            switchButton.isChecked = viewModel.sharedPrefsStorage.isAnalyticsEnabled()
-            viewModel.analyticsTitle.observe(this@AboutActivity, Observer { aboutScreenItemText.text = it })
-            viewModel.analyticsSubtitle.observe(this@AboutActivity, Observer { aboutScreenItemTextValue.text = it })
+            switchButton.isChecked = viewModel.sharedPrefsStorage.isFirebaseAnalyticsEnabled
+            viewModel.analyticsTitle.observe(this@AboutActivity, Observer { aboutScreenSwitchItemText.text = it })
+            viewModel.analyticsSubtitle.observe(this@AboutActivity, Observer { aboutScreenSwitchItemInfoText.text = it })
         }
 
-        binding.menuNavigationFirebaseCrashlyticsOptOut.root.apply {
+        binding.crashlyticsOptOutItem.root.apply {
             isVisible = viewModel.crashlyticsEnabled
             // The listener is attached before isChecked is restored, the same ordering as the
             // analytics switch above.
             switchButton.setOnCheckedChangeListener { _, isChecked -> viewModel.onCrashlyticsCheckedChanged(isChecked) }
-            switchButton.isChecked = viewModel.sharedPrefsStorage.isCrashlyticsEnabled()
-           viewModel.crashlyticsTitle.observe(this@AboutActivity, Observer { aboutScreenItemText.text = it })
-           viewModel.crashlyticsSubtitle.observe(this@AboutActivity, Observer { aboutScreenItemTextValue.text = it })
+            switchButton.isChecked = viewModel.sharedPrefsStorage.isFirebaseCrashlyticsEnabled
+           viewModel.crashlyticsTitle.observe(this@AboutActivity, Observer { aboutScreenSwitchItemText.text = it })
+           viewModel.crashlyticsSubtitle.observe(this@AboutActivity, Observer { aboutScreenSwitchItemInfoText.text = it })
         }
 
-        binding.menuNavigationDomain.root.apply {
+        binding.domainItem.root.apply {
             aboutScreenItemTextValue.apply {
                 isVisible = true
                 text = viewModel.domain
@@ -100,7 +101,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             )
         }
 
-        binding.menuNavigationAppVersion.root.apply {
+        binding.appVersionItem.root.apply {
             aboutScreenItemText.text = getString(R.string.about_app_version)
             aboutScreenItemTextValue.apply {
                 isVisible = true
@@ -111,12 +112,12 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             aboutScreenNavigationIcon.isGone = true
         }
 
-        binding.menuNavigationServerVersion.root.apply {
+        binding.serverVersionItem.root.apply {
             aboutScreenItemTextValue.apply {
                 isVisible = true
                 // A backend version of major 3, minor 2, patch 1 shows "3.2.1". Before any version
                 // is stored this is null and the value text stays empty.
-                text = viewModel.sharedPrefsStorage.backendVersion?.let {
+                text = viewModel.sharedPrefsStorage.backendVersionInfo?.let {
                     "${it.major}.${it.minor}.${it.patch}"
                 }
             }

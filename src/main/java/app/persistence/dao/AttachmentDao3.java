@@ -20,7 +20,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Data access for the `attachment` table. Inserts leave an existing conflicting row as it is, and
  * updates find their row by `id`.
  */
-public final class AttachmentDaoImpl extends AttachmentDao {
+public final class AttachmentDao3 extends AttachmentDao2 {
     public final ModelJsonConverter converters = new ModelJsonConverter();
 
     public final RoomDatabase database;
@@ -31,75 +31,75 @@ public final class AttachmentDaoImpl extends AttachmentDao {
 
     public final SharedSQLiteStatement updateWebViewLinkStatement;
 
-    public AttachmentDaoImpl(RoomDatabase __db) {
+    public AttachmentDao3(RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<Attachment>(__db) {
             @Override
             public void bind(SupportSQLiteStatement statement, Attachment entity) {
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.serverId == null) {
+                if (entity.getServerId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.serverId);
+                    statement.bindString(2, entity.getServerId());
                 }
-                if (entity.channelId == null) {
+                if (entity.getChannelId() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.channelId);
+                    statement.bindString(3, entity.getChannelId());
                 }
-                if (entity.name == null) {
+                if (entity.getName() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.name);
+                    statement.bindString(4, entity.getName());
                 }
-                if (entity.originalMimeType == null) {
+                if (entity.getOriginalMimeType() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.originalMimeType);
+                    statement.bindString(5, entity.getOriginalMimeType());
                 }
                 // contentType is stored as the converter's text. When the converter returns null,
                 // the column takes the null branch like any other empty field.
-                final String _tmp = converters.fromContentType(entity.contentType);
+                final String _tmp = converters.attachmentTypeToString(entity.getContentType());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, _tmp);
                 }
-                if (entity.length == null) {
+                if (entity.getLength() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.length);
+                    statement.bindLong(7, entity.getLength());
                 }
-                if (entity.created == null) {
+                if (entity.getCreated() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, entity.created);
+                    statement.bindLong(8, entity.getCreated());
                 }
-                if (entity.modified == null) {
+                if (entity.getModified() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, entity.modified);
+                    statement.bindLong(9, entity.getModified());
                 }
-                if (entity.downloadUrl == null) {
+                if (entity.getDownloadUrl() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entity.downloadUrl);
+                    statement.bindString(10, entity.getDownloadUrl());
                 }
-                if (entity.localUri == null) {
+                if (entity.getLocalUri() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, entity.localUri);
+                    statement.bindString(11, entity.getLocalUri());
                 }
-                if (entity.fileId == null) {
+                if (entity.getFileId() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, entity.fileId);
+                    statement.bindString(12, entity.getFileId());
                 }
-                final String _tmp_1 = converters.fromStorage(entity.storage);
+                final String _tmp_1 = converters.storageToString(entity.getStorage());
                 if (_tmp_1 == null) {
                     statement.bindNull(13);
                 } else {
@@ -108,35 +108,35 @@ public final class AttachmentDaoImpl extends AttachmentDao {
                 // storageAvailable keeps three states: true becomes 1, false becomes 0, and null
                 // stays null rather than turning into false.
                 final Integer _tmp_2;
-                if (entity.storageAvailable == null) {
+                if (entity.getStorageAvailable() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = ((entity.storageAvailable) ? 1 : 0);
+                    _tmp_2 = ((entity.getStorageAvailable()) ? 1 : 0);
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindLong(14, _tmp_2);
                 }
-                if (entity.webViewLink == null) {
+                if (entity.getWebViewLink() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, entity.webViewLink);
+                    statement.bindString(15, entity.getWebViewLink());
                 }
-                if (entity.width == null) {
+                if (entity.getWidth() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindLong(16, entity.width);
+                    statement.bindLong(16, entity.getWidth());
                 }
-                if (entity.height == null) {
+                if (entity.getHeight() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindLong(17, entity.height);
+                    statement.bindLong(17, entity.getHeight());
                 }
-                if (entity.displayName == null) {
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.displayName);
+                    statement.bindString(18, entity.getDisplayName());
                 }
             }
 
@@ -154,111 +154,111 @@ public final class AttachmentDaoImpl extends AttachmentDao {
             public void bind(SupportSQLiteStatement statement, Attachment entity) {
                 // Positions 1 to 18 bind the SET values in the same order as the insert. Position
                 // 19 binds the id again for the WHERE clause.
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.serverId == null) {
+                if (entity.getServerId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.serverId);
+                    statement.bindString(2, entity.getServerId());
                 }
-                if (entity.channelId == null) {
+                if (entity.getChannelId() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.channelId);
+                    statement.bindString(3, entity.getChannelId());
                 }
-                if (entity.name == null) {
+                if (entity.getName() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.name);
+                    statement.bindString(4, entity.getName());
                 }
-                if (entity.originalMimeType == null) {
+                if (entity.getOriginalMimeType() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.originalMimeType);
+                    statement.bindString(5, entity.getOriginalMimeType());
                 }
-                final String _tmp = converters.fromContentType(entity.contentType);
+                final String _tmp = converters.attachmentTypeToString(entity.getContentType());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, _tmp);
                 }
-                if (entity.length == null) {
+                if (entity.getLength() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.length);
+                    statement.bindLong(7, entity.getLength());
                 }
-                if (entity.created == null) {
+                if (entity.getCreated() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, entity.created);
+                    statement.bindLong(8, entity.getCreated());
                 }
-                if (entity.modified == null) {
+                if (entity.getModified() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, entity.modified);
+                    statement.bindLong(9, entity.getModified());
                 }
-                if (entity.downloadUrl == null) {
+                if (entity.getDownloadUrl() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entity.downloadUrl);
+                    statement.bindString(10, entity.getDownloadUrl());
                 }
-                if (entity.localUri == null) {
+                if (entity.getLocalUri() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, entity.localUri);
+                    statement.bindString(11, entity.getLocalUri());
                 }
-                if (entity.fileId == null) {
+                if (entity.getFileId() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, entity.fileId);
+                    statement.bindString(12, entity.getFileId());
                 }
-                final String _tmp_1 = converters.fromStorage(entity.storage);
+                final String _tmp_1 = converters.storageToString(entity.getStorage());
                 if (_tmp_1 == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindString(13, _tmp_1);
                 }
                 final Integer _tmp_2;
-                if (entity.storageAvailable == null) {
+                if (entity.getStorageAvailable() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = ((entity.storageAvailable) ? 1 : 0);
+                    _tmp_2 = ((entity.getStorageAvailable()) ? 1 : 0);
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindLong(14, _tmp_2);
                 }
-                if (entity.webViewLink == null) {
+                if (entity.getWebViewLink() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, entity.webViewLink);
+                    statement.bindString(15, entity.getWebViewLink());
                 }
-                if (entity.width == null) {
+                if (entity.getWidth() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindLong(16, entity.width);
+                    statement.bindLong(16, entity.getWidth());
                 }
-                if (entity.height == null) {
+                if (entity.getHeight() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindLong(17, entity.height);
+                    statement.bindLong(17, entity.getHeight());
                 }
-                if (entity.displayName == null) {
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity.displayName);
+                    statement.bindString(18, entity.getDisplayName());
                 }
                 // The WHERE value is the entity's own id, so `id` is set to the value it already
                 // has. A null id gives `WHERE id = NULL`, which matches no row in SQL, so nothing
                 // is changed.
-                if (entity.id == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, entity.id);
+                    statement.bindString(19, entity.getId());
                 }
             }
 

@@ -1,0 +1,22 @@
+package app.channel
+
+import app.feed.model.Channel2
+import app.feed.model.ChannelPinned
+import app.feed.model.Message
+import app.feed.model.UnreadMessageCount
+
+/**
+ * What the single and group rows of the channel list have in common.
+ */
+abstract class ChannelListItem {
+    abstract var channel: Channel2
+    abstract var lastMessage: Message
+    abstract var meUnreadMessageCount: UnreadMessageCount
+    abstract var channelPinned: ChannelPinned
+
+    val pinned: Boolean
+        get() = channelPinned.pinned == 1
+
+    val muted: Boolean
+        get() = channel.muted == true
+}

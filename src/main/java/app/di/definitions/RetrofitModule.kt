@@ -1,0 +1,95 @@
+package app.di.definitions
+
+import app.network.interceptor.CacheMaxStaleInterceptor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import unnamed.HttpClientFactory as ClientChains
+
+/**
+ * The network core: Moshi and its JSON adapters, the interceptors and OkHttp clients, the two
+ * Retrofit interfaces, and the repositories built on them. Qualified entries are looked up by the
+ * same name elsewhere.
+ */
+object RetrofitModule {
+
+    val networkModule = module {
+        single(definition = trafficStatsInterceptor)
+        single(definition = ModelMapperDefinition)
+        single(definition = ProviderV2)
+        single(definition = appLoggingInterceptor)
+        single(definition = SocialRepositoryFactory)
+        single(definition = ApiClientProvider)
+        single(definition = LinkHandler)
+        single(definition = MessageRepositoryFactory)
+        single { CacheMaxStaleInterceptor(androidContext()) }
+        single(definition = ClientHeaderInterceptorFactory)
+        single(definition = ErrorResponseInterceptorFactory)
+        single(definition = OnboardRepositoryDefinition)
+        single(definition = webSessionInterceptorDefinition)
+        single(definition = SessionDefinition)
+        // Out until its class is in the build: TokenRefresher (app.sync).
+        // single(definition = OnboardingRepository)
+        // BaseHttpClient carries the interceptors every client shares; the others extend it.
+        single(named("BaseHttpClient"), definition = OkHttpClientFactory(60L))
+        single(named("OnboardHttpClient"), definition = ClientChains.BASIC_CLIENT)
+        single(named("TokenHttpClient"), definition = ClientChains.FULL_CLIENT)
+        single(named("SocketHttpClient"), definition = HttpClientFactory)
+        single(definition = CoyoApiFactory)
+        single(definition = OnboardApiFactory)
+        single(definition = CookieManagerFactory)
+        single(definition = FetchDownloaderFactory)
+    }
+
+    val repositoryModule = module {
+        single(definition = ApiRepository)
+        single(definition = ApiRepositoryDefinition2)
+        single(definition = ApiServiceFactory)
+        // Out until its class is in the build: CommentsInteractor needs CommentSyncRepository (app.contact.sync).
+        // single(definition = commentDefinition)
+        // Out until its class is in the build: ContactSyncTask needs FileTransferManager (app.sync).
+        // single(definition = contactSyncTaskDefinition)
+        // Out until its class is in the build: ChannelsRepository needs ChannelSyncRepository, MessageDaoWrapper
+        // (app.contact.sync) and PreviewManager (app.sync).
+        // single(definition = ConversationRepositoryDefinition)
+        single(definition = DatabaseServiceFactory)
+        single(definition = DatabaseSyncDefinition)
+        single(definition = RepositoryFactory)
+        single(definition = NewsStoreFactory)
+        single(definition = OnboardRepositoryFactory)
+        single(definition = RepositoryBundleDefinition)
+        single(definition = ServiceRepository)
+        single(definition = TimeTrackingRepositoryFactory)
+        single(definition = ApiDataSourceFactory)
+        single(definition = FileApiFactory)
+        // Out until its class is in the build: FileUploadInteractor needs FileUploader (app.sync).
+        // single(definition = UserApiFactory)
+        single(definition = ChannelServiceFactory)
+    }
+
+    val moshiModule = module {
+        single(definition = MoshiProvider)
+        single(named("JsonAdapterErrorResponse"), definition = ErrorResponseAdapterProvider)
+        single(named("JsonAdapterFirebasePayload"), definition = FirebasePayloadAdapterProvider)
+        single(named("JsonAdapterSectionResponseList"), definition = SectionResponseAdapterFactory)
+        single(named("JsonAdapterWebSocketResponse"), definition = webSocketResponseDefinition)
+        single(named("JsonAdapterWebSocketMessageCreatedResponse"), definition = webSocketMessageCreatedDefinition)
+        single(named("JsonAdapterWebSocketChannelStatusUpdatedResponse"), definition = webSocketChannelStatusDefinition)
+        single(named("JsonAdapterWebSocketChannelUpdatedResponse"), definition = ChannelUpdatedAdapterFactory)
+        single(named("JsonAdapterWebSocketChannelLeaveResponse"), definition = WebSocketChannelLeaveAdapterFactory)
+        single(named("JsonAdapterWebSocketPreviewStatusResponse"), definition = PreviewStatusAdapterFactory)
+        single(named("JsonAdapterWebSocketCommentCreated"), definition = CreatedCommentAdapterDefinition)
+        single(named("JsonAdapterWebSocketCommentUpdated"), definition = UpdatedCommentAdapterDefinition)
+        single(named("JsonAdapterWebSocketCommentDeleted"), definition = CommentDeletedAdapterDefinition)
+        single(named("JsonAdapterWebSocketCommentReported"), definition = CommentReportedAdapterDefinition)
+        single(named("JsonAdapterWebSocketLikeResponse"), definition = LikeResponseAdapterFactory2)
+        single(named("JsonAdapterWebSocketCommentLikeResponse"), definition = CommentLikeAdapter)
+        single(named("JsonAdapterWebSocketTimelineItemUpdated"), definition = TimelineLikeAdapter)
+        single(named("JsonAdapterWebSocketTimelineItemDeleted"), definition = TimelineDeletedAdapter)
+        single(named("JsonAdapterWebSocketTimelineItemReported"), definition = ItemReportedAdapterFactory)
+        single(named("JsonAdapterWebSocketNotificationRaised"), definition = NotificationResponseAdapterDefinition)
+        single(named("JsonAdapterWebSocketTimelineItemCreated"), definition = ItemCreatedAdapterFactory)
+        single(named("JsonAdapterWebSocketFileLikeResponse"), definition = LikeResponseAdapterFactory)
+        single(definition = SocketAdapterFactory)
+    }
+}

@@ -1,0 +1,65 @@
+package app.feed.model
+
+import app.home.news.CommentTarget
+import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.network.WebSocketService
+import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
+import java.io.Serializable
+
+/**
+ * A blog article as a row of the `news` table, in column order. The same article is stored once
+ * for the personal feed and once for its channel ([personalFeedItem]).
+ */
+data class NewsItem(
+    override val id: String,
+    @JvmField val appId: String? = null,
+    override val senderId: String? = null,
+    @JvmField val title: String? = null,
+    @JvmField val teaserText: String? = null,
+    @JvmField val teaserImageUrl: String? = null,
+    @JvmField val teaserImageWideUrl: String? = null,
+    @JvmField val showTeaserWithText: Boolean? = null,
+    @JvmField val senderName: String? = null,
+    @JvmField val senderType: String? = null,
+    @JvmField val typeName: String? = null,
+    @JvmField val created: Long? = null,
+    @JvmField val updated: Long? = null,
+    @JvmField val publishDate: Long? = null,
+    @JvmField val author: SenderItemResponse? = null,
+    @JvmField val originalAuthor: NewsOriginalAuthor? = null,
+    @JvmField val senderAvatarImageUrl: String? = null,
+    @JvmField val publishAsAuthor: Boolean = false,
+    @JvmField val translations: List<BlogArticleTranslationResponse>? = null,
+    @JvmField val defaultLanguage: String? = null,
+    @JvmField val published: Boolean = false,
+    override var permissions: PermissionsResponse? = null,
+    @JvmField var likeCountResponse: LikeCountResponse? = null,
+    @JvmField var commentCount: Int = 0,
+    @JvmField val subscriptionToken: String? = null,
+    @JvmField val personalFeedItem: Boolean = false,
+    override var subscribedForNotifications: Boolean = false
+) : CommentTarget, Serializable {
+
+    override val realTargetId: String
+        get() = id
+
+    override val commentSubscriptionToken: String?
+        get() = subscriptionToken
+
+    override val targetType: TargetTypeEnum
+        get() = TargetTypeEnum.BLOG_ARTICLE
+
+    override fun subscriptionDestination(): WebSocketService.Topic = WebSocketService.Topic.BlogArticleLikeTopic
+
+    companion object {
+        /** An article with no id, for screens opened without one. */
+        @JvmField
+        val EMPTY = NewsItem(id = "")
+
+        fun empty() = EMPTY
+    }
+}

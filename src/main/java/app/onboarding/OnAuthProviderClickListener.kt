@@ -1,0 +1,7 @@
+package app.onboarding
+
+import com.quaranix.messenger.android.io.model.receive.AuthProvider
+
+interface OnAuthProviderClickListener {
+    fun onAuthProviderClick(provider: AuthProvider)
+}

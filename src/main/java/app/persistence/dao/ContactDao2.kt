@@ -1,0 +1,27 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import androidx.paging.DataSource
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.feed.model.Contact
+
+/** The workspace's users. */
+abstract class ContactDao2 : BaseDao<Contact>() {
+    abstract suspend fun findById(id: String?): Contact?
+
+    abstract suspend fun findBySlugOrId(slugOrId: String?): Contact?
+
+    abstract suspend fun loadBySlugsOrIds(slugsOrIds: List<String>): List<Contact>
+
+    abstract fun observeContact(id: String?): LiveData<Contact?>
+
+    /** Counts one more interaction with the contact, which ranks it higher in suggestions. */
+    abstract suspend fun markInteracted(id: String?)
+
+    abstract suspend fun updateAvatar(id: String?, avatar: String?)
+
+    abstract suspend fun updateCover(id: String?, cover: String?)
+
+    /** Pages of the contacts the caller's query selects with `SELECT * FROM contact`. */
+    abstract fun pagingSourceForQuery(query: SupportSQLiteQuery): DataSource.Factory<Int, Contact>
+}

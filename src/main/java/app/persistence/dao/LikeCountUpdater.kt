@@ -1,0 +1,8 @@
+package app.persistence.dao
+
+/** A store of items whose notification subscription flag follows the server. */
+interface LikeCountUpdater {
+    fun setSubscribed(id: String, subscribed: Boolean)
+
+    fun setSubscribed(ids: List<String>, subscribed: Boolean)
+}

@@ -1,0 +1,10 @@
+package app.persistence.dao
+
+import app.feed.model.MessageAttachment
+
+/** Links between messages and their attachments. */
+abstract class MessageAttachmentDao2 : BaseDao<MessageAttachment>() {
+    abstract fun deleteByMessage(messageId: String?): Int
+
+    abstract fun deleteByAttachment(attachmentId: String?): Int
+}

@@ -1,0 +1,12 @@
+package app.persistence.dao
+
+import app.feed.model.PendingDelete
+
+/** Time-tracking spans. */
+abstract class PendingDeleteDao : BaseDao<PendingDelete>() {
+    abstract suspend fun deleteFinished()
+
+    abstract suspend fun loadFinished(): List<PendingDelete>
+
+    abstract suspend fun finishLatest(endTime: Long)
+}

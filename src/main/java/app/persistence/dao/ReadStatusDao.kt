@@ -1,0 +1,10 @@
+package app.persistence.dao
+
+import app.feed.model.AnalyticsEntity
+
+/** Analytics events waiting to be reported. */
+abstract class ReadStatusDao : BaseDao<AnalyticsEntity>() {
+    abstract suspend fun loadAll(): List<AnalyticsEntity>
+
+    abstract suspend fun markItemsRead(itemIds: List<String>, readTimeStamp: Long)
+}

@@ -1,0 +1,6 @@
+package app.persistence.dao
+
+import app.feed.model.SendChannelRead
+
+/** Channels whose read state is still to be sent. */
+abstract class TimeTrackingDao2 : BaseDao<SendChannelRead>()

@@ -1,0 +1,10 @@
+package app.util
+
+import java.io.File
+
+/**
+ * Shrinks an image file before it is uploaded.
+ */
+interface ImageCompressor2 {
+    fun compress(file: File): File
+}
