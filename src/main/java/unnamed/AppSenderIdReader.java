@@ -9,21 +9,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin definition lambdas that read senderId (kind 0) or appId (kind 1) from the arguments of the
  * WikiAppFragment in the current scope.
  */
-public final class AppSenderIdReader extends Lambda implements Function2 {
+public final class AppSenderIdReader extends Lambda<String> implements Function2<Scope, DefinitionParameters, String> {
     public static final AppSenderIdReader SENDER_ID = new AppSenderIdReader(0);
     public static final AppSenderIdReader APP_ID = new AppSenderIdReader(1);
     public final int kind;
 
     @Override
-    public final Object invoke(Object receiver, Object parameters) {
+    public final String invoke(Scope receiver, DefinitionParameters parameters) {
         Scope scope = (Scope) receiver;
-        d3.d.c.j.a parametersHolder = (d3.d.c.j.a) parameters;
+        DefinitionParameters parametersHolder = (DefinitionParameters) parameters;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");

@@ -34,7 +34,7 @@ public final class AuthorVisibilityDefinition extends Lambda<Boolean> implements
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parameters, "it");
-                arguments2 = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).mArguments;
+                arguments2 = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
                 // With no arguments bundle, the fragment is treated as not the root.
                 if (arguments2 == null) {
                     return false;
@@ -44,7 +44,7 @@ public final class AuthorVisibilityDefinition extends Lambda<Boolean> implements
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parameters, "it");
-                arguments = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).mArguments;
+                arguments = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
                 // With no bundle the author is shown. A bundle that lacks the key still yields
                 // false from getBoolean, which hides the author.
                 if (arguments == null) {

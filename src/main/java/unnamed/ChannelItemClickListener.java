@@ -6,7 +6,8 @@ import app.db.migrations.TimelineUIListItem;
 import app.home.timeline.PageItemHolder;
 
 /**
- * Forwards timeline clicks: 0 selects the item, 1 runs its action, 2 marks it read.
+ * Forwards clicks on a page or workspace post: 0 opens the post, 1 its shared content (the post
+ * too), 2 marks it read.
  */
 public final class ChannelItemClickListener implements View.OnClickListener {
     public final int action;
@@ -26,17 +27,17 @@ public final class ChannelItemClickListener implements View.OnClickListener {
             // A null item makes the click do nothing rather than fail.
             TimelineUIListItem timelineUIListItem = (TimelineUIListItem) this.item;
             if (timelineUIListItem != null) {
-                ((PageItemHolder) this.activity).timelineItemClickListener.onItemSelected(timelineUIListItem);
+                ((PageItemHolder) this.activity).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem);
             }
         } else if (i == 1) {
             TimelineUIListItem timelineUIListItem2 = (TimelineUIListItem) this.item;
             if (timelineUIListItem2 != null) {
-                ((PageItemHolder) this.activity).timelineItemClickListener.onItemAction(timelineUIListItem2);
+                ((PageItemHolder) this.activity).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem2);
             }
         } else if (i == 2) {
             TimelineUIListItem timelineUIListItem3 = (TimelineUIListItem) this.item;
             if (timelineUIListItem3 != null) {
-                ((PageItemHolder) this.activity).markAsReadListener.onMarkAsRead(timelineUIListItem3);
+                ((PageItemHolder) this.activity).getOnClickMarkAsReadHeader().onMarkAsRead(timelineUIListItem3);
             }
         } else {
             // Any other action value throws NullPointerException.

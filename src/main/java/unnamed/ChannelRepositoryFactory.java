@@ -10,6 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.androidx.viewmodel.scope.ScopeExtKt;
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -35,21 +38,21 @@ public final class ChannelRepositoryFactory extends Lambda implements Function2 
                 throw null;
             }
             Scope scope = (Scope) obj;
-            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) obj2;
+            DefinitionParameters parametersHolder = (DefinitionParameters) obj2;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // The looked-up value is cast to ContactDetailsViewModel. That type must match the
             // class passed as the lookup key.
-            return new ContactDetailsHolder(v2.c.a0.a.d(scope),
-                    (ContactDetailsViewModel) v2.c.a0.a.x(scope, null, null, new ViewModelStoreProvider(scope),
+            return new ContactDetailsHolder(ModuleExtKt.androidContext(scope),
+                    (ContactDetailsViewModel) ScopeExtKt.getViewModel(scope, null, null, new ViewModelStoreProvider(scope),
                     Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), null));
         }
         Scope scope2 = (Scope) obj;
-        d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) obj2;
+        DefinitionParameters parametersHolder2 = (DefinitionParameters) obj2;
         Intrinsics.checkNotNullParameter(scope2, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-        return new ContactDetailsHolder(v2.c.a0.a.d(scope2),
-                (ContactDetailsViewModel) v2.c.a0.a.x(scope2, null, null, new ContactDetailsViewModelStoreProvider(scope2),
+        return new ContactDetailsHolder(ModuleExtKt.androidContext(scope2),
+                (ContactDetailsViewModel) ScopeExtKt.getViewModel(scope2, null, null, new ContactDetailsViewModelStoreProvider(scope2),
                 Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), null));
     }
 }

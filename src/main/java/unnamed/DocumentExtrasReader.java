@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -19,7 +20,7 @@ import org.koin.core.scope.Scope;
  * documentAppFolderName from the fragment arguments. Indexes 3 to 5 read the same keys from the
  * activity intent.
  */
-public final class DocumentExtrasReader extends Lambda implements Function2 {
+public final class DocumentExtrasReader extends Lambda<String> implements Function2<Scope, DefinitionParameters, String> {
     public static final DocumentExtrasReader bundleRootFolderId = new DocumentExtrasReader(0);
     public static final DocumentExtrasReader bundleSenderId = new DocumentExtrasReader(1);
     public static final DocumentExtrasReader bundleFolderName = new DocumentExtrasReader(2);
@@ -34,7 +35,7 @@ public final class DocumentExtrasReader extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final String invoke(Scope obj, DefinitionParameters obj2) {
         int i = this.index;
         // The result is the empty string, never null, whenever the key, the bundle or the intent
         // is missing.
@@ -48,7 +49,7 @@ public final class DocumentExtrasReader extends Lambda implements Function2 {
                                 throw null;
                             }
                             Scope scope = (Scope) obj;
-                            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) obj2;
+                            DefinitionParameters parametersHolder = (DefinitionParameters) obj2;
                             Intrinsics.checkNotNullParameter(scope, "$receiver");
                             Intrinsics.checkNotNullParameter(parametersHolder, "it");
                             Intent intent = ((DocumentsAppActivity) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent();
@@ -63,7 +64,7 @@ public final class DocumentExtrasReader extends Lambda implements Function2 {
                             return str;
                         }
                         Scope scope2 = (Scope) obj;
-                        d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) obj2;
+                        DefinitionParameters parametersHolder2 = (DefinitionParameters) obj2;
                         Intrinsics.checkNotNullParameter(scope2, "$receiver");
                         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                         // Here the intent is used without a null check. Reading senderId therefore
@@ -75,7 +76,7 @@ public final class DocumentExtrasReader extends Lambda implements Function2 {
                         return str;
                     }
                     Scope scope3 = (Scope) obj;
-                    d3.d.c.j.a parametersHolder3 = (d3.d.c.j.a) obj2;
+                    DefinitionParameters parametersHolder3 = (DefinitionParameters) obj2;
                     Intrinsics.checkNotNullParameter(scope3, "$receiver");
                     Intrinsics.checkNotNullParameter(parametersHolder3, "it");
                     String stringExtra3 = ((DocumentsAppActivity) scope3.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("rootFolderId");
@@ -85,7 +86,7 @@ public final class DocumentExtrasReader extends Lambda implements Function2 {
                     return str;
                 }
                 Scope scope4 = (Scope) obj;
-                d3.d.c.j.a parametersHolder4 = (d3.d.c.j.a) obj2;
+                DefinitionParameters parametersHolder4 = (DefinitionParameters) obj2;
                 Intrinsics.checkNotNullParameter(scope4, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder4, "it");
                 // A fragment created without arguments has a null bundle. That case falls through
@@ -100,7 +101,7 @@ public final class DocumentExtrasReader extends Lambda implements Function2 {
                 return str;
             }
             Scope scope5 = (Scope) obj;
-            d3.d.c.j.a parametersHolder5 = (d3.d.c.j.a) obj2;
+            DefinitionParameters parametersHolder5 = (DefinitionParameters) obj2;
             Intrinsics.checkNotNullParameter(scope5, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder5, "it");
             Bundle bundle3 = ((DocumentsAppFragment) scope5.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).arguments;
@@ -113,7 +114,7 @@ public final class DocumentExtrasReader extends Lambda implements Function2 {
             return str;
         }
         Scope scope6 = (Scope) obj;
-        d3.d.c.j.a parametersHolder6 = (d3.d.c.j.a) obj2;
+        DefinitionParameters parametersHolder6 = (DefinitionParameters) obj2;
         Intrinsics.checkNotNullParameter(scope6, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder6, "it");
         Bundle bundle4 = ((DocumentsAppFragment) scope6.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).arguments;

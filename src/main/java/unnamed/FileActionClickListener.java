@@ -30,10 +30,10 @@ public final class FileActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                ((FileViewHolder) owner).clickListener.onFileSelected((FileDetails) file);
+                ((FileViewHolder) owner).getOnClickFile().onFileClick((FileDetails) file);
                 break;
             case 1:
-                ((FileViewHolder) owner).clickListener.onFileAction((FileDetails) file);
+                ((FileViewHolder) owner).getOnClickFile().openFileDialog((FileDetails) file);
                 break;
             default:
                 // Other kinds throw a NullPointerException.

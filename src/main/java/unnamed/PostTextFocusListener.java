@@ -24,13 +24,13 @@ public final class PostTextFocusListener implements View.OnClickListener {
         if (i == 0) {
             // Sets the cursor to the end of the post text before the keyboard shows, so typing
             // continues after the existing text.
-            EditTextWithCommitContent postText = (EditTextWithCommitContent) ((CreateTimelineItemActivity) this.activity).findCachedViewById(R.id.postText);
-            Editable text = ((EditTextWithCommitContent) ((CreateTimelineItemActivity) this.activity).findCachedViewById(R.id.postText)).getText();
+            EditTextWithCommitContent postText = (EditTextWithCommitContent) ((CreateTimelineItemActivity) this.activity).findViewById(R.id.postText);
+            Editable text = ((EditTextWithCommitContent) ((CreateTimelineItemActivity) this.activity).findViewById(R.id.postText)).getText();
             // Null text puts the cursor at position 0.
             postText.setSelection(text != null ? text.length() : 0);
-            UiExtensionsKt.showKeyboard((EditTextWithCommitContent) ((CreateTimelineItemActivity) this.activity).findCachedViewById(R.id.postText));
+            UiExtensionsKt.showKeyboard((EditTextWithCommitContent) ((CreateTimelineItemActivity) this.activity).findViewById(R.id.postText));
         } else if (i == 1) {
-            ((CreateTimelineItemActivity) this.activity).handleAttachmentAction(3);
+            ((CreateTimelineItemActivity) this.activity).launchFilePicker(3);
         } else if (i == 2) {
             // Branches 1 to 3 pass fixed numbers through unchanged; changing them changes what the
             // callee receives.

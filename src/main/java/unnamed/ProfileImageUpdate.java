@@ -4,6 +4,7 @@ import app.contactdetails.ContactDetailsViewModel;
 import app.feed.model.FileUpload;
 import app.network.interactors.FileUploadInteractor;
 import app.network.interactors.MediaPartFactory;
+import com.quaranix.messenger.android.io.model.UploadState;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -43,26 +44,26 @@ public final class ProfileImageUpdate<T, R> implements Function {
                 String url = (String) this.imageUrl;
                 Single single;
                 if (this.upload) {
-                    FileUploadInteractor interactor = contactDetailsViewModel.fileUploadInteractor;
-                    String userId = contactDetailsViewModel.session.getUserId();
+                    FileUploadInteractor interactor = contactDetailsViewModel.getUpdateUserInteractor();
+                    String userId = contactDetailsViewModel.getSharedPrefsStorage().getUserId();
                     // Null and whitespace-only URLs, such as "  ", take the delete branch.
                     // Locale.US keeps the lowercased type name ("avatar") the same on every device
                     // locale. The upload's timestamp is taken when apply runs, not when this
                     // object is built.
                     if (url != null && !StringsKt.isBlank(url)) {
-                        single = interactor.uploadImage(userId,
+                        single = interactor.uploadFile(userId,
                                 new FileUpload("AVATARIMAGE", null, url, "", null, null, System.currentTimeMillis(),
-                                        null, null, true, 434), MediaPartFactory.ImageType.AVATAR);
+                                        null, UploadState.WAITING, true), MediaPartFactory.ImageType.AVATAR);
                     } else {
                         // A blank URL removes the current avatar
-                        single = interactor.api.deleteAvatarOrCover(userId, "AVATAR".toLowerCase(Locale.US));
+                        single = interactor.getCoyoApiInterface().deleteAvatarOrCover(userId, "AVATAR".toLowerCase(Locale.US));
                     }
                 } else {
                     // There is nothing to change, so this emits Unit at once and the chain
                     // continues without a network call.
                     single = new SingleJust<>(Unit.INSTANCE);
                 }
-                return single.q(((ContactDetailsViewModel) this.viewModel).scheduler);
+                return single.observeOn(((ContactDetailsViewModel) this.viewModel).getMainScheduler());
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(obj, "it");
@@ -70,20 +71,20 @@ public final class ProfileImageUpdate<T, R> implements Function {
                 String url = (String) this.imageUrl;
                 Single single;
                 if (this.upload) {
-                    FileUploadInteractor interactor = contactDetailsViewModel.fileUploadInteractor;
-                    String userId = contactDetailsViewModel.session.getUserId();
+                    FileUploadInteractor interactor = contactDetailsViewModel.getUpdateUserInteractor();
+                    String userId = contactDetailsViewModel.getSharedPrefsStorage().getUserId();
                     if (url != null && !StringsKt.isBlank(url)) {
-                        single = interactor.uploadImage(userId,
+                        single = interactor.uploadFile(userId,
                                 new FileUpload("COVERIMAGE", null, url, "", null, null, System.currentTimeMillis(),
-                                        null, null, true, 434), MediaPartFactory.ImageType.COVER);
+                                        null, UploadState.WAITING, true), MediaPartFactory.ImageType.COVER);
                     } else {
                         // A blank URL removes the current cover
-                        single = interactor.api.deleteAvatarOrCover(userId, "COVER".toLowerCase(Locale.US));
+                        single = interactor.getCoyoApiInterface().deleteAvatarOrCover(userId, "COVER".toLowerCase(Locale.US));
                     }
                 } else {
                     single = new SingleJust<>(Unit.INSTANCE);
                 }
-                return single.q(((ContactDetailsViewModel) this.viewModel).scheduler);
+                return single.observeOn(((ContactDetailsViewModel) this.viewModel).getMainScheduler());
             }
             // Only kinds 0 and 1 exist. Any other value throws a NullPointerException.
             default:

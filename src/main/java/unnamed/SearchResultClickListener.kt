@@ -15,12 +15,12 @@ class SearchResultClickListener(@JvmField val eventType:  Int, @JvmField val hol
         when(eventType) {
             0 -> {
                 // A null item makes this non-null cast throw, so the handler is never called.
-                val page = (this.holder1 as SearchAdapter.PageResultViewHolder).item?.both as Page
+                val page = (this.holder1 as SearchAdapter.PageResultViewHolder).item?.itemRef as Page
                 (this.holder2 as SearchAdapter).pageItemClickedHandler.onPageClicked(page)
             }
             1 -> {
-                val community = (this.holder1 as SearchAdapter.CommunityResultViewHolder).item?.both as Community
-                (this.holder2 as SearchAdapter).communityItemClickedHandler.onCommunityClicked(
+                val community = (this.holder1 as SearchAdapter.CommunityResultViewHolder).item?.itemRef as Community
+                (this.holder2 as SearchAdapter).communityItemClickedHandler.onCommunityClick(
                     community)
             }
             else -> {

@@ -6,8 +6,7 @@ import app.db.migrations.TimelineUIListItem;
 import app.home.timeline.NewsItemHolder;
 
 /**
- * Kind 0 reports a click on the holder's current item. Kind 1 reports a selection of the item
- * captured at construction.
+ * Kind 0 opens the holder's current item. Kind 1 marks the item captured at construction as read.
  */
 public final class SelectedItemClickListener implements View.OnClickListener {
 
@@ -28,16 +27,16 @@ public final class SelectedItemClickListener implements View.OnClickListener {
                 NewsItemHolder holder = (NewsItemHolder) owner;
                 // The item is read at click time, so a holder that has been rebound reports its
                 // latest item.
-                TimelineUIListItem currentItem = holder.currentItem;
+                TimelineUIListItem currentItem = holder.getBoundItem();
                 // With no current item, the click is ignored.
                 if (currentItem != null) {
-                    holder.itemListener.onItemClicked(currentItem);
+                    holder.getOnClickTimelineItem().onClickedTimelineItem(currentItem);
                 }
                 break;
             case 1:
                 TimelineUIListItem selectedItem = (TimelineUIListItem) item;
                 if (selectedItem != null) {
-                    ((NewsItemHolder) owner).selectionListener.onItemSelected(selectedItem);
+                    ((NewsItemHolder) owner).getOnClickMarkAsReadHeader().onMarkAsRead(selectedItem);
                 }
                 break;
             default:

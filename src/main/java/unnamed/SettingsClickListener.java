@@ -26,24 +26,24 @@ public final class SettingsClickListener implements View.OnClickListener {
         int i = this.option;
         // The unlock screen is forced only when a passcode is set, i.e. its length is above zero.
         if (i == 0) {
-            Navigator navigator = ((SettingsActivity) this.activity).getNavigator();
+            Navigator navigator = ((SettingsActivity) this.activity).getCacheStore();
             boolean z = false;
-            if (((SettingsActivity) this.activity).getAppConfig().getPasscode().length() > 0) {
+            if (((SettingsActivity) this.activity).getAppConfig().getEncryptedLockPassword().length() > 0) {
                 z = true;
             }
             // A null navigator throws NullPointerException before any Intent is built.
             if (navigator == null) {
                 throw null;
             }
-            Intent intent = new Intent(navigator.activity, SecurityActivity.class);
+            Intent intent = new Intent(navigator.getActivity(), SecurityActivity.class);
             intent.putExtra("key_force_unlock", z);
-            navigator.activity.startActivity(intent);
+            navigator.getActivity().startActivity(intent);
         } else if (i == 1) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().events.j(SettingsEvent.FEEDBACK);
+            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().setValue(SettingsEvent.EmailGenerated);
         } else if (i == 2) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().events.j(SettingsEvent.LICENSES);
+            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().setValue(SettingsEvent.ShowLicensesPage);
         } else if (i == 3) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().events.j(SettingsEvent.CONTENT_LANGUAGE);
+            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().setValue(SettingsEvent.LanguageSelection);
         } else {
             // Any option outside 0 to 3 throws NullPointerException on click.
             throw null;

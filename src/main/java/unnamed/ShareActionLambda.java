@@ -44,11 +44,11 @@ public final class ShareActionLambda extends Lambda implements Function1 {
             // opens.
             if (i == 1) {
                 Intrinsics.checkNotNullParameter((String) obj, "it");
-                Contact contact = ((EditModeObserver) this.host).fragment.getViewModel().contactData.d();
+                Contact contact = ((EditModeObserver) this.host).getFragment().getViewModel().getContact().getValue();
                 if (contact != null) {
-                    String value = contact.getValue(((DetailsInfo) this.source).key);
+                    String value = contact.fieldValueOf(((DetailsInfo) this.source).getKey());
                     if (value != null) {
-                        ((EditModeObserver) this.host).fragment.getNavigator().open(value, ((View) this.view).getResources().getString(R.string.shared_choose_app));
+                        ((EditModeObserver) this.host).getFragment().getNavigator().composeEmail(value, ((View) this.view).getResources().getString(R.string.shared_choose_app));
                     }
                 }
             } else {
@@ -58,12 +58,12 @@ public final class ShareActionLambda extends Lambda implements Function1 {
         } else {
             String str2 = (String) obj;
             Intrinsics.checkNotNullParameter(str2, "it");
-            ContactLauncher launcher = ((EditModeObserver) this.host).fragment.getNavigator();
+            ContactLauncher launcher = ((EditModeObserver) this.host).getFragment().getNavigator();
             // Throws NullPointerException if the fragment has no view model, before anything is
             // dialled.
-            Objects.requireNonNull(((EditModeObserver) this.host).fragment.getViewModel());
+            Objects.requireNonNull(((EditModeObserver) this.host).getFragment().getViewModel());
             // keep only digits and '+' of the phone number
-            launcher.dial(new Regex("[^0-9+]").replace(str2, ""), ((View) this.view).getResources().getString(R.string.shared_choose_app));
+            launcher.dialPhone(new Regex("[^0-9+]").replace(str2, ""), ((View) this.view).getResources().getString(R.string.shared_choose_app));
             // Example: "+1 (555) 010-99" becomes "+155501099".
             return Unit.INSTANCE;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.filters.SearchFiltersFragment;
 import app.search.filters.SearchFragment;
@@ -14,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,7 +23,7 @@ import org.koin.core.scope.Scope;
  * SearchFragment and kind 1 uses SearchFiltersFragment, and both pass the same constructor
  * arguments.
  */
-public final class SmoothLayoutManagerFactory extends Lambda<LinearLayoutManager> implements Function2<Scope, Object, LinearLayoutManager> {
+public final class SmoothLayoutManagerFactory extends Lambda<LinearLayoutManager> implements Function2<Scope, DefinitionParameters, LinearLayoutManager> {
     public final int kind;
     public static final SmoothLayoutManagerFactory SEARCH = new SmoothLayoutManagerFactory(0);
     public static final SmoothLayoutManagerFactory SEARCH_FILTERS = new SmoothLayoutManagerFactory(1);
@@ -32,7 +34,7 @@ public final class SmoothLayoutManagerFactory extends Lambda<LinearLayoutManager
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final LinearLayoutManager invoke(Scope scope, Object parametersHolder) {
+    public final LinearLayoutManager invoke(Scope scope, DefinitionParameters parametersHolder) {
         int i = this.kind;
         int i2 = 0;
         if (i != 0) {
@@ -44,7 +46,7 @@ public final class SmoothLayoutManagerFactory extends Lambda<LinearLayoutManager
                 // This definition must therefore be resolved only while the fragment is attached.
                 Context context = ((SearchFiltersFragment) scope2.get(Reflection.getOrCreateKotlinClass(SearchFiltersFragment.class), null, null)).requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "get<SearchFiltersFragment>().requireContext()");
-                return new SmootherScrollingLinearLayoutManager(context, i2, false, 0, false, 30);
+                return new SmootherScrollingLinearLayoutManager(context, RecyclerView.VERTICAL, false, 300, false);
             }
             // Other kinds throw a NullPointerException.
             throw null;
@@ -54,6 +56,6 @@ public final class SmoothLayoutManagerFactory extends Lambda<LinearLayoutManager
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         Context context2 = ((SearchFragment) scope3.get(Reflection.getOrCreateKotlinClass(SearchFragment.class), null, null)).requireContext();
         Intrinsics.checkNotNullExpressionValue(context2, "get<SearchFragment>().requireContext()");
-        return new SmootherScrollingLinearLayoutManager(context2, i2, false, 0, false, 30);
+        return new SmootherScrollingLinearLayoutManager(context2, RecyclerView.VERTICAL, false, 300, false);
     }
 }

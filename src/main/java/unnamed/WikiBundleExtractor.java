@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -16,16 +17,16 @@ import org.koin.core.scope.Scope;
  * current scope. The index picks the key: 0 is wikiAppClickedWikiId, 1 is wikiAppId and 2 is
  * senderId.
  */
-public final class WikiBundleExtractor extends Lambda implements Function2 {
+public final class WikiBundleExtractor extends Lambda<String> implements Function2<Scope, DefinitionParameters, String> {
     public static final WikiBundleExtractor CLICKED_WIKI_ID = new WikiBundleExtractor(0);
     public static final WikiBundleExtractor WIKI_APP_ID = new WikiBundleExtractor(1);
     public static final WikiBundleExtractor SENDER_ID = new WikiBundleExtractor(2);
     public final int index;
 
     @Override
-    public final Object invoke(Object receiver, Object parameters) {
+    public final String invoke(Scope receiver, DefinitionParameters parameters) {
         Scope scope = (Scope) receiver;
-        d3.d.c.j.a parametersHolder = (d3.d.c.j.a) parameters;
+        DefinitionParameters parametersHolder = (DefinitionParameters) parameters;
         switch (this.index) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");

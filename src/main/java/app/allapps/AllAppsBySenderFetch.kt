@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 fun AllAppsViewModel.getAllAppsBySender() {
     // Runs in the view model's scope, so onCleared cancels a fetch still in progress.
     launch {
-        val apps = pageRepository.appsDao.getAppsBySender(senderId)
-        appsBySender.j(apps)
+        val apps = pageRepository.appsDao.loadBySender(senderId)
+        appsBySender.postValue(apps)
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseScreen
+import app.channel.ui.OverlayItemDecoration
+import app.db.migrations.SessionPreferences
 import app.home.news.FeedViewModel
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
@@ -22,7 +24,7 @@ class AllAppsFragment : BaseScreen(), AppClickHandler {
 	private val viewModel by viewModel<AllAppsViewModel>()
 	val adapter by inject<AppsAdapter>()
 	private val layoutManager by inject<LinearLayoutManager>()
-	private val itemDecoration by inject<OverlayItemDecoration>()
+	private val itemDecoration by inject<OverlayItemDecoration<View>>()
 	private val spacingDecoration by inject<SpacingDecoration>()
 	private val dividerDecoration by inject<EdgeSpacingDecoration>()
 
@@ -45,19 +47,19 @@ class AllAppsFragment : BaseScreen(), AppClickHandler {
 		}
 		// Tied to the view lifecycle, so updates stop once the view is destroyed.
 		viewModel.appsBySender.observe(viewLifecycleOwner, AppsObserver(this))
-		viewModel.fetchAppsBySender()
+		viewModel.getAllAppsBySender()
 	}
 
 	override fun onAppClicked(app: AppResponse) {
 		when {
 			app.key == "manage_app" -> {
-				contentViewModel.navigateFromUrl("https://${pageCache.userPrefs.getDomain()}/${app.senderType}s/${app.senderId}/settings")
+				contentViewModel.navigateFromUrl("https://${get<SessionPreferences>().domain}/${app.senderType}s/${app.senderId}/settings")
 			}
 			FeedViewModel.tabTypes.contains(app.key) -> {
 				pageCache.openOtherApps(app)
 			}
 			else -> {
-				contentViewModel.navigateFromUrl("https://${pageCache.userPrefs.getDomain()}/${app.senderType}s/${app.senderSlug}/apps/${app.key}/${app.slug}")
+				contentViewModel.navigateFromUrl("https://${get<SessionPreferences>().domain}/${app.senderType}s/${app.senderSlug}/apps/${app.key}/${app.slug}")
 			}
 		}
 	}

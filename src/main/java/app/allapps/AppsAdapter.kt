@@ -7,13 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.applyBackground
-import app.common.util.getDrawableFromAttr
-import app.common.util.lifecycleOwner
+import app.messenger.util.getDrawableFromAttrRes
 import app.home.news.FeedViewModel
 import app.repository.TranslationsRepository
-import app.ui.binding.AdapterItemAllAppsBinding
+import app.ui.binding.AllAppsItemBinding
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.zalando.engage.android.R
 
@@ -62,21 +61,21 @@ class AppsAdapter(private val appClickHandler: AppClickHandler, private val tran
 			})
 			// Keys in FeedViewModel.tabTypes open in the app (see onAppClicked), so they get no
 			// external-link marker.
-			externalLink.visibility = if (FeedViewModel.tabTypes.contains(item.key)) View.GONE else View.VISIBLE
+			arrowIcon.visibility = if (FeedViewModel.tabTypes.contains(item.key)) View.GONE else View.VISIBLE
 			// Every branch sets both backgrounds because holders are recycled; leaving one out
 			// keeps another row's background.
 			if (isFirst && isLast) {
-				appContainerBackground.applyBackground(null)
-				appContainer.applyBackground(ContextCompat.getDrawable(root.context, R.drawable.section_item_all_round_background))
+				ViewCompat.setBackground(rootLayout, null)
+				ViewCompat.setBackground(iconContainer, ContextCompat.getDrawable(root.context, R.drawable.section_item_all_round_background))
 			} else if (isFirst) {
-				appContainerBackground.applyBackground(null)
-				appContainer.applyBackground(ContextCompat.getDrawable(root.context, R.drawable.section_item_top_background))
+				ViewCompat.setBackground(rootLayout, null)
+				ViewCompat.setBackground(iconContainer, ContextCompat.getDrawable(root.context, R.drawable.section_item_top_background))
 			} else if (isLast) {
-				appContainerBackground.applyBackground(null)
-				appContainer.applyBackground(ContextCompat.getDrawable(root.context, R.drawable.section_item_bottom_background))
+				ViewCompat.setBackground(rootLayout, null)
+				ViewCompat.setBackground(iconContainer, ContextCompat.getDrawable(root.context, R.drawable.section_item_bottom_background))
 			} else {
-				appContainerBackground.setBackgroundColor(ContextCompat.getColor(root.context, R.color.background_white))
-				ViewCompat.setBackground(appContainer, root.context.getDrawableFromAttr(R.attr.selectableItemBackground))
+				rootLayout.setBackgroundColor(ContextCompat.getColor(root.context, R.color.background_white))
+				ViewCompat.setBackground(iconContainer, root.context.getDrawableFromAttrRes(R.attr.selectableItemBackground))
 			}
 			// Applies the new data now rather than on the next frame, so a recycled row never
 			// shows stale text.
@@ -86,15 +85,15 @@ class AppsAdapter(private val appClickHandler: AppClickHandler, private val tran
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
 		val layoutInflater = LayoutInflater.from(parent.context)
-		val binding = AdapterItemAllAppsBinding.inflate(layoutInflater, parent, false).apply {
+		val binding = AllAppsItemBinding.inflate(layoutInflater, parent, false).apply {
 			// Needed for the LiveData title in the binding to update the view.
-			lifecycleOwner = parent.lifecycleOwner
+			lifecycleOwner = ViewTreeLifecycleOwner.get(parent)
 		}
 
 		return AppViewHolder(binding, appClickHandler, translationsRepository)
 	}
 
-	class AppViewHolder(val binding: AdapterItemAllAppsBinding, val clickHandler: AppClickHandler, translationsRepository: TranslationsRepository)
+	class AppViewHolder(val binding: AllAppsItemBinding, val clickHandler: AppClickHandler, translationsRepository: TranslationsRepository)
 		: RecyclerView.ViewHolder(binding.root) {
 		/**
 		 * Looked up once per holder and reused on every bind.

@@ -10,7 +10,7 @@ import java.util.Locale
 class GroupHeaderDecoration(
     context: Context,
     private val adapter: AppsAdapter
-) : OverlayItemDecoration() {
+) : OverlayItemDecoration<View>() {
 
     /**
      * One header view is reused for every decorated child; onDecorate sets its text before each
@@ -18,11 +18,12 @@ class GroupHeaderDecoration(
      */
     private val headerView = GroupSeparatorView(context)
 
-    override fun getDecorView(): View = headerView
+    override val decorView: View
+        get() = headerView
 
     // A header goes above the first item and wherever the group changes.
     override fun shouldDecorate(child: View, parent: RecyclerView): Boolean {
-        val childPosition = parent.O(child)
+        val childPosition = parent.getChildAdapterPosition(child)
 
         // The first item always gets a header, even when its group is null.
         if (childPosition == 0) {
@@ -30,8 +31,8 @@ class GroupHeaderDecoration(
         }
 
         // A negative position leaves both items null, so no header is drawn.
-        val previousItem = if (childPosition > 0) adapter.apps[childPosition - 1] else null
-        val currentItem = if (childPosition >= 0) adapter.apps[childPosition] else null
+        val previousItem = if (childPosition > 0) adapter.appsList[childPosition - 1] else null
+        val currentItem = if (childPosition >= 0) adapter.appsList[childPosition] else null
 
         // Two null groups count as the same group, but null and blank differ. Groups [A, A, B] put
         // headers at 0 and 2.
@@ -39,8 +40,8 @@ class GroupHeaderDecoration(
     }
 
     override fun onDecorate(child: View, parent: RecyclerView) {
-        val position = parent.O(child)
-        val item = adapter.apps[position]
+        val position = parent.getChildAdapterPosition(child)
+        val item = adapter.appsList[position]
         val text = item.group
 
         if(text != null) {

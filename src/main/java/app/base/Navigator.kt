@@ -39,6 +39,8 @@ import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity
 import com.quaranix.messenger.android.feature.photo.PhotoDetailActivity
+import com.quaranix.messenger.android.feature.search.SearchActivity
+import com.quaranix.messenger.android.feature.search.SearchDomain
 import com.quaranix.messenger.android.feature.settings.password.SecurityActivity
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
@@ -390,6 +392,15 @@ class Navigator(
     fun openPage(pageId: String) = openEvtaRiaDetail(pageId)
 
     fun showUser(userIdOrSlug: String) = openContactDetails(userIdOrSlug)
+
+    fun openSearch(searchDomain: SearchDomain) {
+        activity.startActivity(
+            Intent(activity, SearchActivity::class.java)
+                .putExtra("searchDomain", searchDomain)
+        )
+    }
+
+    fun navigateToSearch(searchDomain: SearchDomain) = openSearch(searchDomain)
 
     fun openScreen(screen: Class<out Activity>) {
         activity.startActivity(Intent(activity, screen))

@@ -12,7 +12,7 @@ import app.feed.model.UnreadMessageCount
  */
 data class ChannelListItemModelRoom (
 
-    var channel: Channel2 = Channel2.CREATOR.empty(),
+    var channel: Channel2 = Channel2.emptyChannel,
 
     var lastMessage: Message? = Message.DEFAULT,
 

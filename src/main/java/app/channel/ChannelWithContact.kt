@@ -6,7 +6,7 @@ import app.feed.model.Contact
 
 data class ChannelWithContact(
 
-    val channel: Channel2 = Channel2.CREATOR.empty(),
+    val channel: Channel2 = Channel2.emptyChannel,
 
     val contact: Contact = Contact.EMPTY,
 
@@ -20,7 +20,7 @@ data class ChannelWithContact(
          */
         val DEFAULT: ChannelWithContact by lazy {
             ChannelWithContact(
-                channel = Channel2.CREATOR.empty(),
+                channel = Channel2.emptyChannel,
                 contact = Contact.EMPTY,
                 channelPinned = null
             )

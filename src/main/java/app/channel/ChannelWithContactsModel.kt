@@ -6,7 +6,7 @@ import app.feed.model.Contact
 
 data class ChannelWithContactsModel(
 
-    val channel: Channel2 = Channel2.CREATOR.empty(),
+    val channel: Channel2 = Channel2.emptyChannel,
 
     val channelContacts: List<Contact> = listOf(),
 
@@ -17,7 +17,7 @@ data class ChannelWithContactsModel(
 
         @JvmField
         val EMPTY = ChannelWithContactsModel(
-            channel = Channel2.CREATOR.empty(),
+            channel = Channel2.emptyChannel,
             channelContacts = listOf()
         )
     }

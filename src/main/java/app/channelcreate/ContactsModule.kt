@@ -1,6 +1,5 @@
 package app.channelcreate
 
-import androidx.fragment.app.Fragment
 import app.feed.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
@@ -16,27 +15,23 @@ object ContactsModule {
 
         scope<CreateChannelContactsFragment> {
 
-            viewModel { CreateChannelViewModel(get(named("MainScheduler")), get(), get(), get()) }
+            viewModel { ChannelCreateViewModel(get(named("MainScheduler")), get(), get(), get()) }
 
-            scope<CreateChannelContactsFragment> {
+            scoped<BaseContactsAdapter<ContactItem, *>>(named("CreateChannelContactsAdapter")) {
+                // Resolves this fragment from its own scope, so each fragment instance gets its
+                // own adapter.
+                ContactsAdapter(get<CreateChannelContactsFragment>(), get<CreateChannelContactsFragment>().requireActivity(), get())
+            }
 
-                scoped<BaseContactsAdapter<ContactItem, *>>(named("CreateChannelContactsAdapter")) {
-                    // Resolves this fragment from its own scope, so each fragment instance gets
-                    // its own adapter.
-                    ContactsAdapter(get<CreateChannelContactsFragment>(), get<Fragment>().requireActivity(), get())
-                }
-
-                /**
-                 * Provide a [CoyoLoadingDialog] as progress indicator
-                 */
-                scoped<CoyoLoadingDialog> {
-                    // requireActivity() throws if the fragment is not attached, so resolve this
-                    // dialog only after attachment.
-                    CoyoLoadingDialog(get<Fragment>().requireActivity(),
-                            WeakReference(get<Fragment>().requireActivity())
-                    )
-                }
-
+            /**
+             * Provide a [CoyoLoadingDialog] as progress indicator
+             */
+            scoped<CoyoLoadingDialog> {
+                // requireActivity() throws if the fragment is not attached, so resolve this
+                // dialog only after attachment.
+                CoyoLoadingDialog(get<CreateChannelContactsFragment>().requireActivity(),
+                        WeakReference(get<CreateChannelContactsFragment>().requireActivity())
+                )
             }
 
         }

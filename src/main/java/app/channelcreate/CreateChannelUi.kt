@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewManager
 import android.widget.ImageView
-import app.chat.attachments.getSelectableItemBackgroundRes
-import app.chat.attachments.loadRegularFont
+import app.chat.attachments.regular
+import app.chat.attachments.selectableItemBackgroundResource
 import app.contactlist.ui.ContactListView
 import com.quaranix.zalando.engage.android.R
 import org.jetbrains.anko.AnkoContext
@@ -30,13 +30,13 @@ import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 
 // onCreate anko ui
-class CreateChannelUi : ContactListView() {
+class CreateChannelUi : ContactListView<CreateChannelContactsFragment>() {
 
     /**
      * Stacks the group row and a divider above the inherited swipe-refresh list in one vertical
      * layout.
      */
-    override fun createSwipeRefreshLayout(root: ViewManager, ui: AnkoContext<*>): View = root.verticalLayout {
+    override fun createSwipeRefreshLayout(parent: ViewManager, ui: AnkoContext<CreateChannelContactsFragment>): View = parent.verticalLayout {
 
         // "Create Group Chat" row
         linearLayout {
@@ -44,7 +44,7 @@ class CreateChannelUi : ContactListView() {
             isClickable = true
             padding = dimen(R.dimen.content_margin)
             gravity = Gravity.CENTER_VERTICAL
-            setBackgroundResource(getSelectableItemBackgroundRes())
+            setBackgroundResource(selectableItemBackgroundResource())
             setOnClickListener(CreateGroupClickListener(ui))
 
             imageView {
@@ -57,12 +57,12 @@ class CreateChannelUi : ContactListView() {
 
             textView {
                 id = R.id.create_channel_text_view
-                typeface = loadRegularFont()
+                typeface = regular()
                 textResource = R.string.messaging_create_group_channel
                 textAppearance = R.style.TextAppearance_Coyo_Medium_Blue
                 // Set again after textAppearance, which can replace the typeface with the one from
                 // the style.
-                typeface = loadRegularFont()
+                typeface = regular()
                 // sp(15) yields whole pixels and px2sp converts them back, e.g. 30 px at scale 2.0
                 // gives 15.0 sp.
                 textSize = px2sp(sp(15))
@@ -90,11 +90,11 @@ class CreateChannelUi : ContactListView() {
         super.createSwipeRefreshLayout(this, ui).lparams(width = matchParent, height = matchParent) {}
     }
 
-    override fun createAppBar(parent: _CoordinatorLayout, ui: AnkoContext<*>): View {
+    override fun createAppBar(parent: _CoordinatorLayout, ui: AnkoContext<CreateChannelContactsFragment>): View {
         return super.createAppBar(parent, ui).apply {
 
             // set toolbar
-            appBar.toolbar.run {
+            toolbar.toolbar.run {
                 // Set title
                 titleResource = R.string.messaging_create_channel_title
                 setTitleTextAppearance(context, R.style.TextStyle_Engage_AppBarTitle_DetailScreen)

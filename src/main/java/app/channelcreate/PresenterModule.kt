@@ -1,7 +1,6 @@
 package app.channelcreate
 
 import app.contacts.ui.ContactsFragmentLayout
-import app.createchannel.RelaunchIntentFactoryImpl
 import com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity
 import org.koin.dsl.module
 
@@ -15,7 +14,7 @@ object PresenterModule {
         scope<CreateChannelActivity> {
             // One factory instance per CreateChannelActivity scope, released when that activity's
             // scope closes.
-            scoped { RelaunchIntentFactoryImpl<ContactsFragmentLayout>() }
+            scoped { ContactsFragmentLayout<CreateChannelContactsFragment>() }
         }
 
     }

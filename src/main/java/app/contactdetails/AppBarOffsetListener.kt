@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity.ContactObserver
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.AppBarLayout
 

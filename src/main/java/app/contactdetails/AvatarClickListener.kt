@@ -9,17 +9,17 @@ class AvatarClickListener(val activity: ContactDetailsActivity) : View.OnClickLi
     override fun onClick(v: View?) {
         val contactViewState = activity.viewModel
         // Without management rights the click does nothing.
-        if (contactViewState.canManageContact) {
-            val contactName = contactViewState.title.d()
+        if (contactViewState.canManageContact()) {
+            val contactName = contactViewState.title.value
             // The third argument is true only for a non-blank title; the fourth is true here,
             // false for the cover.
             EditAvatarOrCoverDialog(
                 View.OnClickListener { activity.openProfileImagePicker() },
-                View.OnClickListener { activity.viewModel.title.j(null) },
+                View.OnClickListener { activity.viewModel.title.value = null },
                 !contactName.isNullOrBlank(),
                 true
             )
-            .E1(
+            .show(
                 activity.supportFragmentManager,
                 "EditAvatarOrCoverBottomSheetFragment"
             )

@@ -1,15 +1,17 @@
 package app.contactdetails
 
-class AvatarUploadContinuation(private val controller: ContactDetailsController) {
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
+
+class AvatarUploadContinuation(private val activity: ContactDetailsActivity) {
   /**
    * Shows the contact's cached avatar file with MIME type "image/jpg".
    */
   suspend operator fun invoke() {
-    controller.activity.cacheStore.showImageFile(
-      controller.activity.contactImageLoader.buildCacheFile(
-        url = controller.activity.contact.avatar,
-        contactId = controller.activity.contact.id,
-        type = "AVATAR"
+    activity.cacheStore.showImageFile(
+      activity.contactImageLoader.buildCacheFile(
+        activity.contact.avatar,
+        activity.contact.id,
+        "AVATAR"
       ),
       "image/jpg"
     )

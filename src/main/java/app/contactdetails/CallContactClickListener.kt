@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import android.os.Bundle
 import android.view.View
 import com.quaranix.zalando.engage.android.R
@@ -41,13 +42,13 @@ class CallContactClickListener(private val activity: ContactDetailsActivity) : V
                             // Keeps only digits and "+", e.g. "+49 (30) 123-45" becomes
                             // "+493012345".
                             val number = it.replace("[^0-9+]".toRegex(), "")
-                            activity.contactLauncher.value.dialPhone(
-                                contactPhoneNumber = number,
-                                intentTitle = activity.resources.getString(R.string.shared_choose_app)
+                            activity.contactLauncher.dialPhone(
+                                number,
+                                activity.resources.getString(R.string.shared_choose_app)
                             )
                         }
                     },
-                    activity.errorHandler.value::handle
+                    activity.errorHandler::handle
                 )
 
             // Disposing on dismissal keeps the subscription from outliving the sheet.

@@ -8,7 +8,7 @@ class ChannelResponseConsumer(private val viewModel: ContactDetailsViewModel) : 
         viewModel.run {
             isLoading.value = false
             // Avatar state is rebuilt from the response relative to the current user's id.
-            avatarState.value = channelResponse.toChannel(sharedPrefsStorage.getCurrentUserId())
+            avatarState.value = channelResponse.toChannel(sharedPrefsStorage.getUserId())
         }
     }
 }

@@ -25,8 +25,8 @@ class ContactDetailsBottomSheet : BottomSheetDialogFragment() {
     /**
      * Each SingleSubject delivers at most one number; anything emitted after the first is ignored.
      */
-    private val callPhoneSubject = SingleSubject.create<String>()
-    private val callMobileSubject = SingleSubject.create<String>()
+    val callPhoneSubject = SingleSubject.create<String>()
+    val callMobileSubject = SingleSubject.create<String>()
     private var contact : Contact ?= null
 
     /**
@@ -63,13 +63,13 @@ class ContactDetailsBottomSheet : BottomSheetDialogFragment() {
         disposables.add(callPhoneContainer
                 .clicks()
                 .firstOrError()
-                .map { contact?.phone }
+                .map { contact?.phone ?: "" }
                 .subscribe(callPhoneSubject::onSuccess, callPhoneSubject::onError))
 
         disposables.add(callMobileContainer
                 .clicks()
                 .firstOrError()
-                .map { contact?.mobile }
+                .map { contact?.mobile ?: "" }
                 .subscribe(callMobileSubject::onSuccess, callMobileSubject::onError))
 
         return dialog

@@ -11,41 +11,42 @@ import app.repository.LikeRefreshState
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
 import app.util.ContactMatcher
+import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.squareup.moshi.JsonAdapter
+import io.reactivex.Scheduler
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import kotlin.coroutines.CoroutineContext
 
 // Builds the contact details view model from the dependencies of the given scope.
-object ContactDetailsDefinition : Function2<d3.d.c.m.b_2, d3.d.c.j.a, ContactDetailsViewModel> {
-    override fun invoke(scope: d3.d.c.m.b_2, parameters: d3.d.c.j.a): ContactDetailsViewModel {
+object ContactDetailsDefinition : Function2<Scope, DefinitionParameters, ContactDetailsViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ContactDetailsViewModel {
         // An absent short id becomes an empty string instead of throwing, so the view model must
         // cope with "".
-        val contactShortId: String = scope.d<String>(String::class, null, null) ?: ""
+        val contactShortId: String = scope.getOrNull<String>() ?: ""
 
-        val errorStateHandler: ErrorStateHandler = scope.c(ErrorStateHandler::class, null, null)
-        val channelsRepository: ChannelsRepository = scope.c(ChannelsRepository::class, null, null)
+        val errorStateHandler: ErrorStateHandler = scope.get()
+        val channelsRepository: ChannelsRepository = scope.get()
         // Both schedulers share one type; only the qualifier name tells them apart, so a wrong
         // name still compiles and injects the other.
-        val mainScheduler: v2.c.n = scope.c(v2.c.n::class, v2.c.a0.a.E("MainScheduler"), null)
-        val apiScheduler: v2.c.n = scope.c(v2.c.n::class, v2.c.a0.a.E("ApiScheduler"), null)
+        val mainScheduler: Scheduler = scope.get(named("MainScheduler"))
+        val apiScheduler: Scheduler = scope.get(named("ApiScheduler"))
         // The same rule holds for the two dispatchers: the qualifier alone selects the binding.
-        val dbDispatcher: y2.y.g = scope.c(y2.y.g::class, v2.c.a0.a.E("DbDispatcher"), null)
-        val apiDispatcher: y2.y.g = scope.c(y2.y.g::class, v2.c.a0.a.E("ApiDispatcher"), null)
-        val contactRepository: ContactRepository = scope.c(ContactRepository::class, null, null)
-        val contactMatcher: ContactMatcher = scope.c(ContactMatcher::class, null, null)
-        val sessionPreferences = scope.c<SessionPreferences>(SessionPreferences::class, null, null)
-        val contactTranslationRepository: ContactTranslationRepository =
-            scope.c(ContactTranslationRepository::class, null, null)
-        val featureFlags: FeatureFlags = scope.c(FeatureFlags::class, null, null)
-        val fileUploadInteractor: FileUploadInteractor = scope.c(FileUploadInteractor::class, null, null)
+        val dbDispatcher: CoroutineContext = scope.get(named("DbDispatcher"))
+        val apiDispatcher: CoroutineContext = scope.get(named("ApiDispatcher"))
+        val contactRepository: ContactRepository = scope.get()
+        val contactMatcher: ContactMatcher = scope.get()
+        val sessionPreferences = scope.get<SessionPreferences>()
+        val contactTranslationRepository: ContactTranslationRepository = scope.get()
+        val featureFlags: FeatureFlags = scope.get()
+        val fileUploadInteractor: FileUploadInteractor = scope.get()
         // Generic arguments are erased at runtime, so lookup uses the raw JsonAdapter class and
-        // the qualifier picks the List<PostSection> adapter.
-        val jsonAdapter = scope.c<JsonAdapter<List<PostSection>>>(
-            JsonAdapter::class,
-            v2.c.a0.a.E("JsonAdapterSectionResponseList"),
-            null
-        )
-        val contactSyncTask = scope.c<ContactSyncTask>(ContactSyncTask::class, null, null)
-        val likeRefreshState = scope.c<LikeRefreshState>(LikeRefreshState::class, null, null)
-        val translationsRepository = scope.c<TranslationsRepository>(TranslationsRepository::class, null, null)
+        // the qualifier picks the List<SectionResponse> adapter.
+        val jsonAdapter = scope.get<JsonAdapter<MutableList<SectionResponse>>>(named("JsonAdapterSectionResponseList"))
+        val contactSyncTask = scope.get<ContactSyncTask>()
+        val likeRefreshState = scope.get<LikeRefreshState>()
+        val translationsRepository = scope.get<TranslationsRepository>()
 
         // Arguments are positional and several share a type, so reordering them compiles but wires
         // the wrong dependency.

@@ -1,51 +1,34 @@
 package app.contactdetails
 
-import io.reactivex.android.schedulers.AndroidSchedulers
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import java.net.URI
+import unnamed.ChannelRepositoryFactory
 
 object ContactDetailsModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.apply {
             // One app-wide instance, shared by every activity scope.
-            single {
-                ContactTranslationRepository(
-                    contactRepository = get(),
-                    translationProvider = get()
-                )
-            }
+            single(definition = ContactRepositoryDefinition)
 
             // Definitions below resolve only inside a ContactDetailsActivity scope and live as
             // long as it does.
             scope(named<ContactDetailsActivity>()) {
-                viewModel {
-                    ContactDetailsViewModel(
-                        sharedPrefsStorage = get(),
-                        contactsRepository = get(),
-                        customPropertyRepository = get(),
-                        channelsRepository = get(),
-                        translationRepository = get(),
-                        contactTranslationRepository = get(),
-                        contactImageLoader = get(),
-                        coyoApiErrorParser = get(),
-                        mainScheduler = AndroidSchedulers.mainThread()
-                    )
-                }
+                viewModel { params -> ContactDetailsDefinition(this, params) }
 
-                // Each scope builds its own ChannelRepository; the fragment scope gets a separate
-                // instance.
-                scoped<ChannelRepository> { ChannelRepositoryFactory.defaultInstance() }
-                scoped<ToastPresenter> { ToastPresenter(get()) }
-                // URI throws if the intent has no data string or it is malformed.
-                scoped { URI(get<ContactDetailsActivity>().intent.dataString) }
+                // Each scope builds its own ContactDetailsHolder; the fragment scope gets a
+                // separate instance.
+                scoped { params -> ChannelRepositoryFactory.defaultInstance(this, params) as ContactDetailsHolder }
+                scoped(definition = RouterFactory)
+                // A missing "sharedAvatar" extra gives an empty URI.
+                scoped(definition = SharedAvatarProvider)
 
                 scoped(definition = ContactIdReader)
             }
 
             scope(named<ContactDetailsFragment>()) {
-                scoped<ChannelRepository> { ChannelRepositoryFactory.defaultInstance() }
+                scoped { params -> ChannelRepositoryFactory.defaultInstance(this, params) as ContactDetailsHolder }
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

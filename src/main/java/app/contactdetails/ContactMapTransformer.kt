@@ -5,15 +5,15 @@ import app.feed.model.Contact
 
 class ContactMapTransformer(
     private val contact: Contact,
-    private val capture: ContactDetailsViewModel.CapturedState
-) : Function<Map<String, String?>, Contact> {
+    private val capture: ContactDetailsViewModel
+) : Function<Map<String, String>, Contact> {
     /**
      * Returns a copy of the contact with custom properties replaced by the input map; the held
      * contact stays unchanged.
      */
-    override fun apply(input: Map<String, String?>): Contact {
+    override fun apply(input: Map<String, String>): Contact {
         val modifiedContact = contact.copy(customProperties = input)
-        if (capture.viewModel.isEditMode.value == true) {
+        if (capture.isEditMode.value == true) {
         }
         return modifiedContact
     }

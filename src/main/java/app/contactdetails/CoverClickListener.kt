@@ -9,16 +9,16 @@ class CoverClickListener (val activity: ContactDetailsActivity) : View.OnClickLi
     override fun onClick(v: View?) {
         val contactViewState = activity.viewModel
         // Users who cannot manage the contact get no dialog; the click is ignored.
-        if (contactViewState.canManageContact) {
-            val statusMessage = contactViewState.subtitle.d()
+        if (contactViewState.canManageContact()) {
+            val statusMessage = contactViewState.subtitle.value
             // The third argument is true only for a non-blank subtitle; null counts as blank.
             EditAvatarOrCoverDialog(
                 View.OnClickListener { activity.openCoverImagePicker() },
-                View.OnClickListener { activity.viewModel.subtitle.j(null) },
+                View.OnClickListener { activity.viewModel.subtitle.value = null },
                 !statusMessage.isNullOrBlank(),
                 false
             )
-            .E1(
+            .show(
                 activity.supportFragmentManager,
                 "EditAvatarOrCoverBottomSheetFragment"
             )

@@ -1,5 +1,7 @@
 package app.contactdetails
 
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
+
 /**
  * Opens the contact's cached cover file as JPEG, keyed by contact id and the "COVER" tag.
  */

@@ -5,8 +5,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
+import app.util.dpToPx
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
+import unnamed.ShareActionLambda
 
 /**
  * Re-applies visibility, box styling, enabled state and tap handling to every section and field
@@ -46,11 +48,9 @@ class EditModeObserver(val fragment: ContactDetailsFragment) : Observer<Boolean>
                                         layoutParams =
                                             (layoutParams as LinearLayout.LayoutParams).let {
                                                 it.setMargins(it.leftMargin,
-                                                        if (isInEditMode && !field.immutable) 0 else 1.dpToPx(
-                                                                this@run.context),
+                                                        if (isInEditMode && !field.immutable) 0 else 1.dpToPx(),
                                                         it.rightMargin,
-                                                        if (isInEditMode && !field.immutable) 0 else (-1).dpToPx(
-                                                                this@run.context))
+                                                        if (isInEditMode && !field.immutable) 0 else (-1).dpToPx())
                                                 it
                                             }
                                         // Disabled in edit mode too, so a choice can only come
@@ -81,13 +81,9 @@ class EditModeObserver(val fragment: ContactDetailsFragment) : Observer<Boolean>
                                         (layoutParams as LinearLayout.LayoutParams).let {
                                             it.setMargins(
                                                 it.leftMargin,
-                                                if (isInEditMode && !field.immutable) 0 else 1.dpToPx(
-                                                    context
-                                                ),
+                                                if (isInEditMode && !field.immutable) 0 else 1.dpToPx(),
                                                 it.rightMargin,
-                                                if (isInEditMode && !field.immutable) 0 else (-1).dpToPx(
-                                                    context
-                                                )
+                                                if (isInEditMode && !field.immutable) 0 else (-1).dpToPx()
                                             )
                                             it
                                         }
@@ -135,24 +131,26 @@ class EditModeObserver(val fragment: ContactDetailsFragment) : Observer<Boolean>
                         if (!isInEditMode) {
                             when (field.type) {
                                 ContactFieldType.PHONE -> {
-                                    fragment.bindTapOverlay(this@run,
-                                            field,
-                                            PhoneActionCall(this@run,
+                                    @Suppress("UNCHECKED_CAST")
+                                    fragment.bindTapOverlay(field,
+                                            this@run,
+                                            ShareActionLambda(0, this@run,
                                                     field,
                                                     this@EditModeObserver,
-                                                    isInEditMode))
+                                                    isInEditMode) as (String) -> Unit)
                                 }
                                 ContactFieldType.EMAIL -> {
-                                    fragment.bindTapOverlay(this@run,
-                                            field,
-                                            EmailActionMail(this@run,
+                                    @Suppress("UNCHECKED_CAST")
+                                    fragment.bindTapOverlay(field,
+                                            this@run,
+                                            ShareActionLambda(1, this@run,
                                                     field,
                                                     this@EditModeObserver,
-                                                    isInEditMode))
+                                                    isInEditMode) as (String) -> Unit)
                                 }
                                 ContactFieldType.LINK -> {
-                                    fragment.bindTapOverlay(this@run,
-                                            field,
+                                    fragment.bindTapOverlay(field,
+                                            this@run,
                                             OpenUrlAction(field, this@EditModeObserver, isInEditMode))
                                 }
                                 else -> fragment.setOverlayVisibility(this@run, isInEditMode)

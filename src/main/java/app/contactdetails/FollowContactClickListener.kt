@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import android.view.View
 import kotlinx.coroutines.launch
 
@@ -13,7 +14,7 @@ class FollowContactClickListener(private val activity: ContactDetailsActivity) :
                 // Both consumers reset isLoading, so it clears on success and on failure.
                 isLoading.value = true
 
-                channelsRepository.follow(contact)
+                channelsRepository.createSingleChannel(contact)
                     .observeOn(mainScheduler)
                     .subscribe(
                         ChannelResponseConsumer(this),

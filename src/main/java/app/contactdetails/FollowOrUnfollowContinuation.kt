@@ -10,17 +10,17 @@ internal suspend fun ContactDetailsViewModel.followOrUnfollow(userId: String) {
     try {
         when (viewState.value) {
             FollowingState.FOLLOWING -> {
-                val currentUserId = sharedPrefsStorage.currentUserId()
-                // b() reports a successful response
-                if (contactsInteractor.getCoyoApi().deleteSubscription(currentUserId, userId).b()) {
+                val currentUserId = sharedPrefsStorage.getUserId()
+                // isSuccessful reports a 2xx response
+                if (contactsInteractor.coyoApiInterface.deleteSubscription(currentUserId, userId).isSuccessful) {
                     viewState.setValue(FollowingState.NOT_FOLLOWING)
-                    invalidationTracker.getChanges().setValue(true)
+                    invalidationTracker.personalTimelineRefreshTrigger.value = true
                 }
             }
 
             FollowingState.NOT_FOLLOWING -> {
-                val currentUserId = sharedPrefsStorage.currentUserId()
-                if (contactsInteractor.getCoyoApi().addSubscription(
+                val currentUserId = sharedPrefsStorage.getUserId()
+                if (contactsInteractor.coyoApiInterface.addSubscription(
                         currentUserId,
                         Subscription(
                             senderId = userId,
@@ -28,10 +28,10 @@ internal suspend fun ContactDetailsViewModel.followOrUnfollow(userId: String) {
                             targetType = "user",
                             userId = currentUserId
                         )
-                    ).b()
+                    ).isSuccessful
                 ) {
                     viewState.setValue(FollowingState.FOLLOWING)
-                    invalidationTracker.getChanges().setValue(true)
+                    invalidationTracker.personalTimelineRefreshTrigger.value = true
                 }
             }
             else -> {}
@@ -39,6 +39,6 @@ internal suspend fun ContactDetailsViewModel.followOrUnfollow(userId: String) {
     } catch (e: Exception) {
         // Failures from either call go to handler and are not rethrown, so the view state stays as
         // it was.
-        handler.handle(e)
+        errorHandler.handle(e)
     }
 }

@@ -4,7 +4,7 @@ import app.feed.model.Contact
 
 internal suspend fun ContactDetailsViewModel.updateFollowState(contact: Contact) {
     try {
-        contactsInteractor.api.getSubscriptions(sharedPrefsStorage.getUserId(), listOf(contact.id))
+        contactsInteractor.coyoApiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), listOf(contact.id))
             .takeIf { it.isSuccessful }
             ?.let {
                 // Any non-empty subscription list for this contact counts as following. An

@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity.FollowStateObserver
 import androidx.lifecycle.Observer
 
 class FollowTextObserver(private val parent: FollowStateObserver) : Observer<String> {

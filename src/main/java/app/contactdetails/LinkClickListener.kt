@@ -1,13 +1,13 @@
 package app.contactdetails
 
 import android.view.View
-import app.gartavex.messenger.util.toast
+import app.messenger.util.toast
 
 class LinkClickListener(private val fragment: ContactDetailsFragment, private val detailsInfo: DetailsInfo) : View.OnClickListener {
     override fun onClick(v: View) {
         // A blank value shows no toast; any other value is shown as is.
         if (detailsInfo.value.isNotBlank()) {
-            toast(fragment, detailsInfo.value)
+            fragment.toast(detailsInfo.value)
         }
     }
 }

@@ -9,7 +9,7 @@ class OpenUrlAction(
     isInEditMode: Boolean?
 ) : (String) -> Unit {
     override fun invoke(url: String) {
-        owner.fragment.navigator.activity.startActivityForResult(
+        owner.fragment.requireActivity().startActivityForResult(
                 Intent(Intent.ACTION_VIEW, if (url.startsWith("https://") || url.startsWith(
                                 "http://"))
                     Uri.parse(url)

@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import android.text.TextUtils
 import android.view.View
 import com.quaranix.zalando.engage.android.R
@@ -12,10 +13,10 @@ class PhoneClickListener(private val activity: ContactDetailsActivity) : View.On
         activity.contact.email?.let { email ->
             if (TextUtils.isEmpty(email)) return
 
-            activity.contactLauncher.value.let {
+            activity.contactLauncher.let {
                 it.composeEmail(
-                    to = email,
-                    intentTitle = activity.resources.getString(R.string.shared_choose_app)
+                    email,
+                    activity.resources.getString(R.string.shared_choose_app)
                 )
             }
         }

@@ -2,11 +2,12 @@ package app.contactdetails
 
 import android.content.Context
 import android.text.Editable
+import app.chat.attachments.SimpleTextWatcher
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
 import java.util.regex.Pattern
 
-class PhoneNumberTextWatcher(private val context: Context, private val textInputLayout : TextInputLayout, private val viewModel: ContactDetailsViewModel) : BaseTextWatcher() {
+class PhoneNumberTextWatcher(private val context: Context, private val textInputLayout : TextInputLayout, private val viewModel: ContactDetailsViewModel) : SimpleTextWatcher() {
 
     /**
      * An optional leading + followed only by digits, spaces, slashes, dots, parentheses and

@@ -1,7 +1,7 @@
 package app.contactdetails
 
 import androidx.lifecycle.Observer
-import app.gartavex.messenger.util.plusAssign
+import app.messenger.util.plusAssign
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.send.UpdateUserRequest
 import com.quaranix.zalando.engage.android.R
@@ -10,6 +10,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function3
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
+import unnamed.ProfileImageUpdate
 
 class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observer<Boolean> {
     override fun onChanged(value: Boolean?) {
@@ -56,8 +57,8 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
         val updateSingle: Single<out Any> = if (values.isEmpty() && valuesList.isEmpty()) {
             Single.just(Unit)
         } else {
-            val api = viewModel.updateUserInteractor.api
-            val userId = viewModel.sessionManager.userId
+            val api = viewModel.updateUserInteractor.coyoApiInterface
+            val userId = viewModel.sharedPrefsStorage.userId
 
             val firstName = updateRequest.firstName
             // Without a first name, no name request is sent; an empty ContactResponse stands in so
@@ -66,7 +67,7 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
                 Single.just(Response.success(ContactResponse()))
             } else {
                 api.updateUserByPut(userId, "name",
-                    mapOf("firstName" to updateRequest.firstName, "lastName" to updateRequest.lastName))
+                    mapOf("firstName" to firstName, "lastName" to (updateRequest.lastName ?: "")))
             }
 
             val email = updateRequest.email
@@ -74,14 +75,14 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
             val emailSingle = if (email.isNullOrBlank()) {
                 Single.just(Response.success<Void>(null))
             } else {
-                api.updateUserByPost(userId, "email", mapOf("email" to updateRequest.email))
+                api.updateUserByPost(userId, "email", mapOf("email" to email))
                     .timeout(1L, TimeUnit.SECONDS)
             }
 
             val propertiesSingle = if (updateRequest.properties.isEmpty()) {
                 Single.just(Response.success<Void>(null))
             } else {
-                api.updateUserByPost(userId, "profile/fields", updateRequest.properties)
+                api.updateUserByPost(userId, "profile/fields", valuesList)
                     .timeout(1L, TimeUnit.SECONDS)
             }
 
@@ -98,8 +99,8 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
         // Title, then cover, are passed on with their changed flags; doFinally resets loading
         // after both success and error.
         val disposable = updateSingle
-            .map(ProfileImageUpdate(0, viewModel, title, titleChanged))
-            .map(ProfileImageUpdate(1, viewModel, cover, coverChanged))
+            .flatMap { ProfileImageUpdate<Any, Any>(0, viewModel, title, titleChanged).apply(it) as Single<*> }
+            .flatMap { ProfileImageUpdate<Any, Any>(1, viewModel, cover, coverChanged).apply(it) as Single<*> }
             .doFinally(ResetLoadingFlagAction(viewModel))
             .subscribe(ReloadContactConsumer(viewModel), ErrorToastConsumer(viewModel))
 

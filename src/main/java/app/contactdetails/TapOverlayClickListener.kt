@@ -10,6 +10,6 @@ class TapOverlayClickListener(
 
     override fun onClick(v: View?) {
         // The callback runs only when a contact is loaded and has a value for field.key.
-        fragment.getViewModel().contact.value?.fieldValueOf(field.key)?.let(callback)
+        fragment.viewModel.contact.value?.fieldValueOf(field.key)?.let(callback)
     }
 }

@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.scope.Scope
 

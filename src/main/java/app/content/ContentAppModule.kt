@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.feature.homepage.widgets.HomepageWidgetAdapter
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
-import app.utils.dpToPx
+import app.util.dpToPx
 import app.webbridge.ScriptMessageHandler
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -44,6 +44,6 @@ val contentAppModule = module {
         // Bound as LinearLayoutManager so the fragment's inject<LinearLayoutManager> resolves to
         // this subtype.
         scoped<LinearLayoutManager> { SmootherScrollingLinearLayoutManager(get<ContentAppFragment>().requireContext()) }
-        scoped { EdgeSpacingDecoration(dpToPx(12), true) }
+        scoped { EdgeSpacingDecoration(12.dpToPx(), true) }
     }
 }

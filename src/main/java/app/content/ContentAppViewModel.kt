@@ -39,11 +39,11 @@ class ContentAppViewModel(
      */
     fun loadWidgets(useCache: Boolean) {
         if (contentKey != null) {
-            val data = widgetRepository.fetchWidgets(
+            val data = widgetRepository.refreshWidgets(
                 contentKey,
-                key = "app-content",
-                source = "app",
-                useCache
+                typeName = "app-content",
+                parentType = "app",
+                refresh = useCache
             ).asLiveData()
 
             // The source stays attached while it reports Loading and is removed on the first

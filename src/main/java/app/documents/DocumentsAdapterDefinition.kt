@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
 val DocumentsAdapterDefinition: Definition<DocumentsAppFileAdapter> = {
     DocumentsAppFileAdapter(
         get<DocumentsAppFragment>(),
-        isRoot = get(named("documentAppRoot")),
-        showAuthor = get(named("documentAppShowAuthor"))
+        hasSectionMargins = get(named("documentAppRoot")),
+        showAuthorName = get(named("documentAppShowAuthor"))
     )
 }

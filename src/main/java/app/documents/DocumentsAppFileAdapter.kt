@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.paging.PagedListAdapter
-import app.gartavex.messenger.util.fileIconRes
+import app.messenger.util.fileIconRes
 import app.util.dpToPx
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.synthetic.main.adapter_item_documents_app_file.view.*
@@ -18,7 +18,7 @@ class DocumentsAppFileAdapter(
     private val hasSectionMargins: Boolean,
     private val showAuthorName: Boolean
 ) :
-    PagedListAdapter<FileUiItem, FileViewHolder>(diffCallback) {
+    PagedListAdapter<FileUIListItem, FileViewHolder>(diffCallback) {
 
     init {
         setHasStableIds(false)
@@ -29,7 +29,7 @@ class DocumentsAppFileAdapter(
      * key's hash, so different keys can share an id.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position)?.key()?.hashCode()?.toLong() ?: 0
+        return getItem(position)?.getKey()?.hashCode()?.toLong() ?: 0
     }
 
     override fun onBindViewHolder(
@@ -46,7 +46,7 @@ class DocumentsAppFileAdapter(
             this@apply?.file?.run {
                 holder.view.fileName.text = name
                 val iconRes =
-                    fileIconRes(toAttachment().mimeType, folder ?: false)
+                    fileIconRes(toAttachment().contentType, folder ?: false)
                 holder.view.fileIcon.setImageResource(iconRes)
 
                 // action 0: click on the file row
@@ -65,8 +65,8 @@ class DocumentsAppFileAdapter(
                 if (holder.showAuthorLabel) {
                     (holder.view.content.layoutParams as RelativeLayout.LayoutParams).apply {
                         marginStart =
-                            16.dpToPx
-                        marginEnd = 16.dpToPx
+                            16.dpToPx()
+                        marginEnd = 16.dpToPx()
                     }.let { holder.view.content.layoutParams = it }
                     when {
                         // In a one-item list the row is both top and last, and the top background

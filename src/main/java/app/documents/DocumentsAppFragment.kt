@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseScreen
 import app.chat.attachments.copyToClipboard
-import app.gartavex.messenger.util.toFile
+import app.messenger.util.toFile
 import app.home.timeline.FileItemActions
 import app.home.timeline.TimelineBottomSheet
 import app.moreoptions.DocumentMoreOption
@@ -19,6 +19,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState
 import com.quaranix.zalando.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Folder clicks go to the host activity when it implements DocumentsAppHost; otherwise they are
@@ -43,10 +44,10 @@ class DocumentsAppFragment :
         }
     }
 
-    override fun <T : MoreOption> copyItemText(moreOptionItem: T) {
+    override fun <T : MoreOption> copyLink(moreOptionItem: T) {
         // Only DocumentMoreOption items are expected here; any other MoreOption fails this cast.
         val url = pageCache.buildDocumentUrl(moreOptionItem as DocumentMoreOption)
-        context?.let { copyToClipboard(it, url) }
+        context?.copyToClipboard(url)
     }
 
     override fun openFileDialog(file: FileDetails) {
@@ -54,7 +55,7 @@ class DocumentsAppFragment :
             childFragmentManager,
             DocumentMoreOption(file.id, file.senderId, file.name),
             false,
-            listener = this
+            callback = this
         )
     }
 
@@ -63,13 +64,13 @@ class DocumentsAppFragment :
 
         // Observers use the fragment lifecycle, so LiveData delivers only while the fragment is
         // started, which is after onViewCreated has set up the binding.
-        viewModel.currentFile.observe(this, FileDetailsObserver)
+        viewModel.currentFolder.observe(this, FileDetailsObserver)
         viewModel.files.observe(this) {
             // The adapter is attached on the first emitted list, so the list view has no adapter
             // until data arrives.
             if (binding.fileRecyclerView.adapter == null)
                 binding.fileRecyclerView.adapter = adapter
-            adapter.differ.submitList(it)
+            adapter.submitList(it)
         }
     }
 
@@ -95,10 +96,10 @@ class DocumentsAppFragment :
 
         binding.fileRecyclerView.let { rv ->
             rv.layoutManager = layoutManager
-            rv.setEmptyView(binding.emptyView)
-            rv.setProgressBar(binding.progressBar)
+            rv.emptyView = binding.emptyView
+            rv.progressBar = binding.progressBar
             // Starts in the loading state until the first list is submitted.
-            rv.setStateView(RecyclerViewSupportingEmptyState.ViewState.LOADING)
+            rv.stateView = RecyclerViewSupportingEmptyState.ViewState.LOADING
             // In the author view, edge spacing is added, the back button is hidden and a different
             // background is used.
             if (viewModel.showAuthor) {
@@ -115,7 +116,7 @@ class DocumentsAppFragment :
         binding.container.setBackgroundResource(if (viewModel.showAuthor) R.color.n35 else R.color.background_white)
     }
 
-    override fun <T : MoreOption> onMoreOptionShown(moreOptionItem: T) = Unit
+    override fun <T : MoreOption> deleteItem(moreOptionItem: T) = Unit
 
     override fun onFileClick(file: FileDetails) {
         // Any value other than true is opened as a file.

@@ -7,6 +7,8 @@ import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivit
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import unnamed.AuthorVisibilityDefinition
+import unnamed.DocumentExtrasReader
 
 /**
  * Koin definitions for the documents screens. Fragment and activity scopes bind the same
@@ -18,7 +20,7 @@ internal object DocumentsAppModule {
             viewModel {
                 DocumentsAppViewModel(
                     documentsAppRepository = get(),
-                    coroutineCtx = get(),
+                    coroutineCtx = get(named("ApiDispatcher")),
                     rootFolderId = get(named("rootFolderId")),
                     senderId = get(named("senderId")),
                     showAuthor = get(named("documentAppShowAuthor")),
@@ -28,36 +30,29 @@ internal object DocumentsAppModule {
             }
             // Fragment values come from its argument bundle. The non-null readers are used where
             // the view model requires a value.
-            scoped<String>(named("rootFolderId")) { getNonNullExtra(DocumentExtrasReader.bundleRootFolderId) }
-            scoped<String>(named("senderId")) { getNonNullExtra(DocumentExtrasReader.bundleSenderId) }
-            scoped<Boolean>(named("documentAppRoot")) { getNonNullExtra(DocumentExtrasReader.bundleShouldStartAtRoot) }
-            scoped<Boolean>(named("documentAppShowAuthor")) { getNonNullExtra(DocumentExtrasReader.bundleShouldShowAuthor) }
+            scoped<String>(named("rootFolderId"), definition = DocumentExtrasReader.bundleRootFolderId)
+            scoped<String>(named("senderId"), definition = DocumentExtrasReader.bundleSenderId)
+            scoped<Boolean>(named("documentAppRoot"), definition = AuthorVisibilityDefinition.INSTANCE)
+            scoped<Boolean>(named("documentAppShowAuthor"), definition = AuthorVisibilityDefinition.`INSTANCE$1`)
             // The folder name extra may be absent. It is injected as the view model's
             // parentFolderId.
-            scoped<String>(named("documentAppFolderName")) { getNullableExtra(DocumentExtrasReader.bundleFolderName) }
-            scoped { DocumentsAppFileAdapter(clickListener = get()) }
+            scoped<String>(named("documentAppFolderName"), definition = DocumentExtrasReader.bundleFolderName)
+            scoped(definition = DocumentsAdapterDefinition)
 
-            scoped<LinearLayoutManager> { DefaultLinearLayoutManager(requireContext()) }
+            scoped<LinearLayoutManager>(definition = SmoothLayoutManagerDefinition)
 
-            scoped { EdgeSpacingDecoration() }
+            scoped(definition = LoadingStateDefinition)
 
             // A factory, so each lookup builds a new repository. Inside one fragment scope they
             // all share the scoped adapter.
-            factory {
-                DocumentsAppRepository(
-                    fileDao = get(),
-                    fileService = get(),
-                    persistenceManager = get(),
-                    fileAdapter = get()
-                )
-            }
+            factory(definition = DocumentRepositoryDefinition)
         }
         scope<DocumentsAppActivity> {
             // In the activity scope, the same qualifiers are read from the launching intent
             // instead of a bundle.
-            scoped<String>(named("rootFolderId")) { getNonNullIntentExtra(DocumentExtrasReader.intentRootFolderId) }
-            scoped<String>(named("senderId")) { getNonNullIntentExtra(DocumentExtrasReader.intentSenderId) }
-            scoped<String>(named("documentAppFolderName")) { getNullableIntentExtra(DocumentExtrasReader.intentFolderName) }
+            scoped<String>(named("rootFolderId"), definition = DocumentExtrasReader.intentRootFolderId)
+            scoped<String>(named("senderId"), definition = DocumentExtrasReader.intentSenderId)
+            scoped<String>(named("documentAppFolderName"), definition = DocumentExtrasReader.intentFolderName)
         }
     }
 }

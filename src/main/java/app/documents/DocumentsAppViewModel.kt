@@ -5,6 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.base.TranslatedViewModel
@@ -57,7 +58,7 @@ class DocumentsAppViewModel(
     val currentFolder = folderKeyLiveData.switchMap { folderKey ->
         viewModelScope.launch {
             loadState.postValue(LoadState.LOADING)
-            documentsAppRepository.loadFolder(
+            documentsAppRepository.initialLoad(
                 folderKey.senderId,
                 folderKey.fileId
             )
@@ -65,7 +66,7 @@ class DocumentsAppViewModel(
         }
 
         if (folderKey != null) {
-            documentsAppRepository.fileDao.getFileDetails(folderKey.fileId)
+            documentsAppRepository.fileDao.observeById(folderKey.fileId)!!
                 .distinctUntilChanged()
                 .asLiveData(viewModelScope.coroutineContext)
         } else {
@@ -90,11 +91,11 @@ class DocumentsAppViewModel(
      */
     val files = folderKeyLiveData.switchMap { folderKey ->
         LivePagedListBuilder(
-            documentsAppRepository.fileDao
-                .getFiles(
-                    senderId = folderKey?.senderId ?: "",
-                    fileId = folderKey?.fileId ?: ""
-                )
+            (documentsAppRepository.fileDao
+                .pagingSourceFor(
+                    folderKey?.senderId ?: "",
+                    folderKey?.fileId ?: ""
+                ) as DataSource.Factory<Int, FileDetails>)
                 .map(FileItemMapper),
             pagedListConfig
         ).setBoundaryCallback(FilesBoundaryCallback(this, folderKey)).build()

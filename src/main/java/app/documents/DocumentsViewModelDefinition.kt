@@ -9,12 +9,12 @@ import org.koin.core.qualifier.named
  */
 val DocumentsViewModelDefinition: Definition<DocumentsAppViewModel> = {
     DocumentsAppViewModel(
-        documentAppRepository = get(),
-        apiDispatcher = get(named("ApiDispatcher")),
-        parentFolderId = get(named("rootFolderId")),
+        documentsAppRepository = get(),
+        coroutineCtx = get(named("ApiDispatcher")),
+        rootFolderId = get(named("rootFolderId")),
         senderId = get(named("senderId")),
-        folderName = get(named("documentAppFolderName")),
-        folderIsRoot = get(named("documentAppRoot")),
+        parentFolderId = get(named("documentAppFolderName")),
+        showAuthor = get(named("documentAppRoot")),
         translationsRepository = get()
     )
 }

@@ -13,5 +13,5 @@ class FileDiffCallback : ItemDiffCallback<FileUIListItem>() {
      */
     override fun areItemsTheSame(oldItem: FileUIListItem, newItem: FileUIListItem): Boolean = oldItem.haveSameId(newItem)
 
-    private fun FileUIListItem.haveSameId(other: FileUIListItem) = itemId() == other.itemId()
+    private fun FileUIListItem.haveSameId(other: FileUIListItem) = getKey() == other.getKey()
 }

@@ -7,5 +7,5 @@ data class FileUIListItem(val file: FileDetails) : ListItem() {
     /**
      * The file id is the stable key used for diffing.
      */
-    override fun itemId(): String = file.id
+    override fun getKey(): String = file.id
 }

@@ -34,7 +34,7 @@ class FileDetailsObserver (private val activity:FileDetailsActivity): Observer<R
     override fun onChanged(resourceFileDetails: Resource<FileDetails>?) {
 
         if (resourceFileDetails is Resource.Success) {
-            resourceFileDetails.data?.let {
+            resourceFileDetails.value?.let {
                 activity.findViewById<TextView>(R.id.fileDescription).text = it.description
                 // The label and the text are hidden together when the description is null or
                 // blank.
@@ -75,7 +75,7 @@ class FileDetailsObserver (private val activity:FileDetailsActivity): Observer<R
                 val dateFormatter = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())
 
                 // Today's dates show only the time, older ones only the date
-                val dateOutputFormatter = if (it.modified.isToday()) timeFormatter else dateFormatter
+                val dateOutputFormatter = if (isToday(it.modified)) timeFormatter else dateFormatter
                 activity.findViewById<TextView>(R.id.fileLastModified).text = dateOutputFormatter.format(it.modified)
 
                 val contentType = it.contentType
@@ -83,8 +83,7 @@ class FileDetailsObserver (private val activity:FileDetailsActivity): Observer<R
                 if(contentType != null && isImageMimeType(contentType)) {
                     activity.findViewById<ImageView>(R.id.fileImagePreview).visibility = View.VISIBLE
                     activity.findViewById<View>(R.id.fileAttachmentPreview).visibility = View.GONE
-                    // Throws ClassCastException if the lazy value is not a ContactImageLoader.
-                    val contactImageLoader = activity.detailsServiceLazy.value as ContactImageLoader
+                    val contactImageLoader = activity.detailsService
                     contactImageLoader.loadImage(it.downloadPath)
                             .signature(ObjectKey(it.modified))
                             .centerCrop()
@@ -113,7 +112,7 @@ class FileDetailsObserver (private val activity:FileDetailsActivity): Observer<R
             activity.findViewById<LinearLayout>(R.id.fileDetailsContentContainer).visibility = View.VISIBLE
             // Falls back to the generic error string when there is no message.
             var errorMessage = resourceFileDetails.message ?: activity.getString(R.string.shared_unknown_error)
-            showToastText(activity,errorMessage)
+            activity.showToastText(errorMessage)
         }
     }
 }

@@ -19,6 +19,7 @@ class FileDetailsObserver2(
 
         when (result) {
             !is Resource.Loading -> viewModel.likeResult.removeSource(liveData)
+            else -> {}
         }
     }
 }

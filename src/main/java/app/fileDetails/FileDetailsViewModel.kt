@@ -21,12 +21,18 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import kotlinx.coroutines.launch
 
 class FileDetailsViewModel(
-        private val fileDetailsRepository: FileDetailsRepository,
+        val fileDetailsRepository: FileDetailsRepository,
         private val likesRepository: LikesRepository,
-        private val featureManager: FeatureFlags
+        val featureManager: FeatureFlags
 ) : ViewModel() {
 
     val selectedFile = MutableLiveData<File>()
+
+    /**
+     * Whether the comment sheet and its toggle are offered.
+     */
+    val isEnabled: Boolean
+        get() = featureManager.isEnabled()
 
     /**
      * A file without id or senderId maps to null, which drops the previous details source without
@@ -51,7 +57,7 @@ class FileDetailsViewModel(
      * Comment count of the loaded file details, 0 while none are available.
      */
     val commentCount = fileDetails.distinctUntilChanged().map {
-        it?.data?.commentCount ?: 0
+        it?.value?.commentCount ?: 0
     }
 
     /**
@@ -59,10 +65,11 @@ class FileDetailsViewModel(
      * value.
      */
     val likeCount = fileDetails.distinctUntilChanged().switchMap {
-        if (it != null && it.data != null) {
-            fileDetailsRepository.getCommentCountDao().observeLikeCount(it.data.id).asLiveData()
+        val details = it?.value
+        if (details != null) {
+            fileDetailsRepository.memoryDatabase.memoryAppDao.observeLikes(details.id)!!.asLiveData()
         } else {
-            MutableLiveData<LikeCountResponse>().apply { value = LikeCountResponse() }
+            MutableLiveData<LikeCountResponse?>().apply { value = LikeCountResponse() }
         }
     }
 
@@ -73,9 +80,9 @@ class FileDetailsViewModel(
     fun likeDislikeItem(like: Boolean, senderId: String, id: String) {
         viewModelScope.launch {
             if (like){
-                likesRepository.likeTarget(TargetTypeEnum.FILE, senderId, id)
+                likesRepository.likeItem(TargetTypeEnum.FILE, id, senderId)
             } else {
-                likesRepository.unlikeTarget(TargetTypeEnum.FILE, senderId, id)
+                likesRepository.dislikeItem(TargetTypeEnum.FILE, id, senderId)
             }
         }
     }

@@ -11,14 +11,14 @@ class LikeClickListener(private val activity:FileDetailsActivity) : View.OnClick
         val commentCount: TextView? = activity.findViewById(R.id.likeCount)
         // Does nothing unless the like count view exists and file details have loaded.
         commentCount?.let {
-            activity.viewModel.fileDetails.value?.data?.let {
+            activity.viewModel.fileDetails.value?.value?.let {
                 val item = it
                 // Sends the opposite of the current liked state, or true (like) when no count is
                 // loaded yet.
                 activity.viewModel.likeDislikeItem(
-                        item.id,
-                        activity.permissionsLazy.value.userId,
-                        activity.viewModel.likeCount.value?.likedBySender?.not() ?: true
+                        like = activity.viewModel.likeCount.value?.likedBySender?.not() ?: true,
+                        senderId = activity.permissions.userId,
+                        id = item.id
                 )
             }
         }

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.zalando.engage.android.R
 
-class LikeStateObserver(private val activity:FileDetailsActivity): Observer<LikeCountResponse> {
+class LikeStateObserver(private val activity:FileDetailsActivity): Observer<LikeCountResponse?> {
 
     override fun onChanged(likeCount: LikeCountResponse?) {
         likeCount?.let {

@@ -15,7 +15,7 @@ class SheetStateListener(private val activity:FileDetailsActivity): BottomSheetB
         // ms later, whatever state the drag settled into.
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
             if (isKeyboardOpen(activity)) {
-                hideKeyboard(activity.findViewById(R.id.inputBox))
+                activity.findViewById<InputBox>(R.id.inputBox).hideKeyboard()
                 activity.findViewById<InputBox>(R.id.inputBox).postDelayed({
                     // The behavior is looked up again when the delayed block runs.
                     val standardBottomSheetBehavior = BottomSheetBehavior.from(

@@ -20,7 +20,7 @@ class SheetToggleClickListener(private val activity:FileDetailsActivity) :View.O
         if (standardBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             // Expanded to collapsed on click
             if (isKeyboardOpen(activity)) {
-                hideKeyboard(activity.findViewById(R.id.inputBox))
+                activity.findViewById<InputBox>(R.id.inputBox).hideKeyboard()
             }
             // The collapse waits 200 ms even when no keyboard was open, matching the delay in
             // SheetStateListener.

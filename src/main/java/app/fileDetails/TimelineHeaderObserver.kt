@@ -22,7 +22,8 @@ class TimelineHeaderObserver (private val activity:FileDetailsActivity): Observe
      * A null resource matches no branch and leaves the header unchanged.
      */
     override fun onChanged(senderResource: Resource<Sender>?) {
-        if (senderResource is Resource.Success){
+        val sender = senderResource?.value
+        if (senderResource is Resource.Success && sender != null){
             // Success and Error both call showAvatar, reversing what Loading hid.
             activity.findViewById<TimelineHeaderView>(R.id.senderDetails).showAvatar()
             // The sender goes into a default TimelineItem as its author, and the item's created is
@@ -30,19 +31,19 @@ class TimelineHeaderObserver (private val activity:FileDetailsActivity): Observe
             activity.findViewById<TimelineHeaderView>(R.id.senderDetails).bindItem(
                 TimelineItem().copy(
                     author = SenderItemResponse(
-                        senderResource.value.id,
-                        senderResource.value.slug,
-                        senderResource.value.created,
-                        senderResource.value.modified,
-                        senderResource.value.displayName,
-                        senderResource.value.displayNameInitials,
-                        senderResource.value.color,
-                        senderResource.value.senderIsPublic,
-                        senderResource.value.imageUrls,
-                        senderResource.value.typeName,
-                        senderResource.value.externalWorkspaceMember
+                        sender.id,
+                        sender.slug,
+                        sender.created,
+                        sender.modified,
+                        sender.displayName,
+                        sender.displayNameInitials,
+                        sender.color,
+                        sender.senderIsPublic,
+                        sender.imageUrls,
+                        sender.typeName,
+                        sender.externalWorkspaceMember
                     ),
-                    created = senderResource.value.created
+                    created = sender.created
                 ),activity, activity
             )
         } else if (senderResource is Resource.Loading){
@@ -53,7 +54,7 @@ class TimelineHeaderObserver (private val activity:FileDetailsActivity): Observe
             activity.findViewById<TimelineHeaderView>(R.id.senderDetails).showAvatar()
             // Falls back to the generic error string when there is no message.
             var errorMessage = senderResource.message ?: activity.getString(R.string.shared_unknown_error)
-            showToastText(activity,errorMessage)
+            activity.showToastText(errorMessage)
         }
     }
 

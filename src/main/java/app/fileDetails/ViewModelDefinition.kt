@@ -9,6 +9,6 @@ val ViewModelDefinition: Definition<FileDetailsViewModel> = {
         FileDetailsViewModel(
                 fileDetailsRepository = get(),
                 likesRepository = get(),
-                featureFlags = get()
+                featureManager = get()
         )
 }

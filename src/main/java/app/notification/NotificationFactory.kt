@@ -52,12 +52,13 @@ class NotificationFactory(
             }
         }
         // Extras do not make PendingIntents distinct, so callers need different request codes to
-        // keep separate notifications apart. FLAG_ONE_SHOT allows the intent to be sent once.
+        // keep separate notifications apart. FLAG_ONE_SHOT allows the intent to be sent once;
+        // FLAG_IMMUTABLE is required from Android 12 on.
         return PendingIntent.getActivity(
             context,
             requestCode,
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

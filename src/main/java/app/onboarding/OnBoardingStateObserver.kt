@@ -24,16 +24,16 @@ class OnBoardingStateObserver<T>(val activity: OnBoardingActivity) : Observer<T>
 
         when (state) {
             InitialState -> {
-                supportFragmentManager.transaction { replace(binding.contentLayout.id, InitialFragment()) }
-                onBoardingViewModel.coyoFirebaseDataService.logEvent("coyo_engage_screen_onboarding")
+                supportFragmentManager.transaction { replace(binding.container.id, InitialFragment()) }
+                onBoardingViewModel.tracker.track("coyo_engage_screen_onboarding")
             }
             DomainState -> supportFragmentManager.transaction {
                 // Added on the back stack, so Back returns to the screen underneath.
-                add(binding.contentLayout.id, DomainInputFragment())
+                add(binding.container.id, DomainInputFragment())
                 addToBackStack(null)
             }
             LoginState -> supportFragmentManager.transaction {
-                add(binding.contentLayout.id, LoginFragment())
+                add(binding.container.id, LoginFragment())
                 addToBackStack(null)
             }
 
@@ -45,31 +45,31 @@ class OnBoardingStateObserver<T>(val activity: OnBoardingActivity) : Observer<T>
                     }
                     // Replaced without a back stack entry, so Back cannot return to the cleared
                     // login screens.
-                    transaction { replace(binding.contentLayout.id, ChangePasswordFragment()) }
+                    transaction { replace(binding.container.id, ChangePasswordFragment()) }
                 }
             }
 
             OauthLoginState -> {
                 // With no auth provider, the web login opens with a null URL.
-                onBoardingViewModel.authProviderError.value?.let {
-                    if (onBoardingViewModel.isSsoCallbackSupported()) {
-                        cacheStore.openInCustomTab(
+                onBoardingViewModel.authProvider.value?.let {
+                    if (onBoardingViewModel.isEngageClient()) {
+                        navigator.openInCustomTab(
                                 it.toLoginUrl(this, viewModel.domain).appendQueryParameter("clientType", SsoClientType.ENGAGE.name)
                         )
                     } else {
-                        cacheStore.openWebLogin(onBoardingViewModel.authProviderError.value?.toLoginUrl(this, viewModel.domain))
+                        navigator.openWebLogin(onBoardingViewModel.authProvider.value?.toLoginUrl(this, viewModel.domain))
                     }
 
-                } ?: cacheStore.openWebLogin(null)
+                } ?: navigator.openWebLogin(null)
             }
 
             ToTerms -> {
-                cacheStore.showTerms()
+                navigator.showTerms()
             }
 
             ToChangePassword -> {
-                cacheStore.openResetPassword()
-                onBoardingViewModel.coyoFirebaseDataService.logEvent("engage_reset_password_tap")
+                navigator.openResetPassword()
+                onBoardingViewModel.tracker.track("engage_reset_password_tap")
             }
 
             NoOp, null -> {

@@ -10,7 +10,7 @@ import app.network.interactors.ContactSyncTask
 import app.network.interactors.OnboardInteractor
 import app.notification.AnalyticsTracker
 import app.repository.TranslationsRepository
-import app.startup.ContextAwareModule
+import app.startup.ContextAwareComponent
 import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsManager
@@ -20,7 +20,6 @@ import android.os.Build
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.SsoClientType
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
-import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
 import com.quaranix.messenger.android.io.model.send.RegisterDeviceRequest
 import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
@@ -35,7 +34,6 @@ import com.quaranix.zalando.engage.android.R
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -54,20 +52,20 @@ class OnboardingViewModel(
     private val schedulerMainThread: Scheduler,
 
     private val webStorage: WebStorage,
-    val settingsManager: SettingsManager,
+    private val settingsManager: SettingsManager,
     private val errorHandler: ErrorStateHandler,
 
     val coyoMemoryDatabase: CoyoMemoryDatabase,
     val coyoDatabase: CoyoDatabase,
     val dbDispatcher: CoroutineContext,
 
-    val modelSyncer: ModelSyncer,
-    val coyoFirebaseDataService: AnalyticsTracker,
+    private val modelSyncer: ModelSyncer,
+    private val coyoFirebaseDataService: AnalyticsTracker,
     val permissionManager: PermissionManager,
 
     private val featureManager: FeatureFlags,
     private val translationsRepository: TranslationsRepository,
-    private val stringProvider: ContextAwareModule,
+    private val stringProvider: ContextAwareComponent,
 
     ) : TranslatedViewModel(translationsRepository), CoroutineScope {
 
@@ -119,7 +117,7 @@ class OnboardingViewModel(
      * Returns true when the exception was turned into UI state and false when the caller must
      * handle it. The first matching branch wins. BadRequestException counts as handled.
      */
-    fun handleError(e: Throwable): Boolean {
+    private fun handleError(e: Throwable): Boolean {
         when (e) {
             is BackendVersionNotSupportedException -> {
                 errorMessage.postValue(R.string.auth_domain_server_version_not_supported)
@@ -193,18 +191,18 @@ class OnboardingViewModel(
         // The password-change step is only for logged-in users who did not sign in via SSO.
         // postValue delivers the step asynchronously on the main thread.
         if (sharedPrefsStorage.isLoggedIn && !sharedPrefsStorage.isSsoLogin && sharedPrefsStorage.isEnforcePasswordChange) {
-            step.postValue(OnBoardingStep.ChangePasswordState)
+            step.postValue(OnBoardingStep.ENFORCE_PASSWORD_CHANGE)
         } else {
-            step.postValue(OnBoardingStep.InitialState)
+            step.postValue(OnBoardingStep.WELCOME)
         }
     }
 
     /**
      * Register user device.
      */
-    fun registerDeviceIfNeeded(): Single<Unit> {
+    private fun registerDeviceIfNeeded(): Single<Unit> {
         val userId = sharedPrefsStorage.userId
-        val firebaseToken = sharedPrefsStorage.firebaseTokenWithProjectId
+        val firebaseToken = sharedPrefsStorage.getFirebaseTokenWithProjectId()
 
         // When either the token or the user id is blank, the request is skipped with an immediate
         // Unit, so a chain built on this still continues.
@@ -264,7 +262,7 @@ class OnboardingViewModel(
             sharedPrefsStorage.clearChannelSyncMarkers()
         }
         // Stored before the checks below start.
-        sharedPrefsStorage.setDomain(cleanedDomain)
+        sharedPrefsStorage.domain = cleanedDomain
 
         // This block runs on dbDispatcher, so errorCallback and other calls here happen off the
         // main thread.
@@ -277,9 +275,9 @@ class OnboardingViewModel(
                 }
 
                 // A failed SSO response is not fatal. It only makes ssoCallback false.
-                val ssoSettingsResponse = interactor.onboardApiInterface.getSsoSettings()
+                val ssoSettingsResponse = interactor.onboardApi.getSsoSettings()
 
-                val res = interactor.onboardApiInterface.authProviders()
+                val res = interactor.onboardApi.authProviders()
                 if (!res.isSuccessful) {
                     throw IOException("Couldn't fetch auth providers")
                 }
@@ -317,12 +315,12 @@ class OnboardingViewModel(
                 }.also {
                     authProviders.postValue(it)
                 }
-                step.postValue(OnBoardingStep.LoginState)
+                step.postValue(OnBoardingStep.USERNAME_PASSWORD)
             } catch (e: Throwable) {
                 // The old value of key_sso_callback_supported is left as it was.
                 isLoading.postValue(false)
                 errorCallback(true)
-                sharedPrefsStorage.setDomain("")
+                sharedPrefsStorage.domain = ""
             }
         }
         return cleanedDomain
@@ -354,49 +352,6 @@ class OnboardingViewModel(
     val changePasswordButtonText = getTranslation(R.string.auth_change_password_button)
     val hostNotFoundError = getTranslation(R.string.auth_login_host_not_found_error)
 
-
-    /**
-     * The enforced password change. The new password must be typed twice alike; a wrong old
-     * password is reported through onError by PasswordChangeResponseMapper. On success the device
-     * is registered and onboarding goes on to the terms or home.
-     */
-    fun changePassword(
-        oldPassword: String,
-        newPassword: String,
-        confirmPassword: String,
-        onError: (Boolean, Int) -> Unit
-    ) {
-        onError(false, 0)
-        if (newPassword != confirmPassword) {
-            onError(true, R.string.auth_change_password_passwords_do_not_match_error)
-            return
-        }
-        isLoading.value = true
-        disposables.add(
-            interactor.onboardApiInterface.changePassword(sharedPrefsStorage.userId, ChangePasswordRequest(oldPassword, newPassword))
-                .subscribeOn(Schedulers.io())
-                .flatMap(PasswordChangeResponseMapper(this, onError))
-                .flatMap(RefreshMapper(this))
-                .observeOn(schedulerMainThread)
-                .subscribe({
-                    sharedPrefsStorage.setEnforcePasswordChange(false)
-                    modelSyncer.triggerSync()
-                    settingsManager.updateSettings()
-                    permissionManager.updatePermissions()
-                    permissionManager.updateFeaturePermissions()
-                    if (sharedPrefsStorage.isTermsAgreementRequired && sharedPrefsStorage.isSystemWideTermsRequired) {
-                        step.value = OnBoardingStep.ToTerms
-                    } else {
-                        appState.value = OnBoardingDestination.HOME
-                    }
-                }, { error ->
-                    isLoading.value = false
-                    if (error !is BadRequestException && !handleError(error)) {
-                        errorMessage.value = R.string.shared_unknown_host_exception
-                    }
-                })
-        )
-    }
 
     fun hasFeatureAccess(): Boolean {
         return false

@@ -13,16 +13,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import com.tonyodev.fetch2.Download
-import com.tonyodev.fetch2.Error
-import com.tonyodev.fetch2.Fetch
-import com.tonyodev.fetch2.FetchListener
-import com.tonyodev.fetch2.NetworkType
-import com.tonyodev.fetch2.Priority
-import com.tonyodev.fetch2.Request
-import com.tonyodev.fetch2.Status
-import com.tonyodev.fetch2core.DownloadBlock
-import com.tonyodev.fetch2core.Func
+import b.b.a.b
+import b.b.a.e
+import b.b.a.f
+import b.b.a.l
+import b.b.a.o
+import b.b.a.p
+import b.b.a.r
+import b.b.a.t
+import b.b.b.c
+import b.b.b.n
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.storage.SharedPrefsStorage
@@ -30,7 +30,6 @@ import com.quaranix.messenger.android.io.storage.dao.GenericAttachmentDao
 import app.feed.model.AttachmentDownload
 import com.quaranix.messenger.android.io.storage.wrapper.AttachmentDaoWrapper
 import io.reactivex.BackpressureStrategy
-import timber.log.Timber
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +39,7 @@ import kotlinx.coroutines.launch
 
 class FileTransferManager
 (
-    val fetch: Fetch,
+    val fetch: f,
     val fileUploader: FileUploader,
     val sharedPrefsStorage: SharedPrefsStorage,
     val attachmentDaoWrapper: AttachmentDaoWrapper,
@@ -60,57 +59,57 @@ class FileTransferManager
 
     // Events for an active download bind the service so it stays created; events after which a
     // download may be over schedule the unbind check.
-    private val downloadListener = object : FetchListener {
-        override fun onAdded(download: Download) {
+    private val downloadListener = object : l {
+        override fun u(download: b) {
             bindFileTransferService()
         }
 
-        override fun onWaitingNetwork(download: Download) {
+        override fun i(download: b) {
             bindFileTransferService()
         }
 
-        override fun onPaused(download: Download) {
+        override fun m(download: b) {
             bindFileTransferService()
         }
 
-        override fun onResumed(download: Download) {
+        override fun q(download: b) {
             bindFileTransferService()
         }
 
-        override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
+        override fun d(download: b, downloadBlock: c, totalBlocks: Int) {
             bindFileTransferService()
         }
 
-        override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+        override fun a(download: b, downloadBlocks: List<c>, totalBlocks: Int) {
             bindFileTransferService()
         }
 
-        override fun onProgress(download: Download, eta: Long, downloadedBytesPerSecond: Long) {
-            Timber.d("onProgress, downloaded: ${download.downloaded}")
+        override fun b(download: b, eta: Long, downloadedBytesPerSecond: Long) {
+            f3.a.a.d.a("onProgress, downloaded: ${download.C()}")
             bindFileTransferService()
         }
 
-        override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
+        override fun y(download: b, waitingOnNetwork: Boolean) {
             bindFileTransferService()
         }
 
-        override fun onError(download: Download, error: Error, throwable: Throwable?) {
+        override fun c(download: b, error: e, throwable: Throwable?) {
             stopFileTransferServiceIfNoDownloads()
         }
 
-        override fun onCompleted(download: Download) {
+        override fun x(download: b) {
             stopFileTransferServiceIfNoDownloads()
         }
 
-        override fun onCancelled(download: Download) {
+        override fun o(download: b) {
             stopFileTransferServiceIfNoDownloads()
         }
 
-        override fun onRemoved(download: Download) {
+        override fun g(download: b) {
             stopFileTransferServiceIfNoDownloads()
         }
 
-        override fun onDeleted(download: Download) {
+        override fun l(download: b) {
             stopFileTransferServiceIfNoDownloads()
         }
 
@@ -118,8 +117,8 @@ class FileTransferManager
         private fun stopFileTransferServiceIfNoDownloads() = launch {
             // The check runs one second after the event, not at the moment it fires.
             delay(1_000)
-            fetch.hasActiveDownloads(true, object : Func<Boolean> {
-                override fun call(hasActiveDownloads: Boolean) {
+            fetch.r(true, object : n<Boolean> {
+                override fun a(hasActiveDownloads: Boolean) {
                     // The service is unbound only when the callback reports false; otherwise it
                     // stays bound.
                     if (!hasActiveDownloads) {
@@ -131,7 +130,7 @@ class FileTransferManager
     }
 
     init {
-        fetch.addListener(downloadListener)
+        fetch.q(downloadListener)
     }
 
     private var isServiceBound: Boolean = false
@@ -153,7 +152,7 @@ class FileTransferManager
         try {
             app.unbindService(this)
         } catch (e: Throwable) {
-            Timber.w(e)
+            f3.a.a.d.m(e)
         } finally {
             // The flag is cleared even when unbindService throws, so the next download event tries
             // to bind again.
@@ -169,12 +168,12 @@ class FileTransferManager
         // observes it. It runs again for every id the store emits.
         return observeDownloadProgress(attachment).map {
             if (it != AttachmentDownload.EMPTY.downloadId.toInt()) {
-                fetch.cancel(it)
+                fetch.c(it)
             }
         }
     }
 
-    sealed class TransferState(val states: Set<Status>) {
+    sealed class TransferState(val states: Set<t>) {
 
         class Progress(val progress: Int) :
             TransferState(downloadingStates)
@@ -183,10 +182,10 @@ class FileTransferManager
             TransferState(emptySet())
 
         object Completed :
-            TransferState(setOf(Status.COMPLETED))
+            TransferState(setOf(t.COMPLETED))
 
         object Failed :
-            TransferState(setOf(Status.FAILED))
+            TransferState(setOf(t.FAILED))
 
         object Idle :
             TransferState(emptySet())
@@ -194,30 +193,29 @@ class FileTransferManager
         object UploadStarted :
             TransferState(emptySet())
 
-        // Every status not covered by the other states (Completed, Failed, Queued; spelled out, as a
-        // nested object's constructor may not read its siblings' states).
+        // Every status not covered by the other states.
         object Unknown :
-            TransferState(Status.values().toSet() - downloadingStates - setOf(Status.COMPLETED, Status.FAILED, Status.QUEUED, Status.ADDED, Status.NONE))
+            TransferState(t.values().toSet() - downloadingStates - Completed.states - Failed.states - Queued.states)
 
         object Queued :
-            TransferState(setOf(Status.QUEUED, Status.ADDED, Status.NONE))
+            TransferState(setOf(t.QUEUED, t.ADDED, t.NONE))
 
         companion object {
-            val downloadingStates = setOf(Status.DOWNLOADING)
+            val downloadingStates = setOf(t.DOWNLOADING)
             /**
              * Checks run in this order, so a status in more than one set resolves to the first
              * match.
              */
-            fun from(download: Download) = when {
-                download.status in Completed.states -> Completed
-                download.status in downloadingStates -> {
+            fun from(download: b) = when {
+                download.k() in Completed.states -> Completed
+                download.k() in downloadingStates -> {
                     // A negative value is reported as 0; for example, -1 gives Progress(0).
                     val downloaded =
-                        if (download.progress < 0) 0 else download.progress
+                        if (download.I() < 0) 0 else download.I()
                     Progress(downloaded)
                 }
-                download.status in Failed.states -> Failed
-                download.status in Queued.states -> Queued
+                download.k() in Failed.states -> Failed
+                download.k() in Queued.states -> Queued
                 else -> Unknown
             }
         }
@@ -232,23 +230,23 @@ class FileTransferManager
         when {
             attachment.isLocal() -> {
                 val destination = buildLocalFilePath(attachment)
-                val request = Request(buildDownloadUrl(attachment), destination).apply {
-                    priority = Priority.HIGH
-                    networkType = NetworkType.ALL
+                val request = r(buildDownloadUrl(attachment), destination).apply {
+                    b(p.HIGH)
+                    a(o.ALL)
                 }
                 val liveData = MediatorLiveData<TransferState>()
 
                 // Stores the enqueued request under attachment.id. observeDownloadProgress and
                 // cancelDownload read the download id back by the same attachment id.
-                val onEnqueued = object : Func<Request> {
-                    override fun call(enqueuedRequest: Request) {
+                val onEnqueued = object : n<r> {
+                    override fun a(enqueuedRequest: r) {
                         launch {
                             attachmentDaoWrapper.insertDownload(attachment.id, enqueuedRequest)
                         }
                     }
                 }
-                val onError = object : Func<Error> {
-                    override fun call(error: Error) {
+                val onError = object : n<e> {
+                    override fun a(error: e) {
                         // postValue is used because this callback may run off the main thread.
                         liveData.postValue(TransferState.Failed)
                     }
@@ -260,7 +258,7 @@ class FileTransferManager
                     // again after all observers left enqueues the request again. This LiveData
                     // never holds a value, so it exists only to trigger that call.
                     override fun onActive() {
-                        fetch.enqueue(request, onEnqueued, onError)
+                        fetch.s(request, onEnqueued, onError)
                     }
                 }
 
@@ -401,73 +399,73 @@ class FileTransferManager
 
         // Follows Fetch events for the download whose request url belongs to this attachment.
         val fetchTransferState = object : LiveData<TransferState>() {
-            private val listener = object : FetchListener {
-                fun updateState(download: Download) {
+            private val listener = object : l {
+                fun updateState(download: b) {
                     // An event matches only if its url equals the one built now. If the host in
                     // sharedPrefsStorage changes after enqueueing, events for that download are
                     // ignored.
-                    if (download.request.url == buildDownloadUrl(attachment)) {
+                    if (download.m().x == buildDownloadUrl(attachment)) {
                         postValue(TransferState.from(download))
                     }
                 }
 
-                override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+                override fun a(download: b, downloadBlocks: List<c>, totalBlocks: Int) {
                     updateState(download)
                 }
 
-                override fun onProgress(download: Download, eta: Long, downloadedBytesPerSecond: Long) {
-                    Timber.d("onProgress: ${download.downloaded}")
+                override fun b(download: b, eta: Long, downloadedBytesPerSecond: Long) {
+                    f3.a.a.d.a("onProgress: ${download.C()}")
                     updateState(download)
                 }
 
-                override fun onError(download: Download, error: Error, throwable: Throwable?) {
+                override fun c(download: b, error: e, throwable: Throwable?) {
                     updateState(download)
                 }
 
-                override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
+                override fun d(download: b, downloadBlock: c, totalBlocks: Int) {
                     updateState(download)
                 }
 
-                override fun onRemoved(download: Download) {
+                override fun g(download: b) {
                     updateState(download)
                 }
 
-                override fun onWaitingNetwork(download: Download) {
+                override fun i(download: b) {
                     updateState(download)
                 }
 
-                override fun onDeleted(download: Download) {
+                override fun l(download: b) {
                     updateState(download)
                 }
 
-                override fun onPaused(download: Download) {
+                override fun m(download: b) {
                     updateState(download)
                 }
 
-                override fun onCancelled(download: Download) {
+                override fun o(download: b) {
                     updateState(download)
                 }
 
-                override fun onResumed(download: Download) {
+                override fun q(download: b) {
                     updateState(download)
                 }
 
-                override fun onAdded(download: Download) {
+                override fun u(download: b) {
                     updateState(download)
                 }
 
-                override fun onCompleted(download: Download) {
+                override fun x(download: b) {
                     updateState(download)
                 }
 
-                override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
+                override fun y(download: b, waitingOnNetwork: Boolean) {
                     updateState(download)
                 }
             }
 
             // The listener is registered each time this LiveData becomes active.
             override fun onActive() {
-                fetch.addListener(listener)
+                fetch.q(listener)
             }
         }
 

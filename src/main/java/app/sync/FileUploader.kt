@@ -40,7 +40,7 @@ class FileUploader (
     private val context: Context,
     private val uploadsInteractor: MediaPartFactory,
     private val attachmentDao: FileUploadRepository,
-    private val errorHandler: ErrorStateHandler,
+    internal val errorHandler: ErrorStateHandler,
     private val mimeTypeGuesser: MimeTypeGuesser,
     private val storageHandler: FileStorage,
     private val contactDao: ContactDao2)
@@ -103,12 +103,21 @@ class FileUploader (
      * This locks the same monitor as AvatarUploadOnSubscribe, so check and insert are atomic and
      * one id never gets two jobs.
      */
-    private fun startUpload(upload: FileUpload) = synchronized(this@FileUploader) {
+    fun startUpload(upload: FileUpload) = synchronized(this@FileUploader) {
         if (!uploadJobs.containsKey(upload.id)) {
             // The job starts lazily, so it is in the map before any upload work runs.
             val job = async(start = CoroutineStart.LAZY) {
-                val originalFile = storageHandler.getOriginalFile(upload)
-                this@FileUploader.upload(originalFile.toProgressRequestBody(resolveMimeType(upload)), originalFile.name, upload)
+                try {
+                    val originalFile = storageHandler.getOriginalFile(upload)
+                    val body = originalFile.toProgressRequestBody(resolveMimeType(upload))
+                    // Kept with the job, so cancelUpload can stop the running transfer.
+                    uploadJobs[upload.id]?.progressBody = body
+                    this@FileUploader.upload(body, originalFile.name, upload)
+                } finally {
+                    // A finished or failed upload leaves the map; an empty map unbinds the service.
+                    uploadJobs.remove(upload.id)
+                    uploadJobsLiveData.postValue(uploadJobs)
+                }
             }
             val uploadJob = UploadJob(upload, job)
             uploadJobs[upload.id] = uploadJob
@@ -135,7 +144,7 @@ class FileUploader (
         // The state becomes ERROR only on an unsuccessful response. If the call throws, the state
         // stays UPLOADING.
         attachmentDao.updateUploadState(upload, UploadState.UPLOADING)
-        val response = uploadsInteractor.api.uploadFile(MultipartBody.Builder()
+        val response = uploadsInteractor.coyoApiInterface.uploadFile(MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("for", "86400")
             .addPart(MultipartBody.Part.createFormData("file", URLEncoder.encode(fileName, "UTF-8"), body))
@@ -153,7 +162,7 @@ class FileUploader (
     /**
      * A blank or generic octet-stream type falls back to a guess from the local URI.
      */
-    private fun resolveMimeType(upload: FileUpload) = upload.mimeType.takeUnless { mimeType ->
+    private fun resolveMimeType(upload: FileUpload) = upload.contentType.takeUnless { mimeType ->
         mimeType.isNullOrBlank() || mimeType == "application/octet-stream"
     } ?: mimeTypeGuesser.guessMimeType(upload.localUri)
 

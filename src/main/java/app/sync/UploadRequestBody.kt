@@ -29,7 +29,7 @@ class UploadRequestBody(mediaType: MediaType, private val file: File) : Progress
                 // the loop.
                 val progressPercentage = uploaded.toFloat() / fileLength * 100.0f
                 Timber.d("Upload progress $progressPercentage")
-                progress.j(progressPercentage)
+                progress.postValue(progressPercentage)
             }
         }
     }

@@ -67,7 +67,7 @@ class ContactTranslationRepository(
         )
 
         // Loads the backend translations on top of the defaults, retrying failed requests
-        val d = coyoApi.getTranslations(path).retryWhen(RetryErrorsFunction)
+        val d = coyoApi.getTranslations(path).toObservable().retryWhen(RetryErrorsFunction)
                 .flatMap(Function<Response<List<TranslationResponse>>, Observable<Map<String, String>>> { apiResult ->
                     val list = apiResult.body()
 

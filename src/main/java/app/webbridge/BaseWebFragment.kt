@@ -6,13 +6,11 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.annotation.LayoutRes
 import app.base.BaseScreen
-import app.base.Navigator
-import app.base.UrlNavigator
 import app.binding.WebViewBinding
-import app.data.remote.RemoteDataSource
 import app.db.migrations.SessionPreferences
 import app.repository.LikeRefreshState
 import app.ui.error.ErrorStateHandler
+import app.ui.webview.RemoteDataSource
 
 abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) {
     /**
@@ -20,48 +18,48 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
      * first reads get one instance.
      */
     val appInfo: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        L().c<SessionPreferences>(SessionPreferences::class, null, null)
+        get<SessionPreferences>()
     }
     val settings: RemoteDataSource by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        L().c<RemoteDataSource>(RemoteDataSource::class, null, null)
+        get<RemoteDataSource>()
     }
     val cookieManager: CookieManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        L().c<CookieManager>(CookieManager::class, null, null)
+        get<CookieManager>()
     }
     private val analytics: LikeRefreshState by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        L().c<LikeRefreshState>(LikeRefreshState::class, null, null)
+        get<LikeRefreshState>()
     }
     val urlMatcher: DownloadUrlMatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        L().c<DownloadUrlMatcher>(DownloadUrlMatcher::class, null, null)
+        get<DownloadUrlMatcher>()
     }
     val downloadHandler: DownloadHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        L().c<DownloadHandler>(DownloadHandler::class, null, null)
+        get<DownloadHandler>()
     }
     val jsBridge: JsBridge by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        L().c<JsBridge>(JsBridge::class, null, null)
+        get<JsBridge>()
     }
     val webViewClient: OverrideUrlWebViewClient by lazy {
         OverrideUrlWebViewClient(presenter)
     }
     /**
-     * Built on first access, so navigator() and urlNavigator() are called then rather than at
+     * Built on first access, so pageCache and contentViewModel are resolved then rather than at
      * construction.
      */
     private val presenter: UrlInterceptor by lazy {
         UrlInterceptor(
-            L().c<SessionPreferences>(SessionPreferences::class, null, null),
+            get<SessionPreferences>(),
             urlMatcher,
             downloadHandler,
-            navigator(),
-            urlNavigator(),
-            L().c<ErrorStateHandler>(ErrorStateHandler::class, null, null)
+            pageCache,
+            contentViewModel,
+            get<ErrorStateHandler>()
         )
     }
     /**
      * Called while the base class is constructed, so overrides must not read their own subclass
      * properties, which are not yet initialized.
      */
-    var binding: WebViewBinding = createBinding()
+    var webChromeClient: WebViewBinding = createBinding()
 
     @SuppressLint("SetJavaScriptEnabled")
     fun configureWebView(webView: WebView) {
@@ -82,19 +80,15 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
     }
 
     abstract fun createBinding(): WebViewBinding
-    override fun V0() {
-        // Touching presenter builds it if it was never used, before its throttle is cancelled.
-        presenter.throttle.cancel()
-        R = true
+
+    override fun onResume() {
+        super.onResume()
+        // Back on screen, the next profile link may open again. Touching presenter builds it if
+        // it was never used.
+        presenter.throttle.unlock()
     }
 
     override fun onContentReady() {
-    }
-
-    override fun M0() {
-        super.M0()
-        // Runs only after super.M0() has finished.
-        onContentReady()
     }
 
 }

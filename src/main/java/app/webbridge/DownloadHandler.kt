@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.DownloadListener
+import timber.log.Timber
 
 class DownloadHandler(private val application: Application) : DownloadListener {
     override fun onDownloadStart(downloadUrl: String, userAgent: String?, contentDisposition: String?,
@@ -37,7 +38,7 @@ class DownloadHandler(private val application: Application) : DownloadListener {
                     val status = getInt(getColumnIndex(DownloadManager.COLUMN_STATUS))
                     if (status == DownloadManager.STATUS_FAILED) {
                         // Logs only the numeric reason code.
-                        f3.a.a.d.a("${getInt(getColumnIndex(DownloadManager.COLUMN_REASON))}")
+                        Timber.d("${getInt(getColumnIndex(DownloadManager.COLUMN_REASON))}")
                     }
                 }
             }

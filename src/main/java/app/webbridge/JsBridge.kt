@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.base.FeatureFlags
 import app.db.migrations.SessionPreferences
 import app.feed.model.NewsItem
-import app.fileDetails.File2
+import app.fileDetails.File
 import app.login.webview.AuthEvent
 import com.squareup.moshi.JsonAdapter
 import java.io.IOException
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 import androidx.lifecycle.MutableLiveData
 import timber.log.Timber
 
-class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: FeatureFlags) {
+class JsBridge(private val adapter: JsonAdapter<AuthEvent>, private val featureManager: FeatureFlags) {
 
     lateinit var webView: WeakReference<WebView>
     lateinit var sharedPrefsStorage: SessionPreferences
@@ -56,16 +56,16 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: Feat
                         name == "main.page.show.apps.blog.list.view" -> {
                             params?.let {
                                 val news = NewsItem(
-                                    newsId = params.get("id").toString(),
-                                    idOrSlug = params.get("appIdOrSlug").toString(),
-                                    ownerIdOrSlug = params.get("idOrSlug").toString()
+                                    id = params.get("id").toString(),
+                                    appId = params.get("appIdOrSlug").toString(),
+                                    senderId = params.get("idOrSlug").toString()
                                 )
                                 callBack.onWebEvent(BridgeEvent.OpenNews(news))
                             }
                         }
                         name == "main.fileLibrary" -> {
                             params?.let {
-                                val file = File2(id = params.get("fileId").toString(), ownerId = params.get("senderId").toString())
+                                val file = File(id = params.get("fileId").toString(), senderId = params.get("senderId").toString())
                                 callBack.onWebEvent(BridgeEvent.OpenFile(file))
                             }
                         }
@@ -83,11 +83,14 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: Feat
                     }
                 }
                 is AuthEvent.BackEvent -> it.run {
-                    val script = """javascript:invokeMethod('{ "method": "${if (sharedPrefsStorage.isBackendVersionSupported) "initialize" else "engageHello"}" }');"""
+                    val script = """javascript:invokeMethod('{ "method": "${if (featureManager.isBackendVersionSupported()) "initialize" else "engageHello"}" }');"""
                     webView.get()?.let { myWebView ->
                         myWebView.post(EvaluateJsTask(myWebView, script))
                     }
                     loadingState.postValue(true)
+                }
+                else -> {
+                    // Other events are not meant for this bridge.
                 }
             }
         }

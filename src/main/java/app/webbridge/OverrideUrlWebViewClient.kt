@@ -5,6 +5,7 @@ import android.os.Build
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import timber.log.Timber
 
 class OverrideUrlWebViewClient(private val delegate: UrlInterceptor) : WebViewClient() {
     /**
@@ -29,7 +30,7 @@ class OverrideUrlWebViewClient(private val delegate: UrlInterceptor) : WebViewCl
 
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         super.doUpdateVisitedHistory(view, url, isReload)
-        f3.a.a.d.a("doUpdateVisitedHistory: $url")
+        Timber.d("doUpdateVisitedHistory: $url")
         url?.let {
             // getOrPut lets whichever event arrives first create the entry.
             pageStates.getOrPut(it) { WebViewState(urlLoaded = false, pageFinished = false) }
@@ -40,7 +41,7 @@ class OverrideUrlWebViewClient(private val delegate: UrlInterceptor) : WebViewCl
 
     override fun onPageFinished(view: WebView?, url: String) {
         super.onPageFinished(view, url)
-        f3.a.a.d.a("onPageFinished: $url")
+        Timber.d("onPageFinished: $url")
         pageStates.getOrPut(url) { WebViewState(urlLoaded = false, pageFinished = false) }
                 .apply { pageFinished = true }
         runCallbackIfReady(url)
@@ -51,7 +52,7 @@ class OverrideUrlWebViewClient(private val delegate: UrlInterceptor) : WebViewCl
         // itself; webView must be set before the callback.
         return when {
             ::overrideUrlCallBack.isInitialized -> delegate.shouldOverrideUrlLoading(webView, url, overrideUrlCallBack).also {
-                f3.a.a.d.a("shouldOverrideUrlLoading: $url")
+                Timber.d("shouldOverrideUrlLoading: $url")
             }
             else -> false
         }
@@ -64,7 +65,7 @@ class OverrideUrlWebViewClient(private val delegate: UrlInterceptor) : WebViewCl
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         return when {
             ::overrideUrlCallBack.isInitialized -> delegate.shouldOverrideUrlLoading(webView, request?.url.toString(), overrideUrlCallBack).also {
-                f3.a.a.d.a("shouldOverrideUrlLoading: ${request?.url}")
+                Timber.d("shouldOverrideUrlLoading: ${request?.url}")
             }
             else -> false
         }

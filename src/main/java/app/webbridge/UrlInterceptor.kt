@@ -6,7 +6,7 @@ import app.base.UrlNavigator
 import app.db.migrations.SessionPreferences
 import app.ui.error.ErrorStateHandler
 import app.util.ClickLock
-import app.util.isBlogViewUrl
+import app.util.UrlUtils
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.regex.Pattern
@@ -21,7 +21,7 @@ class UrlInterceptor(
 ) {
 
     private val urlPattern = Pattern.compile("""https://${sharedPrefsStorage.domain}/profile/[a-zA-Z0-9\-]+/(activity|info)""")
-    private val throttle = ClickLock()
+    val throttle = ClickLock()
 
     fun shouldOverrideUrlLoading(view: WebView?, url: String?, urlCallBack: (String) -> Unit): Boolean {
         if  (view != null && url != null) {
@@ -30,11 +30,11 @@ class UrlInterceptor(
                 // if we're logged in, handle the url ourselves
                 if (sharedPrefsStorage.isLoggedIn) {
                     if (isSsoLogin) {
-                        if (url.isBlogViewUrl(sharedPrefsStorage.domain)) {
+                        if (UrlUtils.isBlogViewUrl(url, sharedPrefsStorage.domain)) {
                             urlCallBack.invoke(url)
                         } else if (downloadUrlChecker.isDownloadUrl(url)) {
                             downloadListener.onDownloadStart(url, null, null, null, 0L)
-                        } else if (urlPattern.matcher(url).matches() && throttle.tryAcquire()) {
+                        } else if (urlPattern.matcher(url).matches() && throttle.tryLock()) {
                             try {
                                 val uri = URI.create(url)
                                 val path = uri.path

@@ -16,7 +16,7 @@ import com.quaranix.zalando.engage.android.R
  */
 class AttachmentUploadAdapter(
     private val imageLoader: ContactImageLoader,
-    private val dismissFileUploadListener: DismissFileUploadListener,
+    private val dismissFileUploadListener: UploadDismissListener,
     private val previewManager: PreviewManager,
     private val fileUploader: FileUploader,
     private val lifecycleOwner: LifecycleOwner

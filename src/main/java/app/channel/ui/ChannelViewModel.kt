@@ -75,7 +75,7 @@ class ChannelViewModel internal constructor(
     private val dbDispatcher: CoroutineContext,
     private val featureManager: FeatureFlags,
     private val channelsRepository: ChannelsRepository
-) : ViewModel(), CoroutineScope {
+) : ViewModel(), CoroutineScope, UploadDismissListener {
 
     private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
@@ -214,18 +214,21 @@ class ChannelViewModel internal constructor(
 
     /** Puts a picked file into the upload queue of this chat. */
     fun addFile(uri: Uri, sendOriginalFile: Boolean) {
-        val id = uniqueIdGenerator.generate()
-        attachmentDaoWrapper.submitUpload(
-            AttachmentFileUpload(
-                AttachmentUpload(id, null, channelId),
-                FileUpload(id = id, localUri = uri.toString(), created = System.currentTimeMillis(), sendOriginalFile = sendOriginalFile)
-            )
-        )
+        val id = uniqueIdGenerator.next()
+        val upload = FileUpload(id = id, localUri = uri.toString(), created = System.currentTimeMillis(), sendOriginalFile = sendOriginalFile)
+        attachmentDaoWrapper.submitUpload(AttachmentFileUpload(AttachmentUpload(id, null, channelId), upload))
+        // The upload starts at once; the message that takes the file waits for its server id.
+        fileUploader.startUpload(upload)
     }
 
     /** Starts the upload of a picked file. */
     fun launchUpload(upload: FileUpload) {
-        fileUploader.upload(upload)
+        fileUploader.startUpload(upload)
+    }
+
+    /** Removes a picked file from the upload strip and stops its upload. */
+    override fun onDismiss(upload: FileUpload) {
+        launch { dismissAttachmentUpload(upload) }
     }
 
     /** Mutes the chat when it is not muted and unmutes it otherwise; answers with the stored chat. */
@@ -235,12 +238,19 @@ class ChannelViewModel internal constructor(
             .subscribeOn(dbScheduler)
             .observeOn(mainThreadScheduler)
 
+    /** Deletes an own message on the server; it stays in the chat as deleted. */
     fun deleteMessage(message: ChannelMessage) {
-        disposables.add(
-            channelsRepository.coyoApiInterface.deleteMessage(sharedPrefsStorage.getUserId(), message.message.serverId ?: message.message.id)
-                .subscribeOn(dbScheduler)
-                .subscribe({ messageDaoWrapper.markDeleted(message.message.id) }, errorHandler::handle)
-        )
+        launch {
+            try {
+                val response = channelsRepository.coyoApiInterface.deleteChatMessage(
+                    sharedPrefsStorage.getUserId(), message.message.serverId ?: message.message.id
+                )
+                if (!response.isSuccessful) throw com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+                database.getAttachmentDao().markDeleted(message.message.id)
+            } catch (t: Throwable) {
+                errorHandler.handle(t)
+            }
+        }
     }
 
     /** Leaves a group or archives a single chat; the chat is removed locally afterwards. */
@@ -269,7 +279,7 @@ class ChannelViewModel internal constructor(
         voiceRecordingName.value = ""
         if (path.isNullOrBlank()) return
         viewModelScope.launch(dbDispatcher) {
-            SendRecordingJob(this@ChannelViewModel, uniqueIdGenerator.generate(), Uri.fromFile(File(path)), "audio/mp4", true)()
+            SendRecordingJob(this@ChannelViewModel, uniqueIdGenerator.next(), Uri.fromFile(File(path)), "audio/mp4", true)()
         }
     }
 

@@ -11,7 +11,7 @@ internal suspend fun ChannelViewModel.dismissAttachmentUpload(attachment: FileUp
     // Both steps run on the IO dispatcher. The database row is deleted first; if that throws, the
     // uploader removal is skipped.
     withContext(Dispatchers.IO) {
-        attachmentDaoWrapper.deleteById(attachment.id)
-        fileUploader.remove(attachment)
+        attachmentDaoWrapper.deleteUploadById(attachment.id)
+        fileUploader.cancelUpload(attachment)
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import app.chat.attachments.ViewResizeAnimation
-import app.chat.attachments.getSelectableItemBackgroundBorderlessRes
+import app.chat.attachments.selectableItemBackgroundBorderlessResource
 import com.quaranix.zalando.engage.android.R
 import org.jetbrains.anko._FrameLayout
 import org.jetbrains.anko.backgroundResource
@@ -112,7 +112,7 @@ class ExpandableImageButtonLayout(
         val imageButton = { ctx: Context -> ImageButton(ctx) }
 
         mainButton = imageButton(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
-            backgroundResource = getSelectableItemBackgroundBorderlessRes(this)
+            backgroundResource = selectableItemBackgroundBorderlessResource()
             imageResource = R.drawable.ic_attachments_minimized
             // Taken from the initial state so a layout created expanded starts with the main
             // button hidden.
@@ -133,7 +133,7 @@ class ExpandableImageButtonLayout(
         }
 
         subButtons.add(imageButton(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
-            backgroundResource = getSelectableItemBackgroundBorderlessRes(this)
+            backgroundResource = selectableItemBackgroundBorderlessResource()
             imageResource = R.drawable.ic_document
             visibility = state.subButtonsVisibility
             setOnClickListener { chooseFromFilesClickHandler() }
@@ -149,7 +149,7 @@ class ExpandableImageButtonLayout(
         })
 
         subButtons.add(imageButton(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
-            backgroundResource = getSelectableItemBackgroundBorderlessRes(this)
+            backgroundResource = selectableItemBackgroundBorderlessResource()
             imageResource = R.drawable.ic_camera
             visibility = state.subButtonsVisibility
             setOnClickListener { takePictureHandler() }
@@ -164,7 +164,7 @@ class ExpandableImageButtonLayout(
         })
 
         subButtons.add(imageButton(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)).apply {
-            backgroundResource = getSelectableItemBackgroundBorderlessRes(this)
+            backgroundResource = selectableItemBackgroundBorderlessResource()
             imageResource = R.drawable.ic_gallery
             visibility = state.subButtonsVisibility
             setOnClickListener { chooseFromGalleryClickHandler() }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.attachment.AttachmentTypes
-import app.common.util.fileIconResDefaults
+import app.messenger.util.fileIconRes
 import app.feed.model.FileUpload
 import app.sync.FileUploader
 import com.quaranix.zalando.engage.android.R
@@ -31,7 +31,7 @@ class FileUploadViewHolder(
         val imageView = view.findViewById<ImageView>(R.id.fileUploadImageView)
         // The icon follows the filename's extension only, not the file contents.
         imageView.setImageResource(
-            fileIconResDefaults(
+            fileIconRes(
                 AttachmentTypes.getAttachmentTypeByExtension(upload.filename)
             )
         )

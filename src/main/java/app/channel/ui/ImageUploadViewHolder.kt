@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.lifecycle.LifecycleOwner
-import app.common.util.dpToPx
+import app.util.dpToPx
 import app.contact.image.ContactImageLoader
 import app.feed.model.FileUpload
 import app.sync.FileUploader
@@ -32,7 +32,7 @@ class ImageUploadViewHolder(
                     RequestOptions()
                         .transform(
                             CenterCrop(),
-                            RoundedCorners(it.context.dpToPx(8))
+                            RoundedCorners(8.dpToPx())
                         )
                         .placeholder(R.drawable.ic_image)
                         .error(R.drawable.ic_error_outline)

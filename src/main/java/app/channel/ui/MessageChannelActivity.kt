@@ -15,27 +15,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
-import app.channel.ChannelWithContactsModel
-import app.channel.contact.AttachmentOpener
-import app.channel.contact.AttachmentSaveAction
-import app.channel.contact.AttachmentUploadAction
 import app.channel.contact.LinkMessageClickHandler
-import app.db.migrations.ChannelMessage
-import app.db.migrations.SessionPreferences
-import app.feed.model.Contact
-import app.messenger.util.observeOnce
-import app.messenger.util.showToast
-import app.util.ContactMatcher
-import app.util.debounce
-import app.chat.attachments.onAnimationFinished
-import app.chat.attachments.ChatBoxView
-import app.util.openCamera
-import app.util.openImagePicker
-import androidx.recyclerview.widget.RecyclerView
-import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import org.jetbrains.anko.setContentView
-import timber.log.Timber
 import app.feed.model.FileUpload
+import app.paging.ChannelRepository
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
@@ -55,7 +37,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     ChannelScreenListener, ChannelContactDelegate, AttachmentUploadListener {
 
 
-    internal val messageContactAdapter: MessageContactAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val messageContactAdapter: MessageContactAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<MessageContactAdapter>()
     }
 
@@ -63,11 +45,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         get<AttachmentOpener>()
     }
 
-    internal val messagesLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val messagesLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<LinearLayoutManager>(qualifier = named("MessagesLayoutManager"))
     }
-    internal val preferences: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<SessionPreferences>()
+    private val preferences: SettingsStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<SettingsStore>()
     }
     private val messageListScroller: MessageListScroller by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<MessageListScroller>()
@@ -79,41 +61,51 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<QuickToBottomVisualizer>()
     }
-    internal val storagePolicy: RecyclerView.ItemDecoration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<RecyclerView.ItemDecoration>(qualifier = named("MessageDecoration"))
+    private val storagePolicy: StoragePolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<StoragePolicy>()
     }
+    private val sharedViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ChannelRepository>() }
 
-    internal val draftManager: DraftManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val draftManager: DraftManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<DraftManager>()
     }
-    protected val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ChannelScreenLayout()
+    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ChannelScreenLayout>()
     }
-    /** The "channelId" extra the screen was opened with. */
-    val channelId: String by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        intent.getStringExtra("channelId").orEmpty()
+    private val channelId by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        this.get<String>(named("ChannelId"))
     }
-    /** Single chats and groups share this screen; the subclass tells which one it shows. */
-    abstract val channelType: ChannelType
+    private val syncTrigger: SyncTrigger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<SyncTrigger>()
+    }
     /**
      * Unlike the other properties this lazy has no lock, so it must only be read from one thread.
      * The lifecycle methods, dialog buttons and LiveData observers here all run on the main
      * thread.
      */
-    protected val viewModel: ChannelViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel: ChannelViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<ChannelViewModel>()
     }
 
-    internal val attachmentsLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val attachmentsLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<LinearLayoutManager>(qualifier = named("AttachmentsLayoutManager"))
     }
 
-    internal val layoutHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<AttachmentUploadAdapter>()
+    private val layoutHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ChannelLayoutHelper>()
     }
 
     private val permissionChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ContactMatcher>()
+        get<ChannelPermissionChecker>()
+    }
+    private val hostContext: ContextHost by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ContextHost>()
+    }
+    private val attachmentService: AttachmentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<AttachmentService>()
+    }
+    private val actionDispatcher: ActionDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ActionDispatcher>()
     }
 
     /**
@@ -124,16 +116,17 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         MediaRecorder()
     }
 
+    private var syncJob: Job? = null
+
     /**
      * finish() does not return, so the group and restricted flags are still updated for a channel
      * that is closing.
      */
     open fun applyChannelState(channelWithContacts: ChannelWithContactsModel) {
-        if (channelWithContacts.channel.deleted == true || !permissionChecker.containsOwnContact(channelWithContacts.channelContacts)) {
+        if (channelWithContacts.channel.archived == true || !permissionChecker.isOwnContact(channelWithContacts.channelContacts)) {
             finish()
         }
-        isGroupChannel = channelWithContacts.channel.type == ChannelType.GROUP
-        isSharedChannel = channelWithContacts.channel.muted == true
+        isGroupChannel = channelWithContacts.channel.group ?: false
 
         // isRestricted is true only when a pinned record exists and its pinned value is 1. A
         // missing record counts as unrestricted.
@@ -179,6 +172,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     }
 
     fun showLeaveOrArchiveDialog(isGroupChannel: Boolean) {
+        binding.channelTitle.applyFormatting()
         // The strings follow the parameter, not the isGroupChannel field: leave for groups,
         // archive otherwise.
         val title = getString(if (isGroupChannel) R.string.shared_leave else R.string.messaging_channel_archive)
@@ -198,11 +192,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
                 leaveRequest.subscribe(
                     { },
-                    { Timber.w(it) }
+                    { f3.a.a.d.m(it) }
                 )
                 // This message is shown right after subscribing, not when the request completes,
                 // and it is the same for leave and archive.
-                showToast(R.string.messaging_channel_archived)
+                hostContext.showMessage(R.string.messaging_channel_archived)
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.shared_cancel) { _, _ -> }
@@ -211,17 +205,14 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
 
     private var isGroupChannel = false
-    /** Whether the chat is pinned. */
-    protected var isRestricted = false
-    /** Whether the chat is muted. */
-    protected var isSharedChannel = false
+    private var isRestricted = false
 
 
     /**
      * Request codes 101 (media), 102 (documents) and 103 (camera) are dispatched in
      * onActivityResult.
      */
-    internal val onPickDocument = {
+    private val onPickDocument = {
         this.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             // With multiple selection allowed, the picked files may arrive in clipData instead of
@@ -232,24 +223,15 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         }, 102)
     }
 
-    private val messageSender: ChannelMessageSender by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ChannelMessageSender>()
-    }
-
-    /** The chat box's send button: the typed text goes out as a new message. */
-    internal val onSendMessage = { message: ChatBoxView.Message, hasAttachments: Boolean ->
-        messageSender.send(message, hasAttachments)
-    }
-
-    internal val onPickMedia = {
+    private val onPickMedia = {
         openImagePicker(101)
 
     }
-    internal val onUriSelected = { uri: Uri ->
+    private val onUriSelected = { uri: Uri ->
         this.viewModel.addFile(uri, true)
     }
 
-    internal val onPickImage = {
+    private val onPickImage = {
         openCamera(103)
 
     }
@@ -271,7 +253,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     try {
                         this.viewModel.addFile(Uri.parse(filename), true)
                     } catch (e: Exception) {
-                        Timber.d("Uri could not be parsed")
+                        f3.a.a.d.a("Uri could not be parsed")
                     }
                 }
             }
@@ -300,7 +282,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
     }
 
-    internal val onRecordPermission = {
+    private val requestRecordPermission = {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.RECORD_AUDIO
@@ -322,18 +304,18 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
     override fun openUrl(url: String) {
         try {
-            useCases.navigateFromUrl(url)
+            UrlNavigator.navigateFromUrl(urlHandler, url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
     }
 
 
-    override fun onContactSelected(contact: Contact) {
+    override fun onContactSelected(contact: ChannelContact) {
         try {
-            cacheStore.openContactDetails(contact.id)
+            navigator.openContactDetails(contact.id)
         } catch (e: Exception) {
-            showToast(R.string.shared_no_permission_title)
+            toast(R.string.shared_no_permission_title)
         }
     }
 
@@ -351,14 +333,14 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
      */
     fun setRecordingState(isCanceled: Boolean) {
         val chatBox = binding.chatBox
-        chatBox.cancelRecordingText.visibility = View.GONE
+        chatBox.cancelRecordingButton.visibility = View.GONE
         chatBox.messageInputView.visibility = View.VISIBLE
-        chatBox.actionsContainer.visibility = View.GONE
+        chatBox.attachMenu.visibility = View.GONE
         chatBox.micButton.visibility = View.VISIBLE
         chatBox.startRecordingButton.visibility = View.VISIBLE
-        chatBox.voiceSendButton.visibility = View.GONE
+        chatBox.sendRecordingButton.visibility = View.GONE
         chatBox.sendButton.visibility = View.GONE
-        chatBox.recordingTimer.stop()
+        chatBox.recordingTimeCounter.stop()
         try {
             // stop() throws if no valid audio was captured, for example when it is called right
             // after start. The catch then resets the recorder to its initial state so it can be
@@ -374,30 +356,30 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
             }
         } catch (e: Exception) {
-            showToast(R.string.messaging_voice_message_start_recording_failed)
+            toast(R.string.messaging_voice_message_start_recording_failed)
             recorder.reset()
         }
     }
 
     private fun startRecording(voiceRecordingPath: String) {
         val chatBox = binding.chatBox
-        chatBox.cancelRecordingText.visibility = View.VISIBLE
+        chatBox.cancelRecordingButton.visibility = View.VISIBLE
         chatBox.messageInputView.visibility = View.GONE
         chatBox.micButton.visibility = View.GONE
         chatBox.startRecordingButton.visibility = View.GONE
-        val sendRecordingButton = chatBox.voiceSendButton
+        val sendRecordingButton = chatBox.sendRecordingButton
         sendRecordingButton.visibility = View.VISIBLE
         sendRecordingButton.drawable.setTint(
             ContextCompat.getColor(sendRecordingButton.context, R.color.action_color)
         )
         sendRecordingButton.drawable.mutate()
-        chatBox.actionsContainer.visibility = View.VISIBLE
+        chatBox.attachMenu.visibility = View.VISIBLE
         chatBox.sendButton.visibility = View.GONE
         // Setting the base to now makes the counter start at 00:00.
-        chatBox.recordingTimer.base = SystemClock.elapsedRealtime()
-        chatBox.recordingTimer.start()
+        chatBox.recordingTimeCounter.base = SystemClock.elapsedRealtime()
+        chatBox.recordingTimeCounter.start()
         val animation = AnimationUtils.loadAnimation(chatBox.context, R.anim.blink_effect)
-        chatBox.micButton.startAnimation(animation)
+        chatBox.blinkingMicrophone.startAnimation(animation)
         launch {
             recorder.apply {
                 // MediaRecorder requires this order: source, then format, then encoder and output
@@ -423,7 +405,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     override fun onAttachmentSave(attachment: Attachment) {
         viewModel.apply {
             if (attachment != Attachment.EMPTY) {
-                mediaService.download(attachment).observeOnce(this@MessageChannelActivity, Observer { })
+                mediaService.saveAttachment(attachment).observeOnce(IgnoreResultObserver)
             }
         }
     }
@@ -431,7 +413,10 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     override fun onAttachmentDownload(attachment: Attachment) {
         viewModel.apply {
             if (attachment != Attachment.EMPTY) {
-                mediaService.download(attachment).observeOnce(this@MessageChannelActivity, Observer { })
+                mediaService.getAttachmentState(attachment).observeOnce(
+                    this@MessageChannelActivity,
+                    GifPreviewBinder
+                )
             }
         }
     }
@@ -443,13 +428,13 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     }
 
     override fun onAttachmentQueued(attachment: Attachment) {
-        cacheStore.openPhotoDetail(mutableListOf(attachment))
+        navigator.openAttachments(listOf(attachment))
     }
 
     fun getChannelId() = channelId
 
 
-    internal val onRecordingToggled = { recordingState: Boolean ->
+    private val onRecordingToggled = { recordingState: Boolean ->
         setRecordingState(recordingState)
     }
 
@@ -482,32 +467,40 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.loadChannel(channelId)
-        // The layout must be set before the scroller block below reads getBinding().
-        binding.setContentView(this)
+        // The binding must be injected before the scroller block below reads owner.getBinding().
+        binding.inject(this)
         messageListScroller.apply {
             this.viewModel = this@MessageChannelActivity.viewModel
             this.scrollMode = ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE
             // the initial scroll position is only applied on a fresh start
             if (savedInstanceState == null) this.viewModel.messages.observeOnce(
-                this@MessageChannelActivity,
-                Observer { scrollToPosition(scrollMode) }
+                owner = owner,
+                observer = Observer { scrollToPosition(scrollMode) }
             )
             this.viewModel.messages.observe(
-                this@MessageChannelActivity,
-                MessagesObserver(this)
+                owner = owner,
+                observer = messagesObserver
             )
-            getBinding().messageListView.addOnScrollListener(scrollListener)
+            owner.getBinding().messageList.addScrollListener(scrollListener)
         }
+
+        // Each new set of changed ids cancels the running sync, so only the latest set is synced.
+        syncTrigger.changedIds.observe(this, Observer<Set<String>> { ids ->
+            syncJob?.cancel()
+            syncJob = launch {
+                syncTrigger.sync(ids)
+            }
+        })
 
         viewModel.uploadStates.observe(this, Observer<ContentState> {
             it?.let { state ->
                 when (state) {
                     is ContentState.OpenPicker ->
-                        onPickMedia()
+                        navigator.openPicker(null, null)
                     is ContentState.AttachmentSave ->
-                        if (state.attachment.localUri.isNullOrBlank()) {
+                        if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
-                                observeDownload(
+                                download(
                                     state.attachment,
                                     AttachmentSaveAction(this, state.attachment)
                                 )
@@ -518,16 +511,16 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                                 // Navigation happens only for a non-blank localUri, which is what
                                 // makes the !! below hold.
                                 if (localUri.isNullOrBlank().not()) {
-                                    useCases.navigateFromUrl(localUri!!)
+                                    UrlNavigator.navigateFromUrl(urlHandler, localUri!!)
                                 } else {
-                                    showToast(R.string.file_not_downloaded_yet)
+                                    toast(R.string.file_not_downloaded_yet)
                                 }
                             }
                         }
                     is ContentState.AttachmentUpload ->
-                        if (state.attachment.localUri.isNullOrBlank()) {
+                        if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
-                                observeDownload(
+                                download(
                                     state.attachment,
                                     AttachmentUploadAction(this, state.attachment)
                                 )
@@ -536,9 +529,9 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                         } else {
                             with(state.attachment) {
                                 if (localUri.isNullOrBlank().not()) {
-                                    useCases.navigateFromUrl(localUri!!)
+                                    UrlNavigator.navigateFromUrl(urlHandler, localUri!!)
                                 } else {
-                                    showToast(R.string.file_not_downloaded_yet)
+                                    toast(R.string.file_not_downloaded_yet)
                                 }
                             }
                         }
@@ -548,11 +541,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         })
         viewModel.messages.observe(this, Observer {
             messageContactAdapter.submitList(it)
-            binding.contentState = if (it.isNullOrEmpty()) app.paging.ContentState.EMPTY else app.paging.ContentState.FILLED
+            binding.contentState = viewModel.messages.toContentState()
         })
         viewModel.messageCount(channelId).observe(this, Observer<Int?> {
             if (it != null) {
-                binding.scrollToUnreadCountView.setCount(it)
+                binding.messageCounter.setCount(it)
             }
         })
 
@@ -562,15 +555,15 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             }
 
         })
-        viewModel.errorHandler.errorEvents.observe(this, Observer { screenState ->
-            scheduler.handleState(screenState)
+        viewModel.errorHandler.events.observe(this, Observer<ScreenEvent> { screenState ->
+            sessionStateHandler.handleState(screenState)
         })
 
 
         // The debounce collapses bursts of upload changes within 150 ms into one update. A null or
         // empty list hides the upload strip and marks no attachments.
-        viewModel.attachmentUploads(channelId).debounce(150L).observe(this, object : Observer<List<FileUpload>?> {
-            override fun onChanged(t: List<FileUpload>?) {
+        viewModel.attachmentUploads(channelId).debounce(150L).observe(this, object : Observer<List<ChannelAttachment>?> {
+            override fun onChanged(t: List<ChannelAttachment>?) {
                 if (t.isNullOrEmpty()) {
                     binding.chatBox.setAttachmentsAvailable(false)
                     binding.attachmentUploadsRecyclerView.visibility = View.GONE
@@ -578,11 +571,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     binding.chatBox.setAttachmentsAvailable(true)
                     binding.attachmentUploadsRecyclerView.visibility = View.VISIBLE
                     var indexOfUpload =
-                        layoutHelper.setAttachments(t)
+                        layoutHelper.indexOf(t.map { it.upload })
                     // A result of -1 means no matching upload, so there is no scroll.
                     if (indexOfUpload != -1) {
                         // The scroll waits for item animations so the target position is laid out.
-                        binding.attachmentUploadsRecyclerView.onAnimationFinished {
+                        binding.attachmentUploadsRecyclerView.runAfterItemAnimations {
                             attachmentsLayoutManager.scrollToPosition(indexOfUpload)
                         }
                     }
@@ -592,9 +585,9 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         })
         viewModel.loading.observe(this, Observer<Boolean> { show ->
             if (show) {
-                loadingDialog.show()
+                loadingIndicator.show()
             } else {
-                loadingDialog.dismiss()
+                loadingIndicator.hide()
             }
         })
         viewModel.isRecording.observe(this, Observer<Boolean> { isRecording ->
@@ -611,10 +604,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         // 0 means no message to show.
         viewModel.infoMessage.observe(this, Observer<Int> { messageResource ->
             if (messageResource != 0) {
-                showToast(messageResource)
+                toast(messageResource)
             }
         })
 
+        sharedViewModel.stopScroll()
         // reading the lazy properties creates these helpers
         channelReadPutter
         quickToBottomVisualizer
@@ -630,6 +624,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     fun getMessageContactAdapter(): MessageContactAdapter = messageContactAdapter
 
 
+    fun getHostContext() = hostContext
 
     fun getMediaRecorder() = recorder
 

@@ -1,5 +1,7 @@
 package app.channel.ui
 
+import android.view.View
+
 import android.content.Context
 import app.chat.attachments.NotificationMessageView
 import app.paging.BindableViewHolder
@@ -7,13 +9,13 @@ import app.paging.ListItem
 import app.ui.messaging.notification.NotificationTextRenderer
 import app.db.migrations.NotificationMessageItem
 
-class MessageTextHolder2(context: Context, private val messageRenderer: NotificationTextRenderer) : BindableViewHolder<ListItem>(NotificationMessageView(context)) {
+class MessageTextHolder2 internal constructor(context: Context, private val messageRenderer: NotificationTextRenderer) : BindableViewHolder<View, ListItem>(NotificationMessageView(context)) {
 
     /**
      * A null item binds an empty string, so a recycled view never keeps the previous message's
      * text.
      */
-    override fun bind(item: ListItem?) {
-        (view as NotificationMessageView).setText((item as NotificationMessageItem?)?.let { messageRenderer.notificationText(it.message) } ?: "")
+    override fun bind(item: ListItem) {
+        (view as NotificationMessageView).text = (item as NotificationMessageItem?)?.let { messageRenderer.notificationText(it.message) } ?: ""
     }
 }

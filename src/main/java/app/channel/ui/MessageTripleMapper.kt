@@ -13,11 +13,11 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
  * neighbours.
  */
 class MessageTripleMapper<I, O>(
-    private val source: MessageItemsSource
+    private val source: ChannelViewModel
 ) : Function<I, O> {
 
         override fun apply(i: I): O {
-            val viewModel = source.viewModel
+            val viewModel = source
             return (i as List<MessageContactAttachment>)
                 .toMutableList()
                 .apply {
@@ -43,7 +43,7 @@ class MessageTripleMapper<I, O>(
                                 current.contact ?: Contact.EMPTY,
                                 viewModel.getMessageStatusType(current, succeeding),
                                 viewModel.getMessageStatusType(current, preceding),
-                                if (viewModel.contactUtils.isOwnContact(current.contact ?: Contact.EMPTY)) {
+                                if (viewModel.contactUtils.isOwnUser(channelMessage.contact)) {
                                     Alignment.RIGHT
                                 } else {
                                     Alignment.LEFT

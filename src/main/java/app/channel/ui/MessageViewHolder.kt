@@ -6,6 +6,7 @@ import app.chat.ui.state.Alignment
 import app.chat.ui.state.GroupPosition
 import app.chat.ui.state.InfoState
 import app.db.migrations.ChannelMessage
+import app.feed.model.SyncingState
 import app.paging.BindableViewHolder
 import app.ui.messaging.format.TimeFormatter
 import app.util.dpToPx
@@ -13,7 +14,7 @@ import app.util.orFalse
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import org.joda.time.DateTime
 
-open class MessageViewHolder<T : MessagingBaseMessageView<*>>(
+open class MessageViewHolder<T : MessagingBaseMessageView<*>> internal constructor(
         context: Context,
         messageViewFactory: (Context) -> T,
         private val timeRenderer: TimeFormatter,
@@ -22,7 +23,7 @@ open class MessageViewHolder<T : MessagingBaseMessageView<*>>(
 
     private var message: ChannelMessage? = null
 
-    override fun bindMessage(m: ChannelMessage?) {
+    override fun bind(m: ChannelMessage) {
 
         message = m
 
@@ -30,8 +31,8 @@ open class MessageViewHolder<T : MessagingBaseMessageView<*>>(
         if (m == null) {
             with(view.messageBubble) {
                 // Falls back to 50dp when the view has no width or height limits set.
-                val maxWidth = if (view.maxContentWidth > 0) view.maxContentWidth else 50.dpToPx
-                val maxHeight = if (view.minContentHeight > 0) view.minContentHeight * 3 else 50.dpToPx
+                val maxWidth = if (view.maxContentWidth > 0) view.maxContentWidth else 50.dpToPx()
+                val maxHeight = if (view.minContentHeight > 0) view.minContentHeight * 3 else 50.dpToPx()
                 val anchor = view.content.layoutParams
 
                 // Picks a width from minContentWidth to maxWidth inclusive, for example 40..120;
@@ -60,7 +61,7 @@ open class MessageViewHolder<T : MessagingBaseMessageView<*>>(
                 // Sender names are shown only in group channels; a new ChannelType needs a branch
                 // here.
                 userNameVisibilityEnabled = when (channelType) {
-                    ChannelType.DIRECT -> false
+                    ChannelType.SINGLE -> false
                     ChannelType.GROUP -> true
                 }
 
@@ -70,14 +71,13 @@ open class MessageViewHolder<T : MessagingBaseMessageView<*>>(
 
                 // Only the message that ends a group gets delivery info.
                 if (it.isEndOf != GroupPosition.None) {
-                    deliveryState = fun(state: MessageStatus): InfoState {
+                    deliveryState = fun(state: SyncingState): InfoState {
                         return when (state) {
-                            MessageStatus.PENDING -> InfoState.InfoPending
-                            MessageStatus.FAILED -> InfoState.InfoDismissed
+                            SyncingState.SENDING -> InfoState.InfoPending
                             // A delivered message shows its creation time.
-                            MessageStatus.SUCCESS -> InfoState.InfoText(timeRenderer.formatTime(DateTime(it.message.created)))
+                            SyncingState.DELIVERED -> InfoState.InfoText(timeRenderer.formatTime(DateTime(it.message.created)))
                         }
-                    }(it.message.status)
+                    }(it.message.syncingState)
                 }
                 // A null selection counts as not highlighted.
                 itemHighlighted = it.selected.orFalse()

@@ -1,5 +1,7 @@
 package app.channel.ui
 
+import androidx.core.app.NotificationManagerCompat
+
 import android.content.Context
 
 class NotificationCanceller(private val context: Context) {
@@ -8,6 +10,6 @@ class NotificationCanceller(private val context: Context) {
      * Clears everything cancelAll covers, not only this channel's notifications.
      */
     fun cancelNotifications() {
-        t2.j.b.o(context).g.cancelAll()
+        NotificationManagerCompat.from(context).cancelAll()
     }
 }

@@ -63,6 +63,7 @@ abstract class OverlayItemDecoration<T : View>(
                                 restore()
                             }
                         }
+                        false -> Unit
                     }
                 }
     }

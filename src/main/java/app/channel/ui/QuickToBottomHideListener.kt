@@ -1,5 +1,6 @@
 package app.channel.ui
 
+import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View

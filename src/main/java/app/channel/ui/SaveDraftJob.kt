@@ -9,6 +9,6 @@ class SaveDraftJob(private val owner: ChannelViewModel, private val channelId: S
      * coroutine.
      */
     suspend operator fun invoke() {
-        owner.channelDaoWrapper.saveDraft(channelId, draftText)
+        owner.channelDaoWrapper.saveDraft(draftText, channelId)
     }
 }

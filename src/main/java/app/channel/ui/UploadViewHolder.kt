@@ -1,5 +1,6 @@
 package app.channel.ui
 
+import app.feed.model.FileUpload
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -7,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachments.monthDayParser
-import app.io.data.model.Upload
 import app.sync.FileUploader
 
 abstract class UploadViewHolder(
@@ -20,7 +20,7 @@ abstract class UploadViewHolder(
      * Ordinals 0–2 and 4–5 hide the bar. Any other ordinal throws, so adding an upload state needs
      * a branch here.
      */
-    fun bindProgress(upload: Upload, progressBarContainer: ViewGroup, progressBar: ProgressBar) {
+    fun bindProgress(upload: FileUpload, progressBarContainer: ViewGroup, progressBar: ProgressBar) {
         // Only the upload state with ordinal 3 shows and follows the progress bar.
         when (upload.uploadState.ordinal) {
             0, 1, 2 -> progressBarContainer.visibility = View.GONE
@@ -40,5 +40,5 @@ abstract class UploadViewHolder(
         val dateFormatter = monthDayParser
     }
 
-    abstract fun bindUpload(upload: Upload)
+    abstract fun bindUpload(upload: FileUpload)
 }

@@ -20,8 +20,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.inputmethod.InputConnectionCompat
 import app.channel.ui.ExpandableImageButtonLayout
-import app.common.util.animateTint
+import app.messenger.util.animateTint
+import android.graphics.Typeface
+import timber.log.Timber
 import app.base.FeatureFlags
+import app.db.migrations.SessionPreferences
 import com.quaranix.messenger.android.views.EditTextWithCommitContent
 import com.quaranix.zalando.engage.android.R
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.*
+import org.jetbrains.anko.custom.ankoView
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.noties.markwon.editor.MarkwonEditor
@@ -63,7 +67,7 @@ class ChatBoxView(
             chooseFileFromKeyboardHandler(uri)
             true
         } catch (e: Throwable) {
-            f3.a.a.d.m(e)
+            Timber.w(e)
             false
         }
     }
@@ -94,6 +98,7 @@ class ChatBoxView(
 
     private val markwonEditor: MarkwonEditor by inject()
     private val featureManager: FeatureFlags by inject()
+    private val sessionPreferences: SessionPreferences by inject()
 
     private fun setSendButtonState(isEnabled: Boolean) {
         // This only acts when the state actually flips. The enabled flag and background change in
@@ -101,7 +106,7 @@ class ChatBoxView(
         if (isEnabled && !sendButton.isEnabled) {
             animateTint(sendButton, R.color.n75, R.color.action_color, 130) {
                 sendButton.isEnabled = true
-                sendButton.setBackgroundResource(getSelectableItemBackgroundBorderlessRes())
+                sendButton.setBackgroundResource(selectableItemBackgroundBorderlessResource())
             }
         } else if (!isEnabled && sendButton.isEnabled) {
             animateTint(sendButton, R.color.action_color, R.color.n75, 130) {
@@ -137,7 +142,7 @@ class ChatBoxView(
 
             // The flag is re-read on every change. When it is off, the button visibilities are
             // left as they are: recording hidden, send visible.
-            val recordingEnabled: Boolean = featureManager.prefs.getBoolean("engage_voice_messaging_enabled", false).get()
+            val recordingEnabled: Boolean = sessionPreferences.rxPreferences.getBoolean("engage_voice_messaging_enabled", false).get()
 
             if (recordingEnabled) {
                 if (it.isNotBlank() || attachmentsAvailable) {
@@ -153,9 +158,9 @@ class ChatBoxView(
             // Longer drafts collapse the attach menu to give the input room. For example, 16
             // characters collapse it, while 15 or fewer expand it.
             if (it.length > 15) {
-                attachMenu.transitionTo(ExpandableImageButtonLayout.ExpandedState.CollapsedState.COLLAPSED)
+                attachMenu.transitionTo(ExpandableImageButtonLayout.ExpandedState.CollapsedState)
             } else {
-                attachMenu.transitionTo(ExpandableImageButtonLayout.ExpandedState.Expanded.EXPANDED)
+                attachMenu.transitionTo(ExpandableImageButtonLayout.ExpandedState.Expanded)
             }
         }
     }
@@ -200,7 +205,7 @@ class ChatBoxView(
 
             imageButton {
                 micButton = this
-                backgroundResource = getSelectableItemBackgroundBorderlessRes()
+                backgroundResource = selectableItemBackgroundBorderlessResource()
                 imageResource = R.drawable.ic_recording_microphone
             }.lparams(wrapContent, wrapContent) {
                 rightMargin = dip(8)
@@ -218,18 +223,19 @@ class ChatBoxView(
         }
 
         // message is still "" here, so the menu always starts expanded.
-        attachMenu = expandableImageButtonLayout(
-                initialState = if (message.isEmpty()) ExpandableImageButtonLayout.ExpandedState.Expanded.EXPANDED else ExpandableImageButtonLayout.ExpandedState.CollapsedState.COLLAPSED,
-                onChooseFromGalleryClicked = {
+        attachMenu = ankoView({ ctx -> ExpandableImageButtonLayout(
+                ctx,
+                initialState = if (message.isEmpty()) ExpandableImageButtonLayout.ExpandedState.Expanded else ExpandableImageButtonLayout.ExpandedState.CollapsedState,
+                chooseFromGalleryClickHandler = {
                     chooseFromGalleryClickHandler()
                 },
-                onChooseFromFileClicked = {
+                chooseFromFilesClickHandler = {
                     chooseFromFilesClickHandler()
                 },
-                onTakePictureClicked = {
+                takePictureHandler = {
                     takePictureHandler()
                 }
-        ).lparams(wrapContent, dip(36)) {
+        ) }, 0) {}.lparams(wrapContent, dip(36)) {
             gravity = Gravity.BOTTOM or Gravity.START
             bottomMargin = dip(7)
         }
@@ -242,13 +248,13 @@ class ChatBoxView(
                 setColor(resources.getColor(R.color.n35, null))
             }
 
-            messageInputView = customEditText {
+            messageInputView = ankoView({ EditTextWithCommitContent(it) }, 0) {
                 id = R.id.chat_box_message_view
-                setCommitContentListener(commitContentListener)
+                this.commitContentListener = this@ChatBoxView.commitContentListener
                 backgroundResource = android.R.color.transparent
                 setHint(R.string.shared_write_comment)
                 setTextAppearance(R.style.TextAppearance_Coyo_Default)
-                typeface = regularFont
+                typeface = regular()
                 textSize = px2sp(dimen(R.dimen.message_text_size))
 
                 inputType = TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_LONG_MESSAGE or TYPE_TEXT_FLAG_CAP_SENTENCES or TYPE_TEXT_FLAG_AUTO_COMPLETE or TYPE_TEXT_FLAG_MULTI_LINE
@@ -290,7 +296,7 @@ class ChatBoxView(
                 gravity = Gravity.CENTER_HORIZONTAL
                 text = resources.getString(R.string.messaging_voice_message_cancel)
                 setTextAppearance(R.style.TextAppearance_Coyo_Default)
-                typeface = bold
+                typeface = Typeface.DEFAULT_BOLD
                 textAlignment = TEXT_ALIGNMENT_CENTER
                 textSize = px2sp(dimen(R.dimen.message_text_size))
                 textColorResource = R.color.r400
@@ -312,7 +318,7 @@ class ChatBoxView(
                 sendButton = imageButton {
                     id = R.id.chat_box_send_button
                     isEnabled = false
-                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
+                    backgroundResource = selectableItemBackgroundBorderlessResource()
                     setOnClickListener {
                         // The text is read before clearing. Clearing fires the text watcher, which
                         // disables the send button after the debounce.
@@ -327,7 +333,7 @@ class ChatBoxView(
                     visibility = View.GONE
                     id = R.id.chat_box_record_button
                     isEnabled = true
-                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
+                    backgroundResource = selectableItemBackgroundBorderlessResource()
                     setOnClickListener {
                         startRecordingClickHandler()
                     }
@@ -345,7 +351,7 @@ class ChatBoxView(
                     visibility = View.GONE
                     id = R.id.chat_box_record_button
                     isEnabled = true
-                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
+                    backgroundResource = selectableItemBackgroundBorderlessResource()
                     setImageResource(R.drawable.ic_send)
                 }.lparams(dip(36), dip(36)) {
                     gravity = Gravity.CENTER_VERTICAL

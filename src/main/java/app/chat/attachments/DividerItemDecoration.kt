@@ -19,9 +19,8 @@ class DividerItemDecoration(context: Context, marginStart: Int = 72, marginEnd: 
 
     private val dividerView = DividerLineView(context, marginStart, marginEnd)
 
-    override fun getDecorView(): View {
-        return dividerView
-    }
+    override val decorView: View
+        get() = dividerView
 
     override fun shouldDecorate(child: View, parent: RecyclerView): Boolean {
         val adapter = parent.adapter // only display divider if drawLastDivider enabled or child is not last element

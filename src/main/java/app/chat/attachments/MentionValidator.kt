@@ -2,7 +2,7 @@ package app.chat.attachments
 
 import android.text.Spannable
 
-class MentionValidator : ArticleDetailsFetchCoroutine('@') {
+class MentionValidator : MentionPolicy('@') {
 	var wasTriggered = false
 
 	// Scans back from the cursor; false only when an '@' is reached after at least

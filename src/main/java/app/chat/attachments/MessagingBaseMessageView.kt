@@ -10,6 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.chat.ui.state.Alignment
 import app.chat.ui.state.GroupPosition
+import app.chat.ui.state.InfoState
 import app.contact.image.ContactImageLoader
 import app.feed.model.Contact
 import app.ui.binding.BaseMessageViewBinding
@@ -19,13 +20,6 @@ import org.koin.core.component.inject
 
 /** The id of a contact, as handed to avatar clicks. */
 typealias ContactId = String
-
-/** What the line under a message bubble shows. */
-sealed class InfoState {
-    object InfoPending : InfoState()
-    object InfoDismissed : InfoState()
-    data class InfoText(val text: String) : InfoState()
-}
 
 /**
  * A message row: the author's avatar and name, the bubble that a subclass fills with its content,

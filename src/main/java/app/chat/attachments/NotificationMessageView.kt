@@ -21,7 +21,7 @@ class NotificationMessageView(context: Context) : _RelativeLayout(context) {
         textSize = 12f
 
         // size, font and line spacing are set explicitly on top of the text appearance
-        typeface = loadRegularFont()
+        typeface = regular()
 
         // No extra spacing, only a 1.17 line height multiplier.
         setLineSpacing(0f, 1.17f)

@@ -9,6 +9,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.text.Spannable
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import android.text.util.Linkify
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.chat.ui.state.Alignment
@@ -25,22 +30,26 @@ class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarCli
     var messageText: CharSequence = ""
         @SuppressLint("ClickableViewAccessibility")
         set(value) {
-            binding.message.run {
+            binding.messageText.run {
                 // An empty value hides the text with GONE so it takes no space. The field is still
                 // stored.
                 if (value.isNotEmpty()) {
                     text = value
 
-                    // 15 = all link types
-                    val linker = z2.b.a.a.b(15, this)
+                    // 15 = all link types; each found link goes to onLinkClicked when tapped
+                    Linkify.addLinks(this, 15)
+                    (text as? Spannable)?.let { spannable ->
+                        spannable.getSpans(0, spannable.length, URLSpan::class.java).forEach { span ->
+                            val start = spannable.getSpanStart(span)
+                            val end = spannable.getSpanEnd(span)
+                            spannable.removeSpan(span)
+                            spannable.setSpan(LinkSpan(span.url, onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }
+                    }
+                    movementMethod = LinkMovementMethod.getInstance()
                     // Long presses on the text are forwarded to the whole message view, so the
                     // bubble's own long-click handling runs.
-                    setOnLongClickListener { this@TextMessageView.performLongClick() }
-                    linker.b = TextLinkLongClickListener(this)
-                    linker.a_4 = z2.b.a.a.d { _, url ->
-                        onLinkClicked(url)
-                        true
-                    }
+                    setOnLongClickListener(TextLinkLongClickListener(this@TextMessageView))
                     visibility = VISIBLE
                 } else {
                     visibility = GONE
@@ -63,7 +72,7 @@ class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarCli
     private fun setTextColor(alignment: Alignment) {
         val textColor = if (alignment == Alignment.LEFT) R.color.n400 else R.color.white
         val colorInt = ContextCompat.getColor(context, textColor)
-        binding.message.run {
+        binding.messageText.run {
             setTextColor(colorInt)
             // darken light colors, lighten dark ones
             val hsv = FloatArray(3)
@@ -81,11 +90,11 @@ class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarCli
         super.onAttachedToWindow()
         // Set here because layoutParams are only assigned once the view has a parent.
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        binding.message.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+        binding.messageText.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     fun setDrawableStart(resId: Int) {
-        binding.message.run {
+        binding.messageText.run {
             setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
             compoundDrawablePadding = 4.dpToPx()
 
@@ -103,11 +112,13 @@ class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarCli
 
 
 
-    class TextLinkLongClickListener(val textView: MaterialTextView) : z2.b.a.a.e {
-        override fun a(view: TextView?, link: String?): Boolean {
-            textView.performLongClick()
-            return true
-        }
+    class TextLinkLongClickListener(val messageView: View) : View.OnLongClickListener {
+        override fun onLongClick(view: View): Boolean = messageView.performLongClick()
+    }
+
+    /** A link of the message text; a tap hands its url to the link handler. */
+    private class LinkSpan(private val url: String, private val onLinkClicked: (String) -> Unit) : ClickableSpan() {
+        override fun onClick(widget: View) = onLinkClicked(url)
     }
 
     // increase performance by searching UI views efficiently

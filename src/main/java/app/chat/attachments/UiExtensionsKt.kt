@@ -1,5 +1,14 @@
 package app.chat.attachments
 
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
+import timber.log.Timber
+import com.otaliastudios.autocomplete.Autocomplete
+import com.otaliastudios.autocomplete.AutocompleteCallback
+import com.otaliastudios.autocomplete.AutocompletePresenter
+import android.view.MotionEvent
+import android.text.method.LinkMovementMethod
+
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -55,23 +64,16 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Pattern
 
-val monthDayParser = d3.c.a.l.a.c("MM-dd")
+val monthDayParser: DateTimeFormatter = DateTimeFormat.forPattern("MM-dd")
 
-val isoDateParser = d3.c.a.l.a.c("yyyy-MM-dd")
+val isoDateParser: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd")
 
 /**
  * Resolved once with the locale current at load time; a later change of the default locale does
  * not update this pattern or the formatters built from it.
  */
 @SuppressLint("ConstantLocale")
-val longDatePattern: String = run {
-    val dateStyle = d3.c.a.l.a.f("L-"[0])
-    val timeStyle = d3.c.a.l.a.f("L-"[1])
-    if (dateStyle == 4 && timeStyle == 4) {
-        throw IllegalArgumentException("Style '--' is invalid")
-    }
-    (d3.c.a.l.a.b(dateStyle, timeStyle).a_4 as d3.c.a.l.a.a_2).b(Locale.getDefault())
-}
+val longDatePattern: String = DateTimeFormat.patternForStyle("L-", Locale.getDefault())
 
 /**
  * Removes the year letters, then trims leftover separators from both ends, e.g. "dd.MM.yyyy"
@@ -80,9 +82,9 @@ val longDatePattern: String = run {
 val shortDatePattern: String =
         longDatePattern.replace("y","").replace("Y","").trim { it == ' ' || it == '/' || it == '-' || it == '.' || it == ','}
 
-val longDateFormatter = d3.c.a.l.a.c(longDatePattern)
+val longDateFormatter: DateTimeFormatter = DateTimeFormat.forPattern(longDatePattern)
 
-val shortDateFormatter = d3.c.a.l.a.c(shortDatePattern)
+val shortDateFormatter: DateTimeFormatter = DateTimeFormat.forPattern(shortDatePattern)
 
 
 
@@ -128,7 +130,7 @@ fun WebView.setDataDirectory() {
                 WebView.setDataDirectorySuffix(processName)
             }
         } catch (e: Exception) {
-            f3.a.a.d.l("Unable to set data directory for webview")
+            Timber.w("Unable to set data directory for webview")
         }
     }
 }
@@ -148,7 +150,7 @@ fun View.setLinearLayoutMargins(left: Int, top: Int, right: Int, bottom: Int) {
 }
 
 fun View.setOnSingleClickListener(clickListener: View.OnClickListener?) {
-    this.setOnClickListener(DebouncedClickListener(clickListener))
+    this.setOnClickListener(clickListener?.let { DebouncedClickListener(it) })
 }
 
 fun View.shakeView() {
@@ -170,7 +172,7 @@ fun SpannableString.spanWith(target : String, apply : ValueHolder.() -> Unit){
     // Only the first occurrence is spanned; if target is absent start is -1 and setSpan throws.
     val start = this.indexOf(target)
     val end = start + target.length
-    this.setSpan(valueHolder.what, start, end, valueHolder.count)
+    this.setSpan(valueHolder.value, start, end, valueHolder.count)
 }
 
 /**
@@ -239,11 +241,11 @@ fun Context.copyToClipboard(text: String) {
 /**
  * Enables autocomplete when typing @ mentions for user tagging.
  */
-fun EditText.enableMentionAutoComplete(presenter: b.l.a.g<Contact>, onPopupShown: () -> Unit) {
+fun EditText.enableMentionAutoComplete(presenter: AutocompletePresenter<Contact>, onPopupShown: () -> Unit) {
 
-    val callback = object : b.l.a.d<Contact> {
+    val callback = object : AutocompleteCallback<Contact> {
 
-        override fun b(shown: Boolean) {
+        override fun onPopupVisibilityChanged(shown: Boolean) {
             if (shown) {
                 onPopupShown()
             }
@@ -252,13 +254,13 @@ fun EditText.enableMentionAutoComplete(presenter: b.l.a.g<Contact>, onPopupShown
         // Replaces the range of the first MentionQuerySpan with the slug plus a space; a null
         // contact leaves only the space. Returns false when no query span exists, leaving the text
         // untouched.
-        override fun a(editable: Editable, contact: Contact?): Boolean {
+        override fun onPopupItemClicked(editable: Editable, contact: Contact): Boolean {
             val pair = editable.getSpans(0, editable.length, MentionQuerySpan::class.java)
                 .let { matches ->
                     if (matches.isNotEmpty()) {
                         // Extra query spans are only logged; the first one is used.
                         if (matches.size > 1) {
-                            f3.a.a.d.a("getQueryRange:  ERR: MORE THAN ONE QuerySpan.")
+                            Timber.d("getQueryRange:  ERR: MORE THAN ONE QuerySpan.")
                         }
                         IntArray(2).apply {
                             matches[0].let { span ->
@@ -274,29 +276,19 @@ fun EditText.enableMentionAutoComplete(presenter: b.l.a.g<Contact>, onPopupShown
             return pair?.let {
                 val start = pair.first()
                 val end = pair.last()
-                editable.replace(start, end, "${contact?.slug ?: ""} ")
-
-                return true
+                editable.replace(start, end, "${contact.slug ?: ""} ")
+                true
             } ?: false
         }
     }
 
-    val builder = b.l.a.c.a<Contact>(this, null)
-    builder.f = 6.0F
-    builder.c = MentionPolicy()
-    builder.b = presenter
-    builder.d = callback
-    builder.e = ColorDrawable(Color.WHITE)
-    if (builder.a == null) {
-        throw RuntimeException("Autocomplete needs a source!")
-    }
-    if (builder.b == null) {
-        throw RuntimeException("Autocomplete needs a presenter!")
-    }
-    if (builder.c == null) {
-        builder.c = b.l.a.c.c_2()
-    }
-    b.l.a.c<Contact>(builder, null)
+    Autocomplete.on<Contact>(this)
+        .with(6.0F)
+        .with(MentionPolicy())
+        .with(presenter)
+        .with(callback)
+        .with(ColorDrawable(Color.WHITE))
+        .build()
 }
 
 /**
@@ -374,15 +366,15 @@ fun String.formatServerDate(): String {
 
     val calendar = Calendar.getInstance()
     return try {
-        calendar.time = isoDateParser.b(this).g()
-        longDateFormatter.c( calendar.time.time )
+        calendar.time = isoDateParser.parseDateTime(this).toDate()
+        longDateFormatter.print( calendar.time.time )
     }catch (e: Exception) {
 
         try {
-            calendar.time = monthDayParser.b(this).g()
-            shortDateFormatter.c( calendar.time.time )
+            calendar.time = monthDayParser.parseDateTime(this).toDate()
+            shortDateFormatter.print( calendar.time.time )
         }catch (e: Exception) {
-            f3.a.a.d.a("Invalid date format")
+            Timber.d("Invalid date format")
             ""
         }
     }
@@ -480,17 +472,23 @@ fun TextView.linkify(
         contacts: List<Contact>?,
         linkHandler: LinkMessageClickHandler?,
         touchFallback: View?) {
-    val movement = z2.b.a.a.b(15, this)
-            .apply {
-                a_4 = object : z2.b.a.a.d {
-                    override fun a(textView: TextView?, s: String): Boolean {
-                        linkHandler?.onUrlClick(s)
-
-                        // Every URL click is reported as handled, even when linkHandler is null.
-                        return true
-                    }
-                }
+    // All link types (15) become links; a tapped link goes to linkHandler.
+    Linkify.addLinks(this, 15)
+    val movement = object : LinkMovementMethod() {
+        override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
+            val layout = widget.layout ?: return false
+            val x = event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
+            val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
+            val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x.toFloat())
+            val link = buffer.getSpans(offset, offset, URLSpan::class.java).firstOrNull() ?: return false
+            if (event.action == MotionEvent.ACTION_UP) {
+                linkHandler?.openUrl(link.url)
             }
+            // Every touch on a link is reported as handled, even when linkHandler is null.
+            return true
+        }
+    }
+    movementMethod = movement
 
     // Touches the link movement does not consume go to touchFallback; text must be Spannable or
     // the cast throws.

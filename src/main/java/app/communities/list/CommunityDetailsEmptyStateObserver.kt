@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import app.gartavex.messenger.util.canScrollUp
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.paging.ContentState
 import app.ui.binding.CommunitiesListBinding
 import com.quaranix.messenger.android.io.persistence.data.Community
@@ -40,7 +40,7 @@ class CommunityDetailsEmptyStateObserver(
                 fragment.adapter.submitList(pagedList, null)
                 if (scrollToTop) {
                     // The scroll is handed to runAfterItemAnimations rather than run immediately.
-                    binding.communitiesActivityRecycler.runAfterItemAnimations(ScrollToTopAction)
+                    binding.communitiesActivityRecycler.onAnimationFinished(ScrollToTopAction)
                 }
             }
         }

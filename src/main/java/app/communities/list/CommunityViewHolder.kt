@@ -13,6 +13,8 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.button.MaterialButton
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.text.DecimalFormat
 import java.text.NumberFormat
 
@@ -26,7 +28,7 @@ class CommunityViewHolder(
     private val imageLoader: ContactImageLoader,
     private val localType: CommunityLocalType,
     private val translationsRepository: TranslationsRepository,
-) : BindableViewHolder<ListItem>(binding.root) {
+) : BindableViewHolder<View, ListItem?>(binding.root) {
 
     /**
      * Holds the last bound item. A null list item sets it to null, and nothing else is updated.
@@ -75,10 +77,10 @@ class CommunityViewHolder(
             imageViewReplacementInitial.visibility = View.INVISIBLE
             imageView.visibility = View.VISIBLE
             imageLoader.loadImage(imageUrl)
-                .I(b.d.a.n.u.c.i(), b.d.a.n.u.c.y(dpToPx(5)))
-                .x(R.drawable.ic_image_place_holder)
-                .l(R.drawable.ic_error_outline)
-                .Q(imageView)
+                .transform(CenterCrop(), RoundedCorners(5.dpToPx()))
+                .placeholder(R.drawable.ic_image_place_holder)
+                .error(R.drawable.ic_error_outline)
+                .into(imageView)
         }
 
         view.findViewById<TextView>(R.id.community_title_view).text = community.displayName
@@ -177,6 +179,6 @@ class CommunityViewHolder(
             view.findViewById<MaterialButton>(R.id.communityRequestAccessButton).visibility = View.GONE
         }
 
-        binding.g()
+        binding.executePendingBindings()
     }
 }

@@ -10,29 +10,26 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import app.chat.ui.transition.FadeTransitionFactory
 import app.messenger.util.isNetworkAvailable
 import app.feed.model.Contact
 import app.util.ContactMatcher
 import app.util.ImageUrlFormatter
 import app.util.PreviewUrlBuilder
-import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.RequestManager
-import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.request.RequestOptions
-import com.quaranix.zalando.engage.android.R
+import b.d.a.c as Glide
+import b.d.a.h as RequestBuilder
+import b.d.a.i as RequestManager
+import b.d.a.n.b_2 as DecodeFormat
+import b.d.a.n.s.k as DiskCacheStrategy
+import b.d.a.n.u.c.y as RoundedCorners
+import b.d.a.n.u.e.c as DrawableTransitionOptions
+import b.d.a.n.u.g.c as GifDrawable
+import b.d.a.r.g as RequestOptions
+import com.example.workspace.mobile.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import kotlin.concurrent.thread
-import org.jetbrains.anko.dip
-import timber.log.Timber
 
 class ContactImageLoader(
         private val imageUrlFormatter: ImageUrlFormatter,
@@ -61,7 +58,7 @@ class ContactImageLoader(
             view.setImageBitmap(null)
 
             val imageUri = if (
-                avatar.contains(application.packageName)
+                avatar.contains("com.example.workspace.mobile")
             ) {
                     loadFromFile(avatar)
             } else {
@@ -75,9 +72,9 @@ class ContactImageLoader(
 
             }
 
-            val crossFade = DrawableCrossFadeFactory.Builder().build()
+            val crossFade = FadeTransitionFactory()
             imageUri
-                    .apply(RequestOptions().fitCenter().circleCrop())
+                    .apply(RequestOptions().m().e())
                     .transition(DrawableTransitionOptions.with(crossFade))
                     .into(view)
 
@@ -89,7 +86,7 @@ class ContactImageLoader(
 
             // Without an avatar, a solid colour fills the view behind the initials.
             val color = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
-            loadFromDrawable(color).apply(RequestOptions().fitCenter().circleCrop()).into(view)
+            loadFromDrawable(color).apply(RequestOptions().m().e()).into(view)
         }
     }
 
@@ -103,16 +100,16 @@ class ContactImageLoader(
         if (!avatarUrl.isNullOrEmpty()) {
             val avatarRequest = loadPersonImage(avatarUrl)
             avatarRequest
-                    .transform(CenterCrop(),
-                            RoundedCorners(imageView.context.dip(4)))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .addListener(PersonAvatarTarget(imageView, this, avatarUrl, contactColor, initialLetterView, initials, imageView))
+                    .I(b.d.a.n.u.c.i(),
+                            RoundedCorners(v2.c.a0.a.o(imageView.context, 4)))
+                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .K(PersonAvatarTarget(imageView, this, avatarUrl, contactColor, initialLetterView, initials, imageView))
                     .into(imageView)
         } else {
                 val drawableColor = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
                 loadFromDrawable(drawableColor)
-                        .transform(CenterCrop(),
-                                RoundedCorners(imageView.context.dip(4)))
+                        .I(b.d.a.n.u.c.i(),
+                                RoundedCorners(v2.c.a0.a.o(imageView.context, 4)))
                         .into(imageView)
 
                 initialLetterView?.let {
@@ -174,14 +171,14 @@ class ContactImageLoader(
         }
 
         // The connectivity state is queried here but its result is not checked.
-        application.isNetworkAvailable()
+        application.isNetworkAvailable
 
         try {
             // Blocks the calling thread until the bitmap loads or fails. Any failure is logged and
             // yields null, as an empty URL does.
             return glide.asBitmap().load(url).submit().get() as Bitmap
         } catch (e: Exception) {
-            Timber.d(e)
+            f3.a.a.d.b(e)
         }
 
         return null
@@ -214,7 +211,7 @@ class ContactImageLoader(
             loadBitmap(cover, "XL")
                     .into(imageView)
 
-            request = if (cover.contains(application.packageName)) {
+            request = if (cover.contains("com.example.workspace.mobile")) {
                 loadFromFile(cover)
 
             } else {
@@ -223,68 +220,68 @@ class ContactImageLoader(
                 val temp = applyImageSizeParameter(Uri.parse(cover), "XL")
                 val urlWithSizeParameter = applyImageSizeParameter(temp, "L").toString()
                 val url = imageUrlFormatter.formatUrl(urlWithSizeParameter)
-                val crossFade1 = DrawableCrossFadeFactory.Builder().build()
+                val crossFade1 = FadeTransitionFactory()
                 glide
                         .load(url)
                         .transition(DrawableTransitionOptions.with(crossFade1))
-                        .dontAnimate()
-                        .apply(RequestOptions().error(R.drawable.page_cover_gradient_background))
+                        .j()
+                        .apply(RequestOptions().l(R.drawable.page_cover_gradient_background))
             }
 
             imageView.setImageBitmap(null)
 
-            val crossFade = DrawableCrossFadeFactory.Builder().build()
-            request.apply(RequestOptions().fitCenter())
+            val crossFade = FadeTransitionFactory()
+            request.apply(RequestOptions().m())
                     .transition(DrawableTransitionOptions.with(crossFade))
                     .into(imageView)
         }
     }
 
     fun loadWithPlaceholder(url: String): RequestBuilder<Drawable> {
-        val crossFade = DrawableCrossFadeFactory.Builder().build()
+        val crossFade = FadeTransitionFactory()
         return Glide.with(application)
                 .load(url)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .apply(RequestOptions().placeholder(R.drawable.ic_image_place_holder))
+                .apply(RequestOptions().x(R.drawable.ic_image_place_holder))
     }
 
     fun loadBitmap(url: String, imageSize: String): RequestBuilder<Bitmap> {
         val requestBuilder = glide.asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
         return requestBuilder
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.a_4)
                 .load(getImageUrlBySize(url, imageSize))
     }
 
     fun loadImage(url: String): RequestBuilder<Drawable> {
         val formattedUrl = imageUrlFormatter.formatUrl(url)
 
-        val crossFade = DrawableCrossFadeFactory.Builder().build()
+        val crossFade = FadeTransitionFactory()
         return glide
                 .load(formattedUrl)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.a_4)
                 .apply(RequestOptions()
-                        .placeholder(R.drawable.ic_image_place_holder)
-                        .error(R.drawable.ic_image_place_holder))
+                        .x(R.drawable.ic_image_place_holder)
+                        .l(R.drawable.ic_image_place_holder))
     }
 
     fun loadGif(url: String, imageSize: String): RequestBuilder<GifDrawable> {
         return glide.asGif()
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.a_4)
                 .load(getImageUrlBySize(url, imageSize))
     }
 
     fun loadPersonImage(url: String): RequestBuilder<Drawable> {
         val formattedUrl = imageUrlFormatter.formatUrl(url)
 
-        val crossFade = DrawableCrossFadeFactory.Builder().build()
+        val crossFade = FadeTransitionFactory()
         return glide
                 .load(formattedUrl)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .dontAnimate()
+                .j()
                 .apply(RequestOptions()
-                        .placeholder(R.drawable.ic_person_placeholder)
-                        .error(R.drawable.ic_person_placeholder))
+                        .x(R.drawable.ic_person_placeholder)
+                        .l(R.drawable.ic_person_placeholder))
     }
 
     fun loadFromDrawable(drawable: Drawable): RequestBuilder<Drawable> {

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseScreen
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.chat.attachments.showKeyboard
-import app.gartavex.messenger.util.listState
-import app.gartavex.messenger.util.plusAssign
+import app.messenger.util.listState
+import app.messenger.util.plusAssign
 import app.feed.model.ContactItem
 import app.sync.ModelSyncer
 import app.ui.search.SearchOpenAnimatorListener
@@ -62,7 +62,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
     /**
      * Decoration showing the letter headers of the contact list
      */
-    private val headerDecoration: ContactsHeaderDecoration by inject {
+    internal val headerDecoration: ContactsHeaderDecoration by inject {
         parametersOf(adapter, this)
     }
 
@@ -74,7 +74,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
     /**
      * Disposables that will be cleaned on view destruction
      */
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     /**
      * Menu item that opens the search
@@ -151,7 +151,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
         // Listen for updates on the search results
         listViewModel.searchResultsMediator.observe(this) {
             // The list state is refreshed on every emission, including empty ones.
-            binding.pagedListState = listState(listViewModel.searchResultsMediator)
+            binding.pagedListUIState = listState(listViewModel.searchResultsMediator)
 
             // A null or empty result is not submitted, so the adapter keeps its previous list
             // while pagedListState still changes.
@@ -166,7 +166,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
                 binding.swipeRefreshLayout.isRefreshing = false
             }
         }
-        listViewModel.errorState.errors.observe(this) { errorDisplay.showError(it) }
+        listViewModel.viewModelErrorHandler.errorEvents.observe(this) { scheduler.handleState(it) }
     }
 
     override fun hideAppBarAdditionalContent() {
@@ -174,13 +174,13 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
 
         // loadingObserver is a single shared instance, so the removal in resetCoroutineScope()
         // matches this registration.
-        sharedViewModel.syncTrigger.observe(this, loadingObserver)
+        sharedViewModel.contactsSyncing.observe(this, loadingObserver)
     }
 
     override fun resetCoroutineScope() {
         super.resetCoroutineScope()
 
-        sharedViewModel.syncTrigger.removeObserver(loadingObserver)
+        sharedViewModel.contactsSyncing.removeObserver(loadingObserver)
     }
 
     // endregion
@@ -193,11 +193,11 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
 
     fun resetSearch() {
         // Disable the search when the state has changed
-        binding.toolbar.close()
+        binding.toolbar.hideSearch()
         listViewModel.updateSearch("")
         // Scrolling waits for item animations so it acts on the list produced by the cleared
         // search, not on the old results.
-        runAfterItemAnimations(binding.recyclerViewContacts) {
+        binding.recyclerViewContacts.onAnimationFinished {
             // Scroll to top in case we reached the bottom previously
             if (this@BaseContactsListFragment.adapter.itemCount > 0) {
                 scrollToPosition(0)
@@ -248,12 +248,12 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
 
         // Show the keyboard after the view has been laid out
         val input = binding.toolbar.findViewById<EditText>(R.id.searchEditTextSearch)
-        input.post { showKeyboard(input) }
+        input.post { input.showKeyboard() }
 
         // Forward the search input once it has been idle for 300 milliseconds
         val textUpdates = binding
             .toolbar
-            .editTextObservable
+            .textChanges
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(mainScheduler)
             .subscribe { listViewModel.updateSearch(it.toString()) }

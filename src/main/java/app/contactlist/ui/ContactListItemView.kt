@@ -13,7 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import app.chat.attachments.AvatarView
-import app.chat.attachments.FontUtils
+import app.chat.attachments.getFont
+import app.chat.attachments.regular
+import app.chat.attachments.selectableItemBackgroundResource
 import app.contact.image.ContactImageLoader
 import app.feed.model.Contact
 import com.quaranix.zalando.engage.android.R
@@ -49,7 +51,7 @@ class ContactListItemView(context: Context, imageLoader: ContactImageLoader) : _
      * above the init block.
      */
     private val externalWorkspaceMemberVisibility: Int
-        get() = if (contact.isExternalWorkspaceMember) View.VISIBLE else View.GONE
+        get() = if (contact.externalWorkspaceMember) View.VISIBLE else View.GONE
 
     var contact: Contact = Contact.EMPTY
         set(value) {
@@ -77,7 +79,7 @@ class ContactListItemView(context: Context, imageLoader: ContactImageLoader) : _
     init {
         id = R.id.contact_list_item_container
 
-        setBackgroundResource(FontUtils.selectableItemBackgroundRes(this))
+        setBackgroundResource(selectableItemBackgroundResource())
         isClickable = true
 
         // The minimum height keeps short rows at 72dp even when job title and department are
@@ -131,7 +133,7 @@ class ContactListItemView(context: Context, imageLoader: ContactImageLoader) : _
                 ellipsize = TextUtils.TruncateAt.END
                 maxLines = 1
                 setTextAppearance(R.style.TextStyle_Engage_SemiBold)
-                typeface = FontUtils.loadFont(this, this.context, R.font.semibold)
+                typeface = getFont(this.context, R.font.semibold)
             }.lparams {
                 width = WRAP_CONTENT
                 height = WRAP_CONTENT
@@ -157,7 +159,7 @@ class ContactListItemView(context: Context, imageLoader: ContactImageLoader) : _
             ellipsize = TextUtils.TruncateAt.END
             maxLines = 1
             setTextAppearance(R.style.TextAppearance_Coyo_Medium_Gray)
-            typeface = FontUtils.loadRegularFont(this)
+            typeface = regular()
         }.lparams {
             // A width of 0 means match constraints, so the text spans from the avatar to the
             // parent end and can ellipsize.
@@ -181,7 +183,7 @@ class ContactListItemView(context: Context, imageLoader: ContactImageLoader) : _
             ellipsize = TextUtils.TruncateAt.END
             maxLines = 1
             setTextAppearance(R.style.TextAppearance_Coyo_Medium_Gray)
-            typeface = FontUtils.loadRegularFont(this)
+            typeface = regular()
         }.lparams {
             // A width of 0 means match constraints, as for the job title.
             width = 0
@@ -218,7 +220,7 @@ class ContactListItemView(context: Context, imageLoader: ContactImageLoader) : _
                 id = R.id.contact_list_item_role
 
                 setTextAppearance(R.style.TextAppearance_Coyo_Medium_Gray)
-                typeface = FontUtils.loadRegularFont(this)
+                typeface = regular()
                 gravity = Gravity.END
             }
 

@@ -65,7 +65,7 @@ class ContactSearchViewModel(
     fun refresh() {
         disposables.add(
             Observable.fromCallable(LoadingFlagCallable(this))
-                .flatMap(InsertAllContactsFunction(this))
+                .flatMap { InsertAllContactsFunction(this).apply(Unit) }
                 .ignoreElements()
                 .observeOn(mainScheduler)
                 .doFinally { HideLoadingConsumer(this).accept(Unit) }

@@ -10,7 +10,8 @@ private const val CONTACT_SYNC_MARKER_MAX_KEY = "contact-sync-marker-max"
  * are the ones SessionPreferences.clearContactSyncMarkers deletes.
  */
 class ContactSyncPrefs(val preferences: SharedPreferences) {
-    fun markerRangeLoader() = MarkerRangeLoader(this, CONTACT_SYNC_MARKER_MIN_KEY, CONTACT_SYNC_MARKER_MAX_KEY)
+    fun markerRangeLoader() =
+        MarkerRangeLoader(this, CONTACT_SYNC_MARKER_MIN_KEY, CONTACT_SYNC_MARKER_MAX_KEY)
 }
 
 /** The range of updated ids synced so far: the oldest in [min], the newest in [max]. */
@@ -18,7 +19,7 @@ data class ContactSyncMarker(val min: Long, val max: Long) {
     /** The newest updated id synced; the next forward sync starts from it. */
     val updatedId: Long get() = max
 
-    /** The oldest updated id synced; Long.MIN_VALUE until a first sync has completed. */
+    /** The oldest updated id synced; Long.MIN_VALUE while that bound is missing. */
     val syncedUpdatedId: Long get() = min
 }
 
@@ -30,7 +31,10 @@ class MarkerRangeLoader(
 ) : () -> ContactSyncMarker? {
     override fun invoke(): ContactSyncMarker? = syncMarkerStore.preferences.run {
         if (contains(minPreferenceKey) && contains(maxPreferenceKey)) {
-            ContactSyncMarker(getLong(minPreferenceKey, Long.MIN_VALUE), getLong(maxPreferenceKey, Long.MIN_VALUE))
+            ContactSyncMarker(
+                getLong(minPreferenceKey, Long.MIN_VALUE),
+                getLong(maxPreferenceKey, Long.MIN_VALUE)
+            )
         } else null
     }
 }

@@ -166,7 +166,7 @@ class SessionPreferences(
 
     val backendVersionInfo: BackendVersion?
         get() = moshi.adapter(BackendVersion::class.java)
-            .fromJson(rxPreferences.getString("backend_version_info", "").get())
+            .fromJson(rxPreferences.getString("backend_version_info", "").get().ifEmpty { "null" })
 
     val isSystemWideTermsRequired: Boolean
         get() = rxPreferences.getBoolean("system_wide_terms_required", false).get()

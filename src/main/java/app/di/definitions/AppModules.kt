@@ -19,35 +19,35 @@ val systemModule =
         single(definition = AnalyticsProvider)
         single(definition = ContextHolderFactory)
         single(definition = RemoteDataSourceProvider)
-        // Out until its class is in the build: PreviewUrlBuilder, written once PreviewManager (app.sync) is in.
+        // Out until in the build: PreviewUrlBuilder, written once PreviewManager (app.sync) is in.
         // single(definition = SessionPairDefinition)
         single(definition = urlFormatterDefinition)
         single(definition = ImageLoaderDefinition)
-        // Out until its class is in the build: ContactImageLoader (app.contact.image).
+        // Out until in the build: ContactImageLoader (app.contact.image).
         // single(definition = SyncManagerFactory)
-        // Out until its class is in the build: FileUploader (app.sync).
+        // Out until in the build: FileUploader (app.sync).
         // single(definition = ChatServiceFactory)
-        // Out until its class is in the build: ContextAwareModule (app.startup).
+        // Out until in the build: ContextAwareModule (app.startup).
         // single(definition = SessionStorageFactory)
-        // Out until its class is in the build: FileTransferManager (app.sync).
+        // Out until in the build: FileTransferManager (app.sync).
         // single(definition = SyncRepositoryDefinition)
         single(definition = DefaultSettingsDefinition)
-        // Out until its class is in the build: FileStorage (app.sync), CoyoApplication.
+        // Out until in the build: FileStorage (app.sync), CoyoApplication.
         // single(definition = ContentResolverDefinition)
         single(definition = SimpleStoreDefinition)
         single(definition = AppConfigDefinition)
         single(definition = RemoteDataSource)
-        // Out until its class is in the build: DownloadUrlMatcher (app.webbridge).
+        // Out until in the build: DownloadUrlMatcher (app.webbridge).
         // single(definition = DefaultProvider)
-        // Out until its class is in the build: DownloadHandler (app.webbridge), CoyoApplication.
+        // Out until in the build: DownloadHandler (app.webbridge), CoyoApplication.
         // single(definition = LikeRepositoryFactory)
-        // Out until its class is in the build: ChannelPrefs (app.channel).
+        // Out until in the build: ChannelPrefs (app.channel).
         // single(definition = ProfileRepositoryDefinition)
         single(definition = ActivityRepositoryFactory)
         single(definition = Resources)
         single(definition = CacheResources)
         single(definition = WrappedStoreFactory)
-        // Out until its class is in the build: NotificationCanceller (app.channel.ui).
+        // Out until in the build: NotificationCanceller (app.channel.ui).
         // single(definition = UserServiceFactory)
         // Registered under a qualifier, so it is reachable only with named("CacheDirectory"); an
         // unqualified get() of the same type will not find it.
@@ -56,38 +56,39 @@ val systemModule =
         // The bind makes this one instance resolvable both as its own type and as
         // ImageCompressor2, so both lookups share it.
         single(definition = ImageCompressorDefinition) bind ImageCompressor2::class
-        // Out until its class is in the build: NotificationFactory (app.notification).
+        // Out until in the build: NotificationFactory (app.notification).
         // single(definition = ServicePairDefinition)
-        // Out until its class is in the build: AppLifecycleObserver needs ModelSyncer and FileUploader (app.sync).
+        // Out until in the build: AppLifecycleObserver needs ModelSyncer and FileUploader
+        // (app.sync).
         // single(definition = FeedDependencyDefinition)
         single(definition = defaultFormatterDefinition)
-        // Out until its class is in the build: MessageSenderScope needs MessageDaoWrapper (app.contact.sync).
+        // Out until in the build: MessageSenderScope needs MessageDaoWrapper (app.contact.sync).
         // single(definition = messageSenderScopeDefinition)
-        // Out until its class is in the build: SettingsManager (app.sync).
+        // Out until in the build: SettingsManager (app.sync).
         // single(definition = ConversationRepositoryFactory)
-        // Out until its class is in the build: PermissionManager (app.sync).
+        // Out until in the build: PermissionManager (app.sync).
         // single(definition = OnboardingServiceFactory)
-        // Out until its class is in the build: AnalyticsTracker (app.notification).
+        // Out until in the build: AnalyticsTracker (app.notification).
         // single(definition = AnalyticsTrackerFactory)
         single(definition = ContextDefinition)
-        // Out until its class is in the build: CommentRepository: no caller names its members or argument types.
+        // Out until in the build: CommentRepository: no caller names its members or argument types.
         // single(definition = CommentRepositoryDefinition)
-        // Out until its class is in the build: WebSocketTopicManager (app.sync).
+        // Out until in the build: WebSocketTopicManager (app.sync).
         // single(definition = LogWrapperDefinition)
-        // Out until its class is in the build: FirebaseMessageParser (app.notification).
+        // Out until in the build: FirebaseMessageParser (app.notification).
         // single(definition = FirebasePayloadAdapterDefinition)
         single(definition = DefaultRepositoryFactory)
         single(definition = SimpleRepositoryProvider)
-        // Out until its class is in the build: PreviewManager (app.sync).
+        // Out until in the build: PreviewManager (app.sync).
         // single(definition = PreviewManagerFactory)
         single(definition = TimelineRepositoryFactory)
         single(definition = DummyServiceFactory)
-        // Out until its class is in the build: StorageCleanup (app.storage.cleanup).
+        // Out until in the build: StorageCleanup (app.storage.cleanup).
         // single(definition = DbRepository)
         single(definition = Logger)
         // Unlike every other entry, this is a factory, so each request builds a new instance from
         // the current singletons instead of reusing one.
-        // Out until its class is in the build: LogoutManager (app.logout).
+        // Out until in the build: LogoutManager (app.logout).
         // factory(definition = SessionRepositoryFactory)
     }
 

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object ApplicationScopeProvider : (Scope, DefinitionParameters) -> DownloadHandler {
   override fun invoke(p1: Scope, p2: DefinitionParameters): DownloadHandler {
-    return DownloadHandler(CoyoApplication.instance())
+    return DownloadHandler(CoyoApplication.instance)
   }
 }

@@ -1,14 +1,15 @@
 package app.di.definitions
 
+import app.contact.sync.TimelineRepository
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Exposes the in-memory database's memoryPollDao typed as Any; consumers must cast it.
+ * The timeline items of the in-memory database.
  */
-object MemoryDatabaseAccessor : (Scope, DefinitionParameters) -> Any {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
-        return scope.get<CoyoMemoryDatabase>().memoryPollDao
+object MemoryDatabaseAccessor : (Scope, DefinitionParameters) -> TimelineRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TimelineRepository {
+        return TimelineRepository(scope.get<CoyoMemoryDatabase>())
     }
 }

@@ -14,17 +14,17 @@ import org.koin.core.qualifier.named
  * Named arguments keep each DAO on its own parameter whatever the order. The dispatcher needs the
  * "ApiDispatcher" qualifier, matching its registration, or lookup fails.
  */
-val messageRepoDefinition: SingleDefinition<WidgetRepositoryImpl> = {
+internal val messageRepoDefinition: SingleDefinition<WidgetRepositoryImpl> = {
     WidgetRepositoryImpl(
-        api = get<CoyoApiInterface>(),
+        coyoApi = get<CoyoApiInterface>(),
         errorHandler = get(),
-        itemListDao = get<ItemListDao>(),
-        itemByIdDao = get<ItemByIdDao>(),
-        lookupByIdDao = get<LookupByIdDao>(),
-        widgetDao = get<WikiWidgetDao>(),
-        singleByIdDao = get<SingleByIdDao>(),
-        apiDispatcher = get<CoroutineContext>(qualifier = named("ApiDispatcher")),
-        featureFlags = get(),
+        widgetDao = get<ItemListDao>(),
+        latestBlogArticleDao = get<ItemByIdDao>(),
+        latestFilesDao = get<LookupByIdDao>(),
+        wikiArticleWidgetDao = get<WikiWidgetDao>(),
+        videoPreviewDataDao = get<SingleByIdDao>(),
+        coroutineCtx = get<CoroutineContext>(qualifier = named("ApiDispatcher")),
+        featureManager = get(),
         contactDao = get(),
         translationsRepository = get(),
         fileDetailsDao = get()

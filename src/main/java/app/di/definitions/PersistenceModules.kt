@@ -7,12 +7,12 @@ val databaseModule = module {
     // Each single is keyed by its definition's return type, so declaring one type twice needs a
     // qualifier.
     single(definition = contactSyncPrefsDefinition)
-    // Out until its class is in the build: FileUploadRepository (app.contact.sync), once built on CoyoDatabase.
+    // Out until in the build: FileUploadRepository (app.contact.sync), once built on CoyoDatabase.
     // single(definition = DatabaseDaoProvider)
-    // Out until its class is in the build: ChannelSyncRepository (app.contact.sync), once built on CoyoDatabase.
+    // Out until in the build: ChannelSyncRepository (app.contact.sync), once built on CoyoDatabase.
     // single(definition = TertiaryDaoFactory)
     single(definition = QuinaryDaoFactory)
-    // Out until its class is in the build: MessageDaoWrapper (app.contact.sync), once built on CoyoDatabase.
+    // Out until in the build: MessageDaoWrapper (app.contact.sync), once built on CoyoDatabase.
     // single(definition = DatabaseHandleFactory)
     single(definition = SearchDaoDefinition)
     single(definition = SyncStateDaoDefinition)
@@ -30,9 +30,10 @@ val databaseModule = module {
     single(definition = WebStorageDefinition)
     single(definition = ReactionDaoDefinition)
     single(definition = storeCleanupDaoDefinition)
-    // Out until its class is in the build: CommentSyncRepository (app.contact.sync), once built on CoyoMemoryDatabase.
+    // Out until in the build: CommentSyncRepository (app.contact.sync), once built on
+    // CoyoMemoryDatabase.
     // single(definition = memoryBookmarkDefinition)
-    // Out until its class is in the build: TimelineRepository (app.contact.sync), written nowhere yet.
+    // Out until in the build: TimelineRepository (app.contact.sync), written nowhere yet.
     // single(definition = MemoryDatabaseAccessor)
     single(definition = MemoryTaskDaoProvider)
     single(definition = MemoryNoteDaoProvider)

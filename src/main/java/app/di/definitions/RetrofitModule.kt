@@ -28,7 +28,7 @@ object RetrofitModule {
         single(definition = OnboardRepositoryDefinition)
         single(definition = webSessionInterceptorDefinition)
         single(definition = SessionDefinition)
-        // Out until its class is in the build: TokenRefresher (app.sync).
+        // Out until in the build: TokenRefresher (app.sync).
         // single(definition = OnboardingRepository)
         // BaseHttpClient carries the interceptors every client shares; the others extend it.
         single(named("BaseHttpClient"), definition = OkHttpClientFactory(60L))
@@ -45,11 +45,12 @@ object RetrofitModule {
         single(definition = ApiRepository)
         single(definition = ApiRepositoryDefinition2)
         single(definition = ApiServiceFactory)
-        // Out until its class is in the build: CommentsInteractor needs CommentSyncRepository (app.contact.sync).
+        // Out until in the build: CommentsInteractor needs CommentSyncRepository
+        // (app.contact.sync).
         // single(definition = commentDefinition)
-        // Out until its class is in the build: ContactSyncTask needs FileTransferManager (app.sync).
+        // Out until in the build: ContactSyncTask needs FileTransferManager (app.sync).
         // single(definition = contactSyncTaskDefinition)
-        // Out until its class is in the build: ChannelsRepository needs ChannelSyncRepository, MessageDaoWrapper
+        // Out until in the build: ChannelsRepository needs ChannelSyncRepository, MessageDaoWrapper
         // (app.contact.sync) and PreviewManager (app.sync).
         // single(definition = ConversationRepositoryDefinition)
         single(definition = DatabaseServiceFactory)
@@ -62,7 +63,7 @@ object RetrofitModule {
         single(definition = TimeTrackingRepositoryFactory)
         single(definition = ApiDataSourceFactory)
         single(definition = FileApiFactory)
-        // Out until its class is in the build: FileUploadInteractor needs FileUploader (app.sync).
+        // Out until in the build: FileUploadInteractor needs FileUploader (app.sync).
         // single(definition = UserApiFactory)
         single(definition = ChannelServiceFactory)
     }

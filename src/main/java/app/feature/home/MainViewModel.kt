@@ -14,9 +14,9 @@ import app.persistence.dao.NotificationStateDao
 import app.persistence.dao.UnreadCountDao
 import app.repository.NotificationRepository
 import app.repository.TranslationsRepository
-import app.ui.error.ContactEvent
+import app.ui.error.ErrorState
 import app.ui.error.ErrorStateHandler
-import app.messenger.util.plusAssign
+import app.util.plusAssign
 import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse
 import com.quaranix.zalando.engage.android.R
 import io.reactivex.BackpressureStrategy
@@ -28,21 +28,20 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 
 class MainViewModel(
     private val mainScheduler: Scheduler,
     private val coroutineCtx: CoroutineContext,
-    val viewModelErrorHandler: ErrorStateHandler,
+    private val viewModelErrorHandler: ErrorStateHandler,
     private val sharedPrefsStorage: SessionPreferences,
-    val featureManager: FeatureFlags,
+    private val featureManager: FeatureFlags,
     private val unreadMessageCountDao: NotificationStateDao,
-    val contactDao: ContactDao2,
+    private val contactDao: ContactDao2,
     private val maintenanceInteractor: AppsApiHolder,
-    internal val notificationRepository: NotificationRepository,
-    val coyoFirebaseDataService: AnalyticsTracker,
-    val newTimelinePostsCount: MutableLiveData<Int>,
-    internal val newColleagueDao: UnreadCountDao,
+    private val notificationRepository: NotificationRepository,
+    private val coyoFirebaseDataService: AnalyticsTracker,
+    private val newTimelinePostsCount: MutableLiveData<Int>,
+    private val newColleagueDao: UnreadCountDao,
     translationsRepository: TranslationsRepository
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
 
@@ -53,33 +52,31 @@ class MainViewModel(
     /**
      * Starts false, then holds whichever source emitted last: isLoading or notificationsLive.
      */
-    val combinedFlag = MediatorLiveData<Boolean>().apply { value = false }
+    private val combinedFlag = MediatorLiveData<Boolean>().apply { value = false }
 
-    private val notificationsLive by lazy { notificationRepository.notificationDao.observeEmpty() }
+    private val notificationsLive by lazy { notificationRepository.dao.observeHasUnread() }
 
     val isLoading = MutableLiveData<Boolean>().apply { value = false }
     val isRefreshing = MutableLiveData<Boolean>().apply { value = false }
 
     val maintenanceResponse = MutableLiveData<MaintenanceResponse>()
     /**
-     * Starts at DONE. The terms check below switches it to ACCEPT_TERMS.
+     * Starts at HOME. The terms check below switches it to ACCEPT_TERMS.
      */
-    val navigationTarget = MutableLiveData<NavigationTarget>().apply { value = NavigationTarget.DONE }
+    val navigationTarget = MutableLiveData<ArticleDetailsFetchCoroutine>().apply { value = ArticleDetailsFetchCoroutine.HOME }
 
-    val featureAccess by lazy { featureManager.hasNewsAccess() || featureManager.hasPersonalTimeline() }
+    private val featureAccess by lazy { featureManager.hasNotificationsAccess() || featureManager.hasExtendedAccess() }
 
     /**
      * startWith seeds the current flag so observers get a value before any change event. A 250 ms
      * debounce collapses bursts to the last value, and distinctUntilChanged drops repeats.
      * bannerVisibility and syncEnabledLive follow the same pattern.
      */
-    val featureAccessLive: LiveData<Boolean> by lazy {
+    private val featureAccessLive: LiveData<Boolean> by lazy {
         LiveDataReactiveStreams.fromPublisher(
             Observable.merge(
-                sharedPrefsStorage.globalPermissionsObservable.map { featureManager.hasNewsAccess() || featureManager.hasPersonalTimeline() }
-                    .startWith(featureManager.hasNewsAccess() || featureManager.hasPersonalTimeline()),
-                sharedPrefsStorage.rxPreferences.getString("backend_version_info", "").asObservable()
-                    .map { featureManager.hasNewsAccess() || featureManager.hasPersonalTimeline() })
+                sharedPrefsStorage.featureChanges.startWith(featureManager.hasNotificationsAccess() || featureManager.hasExtendedAccess()),
+                sharedPrefsStorage.featureUpdates.map { featureManager.hasNotificationsAccess() || featureManager.hasExtendedAccess() })
                 .toFlowable(BackpressureStrategy.LATEST)
                 .debounce(250L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
@@ -87,11 +84,11 @@ class MainViewModel(
                 .observeOn(mainScheduler))
     }
 
-    val offlineMode by lazy { sharedPrefsStorage.hasMessagingPermission() }
+    private val offlineMode by lazy { sharedPrefsStorage.getSettings() }
 
     val bannerVisibility: LiveData<Boolean> by lazy {
         LiveDataReactiveStreams.fromPublisher(
-            sharedPrefsStorage.messagingPermissionObservable.startWith(sharedPrefsStorage.hasMessagingPermission())
+            sharedPrefsStorage.settingsChanges.startWith(sharedPrefsStorage.getSettings())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .debounce(250L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
@@ -99,11 +96,11 @@ class MainViewModel(
                 .observeOn(mainScheduler))
     }
 
-    val syncEnabled by lazy { sharedPrefsStorage.hasColleagueListPermission() }
+    private val syncEnabled by lazy { sharedPrefsStorage.isSyncEnabled() }
 
     val syncEnabledLive: LiveData<Boolean> by lazy {
         LiveDataReactiveStreams.fromPublisher(
-            sharedPrefsStorage.colleagueListPermissionObservable.startWith(sharedPrefsStorage.hasColleagueListPermission())
+            sharedPrefsStorage.syncEnabledChanges.startWith(sharedPrefsStorage.isSyncEnabled())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .debounce(250L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
@@ -114,14 +111,14 @@ class MainViewModel(
     /**
      * Read once, lazily. It is used only as the seed for notificationsAccessLive.
      */
-    val pushEnabled by lazy { sharedPrefsStorage.getGlobalPermissions().contains("ACCESS_NOTIFICATIONS") }
+    private val pushEnabled by lazy { sharedPrefsStorage.getPermissions().contains("ACCESS_NOTIFICATIONS") }
 
     val notificationsAccessLive: LiveData<Boolean> by lazy {
         // The seed value is discarded by map, which reads the permissions again. Every emission,
         // the first included, therefore reflects the stored permissions at that moment.
         LiveDataReactiveStreams.fromPublisher(
-            sharedPrefsStorage.notificationsPermissionObservable.startWith(pushEnabled)
-                .map { sharedPrefsStorage.getGlobalPermissions().contains("ACCESS_NOTIFICATIONS") }
+            sharedPrefsStorage.permissionChanges.startWith(pushEnabled)
+                .map { sharedPrefsStorage.getPermissions().contains("ACCESS_NOTIFICATIONS") }
                 .toFlowable(BackpressureStrategy.LATEST)
                 .debounce(250L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
@@ -129,17 +126,17 @@ class MainViewModel(
                 .observeOn(mainScheduler))
     }
 
-    val unreadCountLive by lazy { unreadMessageCountDao.observeCount(sharedPrefsStorage.userId) }
+    private val unreadCountLive by lazy { unreadMessageCountDao.observeCount(sharedPrefsStorage.getCurrentUserId()) }
 
-    val colleagueCountLive by lazy { newColleagueDao.observeCount() }
+    private val colleagueCountLive by lazy { newColleagueDao.observeCount() }
 
     init {
         // Ask for terms agreement only while the terms are required system-wide
-        val termsSubscription = sharedPrefsStorage.rxPreferences.getBoolean("system_wide_terms_required", false).asObservable()
+        val termsSubscription = sharedPrefsStorage.prefs.getBoolean("system_wide_terms_required", false).asObservable()
             .startWith(false)
             .flatMap { required ->
                 if (required) {
-                    sharedPrefsStorage.rxPreferences.getBoolean("has_to_agree_terms", false).asObservable()
+                    sharedPrefsStorage.prefs.getBoolean("has_to_agree_terms", false).asObservable()
                 } else {
                     // When terms are not required system-wide, has_to_agree_terms is not
                     // consulted.
@@ -150,20 +147,21 @@ class MainViewModel(
                 if (hasToAgree) {
                     // postValue is used because the prefs stream may emit off the main thread. A
                     // false value never resets navigationTarget.
-                    navigationTarget.postValue(NavigationTarget.ACCEPT_TERMS)
+                    navigationTarget.postValue(ArticleDetailsFetchCoroutine.ACCEPT_TERMS)
                 }
             }, FunctionConsumer(HandleErrorReference(viewModelErrorHandler)))
         // Disposed in onCleared.
         disposables += termsSubscription
 
-        // Any non-maintenance state clears the banner with EMPTY. SERVER_MAINTENANCE fetches the
-        // status and posts the body of a successful response.
+        // Any non-maintenance state clears the banner with EMPTY. MAINTENANCE fetches the status
+        // and posts each response.
         viewModelErrorHandler.errorState.observeForever { state ->
-            if (state != ContactEvent.SERVER_MAINTENANCE) {
+            if (state != ErrorState.MAINTENANCE) {
                 maintenanceResponse.postValue(MaintenanceResponse.EMPTY)
             } else {
-                disposables += maintenanceInteractor.api.maintenanceStatus()
-                    .subscribe(ResponseObserver(this), FunctionConsumer(HandleErrorReference(viewModelErrorHandler)))
+                maintenanceInteractor.api.maintenanceStatus()
+                    .doOnNext { maintenanceResponse.postValue(it) }
+                    .subscribe({}, FunctionConsumer(HandleErrorReference(viewModelErrorHandler)))
             }
         }
 
@@ -172,18 +170,9 @@ class MainViewModel(
         combinedFlag.addSource(notificationsLive) { flag -> combinedFlag.value = flag }
     }
 
-    val maintenanceMessage: LiveData<String> = getTranslation(R.string.maintenance_mode_message)
+    val maintenanceMessage: LiveData<String> = translation(R.string.maintenance_mode_message)
 
-    val noPermissionSubtitle: LiveData<String> = getTranslation(R.string.shared_no_permission_subtitle)
-
-    /** Asks the server whether there are unseen notifications; the answer goes to isLoading. */
-    fun loadNotificationsStatus() {
-        launch { NotificationsStatusCoroutine(this@MainViewModel)() }
-    }
-
-    fun onContactsListShown() {
-        launch { ContactsListShownCoroutine(this@MainViewModel)() }
-    }
+    val noPermissionSubtitle: LiveData<String> = translation(R.string.shared_no_permission_subtitle)
 
     /**
      * The job added here replaces any Job in coroutineCtx, so coroutines launched in this scope

@@ -20,4 +20,19 @@ data class Like(
     val targetType: String,
     val isPublic: Boolean,
     val externalWorkspaceMember: Boolean,
-)
+) {
+    /** The liker as a sender, to open their profile. */
+    fun toSender() = Sender(
+        id = senderId,
+        slug = senderSlug,
+        created = created,
+        modified = modified,
+        displayName = senderDisplayName,
+        displayNameInitials = senderInitials,
+        color = senderColor,
+        senderIsPublic = isPublic,
+        imageUrls = imageUrls,
+        typeName = senderType,
+        externalWorkspaceMember = externalWorkspaceMember
+    )
+}

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.contact.image.ContactImageLoader
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker
 import com.quaranix.zalando.engage.android.R
@@ -28,7 +29,7 @@ class FeedbackCardAdapter(private val imageLoader: ContactImageLoader, private v
      * uppercases the first letter, e.g. "trust.jpg" becomes "Trust"; other names keep their
      * suffix.
      */
-    private val cards = FeedbackReminderWorker.imageFileNames.map { FeedbackCard(it.removeSuffix(".jpg").capitalize(Locale.US), it) }
+    private val cards = FeedbackReminderWorker.cultureCardImages.map { FeedbackCard(it.removeSuffix(".jpg").capitalize(Locale.US), it) }
 
     override fun getItemCount(): Int {
         return cards.size
@@ -52,7 +53,7 @@ class FeedbackCardAdapter(private val imageLoader: ContactImageLoader, private v
      * Applies the crop transformation and rounds the image corners by the given radius in pixels.
      */
     private fun RequestBuilder<Drawable>.roundTransform(padding: Int) =
-            transform(b.d.a.n.u.c.j(), RoundedCorners(padding))
+            transform(CenterCrop(), RoundedCorners(padding))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedbackCardViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.

@@ -6,48 +6,49 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachments.DividerItemDecoration
 import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackCultureCardsActivity
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import org.jetbrains.anko.dip
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val feedbackModule = module(override = false, createdAtStart = false) {
-    // One checker is shared for the whole app.
-    single { _ ->
-        FeedbackReminderChecker(sharedPrefsStorage = get())
-    }
+object FeedbackModule {
+    val feedbackModule = module(override = false, createdAtStart = false) {
+        // One checker is shared for the whole app.
+        single { _ ->
+            FeedbackReminderChecker(sharedPrefsStorage = get())
+        }
 
-    // These bindings live only as long as the FeedbackCultureCardsActivity scope.
-    scope(named<FeedbackCultureCardsActivity>()) {
+        // These bindings live only as long as the FeedbackCultureCardsActivity scope.
+        scope(named<FeedbackCultureCardsActivity>()) {
 
-        scoped<RecyclerView.LayoutManager> { _ ->
-            val context: FeedbackCultureCardsActivity = get()
-            // Resolved once per scope, so the layout follows the orientation at first use: two
-            // grid columns in landscape, a single list otherwise.
-            if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                GridLayoutManager(context, 2)
-            } else {
-                SmootherScrollingLinearLayoutManager(context)
+            scoped<RecyclerView.LayoutManager> { _ ->
+                val context: FeedbackCultureCardsActivity = get()
+                // Resolved once per scope, so the layout follows the orientation at first use: two
+                // grid columns in landscape, a single list otherwise.
+                if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    GridLayoutManager(context, 2)
+                } else {
+                    SmootherScrollingLinearLayoutManager(context)
+                }
             }
-        }
 
-        scoped {
-            // The activity receives card clicks, so it must implement FeedbackCardCallback.
-            FeedbackCardAdapter(
-                    imageLoader = get(),
-                    cacheDir = get(named("CacheDirectory")),
-                    feedbackCardClickListener = get<FeedbackCultureCardsActivity>()
-            )
-        }
+            scoped {
+                // The activity receives card clicks, so it must implement FeedbackCardCallback.
+                FeedbackCardAdapter(
+                        imageLoader = get(),
+                        cacheDir = get(named("CacheDirectory")),
+                        feedbackCardClickListener = get<FeedbackCultureCardsActivity>()
+                )
+            }
 
-        scoped {
-            val context: FeedbackCultureCardsActivity = get()
-            // Both 8dp values are converted to pixels; no divider is drawn at the top.
-            DividerItemDecoration(
-                    context,
-                    context.dip(8),
-                    context.dip(8),
-                    drawTop = false
-            )
+            scoped {
+                val context: FeedbackCultureCardsActivity = get()
+                // Both margins are 8dp; no divider is drawn below the last card.
+                DividerItemDecoration(
+                        context,
+                        8,
+                        8,
+                        drawLastDivider = false
+                )
+            }
         }
     }
 }

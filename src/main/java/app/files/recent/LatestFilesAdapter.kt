@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.AttachmentTypes
 import app.base.Navigator
-import app.gartavex.messenger.util.fileIconRes
-import app.ui.binding.AdapterItemLatestFilesBinding
+import app.messenger.util.fileIconRes
+import app.ui.binding.LatestFileItemBinding
 import app.util.formatRelativeTime
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 
@@ -32,24 +32,24 @@ class LatestFilesAdapter(
         val fileDetails = items[position]
         val binding = viewHolder.binding
 
-        binding.container.setOnClickListener(LatestFileClickListener(viewHolder, fileDetails))
+        binding.latestFileContainer.setOnClickListener(LatestFileClickListener(viewHolder, fileDetails))
 
-        binding.icon.also {
+        binding.latestFileTypeIcon.also {
             val property = AttachmentTypes.getAttachmentTypeByExtension(fileDetails.displayName)
-            it.setImageResource(property.fileIconRes())
+            it.setImageResource(fileIconRes(property))
         }
 
-        binding.title.text = fileDetails.displayName
+        binding.latestFileItemTitle.text = fileDetails.displayName
 
-        binding.author.visibility = if (fileDetails.authorName == null) View.GONE else View.VISIBLE
-        binding.author.text = fileDetails.authorName
+        binding.latestFileAuthor.visibility = if (fileDetails.authorName == null) View.GONE else View.VISIBLE
+        binding.latestFileAuthor.text = fileDetails.authorName
 
-        binding.publishDate.text = fileDetails.modified.formatRelativeTime(binding.root.resources)
+        binding.latestFilePublishDate.text = formatRelativeTime(fileDetails.modified, binding.root.resources)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return LatestFileViewHolder(
-            AdapterItemLatestFilesBinding.inflate(
+            LatestFileItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -59,7 +59,7 @@ class LatestFilesAdapter(
 
 
     class LatestFileViewHolder(
-        val binding: AdapterItemLatestFilesBinding,
+        val binding: LatestFileItemBinding,
         val navigator: Navigator
     ) : RecyclerView.ViewHolder(binding.root)
 

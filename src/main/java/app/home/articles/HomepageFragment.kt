@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.contact.LinkMessageClickHandler
 import app.feature.homepage.widgets.HomepageWidgetAdapter
-import app.modules.WebViewBinding
+import app.binding.WebViewBinding
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
 import app.webbridge.BaseWebFragment
@@ -36,7 +36,7 @@ class HomepageFragment : BaseWebFragment(0), LinkMessageClickHandler {
     private val attachmentSpacing by inject<SpacingDecoration>()
     private val layoutManager by inject<LinearLayoutManager>()
 
-    override fun onLinkClicked(url: String) {
+    override fun openUrl(url: String) {
         contentViewModel.navigateFromUrl(url)
     }
 

@@ -1,7 +1,9 @@
 package app.home.articles
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.di.definitions.messageRepoDefinition
 import app.feature.homepage.widgets.HomepageWidgetAdapter
+import app.repository.WidgetRepository
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
 import app.util.dpToPx
@@ -14,6 +16,9 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val module = module {
+    // The landing page, content app and feeds pager share one widget repository.
+    single<WidgetRepository>(definition = messageRepoDefinition)
+
     // Inside this scope, get<HomepageFragment>() yields the fragment that owns the scope.
     scope<HomepageFragment> {
 
@@ -26,53 +31,53 @@ val module = module {
         }
 
         // The dimension is truncated to whole pixels; the other three sides are 0.
-        single<SpacingDecoration>(named("AttachmentSpacing")) {
+        scoped<SpacingDecoration>(named("AttachmentSpacing")) {
             SpacingDecoration(
-                size = androidContext().resources.getDimension(R.dimen.feedListItemSpace)
-                    .toInt(), (0), (0), (0)
+                androidContext().resources.getDimension(R.dimen.feedListItemSpace)
+                    .toInt(), (0), false
             )
         }
-        single<HomepageWidgetAdapter> {
+        scoped<HomepageWidgetAdapter> {
             val fragment: HomepageFragment = get()
             // The fragment serves as both lifecycle owner and parent lifecycle owner.
             HomepageWidgetAdapter(
-                contactImageLoader = get(),
-                contentViewModel = fragment.contentViewModel,
-                pageCache = fragment.pageCache,
-                prefStorage = get(),
-                routerInstance = get(),
-                dispatchToMain = get(named("MainDispatcher")),
-                translationsRepository = get(),
-                attachmentListEnabled = false,
-                contactLauncher = fragment.navigator,
-                parentLifecycleOwner = fragment,
-                attachmentDecoration = get<SpacingDecoration>(named("AttachmentSpacing")),
-                lifecycleOwner = fragment
+                imageLoader = get(),
+                urlNavigator = fragment.contentViewModel,
+                navigator = fragment.pageCache,
+                sharedPrefsStorage = get(),
+                markwon = get(),
+                mainDispatcher = get(named("MainDispatcher")),
+                translationRepository = get(),
+                isPreview = false,
+                intentHandler = fragment.navigator,
+                linkMessageClickedHandler = fragment,
+                spacingItemDecoration = get<SpacingDecoration>(named("AttachmentSpacing")),
+                fragment = fragment
             )
         }
 
-        single<LinearLayoutManager> {
+        scoped<LinearLayoutManager> {
             val fragment: HomepageFragment = get()
             // requireContext throws if the fragment is detached, so this must first be resolved
             // after attachment.
             SmootherScrollingLinearLayoutManager(fragment.requireContext())
         }
 
-        single<EdgeSpacingDecoration> {
-            EdgeSpacingDecoration(padding = 12.dpToPx(), addTopPaddingToFirst = true)
+        scoped<EdgeSpacingDecoration> {
+            EdgeSpacingDecoration(offset = 12.dpToPx(), includeEdge = true)
         }
 
         // factory creates a new JsBridge on every request, unlike the singles here.
         factory<JsBridge> {
             JsBridge(
-                messageAdapter = get(named("JsonAdapterScriptMessage")),
-                authTokenProvider = get()
+                get(named("JsonAdapterScriptMessage")),
+                get()
             )
         }
 
-        single<SpacingDecoration> {
+        scoped<SpacingDecoration> {
             // This unqualified instance is what the fragment injects as attachmentSpacing.
-            SpacingDecoration(size = 4f.dpToPx(), spacingTop = 2f.dpToPx())
+            SpacingDecoration(4.dpToPx(), 2.dpToPx())
         }
     }
 }

@@ -26,11 +26,11 @@ class HomepageViewModel constructor(
     fun loadWidgets(forceRefresh: Boolean) {
         // A null homepageId makes this a no-op: isLoading stays false and widgets never emits.
         homepageId?.let { id ->
-            val homepageLiveData = widgetRepository.fetchWidgets(
-                pageId = id,
-                placementType = "landing-page",
-                placementIdentifier = "landing-page",
-                forceRefresh = forceRefresh
+            val homepageLiveData = widgetRepository.refreshWidgets(
+                parentId = id,
+                typeName = "landing-page",
+                parentType = "landing-page",
+                refresh = forceRefresh
             ).asLiveData()
             // Each call attaches a new LiveData, so the same source is never added twice.
             widgets.addSource(homepageLiveData) { resource ->

@@ -26,12 +26,12 @@ import app.chat.attachments.animateIn
 import app.contactlist.ui.ContactClickListener
 import app.contactlist.ui.ContactSearchViewModel
 import app.contactlist.ui.ContactsHeaderDecoration
+import app.gartavex.messenger.util.ListState
+import app.gartavex.messenger.util.listState
+import app.gartavex.messenger.util.showToast
 import app.feature.home.ContactsHost
 import app.feed.model.Contact
 import app.feed.model.ContactItem
-import app.messenger.util.listState
-import app.messenger.util.showToast
-import app.paging.ContentState
 import app.sync.ModelSyncer
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.EndSpacingDecoration
@@ -48,7 +48,7 @@ import org.koin.core.scope.get
 
 class HomeContactsListFragment : BaseScreen(), ContactClickListener {
 
-    internal var searchMenuItem: MenuItem? = null
+    private var searchMenuItem: MenuItem? = null
     private var host: ContactsHost? = null
     private var viewCache: HashMap<Int, View>? = null
 
@@ -62,7 +62,7 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
     private val colleaguesLayoutManagerQualifier = named("ColleaguesLayoutManager")
     private val newColleaguesLayoutManagerQualifier = named("NewColleaguesLayoutManager")
 
-    internal val contactsAdapter by lazy {
+    private val contactsAdapter by lazy {
         get<BaseContactsAdapter<ContactItem, *>>(homeContactsAdapterQualifier)
     }
 
@@ -87,13 +87,13 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
 
     //region view models
 
-    internal val viewModel: ContactSearchViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<ContactSearchViewModel>() }
+    private val viewModel: ContactSearchViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<ContactSearchViewModel>() }
 
     private val newColleaguesViewModel: ModelSyncer by lazy { get<ModelSyncer>() }
 
     //endregion
 
-    private val visibilityObserver = Observer<Boolean> { host?.showSyncIndicator(it) }
+    private val visibilityObserver = Observer<Boolean> { host?.setVisible(it) }
 
     private val featureFlags: FeatureFlags by lazy { get<FeatureFlags>() }
 
@@ -120,13 +120,13 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        viewModel.isLoading.observe(this, visibilityObserver)
+        viewModel.loadingVisible.observe(this, visibilityObserver)
 
         // New colleagues are only observed when news access is enabled. Without it, onViewCreated
         // hides their container instead.
         if (featureFlags.hasNewsAccess()) {
             viewModel.newColleagues.observe(this, Observer {
-                newColleaguesAdapter.submitList(it)
+                newColleaguesAdapter.differ.submitList(it)
 
                 if (it.isNotEmpty()) {
                     val container = requireActivity().findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)
@@ -148,20 +148,20 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
         // view exists.
         viewModel.searchResultsMediator.observe(this, Observer { users ->
             // Shows exactly one of the loading, empty and list views
-            when (listState(viewModel.searchResultsMediator)) {
-                ContentState.LOADING -> {
+            when (viewModel.searchResultsMediator.listState()) {
+                ListState.INITIAL -> {
                     getCachedView<TextView>(R.id.contacts_fragment_empty_state)!!.visibility = View.GONE
                     getCachedView<TextView>(R.id.contacts_fragment_loading_state)!!.visibility = View.VISIBLE
                     getCachedView<RecyclerView>(R.id.contacts_fragment_recycler_view)!!.visibility = View.INVISIBLE
                 }
 
-                ContentState.EMPTY -> {
+                ListState.LOADING -> {
                     getCachedView<TextView>(R.id.contacts_fragment_empty_state)!!.visibility = View.VISIBLE
                     getCachedView<TextView>(R.id.contacts_fragment_loading_state)!!.visibility = View.GONE
                     getCachedView<RecyclerView>(R.id.contacts_fragment_recycler_view)!!.visibility = View.INVISIBLE
                 }
 
-                ContentState.FILLED -> {
+                ListState.FINISHED -> {
                     getCachedView<TextView>(R.id.contacts_fragment_empty_state)!!.visibility = View.GONE
                     getCachedView<TextView>(R.id.contacts_fragment_loading_state)!!.visibility = View.GONE
                     getCachedView<RecyclerView>(R.id.contacts_fragment_recycler_view)!!.visibility = View.VISIBLE
@@ -171,20 +171,20 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
             // An empty or null result is not submitted, so the previously shown list stays in the
             // adapter.
             if ((users?.size ?: 0) > 0) {
-                contactsAdapter.submitList(users)
+                contactsAdapter.differ.submitList(users)
             }
         })
 
-        viewModel.viewModelErrorHandler.errorEvents.observe(this, Observer { scheduler.handleState(it) })
+        viewModel.errorHandler.contactEvents.observe(this, Observer { eventHandler.handle(it) })
 
         // Runs after every observer above is registered, so the first results for the empty query
         // reach them.
         viewModel.updateSearch("")
     }
 
-    override fun hideAppBarAdditionalContent() {
-        super.hideAppBarAdditionalContent()
-        // Sync progress drives the host only while this screen is shown. resetCoroutineScope removes
+    override fun onScreenShown() {
+        super.onScreenShown()
+        // Sync progress drives the host only while this screen is shown. onScreenHidden removes
         // the observer again.
         newColleaguesViewModel.contactsSyncing.observe(this, visibilityObserver)
 
@@ -209,8 +209,8 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
         }
     }
 
-    override fun resetCoroutineScope() {
-        super.resetCoroutineScope()
+    override fun onScreenHidden() {
+        super.onScreenHidden()
         // Hides every child of the shared app bar container, not just the view this fragment
         // added.
         requireActivity().findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)

@@ -38,7 +38,7 @@ internal class NewColleaguesAdapter(private val imageLoader: ContactImageLoader,
                 val name = newColleague.firstName ?: newColleague.displayName ?: ""
                 findViewById<TextView>(R.id.contactItemSmallAvatarName).text = name
 
-                viewHolder.imageLoader.displayContact(newColleague.toContact(),
+                viewHolder.imageLoader.displayAvatar(newColleague.toContact(),
                         findViewById<View>(R.id.contactItemSmallAvatar).findViewById<ImageView>(R.id.avatar_view_image),
                         findViewById<View>(R.id.contactItemSmallAvatar).findViewById<TextView>(R.id.avatar_view_initials_text))
 

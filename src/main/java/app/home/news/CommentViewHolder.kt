@@ -5,7 +5,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.home.timeline.ClickSender
@@ -37,7 +37,7 @@ class CommentViewHolder(
             // instead.
             message.isGone = comment.comment.isReported == true
             message.text = comment.comment.message?.let { markwon.toMarkdown(it) } ?: ""
-            message.linkifyText(comment.mentions, linkClickedHandler, view)
+            message.linkify(comment.mentions, linkClickedHandler, view)
             message.setLinkTextColor(view.context.getColor(R.color.action_color))
             commentItemAuthor.text = comment.sender.displayName
             attachments.isVisible = !(comment.comment.isReported == true)

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.chat.attachments.setWebViewDataDirectory
+import app.chat.attachments.setDataDirectory
 import app.channel.ui.NotificationCanceller
 import app.contact.image.ContactImageLoader
 import app.feed.model.NewsItem
@@ -20,7 +20,7 @@ import app.feed.model.Sender
 import app.ui.binding.FragmentNewsDetailsBinding
 import app.util.dpToPx
 import app.util.parseBlogPage
-import app.web.WebViewBinding
+import app.binding.WebViewBinding
 import app.webbridge.BaseWebFragment
 import app.webbridge.BridgeEvent
 import app.webbridge.OnWebEventListener
@@ -38,8 +38,8 @@ import unnamed.ReloadObserver
 
 class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnWebEventListener {
 
-  private val binding by viewBinding(FragmentNewsDetailsBinding::bind)
-  private val viewModel: NewsDetailsViewModel by viewModel()
+  internal val binding by viewBinding(FragmentNewsDetailsBinding::bind)
+  internal val viewModel: NewsDetailsViewModel by viewModel()
 
   private val notificationHelper by inject<NotificationCanceller>()
   private val sharedViewModel by inject<ContactImageLoader>()
@@ -60,6 +60,11 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setHasOptionsMenu(true)
+    // The host passes the opened article as the "newsItem" argument; a recreated screen keeps it
+    // in its view model.
+    if (savedInstanceState == null) {
+      (arguments?.getSerializable("newsItem") as NewsItem?)?.let { viewModel.setNews(it) }
+    }
   }
 
   override fun onActivityResult(
@@ -177,10 +182,10 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
     val isCommentVisible = !isCommentEnabled && !isLikeEnabled
 
     binding.fragmentContainer.layoutParams.height =
-      if (isCommentEnabled) ViewGroup.LayoutParams.MATCH_PARENT else if (isCommentVisible) 0 else dpToPx(58)
-    binding.detailsLayout.setPadding(0, 0, 0, if (isCommentVisible) 0 else dpToPx(58))
+      if (isCommentEnabled) ViewGroup.LayoutParams.MATCH_PARENT else if (isCommentVisible) 0 else 58.dpToPx()
+    binding.detailsLayout.setPadding(0, 0, 0, if (isCommentVisible) 0 else 58.dpToPx())
     requireView().findViewById<ConstraintLayout>(R.id.socialComponentsContainer).layoutParams.height =
-      dpToPx(58)
+      58.dpToPx()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -252,7 +257,7 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
 
     configureWebView(binding.articleWebView)
 
-    binding.articleWebView.setWebViewDataDirectory()
+    binding.articleWebView.setDataDirectory()
 
     binding.articleWebView.webViewClient = webViewClient
     binding.articleWebView.webChromeClient = webChromeClient

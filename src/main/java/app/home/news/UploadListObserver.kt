@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.views.InputBox
 import com.quaranix.zalando.engage.android.R
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.feed.model.FileUpload
 
 class UploadListObserver<T>(val fragment: CommentsFragment) : androidx.lifecycle.Observer<T> {

@@ -12,7 +12,7 @@ import app.repository.NotificationRepository
 import app.repository.TranslationsRepository
 import app.util.SingleLiveEvent
 import app.util.findSlugs
-import app.messenger.util.resolveTimestamp
+import app.util.resolveTimestamp
 import app.base.TranslatedViewModel
 import com.quaranix.zalando.engage.android.R
 import kotlinx.coroutines.CompletableJob
@@ -26,7 +26,7 @@ class NotificationsViewModel(
     internal val sharedPrefsStorage: SessionPreferences,
     private val contactRepository: ContactRepository,
     private val coroutineCtx: CoroutineContext,
-    internal val invalidationTracker: LikeRefreshState,
+    private val invalidationTracker: LikeRefreshState,
     translationsRepository: TranslationsRepository,
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
     private var job: CompletableJob = Job()
@@ -53,7 +53,6 @@ class NotificationsViewModel(
     val toastEvent = SingleLiveEvent<Boolean>()
 
     private val mutableRefreshing = MutableLiveData(false)
-    val refreshing: LiveData<Boolean> = mutableRefreshing
 
     /**
      * Pages of 10, with loading starting 2 items before the loaded end; the unbounded max size
@@ -68,40 +67,40 @@ class NotificationsViewModel(
         .build()
 
     val pagedNotifications =
-        notificationRepository.notificationDao.pagingSource()!!.map { notification ->
+        notificationRepository.getNotificationsPagedList().map { notification ->
 
             val slugs = if (notification?.excerpt != null) {
-                notification.excerpt.findSlugs()
+                findSlugs(notification.excerpt)
             } else emptyList()
             // A null lookup result counts as no contacts; this lookup runs for every item loaded.
             val contacts = contactRepository.getContactsBySlugsOrIds(slugs) ?: emptyList()
-            NotificationUIListItem(notification!!, contacts)
+            NotificationListItem(notification!!, contacts)
         }
-            .toLiveData(pagedListConfig, boundaryCallback = object : PagedList.BoundaryCallback<NotificationUIListItem>() {
+            .toLiveData(pagedListConfig, boundaryCallback = object : PagedList.BoundaryCallback<NotificationListItem>() {
                 // Runs once the last locally stored item has been loaded; more notifications are
                 // then requested through the repository.
-                override fun onItemAtEndLoaded(itemAtEnd: NotificationUIListItem) {
+                override fun onItemAtEndLoaded(itemAtEnd: NotificationListItem) {
                     launch {
-                        loadMoreNotifications(this@NotificationsViewModel)
+                        notificationRepository.loadMoreNotifications()
                     }
                 }
             })
 
     val titleText = getTranslation(R.string.tab_notifications_title)
     val noPermissionText = getTranslation(R.string.shared_no_permission_subtitle)
-    val errorText = getTranslation(R.string.shared_something_went_wrong)
+    private val errorText = getTranslation(R.string.shared_something_went_wrong)
 
     fun markAllNotificationsSeen() = launch {
         notificationRepository.markAllNotificationsAsSeen()
     }
 
     fun refreshNotifications() = launch {
-        mutableRefreshing.postValue(true)
+        mutableRefreshing.value = true
         // Refresh always starts from offset 0; the lambda records the last fetch time on
         // invalidationTracker.
-        notificationRepository.getNotifications(0, reset = true) {
+        notificationRepository.fetchNotifications(0, isRefreshing = true) {
             invalidationTracker.lastFetchedTime = resolveTimestamp()
         }
-        mutableRefreshing.postValue(false)
+        mutableRefreshing.value = false
     }
 }

@@ -3,6 +3,7 @@ package app.home.timeline
 import app.persistence.dao.TimelineItemDao
 import app.repository.AttachmentDownloader
 import app.repository.LikesRepository
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -10,8 +11,8 @@ import org.koin.core.scope.Scope
  * Builds a new LikesRepository per resolution; the TimelineItemDao binding is cast, so it must
  * also implement AttachmentDownloader.
  */
-private val ArticleDetailsFetchCoroutine: (Scope, d3.d.c.j.a) -> LikesRepository =
-    { scope: Scope, _: d3.d.c.j.a ->
+private val ArticleDetailsFetchCoroutine: (Scope, DefinitionParameters) -> LikesRepository =
+    { scope: Scope, _: DefinitionParameters ->
         LikesRepository(
             scope.get(named("ApiDispatcher")),
             scope.getOrNull(),

@@ -14,10 +14,10 @@ import com.quaranix.zalando.engage.android.R
 class AttachmentViewHolder(
     view: View,
     val imageLoader: ContactImageLoader,
-    private val user: LiveData<Contact>,
+    private val user: LiveData<Contact?>,
     private val onClickFilePicker: TimelineFilePickerClickHandler,
     private val onClickImagePicker: TimelineImagePickerClickHandler
-) : BindableViewHolder<ListItem>(view) {
+) : BindableViewHolder<View, ListItem?>(view) {
 
     override fun bind(item: ListItem?) {
         val timelineItem = item as TimelineUIListItem?
@@ -26,10 +26,10 @@ class AttachmentViewHolder(
         // The click handlers come from the constructor, so rebinding attaches the same callbacks
         // again.
         view.findViewById<ImageButton>(R.id.fileAttachmentButton).setOnClickListener {
-            onClickFilePicker()
+            onClickFilePicker.openFilePicker()
         }
         view.findViewById<ImageButton>(R.id.imageAttachmentButton).setOnClickListener {
-            onClickImagePicker()
+            onClickImagePicker.openImagePicker()
         }
     }
 }

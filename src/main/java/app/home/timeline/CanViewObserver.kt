@@ -24,7 +24,7 @@ class CanViewObserver(private val kind: Int, private val fragment: TimelineFragm
             }
             1 ->  {
                 if (canView) {
-                    fragment.contentViewModel.navigateFromUrl(fragment.pageCache.buildEventUrl(timelineItem.timelineItem.data?.event?.slug), feedType = fragment.viewModel.getFeedType())
+                    fragment.contentViewModel.navigateFromUrl(fragment.pageCache.buildEventUrl(timelineItem.timelineItem.data?.event?.slug ?: ""), feedType = fragment.viewModel.getFeedType())
                 } else {
                     fragment.observeErrors()
                 }

@@ -7,14 +7,15 @@ class ItemAtEndLoadedCoroutine(private val outer: TimelineViewModel.TimelineItem
         // Fetches only when isRefreshing is exactly false. A null value also skips the fetch.
         if (outer.viewModel.isRefreshing.value == false) {
             with(outer.viewModel) {
+                // The stored row count is the server offset of the next page.
                 val timelineItemsResponse = outer.viewModel.timelineInteractor.getTimeline(
                     senderId = senderId,
-                    newerThenId = timelineRepository.getTimelineItemDao().countShares(senderId),
-                    timelineType = timelineType
+                    offset = timelineRepository.timelineItemDao.countComments(senderId),
+                    filter = timelineType
                 )
                 // A last-page response sets isRefreshing, so later calls skip fetching.
                 if (timelineItemsResponse?.isLastResponse() == true)
-                    isRefreshing.value = true
+                    isRefreshing.postValue(true)
             }
         }
     }

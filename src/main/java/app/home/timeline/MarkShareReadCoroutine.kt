@@ -16,10 +16,10 @@ class MarkShareReadCoroutine(private val viewModel: TimelineViewModel,
             val result =
                 viewModel.timelineInteractor.readShareTimelineItem(relevantShareId)
 
-            if (result?.b() == true) {
+            if (result?.isSuccessful == true) {
 
                 // Matched by itemId in the current list; if the item is gone, nothing is saved.
-                val itemToUpdate = viewModel.timelinePagedList.d()?.find {
+                val itemToUpdate = viewModel.timelinePagedList.value?.find {
                     it.timelineItem.itemId == item.timelineItem.itemId
                 } ?: return
 
@@ -34,7 +34,7 @@ class MarkShareReadCoroutine(private val viewModel: TimelineViewModel,
 
         } catch (e: Exception) {
             // Exceptions from the request or the save end here.
-            viewModel.viewModelErrorHandler.a(e)
+            viewModel.viewModelErrorHandler.handle(e)
         }
     }
 

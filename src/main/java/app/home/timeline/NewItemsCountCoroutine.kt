@@ -9,19 +9,18 @@ class NewItemsCountCoroutine(private val viewModel: TimelineViewModel) {
         try {
 
             val result = viewModel.timelineInteractor.getNewTimelineItemsCount(
-                timelineCategory = "personal"
+                "personal"
             )
 
-            if (result?.b() == true) {
-                // A null count is posted as 0; a non-Int value fails the cast and is handled
-                // below.
-                viewModel.newTimelineItemsCount.j(result.b as Int? ?: 0)
+            if (result?.isSuccessful == true) {
+                // A null count is posted as 0.
+                viewModel.newTimelineItemsCount.postValue(result.body() ?: 0)
             } else {
-                throw UnsuccessfulRequestException.e
+                throw UnsuccessfulRequestException
             }
 
         } catch (e: Exception) {
-            viewModel.viewModelErrorHandler.a(e)
+            viewModel.viewModelErrorHandler.handle(e)
         }
     }
 }

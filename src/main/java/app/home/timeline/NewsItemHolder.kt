@@ -5,12 +5,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
 import app.paging.ListItem
-import common.time.Clock
+import unnamed.SelectedItemClickListener
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
@@ -25,7 +25,7 @@ class NewsItemHolder(
     private val sharedPrefsStorage: SessionPreferences,
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     val linkMessageClickedHandler: LinkMessageClickHandler,
-    val onClickTimelineItemAuthor: ClickSender,
+    onClickTimelineItemAuthor: ClickSender,
     val onClickTimelineItem: OnTimelineItemClickListener,
     onClickSubscription: OnSubscriptionClickListener,
     val markwon: Markwon,
@@ -50,9 +50,7 @@ class NewsItemHolder(
 
         // This listener is set before the null checks, so it is replaced on every bind, even when
         // the item has no timeline content.
-        view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener  {
-            onClickMarkAsReadHeader.onClickMarkAsRead(item)
-        }
+        view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(SelectedItemClickListener(1, this, item))
 
         // With no item or no timelineItem, nothing below runs, and these views keep whatever an
         // earlier bind left.
@@ -63,8 +61,8 @@ class NewsItemHolder(
             val shareTextView = view.findViewById<TextView>(R.id.timelineItemShareTextWiki)
             val shareText = contentTimelineItemDto.relevantShareResponse
             shareTextView.text = shareText?.data?.message?.let { markwon.toMarkdown(it) }
-            // linkifyText is called after the markdown result has been set as the text.
-            linkifyText(shareTextView, item?.mentions, linkMessageClickedHandler, view)
+            // linkify is called after the markdown result has been set as the text.
+            shareTextView.linkify(item?.mentions, linkMessageClickedHandler, view)
             shareTextView.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))
             // Visibility follows the raw message, so a null or empty message hides the view.
             shareTextView.visibility = if (shareText?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -73,15 +71,13 @@ class NewsItemHolder(
             view.findViewById<View>(R.id.stickyHeaderWiki).visibility =
                 if (shareText?.unread == true) {
                     (shareText.stickyExpiry ?: 0L).let { endTime ->
-                        (if (endTime > Clock.now()) View.VISIBLE else View.GONE)
+                        (if (endTime > System.currentTimeMillis()) View.VISIBLE else View.GONE)
                     }
                 } else {
                     View.GONE
                 }
 
-            view.findViewById<View>(R.id.timelineItemShareContentWiki).setOnClickListener {
-                item.let { onClickTimelineItem.onClickedTimelineItem(it) }
-            }
+            view.findViewById<View>(R.id.timelineItemShareContentWiki).setOnClickListener(SelectedItemClickListener(0, this, item))
 
             val article = contentTimelineItemDto.data?.article
 
@@ -94,11 +90,11 @@ class NewsItemHolder(
             view.findViewById<TextView>(R.id.newsItemTeaser).visibility = View.GONE
 
             imgLoader.displayPersonAvatar(
-                imageUrl = article?.sender?.imageUrls?.avatar,
-                textInitials = article?.sender?.displayNameInitials,
-                colors = article?.sender?.color,
+                avatarUrl = article?.sender?.imageUrls?.avatar,
+                initials = article?.sender?.displayNameInitials,
+                contactColor = article?.sender?.color,
                 imageView = view.findViewById(R.id.pageAvatarImage),
-                textView = view.findViewById(R.id.pageAvatarReplacementInitial)
+                initialLetterView = view.findViewById(R.id.pageAvatarReplacementInitial)
             )
 
             // Liking needs both the item's own permission and the session's like permission.

@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
-import app.chat.attachments.setLeftDrawableWithSize
+import app.chat.attachments.linkify
+import app.chat.attachments.leftDrawableWithSize
 import app.chat.attachments.setOnSingleClickListener
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
 import app.paging.ListItem
-import common.time.Clock
+import unnamed.ChannelItemClickListener
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
@@ -28,7 +28,7 @@ class PageItemHolder(
     private val sharedPrefsStorage: SessionPreferences,
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     val linkMessageClickedHandler: LinkMessageClickHandler,
-    val onClickTimelineItemAuthor: ClickSender,
+    onClickTimelineItemAuthor: ClickSender,
     val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     val onClickTimelineItem: OnTimelineItemClickListener,
@@ -51,20 +51,14 @@ class PageItemHolder(
         boundItem = item
         // The whole row opens the item. The social container gets the same handler, so its taps
         // open the item as well.
-        view.setOnSingleClickListener {
-            onClickTimelineItem.onClickedTimelineItem(item)
-        }
+        view.setOnSingleClickListener(ChannelItemClickListener(0, this, item))
         view.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
-            .setOnSingleClickListener {
-                onClickTimelineItem.onClickedTimelineItem(item)
-            }
+            .setOnSingleClickListener(ChannelItemClickListener(0, this, item))
 
-        view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener {
-            onClickMarkAsReadHeader.onClickMarkAsRead(item)
-        }
+        view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(ChannelItemClickListener(2, this, item))
 
         view.findViewById<ConstraintLayout>(R.id.timelineSharedContent).setOnClickListener(
-            SharedContentClickListener(this)
+            ChannelItemClickListener(1, this, item)
         )
         // With no item or no timelineItem, nothing below runs, and these views keep whatever an
         // earlier bind left.
@@ -78,15 +72,15 @@ class PageItemHolder(
             val shareTextView = view.findViewById<TextView>(R.id.timelineItemShareText)
             val shareText = contentTimelineItemDto.relevantShareResponse
             shareTextView.text = shareText?.data?.message?.let { markwon.toMarkdown(it) }
-            // linkifyText is called after the markdown result has been set as the text.
-            linkifyText(shareTextView, item?.mentions, linkMessageClickedHandler, view)
+            // linkify is called after the markdown result has been set as the text.
+            shareTextView.linkify(item?.mentions, linkMessageClickedHandler, view)
             shareTextView.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))
             shareTextView.visibility = if (shareText?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Sticky header is shown only while the share is unread and not yet expired
             view.findViewById<View>(R.id.stickyHeaderPage).visibility =
                 if (shareText?.unread == true) {
                     (shareText.stickyExpiry ?: 0L).let { endTime ->
-                        (if (endTime > Clock.now()) View.VISIBLE else View.GONE)
+                        (if (endTime > System.currentTimeMillis()) View.VISIBLE else View.GONE)
                     }
                 } else {
                     View.GONE
@@ -105,7 +99,7 @@ class PageItemHolder(
                 view.findViewById<TextView>(R.id.pageType).apply {
                     // Only the icon is shown: a globe for public pages, a lock otherwise.
                     text = ""
-                    val iconRes: Int = if (page.isPublic) {
+                    val iconRes: Int = if (page.public) {
                         R.drawable.ic_globe_12dp
                     } else {
                         R.drawable.ic_lock_n200_12dp
@@ -119,18 +113,17 @@ class PageItemHolder(
                 }
                 view.findViewById<TextView>(R.id.pageSubscribersCount).apply {
                     text = page.subscriptions.toString()
-                    setLeftDrawableWithSize(
-                        TextView = this,
-                        drawableId = R.drawable.ic_bar_icon_colleagues,
-                        sizeDimen = R.dimen.content_margin_third
+                    leftDrawableWithSize(
+                        R.drawable.ic_bar_icon_colleagues,
+                        R.dimen.content_margin_third
                     )
                 }
                 imgLoader.displayPersonAvatar(
-                    imageUrl = page.imageUrls?.avatar,
-                    textInitials = page.displayNameInitials,
-                    colors = page.color,
+                    avatarUrl = page.imageUrls?.avatar,
+                    initials = page.displayNameInitials,
+                    contactColor = page.color,
                     imageView = view.findViewById(R.id.pageAvatarImage),
-                    textView = view.findViewById(R.id.pageAvatarReplacementInitial)
+                    initialLetterView = view.findViewById(R.id.pageAvatarReplacementInitial)
                 )
             }
 

@@ -11,18 +11,18 @@ class ReadTimelineItemLambda(
     private val timelineItem: TimelineUIListItem
 ) {
     /**
-     * The local unread flag is cleared only when markItemAsRead returns non-null, it.b() is true,
-     * and the item is in the loaded list d(). Every entry with a matching id is updated.
+     * The local unread flag is cleared only when readTimelineItem returns a successful response
+     * and the item is in the loaded list. Every entry with a matching id is updated.
      */
     suspend fun run() {
         try {
-            viewModel.timelineInteractor.markItemAsRead(
+            viewModel.timelineInteractor.readTimelineItem(
                 timelineItem.timelineItem.itemId
             )?.let {
-                it.b()?.let {
+                it.isSuccessful.let {
                     if (it) {
                         // Look up the matching item in the loaded timeline
-                        viewModel.timelinePagedList.d()?.forEachIndexed { index, item ->
+                        viewModel.timelinePagedList.value?.forEachIndexed { index, item ->
                             if (timelineItem.timelineItem.itemId ==
                                 item.timelineItem.itemId) {
                                 // Update local entity itself

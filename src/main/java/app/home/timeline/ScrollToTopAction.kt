@@ -9,7 +9,7 @@ object ScrollToTopAction : (RecyclerView) -> Unit {
 
     override fun invoke(recyclerView: RecyclerView) {
         // Position 0 is the first adapter position.
-        recyclerView.q0(0)
+        recyclerView.scrollToPosition(0)
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
@@ -16,7 +16,6 @@ import app.paging.ListItem
 import app.util.formatRelativeTime
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
-import core.time.now
 import io.noties.markwon.Markwon
 
 class SharedBlogViewHolder(
@@ -32,10 +31,10 @@ class SharedBlogViewHolder(
     private val moreOptionsCallback: FileItemActions,
     timelinePermissions: TimelinePermissions
 ) : TimelineItemViewHolder(
-    itemView = view,
+    view = view,
     timelinePermissions = timelinePermissions,
     onLikeTimelineItem = onLikeTimelineItem,
-    authorClickListener = authorClickListener,
+    onClickTimelineItemAuthor = authorClickListener,
     onClickSubscription = onClickSubscription,
 ) {
     override fun bind(item: ListItem?) {
@@ -47,7 +46,7 @@ class SharedBlogViewHolder(
         // Set before the null check so a recycled holder never keeps the listener of its previous
         // item
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(
-            SharedBlogMarkAsReadClickListener(this, uiItem)
+            MarkAsReadClickListener(markAsReadClickListener, uiItem)
         )
 
         boundItem?.timelineItem?.let { timelineItem ->
@@ -58,7 +57,7 @@ class SharedBlogViewHolder(
                 text = relevantShare?.data?.message?.let {
                     markwon.toMarkdown(it)
                 }
-                linkifyText(this, uiItem?.mentions, linkClickHandler, itemView)
+                linkify(uiItem?.mentions, linkClickHandler, itemView)
                 setLinkTextColor(itemView.context.getColor(R.color.action_color))
                 // Hidden when the share has no message or an empty one, so no blank gap remains
                 visibility = if (relevantShare?.data?.message.isNullOrEmpty()) GONE else VISIBLE
@@ -66,7 +65,7 @@ class SharedBlogViewHolder(
                 // missing expiry counts as 0L, so it never shows
                 itemView.findViewById<View>(R.id.stickyHeaderSharedBlog).visibility =
                     if ((relevantShare?.unread == true) && ((relevantShare?.stickyExpiry
-                            ?: 0L) > now())
+                            ?: 0L) > System.currentTimeMillis())
                     ) VISIBLE else GONE
             }
 
@@ -80,7 +79,7 @@ class SharedBlogViewHolder(
                     itemView.findViewById<TextView>(R.id.newsItemTime).text =
                         (
                             article.publishDate?.let {
-                                it.formatRelativeTime(itemView.context.resources)
+                                formatRelativeTime(it, itemView.context.resources)
                             } ?: ""
                             )
 
@@ -90,9 +89,9 @@ class SharedBlogViewHolder(
                     imageLoader.displayPersonAvatar(
                         avatarUrl = article.sender.imageUrls.avatar,
                         initials = article.sender.displayNameInitials,
-                        color = article.sender.color,
-                        avatarView = itemView.findViewById(R.id.pageAvatarImage),
-                        fallbackView = itemView.findViewById(R.id.pageAvatarReplacementInitial)
+                        contactColor = article.sender.color,
+                        imageView = itemView.findViewById(R.id.pageAvatarImage),
+                        initialLetterView = itemView.findViewById(R.id.pageAvatarReplacementInitial)
                     )
 
                     // Hidden when there is no wide teaser image so a recycled holder does not show

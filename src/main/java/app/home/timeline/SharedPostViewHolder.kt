@@ -8,20 +8,20 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
 import app.paging.ListItem
 import app.photo.details.PhotoGalleryClickHandler
 import app.timeline.details.PreviewAdapter
+import unnamed.PreviewPositionComparator
 import app.util.dpToPx
 import app.util.truncateAtWord
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
-import core.time.now
 import io.noties.markwon.Markwon
 
 class SharedPostViewHolder(
@@ -38,10 +38,10 @@ class SharedPostViewHolder(
     private val moreOptionsCallback: FileItemActions,
     timelinePermissions: TimelinePermissions
 ) : TimelineItemViewHolder(
-    itemView = view,
+    view = view,
     timelinePermissions = timelinePermissions,
     onLikeTimelineItem = onLikeTimelineItem,
-    authorClickListener = authorClickListener,
+    onClickTimelineItemAuthor = authorClickListener,
     onClickSubscription = onClickSubscription,
 ) {
 
@@ -57,7 +57,7 @@ class SharedPostViewHolder(
         // Set before the null check so a recycled holder never keeps the listener of its previous
         // item
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(
-            SharedPostMarkAsReadClickListener(this, uiItem)
+            MarkAsReadClickListener(markAsReadClickListener, uiItem)
         )
 
         boundItem?.timelineItem?.let { timelineItem ->
@@ -65,13 +65,13 @@ class SharedPostViewHolder(
                 this.message?.let { message ->
                     markwon.toMarkdown(message).let { spanned ->
                         spanned.truncateAtWord(
-                            minLength = 180,
-                            maxLength = maxTextLength
+                            start = 180,
+                            end = maxTextLength
                         )
                     }.let { teaserText ->
                         itemView.findViewById<TextView>(R.id.timelineItemText).apply {
                             text = teaserText
-                            linkifyText(this, uiItem?.mentions, linkClickHandler, itemView)
+                            linkify(uiItem?.mentions, linkClickHandler, itemView)
                             setLinkTextColor(itemView.context.getColor(R.color.action_color))
                         }
                         // isNotEmpty guards last(), which throws on an empty sequence; only a
@@ -101,15 +101,15 @@ class SharedPostViewHolder(
                 text = relevantShare?.data?.message?.let {
                     markwon.toMarkdown(it)
                 }
-                linkifyText(this, uiItem?.mentions, linkClickHandler, itemView)
+                linkify(uiItem?.mentions, linkClickHandler, itemView)
                 setLinkTextColor(itemView.context.getColor(R.color.action_color))
                 visibility = if (relevantShare?.data?.message.isNullOrEmpty()) GONE else VISIBLE
                 // Sticky if either the item or its relevant share is unread with a stickyExpiry
                 // still in the future; missing expiries count as 0L
                 itemView.findViewById<View>(R.id.stickyHeaderSharedPost).visibility =
-                    if (timelineItem.unread == true && timelineItem.stickyExpiry ?: 0L > now()) VISIBLE else
+                    if (timelineItem.unread == true && timelineItem.stickyExpiry ?: 0L > System.currentTimeMillis()) VISIBLE else
                         if (
-                            (relevantShare?.unread == true) && ((relevantShare?.stickyExpiry ?: 0L) > now())
+                            (relevantShare?.unread == true) && ((relevantShare?.stickyExpiry ?: 0L) > System.currentTimeMillis())
                         ) VISIBLE else GONE
             }
 
@@ -119,12 +119,12 @@ class SharedPostViewHolder(
             timelineItem.attachments
                 ?.let { mediaAttachments ->
                     mediaAttachments.filter {
-                        it.isImage() && it.isLocal()
+                        it.isImage && it.isLocal
                     }.takeIf { it.isNotEmpty() }?.let { images ->
                         itemView.findViewById<ImageGroupView>(R.id.imageGroupView).apply {
                             this.bindImages(images, imageLoader)
                             visibility = VISIBLE
-                            val onItemClick = ImageGroupClickListener(images, this@SharedPostViewHolder, uiItem)
+                            val onItemClick = ImageGroupClickListener(images, photoGalleryClickHandler)
                             setOnClickListener(onItemClick)
                             (layoutParams as ConstraintLayout.LayoutParams).apply {
                                 // Margins are given in dp and converted to pixels on each bind,
@@ -170,14 +170,14 @@ class SharedPostViewHolder(
             timelineItem.videoPreviews?.sortedWith(PreviewPositionComparator(1))
                 ?.let { previewsAndDocuments.addAll(it) }
             timelineItem.attachments
-                ?.let { mediaAttachments -> mediaAttachments.filterNot { it.isImage() && it.isLocal() } }
+                ?.let { mediaAttachments -> mediaAttachments.filterNot { it.isImage && it.isLocal } }
                 ?.let { previewsAndDocuments.addAll(it) }
 
             itemView.findViewById<RecyclerView>(R.id.timelineItemDocumentsAndLinkPreviews).run {
                 if (previewsAndDocuments.isNotEmpty()) {
                     visibility = VISIBLE
                     (adapter as PreviewAdapter).run {
-                        setItems(previewsAndDocuments)
+                        items = previewsAndDocuments
                         // Rebinds the whole list, since the previous item's entries may differ in
                         // count and position
                         notifyDataSetChanged()

@@ -1,16 +1,15 @@
 package app.home.timeline
 
-import androidx.fragment.app.Fragment
 import app.ui.list.decoration.SpacingDecoration
+import app.util.dpToPx
 import org.koin.core.definition.Definition
 
 /**
- * The fragment must be attached, or requireActivity throws.
+ * 4 dp above and below each preview, at the display's density.
  */
 val SpacingDefinition: Definition<SpacingDecoration> = {
-    val resourceActivity = get<Fragment>().requireActivity()
     SpacingDecoration(
-        resourceActivity.dpToPixels(4),
+        4.dpToPx(),
         0
     )
 }

@@ -12,7 +12,7 @@ fun TimelineViewModel.subscribeForLikes(timelineItem: TimelineUIListItem) {
     if (commentSubscriptionToken.isNullOrBlank()) {
         return
     }
-    val trackingNumber = WebSocketTopicManager.TopicSubscription(
+    val trackingNumber = WebSocketTopicManager.WebSocketTopicSubscription(
         timelineItem.timelineItem.realTargetId,
         TargetTypeEnum.TIMELINE_ITEM.value,
         timelineItem.timelineItem.commentSubscriptionToken,
@@ -26,7 +26,7 @@ fun TimelineViewModel.subscribeForLikes(timelineItem: TimelineUIListItem) {
 
     val subscription: Observer<WebSocketResponse> =
         subscriptions[trackingNumber] ?: Observer {
-            webSocketResponse.j(it)
+            webSocketResponse.value = it
         }
 
     webSocketSubscriptionManager.observe(trackingNumber).observeForever(subscription)

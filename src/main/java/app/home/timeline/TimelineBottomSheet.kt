@@ -27,13 +27,13 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        val contentView = View.inflate(a0(), R.layout.bottom_sheet_timeline_item, null)
+        val contentView = View.inflate(requireContext(), R.layout.bottom_sheet_timeline_item, null)
         dialog.setContentView(contentView)
 
         contentView.findViewById<LinearLayout>(R.id.bottomSheetTimelineCopyLink)
             .setOnClickListener(BottomSheetClickListener(0, this))
 
-        // Read when the dialog is created, so show must assign it before E1.
+        // Read when the dialog is created, so show must assign it before showing.
         if (deletionAllowed) {
             contentView.findViewById<LinearLayout>(R.id.bottomSheetTimelineDeleteItem)
                 .setOnClickListener(BottomSheetClickListener(1, this))
@@ -45,19 +45,19 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
     }
 
     /**
-     * Index 0 copies the link, 1 deletes the item; both then call F1. Any other index does
-     * nothing.
+     * Index 0 copies the link, 1 deletes the item; both then close the sheet. Any other index
+     * does nothing.
      */
     class BottomSheetClickListener(val index: Int, val owner: TimelineBottomSheet) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (index) {
                 0 -> {
                     owner.callback.copyLink(owner.item)
-                    owner.F1()
+                    owner.dismiss()
                 }
                 1 -> {
                     owner.callback.deleteItem(owner.item)
-                    owner.F1()
+                    owner.dismiss()
                 }
             }
         }
@@ -69,15 +69,15 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         deletionAllowed: Boolean,
         callback: FileItemActions
     ): TimelineBottomSheet {
-        // All fields are assigned before E1 so onCreateDialog and the click handlers see them.
+        // All fields are assigned before showing, so onCreateDialog and the click handlers see them.
         this.callback = callback
         item = moreOptionItem
         this.deletionAllowed = deletionAllowed
-        E1(fragmentManager, "TimelineBottomSheet")
+        show(fragmentManager, "TimelineBottomSheet")
         return this
     }
 
-    override fun M0() {
-        super.M0()
+    override fun onResume() {
+        super.onResume()
     }
 }

@@ -17,19 +17,21 @@ import app.base.BaseScreen
 import app.chat.attachments.copyToClipboard
 import app.chat.attachments.fadeIn
 import app.chat.attachments.fadeOut
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.channel.contact.LinkMessageClickHandler
-import app.gartavex.messenger.util.canScrollUp
-import app.gartavex.messenger.util.listState
-import app.gartavex.messenger.util.resolveTimestamp
-import app.gartavex.messenger.util.toast
-import app.db.migrations.NewsUIListItem
+import app.messenger.util.canScrollUp
+import app.messenger.util.listState
+import app.messenger.util.resolveTimestamp
+import app.messenger.util.toast
+import app.db.migrations.NewsItem as NewsUIListItem
 import app.db.migrations.TimelineUIListItem
 import app.feed.model.NewsItem
 import app.feed.model.Sender
 import app.feed.model.TimelineItem
+import app.home.news.FeedType
 import app.home.news.FragmentInteractionListener
 import app.moreoptions.MoreOption
+import app.paging.ContentState
 import app.photo.details.PhotoGalleryClickHandler
 import app.repository.LikeRefreshState
 import app.ui.list.decoration.EdgeSpacingDecoration
@@ -61,17 +63,17 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     private var viewCache: HashMap<Int, View?>? = null
 
 
-    override fun onSenderClicked(sender: Sender) {
+    override fun openProfile(sender: Sender) {
         try {
             when (viewModel.getFeedType()) {
-                CoyoFeedType.PAGE, CoyoFeedType.PRIVATE_SPACE, CoyoFeedType.PUBLIC_SPACE -> {
+                FeedType.PAGE_TIMELINE, FeedType.COMMUNITY_TIMELINE -> {
                     // The sender counts as already open if either its id or its slug equals the
                     // requested sender id. In that case a message is shown instead of opening the
                     // same screen again.
                     if(sender.id == viewModel.getFragmentRequestedSenderId() || sender.slug == viewModel.getFragmentRequestedSenderId()){
                         // Each click adds another observer bound to the fragment's lifecycle.
                         // Every emission of the message shows a toast.
-                        viewModel.getAlreadyOnRequestedViewError().observe(this, Observer<String> { text ->
+                        viewModel.alreadyOnRequestedViewError.observe(this, Observer<String> { text ->
                             toast(text)
                         })
                         return
@@ -138,7 +140,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
             val swipeRefreshLayout = it
             swipeRefreshLayout.setColorSchemeColors(swipeRefreshLayout.context.getColor(R.color.action_color))
             swipeRefreshLayout.setOnRefreshListener {
-                viewModel.refreshTimeline(manual = true)
+                viewModel.refreshTimeline(loadNewTimelineItems = true)
             }
         }
     }
@@ -146,7 +148,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     override fun onPause() {
         super.onPause()
         // Progress is saved whenever the screen leaves the foreground.
-        viewModel.saveReachedTimelineItems()
+        viewModel.launch { viewModel.saveReachedTimelineItems() }
     }
 
     override fun onResume() {
@@ -164,17 +166,17 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         trackVisibleItems()
     }
 
-    override fun <T : MoreOption> onMoreOptionsSelected(moreOptionItem: T) {
+    override fun <T : MoreOption> deleteItem(moreOptionItem: T) {
         viewModel.launch{
-            viewModel.deletePost(moreOptionItem.itemId())
+            viewModel.deletePost(moreOptionItem.id)
         }
     }
 
-    override fun <T : MoreOption> onShareLinkRequested(moreOptionItem: T) {
-        requireContext().copyToClipboard("https://${viewModel.getHost()}/timeline/item/${moreOptionItem.itemId()}")
+    override fun <T : MoreOption> copyLink(moreOptionItem: T) {
+        requireContext().copyToClipboard("https://${viewModel.getHost()}/timeline/item/${moreOptionItem.id}")
     }
 
-    override fun onItemLiked(timelineItem: TimelineItem) {
+    override fun onItemLiked(timelineItem: TimelineUIListItem) {
         viewModel.launch{
             viewModel.toggleLike(timelineItem)
         }
@@ -182,7 +184,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
 
     override fun openCreateItem() = pageCache.openCreateTimelineItem(this, viewModel.getFragmentRequestedSenderId(), viewModel.getTargetCollectionSourceId(), null)
 
-    override fun onItemCommented(timelineItem: TimelineUIListItem) {
+    override fun onMarkAsRead(timelineItem: TimelineUIListItem) {
         // Two separate coroutines, so neither call waits for the other.
         viewModel.launch {
             viewModel.readTimelineItem(timelineItem)
@@ -206,21 +208,21 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         viewCache?.clear()
     }
 
-    override fun onItemClicked(timelineItem: TimelineUIListItem) {
+    fun onItemClicked(timelineItem: TimelineUIListItem) {
         pageCache.openTimelineItem(timelineItem.timelineItem.itemId)
     }
 
-    override fun onItemDeleted(timelineItem: TimelineUIListItem) {
+    fun onItemDeleted(timelineItem: TimelineUIListItem) {
         pageCache.openTimelineItem(timelineItem.timelineItem.itemId)
     }
 
-    override fun onUrlClicked(url: String) = contentViewModel.navigateFromUrl(url, viewModel.getFragmentRequestedSenderId(), viewModel.getFeedType())
+    override fun openUrl(url: String) = contentViewModel.navigateFromUrl(url, viewModel.getFragmentRequestedSenderId(), viewModel.getFeedType())
 
-    override fun onAttachmentsChanged(list: List<Attachment>){
-        pageCache.openPhotoDetail(list)
+    override fun openGallery(attachments: List<Attachment>){
+        pageCache.openPhotoDetail(attachments.toMutableList())
     }
 
-    override fun routeTimelineItem(timelineItem: TimelineUIListItem) {
+    override fun onClickedTimelineItem(timelineItem: TimelineUIListItem) {
         try{
             when(timelineItem.timelineItem.itemType){
                 TimelineItemType.PERSONAL_SPACE, TimelineItemType.PUBLIC_SPACE, TimelineItemType.PRIVATE_SPACE, TimelineItemType.USER ->
@@ -254,8 +256,8 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         newsItem = NewsUIListItem(
                                 NewsItem(
                                         id = params.articleId ?: "",
-                                        senderId = params.appId,
-                                        appId = params.senderId,
+                                        senderId = params.senderId,
+                                        appId = params.appId,
                                         senderType = params.senderType
                                 )
                         )
@@ -283,8 +285,8 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         }
         viewModel.timelinePagedList.observe(this, Observer{ pagedList ->
             if (pagedList != null) {
-                when(viewModel.timelinePagedList.listState()){
-                    ListState.EMPTY, ListState.ORIGINAL -> {
+                when(listState(viewModel.timelinePagedList)){
+                    ContentState.EMPTY, ContentState.LOADING -> {
                         // Missing arguments or a missing flag give null, which is treated as
                         // false: the empty state is shown and the list is hidden.
                         getArguments()?.getBoolean("createTimelineItemPermission").let{
@@ -293,11 +295,9 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
 
                         }
                     }
-                    ListState.LOADED -> {
+                    ContentState.FILLED -> {
                         findCachedView(R.id.timelineEmptyState)!!.visibility = View.GONE
                         (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).visibility = View.VISIBLE
-                    }
-                    ListState.ERROR -> {
                     }
                 }
                 (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).let{
@@ -310,7 +310,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         // The list jumps to the top only if the user was already there or new
                         // items were flagged. The scroll is queued until item animations end, so
                         // position 0 is the newly inserted first row.
-                        it.runAfterItemAnimations(ScrollToTopAction())
+                        it.onAnimationFinished(ScrollToTopAction)
                     }
                 }
                 // Both flags are reset after every non-null list, so hasNewItems applies to a
@@ -340,10 +340,10 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         // A null count starts at 1.
                         viewModel.newTimelineItemsCount.value = viewModel.newTimelineItemsCount.value?.plus(1) ?: 1
                         viewModel.subscribeForTimelineUpdates(
-                            item = TimelineItem().copy(
-                                itemId = id,
-                                subscriptionToken = token
-                            ).asTimelineListItem()
+                            item = TimelineUIListItem(
+                                TimelineItem(itemId = id, subscriptionToken = token),
+                                null
+                            )
                         )
                     }
                 }
@@ -351,9 +351,9 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                     viewModel.newTimelineItemsCount.value = viewModel.newTimelineItemsCount.value?.plus(1) ?: 1
                 }
                 is WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse -> {
-                    it.content?.run {
+                    it.content?.let { reportedId ->
                         viewModel.launch {
-                            viewModel.updateReportedItem(this)
+                            viewModel.updateReportedItem(reportedId)
                         }
                     }
                 }
@@ -438,17 +438,17 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     }
 
     fun observeErrors() {
-        viewModel.getNoPermissionSubtitle().observe(this, Observer<String> { text ->
+        viewModel.noPermissionSubtitle.observe(this, Observer<String> { text ->
             toast(text)
         })
     }
 
     /**
      * Records a timestamp in lastUpdateTimes for each timeline row between the first and last
-     * visible positions. Does nothing while the feature is disabled.
+     * visible positions. Does nothing without the analytics licence.
      */
-    private fun trackVisibleItems() {
-        if(!viewModel.featureManager.isEnabled()){
+    fun trackVisibleItems() {
+        if(!viewModel.featureManager.isAnalyticsLicenseAvailable()){
             return
         }
 
@@ -499,7 +499,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         }
     }
 
-    override fun scrollToTop() {
+    fun scrollToTop() {
         // Scrolls only when the adapter has rows.
         if (adapter.itemCount > 0) {
             (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).scrollToPosition(0)

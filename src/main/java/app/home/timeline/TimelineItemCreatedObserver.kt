@@ -17,10 +17,10 @@ class TimelineItemCreatedObserver(private val viewModel: TimelineViewModel) : Ob
                 val loadDetail = viewModel.timelineRepository.timelineItemDao.loadDetail(
                     t.content?.id ?: ""
                 )
-                if (loadDetail == null && t.content?.authorId != viewModel.sharedPrefsStorage.currentUserId()) {
-                    viewModel.webSocketResponse.j(t)
+                if (loadDetail == null && t.content?.authorId != viewModel.sharedPrefsStorage.getUserId()) {
+                    viewModel.webSocketResponse.postValue(t)
                 }
-            } else viewModel.webSocketResponse.j(t)
+            } else viewModel.webSocketResponse.postValue(t)
         }
     }
 }

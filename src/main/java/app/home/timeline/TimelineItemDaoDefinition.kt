@@ -11,9 +11,9 @@ object TimelineItemDaoDefinition {
     /**
      * Pages the sender's items from the DAO and maps each row through TimelineStateMapper.
      */
-    operator fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DataSource.Factory<Int?, TimelineUIListItem?>? {
+    operator fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DataSource.Factory<Int, TimelineUIListItem> {
         return scope.get<TimelineItemDao>()
-            .pagedDetails(scope.get(named("senderId")))
+            .pagedDetails(scope.get<String>(named("senderId")))
             .map(TimelineStateMapper)
     }
 }

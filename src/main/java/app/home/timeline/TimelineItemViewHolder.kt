@@ -8,16 +8,17 @@ import androidx.annotation.CallSuper
 import app.feed.model.TimelineItem
 import app.db.migrations.TimelineUIListItem
 import app.paging.BindableViewHolder
+import app.paging.ListItem
 import com.quaranix.zalando.engage.android.R
 import java.util.Locale
 
 abstract class TimelineItemViewHolder(
     view: View,
-    private val onLikeTimelineItem: OnLikeTimelineItemListener,
-    private val onClickTimelineItemAuthor: ClickSender,
-    private val onClickSubscription: OnSubscriptionClickListener,
-    private val timelinePermissions: TimelinePermissions,
-) : BindableViewHolder<View, TimelineUIListItem>(view) {
+    val onLikeTimelineItem: OnLikeTimelineItemListener,
+    val onClickTimelineItemAuthor: ClickSender,
+    val onClickSubscription: OnSubscriptionClickListener,
+    protected val timelinePermissions: TimelinePermissions,
+) : BindableViewHolder<View, ListItem?>(view) {
     @CallSuper
     open fun bindItem(showNumbers: Boolean, item: TimelineUIListItem?) {
         // A null item leaves every view untouched, including listeners and texts from an earlier
@@ -38,7 +39,7 @@ abstract class TimelineItemViewHolder(
                 // The shown label is checked, not the model; a count of zero is rendered as "", so
                 // nothing to list means the long press is not consumed.
                 if (!likeCount.isNullOrBlank() && likeCount != "0") {
-                    onLikeTimelineItem.onLike(item)
+                    onLikeTimelineItem.onItemTargetOpened(item)
                     true
                 } else {
                     false
@@ -125,7 +126,7 @@ abstract class TimelineItemViewHolder(
     protected open fun bindCommentCount(showNumbers: Boolean, item: TimelineItem) {
         if (showNumbers) {
             view.findViewById<TextView>(R.id.commentCount).apply {
-                val size = item.commentCount
+                val size = item.commentCount ?: 0
                 // Zero comments show an empty label, e.g. 0 → "", 12 → "12".
                 text = if (size == 0) "" else size.toString()
                 visibility = View.VISIBLE
@@ -137,5 +138,5 @@ abstract class TimelineItemViewHolder(
         }
     }
 
-    protected var boundItem: TimelineUIListItem? = null
+    var boundItem: TimelineUIListItem? = null
 }

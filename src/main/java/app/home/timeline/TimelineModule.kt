@@ -1,131 +1,87 @@
 package app.home.timeline
 
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.FeatureFlags
-import app.db.contact.ContactRepository
+import androidx.paging.DataSource
+import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
+import app.db.migrations.TimelineUIListItem
 import app.repository.LikesRepository
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
+import app.util.dpToPx
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import unnamed.SenderNameResolver
 
 object TimelineModule {
 
     val timelineModule = module {
         // One counter instance is shared app-wide, outside the per-fragment scope below.
-        single(named("newTimelinePostsCounter")) { t2.s.g0<Int>() }
+        single(named("newTimelinePostsCounter"), definition = ZeroLiveDataFactory)
 
         scope<TimelineFragment> {
 
-            // A factory, so every get() builds a new TimelineViewModel rather than reusing one in
-            // the scope.
-            factory { (type: String?) ->
-                TimelineViewModel(
-                    timelineType = type,
-                    resolveSenderName = get(named("senderName")),
-                    notificationCounter = get(),
-                    timelineRepository = get(),
-                    locationClientFactory = get(),
-                    contactRepository = get(),
-                    sessionPrefs = get(),
-                    auth = get(),
-                    partitionProvider = get(),
-                    uploadService = get(),
-                    translationsRepo = get()
-                )
-            }
+            // The fragment's arguments, as AppPagerAdapter sets them (none for the personal
+            // timeline).
+            scoped { TimelineArguments(get<TimelineFragment>().arguments) }
 
-            // Takes the segment after the first separator and drops any later ones; without a
-            // separator, the whole parameter is used.
-            scoped<String?>(named("timelineType")) {
-                val type = getParam<String>()
-                if (type.contains(Constants.Symbols.DOUBLE_DOT)) {
-                    return@scoped with(type.split(Constants.Symbols.DOUBLE_DOT)) { this[1] }
-                } else {
-                    return@scoped type
-                }
-            }
+            // Kept by the fragment's ViewModelStore, so one per fragment instance.
+            viewModel(definition = TimelineViewModelDefinition)
 
-            // Every branch takes the segment after the first separator, so the parameter must
-            // contain one.
-            scoped<String?>(named("senderId")) {
-                with(getParam<String>()) {
-                    return@scoped when {
-                        contains(Constants.Endpoints.TIMELINE_FEED) -> {
-                            with (split(Constants.Symbols.DOUBLE_DOT)) { return@with this[1] }
-                        }
-                        contains(Constants.Endpoints.TIMELINE_USER) -> {
-                            with (split(Constants.Symbols.DOUBLE_DOT)) { return@with this[1] }
-                        }
-                        else -> {
-                            with (split(Constants.Symbols.DOUBLE_DOT)) { return@with this[1] }
-                        }
-                    }
-                }
-            }
+            // Read from the fragment's arguments: "sender" with a sender id, else "personal".
+            scoped<String>(named("timelineType"), definition = SenderNameResolver.titleOnly)
 
-            // For the signed-in user's own id, the own name replaces the loaded sender name.
-            scoped<String?>(named("senderName")) {
-                val id: String = get(named("senderId"))
-                val sender = get<TimelineViewModel>().loadSenderName(id)
-                return@scoped if (get<SessionPreferences>().getUserId().equals(id)) {
-                    get<TimelineViewModel>().getMyName()
-                } else {
-                    sender
-                }
-            }
+            // The sender whose timeline is shown; without one, the signed-in user's own.
+            scoped<String>(named("senderId"), definition = SenderNameResolver.senderId)
 
-            // The TimelineFragment must be passed as a parameter to resolve this.
-            scoped<Boolean>(named("createTimelineItemPermission")) {
-                getParam<TimelineFragment>()
-                    .viewModel<MediaPickerViewModelDefinition>().get().createTimelineItemPermission
-            }
+            // The passed sender name, or the timeline title.
+            scoped<String>(named("senderName"), definition = SenderNameResolver.senderName)
 
-            scoped<t2.u.f.a> { t2.u.f.a() }
+            scoped<Boolean>(named("createTimelineItemPermission"), definition = CreatePermissionDefinition)
 
-            scoped { SpacingDecoration(24) }
+            scoped<DataSource.Factory<Int, TimelineUIListItem>> { TimelineItemDaoDefinition(this, it) }
 
-            // 12 dp becomes pixels through the activity, so the fragment must be attached when
-            // this resolves.
-            scoped { EdgeSpacingDecoration(get<Fragment>().requireActivity().dpToPx(12)) }
+            scoped(definition = SpacingDefinition)
+
+            // 12 dp becomes pixels at the display's density.
+            scoped { EdgeSpacingDecoration(12.dpToPx()) }
 
             // The fragment serves as every click, edit, like and refresh listener, and the adapter
             // lives only as long as this scope.
             scoped {
                 val fragment = get<TimelineFragment>()
                 TimelineAdapter(
-                    viewLifecycleOwner = fragment.viewLifecycleOwner,
+                    lifecycleOwner = fragment,
                     imageLoader = get(),
                     user = get<ContactRepository>().observeContact(get<SessionPreferences>().getUserId()),
-                    sessionPrefs = get(),
-                    onFileClickListener = fragment,
-                    photosClickListener = fragment,
-                    videosClickListener = fragment,
-                    invitesClickListener = fragment,
-                    commentsClickListener = fragment,
-                    commentInputListener = fragment,
-                    editListener = fragment,
-                    likeListener = fragment,
-                    translateListener = fragment,
-                    feedRefreshCallback = fragment,
-                    spacing = get<SpacingDecoration>(),
-                    itemClick = OnItemClick(
-                        canCreate = get(named("createTimelineItemPermission")),
-                        multimediaEnabled = get<FeatureFlags>().isMultimediaEnabled()
+                    sharedPrefsStorage = get(),
+                    onClickTimelineItem = fragment,
+                    onClickTimelineCreateItem = fragment,
+                    onClickMarkAsReadHeader = fragment,
+                    linkMessageClickedHandler = fragment,
+                    onClickPhotoGallery = fragment,
+                    onLikeTimelineItem = fragment,
+                    onClickOpenFilePicker = fragment,
+                    onClickOpenImagePicker = fragment,
+                    onClickTimelineItemAuthor = fragment,
+                    onClickSubscription = fragment,
+                    spacingItemDecoration = get<SpacingDecoration>(),
+                    timelinePermissions = TimelinePermissions(
+                        showCreateItem = get(named("createTimelineItemPermission")),
+                        canSubscribe = get<FeatureFlags>().hasNotificationsAccess()
                     ),
-                    lifecycleOwner = fragment,
-                    translationsRepo = get()
+                    moreOptionsCallback = fragment,
+                    translationsRepository = get()
                 )
             }
 
-            // Falls back to a container-provided Context when the fragment has no context yet.
-            scoped<LinearLayoutManager> { SmoothLayoutManagerFactory.create(get<TimelineFragment>().context ?: get()) }
+            scoped<LinearLayoutManager>(definition = SmoothLayoutManagerFactory)
 
             // A shared repository instance, not one per scope.
-            scoped<LikesRepository> { TimelineRepositoryFactory.instance }
+            scoped<LikesRepository> { getKoin().get() }
         }
     }
 }

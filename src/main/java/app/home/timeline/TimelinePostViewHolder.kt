@@ -3,10 +3,10 @@ package app.home.timeline
 import android.text.Spanned
 import android.view.View
 import app.contact.image.ContactImageLoader
-import app.databinding.TimelinePostItemBinding
-import app.extensions.linkifyText
+import app.chat.attachments.linkify
 import app.channel.contact.LinkMessageClickHandler
-import app.feature.home.timeline.details.TimelineDetailsLinkAndAttachmentPreviewAdapter
+import app.timeline.details.PreviewAdapter
+import app.ui.binding.TimelineItemBinding2
 import app.photo.details.PhotoGalleryClickHandler
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
@@ -15,16 +15,16 @@ import app.repository.TranslationsRepository
 import app.util.truncateAtWord
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
-import lib.time.currentTime
+import unnamed.PreviewPositionComparator
 
 class TimelinePostViewHolder(
-    private val binding: TimelinePostItemBinding,
+    private val binding: TimelineItemBinding2,
     private val imgLoader: ContactImageLoader,
     private val sharedPrefsStorage: SessionPreferences,
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     private val linkMessageClickedHandler: LinkMessageClickHandler,
     val onClickPhotoGallery: PhotoGalleryClickHandler,
-    private val onClickTimelineItemAuthor: AuthorClickListener,
+    onClickTimelineItemAuthor: ClickSender,
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     onClickSubscription: OnSubscriptionClickListener,
@@ -39,9 +39,9 @@ class TimelinePostViewHolder(
         boundItem = listItem
         // The listener is attached even when the item is null. It receives the same listItem
         // reference.
-        stickyHeader.stickyHeaderContainer.setOnClickListener(
+        stickyHeader.root.setOnClickListener(
             MarkAsReadClickListener(
-                this@TimelinePostViewHolder,
+                onClickMarkAsReadHeader,
                 listItem
             )
         )
@@ -51,74 +51,73 @@ class TimelinePostViewHolder(
                 // Rendered markdown is shortened before linkifying. Mentions and link handling
                 // apply to the truncated text only.
                 val truncatedText = postText.truncateAtWord(
-                    maxLengthWithoutEllipsis = 180,
-                    maxLength = 220
+                    start = 180,
+                    end = 220
                 )
-                viewTimelinePost.timelineItemText.apply {
+                postView.timelineItemText.apply {
                     text = truncatedText
-                    linkifyText(listItem?.mentions, linkMessageClickedHandler, itemView)
+                    linkify(listItem?.mentions, linkMessageClickedHandler, itemView)
                     setLinkTextColor(itemView.context.getColor(R.color.action_color))
                 }
                 // A trailing ellipsis means the text was shortened
                 val truncated = truncatedText.isNotEmpty() && truncatedText.last() == '\u2026'
-                viewTimelinePost.timelineItemTextReadMore.visibility =
+                postView.timelineItemTextReadMore.visibility =
                     if (truncated) View.VISIBLE else View.GONE
             }
 
-            viewTimelinePost.footer.bindFooter(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
+            postView.timelineHeader.bindItem(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
             // A missing stickyExpiry counts as 0, so the header shows only for unread items whose
             // expiry is still in the future.
-            stickyHeader.root.visibility = if (timelineItem.unread == true && (timelineItem.stickyExpiry ?: 0L) > currentTime()) View.VISIBLE else View.GONE
+            stickyHeader.root.visibility = if (timelineItem.unread == true && (timelineItem.stickyExpiry ?: 0L) > System.currentTimeMillis()) View.VISIBLE else View.GONE
 
             // Local images go to the image group. The complementary filter further down sends
             // every other attachment to the preview list, so each attachment appears in exactly
             // one place.
-            timelineItem.attachments?.filter { it.isImage && it.isLocal }?.let {
+            timelineItem.attachments.filter { it.isImage && it.isLocal }.let {
                 if (it.isNotEmpty()) {
-                    viewTimelinePost.imageGroupView.apply {
+                    postView.imageGroupView.apply {
                         bindImages(it, imgLoader)
                         visibility = View.VISIBLE
                         setOnClickListener(
                             ImageGroupClickListener(
                                 it,
-                                this@TimelinePostViewHolder,
-                                listItem
+                                onClickPhotoGallery
                             )
                         )
                     }
                 }
                 else {
-                    viewTimelinePost.imageGroupView.visibility = View.GONE
+                    postView.imageGroupView.visibility = View.GONE
                 }
             }
 
-            val reportedLayout = viewTimelinePost.viewTimelineReportedUnderReview
+            val reportedLayout = postView.reportedUnderReview
             reportedLayout.setReportedText(translationsRepository.getTranslation(R.string.timeline_feed_item_reported))
             // A null flag counts as not reported. Reported items hide their content and show the
             // review notice instead.
             val reported = timelineItem.reportThresholdExceeded == true
 
-            reportedLayout.reportedTimelineLayout.visibility = if (reported) View.VISIBLE else View.GONE
-            viewTimelinePost.timeLineItemDataLayout.visibility = if (reported) View.GONE else View.VISIBLE
+            reportedLayout.root.visibility = if (reported) View.VISIBLE else View.GONE
+            postView.timeLineItemDataLayout.visibility = if (reported) View.GONE else View.VISIBLE
 
             // Liking needs item permission, an unrestricted item and canInteract(). Commenting
             // skips the canInteract() check.
-            val allowedTolike = timelineItem.permissions?.like == true && timelineItem.restricted != true && (sharedPrefsStorage.canInteract())
+            val allowedTolike = timelineItem.permissions?.like == true && timelineItem.restricted != true && (sharedPrefsStorage.hasLikePermission())
             val allowedTocomment = timelineItem.permissions?.comment == true && timelineItem.restricted != true
             // Subscribing applies only to restricted items, so it never overlaps with like or
             // comment.
-            val canSubscribe = (sharedPrefsStorage.canInteract() || sharedPrefsStorage.canRead()) && timelineItem.restricted == true
+            val canSubscribe = (sharedPrefsStorage.hasLikePermission() || sharedPrefsStorage.hasCreateCommentPermission()) && timelineItem.restricted == true
             bindItem(allowedTolike, listItem)
             bindCommentCount(allowedTocomment, timelineItem)
 
-            viewTimelineSocialComponents.lockedItem.visibility = if (canSubscribe) View.VISIBLE else View.GONE
+            socialComponents.lockedItem.visibility = if (canSubscribe) View.VISIBLE else View.GONE
 
-            viewTimelineSocialComponents.subscribeButton.apply {
+            socialComponents.subscribeButton.apply {
                 visibility = if (!canSubscribe && timelinePermissions.canSubscribe) View.VISIBLE
                 else View.GONE
             }
 
-            viewTimelineSocialComponents.socialComponentsContainer.apply {
+            socialComponents.rootLayout.apply {
                 // Parsed as (no like, no comment, no subscribe) OR reported. Reporting alone hides
                 // the whole social bar.
                 visibility = if (!allowedTolike && !allowedTocomment && !canSubscribe || reported) View.GONE
@@ -129,20 +128,20 @@ class TimelinePostViewHolder(
             // attachments. Each group is sorted separately, not merged.
             val listOfItem = ArrayList<Any>()
             timelineItem.linkPreviews?.sortedWith(
-                PreviewPositionComparator()
+                PreviewPositionComparator(0)
             )?.let { listOfItem.addAll(it) }
             timelineItem.videoPreviews?.sortedWith(
-                PreviewPositionComparator()
+                PreviewPositionComparator(1)
             )?.let { listOfItem.addAll(it) }
-            timelineItem.attachments?.filterNot { it.isImage && it.isLocal }?.let { listOfItem.addAll(it) }
+            timelineItem.attachments.filterNot { it.isImage && it.isLocal }.let { listOfItem.addAll(it) }
 
-            viewTimelinePost.previewRecycler.apply {
+            postView.timelineItemDocumentsAndLinkPreviews.apply {
                 if (listOfItem.isNullOrEmpty()) {
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    (adapter as TimelineDetailsLinkAndAttachmentPreviewAdapter).run {
-                        setItems(listOfItem)
+                    (adapter as PreviewAdapter).run {
+                        items = listOfItem
                         notifyDataSetChanged()
                     }
                 }

@@ -10,7 +10,7 @@ object TimelineStateMapper : Function<TimelineItem.TimelineItemWithAttachment, T
      * Changes the input's timelineItem in place by copying attachments and permissions onto it.
      * The returned list item wraps that same object.
      */
-    override fun apply(input: TimelineItem.TimelineItemWithAttachment): TimelineUIListItem? {
+    override fun apply(input: TimelineItem.TimelineItemWithAttachment): TimelineUIListItem {
         return with(input) {
             timelineItem.attachments = attachments
             with(permissions) {

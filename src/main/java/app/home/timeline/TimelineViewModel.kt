@@ -22,7 +22,7 @@ import app.repository.LikeRefreshState
 import app.repository.LikesRepository
 import app.repository.TranslationsRepository
 import app.sync.WebSocketTopicManager
-import app.sync.WebSocketTopicManager.TopicSubscription
+import app.sync.WebSocketTopicManager.WebSocketTopicSubscription as TopicSubscription
 import app.ui.error.ErrorStateHandler
 import app.util.SingleLiveEvent
 import app.util.findSlugs
@@ -31,6 +31,7 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.network.WebSocketService
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.zalando.engage.android.R
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.CoroutineContext
@@ -38,24 +39,24 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class TimelineViewModel(
-    private val timelineInteractor: TimelineInteractor,
-    private val featureManager: FeatureFlags,
-    private val viewModelErrorHandler: ErrorStateHandler,
+class TimelineViewModel internal constructor(
+    val timelineInteractor: TimelineInteractor,
+    val featureManager: FeatureFlags,
+    val viewModelErrorHandler: ErrorStateHandler,
     dataSourceFactory: DataSource.Factory<Int, TimelineUIListItem>,
     private val contactRepository: ContactRepository,
-    private val analyticsEventRepository: AnalyticsEventRepository,
-    private val timelineRepository: TimelineRepository,
-    private val sharedPrefsStorage: SessionPreferences,
+    val analyticsEventRepository: AnalyticsEventRepository,
+    val timelineRepository: TimelineRepository,
+    val sharedPrefsStorage: SessionPreferences,
     private val coroutineCtx: CoroutineContext,
-    private val likesRepository: LikesRepository,
-    private val senderId: String,
+    val likesRepository: LikesRepository,
+    val senderId: String,
     private val sourceId: String?,
-    private val webSocketSubscriptionManager: WebSocketTopicManager,
-    private val timelineType: String,
+    internal val webSocketSubscriptionManager: WebSocketTopicManager,
+    val timelineType: String,
     private val invalidationTracker: LikeRefreshState,
     private val feedType: FeedType,
-    private val newTimelineItemsCount: MutableLiveData<Int>,
+    val newTimelineItemsCount: MutableLiveData<Int>,
     translationsRepository: TranslationsRepository
 ) :
     TranslatedViewModel(translationsRepository), CoroutineScope {
@@ -68,7 +69,7 @@ class TimelineViewModel(
      */
     private var viewModelJob = Job()
 
-    private val lastUpdateTimes = mutableMapOf<String, Long>()
+    val lastUpdateTimes = mutableMapOf<String, Long>()
 
     /**
      * Pages hold 8 items and the first load is also 8 rather than a larger multiple; the next page
@@ -89,7 +90,7 @@ class TimelineViewModel(
     private val dataSource = dataSourceFactory.map { timelineUIListItem ->
             val tempMentions = (
                     timelineUIListItem.timelineItem.data?.message + " " +
-                            (timelineUIListItem.timelineItem.relevantShare?.data?.message)
+                            (timelineUIListItem.timelineItem.relevantShareResponse?.data?.message)
                     )
                 .findSlugs()
 
@@ -105,19 +106,23 @@ class TimelineViewModel(
             // launched for every mapped item each time; it runs in viewModelScope, not in this
             // class's viewModelJob.
             viewModelScope.launch {
-                SubscribeForLikesCoroutine(likesRepository, timelineUIListItem)
+                subscribeForLikes(timelineUIListItem)
             }
 
             // Only posts subscribe to per-item comment updates.
-            if (timelineUIListItem.timelineItem.type == TimelineItemType.POST) {
+            if (timelineUIListItem.timelineItem.itemType == TimelineItemType.POST) {
                 subscribeForTimelineUpdates(timelineUIListItem)
             }
             timelineUIListItem
         }
 
-    private val boundaryCallback = object : PagedList.BoundaryCallback<TimelineUIListItem>() {
+    /** Loads the next page from the server when the stored items run out. */
+    inner class TimelineItemsCallback : PagedList.BoundaryCallback<TimelineUIListItem>() {
+        val viewModel: TimelineViewModel
+            get() = this@TimelineViewModel
+
         override fun onItemAtEndLoaded(itemAtEnd: TimelineUIListItem) {
-            launch { ItemAtEndLoadedCoroutine(item = itemAtEnd) }
+            launch { ItemAtEndLoadedCoroutine(this@TimelineItemsCallback)() }
         }
 
         override fun onItemAtFrontLoaded(itemAtFront: TimelineUIListItem) {
@@ -126,10 +131,10 @@ class TimelineViewModel(
             // a second observer per topic.
             if(feedType == FeedType.PERSONAL_TIMELINE) {
                 val subscription = TopicSubscription(
-                    id = "",
+                    targetId = "",
                     targetType = null,
-                    token = null,
-                    destination = WebSocketService.Topic.TimelineCreatedTopic.destination
+                    subscriptionToken = null,
+                    destination = WebSocketService.Topic.TimelineCreatedTopic
                 )
 
                 if (!subscriptions.containsKey(subscription)) {
@@ -146,10 +151,10 @@ class TimelineViewModel(
 
             if(feedType == FeedType.PERSONAL_TIMELINE) {
                 val subscription = TopicSubscription(
-                    id = "",
+                    targetId = "",
                     targetType = null,
-                    token = null,
-                    destination = WebSocketService.Topic.TimelineSharedTopic.destination
+                    subscriptionToken = null,
+                    destination = WebSocketService.Topic.TimelineSharedTopic
                 )
 
                 if (!subscriptions.containsKey(subscription)) {
@@ -161,10 +166,10 @@ class TimelineViewModel(
 
             if(feedType == FeedType.PERSONAL_TIMELINE) {
                 val subscription = TopicSubscription(
-                    id = "",
+                    targetId = "",
                     targetType = null,
-                    token = null,
-                    destination = WebSocketService.Topic.TimelineItemTopic.destination
+                    subscriptionToken = null,
+                    destination = WebSocketService.Topic.TimelineItemTopic
                 )
 
                 if (!subscriptions.containsKey(subscription)) {
@@ -176,6 +181,8 @@ class TimelineViewModel(
         }
     }
 
+    private val boundaryCallback = TimelineItemsCallback()
+
     /**
      * Pages are fetched on the IO executor, so the map above runs there; list updates are
      * delivered on the main thread.
@@ -183,7 +190,6 @@ class TimelineViewModel(
     val timelinePagedList: LiveData<PagedList<TimelineUIListItem>> =
         LivePagedListBuilder(dataSource, pagedListConfig)
             .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
-            .setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor())
             .setBoundaryCallback(boundaryCallback)
             .build()
 
@@ -201,7 +207,7 @@ class TimelineViewModel(
     val webSocketResponse : MutableLiveData<WebSocketResponse> = MutableLiveData()
 
     /** Holds our subscriptions, keyed by topic subscription */
-    private val subscriptions: MutableMap<TopicSubscription, Observer<WebSocketResponse>> = mutableMapOf()
+    internal val subscriptions: MutableMap<TopicSubscription, Observer<WebSocketResponse>> = mutableMapOf()
 
     override fun onCleared() {
         // Cancelling first stops coroutines launched on this scope before the observers are
@@ -227,14 +233,14 @@ class TimelineViewModel(
     fun loadNewTimelineItems(): Job {
         return launch {
             try {
-                isLoading.value = true
+                isLoading.postValue(true)
                 val response = timelineInteractor.getNewTimelineItems(sharedPrefsStorage.userId, 0, 1)
 
                 // A null or unsuccessful response is turned into UnsuccessfulRequestException so
                 // it reaches the same error handler as network failures.
                 if (response?.isSuccessful == true) {
-                    hasNewItems.value = true
-                    newTimelineItemsCount.value = 0
+                    hasNewItems.postValue(true)
+                    newTimelineItemsCount.postValue(0)
                     return@launch
                 }
 
@@ -243,31 +249,33 @@ class TimelineViewModel(
                 viewModelErrorHandler.handleError(e)
             } finally {
                 // Runs on every path, including the early return after success.
-                isLoading.value = false
+                isLoading.postValue(false)
             }
         }
     }
 
-    fun checkTimelineItemPermission(slug: String, itemType: TimelineItemType) {
+    fun checkTimelineItemPermission(targetSlug: String, type: TimelineItemType) {
         launch {
-            when (itemType) {
+            when (type) {
                 // Posts need no permission check, and no permission event is emitted for them.
                 TimelineItemType.POST -> {
                 }
                 TimelineItemType.EVENT -> {
                     val response =
-                        timelineInteractor.getTimelineItemPermission("events", slug)
+                        timelineInteractor.getTimelineItemPermission("events", targetSlug)
                     // SingleLiveEvent delivers each permission result once.
-                    this@TimelineViewModel.eventPermission.value = response.isSuccessful
+                    this@TimelineViewModel.eventPermission.postValue(response?.isSuccessful == true)
                 }
                 TimelineItemType.WORKSPACE -> {
                     val response =
-                        timelineInteractor.getTimelineItemPermission("workspaces", slug)
-                    this@TimelineViewModel.workspacePermission.value = response.isSuccessful
+                        timelineInteractor.getTimelineItemPermission("workspaces", targetSlug)
+                    this@TimelineViewModel.workspacePermission.postValue(response?.isSuccessful == true)
                 }
                 TimelineItemType.PAGE -> {
-                    val response = timelineInteractor.getTimelineItemPermission("pages", slug)
-                    this@TimelineViewModel.pagePermission.value = response.isSuccessful
+                    val response = timelineInteractor.getTimelineItemPermission("pages", targetSlug)
+                    this@TimelineViewModel.pagePermission.postValue(response?.isSuccessful == true)
+                }
+                else -> {
                 }
             }
         }
@@ -285,7 +293,7 @@ class TimelineViewModel(
     fun refreshTimeline(loadNewTimelineItems: Boolean = false) {
         isLoading.value = true
         if(feedType == FeedType.PERSONAL_TIMELINE) {
-            launch { NewItemsCountCoroutine() }
+            launch { NewItemsCountCoroutine(this@TimelineViewModel)() }
             // Clears the pending refresh trigger and records when this refresh happened.
             invalidationTracker.personalTimelineRefreshTrigger.value = false
             invalidationTracker.lastRefreshTime = System.currentTimeMillis()
@@ -294,26 +302,28 @@ class TimelineViewModel(
             if(featureManager.isOnAllowedHost() && loadNewTimelineItems) loadNewTimelineItems()
         }
         launch {
-            isRefreshing.value = false
+            isRefreshing.postValue(false)
             timelineInteractor.getTimeline(
                 senderId,
-                refresh = true,
-                postFilterType = timelineType
+                resetSender = true,
+                filter = timelineType
             )
+            // Unchanged rows bring no new list, so the spinner is stopped here too.
+            isLoading.postValue(false)
         }
     }
 
-    fun subscribeForTimelineUpdates(uiListItem: TimelineUIListItem) {
+    fun subscribeForTimelineUpdates(item: TimelineUIListItem) {
         viewModelScope.launch {
-            val subscriptionToken = uiListItem.timelineItem.commentSubscriptionToken
+            val subscriptionToken = item.timelineItem.commentSubscriptionToken
             // Items without a comment subscription token get no live updates.
             if (subscriptionToken.isNullOrBlank()) return@launch
 
             val subscription = TopicSubscription(
-                id = uiListItem.timelineItem.realTargetId,
+                targetId = item.timelineItem.realTargetId,
                 targetType = TargetTypeEnum.TIMELINE_ITEM.value,
-                token = uiListItem.timelineItem.commentSubscriptionToken,
-                destination = WebSocketService.Topic.TimelineItemTopic.destination
+                subscriptionToken = item.timelineItem.commentSubscriptionToken,
+                destination = WebSocketService.Topic.TimelineItemTopic
             )
 
             // Reloaded pages map the same items again; an existing key means this item is already
@@ -329,4 +339,33 @@ class TimelineViewModel(
             subscriptions[subscription] = value
         }
     }
+
+    fun getFeedType() = feedType
+
+    fun getFragmentRequestedSenderId() = senderId
+
+    /** The sender's name, which the create screen shows as the recipient. */
+    fun getTargetCollectionSourceId() = sourceId
+
+    fun getHost() = sharedPrefsStorage.getHost()
+
+    suspend fun toggleLike(item: TimelineUIListItem) = ToggleLikeCoroutine(this, item)()
+
+    suspend fun toggleSubscription(item: TimelineUIListItem) = ToggleSubscriptionCoroutine(this, item.timelineItem)()
+
+    suspend fun deletePost(postId: String) = DeletePostCoroutine(this, postId)()
+
+    suspend fun deleteLocalPost(postId: String) = DeleteLocalPostCoroutine(this, postId)()
+
+    suspend fun readTimelineItem(item: TimelineUIListItem) = ReadTimelineItemLambda(this, item).run()
+
+    suspend fun markShareAsRead(item: TimelineUIListItem) = MarkShareReadCoroutine(this, item)()
+
+    suspend fun updateLike(itemId: String, senderId: String, created: Boolean, count: Int) =
+        app.home.timeline.updateLike(this, itemId, senderId, created, count)
+
+    suspend fun updateReportedItem(itemId: String) = app.home.timeline.updateReportedItem(this, itemId)
+
+    suspend fun updateTimelineData(itemId: String, timelineData: TimelineData) =
+        app.home.timeline.updateTimelineData(this, itemId, timelineData)
 }

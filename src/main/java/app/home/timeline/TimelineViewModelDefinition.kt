@@ -11,22 +11,22 @@ import org.koin.core.qualifier.named
 val TimelineViewModelDefinition: Definition<TimelineViewModel> = {
     TimelineViewModel(
         timelineInteractor = get(),
-        featureFlagManager = get(),
+        featureManager = get(),
         viewModelErrorHandler = get(),
-        compositeDisposable = get(),
-        dataStoreRepository = get(),
+        dataSourceFactory = get(),
+        contactRepository = get(),
         analyticsEventRepository = get(),
         timelineRepository = get(),
         sharedPrefsStorage = get(),
-        apiDispatcher = get(named("ApiDispatcher")),
+        coroutineCtx = get(named("ApiDispatcher")),
         likesRepository = get(),
         senderId = get(named("senderId")),
-        senderName = getOrNull(named("senderName")),
-        webSocketTopicManager = get(),
+        sourceId = getOrNull(named("senderName")),
+        webSocketSubscriptionManager = get(),
         timelineType = get(named("timelineType")),
-        likeRefreshState = get(),
+        invalidationTracker = get(),
         feedType = get<TimelineArguments>().bundle?.getSerializable("feedType") as FeedType? ?: FeedType.PERSONAL_TIMELINE,
-        newTimelinePostsCounter = get(named("newTimelinePostsCounter")),
+        newTimelineItemsCount = get(named("newTimelinePostsCounter")),
         translationsRepository = get()
     )
 }

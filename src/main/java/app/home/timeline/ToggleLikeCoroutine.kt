@@ -13,13 +13,13 @@ class ToggleLikeCoroutine(
                     // Unlikes only when likedBySender is true. A null like count counts as not
                     // liked, so a like is sent.
                     if (this.likeCountResponse?.likedBySender == true)
-                        likesRepository.unlike(
+                        likesRepository.dislikeItem(
                             targetType,
                             realTargetId,
-                            userId = sharedPrefsStorage.getUserId()
+                            sharedPrefsStorage.getUserId()
                         )
                     else
-                        likesRepository.like(
+                        likesRepository.likeItem(
                             targetType,
                             realTargetId,
                             sharedPrefsStorage.getUserId()

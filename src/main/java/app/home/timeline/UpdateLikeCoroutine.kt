@@ -9,7 +9,7 @@ suspend fun updateLike(
     liked: Boolean,
     count: Int
 ) {
-    val entity = viewModel.timelineRepository.timelineItemDao.findById(itemId)
+    val entity = viewModel.timelineRepository.timelineItemDao.getLikeCount(itemId)
 
     // Only update the likedBySender field if we're changing my sent post.
     val isLikedBySender = if (viewModel.sharedPrefsStorage.getUserId() == senderId)
@@ -17,7 +17,7 @@ suspend fun updateLike(
     else
         entity?.likedBySender ?: false
 
-    val likeCounter = LikeCountResponse(likeCount = count, likedBySender = isLikedBySender)
+    val likeCounter = LikeCountResponse(count = count, likedBySender = isLikedBySender)
     // The like count is always overwritten.
     viewModel.timelineRepository.timelineItemDao.updateLikeCount(itemId, likeCounter)
 }

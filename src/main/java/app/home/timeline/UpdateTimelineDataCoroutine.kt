@@ -8,5 +8,5 @@ suspend fun updateTimelineData(
     timelineData: TimelineData
 ) {
     // Replaces the stored data for the item with this id.
-    viewModel.timelineRepository.timelineItemDao.updateTimelineData(timelineId, timelineData)
+    viewModel.timelineRepository.timelineItemDao.updateData(timelineId, timelineData)
 }

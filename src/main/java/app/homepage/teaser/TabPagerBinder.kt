@@ -11,27 +11,27 @@ internal class TabPagerBinder(
     val tabLayout: TabLayout,
     val viewPager: ViewPager2,
     val pageCount: Int
-) : ViewPager2.e() {
+) : ViewPager2.OnPageChangeCallback() {
 
-    val tabs = mutableListOf<TabLayout.g>()
+    val tabs = mutableListOf<TabLayout.Tab>()
 
     private var previousScrollState: Int = 0
     private var scrollState: Int = 0
     private var currentPosition = 0
 
     // Scroll state changed: select the matching tab once the pager settles
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         previousScrollState = scrollState
         scrollState = state
         // Selects a tab only when a scroll has just settled. For example, page 302 with 3 slides
         // selects tab 2.
         if (state == ViewPager2.SCROLL_STATE_IDLE && previousScrollState != ViewPager2.SCROLL_STATE_IDLE) {
-            tabLayout.k(tabs[currentPosition % pageCount], true)
+            tabLayout.selectTab(tabs[currentPosition % pageCount], true)
         }
     }
 
     // Page selected
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         currentPosition = position
     }
 }

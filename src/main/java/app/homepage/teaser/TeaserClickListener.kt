@@ -12,7 +12,7 @@ internal class TeaserClickListener(
         // Does nothing when the slide has no url; otherwise the session domain is prepended when
         // needed before navigating.
         slide.url?.let {
-            val newLink = prependDomainIfNeeded(it, holder.sharedPrefsStorage.domain)
+            val newLink = it.prependDomainIfNeeded(holder.sharedPrefsStorage.domain)
             holder.urlNavigator.navigateFromUrl(newLink)
         }
     }

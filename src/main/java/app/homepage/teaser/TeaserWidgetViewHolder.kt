@@ -4,12 +4,11 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.UrlNavigator
-import app.chat.attachments.getScreenWidthPx
+import app.chat.attachments.getScreenWidthInPx
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.feature.homepage.widgets.WidgetViewHolder
 import app.util.dpToPx
-import app.util.dpToPx2
 import app.widget.model.WidgetItem
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.zalando.engage.android.R
@@ -43,7 +42,7 @@ internal class TeaserWidgetViewHolder(
     override fun bind(widget: WidgetItem) {
         val settings = widget.settings as WidgetSettings.TeaserWidgetSettings
 
-        val screenWidth = getScreenWidthPx(view.context)
+        val screenWidth = view.context.getScreenWidthInPx()
 
         // Apply the right ratio to the images
         val layoutParams = view.layoutParams
@@ -63,7 +62,7 @@ internal class TeaserWidgetViewHolder(
         // "custom" uses imageHeight in dp, or 1 if it is unset. Otherwise height is width divided
         // by ratio; for example, 1080px at a ratio of 3 gives 360px.
         layoutParams.height = if (settings.format == "custom") {
-            dpToPx(settings.imageHeight ?: 1)
+            (settings.imageHeight ?: 1).dpToPx()
         } else {
             (screenWidth / ratio).toInt()
         }
@@ -92,9 +91,9 @@ internal class TeaserWidgetViewHolder(
         viewPager.currentItem = settings.slides.size * 100
 
         if (withPadding) {
-            view.findViewById<CardView>(R.id.teaserWidgetContainer).d(dpToPx2(16), 0, dpToPx2(16), 0)
+            view.findViewById<CardView>(R.id.teaserWidgetContainer).setContentPadding(16.dpToPx(), 0, 16.dpToPx(), 0)
         } else {
-            view.findViewById<CardView>(R.id.teaserWidgetContainer).d(0, 0, 0, 0)
+            view.findViewById<CardView>(R.id.teaserWidgetContainer).setContentPadding(0, 0, 0, 0)
         }
 
         if (settings.slides.size > 1) {
@@ -104,15 +103,15 @@ internal class TeaserWidgetViewHolder(
                 if (binder.tabs.size > 0) {
                     throw IllegalStateException("Already attached!")
                 }
-                binder.tabLayout.j()
+                binder.tabLayout.removeAllTabs()
                 // One non-clickable indicator tab per slide
                 for (position in 0 until binder.pageCount) {
-                    val tab = binder.tabLayout.h()
-                    tab.g.isClickable = false
-                    binder.tabLayout.a(tab, position, binder.tabLayout.n.isEmpty())
+                    val tab = binder.tabLayout.newTab()
+                    tab.view.isClickable = false
+                    binder.tabLayout.addTab(tab, position, binder.tabLayout.tabCount == 0)
                     binder.tabs.add(tab)
                 }
-                binder.viewPager.o.a.add(binder)
+                binder.viewPager.registerOnPageChangeCallback(binder)
             }
         } else {
             view.findViewById<TabLayout>(R.id.teaserWidgetViewPagerIndicator).setVisibility(View.GONE)

@@ -4,12 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.contact.image.ContactImageLoader
-import app.feed.model.Sender
 import app.home.timeline.ClickSender
 import app.paging.BindableViewHolder
 import app.paging.ListItem
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
-import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.zalando.engage.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,9 +22,9 @@ class LikeItemViewHolder(
         private val imageLoader: ContactImageLoader,
         private val likesAdapter: LikesAdapter,
         private val onClickSender: ClickSender
-) : BindableViewHolder(view) {
+) : BindableViewHolder<View, ListItem?>(view) {
 
-    override fun bindTo(item: ListItem?) {
+    override fun bind(item: ListItem?) {
         // A null item leaves the row untouched. A non-null item of any other type than LikeUIItem
         // throws here.
         val likeUi = item as LikeUIItem? ?: return
@@ -49,28 +47,13 @@ class LikeItemViewHolder(
                     // after switching to the main dispatcher.
                     withContext(Dispatchers.Main) {
                         itemView.setOnClickListener {
-                            // A missing display name becomes empty. Channel and subscription ids
-                            // are not known here and are passed as 0.
-                            onClickSender.onSend(
-                                Sender(
-                                    id = contact.id,
-                                    displayName = contact.displayName ?: "",
-                                    chatChannelId = 0L,
-                                    subscriptionId = 0L,
-                                    firstName = contact.firstName,
-                                    lastName = contact.lastName,
-                                    contactId = contact.contactId,
-                                    isUser = true,
-                                    imageUrls = ImageUrls(contact.avatarUrl, contact.coverUrl),
-                                    isBlocked = contact.isBlocked,
-                                    isAdmin = contact.isAdmin
-                                )
-                            )
+                            // The like names the user; the stored contact only adds the avatar.
+                            onClickSender.openProfile(likeUi.like.toSender())
                         }
-                        imageLoader.displayContact(
-                            contact = contact,
-                            imageView = itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_image),
-                            textView = itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_initials_text)
+                        imageLoader.displayAvatar(
+                            contact,
+                            itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_image),
+                            itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_initials_text)
                         )
                     }
                 }
@@ -79,14 +62,14 @@ class LikeItemViewHolder(
             // Non-user senders carry their own name, initials and colour, so binding needs no
             // lookup and happens at once.
             itemView.setOnClickListener {
-                onClickSender.onSend(likeUi.like.toSender())
+                onClickSender.openProfile(likeUi.like.toSender())
             }
             imageLoader.displayPersonAvatar(
-                imageURL = likeUi.like.imageUrls.avatar,
+                avatarUrl = likeUi.like.imageUrls.avatar,
                 initials = likeUi.like.senderInitials,
-                color = likeUi.like.senderColor,
+                contactColor = likeUi.like.senderColor,
                 imageView = itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_image),
-                textView = itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_initials_text)
+                initialLetterView = itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_initials_text)
             )
         }
     }

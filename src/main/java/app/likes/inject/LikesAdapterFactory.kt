@@ -20,12 +20,12 @@ object LikesAdapterFactory : (Scope, DefinitionParameters) -> LikesAdapter {
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         LikesAdapter(
-            activity = scope.get<LikesBottomSheetDialogFragment>().requireActivity(),
+            lifecycleOwner = scope.get<LikesBottomSheetDialogFragment>().requireActivity(),
             imageLoader = scope.get<ContactImageLoader>(),
-            coroutineContext = scope.get<CoroutineContext>(named("ApiDispatcher")),
-            viewModel = scope.getViewModel<LikesViewModel>(
+            coroutineCtx = scope.get<CoroutineContext>(named("ApiDispatcher")),
+            likesViewModel = scope.getViewModel<LikesViewModel>(
                 owner = LikesSheetStoreProvider(scope)
             ),
-            clickSender = scope.get<LikesBottomSheetDialogFragment>()
+            onClickSender = scope.get<LikesBottomSheetDialogFragment>()
         )
 }

@@ -10,29 +10,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseKoinBottomSheet
 import app.base.Navigator
-import app.gartavex.messenger.util.toast
+import app.messenger.util.toast
 import app.feed.model.Sender
 import app.home.timeline.ClickSender
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import com.quaranix.zalando.engage.android.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 /**
  * Bottom sheet listing the likes of a target. It also handles the sender click of every row.
  */
 class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
 
-    private val viewModel: LikesViewModel by viewModel()
     /**
-     * These lazies use no locking, since they are read only from lifecycle and UI callbacks.
+     * These lazies use no locking, since they are read only from lifecycle and UI callbacks. All
+     * come from this sheet's scope; the view model is the one the adapter gets.
      */
-    private val adapter: LikesAdapter by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LikesAdapter>() }
-    private val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LinearLayoutManager>() }
-    private val sender: Navigator by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<Navigator>() }
+    private val viewModel: LikesViewModel by lazy(LazyThreadSafetyMode.NONE) { scope.getViewModel<LikesViewModel>(owner = LikesSheetStoreProvider(scope)) }
+    private val adapter: LikesAdapter by lazy(LazyThreadSafetyMode.NONE) { scope.get<LikesAdapter>() }
+    private val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { scope.get<LinearLayoutManager>() }
+    private val sender: Navigator by lazy(LazyThreadSafetyMode.NONE) { scope.get<Navigator>() }
 
-    override fun onResume() {
-        super.onResume()
-        viewModel.likes.removeObservers(l1())
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.items.removeObservers(viewLifecycleOwner)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -46,19 +47,29 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
 
         requireView().findViewById<AppCompatImageView>(R.id.likesListClose).setOnClickListener { dialog?.dismiss() }
         // Each emission replaces the whole list, and no commit callback is passed.
-        viewModel.likes.observe(l1()) { likeItems -> adapter.submitList(likeItems, null) }
+        viewModel.items.observe(viewLifecycleOwner) { likeItems -> adapter.submitList(likeItems, null) }
     }
 
     /**
      * If navigation throws, the view model's error message is shown as a toast once it is emitted.
      */
-    override fun onSend(sender: Sender) {
+    override fun openProfile(sender: Sender) {
         try {
             this.sender.openSenderTarget(sender)
         } catch (e: Exception) {
-            viewModel.errorMessage.observe(this, Observer {
+            viewModel.subtitle.observe(this, Observer {
                 toast(it)
             })
+        }
+    }
+
+    companion object {
+        /** A sheet listing the likes of the [type] target (its server name) with this [id]. */
+        fun newInstance(type: String, id: String) = LikesBottomSheetDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString("key_type", type)
+                putString("key_id", id)
+            }
         }
     }
 }

@@ -20,18 +20,18 @@ object LikesModule {
             // Every definition here is tied to the fragment's scope and shared within one scope
             // instance.
             module.scope<LikesBottomSheetDialogFragment> {
-                viewModel<LikesViewModel>(definition = LikesViewModelFactory)
+                viewModel<LikesViewModel>(definition = LikesViewModelDefinition)
 
-                scoped<LikesRepository>(definition = LikesRepositoryFactory)
+                scoped<LikesRepository>(definition = LikesRepositoryDefinition)
 
                 scoped<String>(
                     qualifier = named("targetId"),
-                    definition = ActivityKeyReader.TARGET_ID
+                    definition = ActivityKeyReader.KEY_ID
                 )
 
                 scoped<String>(
                     qualifier = named("targetType"),
-                    definition = ActivityKeyReader.TARGET_TYPE
+                    definition = ActivityKeyReader.KEY_TYPE
                 )
 
                 // Reads the two qualified strings above, so these names must match the qualifiers

@@ -1,7 +1,6 @@
 package app.likes.inject
 
-import app.feed.attachment.AttachmentDownloaderImpl
-import app.repository.AttachmentDownloader
+import app.persistence.dao.LikeCountDao
 import app.repository.LikesRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -12,16 +11,16 @@ import org.koin.core.scope.Scope
  */
 object LikesRepositoryDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWildcards DefinitionParameters) -> LikesRepository {
 	/**
-	 * likeTarget is optional and is null when no LikeTarget is in scope. The downloader is
-	 * resolved by its implementation type and passed as the interface.
+	 * likeTarget is optional and is null when no LikeTarget is in scope. The like counts of
+	 * articles go to the LikeCountDao, as for the app-wide repository.
 	 */
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) = LikesRepository(
-            apiDispatcher = scope.get(named("ApiDispatcher")),
+            coroutineCtx = scope.get(named("ApiDispatcher")),
             memoryDatabase = scope.get(),
-            coyoDatabase = scope.get(),
-            errorStateHandler = scope.get(),
-            likeTarget = scope.getOrNull(),
-            apiInterface = scope.get(),
-            attachmentDownloader = scope.get<AttachmentDownloaderImpl>() as AttachmentDownloader
+            database = scope.get(),
+            errorHandler = scope.get(),
+            target = scope.getOrNull(),
+            coyoApiInterface = scope.get(),
+            likeableItemRepository = scope.get<LikeCountDao>()
     )
 }

@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 class LikesViewModel(
     private val target: LikeTarget,
     private val coroutineCtx: CoroutineContext,
-    private val repository: LikesRepository,
+    val repository: LikesRepository,
     featureManager: FeatureFlags,
     private val translationsRepository: TranslationsRepository
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 object LikesViewModelDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWildcards DefinitionParameters) -> LikesViewModel {
         override fun invoke(scope: Scope, parameters: DefinitionParameters) = LikesViewModel(
-                apiDispatcher = scope.get(named("ApiDispatcher")),
+                coroutineCtx = scope.get(named("ApiDispatcher")),
                 repository = scope.get(),
-                likeTarget = scope.get(),
-                featureFlags = scope.get(),
+                target = scope.get(),
+                featureManager = scope.get(),
                 translationsRepository = scope.get()
         )
     }

@@ -16,10 +16,10 @@ object NavigatorFactory : (Scope, DefinitionParameters) -> Navigator {
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         Navigator(
-            activity = scope.get<LikesBottomSheetDialogFragment>().requireActivity(),
-            cacheDirectory = scope.get<String>(named("CacheDirectory")),
-            sessionPreferences = scope.get(),
-            modelSyncer = scope.get(),
-            featureManager = scope.get()
+            scope.get<LikesBottomSheetDialogFragment>().requireActivity(),
+            scope.get<String>(named("CacheDirectory")),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
 }

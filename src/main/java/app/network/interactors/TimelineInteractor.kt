@@ -190,6 +190,15 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
         null
     }
 
+    /** Asks for the workspace, page or event [slug] with its permissions; unsuccessful if denied. */
+    @Suppress("TooGenericExceptionCaught")
+    suspend fun getTimelineItemPermission(type: String, slug: String) = try {
+        coyoApiInterface.getTimelineItemPermission(type, slug)
+    } catch (e: Exception) {
+        errorHandler.handleError(e)
+        null
+    }
+
     @Suppress("TooGenericExceptionCaught")
     suspend fun readShareTimelineItem(shareId: String) = try {
         coyoApiInterface.readShareTimelineItem(shareId)

@@ -66,41 +66,41 @@ public final class ChannelDao2 extends ChannelDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final Channel value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
         // The type is stored as the enum constant's name(), and a null type is stored as NULL.
         // Renaming a ChannelType constant leaves existing rows holding the old name.
-        ChannelType _tmp = value.type;
+        ChannelType _tmp = value.getType();
         String _tmp_1 = _tmp != null ? _tmp.name() : null;
         if (_tmp_1 == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, _tmp_1);
         }
-        if (value.name == null) {
+        if (value.getName() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.name);
+          stmt.bindString(3, value.getName());
         }
-        if (value.updated == null) {
+        if (value.getUpdated() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.updated);
+          stmt.bindLong(4, value.getUpdated());
         }
         // `updatedId` is bound with no null branch, so it is always written as a number. Every
         // read path also reads it without a NULL check.
-        stmt.bindLong(5, value.updatedId);
-        if (value.message == null) {
+        stmt.bindLong(5, value.getUpdatedId());
+        if (value.getMessage() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.message);
+          stmt.bindString(6, value.getMessage());
         }
         // `admins` is written through joinCommaList and read back through fetchStrings in every
         // query here. The two conversions must stay inverse, or admins change on each round trip.
-        String _tmp_2 = __modelJsonConverter.joinCommaList(value.admins);
+        String _tmp_2 = __modelJsonConverter.joinCommaList(value.getAdmins());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
@@ -108,7 +108,7 @@ public final class ChannelDao2 extends ChannelDao {
         }
         // `deleted` and `muted` are nullable Booleans kept three-state in the column: true becomes
         // 1, false becomes 0 and null stays NULL. Reading maps any nonzero value back to true.
-        final Boolean _tmp_3 = value.deleted;
+        final Boolean _tmp_3 = value.getDeleted();
         final Integer _tmp_4;
         if (_tmp_3 == null) {
           _tmp_4 = null;
@@ -120,7 +120,7 @@ public final class ChannelDao2 extends ChannelDao {
         } else {
           stmt.bindLong(8, _tmp_4);
         }
-        final Boolean _tmp_5 = value.muted;
+        final Boolean _tmp_5 = value.getMuted();
         final Integer _tmp_6;
         if (_tmp_5 == null) {
           _tmp_6 = null;
@@ -146,40 +146,40 @@ public final class ChannelDao2 extends ChannelDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final Channel value) {
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.id);
+          stmt.bindString(1, value.getId());
         }
-        String _tmp = value.type != null ? value.type.name() : null;
+        String _tmp = value.getType() != null ? value.getType().name() : null;
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, _tmp);
         }
-        if (value.name == null) {
+        if (value.getName() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.name);
+          stmt.bindString(3, value.getName());
         }
-        if (value.updated == null) {
+        if (value.getUpdated() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.updated);
+          stmt.bindLong(4, value.getUpdated());
         }
-        stmt.bindLong(5, value.updatedId);
-        if (value.message == null) {
+        stmt.bindLong(5, value.getUpdatedId());
+        if (value.getMessage() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.message);
+          stmt.bindString(6, value.getMessage());
         }
-        String _tmp_1 = __modelJsonConverter.joinCommaList(value.admins);
+        String _tmp_1 = __modelJsonConverter.joinCommaList(value.getAdmins());
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_1);
         }
-        final Boolean _tmp_2 = value.deleted;
+        final Boolean _tmp_2 = value.getDeleted();
         final Integer _tmp_3;
         if (_tmp_2 == null) {
           _tmp_3 = null;
@@ -191,7 +191,7 @@ public final class ChannelDao2 extends ChannelDao {
         } else {
           stmt.bindLong(8, _tmp_3);
         }
-        final Boolean _tmp_4 = value.muted;
+        final Boolean _tmp_4 = value.getMuted();
         final Integer _tmp_5;
         if (_tmp_4 == null) {
           _tmp_5 = null;
@@ -204,10 +204,10 @@ public final class ChannelDao2 extends ChannelDao {
           stmt.bindLong(9, _tmp_5);
         }
         // Position 10 is the WHERE key and must carry the same id as position 1.
-        if (value.id == null) {
+        if (value.getId() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.id);
+          stmt.bindString(10, value.getId());
         }
       }
     };

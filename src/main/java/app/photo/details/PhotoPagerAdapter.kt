@@ -21,7 +21,7 @@ class PhotoPagerAdapter(
     /**
      * This is a plain property, so assigning a new list does not notify the adapter.
      */
-    var attachments: List<Attachment> = arrayListOf()
+    var attachments: MutableList<Attachment> = arrayListOf()
 
     override fun getItemCount(): Int =
             attachments.size
@@ -40,7 +40,7 @@ class PhotoPagerAdapter(
                 // A missing URL is passed on as an empty string, so the load is not skipped.
                 val downloadUrl = attachment.downloadUrl ?: ""
                 holder.view.imageView.let { imageView ->
-                    val pos = holder.bindingAdapterPosition
+                    val pos = holder.adapterPosition
                     // Without a context there is neither a spinner nor a load.
                     imageView.context?.let { context ->
                         val circularProgressDrawable = CircularProgressDrawable(context)
@@ -65,7 +65,7 @@ class PhotoPagerAdapter(
             } else {
                 val downloadUrl = attachment.downloadUrl ?: ""
                 holder.view.imageView.let { imageView ->
-                    val pos = holder.bindingAdapterPosition
+                    val pos = holder.adapterPosition
                     imageView.context?.let { context ->
                         val circularProgressDrawable = CircularProgressDrawable(context)
                         circularProgressDrawable.strokeWidth = 5f
@@ -82,7 +82,7 @@ class PhotoPagerAdapter(
             }
         }
         // Set again on every bind so the listener holds the holder being bound.
-        holder.view.imageView.setOnClickListener(PhotoClickListener(holder))
+        holder.view.imageView.setOnClickListener(PhotoClickListener(holder, onImageClickListener))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder =

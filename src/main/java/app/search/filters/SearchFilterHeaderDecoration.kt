@@ -10,7 +10,7 @@ import com.quaranix.zalando.engage.android.R
 class SearchFilterHeaderDecoration(
         context: Context,
         private val adapter: SearchFilterAdapter
-) : OverlayItemDecoration() {
+) : OverlayItemDecoration<View>() {
 
     private val header = FilterGroupSeparatorView(context)
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseScreen
+import app.channel.ui.OverlayItemDecoration
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import com.quaranix.zalando.engage.android.R
 import org.koin.android.ext.android.inject
@@ -36,7 +37,7 @@ class SearchFiltersFragment : BaseScreen(), SearchFilterListener {
     val adapter: SearchFilterAdapter by inject()
     val viewModel: SearchViewModel by sharedViewModel()
 
-    private val itemDecoration: OverlayItemDecoration by inject()
+    private val itemDecoration: OverlayItemDecoration<View> by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +81,7 @@ class SearchFiltersFragment : BaseScreen(), SearchFilterListener {
             // Replaces the selection with a new list of only the adapter items marked selected;
             // this is empty if none are.
             viewModel.selectedFilters.value = adapter.searchFilters.filter { it.selected }.toMutableList()
-            listener?.closeFilters()
+            listener?.navigateBack()
         }
         // Returns false even when handled, so the item is not consumed here.
         return false
@@ -91,7 +92,7 @@ class SearchFiltersFragment : BaseScreen(), SearchFilterListener {
         (activity as AppCompatActivity?)?.setSupportActionBar(requireView().findViewById(R.id.searchToolbar))
 
         requireView().findViewById<Toolbar>(R.id.searchToolbar).setNavigationOnClickListener {
-            listener?.closeFilters()
+            listener?.navigateBack()
         }
 
         requireView().findViewById<RecyclerView>(R.id.searchFiltersRecyclerView).apply {
@@ -108,7 +109,7 @@ class SearchFiltersFragment : BaseScreen(), SearchFilterListener {
             // A new empty list is assigned rather than clearing the old one, so observers are
             // notified.
             viewModel.selectedFilters.value = mutableListOf()
-            listener?.closeFilters()
+            listener?.navigateBack()
         }
     }
 }

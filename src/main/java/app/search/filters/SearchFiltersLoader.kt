@@ -14,9 +14,10 @@ internal suspend fun loadSearchFilters(viewModel: SearchViewModel) {
         val filterType = when (viewModel.searchDomain) {
             SearchDomain.COMMUNITY -> SearchFilterTypes.COMMUNITY
             SearchDomain.PAGE -> SearchFilterTypes.PAGE
+            SearchDomain.ATTACHMENT -> return
         }
         // A null body yields an empty list, so the result still holds the two default entries.
-        val filters = viewModel.searchRepository.api.getFilters(filterType.value).body()?.map {
+        val filters = viewModel.searchRepository.coyoApiInterface.getFilters(filterType.value).body()?.map {
             SearchFilter(
                 it.id,
                 it.created,

@@ -33,14 +33,14 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
 
     private var listener: FiltersHost? = null
 
-    private val viewModel: SearchViewModel by sharedViewModel()
+    val viewModel: SearchViewModel by sharedViewModel()
 
     private val layoutManager: LinearLayoutManager by inject()
     val searchAdapter: SearchAdapter by inject()
     val selectedFiltersAdapter: SelectedFiltersAdapter by inject()
 
-    override fun openPage(pageItem: Page) {
-        open().Page(pageItem.id)
+    override fun onPageClicked(pageItem: Page) {
+        pageCache.openPage(pageItem.id)
     }
 
     override fun onAttach(context: Context) {
@@ -69,7 +69,7 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
 
     override fun onCommunityClick(item: Community) {
         try {
-            open().Community(item.id)
+            pageCache.openCommunity(item.id)
         } catch (e: CantAccessCommunitiesException) {
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) {
                 toast(it)
@@ -81,12 +81,12 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<Toolbar>(R.id.searchToolbar).setNavigationOnClickListener {
-            listener?.systemUiBack()
+            listener?.navigateBack()
         }
 
         // Both observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed.
-        viewModel.searchResults.observe(viewLifecycleOwner, SearchResultsObserver(this))
+        viewModel.getSearchResults().observe(viewLifecycleOwner, SearchResultsObserver(this))
         viewModel.selectedFilters.observe(viewLifecycleOwner, SelectedFiltersObserver(this))
 
         requireView().findViewById<RecyclerView>(R.id.searchRecyclerView).apply {
@@ -97,7 +97,7 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
             // Horizontal row of selected filter chips, spaced by 4 dp converted to pixels.
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = selectedFiltersAdapter
-            addItemDecoration(SpacingDecoration(0, 4.dpToPx))
+            addItemDecoration(SpacingDecoration(0, 4.dpToPx()))
         }
 
         requireView().findViewById<ImageView>(R.id.clearSearchField).setOnClickListener {
@@ -112,7 +112,7 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
         }
 
         requireView().findViewById<ImageView>(R.id.filters).setOnClickListener {
-            listener?.openFilters()
+            listener?.showSearchResults()
         }
     }
 }

@@ -17,11 +17,11 @@ object SearchModule {
         scope<SearchFragment> {
             scoped { SearchAdapterDefinition(this, it) }
             scoped { SearchFiltersDefinition(this, it) }
-            scoped(definition = SmoothLayoutManagerFactory.DEFAULT)
+            scoped(definition = SmoothLayoutManagerFactory.SEARCH)
         }
         scope<SearchFiltersFragment> {
             scoped { SearchFilterDefinition(this, it) }
-            scoped(definition = SmoothLayoutManagerFactory.ALTERNATE)
+            scoped(definition = SmoothLayoutManagerFactory.SEARCH_FILTERS)
             scoped { SearchFragmentDefinition(this, it) }
         }
     }

@@ -8,13 +8,13 @@ import app.chat.attachments.fadeIn
 import app.chat.attachments.fadeOut
 import com.quaranix.zalando.engage.android.R
 
-class SearchResultsObserver(private val fragment: SearchFragment) : Observer<PagedList<ListItem>> {
+class SearchResultsObserver(private val fragment: SearchFragment) : Observer<PagedList<SearchableItem>> {
 
     /**
      * The list is always submitted first. An empty result fades the list out and shows the
      * no-results text, and a non-empty one does the reverse.
      */
-    override fun onChanged(list: PagedList<ListItem>) {
+    override fun onChanged(list: PagedList<SearchableItem>) {
         fragment.searchAdapter.submitList(list)
         if (list.isEmpty()) {
             fragment.requireView().findViewById<RecyclerView>(R.id.searchRecyclerView).fadeOut()

@@ -17,10 +17,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class SearchViewModel(
     private val coroutineContextBase: CoroutineContext,
-    private val searchDomain: SearchDomain,
+    val searchDomain: SearchDomain,
     val searchRepository: AttachmentRepositoryProvider,
     val errorHandler: ErrorStateHandler,
     translationsRepository: TranslationsRepository,
@@ -35,7 +36,7 @@ class SearchViewModel(
 
     val searchTerm = MutableLiveData<String>().apply { value = "" }
     val filterResults = MutableLiveData<List<SearchFilter>>()
-    val selectedFilters = MutableLiveData<List<SearchFilter>>().apply { value = ArrayList() }
+    val selectedFilters = MutableLiveData<MutableList<SearchFilter>>().apply { value = ArrayList() }
 
     /**
      * Runs before searchResults below is assigned; postValue delivers later on the main thread,
@@ -54,7 +55,7 @@ class SearchViewModel(
      * paged source. Filters are read when the term fires, so changing selectedFilters alone does
      * not rerun a search.
      */
-    private var searchResults: LiveData<PagedList<SearchableItem>> =
+    var searchResults: LiveData<PagedList<SearchableItem>> =
         searchTerm
             .debounce(300L)
             .switchMap { searchText: String ->
@@ -75,6 +76,13 @@ class SearchViewModel(
         }
         SearchDomain.PAGE -> {
             searchRepository.getPages(
+                searchText,
+                errorHandler,
+                getSelectedFilterIds()
+            )
+        }
+        SearchDomain.COMMUNITY -> {
+            searchRepository.getCommunities(
                 searchText,
                 errorHandler,
                 getSelectedFilterIds()
@@ -110,4 +118,12 @@ class SearchViewModel(
      * Resolved once, when the view model is built.
      */
     val noPermissionSubtitle = getTranslation(R.string.shared_no_permission_subtitle)
+
+    /** The text typed into the search field; SearchTextWatcher writes it. */
+    val searchText: MutableLiveData<String> get() = searchTerm
+
+    /** Loads the filters of this search domain once. */
+    fun loadFilters() {
+        launch { loadSearchFilters(this@SearchViewModel) }
+    }
 }

@@ -3,10 +3,10 @@ package app.search.filters
 import app.paging.ListItem
 
 data class SearchableItem(
-    private val item: Searchable
+    val itemRef: Identifiable
 ) : ListItem() {
     /**
      * The paged list identifies this item by the wrapped item's id.
      */
-    override fun getId(): Any = item.id
+    override fun getKey(): Any = itemRef.id
 }

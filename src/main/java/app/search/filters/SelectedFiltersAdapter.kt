@@ -10,7 +10,7 @@ import com.quaranix.zalando.engage.android.R
 import kotlinx.android.synthetic.main.adapter_item_selected_search_filters.view.*
 
 class SelectedFiltersAdapter(
-    val onSearchFiltersItemClick: SearchActions
+    val onSearchFiltersItemClick: SearchFilterListener
 ) : RecyclerView.Adapter<SelectedFiltersAdapter.SelectedFilterViewHolder>() {
 
     // Replaced as a whole by submitList and stored by reference.

@@ -22,39 +22,39 @@ class PasswordStateObserver<T>(val binding: FragmentPasswordBinding, val fragmen
 		(complexity as PasswordComplexity?)?.apply {
 			when (this) {
 				PasswordComplexity.HIGH -> {
-					binding.pinView.visibility = View.GONE
-					binding.passwordInput.visibility = View.VISIBLE
-					binding.passwordInput.showKeyboard()
+					binding.inputPin.visibility = View.GONE
+					binding.inputPassword.visibility = View.VISIBLE
+					binding.inputPassword.showKeyboard()
 				}
 				PasswordComplexity.LOW, PasswordComplexity.MEDIUM -> {
-					binding.passwordInput.visibility = View.GONE
-					binding.pinView.visibility = View.VISIBLE
+					binding.inputPassword.visibility = View.GONE
+					binding.inputPin.visibility = View.VISIBLE
 					// These counts, 4 and 6, match the lengths at which PasswordTextWatcher
 					// submits.
-					binding.pinView.setItemCount(if (this == PasswordComplexity.LOW) 4 else 6)
-					binding.pinView.showKeyboard()
+					binding.inputPin.setItemCount(if (this == PasswordComplexity.LOW) 4 else 6)
+					binding.inputPin.showKeyboard()
 				}
 			}
 		}
 		// Cleared on every change so that a value typed for the previous complexity is never
 		// submitted.
-		binding.pinView.setText(null)
-		binding.passwordInput.editText?.setText(null)
+		binding.inputPin.setText(null)
+		binding.inputPassword.editText?.setText(null)
 
 
 		// valueOf throws if passwordState is not a constant name. States other than SET and REPEAT
 		// get the plain "enter" prompt.
 		binding.descriptionLabel.text = when (PasswordState.valueOf(fragment.passwordState)) {
 			PasswordFragment.PasswordState.SET_PASSWORD -> {
-				if (fragment.getPasswordComplexity() == PasswordComplexity.HIGH) fragment.getString(R.string.security_enter_new_password)
+				if (fragment.passwordComplexity == PasswordComplexity.HIGH) fragment.getString(R.string.security_enter_new_password)
 				else fragment.getString(R.string.security_enter_new_passcode)
 			}
-			PasswordFragment.PasswordState.CONFIRM_PASSWORD -> {
-				if (fragment.getPasswordComplexity() == PasswordComplexity.HIGH) fragment.getString(R.string.security_re_enter_password)
+			PasswordFragment.PasswordState.REPEAT_PASSWORD -> {
+				if (fragment.passwordComplexity == PasswordComplexity.HIGH) fragment.getString(R.string.security_re_enter_password)
 				else fragment.getString(R.string.security_re_enter_passcode)
 			}
 			else -> {
-				if (fragment.getPasswordComplexity() == PasswordComplexity.HIGH) fragment.getString(R.string.security_enter_password)
+				if (fragment.passwordComplexity == PasswordComplexity.HIGH) fragment.getString(R.string.security_enter_password)
 				else fragment.getString(R.string.security_enter_passcode)
 			}
 		}

@@ -5,9 +5,15 @@ import java.util.Locale
 class ActiveLanguagesLoader(private val viewModel: LanguageViewModel) {
 
     suspend fun load() {
-        val languages = viewModel.settingsRepository.coyoApi.getActiveLanguages().b
+        // A failed request is reported and leaves the list empty.
+        val languages = try {
+            viewModel.settingsRepository.coyoApiInterface.getActiveLanguages().body()
+        } catch (e: Exception) {
+            viewModel.errorHandler.handleError(e)
+            null
+        }
         languages?.forEach { languagesResponse ->
-            languagesResponse.selected = languagesResponse.language == viewModel.sharedPrefsStorage.getContentLanguage()
+            languagesResponse.selected = languagesResponse.language == viewModel.sharedPrefsStorage.contentLanguage
             viewModel.context.apply {
                 val resourceName = "language_" + languagesResponse.language
                 // Falls back to the resource name when no matching string resource exists
@@ -21,7 +27,8 @@ class ActiveLanguagesLoader(private val viewModel: LanguageViewModel) {
                 }
             }
         }
-        viewModel.languages.value = languages
+        // Loaded off the main thread, so the list is posted.
+        viewModel.languages.postValue(languages)
     }
 
 }

@@ -18,7 +18,7 @@ class FeedbackReminderClickListener(
         MaterialAlertDialogBuilder(view.context, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert)
             .setTitle(R.string.feedback_cards_reminder)
             .setItems(options) { dialog, value ->
-                activity.getAppConfig().rxPreferences.b("key_feedback_reminder_frequency", b.f.a.a.f.a).c(value)
+                activity.appConfig.rxPreferences.getInteger("key_feedback_reminder_frequency").set(value)
                 // The tapped index also selects the label in frequencyOptions, so both arrays must
                 // keep the same order.
                 view.findViewById<TextView>(R.id.settingsItemDescription)

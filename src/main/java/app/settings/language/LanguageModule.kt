@@ -1,7 +1,11 @@
 package app.settings.language
 
+import org.koin.dsl.module
+
 /**
  * Module object built from LanguageModuleDefinition: the view model plus LanguageActivity-scoped
  * definitions.
  */
-val languageModule = v2.c.a0.a.D(false, false, LanguageModuleDefinition, 3)
+object LanguageModule {
+    val module = module(createdAtStart = false, override = false, moduleDeclaration = LanguageModuleDefinition)
+}

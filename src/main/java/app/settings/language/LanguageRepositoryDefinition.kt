@@ -1,12 +1,17 @@
 package app.settings.language
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
 /**
  * The second argument is looked up under "ApiDispatcher"; the other get() calls take no key.
  */
-val LanguageRepositoryDefinition: d3.d.c.m.b_2.(d3.d.c.j.a) -> LanguageViewModel = {
+val LanguageRepositoryDefinition: Scope.(DefinitionParameters) -> LanguageViewModel = {
   LanguageViewModel(
-    v2.c.a0.a.d(this),
-    get(v2.c.a0.a.E("ApiDispatcher")),
+    androidContext(),
+    get(named("ApiDispatcher")),
     get(),
     get(),
     get(),

@@ -1,6 +1,6 @@
 package app.settings.language
 
-import androidx.fragment.app.Fragment
+import com.quaranix.messenger.android.feature.settings.SettingsActivity
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import java.lang.ref.WeakReference
 import org.koin.core.parameter.DefinitionParameters
@@ -8,8 +8,7 @@ import org.koin.core.scope.Scope
 
 object LoadingDialogFactory : (Scope, DefinitionParameters) -> CoyoLoadingDialog {
     override fun invoke(scope: Scope, parameterSet: DefinitionParameters): CoyoLoadingDialog {
-        // Requires a fragment in scope with an attached activity; requireActivity throws
-        // otherwise.
-        return CoyoLoadingDialog(scope.get<Fragment>().requireActivity(), WeakReference(scope.get<Fragment>().requireActivity()))
+        // Built from the SettingsActivity of its scope.
+        return CoyoLoadingDialog(scope.get<SettingsActivity>(), WeakReference(scope.get<SettingsActivity>()))
     }
 }

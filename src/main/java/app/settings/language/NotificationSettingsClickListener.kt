@@ -6,10 +6,10 @@ import com.quaranix.messenger.android.feature.settings.SettingsActivity
 
 class NotificationSettingsClickListener(
         enabled: Boolean,
-        private val settingsActivity: SettingsActivity.SettingsItemBinder) : View.OnClickListener {
+        private val settingsActivity: SettingsActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        settingsActivity.outer.run {
+        settingsActivity.run {
             // Opens the system notification settings for this app.
             cacheStore.activity.startActivity(Intent().apply {
                 action = "android.settings.APP_NOTIFICATION_SETTINGS"

@@ -36,10 +36,13 @@ class SettingsViewModel(contactDao: ContactDao2,
     /**
      * Each title is LiveData from the translations repository, keyed by a string resource.
      */
+    @JvmField
     val settingsTitle = getTranslation(R.string.settings_title)
 
+    @JvmField
     val generalSettingsTitle = getTranslation(R.string.general_settings_title)
 
+    @JvmField
     val advancedSettingsTitle = getTranslation(R.string.advanced_settings_title)
 
     val pushNotificationsTitle = getTranslation(R.string.settings_push_notifications_title)
@@ -59,8 +62,8 @@ class SettingsViewModel(contactDao: ContactDao2,
     val screenState = SingleLiveEvent<SettingsEvent>()
 
     init {
-        // Starts on SETTINGS so the screen has an initial state.
-        screenState.value = SettingsEvent.SETTINGS
+        // Starts on HideLoading so the screen has an initial state.
+        screenState.value = SettingsEvent.HideLoading
     }
 
     /**
@@ -70,7 +73,7 @@ class SettingsViewModel(contactDao: ContactDao2,
     override fun onCleared() {
         job.cancel()
         job = Job()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**

@@ -8,14 +8,15 @@ class UserLanguageUpdater(private val viewModel: LanguageViewModel, private val 
         viewModel.apply {
             try {
                 val response = settingsRepository.run {
-                    coyoApi.updateUsersLanguage(sharedPrefs.getUserId(), UserLanguageRequest(languageCode))
+                    coyoApiInterface.updateUsersLanguage(sharedPrefsStorage.getUserId(), UserLanguageRequest(languageCode))
                 }
                 // Refresh triggers fire only when the response check passes.
-                if (response.b()) {
+                if (response.isSuccessful) {
+                    // Posted, since the update runs off the main thread.
                     invalidationTracker.apply {
-                        personalTimelineRefreshTrigger.value = true
-                        refreshNewsTrigger.value = true
-                        refreshNewsWebViewTrigger.value = true
+                        personalTimelineRefreshTrigger.postValue(true)
+                        refreshNewsTrigger.postValue(true)
+                        refreshNewsWebViewTrigger.postValue(true)
                     }
                 }
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.quaranix.messenger.android.feature.settings.SettingsActivity
 import com.quaranix.zalando.engage.android.R
 
-class WarningTextObserver<T>(private val view: View, private val hideWarning: Boolean, settingsItem: SettingsActivity.SettingsItemBinder) : Observer<T> {
+class WarningTextObserver<T>(private val view: View, private val hideWarning: Boolean, settingsItem: SettingsActivity) : Observer<T> {
 
     override fun onChanged(t: T?) {
         // Casts each value to String; any other type would throw.

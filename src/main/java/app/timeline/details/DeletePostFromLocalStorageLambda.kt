@@ -15,7 +15,7 @@ class DeletePostFromLocalStorageLambda(
         viewModel.timelineRepository.removeTimelineItem(postId)
 
         // Signal the screen to finish
-        viewModel.state.j(
+        viewModel.state.postValue(
             ScreenEvent.FINISH
         )
     }

@@ -9,17 +9,17 @@ import org.koin.core.qualifier.named
  */
 val detailsViewModelFactory: Definition<TimelineDetailsViewModel> = {
     TimelineDetailsViewModel(
-        interactor = get(),
-        preferences = get(),
-        errorStateHandler = get(),
-        taskDispatcher = get(named("ApiDispatcher")),
-        featureFlags = get(),
+        timelineInteractor = get(),
+        sharedPrefsStorage = get(),
+        viewModelErrorHandler = get(),
+        dispatcher = get(named("ApiDispatcher")),
+        featureManager = get(),
         commentsInteractor = get(),
         likesRepository = get(),
         contactRepository = get(),
         analyticsEventRepository = get(),
         timelineRepository = get(),
-        webSocketTopicManager = get(),
+        webSocketSubscriptionManager = get(),
         translationsRepository = get()
     )
 }

@@ -17,10 +17,10 @@ class LikeCountPollingLambda(
     suspend fun run() {
         while (true) {
             try {
-                viewModel.likesRepository.fetchLikeCount(
+                viewModel.likesRepository.getLikeCount(
                     targetType,
                     targetId,
-                    hashMapOf(key to value)
+                    hashMapOf<String?, String?>(key to value)
                 )
             } catch(e: Exception) {
                 viewModel.viewModelErrorHandler.handle(e)

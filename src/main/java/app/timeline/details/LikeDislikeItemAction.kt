@@ -17,9 +17,9 @@ class LikeDislikeItemAction(
     suspend operator fun invoke() {
         try {
             if (isLike) {
-                viewModel.likesRepository.like(targetType, itemId, authorId)
+                viewModel.likesRepository.likeItem(targetType, itemId, authorId)
             } else {
-                viewModel.likesRepository.dislike(targetType, itemId, authorId)
+                viewModel.likesRepository.dislikeItem(targetType, itemId, authorId)
             }
         } catch (ex: Exception) {
             viewModel.viewModelErrorHandler.handleError(ex)

@@ -9,8 +9,8 @@ class ReadTimelineItemAction(val viewModel: TimelineDetailsViewModel, val timeli
             // Request failures go to the error handler and are not rethrown.
             val result = viewModel.timelineInteractor.readTimelineItem(timelineItem.itemId)
             // The local read state changes only after the request reports success.
-            if (result?.b() == true) {
-                viewModel.timelineRepository.timelineItemDao.updateReadState(timelineItem.itemId, false)
+            if (result?.isSuccessful == true) {
+                viewModel.timelineRepository.timelineItemDao.setUnread(timelineItem.itemId, false)
             }
         } catch (ex: Exception) {
             viewModel.viewModelErrorHandler.handleError(ex)

@@ -1,22 +1,22 @@
 package app.timeline.details
 
-import app.network.attachment.AttachmentDownloaderImpl
+import app.persistence.dao.LikeCountDao
 import app.repository.LikesRepository
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 
 /**
- * getOrNull passes null for items when nothing is registered; the downloader is resolved as the
- * concrete class.
+ * getOrNull passes null for the target when nothing is registered; article like counts go to the
+ * LikeCountDao.
  */
 val likesRepositoryFactory: Definition<LikesRepository> = {
     LikesRepository(
-        taskDispatcher = get(named("ApiDispatcher")),
-        memorydatabase = get(),
+        coroutineCtx = get(named("ApiDispatcher")),
+        memoryDatabase = get(),
         database = get(),
-        errorStateHandler = get(),
-        items = getOrNull(),
-        apiInterface = get(),
-        attachmentDownloader = get<AttachmentDownloaderImpl>()
+        errorHandler = get(),
+        target = getOrNull(),
+        coyoApiInterface = get(),
+        likeableItemRepository = get<LikeCountDao>()
     )
 }

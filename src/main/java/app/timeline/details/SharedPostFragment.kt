@@ -8,9 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.util.dpToPx
-import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
@@ -41,9 +40,9 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
         if (message != null) {
             with(requireView()) {
                 val messageTextView = findViewById<TextView>(R.id.timelineItemText)
-                messageTextView.text = textFormatter.format(message)
-                messageTextView.linkifyText(
-                    timelineItem.mentionList,
+                messageTextView.text = textFormatter.toMarkdown(message)
+                messageTextView.linkify(
+                    timelineItem.mentions,
                     this@SharedPostFragment,
                     requireView()
                 )
@@ -70,10 +69,10 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
             // Text is null when the share response has no message. The view is then hidden below
             // after linkify has run.
             it.text = item.relevantShareResponse?.data?.message?.let { message ->
-                textFormatter.format(message)
+                textFormatter.toMarkdown(message)
             }
-            it.linkifyText(
-                timelineItem.mentionList,
+            it.linkify(
+                timelineItem.mentions,
                 this@SharedPostFragment,
                 requireView()
             )
@@ -83,17 +82,17 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
             it.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         requireView().findViewById<View>(R.id.stickyHeaderSharedPost).let {
-            // Shown only for unread items whose expiry is later than b.c.a.a.a.b(). A null expiry
+            // Shown only for unread items whose expiry is in the future. A null expiry
             // counts as 0, so it hides the marker.
             it.visibility = if (item.unread == true &&
-                (item.stickyExpiry ?: 0L) > b.c.a.a.a.b()
+                (item.stickyExpiry ?: 0L) > System.currentTimeMillis()
             ) View.VISIBLE
             else View.GONE
         }
 
         // Images and attachments
         val images = itemWrapper.attachments.filter {
-            it.isImage()
+            it.isImage
         }
 
         val imageGroup = requireView().findViewById<ImageGroupView>(R.id.imageGroupView)
@@ -144,7 +143,7 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
         }
         linkAndVideoPreviews.addAll(
             itemWrapper.attachments.filter {
-                it.contentType != AttachmentType.IMAGE
+                !it.isImage
             }
         )
 
@@ -156,9 +155,9 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
             recyclerView.also { list ->
                 list.visibility = View.VISIBLE
                 list.layoutManager = linkPreviewLayoutManager
-                list.g(attachmentsSpacingItemDecoration)
+                list.addItemDecoration(attachmentsSpacingItemDecoration)
 
-                previewsAdapter.setItems(linkAndVideoPreviews)
+                previewsAdapter.items = linkAndVideoPreviews
                 // The item list is replaced wholesale, so the whole adapter is refreshed.
                 previewsAdapter.notifyDataSetChanged()
 

@@ -12,7 +12,7 @@ class SubscribeForTimelineUpdatesAction(val viewModel: TimelineDetailsViewModel,
         // No item, or a blank comment subscription token, means nothing is subscribed.
         timelineItem?.let { item ->
             if (!item.commentSubscriptionToken.isNullOrBlank()) {
-                val topicSubscription = WebSocketTopicManager.TopicSubscription(item.realTargetId, TargetTypeEnum.TIMELINE_ITEM.value, item.commentSubscriptionToken, WebSocketService.Topic.Type.TIMELINE_ITEM)
+                val topicSubscription = WebSocketTopicManager.WebSocketTopicSubscription(item.realTargetId, TargetTypeEnum.TIMELINE_ITEM.value, item.commentSubscriptionToken, WebSocketService.Topic.TimelineItemTopic)
                 // At most one observer is registered per topic subscription; repeat calls return
                 // here.
                 if (viewModel.webSocketSubscriptions.containsKey(topicSubscription)) return

@@ -11,7 +11,7 @@ class TimelineDataUpdater(
      * Suspending DAO write for timelineId, so it must run inside a coroutine.
      */
     suspend fun update() {
-        viewModel.timelineRepository.timelineItemDao.updateTimelineData(timelineId, timelineData)
+        viewModel.timelineRepository.timelineItemDao.updateData(timelineId, timelineData)
     }
 
 }

@@ -6,15 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.channel.contact.LinkMessageClickHandler
-import app.timeline.details.TimelineDetailsViewModel.TimelineItem
-import app.ui.binding.TimelineDetailsBinding
+import app.timeline.details.TimelineDetailsViewModel.TimelineItemWithMentions as TimelineItem
+import app.ui.binding.FragmentTimelineDetailsPostBinding
+import app.chat.attachments.linkify
+import app.feed.model.TimelineItem as TimelineItemResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.zalando.engage.android.R
-import data.model.timeline.TimelineItemResponse
-import time.currentTimeMillis
 import timber.log.Timber
-import util.hasItemDecoration
-import util.linkify
 
 /**
  * Detail screen for one post. It fills the shared post layout each time the base class hands over
@@ -22,17 +20,17 @@ import util.linkify
  */
 class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandler {
 
-    lateinit var binding: TimelineDetailsBinding
+    lateinit var binding: FragmentTimelineDetailsPostBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = TimelineDetailsBinding.inflate(inflater, container, false)
+        binding = FragmentTimelineDetailsPostBinding.inflate(inflater, container, false)
         // Ties data binding to the view lifecycle, so bound observers stop when the view is
         // destroyed, not when the fragment is.
         binding.lifecycleOwner = viewLifecycleOwner
-        return binding.getRoot()
+        return binding.root
     }
 
     override fun bindTimelineItem(timelineItem: TimelineItem) {
@@ -41,15 +39,15 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
             val timelineItemResponse: TimelineItemResponse = it.timelineItem
             // Once reportThresholdExceeded is true, the reported notice replaces the post body. A
             // null flag counts as not reported.
-            binding.viewTimelinePost.timelineReportedUnderReview.setReportedText(viewModel.getTranslation(R.string.timeline_feed_item_reported))
+            binding.post.reportedUnderReview.setReportedText(viewModel.getTranslation(R.string.timeline_feed_item_reported))
             // Sets the visibility of the reported message item
-            binding.viewTimelinePost.timelineReportedUnderReview.reportedTimelineLayout.visibility = if (timelineItemResponse.reportThresholdExceeded == true) View.VISIBLE else View.GONE
+            binding.post.reportedUnderReview.root.visibility = if (timelineItemResponse.reportThresholdExceeded == true) View.VISIBLE else View.GONE
             // Sets the visibility of un reported message item
-            binding.viewTimelinePost.timeLineItemDataLayout.visibility = if (timelineItemResponse.reportThresholdExceeded == true) View.GONE else View.VISIBLE
+            binding.post.timeLineItemDataLayout.visibility = if (timelineItemResponse.reportThresholdExceeded == true) View.GONE else View.VISIBLE
 
             timelineItemResponse.data?.message?.let { message ->
-                binding.viewTimelinePost.timelineItemText.also { textView ->
-                    textView.text = textFormatter.format(message)
+                binding.post.timelineItemText.also { textView ->
+                    textView.text = textFormatter.toMarkdown(message)
                     textView.linkify(
                         timelineItem.mentions,
                         this,
@@ -58,33 +56,33 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
                     textView.setLinkTextColor(textView.context.getColor(R.color.action_color))
                     // The full text is always shown here, so the read-more toggle stays hidden
                     // whenever a message exists.
-                    binding.viewTimelinePost.timelineItemTextReadMore.visibility = View.GONE
+                    binding.post.timelineItemTextReadMore.visibility = View.GONE
                 }
             }
 
-            binding.viewTimelinePost.timelineItemHeader.bind(timelineItemResponse, this,this)
+            binding.post.timelineHeader.bindItem(timelineItemResponse, this,this)
 
             // The sticky banner shows only for unread items whose stickyExpiry lies in the future.
             // A missing expiry counts as 0 and hides it.
-            binding.stickyHeaderPost.root.visibility = if (timelineItemResponse.unread == true &&
-                (timelineItemResponse.stickyExpiry ?: 0L) > currentTimeMillis()
+            binding.stickyHeader.root.visibility = if (timelineItemResponse.unread == true &&
+                (timelineItemResponse.stickyExpiry ?: 0L) > System.currentTimeMillis()
             ) View.VISIBLE else View.GONE
 
             // Local images go to the image grid. Every other attachment goes to the previews list
             // below, so each attachment appears in exactly one place.
             val imageAttachments = it.attachments.filter {
-                it.isImage() && it.isLocal()
+                it.isImage && it.isLocal
             }
             if (imageAttachments.isNotEmpty()) {
-                binding.viewTimelinePost.imageGroupView.also { imageContainerLayout ->
+                binding.post.imageGroupView.also { imageContainerLayout ->
                     imageContainerLayout.bindImages(imageAttachments, previewRepository)
                     imageContainerLayout.visibility = View.VISIBLE
                     imageContainerLayout.setOnClickListener {
-                        navigator().openImageGallery(imageAttachments)
+                        pageCache.openPhotoDetail(imageAttachments.toMutableList())
                     }
                 }
             } else {
-                binding.viewTimelinePost.imageGroupView.visibility = View.GONE
+                binding.post.imageGroupView.visibility = View.GONE
             }
 
             // List order is link previews by position, then video previews by position, then the
@@ -95,21 +93,21 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
 
             items.addAll(
                 it.attachments
-                    .filter { !(it.isImage() && it.isLocal()) }
+                    .filter { !(it.isImage && it.isLocal) }
             )
-            binding.viewTimelinePost.previewsRecyclerView.also { layout ->
+            binding.post.timelineItemDocumentsAndLinkPreviews.also { layout ->
                 if (items.isNotEmpty()) {
                     layout.visibility = View.VISIBLE
                     layout.layoutManager = linkPreviewLayoutManager
                     // Because this method runs again on each update, the check keeps the spacing
                     // from being added a second time.
-                    if (!layout.hasItemDecoration(attachmentsSpacingItemDecoration)) {
+                    if ((0 until layout.itemDecorationCount).none { i -> layout.getItemDecorationAt(i) == attachmentsSpacingItemDecoration }) {
                         layout.addItemDecoration(attachmentsSpacingItemDecoration)
                     }
                     // The same adapter is reused across rebinds. notifyDataSetChanged redraws
                     // every row after the items are replaced.
                     previewsAdapter.apply {
-                        updateItems(items)
+                        this.items = items
                         notifyDataSetChanged()
                         layout.adapter = this
                     }

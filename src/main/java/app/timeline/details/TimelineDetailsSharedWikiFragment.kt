@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
-import app.util.Clock
+import app.chat.attachments.linkify
 import com.quaranix.zalando.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 
@@ -35,12 +34,12 @@ class TimelineDetailsSharedWikiFragment : BaseTimelineDetailsFragment(), LinkMes
         return inflater.inflate(R.layout.fragment_timeline_details_shared_wiki, container, false)
     }
 
-    override fun bindTimelineItem(timelineItem: TimelineDetailsViewModel.TimelineItem) {
+    override fun bindTimelineItem(timelineItem: TimelineDetailsViewModel.TimelineItemWithMentions) {
         super.bindTimelineItem(timelineItem)
 
         // Without a timeline entry nothing is bound, and the views keep their inflated defaults.
         val timelineEntry = timelineItem.timeline ?: return
-        val timeline = timelineEntry.item
+        val timeline = timelineEntry.timelineItem
 
         requireView().findViewById<View>(R.id.timelineItemShareContentWiki).setOnClickListener {
             // The article target params may be null and are passed to the URL builder as they are.
@@ -51,15 +50,15 @@ class TimelineDetailsSharedWikiFragment : BaseTimelineDetailsFragment(), LinkMes
         headerView.bindItem(timeline, this, this)
 
         val textView: TextView = requireView().findViewById(R.id.timelineItemShareTextWiki)
-        textView.text = timeline.relevantShareResponse?.data?.message?.let { textFormatter.format(it) }
-        textView.linkifyText(timelineItem.mentionList, this, view)
+        textView.text = timeline.relevantShareResponse?.data?.message?.let { textFormatter.toMarkdown(it) }
+        textView.linkify(timelineItem.mentions, this, view)
         textView.setLinkTextColor(textView.context.getColor(R.color.action_color))
         // Hidden when the share message is null or empty, so an empty share leaves no blank gap.
         textView.visibility = if (timeline.relevantShareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         requireView().findViewById<View>(R.id.stickyHeaderWiki).run {
             visibility =
-                if (timeline.relevantShareResponse?.unread == true && (timeline.relevantShareResponse?.stickyExpiry ?: 0L) > Clock.currentTimeMillis()) {
+                if (timeline.relevantShareResponse?.unread == true && (timeline.relevantShareResponse?.stickyExpiry ?: 0L) > System.currentTimeMillis()) {
                     View.VISIBLE
                 } else {
                     View.GONE

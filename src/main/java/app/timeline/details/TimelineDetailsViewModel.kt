@@ -12,6 +12,7 @@ import app.base.TranslatedViewModel
 import app.contact.sync.ContactRepository
 import app.contact.sync.TimelineRepository
 import app.db.migrations.SessionPreferences
+import app.db.migrations.TimelineUIListItem
 import app.feed.model.Contact
 import app.feed.model.TimelineItem
 import app.network.interactors.CommentsInteractor
@@ -36,17 +37,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class TimelineDetailsViewModel(private val timelineInteractor: TimelineInteractor,
-                               private val sharedPrefsStorage: SessionPreferences,
-                               private val viewModelErrorHandler: ErrorStateHandler,
+class TimelineDetailsViewModel internal constructor(val timelineInteractor: TimelineInteractor,
+                               val sharedPrefsStorage: SessionPreferences,
+                               val viewModelErrorHandler: ErrorStateHandler,
                                private val dispatcher: CoroutineContext,
-                               private val featureManager: FeatureFlags,
+                               val featureManager: FeatureFlags,
                                private val commentsInteractor: CommentsInteractor,
-                               private val likesRepository: LikesRepository,
-                               private val contactRepository: ContactRepository,
-                               private val analyticsEventRepository: AnalyticsEventRepository,
-                               private val timelineRepository: TimelineRepository,
-                               private val webSocketSubscriptionManager: WebSocketTopicManager,
+                               val likesRepository: LikesRepository,
+                               val contactRepository: ContactRepository,
+                               val analyticsEventRepository: AnalyticsEventRepository,
+                               val timelineRepository: TimelineRepository,
+                               internal val webSocketSubscriptionManager: WebSocketTopicManager,
                                translationsRepository: TranslationsRepository
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
 
@@ -63,7 +64,7 @@ class TimelineDetailsViewModel(private val timelineInteractor: TimelineInteracto
     private val disposables = CompositeDisposable()
     private val isLoading = MutableLiveData(false)
 
-    private val timelineItemId = MutableLiveData("")
+    val timelineItemId = MutableLiveData("")
     internal val timelineItem = timelineItemId.switchMap {
         timelineRepository.findByIdLiveData(it).distinctUntilChanged()
     }
@@ -110,20 +111,20 @@ class TimelineDetailsViewModel(private val timelineInteractor: TimelineInteracto
                 // The subscription runs in viewModelScope, not in this class's dispatcher and job;
                 // cancelling viewModelJob does not stop it.
                 viewModelScope.launch {
-                    SubscribeForTimelineUpdatesAction(this@TimelineDetailsViewModel, it.timelineItem) }
+                    SubscribeForTimelineUpdatesAction(this@TimelineDetailsViewModel, it.timelineItem)() }
                 }
             launch {
                 MentionsLoader(
-                        this@TimelineDetailsViewModel, it, mentionsResult)
+                        this@TimelineDetailsViewModel, it, mentionsResult).load()
             }
         }
     }
 
-    private val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.TopicSubscription, Observer<WebSocketResponse>>()
-    private val webSocketResponse = MutableLiveData<WebSocketResponse>()
+    internal val webSocketSubscriptions = mutableMapOf<WebSocketTopicManager.WebSocketTopicSubscription, Observer<WebSocketResponse>>()
+    val webSocketResponse = MutableLiveData<WebSocketResponse?>()
     data class TimelineItemWithMentions(val timeline: TimelineItem.TimelineItemWithAttachment?, val mentions: List<Contact>)
 
-    private val state = MutableLiveData(ScreenEvent.NONE)
+    val state = MutableLiveData(ScreenEvent.NONE)
 
     override fun onCleared() {
         pendingJob?.cancel()
@@ -170,7 +171,7 @@ class TimelineDetailsViewModel(private val timelineInteractor: TimelineInteracto
     }
 
 
-    fun getTimelineItemPermission(slug: String, itemType: TimelineItemType) {
+    fun loadTimelineItemPermission(slug: String, itemType: TimelineItemType) {
         launch {
             when (itemType) {
                 // Posts send no request, so no permission event fires for them.
@@ -178,19 +179,21 @@ class TimelineDetailsViewModel(private val timelineInteractor: TimelineInteracto
                 }
                 TimelineItemType.EVENT -> {
                     // Permission is just whether the response status was successful; an error
-                    // status yields false.
-                    val eventPermission = timelineInteractor.getTimelineItemPermission("events", slug).isSuccessful
-                    this@TimelineDetailsViewModel.eventPermission.value = eventPermission
+                    // status or a failed request yields false.
+                    val eventPermission = timelineInteractor.getTimelineItemPermission("events", slug)?.isSuccessful == true
+                    this@TimelineDetailsViewModel.eventPermission.postValue(eventPermission)
                 }
-                TimelineItemType.WORKSPACE -> {
-                    val workspacePermission = timelineInteractor.getTimelineItemPermission("workspaces", slug).isSuccessful
-                    this@TimelineDetailsViewModel.workspacePermission.value = workspacePermission
+                // The screen asks for a workspace with the COMMUNITY type.
+                TimelineItemType.WORKSPACE, TimelineItemType.COMMUNITY -> {
+                    val workspacePermission = timelineInteractor.getTimelineItemPermission("workspaces", slug)?.isSuccessful == true
+                    this@TimelineDetailsViewModel.workspacePermission.postValue(workspacePermission)
                 }
                 TimelineItemType.PAGE -> {
-                    val pagePermission = timelineInteractor.getTimelineItemPermission("pages", slug).isSuccessful
-                    this@TimelineDetailsViewModel.pagePermission.value = pagePermission
+                    val pagePermission = timelineInteractor.getTimelineItemPermission("pages", slug)?.isSuccessful == true
+                    this@TimelineDetailsViewModel.pagePermission.postValue(pagePermission)
                 }
-
+                else -> {
+                }
             }
         }
     }
@@ -203,7 +206,7 @@ class TimelineDetailsViewModel(private val timelineInteractor: TimelineInteracto
         do {
             // A null or true isLoading skips this round without touching isLoadingLikes.
             isLoading.value?.takeIf { !it }?.let {
-                isLoadingLikes.value = true
+                isLoadingLikes.postValue(true)
                 Timber.d("Loading likes and comments for timeline item ${timelineItem.value?.timelineItem?.itemId ?: "?"}...")
             }
             // 1000 * 60 = 60,000 ms.
@@ -216,4 +219,67 @@ class TimelineDetailsViewModel(private val timelineInteractor: TimelineInteracto
      */
     val noPermissionSubtitle = getTranslation(R.string.shared_no_permission_subtitle)
     val postNotAvailableMessage = getTranslation(R.string.timeline_post_not_available_or_deleted)
+
+    /** The shown post; null until it is loaded. */
+    fun fetchTimelineUiItem(): TimelineItem? = timelineItem.value?.timelineItem
+
+    /** The shown post as a list item, for the mark-as-read callback. */
+    val timelineUIItem: TimelineUIListItem?
+        get() = timelineItem.value?.let { TimelineUIListItem(it.timelineItem, emptyList()) }
+
+    fun getTimelineDetails(itemId: String) {
+        launch { GetTimelineDetailsAction(this@TimelineDetailsViewModel, itemId)() }
+    }
+
+    /** Likes the post, or takes the like back when the user already likes it. */
+    fun toggleLikeTimelineItem(item: TimelineItem?) {
+        item ?: return
+        launch {
+            LikeDislikeItemAction(
+                this@TimelineDetailsViewModel,
+                isLike = item.likeCountResponse?.likedBySender != true,
+                targetType = item.targetType,
+                itemId = item.realTargetId,
+                authorId = sharedPrefsStorage.getUserId(),
+                payload = item.itemId
+            )()
+        }
+    }
+
+    fun toggleNotificationSubscription(item: TimelineItem?) {
+        item ?: return
+        launch { SubscriptionToggler(this@TimelineDetailsViewModel, item).toggle() }
+    }
+
+    fun markAsRead(item: TimelineItem) {
+        launch { ReadTimelineItemAction(this@TimelineDetailsViewModel, item)() }
+    }
+
+    fun markShareAsRead(item: TimelineItem) {
+        launch { ReadShareTimelineItemAction(this@TimelineDetailsViewModel, item)() }
+    }
+
+    /** Records that the post was opened, for the reach analytics. */
+    fun pushOpenedTimelineItem(itemId: String) = SaveTrackedTimelineItemAction(itemId, this)()
+
+    fun saveTrackedTimelineItemLocal(itemId: String) = SaveTrackedTimelineItemAction(itemId, this)()
+
+    fun updateCommentCount(count: Int) {
+        launch { CommentCountUpdater(this@TimelineDetailsViewModel, count).update() }
+    }
+
+    /** Polls the like count of the post once a minute until the view model is cleared. */
+    fun startLikeCountPoller(targetType: TargetTypeEnum, targetId: String, key: String, value: String) {
+        pendingJob?.cancel()
+        pendingJob = launch { LikeCountPollingLambda(this@TimelineDetailsViewModel, targetType, targetId, key, value).run() }
+    }
+
+    /** The only option of the details sheet besides copying the link: deleting the post. */
+    fun performMoreOptionAction(postId: String) {
+        launch { deletePostCoroutine(postId) }
+    }
+
+    fun onItemReported(itemId: String) {
+        launch { ReportedItemUpdater(this@TimelineDetailsViewModel, itemId).update() }
+    }
 }

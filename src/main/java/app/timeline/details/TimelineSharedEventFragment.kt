@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
-import app.home.timeline.DateRangeFormatter
+import app.chat.attachments.linkify
+import app.home.timeline.formatDateRange
 import app.util.toDayOfMonth
 import app.util.toMonthAbbrev
 import com.quaranix.messenger.android.views.TimelineHeaderView
@@ -46,18 +46,18 @@ class TimelineSharedEventFragment : BaseTimelineDetailsFragment(), LinkMessageCl
         timelineItem.timeline ?: return
 
         requireView().findViewById<FlexboxLayout>(R.id.viewTimelineSharedEventContainer)
-                .setOnClickListener { onClickDetailsTimelineItem.onTimelineItemClicked(timelineItem.timeline.timelineItem) }
+                .setOnClickListener { onClickDetailsTimelineItem.onClickDetailsTimelineItem(timelineItem.timeline.timelineItem) }
 
         val shared = timelineItem.timeline.timelineItem
 
-        requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderEvent).bindItem(sharedItem = shared, mentionClickHandler = this, watchdog = this)
+        requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderEvent).bindItem(shared, this, this)
 
         val messageTextView: TextView = requireView().findViewById(R.id.timelineItemShareTextEvent)
         val shareResponse = shared.relevantShareResponse
-        messageTextView.text = shareResponse?.data?.message?.let { message -> textFormatter.format(message) }
+        messageTextView.text = shareResponse?.data?.message?.let { message -> textFormatter.toMarkdown(message) }
         // Linkifying happens after the formatted message is assigned, so mentions are applied to
         // that text.
-        linkifyText(messageTextView, timelineItem.mentionList, this, requireView())
+        messageTextView.linkify(timelineItem.mentions, this, requireView())
         messageTextView.setLinkTextColor(messageTextView.context.getColor(R.color.action_color))
         // Visibility follows the raw message, so a null or empty message hides the view.
         messageTextView.visibility = if (shareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -66,7 +66,7 @@ class TimelineSharedEventFragment : BaseTimelineDetailsFragment(), LinkMessageCl
         // Shown only while unread and before expiry; a missing expiry counts as 0, which is never
         // later than the current time, so the header stays hidden.
         stickyHeader.visibility = if (shareResponse?.unread == true && (shareResponse.stickyExpiry
-                        ?: 0L) > StringUtils.currentTime()) View.VISIBLE else View.GONE
+                        ?: 0L) > System.currentTimeMillis()) View.VISIBLE else View.GONE
 
         val event = shared.data?.event
         val coverImageUrl = event?.imageUrls?.cover
@@ -84,15 +84,15 @@ class TimelineSharedEventFragment : BaseTimelineDetailsFragment(), LinkMessageCl
         val startDate = event?.startDate
         val locale = Locale.getDefault()
         // Without a start date, day and month are set to null text rather than keeping old values.
-        requireView().findViewById<TextView>(R.id.eventDay).text = startDate?.let { toDayOfMonth(it, locale) }
-        requireView().findViewById<TextView>(R.id.eventMonth).text = startDate?.let { toMonthAbbrev(it, locale) }
+        requireView().findViewById<TextView>(R.id.eventDay).text = startDate?.let { it.toDayOfMonth(locale) }
+        requireView().findViewById<TextView>(R.id.eventMonth).text = startDate?.let { it.toMonthAbbrev(locale) }
 
         // Missing dates reach the formatter as empty strings, and a missing fullDay counts as
         // false.
         val startDateString = event?.startDate ?: ""
         val endDateString = event?.endDate ?: ""
         val isFullDay = event?.fullDay ?: false
-        val formattedDuration = DateRangeFormatter.formatDateRange(startDate = startDateString, endDate = endDateString, locale = locale, isFullDay = isFullDay)
+        val formattedDuration = formatDateRange(startDateTimeStamp = startDateString, endDateTimeStamp = endDateString, locale = locale, compact = isFullDay)
         requireView().findViewById<TextView>(R.id.eventDuration).text = formattedDuration
 
         requireView().findViewById<TextView>(R.id.eventLocation).text = event?.place

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.feed.model.ItemType.*
-import app.util.convertDpToPx
+import app.util.dpToPx
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.zalando.engage.android.R
@@ -36,9 +36,7 @@ class TimelineStateObserver(
                 // bar. Locked, or neither permission, gives zero height.
                 this.height = when {
                     canComment && !locked -> FrameLayout.LayoutParams.MATCH_PARENT
-                    (canComment || canLike) && !locked -> fragmentContainer.context.convertDpToPx(
-                            58
-                    )
+                    (canComment || canLike) && !locked -> 58.dpToPx()
                     else -> 0
                 }
             }
@@ -57,7 +55,7 @@ class TimelineStateObserver(
                     // Locked items never show the subscribe button, even when subscribing is
                     // enabled.
                     locked -> View.GONE
-                    fragment.uploadManager.isSubscribeEnabled() -> View.VISIBLE
+                    fragment.uploadManager.hasNotificationsAccess() -> View.VISIBLE
                     else -> View.GONE
                 }
             }
@@ -67,20 +65,21 @@ class TimelineStateObserver(
             val layoutParams
                     = socialComponentsContainer.layoutParams
             // The social bar is always 58 dp, independent of permissions.
-            layoutParams.height = socialComponentsContainer.context.convertDpToPx(58)
+            layoutParams.height = 58.dpToPx()
 
-            // A shared timeline item (one with relevantShareResponse) is shown as an article.
+            // A post with relevantShareResponse shares another post and shows both.
             val fragment = when (coyoItem.itemType) {
-                TIMELINEITEM -> {
+                TimelineItemType.POST -> {
                         when (coyoItem.relevantShareResponse) {
                             null -> TimelineDetailsFragment()
-                            else -> ArticleFragment()
+                            else -> SharedPostFragment()
                         }
                     }
-                    PAGE, NEWS -> TimelineSharedPageFragment()
-                    ITEM_TYPE_WIKI -> TimelineDetailsSharedWikiFragment()
-                    ITEM_TYPE_ARTICLE -> ArticleFragment()
-                    ITEM_TYPE_EVENT -> TimelineSharedEventFragment()
+                    TimelineItemType.PAGE, TimelineItemType.COMMUNITY, TimelineItemType.WORKSPACE -> TimelineSharedPageFragment()
+                    TimelineItemType.WIKI, TimelineItemType.BLOG -> TimelineDetailsSharedWikiFragment()
+                    TimelineItemType.SHARED_POST -> SharedPostFragment()
+                    TimelineItemType.EVENT -> TimelineSharedEventFragment()
+                    else -> TimelineDetailsFragment()
                 }
 
             // Each emission replaces the previous details fragment and fetches comments again.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.Observer
 import timber.log.Timber
 
-class WebSocketEventHandler(val activity: TimelineDetailsActivity) : Observer<WebSocketResponse> {
+class WebSocketEventHandler(val activity: TimelineDetailsActivity) : Observer<WebSocketResponse?> {
     /**
      * A null or unmatched response changes no local data.
      */
@@ -18,7 +18,7 @@ class WebSocketEventHandler(val activity: TimelineDetailsActivity) : Observer<We
                     with(activity) {
                         // Updates run in the view model's coroutine scope, so this callback
                         // returns before they finish.
-                        viewModel.launch { TimelineDataUpdater(viewModel, it.id, it.data)() }
+                        viewModel.launch { TimelineDataUpdater(viewModel, it.id, it.data).update() }
                     }
                 }
             }
@@ -27,7 +27,7 @@ class WebSocketEventHandler(val activity: TimelineDetailsActivity) : Observer<We
                     // Deletion also runs in the view model's scope and does not block this
                     // callback.
                     activity.viewModel.launch {
-                        DeletePostFromLocalStorageLambda(activity.viewModel, it)()
+                        DeletePostFromLocalStorageLambda(activity.viewModel, it).run()
                     }
                 }
             }

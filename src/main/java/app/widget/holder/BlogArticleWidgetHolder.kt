@@ -1,12 +1,14 @@
 package app.widget.holder
 
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.base.Navigator
-import app.chat.attachments.applySpanToText
+import app.chat.attachments.spanWith
 import app.contact.image.ContactImageLoader
 import app.feed.model.NewsItem
 import app.feed.model.Sender
@@ -94,8 +96,7 @@ class BlogArticleWidgetHolder(
                 )
 
                 // Colors the "read more" part of the target text
-                applySpanToText(
-                    targetTitle,
+                targetTitle.spanWith(
                     binding.root.resources.getString(R.string.timeline_read_more)
                 ) {
                     value = ForegroundColorSpan(

@@ -1,5 +1,7 @@
 package app.widget.holder
 
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.UrlNavigator

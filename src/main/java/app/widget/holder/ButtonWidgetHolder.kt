@@ -1,5 +1,9 @@
 package app.widget.holder
 
+import com.quaranix.messenger.android.io.persistence.data.ButtonType
+
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import app.base.UrlNavigator
 import app.chat.attachments.setLinearLayoutMargins
 import app.chat.attachments.setOnSingleClickListener
@@ -29,10 +33,7 @@ class ButtonWidgetHolder(
         tv.setOnSingleClickListener {
             settings.url?.let {
                 urlNavigator.navigateFromUrl(
-                    prependDomainIfNeeded(
-                        it,
-                        domain
-                    )
+                    it.prependDomainIfNeeded(domain)
                 )
             }
         }
@@ -44,7 +45,7 @@ class ButtonWidgetHolder(
                 // Compact mode gives 16 on the left and right. Otherwise all margins are reset to
                 // 0.
                 if (compact)
-                    setLinearLayoutMargins(tv, 16, 0, 16, 0) else setLinearLayoutMargins(tv, 0, 0, 0, 0)
+                    tv.setLinearLayoutMargins(16, 0, 16, 0) else tv.setLinearLayoutMargins(0, 0, 0, 0)
                 // DEFAULT is the only type with n600 text. Every other type uses white text on its
                 // own background.
                 when (settings.buttonType) {

@@ -1,7 +1,11 @@
 package app.widget.holder
 
+import com.quaranix.messenger.android.io.persistence.data.CalloutAlertType
+
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import app.base.UrlNavigator
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.chat.attachments.setLinearLayoutMargins
 import app.channel.contact.LinkMessageClickHandler
 import app.ui.binding.AdapterItemHomepageWidgetCalloutBinding
@@ -29,36 +33,36 @@ class CalloutWidgetHolder(
                 // Indented mode gives 16 on the left and right. Otherwise all margins are reset to
                 // 0.
                 if (indented)
-                    setLinearLayoutMargins(tv, 16, 0, 16, 0) else setLinearLayoutMargins(
+                    tv.setLinearLayoutMargins(16, 0, 16, 0) else setLinearLayoutMargins(
                     tv,
                     0,
                     0,
                     0,
                     0
                 )
-                // The rendered Markdown must be set before linkifyText runs, because linkifying
+                // The rendered Markdown must be set before linkify runs, because linkifying
                 // acts on the text the view already holds.
                 setText(markwon.toMarkdown(text))
-                linkifyText(tv, null, this@CalloutWidgetHolder, view)
+                tv.linkify(null, this@CalloutWidgetHolder, view)
                 setLinkTextColor(context.getColor(R.color.action_color))
                 // Each screen type pairs a background drawable with its own text colour.
                 when (settings.calloutScreen) {
-                    CalloutScreen.SUCCESS -> {
+                    CalloutAlertType.SUCCESS -> {
                         setBackgroundResource(R.drawable.callout_widget_succes_background)
                         setTextColor(context.getColor(R.color.g500))
                     }
 
-                    CalloutScreen.INFO -> {
+                    CalloutAlertType.INFO -> {
                         setBackgroundResource(R.drawable.callout_widget_info_background)
                         setTextColor(context.getColor(R.color.b500))
                     }
 
-                    CalloutScreen.WARNING -> {
+                    CalloutAlertType.WARNING -> {
                         setBackgroundResource(R.drawable.callout_widget_warning_background)
                         setTextColor(context.getColor(R.color.o500))
                     }
 
-                    CalloutScreen.DANGER -> {
+                    CalloutAlertType.DANGER -> {
                         setBackgroundResource(R.drawable.callout_widget_danger_background)
                         setTextColor(context.getColor(R.color.b2600))
                     }

@@ -1,5 +1,7 @@
 package app.widget.holder
 
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import android.view.View
 import android.widget.TextView
 import app.chat.attachments.setLinearLayoutMargins
@@ -24,7 +26,7 @@ class DividerWidgetHolder(
                 16,
                 0
             )
-        else setLinearLayoutMargins(binding.root, 0, 0, 0, 0)
+        else binding.root.setLinearLayoutMargins(0, 0, 0, 0)
         val tv: TextView = binding.dividerText
         // The text is made visible only when present. With null text the view keeps its current
         // visibility and content.

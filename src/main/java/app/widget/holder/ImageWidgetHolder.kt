@@ -1,13 +1,15 @@
 package app.widget.holder
 
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import app.base.Navigator
 import app.base.UrlNavigator
-import app.chat.attachments.getScreenWidthPx
+import app.chat.attachments.getScreenWidthInPx
 import app.contact.image.ContactImageLoader
-import app.util.dpToPx2
+import app.util.dpToPx
 import app.widget.model.WidgetItem
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.zalando.engage.android.R
@@ -23,14 +25,14 @@ class ImageWidgetHolder(
     override fun bind(widget: WidgetItem) {
         val context = itemView.context
         // The height is screen width times one third, with toInt dropping any fraction.
-        val screenWidth = getScreenWidthPx(context)
+        val screenWidth = context.getScreenWidthInPx()
         // The image is a third of the screen width high
         itemView.layoutParams.height = (screenWidth * .33333333f).toInt()
         val settings = widget.settings as WidgetSettings.ImageWidgetSettings
         // The same XL URL feeds both the inline image and the long-press viewer, so both show the
         // same rendition.
         val largeImageUrl = "/web/senders/${settings.imageSenderId}/documents/${settings.imageId}?type=XL"
-        imageLoader.loadImage(largeImageUrl).c()
+        imageLoader.loadImage(largeImageUrl).centerCrop()
             .into(itemView.findViewById<AppCompatImageView>(R.id.imageWidgetImage))
 
         // Padding is set in both branches because holders are reused; a skipped branch would keep
@@ -38,9 +40,9 @@ class ImageWidgetHolder(
         if (showPadding) {
             itemView.findViewById<CardView>(R.id.imageWidgetContainer)
                 .setContentPadding(
-                    dpToPx2(16),
+                    16.dpToPx(),
                     0,
-                    dpToPx2(16),
+                    16.dpToPx(),
                     0
                 )
         } else {

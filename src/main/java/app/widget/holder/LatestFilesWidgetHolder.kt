@@ -1,5 +1,7 @@
 package app.widget.holder
 
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.Navigator

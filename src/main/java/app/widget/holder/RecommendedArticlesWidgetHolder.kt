@@ -1,9 +1,11 @@
 package app.widget.holder
 
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.Navigator
-import app.chat.attachments.setVisibleIfTrue
+import app.chat.attachments.visibleIfTrue
 import app.contact.image.ContactImageLoader
 import app.home.articles.LatestBlogAdapter
 import app.repository.TranslationsRepository
@@ -46,7 +48,7 @@ class RecommendedArticlesWidgetHolder(
         // If we have items then hide empty "No suggested articles" text and show recycler view else other way round
         val isRecommendedBlogListEmpty =
             widget.model?.let { (it as WidgetUiModel.BlogArticlesWidgetUiModel).latestBlogs.isEmpty() } ?: true
-        binding.noArticleText.setVisibleIfTrue(isRecommendedBlogListEmpty)
+        binding.noArticleText.visibleIfTrue(isRecommendedBlogListEmpty)
         binding.recommendedBlogWidgetRecyclerView.isVisible = !isRecommendedBlogListEmpty
 
         if (widget.model is WidgetUiModel.BlogArticlesWidgetUiModel) {

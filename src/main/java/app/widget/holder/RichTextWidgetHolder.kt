@@ -1,10 +1,12 @@
 package app.widget.holder
 
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import android.annotation.SuppressLint
 import app.base.Navigator
 import app.base.UrlNavigator
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.setWebViewDataDirectory
+import app.chat.attachments.setDataDirectory
 import app.contact.ContactLauncher
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
@@ -35,7 +37,7 @@ class RichTextWidgetHolder(
             webView.configureWebView()
             webViewClient.setWebView(webView)
             webViewClient.overrideUrlCallback = { urlNavigator.navigateFromUrl(it) }
-            webView.setWebViewDataDirectory()
+            webView.setDataDirectory()
             webView.webViewClient = webViewClient
             webView.webChromeClient = webChromeClient
             with(jsBridge) {

@@ -12,8 +12,8 @@ import app.contact.ContactLauncher
 import app.contact.image.ContactImageLoader
 import app.feature.homepage.widgets.WidgetViewHolder
 import app.repository.TranslationsRepository
-import app.chat.attachments.setVisibleIfNotEmpty
-import app.chat.attachments.setVisibleIfTrue
+import app.chat.attachments.visibleIfNotEmpty
+import app.chat.attachments.visibleIfTrue
 import app.ui.binding.SingleFileBinding
 import app.widget.model.WidgetItem
 import app.widget.model.WidgetUiModel
@@ -83,7 +83,7 @@ class SingleFileViewHolder(
                     // click does nothing without a sender.
                     if (!widgetSettings.hideSender) {
                         fileOrigin.text = model.authorName
-                        fileOrigin.setVisibleIfNotEmpty(model.authorName)
+                        fileOrigin.visibleIfNotEmpty(model.authorName)
                         fileOrigin.setOnClickListener {
                             model.sender?.let {
                                 navigator.openSenderTarget(it)
@@ -111,8 +111,8 @@ class SingleFileViewHolder(
                 // Used when the model is not a single file: the not-found headline is shown and
                 // the contact container is hidden.
                 binding.headline = translationsRepository.getString(R.string.widget_single_file_not_found)
-                binding.noContactText.setVisibleIfTrue(true)
-                binding.contactContainer.setVisibleIfTrue(false)
+                binding.noContactText.visibleIfTrue(true)
+                binding.contactContainer.visibleIfTrue(false)
             }
         }
     }

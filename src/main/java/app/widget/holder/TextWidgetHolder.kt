@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.UrlNavigator
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.feature.homepage.widgets.WidgetViewHolder
 import app.widget.model.WidgetItem
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
@@ -26,12 +26,12 @@ class TextWidgetHolder(
         }
         if (markwonSpans != null) {
             textWidgetText.text = markwonSpans
-            textWidgetText.linkifyText(clickHandler = this, view = itemView)
+            textWidgetText.linkify(null, this, itemView)
             textWidgetText.setLinkTextColor(textWidgetText.context.getColor(R.color.action_color))
         }
     }
 
-    override fun onUrlClick(url: String) {
+    override fun openUrl(url: String) {
         urlNavigator.navigateFromUrl(url)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import app.base.Navigator
-import app.chat.attachments.getScreenWidthPx
+import app.chat.attachments.getScreenWidthInPx
 import app.contact.image.ContactImageLoader
 import app.feature.homepage.widgets.WidgetViewHolder
 import app.util.dpToPx
@@ -48,7 +48,7 @@ class VideoWidgetHolder(
         }
 
         if (hasMargin) {
-            itemView.findViewById<CardView>(R.id.videoWidgetContainer).setContentPadding(dpToPx(16), 0, dpToPx(16), 0)
+            itemView.findViewById<CardView>(R.id.videoWidgetContainer).setContentPadding(16.dpToPx(), 0, 16.dpToPx(), 0)
         } else {
             itemView.findViewById<CardView>(R.id.videoWidgetContainer).setContentPadding(0, 0, 0, 0)
         }
@@ -73,7 +73,7 @@ class VideoWidgetHolder(
             return
         }
 
-        val screenWidth = itemView.context.getScreenWidthPx()
+        val screenWidth = itemView.context.getScreenWidthInPx()
         val videoImage = itemView.findViewById<ImageView>(R.id.videoWidgetPreviewImage)
         // 16:9 preview
         videoImage.layoutParams.height = (screenWidth * 0.5625f).toInt()

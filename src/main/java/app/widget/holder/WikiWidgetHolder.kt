@@ -1,5 +1,7 @@
 package app.widget.holder
 
+import app.feature.homepage.widgets.WidgetViewHolder
+
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.Navigator
 import app.repository.TranslationsRepository

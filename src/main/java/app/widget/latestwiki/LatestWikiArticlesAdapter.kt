@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.Navigator
-import app.chat.attachments.applySpanToText
+import app.chat.attachments.spanWith
 import app.repository.TranslationsRepository
 import app.ui.binding.AdapterItemLatestWikiArticlesBinding
 import app.util.formatRelativeTime
@@ -68,8 +68,8 @@ class LatestWikiArticlesAdapter(
             // Only the sender name is coloured, and only when it is non-null. With
             // SPAN_EXCLUSIVE_EXCLUSIVE, text added at either edge does not take the colour.
             widget.senderName?.let { senderName ->
-                text.applySpanToText(senderName) {
-                    setValue(ForegroundColorSpan(holder.binding.root.context.getColor(R.color.action_color)))
+                text.spanWith(senderName) {
+                    value = ForegroundColorSpan(holder.binding.root.context.getColor(R.color.action_color))
                     this.count = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 }
             }

@@ -3,7 +3,7 @@ package app.widget.repository
 import app.messenger.util.retry
 import app.feed.model.WidgetInfo
 import app.feed.model.WidgetType
-import app.subscription.model.UnsupportedWidgetSettingsResponse
+import com.quaranix.messenger.android.io.model.receive.UnsupportedWidgetSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.BlogArticleWidgetSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.BookmarkingWidgetSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.ButtonWidgetSettingsResponse
@@ -37,7 +37,7 @@ import java.util.Locale
  * Loads the widget layout of one parent and emits its widgets as a single list, in the order rows,
  * slots and widgets appear in the layout.
  */
-private class FetchWidgetsCoroutine(
+internal class FetchWidgetsCoroutine(
         private val repository: WidgetRepositoryImpl,
         private val layoutPrefix: String,
         private val parentId: String,
@@ -129,17 +129,17 @@ private class FetchWidgetsCoroutine(
                                                 // Missing teaser values fall back to the format
                                                 // "3:1", a 5 autoplay delay and no slides.
                                                 WidgetSettings.TeaserWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
                                                         format = set._format ?: "3:1",
                                                         imageHeight = set._imageHeight,
                                                         autoPlayDelay = set._autoplayDelay
                                                                 ?: 5,
                                                         slides = set.slides?.map {
                                                             TeaserSlide(
-                                                                    link = it._url,
+                                                                    url = it._url,
                                                                     image = it._image,
-                                                                    linkTarget = it._newTab,
-                                                                    title = it.headline)
+                                                                    newTab = it._newTab,
+                                                                    headline = it.headline)
                                                         } ?: listOf()
                                                 )
                                             }
@@ -147,61 +147,61 @@ private class FetchWidgetsCoroutine(
                                                 // A missing article count becomes 0, and missing
                                                 // image and text flags become false.
                                                 WidgetSettings.LatestBlogArticleWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        app = set._app,
-                                                        count = set._articleCount?.toInt() ?: 0,
-                                                        showImage = set._showTeaserImage ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        apps = set._app,
+                                                        articleCount = set._articleCount?.toInt() ?: 0,
+                                                        showTeaserImage = set._showTeaserImage ?: false,
                                                         sourceSelection = set._sourceSelection ?: "",
                                                         onlySubscribed = set._onlySubscribed,
-                                                        showText = set._showTeaserText ?: false,
-                                                        headline = set._title,
+                                                        showTeaserText = set._showTeaserText ?: false,
+                                                        title = set._title,
                                                         hashtagLabels = set._hashtagLabels)
                                             }
                                             is RecommendedBlogArticlesWidgetSettingsResponse -> {
                                                 // A missing article count becomes 0, and missing
                                                 // image and teaser text flags become false.
                                                 WidgetSettings.RecommendedArticleWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        count = set._articleCount?.toInt() ?: 0,
-                                                        showImage = set._showTeaserImage ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        articleCount = set._articleCount?.toInt() ?: 0,
+                                                        showTeaserImage = set._showTeaserImage ?: false,
                                                         showTeaserText = set._showTeaserText ?: false,
                                                         layout = set._layout,
-                                                        header = set._title)
+                                                        title = set._title)
                                             }
                                             is WikiArticleWidgetSettingsResponse -> {
                                                 WidgetSettings.WikiArticleWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
                                                         articleId = set._articleId
                                                 )
                                             }
                                             is BlogArticleWidgetSettingsResponse -> {
                                                 WidgetSettings.BlogArticleWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
                                                         articleId = set._articleId
                                                 )
                                             }
                                             is LatestFilesWidgetSettingsResponse -> {
                                                 WidgetSettings.LatestFilesWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
                                                         app = set._app,
-                                                        count = set._fileCount,
-                                                        header = set._title
+                                                        filesCount = set._fileCount,
+                                                        title = set._title
                                                 )
                                             }
                                             is DownloadsWidgetSettingsResponse -> {
                                                 WidgetSettings.DownloadsWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
                                                         files = set._files,
-                                                        headline = set._title
+                                                        title = set._title
                                                 )
                                             }
                                             is LatestWikiArticlesWidgetSettingsResponse -> {
                                                 WidgetSettings.LatestWikiArticlesWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        wikiId = set._appId,
-                                                        spaceId = set._senderId,
-                                                        header = set._title,
-                                                        count = set._articleCount
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        appId = set._appId,
+                                                        senderId = set._senderId,
+                                                        title = set._title,
+                                                        articleCount = set._articleCount
                                                 )
                                             }
                                             is HeadlineWidgetSettingsResponse -> {
@@ -210,97 +210,97 @@ private class FetchWidgetsCoroutine(
                                                 // retried block, so it fails the whole load rather
                                                 // than only this widget.
                                                 WidgetSettings.HeadlineWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        headline = set.text ?: "",
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        text = set.text ?: "",
                                                         size = HeadlineTextSize.valueOf(set._headline.size)
                                                 )
                                             }
                                             is TextWidgetSettingsResponse -> {
                                                 WidgetSettings.TextWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        content = set.md_text
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        text = set.md_text
                                                 )
                                             }
                                             is BookmarkingWidgetSettingsResponse -> {
                                                 WidgetSettings.BookmarkingWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        header = set._title,
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        title = set._title,
                                                         bookmarks = set._bookmarks
                                                 )
                                             }
                                             is ImageWidgetSettingsResponse -> {
                                                 WidgetSettings.ImageWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        id = set._image?.id,
-                                                        senderId = set._image?.senderId,
-                                                        link = set._url,
-                                                        openInNewTab = set._linkTarget
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        imageId = set._image?.id,
+                                                        imageSenderId = set._image?.senderId,
+                                                        url = set._url,
+                                                        linkTarget = set._linkTarget
                                                 )
                                             }
                                             is VideoWidgetSettingsResponse -> {
                                                 WidgetSettings.VideoWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
                                                         url = set._url,
                                                         title = set.title,
-                                                        subtitle = set.description
+                                                        description = set.description
                                                 )
                                             }
                                             is DividerWidgetSettingsResponse -> {
                                                 WidgetSettings.DividerWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        style = set.text
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        text = set.text
                                                 )
                                             }
                                             is CalloutWidgetSettingsResponse -> {
                                                 WidgetSettings.CalloutWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        headline = set.md_text,
-                                                        type = CalloutAlertType.values().find {
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        text = set.md_text,
+                                                        calloutScreen = CalloutAlertType.values().find {
                                                             set._callout.alertClass == it.alertClass
                                                         } ?: CalloutAlertType.UNSUPPORTED
                                                 )
                                             }
                                             is ButtonWidgetSettingsResponse -> {
                                                 WidgetSettings.ButtonWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        name = set.text,
-                                                        link = set._url,
-                                                        type = ButtonType.values().find {
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        text = set.text,
+                                                        url = set._url,
+                                                        buttonType = ButtonType.values().find {
                                                             set._button.btnClass == it.btnClass
                                                         } ?: ButtonType.UNSUPPORTED
                                                 )
                                             }
                                             is UserProfileWidgetSettingsResponse -> {
                                                 WidgetSettings.UserProfileWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        user = set._selectedUser,
-                                                        userInfo = set._showInfo ?: false
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        selectedUser = set._selectedUser,
+                                                        showInfo = set._showInfo ?: false
                                                 )
                                             }
                                             is SingleFileWidgetSettingsResponse -> {
                                                 // Each missing hide flag defaults to false, so that
                                                 // part of the file widget is shown.
                                                 WidgetSettings.SingleFileWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
-                                                        date = set._hideDate ?: false,
-                                                        sender = set._hideSender ?: false,
-                                                        preview = set._hidePreview ?: false,
-                                                        download = set._hideDownload ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
+                                                        hideDate = set._hideDate ?: false,
+                                                        hideSender = set._hideSender ?: false,
+                                                        hidePreview = set._hidePreview ?: false,
+                                                        hideDownload = set._hideDownload ?: false,
                                                         fileId = set._fileId,
                                                         senderId = set._senderId,
-                                                        header = set.title
+                                                        title = set.title
                                                 )
                                             }
                                             is MediaWidgetSettingsResponse -> {
                                                 WidgetSettings.MediaWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
                                                         album = set.album,
                                                         media = set._media
                                                 )
                                             }
                                             is RTEWidgetSettingsResponse -> {
                                                 WidgetSettings.RTEWidgetSettings(
-                                                        hidden = set._hideMobile ?: false,
+                                                        hideMobile = set._hideMobile ?: false,
                                                         htmlContent = set.html_content
                                                 )
                                             }
@@ -308,15 +308,15 @@ private class FetchWidgetsCoroutine(
                                                 // Settings of an unrecognised shape still produce a
                                                 // widget entry, backed by one shared
                                                 // MobileHiddenWidgetSettings instance.
-                                                WidgetSettings.MobileHiddenWidgetSettings.instance
+                                                WidgetSettings.MobileHiddenWidgetSettings
                                             }
                                         }
 
                                         res += WidgetInfo(
-                                                id = widget.id,
+                                                widgetId = widget.id,
                                                 parentId = parentId,
                                                 parentType = parentType,
-                                                type = try {
+                                                key = try {
                                                     WidgetType.valueOf(widget
                                                             .key
                                                             .uppercase(Locale.US))

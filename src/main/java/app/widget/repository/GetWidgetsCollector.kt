@@ -1,63 +1,64 @@
 package app.widget.repository
 
 import app.feed.model.WidgetInfo
-import app.widget.model.BlogArticleWidgetUiModel
-import app.widget.model.BlogArticlesWidgetUiModel
-import app.widget.model.LatestFilesWidgetUiModel
-import app.widget.model.LatestWikiArticlesWidgetUiModel
-import app.widget.model.SingleFileWidgetUiModel
-import app.widget.model.VideoWidgetUiModel
+import app.feed.model.WidgetType
 import app.widget.model.WidgetItem
 import app.widget.model.WidgetUiModel
-import app.widget.model.WikiArticleWidgetUiModel
+import app.widget.model.WidgetUiModel.BlogArticleWidgetUiModel
+import app.widget.model.WidgetUiModel.BlogArticlesWidgetUiModel
+import app.widget.model.WidgetUiModel.LatestFilesWidgetUiModel
+import app.widget.model.WidgetUiModel.LatestWikiArticlesWidgetUiModel
+import app.widget.model.WidgetUiModel.SingleFileWidgetUiModel
+import app.widget.model.WidgetUiModel.VideoWidgetUiModel
+import app.widget.model.WidgetUiModel.WikiArticleWidgetUiModel
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Builds widget items for one owner from locally stored widget and content data.
  */
-class GetWidgetsCollector(
+internal class GetWidgetsCollector(
     private val repository: WidgetRepositoryImpl,
     private val ownerId: String
 ) {
     suspend fun collect(collector: FlowCollector<List<WidgetItem>>) {
         // All widgets for the owner are loaded first, and the feature check then runs once per
         // widget.
-        val widgets: List<WidgetInfo> = repository.widgetDao.findByOwnerId(ownerId)
+        val widgets: List<WidgetInfo> = repository.widgetDao.findAllById(ownerId).orEmpty().filterNotNull()
         // Emits exactly one list per call, so collectors get a single snapshot rather than later
         // updates.
         collector.emit(
             widgets.filter { widget ->
                 // Unless the feature is enabled, only supported widget types are shown
-                repository.featureManager.isFeatureEnabled() || widget.key in WidgetRepositoryImpl.contentTypes.value
+                repository.featureManager.isSyncEnabled() || widget.key in WidgetRepositoryImpl.contentTypes
             }.map { widget ->
                 val data: WidgetUiModel? = when (widget.key) {
                     // EMPTY is rendered like BLOG_ARTICLES, from the latest blog articles stored
                     // for that widget.
-                    WidgetType.BLOG_ARTICLES,
-                    WidgetType.EMPTY -> {
+                    WidgetType.BLOG,
+                    WidgetType.SUGGESTEDBLOGARTICLES -> {
                         BlogArticlesWidgetUiModel(
-                            items = repository.latestBlogArticleDao.findAllByWidgetId(
-                                widgetId = widget.widgetId
-                            )
+                            latestBlogs = repository.latestBlogArticleDao.findAllById(
+                                widget.widgetId
+                            ).orEmpty().filterNotNull()
                         )
                     }
 
-                    WidgetType.BLOG_ARTICLE -> {
+                    WidgetType.BLOGARTICLE -> {
                         BlogArticleWidgetUiModel(
-                            payload = repository.latestBlogArticleDao.findByWidgetId(widget.widgetId)
+                            blogArticleWidgetData = repository.latestBlogArticleDao.findById(widget.widgetId)
                         )
                     }
 
-                    WidgetType.WIKI_ARTICLE -> {
+                    WidgetType.WIKIARTICLE -> {
                         WikiArticleWidgetUiModel(
-                            payload = repository.wikiArticleWidgetDao.findByWidgetId(widget.widgetId)
+                            wikiArticleWidgetData = repository.wikiArticleWidgetDao.findWidget(widget.widgetId)
                         )
                     }
 
-                    WidgetType.WIKI_ARTICLES -> {
+                    WidgetType.WIKI -> {
                         LatestWikiArticlesWidgetUiModel(
-                            items = repository.wikiArticleWidgetDao.findAllByWidgetId(widget.widgetId)
+                            latestWikiArticles = repository.wikiArticleWidgetDao.findAllWidgets(widget.widgetId).orEmpty().filterNotNull()
                         )
 
                     }
@@ -65,22 +66,22 @@ class GetWidgetsCollector(
                     WidgetType.VIDEO -> {
                         // Without a stored preview the widget keeps null data instead of being
                         // dropped.
-                        repository.videoPreviewDataDao.findByWidgetId(widget.widgetId)?.let {
-                            VideoWidgetUiModel(url = it.thumbnailUrl)
+                        repository.videoPreviewDataDao.findById(widget.widgetId)?.let {
+                            VideoWidgetUiModel(thumbnailUrl = it.thumbnailUrl)
                         }
                     }
 
-                    WidgetType.FILES -> {
+                    WidgetType.LATESTFILES -> {
                         LatestFilesWidgetUiModel(
-                            items = repository.latestFilesDao.findByWidgetId(widget.widgetId)
+                            latestFilesData = repository.latestFilesDao.findById(widget.widgetId)
                         )
                     }
 
-                    WidgetType.VCARD -> {
+                    WidgetType.USERPROFILE -> {
                         repository.getUserProfileSettings(widget)
                     }
 
-                    WidgetType.FILE -> {
+                    WidgetType.SINGLEFILE -> {
                         // Data is null when the settings are not SingleFileWidgetSettings or no
                         // file details match the settings' fileId and senderId.
                         with(widget.settings as? WidgetSettings.SingleFileWidgetSettings) {
@@ -88,14 +89,14 @@ class GetWidgetsCollector(
                                 repository.fileDetailsDao
                                     .findByIdAndName(
                                         id = settings.fileId,
-                                        cloudNodeId = settings.senderId
+                                        name = settings.senderId
                                     )?.let { details ->
                                         SingleFileWidgetUiModel(
                                             id = details.id,
                                             parentId = details.parentId,
                                             displayName = details.displayName,
-                                            contentType = details.contentType,
-                                            modification = details.modified,
+                                            fileType = details.contentType,
+                                            fileDate = details.modified,
                                             authorName = details.authorName,
                                             sender = details.sender?.toSender()
                                         )
@@ -112,12 +113,12 @@ class GetWidgetsCollector(
                 // matches the filtered DAO result one to one and in order.
                 WidgetItem(
                     id = widget.widgetId,
-                    postId = widget.parentId,
+                    parentId = widget.parentId,
                     key = widget.key,
                     slot = widget.slot,
-                    priority = widget.priority,
+                    index = widget.priority,
                     settings = widget.settings,
-                    data = data
+                    model = data
                 )
             }
         )

@@ -1,9 +1,7 @@
 package app.widget.repository
 
 import app.feed.model.WidgetInfo
-import app.messenger.util.extractResponse
-import app.messenger.util.fetchFileDetails
-import app.messenger.util.fetchSenderById
+import app.feed.model.WidgetType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Continuation of [WidgetRepositoryImpl.processWidgetResponse]
  */
-private suspend operator fun WidgetRepositoryImpl.invoke(
+internal suspend operator fun WidgetRepositoryImpl.invoke(
     collector: FlowCollector<Response<List<WidgetInfo>>>,
     result: Response<List<WidgetInfo>>
 ) {
@@ -22,7 +20,7 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
         // reported and the loop continues; other exception types escape and skip the emit.
         widgetInfos.forEach { widgetInfo ->
             when (widgetInfo.key) {
-                WidgetKey.LATEST_BLOG_ARTICLES -> try {
+                WidgetType.BLOG -> try {
                     latestBlogArticleDao.insertAllIfAbsent(
                         fetchLatestBlogArticlesFromWidget(widgetInfo)
                     )
@@ -30,7 +28,7 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.BLOG_ARTICLE -> try {
+                WidgetType.BLOGARTICLE -> try {
                     latestBlogArticleDao.insertIfAbsent(
                         fetchBlogArticle(widgetInfo)
                     )
@@ -38,7 +36,7 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.WIKI_ARTICLE -> try {
+                WidgetType.WIKIARTICLE -> try {
                     // A null wiki article is skipped rather than stored.
                     fetchWikiArticle(widgetInfo)?.let {
                         wikiArticleWidgetDao.insertIfAbsent(it)
@@ -47,23 +45,23 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.RECOMMENDED_BLOG_ARTICLES -> try {
+                WidgetType.WIKI -> try {
                     wikiArticleWidgetDao.insertAllIfAbsent(
+                        fetchLatestWikiArticlesFromWidget(widgetInfo)
+                    )
+                } catch (e: IllegalStateException) {
+                    errorHandler.handle(e)
+                }
+
+                WidgetType.SUGGESTEDBLOGARTICLES -> try {
+                    latestBlogArticleDao.insertAllIfAbsent(
                         fetchRecommendedArticlesFromWidget(widgetInfo)
                     )
                 } catch (e: IllegalStateException) {
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.USER_BLOG_ARTICLES -> try {
-                    latestBlogArticleDao.insertAllIfAbsent(
-                        fetchUserBlogArticlesFromWidget(widgetInfo)
-                    )
-                } catch (e: IllegalStateException) {
-                    errorHandler.handle(e)
-                }
-
-                WidgetKey.VIDEO_PREVIEW_DATA -> try {
+                WidgetType.VIDEO -> try {
                     videoPreviewDataDao.insertIfAbsent(
                         fetchVideoPreviewData(widgetInfo)
                     )
@@ -71,7 +69,7 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.LATEST_FILES -> try {
+                WidgetType.LATESTFILES -> try {
                     latestFilesDao.insertIfAbsent(
                         fetchLatestFilesFromWidget(widgetInfo)
                     )
@@ -79,18 +77,18 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.CUSTOM_FILES -> with(widgetInfo) {
-                    fetchDownloadsFromWidget()
+                WidgetType.DOWNLOADS -> with(widgetInfo) {
+                    fetchDownloadsFromWidget(this)
                 }
 
-                WidgetKey.USER_PROFILE -> with(widgetInfo) {
+                WidgetType.USERPROFILE -> with(widgetInfo) {
                     // The cast assumes this key always carries UserProfileWidgetSettings.
                     val userId = (settings as WidgetSettings.UserProfileWidgetSettings).selectedUser
                     // The contact is fetched over the network only when it is not stored yet; any
                     // exception from that fetch is handled, not just IllegalStateException.
                     if (contactDao.findById(userId) == null) {
                         try {
-                            val contact = apiInterface.getContact(userId).body()?.toContact()
+                            val contact = coyoApi.getContact(userId).body()?.toContact()
                             contact?.let { contactDao.insertIfAbsent(it) }
                         } catch (e: Exception) {
                             errorHandler.handle(e)
@@ -98,20 +96,20 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                     }
                 }
 
-                WidgetKey.SINGLE_FILE -> with(widgetInfo) {
+                WidgetType.SINGLEFILE -> with(widgetInfo) {
                     val widgetSettings = widgetInfo.settings
                     // Other settings types are skipped without error.
                     if (widgetSettings is WidgetSettings.SingleFileWidgetSettings) {
                         val fileId = widgetSettings.fileId
                         val senderId = widgetSettings.senderId
-                        val fileDetailsResult = apiInterface.fetchFileDetails(senderId, fileId)
+                        val fileDetailsResult = coyoApi.getFileDetails(senderId, fileId, "*")
                         // Only successful responses carry file details
                         if (fileDetailsResult.isSuccessful()) {
-                            fileDetailsResult.extractResponse()?.let { fileDetailsResponse ->
+                            fileDetailsResult.body()?.let { fileDetailsResponse ->
                                 val fileDetails = fileDetailsResponse.toFileDetails()
                                 // If the sender lookup yields null, the file details are still
                                 // stored with no sender or display name.
-                                val sender = apiInterface.fetchSenderById(senderId).b
+                                val sender = coyoApi.getSenderById(senderId, "*").body()
                                 fileDetailsDao.insertIfAbsent(fileDetails.copy(
                                     displayName = sender?.displayName,
                                     sender = sender

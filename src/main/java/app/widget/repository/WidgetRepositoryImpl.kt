@@ -3,7 +3,7 @@ package app.widget.repository
 import app.base.FeatureFlags
 import app.widget.model.WidgetItem
 import app.widget.model.WidgetUiModel
-import app.client.messenger.android.data.local.dao.ContactDao
+import app.persistence.dao.ContactDao2 as ContactDao
 import app.persistence.dao.FileDetailsDao
 import app.persistence.dao.ItemByIdDao
 import app.persistence.dao.ItemListDao
@@ -47,18 +47,18 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 internal class WidgetRepositoryImpl(
-    private val coyoApi: CoyoApiInterface,
-    private val errorHandler: ErrorStateHandler,
-    private val widgetDao: ItemListDao,
-    private val latestBlogArticleDao: ItemByIdDao,
-    private val latestFilesDao: LookupByIdDao,
-    private val wikiArticleWidgetDao: WikiWidgetDao,
-    private val videoPreviewDataDao: SingleByIdDao,
-    private val coroutineCtx: CoroutineContext,
-    private val featureManager: FeatureFlags,
-    private val contactDao: ContactDao,
-    private val translationsRepository: TranslationsRepository,
-    private val fileDetailsDao: FileDetailsDao
+    val coyoApi: CoyoApiInterface,
+    val errorHandler: ErrorStateHandler,
+    val widgetDao: ItemListDao,
+    val latestBlogArticleDao: ItemByIdDao,
+    val latestFilesDao: LookupByIdDao,
+    val wikiArticleWidgetDao: WikiWidgetDao,
+    val videoPreviewDataDao: SingleByIdDao,
+    val coroutineCtx: CoroutineContext,
+    val featureManager: FeatureFlags,
+    val contactDao: ContactDao,
+    val translationsRepository: TranslationsRepository,
+    val fileDetailsDao: FileDetailsDao
 ) : WidgetRepository, CoroutineScope {
 
     /**
@@ -68,7 +68,7 @@ internal class WidgetRepositoryImpl(
     private val supervisorJob = SupervisorJob()
 
     companion object {
-        private val contentTypes by lazy {
+        val contentTypes by lazy {
             listOf(
                 WidgetType.TEASER,
                 WidgetType.BLOG,
@@ -89,7 +89,7 @@ internal class WidgetRepositoryImpl(
         get() = coroutineCtx + supervisorJob
 
     private fun observeWidget(parentId: String): Flow<List<WidgetItem>?> = flow {
-        emitAll(widgetDao.getWidgets(parentId))
+        GetWidgetsCollector(this@WidgetRepositoryImpl, parentId).collect(this)
     }
 
     private fun fetchWidgets(
@@ -97,41 +97,18 @@ internal class WidgetRepositoryImpl(
         parentId: String,
         parentType: String
     ): Flow<Response<List<WidgetInfo>>> = flow {
-        emit(coyoApi.getWidgets(typeName, parentId, parentType))
+        FetchWidgetsCoroutine(this@WidgetRepositoryImpl, typeName, parentId, parentType)(this)
     }
 
     /**
      * Loads and stores the content of every widget in the successful [response].
      */
     private fun processWidgetResponse(response: Response<List<WidgetInfo>>): Flow<Response<List<WidgetInfo>>> = flow {
-        // A null body loads nothing, but the response is still emitted. Settings types without a
-        // branch here get no extra content.
-        response.body()?.forEach { widget ->
-            when (widget.settings) {
-                is WidgetSettings.BlogArticleWidgetSettings ->
-                    latestBlogArticleDao.insert(listOf(fetchBlogArticle(widget)))
-                is WidgetSettings.LatestBlogArticleWidgetSettings ->
-                    latestBlogArticleDao.insert(fetchLatestBlogArticlesFromWidget(widget))
-                is WidgetSettings.RecommendedArticleWidgetSettings ->
-                    latestBlogArticleDao.insert(fetchRecommendedArticlesFromWidget(widget))
-                is WidgetSettings.LatestFilesWidgetSettings ->
-                    latestFilesDao.insert(fetchLatestFilesFromWidget(widget))
-                is WidgetSettings.WikiArticleWidgetSettings ->
-                    wikiArticleWidgetDao.insert(listOf(fetchWikiArticle(widget)))
-                is WidgetSettings.LatestWikiArticlesWidgetSettings ->
-                    wikiArticleWidgetDao.insert(fetchLatestWikiArticlesFromWidget(widget))
-                is WidgetSettings.VideoWidgetSettings ->
-                    videoPreviewDataDao.insert(fetchVideoPreviewData(widget))
-                is WidgetSettings.DownloadsWidgetSettings ->
-                    fetchDownloadsFromWidget(widget)
-                else -> Unit
-            }
-        }
-        emit(response)
+        this@WidgetRepositoryImpl(this, response)
     }
 
     private fun saveWidgets(widgets: List<WidgetInfo>): Flow<Unit> = flow {
-        widgetDao.insert(widgets)
+        widgetDao.insertAllIfAbsent(widgets)
         emit(Unit)
     }
 
@@ -188,11 +165,11 @@ internal class WidgetRepositoryImpl(
      * @return the blog article.
      * @throws IllegalStateException if no valid network response was received.
      */
-    private suspend fun fetchBlogArticle(widget: WidgetInfo): LatestBlogArticle {
+    suspend fun fetchBlogArticle(widget: WidgetInfo): LatestBlogArticle {
         val blogArticleSettings =
             widget.settings as WidgetSettings.BlogArticleWidgetSettings
         val result = coyoApi.getBlogArticleForWidget(
-            blogArticleSettings.articleId
+            blogArticleSettings.articleId.orEmpty()
         )
         val latestBlogArticleResponse = result.body()
 
@@ -207,7 +184,7 @@ internal class WidgetRepositoryImpl(
      * Replaces the read settings [WidgetSettings.DownloadsWidgetSettings.files] objects of the [widget]
      * with the fetched download data, sorted by title.
      */
-    private suspend fun fetchDownloadsFromWidget(widget: WidgetInfo) {
+    suspend fun fetchDownloadsFromWidget(widget: WidgetInfo) {
         val result = coyoApi.getDownloadFiles(widget.widgetId)
         val responseData = result.body()
         if (result.isSuccessful && responseData != null) {
@@ -239,16 +216,16 @@ internal class WidgetRepositoryImpl(
      * @return the [List] of the latest blog articles.
      * @throws IllegalStateException if no valid network response was received.
      */
-    private suspend fun fetchLatestBlogArticlesFromWidget(widget: WidgetInfo): List<LatestBlogArticle> {
+    suspend fun fetchLatestBlogArticlesFromWidget(widget: WidgetInfo): List<LatestBlogArticle> {
         val latestBlogArticleSettings =
             widget.settings as WidgetSettings.LatestBlogArticleWidgetSettings
         val apps = latestBlogArticleSettings.apps
         val latestBlogArticleRequest = LatestBlogArticleListRequest(
             appIds = apps?.map { it.id }.orEmpty(),
-            numberOfArticles = latestBlogArticleSettings.articleCount,
+            count = latestBlogArticleSettings.articleCount,
             sourceSelection = latestBlogArticleSettings.sourceSelection,
-            onlySubscribedApps = latestBlogArticleSettings.onlySubscribed,
-            labels = latestBlogArticleSettings.hashtagLabels
+            onlySubscribed = latestBlogArticleSettings.onlySubscribed,
+            hashtagLabels = latestBlogArticleSettings.hashtagLabels
         )
         val result = coyoApi.getLatestBlogArticles(latestBlogArticleRequest)
         val blogArticleResponses = result.body()
@@ -265,15 +242,15 @@ internal class WidgetRepositoryImpl(
      * Fetches latest files from network for the given [WidgetInfo.widgetId].
      * @throws IllegalStateException if no valid network response was received.
      */
-    private suspend fun fetchLatestFilesFromWidget(widget: WidgetInfo): LatestFiles {
+    suspend fun fetchLatestFilesFromWidget(widget: WidgetInfo): LatestFiles {
         val latestFilesSettings =
             widget.settings as WidgetSettings.LatestFilesWidgetSettings
         val appId = latestFilesSettings.app?.id
         val filesCount = latestFilesSettings.filesCount
 
         val result: Response<LatestFilesResponse> = coyoApi.getLatestFiles(
-            appId = appId,
-            maxFiles = filesCount
+            appId = appId.orEmpty(),
+            filesCount = filesCount
         )
 
         val latestFilesResponse = result.body()
@@ -296,9 +273,9 @@ internal class WidgetRepositoryImpl(
         // fails on a null app.
         val authorsResult =
             coyoApi.getAuthors(
-                senderId = latestFiles.app!!.senderId,
-                conversationId = latestFiles.appId,
-                messageIds = latestFiles.files.map { it.id }
+                senderId = latestFiles.app!!.senderId.orEmpty(),
+                appId = latestFiles.appId,
+                ids = latestFiles.files.map { it.id }
             )
         // A failed author request aborts the whole widget load. A successful one with a null body
         // leaves every authorName null.
@@ -319,7 +296,7 @@ internal class WidgetRepositoryImpl(
      * @return the [List] of the latest wiki articles.
      * @throws IllegalStateException if no valid network response was received.
      */
-    private suspend fun fetchLatestWikiArticlesFromWidget(widget: WidgetInfo): List<WikiArticleWidget> {
+    suspend fun fetchLatestWikiArticlesFromWidget(widget: WidgetInfo): List<WikiArticleWidget> {
         val latestWikiArticleSettings =
             widget.settings as WidgetSettings.LatestWikiArticlesWidgetSettings
         val appId = latestWikiArticleSettings.appId
@@ -327,8 +304,8 @@ internal class WidgetRepositoryImpl(
 
         val wikiArticleResponses: Response<List<WikiArticleWidgetDataResponse>> =
             coyoApi.getLatestWikiArticles(
-                numberOfArticles = numberOfArticles,
-                appId = appId
+                filesCount = numberOfArticles,
+                appId = appId.orEmpty()
             )
         val wikiArticles = wikiArticleResponses.body()
         if (!wikiArticleResponses.isSuccessful || wikiArticles == null) throw IllegalStateException()
@@ -343,7 +320,7 @@ internal class WidgetRepositoryImpl(
      * @return the [List] of the recommended blog articles.
      * @throws IllegalStateException if no valid network response was received.
      */
-    private suspend fun fetchRecommendedArticlesFromWidget(widget: WidgetInfo): List<LatestBlogArticle> {
+    suspend fun fetchRecommendedArticlesFromWidget(widget: WidgetInfo): List<LatestBlogArticle> {
         val recommendedArticleSettings =
             widget.settings as WidgetSettings.RecommendedArticleWidgetSettings
         val articleCount = recommendedArticleSettings.articleCount
@@ -351,9 +328,9 @@ internal class WidgetRepositoryImpl(
         // Only the first page is requested, with the newest publishDate first, so at most
         // articleCount articles are returned.
         val result = coyoApi.getRecommendedBlogArticles(
-            numberOfArticles = articleCount,
-            page = 0,
-            sort = "publishDate,DESC"
+            articleCount = articleCount,
+            offset = 0,
+            orderBu = "publishDate,DESC"
         )
         val recommendedResponse = result.body()
         if (!result.isSuccessful || recommendedResponse == null) throw IllegalStateException()
@@ -366,7 +343,7 @@ internal class WidgetRepositoryImpl(
      * @return the [VideoPreviewData] for the given video, or [VideoPreviewData.EMPTY] if there is no preview.
      * @throws IllegalStateException if no valid network response was received.
      */
-    private suspend fun fetchVideoPreviewData(widget: WidgetInfo): VideoPreviewData {
+    suspend fun fetchVideoPreviewData(widget: WidgetInfo): VideoPreviewData {
         val urlVdvm = (widget.settings as WidgetSettings.VideoWidgetSettings).url
         // A null url is sent as an empty string rather than being skipped.
         val result = coyoApi.generateLinkPreviews(LinkPreviewsPostRequest(listOf(urlVdvm.orEmpty())))
@@ -378,7 +355,7 @@ internal class WidgetRepositoryImpl(
         return if (linkPreviewAttachments.isNotEmpty())
             VideoPreviewData(
                 widgetId = widget.widgetId,
-                previewUrl = linkPreviewAttachments[0].thumbnailUrl
+                thumbnailUrl = linkPreviewAttachments[0].thumbnailUrl
             )
         else VideoPreviewData.EMPTY
     }
@@ -388,11 +365,11 @@ internal class WidgetRepositoryImpl(
      * @return the [WikiArticleWidget].
      * @throws IllegalStateException if no valid network response was received.
      */
-    private suspend fun fetchWikiArticle(widget: WidgetInfo): WikiArticleWidget {
+    suspend fun fetchWikiArticle(widget: WidgetInfo): WikiArticleWidget {
         val wikiArticleSettings =
             widget.settings as WidgetSettings.WikiArticleWidgetSettings
         val wikiArticleResponse =
-            coyoApi.getWikiArticleForWidget(wikiArticleSettings.articleId)
+            coyoApi.getWikiArticleForWidget(wikiArticleSettings.articleId.orEmpty())
         val responseData = wikiArticleResponse.body()
 
         if (!wikiArticleResponse.isSuccessful || responseData == null) throw IllegalStateException()
@@ -404,23 +381,23 @@ internal class WidgetRepositoryImpl(
      * Returns null when the selected user is not in the local contact table. The field labels are
      * resolved through translationsRepository, not the raw resources.
      */
-    private suspend fun getUserProfileSettings(widget: WidgetInfo): WidgetUiModel? {
+    suspend fun getUserProfileSettings(widget: WidgetInfo): WidgetUiModel? {
         val userWidgetSettings = widget.settings as WidgetSettings.UserProfileWidgetSettings
         val userId = userWidgetSettings.selectedUser
         val contact = contactDao.findById(userId)
         return contact?.let {
             WidgetUiModel.UserProfileWidgetUiModel(
-                contactId = it.id,
+                id = it.id,
                 displayName = it.displayName,
                 email = it.email,
-                mobile = it.mobile,
+                mobileNumber = it.mobile,
                 jobTitle = it.jobTitle,
                 department = it.department,
                 avatar = it.avatar,
                 color = it.color,
-                initials = it.displayNameInitials,
+                displayNameInitials = it.displayNameInitials,
                 emailLabel = translationsRepository.getString(R.string.contact_email),
-                mobileLabel = translationsRepository.getString(R.string.contact_phone),
+                phoneLabel = translationsRepository.getString(R.string.contact_phone),
                 departmentLabel = translationsRepository.getString(R.string.contact_department),
                 externalWorkspaceMember = it.externalWorkspaceMember
             )

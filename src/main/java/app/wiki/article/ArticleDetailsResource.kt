@@ -1,12 +1,13 @@
 package app.wiki.article
 
-import app.repository.Error
-import app.repository.Loading
 import app.repository.Resource
-import app.repository.Success
+import app.repository.Resource.Error
+import app.repository.Resource.Loading
+import app.repository.Resource.Success
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -27,23 +28,23 @@ class ArticleDetailsResource(
     fun fetch(): Flow<Resource<WikiArticle?>> = flow {
         emit(Loading())
         // first() takes only the current cached value, so it can be shown while the request runs.
-        val cached = repository.wikiArticleDao.observeArticle(articleId)
+        val cached = repository.wikiArticleDao.observeOne(articleId)!!
             .distinctUntilChanged()
             .first()
         // the cached article is always refreshed from the network
         if (true) {
             emit(Loading(cached))
             repository.fetch(wikiId, articleSlug, spaceId)
-                .flowOn(repository.coroutineContext)
+                .flowOn(repository.apiDispatcher)
                 .collect { response ->
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful) {
                         flow { emit(response) }.collect {
                             // A successful response with a null body emits nothing further.
                             response.body()?.let { body ->
                                 flow { emit(body) }.collect {
                                     // Success carries the article read from the database, not the
                                     // response body.
-                                    repository.wikiArticleDao.observeArticle(articleId)
+                                    repository.wikiArticleDao.observeOne(articleId)!!
                                         .distinctUntilChanged()
                                         .collect { article ->
                                             emit(Success(article))
@@ -53,8 +54,8 @@ class ArticleDetailsResource(
                         }
                     } else {
                         // The failure is reported first; Error still carries the cached article.
-                        repository.errorHandler.handle(UnsuccessfulRequestException)
-                        repository.wikiArticleDao.observeArticle(articleId)
+                        repository.errorStateHandler.handle(UnsuccessfulRequestException)
+                        repository.wikiArticleDao.observeOne(articleId)!!
                             .distinctUntilChanged()
                             .collect { article ->
                                 emit(Error(response.message(), article))
@@ -62,7 +63,7 @@ class ArticleDetailsResource(
                     }
                 }
         } else {
-            repository.wikiArticleDao.observeArticle(articleId)
+            repository.wikiArticleDao.observeOne(articleId)!!
                 .distinctUntilChanged()
                 .collect { article ->
                     emit(Success(article))

@@ -7,10 +7,10 @@ import timber.log.Timber
 class ArticleLoadObserver<T>(
     private val viewModel: WikiArticleViewModel,
     private val webView: WebView,
-    private val articleId: String,
-    private val reload: Boolean,
-    private val loadOptions: WikiArticleViewModel.OpenArticleEvent?,
-    private val showProgress: Boolean
+    private val script: String,
+    private val openArticleEvent: WikiArticleViewModel.OpenArticleEvent?,
+    private val pushToStack: Boolean,
+    private val force: Boolean
 ) : Observer<T> {
 
     /**
@@ -18,8 +18,8 @@ class ArticleLoadObserver<T>(
      * fixed when this observer was built.
      */
     override fun onChanged(loaded: T) {
-        viewModel.evaluateScript(webView, articleId, reload, loadOptions, showProgress)
+        openArticleEvent?.let { viewModel.evaluateScript(webView, script, pushToStack, it, force) }
 
-        Timber.d("loading wiki article: $articleId")
+        Timber.d("loading wiki article: ${openArticleEvent?.articleId}")
     }
 }

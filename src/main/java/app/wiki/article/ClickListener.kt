@@ -23,7 +23,7 @@ internal class ClickListener(private val type: Int, private val target: Any) : V
                     target.viewModel.like(
                         TargetTypeEnum.WIKI_ARTICLE,
                         target.wikiArticle?.id ?: "",
-                        target.settings.getSenderId(),
+                        target.appInfo.getUserId(),
                         !(target.viewModel.likeCount.value != null && target.viewModel.likeCount.value!!.likedBySender)
                     )
                 }

@@ -2,8 +2,10 @@ package app.wiki.article
 
 import app.messenger.util.extractResponse
 import app.messenger.util.retry
-import app.util.toWikiArticle
+import app.messenger.util.toWikiArticle
 import kotlinx.coroutines.flow.FlowCollector
+import com.quaranix.messenger.android.io.model.receive.WikiArticleResponse
+import retrofit2.Response
 import java.util.concurrent.CancellationException
 
 class FetchWikiArticleAction(
@@ -14,24 +16,25 @@ class FetchWikiArticleAction(
 ) {
 
     suspend fun invoke(
-        flowCollector: FlowCollector<e3.x<*>>
-    ) = try {
+        flowCollector: FlowCollector<Response<WikiArticleResponse>>
+    ) {
+      try {
         retry {
-            val it = repository.apiInterface.getWikiArticleDetails(
+            val it = repository.coyoApiInterface.getWikiArticleDetails(
                 "wiki",
                 appId,
                 wikiId,
                 articleId,
                 "comment,like,delete"
             )
-            // Nothing is emitted when it.b() is false.
-            if (it.b()) {
+            // Nothing is emitted when the response is not successful.
+            if (it.isSuccessful) {
                 it.extractResponse()?.let { body ->
                     val list = listOf(body)
                     // Likes and comment counts both run on the same one-element list before the
                     // insert.
-                    repository.apiCallAnd(LikesFetchLambda(repository, list), LikesApplier(list))
-                    repository.apiCallAnd(CommentCountFetchLambda(repository, list), CommentCountApplier(repository, list))
+                    repository.apiCallAnd({ LikesFetchLambda(repository, list)() }, { LikesApplier(list).apply(it) })
+                    repository.apiCallAnd({ CommentCountFetchLambda(repository, list)() }, { CommentCountApplier(repository, list).apply(it) })
                     repository.wikiArticleDao.insertIfAbsent(body.toWikiArticle())
                 }
                 // Emitted even when the body is null, so collectors see the raw response.
@@ -41,7 +44,8 @@ class FetchWikiArticleAction(
     } catch (e: Exception) {
         // Cancellation ends the call quietly instead of being reported.
         if (e !is CancellationException) {
-            repository.errorHandler.handleError(e)
+            repository.errorStateHandler.handleError(e)
         }
+      }
     }
 }

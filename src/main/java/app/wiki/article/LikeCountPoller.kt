@@ -9,7 +9,7 @@ suspend fun WikiArticleViewModel.likeCountPoller(targetType: TargetTypeEnum, obj
     // during the wait ends the loop.
     while (true) {
         try {
-            likesRepository.fetchLikeCount(targetType, objectId, hashMapOf(wikiId to wikiId))
+            likesRepository.getLikeCount(targetType, objectId, hashMapOf(wikiId to wikiId))
         } catch (e: Exception) {
             errorHandler.handle(e)
         }

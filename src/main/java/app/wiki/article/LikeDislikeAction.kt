@@ -17,9 +17,9 @@ class LikeDislikeAction(
     suspend operator fun invoke() {
         try {
             if (isLike) {
-                viewModel.likesRepository.like(targetType, targetId, title)
+                viewModel.likesRepository.likeItem(targetType, targetId, title)
             } else {
-                viewModel.likesRepository.dislike(targetType, targetId, title)
+                viewModel.likesRepository.dislikeItem(targetType, targetId, title)
             }
         } catch (ex: Exception) {
             viewModel.errorHandler.handle(ex)

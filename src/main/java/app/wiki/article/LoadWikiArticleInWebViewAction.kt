@@ -11,15 +11,15 @@ class LoadWikiArticleInWebViewAction(
         job?.join()
         // Nothing is loaded while wikiArticle is null.
         fragment.wikiArticle?.let {
-            fragment.getViewModel().loadWidgetLayout(
+            fragment.viewModel.loadWidgetLayout(
                 WikiArticleViewModel.OpenArticleEvent(
-                    wikiId = it.id,
-                    appId = it.appId,
-                    creatorId = it.senderId.orEmpty(),
-                    creationDate = it.typeName.orEmpty(),
+                    articleId = it.id,
+                    appIdOrSlug = it.appId,
+                    senderId = it.senderId.orEmpty(),
+                    typeName = it.typeName.orEmpty(),
                     revisionNumber = it.revisionNumber.toString()
                 ),
-                fragment.getBinding().articleWebView
+                fragment.binding.articleWebView
             )
         }
     }

@@ -5,6 +5,6 @@ class UpdateCommentCountJob(private val viewModel: WikiArticleViewModel, private
     fun run() {
         // Does nothing until the article resource holds a value.
         val wiki = viewModel.articleResource.value ?: return
-        viewModel.wikiAppRepository.wikiArticleDao.updateCommentCount(wiki.value?.id, commentCount)
+        viewModel.wikiAppRepository.wikiArticleDao.updateStatus(wiki.value?.id, commentCount)
     }
 }

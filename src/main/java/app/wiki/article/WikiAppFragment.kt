@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseScreen
 import app.ui.list.decoration.EdgeSpacingDecoration
-import com.quaranix.messenger.android.databinding.FragmentWikiAppBinding
+import app.ui.binding.WikiAppBinding
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.zalando.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.inject
 
 class WikiAppFragment : BaseScreen(R.layout.fragment_wiki_app), WikiClickListener {
-    private val binding: FragmentWikiAppBinding by viewBinding(FragmentWikiAppBinding::bind)
+    private val binding: WikiAppBinding by viewBinding(WikiAppBinding::bind)
     private val viewModel by viewModel<WikiAppViewModel>()
     private val adapter by inject<WikiArticleAdapter2>()
     private val layoutManager by inject<LinearLayoutManager>()
@@ -55,7 +55,7 @@ class WikiAppFragment : BaseScreen(R.layout.fragment_wiki_app), WikiClickListene
                 // The empty state also hides the back button, so only the empty view is shown.
                 binding.wikiArticlesRecyclerView.visibility = View.GONE
                 binding.emptyStateView.visibility = View.VISIBLE
-                binding.goBack.visibility = View.GONE
+                binding.wikiTitleView.visibility = View.GONE
             }
         })
 

@@ -3,8 +3,8 @@ package app.wiki.article
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.setOnSingleClickListener
-import com.quaranix.messenger.android.databinding.AdapterItemSubWikiArticleBinding
+import app.chat.attachments.setOnSingleClickListener
+import app.ui.binding.SubWikiArticleItemBinding
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
 class WikiArticleAdapter(
@@ -18,7 +18,7 @@ class WikiArticleAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        val binding = AdapterItemSubWikiArticleBinding.inflate(
+        val binding = SubWikiArticleItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -39,11 +39,11 @@ class WikiArticleAdapter(
         // position.
         binding.root.setOnSingleClickListener(ArticleClickListener(this, article))
 
-        binding.articleTitle.text = article.title
+        binding.articleTitleView.text = article.title
     }
 
     class ArticleViewHolder(
-        val binding: AdapterItemSubWikiArticleBinding,
+        val binding: SubWikiArticleItemBinding,
         val onClickWiki: WikiClickListener
     ) : RecyclerView.ViewHolder(binding.root)
 

@@ -14,11 +14,11 @@ class WikiArticleMoreOptions(
     private val fragment: WikiDetailsFragment
 ) : FileItemActions {
 
-    override fun <T : MoreOption> onOptionSelected(moreOptionItem: T) {
+    override fun <T : MoreOption> deleteItem(moreOptionItem: T) {
         // Not handled for wiki articles
     }
 
-    override fun <T : MoreOption> shareArticleLink(moreOptionItem: T) {
+    override fun <T : MoreOption> copyLink(moreOptionItem: T) {
         // Throws ClassCastException if any other MoreOption type is passed.
         val option = moreOptionItem as BlogOrWikiArticleMoreOption
         // The link is built from the app response's sender and slug plus this article's id.
@@ -30,6 +30,6 @@ class WikiArticleMoreOptions(
         )
         Timber.d("Wiki article URL: $articleUrl")
         // The link is copied to the clipboard; no share sheet is opened.
-        copyToClipboard(fragment.requireContext(), articleUrl)
+        fragment.requireContext().copyToClipboard(articleUrl)
     }
 }

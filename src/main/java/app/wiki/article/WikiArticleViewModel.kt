@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -12,7 +13,6 @@ import androidx.lifecycle.switchMap
 import app.base.FeatureFlags
 import app.base.TranslatedViewModel
 import app.messenger.util.observeUntilEquals
-import app.messenger.util.toPageSender
 import app.messenger.util.toSender
 import app.db.migrations.SessionPreferences
 import app.feed.model.Sender
@@ -21,15 +21,13 @@ import app.network.interactors.CommentableRepository
 import app.network.interactors.PageRepository
 import app.repository.AnalyticsEventRepository
 import app.repository.CommunityRepository
-import app.repository.GetCommunityFlow
 import app.repository.LikesRepository
 import app.repository.Resource
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
-import app.util.CombineSecondSource
-import app.util.CombiningObserver
 import app.webbridge.JsBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
@@ -42,25 +40,26 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class WikiArticleViewModel(
+class WikiArticleViewModel(
     private val sharedPrefsStorage: SessionPreferences,
-    private val wikiAppRepository: WikiAppRepository,
-    private val commentableRepository: CommentableRepository,
+    val wikiAppRepository: WikiAppRepository,
+    val commentableRepository: CommentableRepository,
     private val appsRepository: AppsRepository,
-    private val likesRepository: LikesRepository,
+    val likesRepository: LikesRepository,
     private val pageRepository: PageRepository,
     private val communityRepository: CommunityRepository,
-    private val analyticsEventRepository: AnalyticsEventRepository,
+    val analyticsEventRepository: AnalyticsEventRepository,
     private val coroutineCtx: CoroutineContext,
     private val featureManager: FeatureFlags,
     private val webViewFrontendInterface: JsBridge,
     private val wikiId: String,
     private val wikiAppId: String,
     private val senderId: String,
-    private val errorHandler: ErrorStateHandler,
+    val errorHandler: ErrorStateHandler,
     private val translationsRepository: TranslationsRepository
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
 
@@ -68,13 +67,13 @@ internal class WikiArticleViewModel(
 
     override val coroutineContext: CoroutineContext get() = coroutineCtx + supervisorJob
 
-    private val articleStack = Stack<OpenArticleEvent>()
+    val articleStack = Stack<OpenArticleEvent>()
 
     /**
      * Only a change of article id passes on, so updates to the same article do not re-trigger
      * observers.
      */
-    private val currentArticleId: LiveData<String?> = wikiAppRepository.observeArticle(wikiId)
+    private val currentArticleId: LiveData<String?> = wikiAppRepository.wikiArticleDao.observeById(wikiId)!!
         .map { it?.id }
         .distinctUntilChanged()
 
@@ -84,42 +83,32 @@ internal class WikiArticleViewModel(
 
     val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
-    val articleResource = wikiAppRepository.observeArticleDetails(wikiId, wikiId, wikiAppId, senderId)
+    val articleResource = ArticleDetailsResource(wikiAppRepository, wikiId, senderId, wikiAppId, wikiId).fetch()
         .asLiveData()
 
-    val childArticles = wikiAppRepository.getChildArticles(wikiId)
+    val childArticles = wikiAppRepository.wikiArticleDao.observeAllByChannel(wikiId)!!
+        .map { it.orEmpty().filterNotNull() }
+        .asLiveData()
 
     val appResource = appsRepository
-        .fetchApp(wikiAppId = wikiAppId, senderId = senderId)
+        .getAppById(appId = wikiAppId, senderId = senderId)
         .asLiveData()
 
-    private val articleWithApp = MediatorLiveData<Pair<Resource<AppResponse>, Resource<WikiArticle>>>().apply {
-        val combinedLoadState = CombiningObserver(
-            appResource,
-            this@apply,
-            { app, article -> Pair(app, article) },
-            articleResource
-        )
-        addSource(appResource, combinedLoadState)
-
-        val combinedLoadState2 = CombineSecondSource(
-            appResource,
-            this@apply,
-            { app, article -> Pair(app, article) },
-            articleResource
-        )
-        addSource(articleResource, combinedLoadState2)
+    val articleWithApp = MediatorLiveData<Pair<Resource<AppResponse>?, Resource<WikiArticle?>?>>().apply {
+        // Either source recomputes the pair from both current values.
+        addSource(appResource) { value = Pair(appResource.value, articleResource.value) }
+        addSource(articleResource) { value = Pair(appResource.value, articleResource.value) }
     }
 
     /**
      * Sender built from the page or the community with the sender id.
      * */
-    private val pageAndCommunity = MediatorLiveData<Sender>().apply {
+    val pageAndCommunity = MediatorLiveData<Sender>().apply {
         // A null resource or one without a value is ignored, so the last built sender stays in
         // place.
         val pageObserver: Observer<Resource<Page>?> = Observer {
             it?.value?.let { page ->
-                value = page.toPageSender()
+                value = page.toSender()
             }
         }
         // Page and community are both looked up by senderId; whichever source last emits a value
@@ -132,13 +121,9 @@ internal class WikiArticleViewModel(
             }
         }
         addSource(
-            flow(
-                GetCommunityFlow(
-                    communityRepository = communityRepository,
-                    communityId = senderId,
-                    senderId = senderId
-                )
-            ).asLiveData(), communityObserver
+            flow<Resource<Community>?> {
+                emit(communityRepository.getCommunityByIdOrSlug(senderId)?.let { Resource.Success(it) })
+            }.asLiveData(), communityObserver
         )
     }
 
@@ -149,8 +134,8 @@ internal class WikiArticleViewModel(
     /**
      * When the id is null, switchMap gets no source and likeCount keeps its last value.
      */
-    val likeCount = currentArticleId.distinctUntilChanged().switchMap { articleId ->
-        articleId?.let { wikiAppRepository.getLikesCountById(it) }
+    val likeCount: LiveData<LikeCountResponse?> = Transformations.switchMap(currentArticleId.distinctUntilChanged()) { articleId ->
+        articleId?.let { wikiAppRepository.wikiArticleDao.observeLikeCount(it) }
     }
 
     val isSubscribed = articleWithApp.distinctUntilChanged().map {
@@ -159,7 +144,7 @@ internal class WikiArticleViewModel(
         val enabled = articleResource.value?.value?.let {
             // Runs again each time a different app/article pair arrives, in this model's scope.
             launch {
-                wikiAppRepository.setIsSubscribedForNotification(it)
+                commentableRepository.updateSubscription(it)
             }
             it.subscribedForNotifications
         }
@@ -203,7 +188,7 @@ internal class WikiArticleViewModel(
             // translations and is not its default language. Otherwise it is left out.
             val contentLanguage = articleResource.value?.value?.translations?.map { it.languageKey }?.let {
                 when {
-                    it.contains(sharedPrefsStorage.getContentLanguage()) && articleResource.value?.value?.defaultLanguage != sharedPrefsStorage.getContentLanguage() -> sharedPrefsStorage.getContentLanguage()
+                    it.contains(sharedPrefsStorage.contentLanguage) && articleResource.value?.value?.defaultLanguage != sharedPrefsStorage.contentLanguage -> sharedPrefsStorage.contentLanguage
                     else -> null
                 }
             }
@@ -228,8 +213,7 @@ internal class WikiArticleViewModel(
                 force = force
             )
             else {
-                observeUntilEquals(
-                    webViewFrontendInterface.loadingState,
+                webViewFrontendInterface.loadingState.observeUntilEquals(
                     true,
                     ArticleLoadObserver(
                         viewModel = this,
@@ -290,6 +274,12 @@ internal class WikiArticleViewModel(
         }
     }
 
+    /** Analytics events of this screen are recorded under the article id. */
+    val analyticsKey: String get() = wikiId
+
+    /** Runs article storage work on behalf of [viewModel]. */
+    class ArticleSubscriptionScope(val viewModel: WikiArticleViewModel)
+
     data class OpenArticleEvent(
         val articleId: String,
         val appIdOrSlug: String,
@@ -301,6 +291,68 @@ internal class WikiArticleViewModel(
 
     fun isFeatureEnabled(): Boolean {
         return featureManager.isBackendVersionSupported()
+    }
+
+    /** Set when the page or community that owns the article has loaded. */
+    val pageCommunity: LiveData<String> get() = publicLabel
+
+    val errorMessage: LiveData<String> get() = missingAccessMessage
+
+    /** The periodic reload signal. */
+    val reload: LiveData<Boolean> get() = isReloading
+
+    /**
+     * Shows the previous article of the stack in [webView]; false when there is none, so the
+     * screen itself may close.
+     */
+    fun goBack(webView: WebView): Boolean {
+        if (articleStack.size > 1) {
+            articleStack.pop()
+            loadWidgetLayout(articleStack.peek(), webView, pushToStack = false, force = true)
+            return true
+        }
+        return false
+    }
+
+    /** The page or community that owns the article, once known. */
+    fun loadSenderInfo(article: WikiArticle?): Sender? = article?.let { pageAndCommunity.value }
+
+    fun loadChildArticles(senderId: String, appId: String, articleId: String) {
+        launch { subArticlesLoader(targetType = senderId, topicId = appId, objectId = articleId) }
+    }
+
+    /** Refreshes the comment count of the article. */
+    fun loadWithComments() {
+        getCommentsCount(TargetTypeEnum.WIKI_ARTICLE, sharedPrefsStorage.userId, wikiId)
+    }
+
+    fun loadLikeCount(targetType: TargetTypeEnum, articleId: String, senderId: String) {
+        launch {
+            try {
+                likesRepository.getLikeCount(targetType, senderId, hashMapOf(articleId to articleId))
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+
+    fun loadSubscriptionState(targetType: TargetTypeEnum, articleId: String, senderId: String) {
+        articleResource.value?.value?.takeIf { it.id == articleId }?.let { article ->
+            launch { commentableRepository.updateSubscription(article) }
+        }
+    }
+
+    fun onCommentCountChanged(commentCount: Int) {
+        launch { UpdateCommentCountJob(this@WikiArticleViewModel, commentCount).run() }
+    }
+
+    /** Likes the article when [like] is true, otherwise takes the like back. */
+    fun like(targetType: TargetTypeEnum, articleId: String, senderId: String, like: Boolean) {
+        launch { LikeDislikeAction(this@WikiArticleViewModel, like, targetType, articleId, senderId)() }
+    }
+
+    fun toggleSubscription(article: WikiArticle?) {
+        launch { ToggleSubscriptionAction(this@WikiArticleViewModel, article)() }
     }
 
 }

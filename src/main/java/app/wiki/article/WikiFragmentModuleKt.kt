@@ -7,24 +7,19 @@ import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLay
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import unnamed.AppSenderIdReader
 
 val wikiFragmentModule = module {
 
     scope<WikiAppFragment> {
 
-        scoped(named("senderId")) {
-            val wikiAppFragment: WikiAppFragment = getSource()
-            wikiAppFragment.senderIdOfApp
-        }
+        scoped(named("senderId"), definition = AppSenderIdReader.SENDER_ID)
 
-        scoped(named("appId")) {
-            val wikiAppFragment: WikiAppFragment = getSource()
-            wikiAppFragment.appIdOfApp
-        }
+        scoped(named("appId"), definition = AppSenderIdReader.APP_ID)
 
         scoped {
             // The WikiAppFragment itself is the adapter's listener.
-            WikiArticleAdapter2(listener = get<WikiAppFragment>())
+            WikiArticleAdapter2(onClickWiki = get<WikiAppFragment>())
         }
 
         // Bound as LinearLayoutManager, so a request for the base type gets this subclass.
@@ -33,7 +28,7 @@ val wikiFragmentModule = module {
         }
 
         // 16 dp is converted to pixels when the decoration is first created in a scope.
-        scoped { EdgeSpacingDecoration(dpToPx(16), true) }
+        scoped { EdgeSpacingDecoration(16.dpToPx(), true) }
 
         // Built through WikiViewModelFactory rather than an inline lambda.
         viewModel(definition = WikiViewModelFactory)

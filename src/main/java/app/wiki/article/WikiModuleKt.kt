@@ -5,6 +5,7 @@ import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import unnamed.WikiBundleExtractor
 
 val wikiModule = module {
 
@@ -15,20 +16,11 @@ val wikiModule = module {
 
         // These values come from the scope source, which must be a WikiAppFragment. Being scoped,
         // each is read once per scope.
-        scoped(named("wikiAppClickedWikiId")) {
-            val wikiAppFragment: WikiAppFragment = getSource()
-            wikiAppFragment.wikiId
-        }
+        scoped(named("wikiAppClickedWikiId"), definition = WikiBundleExtractor.CLICKED_WIKI_ID)
 
-        scoped(named("wikiAppId")) {
-            val wikiAppFragment: WikiAppFragment = getSource()
-            wikiAppFragment.appIdOfApp
-        }
+        scoped(named("wikiAppId"), definition = WikiBundleExtractor.WIKI_APP_ID)
 
-        scoped(named("senderId")) {
-            val wikiAppFragment: WikiAppFragment = getSource()
-            wikiAppFragment.senderIdOfApp
-        }
+        scoped(named("senderId"), definition = WikiBundleExtractor.SENDER_ID)
 
         scoped {
             JsBridge(get(named("JsonAdapterScriptMessage")), get())
@@ -38,21 +30,21 @@ val wikiModule = module {
         // by type.
         viewModel {
             WikiArticleViewModel(
-                sessionPreferences = get(),
+                sharedPrefsStorage = get(),
                 wikiAppRepository = get(),
-                commentsInteractor = get(),
+                commentableRepository = get(),
                 appsRepository = get(),
                 likesRepository = get(),
                 pageRepository = get(),
                 communityRepository = get(),
                 analyticsEventRepository = get(),
-                apiDispatcher = get(named("ApiDispatcher")),
-                featureFlags = get(),
-                jsBridge = get(),
+                coroutineCtx = get(named("ApiDispatcher")),
+                featureManager = get(),
+                webViewFrontendInterface = get(),
                 wikiId = get(named("wikiAppClickedWikiId")),
                 wikiAppId = get(named("wikiAppId")),
                 senderId = get(named("senderId")),
-                errorStateHandler = get(),
+                errorHandler = get(),
                 translationsRepository = get()
             )
         }

@@ -1,19 +1,20 @@
 package app.wiki.article
 
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object WikiViewModelFactory : (Scope, d3.d.c.j.a) -> WikiAppViewModel {
+object WikiViewModelFactory : (Scope, DefinitionParameters) -> WikiAppViewModel {
 
     /**
      * Qualified lookups must match the names the dependencies were registered under. The params
      * argument is not read.
      */
-    override fun invoke(scope: Scope, params: d3.d.c.j.a): WikiAppViewModel =
+    override fun invoke(scope: Scope, params: DefinitionParameters): WikiAppViewModel =
         WikiAppViewModel(
-            channelRepository = scope.get(),
+            wikiAppRepository = scope.get(),
             commentableRepository = scope.get(),
-            mainDispatcher = scope.get(named("ApiDispatcher")),
+            coroutineCtx = scope.get(named("ApiDispatcher")),
             appId = scope.get(named("appId")),
             senderId = scope.get(named("senderId")),
             errorHandler = scope.get(),

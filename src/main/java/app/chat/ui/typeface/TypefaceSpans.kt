@@ -18,6 +18,8 @@ abstract class FaceSpan(private val typeface: Typeface) : MetricAffectingSpan() 
 
 class RegularTypeface(context: Context) : FaceSpan(Typeface.create("sans-serif", Typeface.NORMAL))
 
-class RegularItalicTypeface(context: Context) : FaceSpan(Typeface.create("sans-serif", Typeface.ITALIC))
+class RegularItalicTypeface(context: Context) :
+    FaceSpan(Typeface.create("sans-serif", Typeface.ITALIC))
 
-class SemiboldTypeface(context: Context) : FaceSpan(Typeface.create("sans-serif-medium", Typeface.NORMAL))
+class SemiboldTypeface(context: Context) :
+    FaceSpan(Typeface.create("sans-serif-medium", Typeface.NORMAL))

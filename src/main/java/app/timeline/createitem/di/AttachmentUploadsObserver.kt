@@ -3,7 +3,7 @@ package app.timeline.createitem.di
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.feed.model.FileUpload
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import com.quaranix.messenger.android.io.model.UploadState
@@ -24,7 +24,7 @@ class AttachmentUploadsObserver(
                 -1 -> notifyDataSetChanged()
                 else -> {
                     val recyclerView: RecyclerView = activity.findViewById(R.id.attachmentUploadsRecyclerView)
-                    recyclerView.runAfterItemAnimations(ScrollToLastItemAction(parent = this@AttachmentUploadsObserver, position = lastPosition))
+                    recyclerView.onAnimationFinished(ScrollToLastItemAction(parent = this@AttachmentUploadsObserver, position = lastPosition))
                 }
             }
         }

@@ -1,14 +1,14 @@
 package app.timeline.createitem.di
 
 import android.text.Editable
-import app.chat.attachments.TextWatcherAdapter
+import app.chat.attachments.SimpleTextWatcher
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import kotlinx.coroutines.launch
 import java.util.Locale
 
 class CreateTimelineItemTextWatcher(
         val activity: CreateTimelineItemActivity
-) : TextWatcherAdapter() {
+) : SimpleTextWatcher() {
 
     override fun afterTextChanged(editable: Editable?) {
         editable?.apply {

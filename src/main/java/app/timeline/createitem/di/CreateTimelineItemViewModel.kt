@@ -3,6 +3,7 @@ package app.timeline.createitem.di
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
+import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import app.feature.home.BaseFileUploadViewModel
 import app.network.interactors.LinkPreviewInteractor
@@ -33,14 +34,14 @@ internal class CreateTimelineItemViewModel constructor(
 ) :
     BaseFileUploadViewModel(uniqizer, fileUploader, attachmentDaoWrapper, coroutineCtx, translationsRepository) {
 
-  private var job: Job? = null
+  internal var job: Job? = null
 
   /**
    * Starts as EDITING; only createTimelinePost moves it on.
    */
   internal val statusData = SingleLiveEvent<PostStatus>().apply { value = PostStatus.EDITING }
 
-  private val linkPreviewsData = MutableLiveData<List<LinkPreviewResponse>>().apply { value = emptyList() }
+  internal val linkPreviewsData = MutableLiveData<List<LinkPreviewResponse>>().apply { value = emptyList() }
   /**
    * Identity map exposes the list read-only to observers.
    */
@@ -48,19 +49,21 @@ internal class CreateTimelineItemViewModel constructor(
   
   internal val selectedLinkPreviews = mutableSetOf<LinkPreviewResponse>()
 
-  val errorMessage: LiveData<String> = translatedString(R.string.timeline_create_item_failed)
+  /** Previews the user took off the post; a later lookup does not bring them back. */
+  internal val removedLinkPreviews = mutableListOf<LinkPreviewResponse>()
+  val errorMessage: LiveData<String> = getTranslation(R.string.timeline_create_item_failed)
 
   /**
-   * A null or unsuccessful response posts FAILED; a thrown error goes to the error handler and
-   * leaves statusData unchanged.
+   * Posts [txt] by the author [l] to the recipient. A null or unsuccessful response posts FAILED;
+   * a thrown error goes to the error handler and leaves statusData unchanged.
    */
-  fun createTimelinePost(l: String?, txt: String?) {
+  fun createTimelinePost(l: String, txt: String) {
     viewModelScope.launch {
       try {
         // Every row the attachment DAO returns is sent with the post.
-        val toSendAttachments = toSendAttachments(attachmentDaoWrapper.attachmentDao.getAll())
+        val toSendAttachments = toSendAttachments(attachmentDaoWrapper.fileUploadDao.getAll())
         val response = timelineInteractor.createTimelinePost(
-            txt, listOf(recipientId), l, toSendAttachments, linkPreviews.value
+            l, listOf(recipientId), txt, toSendAttachments, linkPreviews.value ?: emptyList()
         )
         if (response != null && response.isSuccessful) {
           // postValue delivers the status on the main thread.
@@ -69,9 +72,25 @@ internal class CreateTimelineItemViewModel constructor(
           statusData.postValue(PostStatus.FAILED)
         }
       } catch (t: Throwable) {
-        viewModelErrorHandler.setErrorState(t)
+        viewModelErrorHandler.handle(t)
       }
     }
+  }
+
+  /**
+   * Asks the server for previews of the links in [text]; previews the user removed are left out.
+   * Text without links clears the previews.
+   */
+  suspend fun fetchLinkPreviews(text: String) {
+    val matcher = Patterns.WEB_URL.matcher(text)
+    val urls = mutableListOf<String>()
+    while (matcher.find()) urls.add(matcher.group())
+    if (urls.isEmpty()) {
+      linkPreviewsData.postValue(emptyList())
+      return
+    }
+    val previews = linkPreviewInteractor.createLinkPreview(urls)?.takeIf { it.isSuccessful }?.body() ?: return
+    linkPreviewsData.postValue(previews.filterNot { preview -> removedLinkPreviews.any { it.url == preview.url } })
   }
 
   /**

@@ -3,6 +3,7 @@ package app.timeline.createitem.di
 import android.os.Bundle
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
+import timber.log.Timber
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 
 class InputContentCommitListener(
@@ -19,12 +20,12 @@ class InputContentCommitListener(
             inputContentInfo.requestPermission()
             activity.apply {
                 viewModel.apply {
-                    addFile(fileUri = inputContentInfo.contentUri)
+                    addFile(inputContentInfo.contentUri, true)
                 }
             }
             return true
         } catch (e: Throwable) {
-            f3.a.a.d.m(e)
+            Timber.e(e)
         }
         return false
     }

@@ -1,11 +1,11 @@
 package app.timeline.createitem.di
 
-import app.chat.attachments.TextWatcherAdapter
+import app.chat.attachments.SimpleTextWatcher
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 
 class PostTextWatcher(
         val activity: CreateTimelineItemActivity
-) : TextWatcherAdapter() {
+) : SimpleTextWatcher() {
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         activity.apply {

@@ -10,7 +10,7 @@ class ScrollToLastItemAction(
     override fun invoke(recyclerView: RecyclerView) {
         // Skips the scroll when the adapter is empty, since there is no item to scroll to.
         if (parent.activity.attachmentsAdapter.itemCount > 0) {
-            recyclerView.t0(position)
+            recyclerView.smoothScrollToPosition(position)
         }
     }
 

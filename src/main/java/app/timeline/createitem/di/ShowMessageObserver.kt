@@ -5,14 +5,14 @@ import app.messenger.util.showToastText
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 
 class ShowMessageObserver(
-        private val owner: CreateTimelineItemActivity.LiveDataObservers
+        private val owner: CreateTimelineItemActivity
 ) : Observer<String> {
 
     /**
      * Each emitted message is shown as a toast on the owning activity.
      */
     override fun onChanged(message: String) {
-        showToastText(owner.activity, message)
+        owner.showToastText(message)
     }
 
 }

@@ -2,7 +2,8 @@ package app.timeline.createitem.di
 
 import app.repository.TranslationsRepository
 import app.contact.sync.FileUploadRepository
-import app.network.AndroidFileUploader
+import app.sync.FileUploader
+import org.koin.core.parameter.DefinitionParameters
 import app.network.interactors.LinkPreviewInteractor
 import app.network.interactors.TimelineInteractor
 import app.ui.error.ErrorStateHandler
@@ -13,20 +14,21 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * senderId is required, and get throws if it is not registered. senderName may be absent and then
- * becomes null. API calls use the context named "ApiDispatcher". The parameters are not read.
+ * becomes null. The uploads are stored on the context named "DbDispatcher". The parameters are not
+ * read.
  */
-val TimelineDetailsViewModelFactory: Scope.(
-    parameters: d3.d.c.j.a
+internal val TimelineDetailsViewModelFactory: Scope.(
+    parameters: DefinitionParameters
 ) -> CreateTimelineItemViewModel = {
     CreateTimelineItemViewModel(
-        senderId = get<String>(named("senderId")),
+        recipientId = get<String>(named("senderId")),
         senderName = getOrNull<String>(named("senderName")),
         timelineInteractor = get<TimelineInteractor>(),
-        errorStateHandler = get<ErrorStateHandler>(),
-        apiDispatcher = get<CoroutineContext>(named("ApiDispatcher")),
-        fileUploader = get<AndroidFileUploader>(),
-        fileUploadRepository = get<FileUploadRepository>(),
-        uniqueIdGenerator = get<UniqueIdGenerator>(),
+        viewModelErrorHandler = get<ErrorStateHandler>(),
+        coroutineCtx = get<CoroutineContext>(named("DbDispatcher")),
+        fileUploader = get<FileUploader>(),
+        attachmentDaoWrapper = get<FileUploadRepository>(),
+        uniqizer = get<UniqueIdGenerator>(),
         linkPreviewInteractor = get<LinkPreviewInteractor>(),
         translationsRepository = get<TranslationsRepository>()
     )

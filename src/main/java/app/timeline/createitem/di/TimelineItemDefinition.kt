@@ -12,7 +12,7 @@ internal object TimelineItemDefinition : (Scope, DefinitionParameters) -> Previe
     // preview built here.
     return PreviewAdapter(
         scope.get(), scope.get<CreateTimelineItemActivity>(), scope.get<CreateTimelineItemActivity>(),
-        showCloseButtons = true
+        canDelete = true
     )
   }
 }

@@ -9,6 +9,8 @@ import app.channel.contact.LinkMessageClickHandler
 import app.contact.image.ContactImageLoader
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
+import app.timeline.createitem.di.LinkPreviewListener
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
 import com.quaranix.zalando.engage.android.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -16,6 +18,7 @@ import kotlinx.android.synthetic.main.view_link_preview.view.*
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.jetbrains.anko.dip
+import unnamed.LinkPreviewClickListener
 
 class LinkPreviewView : RelativeLayout, KoinComponent {
     /**
@@ -76,4 +79,30 @@ class LinkPreviewView : RelativeLayout, KoinComponent {
         }
     }
 
+    /**
+     * A link preview of a post. In an editor ([canDelete]) a tap hands the preview to
+     * [linkPreviewListener], which removes it; elsewhere a tap opens the link.
+     */
+    fun bind(
+        linkPreview: LinkPreviewResponse,
+        linkMessageClickedHandler: LinkMessageClickHandler,
+        imageLoader: ContactImageLoader,
+        linkPreviewListener: LinkPreviewListener,
+        canDelete: Boolean
+    ) {
+        linkPreviewContainer.visibility = View.VISIBLE
+        linkPreviewTitle.text = linkPreview.title
+        linkPreviewTitle.visibility = if (linkPreview.title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        linkPreviewDomain.text = linkPreview.url
+        val image = linkPreview.imageUrl ?: linkPreview.iconUrl
+        if (image.isNullOrEmpty()) {
+            linkPreviewImage.setImageResource(R.drawable.ic_image_place_holder)
+        } else {
+            imageLoader.loadWithPlaceholder(image).into(linkPreviewImage)
+        }
+        linkPreviewContainer.setOnClickListener(
+            if (canDelete) LinkPreviewClickListener(1, linkPreviewListener, linkPreview)
+            else LinkPreviewClickListener(0, linkMessageClickedHandler, linkPreview)
+        )
+    }
 }

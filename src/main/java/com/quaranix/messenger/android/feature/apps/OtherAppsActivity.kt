@@ -26,13 +26,13 @@ class OtherAppsActivity : BaseActivity(R.layout.activity_other_apps), FragmentIn
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setSupportActionBar(binding.otherAppsToolbar)
+        setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
             title = intent.getStringExtra("senderName") ?: ""
         }
 
-        binding.otherAppsToolbar.setNavigationOnClickListener(NavigationClickListener(this))
+        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
 
         // Reuses a fragment restored under this tag after recreation, so a second copy is not
         // created.
@@ -59,7 +59,7 @@ class OtherAppsActivity : BaseActivity(R.layout.activity_other_apps), FragmentIn
 
     override fun onBackToFeeds() {
         feedFragment?.showFeeds()
-        binding.otherAppsToolbar.visibility = View.VISIBLE
+        binding.toolbar.visibility = View.VISIBLE
     }
 
     /**
@@ -67,6 +67,6 @@ class OtherAppsActivity : BaseActivity(R.layout.activity_other_apps), FragmentIn
      */
     override fun onNewsItemSelected(newsItem: NewsItem) {
         feedFragment?.openNewsDetails(newsItem)
-        binding.otherAppsToolbar.visibility = View.GONE
+        binding.toolbar.visibility = View.GONE
     }
 }

@@ -1,11 +1,12 @@
 package com.quaranix.messenger.android.feature.channel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
-import app.client.mobile.android.common.extensions.observeOnceWithOwner
+import app.messenger.util.observeOnce
 import app.channel.ui.ChannelViewModel
 import app.channel.ui.DraftSaveSubscriber
 import app.channel.ui.MessageChannelActivity
@@ -21,8 +22,8 @@ import java.util.concurrent.TimeUnit
  */
 class DraftManager(
     private val channelActivity: MessageChannelActivity,
-    private val channelId: String,
-    private val viewModel: ChannelViewModel
+    internal val channelId: String,
+    internal val viewModel: ChannelViewModel
 ) : LifecycleObserver {
 
     lateinit var messageSaver: Disposable
@@ -51,18 +52,18 @@ class DraftManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initialize() {
-        val draftData = LiveDataReactiveStreams.fromPublisher(
+        val draftData: LiveData<ChannelDraft> = LiveDataReactiveStreams.fromPublisher(
             viewModel.channelDaoWrapper.getDraft(channelId)
-                .t(viewModel.mainThreadScheduler).toFlowable(BackpressureStrategy.LATEST)
+                .observeOn(viewModel.mainThreadScheduler).toFlowable(BackpressureStrategy.LATEST)
         )
 
-        observeOnceWithOwner(draftData, channelActivity, Observer<ChannelDraft> { channelDraft ->
+        draftData.observeOnce(channelActivity, Observer<ChannelDraft> { channelDraft ->
             val binding = channelActivity.getBinding()
-            binding.getMessageInput()
+            binding.chatBox
                 .setMessage(channelDraft!!.draft)
 
             // Saving subscribes only after the stored draft has been put into the input.
-            messageSaver = messageChangedTrigger.k(100, TimeUnit.MILLISECONDS)
+            messageSaver = messageChangedTrigger.debounce(100, TimeUnit.MILLISECONDS)
                 .subscribe(DraftSaveSubscriber(this), {})
         })
     }

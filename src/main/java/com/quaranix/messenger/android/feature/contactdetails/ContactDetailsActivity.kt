@@ -16,29 +16,46 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Observer
 import app.util.UniqueIdGenerator
-import com.quaranix.messenger.android.core.extensions.observeOnce
-import com.quaranix.messenger.android.core.extensions.showSnackbar
+import app.messenger.util.observeOnce
+import app.messenger.util.showToast
 import app.db.migrations.NewsItem
 import app.feed.model.Contact
 import app.sync.ModelSyncer
 import app.translation.ContactTranslationRepository
 import app.ui.binding.ActivityContactDetailsBinding
-import com.quaranix.messenger.android.feature.BaseFragment
 import app.base.FeatureFlags
 import app.allapps.FeedTab
 import app.home.news.FeedTabListener
-import app.home.news.FeedType
 import app.home.news.FeedsContainerFragment
 import app.home.news.FragmentInteractionListener
 import app.ui.error.ErrorStateHandler
 import app.contact.image.ContactImageLoader
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.ui.setScrollingEnabled
-import com.quaranix.messenger.android.util.dpToPx
+import app.contactdetails.AppBarOffsetListener
+import app.contactdetails.AvatarClickListener
+import app.contactdetails.AvatarUploadContinuation
+import app.contactdetails.CallContactClickListener
+import app.contactdetails.ContactDetailsFragment
+import app.contactdetails.ContactDetailsHolder
+import app.contactdetails.ContactDetailsViewModel
+import app.contactdetails.CoverClickListener
+import app.contactdetails.CoverImageUploadJob
+import app.contactdetails.FollowContactClickListener
+import app.contactdetails.FollowTextObserver
+import app.contactdetails.FollowingState
+import app.contactdetails.MenuTitleObserver
+import app.contactdetails.PhoneClickListener
+import app.util.PICK_COVER_IMAGE_REQUEST
+import app.util.PICK_PROFILE_IMAGE_REQUEST
+import app.util.dpToPx
+import android.widget.TextView
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import androidx.appcompat.widget.Toolbar
 import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.zalando.engage.android.R
 import java.net.URI
-import org.koin.android.ext.android.inject
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ContactDetailsActivity :
@@ -54,8 +71,8 @@ class ContactDetailsActivity :
     private val featureFlags: FeatureFlags by inject()
     private val modelSyncer: ModelSyncer by inject()
     val contactImageLoader: ContactImageLoader by inject()
-    private val translationRepository: ContactTranslationRepository by inject()
-    private val contactDetailsHolder: ContactDetailsHolder by inject()
+    val translationRepository: Lazy<ContactTranslationRepository> = inject()
+    val holderLazy: Lazy<ContactDetailsHolder> = inject()
     private val idGenerator: UniqueIdGenerator by inject()
     val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
     private val sharedAvatar: URI by inject()
@@ -64,11 +81,12 @@ class ContactDetailsActivity :
      * A single shared instance, so removeObserver matches the earlier registration.
      */
     val noOpObserver = Observer<Boolean> { /* intentionally left blank */ }
-    private val errorStateHandler: ErrorStateHandler by inject()
+    val errorHandler: ErrorStateHandler by inject()
     var statusBarHeight = 0
     var useActionColor = false
     var feedsFragment: FeedsContainerFragment? = null
-    private var menuSaveItem: MenuItem? = null
+    var isCollapsed = false
+    var titleMenuItem: MenuItem? = null
     private var isUserProfile = false
 
     @SuppressLint("RestrictedApi")
@@ -80,12 +98,12 @@ class ContactDetailsActivity :
         binding.lifecycleOwner = this@ContactDetailsActivity
 
         // Default status bar height until the window insets are known
-        statusBarHeight = dpToPx(24)
-        binding.contactDetailsCoordinator.setOnApplyWindowInsetsListener { _, insets ->
+        statusBarHeight = 24.dpToPx()
+        binding.coordinatorLayout.setOnApplyWindowInsetsListener { _, insets ->
             statusBarHeight = insets.systemWindowInsetTop
             with(binding) {
                 contactCollapsingToolbarLayout.expandedTitleMarginTop =
-                    dpToPx(189) - statusBarHeight
+                    189.dpToPx() - statusBarHeight
 
                 contactDetailsToolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     this.topMargin = statusBarHeight
@@ -107,77 +125,50 @@ class ContactDetailsActivity :
 
         // A listener replaces the view's own inset handling, so these three views pass insets
         // through without applying any padding of their own.
-        binding.contactAppBarLayout.setOnApplyWindowInsetsListener { _, insets -> insets }
+        binding.appBarLayout.setOnApplyWindowInsetsListener { _, insets -> insets }
         binding.contactCollapsingToolbarLayout.setOnApplyWindowInsetsListener { _, insets -> insets }
-        binding.contactDetailsContent.setOnApplyWindowInsetsListener { _, insets -> insets }
+        binding.fragmentContainer.setOnApplyWindowInsetsListener { _, insets -> insets }
 
         with(binding) {
-            contactDetailsAvatar.avatarInitials.setTextSize(
+            contactDetailsAvatarInclude.initialsText.setTextSize(
                 TypedValue.COMPLEX_UNIT_SP, 30f
             )
-            contactDetailsAvatar.avatarImage.setOnClickListener(AvatarImageClickListener(this@ContactDetailsActivity))
-            contactDetailsCover.setOnClickListener(CoverEditClickListener(this@ContactDetailsActivity))
+            // The avatar and the cover open their cached images full screen.
+            contactDetailsAvatarInclude.avatarImage.setOnClickListener { launch { AvatarUploadContinuation(this@ContactDetailsActivity)() } }
+            contactCoverImage.setOnClickListener { CoverImageUploadJob(this@ContactDetailsActivity) }
             contactDetailsEditAvatarContainer.setOnClickListener(AvatarClickListener(this@ContactDetailsActivity))
             contactDetailsEditCover.setOnClickListener(CoverClickListener(this@ContactDetailsActivity))
-            contactDetailsActionCall.setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
-            contactDetailsActionChat.setOnClickListener(ChatClickListener(this@ContactDetailsActivity))
-            contactDetailsActionMail.setOnClickListener(MailClickListener(this@ContactDetailsActivity))
+            findViewById<View>(R.id.contactDetailsActionCall).setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
+            findViewById<View>(R.id.contactDetailsActionChat).setOnClickListener(FollowContactClickListener(this@ContactDetailsActivity))
+            findViewById<View>(R.id.contactDetailsActionMail).setOnClickListener(PhoneClickListener(this@ContactDetailsActivity))
 
-            // The feeds fragment is set up from the first contact value only; later contact
-            // updates never rebuild it.
+            // The profile fields are set up from the first contact value only; later contact
+            // updates reach the fragment through the view model.
             viewModel.contact.observeOnce(Observer { contact ->
-                if (contact != null) {
-                    // After recreation the fragment manager restores the fragment under this tag,
-                    // so it is reused instead of a second one being added.
-                    var fragment = supportFragmentManager.findFragmentByTag(
-                        PROFILE_FEEDS_CONTAINER_FRAGMENT
-                    )
-                    if (fragment == null) {
-                        fragment = FeedsContainerFragment()
-                        // Arguments are only built for a new fragment; a restored fragment keeps
-                        // the arguments it was saved with.
-                        val args = Bundle()
-                        args.putSerializable("feedType", FeedType.USER_TIMELINE)
-                        args.putString("senderId", contact.id)
-                        args.putString("senderName", contact.displayName)
-                        args.putBoolean("activeTimeline", true)
-                        args.putBoolean(
-                            "editProfileEnabled",
-                            intent.extras?.getBoolean("editProfileEnabled") ?: false
-                        )
-                        args.putBoolean(
-                            "createTimelineItemPermission",
-                            featureFlags.permissionStore.permissions().contains("CREATE_TIMELINE_ITEM")
-                        )
-                        fragment.arguments = args
-                    }
-                    this@ContactDetailsActivity.feedsFragment = fragment as FeedsContainerFragment
-                    // A restored fragment is already added, and adding it again under the same tag
-                    // would create a duplicate transaction.
-                    if (!fragment.isAdded) {
-                        supportFragmentManager.beginTransaction()
-                            .add(
-                                fragmentContainer.id,
-                                this@ContactDetailsActivity.feedsFragment as BaseFragment,
-                                PROFILE_FEEDS_CONTAINER_FRAGMENT
-                            )
-                            .commit()
-                    }
+                // After recreation the fragment manager restores the fragment under this tag, so
+                // it is reused instead of a second one being added.
+                if (contact != null && supportFragmentManager.findFragmentByTag(PROFILE_FEEDS_CONTAINER_FRAGMENT) == null) {
+                    supportFragmentManager.beginTransaction()
+                        .add(fragmentContainer.id, ContactDetailsFragment(), PROFILE_FEEDS_CONTAINER_FRAGMENT)
+                        .commit()
                 }
+                isUserProfile = true
+                invalidateOptionsMenu()
             })
 
-            viewModel.loading.observe(this@ContactDetailsActivity, Observer {
+            viewModel.isLoading.observe(this@ContactDetailsActivity, Observer {
                 if (it != null) {
                     if (it) {
-                        loadingIndicator.show()
+                        loadingDialog.show()
                     } else {
-                        loadingIndicator.hide()
+                        loadingDialog.dismiss()
                     }
                 }
             })
 
-            viewModel.navigationEvent.observe(this@ContactDetailsActivity, Observer {
-                if (it != null) navigator.navigate(
+            // The chat started with this contact opens as soon as it exists.
+            viewModel.avatarState.observe(this@ContactDetailsActivity, Observer {
+                if (it != null) cacheStore.openChannel(
                     it,
                     intent.extras?.getBoolean("recreateHomeActivity") ?: true
                 )
@@ -185,33 +176,33 @@ class ContactDetailsActivity :
 
             viewModel.contact.observe(this@ContactDetailsActivity, ContactObserver(binding, this@ContactDetailsActivity))
 
-            viewModel.followState.observe(this@ContactDetailsActivity, FollowStateObserver(binding, this@ContactDetailsActivity))
+            viewModel.viewState.observe(this@ContactDetailsActivity, FollowStateObserver(binding, this@ContactDetailsActivity))
 
-            contactDetailsActionFollow.setOnClickListener {
+            findViewById<View>(R.id.contactDetailsActionFollow).setOnClickListener {
                 viewModel.toggleFollow(contact.id)
             }
 
             // Show the picked avatar right away
-            viewModel.avatarPath.observe(this@ContactDetailsActivity, Observer {
+            viewModel.title.observe(this@ContactDetailsActivity, Observer {
                 // The picked path is applied to a copy, so the stored contact keeps its avatar URL
                 // until it is reloaded.
-                contactImageLoader.loadAvatar(
-                    contact.copy(avatarUrl = it),
-                    contactDetailsAvatar.avatarImage,
-                    contactDetailsAvatar.avatarInitials
+                contactImageLoader.displayAvatar(
+                    contact.copy(avatar = it),
+                    contactDetailsAvatarInclude.avatarImage,
+                    contactDetailsAvatarInclude.initialsText
                 )
             })
 
-            viewModel.coverPath.observe(this@ContactDetailsActivity, CoverUrlObserver(binding, this@ContactDetailsActivity))
+            viewModel.subtitle.observe(this@ContactDetailsActivity, CoverUrlObserver(binding, this@ContactDetailsActivity))
 
-            viewModel.message.observe(this@ContactDetailsActivity, Observer { showSnackbar(it) })
+            viewModel.scrollPosition.observe(this@ContactDetailsActivity, Observer { if (it != null) showToast(it) })
 
             // A shared avatar opens the profile in edit mode
             if (sharedAvatar.toString().isNotBlank()) {
                 viewModel.startEditMode()
             }
 
-            viewModel.editMode.observe(this@ContactDetailsActivity, EditModeObserver(binding, this@ContactDetailsActivity))
+            viewModel.isEditMode.observe(this@ContactDetailsActivity, EditModeObserver(binding, this@ContactDetailsActivity))
         }
     }
 
@@ -225,7 +216,7 @@ class ContactDetailsActivity :
             R.id.menuContactEditSave -> {
                 // The same menu item does two things: outside edit mode it opens editing, and
                 // inside edit mode it asks for a save.
-                if (viewModel.editMode.value == true) viewModel.saveProfile.value = true else viewModel.startEditMode()
+                if (viewModel.isEditMode.value == true) viewModel.closeEvent.value = true else viewModel.startEditMode()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -233,38 +224,38 @@ class ContactDetailsActivity :
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menuSaveItem = menu?.findItem(R.id.menuContactEditSave)
+        titleMenuItem = menu?.findItem(R.id.menuContactEditSave)
         // The title colour is reset to white on every prepare; EditModeObserver may later switch
         // it to the action colour.
         updateSaveMenuTitle(R.color.white)
         // The item needs both the profile tab to be selected and edit permission; isUserProfile
         // keeps the tab state for when the menu is prepared later.
-        menuSaveItem?.isVisible = isUserProfile && viewModel.canEditProfile()
+        titleMenuItem?.isVisible = isUserProfile && viewModel.isEditable()
         return true
     }
 
-    override fun onTabSelected(appKeyName: FeedTab) {
+    override fun onFeedTabSelected(appKeyName: FeedTab) {
         if (appKeyName.key == "user_profile") {
-            // menuSaveItem is null until the menu has been prepared, so isUserProfile is stored
+            // titleMenuItem is null until the menu has been prepared, so isUserProfile is stored
             // and applied in onPrepareOptionsMenu.
-            menuSaveItem?.isVisible = viewModel.canEditProfile()
+            titleMenuItem?.isVisible = viewModel.isEditable()
             isUserProfile = true
         } else {
             isUserProfile = false
-            menuSaveItem?.isVisible = false
+            titleMenuItem?.isVisible = false
         }
     }
 
-    override fun onNewsItemClosed() {
-        feedsFragment?.closeNewsItem()
+    override fun onBackToFeeds() {
+        feedsFragment?.showFeeds()
         binding.contactCollapsingToolbarLayout.apply {
             visibility = View.VISIBLE
             setScrollingEnabled(true)
         }
     }
 
-    override fun onNewsItemOpened(newsItem: NewsItem) {
-        feedsFragment?.openNewsItem(newsItem)
+    override fun onNewsItemSelected(newsItem: NewsItem) {
+        feedsFragment?.openNewsDetails(newsItem)
         // While a news item is open, the collapsing header is hidden and does not scroll;
         // onNewsItemClosed restores both.
         binding.contactCollapsingToolbarLayout.apply {
@@ -276,12 +267,12 @@ class ContactDetailsActivity :
     /**
      * This screen has no bottom bar, so the request is ignored.
      */
-    override fun setBottomBarVisible(show: Boolean) {}
+    override fun setBottomBarHidden(show: Boolean) {}
 
     override fun onBackPressed() {
         // While editing, back signals the view model to close edit mode instead of leaving the
         // screen.
-        if (viewModel.editMode.value == true) viewModel.closeEditMode.value = true else onBackPressedDispatcher.onBackPressed()
+        if (viewModel.isEditMode.value == true) viewModel.isSaving.value = true else onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -290,22 +281,22 @@ class ContactDetailsActivity :
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Avatar picked
-                101 -> {
+                PICK_PROFILE_IMAGE_REQUEST -> {
                     if (data != null) {
-                        // Only the encoded path of the URI is passed on, without scheme or
-                        // authority.
-                        val path = data.data?.encodedPath
+                        // The whole URI is kept, so a content URI can still be read for the
+                        // upload.
+                        val path = data.data?.toString()
                         if (path != null) {
-                            viewModel.setAvatarUri(path)
+                            viewModel.title.value = path
                         }
                     }
                 }
                 // Cover picked
-                102 -> {
+                PICK_COVER_IMAGE_REQUEST -> {
                     if (data != null) {
-                        val path = data.data?.encodedPath
+                        val path = data.data?.toString()
                         if (path != null) {
-                            viewModel.setCoverUri(path)
+                            viewModel.subtitle.value = path
                         }
                     }
                 }
@@ -313,9 +304,18 @@ class ContactDetailsActivity :
         }
     }
 
+    fun provideViewModel(): ContactDetailsViewModel = viewModel
+
+    /** Colours the toolbar's icons and the save title for the collapsed or expanded header. */
+    fun tintToolbarIcons(@ColorRes color: Int) {
+        useActionColor = color == R.color.action_color
+        binding.contactDetailsToolbar.overflowIcon?.setTint(getColor(color))
+        updateSaveMenuTitle(color)
+    }
+
     fun updateSaveMenuTitle(@ColorRes color: Int) {
         try {
-            viewModel.saveMenuTitle.observe(this, MenuTitleObserver(this, color))
+            viewModel.saveButtonLabel.observe(this, MenuTitleObserver(this, color))
         } catch (e: IndexOutOfBoundsException) {
         }
     }
@@ -323,77 +323,74 @@ class ContactDetailsActivity :
     private fun loadAvatar() {
         // Takes a snapshot so the load and the refresh work on the same contact.
         val contact = contact
-        contactImageLoader.loadAvatar(contact, binding.contactDetailsAvatar.avatarImage, binding.contactDetailsAvatar.avatarInitials)
-        // The cached image is shown first and then refreshed when the contact reports changed
-        // images.
-        if (contact.imagesChanged) {
-            contactImageLoader.refreshAvatar(contact)
-        }
+        contactImageLoader.displayAvatar(contact, binding.contactDetailsAvatarInclude.avatarImage, binding.contactDetailsAvatarInclude.initialsText)
+        // The image is also kept in the cache, from where it is shown full screen. A cached file
+        // is reused until the image URL changes.
+        contactImageLoader.cacheContactImage(contact.avatar, contact.id, "AVATAR")
     }
 
     private fun loadCover() {
         val contact = contact
-        contactImageLoader.loadCover(contact, binding.contactDetailsCover, binding.contactDetailsCoverOverlay)
-        if (contact.imagesChanged) {
-            contactImageLoader.refreshCover(contact)
-        }
+        contactImageLoader.displayCover(contact, binding.contactCoverImage, binding.contactCoverReplacement)
+        contactImageLoader.cacheContactImage(contact.cover, contact.id, "COVER")
     }
 
     class ContactObserver(
         private val binding: ActivityContactDetailsBinding,
-        private val context: ContactDetailsActivity
-    ) : Observer<Contact> {
+        val activity: ContactDetailsActivity
+    ) : Observer<Contact?> {
+        val collapsingToolbar: CollapsingToolbarLayout get() = binding.contactCollapsingToolbarLayout
+        val toolbar: Toolbar get() = binding.contactDetailsToolbar
+
         override fun onChanged(contact: Contact?) {
-            with(context) {
+            with(activity) {
                 // A null value falls back to Contact.EMPTY, so the reads below always have a
                 // contact to work on.
                 this.contact = contact ?: Contact.EMPTY
                 // Keep the sync state active while the screen is shown
-                modelSyncer.syncState.removeObserver(noOpObserver)
-                modelSyncer.syncState.observe(this, noOpObserver)
+                modelSyncer.isSyncing.removeObserver(noOpObserver)
+                modelSyncer.isSyncing.observe(this, noOpObserver)
 
                 with(binding.contactCollapsingToolbarLayout) {
-                    title = this@with.contact.displayName
+                    title = activity.contact.displayName
                     val typeface = ResourcesCompat.getFont(getContext(), R.font.bold)
                     setCollapsedTitleTypeface(typeface)
                     setExpandedTitleTypeface(typeface)
                 }
                 binding.contactDetailsJobTitle.text = this.contact.jobTitle
-                binding.contactDetailsInactive.visibility =
-                    if (this.contact.inactive) View.VISIBLE else View.GONE
 
                 loadAvatar()
                 loadCover()
 
-                binding.contactAppBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this@ContactObserver))
+                binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this@ContactObserver))
                 setSupportActionBar(binding.contactDetailsToolbar)
-                binding.contactDetailsToolbar.setNavigationOnClickListener(NavigationClickListener(this@ContactObserver))
+                binding.contactDetailsToolbar.setNavigationOnClickListener { onBackPressed() }
 
                 // Call, chat and mail actions are hidden on the user's own profile.
                 binding.contactDetailsActionsContainer.visibility =
-                    if (this.contact.id == userSession.userId()) View.GONE else View.VISIBLE
+                    if (this.contact.id == settings.userId) View.GONE else View.VISIBLE
 
                 val mobile = this.contact.mobile
                 val phone = this.contact.phone
                 // Call is offered when at least one number is both present and allowed to be
                 // shown.
-                binding.contactDetailsActionCall.visibility =
-                    if ((!mobile.isNullOrBlank() && viewModel.isFieldVisible("mobile")) ||
-                        (!phone.isNullOrBlank() && viewModel.isFieldVisible("phone"))
+                findViewById<View>(R.id.contactDetailsActionCall).visibility =
+                    if ((!mobile.isNullOrBlank() && viewModel.hasStoredField("mobile")) ||
+                        (!phone.isNullOrBlank() && viewModel.hasStoredField("phone"))
                     ) View.VISIBLE else View.GONE
 
-                binding.contactDetailsActionChat.visibility =
+                findViewById<View>(R.id.contactDetailsActionChat).visibility =
                     if (viewModel.isChatVisible(this.contact)) View.VISIBLE else View.GONE
 
                 val email = this.contact.email
-                binding.contactDetailsActionMail.visibility =
+                findViewById<View>(R.id.contactDetailsActionMail).visibility =
                     if (!email.isNullOrBlank()) View.VISIBLE else View.GONE
 
                 // FollowStateObserver also sets this visibility; whichever of the two runs last
                 // decides what is shown.
-                binding.contactDetailsActionFollow.visibility =
-                    if (this.contact.id != userSession.userId() &&
-                        viewModel.featureFlags.permissionStore.permissions().contains("FOLLOW_USER")
+                findViewById<View>(R.id.contactDetailsActionFollow).visibility =
+                    if (this.contact.id != settings.userId &&
+                        settings.globalPermissions.contains("FOLLOW_USER")
                     ) View.VISIBLE else View.GONE
             }
         }
@@ -406,11 +403,10 @@ class ContactDetailsActivity :
         override fun onChanged(isEditMode: Boolean?) {
             with(context) {
                 // Pull to refresh is disabled while editing
-                feedsFragment?.setRefreshEnabled(!isEditMode!!)
                 binding.contactDetailsEditAvatarContainer.visibility =
-                    if (isEditMode == true && viewModel.canEditImages()) View.VISIBLE else View.GONE
+                    if (isEditMode == true && viewModel.isEditable()) View.VISIBLE else View.GONE
                 binding.contactDetailsEditCover.visibility =
-                    if (isEditMode == true && viewModel.canEditImages()) View.VISIBLE else View.GONE
+                    if (isEditMode == true && viewModel.isEditable()) View.VISIBLE else View.GONE
                 // Uses the action colour when useActionColor is set and white otherwise, so the
                 // title stays readable against the toolbar's current state.
                 updateSaveMenuTitle(if (useActionColor) R.color.action_color else R.color.white)
@@ -426,10 +422,10 @@ class ContactDetailsActivity :
             with(context) {
                 // The copy carries the new cover URL for display only; the stored contact is not
                 // changed.
-                contactImageLoader.loadCover(
-                    contact.copy(coverUrl = imageUri),
-                    binding.contactDetailsCover,
-                    binding.contactDetailsCoverOverlay
+                contactImageLoader.displayCover(
+                    contact.copy(cover = imageUri),
+                    binding.contactCoverImage,
+                    binding.contactCoverReplacement
                 )
             }
         }
@@ -439,25 +435,27 @@ class ContactDetailsActivity :
         private val binding: ActivityContactDetailsBinding,
         private val context: ContactDetailsActivity
     ) : Observer<FollowingState> {
+        val followActionView: TextView get() = context.findViewById(R.id.contactDetailsActionFollow)
+
         override fun onChanged(state: FollowingState?) {
             if (state != null) {
                 when (state) {
                     FollowingState.FOLLOWING -> {
-                        binding.contactDetailsActionFollow.apply {
+                        followActionView.apply {
                             visibility = View.VISIBLE
                             setTextColor(ContextCompat.getColor(getContext(), R.color.action_color))
                             setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_check_circle, 0, 0)
                         }
                     }
                     FollowingState.NOT_FOLLOWING -> {
-                        binding.contactDetailsActionFollow.apply {
+                        followActionView.apply {
                             visibility = View.VISIBLE
                             setTextColor(ContextCompat.getColor(getContext(), R.color.main_text_color))
                             setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_plus_follow, 0, 0)
                         }
                     }
                     else -> {
-                        binding.contactDetailsActionFollow.visibility = View.GONE
+                        followActionView.visibility = View.GONE
                     }
                 }
             }

@@ -13,7 +13,7 @@ import app.evtaria.ScrollToTopAction
 import app.messenger.android.core.common.util.PagedListState
 import app.messenger.android.core.common.util.canScrollUp
 import app.messenger.android.core.common.util.listState
-import app.messenger.android.core.extensions.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.ui.BaseActivity
 import com.squareup.moshi.Moshi
 import com.quaranix.messenger.android.feature.search.SearchDomain
@@ -82,7 +82,7 @@ class EvtaRiaActivity : BaseActivity(), PageItemClickedHandler, PageActionClicke
                     if(isPagedListEmpty)
                         // The scroll waits until item animations finish so it lands on the newly
                         // inserted first row.
-                        page_subscription_activity_recycler.runAfterItemAnimations(ScrollToTopAction.instance)
+                        page_subscription_activity_recycler.onAnimationFinished(ScrollToTopAction.instance)
                 }
             }
 

@@ -47,7 +47,7 @@ class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameter
 
         // These names are looked up directly in cacheDirectory after extraction; if any one is
         // missing, the whole archive is downloaded again.
-        private val cultureCardImages = listOf(
+        val cultureCardImages = listOf(
             "agile.jpg",
             "better.jpg",
             "feedback.jpg",

@@ -14,7 +14,7 @@ import app.db.migrations.SessionPreferences
 import app.feed.model.Sender
 import app.fileDetails.BackClickListener
 import app.fileDetails.CommentCountObserver
-import app.fileDetails.File2
+import app.fileDetails.File
 import app.fileDetails.FileDetailsObserver
 import app.fileDetails.FileDetailsObserver2
 import app.fileDetails.FileDetailsViewModel
@@ -24,11 +24,11 @@ import app.fileDetails.LikeStateObserver
 import app.fileDetails.SheetStateListener
 import app.fileDetails.SheetToggleClickListener
 import app.fileDetails.TimelineHeaderObserver
+import app.fileDetails.fetchFileDetails
 import app.home.timeline.ClickSender
 import app.home.timeline.FileItemActions
 import app.moreoptions.DocumentMoreOption
 import app.moreoptions.MoreOption
-import app.navigation.Router
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.views.AttachmentDocs
@@ -41,12 +41,11 @@ import org.koin.core.qualifier.named
 
 class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
 
-    private val file: File2 by inject(named("file"))
-    private val viewModel: FileDetailsViewModel by viewModel()
+    private val file: File by inject(named("file"))
+    val viewModel: FileDetailsViewModel by viewModel()
 
-    private val detailsService: ContactImageLoader by inject()
-    private val eventBus: Router by inject()
-    private val permissions: SessionPreferences by inject()
+    val detailsService: ContactImageLoader by inject()
+    val permissions: SessionPreferences by inject()
     private val hideDownloadFlag: Boolean by inject(named("hideDownloadButton"))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,14 +58,14 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
             findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener(
                 BackClickListener(this)
             )
-            findViewById<SocialComponents2>(R.id.socialComponents2).setSubscribingSuppressed(true)
+            findViewById<SocialComponents2>(R.id.socialComponents2).subscribingSuppressed = true
             findViewById<View>(R.id.fileAttachmentPreview)
                 .findViewById<AttachmentDocs>(R.id.timelineDetailAttachmentPreview).clickDisabled = hideDownloadFlag
             viewModel.selectedFile.value = file
             // Files without an id get no details fetch, and likeResult then has no source feeding
             // it.
             if (file.id != null) {
-                val fileDetailsData = viewModel.repository.fetchFileDetails(file.sourceId)
+                val fileDetailsData = viewModel.fileDetailsRepository.fetchFileDetails(file.senderId ?: "")
                     .asLiveData(viewModel.viewModelScope.coroutineContext)
                 viewModel.likeResult.addSource(
                     fileDetailsData,
@@ -106,20 +105,19 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
     /**
      * Selection is ignored; only a click copies anything.
      */
-    override fun <T : MoreOption> onMoreOptionSelected(moreOptionItem: T) = Unit
+    override fun <T : MoreOption> deleteItem(moreOptionItem: T) = Unit
 
-    override fun <T : MoreOption> onMoreOptionClicked(moreOptionItem: T) {
+    override fun <T : MoreOption> copyLink(moreOptionItem: T) {
         // Nothing is copied until file details have loaded.
         viewModel.fileDetails.value?.value?.let {
             copyToClipboard(
-                this,
-                cacheStore.resolveMoreOption(DocumentMoreOption(it.id, it.senderId, it.name))
+                cacheStore.buildDocumentUrl(DocumentMoreOption(it.id, it.senderId, it.name))
             )
         }
     }
 
     override fun openProfile(sender: Sender) {
-        cacheStore.sender = sender
+        cacheStore.openSender(sender)
     }
 
     override fun onBackPressed() {

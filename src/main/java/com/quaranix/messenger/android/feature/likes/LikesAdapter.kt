@@ -4,10 +4,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.home.timeline.ClickSender
 import app.likes.inject.LikeItemViewHolder
-import app.likes.inject.LikeUiItem
+import app.likes.inject.LikeUIItem
 import app.likes.inject.LikesViewModel
 import app.paging.BindableViewHolder
 import app.paging.ItemDiffCallback
+import app.paging.ListItem
 import app.contact.image.ContactImageLoader
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import com.quaranix.zalando.engage.android.R
@@ -24,12 +25,12 @@ class LikesAdapter(
     lifecycleOwner: LifecycleOwner,
     private val imageLoader: ContactImageLoader,
     private val coroutineCtx: CoroutineContext,
-    private val likesViewModel: LikesViewModel,
+    val likesViewModel: LikesViewModel,
     private val onClickSender: ClickSender
-) : BasePagedListAdapter<LikeUiItem>(TYPE_TOKEN, lifecycleOwner), CoroutineScope {
+) : BasePagedListAdapter<LikeUIItem, RecyclerView.ViewHolder>(TYPE_TOKEN, lifecycleOwner), CoroutineScope {
 
     companion object {
-        private val TYPE_TOKEN = object : ItemDiffCallback<LikeUiItem>() {}
+        private val TYPE_TOKEN = object : ItemDiffCallback<LikeUIItem>() {}
     }
 
     override val coroutineContext: CoroutineContext get() = coroutineCtx + Job()
@@ -38,7 +39,7 @@ class LikesAdapter(
      * Unchecked cast; a holder that is not a BindableViewHolder throws ClassCastException.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindableViewHolder<LikeUiItem>).bind(getItem(position))
+        (holder as BindableViewHolder<*, ListItem?>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -32,7 +32,7 @@ import app.evtaria.detail.SubscribeButtonAnimationListener
 import app.evtaria.detail.SubscriptionButtonCoroutine
 import app.evtaria.detail.SubscriptionDetailListener
 import app.repository.Resource
-import app.util.dpToPx2
+import app.util.dpToPx
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.AppBarLayout
@@ -102,12 +102,12 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
                     // at 115dp instead of 88dp, 27dp further in.
                     if(page.value?.subscribed == true) {
                         val profileCollapsingToolbar = findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar)
-                        profileCollapsingToolbar.setExpandedTitleMarginStart(dpToPx2(115))
+                        profileCollapsingToolbar.setExpandedTitleMarginStart(115.dpToPx())
                         val pageName = findViewById<TextView>(R.id.pageName)
                         pageName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bell_filled_action_colour, 0, 0, 0)
                     } else {
                         val profileCollapsingToolbar = findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar)
-                        profileCollapsingToolbar.setExpandedTitleMarginStart(dpToPx2(88))
+                        profileCollapsingToolbar.setExpandedTitleMarginStart(88.dpToPx())
                         val pageName = findViewById<TextView>(R.id.pageName)
                         pageName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 

@@ -17,6 +17,7 @@ import app.photo.details.PhotoDetailsViewModel
 import app.photo.details.PhotoPagerAdapter
 import app.photo.details.PhotoShareObserver
 import app.photo.details.ToolbarBackClickListener
+import app.photo.details.share
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.synthetic.main.activity_photo_detail.*
@@ -30,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PhotoDetailActivity : BaseActivity(), ImageClickListener {
     private val viewModel by viewModel<PhotoDetailsViewModel>()
-    private val repository by inject<AttachmentOpener>()
+    val attachmentOpener by inject<AttachmentOpener>()
     private val attachments by inject<java.util.ArrayList<Attachment>>()
     private val pagerAdapter by inject<PhotoPagerAdapter>()
 
@@ -123,7 +124,7 @@ class PhotoDetailActivity : BaseActivity(), ImageClickListener {
                 // Only loaded attachments are shared. Otherwise the loading message is shown as a
                 // toast when loadingMessage emits.
                 if (attachments[viewPager.currentItem].loaded) {
-                    viewModel.launch { viewModel.shareAttachment(attachment) }
+                    viewModel.launch { viewModel.share(attachment) }
                 } else {
                     viewModel.loadingMessage.observe(this, Observer {
                         Toast.makeText(this, it, Toast.LENGTH_SHORT).also {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.ui.BaseActivity
 import app.chat.attachments.hideKeyboard
-import app.common.util.showToastText
+import app.messenger.util.showToastText
 import app.communities.list.CommunityClickListener
 import app.evtaria.PageItemClickedHandler
 import app.search.filters.FiltersHost
@@ -73,7 +73,7 @@ class SearchActivity : BaseActivity(), PageItemClickedHandler, CommunityClickLis
             .add(fragmentContainer.id, fragment)
             .commit()
 
-        viewModel.searchResults.observe(
+        viewModel.getSearchResults().observe(
             this
         ) {
             // only keeps the search results observed; the value is not used here

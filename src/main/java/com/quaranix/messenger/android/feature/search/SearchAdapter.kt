@@ -14,8 +14,8 @@ import app.paging.BindableViewHolder
 import app.paging.ItemDiffCallback
 import app.search.filters.SearchableItem
 import app.util.dpToPx
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import b.d.a.n.u.c.i
+import b.d.a.n.u.c.y
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.util.BasePagedListAdapter
@@ -107,10 +107,10 @@ class SearchAdapter(
         imageViewReplacementInitial.visibility = View.INVISIBLE
         imageView.visibility = View.VISIBLE
         imageLoader.loadImageFromUrl(imageUrl)
-          .transform(CenterCrop(), RoundedCorners(4.dpToPx()))
-          .placeholder(R.drawable.ic_image_place_holder)
-          .error(R.drawable.ic_error_outline)
-          .into(imageView)
+          .I(i(), y(4.dpToPx()))
+          .x(R.drawable.ic_image_place_holder)
+          .l(R.drawable.ic_error_outline)
+          .Q(imageView)
       }
     }
   }

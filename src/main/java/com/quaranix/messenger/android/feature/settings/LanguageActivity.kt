@@ -25,7 +25,7 @@ class LanguageActivity : BaseActivity(), SubscriptionQueue {
   private val languageViewModel by viewModel<LanguageViewModel>()
   private val languagePreferences: SessionPreferences by inject()
   private val layoutManager: LinearLayoutManager by inject()
-  private val languageListAdapter: LanguageAdapter by inject()
+  val languageListAdapter: LanguageAdapter by inject()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class LanguageActivity : BaseActivity(), SubscriptionQueue {
     findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener(BackButtonClickListener(this))
     // Loading starts before the list observer is attached. LiveData hands the observer the latest
     // value once it starts observing.
-    languageViewModel.launch(ActiveLanguagesLoader(languageViewModel))
+    languageViewModel.launch { ActiveLanguagesLoader(languageViewModel).load() }
 
     with(findViewById<RecyclerView>(R.id.recyclerViewLanguages)) {
       layoutManager = this@LanguageActivity.layoutManager
@@ -52,7 +52,7 @@ class LanguageActivity : BaseActivity(), SubscriptionQueue {
       return
     }
 
-    languageViewModel.launch(UserLanguageUpdater(languageViewModel, languagesResponse.language))
+    languageViewModel.launch { UserLanguageUpdater(languageViewModel, languagesResponse.language).update() }
     // Afterwards exactly the chosen entry is marked selected. Every row's flag may change, so the
     // whole list is redrawn.
     languageListAdapter.run {
@@ -63,6 +63,6 @@ class LanguageActivity : BaseActivity(), SubscriptionQueue {
     }
 
     // Stored last, after the update is launched. The check at the top compares against this value.
-    languagePreferences.contentLanguage = languagesResponse.language
+    languagePreferences.setContentLanguage(languagesResponse.language)
   }
 }

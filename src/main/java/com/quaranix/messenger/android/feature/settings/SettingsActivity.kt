@@ -17,6 +17,10 @@ import app.settings.language.NotificationSettingsClickListener
 import app.settings.language.SettingsEvent
 import app.settings.language.SettingsViewModel
 import app.settings.language.WarningTextObserver
+import app.settings.language.applyLocale
+import app.settings.language.getSessionInfo
+import app.settings.language.handleCacheCleared
+import app.settings.language.showLogoutDialog
 import app.ui.BaseActivity
 import app.contact.image.ContactImageLoader
 
@@ -24,6 +28,7 @@ import app.ui.binding.ActivitySettingsBinding
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.zalando.engage.android.R
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.hoc081098.viewbindingdelegate.viewBinding
 
 import unnamed.SettingsClickListener
 import unnamed.SettingsItemDescriptionBinder
@@ -40,10 +45,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingsActivity : BaseActivity(R.layout.activity_settings) {
 
-    private val binding: ActivitySettingsBinding by bindContentView(ActivitySettingsBinding::bind)
-    private val appConfig: SessionPreferences by inject()
+    private val binding: ActivitySettingsBinding by viewBinding(ActivitySettingsBinding::bind)
+    val appConfig: SessionPreferences by inject()
 
-    private val settingsViewModel: SettingsViewModel by viewModel()
+    val settingsViewModel: SettingsViewModel by viewModel()
 
     /**
      * Back closes the screen directly, the same as the toolbar navigation icon.
@@ -72,20 +77,20 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                     when (event) {
 
                         SettingsEvent.HideLoading -> {
-                            LOADING_DIALOG.dismiss()
+                            loadingDialog.dismiss()
                         }
 
                         SettingsEvent.ShowLoading -> {
-                            LOADING_DIALOG.show()
+                            loadingDialog.show()
                         }
 
                         SettingsEvent.CacheCleared -> {
-                            LOADING_DIALOG.dismiss()
+                            loadingDialog.dismiss()
                             cacheStore.handleCacheCleared()
                         }
 
                         SettingsEvent.DeviceLanguageChanged -> {
-                            LOADING_DIALOG.dismiss()
+                            loadingDialog.dismiss()
                             // The locale is read when the event arrives, so it reflects the device
                             // default at that moment.
                             val locale = Locale.getDefault()
@@ -93,25 +98,25 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                         }
 
                         SettingsEvent.ShowAppTermsPage -> {
-                            LOADING_DIALOG.dismiss()
+                            loadingDialog.dismiss()
                             val intent = Intent(cacheStore.activity, AcceptTermsActivity::class.java)
                             intent.putExtra("show_only_terms", true)
                             cacheStore.activity.startActivity(intent)
                         }
 
                         SettingsEvent.ShowLogoutDialog -> {
-                            LOADING_DIALOG.dismiss()
+                            loadingDialog.dismiss()
                             cacheStore.showLogoutDialog()
                         }
 
                         SettingsEvent.ShowLicensesPage -> {
-                            LOADING_DIALOG.dismiss()
+                            loadingDialog.dismiss()
                             val intent = Intent(cacheStore.activity, OssLicensesMenuActivity::class.java)
                             cacheStore.activity.startActivity(intent)
                         }
 
                         SettingsEvent.EmailGenerated -> {
-                            LOADING_DIALOG.dismiss()
+                            loadingDialog.dismiss()
                             // ACTION_SENDTO with a bare mailto: URI limits the targets to mail
                             // apps. The recipient, subject and body travel as extras rather than
                             // in the URI.
@@ -136,7 +141,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                                     cacheStore.activity.getString(R.string.app_name) ?: "",
                                     "4.15.0",
                                     144000942,
-                                    cacheStore.sharedPrefsStorage.getSessionInfo()
+                                    appConfig.getSessionInfo()
                                 )
 
                                 data = Uri.parse(
@@ -172,9 +177,9 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         // distinctUntilChanged lets only a real flip of the flag through, and LATEST keeps just
         // the newest value while the observer is inactive.
         LiveDataReactiveStreams.fromPublisher(
-            settingsViewModel.sharedPrefs.prefs.getBoolean("system_wide_push_activated", false)
+            settingsViewModel.sharedPrefsStorage.prefs.getBoolean("system_wide_push_activated", false)
                 .asObservable()
-                .t(settingsViewModel.mainThreadScheduler)
+                .observeOn(settingsViewModel.mainThreadScheduler)
                 .distinctUntilChanged()
                 .toFlowable(BackpressureStrategy.LATEST)
         ).observe(this@SettingsActivity, { usePush ->
@@ -185,9 +190,9 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                 findViewById<View>(R.id.settingsNavigationNotifications).let { nav ->
 
                     // observer for notifications settings
-                    settingsViewModel.pushNotificationsTitle.observe(this@SettingsActivity, SettingsItemDescriptionBinder(0, nav))
+                    settingsViewModel.pushNotificationsTitle.observe(this@SettingsActivity, SettingsItemDescriptionBinder<String>(0, nav))
                     // Positions 0 and 1 tell the binder which line of the entry to fill.
-                    settingsViewModel.pushNotificationsSubtitle.observe(this@SettingsActivity, SettingsItemDescriptionBinder(1, nav))
+                    settingsViewModel.pushNotificationsSubtitle.observe(this@SettingsActivity, SettingsItemDescriptionBinder<String>(1, nav))
                     settingsViewModel.pushDisabledMessage.observe(this@SettingsActivity, WarningTextObserver(nav, usePush, this@SettingsActivity))
                     nav.setOnClickListener(NotificationSettingsClickListener(usePush, this@SettingsActivity))
 
@@ -207,7 +212,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                     getString(R.string.feedback_cards_reminder)
                 val frequency = nav.findViewById<TextView>(R.id.settingsItemDescription)
                 frequency.text =
-                    getString(ReminderFrequencyOptions.frequencyOptions[appConfig.getFeedbackReminderFrequency()])
+                    getString(ReminderFrequencyOptions.frequencyOptions[appConfig.feedbackReminderFrequency])
                 // Labels are built in frequencyOptions order, so a position in the dialog matches
                 // the index used for the description above.
                 val dialogOptions = ReminderFrequencyOptions.frequencyOptions.map {
@@ -228,8 +233,8 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         findViewById<View>(R.id.settingsNavigationSecurity).let { nav ->
 
             // observer for security settings
-            settingsViewModel.securityTitle.observe(this@SettingsActivity, SettingsItemTextBinder(0, nav))
-            settingsViewModel.securitySubtitle.observe(this@SettingsActivity, SettingsItemTextBinder(1, nav))
+            settingsViewModel.securityTitle.observe(this@SettingsActivity, SettingsItemTextBinder<String>(0, nav))
+            settingsViewModel.securitySubtitle.observe(this@SettingsActivity, SettingsItemTextBinder<String>(1, nav))
             nav.setOnClickListener(SettingsClickListener(0, this@SettingsActivity))
         }
 
@@ -252,8 +257,8 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         findViewById<View>(R.id.settingsNavigationContentLanguage).let { nav ->
 
             // observer for content language settings
-            settingsViewModel.contentLanguageTitle.observe(this@SettingsActivity, SettingsItemTextBinder(2, nav))
-            settingsViewModel.contentLanguageSubtitle.observe(this@SettingsActivity, SettingsItemTextBinder(3, nav))
+            settingsViewModel.contentLanguageTitle.observe(this@SettingsActivity, SettingsItemTextBinder<String>(2, nav))
+            settingsViewModel.contentLanguageSubtitle.observe(this@SettingsActivity, SettingsItemTextBinder<String>(3, nav))
             nav.setOnClickListener(SettingsClickListener(3, this@SettingsActivity))
 
         }

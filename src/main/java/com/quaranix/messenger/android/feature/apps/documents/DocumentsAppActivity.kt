@@ -2,7 +2,10 @@ package com.quaranix.messenger.android.feature.apps.documents
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
+import app.documents.DocumentsAppFragment
+import app.documents.DocumentsAppHost
 import app.ui.BaseActivity
+import com.quaranix.messenger.android.feature.apps.NavigationClickListener
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.zalando.engage.android.R
 import org.koin.android.ext.android.inject
@@ -11,7 +14,7 @@ import org.koin.core.qualifier.named
 /**
  * Container activity which hosts the [DocumentsAppFragment].
  */
-class DocumentsAppActivity : BaseActivity(), FileClickListener {
+class DocumentsAppActivity : BaseActivity(), DocumentsAppHost {
 
     private val senderIdLazy = inject<String>(named("senderId"))
     private val rootFolderIdLazy = inject<String>(named("rootFolderId"))
@@ -38,7 +41,7 @@ class DocumentsAppActivity : BaseActivity(), FileClickListener {
     /**
      * Each clicked entry opens as a nested folder that back can return from.
      */
-    override fun onFileClick(file: FileDetails) {
+    override fun onFileSelected(file: FileDetails) {
         openFolder(file.senderId, file.id, file.name, addToBackStack = true, animate = true)
     }
 
@@ -57,7 +60,7 @@ class DocumentsAppActivity : BaseActivity(), FileClickListener {
         }
     }
 
-    private fun openFolder(senderId: String, folderId: String, folderName: String, addToBackStack: Boolean, animate: Boolean) {
+    private fun openFolder(senderId: String, folderId: String, folderName: String?, addToBackStack: Boolean, animate: Boolean) {
         supportFragmentManager.beginTransaction().apply {
             val fragment = DocumentsAppFragment().apply {
                 arguments = Bundle().apply {

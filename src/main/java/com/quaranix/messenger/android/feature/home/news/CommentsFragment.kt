@@ -23,7 +23,7 @@ import app.channel.ui.AttachmentUploadAdapter
 import app.channel.ui.CommentsView
 import app.channel.contact.LinkMessageClickHandler
 import app.home.news.CommentListItem
-import app.home.news.CommentTarget
+import app.mobile.messenger.android.base.home.news.CommentTarget
 import app.home.news.CommentsListObserver
 import app.mobile.messenger.android.base.home.news.CommentsViewModel
 import app.home.news.ImageOpenListener
@@ -53,24 +53,19 @@ import com.quaranix.messenger.android.views.InputBox
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.zalando.engage.android.R
 
-import androidx.lifecycle.Observer
-import org.koin.android.ext.android.getKoin
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.qualifier.named
-import timber.log.Timber
+import v2.c.a0.a
 
 class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandler, CommentsView, ContactField, ItemAtEndListener, UserSelectionListener, ImageOpenListener, ClickSender {
 
-    val uploadManager: FeatureFlags by lazy { getKoin().get(FeatureFlags::class, null, null) }
+    val uploadManager: FeatureFlags by lazy { L().c(FeatureFlags::class, null, null) }
 
-    val attachmentsLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(LinearLayoutManager::class, named("AttachmentsLayoutManager"), null) }
-    val attachmentsAdapter: AttachmentUploadAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(AttachmentUploadAdapter::class, null, null) }
+    val attachmentsLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(LinearLayoutManager::class, a.E("AttachmentsLayoutManager"), null) }
+    val attachmentsAdapter: AttachmentUploadAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(AttachmentUploadAdapter::class, null, null) }
 
-    val commentsLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(LinearLayoutManager::class, named("CommentsLayoutManager"), null) }
-    val commentsAdapter: CommentsAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(CommentsAdapter::class, null, null) }
+    val commentsLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(LinearLayoutManager::class, a.E("CommentsLayoutManager"), null) }
+    val commentsAdapter: CommentsAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(CommentsAdapter::class, null, null) }
 
-    val senderProvider: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(SessionPreferences::class, null, null) }
+    val senderProvider: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(SessionPreferences::class, null, null) }
 
     var onCountChanged: (Int) -> Unit = {}
 
@@ -79,10 +74,10 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
      * unlike the SYNCHRONIZED properties above.
      */
     val viewModel: CommentsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, CommentsViewModel::class, null)
+        a.w(this, null, null, { d3.d.b.c.a(P(), this) }, CommentsViewModel::class, null)
     }
 
-    val attachmentHelper: ContactPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get(ContactPresenter::class, null, null) }
+    val attachmentHelper: ContactPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(ContactPresenter::class, null, null) }
 
     /**
      * Failures from openUrl go to the view model's error handler instead of propagating to the
@@ -125,7 +120,7 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
                     try {
                         viewModel.addFile(Uri.parse(filePath))
                     } catch (exception: Exception) {
-                        Timber.d("Uri could not be parsed")
+                        f3.a.a.d.a("Uri could not be parsed")
                     }
                 }
             }
@@ -134,7 +129,7 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
                     try {
                         viewModel.addFile(Uri.parse(filePath))
                     } catch (exception: Exception) {
-                        Timber.d("Uri could not be parsed")
+                        f3.a.a.d.a("Uri could not be parsed")
                     }
                 }
             }
@@ -217,7 +212,7 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
         } catch (exception: Exception) {
             // When opening the profile throws, the view model's noPermissionMessage is shown as a
             // toast instead.
-            viewModel.noPermissionMessage.observe(viewLifecycleOwner, Observer<String> { text -> toast(this, text) } )
+            viewModel.noPermissionMessage.f(v0(), t2.s.h0<String> { text -> toast(this, text) } )
         }
     }
 
@@ -304,35 +299,35 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
         // updates reach it as fewer calls.
         viewModel.attachments
             .debounce(150)
-            .observe(viewLifecycleOwner, UploadListObserver(this))
+            .f(v0(), UploadListObserver(this))
 
         t2.j.b.e.t(viewModel.comments)
-            .observe(viewLifecycleOwner,
+            .f(v0(),
                 CommentsListObserver(this))
 
-        // All observers use viewLifecycleOwner as their lifecycle owner, so they stop delivering when that owner
+        // All observers use v0() as their lifecycle owner, so they stop delivering when that owner
         // is destroyed.
         viewModel.apply {
-            commentThreads.observe(viewLifecycleOwner,
+            commentThreads.f(v0(),
                 WebSocketCommentObserver(1, this@CommentsFragment)
             )
 
-            hasLikePermission.observe(viewLifecycleOwner,
+            hasLikePermission.f(v0(),
                 CommentsStateObserver(1, this@CommentsFragment)
             )
 
-            hasCommentPermission.observe(viewLifecycleOwner,
+            hasCommentPermission.f(v0(),
                 CommentsStateObserver(0, this@CommentsFragment)
             )
 
-            webSocketResponses.observe(viewLifecycleOwner,
+            webSocketResponses.f(v0(),
                 WebSocketCommentObserver(0, this@CommentsFragment)
             )
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun M0() {
+        super.M0()
 
     }
 

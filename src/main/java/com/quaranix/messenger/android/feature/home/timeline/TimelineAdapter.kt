@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.home.timeline
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -26,7 +27,6 @@ import app.home.timeline.OnTimelineItemClickListener
 import app.home.timeline.PageItemHolder
 import app.home.timeline.SharedBlogViewHolder
 import app.home.timeline.SharedPostViewHolder
-import app.home.timeline.TimelineBlogClickListener
 import app.home.timeline.TimelineCreateItemClickHandler
 import app.home.timeline.TimelineFilePickerClickHandler
 import app.home.timeline.TimelineImagePickerClickHandler
@@ -34,11 +34,12 @@ import app.home.timeline.TimelinePermissions
 import app.home.timeline.TimelinePostViewHolder
 import app.home.timeline.ClickSender
 import app.paging.BindableViewHolder
+import app.paging.ListItem
 import app.paging.ItemDiffCallback
 import app.photo.details.PhotoGalleryClickHandler
 import app.repository.TranslationsRepository
 import app.timeline.details.PreviewAdapter
-import app.ui.binding.AdapterItemTimelineBinding
+import app.ui.binding.TimelineItemBinding2
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import com.quaranix.messenger.android.util.BasePagedListAdapter
@@ -46,6 +47,7 @@ import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import unnamed.TimelineAdapterUpdater
 
 /**
  * A paged timeline. When timelinePermissions.showCreateItem is true, a create-item row sits at
@@ -56,7 +58,7 @@ class TimelineAdapter(
     private val imageLoader: ContactImageLoader,
     private val user: LiveData<Contact?>,
     private val sharedPrefsStorage: SessionPreferences,
-    private val onClickTimelineItem: OnTimelineItemClickListener,
+    val onClickTimelineItem: OnTimelineItemClickListener,
     private val onClickTimelineCreateItem: TimelineCreateItemClickHandler,
     private val onClickMarkAsReadHeader: OnMarkAsReadListener,
     private val linkMessageClickedHandler: LinkMessageClickHandler,
@@ -70,7 +72,7 @@ class TimelineAdapter(
     private val timelinePermissions: TimelinePermissions,
     private val moreOptionsCallback: FileItemActions,
     private val translationsRepository: TranslationsRepository,
-) : BasePagedListAdapter<TimelineUIListItem>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
+) : BasePagedListAdapter<TimelineUIListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
 
     /**
      * One Markwon instance comes from Koin and is handed to every item holder.
@@ -100,7 +102,7 @@ class TimelineAdapter(
      * This differ, not the base list, backs getItem and getItemCount here. Its updates go through
      * listUpdateCallback so they are shifted past the create row.
      */
-    private val asyncListDiffer = AsyncPagedListDiffer<TimelineUIListItem>(
+    val asyncListDiffer = AsyncPagedListDiffer<TimelineUIListItem>(
         listUpdateCallback,
         AsyncDifferConfig.Builder(TimelineAdapter.DIFF_CALLBACK).build()
     )
@@ -150,7 +152,7 @@ class TimelineAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder made in onCreateViewHolder is a BindableViewHolder, so this cast relies on
         // that.
-        val bindableViewHolder = holder as BindableViewHolder<TimelineUIListItem>
+        val bindableViewHolder = holder as BindableViewHolder<*, ListItem?>
         // The create row has no paged item, so it is bound with null and getItem is not called for
         // it.
         when (bindableViewHolder) {
@@ -171,20 +173,18 @@ class TimelineAdapter(
                     view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_timeline_create_item, parent, false),
                     imageLoader = imageLoader,
                     user = user,
-                    onClickOpenFilePicker = onClickOpenFilePicker,
-                    onClickOpenImagePicker = onClickOpenImagePicker
+                    onClickFilePicker = onClickOpenFilePicker,
+                    onClickImagePicker = onClickOpenImagePicker
                 ).apply {
-                    addLockedClickListenerOnResume {
-                        // The user id is null until the user LiveData holds a contact.
-                        val onClickProfileImage = TimelineCreateItemClickHandler.ProfileImage(user.value?.id)
-                        onClickTimelineCreateItem.onClickedTimelineCreateItem(onClickProfileImage)
+                    addLockedClickListener {
+                        onClickTimelineCreateItem.openCreateItem()
                     }
                 }
             }
 
             TimelineItemType.POST.value -> {
 
-                val binding = AdapterItemTimelineBinding.inflate(
+                val binding = TimelineItemBinding2.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -225,11 +225,7 @@ class TimelineAdapter(
                     timelinePermissions,
                     translationsRepository
                 ).apply {
-                    addLockedClickListenerOnResume {
-                        // Before the first bind there is no item, so the click does nothing.
-                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
-                        onClickTimelineItem.onClickedTimelineItem(timelineItem)
-                    }
+                    addLockedClickListener { TimelineAdapterUpdater(0, this, this@TimelineAdapter).invoke() }
                 }
 
             }
@@ -267,12 +263,7 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions
                 ).apply {
-                    // A tap on a shared post goes to the create-item handler with ShareSection,
-                    // not to onClickTimelineItem.
-                    addLockedClickListenerOnResume {
-                        val onClickTimelineCreateShareClick = TimelineCreateItemClickHandler.ShareSection()
-                        onClickTimelineCreateItem.onClickedTimelineCreateItem(onClickTimelineCreateShareClick)
-                    }
+                    addLockedClickListener { TimelineAdapterUpdater(1, this, this@TimelineAdapter).invoke() }
                 }
             }
 
@@ -293,11 +284,7 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions
                 ).apply {
-                    addLockedClickListenerOnResume {
-                        // Before the first bind there is no item, so the click does nothing.
-                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
-                        onClickTimelineItem.onClickedTimelineItem(timelineItem)
-                    }
+                    addLockedClickListener { TimelineAdapterUpdater(2, this, this@TimelineAdapter).invoke() }
                 }
             }
 
@@ -341,11 +328,7 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions
                 ).apply {
-                    addLockedClickListenerOnResume {
-                        // Before the first bind there is no item, so the click does nothing.
-                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
-                        onClickTimelineItem.onClickedTimelineItem(timelineItem)
-                    }
+                    addLockedClickListener { TimelineAdapterUpdater(3, this, this@TimelineAdapter).invoke() }
                 }
             }
 
@@ -365,9 +348,8 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions
                 ).also {
-                    // The blog listener gets the holder, this adapter and the view, so the click
-                    // target is decided at click time.
-                    view.setOnClickListener(TimelineBlogClickListener(it, this, view))
+                    // The bound item is read at click time.
+                    view.setOnClickListener(View.OnClickListener { _ -> it.boundItem?.let { item -> onClickTimelineItem.onClickedTimelineItem(item) } })
                 }
 
             }
@@ -375,7 +357,7 @@ class TimelineAdapter(
             else -> {
                 // Unlike the POST branch, this sets no lifecycle owner on the binding and no
                 // nested preview list.
-                val binding = AdapterItemTimelineBinding.inflate(
+                val binding = TimelineItemBinding2.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -396,11 +378,7 @@ class TimelineAdapter(
                     timelinePermissions,
                     translationsRepository
                 ).apply {
-                    addLockedClickListenerOnResume {
-                        // Before the first bind there is no item, so the click does nothing.
-                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
-                        onClickTimelineItem.onClickedTimelineItem(timelineItem)
-                    }
+                    addLockedClickListener { TimelineAdapterUpdater(4, this, this@TimelineAdapter).invoke() }
                 }
             }
 

@@ -25,11 +25,10 @@ import app.security.di.ResetButtonObserver
 import app.security.di.ResetConfirmListener
 import app.security.di.SubmitClickListener
 import app.security.di.UiModelObserver
-import app.base.Navigator
-import app.chat.attachments.hideKeyboard
-import app.chat.attachments.shakeView
-import app.chat.attachments.showKeyboard
-import app.util.vibrate
+import com.quaranix.messenger.android.util.vibrate
+import com.quaranix.messenger.android.view.hideKeyboard
+import com.quaranix.messenger.android.view.shakeView
+import com.quaranix.messenger.android.view.showKeyboard
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -53,11 +52,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     private val executor = Executors.newSingleThreadExecutor()
 
     // prefs and others
-    internal var passwordState: String = PasswordState.UNLOCK.name
+    private var passwordState: String = PasswordState.UNLOCK.name
     internal val securityPreferences: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SessionPreferences>() }
     private val mainRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MainRouter>() }
     private val unlockController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<UnlockController>() }
-    internal val mainDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CoroutineContext>(named("MainDispatcher")) }
+    private val mainDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CoroutineContext>(named("MainDispatcher")) }
 
     // interactions with the view
     internal val binding by viewBinding(FragmentPasswordBinding::bind)
@@ -79,11 +78,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        viewModel.uiModel.observe(viewLifecycleOwner, UiModelObserver<Unit>(binding))
+        viewModel.getUiModel().observe(viewLifecycleOwner, UiModelObserver(binding))
         passwordState = arguments?.getString(KEY_PASSWORD_STATE, PasswordState.UNLOCK.name)
             ?: PasswordState.UNLOCK.name
         arguments?.getString(KEY_PASSWORD_COMPLEXITY)?.let {
-            viewModel.passwordComplexity.value = PasswordComplexity.valueOf(it)
+            viewModel.getPasswordComplexity().value = PasswordComplexity.valueOf(it)
         }
 
         // Without a stored password the unlock screen becomes the set-password screen;
@@ -94,7 +93,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             passwordState = PasswordState.SET_PASSWORD.name
         } else if (passwordState == PasswordState.UNLOCK.name
             && viewModel.isAppLockTimedOut()
-            && viewModel.biometricEnabled
+            && viewModel.isBiometricEnabled()
             && viewModel.getPasswordLength() < 5
         ) {
             activity?.applicationContext?.let { context ->
@@ -118,7 +117,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             }
         }
 
-        binding.pinView.apply {
+        binding.inputPin.apply {
             setAnimationEnable(true)
             isEnabled = true
             isFocusable = true
@@ -127,15 +126,15 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             addTextChangedListener(PasswordTextWatcher(this@PasswordFragment))
         }
 
-        binding.pinView.setItemCount(
+        binding.inputPin.setItemCount(
             if (getPasswordComplexity() == PasswordComplexity.LOW) 4 else 6
         )
 
-        viewModel.passwordComplexity.observe(viewLifecycleOwner, PasswordStateObserver(binding, this))
+        viewModel.getPasswordComplexity().observe(viewLifecycleOwner, PasswordStateObserver(binding, this))
 
-        binding.passwordInput.setEndIconOnClickListener(SubmitClickListener(this))
-        binding.passwordInput.editText?.setOnEditorActionListener(EditorActionListener(this))
-        binding.cancelButton.apply {
+        binding.inputPassword.setEndIconOnClickListener(SubmitClickListener(this))
+        binding.inputPassword.editText?.setOnEditorActionListener(EditorActionListener(this))
+        binding.resetAppButton.apply {
             setOnClickListener(ResetConfirmListener(this, this@PasswordFragment))
             visibility =
                 if (PasswordState.valueOf(passwordState) in PasswordState.UNLOCK..PasswordState.DISABLE_PASSWORD)
@@ -146,7 +145,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         binding.submitButton.apply {
             setOnClickListener(LockOptionsClickListener(this@PasswordFragment))
             visibility = if (PasswordState.valueOf(passwordState) == PasswordState.SET_PASSWORD
-                && PasswordComplexity.valueOf(securityPreferences.appPasswordComplexity) != PasswordComplexity.HIGH
+                && PasswordComplexity.valueOf(securityPreferences.getAppPasswordComplexity()) != PasswordComplexity.HIGH
             )
                 View.VISIBLE
             else
@@ -154,40 +153,38 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         }
 
         if (getPasswordComplexity() == PasswordComplexity.LOW) {
-            binding.pinView.showKeyboard()
+            showKeyboard(binding.inputPin)
         } else {
-            binding.passwordInput.showKeyboard()
+            showKeyboard(binding.inputPassword)
         }
 
-        viewModel.uiModel.addSource(
-            viewModel.getTranslation(R.string.security_app_lock_options_button),
-            ResetButtonObserver<Unit>(viewModel)
+        viewModel.getUiModel().addSource(
+            viewModel.getText(R.string.security_app_lock_options_button),
+            ResetButtonObserver(viewModel)
         )
     }
 
     internal fun unlockApp(reopenSecurityScreen: Boolean) {
-        viewModel.sharedPrefsStorage.setInvalidAppUnlockAttempts(0)
+        viewModel.getSecurityPreferences().setInvalidAppUnlockAttempts(0)
         viewModel.unlockController.unlock()
         activity?.let {
             // Only route on the initial unlock
             if (arguments?.get(KEY_INITIAL_UNLOCK) == true) {
                 mainRouter.route()
             }
-            getInputView().hideKeyboard()
+            hideKeyboard(getInputView())
             it.setResult(Activity.RESULT_OK)
             it.finish()
 
             // Open up the security activity again while the user remains logged in
-            if (reopenSecurityScreen && securityPreferences.isLoggedIn) {
+            if (reopenSecurityScreen && securityPreferences.isLoggedIn()) {
                 val navigator = getNavigator()
-                val intent = Intent(navigator.activity, SecurityActivity::class.java)
+                val intent = Intent(navigator.context, SecurityActivity::class.java)
                 intent.putExtra(KEY_FORCE_UNLOCK, false)
-                navigator.activity.startActivity(intent)
+                navigator.context.startActivity(intent)
             }
         }
     }
-
-    internal fun getNavigator(): Navigator = pageCache
 
     internal fun minLength(passwordComplexity: PasswordComplexity) =
         when (passwordComplexity) {
@@ -198,26 +195,26 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     internal fun getInputView(): View {
         return if (getPasswordComplexity() == PasswordComplexity.HIGH)
-            binding.passwordInput
+            binding.inputPassword
         else
-            binding.pinView
+            binding.inputPin
     }
 
     internal fun getInputText() =
         if (getPasswordComplexity() == PasswordComplexity.HIGH) {
-            binding.passwordInput.editText?.text.toString()
+            binding.inputPassword.editText?.text.toString()
         } else {
-            binding.pinView.text?.toString().orEmpty()
+            binding.inputPin.text?.toString().orEmpty()
         }
 
-    internal fun getPasswordComplexity(): PasswordComplexity = viewModel.passwordComplexity.value ?: PasswordComplexity.LOW
+    internal fun getPasswordComplexity(): PasswordComplexity = viewModel.getPasswordComplexity().value ?: PasswordComplexity.LOW
 
     internal fun handleFailedAttempt(countInvalidAttempts: Boolean) {
-        getInputView().shakeView()
+        shakeView(getInputView())
         context?.vibrate()
         if (countInvalidAttempts) {
-            with(viewModel.sharedPrefsStorage) {
-                setInvalidAppUnlockAttempts(invalidAppUnlockAttempts + 1)
+            with(viewModel.getSecurityPreferences()) {
+                setInvalidAppUnlockAttempts(getInvalidAppUnlockAttempts() + 1)
             }
             updateAttemptsError()
         }
@@ -227,7 +224,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         with(binding) {
             val securityLength = viewModel.getPasswordLength()
             if (securityLength >= 5) {
-                passwordInput.endIconMode = TextInputLayout.END_ICON_NONE
+                inputPassword.endIconMode = TextInputLayout.END_ICON_NONE
                 getInputView().apply {
                     isEnabled = false
                 }
@@ -236,7 +233,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                     setTextColor(context.getColor(R.color.text_color_red))
                     visibility = View.VISIBLE
                 }
-                cancelButton.visibility = View.VISIBLE
+                resetAppButton.visibility = View.VISIBLE
             } else if (securityLength > 0) {
                 val remaining = 5 - securityLength
                 binding.errorLabel.apply {
@@ -249,9 +246,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     internal fun clearInput() {
         if (getPasswordComplexity() == PasswordComplexity.HIGH) {
-            binding.passwordInput.editText?.setText(null)
+            binding.inputPassword.editText?.setText(null)
         } else {
-            binding.pinView.setText(null)
+            binding.inputPin.setText(null)
         }
     }
 
@@ -285,7 +282,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                 when (PasswordState.valueOf(fragment.passwordState)) {
                     PasswordState.SET_PASSWORD -> {
                         val input = fragment.getInputText()
-                        passwordInput.error = ""
+                        inputPassword.error = ""
                         val minLength = fragment.minLength(fragment.getPasswordComplexity())
                         if (input.isEmpty() || input.length < minLength) {
                             errorLabel.apply {
@@ -296,7 +293,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                                 visibility = View.VISIBLE
                                 text = errorText
                             }
-                            fragment.getInputView().shakeView()
+                            shakeView(fragment.getInputView())
                             fragment.context?.vibrate()
                         } else {
                             val args: Bundle? = fragment.arguments?.apply {
@@ -333,8 +330,8 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                         }
                         if (passwordsMatch) {
                             with(fragment.viewModel) {
-                                val iv = sharedPrefsStorage.encryptedIv
-                                val salt = sharedPrefsStorage.encryptedSalt
+                                val iv = getSecurityPreferences().getEncryptedIv()
+                                val salt = getSecurityPreferences().getEncryptedSalt()
                                 val passwordToEncrypt = fragment.getInputText()
                                 val keyFromPassword =
                                     encryption.deriveKey(passwordToEncrypt, salt)
@@ -346,8 +343,8 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                                 val enc = Base64.encodeToString(
                                     cipher.doFinal(passwordToEncrypt.toByteArray()), Base64.DEFAULT
                                 )
-                                sharedPrefsStorage.setPasswordLock(enc)
-                                sharedPrefsStorage.setAppPasswordComplexity(passwordComplexity.value!!.name)
+                                getSecurityPreferences().setPasswordLock(enc)
+                                getSecurityPreferences().setAppPasswordComplexity(getPasswordComplexity().value!!.name)
                             }
                             fragment.unlockApp(true)
                         } else {
@@ -357,17 +354,17 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                     }
                     PasswordState.UNLOCK -> {
                         val input = fragment.getInputText()
-                        val decryptedPassword = fragment.viewModel.encryptPassword(input)
-                        if (decryptedPassword == input) {
+                        val encryptedPassword = fragment.viewModel.encryptPassword(input)
+                        if (encryptedPassword == fragment.securityPreferences.getEncryptedLockPassword()) {
                             val forceUnlock =
                                 fragment.arguments?.getBoolean(KEY_FORCE_UNLOCK, false) == true
                             fragment.unlockApp(forceUnlock)
                         } else {
                             with(fragment.securityPreferences) {
                                 val investigateException = PasswordNotAcceptedInvestigationException(
-                                    ivEmpty = encryptedIv.isEmpty(),
-                                    saltEmpty = encryptedSalt.isEmpty(),
-                                    encryptedPasswordEmpty = encryptedLockPassword.isEmpty(),
+                                    ivEmpty = getEncryptedIv().isEmpty(),
+                                    saltEmpty = getEncryptedSalt().isEmpty(),
+                                    encryptedPasswordEmpty = getEncryptedLockPassword().isEmpty(),
                                 )
                                 Timber.d(investigateException)
                             }
@@ -377,9 +374,9 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                     }
                     PasswordState.DISABLE_PASSWORD -> {
                         val input = fragment.getInputText()
-                        val decryptedPassword =
+                        val encryptedPassword =
                             fragment.viewModel.encryptPassword(input)
-                        if (decryptedPassword == input) {
+                        if (encryptedPassword == fragment.securityPreferences.getEncryptedLockPassword()) {
                             fragment.viewModel.disablePasswordLock()
                             fragment.unlockApp(false)
                         } else {

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.home.timeline.details
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -16,11 +17,13 @@ import app.channel.contact.LinkMessageClickHandler
 import app.home.timeline.ClickSender
 import app.home.timeline.OnMarkAsReadListener
 import app.timeline.details.OnClickDetailsTimelineItem
-import app.messenger.client.core.feature.home.timeline.details.TimelineDetailsViewModel
+import app.timeline.details.FinishObserver
+import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.details.TimelineSheetCallback
-import app.messenger.client.core.feature.home.timeline.details.ViewState
+import app.timeline.details.TimelineStateObserver
+import app.timeline.details.WebSocketEventHandler
 import app.contact.image.ContactImageLoader
-import app.messenger.client.core.util.ui.showToastText
+import app.messenger.util.showToastText
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.SocialComponents2
@@ -39,7 +42,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
 
     private val timelineItemId: String by inject(named("TimelineItemId"))
 
-    private val viewModel: TimelineDetailsViewModel by viewModel()
+    val viewModel: TimelineDetailsViewModel by viewModel()
 
     private val imageLoader: ContactImageLoader by inject()
 
@@ -53,7 +56,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
     /**
      * Navigation failures go to the view model's error handler instead of escaping the click.
      */
-    override fun onLinkClicked(url: String) {
+    override fun openUrl(url: String) {
         try {
             useCases.navigateFromUrl(url)
         } catch (e: Exception) {
@@ -92,7 +95,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
                 }
                 2 -> {
                     if (it as Boolean) {
-                        owner.useCases.navigateFromUrl(owner.cacheStore.buildEventUrl(item.data?.event?.slug))
+                        owner.useCases.navigateFromUrl(owner.cacheStore.buildEventUrl(item.data?.event?.slug ?: ""))
                     } else owner.showError()
                     owner.getViewModel().eventPermission.removeObservers(owner)
                 }
@@ -100,8 +103,8 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         }
     }
 
-    override fun f0() {
-        super.f0()
+    override fun onStart() {
+        super.onStart()
         (supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).setOnCountChanged {
             viewModel.updateCommentCount(it)
         }
@@ -132,34 +135,34 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         setSupportActionBar(findCachedView(R.id.toolbar) as Toolbar)
         (findCachedView(R.id.detail_screen_toolbar_back) as ImageButton).setOnClickListener { onBackPressed() }
 
-        viewModel.isLoadingLikes.observe(this, Observer {
-            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setLikeLoading(it)
-        })
         viewModel.likeCount.observe(this, Observer {
-            (findCachedView(R.id.socialComponents2) as SocialComponents2).setLikeCount(it)
-            // Each like-count update also marks the item and its share as read.
-            onMarkAsRead(viewModel.timelineUIItem as TimelineUIListItem)
+            (findCachedView(R.id.socialComponents2) as SocialComponents2).apply {
+                likeCount = it?.count ?: 0
+                setLikeState(it?.likedBySender == true)
+            }
+            // Each like-count update also marks the item and its share as read, once it is loaded.
+            viewModel.timelineUIItem?.let { item -> onMarkAsRead(item) }
         })
         viewModel.notificationsEnabled.observe(this, Observer<Boolean> {
-            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setToggleSubscribed(it)
+            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setSubscribedState(it)
         })
         viewModel.commentCount.observe(this, Observer {
-            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setCommentCount(it)
+            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.commentCount = it
         })
-        if (viewModel.featureManager.isEnabled()) {
-            (findCachedView(R.id.socialComponents2) as SocialComponents2).setOnClickListener {
-                (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.showBottomSheet()
-                viewModel.pushOpenedTimelineItem(timelineItemId)
-            }
+        (findCachedView(R.id.socialComponents2) as SocialComponents2).setOnClickListener {
+            (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.showBottomSheet()
+            // Opening is recorded only with the analytics licence.
+            if (viewModel.featureManager.isAnalyticsLicenseAvailable()) viewModel.pushOpenedTimelineItem(timelineItemId)
         }
         (findCachedView(R.id.socialComponents2) as SocialComponents2).let {
             it.setOnLikeClickListener { _ ->
+                // The new count arrives through likeCount once the like is stored.
                 viewModel.toggleLikeTimelineItem(viewModel.fetchTimelineUiItem())
-                (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updaterLikeCount()
             }
             it.setOnLikeCountListener { _ ->
                 viewModel.pushOpenedTimelineItem(timelineItemId)
                 (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.showLikesList()
+                true
             }
             it.setOnToggleSubscriptionClickListener {
                 viewModel.toggleNotificationSubscription(viewModel.fetchTimelineUiItem())
@@ -175,28 +178,27 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         viewModel.timelineItemId.value = timelineItemId
         viewModel.getTimelineDetails(timelineItemId)
 
-        viewModel.mentions.observe(this, Observer {
+        // Each loaded post picks its details fragment and sizes the comment sheet.
+        viewModel.mentions.observe(this, TimelineStateObserver(this))
 
-        })
-
+        // Edits and deletions of the post; registered first, since the observer below clears the
+        // value.
+        viewModel.webSocketResponse.observe(this, WebSocketEventHandler(this))
+        // Any other event on the post reloads it, with its like and comment counts.
         viewModel.webSocketResponse.observe(this, Observer {
-            (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updateCommentsCount()
-            (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updateLikeTimelineItem()
+            if (it == null) return@Observer
+            viewModel.fetchTimelineUiItem()?.let { item -> viewModel.fetchComments(item) }
+            viewModel.getTimelineDetails(timelineItemId)
             viewModel.webSocketResponse.value = null
         })
 
-        // The scoreboard setting is updated before the activity closes.
-        viewModel.state.observe(this, Observer {
-            if (it == ViewState.FINISH) {
-                sessionPrefs.updateScoreboardPostSetting()
-                finish()
-            }
-        })
+        // A deleted or unavailable post closes the screen with a message.
+        viewModel.state.observe(this, FinishObserver(this))
     }
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.featureManager.isAvailable()) {
+        if (viewModel.featureManager.isAnalyticsLicenseAvailable()) {
             // No tracking happens until an id has been set on the view model.
             viewModel.timelineItemId.value?.let { id ->
                 viewModel.saveTrackedTimelineItemLocal(id)
@@ -204,6 +206,15 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         }
     }
 
+
+    /** Camera and gallery picks of the comment box start from here and go back to it. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == CommentsFragment.REQUEST_GALLERY || requestCode == CommentsFragment.REQUEST_CAMERA) {
+            supportFragmentManager.findFragmentById(R.id.commentsFragment)?.onActivityResult(requestCode, resultCode, data)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
 
     override fun onMarkAsRead(timelineItem: TimelineUIListItem) {
         viewModel.markAsRead(timelineItem.timelineItem)
@@ -257,7 +268,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         }
     }
 
-    override fun senderClicked(sender: Sender) {
+    override fun openProfile(sender: Sender) {
         try {
             cacheStore.openSenderTarget(sender)
         } catch (e: Exception) {
@@ -268,7 +279,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
     fun showError() {
         // A toast appears whenever the subtitle holds a value, immediately if one is already set.
         viewModel.noPermissionSubtitle.observe(this, Observer {
-            showToastText(this, it)
+            showToastText(it)
         })
     }
 

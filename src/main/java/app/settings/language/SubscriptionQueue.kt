@@ -1,0 +1,10 @@
+package app.settings.language
+
+import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
+
+/**
+ * Receives the language row the user tapped.
+ */
+interface SubscriptionQueue {
+    fun onLanguageSelected(languagesResponse: LanguagesResponse)
+}

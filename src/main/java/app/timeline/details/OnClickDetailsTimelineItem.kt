@@ -1,0 +1,8 @@
+package app.timeline.details
+
+import app.feed.model.TimelineItem
+
+/** Opens the workspace, page or event a shared post points to, after a permission check. */
+interface OnClickDetailsTimelineItem {
+    fun onClickDetailsTimelineItem(timelineItem: TimelineItem)
+}
