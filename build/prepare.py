@@ -2,12 +2,13 @@
 """Build step run by Maven before compiling (see pom.xml):
 1. copies src/main/java and stubs/ into target/src-app, leaving out the files named in
    build-excluded.txt (one path a line, relative to the repo root; '#' starts a comment);
-2. unpacks the classes.jar (and libs/*.jar) of every AAR into target/classes, so that the
-   compile and test class paths hold them;
+2. unpacks the classes.jar (and libs/*.jar) of every AAR into target/aar-classes, for the Kotlin
+   compile, and links them into target/classes, which javac's and the tests' class paths hold;
 3. runs Debian's aapt on src/main/res and the AARs' res/ folders: R.java for the app's package
    and every library package, and the resource apk that Robolectric loads;
 4. writes com/android/tools/test_config.properties for Robolectric;
-5. makes the TLS key and trust store of the server stand-in (stubs/stubserver) once.
+5. makes the TLS key and trust store of the server stand-in (stubs/stubserver) once;
+6. writes the arguments of the Kotlin compile (target/kotlinc.args) that pom.xml runs.
 Usage: prepare.py TARGET_DIR APP_PACKAGE EXCLUDED_LIST"""
 import os, re, shutil, subprocess, sys, zipfile
 
