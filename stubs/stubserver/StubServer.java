@@ -144,6 +144,9 @@ public final class StubServer {
         if (r.segs.size() >= 3 && r.segs.get(0).equals("web") && r.segs.get(1).equals("ws")) return webSocket(r);
         Http.Route route = routes.find(r);
         if (route == null) return Http.notFound(r);
+        // while the workspace's maintenance notice is active, only the public calls are answered
+        if (!route.pub() && Json.bool(Json.map(store.config.get("maintenance")), "active"))
+            return Http.error(503, "The workspace is under maintenance", r);
         if (!route.pub() && r.session == null) return Http.error(401, "Full authentication is required", r);
         try {
             synchronized (store) {

@@ -14,6 +14,10 @@ abstract class ChannelListItem {
     abstract var meUnreadMessageCount: UnreadMessageCount
     abstract var channelPinned: ChannelPinned
 
+    /** The id of the row's channel. */
+    val id: String
+        get() = channel.id
+
     val pinned: Boolean
         get() = channelPinned.pinned == 1
 

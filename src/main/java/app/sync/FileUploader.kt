@@ -162,7 +162,7 @@ class FileUploader (
     /**
      * A blank or generic octet-stream type falls back to a guess from the local URI.
      */
-    private fun resolveMimeType(upload: FileUpload) = upload.contentType.takeUnless { mimeType ->
+    internal fun resolveMimeType(upload: FileUpload) = upload.contentType.takeUnless { mimeType ->
         mimeType.isNullOrBlank() || mimeType == "application/octet-stream"
     } ?: mimeTypeGuesser.guessMimeType(upload.localUri)
 

@@ -35,13 +35,13 @@ open class FeedsContainerFragment : BaseScreen() {
     }
 
     /** Shows the news item over the feeds; the details screen reads it from its "newsItem" argument. */
-    fun openNewsDetails(newsItem: NewsItem) {
+    fun openNewsDetails(selectedFeed: NewsItem) {
         val feeds = feedsFragment ?: return
         val transaction = childFragmentManager.beginTransaction()
         childFragmentManager.findFragmentByTag(DETAILS_TAG)?.let { transaction.remove(it) }
         transaction.add(
             R.id.feedsContainerFragmentContent,
-            NewsDetailsFragment().apply { arguments = bundleOf("newsItem" to newsItem.news) },
+            NewsDetailsFragment().apply { arguments = bundleOf("newsItem" to selectedFeed.news) },
             DETAILS_TAG
         ).hide(feeds).commit()
         showingDetails = true
@@ -55,6 +55,12 @@ open class FeedsContainerFragment : BaseScreen() {
         transaction.commit()
         showingDetails = false
     }
+
+    /** Whether the fragment is already added to its activity. */
+    fun isBound(): Boolean = isAdded
+
+    /** Back from an open article returns to the feeds. */
+    fun onBackButtonPressed() = showFeeds()
 
     override fun isBackNavigationEnabled(): Boolean =
         (childFragmentManager.findFragmentByTag(DETAILS_TAG) as BaseScreen?)

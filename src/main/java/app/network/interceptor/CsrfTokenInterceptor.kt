@@ -81,6 +81,7 @@ class CsrfTokenInterceptor constructor(
                 // a new session was received, so the request is sent once more
                 if (reAuthUsingSession) {
                     // Only one retry is made. A second 401 raises UNAUTHORIZED.
+                    response.close()
                     response = chain.proceed(newRequest)
                     if (response.code == 401) {
                         viewModelErrorHandler.setErrorState(ContactEvent.UNAUTHORIZED)

@@ -23,7 +23,7 @@ sealed class NotificationType(open val type: String) {
     @Keep
     data class UnknownNotificationType(override val type: String) : NotificationType(type)
 
-    override fun toString(): String = type
+    final override fun toString(): String = type
 
     companion object {
         /**

@@ -37,7 +37,7 @@ class ContactResponseJsonAdapter(
         moshi.adapter(String::class.java, emptySet(), "firstName")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "active")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "active")
 
     /**
      * Map values are read as Any, so nested JSON comes back as whatever Moshi's default adapters
@@ -55,7 +55,7 @@ class ContactResponseJsonAdapter(
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "globalPermissions")
 
-    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java,
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
         emptySet(), "_updatedId")
 
     /**

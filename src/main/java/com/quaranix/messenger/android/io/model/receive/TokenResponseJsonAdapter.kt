@@ -24,7 +24,7 @@ class TokenResponseJsonAdapter(
       "expires_in")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "external")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "external")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet(), "jti")

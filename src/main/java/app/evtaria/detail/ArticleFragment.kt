@@ -1,0 +1,8 @@
+package app.evtaria.detail
+
+/**
+ * Receives the tap on the subscribe button of the page info tab.
+ */
+interface ArticleFragment {
+    fun onSubscribeClicked()
+}
