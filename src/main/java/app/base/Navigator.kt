@@ -93,7 +93,7 @@ class Navigator(
     fun openEvtaRiaDetail(pageItemId: String) {
         // The check runs before any intent is built, so a denied call starts nothing and throws
         // CantAccessPagesException to the caller.
-        if (featureManager.isFlagEnabled().not()) {
+        if (featureManager.canAccessPages().not()) {
             throw CantAccessPagesException()
         }
         val intent = Intent(activity, EvtaRiaDetailActivity::class.java)
@@ -116,7 +116,7 @@ class Navigator(
 
     fun showImageFile(image: File, displayName: String?) {
         // A one-item list for a local file: it is flagged as loaded and the file path goes into
-        // localUri.
+        // localPath.
         val list = mutableListOf(
             Attachment(
                 id = "", displayName = displayName,
@@ -128,7 +128,7 @@ class Navigator(
 
 
     fun showImageUrl(downloadUrl: String, displayName: String?) {
-        // Unlike showImageFile, this sets downloadUrl and leaves loaded at its default.
+        // Unlike showImageFile, this sets originalSource and leaves isLoaded at its default.
         val list = mutableListOf(
             Attachment(
                 id = "",
@@ -419,11 +419,11 @@ class Navigator(
         // The current user is matched by either id or slug. Each case needs its own global
         // permission and throws before any intent is built.
         if (slugOrUserId == sharedPrefsStorage.userId || slugOrUserId == sharedPrefsStorage.slug) {
-            if (!sharedPrefsStorage.getGlobalPermissions().contains("ACCESS_OWN_USER_PROFILE")) {
+            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OWN_USER_PROFILE")) {
                 throw CantAccessOwnProfile()
             }
         } else {
-            if (!sharedPrefsStorage.getGlobalPermissions().contains("ACCESS_OTHER_USER_PROFILE")) {
+            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OTHER_USER_PROFILE")) {
                 throw CantAccessOtherUserProfile()
             }
         }

@@ -16,7 +16,13 @@ import app.repository.FileDetailsRepository
 import app.repository.RepositoryDependencies
 import app.repository.Resource
 import app.ui.error.ErrorStateHandler
-import app.util.UrlUtils
+import app.util.getFileLibraryId
+import app.util.getPageId
+import app.util.getSenderId
+import app.util.getWikiId
+import app.util.getWorkspaceId
+import app.util.hasHost
+import app.util.isBlogViewUrl
 
 import com.quaranix.messenger.android.io.network.exceptions.AlreadyOnRequestedScreenException
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
@@ -41,20 +47,20 @@ import org.koin.core.component.KoinComponent
  */
 class UrlNavigator(
     val context: Context?,
-    val sharedPrefsStorage: SessionPreferences,
-    val navigator: Navigator,
-    val featureManager: FeatureFlags,
-    val timelineInteractor: TimelineInteractor,
-    val pageRepository: PageRepository,
-    val communityRepository: CommunityRepository,
-    val settingsRepository: RepositoryDependencies,
-    val contactRepository: ContactRepository,
-    val newsRepository: NewsRepository,
-    val fileDetailsRepository: FileDetailsRepository,
-    val appsRepository: AppsRepository,
+    private val sharedPrefsStorage: SessionPreferences,
+    private val navigator: Navigator,
+    private val featureManager: FeatureFlags,
+    private val timelineInteractor: TimelineInteractor,
+    private val pageRepository: PageRepository,
+    private val communityRepository: CommunityRepository,
+    private val settingsRepository: RepositoryDependencies,
+    private val contactRepository: ContactRepository,
+    private val newsRepository: NewsRepository,
+    private val fileDetailsRepository: FileDetailsRepository,
+    private val appsRepository: AppsRepository,
     private val coroutineCxt: CoroutineContext,
-    val apiScheduler: CoroutineContext,
-    val errorHandler: ErrorStateHandler
+    private val apiScheduler: CoroutineContext,
+    private val errorHandler: ErrorStateHandler
 ) : KoinComponent, CoroutineScope {
 
     /**
@@ -134,12 +140,12 @@ class UrlNavigator(
                     // A null contact shows a no-permission toast. With a null context nothing is
                     // shown at all.
                     context?.let {
-                        showToastFromContext(it, R.string.shared_no_permission_subtitle)
+                        it.showToastFromContext(R.string.shared_no_permission_subtitle)
                     }
                 }
             }
             // contact id valid pattern: https://domain/profile/contactId/ or /activity or /info
-        } else if (UrlUtils.hasHost(url, domain) &&
+        } else if (url.hasHost(domain) &&
             url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/profile\/([a-z0-9\-]*)\/?(activity|info)?""").matches(url)
         ) {
@@ -164,49 +170,49 @@ class UrlNavigator(
                     navigator.openContactDetailsQuietly(newSlug)
                 } else {
                     context?.let {
-                        showToastFromContext(it, R.string.shared_no_permission_subtitle)
+                        it.showToastFromContext(R.string.shared_no_permission_subtitle)
                     }
                 }
             }
-        } else if (UrlUtils.isBlogViewUrl(url, domain)) {
+        } else if (url.isBlogViewUrl(domain)) {
             launch {
-                GoToNewsDetailsFromUrl(this@UrlNavigator, url)()
+                GoToNewsDetailsFromUrl(url)
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/timeline\/item\/(.*)""").matches(url)
         ) {
             // A disabled module is reported through errorHandler, not thrown. The branches below
             // do the same.
             if (featureManager.hasPersonalTimeline()) {
                 launch {
-                    GoToTimelineDetailsFromUrl(this@UrlNavigator, url)()
+                    GoToTimelineDetailsFromUrl(url)
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/(timeline|blog)\/([a-z0-9\-]*))?""").matches(url)
         ) {
             if (featureManager.isFlagEnabled()) {
-                val pageId = UrlUtils.getPageId(url)
+                val pageId = url.getPageId()
                 launch {
-                    GoToPageFromUrl(this@UrlNavigator, pageId)()
+                    GoToPageFromUrl(pageId)
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/(timeline|blog)\/([a-z0-9\-]*))?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
-                val workspaceId = UrlUtils.getWorkspaceId(url)
+                val workspaceId = url.getWorkspaceId()
                 launch {
-                    GoToCommunityFromUrl(this@UrlNavigator, workspaceId)()
+                    GoToCommunityFromUrl(workspaceId)
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/files\/([a-z0-9\-]*)\/([a-z0-9\-]*)\/?(.*)?""").matches(url)
         ) {
             val fileId = if (url.isEmpty()) emptyList<String>() else {
@@ -216,9 +222,9 @@ class UrlNavigator(
                         .take(2)
                 }
             launch {
-                GoToFileOrFolderFromUrl(this@UrlNavigator, fileId)()
+                GoToFileOrFolderFromUrl(fileId)
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex(
                 "https://${URI(url).host}" + """\/(pages|workspaces)\/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/list\/view\/([a-z0-9\-]*).*?"""
             ).matches(url) && featureManager.isSyncEnabled()
@@ -236,55 +242,55 @@ class UrlNavigator(
                 // Any query is dropped. Example: ".../list/view/a7?x=1" gives "a7".
                 if (rawId.contains("?")) rawId.split("?").first() else rawId
             }
-            val wikiId = UrlUtils.getWikiId(url)
-            val senderId = UrlUtils.getPageOrWorkspaceId(url)
+            val wikiId = url.getWikiId()
+            val senderId = url.getSenderId()
             // Opened directly on the caller's thread, not launched.
             navigator.openWikiArticle(appId, wikiId, senderId)
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/?(.*)?""").matches(url) &&
             featureManager.isSyncEnabled()
         ) {
             if (featureManager.hasWorkspaces()) {
-                val workspaceId = UrlUtils.getWorkspaceId(url)
+                val workspaceId = url.getWorkspaceId()
                 launch {
-                    GoToCommunityFromUrl(this@UrlNavigator, workspaceId)()
+                    GoToCommunityFromUrl(workspaceId)
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/?(.*)?""").matches(url) &&
             featureManager.isSyncEnabled()
         ) {
             if (featureManager.isFlagEnabled()) {
                 // For page wikis, the wiki id is passed as the app id and the page id as the
                 // container.
-                fetchAndOpenAppActivity(UrlUtils.getWikiId(url), UrlUtils.getPageId(url))
+                fetchAndOpenAppActivity(url.getWikiId(), url.getPageId())
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/file-library\/([a-z0-9\-]*))\/?(.*)?""").matches(url)
         ) {
             if (featureManager.isFlagEnabled()) {
-                fetchAndOpenAppActivity(UrlUtils.getFileLibraryId(url), UrlUtils.getPageId(url))
+                fetchAndOpenAppActivity(url.getFileLibraryId(), url.getPageId())
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/file-library\/([a-z0-9\-]*))\/?(.*)?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
-                fetchAndOpenAppActivity(UrlUtils.getFileLibraryId(url), UrlUtils.getWorkspaceId(url))
+                fetchAndOpenAppActivity(url.getFileLibraryId(), url.getWorkspaceId())
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
+        } else if (url.hasHost(domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """/workspaces\/([a-z0-9\-]*)\/?(apps\/blog\/([a-z0-9\-]*))\/view\/([a-z0-9\-]*).*?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
                 launch {
-                    GoToNewsDetailsFromUrl(this@UrlNavigator, url)()
+                    GoToNewsDetailsFromUrl(url)
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
@@ -292,9 +298,9 @@ class UrlNavigator(
         } else {
             // Same-domain URLs that match no pattern are still opened in the app. URLs on any
             // other host open in a custom tab.
-            if (UrlUtils.hasHost(url, domain)) {
+            if (url.hasHost(domain)) {
                 launch {
-                    OpenTenantUrlCoroutine(this@UrlNavigator, url)()
+                    OpenTenantUrlCoroutine(url)
                 }
             } else {
                 navigator.openInCustomTab(url)

@@ -11,12 +11,12 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
 import app.base.BaseScreen
-import app.chat.attachments.asDatePicker
 import app.chat.attachments.formatServerDate
-import app.chat.attachments.isoDateParser
-import app.chat.attachments.longDateFormatter
-import app.chat.attachments.monthDayParser
-import app.chat.attachments.shortDateFormatter
+import app.chat.attachments.longDateTimeFormat
+import app.chat.attachments.longServerDateFormat
+import app.chat.attachments.setupDatePicker
+import app.chat.attachments.shortDateTimeFormat
+import app.chat.attachments.shortServerDateFormat
 import app.feed.model.Contact
 import app.translation.ContactTranslationRepository
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
@@ -43,9 +43,9 @@ class ContactDetailsFragment : BaseScreen() {
 
     internal var fieldIconResolver = Contact.EMPTY
 
-    val viewModel get() = viewModelLazy.value
+    fun getViewModel() = viewModelLazy.value
 
-    val stringResolver: ContactTranslationRepository get() = stringResolverLazy.value
+    fun getStringResolver(): ContactTranslationRepository = stringResolverLazy.value
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_contact_details, container, false)
@@ -61,7 +61,7 @@ class ContactDetailsFragment : BaseScreen() {
         // stays true until the first field has been added
         var isFirst = true
         // A null section list leaves the container empty.
-        viewModel.buildSections()?.forEach { curr ->
+        getViewModel().buildSections()?.forEach { curr ->
             val sectionView = LinearLayout(requireContext()).apply {
                 orientation = LinearLayout.VERTICAL
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -94,10 +94,10 @@ class ContactDetailsFragment : BaseScreen() {
 
         // The observers are registered after fieldViews is filled and are tied to the view
         // lifecycle.
-        viewModel.isEditMode.observe(viewLifecycleOwner, EditModeObserver(this))
-        viewModel.contact.observe(viewLifecycleOwner, ContactDetailsObserver(this))
-        viewModel.isSaving.observe(viewLifecycleOwner, DiscardChangesObserver(this))
-        viewModel.closeEvent.observe(viewLifecycleOwner, SaveContactObserver(this))
+        getViewModel().isEditMode.observe(viewLifecycleOwner, EditModeObserver(this))
+        getViewModel().contact.observe(viewLifecycleOwner, ContactDetailsObserver(this))
+        getViewModel().isSaving.observe(viewLifecycleOwner, DiscardChangesObserver(this))
+        getViewModel().closeEvent.observe(viewLifecycleOwner, SaveContactObserver(this))
     }
 
     /**
@@ -119,9 +119,9 @@ class ContactDetailsFragment : BaseScreen() {
                     if (text.isNullOrEmpty())
                         ""
                     else try {
-                        isoDateParser.print(longDateFormatter.parseDateTime(this.text.toString()).toDate().time)
+                        longServerDateFormat.print(longDateTimeFormat.parseDateTime(this.text.toString()).toDate().time)
                     } catch (e: Exception) {
-                        monthDayParser.print(shortDateFormatter.parseDateTime(this.text.toString()).toDate().time)
+                        shortServerDateFormat.print(shortDateTimeFormat.parseDateTime(this.text.toString()).toDate().time)
                     } else
                     this.text.toString()
 
@@ -147,9 +147,9 @@ class ContactDetailsFragment : BaseScreen() {
         val fieldLabel = fieldView.findViewById<TextInputLayout>(R.id.contactDetailsFieldTextInputLayout).apply { visibility = View.VISIBLE }
         // For example, key "email" gives "USER.EMAIL". Locale.US keeps uppercasing independent of
         // the device locale.
-        fieldLabel.hint = stringResolver.translate("USER.${field.key.uppercase(Locale.US)}")
+        fieldLabel.hint = getStringResolver().translate("USER.${field.key.uppercase(Locale.US)}")
         when (field.type) {
-            ContactFieldType.CHECKBOX -> fieldView.findViewById<SwitchCompat?>(R.id.contactDetailsFieldSwitch)?.apply {
+            FieldType.SWITCH -> fieldView.findViewById<SwitchCompat?>(R.id.contactDetailsFieldSwitch)?.apply {
                 // Anything other than "true", in any letter case, leaves the switch unchecked.
                 isChecked = field.value.toBoolean()
                 // The text field mirrors the switch's on or off label.
@@ -159,17 +159,17 @@ class ContactDetailsFragment : BaseScreen() {
                 )
                 setOnCheckedChangeListener(SwitchCheckListener(this, fieldLabel, this@ContactDetailsFragment, field, fieldView, fieldFlags))
             }
-            ContactFieldType.DATE -> {
+            FieldType.OPEN_DATE -> {
                 fieldLabel.editText?.apply {
-                    asDatePicker(false)
-                    setText(field.value.formatServerDate())
+                    setupDatePicker(this, false)
+                    setText(formatServerDate(field.value))
                 }
             }
-            ContactFieldType.BIRTHDAY -> {
+            FieldType.OPEN_HOUR_RANGE -> {
                 fieldLabel.editText?.apply {
-                    // true lets the birthday leave out the year. The date above passes false.
-                    asDatePicker(true)
-                    setText(field.value.formatServerDate())
+                    // true selects the hour-range picker. The open date above passes false.
+                    setupDatePicker(this, true)
+                    setText(formatServerDate(field.value))
                 }
             }
             else -> {

@@ -26,8 +26,8 @@ class ChannelSyncer internal constructor(
 
     override fun hasBackward(): Boolean {
         val marker = channelDaoWrapper.getSyncMarker()
-        // No marker means backward sync has not started. An oldest id (min) of -1 or lower means
-        // there is no older page.
+        // No marker means backward sync has not started. An oldestId of -1 or lower means there is
+        // no older page.
         return marker == null || marker.min > -1L
     }
 
@@ -35,7 +35,7 @@ class ChannelSyncer internal constructor(
         val marker = channelDaoWrapper.getSyncMarker()
         return async {
             if (marker != null) {
-                // Pages newest-first, 200 per page, with the oldest synced id passed as the max bound.
+                // Pages newest-first, 200 per page, with marker.oldestId passed as the max bound.
                 coyoApiInterface.getChannels(null, 200, "updatedId,DESC", true, null, marker.min)
             } else {
                 coyoApiInterface.getChannels(null, 200, "updatedId,DESC", true, null, null)
@@ -57,20 +57,31 @@ class ChannelSyncer internal constructor(
     }
 
     /**
-     * Stores every channel received, but returns only channels that are not deleted, sorted by
-     * MessageIdComparator. An empty body gives an empty list.
+     * Stores every channel received, but returns only channels that are writable and not archived,
+     * sorted by MessageIdComparator. An empty body gives an empty list.
      */
     override fun mapResponse(response: Response<ContentResponse<ChannelResponse>>): List<Channel2> {
+        val triaged = mutableListOf<Channel2>()
+
         val content = response.body()?.content
         val channels = if (content != null) {
+            triaged.addAll(content.asSequence()
+                    .filter { it.permissions?.write==true }
+                    .map(channelDaoWrapper::mapToTransfer)
+                    .toList())
+
             // store the channels in the database
             channelDaoWrapper.saveChannelsWithMarker(content,
-                    response.isLastResponse() && response.extractDirection() == SyncDirection.BACKWARD).channels
+                    isLastResponse(response) && extractDirection(response) == SyncDirection.BACKWARD).channels
+                    ?: listOf()
         } else {
             listOf()
         }
         return channels.asSequence()
-                .filter { it.deleted != true }
+                .filter { !it.archived }
+                .filter { channel ->
+                    channel.id in triaged.map { it.getId() }
+                }
                 .sortedWith(MessageIdComparator())
                 .toList()
     }}

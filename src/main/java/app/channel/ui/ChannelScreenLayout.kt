@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachments.ChatBoxView
-import app.chat.attachments.BorderedToolbarView
+import app.chat.attachments.SpinnerImageView
 import app.chat.attachments.UnreadMessageView
-import androidx.appcompat.app.AppCompatActivity
 import app.paging.LoadingStateController
 import app.paging.ContentState as ListState
 import app.ui.list.decoration.SpacingDecoration
@@ -34,7 +33,6 @@ import org.jetbrains.anko.recyclerview.v7.recyclerView
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.textAppearance
 import org.jetbrains.anko.textView
-import org.jetbrains.anko.wrapContent
 import org.jetbrains.anko.verticalLayout
 
 /**
@@ -52,6 +50,7 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
     lateinit var attachmentUploadsRecyclerView: RecyclerView
     lateinit var scrollToUnreadCountView: UnreadMessageView
     lateinit var chatBox: ChatBoxView
+    lateinit var composeHelper: SpinnerImageView
     private lateinit var loadingStateView: View
     private lateinit var emptyStateView: View
     lateinit var inputContainer: ViewGroup
@@ -61,9 +60,9 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
      * assigned those views.
      */
     private val pagedListStateHolder = LoadingStateController(
-        ::showLoadingState,
-        ::showEmptyState,
-        ::showFilledState
+        onLoading = ::showLoadingState,
+        onNoItems = ::showEmptyState,
+        onNonEmptyList = ::showFilledState
     )
 
     /**
@@ -96,26 +95,7 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
             val appBar = appBarLayout {
                 id = R.id.channel_activity_app_bar
                 // layout params
-                // The title and member line; tapping them opens the chat's details.
-                ankoView({ ctx ->
-                    BorderedToolbarView(ctx) {
-                        verticalLayout {
-                            titleView = textView {
-                                textAppearance = R.style.TextStyle_Engage_ScreenTitle
-                                maxLines = 1
-                            }
-                            subTitleView = textView {
-                                textAppearance = R.style.TextStyle_Engage_Smaller_Subtext
-                                maxLines = 1
-                            }
-                            setOnClickListener { activity.onAttachmentAction() }
-                        }.lparams(width = matchParent, height = wrapContent)
-                    }.also { bordered ->
-                        (activity as AppCompatActivity).setSupportActionBar(bordered.toolbar)
-                        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
-                        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                    }
-                }, theme = 0) {}
+                borderedToolbar(ToolbarBuilder(this@with, toolbarHeight, this@ChannelScreenLayout))
                     .lparams(
                         width = ViewGroup.LayoutParams.MATCH_PARENT,
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -155,15 +135,15 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                     chatBox = ankoView({ ctx ->
                         ChatBoxView(
                             context = ctx,
-                            sendButtonClickHandler = activity.onSendMessage,
-                            startRecordingClickHandler = activity.onRecordPermission,
-                            stopRecordingClickHandler = activity.onRecordingToggled,
-                            onMessageTextChanged = activity.draftManager.textChangeListener,
-                            chooseFromGalleryClickHandler = activity.onPickMedia,
-                            chooseFromFilesClickHandler = activity.onPickDocument,
-                            chooseFileFromKeyboardHandler = activity.onUriSelected,
-                            takePictureHandler = activity.onPickImage,
-                            scope = activity
+                            messageClickedRef = MessageClickedRef(activity.preferences),
+                            onRecordPermission = activity.onRecordPermission,
+                            onRecordingToggled = activity.onRecordingToggled,
+                            draftModel = activity.draftManager.chatHistory,
+                            onPickDocument = activity.onPickDocument,
+                            onPickMedia = activity.onPickMedia,
+                            onUploadMediaSelected = activity.onUriSelected,
+                            onTakePictureUpload = activity.onPickImage,
+                            mainScope = activity
                         )
                     }, theme = 0) {
                         id = R.id.chat_box_view
@@ -214,7 +194,7 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                 }.lparams {
                     centerInParent()
                 }
-            }.lparams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT) {
+            }.lparams(width = ViewGroup.LayoutParams.WRAP_CONTENT, height = ViewGroup.LayoutParams.WRAP_CONTENT) {
                 // Lets the coordinator layout place this content below the app bar.
                 behavior = AppBarLayout.ScrollingViewBehavior()
             }
@@ -225,11 +205,8 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                 // Lifts the unread view 72dp above its anchor point at the input container's top
                 // end.
                 bottomPadding = dip(72)
-                this@ChannelScreenLayout.scrollToUnreadCountView = ankoView({ UnreadMessageView(it) }, theme = 0) {
-                    // A tap jumps to the newest message.
-                    setOnClickListener {
-                        activity.getScrollController().scrollToPosition(ScrollMode.SCROLL_TO_LAST_MESSAGE)
-                    }
+                val updater = UnreadCountUpdater(ui, toolbarHeight, this@ChannelScreenLayout)
+                this@ChannelScreenLayout.scrollToUnreadCountView = unreadMessageView(updater) {
                     // Decided once, at creation. INVISIBLE still keeps the view's space in the
                     // layout, unlike GONE.
                     visibility = if (messageListView.canScrollVertically(1)) {
@@ -255,20 +232,20 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
      * and hides the other two.
      */
     private fun showLoadingState() {
-        loadingStateView.visibility = View.VISIBLE
-        emptyStateView.visibility = View.GONE
-        messageListView.visibility = View.GONE // hide message list while loading
+        loadingStateView.visible()
+        emptyStateView.gone()
+        messageListView.gone() // hide message list while loading
     }
 
     private fun showEmptyState() {
-        emptyStateView.visibility = View.VISIBLE
-        messageListView.visibility = View.GONE
-        loadingStateView.visibility = View.GONE
+        emptyStateView.visible()
+        messageListView.gone()
+        loadingStateView.gone()
     }
 
     private fun showFilledState() {
-        messageListView.visibility = View.VISIBLE
-        emptyStateView.visibility = View.GONE
-        loadingStateView.visibility = View.GONE
+        messageListView.visible()
+        emptyStateView.gone()
+        loadingStateView.gone()
     }
 }

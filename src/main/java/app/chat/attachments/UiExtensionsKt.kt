@@ -276,8 +276,9 @@ fun EditText.enableMentionAutoComplete(presenter: AutocompletePresenter<Contact>
             return pair?.let {
                 val start = pair.first()
                 val end = pair.last()
-                editable.replace(start, end, "${contact.slug ?: ""} ")
-                true
+                editable.replace(start, end, "${contact?.slug ?: ""} ")
+
+                return true
             } ?: false
         }
     }
@@ -472,23 +473,17 @@ fun TextView.linkify(
         contacts: List<Contact>?,
         linkHandler: LinkMessageClickHandler?,
         touchFallback: View?) {
-    // All link types (15) become links; a tapped link goes to linkHandler.
-    Linkify.addLinks(this, 15)
-    val movement = object : LinkMovementMethod() {
-        override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
-            val layout = widget.layout ?: return false
-            val x = event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
-            val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
-            val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x.toFloat())
-            val link = buffer.getSpans(offset, offset, URLSpan::class.java).firstOrNull() ?: return false
-            if (event.action == MotionEvent.ACTION_UP) {
-                linkHandler?.openUrl(link.url)
+    val movement = z2.b.a.a.b(15, this)
+            .apply {
+                a_4 = object : z2.b.a.a.d {
+                    override fun a(textView: TextView?, s: String): Boolean {
+                        linkHandler?.onUrlClick(s)
+
+                        // Every URL click is reported as handled, even when linkHandler is null.
+                        return true
+                    }
+                }
             }
-            // Every touch on a link is reported as handled, even when linkHandler is null.
-            return true
-        }
-    }
-    movementMethod = movement
 
     // Touches the link movement does not consume go to touchFallback; text must be Spannable or
     // the cast throws.

@@ -114,9 +114,7 @@ class ContactSearchViewModel(
             else -> "$filterSelfClause AND $searchClause"
         }
 
-        dataSourceFactory = contactDao.pagingSourceForQuery(
-            SimpleSQLiteQuery("SELECT * FROM contact WHERE $whereClause ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE")
-        )
+        dataSourceFactory = contactDao.getByPages(whereClause, "")
             .map(ContactItemMapper)
 
         livePagedListBuilder = LivePagedListBuilder(dataSourceFactory!!, 80).apply {

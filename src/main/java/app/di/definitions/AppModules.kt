@@ -11,91 +11,70 @@ import org.koin.dsl.module
  */
 val systemModule =
     module {
-        single(definition = ContentResolverProvider)
-        single(definition = SharedPreferencesFactory)
-        single(definition = ResourcesDefinition2)
-        single(definition = Preferences)
-        single(definition = NetworkStackFactory)
-        single(definition = AnalyticsProvider)
-        single(definition = ContextHolderFactory)
-        single(definition = RemoteDataSourceProvider)
-        // Out until in the build: PreviewUrlBuilder, written once PreviewManager (app.sync) is in.
-        // single(definition = SessionPairDefinition)
-        single(definition = urlFormatterDefinition)
-        single(definition = ImageLoaderDefinition)
-        // Out until in the build: ContactImageLoader (app.contact.image).
-        // single(definition = SyncManagerFactory)
-        // Out until in the build: FileUploader (app.sync).
-        // single(definition = ChatServiceFactory)
-        // Out until in the build: ContextAwareModule (app.startup).
-        // single(definition = SessionStorageFactory)
-        // Out until in the build: FileTransferManager (app.sync).
-        // single(definition = SyncRepositoryDefinition)
-        single(definition = DefaultSettingsDefinition)
-        // Out until in the build: FileStorage (app.sync), CoyoApplication.
-        // single(definition = ContentResolverDefinition)
-        single(definition = SimpleStoreDefinition)
-        single(definition = AppConfigDefinition)
-        single(definition = RemoteDataSource)
-        // Out until in the build: DownloadUrlMatcher (app.webbridge).
-        // single(definition = DefaultProvider)
-        // Out until in the build: DownloadHandler (app.webbridge), CoyoApplication.
-        // single(definition = LikeRepositoryFactory)
-        // Out until in the build: ChannelPrefs (app.channel).
-        // single(definition = ProfileRepositoryDefinition)
-        single(definition = ActivityRepositoryFactory)
-        single(definition = Resources)
-        single(definition = CacheResources)
-        single(definition = WrappedStoreFactory)
-        // Out until in the build: NotificationCanceller (app.channel.ui).
-        // single(definition = UserServiceFactory)
+        single { ContentResolverProvider(get()).provide() }
+        single { SharedPreferencesFactory(get()).create() }
+        single { ResourcesDefinition(get()).create() }
+        single { PreferencesDefinition(get()).create() }
+        // named(IO) picks the definition registered under that qualifier, not an unqualified one
+        // of the same type.
+        single { NetworkStackFactory(get(), get(), get(named(IO))).create() }
+        single { AnalyticsProvider(get()).provide() }
+        single { ContextHolderFactory().create() }
+        single { UseCaseFactory(get(), get(), get()).create() }
+        single { PreviewUrlBuilderDefinition(get(), get(), get()).invoke() }
+        single { ImageUrlFormatterDefinition(get(), get(), get()).invoke() }
+        single { ImageLoaderDefinition(get()).create() }
+        single { ContactImageLoaderDefinition(get()).create() }
+        single { FileUploadFactory(get(), get(named(IO)), get(), get(), get()).create() }
+        single { ContextAwareComponentFactory(get()).create() }
+        single { FileTransferManagerFactory(get(), get()).create() }
+        single { MimeTypeGuesserDefinition(get(), get()).invoke() }
+        single { FileStorageDefinition(get(), get()).invoke() }
+        single { UniqueIdGeneratorDefinition().invoke() }
+        single { FeatureFlagsDefinition(get(), get(named(IO)), get()).invoke() }
+        single { RemoteDataSourceDefinition(get(), get()).invoke() }
+        single { DownloadUrlMatcherDefinition().invoke() }
+        single { DownloadHandlerDefinition(get(), get(), get(), get()).invoke() }
+        single { SharedPrefsHolderDefinition(get()).invoke() }
+        single { ContactMatcherDefinition(get()).invoke() }
+        single { NotificationTextRendererDefinition(get(), get()).invoke() }
+        single { CacheResourceProviderDefinition(get()).invoke() }
+        single { TimeFormatterDefinition(get()).invoke() }
+        single { NotificationCancellerDefinition(get()).invoke() }
         // Registered under a qualifier, so it is reachable only with named("CacheDirectory"); an
         // unqualified get() of the same type will not find it.
-        single(named("CacheDirectory"), definition = CacheDirectoryProvider)
-        single(definition = ZipFilesFactory)
+        single(named("CacheDirectory")) { CacheDirectoryProvider(get()).provide() }
+        single { ZipFilesDefinition(get()).invoke() }
         // The bind makes this one instance resolvable both as its own type and as
         // ImageCompressor2, so both lookups share it.
-        single(definition = ImageCompressorDefinition) bind ImageCompressor2::class
-        // Out until in the build: NotificationFactory (app.notification).
-        // single(definition = ServicePairDefinition)
-        // Out until in the build: AppLifecycleObserver needs ModelSyncer and FileUploader
-        // (app.sync).
-        // single(definition = FeedDependencyDefinition)
-        single(definition = defaultFormatterDefinition)
-        // Out until in the build: MessageSenderScope needs MessageDaoWrapper (app.contact.sync).
-        // single(definition = messageSenderScopeDefinition)
-        // Out until in the build: SettingsManager (app.sync).
-        // single(definition = ConversationRepositoryFactory)
-        // Out until in the build: PermissionManager (app.sync).
-        // single(definition = OnboardingServiceFactory)
-        // Out until in the build: AnalyticsTracker (app.notification).
-        // single(definition = AnalyticsTrackerFactory)
-        single(definition = ContextDefinition)
-        // Out until in the build: CommentRepository: no caller names its members or argument types.
-        // single(definition = CommentRepositoryDefinition)
-        // Out until in the build: WebSocketTopicManager (app.sync).
-        // single(definition = LogWrapperDefinition)
-        // Out until in the build: FirebaseMessageParser (app.notification).
-        // single(definition = FirebasePayloadAdapterDefinition)
-        single(definition = DefaultRepositoryFactory)
-        single(definition = SimpleRepositoryProvider)
-        // Out until in the build: PreviewManager (app.sync).
-        // single(definition = PreviewManagerFactory)
-        single(definition = TimelineRepositoryFactory)
-        single(definition = DummyServiceFactory)
-        // Out until in the build: StorageCleanup (app.storage.cleanup).
-        // single(definition = DbRepository)
-        single(definition = Logger)
+        single { ImageCompressorDefinition(get(), get(named(IO)), get(), get()).invoke() } bind ImageCompressor2::class
+        single { NotificationFactoryDefinition(get(), get(), get()).invoke() }
+        single { AppLifecycleObserverDefinition().invoke() }
+        single { ActiveChannelDefinition().invoke() }
+        single { MessageSenderScopeDefinition().invoke() }
+        single { SettingsManagerDefinition(get(), get(), get()).invoke() }
+        single { PermissionManagerDefinition(get()).invoke() }
+        single { AnalyticsTrackerDefinition().invoke() }
+        single { ContextResourcesHolderDefinition().invoke() }
+        single { CommentRepositoryDefinition().invoke() }
+        single { WebSocketTopicManagerDefinition(get()).invoke() }
+        single { FirebaseMessageParserDefinition(get()).invoke() }
+        single { LengthValidatorDefinition(get()).invoke() }
+        single { SimpleRepositoryDefinition(get()).invoke() }
+        single { ChatRepositoryDefinition(get(), get(), get(), get()).invoke() }
+        single { MessagingDependenciesDefinition(get(), get(), get(), get()).invoke() }
+        single { LikeRefreshStateDefinition().invoke() }
+        single { StorageCleanupDefinition(get()).invoke() }
+        single { DispatcherProviderDefinition().invoke() }
         // Unlike every other entry, this is a factory, so each request builds a new instance from
         // the current singletons instead of reusing one.
-        // Out until in the build: LogoutManager (app.logout).
-        // factory(definition = SessionRepositoryFactory)
+        factory { LogoutManagerDefinition(get(), get(), get(), get()).invoke() }
     }
 
 val featureModule =
     module {
-        single(definition = glideRequestsDefinition)
-        single(definition = markdownRendererDefinition)
-        single(definition = routerConfigurationDefinition)
-        single(definition = RouterDefinition)
+        single { MarkdownImageLoaderDefinition(get()).create() }
+        single { MarkdownRendererDefinition(get(), get(), get()).invoke() }
+        single { HttpClientBuilderDefinition(get()).invoke() }
+        single { RouterDefinition().invoke() }
     }

@@ -3,8 +3,7 @@ package app.di.definitions
 import app.db.migrations.AnalyticsDataMigration29To30
 import app.db.migrations.SessionPreferences
 import app.db.migrations.AttachmentDisplayNameMigration31To32
-import app.db.migrations.ContactCustomPropertiesMigration
-import app.db.migrations.FileUploadSendOriginalMigration
+import app.data.database.AttachmentMigration
 import app.db.migrations.AttachmentModifiedMigration30To31
 import app.db.migrations.AttachmentSizeMigration
 import app.db.migrations.AttachmentStorageMigration
@@ -13,6 +12,7 @@ import app.db.migrations.ChannelPinMigration
 import app.db.migrations.ContactCoverMigration
 import app.db.migrations.ContactInteractionsMigration
 import app.db.migrations.MessageDeletedMigration
+import app.data.database.Migration24To25
 import app.db.migrations.NewColleaguesMigration
 import app.db.migrations.TableRebuildMigration17To18
 import app.db.migrations.TableRebuildMigration18To19
@@ -44,8 +44,8 @@ object CoyoDatabaseFactory : (Scope, DefinitionParameters) -> CoyoDatabase {
         // Eighteen migrations are passed in one batch. Six of them resolve SessionPreferences from the
         // scope and the rest take no arguments.
         builder.addMigrations(
-            ContactCustomPropertiesMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
-            FileUploadSendOriginalMigration(),
+            AttachmentMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
+            AttachmentStorageMigration(),
             ChannelMutedMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
             TableRebuildMigration17To18(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
             TableRebuildMigration18To19(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
@@ -54,7 +54,7 @@ object CoyoDatabaseFactory : (Scope, DefinitionParameters) -> CoyoDatabase {
             ContactInteractionsMigration(),
             ContactCoverMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
             TimeTrackingMigration(),
-            AttachmentStorageMigration(),
+            Migration24To25(),
             NewColleaguesMigration(),
             AttachmentSizeMigration(),
             MessageDeletedMigration(),

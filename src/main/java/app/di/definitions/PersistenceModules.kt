@@ -6,37 +6,30 @@ import org.koin.dsl.module
 val databaseModule = module {
     // Each single is keyed by its definition's return type, so declaring one type twice needs a
     // qualifier.
-    single(definition = contactSyncPrefsDefinition)
-    // Out until in the build: FileUploadRepository (app.contact.sync), once built on CoyoDatabase.
-    // single(definition = DatabaseDaoProvider)
-    // Out until in the build: ChannelSyncRepository (app.contact.sync), once built on CoyoDatabase.
-    // single(definition = TertiaryDaoFactory)
+    single(definition = PreferencesStoreDefinition)
+    single(definition = DatabaseDaoProvider)
+    single(definition = TertiaryDaoFactory)
     single(definition = QuinaryDaoFactory)
-    // Out until in the build: MessageDaoWrapper (app.contact.sync), once built on CoyoDatabase.
-    // single(definition = DatabaseHandleFactory)
-    single(definition = SearchDaoDefinition)
-    single(definition = SyncStateDaoDefinition)
-    single(definition = TaskDaoDefinition)
-    single(definition = ArticleDaoDefinition)
-    single(definition = stateDaoDefinition)
-    single(definition = DbDao)
-    single(definition = DbVersion)
-    single(definition = DbSettings)
+    single(definition = DatabaseHandleFactory)
+    single(definition = DatabaseDaoS)
+    single(definition = DatabaseDaoT)
+    single(definition = DatabaseDaoV)
+    single(definition = DatabaseDaoDefinition2)
+    single(definition = DatabaseDaoDefinition)
+    single(definition = DatabaseVersionDefinition)
+    single(definition = DatabaseSettingsDefinition)
     single(definition = PrimaryDaoFactory)
     single(definition = SecondaryDaoFactory)
     single(definition = QuaternaryDaoFactory)
     single(definition = DatabaseAccessorFactory)
-    single(definition = NoteDaoDefinition)
+    single(definition = DatabaseDaoG)
     single(definition = WebStorageDefinition)
-    single(definition = ReactionDaoDefinition)
-    single(definition = storeCleanupDaoDefinition)
-    // Out until in the build: CommentSyncRepository (app.contact.sync), once built on
-    // CoyoMemoryDatabase.
-    // single(definition = memoryBookmarkDefinition)
-    // Out until in the build: TimelineRepository (app.contact.sync), written nowhere yet.
-    // single(definition = MemoryDatabaseAccessor)
-    single(definition = MemoryTaskDaoProvider)
-    single(definition = MemoryNoteDaoProvider)
+    single(definition = DatabaseDaoK)
+    single(definition = DatabaseAccessDefinition)
+    single(definition = MemoryDatabaseAccessDefinition)
+    single(definition = MemoryDatabaseAccessor)
+    single(definition = MemoryDatabaseSProvider)
+    single(definition = MemoryDatabaseTProvider)
     single(definition = MemoryDatabaseVersionDefinition2)
     single(definition = MemoryDatabaseWriteDefinition)
     single(definition = MemoryDatabaseDefinition)
@@ -46,8 +39,8 @@ val databaseModule = module {
     single(definition = MemoryDatabaseDaoFactory)
     single(definition = MemoryDatabaseFactory)
     single(definition = MemoryDatabaseQuery)
-    single(definition = DbMemoryDao)
-    single(definition = DbMemoryVersion)
+    single(definition = MemoryDatabaseDaoDefinition)
+    single(definition = MemoryDatabaseVersionDefinition)
     // Singles are created lazily on first lookup and then reused, so listing order here does not
     // matter.
     single(definition = MemoryDatabaseResolver)

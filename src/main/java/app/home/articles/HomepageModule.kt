@@ -1,9 +1,7 @@
 package app.home.articles
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.di.definitions.messageRepoDefinition
 import app.feature.homepage.widgets.HomepageWidgetAdapter
-import app.repository.WidgetRepository
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
 import app.util.dpToPx
@@ -16,9 +14,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val module = module {
-    // The landing page, content app and feeds pager share one widget repository.
-    single<WidgetRepository>(definition = messageRepoDefinition)
-
     // Inside this scope, get<HomepageFragment>() yields the fragment that owns the scope.
     scope<HomepageFragment> {
 

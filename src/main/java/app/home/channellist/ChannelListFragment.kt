@@ -19,8 +19,7 @@ import app.base.BaseScreen
 import app.base.FeatureFlags
 import app.feature.home.ContactsHost
 import app.sync.ModelSyncer
-import app.paging.ContentState
-import app.paging.LoadingStateController
+import app.paging.StateController
 import app.ui.binding.HomeChannelsBinding
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
@@ -31,6 +30,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.hoc081098.viewbindingdelegate.viewBinding
 import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import kotlinx.coroutines.delay
@@ -55,8 +55,8 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
      * are ready is fine. The third callback also stops the swipe-refresh spinner once the list is
      * shown.
      */
-    var stateController: ContentState by
-        LoadingStateController(
+    private val stateController =
+        StateController(
             ::showLoadingState,
             {
                 // An empty result during a search shows the no-result view through
@@ -115,8 +115,8 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
                 }
             }
         }
-        channelViewModel.viewModelErrorHandler.errorEvents.observe(this) { event ->
-            scheduler.handleState(event)
+        channelViewModel.viewModelErrorHandler.errors.observe(this) { event ->
+            errorPresenter.show(event)
         }
         // Starts with an empty query so the first load is unfiltered.
         channelViewModel.setSearchQuery("")
@@ -125,11 +125,11 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
     /** Shows the channel title, expands the app bar and shows the avatar and the FAB. */
     override fun hideAppBarAdditionalContent() {
         super.hideAppBarAdditionalContent()
-        adapter.selectionTracker?.clearSelection()
+        adapter.selection.clear()
         // Registered each time this screen's app bar content is applied and removed in
         // resetCoroutineScope. Re-adding the same observer with the same owner is ignored by
         // LiveData.
-        channelsLoader.isSyncing.observe(this, filledVisibilityObserver)
+        channelsLoader.loadingState.observe(this, filledVisibilityObserver)
         val activity = activity
         if (activity is HomeActivity) {
             activity
@@ -161,14 +161,14 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
         override fun onChanged(visible: Boolean) {
             if (visible != filledVisible) {
                 filledVisible = visible
-                hostListener?.showSyncIndicator(visible)
+                hostListener?.onFilledVisibilityChanged(visible)
             }
         }
     }
 
     override fun resetCoroutineScope() {
         super.resetCoroutineScope()
-        channelsLoader.isSyncing.removeObserver(filledVisibilityObserver)
+        channelsLoader.loadingState.removeObserver(filledVisibilityObserver)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -243,8 +243,8 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
         disposables.clear()
     }
 
-    fun toggleMute(channelIds: List<String>?) {
-        channelViewModel.toggleMute(channelIds)
+    fun markChannelsRead(channelIds: List<String>?) {
+        channelViewModel.markChannelsRead(channelIds)
     }
 
     fun showLoadingState() {
@@ -296,11 +296,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
         val svr = binding.channelSwipeRefreshLayout
         svr.setColorSchemeColors(ContextCompat.getColor(svr.context, R.color.action_color))
         svr.setOnRefreshListener {
-            channelsLoader.triggerSync()
-        }
-        // The spinner stops when the sync that the pull started is over.
-        channelsLoader.isSyncing.observe(viewLifecycleOwner) { syncing: Boolean? ->
-            if (syncing != true) svr.isRefreshing = false
+            channelViewModel.refresh()
         }
         binding.viewModel = channelViewModel
 

@@ -85,8 +85,8 @@ class ChannelListViewModel(
                     SingleChannelListItemModel(
                         it.channel,
                         it.lastMessage ?: Message.DEFAULT,
-                        it.meUnreadMessageCount ?: UnreadMessageCount(it.channel.id, "", 0),
-                        it.channelPinned ?: ChannelPinned(it.channel.id, 0),
+                        it.meUnreadMessageCount ?: UnreadMessageCount.EMPTY,
+                        it.channelPinned ?: ChannelPinned.EMPTY,
                         it.contact ?: Contact.EMPTY,
                         it.lastMessageContact ?: Contact.EMPTY
                     )
@@ -95,8 +95,8 @@ class ChannelListViewModel(
                     GroupChannelListItemModel(
                         it.channel,
                         it.lastMessage ?: Message.DEFAULT,
-                        it.meUnreadMessageCount ?: UnreadMessageCount(it.channel.id, "", 0),
-                        it.channelPinned ?: ChannelPinned(it.channel.id, 0),
+                        it.meUnreadMessageCount ?: UnreadMessageCount.EMPTY,
+                        it.channelPinned ?: ChannelPinned.EMPTY,
                         it.lastMessageContact ?: Contact.EMPTY
                     )
                 }
@@ -109,8 +109,9 @@ class ChannelListViewModel(
     val pinnedChannels: LiveData<Boolean> by lazy {
 
         LiveDataReactiveStreams.fromPublisher(
-            sharedPrefsStorage.messagingPermissionObservable
-                .toFlowable(BackpressureStrategy.LATEST)
+            sharedPrefsStorage.getMessagingPermissionObservable()
+                .switchMap(sharedPrefsStorage.channelSwitchFunction())
+                .take(5)
                 .debounce(250, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .doOnError(viewModelErrorHandler::handle) // just pass the error to the handler

@@ -47,24 +47,26 @@ class ChannelSelectionObserver(
                         override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
                             val selectedItems = selection?.toList()
 
-                            // Pin is offered when any selected item is not pinned, unpin otherwise
-                            val unpinnedItems = channelsAdapter.currentList?.any {
+                            // Pin is offered when any selected item has an unreadCount of 0, unpin otherwise
+                            val unreadItems = channelsAdapter.currentList?.any {
                                 // With a null adapter list or selection both flags stay false, so
                                 // Unmute and Unpin show.
-                                selectedItems?.contains(it.key()) == true && IsUnpinnedPredicate(it)
+                                selectedItems?.contains(it.key()) == true
+                                        && it.channel.membership().unreadCount == 0
                             } == true
 
-                            // Mute is offered when any selected item is not muted, unmute otherwise
-                            val unmutedItems = channelsAdapter.currentList?.any {
-                                selectedItems?.contains(it.key()) == true && !it.channel.muted
+                            // Mute is offered when any selected item is not flagged as pinned, unmute otherwise
+                            val unpinnedItems = channelsAdapter.currentList?.any {
+                                selectedItems?.contains(it.key()) == true
+                                        && it.channel.details().pinned != true
                             } == true
 
-                            // Example: two selected, one muted and one not, makes unmutedItems
+                            // Example: two selected, one pinned and one not, makes unpinnedItems
                             // true, so only Mute shows.
-                            menu?.findItem(R.id.channelActionMute)?.isVisible = unmutedItems && muteEnabled
-                            menu?.findItem(R.id.channelActionUnmute)?.isVisible = !unmutedItems && muteEnabled
-                            menu?.findItem(R.id.channelActionPin)?.isVisible = unpinnedItems && pinEnabled
-                            menu?.findItem(R.id.channelActionUnpin)?.isVisible = !unpinnedItems && pinEnabled
+                            menu?.findItem(R.id.channelActionMute)?.isVisible = unpinnedItems && muteEnabled
+                            menu?.findItem(R.id.channelActionUnmute)?.isVisible = !unpinnedItems && muteEnabled
+                            menu?.findItem(R.id.channelActionPin)?.isVisible = unreadItems && pinEnabled
+                            menu?.findItem(R.id.channelActionUnpin)?.isVisible = !unreadItems && pinEnabled
 
                             return false
                         }
@@ -76,25 +78,25 @@ class ChannelSelectionObserver(
                         override fun onActionItemClicked(mode: ActionMode?, menuItem: MenuItem?): Boolean {
                             when (menuItem?.itemId) {
                                 R.id.channelActionMute -> {
-                                    // Mute acts only on the unmuted part of the selection, as
-                                    // the server toggles the state.
-                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection) { !it.channel.muted })
+                                    // Mute acts only on the subset passing IsUnpinnedPredicate,
+                                    // not the whole selection.
+                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection, IsUnpinnedPredicate))
                                     finishActionMode()
                                 }
                                 R.id.channelActionUnmute -> {
-                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection) { it.channel.muted })
+                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection, IsPinnedPredicate))
                                     finishActionMode()
                                 }
                                 R.id.channelActionPin -> {
                                     val selectedItems = selection?.toList()
                                     // Pin and unpin pass the whole selection unfiltered, possibly
                                     // null.
-                                    channelListFragment.channelViewModel.pinChannels(selectedItems)
+                                    channelListFragment.viewModel.pinChannels(selectedItems)
                                     finishActionMode()
                                 }
                                 R.id.channelActionUnpin -> {
                                     val selectedItems = selection?.toList()
-                                    channelListFragment.channelViewModel.unpinChannels(selectedItems)
+                                    channelListFragment.viewModel.unpinChannels(selectedItems)
                                     finishActionMode()
                                 }
                             }
@@ -131,7 +133,7 @@ class ChannelSelectionObserver(
                 }
 
                 // Stored so finishActionMode can reach the mode later.
-                channelListFragment.actionMode = actionModeHandler
+                channelListFragment.searchDisposable = actionModeHandler
             }
 
             selectionCount == 0 && lastSelectedCount > 0 -> {
@@ -140,7 +142,7 @@ class ChannelSelectionObserver(
         }
 
         // Runs on every selection change; does nothing when no mode is stored.
-        channelListFragment.actionMode?.invalidate()
+        channelListFragment.searchDisposable?.invalidate()
 
         lastSelectedCount = selectionCount
     }
@@ -149,8 +151,8 @@ class ChannelSelectionObserver(
      * Clears the stored mode so the next 0 to n change creates a fresh one.
      */
     fun finishActionMode() {
-        channelListFragment.actionMode?.finish()
-        channelListFragment.actionMode = null
+        channelListFragment.searchDisposable?.finish()
+        channelListFragment.searchDisposable = null
         channelsAdapter.selectionTracker?.clearSelection()
     }
 }

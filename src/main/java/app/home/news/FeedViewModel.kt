@@ -51,7 +51,9 @@ class FeedViewModel(
 
     var hasContent: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    val feedItems: SingleLiveEvent<List<AppResponse>> = SingleLiveEvent()
+    private val feedItems: SingleLiveEvent<List<AppResponse>> = SingleLiveEvent()
+
+    private var items: List<AppResponse> = listOf()
 
     init {
         val tabsList: MutableList<AppResponse> = mutableListOf()
@@ -60,23 +62,26 @@ class FeedViewModel(
         if (featureManager.isEngageCssEnabled) tabTypes.add("content")
 
         when (feedType) {
-            FeedType.PERSONAL_TIMELINE -> {
+            FeedType.COMMUNITY -> {
                 // Runs on dbDispatcher, and the loader receives tabsList while it is still empty.
-                launch(dbDispatcher) {
-                    TabsToShowLoader(
-                        tabs = tabsList,
-                        viewModel = this@FeedViewModel
-                    ).load()
-                }
+                launch(
+                    dbDispatcher,
+                    block = TabsToShowLoader(
+                        tabsList = tabsList,
+                        mainViewModel = this
+                    )
+                )
             }
 
-            // Community and page feeds share one collector, run on dbDispatcher.
-            FeedType.COMMUNITY_TIMELINE,
-            FeedType.PAGE_TIMELINE -> {
-                launch(dbDispatcher) { TabsToShowCollector(this@FeedViewModel).collectTabs() }
+            // Coworker and home feeds share one collector, run on dbDispatcher.
+            FeedType.COWORKER,
+            FeedType.HOME -> {
+                launch(
+                    dbDispatcher, block = TabsToShowCollector(this)
+                )
             }
 
-            FeedType.USER_TIMELINE -> {
+            FeedType.PROFILE -> {
                 tabsList.add(
                     AppResponse(
                         key = "timeline",
@@ -96,15 +101,15 @@ class FeedViewModel(
                 feedItems.value = tabsList
             }
 
-            FeedType.SINGLE_APP -> {
+            FeedType.CONTENT -> {
                 // No dispatcher is passed, so this runs on viewModelScope's own dispatcher, unlike
                 // the other launches.
-                launch {
-                    TabsLoadCoroutine(
-                        viewModel = this@FeedViewModel,
-                        tabs = tabsList
-                    ).load()
-                }
+                launch(
+                    block = TabsLoadCoroutine(
+                        mainViewModel = this,
+                        tabsList = tabsList
+                    )
+                )
             }
         }
     }

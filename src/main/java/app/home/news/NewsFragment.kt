@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseScreen
-import app.chat.attachments.onAnimationFinished
+import app.base.UrlNavigator
+import app.chat.attachments.runAfterItemAnimations
+import app.gartavex.messenger.util.LIST_STATE
 import app.messenger.util.canScrollUp
-import app.messenger.util.listState
-import app.paging.ContentState
+import app.gartavex.messenger.util.listState
 import app.db.migrations.NewsItem
 import app.db.migrations.SessionPreferences
 import app.repository.LikeRefreshState
@@ -55,23 +56,23 @@ class NewsFragment : BaseScreen(), NewsNavigator {
         // Loads only on first creation; after recreation the retained view model already holds the
         // list.
         if (savedInstanceState == null) {
-            viewModel.refreshNewsFeed()
+            viewModel.refresh()
         }
-        viewModel.newsFeed.observe(this) {
+        viewModel.newsPagedList.observe(this) {
             if (it != null) {
-                val listState = listState(viewModel.newsFeed)
+                val listState = viewModel.newsPagedList.listState()
 
                 when (listState) {
-                    ContentState.FILLED -> {
+                    LIST_STATE.ACTIVE -> {
                         newsEmptyState.visibility = View.GONE
                     }
 
-                    ContentState.EMPTY -> {
+                    LIST_STATE.EMPTY -> {
                         newsEmptyState.visibility = View.VISIBLE
                         news_fragment_recycler.visibility = View.GONE
                     }
 
-                    ContentState.LOADING -> {
+                    LIST_STATE.INITIALIZING -> {
                         newsEmptyState.visibility = View.GONE
                         news_fragment_recycler.visibility = View.VISIBLE
                     }
@@ -85,7 +86,7 @@ class NewsFragment : BaseScreen(), NewsNavigator {
                 adapter.submitList(it)
                 if (scrollToTop) {
                     // Waits for item animations so the scroll lands on the final layout.
-                    news_fragment_recycler.onAnimationFinished(ScrollToTopAction)
+                    news_fragment_recycler.runAfterItemAnimations(ScrollToTopAction.instance)
                 }
                 viewModel.isRefreshing.value = false
             }
@@ -103,26 +104,26 @@ class NewsFragment : BaseScreen(), NewsNavigator {
                     pageCache.showUser(userId)
                 }
             } catch (e: Exception) {
-                viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, UserFallbackObserver(this))
+                viewModel.userFallback.observe(viewLifecycleOwner, UserFallbackObserver(this))
             }
         }
 
         viewModel.headerLiveData.observe(this) {
             it?.let { headerUri ->
-                pageCache.openPage(headerUri)
+                pageCache.openUri(headerUri)
             }
         }
 
         viewModel.footerLiveData.observe(this) {
             val footerUrl = "https://${domainSource.getDomain()}$it"
-            contentViewModel.navigateFromUrl(footerUrl)
+            UrlNavigator.openUrl(contentViewModel, footerUrl)
         }
 
         newsState.refreshNews.observe(this) {
             // Only true reloads; false is ignored.
-            if (it == true) {
-                viewModel.refreshNewsFeed()
-                newsState.refreshNewsTrigger.value = false
+            if (it) {
+                viewModel.refresh()
+                newsState.refreshNewsTrigger.j(false)
             }
 
         }
@@ -160,7 +161,7 @@ class NewsFragment : BaseScreen(), NewsNavigator {
 
         newsSwipeRefreshLayout.run {
             setColorSchemeColors(context.getColor(R.color.action_color))
-            setOnRefreshListener { viewModel.refreshNewsFeed() }
+            setOnRefreshListener { viewModel.refresh() }
         }
 
         // Tied to the view lifecycle; the toolbar check skips layouts without it, and a public

@@ -33,9 +33,9 @@ fun formatDateRange(
         startCalendar.time = startDate
         val endCalendar = Calendar.getInstance()
         endCalendar.time = endDate
-        // Only the day of month is compared, so the same day number in different months counts as
-        // the same day.
-        val sameDay = startCalendar.get(Calendar.DAY_OF_MONTH) == endCalendar.get(Calendar.DAY_OF_MONTH)
+        // Same day of the same year; the same day number in another month is a range.
+        val sameDay = startCalendar.get(Calendar.DAY_OF_YEAR) == endCalendar.get(Calendar.DAY_OF_YEAR) &&
+            startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
 
         // Locale.GERMAN.toString() is "de", so every German-language locale takes this branch.
         if (locale.getLanguage() == Locale.GERMAN.toString()) {

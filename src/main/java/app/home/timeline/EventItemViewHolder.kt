@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkify
+import app.chat.attachments.linkifyText
 import app.chat.attachments.setOnSingleClickListener
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
@@ -28,9 +28,9 @@ class EventItemViewHolder(
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     private val onClickTimelineItem: OnTimelineItemClickListener,
-    onClickTimelineItemAuthor: ClickSender,
+    private val onClickTimelineItemAuthor: OnTimelineItemAuthorClickListener,
     onClickSubscription: OnSubscriptionClickListener,
-    private val moreOptionsCallback: FileItemActions,
+    private val moreOptionsCallback: OnMoreOptionsListener,
     timelinePermissions: TimelinePermissions
 
 ) : TimelineItemViewHolder(
@@ -43,23 +43,23 @@ class EventItemViewHolder(
 
     override fun bind(item: ListItem?) {
 
-        // A placeholder row (null) or any other ListItem type binds nothing; after this, item is
+        // Any other ListItem type fails this cast with ClassCastException; after it, item is
         // smart-cast to TimelineUIListItem.
-        if (item !is TimelineUIListItem) return
+        item as TimelineUIListItem
 
         // Stored so the click listeners below read whichever item is bound when the click happens,
         // not when the listener was made.
         boundItem = item
 
-        itemView.setOnSingleClickListener { boundItem?.let { onClickTimelineItem.onClickedTimelineItem(it) } }
+        itemView.setOnSingleClickListener { onClickTimelineItem.invoke(boundItem) }
 
         // Unlike the other listeners, this captures the local item of this bind call.
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener {
-            onClickMarkAsReadHeader.onMarkAsRead(item)
+            onClickMarkAsReadHeader.invoke(item)
         }
 
         itemView.findViewById<ConstraintLayout>(R.id.eventInformation).setOnClickListener {
-            boundItem?.let { onClickTimelineItem.onClickedTimelineItem(it) }
+            onClickTimelineItem.invoke(boundItem?.timelineItem)
         }
 
         boundItem?.timelineItem?.let { itemV3 ->
@@ -77,7 +77,7 @@ class EventItemViewHolder(
                 markwon.toMarkdown(it)
             }
             // Runs after the text is assigned so links and mentions apply to the current message.
-            shareText.linkify(item.mentions, linkMessageClickedHandler, itemView)
+            linkifyText(shareText, item.mentions, linkMessageClickedHandler, itemView)
             shareText.setLinkTextColor(itemView.context.getColor(R.color.action_color))
 
             // Set visibility based on whether share text is present
@@ -121,11 +121,11 @@ class EventItemViewHolder(
                 startDate?.let { it.toMonthAbbrev(locale) }
 
             // Missing dates are passed as empty strings, and a null fullDay counts as false.
-            itemView.findViewById<TextView>(R.id.eventDuration).text = formatDateRange(
-                startDateTimeStamp = startDate ?: "",
-                endDateTimeStamp = event?.endDate ?: "",
+            itemView.findViewById<TextView>(R.id.eventDuration).text = DateRangeFormatter.formatDateRange(
+                startTimeStr = startDate ?: "",
+                endTimeStr = event?.endDate ?: "",
                 locale = Locale.getDefault(),
-                compact = event?.fullDay ?: false,
+                fullDayEvent = event?.fullDay ?: false,
             )
             itemView.findViewById<TextView>(R.id.eventLocation).text = event?.place
 

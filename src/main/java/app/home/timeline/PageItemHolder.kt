@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkify
-import app.chat.attachments.leftDrawableWithSize
+import app.chat.attachments.linkifyText
+import app.chat.attachments.setLeftDrawableWithSize
 import app.chat.attachments.setOnSingleClickListener
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
 import app.paging.ListItem
-import unnamed.ChannelItemClickListener
+import common.time.Clock
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
@@ -28,7 +28,7 @@ class PageItemHolder(
     private val sharedPrefsStorage: SessionPreferences,
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     val linkMessageClickedHandler: LinkMessageClickHandler,
-    onClickTimelineItemAuthor: ClickSender,
+    val onClickTimelineItemAuthor: ClickSender,
     val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     val onClickTimelineItem: OnTimelineItemClickListener,
@@ -51,14 +51,20 @@ class PageItemHolder(
         boundItem = item
         // The whole row opens the item. The social container gets the same handler, so its taps
         // open the item as well.
-        view.setOnSingleClickListener(ChannelItemClickListener(0, this, item))
+        view.setOnSingleClickListener {
+            onClickTimelineItem.onClickedTimelineItem(item)
+        }
         view.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
-            .setOnSingleClickListener(ChannelItemClickListener(0, this, item))
+            .setOnSingleClickListener {
+                onClickTimelineItem.onClickedTimelineItem(item)
+            }
 
-        view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(ChannelItemClickListener(2, this, item))
+        view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener {
+            onClickMarkAsReadHeader.onClickMarkAsRead(item)
+        }
 
         view.findViewById<ConstraintLayout>(R.id.timelineSharedContent).setOnClickListener(
-            ChannelItemClickListener(1, this, item)
+            SharedContentClickListener(this)
         )
         // With no item or no timelineItem, nothing below runs, and these views keep whatever an
         // earlier bind left.
@@ -72,15 +78,15 @@ class PageItemHolder(
             val shareTextView = view.findViewById<TextView>(R.id.timelineItemShareText)
             val shareText = contentTimelineItemDto.relevantShareResponse
             shareTextView.text = shareText?.data?.message?.let { markwon.toMarkdown(it) }
-            // linkify is called after the markdown result has been set as the text.
-            shareTextView.linkify(item?.mentions, linkMessageClickedHandler, view)
+            // linkifyText is called after the markdown result has been set as the text.
+            linkifyText(shareTextView, item?.mentions, linkMessageClickedHandler, view)
             shareTextView.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))
             shareTextView.visibility = if (shareText?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Sticky header is shown only while the share is unread and not yet expired
             view.findViewById<View>(R.id.stickyHeaderPage).visibility =
                 if (shareText?.unread == true) {
                     (shareText.stickyExpiry ?: 0L).let { endTime ->
-                        (if (endTime > System.currentTimeMillis()) View.VISIBLE else View.GONE)
+                        (if (endTime > Clock.now()) View.VISIBLE else View.GONE)
                     }
                 } else {
                     View.GONE
@@ -113,9 +119,10 @@ class PageItemHolder(
                 }
                 view.findViewById<TextView>(R.id.pageSubscribersCount).apply {
                     text = page.subscriptions.toString()
-                    leftDrawableWithSize(
-                        R.drawable.ic_bar_icon_colleagues,
-                        R.dimen.content_margin_third
+                    setLeftDrawableWithSize(
+                        TextView = this,
+                        drawableId = R.drawable.ic_bar_icon_colleagues,
+                        sizeDimen = R.dimen.content_margin_third
                     )
                 }
                 imgLoader.displayPersonAvatar(

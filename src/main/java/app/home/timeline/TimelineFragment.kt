@@ -17,13 +17,13 @@ import app.base.BaseScreen
 import app.chat.attachments.copyToClipboard
 import app.chat.attachments.fadeIn
 import app.chat.attachments.fadeOut
-import app.chat.attachments.onAnimationFinished
+import app.chat.attachments.runAfterItemAnimations
 import app.channel.contact.LinkMessageClickHandler
 import app.messenger.util.canScrollUp
 import app.messenger.util.listState
 import app.messenger.util.resolveTimestamp
 import app.messenger.util.toast
-import app.db.migrations.NewsItem as NewsUIListItem
+import app.db.migrations.NewsUIListItem
 import app.db.migrations.TimelineUIListItem
 import app.feed.model.NewsItem
 import app.feed.model.Sender
@@ -63,10 +63,10 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     private var viewCache: HashMap<Int, View?>? = null
 
 
-    override fun openProfile(sender: Sender) {
+    override fun onSenderClicked(sender: Sender) {
         try {
             when (viewModel.getFeedType()) {
-                FeedType.PAGE_TIMELINE, FeedType.COMMUNITY_TIMELINE -> {
+                CoyoFeedType.PAGE, CoyoFeedType.PRIVATE_SPACE, CoyoFeedType.PUBLIC_SPACE -> {
                     // The sender counts as already open if either its id or its slug equals the
                     // requested sender id. In that case a message is shown instead of opening the
                     // same screen again.
@@ -140,7 +140,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
             val swipeRefreshLayout = it
             swipeRefreshLayout.setColorSchemeColors(swipeRefreshLayout.context.getColor(R.color.action_color))
             swipeRefreshLayout.setOnRefreshListener {
-                viewModel.refreshTimeline(loadNewTimelineItems = true)
+                viewModel.refreshTimeline(manual = true)
             }
         }
     }
@@ -148,7 +148,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     override fun onPause() {
         super.onPause()
         // Progress is saved whenever the screen leaves the foreground.
-        viewModel.launch { viewModel.saveReachedTimelineItems() }
+        viewModel.saveReachedTimelineItems()
     }
 
     override fun onResume() {
@@ -166,17 +166,17 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         trackVisibleItems()
     }
 
-    override fun <T : MoreOption> deleteItem(moreOptionItem: T) {
+    override fun <T : MoreOption> onMoreOptionsSelected(moreOptionItem: T) {
         viewModel.launch{
-            viewModel.deletePost(moreOptionItem.id)
+            viewModel.deletePost(moreOptionItem.itemId())
         }
     }
 
-    override fun <T : MoreOption> copyLink(moreOptionItem: T) {
-        requireContext().copyToClipboard("https://${viewModel.getHost()}/timeline/item/${moreOptionItem.id}")
+    override fun <T : MoreOption> onShareLinkRequested(moreOptionItem: T) {
+        requireContext().copyToClipboard("https://${viewModel.getHost()}/timeline/item/${moreOptionItem.itemId()}")
     }
 
-    override fun onItemLiked(timelineItem: TimelineUIListItem) {
+    override fun onItemLiked(timelineItem: TimelineItem) {
         viewModel.launch{
             viewModel.toggleLike(timelineItem)
         }
@@ -184,7 +184,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
 
     override fun openCreateItem() = pageCache.openCreateTimelineItem(this, viewModel.getFragmentRequestedSenderId(), viewModel.getTargetCollectionSourceId(), null)
 
-    override fun onMarkAsRead(timelineItem: TimelineUIListItem) {
+    override fun onItemCommented(timelineItem: TimelineUIListItem) {
         // Two separate coroutines, so neither call waits for the other.
         viewModel.launch {
             viewModel.readTimelineItem(timelineItem)
@@ -208,21 +208,21 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         viewCache?.clear()
     }
 
-    fun onItemClicked(timelineItem: TimelineUIListItem) {
+    override fun onItemClicked(timelineItem: TimelineUIListItem) {
         pageCache.openTimelineItem(timelineItem.timelineItem.itemId)
     }
 
-    fun onItemDeleted(timelineItem: TimelineUIListItem) {
+    override fun onItemDeleted(timelineItem: TimelineUIListItem) {
         pageCache.openTimelineItem(timelineItem.timelineItem.itemId)
     }
 
-    override fun openUrl(url: String) = contentViewModel.navigateFromUrl(url, viewModel.getFragmentRequestedSenderId(), viewModel.getFeedType())
+    override fun onUrlClicked(url: String) = contentViewModel.navigateFromUrl(url, viewModel.getFragmentRequestedSenderId(), viewModel.getFeedType())
 
-    override fun openGallery(attachments: List<Attachment>){
-        pageCache.openPhotoDetail(attachments.toMutableList())
+    override fun onAttachmentsChanged(list: List<Attachment>){
+        pageCache.openPhotoDetail(list)
     }
 
-    override fun onClickedTimelineItem(timelineItem: TimelineUIListItem) {
+    override fun routeTimelineItem(timelineItem: TimelineUIListItem) {
         try{
             when(timelineItem.timelineItem.itemType){
                 TimelineItemType.PERSONAL_SPACE, TimelineItemType.PUBLIC_SPACE, TimelineItemType.PRIVATE_SPACE, TimelineItemType.USER ->
@@ -256,8 +256,8 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         newsItem = NewsUIListItem(
                                 NewsItem(
                                         id = params.articleId ?: "",
-                                        senderId = params.senderId,
-                                        appId = params.appId,
+                                        senderId = params.appId,
+                                        appId = params.senderId,
                                         senderType = params.senderType
                                 )
                         )
@@ -285,8 +285,8 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         }
         viewModel.timelinePagedList.observe(this, Observer{ pagedList ->
             if (pagedList != null) {
-                when(listState(viewModel.timelinePagedList)){
-                    ContentState.EMPTY, ContentState.LOADING -> {
+                when(viewModel.timelinePagedList.listState()){
+                    ListState.EMPTY, ListState.ORIGINAL -> {
                         // Missing arguments or a missing flag give null, which is treated as
                         // false: the empty state is shown and the list is hidden.
                         getArguments()?.getBoolean("createTimelineItemPermission").let{
@@ -295,9 +295,11 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
 
                         }
                     }
-                    ContentState.FILLED -> {
+                    ListState.LOADED -> {
                         findCachedView(R.id.timelineEmptyState)!!.visibility = View.GONE
                         (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).visibility = View.VISIBLE
+                    }
+                    ListState.ERROR -> {
                     }
                 }
                 (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).let{
@@ -310,7 +312,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         // The list jumps to the top only if the user was already there or new
                         // items were flagged. The scroll is queued until item animations end, so
                         // position 0 is the newly inserted first row.
-                        it.onAnimationFinished(ScrollToTopAction)
+                        it.runAfterItemAnimations(ScrollToTopAction())
                     }
                 }
                 // Both flags are reset after every non-null list, so hasNewItems applies to a
@@ -340,10 +342,10 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         // A null count starts at 1.
                         viewModel.newTimelineItemsCount.value = viewModel.newTimelineItemsCount.value?.plus(1) ?: 1
                         viewModel.subscribeForTimelineUpdates(
-                            item = TimelineUIListItem(
-                                TimelineItem(itemId = id, subscriptionToken = token),
-                                null
-                            )
+                            item = TimelineItem().copy(
+                                itemId = id,
+                                subscriptionToken = token
+                            ).asTimelineListItem()
                         )
                     }
                 }
@@ -351,9 +353,9 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                     viewModel.newTimelineItemsCount.value = viewModel.newTimelineItemsCount.value?.plus(1) ?: 1
                 }
                 is WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse -> {
-                    it.content?.let { reportedId ->
+                    it.content?.run {
                         viewModel.launch {
-                            viewModel.updateReportedItem(reportedId)
+                            viewModel.updateReportedItem(this)
                         }
                     }
                 }
@@ -445,10 +447,10 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
 
     /**
      * Records a timestamp in lastUpdateTimes for each timeline row between the first and last
-     * visible positions. Does nothing without the analytics licence.
+     * visible positions. Does nothing while the feature is disabled.
      */
-    fun trackVisibleItems() {
-        if(!viewModel.featureManager.isAnalyticsLicenseAvailable()){
+    private fun trackVisibleItems() {
+        if(!viewModel.featureManager.isEnabled()){
             return
         }
 
@@ -499,7 +501,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         }
     }
 
-    fun scrollToTop() {
+    override fun scrollToTop() {
         // Scrolls only when the adapter has rows.
         if (adapter.itemCount > 0) {
             (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).scrollToPosition(0)

@@ -15,7 +15,7 @@ import app.repository.TranslationsRepository
 import app.util.truncateAtWord
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
-import unnamed.PreviewPositionComparator
+import lib.time.currentTime
 
 class TimelinePostViewHolder(
     private val binding: TimelineItemBinding2,
@@ -24,7 +24,7 @@ class TimelinePostViewHolder(
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     private val linkMessageClickedHandler: LinkMessageClickHandler,
     val onClickPhotoGallery: PhotoGalleryClickHandler,
-    onClickTimelineItemAuthor: ClickSender,
+    private val onClickTimelineItemAuthor: AuthorClickListener,
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     onClickSubscription: OnSubscriptionClickListener,
@@ -41,7 +41,7 @@ class TimelinePostViewHolder(
         // reference.
         stickyHeader.root.setOnClickListener(
             MarkAsReadClickListener(
-                onClickMarkAsReadHeader,
+                this@TimelinePostViewHolder,
                 listItem
             )
         )
@@ -65,10 +65,10 @@ class TimelinePostViewHolder(
                     if (truncated) View.VISIBLE else View.GONE
             }
 
-            postView.timelineHeader.bindItem(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
+            viewTimelinePost.footer.bindFooter(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
             // A missing stickyExpiry counts as 0, so the header shows only for unread items whose
             // expiry is still in the future.
-            stickyHeader.root.visibility = if (timelineItem.unread == true && (timelineItem.stickyExpiry ?: 0L) > System.currentTimeMillis()) View.VISIBLE else View.GONE
+            stickyHeader.root.visibility = if (timelineItem.unread == true && (timelineItem.stickyExpiry ?: 0L) > currentTime()) View.VISIBLE else View.GONE
 
             // Local images go to the image group. The complementary filter further down sends
             // every other attachment to the preview list, so each attachment appears in exactly
@@ -81,7 +81,8 @@ class TimelinePostViewHolder(
                         setOnClickListener(
                             ImageGroupClickListener(
                                 it,
-                                onClickPhotoGallery
+                                this@TimelinePostViewHolder,
+                                listItem
                             )
                         )
                     }
@@ -102,11 +103,11 @@ class TimelinePostViewHolder(
 
             // Liking needs item permission, an unrestricted item and canInteract(). Commenting
             // skips the canInteract() check.
-            val allowedTolike = timelineItem.permissions?.like == true && timelineItem.restricted != true && (sharedPrefsStorage.hasLikePermission())
+            val allowedTolike = timelineItem.permissions?.like == true && timelineItem.restricted != true && (sharedPrefsStorage.canInteract())
             val allowedTocomment = timelineItem.permissions?.comment == true && timelineItem.restricted != true
             // Subscribing applies only to restricted items, so it never overlaps with like or
             // comment.
-            val canSubscribe = (sharedPrefsStorage.hasLikePermission() || sharedPrefsStorage.hasCreateCommentPermission()) && timelineItem.restricted == true
+            val canSubscribe = (sharedPrefsStorage.canInteract() || sharedPrefsStorage.canRead()) && timelineItem.restricted == true
             bindItem(allowedTolike, listItem)
             bindCommentCount(allowedTocomment, timelineItem)
 
@@ -128,10 +129,10 @@ class TimelinePostViewHolder(
             // attachments. Each group is sorted separately, not merged.
             val listOfItem = ArrayList<Any>()
             timelineItem.linkPreviews?.sortedWith(
-                PreviewPositionComparator(0)
+                PreviewPositionComparator()
             )?.let { listOfItem.addAll(it) }
             timelineItem.videoPreviews?.sortedWith(
-                PreviewPositionComparator(1)
+                PreviewPositionComparator()
             )?.let { listOfItem.addAll(it) }
             timelineItem.attachments.filterNot { it.isImage && it.isLocal }.let { listOfItem.addAll(it) }
 

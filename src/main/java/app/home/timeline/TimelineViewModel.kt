@@ -106,7 +106,7 @@ class TimelineViewModel internal constructor(
             // launched for every mapped item each time; it runs in viewModelScope, not in this
             // class's viewModelJob.
             viewModelScope.launch {
-                subscribeForLikes(timelineUIListItem)
+                SubscribeForLikesCoroutine(likesRepository, timelineUIListItem)
             }
 
             // Only posts subscribe to per-item comment updates.
@@ -116,13 +116,9 @@ class TimelineViewModel internal constructor(
             timelineUIListItem
         }
 
-    /** Loads the next page from the server when the stored items run out. */
-    inner class TimelineItemsCallback : PagedList.BoundaryCallback<TimelineUIListItem>() {
-        val viewModel: TimelineViewModel
-            get() = this@TimelineViewModel
-
+    private val boundaryCallback = object : PagedList.BoundaryCallback<TimelineUIListItem>() {
         override fun onItemAtEndLoaded(itemAtEnd: TimelineUIListItem) {
-            launch { ItemAtEndLoadedCoroutine(this@TimelineItemsCallback)() }
+            launch { ItemAtEndLoadedCoroutine(item = itemAtEnd) }
         }
 
         override fun onItemAtFrontLoaded(itemAtFront: TimelineUIListItem) {
@@ -181,8 +177,6 @@ class TimelineViewModel internal constructor(
         }
     }
 
-    private val boundaryCallback = TimelineItemsCallback()
-
     /**
      * Pages are fetched on the IO executor, so the map above runs there; list updates are
      * delivered on the main thread.
@@ -190,6 +184,7 @@ class TimelineViewModel internal constructor(
     val timelinePagedList: LiveData<PagedList<TimelineUIListItem>> =
         LivePagedListBuilder(dataSource, pagedListConfig)
             .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
+            .setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor())
             .setBoundaryCallback(boundaryCallback)
             .build()
 
@@ -233,14 +228,14 @@ class TimelineViewModel internal constructor(
     fun loadNewTimelineItems(): Job {
         return launch {
             try {
-                isLoading.postValue(true)
+                isLoading.value = true
                 val response = timelineInteractor.getNewTimelineItems(sharedPrefsStorage.userId, 0, 1)
 
                 // A null or unsuccessful response is turned into UnsuccessfulRequestException so
                 // it reaches the same error handler as network failures.
                 if (response?.isSuccessful == true) {
-                    hasNewItems.postValue(true)
-                    newTimelineItemsCount.postValue(0)
+                    hasNewItems.value = true
+                    newTimelineItemsCount.value = 0
                     return@launch
                 }
 
@@ -249,33 +244,31 @@ class TimelineViewModel internal constructor(
                 viewModelErrorHandler.handleError(e)
             } finally {
                 // Runs on every path, including the early return after success.
-                isLoading.postValue(false)
+                isLoading.value = false
             }
         }
     }
 
-    fun checkTimelineItemPermission(targetSlug: String, type: TimelineItemType) {
+    fun checkTimelineItemPermission(slug: String, itemType: TimelineItemType) {
         launch {
-            when (type) {
+            when (itemType) {
                 // Posts need no permission check, and no permission event is emitted for them.
                 TimelineItemType.POST -> {
                 }
                 TimelineItemType.EVENT -> {
                     val response =
-                        timelineInteractor.getTimelineItemPermission("events", targetSlug)
+                        timelineInteractor.getTimelineItemPermission("events", slug)
                     // SingleLiveEvent delivers each permission result once.
-                    this@TimelineViewModel.eventPermission.postValue(response?.isSuccessful == true)
+                    this@TimelineViewModel.eventPermission.value = response.isSuccessful
                 }
                 TimelineItemType.WORKSPACE -> {
                     val response =
-                        timelineInteractor.getTimelineItemPermission("workspaces", targetSlug)
-                    this@TimelineViewModel.workspacePermission.postValue(response?.isSuccessful == true)
+                        timelineInteractor.getTimelineItemPermission("workspaces", slug)
+                    this@TimelineViewModel.workspacePermission.value = response.isSuccessful
                 }
                 TimelineItemType.PAGE -> {
-                    val response = timelineInteractor.getTimelineItemPermission("pages", targetSlug)
-                    this@TimelineViewModel.pagePermission.postValue(response?.isSuccessful == true)
-                }
-                else -> {
+                    val response = timelineInteractor.getTimelineItemPermission("pages", slug)
+                    this@TimelineViewModel.pagePermission.value = response.isSuccessful
                 }
             }
         }
@@ -293,7 +286,7 @@ class TimelineViewModel internal constructor(
     fun refreshTimeline(loadNewTimelineItems: Boolean = false) {
         isLoading.value = true
         if(feedType == FeedType.PERSONAL_TIMELINE) {
-            launch { NewItemsCountCoroutine(this@TimelineViewModel)() }
+            launch { NewItemsCountCoroutine() }
             // Clears the pending refresh trigger and records when this refresh happened.
             invalidationTracker.personalTimelineRefreshTrigger.value = false
             invalidationTracker.lastRefreshTime = System.currentTimeMillis()
@@ -302,25 +295,23 @@ class TimelineViewModel internal constructor(
             if(featureManager.isOnAllowedHost() && loadNewTimelineItems) loadNewTimelineItems()
         }
         launch {
-            isRefreshing.postValue(false)
+            isRefreshing.value = false
             timelineInteractor.getTimeline(
                 senderId,
                 resetSender = true,
                 filter = timelineType
             )
-            // Unchanged rows bring no new list, so the spinner is stopped here too.
-            isLoading.postValue(false)
         }
     }
 
-    fun subscribeForTimelineUpdates(item: TimelineUIListItem) {
+    fun subscribeForTimelineUpdates(uiListItem: TimelineUIListItem) {
         viewModelScope.launch {
-            val subscriptionToken = item.timelineItem.commentSubscriptionToken
+            val subscriptionToken = uiListItem.timelineItem.commentSubscriptionToken
             // Items without a comment subscription token get no live updates.
             if (subscriptionToken.isNullOrBlank()) return@launch
 
             val subscription = TopicSubscription(
-                targetId = item.timelineItem.realTargetId,
+                targetId = uiListItem.timelineItem.realTargetId,
                 targetType = TargetTypeEnum.TIMELINE_ITEM.value,
                 subscriptionToken = item.timelineItem.commentSubscriptionToken,
                 destination = WebSocketService.Topic.TimelineItemTopic

@@ -4,10 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.contact.image.ContactImageLoader
+import app.feed.model.Sender
 import app.home.timeline.ClickSender
 import app.paging.BindableViewHolder
 import app.paging.ListItem
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
+import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.zalando.engage.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,13 +49,28 @@ class LikeItemViewHolder(
                     // after switching to the main dispatcher.
                     withContext(Dispatchers.Main) {
                         itemView.setOnClickListener {
-                            // The like names the user; the stored contact only adds the avatar.
-                            onClickSender.openProfile(likeUi.like.toSender())
+                            // A missing display name becomes empty. Channel and subscription ids
+                            // are not known here and are passed as 0.
+                            onClickSender.onSend(
+                                Sender(
+                                    id = contact.id,
+                                    displayName = contact.displayName ?: "",
+                                    chatChannelId = 0L,
+                                    subscriptionId = 0L,
+                                    firstName = contact.firstName,
+                                    lastName = contact.lastName,
+                                    contactId = contact.contactId,
+                                    isUser = true,
+                                    imageUrls = ImageUrls(contact.avatarUrl, contact.coverUrl),
+                                    isBlocked = contact.isBlocked,
+                                    isAdmin = contact.isAdmin
+                                )
+                            )
                         }
-                        imageLoader.displayAvatar(
-                            contact,
-                            itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_image),
-                            itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_initials_text)
+                        imageLoader.displayContact(
+                            contact = contact,
+                            imageView = itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_image),
+                            textView = itemView.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_initials_text)
                         )
                     }
                 }
@@ -62,7 +79,7 @@ class LikeItemViewHolder(
             // Non-user senders carry their own name, initials and colour, so binding needs no
             // lookup and happens at once.
             itemView.setOnClickListener {
-                onClickSender.openProfile(likeUi.like.toSender())
+                onClickSender.onSend(likeUi.like.toSender())
             }
             imageLoader.displayPersonAvatar(
                 avatarUrl = likeUi.like.imageUrls.avatar,

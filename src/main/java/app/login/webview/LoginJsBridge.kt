@@ -5,6 +5,7 @@ import app.db.migrations.SessionPreferences
 import app.login.webview.AuthEvent.AuthLoginEvent
 import app.login.webview.AuthEvent.AuthLogoutEvent
 import app.login.webview.WebLoginViewModel.ScreenTransition
+import com.quaranix.messenger.android.io.model.receive.CsrfResponse
 import com.squareup.moshi.JsonAdapter
 import io.reactivex.functions.Consumer
 import timber.log.Timber
@@ -25,10 +26,10 @@ class LoginJsBridge(
             is AuthLogoutEvent -> {
                 sharedPrefs.setLoggedIn(false)
                 with(viewModel) {
-                    screenTransition.postValue(ScreenTransition.LOGIN)
-                    with(sharedPrefsStorage) {
-                        setCookies(emptyList())
-                        setCsrfToken("")
+                    screenTransition.j(ScreenTransition.LOGIN)
+                    with(prefs) {
+                        removeCookies()
+                        removeCsrfToken()
                     }
                 }
             }
@@ -55,16 +56,27 @@ class LoginJsBridge(
                                     viewModelErrorHandler.handleError(ex)
                                 }
                             }
-                            // The own profile is stored and the device registered; the success
-                            // handler then starts the sync and shows the home screen.
-                            disposables.add(
-                                contactsInteractor.syncMyContact()
-                                    .subscribeOn(apiScheduler)
-                                    .flatMap(RegisterDeviceMapper(this))
-                                    .flatMapMaybe { LoginResponseMapper.apply(it) }
-                                    .observeOn(schedulerMainThread)
-                                    // errors go to the error handler
-                                    .subscribe(LoginSuccessHandler(this), Consumer(ErrorHandlerReference(viewModelErrorHandler)))
+                            disposables.c(
+                                v2.c.x.e.d.c(
+                                    contactsInteractor.sync()
+                                        .n(ioScheduler)
+                                        .k(RegisterDeviceMapper(this)),
+                                    LoginResponseMapper.instance
+                                )
+                                    .t(mainScheduler)
+                                    .m(
+                                        { screenTransition.j(ScreenTransition.MAIN) },
+                                        v2.c.x.b.a.d,
+                                        v2.c.x.b.a.c,
+                                        v2.c.x.b.a.c
+                                    )
+                                    // items are ignored, errors go to the error handler
+                                    .w(
+                                        v2.c.x.b.a.d,
+                                        errorHandler::handleError,
+                                        v2.c.x.b.a.c,
+                                        v2.c.x.b.a.d
+                                    )
                             )
                         }
                     }

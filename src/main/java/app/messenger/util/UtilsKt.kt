@@ -286,8 +286,14 @@ fun <TInput, TResult, TException: Throwable> executeFollowingRedirects(
     do {
         result = transport.apply(nextRequest as TInput)
 
-        // The strategy gives the request that follows the redirect, or null when there is none.
-        nextRequest = followRedirect.shouldRetry(nextRequest, result)
+        val request = nextRequest as b.h.a.a.i.d.a
+        val response = result as b.h.a.a.i.d.b_2
+        nextRequest = if (response.b != null) {
+            logDebug("CctTransportBackend", "Following redirect to: %s", response.b)
+            b.h.a.a.i.d.a(response.b, request.b, request.c) as TInput
+        } else {
+            null
+        }
     } while (nextRequest != null && --hopsLeft >= 1)
 
     return result
@@ -361,7 +367,7 @@ fun NewColleague.toContact() = Contact.EMPTY.copy(
 fun FileDetails.toFile(): File = File(id, parentId, senderId, null)
 
 /**
- * joinedTs defaults to the time of this call, not to any time stored on the contact.
+ * modified defaults to the time of this call, not to any time stored on the contact.
  */
 fun Contact.toNewColleague(modifiedTs: Long = System.currentTimeMillis()) = NewColleague(
     id = id,

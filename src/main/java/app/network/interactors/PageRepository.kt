@@ -1,7 +1,7 @@
 package app.network.interactors
 
 import app.db.migrations.SessionPreferences
-import app.messenger.util.extractResponse
+import app.messenger.util.extractBodyLoggingSource
 import app.persistence.dao.PageDao
 import app.persistence.dao.AppDao
 import app.repository.Resource
@@ -39,8 +39,7 @@ class PageRepository(
 
     companion object {
         /**
-         * Pages of 10 with a prefetch distance of 10 and placeholders; the first load asks for
-         * 10 * 3 items, and the list size is unbounded.
+         * The arguments work out to 10, 10, true, 30 and Int.MAX_VALUE; 30 is written as 10 * 3.
          */
         val PAGED_LIST_CONFIG: PagedList.Config = PagedList.Config.Builder()
             .setPageSize(10)
@@ -114,7 +113,7 @@ class PageRepository(
             }?.body().orEmpty().associateBy { it.senderId }
 
             // Null content gives an empty list rather than null.
-            return extractResponse(response)?.content?.map { pdesc ->
+            return extractBodyLoggingSource(response)?.content?.map { pdesc ->
                 SearchableItem(PageWithSubscriptionInfo(
                     pdesc,
                     subscriptions[pdesc.id] != null,
@@ -171,7 +170,7 @@ class PageRepository(
 
                 coyoApiInterface.getSubscriptions(sharedPrefsStorage.userId, listOf(ids))
             }?.body().orEmpty().associateBy { it.senderId }
-            val pages = extractResponse(response)?.content.orEmpty().map { pdesc ->
+            val pages = extractBodyLoggingSource(response)?.content.orEmpty().map { pdesc ->
                 PageWithSubscriptionInfo(
                     pdesc,
                     subscriptions[pdesc.id] != null,

@@ -1,6 +1,7 @@
 package app.network.interactors
 
-import app.messenger.util.extractResponse
+import app.common.util.extractBodyLoggingSource
+import app.common.util.fetchComments
 import app.db.migrations.SessionPreferences
 import app.feed.model.TimelineItem
 import app.contact.sync.TimelineRepository
@@ -52,7 +53,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             // A missing body skips the local store but the response is still returned. An empty
             // senderId list makes first() throw after the post already exists on the server, and
             // the call then returns null.
-            extractResponse(it)?.let { response ->
+            extractBodyLoggingSource(it)?.let { response ->
                 timelineRepository.storeTimelineResponses(listOf(response), senderId.first(), isPost = true)
                 // A post the user just created is stored pinned, the same flag toggleSubscription
                 // sets when subscribing.
@@ -129,7 +130,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
         ).also {
             // A null body becomes an empty list, so with resetSender the sender's cached items are
             // still deleted and nothing replaces them.
-            val timelineItems = extractResponse(it)?.content ?: emptyList()
+            val timelineItems = extractBodyLoggingSource(it)?.content ?: emptyList()
             if (resetSender) {
                 // Deleting before storing keeps items the server no longer returns from staying in
                 // the cache.
@@ -170,7 +171,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             "comment,like,delete"
         ).also {
             // Without a body nothing is stored or refreshed, but the response is still returned.
-            val responseData = extractResponse(it) ?: return@also
+            val responseData = extractBodyLoggingSource(it) ?: return@also
 
             timelineRepository.storeTimelineResponses(listOf(responseData), senderId, false)
 
@@ -245,15 +246,11 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
     @Suppress("TooGenericExceptionCaught")
     suspend fun updateCommentCount(items: List<TimelineItem>, targetType: TargetTypeEnum, ids: List<String>) {
         try {
-            coyoApiInterface.getComments(
+            coyoApiInterface.fetchComments(
                 targetType.value,
                 sharedPrefsStorage.userId,
-                ids,
-                null,
-                "created,DESC",
-                0,
-                permissions = "delete,like")?.also { response ->
-                    val body = extractResponse(response)
+                ids)?.also { response ->
+                    val body = extractBodyLoggingSource(response)
                     if (body != null) {
                         // Article counts come back keyed by article id, all others by timeline
                         // item id. Keys matching no item are ignored, and when two items share a
@@ -291,7 +288,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
                 targetType.value,
                 sharedPrefsStorage.userId,
                 ids)?.also { response ->
-                    val body = extractResponse(response)
+                    val body = extractBodyLoggingSource(response)
                     if (body != null) {
                         when (targetType) {
                             // Same matching rule as updateCommentCount: article id for wiki and
@@ -392,7 +389,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             )
 
             if(permissionRes.isSuccessful) {
-                val permissions = extractResponse(permissionRes)
+                val permissions = extractBodyLoggingSource(permissionRes)
                 // The article data is rebuilt field by field so that only subscriptionInfo
                 // changes, taken from the response. Without an article, article stays null.
                 val articleTimelineData = item.data?.article?.let {

@@ -16,15 +16,17 @@ import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutMa
 import app.db.migrations.TimelineUIListItem
 import app.feed.model.Sender
 import app.util.dpToPx
-import app.messenger.util.toast
-import app.chat.attachments.copyToClipboard
-import kotlinx.android.synthetic.main.view_avatar.*
-import kotlinx.android.synthetic.main.view_timeline_sticky_header.*
-import io.noties.markwon.Markwon
+import extensions.fragment.toast
+import kotlinx.android.synthetic.main.fragment_timeline_details_post.*
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.koin.getViewModel
+import text.Router
 import app.ui.list.decoration.SpacingDecoration
 import app.ui.error.ErrorStateHandler
 import app.contact.image.ContactImageLoader
 import app.moreoptions.MoreOption
+import util.copyToClipboard
 
 /**
  * Shared base for the timeline detail screens. It wires the activity-scoped view model and host
@@ -36,7 +38,7 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
     lateinit var viewModel: TimelineDetailsViewModel
     lateinit var attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration
     lateinit var previewsAdapter: PreviewAdapter
-    val textFormatter: Markwon by lazy { get() }
+    val textFormatter: Router by lazy { get() }
     val previewRepository: ContactImageLoader by lazy { get() }
     private val errorReporter: ErrorStateHandler by lazy { get() }
     lateinit var linkPreviewLayoutManager: NonScrollingLinearLayoutManager
@@ -46,8 +48,12 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a TimelineDetailsActivity that also implements OnMarkAsReadListener and
-        // ClickSender, or these casts throw. The fragment shares the activity's view model.
-        viewModel = (context as TimelineDetailsActivity).getViewModel()
+        // ClickSender, or these casts throw. The view model lives in the activity's store, so the
+        // fragment shares it with the activity.
+        viewModel = (context as TimelineDetailsActivity).getKoin().getViewModel(
+            owner = { ViewModelOwner(requireActivity().viewModelStore) },
+            clazz = TimelineDetailsViewModel::class
+        )
         onClickMarkAsReadHeader = (context as OnMarkAsReadListener)
         onClickTimelineItemAuthor = (context as ClickSender)
     }
@@ -68,7 +74,7 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
 
     override fun openUrl(url: String) {
         try {
-            contentViewModel.navigateFromUrl(url)
+            urlNavigator().open(url)
         } catch (e: Exception) {
             // A URL that cannot be opened is passed to the error handler instead of propagating.
             errorReporter.handle(e)
@@ -79,7 +85,7 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
         timelineItem.timeline?.let { timeline ->
             markAsReadTextView.setOnClickListener {
                 // The item is wrapped with an empty second list for the mark-as-read callback.
-                onClickMarkAsReadHeader.onMarkAsRead(
+                onClickMarkAsReadHeader.markAsRead(
                     TimelineUIListItem(
                         timeline.timelineItem,
                         emptyList()
@@ -89,20 +95,21 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
 
             avatar_view_image.setOnClickListener {
                 val sender = timeline.timelineItem.author.toSender()
-                onClickTimelineItemAuthor.openProfile(sender)
+                onClickTimelineItemAuthor.openSender(sender)
             }
         }
     }
 
-    override fun <T : MoreOption> deleteItem(moreOptionItem: T) {
-        val timelineUid = moreOptionItem.id
+    override fun <T : MoreOption> performTimelineAction(moreOptionItem: T) {
+        val timelineUid = moreOptionItem.itemId()
         viewModel.performMoreOptionAction(timelineUid)
     }
 
-    override fun <T : MoreOption> copyLink(moreOptionItem: T) {
-        val timelineUid = moreOptionItem.id
+    override fun <T : MoreOption> shareTimelineItem(moreOptionItem: T) {
+        val timelineUid = moreOptionItem.itemId()
         requireContext().run {
             copyToClipboard(
+                this,
                 "https://${viewModel.sharedPrefsStorage.getHost()}/timeline/item/$timelineUid"
             )
         }
@@ -121,9 +128,9 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
         })
     }
 
-    override fun openProfile(sender: Sender) {
+    override fun openSender(sender: Sender) {
         try {
-            pageCache.openSenderTarget(sender)
+            navigator().openSenderProfile(sender)
         } catch (exception: Exception) {
             // If opening the profile throws, the no-permission subtitle is shown as a toast for as
             // long as the view exists.

@@ -12,7 +12,10 @@ import app.chat.attachments.linkify
 import app.feed.model.TimelineItem as TimelineItemResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.zalando.engage.android.R
+import data.model.timeline.TimelineItemResponse
+import time.currentTimeMillis
 import timber.log.Timber
+import util.hasItemDecoration
 
 /**
  * Detail screen for one post. It fills the shared post layout each time the base class hands over
@@ -46,8 +49,8 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
             binding.post.timeLineItemDataLayout.visibility = if (timelineItemResponse.reportThresholdExceeded == true) View.GONE else View.VISIBLE
 
             timelineItemResponse.data?.message?.let { message ->
-                binding.post.timelineItemText.also { textView ->
-                    textView.text = textFormatter.toMarkdown(message)
+                binding.viewTimelinePost.timelineItemText.also { textView ->
+                    textView.text = textFormatter.format(message)
                     textView.linkify(
                         timelineItem.mentions,
                         this,
@@ -60,12 +63,12 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
                 }
             }
 
-            binding.post.timelineHeader.bindItem(timelineItemResponse, this,this)
+            binding.viewTimelinePost.timelineItemHeader.bind(timelineItemResponse, this,this)
 
             // The sticky banner shows only for unread items whose stickyExpiry lies in the future.
             // A missing expiry counts as 0 and hides it.
-            binding.stickyHeader.root.visibility = if (timelineItemResponse.unread == true &&
-                (timelineItemResponse.stickyExpiry ?: 0L) > System.currentTimeMillis()
+            binding.stickyHeaderPost.root.visibility = if (timelineItemResponse.unread == true &&
+                (timelineItemResponse.stickyExpiry ?: 0L) > currentTimeMillis()
             ) View.VISIBLE else View.GONE
 
             // Local images go to the image grid. Every other attachment goes to the previews list
@@ -78,7 +81,7 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
                     imageContainerLayout.bindImages(imageAttachments, previewRepository)
                     imageContainerLayout.visibility = View.VISIBLE
                     imageContainerLayout.setOnClickListener {
-                        pageCache.openPhotoDetail(imageAttachments.toMutableList())
+                        navigator().openImageGallery(imageAttachments)
                     }
                 }
             } else {
@@ -101,13 +104,13 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
                     layout.layoutManager = linkPreviewLayoutManager
                     // Because this method runs again on each update, the check keeps the spacing
                     // from being added a second time.
-                    if ((0 until layout.itemDecorationCount).none { i -> layout.getItemDecorationAt(i) == attachmentsSpacingItemDecoration }) {
+                    if (!layout.hasItemDecoration(attachmentsSpacingItemDecoration)) {
                         layout.addItemDecoration(attachmentsSpacingItemDecoration)
                     }
                     // The same adapter is reused across rebinds. notifyDataSetChanged redraws
                     // every row after the items are replaced.
                     previewsAdapter.apply {
-                        this.items = items
+                        updateItems(items)
                         notifyDataSetChanged()
                         layout.adapter = this
                     }

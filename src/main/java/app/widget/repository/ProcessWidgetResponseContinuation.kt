@@ -20,7 +20,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
         // reported and the loop continues; other exception types escape and skip the emit.
         widgetInfos.forEach { widgetInfo ->
             when (widgetInfo.key) {
-                WidgetType.BLOG -> try {
+                WidgetKey.LATEST_BLOG_ARTICLES -> try {
                     latestBlogArticleDao.insertAllIfAbsent(
                         fetchLatestBlogArticlesFromWidget(widgetInfo)
                     )
@@ -28,7 +28,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.BLOGARTICLE -> try {
+                WidgetKey.BLOG_ARTICLE -> try {
                     latestBlogArticleDao.insertIfAbsent(
                         fetchBlogArticle(widgetInfo)
                     )
@@ -36,7 +36,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.WIKIARTICLE -> try {
+                WidgetKey.WIKI_ARTICLE -> try {
                     // A null wiki article is skipped rather than stored.
                     fetchWikiArticle(widgetInfo)?.let {
                         wikiArticleWidgetDao.insertIfAbsent(it)
@@ -45,23 +45,23 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.WIKI -> try {
+                WidgetKey.RECOMMENDED_BLOG_ARTICLES -> try {
                     wikiArticleWidgetDao.insertAllIfAbsent(
-                        fetchLatestWikiArticlesFromWidget(widgetInfo)
-                    )
-                } catch (e: IllegalStateException) {
-                    errorHandler.handle(e)
-                }
-
-                WidgetType.SUGGESTEDBLOGARTICLES -> try {
-                    latestBlogArticleDao.insertAllIfAbsent(
                         fetchRecommendedArticlesFromWidget(widgetInfo)
                     )
                 } catch (e: IllegalStateException) {
                     errorHandler.handle(e)
                 }
 
-                WidgetType.VIDEO -> try {
+                WidgetKey.USER_BLOG_ARTICLES -> try {
+                    latestBlogArticleDao.insertAllIfAbsent(
+                        fetchUserBlogArticlesFromWidget(widgetInfo)
+                    )
+                } catch (e: IllegalStateException) {
+                    errorHandler.handle(e)
+                }
+
+                WidgetKey.VIDEO_PREVIEW_DATA -> try {
                     videoPreviewDataDao.insertIfAbsent(
                         fetchVideoPreviewData(widgetInfo)
                     )
@@ -69,7 +69,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.LATESTFILES -> try {
+                WidgetKey.LATEST_FILES -> try {
                     latestFilesDao.insertIfAbsent(
                         fetchLatestFilesFromWidget(widgetInfo)
                     )
@@ -77,11 +77,11 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.DOWNLOADS -> with(widgetInfo) {
-                    fetchDownloadsFromWidget(this)
+                WidgetKey.CUSTOM_FILES -> with(widgetInfo) {
+                    fetchDownloadsFromWidget()
                 }
 
-                WidgetType.USERPROFILE -> with(widgetInfo) {
+                WidgetKey.USER_PROFILE -> with(widgetInfo) {
                     // The cast assumes this key always carries UserProfileWidgetSettings.
                     val userId = (settings as WidgetSettings.UserProfileWidgetSettings).selectedUser
                     // The contact is fetched over the network only when it is not stored yet; any
@@ -96,7 +96,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     }
                 }
 
-                WidgetType.SINGLEFILE -> with(widgetInfo) {
+                WidgetKey.SINGLE_FILE -> with(widgetInfo) {
                     val widgetSettings = widgetInfo.settings
                     // Other settings types are skipped without error.
                     if (widgetSettings is WidgetSettings.SingleFileWidgetSettings) {

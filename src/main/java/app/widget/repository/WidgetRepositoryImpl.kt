@@ -89,7 +89,7 @@ internal class WidgetRepositoryImpl(
         get() = coroutineCtx + supervisorJob
 
     private fun observeWidget(parentId: String): Flow<List<WidgetItem>?> = flow {
-        GetWidgetsCollector(this@WidgetRepositoryImpl, parentId).collect(this)
+        emitAll(widgetDao.getWidgets(parentId))
     }
 
     private fun fetchWidgets(
@@ -97,18 +97,41 @@ internal class WidgetRepositoryImpl(
         parentId: String,
         parentType: String
     ): Flow<Response<List<WidgetInfo>>> = flow {
-        FetchWidgetsCoroutine(this@WidgetRepositoryImpl, typeName, parentId, parentType)(this)
+        emit(coyoApi.getWidgets(typeName, parentId, parentType))
     }
 
     /**
      * Loads and stores the content of every widget in the successful [response].
      */
     private fun processWidgetResponse(response: Response<List<WidgetInfo>>): Flow<Response<List<WidgetInfo>>> = flow {
-        this@WidgetRepositoryImpl(this, response)
+        // A null body loads nothing, but the response is still emitted. Settings types without a
+        // branch here get no extra content.
+        response.body()?.forEach { widget ->
+            when (widget.settings) {
+                is WidgetSettings.BlogArticleWidgetSettings ->
+                    latestBlogArticleDao.insert(listOf(fetchBlogArticle(widget)))
+                is WidgetSettings.LatestBlogArticleWidgetSettings ->
+                    latestBlogArticleDao.insert(fetchLatestBlogArticlesFromWidget(widget))
+                is WidgetSettings.RecommendedArticleWidgetSettings ->
+                    latestBlogArticleDao.insert(fetchRecommendedArticlesFromWidget(widget))
+                is WidgetSettings.LatestFilesWidgetSettings ->
+                    latestFilesDao.insert(fetchLatestFilesFromWidget(widget))
+                is WidgetSettings.WikiArticleWidgetSettings ->
+                    wikiArticleWidgetDao.insert(listOf(fetchWikiArticle(widget)))
+                is WidgetSettings.LatestWikiArticlesWidgetSettings ->
+                    wikiArticleWidgetDao.insert(fetchLatestWikiArticlesFromWidget(widget))
+                is WidgetSettings.VideoWidgetSettings ->
+                    videoPreviewDataDao.insert(fetchVideoPreviewData(widget))
+                is WidgetSettings.DownloadsWidgetSettings ->
+                    fetchDownloadsFromWidget(widget)
+                else -> Unit
+            }
+        }
+        emit(response)
     }
 
     private fun saveWidgets(widgets: List<WidgetInfo>): Flow<Unit> = flow {
-        widgetDao.insertAllIfAbsent(widgets)
+        widgetDao.insert(widgets)
         emit(Unit)
     }
 

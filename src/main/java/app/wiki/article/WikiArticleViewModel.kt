@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -13,6 +12,7 @@ import androidx.lifecycle.switchMap
 import app.base.FeatureFlags
 import app.base.TranslatedViewModel
 import app.messenger.util.observeUntilEquals
+import app.messenger.util.toPageSender
 import app.messenger.util.toSender
 import app.db.migrations.SessionPreferences
 import app.feed.model.Sender
@@ -21,13 +21,15 @@ import app.network.interactors.CommentableRepository
 import app.network.interactors.PageRepository
 import app.repository.AnalyticsEventRepository
 import app.repository.CommunityRepository
+import app.repository.GetCommunityFlow
 import app.repository.LikesRepository
 import app.repository.Resource
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
+import app.util.CombineSecondSource
+import app.util.CombiningObserver
 import app.webbridge.JsBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
-import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
@@ -40,7 +42,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -73,7 +74,7 @@ class WikiArticleViewModel(
      * Only a change of article id passes on, so updates to the same article do not re-trigger
      * observers.
      */
-    private val currentArticleId: LiveData<String?> = wikiAppRepository.wikiArticleDao.observeById(wikiId)!!
+    private val currentArticleId: LiveData<String?> = wikiAppRepository.observeArticle(wikiId)
         .map { it?.id }
         .distinctUntilChanged()
 
@@ -83,21 +84,31 @@ class WikiArticleViewModel(
 
     val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
-    val articleResource = ArticleDetailsResource(wikiAppRepository, wikiId, senderId, wikiAppId, wikiId).fetch()
+    val articleResource = wikiAppRepository.observeArticleDetails(wikiId, wikiId, wikiAppId, senderId)
         .asLiveData()
 
-    val childArticles = wikiAppRepository.wikiArticleDao.observeAllByChannel(wikiId)!!
-        .map { it.orEmpty().filterNotNull() }
-        .asLiveData()
+    val childArticles = wikiAppRepository.getChildArticles(wikiId)
 
     val appResource = appsRepository
         .getAppById(appId = wikiAppId, senderId = senderId)
         .asLiveData()
 
-    val articleWithApp = MediatorLiveData<Pair<Resource<AppResponse>?, Resource<WikiArticle?>?>>().apply {
-        // Either source recomputes the pair from both current values.
-        addSource(appResource) { value = Pair(appResource.value, articleResource.value) }
-        addSource(articleResource) { value = Pair(appResource.value, articleResource.value) }
+    private val articleWithApp = MediatorLiveData<Pair<Resource<AppResponse>, Resource<WikiArticle>>>().apply {
+        val combinedLoadState = CombiningObserver(
+            appResource,
+            this@apply,
+            { app, article -> Pair(app, article) },
+            articleResource
+        )
+        addSource(appResource, combinedLoadState)
+
+        val combinedLoadState2 = CombineSecondSource(
+            appResource,
+            this@apply,
+            { app, article -> Pair(app, article) },
+            articleResource
+        )
+        addSource(articleResource, combinedLoadState2)
     }
 
     /**
@@ -108,7 +119,7 @@ class WikiArticleViewModel(
         // place.
         val pageObserver: Observer<Resource<Page>?> = Observer {
             it?.value?.let { page ->
-                value = page.toSender()
+                value = page.toPageSender()
             }
         }
         // Page and community are both looked up by senderId; whichever source last emits a value
@@ -121,9 +132,13 @@ class WikiArticleViewModel(
             }
         }
         addSource(
-            flow<Resource<Community>?> {
-                emit(communityRepository.getCommunityByIdOrSlug(senderId)?.let { Resource.Success(it) })
-            }.asLiveData(), communityObserver
+            flow(
+                GetCommunityFlow(
+                    communityRepository = communityRepository,
+                    communityId = senderId,
+                    senderId = senderId
+                )
+            ).asLiveData(), communityObserver
         )
     }
 
@@ -134,8 +149,8 @@ class WikiArticleViewModel(
     /**
      * When the id is null, switchMap gets no source and likeCount keeps its last value.
      */
-    val likeCount: LiveData<LikeCountResponse?> = Transformations.switchMap(currentArticleId.distinctUntilChanged()) { articleId ->
-        articleId?.let { wikiAppRepository.wikiArticleDao.observeLikeCount(it) }
+    val likeCount = currentArticleId.distinctUntilChanged().switchMap { articleId ->
+        articleId?.let { wikiAppRepository.getLikesCountById(it) }
     }
 
     val isSubscribed = articleWithApp.distinctUntilChanged().map {
@@ -144,7 +159,7 @@ class WikiArticleViewModel(
         val enabled = articleResource.value?.value?.let {
             // Runs again each time a different app/article pair arrives, in this model's scope.
             launch {
-                commentableRepository.updateSubscription(it)
+                wikiAppRepository.setIsSubscribedForNotification(it)
             }
             it.subscribedForNotifications
         }

@@ -8,13 +8,12 @@ import app.channel.ChannelWithContactsModel
 import app.channel.ui.ChannelMenuAction
 import app.channel.ui.ContactNamesFormatter
 import app.channel.ui.MessageChannelActivity
-import app.channel.ui.pinChannelCoroutine
-import app.channel.ui.unpinChannel
+import app.channel.ui.PinChannelCoroutine
+import app.channel.ui.UnpinChannelCoroutine
+import app.chat.attachments.addMenuItemWithDefaults
+import app.chat.attachments.buildMenu
 import app.chat.attachments.hideKeyboard
-import app.chat.attachments.invoke
-import app.chat.attachments.item
-import app.messenger.util.showToast
-import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import app.util.toast
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 import com.quaranix.zalando.engage.android.R
@@ -32,10 +31,8 @@ class GroupChannelActivity : MessageChannelActivity() {
 	private val viewModelLazy : Lazy<ContactNamesFormatter> =
 		lazy(SYNCHRONIZED) { getKoin().get(ContactNamesFormatter::class, null, null) }
 
-	override val channelType: ChannelType = ChannelType.GROUP
-
-	override fun onAttachmentAction() {
-		val nav = cacheStore
+	override fun resetInputBar() {
+		val nav = navigator
 		val intent = Intent(nav.activity, ChannelGroupDetailsActivity::class.java)
 		intent.putExtra("channelId", channelId)
 		nav.activity.startActivity(intent)
@@ -43,14 +40,14 @@ class GroupChannelActivity : MessageChannelActivity() {
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
-		menu {
-			item(id = ChannelMenuAction.toInt(ChannelMenuAction.GROUP_DETAILS), titleRes = R.string.messaging_channel_details)
-			item(id = ChannelMenuAction.toInt(ChannelMenuAction.CHANNEL_MEDIA), titleRes = R.string.messaging_channel_media)
-			item(id = ChannelMenuAction.toInt(ChannelMenuAction.LEAVE_CONVERSATION), titleRes = R.string.shared_leave)
-			item(id = ChannelMenuAction.toInt(ChannelMenuAction.MUTE_CHANNEL), titleRes = R.string.messaging_channel_mute)
-			item(id = ChannelMenuAction.toInt(ChannelMenuAction.UNMUTE_CHANNEL), titleRes = R.string.messaging_channel_unmute)
-			item(id = ChannelMenuAction.toInt(ChannelMenuAction.PIN_CHANNEL), titleRes = R.string.messaging_channel_pin)
-			item(id = ChannelMenuAction.toInt(ChannelMenuAction.UNPIN_CHANNEL), titleRes = R.string.messaging_channel_unpin)
+		buildMenu(menu) {
+			addMenuItemWithDefaults(ChannelMenuAction.toInt(ChannelMenuAction.GROUP_DETAILS), R.string.messaging_channel_details)
+			addMenuItemWithDefaults(ChannelMenuAction.toInt(ChannelMenuAction.CHANNEL_MEDIA), R.string.messaging_channel_media)
+			addMenuItemWithDefaults(ChannelMenuAction.toInt(ChannelMenuAction.LEAVE_CONVERSATION), R.string.shared_leave)
+			addMenuItemWithDefaults(ChannelMenuAction.toInt(ChannelMenuAction.MUTE_CHANNEL), R.string.messaging_channel_mute)
+			addMenuItemWithDefaults(ChannelMenuAction.toInt(ChannelMenuAction.UNMUTE_CHANNEL), R.string.messaging_channel_unmute)
+			addMenuItemWithDefaults(ChannelMenuAction.toInt(ChannelMenuAction.PIN_CHANNEL), R.string.messaging_channel_pin)
+			addMenuItemWithDefaults(ChannelMenuAction.toInt(ChannelMenuAction.UNPIN_CHANNEL), R.string.messaging_channel_unpin)
 		}
 
 		return super.onCreateOptionsMenu(menu)
@@ -62,7 +59,7 @@ class GroupChannelActivity : MessageChannelActivity() {
 		try {
 			when (ChannelMenuAction.mapper.fromInt(origItem.itemId)) {
 				ChannelMenuAction.GROUP_DETAILS -> {
-					val nav = cacheStore
+					val nav = navigator
 					val intent = Intent(nav.activity, ChannelGroupDetailsActivity::class.java)
 					intent.putExtra("channelId", channelId)
 					nav.activity.startActivity(intent)
@@ -71,26 +68,26 @@ class GroupChannelActivity : MessageChannelActivity() {
 					showLeaveOrArchiveDialog(true)
 				}
 				ChannelMenuAction.MUTE_CHANNEL , ChannelMenuAction.UNMUTE_CHANNEL -> {
-					binding.chatBox.messageInputView.hideKeyboard()
-					viewModel.toggleMute()
-						.subscribe({
-							showToast(if(it.muted == true) R.string.messaging_channel_muted else R.string.messaging_channel_unmuted)
+					hideKeyboard(binding.rootView)
+					viewModel.loadChannel(channelId)
+						.o({
+							toastContext.toast(if(it.muted == true) R.string.messaging_channel_muted else R.string.messaging_channel_unmuted)
 							// Rebuilding the menu reruns onPrepareOptionsMenu, so the mute and
-							// unmute items swap after the change.
+							// unmute items swap after the reload.
 							invalidateOptionsMenu()
 						}, ErrorLogger)
 				}
 				ChannelMenuAction.PIN_CHANNEL -> {
 					val vm = viewModel
-					vm.launch(block = pinChannelCoroutine(vm))
+					vm.launch(block = PinChannelCoroutine(vm, null))
 				}
 				ChannelMenuAction.UNPIN_CHANNEL -> {
 					val vm = viewModel
-					vm.launch { vm.unpinChannel() }
+					vm.launch(block = UnpinChannelCoroutine(vm, null))
 				}
 				ChannelMenuAction.CHANNEL_MEDIA -> {
-					binding.chatBox.messageInputView.hideKeyboard()
-					val nav = cacheStore
+					hideKeyboard(binding.rootView)
+					val nav = navigator
 					val intent = Intent(nav.activity, ChannelAttachmentsActivity::class.java)
 					intent.putExtra("channelId", channelId)
 					nav.activity.startActivity(intent)

@@ -17,15 +17,17 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Observer
 import app.util.UniqueIdGenerator
 import app.messenger.util.observeOnce
-import app.messenger.util.showToast
+import com.quaranix.messenger.android.core.extensions.showSnackbar
 import app.db.migrations.NewsItem
 import app.feed.model.Contact
 import app.sync.ModelSyncer
 import app.translation.ContactTranslationRepository
 import app.ui.binding.ActivityContactDetailsBinding
+import com.quaranix.messenger.android.feature.BaseFragment
 import app.base.FeatureFlags
 import app.allapps.FeedTab
 import app.home.news.FeedTabListener
+import com.quaranix.messenger.android.feature.home.news.FeedType
 import app.home.news.FeedsContainerFragment
 import app.home.news.FragmentInteractionListener
 import app.ui.error.ErrorStateHandler
@@ -34,28 +36,17 @@ import app.ui.BaseActivity
 import com.quaranix.messenger.android.ui.setScrollingEnabled
 import app.contactdetails.AppBarOffsetListener
 import app.contactdetails.AvatarClickListener
-import app.contactdetails.AvatarUploadContinuation
 import app.contactdetails.CallContactClickListener
-import app.contactdetails.ContactDetailsFragment
 import app.contactdetails.ContactDetailsHolder
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.CoverClickListener
-import app.contactdetails.CoverImageUploadJob
-import app.contactdetails.FollowContactClickListener
-import app.contactdetails.FollowTextObserver
 import app.contactdetails.FollowingState
 import app.contactdetails.MenuTitleObserver
-import app.contactdetails.PhoneClickListener
-import app.util.PICK_COVER_IMAGE_REQUEST
-import app.util.PICK_PROFILE_IMAGE_REQUEST
 import app.util.dpToPx
-import android.widget.TextView
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import androidx.appcompat.widget.Toolbar
 import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.zalando.engage.android.R
 import java.net.URI
-import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ContactDetailsActivity :
@@ -71,8 +62,8 @@ class ContactDetailsActivity :
     private val featureFlags: FeatureFlags by inject()
     private val modelSyncer: ModelSyncer by inject()
     val contactImageLoader: ContactImageLoader by inject()
-    val translationRepository: Lazy<ContactTranslationRepository> = inject()
-    val holderLazy: Lazy<ContactDetailsHolder> = inject()
+    private val translationRepository: ContactTranslationRepository by inject()
+    private val contactDetailsHolder: ContactDetailsHolder by inject()
     private val idGenerator: UniqueIdGenerator by inject()
     val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)
     private val sharedAvatar: URI by inject()
@@ -81,12 +72,11 @@ class ContactDetailsActivity :
      * A single shared instance, so removeObserver matches the earlier registration.
      */
     val noOpObserver = Observer<Boolean> { /* intentionally left blank */ }
-    val errorHandler: ErrorStateHandler by inject()
+    private val errorStateHandler: ErrorStateHandler by inject()
     var statusBarHeight = 0
     var useActionColor = false
     var feedsFragment: FeedsContainerFragment? = null
-    var isCollapsed = false
-    var titleMenuItem: MenuItem? = null
+    private var menuSaveItem: MenuItem? = null
     private var isUserProfile = false
 
     @SuppressLint("RestrictedApi")
@@ -133,42 +123,69 @@ class ContactDetailsActivity :
             contactDetailsAvatarInclude.initialsText.setTextSize(
                 TypedValue.COMPLEX_UNIT_SP, 30f
             )
-            // The avatar and the cover open their cached images full screen.
-            contactDetailsAvatarInclude.avatarImage.setOnClickListener { launch { AvatarUploadContinuation(this@ContactDetailsActivity)() } }
-            contactCoverImage.setOnClickListener { CoverImageUploadJob(this@ContactDetailsActivity) }
+            contactDetailsAvatarInclude.avatarImage.setOnClickListener(AvatarImageClickListener(this@ContactDetailsActivity))
+            contactDetailsCover.setOnClickListener(CoverEditClickListener(this@ContactDetailsActivity))
             contactDetailsEditAvatarContainer.setOnClickListener(AvatarClickListener(this@ContactDetailsActivity))
             contactDetailsEditCover.setOnClickListener(CoverClickListener(this@ContactDetailsActivity))
-            findViewById<View>(R.id.contactDetailsActionCall).setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
-            findViewById<View>(R.id.contactDetailsActionChat).setOnClickListener(FollowContactClickListener(this@ContactDetailsActivity))
-            findViewById<View>(R.id.contactDetailsActionMail).setOnClickListener(PhoneClickListener(this@ContactDetailsActivity))
+            contactDetailsActionCall.setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
+            contactDetailsActionChat.setOnClickListener(ChatClickListener(this@ContactDetailsActivity))
+            contactDetailsActionMail.setOnClickListener(MailClickListener(this@ContactDetailsActivity))
 
-            // The profile fields are set up from the first contact value only; later contact
-            // updates reach the fragment through the view model.
+            // The feeds fragment is set up from the first contact value only; later contact
+            // updates never rebuild it.
             viewModel.contact.observeOnce(Observer { contact ->
-                // After recreation the fragment manager restores the fragment under this tag, so
-                // it is reused instead of a second one being added.
-                if (contact != null && supportFragmentManager.findFragmentByTag(PROFILE_FEEDS_CONTAINER_FRAGMENT) == null) {
-                    supportFragmentManager.beginTransaction()
-                        .add(fragmentContainer.id, ContactDetailsFragment(), PROFILE_FEEDS_CONTAINER_FRAGMENT)
-                        .commit()
+                if (contact != null) {
+                    // After recreation the fragment manager restores the fragment under this tag,
+                    // so it is reused instead of a second one being added.
+                    var fragment = supportFragmentManager.findFragmentByTag(
+                        PROFILE_FEEDS_CONTAINER_FRAGMENT
+                    )
+                    if (fragment == null) {
+                        fragment = FeedsContainerFragment()
+                        // Arguments are only built for a new fragment; a restored fragment keeps
+                        // the arguments it was saved with.
+                        val args = Bundle()
+                        args.putSerializable("feedType", FeedType.USER_TIMELINE)
+                        args.putString("senderId", contact.id)
+                        args.putString("senderName", contact.displayName)
+                        args.putBoolean("activeTimeline", true)
+                        args.putBoolean(
+                            "editProfileEnabled",
+                            intent.extras?.getBoolean("editProfileEnabled") ?: false
+                        )
+                        args.putBoolean(
+                            "createTimelineItemPermission",
+                            featureFlags.permissionStore.permissions().contains("CREATE_TIMELINE_ITEM")
+                        )
+                        fragment.arguments = args
+                    }
+                    this@ContactDetailsActivity.feedsFragment = fragment as FeedsContainerFragment
+                    // A restored fragment is already added, and adding it again under the same tag
+                    // would create a duplicate transaction.
+                    if (!fragment.isAdded) {
+                        supportFragmentManager.beginTransaction()
+                            .add(
+                                fragmentContainer.id,
+                                this@ContactDetailsActivity.feedsFragment as BaseFragment,
+                                PROFILE_FEEDS_CONTAINER_FRAGMENT
+                            )
+                            .commit()
+                    }
                 }
-                isUserProfile = true
-                invalidateOptionsMenu()
             })
 
             viewModel.isLoading.observe(this@ContactDetailsActivity, Observer {
                 if (it != null) {
                     if (it) {
-                        loadingDialog.show()
+                        loadingIndicator.show()
                     } else {
-                        loadingDialog.dismiss()
+                        loadingIndicator.hide()
                     }
                 }
             })
 
-            // The chat started with this contact opens as soon as it exists.
-            viewModel.avatarState.observe(this@ContactDetailsActivity, Observer {
-                if (it != null) cacheStore.openChannel(
+            viewModel.navigationEvent.observe(this@ContactDetailsActivity, Observer {
+                if (it != null) navigator.navigate(
                     it,
                     intent.extras?.getBoolean("recreateHomeActivity") ?: true
                 )
@@ -176,26 +193,26 @@ class ContactDetailsActivity :
 
             viewModel.contact.observe(this@ContactDetailsActivity, ContactObserver(binding, this@ContactDetailsActivity))
 
-            viewModel.viewState.observe(this@ContactDetailsActivity, FollowStateObserver(binding, this@ContactDetailsActivity))
+            viewModel.followState.observe(this@ContactDetailsActivity, FollowStateObserver(binding, this@ContactDetailsActivity))
 
-            findViewById<View>(R.id.contactDetailsActionFollow).setOnClickListener {
+            contactDetailsActionFollow.setOnClickListener {
                 viewModel.toggleFollow(contact.id)
             }
 
             // Show the picked avatar right away
-            viewModel.title.observe(this@ContactDetailsActivity, Observer {
+            viewModel.avatarPath.observe(this@ContactDetailsActivity, Observer {
                 // The picked path is applied to a copy, so the stored contact keeps its avatar URL
                 // until it is reloaded.
-                contactImageLoader.displayAvatar(
-                    contact.copy(avatar = it),
+                contactImageLoader.loadAvatar(
+                    contact.copy(avatarUrl = it),
                     contactDetailsAvatarInclude.avatarImage,
                     contactDetailsAvatarInclude.initialsText
                 )
             })
 
-            viewModel.subtitle.observe(this@ContactDetailsActivity, CoverUrlObserver(binding, this@ContactDetailsActivity))
+            viewModel.coverPath.observe(this@ContactDetailsActivity, CoverUrlObserver(binding, this@ContactDetailsActivity))
 
-            viewModel.scrollPosition.observe(this@ContactDetailsActivity, Observer { if (it != null) showToast(it) })
+            viewModel.message.observe(this@ContactDetailsActivity, Observer { showSnackbar(it) })
 
             // A shared avatar opens the profile in edit mode
             if (sharedAvatar.toString().isNotBlank()) {
@@ -216,7 +233,7 @@ class ContactDetailsActivity :
             R.id.menuContactEditSave -> {
                 // The same menu item does two things: outside edit mode it opens editing, and
                 // inside edit mode it asks for a save.
-                if (viewModel.isEditMode.value == true) viewModel.closeEvent.value = true else viewModel.startEditMode()
+                if (viewModel.editMode.value == true) viewModel.saveProfile.value = true else viewModel.startEditMode()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -224,38 +241,38 @@ class ContactDetailsActivity :
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        titleMenuItem = menu?.findItem(R.id.menuContactEditSave)
+        menuSaveItem = menu?.findItem(R.id.menuContactEditSave)
         // The title colour is reset to white on every prepare; EditModeObserver may later switch
         // it to the action colour.
         updateSaveMenuTitle(R.color.white)
         // The item needs both the profile tab to be selected and edit permission; isUserProfile
         // keeps the tab state for when the menu is prepared later.
-        titleMenuItem?.isVisible = isUserProfile && viewModel.isEditable()
+        menuSaveItem?.isVisible = isUserProfile && viewModel.canEditProfile()
         return true
     }
 
-    override fun onFeedTabSelected(appKeyName: FeedTab) {
+    override fun onTabSelected(appKeyName: FeedTab) {
         if (appKeyName.key == "user_profile") {
-            // titleMenuItem is null until the menu has been prepared, so isUserProfile is stored
+            // menuSaveItem is null until the menu has been prepared, so isUserProfile is stored
             // and applied in onPrepareOptionsMenu.
-            titleMenuItem?.isVisible = viewModel.isEditable()
+            menuSaveItem?.isVisible = viewModel.canEditProfile()
             isUserProfile = true
         } else {
             isUserProfile = false
-            titleMenuItem?.isVisible = false
+            menuSaveItem?.isVisible = false
         }
     }
 
-    override fun onBackToFeeds() {
-        feedsFragment?.showFeeds()
+    override fun onNewsItemClosed() {
+        feedsFragment?.closeNewsItem()
         binding.contactCollapsingToolbarLayout.apply {
             visibility = View.VISIBLE
             setScrollingEnabled(true)
         }
     }
 
-    override fun onNewsItemSelected(newsItem: NewsItem) {
-        feedsFragment?.openNewsDetails(newsItem)
+    override fun onNewsItemOpened(newsItem: NewsItem) {
+        feedsFragment?.openNewsItem(newsItem)
         // While a news item is open, the collapsing header is hidden and does not scroll;
         // onNewsItemClosed restores both.
         binding.contactCollapsingToolbarLayout.apply {
@@ -267,12 +284,12 @@ class ContactDetailsActivity :
     /**
      * This screen has no bottom bar, so the request is ignored.
      */
-    override fun setBottomBarHidden(show: Boolean) {}
+    override fun setBottomBarVisible(show: Boolean) {}
 
     override fun onBackPressed() {
         // While editing, back signals the view model to close edit mode instead of leaving the
         // screen.
-        if (viewModel.isEditMode.value == true) viewModel.isSaving.value = true else onBackPressedDispatcher.onBackPressed()
+        if (viewModel.editMode.value == true) viewModel.closeEditMode.value = true else onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -281,36 +298,27 @@ class ContactDetailsActivity :
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Avatar picked
-                PICK_PROFILE_IMAGE_REQUEST -> {
+                101 -> {
                     if (data != null) {
-                        // The whole URI is kept, so a content URI can still be read for the
-                        // upload.
-                        val path = data.data?.toString()
+                        // Only the encoded path of the URI is passed on, without scheme or
+                        // authority.
+                        val path = data.data?.encodedPath
                         if (path != null) {
-                            viewModel.title.value = path
+                            viewModel.setAvatarUri(path)
                         }
                     }
                 }
                 // Cover picked
-                PICK_COVER_IMAGE_REQUEST -> {
+                102 -> {
                     if (data != null) {
-                        val path = data.data?.toString()
+                        val path = data.data?.encodedPath
                         if (path != null) {
-                            viewModel.subtitle.value = path
+                            viewModel.setCoverUri(path)
                         }
                     }
                 }
             }
         }
-    }
-
-    fun provideViewModel(): ContactDetailsViewModel = viewModel
-
-    /** Colours the toolbar's icons and the save title for the collapsed or expanded header. */
-    fun tintToolbarIcons(@ColorRes color: Int) {
-        useActionColor = color == R.color.action_color
-        binding.contactDetailsToolbar.overflowIcon?.setTint(getColor(color))
-        updateSaveMenuTitle(color)
     }
 
     fun updateSaveMenuTitle(@ColorRes color: Int) {
@@ -323,74 +331,77 @@ class ContactDetailsActivity :
     private fun loadAvatar() {
         // Takes a snapshot so the load and the refresh work on the same contact.
         val contact = contact
-        contactImageLoader.displayAvatar(contact, binding.contactDetailsAvatarInclude.avatarImage, binding.contactDetailsAvatarInclude.initialsText)
-        // The image is also kept in the cache, from where it is shown full screen. A cached file
-        // is reused until the image URL changes.
-        contactImageLoader.cacheContactImage(contact.avatar, contact.id, "AVATAR")
+        contactImageLoader.loadAvatar(contact, binding.contactDetailsAvatarInclude.avatarImage, binding.contactDetailsAvatarInclude.initialsText)
+        // The cached image is shown first and then refreshed when the contact reports changed
+        // images.
+        if (contact.imagesChanged) {
+            contactImageLoader.refreshAvatar(contact)
+        }
     }
 
     private fun loadCover() {
         val contact = contact
-        contactImageLoader.displayCover(contact, binding.contactCoverImage, binding.contactCoverReplacement)
-        contactImageLoader.cacheContactImage(contact.cover, contact.id, "COVER")
+        contactImageLoader.loadCover(contact, binding.contactDetailsCover, binding.contactDetailsCoverOverlay)
+        if (contact.imagesChanged) {
+            contactImageLoader.refreshCover(contact)
+        }
     }
 
     class ContactObserver(
         private val binding: ActivityContactDetailsBinding,
-        val activity: ContactDetailsActivity
-    ) : Observer<Contact?> {
-        val collapsingToolbar: CollapsingToolbarLayout get() = binding.contactCollapsingToolbarLayout
-        val toolbar: Toolbar get() = binding.contactDetailsToolbar
-
+        private val context: ContactDetailsActivity
+    ) : Observer<Contact> {
         override fun onChanged(contact: Contact?) {
-            with(activity) {
+            with(context) {
                 // A null value falls back to Contact.EMPTY, so the reads below always have a
                 // contact to work on.
                 this.contact = contact ?: Contact.EMPTY
                 // Keep the sync state active while the screen is shown
-                modelSyncer.isSyncing.removeObserver(noOpObserver)
-                modelSyncer.isSyncing.observe(this, noOpObserver)
+                modelSyncer.syncState.removeObserver(noOpObserver)
+                modelSyncer.syncState.observe(this, noOpObserver)
 
                 with(binding.contactCollapsingToolbarLayout) {
-                    title = activity.contact.displayName
+                    title = this@with.contact.displayName
                     val typeface = ResourcesCompat.getFont(getContext(), R.font.bold)
                     setCollapsedTitleTypeface(typeface)
                     setExpandedTitleTypeface(typeface)
                 }
                 binding.contactDetailsJobTitle.text = this.contact.jobTitle
+                binding.contactDetailsInactive.visibility =
+                    if (this.contact.inactive) View.VISIBLE else View.GONE
 
                 loadAvatar()
                 loadCover()
 
                 binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this@ContactObserver))
                 setSupportActionBar(binding.contactDetailsToolbar)
-                binding.contactDetailsToolbar.setNavigationOnClickListener { onBackPressed() }
+                binding.contactDetailsToolbar.setNavigationOnClickListener(NavigationClickListener(this@ContactObserver))
 
                 // Call, chat and mail actions are hidden on the user's own profile.
                 binding.contactDetailsActionsContainer.visibility =
-                    if (this.contact.id == settings.userId) View.GONE else View.VISIBLE
+                    if (this.contact.id == userSession.userId()) View.GONE else View.VISIBLE
 
                 val mobile = this.contact.mobile
                 val phone = this.contact.phone
                 // Call is offered when at least one number is both present and allowed to be
                 // shown.
-                findViewById<View>(R.id.contactDetailsActionCall).visibility =
-                    if ((!mobile.isNullOrBlank() && viewModel.hasStoredField("mobile")) ||
-                        (!phone.isNullOrBlank() && viewModel.hasStoredField("phone"))
+                binding.contactDetailsActionCall.visibility =
+                    if ((!mobile.isNullOrBlank() && viewModel.isFieldVisible("mobile")) ||
+                        (!phone.isNullOrBlank() && viewModel.isFieldVisible("phone"))
                     ) View.VISIBLE else View.GONE
 
-                findViewById<View>(R.id.contactDetailsActionChat).visibility =
+                binding.contactDetailsActionChat.visibility =
                     if (viewModel.isChatVisible(this.contact)) View.VISIBLE else View.GONE
 
                 val email = this.contact.email
-                findViewById<View>(R.id.contactDetailsActionMail).visibility =
+                binding.contactDetailsActionMail.visibility =
                     if (!email.isNullOrBlank()) View.VISIBLE else View.GONE
 
                 // FollowStateObserver also sets this visibility; whichever of the two runs last
                 // decides what is shown.
-                findViewById<View>(R.id.contactDetailsActionFollow).visibility =
-                    if (this.contact.id != settings.userId &&
-                        settings.globalPermissions.contains("FOLLOW_USER")
+                binding.contactDetailsActionFollow.visibility =
+                    if (this.contact.id != userSession.userId() &&
+                        viewModel.featureFlags.permissionStore.permissions().contains("FOLLOW_USER")
                     ) View.VISIBLE else View.GONE
             }
         }
@@ -403,10 +414,11 @@ class ContactDetailsActivity :
         override fun onChanged(isEditMode: Boolean?) {
             with(context) {
                 // Pull to refresh is disabled while editing
+                feedsFragment?.setRefreshEnabled(!isEditMode!!)
                 binding.contactDetailsEditAvatarContainer.visibility =
-                    if (isEditMode == true && viewModel.isEditable()) View.VISIBLE else View.GONE
+                    if (isEditMode == true && viewModel.canEditImages()) View.VISIBLE else View.GONE
                 binding.contactDetailsEditCover.visibility =
-                    if (isEditMode == true && viewModel.isEditable()) View.VISIBLE else View.GONE
+                    if (isEditMode == true && viewModel.canEditImages()) View.VISIBLE else View.GONE
                 // Uses the action colour when useActionColor is set and white otherwise, so the
                 // title stays readable against the toolbar's current state.
                 updateSaveMenuTitle(if (useActionColor) R.color.action_color else R.color.white)
@@ -422,10 +434,10 @@ class ContactDetailsActivity :
             with(context) {
                 // The copy carries the new cover URL for display only; the stored contact is not
                 // changed.
-                contactImageLoader.displayCover(
-                    contact.copy(cover = imageUri),
-                    binding.contactCoverImage,
-                    binding.contactCoverReplacement
+                contactImageLoader.loadCover(
+                    contact.copy(coverUrl = imageUri),
+                    binding.contactDetailsCover,
+                    binding.contactDetailsCoverOverlay
                 )
             }
         }
@@ -435,27 +447,25 @@ class ContactDetailsActivity :
         private val binding: ActivityContactDetailsBinding,
         private val context: ContactDetailsActivity
     ) : Observer<FollowingState> {
-        val followActionView: TextView get() = context.findViewById(R.id.contactDetailsActionFollow)
-
         override fun onChanged(state: FollowingState?) {
             if (state != null) {
                 when (state) {
                     FollowingState.FOLLOWING -> {
-                        followActionView.apply {
+                        binding.contactDetailsActionFollow.apply {
                             visibility = View.VISIBLE
                             setTextColor(ContextCompat.getColor(getContext(), R.color.action_color))
                             setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_check_circle, 0, 0)
                         }
                     }
                     FollowingState.NOT_FOLLOWING -> {
-                        followActionView.apply {
+                        binding.contactDetailsActionFollow.apply {
                             visibility = View.VISIBLE
                             setTextColor(ContextCompat.getColor(getContext(), R.color.main_text_color))
                             setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_plus_follow, 0, 0)
                         }
                     }
                     else -> {
-                        followActionView.visibility = View.GONE
+                        binding.contactDetailsActionFollow.visibility = View.GONE
                     }
                 }
             }

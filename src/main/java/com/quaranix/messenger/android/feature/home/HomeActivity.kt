@@ -14,15 +14,16 @@ import androidx.appcompat.view.ActionMode
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.helpers.ui.getBadgeColor
 import app.ui.BaseActivity
-import app.messenger.util.getDrawableFromAttrRes
-import app.db.migrations.NewsItem as NewsItemWrapper
+import com.quaranix.messenger.android.core.ui.getDrawableFromAttr
+import com.quaranix.messenger.android.data.model.NewsItemWrapper
 import app.feed.model.Contact
 import app.feed.model.NewsItem
 import app.chat.attachments.hideKeyboard
-import app.chat.attachments.onAnimationFinished
-import app.chat.attachments.enableScrollBehavior as setToolbarScrollFlags
-import app.base.BaseScreen as BaseFragment
+import com.quaranix.messenger.android.extensions.runAfterItemAnimations
+import com.quaranix.messenger.android.extensions.setToolbarScrollFlags
+import com.quaranix.messenger.android.feature.BaseFragment
 import app.base.FeatureFlags
 import app.feature.home.AttachmentClickListener
 import app.feature.home.ContactsHost
@@ -45,6 +46,7 @@ import com.quaranix.messenger.android.permission.ui.PermissionViewModel
 import app.contact.image.ContactImageLoader
 import app.util.resolveColor
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
+import com.quaranix.zalando.engage.android.BuildConfig
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -174,7 +176,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
     private fun updateToolbarTitleVisibility() {
         // Any application ID that does not start with this prefix counts as white-label. In that
         // case the title image replaces the text title, but only on the feeds tab.
-        val whitelabel = packageName.startsWith(
+        val whitelabel = BuildConfig.APPLICATION_ID.startsWith(
             "com.quaranix.messenger.android"
         ).not()
         val isVisible =
@@ -259,7 +261,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        homeViewModel.coyoFirebaseDataService.logEvent("coyo_engage_screen_home")
+        homeViewModel.analytics.trackScreen("coyo_engage_screen_home")
         dialog = CoyoLoadingDialog(this, WeakReference(this))
         setContentView(R.layout.activity_home)
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.home_fragment_toolbar))
@@ -269,8 +271,8 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
         // then notifications, and More when none of these apply.
         val initialFragmentTag = when {
             homeViewModel.featureAccess -> "tag_feeds_container_fragment"
-            homeViewModel.offlineMode -> "tag_channels_fragment"
-            homeViewModel.syncEnabled -> "tag_contacts_fragment"
+            homeViewModel.pushSettingLive -> "tag_channels_fragment"
+            homeViewModel.contactsEnabled -> "tag_contacts_fragment"
             homeViewModel.pushEnabled -> "tag_notifications_fragment"
             else -> "tag_menu_navigations_fragment"
         }
@@ -399,8 +401,8 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                 if (this@HomeActivity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId
                     == R.id.homeBottomNavigationChannels
                 ) {
-                    val intent = Intent(cacheStore.activity, CreateChannelActivity::class.java)
-                    cacheStore.activity.startActivity(intent)
+                    val intent = Intent(navigator.context, CreateChannelActivity::class.java)
+                    navigator.context.startActivity(intent)
                 }
             }
         }
@@ -415,7 +417,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             }
         )
 
-        homeViewModel.notificationsAccessLive.observe(
+        homeViewModel.maintenanceLive.observe(
             this,
             { visible ->
                 findViewById<BottomNavigationView>(R.id.bottomNavigation)
@@ -430,7 +432,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             }
         )
 
-        homeViewModel.syncEnabledLive.observe(
+        homeViewModel.offlineMode.observe(
             this,
             { visible ->
                 findViewById<BottomNavigationView>(R.id.bottomNavigation)
@@ -442,7 +444,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
 
         // Notification news items open in the feeds fragment, so the pending action is queued only
         // once the feeds tab is visible.
-        homeViewModel.featureAccessLive.observe(
+        homeViewModel.userSettingsLive.observe(
             this,
             { visible ->
                 findViewById<BottomNavigationView>(R.id.bottomNavigation)
@@ -475,8 +477,8 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                     when (it) {
                         NavigationTarget.DONE -> {}
                         NavigationTarget.ACCEPT_TERMS -> {
-                            val intent = Intent(cacheStore.activity, AcceptTermsActivity::class.java)
-                            cacheStore.activity.startActivity(intent)
+                            val intent = Intent(navigator.context, AcceptTermsActivity::class.java)
+                            navigator.context.startActivity(intent)
                         }
                     }}
             }
@@ -484,7 +486,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
         homeViewModel.viewModelErrorHandler.errorEvents.observe(
             this,
             {
-                scheduler.handleState(it)
+                viewModelErrorHandler.handleState(it)
             }
         )
 
@@ -495,11 +497,11 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                 permissionViewModel.dismiss()
             }
         })
-        val badgeColor = getColor(R.color.r400)
-        val badgeTextColor = getColor(R.color.white)
+        val badgeColor = getBadgeColor(this, 2)
+        val badgeTextColor = getBadgeColor(this, -1)
         homeViewModel.newTimelinePostsCount.observe(this, {
             // The feeds badge needs a positive count, feature access and the new-posts flag all at
-            // once. Otherwise the badge of the same item is removed.
+            // once. Otherwise b is called for the same item.
             if (it > 0 && homeViewModel.featureAccess && homeViewModel.featureManager.isNewPostsBadgeEnabled()) {
                 findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationFeeds).apply {
                     backgroundColor = badgeColor
@@ -509,10 +511,10 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                 findViewById<BottomNavigationView>(R.id.bottomNavigation).removeBadge(R.id.homeBottomNavigationFeeds)
             }
         })
-        homeViewModel.unreadCountLive.observe(this, {
-            // The count is compared with 0 and the tab visibility must be exactly true, so a null
+        homeViewModel.unreadChannelsCount.observe(this, {
+            // The count is compared with 0L and the tab visibility must be exactly true, so a null
             // visibility also takes the else branch.
-            if (it != 0 && homeViewModel.bannerVisibility.value == true) {
+            if (it != 0L && homeViewModel.bannerVisibility.value == true) {
                 findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationChannels).apply {
                     backgroundColor = badgeColor
                     this.badgeTextColor = badgeTextColor
@@ -522,7 +524,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             }
         })
         homeViewModel.colleagueCountLive.observe(this, {
-            if (it > 0 && homeViewModel.syncEnabledLive.value == true) {
+            if (it > 0 && homeViewModel.offlineMode.value == true) {
                 findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationColleagues).apply {
                     backgroundColor = badgeColor
                     this.badgeTextColor = badgeTextColor
@@ -532,7 +534,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             }
         })
         homeViewModel.combinedFlag.observe(this, { unseenNotificationExists ->
-            if (unseenNotificationExists && homeViewModel.notificationsAccessLive.value == true) {
+            if (unseenNotificationExists && homeViewModel.maintenanceLive.value == true) {
                 findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationNotifications).apply {
                     backgroundColor = badgeColor
                     this.badgeTextColor = badgeTextColor
@@ -544,7 +546,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
 
         homeViewModel
             .contactDao
-            .observeContact(settings.userId)
+            .getContactById(homeViewModel.settings.getUserId())
             .observe(
                 this,
                 {
@@ -556,9 +558,9 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                         return@observe
                     }
                     findViewById<View>(R.id.home_fragment_toolbar_avatar)?.let { avatarView ->
-                        val canManageUser = settings.getGlobalPermissions().contains("MANAGE_USER")
+                        val canManageUser = featureManager.session.getPermissions().contains("MANAGE_USER")
                         if (canManageUser) {
-                            contactImageLoader.displayAvatar(
+                            contactImageLoader.displayContact(
                                 it,
                                 avatarView.findViewById(R.id.avatar_view_image),
                                 avatarView.findViewById(R.id.avatar_view_initials_text)
@@ -566,7 +568,8 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                             avatarView.setOnClickListener(AttachmentClickListener(this, it))
                             avatarView.isClickable = true
                             avatarView.isFocusable = true
-                            avatarView.background = getDrawableFromAttrRes(
+                            avatarView.background = getDrawableFromAttr(
+                                this,
                                 R.attr.selectableItemBackgroundBorderless
                             )
                         } else {
@@ -620,9 +623,11 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             findViewById<BottomNavigationView>(R.id.bottomNavigation).isVisible = true
             contactsFragment.run {
                 searchMenuItem?.collapseActionView()
-                view?.findViewById<RecyclerView>(R.id.contacts_fragment_recycler_view)
-                    ?.onAnimationFinished(ScrollToTopAction(this))
-                viewModel.updateSearch("")
+                runAfterItemAnimations(
+                    getCachedView(R.id.contacts_fragment_recycler_view) as RecyclerView,
+                    ScrollToTopAction(this)
+                )
+                viewModel.setSearchQuery("")
             }
         }
 
@@ -630,7 +635,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
         // value counts as false. Index 4 always selects More, and any other index selects nothing.
         when (showBottomFragment) {
             0 -> {
-                if (homeViewModel.featureAccessLive.value == true) {
+                if (homeViewModel.userSettingsLive.value == true) {
                     findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId =
                         R.id.homeBottomNavigationFeeds
                 }
@@ -642,13 +647,13 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                 }
             }
             2 -> {
-                if (homeViewModel.syncEnabledLive.value == true) {
+                if (homeViewModel.offlineMode.value == true) {
                     findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId =
                         R.id.homeBottomNavigationColleagues
                 }
             }
             3 -> {
-                if (homeViewModel.notificationsAccessLive.value == true) {
+                if (homeViewModel.maintenanceLive.value == true) {
                     findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId =
                         R.id.homeBottomNavigationNotifications
                 }

@@ -45,8 +45,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingsActivity : BaseActivity(R.layout.activity_settings) {
 
-    private val binding: ActivitySettingsBinding by viewBinding(ActivitySettingsBinding::bind)
-    val appConfig: SessionPreferences by inject()
+    private val binding: ActivitySettingsBinding by bindContentView(ActivitySettingsBinding::bind)
+    private val appConfig: SessionPreferences by inject()
 
     val settingsViewModel: SettingsViewModel by viewModel()
 
@@ -141,7 +141,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                                     cacheStore.activity.getString(R.string.app_name) ?: "",
                                     "4.15.0",
                                     144000942,
-                                    appConfig.getSessionInfo()
+                                    cacheStore.sharedPrefsStorage.getSessionInfo()
                                 )
 
                                 data = Uri.parse(
@@ -204,7 +204,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         // The feedback reminder entry shows only for this one domain, and only once the device
         // clock (epoch milliseconds) has reached this fixed value. Otherwise the entry and both
         // separators are hidden, so the device clock alone decides which layout appears.
-        if (appConfig.domain == "app.messenger.example" && (System.currentTimeMillis() >= 1571928600000L)) {
+        if (appConfig.getDomain() == "primary.company.example" && (System.currentTimeMillis() >= 1571928600000L)) {
 
             // show settings entry for configuring the reminder frequency
             findViewById<View>(R.id.settingsNavigationFeedbackReminder).let { nav ->

@@ -27,6 +27,7 @@ import app.home.timeline.OnTimelineItemClickListener
 import app.home.timeline.PageItemHolder
 import app.home.timeline.SharedBlogViewHolder
 import app.home.timeline.SharedPostViewHolder
+import app.home.timeline.TimelineBlogClickListener
 import app.home.timeline.TimelineCreateItemClickHandler
 import app.home.timeline.TimelineFilePickerClickHandler
 import app.home.timeline.TimelineImagePickerClickHandler
@@ -47,7 +48,6 @@ import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.TimelineAdapterUpdater
 
 /**
  * A paged timeline. When timelinePermissions.showCreateItem is true, a create-item row sits at
@@ -176,8 +176,10 @@ class TimelineAdapter(
                     onClickFilePicker = onClickOpenFilePicker,
                     onClickImagePicker = onClickOpenImagePicker
                 ).apply {
-                    addLockedClickListener {
-                        onClickTimelineCreateItem.openCreateItem()
+                    addLockedClickListenerOnResume {
+                        // The user id is null until the user LiveData holds a contact.
+                        val onClickProfileImage = TimelineCreateItemClickHandler.ProfileImage(user.value?.id)
+                        onClickTimelineCreateItem.onClickedTimelineCreateItem(onClickProfileImage)
                     }
                 }
             }
@@ -225,7 +227,11 @@ class TimelineAdapter(
                     timelinePermissions,
                     translationsRepository
                 ).apply {
-                    addLockedClickListener { TimelineAdapterUpdater(0, this, this@TimelineAdapter).invoke() }
+                    addLockedClickListenerOnResume {
+                        // Before the first bind there is no item, so the click does nothing.
+                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
+                        onClickTimelineItem.onClickedTimelineItem(timelineItem)
+                    }
                 }
 
             }
@@ -263,7 +269,12 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions
                 ).apply {
-                    addLockedClickListener { TimelineAdapterUpdater(1, this, this@TimelineAdapter).invoke() }
+                    // A tap on a shared post goes to the create-item handler with ShareSection,
+                    // not to onClickTimelineItem.
+                    addLockedClickListenerOnResume {
+                        val onClickTimelineCreateShareClick = TimelineCreateItemClickHandler.ShareSection()
+                        onClickTimelineCreateItem.onClickedTimelineCreateItem(onClickTimelineCreateShareClick)
+                    }
                 }
             }
 
@@ -284,7 +295,11 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions
                 ).apply {
-                    addLockedClickListener { TimelineAdapterUpdater(2, this, this@TimelineAdapter).invoke() }
+                    addLockedClickListenerOnResume {
+                        // Before the first bind there is no item, so the click does nothing.
+                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
+                        onClickTimelineItem.onClickedTimelineItem(timelineItem)
+                    }
                 }
             }
 
@@ -328,7 +343,11 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions
                 ).apply {
-                    addLockedClickListener { TimelineAdapterUpdater(3, this, this@TimelineAdapter).invoke() }
+                    addLockedClickListenerOnResume {
+                        // Before the first bind there is no item, so the click does nothing.
+                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
+                        onClickTimelineItem.onClickedTimelineItem(timelineItem)
+                    }
                 }
             }
 
@@ -348,8 +367,9 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions
                 ).also {
-                    // The bound item is read at click time.
-                    view.setOnClickListener(View.OnClickListener { _ -> it.boundItem?.let { item -> onClickTimelineItem.onClickedTimelineItem(item) } })
+                    // The blog listener gets the holder, this adapter and the view, so the click
+                    // target is decided at click time.
+                    view.setOnClickListener(TimelineBlogClickListener(it, this, view))
                 }
 
             }
@@ -378,7 +398,11 @@ class TimelineAdapter(
                     timelinePermissions,
                     translationsRepository
                 ).apply {
-                    addLockedClickListener { TimelineAdapterUpdater(4, this, this@TimelineAdapter).invoke() }
+                    addLockedClickListenerOnResume {
+                        // Before the first bind there is no item, so the click does nothing.
+                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
+                        onClickTimelineItem.onClickedTimelineItem(timelineItem)
+                    }
                 }
             }
 

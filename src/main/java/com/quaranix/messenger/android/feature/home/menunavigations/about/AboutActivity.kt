@@ -33,7 +33,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
         menuNavigationTermOfUse.apply {
             // Read once in onCreate; a later change to the feature flag does not show or hide this
             // row.
-            isVisible = viewModel.sharedPrefsStorage.isSystemWideTermsRequired
+            isVisible = viewModel.featureManager.isTermsOfUseFeatureEnabled
             aboutScreenItemTextValue.isGone = true
             aboutScreenNavigationIcon.isGone = true
             setOnClickListener { viewModel.onTermsOfUseClicked(this@AboutActivity) }

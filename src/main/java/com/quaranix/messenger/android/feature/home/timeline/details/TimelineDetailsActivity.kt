@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.feature.home.timeline.details
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -20,8 +19,7 @@ import app.timeline.details.OnClickDetailsTimelineItem
 import app.timeline.details.FinishObserver
 import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.details.TimelineSheetCallback
-import app.timeline.details.TimelineStateObserver
-import app.timeline.details.WebSocketEventHandler
+import app.messenger.client.core.feature.home.timeline.details.ViewState
 import app.contact.image.ContactImageLoader
 import app.messenger.util.showToastText
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
@@ -56,7 +54,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
     /**
      * Navigation failures go to the view model's error handler instead of escaping the click.
      */
-    override fun openUrl(url: String) {
+    override fun onLinkClicked(url: String) {
         try {
             useCases.navigateFromUrl(url)
         } catch (e: Exception) {
@@ -135,34 +133,34 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         setSupportActionBar(findCachedView(R.id.toolbar) as Toolbar)
         (findCachedView(R.id.detail_screen_toolbar_back) as ImageButton).setOnClickListener { onBackPressed() }
 
+        viewModel.isLoadingLikes.observe(this, Observer {
+            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setLikeLoading(it)
+        })
         viewModel.likeCount.observe(this, Observer {
-            (findCachedView(R.id.socialComponents2) as SocialComponents2).apply {
-                likeCount = it?.count ?: 0
-                setLikeState(it?.likedBySender == true)
-            }
-            // Each like-count update also marks the item and its share as read, once it is loaded.
-            viewModel.timelineUIItem?.let { item -> onMarkAsRead(item) }
+            (findCachedView(R.id.socialComponents2) as SocialComponents2).setLikeCount(it)
+            // Each like-count update also marks the item and its share as read.
+            onMarkAsRead(viewModel.timelineUIItem as TimelineUIListItem)
         })
         viewModel.notificationsEnabled.observe(this, Observer<Boolean> {
-            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setSubscribedState(it)
+            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setToggleSubscribed(it)
         })
         viewModel.commentCount.observe(this, Observer {
-            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.commentCount = it
+            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setCommentCount(it)
         })
-        (findCachedView(R.id.socialComponents2) as SocialComponents2).setOnClickListener {
-            (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.showBottomSheet()
-            // Opening is recorded only with the analytics licence.
-            if (viewModel.featureManager.isAnalyticsLicenseAvailable()) viewModel.pushOpenedTimelineItem(timelineItemId)
+        if (viewModel.featureManager.isEnabled()) {
+            (findCachedView(R.id.socialComponents2) as SocialComponents2).setOnClickListener {
+                (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.showBottomSheet()
+                viewModel.pushOpenedTimelineItem(timelineItemId)
+            }
         }
         (findCachedView(R.id.socialComponents2) as SocialComponents2).let {
             it.setOnLikeClickListener { _ ->
-                // The new count arrives through likeCount once the like is stored.
                 viewModel.toggleLikeTimelineItem(viewModel.fetchTimelineUiItem())
+                (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updaterLikeCount()
             }
             it.setOnLikeCountListener { _ ->
                 viewModel.pushOpenedTimelineItem(timelineItemId)
                 (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.showLikesList()
-                true
             }
             it.setOnToggleSubscriptionClickListener {
                 viewModel.toggleNotificationSubscription(viewModel.fetchTimelineUiItem())
@@ -178,27 +176,28 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         viewModel.timelineItemId.value = timelineItemId
         viewModel.getTimelineDetails(timelineItemId)
 
-        // Each loaded post picks its details fragment and sizes the comment sheet.
-        viewModel.mentions.observe(this, TimelineStateObserver(this))
+        viewModel.mentions.observe(this, Observer {
 
-        // Edits and deletions of the post; registered first, since the observer below clears the
-        // value.
-        viewModel.webSocketResponse.observe(this, WebSocketEventHandler(this))
-        // Any other event on the post reloads it, with its like and comment counts.
+        })
+
         viewModel.webSocketResponse.observe(this, Observer {
-            if (it == null) return@Observer
-            viewModel.fetchTimelineUiItem()?.let { item -> viewModel.fetchComments(item) }
-            viewModel.getTimelineDetails(timelineItemId)
+            (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updateCommentsCount()
+            (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updateLikeTimelineItem()
             viewModel.webSocketResponse.value = null
         })
 
-        // A deleted or unavailable post closes the screen with a message.
-        viewModel.state.observe(this, FinishObserver(this))
+        // The scoreboard setting is updated before the activity closes.
+        viewModel.state.observe(this, Observer {
+            if (it == ViewState.FINISH) {
+                sessionPrefs.updateScoreboardPostSetting()
+                finish()
+            }
+        })
     }
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.featureManager.isAnalyticsLicenseAvailable()) {
+        if (viewModel.featureManager.isAvailable()) {
             // No tracking happens until an id has been set on the view model.
             viewModel.timelineItemId.value?.let { id ->
                 viewModel.saveTrackedTimelineItemLocal(id)
@@ -206,15 +205,6 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         }
     }
 
-
-    /** Camera and gallery picks of the comment box start from here and go back to it. */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == CommentsFragment.REQUEST_GALLERY || requestCode == CommentsFragment.REQUEST_CAMERA) {
-            supportFragmentManager.findFragmentById(R.id.commentsFragment)?.onActivityResult(requestCode, resultCode, data)
-        } else {
-            super.onActivityResult(requestCode, resultCode, data)
-        }
-    }
 
     override fun onMarkAsRead(timelineItem: TimelineUIListItem) {
         viewModel.markAsRead(timelineItem.timelineItem)
@@ -268,7 +258,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         }
     }
 
-    override fun openProfile(sender: Sender) {
+    override fun senderClicked(sender: Sender) {
         try {
             cacheStore.openSenderTarget(sender)
         } catch (e: Exception) {
