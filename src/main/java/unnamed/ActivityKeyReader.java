@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import app.likes.inject.LikesBottomSheetDialogFragment;
+import app.likes.inject.LikesBottomSheetDialog;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,20 +14,22 @@ import org.koin.core.scope.Scope;
 
 /**
  * Koin definition lambdas that read key_id (kind 0) or key_type (kind 1) from the arguments of the
- * LikesBottomSheetDialogFragment in the current scope.
+ * LikesBottomSheetDialog in the current scope.
  */
-public final class ActivityKeyReader extends Lambda<String> implements Function2<Scope, DefinitionParameters, String> {
+public final class ActivityKeyReader extends Lambda implements Function2 {
     public static final ActivityKeyReader KEY_ID = new ActivityKeyReader(0);
     public static final ActivityKeyReader KEY_TYPE = new ActivityKeyReader(1);
     public final int kind;
 
     @Override
-    public final String invoke(Scope scope, DefinitionParameters parametersHolder) {
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        DefinitionParameters parametersHolder = (DefinitionParameters) parameters;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments = ((LikesBottomSheetDialogFragment) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialogFragment.class), null, null)).getArguments();
+                Bundle arguments = ((LikesBottomSheetDialog) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialog.class), null, null)).getArguments();
                 // This returns null, not "", when the bundle or the key is missing, so whatever
                 // receives the value must accept null.
                 if (arguments != null) {
@@ -37,7 +39,7 @@ public final class ActivityKeyReader extends Lambda<String> implements Function2
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments2 = ((LikesBottomSheetDialogFragment) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialogFragment.class), null, null)).getArguments();
+                Bundle arguments2 = ((LikesBottomSheetDialog) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialog.class), null, null)).getArguments();
                 if (arguments2 != null) {
                     return arguments2.getString("key_type");
                 }

@@ -6,8 +6,7 @@ import app.db.migrations.TimelineUIListItem;
 import app.home.timeline.PageItemHolder;
 
 /**
- * Forwards clicks on a page or workspace post: 0 opens the post, 1 its shared content (the post
- * too), 2 marks it read.
+ * Forwards timeline clicks: 0 selects the item, 1 runs its action, 2 marks it read.
  */
 public final class ChannelItemClickListener implements View.OnClickListener {
     public final int action;

@@ -32,7 +32,7 @@ public final class ChannelPresenterDefinition extends Lambda implements Function
             DefinitionParameters parametersHolder = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
-            // The activity class is requested twice, once cast to CommentsView and once to LifecycleOwner.
+            // The activity class is requested twice, once cast to CommentsView and once to t2.s.w.
             // The object returned for it must be of both types, or a cast throws
             // ClassCastException. Argument order follows the constructor.
             attachmentUploadAdapter = new AttachmentUploadAdapter((ContactImageLoader) scope.get(Reflection.getOrCreateKotlinClass(ContactImageLoader.class), null, null),

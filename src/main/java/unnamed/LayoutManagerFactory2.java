@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a non-reversed LinearLayoutManager; branch 0 is horizontal on a
  * CreateTimelineItemActivity context, branch 1 is vertical on an Activity context.
  */
-public final class LayoutManagerFactory2 extends Lambda<LinearLayoutManager> implements Function2<Scope, DefinitionParameters, LinearLayoutManager> {
+public final class LayoutManagerFactory2 extends Lambda implements Function2 {
     public static final LayoutManagerFactory2 groupChannel = new LayoutManagerFactory2(0);
     public static final LayoutManagerFactory2 singleChannel = new LayoutManagerFactory2(1);
     public final int branch;
@@ -30,12 +30,12 @@ public final class LayoutManagerFactory2 extends Lambda<LinearLayoutManager> imp
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final LinearLayoutManager invoke(Scope scope, DefinitionParameters parametersHolder) {
+    public final Object invoke(Object scope, Object parametersHolder) {
         int i = this.branch;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = scope;
-                DefinitionParameters parametersHolder2 = parametersHolder;
+                Scope scope2 = (Scope) scope;
+                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                 Context context = (Context) scope2.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
@@ -45,8 +45,8 @@ public final class LayoutManagerFactory2 extends Lambda<LinearLayoutManager> imp
             // Any branch other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        Scope scope3 = scope;
-        DefinitionParameters parametersHolder3 = parametersHolder;
+        Scope scope3 = (Scope) scope;
+        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(scope3, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
         Context context = (Context) scope3.get(Reflection.getOrCreateKotlinClass(CreateTimelineItemActivity.class), null, null);

@@ -6,7 +6,8 @@ import app.db.migrations.TimelineUIListItem;
 import app.home.timeline.NewsItemHolder;
 
 /**
- * Kind 0 opens the holder's current item. Kind 1 marks the item captured at construction as read.
+ * Kind 0 reports a click on the holder's current item. Kind 1 reports a selection of the item
+ * captured at construction.
  */
 public final class SelectedItemClickListener implements View.OnClickListener {
 

@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
  * Reads the TimelineFragment's arguments: branch 0 gives the timeline kind, branch 1 the sender
  * id, branch 2 the screen title.
  */
-public final class SenderNameResolver extends Lambda<String> implements Function2<Scope, DefinitionParameters, String> {
+public final class SenderNameResolver extends Lambda implements Function2 {
     public static final SenderNameResolver senderId = new SenderNameResolver(1);
     public static final SenderNameResolver senderName = new SenderNameResolver(2);
     public static final SenderNameResolver titleOnly = new SenderNameResolver(0);
@@ -32,15 +32,15 @@ public final class SenderNameResolver extends Lambda<String> implements Function
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final String invoke(Scope scope, DefinitionParameters parametersHolder) {
+    public final Object invoke(Object scope, Object parametersHolder) {
         String str;
         String str2;
         int i = this.branch;
         String str3 = null;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = scope;
-                DefinitionParameters parametersHolder2 = parametersHolder;
+                Scope scope2 = (Scope) scope;
+                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                 Bundle arguments = ((TimelineFragment) scope2.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
@@ -51,8 +51,8 @@ public final class SenderNameResolver extends Lambda<String> implements Function
                 }
                 return str2;
             } else if (i == 2) {
-                Scope scope3 = scope;
-                DefinitionParameters parametersHolder3 = parametersHolder;
+                Scope scope3 = (Scope) scope;
+                DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(scope3, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder3, "it");
                 Bundle arguments2 = ((TimelineFragment) scope3.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
@@ -72,8 +72,8 @@ public final class SenderNameResolver extends Lambda<String> implements Function
                 throw null;
             }
         }
-        Scope scope4 = scope;
-        DefinitionParameters parametersHolder4 = parametersHolder;
+        Scope scope4 = (Scope) scope;
+        DefinitionParameters parametersHolder4 = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(scope4, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder4, "it");
         Bundle arguments3 = ((TimelineFragment) scope4.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();

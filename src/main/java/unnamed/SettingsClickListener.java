@@ -26,24 +26,24 @@ public final class SettingsClickListener implements View.OnClickListener {
         int i = this.option;
         // The unlock screen is forced only when a passcode is set, i.e. its length is above zero.
         if (i == 0) {
-            Navigator navigator = ((SettingsActivity) this.activity).getCacheStore();
+            Navigator navigator = ((SettingsActivity) this.activity).getNavigator();
             boolean z = false;
-            if (((SettingsActivity) this.activity).getAppConfig().getEncryptedLockPassword().length() > 0) {
+            if (((SettingsActivity) this.activity).getAppConfig().getPasscode().length() > 0) {
                 z = true;
             }
             // A null navigator throws NullPointerException before any Intent is built.
             if (navigator == null) {
                 throw null;
             }
-            Intent intent = new Intent(navigator.getActivity(), SecurityActivity.class);
+            Intent intent = new Intent(navigator.activity, SecurityActivity.class);
             intent.putExtra("key_force_unlock", z);
-            navigator.getActivity().startActivity(intent);
+            navigator.activity.startActivity(intent);
         } else if (i == 1) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().setValue(SettingsEvent.EmailGenerated);
+            ((SettingsActivity) this.activity).getSettingsViewModel().events.postValue(SettingsEvent.FEEDBACK);
         } else if (i == 2) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().setValue(SettingsEvent.ShowLicensesPage);
+            ((SettingsActivity) this.activity).getSettingsViewModel().events.postValue(SettingsEvent.LICENSES);
         } else if (i == 3) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().setValue(SettingsEvent.LanguageSelection);
+            ((SettingsActivity) this.activity).getSettingsViewModel().events.postValue(SettingsEvent.CONTENT_LANGUAGE);
         } else {
             // Any option outside 0 to 3 throws NullPointerException on click.
             throw null;

@@ -36,39 +36,39 @@ public final class TimelineAdapterUpdater extends Lambda implements Function0 {
         switch(this.kind) {
             // Kinds 0 and 4 both read a TimelinePostViewHolder and do the same thing.
             case 0:
-                TimelineUIListItem timelineUIListItem = ((TimelinePostViewHolder) this.source).getBoundItem();
+                TimelineUIListItem timelineUIListItem = ((TimelinePostViewHolder) this.source).item;
                 // The item is read when invoked, not when constructed. A holder that has no item
                 // yet ignores the click.
                 if (timelineUIListItem != null) {
-                    ((TimelineAdapter) this.adapter).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem);
+                    ((TimelineAdapter) this.adapter).onClickTimelineItem.onItemClick(timelineUIListItem);
                     break;
                 }
                 break;
             case 1:
-                TimelineUIListItem timelineUIListItem2 = ((SharedPostViewHolder) this.source).getBoundItem();
+                TimelineUIListItem timelineUIListItem2 = ((SharedPostViewHolder) this.source).item;
                 if (timelineUIListItem2 != null) {
-                    ((TimelineAdapter) this.adapter).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem2);
+                    ((TimelineAdapter) this.adapter).onClickTimelineItem.onItemClick(timelineUIListItem2);
                     break;
                 }
                 break;
             case 2:
-                TimelineUIListItem timelineUIListItem3 = ((NewsItemHolder) this.source).getBoundItem();
+                TimelineUIListItem timelineUIListItem3 = ((NewsItemHolder) this.source).item;
                 if (timelineUIListItem3 != null) {
-                    ((TimelineAdapter) this.adapter).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem3);
+                    ((TimelineAdapter) this.adapter).onClickTimelineItem.onItemClick(timelineUIListItem3);
                     break;
                 }
                 break;
             case 3:
-                TimelineUIListItem timelineUIListItem4 = ((PageItemHolder) this.source).getBoundItem();
+                TimelineUIListItem timelineUIListItem4 = ((PageItemHolder) this.source).item;
                 if (timelineUIListItem4 != null) {
-                    ((TimelineAdapter) this.adapter).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem4);
+                    ((TimelineAdapter) this.adapter).onClickTimelineItem.onItemClick(timelineUIListItem4);
                     break;
                 }
                 break;
             case 4:
-                TimelineUIListItem timelineUIListItem5 = ((TimelinePostViewHolder) this.source).getBoundItem();
+                TimelineUIListItem timelineUIListItem5 = ((TimelinePostViewHolder) this.source).item;
                 if (timelineUIListItem5 != null) {
-                    ((TimelineAdapter) this.adapter).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem5);
+                    ((TimelineAdapter) this.adapter).onClickTimelineItem.onItemClick(timelineUIListItem5);
                     break;
                 }
                 break;

@@ -12,20 +12,22 @@ class TimelineDetailsObserver<T>(
 
     override fun onChanged(value: T) {
         when (observeSwitch) {
-            // Only a true value starts work, for the timeline item of uiFactory, which must be set.
-            // The like poller is keyed by targetType, realTargetId and itemId for the current user.
+            // Only a true value starts work, and only when uiFactory yields a timeline item. The
+            // like poller is keyed by targetType, realTargetId and itemId for the current user.
             0 -> if (value as Boolean) {
                 val activity = timelineObserver as TimelineDetailsActivity
-                val timelineItem = activity.uiFactory.timelineItem
-                activity.viewModel.startLikeCountPoller(
-                    timelineItem.targetType,
-                    timelineItem.realTargetId,
-                    timelineItem.itemId,
-                    activity.settings.getUserId()
-                )
-                // Comments are fetched from the same timeline item right after the poller
-                // starts.
-                activity.viewModel.fetchComments(timelineItem)
+                val timelineItem = activity.uiFactory?.timelineItem
+                if (timelineItem != null) {
+                    activity.viewModel.startLikeCountPoller(
+                        timelineItem.targetType,
+                        timelineItem.realTargetId,
+                        timelineItem.itemId,
+                        activity.settings.getUserId()
+                    )
+                    // Comments are fetched from the same timeline item right after the poller
+                    // starts.
+                    activity.viewModel.fetchComments(timelineItem)
+                }
             }
             1 -> {
                 val activity = timelineObserver as TimelineDetailsActivity

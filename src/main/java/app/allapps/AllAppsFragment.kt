@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseScreen
 import app.channel.ui.OverlayItemDecoration
-import app.db.migrations.SessionPreferences
 import app.home.news.FeedViewModel
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
@@ -53,13 +52,13 @@ class AllAppsFragment : BaseScreen(), AppClickHandler {
 	override fun onAppClicked(app: AppResponse) {
 		when {
 			app.key == "manage_app" -> {
-				contentViewModel.navigateFromUrl("https://${get<SessionPreferences>().domain}/${app.senderType}s/${app.senderId}/settings")
+				contentViewModel.navigateFromUrl("https://${pageCache.userPrefs.getDomain()}/${app.senderType}s/${app.senderId}/settings")
 			}
 			FeedViewModel.tabTypes.contains(app.key) -> {
 				pageCache.openOtherApps(app)
 			}
 			else -> {
-				contentViewModel.navigateFromUrl("https://${get<SessionPreferences>().domain}/${app.senderType}s/${app.senderSlug}/apps/${app.key}/${app.slug}")
+				contentViewModel.navigateFromUrl("https://${pageCache.userPrefs.getDomain()}/${app.senderType}s/${app.senderSlug}/apps/${app.key}/${app.slug}")
 			}
 		}
 	}

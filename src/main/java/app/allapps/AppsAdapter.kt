@@ -7,9 +7,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import app.common.util.applyBackground
 import app.messenger.util.getDrawableFromAttrRes
+import app.common.util.lifecycleOwner
 import app.home.news.FeedViewModel
 import app.repository.TranslationsRepository
 import app.ui.binding.AllAppsItemBinding
@@ -65,14 +66,14 @@ class AppsAdapter(private val appClickHandler: AppClickHandler, private val tran
 			// Every branch sets both backgrounds because holders are recycled; leaving one out
 			// keeps another row's background.
 			if (isFirst && isLast) {
-				ViewCompat.setBackground(rootLayout, null)
-				ViewCompat.setBackground(iconContainer, ContextCompat.getDrawable(root.context, R.drawable.section_item_all_round_background))
+				rootLayout.applyBackground(null)
+				iconContainer.applyBackground(ContextCompat.getDrawable(root.context, R.drawable.section_item_all_round_background))
 			} else if (isFirst) {
-				ViewCompat.setBackground(rootLayout, null)
-				ViewCompat.setBackground(iconContainer, ContextCompat.getDrawable(root.context, R.drawable.section_item_top_background))
+				rootLayout.applyBackground(null)
+				iconContainer.applyBackground(ContextCompat.getDrawable(root.context, R.drawable.section_item_top_background))
 			} else if (isLast) {
-				ViewCompat.setBackground(rootLayout, null)
-				ViewCompat.setBackground(iconContainer, ContextCompat.getDrawable(root.context, R.drawable.section_item_bottom_background))
+				rootLayout.applyBackground(null)
+				iconContainer.applyBackground(ContextCompat.getDrawable(root.context, R.drawable.section_item_bottom_background))
 			} else {
 				rootLayout.setBackgroundColor(ContextCompat.getColor(root.context, R.color.background_white))
 				ViewCompat.setBackground(iconContainer, root.context.getDrawableFromAttrRes(R.attr.selectableItemBackground))
@@ -87,7 +88,7 @@ class AppsAdapter(private val appClickHandler: AppClickHandler, private val tran
 		val layoutInflater = LayoutInflater.from(parent.context)
 		val binding = AllAppsItemBinding.inflate(layoutInflater, parent, false).apply {
 			// Needed for the LiveData title in the binding to update the view.
-			lifecycleOwner = ViewTreeLifecycleOwner.get(parent)
+			lifecycleOwner = parent.lifecycleOwner
 		}
 
 		return AppViewHolder(binding, appClickHandler, translationsRepository)

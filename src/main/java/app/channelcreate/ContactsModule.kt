@@ -1,5 +1,6 @@
 package app.channelcreate
 
+import androidx.fragment.app.Fragment
 import app.feed.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
@@ -17,21 +18,25 @@ object ContactsModule {
 
             viewModel { ChannelCreateViewModel(get(named("MainScheduler")), get(), get(), get()) }
 
-            scoped<BaseContactsAdapter<ContactItem, *>>(named("CreateChannelContactsAdapter")) {
-                // Resolves this fragment from its own scope, so each fragment instance gets its
-                // own adapter.
-                ContactsAdapter(get<CreateChannelContactsFragment>(), get<CreateChannelContactsFragment>().requireActivity(), get())
-            }
+            scope<CreateChannelContactsFragment> {
 
-            /**
-             * Provide a [CoyoLoadingDialog] as progress indicator
-             */
-            scoped<CoyoLoadingDialog> {
-                // requireActivity() throws if the fragment is not attached, so resolve this
-                // dialog only after attachment.
-                CoyoLoadingDialog(get<CreateChannelContactsFragment>().requireActivity(),
-                        WeakReference(get<CreateChannelContactsFragment>().requireActivity())
-                )
+                scoped<BaseContactsAdapter<ContactItem, *>>(named("CreateChannelContactsAdapter")) {
+                    // Resolves this fragment from its own scope, so each fragment instance gets
+                    // its own adapter.
+                    ContactsAdapter(get<CreateChannelContactsFragment>(), get<Fragment>().requireActivity(), get())
+                }
+
+                /**
+                 * Provide a [CoyoLoadingDialog] as progress indicator
+                 */
+                scoped<CoyoLoadingDialog> {
+                    // requireActivity() throws if the fragment is not attached, so resolve this
+                    // dialog only after attachment.
+                    CoyoLoadingDialog(get<Fragment>().requireActivity(),
+                            WeakReference(get<Fragment>().requireActivity())
+                    )
+                }
+
             }
 
         }

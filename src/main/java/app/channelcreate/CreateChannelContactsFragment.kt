@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import app.chat.attachments.setContentView
+import app.chat.attachments.createFragmentView
 import app.chat.attachments.exhaustive
 import app.contactlist.ui.BaseContactsListFragment
 import app.feed.model.Contact
@@ -23,7 +23,7 @@ class CreateChannelContactsFragment : BaseContactsListFragment() {
     /**
      * Build our own ui extending ContactListView
      */
-    override val binding: CreateChannelUi by lazy { CreateChannelUi() }
+    override val ui: CreateChannelUi by lazy { CreateChannelUi() }
 
     /**
      * The qualifier must match the name ContactsModule registers the adapter under, or resolution
@@ -31,27 +31,27 @@ class CreateChannelContactsFragment : BaseContactsListFragment() {
      */
     override val adapter: BaseContactsAdapter<ContactItem, *> by lazy { get<BaseContactsAdapter<ContactItem, *>>(named("CreateChannelContactsAdapter")) }
 
-    private val presenter: ChannelCreateViewModel by lazy { get<ChannelCreateViewModel>() }
+    private val presenter: CreateChannelViewModel by lazy { get<CreateChannelViewModel>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return binding.setContentView(this)
+        return ui.createFragmentView(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Bound to this fragment's lifecycle, so state updates stop once the fragment is
         // destroyed.
-        presenter.state.observe(this@CreateChannelContactsFragment, Observer {
+        presenter.channelCreateState.observe(this@CreateChannelContactsFragment, Observer {
             // Null states are ignored, so the dialog and click lock keep their current state.
             if (it != null) {
                 when (it) {
 
                     // Show progress while the channel is being created
-                    is CreateState.CreatingSingleChannel -> loadingDialog.show()
+                    is CreateChannelState.CreatingSingleChannel -> loadingDialog.show()
 
                     // Open channel in case of success
-                    is CreateState.ChannelCreated -> {
-                        loadingDialog.dismiss()
+                    is CreateChannelState.ChannelCreated -> {
+                        loadingDialog.hide()
                         // Both ChannelCreated and Idle release clickLock, so another contact tap
                         // is accepted after either outcome.
                         adapter.clickLock.unlock()
@@ -59,8 +59,8 @@ class CreateChannelContactsFragment : BaseContactsListFragment() {
                     }
 
                     // Back to idle: enable clicking again
-                    CreateState.Idle -> {
-                        loadingDialog.dismiss()
+                    CreateChannelState.Idle -> {
+                        loadingDialog.hide()
                         adapter.clickLock.unlock()
                     }
 
@@ -77,7 +77,7 @@ class CreateChannelContactsFragment : BaseContactsListFragment() {
         if (contact.externalWorkspaceMember) {
             // External members are rejected here, before any create request, so no creating state
             // is ever emitted for them.
-            Snackbar.make(binding.root, binding.root.resources.getText(R.string.messaging_cant_add_external_members), Snackbar.LENGTH_LONG).show()
+            Snackbar.make(ui.root, ui.root.resources.getText(R.string.messaging_cant_add_external_members), Snackbar.LENGTH_LONG).show()
             return
         }
 

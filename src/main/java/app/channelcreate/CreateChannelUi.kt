@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewManager
 import android.widget.ImageView
-import app.chat.attachments.regular
-import app.chat.attachments.selectableItemBackgroundResource
+import app.chat.attachments.getSelectableItemBackgroundRes
+import app.chat.attachments.loadRegularFont
 import app.contactlist.ui.ContactListView
 import com.quaranix.zalando.engage.android.R
 import org.jetbrains.anko.AnkoContext
@@ -36,7 +36,7 @@ class CreateChannelUi : ContactListView<CreateChannelContactsFragment>() {
      * Stacks the group row and a divider above the inherited swipe-refresh list in one vertical
      * layout.
      */
-    override fun createSwipeRefreshLayout(parent: ViewManager, ui: AnkoContext<CreateChannelContactsFragment>): View = parent.verticalLayout {
+    override fun createSwipeRefreshLayout(root: ViewManager, ui: AnkoContext<CreateChannelContactsFragment>): View = root.verticalLayout {
 
         // "Create Group Chat" row
         linearLayout {
@@ -44,7 +44,7 @@ class CreateChannelUi : ContactListView<CreateChannelContactsFragment>() {
             isClickable = true
             padding = dimen(R.dimen.content_margin)
             gravity = Gravity.CENTER_VERTICAL
-            setBackgroundResource(selectableItemBackgroundResource())
+            setBackgroundResource(getSelectableItemBackgroundRes())
             setOnClickListener(CreateGroupClickListener(ui))
 
             imageView {
@@ -57,12 +57,12 @@ class CreateChannelUi : ContactListView<CreateChannelContactsFragment>() {
 
             textView {
                 id = R.id.create_channel_text_view
-                typeface = regular()
+                typeface = loadRegularFont()
                 textResource = R.string.messaging_create_group_channel
                 textAppearance = R.style.TextAppearance_Coyo_Medium_Blue
                 // Set again after textAppearance, which can replace the typeface with the one from
                 // the style.
-                typeface = regular()
+                typeface = loadRegularFont()
                 // sp(15) yields whole pixels and px2sp converts them back, e.g. 30 px at scale 2.0
                 // gives 15.0 sp.
                 textSize = px2sp(sp(15))
@@ -94,7 +94,7 @@ class CreateChannelUi : ContactListView<CreateChannelContactsFragment>() {
         return super.createAppBar(parent, ui).apply {
 
             // set toolbar
-            toolbar.toolbar.run {
+            appBar.toolbar.run {
                 // Set title
                 titleResource = R.string.messaging_create_channel_title
                 setTitleTextAppearance(context, R.style.TextStyle_Engage_AppBarTitle_DetailScreen)

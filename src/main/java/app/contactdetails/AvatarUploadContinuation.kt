@@ -1,17 +1,15 @@
 package app.contactdetails
 
-import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
-
-class AvatarUploadContinuation(private val activity: ContactDetailsActivity) {
+class AvatarUploadContinuation(private val controller: ContactDetailsController) {
   /**
    * Shows the contact's cached avatar file with MIME type "image/jpg".
    */
   suspend operator fun invoke() {
-    activity.cacheStore.showImageFile(
-      activity.contactImageLoader.buildCacheFile(
-        activity.contact.avatar,
-        activity.contact.id,
-        "AVATAR"
+    controller.activity.cacheStore.showImageFile(
+      controller.activity.contactImageLoader.buildCacheFile(
+        url = controller.activity.contact.avatar,
+        contactId = controller.activity.contact.id,
+        type = "AVATAR"
       ),
       "image/jpg"
     )

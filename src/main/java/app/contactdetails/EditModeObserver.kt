@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer
 import app.util.dpToPx
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
-import unnamed.ShareActionLambda
 
 /**
  * Re-applies visibility, box styling, enabled state and tap handling to every section and field
@@ -131,22 +130,20 @@ class EditModeObserver(val fragment: ContactDetailsFragment) : Observer<Boolean>
                         if (!isInEditMode) {
                             when (field.type) {
                                 ContactFieldType.PHONE -> {
-                                    @Suppress("UNCHECKED_CAST")
                                     fragment.bindTapOverlay(field,
                                             this@run,
-                                            ShareActionLambda(0, this@run,
+                                            PhoneActionCall(this@run,
                                                     field,
                                                     this@EditModeObserver,
-                                                    isInEditMode) as (String) -> Unit)
+                                                    isInEditMode))
                                 }
                                 ContactFieldType.EMAIL -> {
-                                    @Suppress("UNCHECKED_CAST")
                                     fragment.bindTapOverlay(field,
                                             this@run,
-                                            ShareActionLambda(1, this@run,
+                                            EmailActionMail(this@run,
                                                     field,
                                                     this@EditModeObserver,
-                                                    isInEditMode) as (String) -> Unit)
+                                                    isInEditMode))
                                 }
                                 ContactFieldType.LINK -> {
                                     fragment.bindTapOverlay(field,

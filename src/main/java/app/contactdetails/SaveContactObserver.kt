@@ -67,7 +67,7 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
                 Single.just(Response.success(ContactResponse()))
             } else {
                 api.updateUserByPut(userId, "name",
-                    mapOf("firstName" to firstName, "lastName" to (updateRequest.lastName ?: "")))
+                    mapOf("firstName" to updateRequest.firstName, "lastName" to updateRequest.lastName))
             }
 
             val email = updateRequest.email
@@ -75,14 +75,14 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
             val emailSingle = if (email.isNullOrBlank()) {
                 Single.just(Response.success<Void>(null))
             } else {
-                api.updateUserByPost(userId, "email", mapOf("email" to email))
+                api.updateUserByPost(userId, "email", mapOf("email" to updateRequest.email))
                     .timeout(1L, TimeUnit.SECONDS)
             }
 
             val propertiesSingle = if (updateRequest.properties.isEmpty()) {
                 Single.just(Response.success<Void>(null))
             } else {
-                api.updateUserByPost(userId, "profile/fields", valuesList)
+                api.updateUserByPost(userId, "profile/fields", updateRequest.properties)
                     .timeout(1L, TimeUnit.SECONDS)
             }
 
@@ -99,8 +99,8 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
         // Title, then cover, are passed on with their changed flags; doFinally resets loading
         // after both success and error.
         val disposable = updateSingle
-            .flatMap { ProfileImageUpdate<Any, Any>(0, viewModel, title, titleChanged).apply(it) as Single<*> }
-            .flatMap { ProfileImageUpdate<Any, Any>(1, viewModel, cover, coverChanged).apply(it) as Single<*> }
+            .map(ProfileImageUpdate(0, viewModel, title, titleChanged))
+            .map(ProfileImageUpdate(1, viewModel, cover, coverChanged))
             .doFinally(ResetLoadingFlagAction(viewModel))
             .subscribe(ReloadContactConsumer(viewModel), ErrorToastConsumer(viewModel))
 

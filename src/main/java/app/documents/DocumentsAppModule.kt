@@ -7,7 +7,6 @@ import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivit
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.AuthorVisibilityDefinition
 import unnamed.DocumentExtrasReader
 
 /**
@@ -20,7 +19,7 @@ internal object DocumentsAppModule {
             viewModel {
                 DocumentsAppViewModel(
                     documentsAppRepository = get(),
-                    coroutineCtx = get(named("ApiDispatcher")),
+                    coroutineCtx = get(),
                     rootFolderId = get(named("rootFolderId")),
                     senderId = get(named("senderId")),
                     showAuthor = get(named("documentAppShowAuthor")),
@@ -30,29 +29,36 @@ internal object DocumentsAppModule {
             }
             // Fragment values come from its argument bundle. The non-null readers are used where
             // the view model requires a value.
-            scoped<String>(named("rootFolderId"), definition = DocumentExtrasReader.bundleRootFolderId)
-            scoped<String>(named("senderId"), definition = DocumentExtrasReader.bundleSenderId)
-            scoped<Boolean>(named("documentAppRoot"), definition = AuthorVisibilityDefinition.INSTANCE)
-            scoped<Boolean>(named("documentAppShowAuthor"), definition = AuthorVisibilityDefinition.`INSTANCE$1`)
+            scoped<String>(named("rootFolderId")) { getNonNullExtra(DocumentExtrasReader.bundleRootFolderId) }
+            scoped<String>(named("senderId")) { getNonNullExtra(DocumentExtrasReader.bundleSenderId) }
+            scoped<Boolean>(named("documentAppRoot")) { getNonNullExtra(DocumentExtrasReader.bundleShouldStartAtRoot) }
+            scoped<Boolean>(named("documentAppShowAuthor")) { getNonNullExtra(DocumentExtrasReader.bundleShouldShowAuthor) }
             // The folder name extra may be absent. It is injected as the view model's
             // parentFolderId.
-            scoped<String>(named("documentAppFolderName"), definition = DocumentExtrasReader.bundleFolderName)
-            scoped(definition = DocumentsAdapterDefinition)
+            scoped<String>(named("documentAppFolderName")) { getNullableExtra(DocumentExtrasReader.bundleFolderName) }
+            scoped { DocumentsAppFileAdapter(clickListener = get()) }
 
-            scoped<LinearLayoutManager>(definition = SmoothLayoutManagerDefinition)
+            scoped<LinearLayoutManager> { DefaultLinearLayoutManager(requireContext()) }
 
-            scoped(definition = LoadingStateDefinition)
+            scoped { EdgeSpacingDecoration() }
 
             // A factory, so each lookup builds a new repository. Inside one fragment scope they
             // all share the scoped adapter.
-            factory(definition = DocumentRepositoryDefinition)
+            factory {
+                DocumentsAppRepository(
+                    fileDao = get(),
+                    fileService = get(),
+                    persistenceManager = get(),
+                    fileAdapter = get()
+                )
+            }
         }
         scope<DocumentsAppActivity> {
             // In the activity scope, the same qualifiers are read from the launching intent
             // instead of a bundle.
-            scoped<String>(named("rootFolderId"), definition = DocumentExtrasReader.intentRootFolderId)
-            scoped<String>(named("senderId"), definition = DocumentExtrasReader.intentSenderId)
-            scoped<String>(named("documentAppFolderName"), definition = DocumentExtrasReader.intentFolderName)
+            scoped<String>(named("rootFolderId")) { getNonNullIntentExtra(DocumentExtrasReader.intentRootFolderId) }
+            scoped<String>(named("senderId")) { getNonNullIntentExtra(DocumentExtrasReader.intentSenderId) }
+            scoped<String>(named("documentAppFolderName")) { getNullableIntentExtra(DocumentExtrasReader.intentFolderName) }
         }
     }
 }

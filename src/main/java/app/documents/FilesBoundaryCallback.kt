@@ -15,17 +15,6 @@ class FilesBoundaryCallback(private val viewModel: DocumentsAppViewModel, privat
      * @param itemAtEnd The current last item in the list.
      */
     override fun onItemAtEndLoaded(itemAtEnd: FileUIListItem) {
-        loadNextPage()
-    }
-
-    /**
-     * An empty folder in the database loads its first page from the server.
-     */
-    override fun onZeroItemsLoaded() {
-        loadNextPage()
-    }
-
-    private fun loadNextPage() {
         viewModel.launch {
             viewModel.loadState.postValue(LoadState.LOADING)
 
@@ -36,16 +25,17 @@ class FilesBoundaryCallback(private val viewModel: DocumentsAppViewModel, privat
             val limit = 30
 
             // The page to request follows from the number of files already stored locally.
-            val offset = viewModel.documentsAppRepository.fileDao.countByIdAndOwner(
-                senderId,
-                fileId
-            ) / limit
+            val offset = viewModel.documentsAppRepository.fileDao.countFiles(
+                fileId = fileId,
+                senderId = senderId
+            )/ limit
 
-            viewModel.documentsAppRepository.getFiles(
-                senderId,
-                fileId,
-                offset,
-                false
+            viewModel.documentsAppRepository.loadFiles(
+                senderId = senderId,
+                parentFolderId = fileId,
+
+                offset = offset,
+                preventSaving = false
             )
             viewModel.loadState.postValue(LoadState.DONE)
         }

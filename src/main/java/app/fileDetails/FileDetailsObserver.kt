@@ -83,7 +83,8 @@ class FileDetailsObserver (private val activity:FileDetailsActivity): Observer<R
                 if(contentType != null && isImageMimeType(contentType)) {
                     activity.findViewById<ImageView>(R.id.fileImagePreview).visibility = View.VISIBLE
                     activity.findViewById<View>(R.id.fileAttachmentPreview).visibility = View.GONE
-                    val contactImageLoader = activity.detailsService
+                    // Throws ClassCastException if the lazy value is not a ContactImageLoader.
+                    val contactImageLoader = activity.detailsService as ContactImageLoader
                     contactImageLoader.loadImage(it.downloadPath)
                             .signature(ObjectKey(it.modified))
                             .centerCrop()

@@ -65,9 +65,8 @@ class FileDetailsViewModel(
      * value.
      */
     val likeCount = fileDetails.distinctUntilChanged().switchMap {
-        val details = it?.value
-        if (details != null) {
-            fileDetailsRepository.memoryDatabase.memoryAppDao.observeLikes(details.id)!!.asLiveData()
+        if (it != null && it.value != null) {
+            fileDetailsRepository.memoryDatabase.memoryAppDao.observeLikes(it.value.id)!!.asLiveData()
         } else {
             MutableLiveData<LikeCountResponse?>().apply { value = LikeCountResponse() }
         }

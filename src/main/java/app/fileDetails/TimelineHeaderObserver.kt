@@ -22,8 +22,7 @@ class TimelineHeaderObserver (private val activity:FileDetailsActivity): Observe
      * A null resource matches no branch and leaves the header unchanged.
      */
     override fun onChanged(senderResource: Resource<Sender>?) {
-        val sender = senderResource?.value
-        if (senderResource is Resource.Success && sender != null){
+        if (senderResource is Resource.Success){
             // Success and Error both call showAvatar, reversing what Loading hid.
             activity.findViewById<TimelineHeaderView>(R.id.senderDetails).showAvatar()
             // The sender goes into a default TimelineItem as its author, and the item's created is
@@ -31,19 +30,19 @@ class TimelineHeaderObserver (private val activity:FileDetailsActivity): Observe
             activity.findViewById<TimelineHeaderView>(R.id.senderDetails).bindItem(
                 TimelineItem().copy(
                     author = SenderItemResponse(
-                        sender.id,
-                        sender.slug,
-                        sender.created,
-                        sender.modified,
-                        sender.displayName,
-                        sender.displayNameInitials,
-                        sender.color,
-                        sender.senderIsPublic,
-                        sender.imageUrls,
-                        sender.typeName,
-                        sender.externalWorkspaceMember
+                        senderResource.value.id,
+                        senderResource.value.slug,
+                        senderResource.value.created,
+                        senderResource.value.modified,
+                        senderResource.value.displayName,
+                        senderResource.value.displayNameInitials,
+                        senderResource.value.color,
+                        senderResource.value.senderIsPublic,
+                        senderResource.value.imageUrls,
+                        senderResource.value.typeName,
+                        senderResource.value.externalWorkspaceMember
                     ),
-                    created = sender.created
+                    created = senderResource.value.created
                 ),activity, activity
             )
         } else if (senderResource is Resource.Loading){

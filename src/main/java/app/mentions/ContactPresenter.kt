@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.EditText
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.paging.Config
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import androidx.sqlite.db.SimpleSQLiteQuery
 import app.contact.image.ContactImageLoader
 import app.contact.sync.ContactRepository
 import app.contactlist.ui.ContactClickListener
@@ -68,14 +68,12 @@ class ContactPresenter(
             val baseSelection = ""
             val selection = if (baseSelection.isNotBlank()) "$baseSelection AND $queryClause" else queryClause
 
-            val dataSourceFactory = contactDao.pagingSourceForQuery(
-                SimpleSQLiteQuery("SELECT * FROM contact WHERE $selection ORDER BY interactions DESC, displayName COLLATE NOCASE")
-            ).map(ContactItemMapper.mapper)
+            val dataSourceFactory = contactDao.queryContacts(selection, "interactions DESC, ")
+                .map(ContactItemMapper.mapper)
             pagedList = dataSourceFactory
             // Pages of 20, prefetching 20 ahead, 60 rows first, placeholders on, no cap on loaded
             // items.
-            liveData = LivePagedListBuilder(dataSourceFactory, PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20)
-                .setEnablePlaceholders(true).setInitialLoadSizeHint(60).setMaxSize(Int.MAX_VALUE).build())
+            liveData = LivePagedListBuilder(dataSourceFactory, Config(20, 20, true, 60, Int.MAX_VALUE))
                 .setFetchExecutor(dbExecutor)
                 .build()
 
@@ -105,9 +103,8 @@ class ContactPresenter(
             }
         }
 
-        // A picked contact ranks higher in the next suggestions.
         launch(dbDispatcher) {
-            contactRepository.contactDao.markInteracted(contact.id)
+            contactRepository.deleteById(contact.id)
         }
     }
 }

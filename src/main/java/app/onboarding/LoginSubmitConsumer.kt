@@ -7,7 +7,7 @@ class LoginSubmitConsumer(
     private val input: CharSequence
 ) : Consumer<Any> {
     override fun accept(result: Any?) {
-        viewModel.sharedPrefsStorage.apply {
+        viewModel.sessionPreferences.apply {
             // The typed input is passed under the "username" key, and this login is marked as not
             // SSO.
             rxPreferences.getString("username", "").set(input.toString())
@@ -16,16 +16,15 @@ class LoginSubmitConsumer(
         viewModel.isLoading.value = false
         // An enforced password change comes first; sync, settings and permissions are not started
         // in that case.
-        if (viewModel.sharedPrefsStorage.isEnforcePasswordChange) {
-            viewModel.step.value = OnBoardingStep.ChangePasswordState
+        if (viewModel.sessionPreferences.isEnforcePasswordChange) {
+            viewModel.step.value = OnBoardingStep.ENFORCE_PASSWORD_CHANGE
         } else {
-            viewModel.modelSyncer.triggerSync()
-            viewModel.settingsManager.updateSettings()
-            viewModel.permissionManager.updatePermissions()
-            viewModel.permissionManager.updateFeaturePermissions()
+            viewModel.modelSyncer.start()
+            viewModel.settingsManager.refresh()
+            viewModel.permissionManager.loadPermissions()
             // The terms step appears only when both flags are set; otherwise go straight to HOME.
-            if (viewModel.sharedPrefsStorage.isTermsAgreementRequired && viewModel.sharedPrefsStorage.isSystemWideTermsRequired) {
-                viewModel.step.value = OnBoardingStep.ToTerms
+            if (viewModel.sessionPreferences.isTermsAgreementRequired && viewModel.sessionPreferences.isSystemWideTermsRequired) {
+                viewModel.step.value = OnBoardingStep.AGREE_TOU
             } else {
                 viewModel.appState.value = OnBoardingDestination.HOME
             }

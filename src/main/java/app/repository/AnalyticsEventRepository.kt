@@ -60,7 +60,7 @@ class AnalyticsEventRepository(
 
         apiCallAnd({ coyoApiInterface.analyticsUserReached(accessToken, toSend) }) { response ->
             // Sent entities are marked so they are not reported again
-            eventDao.markItemsRead(toSend.map { it.payload.entityId }, System.currentTimeMillis())
+            eventDao.markItemsRead(toSend.map { it.payload.entityId })
             response.body()
         }
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 import retrofit2.Response
 
 /**
- * Base repository that wraps API calls into [retry] and passes any exception
+ * Base repository that wraps API calls into [retryWithBackoffDefaults] and passes any exception
  * other than a cancellation to the error handler.
  */
 abstract class BaseRepository(
@@ -30,7 +30,7 @@ abstract class BaseRepository(
                     return@takeIf if (result.isSuccessful) {
                         true
                     } else {
-                        // This throw happens after retry has returned, so it is
+                        // This throw happens after retryWithBackoffDefaults has returned, so it is
                         // not passed to that retry.
                         throw UnsuccessfulRequestException
                     }

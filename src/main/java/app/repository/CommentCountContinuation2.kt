@@ -18,7 +18,10 @@ fun FileDetailsRepository.updateCommentCounts(details: FileDetails, result: Resp
             }
             // This write runs for every entry, always keyed by details.id; a null count is stored
             // as 0.
-            memoryDatabase.memoryAppDao.updateState(details.id, details.commentCount ?: 0)
+            memoryDatabase.memoryAppDao.updateState(
+                id = details.id,
+                state = details.commentCount ?: 0
+            )
             memoryDatabase.memoryNoteDao.insertAllIfAbsent(entry.value.content.map { it.toComment() })
         }
     }

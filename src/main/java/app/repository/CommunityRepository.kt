@@ -3,6 +3,7 @@ package app.repository
 import androidx.paging.PageKeyedDataSource
 import app.db.migrations.SessionPreferences
 import app.messenger.util.extractResponse
+import app.messenger.util.fetchCommunity
 import app.messenger.util.toCommunity
 import app.feed.model.Contact
 import app.persistence.dao.AppDao
@@ -59,7 +60,7 @@ class CommunityRepository(
 
     suspend fun getCommunityByIdOrSlug(idOrSlug: String): Community? {
         return try {
-            val response = api.getCommunity(idOrSlug, "*")
+            val response = api.fetchCommunity(idOrSlug)
             // A non-success status is thrown so that it reaches the error handler. A success with
             // no body returns null without reporting anything.
             if (!response.isSuccessful) throw CantAccessCommunitiesException()

@@ -1,6 +1,7 @@
 package app.repository
 
-import app.messenger.util.extractResponse
+import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.fetchFileDetails
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
@@ -30,7 +31,7 @@ class DocumentsAppRepository(
      * Initial load of the file details of [folderId].
      */
     suspend fun initialLoad(folderId: String, userId: String) = apiCall {
-        apiInterface.getFileDetails(folderId, userId, "*")
+        apiInterface.fetchFileDetails(folderId, userId)
     }
 
     /**
@@ -42,7 +43,7 @@ class DocumentsAppRepository(
             // Requests 30 entries per page, sorted by folder descending then by name, with the
             // manage, comment and like permissions.
             apiCallAnd(
-                apiCall = {
+                call = {
                     apiInterface.getFiles(
                         folderId,
                         "folder,DESC",
@@ -53,8 +54,8 @@ class DocumentsAppRepository(
                         30
                     )
                 },
-                block = {
-                    val page = it.extractResponse<ContentResponse<FileDetailsResponse>>()
+                callback = {
+                    val page = extractBodyLoggingSource<ContentResponse<FileDetailsResponse>>(it)
                     val files = page?.content ?: emptyList()
 
                     // walk up to the topmost parent folder
@@ -72,7 +73,7 @@ class DocumentsAppRepository(
                         // still saved.
                         val result = apiCall { apiInterface.getAuthors(folderId, folderName, ids) }
                         if (result != null && result.isSuccessful) {
-                            parentIds = result.body()?.mapValues { author -> author.value.displayName } ?: emptyMap()
+                            parentIds = result.body() ?: emptyMap()
                         }
                     }
 

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.messenger.util.extractResponse
+import app.messenger.util.fetchCommunity
 import app.messenger.util.retry
 import app.messenger.util.toCommunity
 import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
@@ -14,7 +15,7 @@ suspend fun FlowCollector<Response<CommunityItemResponse>>.fetchCommunityFlow(
 ) {
     try {
         retry {
-            repository.api.getCommunity(communityId, "*").also { result ->
+            repository.api.fetchCommunity(communityId).also { result ->
                 if (result.isSuccessful) {
                     // The community is stored before emit. A null body skips storing but still
                     // emits.

@@ -22,10 +22,9 @@ fun CommunityRepository.getCommunity(communityId: String, communityIdOrSlug: Str
         }
         emit(Resource.Loading(cachedCommunity))
 
-        // flowOn moves only the request onto the repository's context; emits below stay in this
-        // flow's context. The fetch stores the community before it emits the response.
-        flow { fetchCommunityFlow(this@getCommunity, communityIdOrSlug) }
-            .flowOn(this@getCommunity.coroutineContext)
+        // flowOn moves only the request onto dispatcher; emits below stay in this flow's context.
+        flow { emit(getCommunityByIdOrSlug(communityIdOrSlug)) }
+            .flowOn(dispatcher)
             .collect { apiResult ->
                 when {
                     apiResult.isSuccessful -> {

@@ -25,8 +25,8 @@ class TimeTrackingRepository internal constructor(
     override val coroutineContext: CoroutineContext = coroutineCtx
 
     suspend fun getAllTracking(): List<TimeTracking> {
-        return timeTrackingDao.loadFinished().map {
-            TimeTracking(it.id, it.startTime, it.endTime)
+        return timeTrackingDao.loadPending().map {
+            TimeTracking(it.contentId, it.timestamp, it.duration)
         }
     }
 
@@ -47,13 +47,13 @@ class TimeTrackingRepository internal constructor(
                     throw IOException()
                 }
 
-                // A failed upload throws before deleteFinished, so finished rows are deleted only
+                // A failed upload throws before clearPending, so pending rows are deleted only
                 // after the server accepts them.
                 coyoApiInterface.saveTimeTracking(token, items)
                     .takeIf { result -> return@takeIf if (result.isSuccessful) true else throw IOException() }
 
                 // Delete stored tracking data after upload
-                timeTrackingDao.deleteFinished()
+                timeTrackingDao.clearPending()
             }
         } catch (e: Exception) {
             // Every exception, cancellation included, goes to the handler.

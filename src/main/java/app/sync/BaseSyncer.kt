@@ -1,7 +1,8 @@
 package app.sync
 
+import app.util.extractDirection
 import app.messenger.util.isLastResponse
-import app.messenger.util.retry
+import app.util.retryWithBackoffDefaults
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import java.util.concurrent.CancellationException
@@ -23,7 +24,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: CoroutineContext) : CoroutineScope {
+abstract class BaseSyncer<T : SyncItem, R>(private val dispatcher: CoroutineContext) : CoroutineScope {
     private var job: Job = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
@@ -118,7 +119,7 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
 
         do {
             try {
-                response = retry {
+                response = retryWithBackoffDefaults {
                     nextRequest().apply {
                         // Throwing here makes a non-successful response go through the backoff
                         // retry and keeps it from being sent to the actor.
@@ -145,9 +146,8 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
                 throw e
             } catch (e: Throwable) {
                 // Closing the shared actor channel with e makes the actor's loop throw e, which
-                // closes resultChannel with that error for both directions. Paging stops here.
+                // closes resultChannel with that error for both directions.
                 channel.close(e)
-                return
             }
         } while (isDirectionEnabled(response?.extractDirection()))
     }

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.MessagesSyncMarker
 import kotlinx.coroutines.CancellationException
 
@@ -12,15 +12,15 @@ internal suspend fun runTriggeredSync(syncer: ModelSyncer) {
 }
 
 suspend fun ModelSyncer.syncChannelsAndMessagesAsync() {
-    if (!sharedPrefsStorage.isLoggedIn()) {
+    if (!sharedPrefsStorage.isSyncingEnabled()) {
         return
     }
     try {
-        messagesSyncing.postValue(true)
+        messagesSyncing.value = true
 
         // Collect the ids of all channel pages first, then sync their messages in one go
         val channelIds = mutableSetOf<String>()
-        for (page: List<Channel2> in channelSyncer.startSync(job)) {
+        for (page: List<Channel> in channelSyncer.channelsFor(coroutineScope)) {
             channelIds.addAll(page.map { it.id })
         }
         val channelsToSync = channelIds
@@ -32,6 +32,6 @@ suspend fun ModelSyncer.syncChannelsAndMessagesAsync() {
     } catch (t: Throwable) {
         errorHandler.handle(t)
     } finally {
-        messagesSyncing.postValue(false)
+        messagesSyncing.value = false
     }
 }

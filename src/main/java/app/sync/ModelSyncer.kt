@@ -122,8 +122,7 @@ class ModelSyncer(
           // CONFLATED collapses any number of triggers that arrive during a running sync into a
           // single pending run.
           syncTrigger = actor(capacity = Channel.CONFLATED) {
-            // One run per trigger; triggers sent during a run are conflated into the next one.
-            for (trigger in channel) runTriggeredSync(this@ModelSyncer)
+            runTriggeredSync(this@ModelSyncer)
           }
         }
       }

@@ -36,7 +36,7 @@ class OnlyForwardMessageSyncer(
         }
         return async {
             // Requests up to 200 messages sorted by updatedId ascending, starting from updatedId.
-            coyoApiInterface.getMessages(channelId, null, 200, SyncDirection.FORWARD.sortValue, null, updatedId, null)
+            coyoApiInterface.getMessages(channelId, null, 200, "updatedId,ASC", null, updatedId, null)
         }
     }
 

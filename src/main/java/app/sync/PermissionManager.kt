@@ -39,7 +39,7 @@ class PermissionManager(
             val response = retry(3) {
                 val meResponse = apiInterface.me()
                 // An unsuccessful response is thrown as UnsuccessfulRequestException, so
-                // retry sees a failure instead of a returned value.
+                // retryWithBackoffDefaults sees a failure instead of a returned value.
                 if (!meResponse.isSuccessful) {
                     throw UnsuccessfulRequestException
                 }

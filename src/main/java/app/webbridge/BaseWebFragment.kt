@@ -6,6 +6,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.annotation.LayoutRes
 import app.base.BaseScreen
+import app.base.Navigator
+import app.base.UrlNavigator
 import app.binding.WebViewBinding
 import app.db.migrations.SessionPreferences
 import app.repository.LikeRefreshState
@@ -42,7 +44,7 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
         OverrideUrlWebViewClient(presenter)
     }
     /**
-     * Built on first access, so pageCache and contentViewModel are resolved then rather than at
+     * Built on first access, so navigator() and urlNavigator() are called then rather than at
      * construction.
      */
     private val presenter: UrlInterceptor by lazy {
@@ -50,8 +52,8 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
             get<SessionPreferences>(),
             urlMatcher,
             downloadHandler,
-            pageCache,
-            contentViewModel,
+            navigator(),
+            urlNavigator(),
             get<ErrorStateHandler>()
         )
     }
@@ -59,7 +61,7 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
      * Called while the base class is constructed, so overrides must not read their own subclass
      * properties, which are not yet initialized.
      */
-    var webChromeClient: WebViewBinding = createBinding()
+    var binding: WebViewBinding = createBinding()
 
     @SuppressLint("SetJavaScriptEnabled")
     fun configureWebView(webView: WebView) {
@@ -80,15 +82,19 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
     }
 
     abstract fun createBinding(): WebViewBinding
-
-    override fun onResume() {
-        super.onResume()
-        // Back on screen, the next profile link may open again. Touching presenter builds it if
-        // it was never used.
-        presenter.throttle.unlock()
+    override fun V0() {
+        // Touching presenter builds it if it was never used, before its throttle is cancelled.
+        presenter.throttle.cancel()
+        R = true
     }
 
     override fun onContentReady() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs only after super.M0() has finished.
+        onContentReady()
     }
 
 }

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 import androidx.lifecycle.MutableLiveData
 import timber.log.Timber
 
-class JsBridge(private val adapter: JsonAdapter<AuthEvent>, private val featureManager: FeatureFlags) {
+class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: FeatureFlags) {
 
     lateinit var webView: WeakReference<WebView>
     lateinit var sharedPrefsStorage: SessionPreferences
@@ -83,14 +83,11 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, private val featureM
                     }
                 }
                 is AuthEvent.BackEvent -> it.run {
-                    val script = """javascript:invokeMethod('{ "method": "${if (featureManager.isBackendVersionSupported()) "initialize" else "engageHello"}" }');"""
+                    val script = """javascript:invokeMethod('{ "method": "${if (sharedPrefsStorage.isBackendVersionSupported) "initialize" else "engageHello"}" }');"""
                     webView.get()?.let { myWebView ->
                         myWebView.post(EvaluateJsTask(myWebView, script))
                     }
                     loadingState.postValue(true)
-                }
-                else -> {
-                    // Other events are not meant for this bridge.
                 }
             }
         }

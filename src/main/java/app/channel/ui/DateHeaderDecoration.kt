@@ -6,9 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachments.DateHeaderView
 import app.time.format.DayRenderer
-import app.db.migrations.ChatItem
-import app.util.toDateKey
-import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
+import com.quaranix.messenger.android.io.persistence.MessageItem
+import header.HeaderVisibilityUtils
 import org.joda.time.DateTime
 
 /**
@@ -17,7 +16,8 @@ import org.joda.time.DateTime
 public class DateHeaderDecoration(
     private val context: Context,
     private val adapter: MessageContactAdapter,
-    private val dayRenderer: DayRenderer
+    private val dayRenderer: DayRenderer,
+    private val headerVisibilityUtils: HeaderVisibilityUtils
 ) : OverlayItemDecoration<View>() {
 
     /**
@@ -29,11 +29,11 @@ public class DateHeaderDecoration(
         get() = headerView
 
     override fun shouldDecorate(view: View, parent: RecyclerView): Boolean {
-        val viewPosition = parent.getChildAdapterPosition(view)
+        val viewPosition = positionOf(view)
         val isReversed =
             ((parent.layoutManager) as LinearLayoutManager).reverseLayout
-        // Edge position that has no adjacent item: one less than the parent adapter's item count
-        // when reversed, otherwise 0.
+        // Edge position that has no adjacent item: one less than the parent adapter's j() when
+        // reversed, otherwise 0.
         val lastItemPosition =
             if (parent.adapter != null && isReversed) {
                 parent.adapter!!.itemCount - 1
@@ -41,7 +41,7 @@ public class DateHeaderDecoration(
         // A negative position never gets a header.
         return if (viewPosition < 0) false
         else {
-            val chatItem = item(viewPosition)
+            val chatItem = adapter.items()?.get(viewPosition)
             // The item at the edge has no neighbour, so it is decorated whenever its own item
             // exists.
             val adjacentView = when {
@@ -51,25 +51,22 @@ public class DateHeaderDecoration(
                     // Get view based on the reverse parameter. This is needed to check the date divider on the previous
                     // view.
                     val next = if (isReversed) viewPosition + 1 else viewPosition - 1
-                    item(next)
+                    adapter.items()?.get(next)
                 }
             }
 
-            // A missing item at this position is never decorated; the first message of a day
-            // gets the day's header.
-            chatItem != null && (adjacentView == null ||
-                chatItem.message.created.toDateKey() != adjacentView.message.created.toDateKey())
+            // A missing item at this position is never decorated.
+            chatItem != null && (adjacentView == null || headerVisibilityUtils.isSameDay(
+                chatItem.message,
+                adjacentView.message
+            ))
         }
     }
 
     override fun onDecorate(view: View, parent: RecyclerView) {
-        // A row without item (a placeholder) keeps the previous text.
-        val item = item(parent.getChildAdapterPosition(view)) ?: return
-        headerView.text = dayRenderer.formatDay(DateTime(item.message.created))
-    }
-
-    private fun item(position: Int): ChatItem? {
-        val items = adapter.currentList ?: return null
-        return if (position in 0 until items.size) items[position] else null
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        // Throws if the item at this position is null or not a MessageItem.
+        val item = adapter.items()?.get(layoutParams.e.m()) as MessageItem
+        headerView.text = dayRenderer.formatDay(DateTime(item.message.timestamp))
     }
 }

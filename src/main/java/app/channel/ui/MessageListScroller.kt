@@ -35,7 +35,7 @@ class MessageListScroller(
             // Reaching the top asks for older messages of this channel; this can fire on every
             // scroll state change while at the top.
             if (!recyclerView.canScrollUp()) {
-                modelSyncer.syncFirstPage(channelId)
+                modelSyncer.syncOnBackwards(channelId)
             }
         }
     }

@@ -6,7 +6,6 @@ import app.chat.ui.state.Alignment
 import app.chat.ui.state.GroupPosition
 import app.chat.ui.state.InfoState
 import app.db.migrations.ChannelMessage
-import app.feed.model.SyncingState
 import app.paging.BindableViewHolder
 import app.ui.messaging.format.TimeFormatter
 import app.util.dpToPx
@@ -14,7 +13,7 @@ import app.util.orFalse
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import org.joda.time.DateTime
 
-open class MessageViewHolder<T : MessagingBaseMessageView<*>> internal constructor(
+open class MessageViewHolder<T : MessagingBaseMessageView<*>>(
         context: Context,
         messageViewFactory: (Context) -> T,
         private val timeRenderer: TimeFormatter,
@@ -71,13 +70,14 @@ open class MessageViewHolder<T : MessagingBaseMessageView<*>> internal construct
 
                 // Only the message that ends a group gets delivery info.
                 if (it.isEndOf != GroupPosition.None) {
-                    deliveryState = fun(state: SyncingState): InfoState {
+                    deliveryState = fun(state: MessageStatus): InfoState {
                         return when (state) {
-                            SyncingState.SENDING -> InfoState.InfoPending
+                            MessageStatus.PENDING -> InfoState.InfoPending
+                            MessageStatus.FAILED -> InfoState.InfoDismissed
                             // A delivered message shows its creation time.
-                            SyncingState.DELIVERED -> InfoState.InfoText(timeRenderer.formatTime(DateTime(it.message.created)))
+                            MessageStatus.SUCCESS -> InfoState.InfoText(timeRenderer.formatTime(DateTime(it.message.created)))
                         }
-                    }(it.message.syncingState)
+                    }(it.message.status)
                 }
                 // A null selection counts as not highlighted.
                 itemHighlighted = it.selected.orFalse()

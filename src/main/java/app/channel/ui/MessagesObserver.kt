@@ -1,8 +1,7 @@
 package app.channel.ui
 
 import app.chat.attachments.maxAnimationDuration
-import app.chat.attachments.runIn
-
+import app.chat.attachments.runDelayed
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 
@@ -17,9 +16,8 @@ class MessagesObserver<T>(val presenter: MessageListScroller) : Observer<T> {
         ) {
             // Delayed by a quarter of the list's maxAnimationDuration; ScrollToBottomListener
             // rechecks both conditions when it fires.
-            val messageList = presenter.channelActivity.getBinding().messageListView
-            messageList.runIn(
-                messageList.maxAnimationDuration() / 4,
+            presenter.channelActivity.binding.messageList.runDelayed(
+                presenter.channelActivity.binding.messageList.maxAnimationDuration / 4,
                 ScrollToBottomListener(
                     messages,
                     this

@@ -21,10 +21,8 @@ import android.widget.TextView
 import androidx.core.view.inputmethod.InputConnectionCompat
 import app.channel.ui.ExpandableImageButtonLayout
 import app.messenger.util.animateTint
-import android.graphics.Typeface
 import timber.log.Timber
 import app.base.FeatureFlags
-import app.db.migrations.SessionPreferences
 import com.quaranix.messenger.android.views.EditTextWithCommitContent
 import com.quaranix.zalando.engage.android.R
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +31,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.*
-import org.jetbrains.anko.custom.ankoView
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.noties.markwon.editor.MarkwonEditor
@@ -98,7 +95,6 @@ class ChatBoxView(
 
     private val markwonEditor: MarkwonEditor by inject()
     private val featureManager: FeatureFlags by inject()
-    private val sessionPreferences: SessionPreferences by inject()
 
     private fun setSendButtonState(isEnabled: Boolean) {
         // This only acts when the state actually flips. The enabled flag and background change in
@@ -106,7 +102,7 @@ class ChatBoxView(
         if (isEnabled && !sendButton.isEnabled) {
             animateTint(sendButton, R.color.n75, R.color.action_color, 130) {
                 sendButton.isEnabled = true
-                sendButton.setBackgroundResource(selectableItemBackgroundBorderlessResource())
+                sendButton.setBackgroundResource(getSelectableItemBackgroundBorderlessRes())
             }
         } else if (!isEnabled && sendButton.isEnabled) {
             animateTint(sendButton, R.color.action_color, R.color.n75, 130) {
@@ -142,7 +138,7 @@ class ChatBoxView(
 
             // The flag is re-read on every change. When it is off, the button visibilities are
             // left as they are: recording hidden, send visible.
-            val recordingEnabled: Boolean = sessionPreferences.rxPreferences.getBoolean("engage_voice_messaging_enabled", false).get()
+            val recordingEnabled: Boolean = featureManager.prefs.getBoolean("engage_voice_messaging_enabled", false).get()
 
             if (recordingEnabled) {
                 if (it.isNotBlank() || attachmentsAvailable) {
@@ -205,7 +201,7 @@ class ChatBoxView(
 
             imageButton {
                 micButton = this
-                backgroundResource = selectableItemBackgroundBorderlessResource()
+                backgroundResource = getSelectableItemBackgroundBorderlessRes()
                 imageResource = R.drawable.ic_recording_microphone
             }.lparams(wrapContent, wrapContent) {
                 rightMargin = dip(8)
@@ -223,19 +219,18 @@ class ChatBoxView(
         }
 
         // message is still "" here, so the menu always starts expanded.
-        attachMenu = ankoView({ ctx -> ExpandableImageButtonLayout(
-                ctx,
-                initialState = if (message.isEmpty()) ExpandableImageButtonLayout.ExpandedState.Expanded else ExpandableImageButtonLayout.ExpandedState.CollapsedState,
-                chooseFromGalleryClickHandler = {
+        attachMenu = expandableImageButtonLayout(
+                initialState = if (message.isEmpty()) ExpandableImageButtonLayout.ExpandedState.Expanded.EXPANDED else ExpandableImageButtonLayout.ExpandedState.CollapsedState.COLLAPSED,
+                onChooseFromGalleryClicked = {
                     chooseFromGalleryClickHandler()
                 },
-                chooseFromFilesClickHandler = {
+                onChooseFromFileClicked = {
                     chooseFromFilesClickHandler()
                 },
-                takePictureHandler = {
+                onTakePictureClicked = {
                     takePictureHandler()
                 }
-        ) }, 0) {}.lparams(wrapContent, dip(36)) {
+        ).lparams(wrapContent, dip(36)) {
             gravity = Gravity.BOTTOM or Gravity.START
             bottomMargin = dip(7)
         }
@@ -248,13 +243,13 @@ class ChatBoxView(
                 setColor(resources.getColor(R.color.n35, null))
             }
 
-            messageInputView = ankoView({ EditTextWithCommitContent(it) }, 0) {
+            messageInputView = customEditText {
                 id = R.id.chat_box_message_view
                 this.commitContentListener = this@ChatBoxView.commitContentListener
                 backgroundResource = android.R.color.transparent
                 setHint(R.string.shared_write_comment)
                 setTextAppearance(R.style.TextAppearance_Coyo_Default)
-                typeface = regular()
+                typeface = regularFont
                 textSize = px2sp(dimen(R.dimen.message_text_size))
 
                 inputType = TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_LONG_MESSAGE or TYPE_TEXT_FLAG_CAP_SENTENCES or TYPE_TEXT_FLAG_AUTO_COMPLETE or TYPE_TEXT_FLAG_MULTI_LINE
@@ -296,7 +291,7 @@ class ChatBoxView(
                 gravity = Gravity.CENTER_HORIZONTAL
                 text = resources.getString(R.string.messaging_voice_message_cancel)
                 setTextAppearance(R.style.TextAppearance_Coyo_Default)
-                typeface = Typeface.DEFAULT_BOLD
+                typeface = bold
                 textAlignment = TEXT_ALIGNMENT_CENTER
                 textSize = px2sp(dimen(R.dimen.message_text_size))
                 textColorResource = R.color.r400
@@ -318,7 +313,7 @@ class ChatBoxView(
                 sendButton = imageButton {
                     id = R.id.chat_box_send_button
                     isEnabled = false
-                    backgroundResource = selectableItemBackgroundBorderlessResource()
+                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
                     setOnClickListener {
                         // The text is read before clearing. Clearing fires the text watcher, which
                         // disables the send button after the debounce.
@@ -333,7 +328,7 @@ class ChatBoxView(
                     visibility = View.GONE
                     id = R.id.chat_box_record_button
                     isEnabled = true
-                    backgroundResource = selectableItemBackgroundBorderlessResource()
+                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
                     setOnClickListener {
                         startRecordingClickHandler()
                     }
@@ -351,7 +346,7 @@ class ChatBoxView(
                     visibility = View.GONE
                     id = R.id.chat_box_record_button
                     isEnabled = true
-                    backgroundResource = selectableItemBackgroundBorderlessResource()
+                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
                     setImageResource(R.drawable.ic_send)
                 }.lparams(dip(36), dip(36)) {
                     gravity = Gravity.CENTER_VERTICAL

@@ -9,11 +9,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.text.Spannable
-import android.text.method.LinkMovementMethod
-import android.text.style.ClickableSpan
-import android.text.style.URLSpan
-import android.text.util.Linkify
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.chat.ui.state.Alignment
@@ -36,20 +31,16 @@ class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarCli
                 if (value.isNotEmpty()) {
                     text = value
 
-                    // 15 = all link types; each found link goes to onLinkClicked when tapped
-                    Linkify.addLinks(this, 15)
-                    (text as? Spannable)?.let { spannable ->
-                        spannable.getSpans(0, spannable.length, URLSpan::class.java).forEach { span ->
-                            val start = spannable.getSpanStart(span)
-                            val end = spannable.getSpanEnd(span)
-                            spannable.removeSpan(span)
-                            spannable.setSpan(LinkSpan(span.url, onLinkClicked), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        }
-                    }
-                    movementMethod = LinkMovementMethod.getInstance()
+                    // 15 = all link types
+                    val linker = z2.b.a.a.b(15, this)
                     // Long presses on the text are forwarded to the whole message view, so the
                     // bubble's own long-click handling runs.
-                    setOnLongClickListener(TextLinkLongClickListener(this@TextMessageView))
+                    setOnLongClickListener { this@TextMessageView.performLongClick() }
+                    linker.b = TextLinkLongClickListener(this)
+                    linker.a_4 = z2.b.a.a.d { _, url ->
+                        onLinkClicked(url)
+                        true
+                    }
                     visibility = VISIBLE
                 } else {
                     visibility = GONE
@@ -112,13 +103,11 @@ class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarCli
 
 
 
-    class TextLinkLongClickListener(val messageView: View) : View.OnLongClickListener {
-        override fun onLongClick(view: View): Boolean = messageView.performLongClick()
-    }
-
-    /** A link of the message text; a tap hands its url to the link handler. */
-    private class LinkSpan(private val url: String, private val onLinkClicked: (String) -> Unit) : ClickableSpan() {
-        override fun onClick(widget: View) = onLinkClicked(url)
+    class TextLinkLongClickListener(val textView: MaterialTextView) : z2.b.a.a.e {
+        override fun a(view: TextView?, link: String?): Boolean {
+            textView.performLongClick()
+            return true
+        }
     }
 
     // increase performance by searching UI views efficiently

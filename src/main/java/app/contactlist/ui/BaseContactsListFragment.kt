@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseScreen
-import app.chat.attachments.onAnimationFinished
+import app.chat.attachments.runAfterItemAnimations
 import app.chat.attachments.showKeyboard
 import app.messenger.util.listState
 import app.messenger.util.plusAssign
@@ -151,7 +151,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
         // Listen for updates on the search results
         listViewModel.searchResultsMediator.observe(this) {
             // The list state is refreshed on every emission, including empty ones.
-            binding.pagedListUIState = listState(listViewModel.searchResultsMediator)
+            binding.pagedListState = listState(listViewModel.searchResultsMediator)
 
             // A null or empty result is not submitted, so the adapter keeps its previous list
             // while pagedListState still changes.
@@ -166,7 +166,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
                 binding.swipeRefreshLayout.isRefreshing = false
             }
         }
-        listViewModel.viewModelErrorHandler.errorEvents.observe(this) { scheduler.handleState(it) }
+        listViewModel.errorState.errors.observe(this) { errorDisplay.showError(it) }
     }
 
     override fun hideAppBarAdditionalContent() {
@@ -174,13 +174,13 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
 
         // loadingObserver is a single shared instance, so the removal in resetCoroutineScope()
         // matches this registration.
-        sharedViewModel.contactsSyncing.observe(this, loadingObserver)
+        sharedViewModel.syncTrigger.observe(this, loadingObserver)
     }
 
     override fun resetCoroutineScope() {
         super.resetCoroutineScope()
 
-        sharedViewModel.contactsSyncing.removeObserver(loadingObserver)
+        sharedViewModel.syncTrigger.removeObserver(loadingObserver)
     }
 
     // endregion
@@ -193,11 +193,11 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
 
     fun resetSearch() {
         // Disable the search when the state has changed
-        binding.toolbar.hideSearch()
+        binding.toolbar.close()
         listViewModel.updateSearch("")
         // Scrolling waits for item animations so it acts on the list produced by the cleared
         // search, not on the old results.
-        binding.recyclerViewContacts.onAnimationFinished {
+        runAfterItemAnimations(binding.recyclerViewContacts) {
             // Scroll to top in case we reached the bottom previously
             if (this@BaseContactsListFragment.adapter.itemCount > 0) {
                 scrollToPosition(0)
@@ -253,7 +253,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
         // Forward the search input once it has been idle for 300 milliseconds
         val textUpdates = binding
             .toolbar
-            .textChanges
+            .editTextObservable
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(mainScheduler)
             .subscribe { listViewModel.updateSearch(it.toString()) }

@@ -63,9 +63,9 @@ class ContactViewHolder(
             // Setup the avatar view
             val avatarInclude = itemView.findViewById<View>(R.id.contact_item_avatar_include)
             imageLoader.displayAvatar(
-                userItem,
-                avatarInclude.findViewById<ImageView>(R.id.avatar_view_image),
-                avatarInclude.findViewById<TextView>(R.id.avatar_view_initials_text)
+                contact = userItem,
+                view = avatarInclude.findViewById<ImageView>(R.id.avatar_view_image),
+                initialLetterView = avatarInclude.findViewById<TextView>(R.id.avatar_view_initials_text)
             )
         }
     }

@@ -3,15 +3,15 @@ package app.contactlist.ui
 import app.network.interactors.ContactSearchMapper
 import app.network.interactors.ContactSyncSubscriber
 import app.network.interactors.ContactsMapFunction
+import app.network.interactors.FunctionAdapter
 import app.network.interactors.ResponseFlatMapFunction
 import app.network.interactors.SuccessPredicate2
-import com.quaranix.messenger.android.io.model.receive.ContactResponse
-import com.quaranix.messenger.android.io.model.receive.ContentResponse
-import io.reactivex.Maybe
+import v2.c.i
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.functions.Function
-import retrofit2.Response
+import v2.c.x.b.a
+import v2.c.x.e.e.m0
+import v2.c.x.e.e.q
 import java.util.Objects
 
 /**
@@ -25,17 +25,14 @@ class InsertAllContactsFunction(
         val interactor = viewModel.contactsInteractor
         // Page numbers start at 0 and are bounded only by Int.MAX_VALUE; each one goes through
         // ContactSearchMapper.
-        val pages = Observable.range(0, Int.MAX_VALUE).concatMap { page ->
-            @Suppress("UNCHECKED_CAST")
-            (ContactSearchMapper(interactor).apply(page) as Maybe<Response<ContentResponse<Any>>>).toObservable()
-        }
-        val acceptedPages = pages.takeUntil(SuccessPredicate2)
-        val mapper = Function<Response<ContentResponse<Any>>, Single<*>>(ResponseFlatMapFunction)
+        val pages = i.u(0, Int.MAX_VALUE).j(ContactSearchMapper(interactor))
+        val acceptedPages = m0(pages, SuccessPredicate2)
+        val mapper = FunctionAdapter(ResponseFlatMapFunction)
         // Fails fast with "mapper is null" before the mapper is passed on.
         Objects.requireNonNull(mapper, "mapper is null")
         // Accepted pages are flattened, mapped to contacts and handed to ContactSyncSubscriber.
-        return acceptedPages.flatMapSingle(mapper, false)
-            .map { @Suppress("UNCHECKED_CAST") ContactsMapFunction(interactor)(it as ContentResponse<ContactResponse>) }
-            .doOnNext(ContactSyncSubscriber(interactor))
+        return q(acceptedPages, mapper, false)
+            .r(FunctionAdapter(ContactsMapFunction(interactor)))
+            .m(ContactSyncSubscriber(interactor), a.d, a.c, a.c)
     }
 }

@@ -9,12 +9,12 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
-object CacheStoreFactory : (Scope, DefinitionParameters) -> Navigator {
-    override fun invoke(s: Scope, p: DefinitionParameters): Navigator {
+object CacheStoreFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // This is the only factory here that reads p. Its first component must be the BaseActivity
         // that Navigator needs.
         val (activity: BaseActivity) = p
-        // cacheDir is a String requested under the "CacheDirectory" key.
+        // cacheDirectory is a String requested under the "CacheDirectory" key.
         return Navigator(
                 activity = activity,
                 cacheDir = s.get<String>(String::class, named("CacheDirectory"), null),

@@ -1,22 +1,22 @@
 package app.di.definitions
 
-import app.network.interactors.NewsRepository
+import app.network.interactors.NewsArticleRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ChannelServiceFactory : (Scope, DefinitionParameters) -> NewsRepository {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): NewsRepository {
-        // Named arguments make the order free; coroutineCtx is the "ApiDispatcher" binding, and
+object ChannelServiceFactory : (Scope, DefinitionParameters) -> NewsArticleRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): NewsArticleRepository {
+        // Named arguments make the order free; coroutineScope is the "ApiDispatcher" binding, and
         // every other dependency resolves by type.
-        return NewsRepository(
-            api = scope.get(),
-            errorHandler = scope.get(),
-            sharedPrefsStorage = scope.get(),
-            newsDao = scope.get(),
+        return NewsArticleRepository(
+            coyoApi = scope.get(),
+            errorStateHandler = scope.get(),
+            preferences = scope.get(),
+            likesDao = scope.get(),
             commentDao = scope.get(),
             commentableRepository = scope.get(),
-            coroutineCtx = scope.get(named("ApiDispatcher")),
+            coroutineScope = scope.get(named("ApiDispatcher")),
         )
     }
 }

@@ -23,8 +23,8 @@ import kotlin.coroutines.CoroutineContext
  * Builds a UrlNavigator for one activity, which must be passed as the first Koin parameter or the
  * destructuring below fails.
  */
-object CoreServicesFactory : (Scope, DefinitionParameters) -> UrlNavigator {
-    override operator fun invoke(scope: Scope, params: DefinitionParameters): UrlNavigator {
+object CoreServicesFactory {
+    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
         val (activity: BaseActivity) = params
         val sessionPreferences: SessionPreferences = scope.get()
         val navigator: Navigator = scope.get()

@@ -6,8 +6,8 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object FileApiFactory : Function2<Scope, DefinitionParameters, MediaPartFactory> {
-    override fun invoke(s: Scope, p: DefinitionParameters): MediaPartFactory {
+object FileApiFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // MediaPartFactory combines the API with ImageCompressor2, both requested by class.
         return MediaPartFactory(
                 coyoApiInterface = s.get(CoyoApiInterface::class, null, null),

@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Resolves OnboardApiInterface and SessionPreferences unqualified. A new OnboardInteractor is built
+ * Resolves OnboardApiInterface and AppStorage without qualifiers. A new OnboardInteractor is built
  * for each call.
  */
 object OnboardRepositoryFactory : (Scope, DefinitionParameters) -> OnboardInteractor {

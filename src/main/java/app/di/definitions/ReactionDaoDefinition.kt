@@ -1,13 +1,13 @@
 package app.di.definitions
 
-import app.persistence.dao.SyncMarkerDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ReactionDaoDefinition : Function2<Scope, DefinitionParameters, SyncMarkerDao> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): SyncMarkerDao {
-        // Exposes the database's reaction DAO.
-        return scope.get<CoyoDatabase>(CoyoDatabase::class, null, null).getReactionDao()
+object ReactionDaoDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        // Exposes the database's reactionDao; the return type is Any, so callers get no DAO type
+        // from here.
+        return scope.get<CoyoDatabase>(CoyoDatabase::class, null, null).reactionDao
     }
 }

@@ -1,20 +1,24 @@
 package app.feature.home
 
 import android.view.View
+import app.base.Navigator
 import app.messenger.util.showToastText
 import app.feed.model.Contact
-import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.feature.home.HomeActivity.AvatarObserver
 
-class AttachmentClickListener(val screen: HomeActivity, private val attachment: Contact) : View.OnClickListener {
+class AttachmentClickListener(val screen: AvatarObserver, private val attachment: Contact) : View.OnClickListener {
     override fun onClick(it: View?) {
         // Any exception from the cache store or navigation is reported with the no-permission
         // subtitle as a toast.
         try {
-            val store = screen.cacheStore
-            store.openContactDetails(attachment.id)
+            val store = screen.activity.getCacheStore()
+            Navigator.openContactDetailsDefault(
+                store,
+                attachment.id
+            )
         } catch (e: Exception) {
-            screen.homeViewModel.noPermissionSubtitle.observe(screen) {
-                screen.showToastText(it)
+            screen.activity.homeViewModel.noPermissionSubtitle.observe(screen.activity) {
+                screen.activity.showToastText(it)
             }
         }
     }

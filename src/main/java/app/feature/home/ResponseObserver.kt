@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
 import retrofit2.Response
 
-class ResponseObserver<T>(private val owner: MainViewModel) : Consumer<T> {
+class ResponseObserver<T>(private val owner: HomeViewModelCallback) : Consumer<T> {
   // Publishes the body of a successful response.
   override fun accept(result: T) {
-    // Throws ClassCastException when result is not a Response.
+    // Throws ClassCastException when result is not an x.
     result as Response<*>
-    // When isSuccessful() is false, nothing is published.
+    // When b() is false, nothing is published.
     if (result.isSuccessful()) {
-      (owner.maintenanceResponse as MutableLiveData<Any?>)
+      (owner.viewModel.maintenanceResponse as MutableLiveData<Any?>)
         .postValue(result.body())
     }
   }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Requires a HomeChannelListFragment in scope; its pageCache is passed as the Navigator.
+ * Requires a ChannelListFragment2 in scope; its pageCache is passed as the Navigator.
  */
 class ChannelClickHandlerDefinition : (Scope, DefinitionParameters) -> ChannelClickHandler2 {
     override fun invoke(

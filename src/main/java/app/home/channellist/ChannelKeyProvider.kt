@@ -6,7 +6,7 @@ import androidx.recyclerview.selection.ItemKeyProvider
 class ChannelKeyProvider(val recyclerView: RecyclerView) : ItemKeyProvider<String>(0) {
 
     override fun getKey(position: Int): String? {
-        // Any holder other than ChannelItemViewHolder here throws ClassCastException.
+        // Any holder other than ChannelsViewHolder here throws ClassCastException.
         val holder = recyclerView.findViewHolderForAdapterPosition(position) as ChannelItemViewHolder
         return holder.item?.key()
     }

@@ -3,22 +3,18 @@ package app.home.channellist
 import app.chat.attachments.onAnimationFinished
 import app.feed.model.ChannelItem
 import app.messenger.util.canScrollUp
-import app.paging.ContentState
+import app.ui.util.stateControllerOf
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 
-/**
- * @param scrollPending true when the fragment was restored, so the restored scroll position is
- * kept on the first emission.
- */
-class ChannelListObserver<T>(val fragment: ChannelListFragment, private var scrollPending: Boolean) : Observer<T> {
+class ChannelListObserver<T>(val owner: ChannelListFragment.ChannelsSubscription) : Observer<T> {
 
     override fun onChanged(value: T) {
         @Suppress("UNCHECKED_CAST")
         val items = value as PagedList<ChannelItem>?
 
-        fragment.apply {
-            stateController = if (items.isNullOrEmpty()) ContentState.EMPTY else ContentState.FILLED
+        owner.fragment.apply {
+            stateController = stateControllerOf(viewModel.state)
 
             items?.let {
                 if (!it.isEmpty()) {
@@ -26,7 +22,7 @@ class ChannelListObserver<T>(val fragment: ChannelListFragment, private var scro
                     adapter.submitList(it, null)
                     // Auto-scroll only when no scroll is pending and canScrollUp() is false.
                     binding.recyclerView.canScrollUp().let { canScrollUp ->
-                        if (!scrollPending && !canScrollUp) {
+                        if (!owner.scrollPending.element && !canScrollUp) {
                             binding.recyclerView.onAnimationFinished(ScrollToTopAction)
                         }
                     }
@@ -35,6 +31,6 @@ class ChannelListObserver<T>(val fragment: ChannelListFragment, private var scro
         }
 
         // Reset after every emission, even null or empty, so a pending flag suppresses one scroll.
-        scrollPending = false
+        owner.scrollPending.element = false
     }
 }

@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer
 class ErrorLogConsumer(private val viewModel: ChannelListViewModel) : Consumer<Throwable> {
 
     /**
-     * The error goes to the view model's handler; it is not rethrown.
+     * The error is only logged through the view model's handler; it is neither rethrown nor shown.
      */
     override fun accept(throwable: Throwable) {
-        viewModel.viewModelErrorHandler.handle(throwable)
+        viewModel.viewModelErrorHandler.logError(throwable)
     }
 }

@@ -1,11 +1,14 @@
 package app.home.channellist
 
-import app.messenger.util.isLastResponse
+import app.network.interactors.BodyExtractor
+import app.network.interactors.ChannelListMapper
 import app.network.interactors.ChannelMapper
 import app.network.interactors.ContentConsumer
-import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import app.network.interactors.SuccessPredicate
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import v2.c.x.e.e.m0
+import v2.c.x.e.e.q
 
 /**
  * Builds the channel stream from the view model's channelsRepository. The Unit argument is
@@ -17,15 +20,16 @@ class RangeObservableFactory(
 
     override fun apply(unused: Unit): Observable<*> =
         with(viewModel) {
-            // Page indexes 0, 1, 2, ... until the last page has arrived
-            val pages = Observable.range(0, Int.MAX_VALUE)
-                .concatMap { page -> channelsRepository.coyoApiInterface.getChannels(page, null, true).toObservable() }
-                .takeUntil { it.isLastResponse() }
-            // ContentConsumer and ChannelMapper share the same channelsRepository instance from
-            // the view model.
-            pages.map { response -> response.body() ?: throw UnsuccessfulRequestException }
-                .doOnNext(ContentConsumer(channelsRepository))
-                .map(ChannelMapper(channelsRepository))
+            // Page indexes 0, 1, 2, ... until the predicate ends the stream
+            val pages = m0(
+                v2.c.i.u(0, Int.MAX_VALUE).j(ChannelListMapper(channelsRepository)),
+                SuccessPredicate.instance
+            )
+            // BodyExtractor, ContentConsumer and ChannelMapper share the same channelsRepository
+            // instance from the view model.
+            q(pages, BodyExtractor.instance, false)
+                .m(ContentConsumer(channelsRepository), v2.c.x.b.a.d, v2.c.x.b.a.c, v2.c.x.b.a.c)
+                .r(ChannelMapper(channelsRepository))
         }
 
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contactlist.ui.ContactsHeaderDecoration
+import app.ui.list.decoration.EdgeSpacingDecoration
+import app.ui.list.decoration.EndSpacingDecoration
 import app.feed.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -36,16 +38,18 @@ object ContactsModule {
                 LinearLayoutManager(get<HomeContactsListFragment>().requireContext())
             }
 
-            // A horizontal strip; its items are swiped up or down to remove them.
+            // Vertical with reverseLayout true, so items are laid out from the end of the list.
             scoped<LinearLayoutManager>(named("NewColleaguesLayoutManager")) {
-                LinearLayoutManager(get<HomeContactsListFragment>().requireContext(), RecyclerView.HORIZONTAL, false)
+                LinearLayoutManager(get<HomeContactsListFragment>().requireContext(), RecyclerView.VERTICAL, true)
             }
 
             scoped<BaseContactsAdapter<ContactItem, *>>(named("HomeContactsAdapter")) { params ->
                 ContactsAdapterFactory.instance.create(this, params)
             }
 
-            scoped { params -> NewColleaguesAdapterDefinition(this, params) }
+            scoped {
+                NewColleaguesAdapter()
+            }
 
             // The adapter is resolved by the same qualifier, so the decoration and the list share
             // one scoped adapter.
@@ -56,9 +60,13 @@ object ContactsModule {
                 )
             }
 
-            scoped { params -> AvatarSizeDefinition(this, params) }
+            scoped {
+                EdgeSpacingDecoration(get<HomeContactsListFragment>().requireContext())
+            }
 
-            scoped { params -> SmallAvatarSizeDefinition(this, params) }
+            scoped {
+                EndSpacingDecoration(get<HomeContactsListFragment>().requireContext())
+            }
 
             scoped { params -> ContactsHelperFactory.instance.create(this, params) }
         }

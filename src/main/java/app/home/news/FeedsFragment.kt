@@ -135,15 +135,15 @@ internal class FeedsFragment : BaseScreen() {
         feedsTabAdapter = AppPagerAdapter(
             this,
             viewModel.feedType,
-            viewModel.senderName,
             viewModel.senderAvatar,
-            feedsConfig.globalPermissions.contains("CREATE_TIMELINE_ITEM")
+            viewModel.senderName,
+            viewModel.session.user.permissions.contains("CREATE_TIMELINE_ITEM")
         )
         viewModel.run {
             // Bound to the view lifecycle so observers stop at onDestroyView and don't pile up
             // when the view is recreated.
             feedItems.observe(viewLifecycleOwner, FeedItemsObserver(this@FeedsFragment))
-            hasContent.observe(viewLifecycleOwner, TabVisibilityObserver(this@FeedsFragment))
+            items.observe(viewLifecycleOwner, ItemsObserver(this@FeedsFragment))
         }
     }
 

@@ -2,6 +2,7 @@ package app.home.news
 
 import androidx.viewpager2.widget.ViewPager2
 import app.allapps.FeedTab
+import java.util.Locale
 
 internal class FeedsPageChangeListener(
     private val appsObserver: FeedItemsObserver
@@ -10,9 +11,11 @@ internal class FeedsPageChangeListener(
     override fun onPageSelected(position: Int) {
         appsObserver.fragment.onBackNavigationChanged()
         val response = appsObserver.fragment.feedsTabAdapter.getApp(position)
-        // Keys without a FeedTab (such as file-library) are not reported.
-        FeedTab.values().find { it.key == response.key }?.let {
-            appsObserver.fragment.feedTabListener?.onFeedTabSelected(it)
-        }
+        // The key, upper-cased with Locale.US, must equal a FeedTab name, or valueOf throws.
+        appsObserver.fragment.feedTabListener?.onFeedTabSelected(FeedTab
+            .valueOf(
+                response.key.toUpperCase(Locale.US)
+            )
+        )
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.chat.attachments.setDataDirectory
+import app.chat.attachments.setWebViewDataDirectory
 import app.channel.ui.NotificationCanceller
 import app.contact.image.ContactImageLoader
 import app.feed.model.NewsItem
@@ -60,11 +60,6 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setHasOptionsMenu(true)
-    // The host passes the opened article as the "newsItem" argument; a recreated screen keeps it
-    // in its view model.
-    if (savedInstanceState == null) {
-      (arguments?.getSerializable("newsItem") as NewsItem?)?.let { viewModel.setNews(it) }
-    }
   }
 
   override fun onActivityResult(
@@ -257,7 +252,7 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
 
     configureWebView(binding.articleWebView)
 
-    binding.articleWebView.setDataDirectory()
+    binding.articleWebView.setWebViewDataDirectory()
 
     binding.articleWebView.webViewClient = webViewClient
     binding.articleWebView.webChromeClient = webChromeClient

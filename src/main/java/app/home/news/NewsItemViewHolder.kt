@@ -10,6 +10,7 @@ import app.contact.image.ContactImageLoader
 import app.db.migrations.NewsItem as NewsListItem
 import app.feed.model.NewsItem
 import app.paging.BindableViewHolder
+import app.paging.ListItem
 import app.util.dpToPx
 import app.util.formatDateOrTime
 
@@ -18,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.zalando.engage.android.R
 
-internal class NewsItemViewHolder : BindableViewHolder<View, NewsListItem> {
+internal class NewsItemViewHolder : BindableViewHolder<View, NewsListItem?> {
     var newsItem: NewsListItem? = null
     val imageLoader: ContactImageLoader
 
@@ -26,8 +27,9 @@ internal class NewsItemViewHolder : BindableViewHolder<View, NewsListItem> {
         this.imageLoader = imageLoader
     }
 
-    override fun bind(item: NewsListItem) {
-        newsItem = item
+    override fun bind(item: NewsListItem?) {
+        // A null item binds as NewsItem.empty(), so a reused holder's views are still overwritten.
+        newsItem = item as NewsListItem?
         val itemNews: NewsItem? = newsItem?.news
         val news: NewsItem = itemNews ?: NewsItem.empty()
         itemView.findViewById<TextView>(R.id.newsItemSenderName).text = news.senderName
@@ -43,9 +45,6 @@ internal class NewsItemViewHolder : BindableViewHolder<View, NewsListItem> {
             val sharedBy: String = itemView.context.getString(R.string.shared_published_by_format, bounds)
             val spannable = SpannableString(sharedBy)
             spannable.spanWith(bounds.toString(), SenderSpanClickHandler(itemNews, this))
-            itemView.findViewById<TextView>(R.id.newsItemPublishedBy).text = spannable
-        } else {
-            itemView.findViewById<TextView>(R.id.newsItemPublishedBy).text = null
         }
         itemView.findViewById<TextView>(R.id.newsItemTeaser).text = news.teaserText
         itemView.findViewById<TextView>(R.id.newsItemTitle).text = news.title

@@ -2,6 +2,7 @@ package app.home.news
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.Config
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.base.TranslatedViewModel
@@ -60,13 +61,13 @@ class NewsViewModel(
         } else {
             newsRepository.newsDao.pagingSource().map { NewsItem(it) }
         },
-        PagedList.Config.Builder()
-            .setInitialLoadSizeHint(36)
-            .setPageSize(12)
-            .setEnablePlaceholders(true)
-            .setMaxSize(PagedList.Config.MAX_SIZE_UNBOUNDED)
-            .setPrefetchDistance(12)
-            .build()
+        Config(
+            initialLoadSizeHint = 36,
+            pageSize = 12,
+            enablePlaceholders = true,
+            maxSize = PagedList.Config.MAX_SIZE_UNBOUNDED,
+            prefetchDistance = 12
+        )
     ).setBoundaryCallback(object : PagedList.BoundaryCallback<NewsItem>() {
         // Reaching the last loaded item requests the next page, numbered by the local row count.
         override fun onItemAtEndLoaded(itemAtEnd: NewsItem) {

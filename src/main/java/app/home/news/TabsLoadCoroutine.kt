@@ -15,13 +15,13 @@ class TabsLoadCoroutine(
     suspend fun load() {
         // A null context id is sent as an empty string.
         viewModel.appsRepository
-            .getAppById(viewModel.contextId ?: "", viewModel.senderId)
+            .fetchApp(viewModel.contextId ?: "", viewModel.feedFilter)
             .flowOn(Dispatchers.IO)
             .stopAfter { it !is Resource.Loading<*> }
             .collect {
                 if (it is Resource.Success<AppResponse>) {
                     // A Success with a null value still republishes the unchanged tabs.
-                    it.value?.let { app -> tabs.add(app.copy(rootFolderId = viewModel.contextName)) }
+                    it.value?.let { app -> tabs.add(app.copy(contextName = viewModel.contextName)) }
                     viewModel.feedItems.postValue(tabs)
                 }
             }

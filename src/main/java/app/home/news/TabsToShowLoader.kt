@@ -3,7 +3,7 @@ package app.home.news
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 
 class TabsToShowLoader(
-    private val viewModel: FeedViewModel,
+    private val viewModel: FeedsViewModel,
     private val tabs: MutableList<AppResponse>
 ) {
 
@@ -12,13 +12,13 @@ class TabsToShowLoader(
         if (viewModel.featureManager.isTimelineEnabled()) tabs.add(
             AppResponse(
                 key = "timeline",
-                active = true
+                hasPosts = true
             )
         )
         if (viewModel.featureManager.isBlogEnabled()) tabs.add(
             AppResponse(
                 key = "blog",
-                active = true
+                hasPosts = true
             )
         )
 
@@ -32,13 +32,13 @@ class TabsToShowLoader(
             // what that read returns.
             viewModel.homepageRepository.fetchHomepages()
 
-            viewModel.homepageRepository.homepageDao.loadAll().filterNotNull().forEach { homepage ->
+            viewModel.homepageRepository.homepageDao.getAllHomepages().forEach { homepage ->
                 tabs.add(
                     AppResponse(
-                        id = homepage.id,
+                        customAppId = homepage.id,
                         key = "homepage",
                         displayName = homepage.displayName,
-                        active = true
+                        hasPosts = true
                     )
                 )
             }

@@ -1,16 +1,16 @@
 package app.home.notifications
 
-import app.messenger.util.extractResponse
+import app.util.extractBodyLoggingSource
 import kotlinx.coroutines.launch
 
 internal fun NotificationsViewModel.markAllNotificationsRead() = launch {
-    mutableLoading.postValue(true)
+    mutableLoading.value = true
 
 
     val result = notificationRepository.markAllNotificationsAsClicked()
-    mutableLoading.postValue(false)
+    mutableLoading.value = false
     // A success status alone is not enough; the body must also be non-null.
-    if (result != null && result.isSuccessful && result.extractResponse() != null) {
+    if (result != null && result.isSuccessful && result.extractBodyLoggingSource() != null) {
         // The toast shows on at most three successful calls: stored counts 0, 1 and 2 pass, then 3
         // stops it.
         if (sharedPrefsStorage.readAllNotificationToastCount < 3) {
@@ -21,7 +21,7 @@ internal fun NotificationsViewModel.markAllNotificationsRead() = launch {
             // The stored count is read back and written once more
             preferences.getInteger("read_all_notification_toast_count")
                 .set(sharedPrefsStorage.readAllNotificationToastCount)
-            toastEvent.postValue(true)
+            toastEvent.value = true
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.contact.image.ContactImageLoader
 import app.feed.model.Contact
 import app.feed.model.NotificationEntity
-import androidx.recyclerview.widget.RecyclerView
+import app.paging.BindableViewHolder
 import app.paging.ListItem
 import app.util.formatRelativeTime
 import app.util.getQuantityStringOrZero
@@ -23,14 +23,14 @@ class NotificationViewHolder(view: View,
                              private val imgLoader: ContactImageLoader,
                              private val resources: Resources,
                              private val markwon: Markwon
-) : RecyclerView.ViewHolder(view) {
+) : BindableViewHolder<ListItem>(view) {
     /**
      * Kept in fields because showExcerpt and showTypeIcon read them after bind sets them.
      */
     private var notification: NotificationEntity? = null
     private var mentions: List<Contact>? = null
 
-    fun bind(item: ListItem?) {
+    override fun bind(item: ListItem?) {
         (item as NotificationUIListItem?).let {
             // The height is recomputed on every bind because the row is recycled; list-entry
             // targets get height 0, so they stay in the adapter but take no space.
@@ -110,11 +110,11 @@ class NotificationViewHolder(view: View,
             // A Contact built from the author fields lets the loader draw either the avatar or the
             // initials.
             notification?.author?.let { author ->
-                imgLoader.displayAvatar(
+                imgLoader.displayContact(
                         Contact.EMPTY.copy(
-                                displayNameInitials = author.displayNameInitials,
-                                color = author.color,
-                                avatar = author.imageUrls.avatar
+                                displayName = author.displayNameInitials,
+                                initialsColor = author.color,
+                                avatarUrl = author.imageUrls.avatar
                         )
                         ,
                         itemView.findViewById(R.id.avatar_view_image),

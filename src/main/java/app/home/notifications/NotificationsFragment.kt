@@ -16,6 +16,7 @@ import app.base.BaseScreen
 import app.chat.attachments.fadeOut
 import app.chat.attachments.onAnimationFinished
 import app.messenger.util.canScrollUp
+import app.gartavex.messenger.util.currentTimeMillis
 import app.messenger.util.listState
 import app.messenger.util.toast
 import app.feed.model.NotificationEntity
@@ -166,7 +167,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
                     } else {
                         // Tied to the view lifecycle, so this observer is removed when the view is
                         // destroyed.
-                        viewModel.errorText.observe(viewLifecycleOwner, Observer<String> { text ->
+                        viewModel.genericErrorMessage.observe(viewLifecycleOwner, Observer<String> { text ->
                             toast(text)
                         })
                     }
@@ -238,7 +239,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
      * errorMessage emits.
      */
     fun observeErrors() {
-        viewModel.noPermissionText.observe(viewLifecycleOwner, Observer<String> { text ->
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer<String> { text ->
             toast(text)
         })
     }
@@ -273,7 +274,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
             when (item.itemId) {
                 // Returning true consumes the tap, and other items fall through to false.
                 R.id.menuNotificationFragmentReadAll -> {
-                    viewModel.markAllNotificationsRead()
+                    viewModel.markNotificationsSeen()
                     true
                 }
                 else -> {
@@ -284,14 +285,14 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
     override fun onResume() {
         super.onResume()
         // refresh only if the last refresh is older than a minute and the list is near the top
-        if (System.currentTimeMillis() - viewModel.invalidationTracker.lastFetchedTime > 60000L &&
+        if (currentTimeMillis() - viewModel.invalidationTracker.lastFetchedTime > 60000L &&
                 layoutManager.findLastCompletelyVisibleItemPosition() < 2) {
             viewModel.refreshNotifications()
         }
     }
 
     override fun onNotificationReceived(notification: NotificationEntity) {
-        viewModel.markSingleNotificationAsRead(notification)
+        viewModel.markSingleNotificationSeen(notification)
     }
 
 }

@@ -10,7 +10,7 @@ import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
 import app.paging.ListItem
-import unnamed.SelectedItemClickListener
+import common.time.Clock
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
@@ -50,7 +50,9 @@ class NewsItemHolder(
 
         // This listener is set before the null checks, so it is replaced on every bind, even when
         // the item has no timeline content.
-        view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(SelectedItemClickListener(1, this, item))
+        view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener  {
+            onClickMarkAsReadHeader.onClickMarkAsRead(item)
+        }
 
         // With no item or no timelineItem, nothing below runs, and these views keep whatever an
         // earlier bind left.
@@ -61,7 +63,7 @@ class NewsItemHolder(
             val shareTextView = view.findViewById<TextView>(R.id.timelineItemShareTextWiki)
             val shareText = contentTimelineItemDto.relevantShareResponse
             shareTextView.text = shareText?.data?.message?.let { markwon.toMarkdown(it) }
-            // linkify is called after the markdown result has been set as the text.
+            // linkifyText is called after the markdown result has been set as the text.
             shareTextView.linkify(item?.mentions, linkMessageClickedHandler, view)
             shareTextView.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))
             // Visibility follows the raw message, so a null or empty message hides the view.
@@ -71,13 +73,15 @@ class NewsItemHolder(
             view.findViewById<View>(R.id.stickyHeaderWiki).visibility =
                 if (shareText?.unread == true) {
                     (shareText.stickyExpiry ?: 0L).let { endTime ->
-                        (if (endTime > System.currentTimeMillis()) View.VISIBLE else View.GONE)
+                        (if (endTime > Clock.now()) View.VISIBLE else View.GONE)
                     }
                 } else {
                     View.GONE
                 }
 
-            view.findViewById<View>(R.id.timelineItemShareContentWiki).setOnClickListener(SelectedItemClickListener(0, this, item))
+            view.findViewById<View>(R.id.timelineItemShareContentWiki).setOnClickListener {
+                item.let { onClickTimelineItem.onClickedTimelineItem(it) }
+            }
 
             val article = contentTimelineItemDto.data?.article
 

@@ -16,6 +16,7 @@ import app.paging.ListItem
 import app.util.formatRelativeTime
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
+import core.time.now
 import io.noties.markwon.Markwon
 
 class SharedBlogViewHolder(
@@ -46,7 +47,7 @@ class SharedBlogViewHolder(
         // Set before the null check so a recycled holder never keeps the listener of its previous
         // item
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(
-            MarkAsReadClickListener(markAsReadClickListener, uiItem)
+            SharedBlogMarkAsReadClickListener(this, uiItem)
         )
 
         boundItem?.timelineItem?.let { timelineItem ->
@@ -65,7 +66,7 @@ class SharedBlogViewHolder(
                 // missing expiry counts as 0L, so it never shows
                 itemView.findViewById<View>(R.id.stickyHeaderSharedBlog).visibility =
                     if ((relevantShare?.unread == true) && ((relevantShare?.stickyExpiry
-                            ?: 0L) > System.currentTimeMillis())
+                            ?: 0L) > now())
                     ) VISIBLE else GONE
             }
 

@@ -22,6 +22,7 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
+import core.time.now
 import io.noties.markwon.Markwon
 
 class SharedPostViewHolder(
@@ -57,7 +58,7 @@ class SharedPostViewHolder(
         // Set before the null check so a recycled holder never keeps the listener of its previous
         // item
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(
-            MarkAsReadClickListener(markAsReadClickListener, uiItem)
+            SharedPostMarkAsReadClickListener(this, uiItem)
         )
 
         boundItem?.timelineItem?.let { timelineItem ->
@@ -107,9 +108,9 @@ class SharedPostViewHolder(
                 // Sticky if either the item or its relevant share is unread with a stickyExpiry
                 // still in the future; missing expiries count as 0L
                 itemView.findViewById<View>(R.id.stickyHeaderSharedPost).visibility =
-                    if (timelineItem.unread == true && timelineItem.stickyExpiry ?: 0L > System.currentTimeMillis()) VISIBLE else
+                    if (timelineItem.unread == true && timelineItem.stickyExpiry ?: 0L > now()) VISIBLE else
                         if (
-                            (relevantShare?.unread == true) && ((relevantShare?.stickyExpiry ?: 0L) > System.currentTimeMillis())
+                            (relevantShare?.unread == true) && ((relevantShare?.stickyExpiry ?: 0L) > now())
                         ) VISIBLE else GONE
             }
 
@@ -124,7 +125,7 @@ class SharedPostViewHolder(
                         itemView.findViewById<ImageGroupView>(R.id.imageGroupView).apply {
                             this.bindImages(images, imageLoader)
                             visibility = VISIBLE
-                            val onItemClick = ImageGroupClickListener(images, photoGalleryClickHandler)
+                            val onItemClick = ImageGroupClickListener(images, this@SharedPostViewHolder, uiItem)
                             setOnClickListener(onItemClick)
                             (layoutParams as ConstraintLayout.LayoutParams).apply {
                                 // Margins are given in dp and converted to pixels on each bind,

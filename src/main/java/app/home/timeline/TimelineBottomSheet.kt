@@ -33,7 +33,7 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         contentView.findViewById<LinearLayout>(R.id.bottomSheetTimelineCopyLink)
             .setOnClickListener(BottomSheetClickListener(0, this))
 
-        // Read when the dialog is created, so show must assign it before showing.
+        // Read when the dialog is created, so show must assign it before E1.
         if (deletionAllowed) {
             contentView.findViewById<LinearLayout>(R.id.bottomSheetTimelineDeleteItem)
                 .setOnClickListener(BottomSheetClickListener(1, this))
@@ -45,8 +45,8 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
     }
 
     /**
-     * Index 0 copies the link, 1 deletes the item; both then close the sheet. Any other index
-     * does nothing.
+     * Index 0 copies the link, 1 deletes the item; both then call F1. Any other index does
+     * nothing.
      */
     class BottomSheetClickListener(val index: Int, val owner: TimelineBottomSheet) : View.OnClickListener {
         override fun onClick(v: View?) {
@@ -69,7 +69,7 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         deletionAllowed: Boolean,
         callback: FileItemActions
     ): TimelineBottomSheet {
-        // All fields are assigned before showing, so onCreateDialog and the click handlers see them.
+        // All fields are assigned before E1 so onCreateDialog and the click handlers see them.
         this.callback = callback
         item = moreOptionItem
         this.deletionAllowed = deletionAllowed

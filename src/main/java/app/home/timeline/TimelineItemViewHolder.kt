@@ -8,17 +8,16 @@ import androidx.annotation.CallSuper
 import app.feed.model.TimelineItem
 import app.db.migrations.TimelineUIListItem
 import app.paging.BindableViewHolder
-import app.paging.ListItem
 import com.quaranix.zalando.engage.android.R
 import java.util.Locale
 
 abstract class TimelineItemViewHolder(
     view: View,
-    val onLikeTimelineItem: OnLikeTimelineItemListener,
-    val onClickTimelineItemAuthor: ClickSender,
-    val onClickSubscription: OnSubscriptionClickListener,
-    protected val timelinePermissions: TimelinePermissions,
-) : BindableViewHolder<View, ListItem?>(view) {
+    private val onLikeTimelineItem: OnLikeTimelineItemListener,
+    private val onClickTimelineItemAuthor: ClickSender,
+    private val onClickSubscription: OnSubscriptionClickListener,
+    private val timelinePermissions: TimelinePermissions,
+) : BindableViewHolder<View, TimelineUIListItem>(view) {
     @CallSuper
     open fun bindItem(showNumbers: Boolean, item: TimelineUIListItem?) {
         // A null item leaves every view untouched, including listeners and texts from an earlier
@@ -39,7 +38,7 @@ abstract class TimelineItemViewHolder(
                 // The shown label is checked, not the model; a count of zero is rendered as "", so
                 // nothing to list means the long press is not consumed.
                 if (!likeCount.isNullOrBlank() && likeCount != "0") {
-                    onLikeTimelineItem.onItemTargetOpened(item)
+                    onLikeTimelineItem.onLike(item)
                     true
                 } else {
                     false
@@ -138,5 +137,5 @@ abstract class TimelineItemViewHolder(
         }
     }
 
-    var boundItem: TimelineUIListItem? = null
+    protected var boundItem: TimelineUIListItem? = null
 }

@@ -15,25 +15,24 @@ import app.feed.model.Sender
 import app.home.timeline.ClickSender
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import com.quaranix.zalando.engage.android.R
-import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Bottom sheet listing the likes of a target. It also handles the sender click of every row.
  */
 class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
 
+    private val viewModel: LikesViewModel by viewModel()
     /**
-     * These lazies use no locking, since they are read only from lifecycle and UI callbacks. All
-     * come from this sheet's scope; the view model is the one the adapter gets.
+     * These lazies use no locking, since they are read only from lifecycle and UI callbacks.
      */
-    private val viewModel: LikesViewModel by lazy(LazyThreadSafetyMode.NONE) { scope.getViewModel<LikesViewModel>(owner = LikesSheetStoreProvider(scope)) }
-    private val adapter: LikesAdapter by lazy(LazyThreadSafetyMode.NONE) { scope.get<LikesAdapter>() }
-    private val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { scope.get<LinearLayoutManager>() }
-    private val sender: Navigator by lazy(LazyThreadSafetyMode.NONE) { scope.get<Navigator>() }
+    private val adapter: LikesAdapter by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LikesAdapter>() }
+    private val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LinearLayoutManager>() }
+    private val sender: Navigator by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<Navigator>() }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        viewModel.items.removeObservers(viewLifecycleOwner)
+    override fun onResume() {
+        super.onResume()
+        viewModel.likes.removeObservers(viewLifecycleOwner)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -47,17 +46,17 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
 
         requireView().findViewById<AppCompatImageView>(R.id.likesListClose).setOnClickListener { dialog?.dismiss() }
         // Each emission replaces the whole list, and no commit callback is passed.
-        viewModel.items.observe(viewLifecycleOwner) { likeItems -> adapter.submitList(likeItems, null) }
+        viewModel.likes.observe(viewLifecycleOwner) { likeItems -> adapter.submitList(likeItems, null) }
     }
 
     /**
      * If navigation throws, the view model's error message is shown as a toast once it is emitted.
      */
-    override fun openProfile(sender: Sender) {
+    override fun onSend(sender: Sender) {
         try {
             this.sender.openSenderTarget(sender)
         } catch (e: Exception) {
-            viewModel.subtitle.observe(this, Observer {
+            viewModel.errorMessage.observe(this, Observer {
                 toast(it)
             })
         }

@@ -1,6 +1,7 @@
 package app.likes.inject
 
-import app.persistence.dao.LikeCountDao
+import app.feed.attachment.AttachmentDownloaderImpl
+import app.repository.AttachmentDownloader
 import app.repository.LikesRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -11,8 +12,8 @@ import org.koin.core.scope.Scope
  */
 object LikesRepositoryDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWildcards DefinitionParameters) -> LikesRepository {
 	/**
-	 * likeTarget is optional and is null when no LikeTarget is in scope. The like counts of
-	 * articles go to the LikeCountDao, as for the app-wide repository.
+	 * likeTarget is optional and is null when no LikeTarget is in scope. The downloader is
+	 * resolved by its implementation type and passed as the interface.
 	 */
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) = LikesRepository(
             coroutineCtx = scope.get(named("ApiDispatcher")),
@@ -21,6 +22,6 @@ object LikesRepositoryDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWil
             errorHandler = scope.get(),
             target = scope.getOrNull(),
             coyoApiInterface = scope.get(),
-            likeableItemRepository = scope.get<LikeCountDao>()
+            likeableItemRepository = scope.get<AttachmentDownloaderImpl>() as AttachmentDownloader
     )
 }

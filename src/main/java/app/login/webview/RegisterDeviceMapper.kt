@@ -11,12 +11,12 @@ class RegisterDeviceMapper(private val viewModel: WebLoginViewModel): Function<C
     override fun apply(it: Contact): Single<Response<Void>> {
         val registrationId = viewModel.sharedPrefsStorage.userId
         val firebaseToken = viewModel.sharedPrefsStorage.firebaseTokenWithProjectId
-        // Both the user id and the push token must be non-blank to register the device. Without
-        // them nothing is registered and the sign-in goes on.
+        // Both the user id and the push token must be non-blank. Otherwise the mapper throws,
+        // which fails the stream instead of registering the device.
         if (firebaseToken.isNotBlank() && registrationId.isNotBlank()) {
             return viewModel.apiInterface.registerDevice(registrationId,
                     RegisterDeviceRequest("${Build.BRAND} ${Build.MODEL}", firebaseToken))
         }
-        return Single.just(Response.success<Void>(null))
+        throw NullPointerException()
     }
 }

@@ -35,7 +35,7 @@ class AppsBySenderFlow(private val repository: AppsRepository, private val sende
         // flowOn runs only the fetch in repository.coroutineContext; the emissions below stay in
         // the caller's context.
         flow {
-            FetchAppsCollector(repository, appKey, params).collect(this)
+            emit(repository.fetchApp(appKey, params))
         }.flowOn(repository.coroutineContext).collect(ResultCollector(collector))
     }
 

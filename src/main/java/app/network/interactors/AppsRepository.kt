@@ -38,10 +38,10 @@ class AppsRepository(
             emit(Resource.Loading(null))
             // The cached row is read once, before the network call, so collectors see stored data
             // while loading. It may be null if nothing is stored yet.
-            val cached = appsDao.observeById(appId).first()
-            emit(Resource.Loading(cached))
+            val flow = appsDao.observeApp(appId).first()
+            emit(Resource.Loading(flow))
 
-            flow<Response<AppResponse>> { FetchAppFlow(this@AppsRepository, senderId, appId)(this) }.flowOn(coroutineCtx)
+            FetchAppFlow(this@AppsRepository,senderId, appId).flowOn(coroutineCtx)
                 .collect { result: Response<AppResponse> ->
                     when (result.isSuccessful) {
                         true -> {
@@ -49,7 +49,7 @@ class AppsRepository(
                                 // Success values come from the DAO, not the response body. A
                                 // successful response with a null body emits nothing further.
                                 emitAll(
-                                    appsDao.observeById(appId).map {
+                                    appsDao.observeApp(appId).map {
                                         Resource.Success(it)
                                     }
                                 )
@@ -59,9 +59,9 @@ class AppsRepository(
                             // The HTTP message is read once, so every Error emitted afterwards
                             // carries this same message next to whatever the DAO currently holds.
                             val message = result.message()
-                            errorHandler.handleError(UnsuccessfulRequestException)
+                            errorHandler.setErrorState(UnsuccessfulRequestException)
                             emitAll(
-                                appsDao.observeById(appId).map {
+                                appsDao.observeApp(appId).map {
                                     Resource.Error(message, it)
                                 }
                             )

@@ -33,7 +33,7 @@ class ChannelsRepository internal constructor(
 
     fun createSingleChannel(contact: Contact): Single<ChannelResponse> {
         val request = CreateChannelRequest(
-            sharedPrefsStorage.userId,
+            sharedPrefsStorage.getUserId(),
             name = null,
             type = ChannelType.SINGLE,
             memberIds = listOf(contact.id)
@@ -69,7 +69,7 @@ class ChannelsRepository internal constructor(
     fun updateChannel(channelId: String, channelName: String, contacts: List<Contact>): Single<ChannelResponse> {
         val users = contacts.toMutableList()
         // Adds an entry built from the session user id to the members sent with the update.
-        users.add(Contact.EMPTY.copy(sharedPrefsStorage.userId))
+        users.add(Contact.EMPTY.copy(sharedPrefsStorage.getUserId()))
         val contactsIds = collectContactIds(users)
 
         return coyoApiInterface.updateChannel(channelId, UpdateChannelRequest(channelName, contactsIds))

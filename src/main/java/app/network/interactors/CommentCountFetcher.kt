@@ -1,5 +1,6 @@
 package app.network.interactors
 
+import app.messenger.util.fetchComments
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
@@ -11,15 +12,13 @@ class CommentCountFetcher(
     private val items: List<BlogItemDetailResponse>
 ) {
     /**
-     * One request covers all items, sent by id in list order, as the user stored in preferences.
+     * One request covers all items, sent by id in list order; the space comes from stored
+     * preferences, not from the article.
      */
-    suspend fun fetch(): Response<Map<String, ContentResponse<CommentResponse>>> = repository.api.getComments(
+    suspend fun fetch(): Response<Map<String, ContentResponse<CommentResponse>>> = fetchComments(
+        repository.api,
         TargetTypeEnum.BLOG_ARTICLE.value,
-        repository.sharedPrefsStorage.userId,
-        items.map { it.id },
-        null,
-        "created,DESC",
-        0,
-        permissions = "delete,like"
+        repository.sharedPrefsStorage.getCurrentSpaceId(),
+        items.map { it.id }
     )
 }

@@ -42,7 +42,7 @@ class CommentableRepository(
             // The local flag flips only after the server confirms, so a failed request leaves it
             // unchanged.
             if (t.subscribedForNotifications) {
-                val userId = sharedPrefsStorage.userId
+                val userId = sharedPrefsStorage.getUserId()
                 val response = apiInterface.unsubscribeFromTarget(userId, t.realTargetId)
 
                 if (response.isSuccessful) {
@@ -51,7 +51,7 @@ class CommentableRepository(
             } else {
                 val subscription =
                     Subscription(null, t.senderId ?: "", t.realTargetId, t.targetType.value, null)
-                val response = apiInterface.subscribeToTarget(sharedPrefsStorage.userId, subscription)
+                val response = apiInterface.subscribeToTarget(sharedPrefsStorage.getUserId(), subscription)
 
                 if (response.isSuccessful) {
                     dao.setSubscribed(t.realTargetId, true)
@@ -68,7 +68,7 @@ class CommentableRepository(
 
     suspend fun updateSubscriptions(list: List<CommentTarget>) {
         try {
-            val apiResult = apiInterface.getSubscriptions(sharedPrefsStorage.userId, list.map { origin -> origin.realTargetId })
+            val apiResult = apiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), list.map { origin -> origin.realTargetId })
             if (apiResult.isSuccessful) {
                 val listOfSubscriptions = extractResponse(apiResult)
                 if (listOfSubscriptions != null) {

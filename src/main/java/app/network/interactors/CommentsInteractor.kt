@@ -3,6 +3,7 @@ package app.network.interactors
 import app.contact.sync.CommentSyncRepository
 import app.messenger.util.emptyErrorResponse
 import app.messenger.util.extractResponse
+import app.messenger.util.fetchComments
 import app.db.migrations.SessionPreferences
 import app.feed.model.Sender
 import app.ui.error.ErrorStateHandler
@@ -34,7 +35,7 @@ class CommentsInteractor internal constructor(
         return try {
             // apply runs its side effects on the body and returns the same response. Likes are
             // fetched before saving so stored comments carry like counts.
-            val fetchComments = coyoApiInterface.getComments(targetType.value, targetId, types, null, "created,DESC", start, limit, "delete,like").apply {
+            val fetchComments = coyoApiInterface.fetchComments(targetType.value, targetId, types, start = start, limit = limit, expand = "delete,like").apply {
                 this.body()?.forEach { entry ->
                     entry.value?.content?.let { comments ->
                         getLikes(comments)
@@ -58,16 +59,16 @@ class CommentsInteractor internal constructor(
 
     suspend fun postComment(
         targetType: TargetTypeEnum,
-        realTargetId: String, content: String,
-        senderId: String,
+        targetId: String, message: String,
+        replyToId: String,
         attachments: List<SendMessageRequest.Attachment>
     ): Response<CommentResponse> {
         return try {
             val comment = PostCommentRequest(
                 targetType = targetType.value,
-                targetId = realTargetId,
-                authorId = senderId,
-                message = content,
+                targetId = targetId,
+                parentId = replyToId,
+                message = message,
                 attachments = attachments,
             )
             coyoApiInterface.postComment("*", comment).apply {

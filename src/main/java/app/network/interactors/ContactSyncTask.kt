@@ -31,32 +31,32 @@ class ContactSyncTask(
 
         // Fetch the currently logged in user and emit it as a contact.
         return coyoApiInterface.myContact()
-            .flatMap { ErrorMapper.toSingle(it) }
+            .flatMap(ErrorMapper::flatMap)
             .doOnSuccess { contactResponse ->
 
                 // Wipe the current contacts and sync state if another user has logged in.
-                if (storage.userId != contactResponse.id) {
-                    // A different user id means the cached contacts, sync markers, permissions
+                if (storage.getUserId() != contactResponse.id) {
+                    // A different user id means the cached contacts, sync markers, session data
                     // and file transfers belong to the previous account, so they are cleared
                     // before the new ids are stored.
                     contactRepository.database.clearContacts()
                     storage.clearContactSyncMarkers()
                     storage.clearChannelSyncMarkers()
-                    storage.clearGlobalPermissions()
+                    storage.clearSessionData()
                     syncMarkerDao.clear()
-                    fileTransferManager.fetch.deleteAll()
+                    fileTransferManager.fetch.clear()
                     fileTransferManager.unbindFileTransferService()
                 }
 
                 // save the current domain as previous_domain
-                storage.rxPreferences.getString("previous_domain", "").set(storage.domain)
+                storage.rxPreferences.getString("previous_domain", "").set(storage.getDomain())
 
                 // persist userId and slug
                 storage.setUserId(contactResponse.id)
                 storage.setSlug(contactResponse.slug)
 
                 // persist global permissions
-                storage.setGlobalPermissions(contactResponse.globalPermissions.toSet())
+                storage.rxPreferences.getStringSet("global_permissions").set(contactResponse.globalPermissions.toSet())
 
                 // Persist whether a temporary password is being used
                 storage.setEnforcePasswordChange(contactResponse.temporaryPassword == true)

@@ -17,7 +17,7 @@ class FetchAppFlow(
      * Always completes normally; failures are reported to the error handler and never reach the
      * caller.
      */
-    suspend operator fun invoke(flow: FlowCollector<Response<AppResponse>>) { try {
+    suspend operator fun invoke(flow: FlowCollector<Response<AppResponse>>) = try {
         retry {
             val response = repo.apiInterface.getApp(
                 appId,
@@ -42,6 +42,5 @@ class FetchAppFlow(
             // log the error
             repo.errorHandler.handleError(e)
         }
-    }
     }
 }

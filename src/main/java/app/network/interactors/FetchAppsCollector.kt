@@ -34,11 +34,11 @@ class FetchAppsCollector(
                     val res = result.body() ?: return@load
                     when (sourceType) {
                         FeedType.WORK_SPACE -> {
-                            val workspaceApps = viewModel.communityDao.findByIdOrSlug(spaceId)
+                            val workspaceApps = viewModel.communityDao.findById(spaceId)
 
                             // A missing or restricted workspace yields no apps, and nothing is
                             // stored.
-                            if (workspaceApps == null || workspaceApps.canRequestJoin()) {
+                            if (workspaceApps == null || workspaceApps.isRestricted()) {
                                 return@load
                             }
                             workspaceApps.appNavigation?.forEach { nav ->
@@ -77,7 +77,7 @@ class FetchAppsCollector(
                     }
 
                     // Reached only for workspaces and pages with a usable body.
-                    viewModel.appsDao.insertAllIfAbsent(apps)
+                    viewModel.appsDao.updateApps(apps)
                 }
                 collector.emit(Response.success(apps.toList()))
             }

@@ -1,6 +1,7 @@
 package app.network.interactors
 
 import app.messenger.util.extractResponse
+import app.messenger.util.fetchPage
 import app.messenger.util.retry
 import app.subscription.model.PageWithSubscriptionInfo
 import com.quaranix.messenger.android.io.model.receive.PageItemResponse
@@ -18,7 +19,7 @@ class FetchPageCoroutine(
     ) { try {
         // The whole block below is the retried unit, so a retry repeats both API calls.
         retry {
-            val response = repository.coyoApiInterface.getPage(pageId, "*")
+            val response = repository.coyoApiInterface.fetchPage(pageId)
             var page: Page? = null
             // A failed request is neither stored nor emitted
             if (!response.isSuccessful) {
@@ -53,7 +54,7 @@ class FetchPageCoroutine(
                         ).toPage()
                     }
                 }
-                page = page?.let { repository.pageDao.insertIfAbsent(it) }
+                page = page?.let { repository.pageDao.insertPage(it) }
             }
             // The response is emitted even when its body was null or the subscription lookup
             // failed.

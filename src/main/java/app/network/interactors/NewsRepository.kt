@@ -10,7 +10,6 @@ import app.repository.BaseRepository
 import app.repository.Resource
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -88,9 +87,9 @@ class NewsRepository(
         spaceId: String,
         groupId: String,
         id: String
-    ): Flow<Response<BlogItemDetailResponse>> = flow {
-        // Stores the article with its likes and comment counts, then emits the response.
-        FetchNewsArticleFlow(this@NewsRepository, id, groupId, spaceId).fetch(this)
+    ): Flow<Response<NewsItem>> = flow {
+        // Exceptions thrown by the call are not caught here and end the outer flow.
+        emit(api.getArticleDetails(spaceId, groupId, id))
     }
 
     val sortOrder = "publishDate,desc"

@@ -464,8 +464,8 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Never removes the row. It only sets localUri to NULL for the given id, and every other column
-   * is kept. A null attachmentId binds NULL, and `id = NULL` matches no
+   * Despite the name, this never removes the row. It only sets localUri to NULL for the given id,
+   * and every other column is kept. A null attachmentId binds NULL, and `id = NULL` matches no
    * row, so nothing changes.
    */
   @Override
@@ -499,7 +499,8 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Executes `DELETE FROM attachment WHERE channelId = ?`, which removes every attachment in that channel. A null channelId binds NULL
+   * Despite the name, nothing is counted here. This executes `DELETE FROM attachment WHERE
+   * channelId = ?`, which removes every attachment in that channel. A null channelId binds NULL
    * and deletes nothing, because `channelId = NULL` is never true in SQL.
    */
   @Override
@@ -525,7 +526,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Executes `DELETE FROM attachment WHERE id= ?` and removes at most the
+   * Despite the name, this executes `DELETE FROM attachment WHERE id= ?` and removes at most the
    * one row with that id. A null id deletes nothing.
    */
   @Override
@@ -1240,12 +1241,12 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Executes the shared UPDATE of webViewLink, inside a Room transaction
+   * Despite the name, this executes the shared UPDATE of webViewLink, inside a Room transaction
    * (`true` flag). The statement's slot 1 is the value written to webViewLink, and slot 2 is the
    * id the row is matched by.
    */
   @Override
-  public Object updateWebViewLink(final String id, final String webViewLink,
+  public Object updateWebViewLink(final String serverId, final String channelId,
       final Continuation<? super Integer> p2) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
@@ -1253,15 +1254,15 @@ public final class AttachmentDaoImpl extends AttachmentDao {
         // Bound inside the callable, so binding and execution both happen on the thread Room runs
         // the callable on.
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWebViewLink.acquire();
-        if (webViewLink == null) {
+        if (channelId == null) {
           _stmt.bindNull(1);
         } else {
-          _stmt.bindString(1, webViewLink);
+          _stmt.bindString(1, channelId);
         }
-        if (id == null) {
+        if (serverId == null) {
           _stmt.bindNull(2);
         } else {
-          _stmt.bindString(2, id);
+          _stmt.bindString(2, serverId);
         }
         // Nested inside the transaction that CoroutinesRoom.execute already opened for this
         // callable.
@@ -1279,21 +1280,21 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Executes the shared UPDATE that sets serverId and downloadUrl. Its
+   * Despite the name, this executes the shared UPDATE that sets serverId and downloadUrl. Its
    * three slots are, in order: the new serverId, the new downloadUrl, and the id the row is
    * matched by.
    */
   @Override
-  public int updateServerAndUrl(final String id, final String serverId, final String downloadUrl) {
+  public int updateServerAndUrl(final String id, final String serverId, final String channelId) {
     __db.assertNotSuspendingTransaction();
-    // Synchronous, unlike updateWebViewLink, and runs on the caller's thread after b().
+    // Synchronous, unlike countPending, and runs on the caller's thread after b().
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateServerAndUrl.acquire();
     int _argIndex = 1;
-    // serverId and downloadUrl are bound without a NULL branch, so callers are expected to pass
+    // serverId and channelId are bound without a NULL branch, so callers are expected to pass
     // non-null values here. Only the id slot accepts null, and a null id matches no row.
     _stmt.bindString(_argIndex, serverId);
     _argIndex = 2;
-    _stmt.bindString(_argIndex, downloadUrl);
+    _stmt.bindString(_argIndex, channelId);
     _argIndex = 3;
     // A null id binds NULL and updates no row.
     if (id == null) {

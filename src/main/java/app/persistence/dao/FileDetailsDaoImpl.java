@@ -799,7 +799,7 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
     public void setSubscribed(List<String> ids, boolean subscribed) {
         this.__db.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
-        // Writes subscribed as 1 or 0 into the subscribedForNotifications column of every listed
+        // Writes isDeleted as 1 or 0 into the subscribedForNotifications column of every listed
         // row.
         _stringBuilder.append("UPDATE file_details SET subscribedForNotifications = ");
         _stringBuilder.append("?");

@@ -24,7 +24,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes latest_blog_article rows. Updates match a row on the pair widgetId and
- * articleId. Every write method runs its adapter call between database.beginTransaction() and database.endTransaction(). p()
+ * articleId. Every write method runs its adapter call between database.c() and database.h(). p()
  * is reached only when the adapter call returns, and h() runs on every path through finally.
  */
 public final class LatestBlogArticleDao extends ItemByIdDao {

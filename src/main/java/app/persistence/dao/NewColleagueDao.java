@@ -375,7 +375,7 @@ public final class NewColleagueDao extends UnreadCountDao {
                 }
             }
 
-            // query.release() runs only when this Callable is finalized, so the bound query lives as
+            // query.Y() runs only when this Callable is finalized, so the bound query lives as
             // long as the observer.
             @Override
             public void finalize() {

@@ -1016,7 +1016,7 @@ public final class PageDaoImpl extends PageDao {
         return new DataSource.Factory<Integer, Page>() {
             @Override
             public DataSource create() {
-                // The table name `page` is passed to PageMapper together with the database
+                // The table name `page` is passed to PageListDataSource together with the database
                 // and the statement. The two boolean flags are passed through as given.
                 return new PageMapper(PageDaoImpl.this, PageDaoImpl.this.database, _statement, false, true, "page");
             }

@@ -727,7 +727,7 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
 
     /**
      * Tries the INSERT OR IGNORE first. A result of -1 means no row was inserted, and the item is
-     * then written through update, which runs the UPDATE adapter keyed by internalId. Both
+     * then written through deleteItem, which runs the UPDATE adapter keyed by internalId. Both
      * steps sit inside one outer c()/p()/h() bracket, so p() is reached only if neither step
      * throws. The returned object is the argument itself; its internalId is not filled in from the
      * new row id.

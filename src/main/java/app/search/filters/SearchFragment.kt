@@ -39,8 +39,8 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
     val searchAdapter: SearchAdapter by inject()
     val selectedFiltersAdapter: SelectedFiltersAdapter by inject()
 
-    override fun onPageClicked(pageItem: Page) {
-        pageCache.openPage(pageItem.id)
+    override fun openPage(pageItem: Page) {
+        open().Page(pageItem.id)
     }
 
     override fun onAttach(context: Context) {
@@ -69,7 +69,7 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
 
     override fun onCommunityClick(item: Community) {
         try {
-            pageCache.openCommunity(item.id)
+            open().Community(item.id)
         } catch (e: CantAccessCommunitiesException) {
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) {
                 toast(it)
@@ -81,7 +81,7 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<Toolbar>(R.id.searchToolbar).setNavigationOnClickListener {
-            listener?.navigateBack()
+            listener?.systemUiBack()
         }
 
         // Both observers are bound to the view lifecycle, so they are removed when the view is
@@ -112,7 +112,7 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
         }
 
         requireView().findViewById<ImageView>(R.id.filters).setOnClickListener {
-            listener?.showSearchResults()
+            listener?.openFilters()
         }
     }
 }

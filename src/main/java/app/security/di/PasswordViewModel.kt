@@ -42,7 +42,7 @@ class PasswordViewModel(
             if (sharedPrefsStorage.isAppLockRestricted && !this.isAppLockTimedOut()) {
                 sharedPrefsStorage.appPasswordComplexity
             } else {
-                sharedPrefsStorage.rxPreferences.getString(
+                sharedPrefsStorage.prefs.getString(
                     "key_users_password_complexity",
                     PasswordFragment.PasswordComplexity.LOW.name
                 ).get()

@@ -39,11 +39,11 @@ class SecuritySettingsFragment : BaseScreen() {
         with(passcode) {
             // The headline is read once when the view is created. When isAppLockTimedOut is true
             // it offers turning the passcode off, otherwise on.
-            findViewById<TextView>(R.id.settings_item_headline)?.text = context.getString(
+            findViewById<TextView>(R.id.settings_item_headline).text = context.getString(
                 if (viewModel.isAppLockTimedOut()) R.string.security_turn_passcode_off_button
                 else R.string.security_turn_passcode_on_button
             )
-            findViewById<TextView>(R.id.settings_item_description)?.visibility = View.GONE
+            findViewById<TextView>(R.id.settings_item_description).visibility = View.GONE
             setOnClickListener {
                 parentFragmentManager
                     .beginTransaction()
@@ -78,8 +78,8 @@ class SecuritySettingsFragment : BaseScreen() {
 
         val password = security_fragment_change_password
         with(password) {
-            findViewById<TextView>(R.id.settings_item_headline)?.text = context.getString(R.string.security_change_passcode_button)
-            findViewById<TextView>(R.id.settings_item_description)?.visibility = View.GONE
+            findViewById<TextView>(R.id.settings_item_headline).text = context.getString(R.string.security_change_passcode_button)
+            findViewById<TextView>(R.id.settings_item_description).visibility = View.GONE
 
             setOnClickListener {
 

@@ -12,11 +12,10 @@ class UserLanguageUpdater(private val viewModel: LanguageViewModel, private val 
                 }
                 // Refresh triggers fire only when the response check passes.
                 if (response.isSuccessful) {
-                    // Posted, since the update runs off the main thread.
                     invalidationTracker.apply {
-                        personalTimelineRefreshTrigger.postValue(true)
-                        refreshNewsTrigger.postValue(true)
-                        refreshNewsWebViewTrigger.postValue(true)
+                        personalTimelineRefreshTrigger.value = true
+                        refreshNewsTrigger.value = true
+                        refreshNewsWebViewTrigger.value = true
                     }
                 }
             } catch (e: Exception) {

@@ -12,12 +12,12 @@ class TermsUrlLoader(
     suspend fun loadTermsOfUse() {
         // Without API login mode, or when no token comes back, the plain terms page on the stored
         // host is loaded.
-        var url = "https://${viewModel.sharedPrefsStorage.domain}/f/terms"
+        var url = "https://${viewModel.sharedPrefsStorage.getHost()}/f/terms"
         if (viewModel.sharedPrefsStorage.apiContext == "api") {
             val result: Response<*> = viewModel.coyoApiInterface.getMagicLinkToken()
             val body = result.body() as com.quaranix.messenger.android.io.model.receive.JwtResponse?
             if (result.isSuccessful() && body?.token != null) {
-                url = "$url?userId=${viewModel.sharedPrefsStorage.userId}&secret=${body.token}"
+                url = "$url?userId=${viewModel.sharedPrefsStorage.getUserId()}&secret=${body.token}"
             }
         }
 

@@ -59,12 +59,14 @@ class TermsWebViewClient(
         when {
             (request?.url?.path != null && request.method == "PUT" && request.url.path?.endsWith("/terms/accept") == true) -> {
                 viewModel.sharedPrefsStorage.setHasToAgreeTerms(false)
-                viewModel.hasAgreed = true
                 viewModel.screenState.postValue(TermsLoadState.HOME)
                 return super.shouldInterceptRequest(view, request)
             }
             (request?.url?.path != null && request.method == "PUT" && request.url.path?.endsWith("/terms/decline") == true) -> {
-                // Declining routes to onboarding instead of home.
+                // Declining also marks onboarding as not a first display and routes to onboarding
+                // instead of home.
+                viewModel.sharedPrefsStorage.setShowOnboarding(firstDisplay = false)
+                viewModel.sharedPrefsStorage.setHasToAgreeTerms(false)
                 viewModel.screenState.postValue(TermsLoadState.ONBOARDING)
                 return super.shouldInterceptRequest(view, request)
             }

@@ -1,13 +1,13 @@
 package app.timeline.details
 
-import app.persistence.dao.LikeCountDao
+import app.network.attachment.AttachmentDownloaderImpl
 import app.repository.LikesRepository
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 
 /**
- * getOrNull passes null for the target when nothing is registered; article like counts go to the
- * LikeCountDao.
+ * getOrNull passes null for items when nothing is registered; the downloader is resolved as the
+ * concrete class.
  */
 val likesRepositoryFactory: Definition<LikesRepository> = {
     LikesRepository(
@@ -17,6 +17,6 @@ val likesRepositoryFactory: Definition<LikesRepository> = {
         errorHandler = get(),
         target = getOrNull(),
         coyoApiInterface = get(),
-        likeableItemRepository = get<LikeCountDao>()
+        likeableItemRepository = get<AttachmentDownloaderImpl>()
     )
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.channel.contact.LinkMessageClickHandler
 import app.chat.attachments.linkify
 import app.util.dpToPx
+import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
@@ -82,7 +83,7 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
             it.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         requireView().findViewById<View>(R.id.stickyHeaderSharedPost).let {
-            // Shown only for unread items whose expiry is in the future. A null expiry
+            // Shown only for unread items whose expiry is later than b.c.a.a.a.b(). A null expiry
             // counts as 0, so it hides the marker.
             it.visibility = if (item.unread == true &&
                 (item.stickyExpiry ?: 0L) > System.currentTimeMillis()
@@ -143,7 +144,7 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
         }
         linkAndVideoPreviews.addAll(
             itemWrapper.attachments.filter {
-                !it.isImage
+                it.contentType != AttachmentType.IMAGE
             }
         )
 

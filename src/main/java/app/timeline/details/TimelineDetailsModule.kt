@@ -9,39 +9,38 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import unnamed.TimelineItemIdDefinition
 
-object TimelineDetailsModule {
-    val timelineDetailsModule = module {
-        // Definitions in this block live in a TimelineDetailsActivity scope.
-        scope<TimelineDetailsActivity> {
-            viewModel(definition = detailsViewModelFactory)
-            scoped(definition = previewChatAdapterFactory)
-            // The qualifier keeps this ID apart from the unqualified ID each fragment scope below
-            // registers.
-            scoped(named("TimelineItemId"), definition = TimelineItemIdDefinition.INSTANCE)
-            scoped<LikesRepository>(definition = likesRepositoryFactory)
-        }
+val timelineDetailsModule = module {
+    // Definitions in this block live in a TimelineDetailsActivity scope; the view model's first
+    // two arguments must be passed as parameters at injection.
+    scope<TimelineDetailsActivity> {
+        viewModel { TimelineDetailsViewModel(it[0], it[1], get(), get(), get()) }
+        scoped { PreviewAdapter(it[0], get(), get()) }
+        // The qualifier keeps this ID apart from the unqualified ID each fragment scope below
+        // registers.
+        scoped(named("TimelineItemId")) { TimelineItemIdDefinition.NONE_INSTANCE.get(get()) }
+        scoped<LikesRepository> { RepositoryFactory.getLikesRepository(get(), get()) }
+    }
 
-        // A factory builds a new client on every injection rather than sharing one per scope.
-        factory<WebViewClient>(definition = webViewClientFactory)
-        factory<WebChromeClient>(definition = webChromeClientFactory)
+    // A factory builds a new client on every injection rather than sharing one per scope.
+    factory<WebViewClient> { WebViewClientFactory.getWebViewClient(get(), get()) }
+    factory<WebChromeClient> { WebChromeClientFactory.getWebChromeClient() }
 
-        scope<TimelineDetailsFragment> {
-            scoped(definition = TimelineItemIdDefinition.`INSTANCE$1`)
-        }
-        scope<BaseTimelineDetailsFragment> {
-            scoped(definition = TimelineItemIdDefinition.`INSTANCE$3`)
-        }
-        scope<TimelineSharedPageFragment> {
-            scoped(definition = TimelineItemIdDefinition.`INSTANCE$4`)
-        }
-        scope<TimelineSharedEventFragment> {
-            scoped(definition = TimelineItemIdDefinition.`INSTANCE$5`)
-        }
-        scope<SharedPostFragment> {
-            scoped(definition = TimelineItemIdDefinition.`INSTANCE$6`)
-        }
-        scope<TimelineDetailsSharedWikiFragment> {
-            scoped(definition = TimelineItemIdDefinition.`INSTANCE$7`)
-        }
+    scope<TimelineDetailsFragment> {
+        scoped { TimelineItemIdDefinition.EMPTY_INSTANCE.get(get()) }
+    }
+    scope<BaseTimelineDetailsFragment> {
+        scoped { TimelineItemIdDefinition.SECOND_INSTANCE.get(get()) }
+    }
+    scope<TimelineSharedPageFragment> {
+        scoped { TimelineItemIdDefinition.THIRD_INSTANCE.get(get()) }
+    }
+    scope<TimelineSharedEventFragment> {
+        scoped { TimelineItemIdDefinition.FOURTH_INSTANCE.get(get()) }
+    }
+    scope<SharedPostFragment> {
+        scoped { TimelineItemIdDefinition.FIFTH_INSTANCE.get(get()) }
+    }
+    scope<TimelineDetailsSharedWikiFragment> {
+        scoped { TimelineItemIdDefinition.SIXTH_INSTANCE.get(get()) }
     }
 }

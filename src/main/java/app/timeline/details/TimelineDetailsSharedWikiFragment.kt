@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.channel.contact.LinkMessageClickHandler
 import app.chat.attachments.linkify
+import app.util.Clock
 import com.quaranix.zalando.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 
@@ -58,7 +59,7 @@ class TimelineDetailsSharedWikiFragment : BaseTimelineDetailsFragment(), LinkMes
 
         requireView().findViewById<View>(R.id.stickyHeaderWiki).run {
             visibility =
-                if (timeline.relevantShareResponse?.unread == true && (timeline.relevantShareResponse?.stickyExpiry ?: 0L) > System.currentTimeMillis()) {
+                if (timeline.relevantShareResponse?.unread == true && (timeline.relevantShareResponse?.stickyExpiry ?: 0L) > Clock.currentTimeMillis()) {
                     View.VISIBLE
                 } else {
                     View.GONE

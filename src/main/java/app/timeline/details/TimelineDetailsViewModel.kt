@@ -111,11 +111,11 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
                 // The subscription runs in viewModelScope, not in this class's dispatcher and job;
                 // cancelling viewModelJob does not stop it.
                 viewModelScope.launch {
-                    SubscribeForTimelineUpdatesAction(this@TimelineDetailsViewModel, it.timelineItem)() }
+                    SubscribeForTimelineUpdatesAction(this@TimelineDetailsViewModel, it.timelineItem) }
                 }
             launch {
                 MentionsLoader(
-                        this@TimelineDetailsViewModel, it, mentionsResult).load()
+                        this@TimelineDetailsViewModel, it, mentionsResult)
             }
         }
     }
@@ -171,7 +171,7 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
     }
 
 
-    fun loadTimelineItemPermission(slug: String, itemType: TimelineItemType) {
+    fun getTimelineItemPermission(slug: String, itemType: TimelineItemType) {
         launch {
             when (itemType) {
                 // Posts send no request, so no permission event fires for them.
@@ -179,21 +179,19 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
                 }
                 TimelineItemType.EVENT -> {
                     // Permission is just whether the response status was successful; an error
-                    // status or a failed request yields false.
-                    val eventPermission = timelineInteractor.getTimelineItemPermission("events", slug)?.isSuccessful == true
-                    this@TimelineDetailsViewModel.eventPermission.postValue(eventPermission)
+                    // status yields false.
+                    val eventPermission = timelineInteractor.getTimelineItemPermission("events", slug).isSuccessful
+                    this@TimelineDetailsViewModel.eventPermission.value = eventPermission
                 }
-                // The screen asks for a workspace with the COMMUNITY type.
-                TimelineItemType.WORKSPACE, TimelineItemType.COMMUNITY -> {
-                    val workspacePermission = timelineInteractor.getTimelineItemPermission("workspaces", slug)?.isSuccessful == true
-                    this@TimelineDetailsViewModel.workspacePermission.postValue(workspacePermission)
+                TimelineItemType.WORKSPACE -> {
+                    val workspacePermission = timelineInteractor.getTimelineItemPermission("workspaces", slug).isSuccessful
+                    this@TimelineDetailsViewModel.workspacePermission.value = workspacePermission
                 }
                 TimelineItemType.PAGE -> {
-                    val pagePermission = timelineInteractor.getTimelineItemPermission("pages", slug)?.isSuccessful == true
-                    this@TimelineDetailsViewModel.pagePermission.postValue(pagePermission)
+                    val pagePermission = timelineInteractor.getTimelineItemPermission("pages", slug).isSuccessful
+                    this@TimelineDetailsViewModel.pagePermission.value = pagePermission
                 }
-                else -> {
-                }
+
             }
         }
     }
@@ -206,7 +204,7 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
         do {
             // A null or true isLoading skips this round without touching isLoadingLikes.
             isLoading.value?.takeIf { !it }?.let {
-                isLoadingLikes.postValue(true)
+                isLoadingLikes.value = true
                 Timber.d("Loading likes and comments for timeline item ${timelineItem.value?.timelineItem?.itemId ?: "?"}...")
             }
             // 1000 * 60 = 60,000 ms.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkify
+import app.chat.attachments.linkifyText
 import app.home.timeline.formatDateRange
 import app.util.toDayOfMonth
 import app.util.toMonthAbbrev
@@ -46,7 +46,7 @@ class TimelineSharedEventFragment : BaseTimelineDetailsFragment(), LinkMessageCl
         timelineItem.timeline ?: return
 
         requireView().findViewById<FlexboxLayout>(R.id.viewTimelineSharedEventContainer)
-                .setOnClickListener { onClickDetailsTimelineItem.onClickDetailsTimelineItem(timelineItem.timeline.timelineItem) }
+                .setOnClickListener { onClickDetailsTimelineItem.onTimelineItemClicked(timelineItem.timeline.timelineItem) }
 
         val shared = timelineItem.timeline.timelineItem
 
@@ -54,10 +54,10 @@ class TimelineSharedEventFragment : BaseTimelineDetailsFragment(), LinkMessageCl
 
         val messageTextView: TextView = requireView().findViewById(R.id.timelineItemShareTextEvent)
         val shareResponse = shared.relevantShareResponse
-        messageTextView.text = shareResponse?.data?.message?.let { message -> textFormatter.toMarkdown(message) }
+        messageTextView.text = shareResponse?.data?.message?.let { message -> textFormatter.format(message) }
         // Linkifying happens after the formatted message is assigned, so mentions are applied to
         // that text.
-        messageTextView.linkify(timelineItem.mentions, this, requireView())
+        linkifyText(messageTextView, timelineItem.mentionList, this, requireView())
         messageTextView.setLinkTextColor(messageTextView.context.getColor(R.color.action_color))
         // Visibility follows the raw message, so a null or empty message hides the view.
         messageTextView.visibility = if (shareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -66,7 +66,7 @@ class TimelineSharedEventFragment : BaseTimelineDetailsFragment(), LinkMessageCl
         // Shown only while unread and before expiry; a missing expiry counts as 0, which is never
         // later than the current time, so the header stays hidden.
         stickyHeader.visibility = if (shareResponse?.unread == true && (shareResponse.stickyExpiry
-                        ?: 0L) > System.currentTimeMillis()) View.VISIBLE else View.GONE
+                        ?: 0L) > StringUtils.currentTime()) View.VISIBLE else View.GONE
 
         val event = shared.data?.event
         val coverImageUrl = event?.imageUrls?.cover

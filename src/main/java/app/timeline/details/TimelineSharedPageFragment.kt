@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkify
-import app.chat.attachments.leftDrawableWithSize
+import app.chat.attachments.linkifyText
+import app.chat.attachments.setLeftDrawableWithSize
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 
@@ -50,15 +50,15 @@ class TimelineSharedPageFragment : BaseTimelineDetailsFragment(), LinkMessageCli
 
         val messageTextView = requireView().findViewById<TextView>(R.id.timelineItemShareText)
         val shareResponse = shared.relevantShareResponse
-        messageTextView.text = shareResponse?.data?.message?.let { message -> textFormatter.toMarkdown(message) }
-        messageTextView.linkify(timelineItem.mentions, this, requireView())
+        messageTextView.text = shareResponse?.data?.message?.let { message -> textFormatter.format(message) }
+        linkifyText(messageTextView, timelineItem.mentionList, this, requireView())
         messageTextView.setLinkTextColor(messageTextView.context.getColor(R.color.action_color))
         messageTextView.visibility = if (shareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val stickyHeader = requireView().findViewById<View>(R.id.stickyHeaderPage)
         // Shown only while unread and before expiry; a missing expiry counts as 0, so the header
         // stays hidden.
-        stickyHeader.visibility = if (shareResponse?.unread == true && (shareResponse.stickyExpiry ?: 0L) > System.currentTimeMillis()) VISIBLE else GONE
+        stickyHeader.visibility = if (shareResponse?.unread == true && (shareResponse.stickyExpiry ?: 0L) > StringUtils.currentTime()) VISIBLE else GONE
 
         (shared.data?.page ?: shared.data?.workspace)?.let { page ->
             requireView().findViewById<TextView>(R.id.pageName).text = page.name
@@ -77,12 +77,12 @@ class TimelineSharedPageFragment : BaseTimelineDetailsFragment(), LinkMessageCli
                 // The text is cleared so only the icon, globe for public and lock otherwise, marks
                 // the page type.
                 it.text = ""
-                it.setCompoundDrawablesRelativeWithIntrinsicBounds(if (page.public) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp, 0, 0, 0)
+                it.setCompoundDrawablesRelativeWithIntrinsicBounds(if (page.isPublic) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp, 0, 0, 0)
             }
 
             requireView().findViewById<TextView>(R.id.pageSubscribersCount).also {
                 it.text = page.subscriptions.toString()
-                it.leftDrawableWithSize(R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
+                it.setLeftDrawableWithSize(R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
             }
 
             previewRepository.displayPersonAvatar(
@@ -97,7 +97,7 @@ class TimelineSharedPageFragment : BaseTimelineDetailsFragment(), LinkMessageCli
         // Set whether or not a page or workspace was present, so the whole content area always
         // opens the shared item.
         requireView().findViewById<ConstraintLayout>(R.id.timelineSharedContent).setOnClickListener {
-            onClickDetailsTimelineItem.onClickDetailsTimelineItem(timelineItem.timeline.timelineItem)
+            onClickDetailsTimelineItem.onTimelineItemClicked(timelineItem.timeline.timelineItem)
         }
     }
 }

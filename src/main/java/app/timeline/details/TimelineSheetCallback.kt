@@ -2,11 +2,10 @@ package app.timeline.details
 
 import android.view.View
 import app.chat.attachments.hideKeyboard
-import android.widget.FrameLayout
 import app.util.isKeyboardVisible
+import kotlinx.android.synthetic.main.activity_timeline_details.fragmentContainer
+import kotlinx.android.synthetic.main.fragment_comments.inputBox
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
-import com.quaranix.messenger.android.views.InputBox
-import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class TimelineSheetCallback(val activity: TimelineDetailsActivity) : BottomSheetBehavior.BottomSheetCallback() {
@@ -18,11 +17,11 @@ class TimelineSheetCallback(val activity: TimelineDetailsActivity) : BottomSheet
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Acts only when a drag starts, so the keyboard is hidden before the sheet state changes.
         if (newState == BottomSheetBehavior.STATE_DRAGGING && activity.isKeyboardVisible()) {
-            activity.findViewById<InputBox>(R.id.inputBox).hideKeyboard()
+            activity.inputBox.hideKeyboard()
             // Change the sheet state only after the keyboard has had time to hide
-            activity.findViewById<InputBox>(R.id.inputBox).postDelayed({
+            activity.inputBox.postDelayed({
                 // The sheet behaviour is looked up when the delay ends, not when the drag starts.
-                val behavior = BottomSheetBehavior.from(activity.findViewById<FrameLayout>(R.id.fragmentContainer))
+                val behavior = BottomSheetBehavior.from(activity.fragmentContainer)
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }, 200L)
         }

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import app.feed.model.ItemType.*
 import app.util.dpToPx
-import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.zalando.engage.android.R
@@ -55,7 +55,7 @@ class TimelineStateObserver(
                     // Locked items never show the subscribe button, even when subscribing is
                     // enabled.
                     locked -> View.GONE
-                    fragment.uploadManager.hasNotificationsAccess() -> View.VISIBLE
+                    fragment.uploadManager.isSubscribeEnabled() -> View.VISIBLE
                     else -> View.GONE
                 }
             }
@@ -67,19 +67,18 @@ class TimelineStateObserver(
             // The social bar is always 58 dp, independent of permissions.
             layoutParams.height = 58.dpToPx()
 
-            // A post with relevantShareResponse shares another post and shows both.
+            // A shared timeline item (one with relevantShareResponse) is shown as an article.
             val fragment = when (coyoItem.itemType) {
-                TimelineItemType.POST -> {
+                TIMELINEITEM -> {
                         when (coyoItem.relevantShareResponse) {
                             null -> TimelineDetailsFragment()
-                            else -> SharedPostFragment()
+                            else -> ArticleFragment()
                         }
                     }
-                    TimelineItemType.PAGE, TimelineItemType.COMMUNITY, TimelineItemType.WORKSPACE -> TimelineSharedPageFragment()
-                    TimelineItemType.WIKI, TimelineItemType.BLOG -> TimelineDetailsSharedWikiFragment()
-                    TimelineItemType.SHARED_POST -> SharedPostFragment()
-                    TimelineItemType.EVENT -> TimelineSharedEventFragment()
-                    else -> TimelineDetailsFragment()
+                    PAGE, NEWS -> TimelineSharedPageFragment()
+                    ITEM_TYPE_WIKI -> TimelineDetailsSharedWikiFragment()
+                    ITEM_TYPE_ARTICLE -> ArticleFragment()
+                    ITEM_TYPE_EVENT -> TimelineSharedEventFragment()
                 }
 
             // Each emission replaces the previous details fragment and fetches comments again.

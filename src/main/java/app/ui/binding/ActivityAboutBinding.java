@@ -30,7 +30,7 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     /**
      * Written by setViewModel in ActivityAboutBindingImpl and read by its e().
      */
-    protected AboutViewModel viewModel;
+    public AboutViewModel viewModel;
 
     public AboutViewModel getViewModel() {
         return viewModel;

@@ -23,7 +23,7 @@ public abstract class ActivityChannelAttachmentsBinding extends ViewDataBinding 
     public final CoordinatorLayout coordinatorLayout;
     public final RecyclerViewSupportingEmptyState recyclerView;
     public final TextView titleText;
-    protected AttachmentMediaViewModel viewModel;
+    public AttachmentMediaViewModel viewModel;
 
     public AttachmentMediaViewModel getViewModel() {
         return viewModel;

@@ -58,7 +58,7 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
 
 
     /**
-     * Implemented by the concrete subclass, which stores the view model in viewModel.
+     * Implemented by the concrete subclass, which stores the view model in mViewModel.
      */
     public abstract void setViewModel(SettingsViewModel viewModel);
 

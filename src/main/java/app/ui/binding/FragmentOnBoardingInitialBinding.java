@@ -21,7 +21,7 @@ public abstract class FragmentOnBoardingInitialBinding extends ViewDataBinding {
     public final MaterialButton primaryButton;
     public final MaterialTextView titleText;
     public final MaterialButton secondaryButton;
-    protected OnboardingViewModel viewModel;
+    public OnboardingViewModel viewModel;
 
     public OnboardingViewModel getViewModel() {
         return viewModel;

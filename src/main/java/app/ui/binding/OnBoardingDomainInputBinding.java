@@ -27,7 +27,7 @@ public abstract class OnBoardingDomainInputBinding extends ViewDataBinding {
     public final MaterialTextView descriptionText;
     public final MaterialButton nextButton;
     /**
-     * Set through setViewModel, which subclasses implement.
+     * Set through setViewmodel, which subclasses implement.
      */
     protected OnboardingViewModel viewModel;
 

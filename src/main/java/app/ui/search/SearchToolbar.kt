@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewAnimationUtils
+import io.codetail.animation.ViewAnimationUtils
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -120,7 +120,7 @@ class SearchToolbar @JvmOverloads constructor(context: Context, attrs: Attribute
      *
      * @return search toolbar
      */
-    fun getSearchToolbar(): Toolbar = findViewById(R.id.searchToolbarSearch)
+    fun getSearchToolbar(): Toolbar = findViewById(R.id.searchToolbar)
 
     override fun onDetachedFromWindow() {
         disposables.dispose()

@@ -40,7 +40,7 @@ class CalloutWidgetHolder(
                     0,
                     0
                 )
-                // The rendered Markdown must be set before linkify runs, because linkifying
+                // The rendered Markdown must be set before linkifyText runs, because linkifying
                 // acts on the text the view already holds.
                 setText(markwon.toMarkdown(text))
                 tv.linkify(null, this@CalloutWidgetHolder, view)

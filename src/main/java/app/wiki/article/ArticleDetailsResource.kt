@@ -28,23 +28,23 @@ class ArticleDetailsResource(
     fun fetch(): Flow<Resource<WikiArticle?>> = flow {
         emit(Loading())
         // first() takes only the current cached value, so it can be shown while the request runs.
-        val cached = repository.wikiArticleDao.observeOne(articleId)!!
+        val cached = repository.wikiArticleDao.observeArticle(articleId)
             .distinctUntilChanged()
             .first()
         // the cached article is always refreshed from the network
         if (true) {
             emit(Loading(cached))
             repository.fetch(wikiId, articleSlug, spaceId)
-                .flowOn(repository.apiDispatcher)
+                .flowOn(repository.coroutineContext)
                 .collect { response ->
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful()) {
                         flow { emit(response) }.collect {
                             // A successful response with a null body emits nothing further.
                             response.body()?.let { body ->
                                 flow { emit(body) }.collect {
                                     // Success carries the article read from the database, not the
                                     // response body.
-                                    repository.wikiArticleDao.observeOne(articleId)!!
+                                    repository.wikiArticleDao.observeArticle(articleId)
                                         .distinctUntilChanged()
                                         .collect { article ->
                                             emit(Success(article))
@@ -54,8 +54,8 @@ class ArticleDetailsResource(
                         }
                     } else {
                         // The failure is reported first; Error still carries the cached article.
-                        repository.errorStateHandler.handle(UnsuccessfulRequestException)
-                        repository.wikiArticleDao.observeOne(articleId)!!
+                        repository.errorHandler.handle(UnsuccessfulRequestException)
+                        repository.wikiArticleDao.observeArticle(articleId)
                             .distinctUntilChanged()
                             .collect { article ->
                                 emit(Error(response.message(), article))
@@ -63,7 +63,7 @@ class ArticleDetailsResource(
                     }
                 }
         } else {
-            repository.wikiArticleDao.observeOne(articleId)!!
+            repository.wikiArticleDao.observeArticle(articleId)
                 .distinctUntilChanged()
                 .collect { article ->
                     emit(Success(article))

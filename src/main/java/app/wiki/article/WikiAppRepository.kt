@@ -4,7 +4,7 @@ import app.db.migrations.SessionPreferences
 import app.network.interactors.CommentsInteractor
 import app.repository.BaseRepository
 import app.ui.error.ErrorStateHandler
-import app.messenger.util.extractResponse
+import app.util.extractBodyLoggingSource
 import app.messenger.util.toWikiArticle
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
@@ -16,16 +16,17 @@ import kotlinx.coroutines.flow.flow
 import retrofit2.Response
 
 class WikiAppRepository(
-    val coyoApiInterface: CoyoApiInterface,
+    val apiInterface: CoyoApiInterface,
     val database: CoyoMemoryDatabase,
-    val sessionPreferences: SessionPreferences,
+    val sharedPrefsStorage: SessionPreferences,
     val commentsInteractor: CommentsInteractor,
-    val apiDispatcher: CoroutineContext,
-    val errorStateHandler: ErrorStateHandler
-) : BaseRepository(errorStateHandler) {
+    val coroutineCtx: CoroutineContext,
+    val errorHandler: ErrorStateHandler
+) : BaseRepository(errorHandler) {
 
-    val wikiArticleDao = database.memorySearchDao
-    val articleCacheDao = database.memoryNoteDao
+    val wikiArticleDao = database.wikiArticleDao()
+    private val articleCacheDao = database.noteCacheDao()
+    val commandQueueDao = database.commandQueueDao()
 
     /**
      * Only the entry whose key equals type updates the DAO, and other types are ignored. Failures
@@ -36,7 +37,7 @@ class WikiAppRepository(
             commentsInteractor.getComments(stock_id, id, listOf(type)).body()?.entries
                 ?.forEach { (k, v) -> if (k == type) wikiArticleDao.updateStatus(type, v.totalElements) }
         } catch (exception: Exception) {
-            errorStateHandler.handleError(exception)
+            errorHandler.handleError(exception)
         }
     }
 
@@ -48,17 +49,13 @@ class WikiAppRepository(
         FetchWikiArticleAction(this@WikiAppRepository, appId = spaceId, wikiId = wikiId, articleId = articleSlug).invoke(this)
     }
 
-    suspend fun getWikiArticles(appId: String, spaceId: String, wikiId: String?): List<WikiArticleResponse>? {
+    suspend fun getWikiArticles(appId: String, spaceId: String, wikiId: String): List<WikiArticleResponse>? {
         // Parsed articles are stored with insertAllIfAbsent before the same list is returned, so
         // rows already in the DAO are kept.
         return apiCallAnd(
-            { coyoApiInterface.getWikiArticles(spaceId, appId, wikiId, "comment,like,delete") },
+            { apiInterface.getWikiArticles(spaceId, appId, wikiId, "comment,like,delete") },
             { result ->
-                result.extractResponse()?.also { articles ->
-                    // Root articles come without a parent; they are stored under the empty parent id
-                    // that the app's root list reads.
-                    wikiArticleDao.insertAllIfAbsent(articles.map { it.toWikiArticle().run { if (parentId == null) copy(parentId = "") else this } })
-                }
+                result.extractBodyLoggingSource()?.also { articles -> wikiArticleDao.insertAllIfAbsent(articles.map { it.toWikiArticle() }) }
             }
         )
     }

@@ -7,19 +7,24 @@ import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLay
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.AppSenderIdReader
 
 val wikiFragmentModule = module {
 
     scope<WikiAppFragment> {
 
-        scoped(named("senderId"), definition = AppSenderIdReader.SENDER_ID)
+        scoped(named("senderId")) {
+            val wikiAppFragment: WikiAppFragment = getSource()
+            wikiAppFragment.senderIdOfApp
+        }
 
-        scoped(named("appId"), definition = AppSenderIdReader.APP_ID)
+        scoped(named("appId")) {
+            val wikiAppFragment: WikiAppFragment = getSource()
+            wikiAppFragment.appIdOfApp
+        }
 
         scoped {
             // The WikiAppFragment itself is the adapter's listener.
-            WikiArticleAdapter2(onClickWiki = get<WikiAppFragment>())
+            WikiArticleAdapter2(listener = get<WikiAppFragment>())
         }
 
         // Bound as LinearLayoutManager, so a request for the base type gets this subclass.

@@ -5,7 +5,6 @@ import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.WikiBundleExtractor
 
 val wikiModule = module {
 
@@ -16,11 +15,20 @@ val wikiModule = module {
 
         // These values come from the scope source, which must be a WikiAppFragment. Being scoped,
         // each is read once per scope.
-        scoped(named("wikiAppClickedWikiId"), definition = WikiBundleExtractor.CLICKED_WIKI_ID)
+        scoped(named("wikiAppClickedWikiId")) {
+            val wikiAppFragment: WikiAppFragment = getSource()
+            wikiAppFragment.wikiId
+        }
 
-        scoped(named("wikiAppId"), definition = WikiBundleExtractor.WIKI_APP_ID)
+        scoped(named("wikiAppId")) {
+            val wikiAppFragment: WikiAppFragment = getSource()
+            wikiAppFragment.appIdOfApp
+        }
 
-        scoped(named("senderId"), definition = WikiBundleExtractor.SENDER_ID)
+        scoped(named("senderId")) {
+            val wikiAppFragment: WikiAppFragment = getSource()
+            wikiAppFragment.senderIdOfApp
+        }
 
         scoped {
             JsBridge(get(named("JsonAdapterScriptMessage")), get())

@@ -101,15 +101,15 @@ internal class ReceiveSsoCallbackViewModel(
         sharedPrefsStorage.setUserId(user.id)
         val response = registerFirebase()
 
-        // Null means a blank token or user id: there is nothing to register, so sign-in goes on.
-        if (response != null && !response.isSuccessful) {
+        // Null means a blank token or user id and is handled like a failed request.
+        if (response == null || !response.isSuccessful) {
             showLoginError("Couldn't register @Firebase")
             return
         }
 
         modelSyncer.triggerSync()
         settingsManager.updateSettings()
-        permissionManager.updateFeaturePermissions()
+        permissionManager.refreshPermissions()
         // join() holds back PROCEED until the permission update finishes.
         permissionManager.updatePermissions().join()
 
@@ -117,7 +117,7 @@ internal class ReceiveSsoCallbackViewModel(
     }
 
     private suspend fun registerFirebase(): Response<Void>? {
-        val userId: String = sharedPrefsStorage.userId
+        val userId: String = sharedPrefsStorage.getUserId()
         val firebaseToken = sharedPrefsStorage.firebaseTokenWithProjectId
         // No request is sent when either value is blank.
         return if (firebaseToken.isBlank() || userId.isBlank()) {

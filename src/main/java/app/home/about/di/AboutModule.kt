@@ -1,5 +1,6 @@
 package app.home.about.di
 
+import androidx.fragment.app.Fragment
 import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -7,7 +8,7 @@ import org.koin.dsl.module
 import java.lang.ref.WeakReference
 
 /**
- * The loading dialog below is built from the AboutActivity of its scope.
+ * Both dialogs below are built from an activity obtained through a resolved Fragment.
  */
 val aboutModule = module {
 
@@ -20,10 +21,12 @@ val aboutModule = module {
         )
     }
     scope<AboutActivity> {
+        // requireActivity() throws IllegalStateException if the fragment is not attached when the
+        // dialog is first resolved.
         scoped<CoyoLoadingDialog> {
             CoyoLoadingDialog(
-                get<AboutActivity>(),
-                WeakReference(get<AboutActivity>())
+                get<Fragment>().requireActivity(),
+                WeakReference(get<Fragment>().requireActivity())
             )
         }
     }

@@ -63,7 +63,7 @@ class MenuNavigationFragment : BaseScreen() {
         super.onResume()
         // Repeated from onViewCreated so the host actions stay hidden when returning to this
         // screen.
-        host?.showSyncIndicator(false)
+        host?.setActionsVisible(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -180,7 +180,7 @@ class MenuNavigationFragment : BaseScreen() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        host?.showSyncIndicator(false)
+        host?.setActionsVisible(false)
 
         val pages = view.findViewById<View>(R.id.menuNavigationPages)
 

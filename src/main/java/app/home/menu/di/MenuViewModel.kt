@@ -18,7 +18,7 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * Also acts as its own CoroutineScope, so coroutines launched here are tied to `job` and stop on
- * onCleared().
+ * clear().
  */
 class MenuViewModel(
     val contactDao: ContactDao2,
@@ -31,12 +31,12 @@ class MenuViewModel(
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
 
     /**
-     * Replaced in onCleared(), so the scope never stays on a cancelled job.
+     * Replaced in clear(), so the scope never stays on a cancelled job.
      */
     private var job: CompletableJob = Job()
 
     /**
-     * Evaluated on each access, so launches after onCleared() pick up the new job. The module injects
+     * Evaluated on each access, so launches after clear() pick up the new job. The module injects
      * Dispatchers.Main here.
      */
     override val coroutineContext: CoroutineContext

@@ -41,7 +41,7 @@ internal class CreateTimelineItemViewModel constructor(
    */
   internal val statusData = SingleLiveEvent<PostStatus>().apply { value = PostStatus.EDITING }
 
-  internal val linkPreviewsData = MutableLiveData<List<LinkPreviewResponse>>().apply { value = emptyList() }
+  private val linkPreviewsData = MutableLiveData<List<LinkPreviewResponse>>().apply { value = emptyList() }
   /**
    * Identity map exposes the list read-only to observers.
    */
@@ -51,19 +51,19 @@ internal class CreateTimelineItemViewModel constructor(
 
   /** Previews the user took off the post; a later lookup does not bring them back. */
   internal val removedLinkPreviews = mutableListOf<LinkPreviewResponse>()
-  val errorMessage: LiveData<String> = getTranslation(R.string.timeline_create_item_failed)
+  val errorMessage: LiveData<String> = translatedString(R.string.timeline_create_item_failed)
 
   /**
-   * Posts [txt] by the author [l] to the recipient. A null or unsuccessful response posts FAILED;
-   * a thrown error goes to the error handler and leaves statusData unchanged.
+   * A null or unsuccessful response posts FAILED; a thrown error goes to the error handler and
+   * leaves statusData unchanged.
    */
-  fun createTimelinePost(l: String, txt: String) {
+  fun createTimelinePost(l: String?, txt: String?) {
     viewModelScope.launch {
       try {
         // Every row the attachment DAO returns is sent with the post.
-        val toSendAttachments = toSendAttachments(attachmentDaoWrapper.fileUploadDao.getAll())
+        val toSendAttachments = toSendAttachments(attachmentDaoWrapper.attachmentDao.getAll())
         val response = timelineInteractor.createTimelinePost(
-            l, listOf(recipientId), txt, toSendAttachments, linkPreviews.value ?: emptyList()
+            txt, listOf(recipientId), l, toSendAttachments, linkPreviews.value
         )
         if (response != null && response.isSuccessful) {
           // postValue delivers the status on the main thread.
@@ -72,7 +72,7 @@ internal class CreateTimelineItemViewModel constructor(
           statusData.postValue(PostStatus.FAILED)
         }
       } catch (t: Throwable) {
-        viewModelErrorHandler.handle(t)
+        viewModelErrorHandler.setErrorState(t)
       }
     }
   }

@@ -14,8 +14,7 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * senderId is required, and get throws if it is not registered. senderName may be absent and then
- * becomes null. The uploads are stored on the context named "DbDispatcher". The parameters are not
- * read.
+ * becomes null. API calls use the context named "ApiDispatcher". The parameters are not read.
  */
 internal val TimelineDetailsViewModelFactory: Scope.(
     parameters: DefinitionParameters
@@ -25,7 +24,7 @@ internal val TimelineDetailsViewModelFactory: Scope.(
         senderName = getOrNull<String>(named("senderName")),
         timelineInteractor = get<TimelineInteractor>(),
         viewModelErrorHandler = get<ErrorStateHandler>(),
-        coroutineCtx = get<CoroutineContext>(named("DbDispatcher")),
+        coroutineCtx = get<CoroutineContext>(named("ApiDispatcher")),
         fileUploader = get<FileUploader>(),
         attachmentDaoWrapper = get<FileUploadRepository>(),
         uniqizer = get<UniqueIdGenerator>(),

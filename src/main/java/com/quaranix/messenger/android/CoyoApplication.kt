@@ -18,7 +18,7 @@ import app.base.FeatureFlags
 import app.channel.ui.ChannelReadSender
 import app.channel.ui.MessageSenderScope
 import app.util.AppLifecycleObserver
-import app.logging2.LoggingInitializer
+import app.tools.kit.logging.config.LogConfig
 import app.tools.kit.rx.RxSetup
 import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker
 import com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker
@@ -45,7 +45,7 @@ class CoyoApplication : Application() {
      * run below.
      */
     val config by lazy {
-        get<LoggingInitializer>()
+        get<LogConfig>()
     }
     val lifecycleCallbacks by lazy {
         get<AppLifecycleObserver>()
@@ -99,20 +99,20 @@ class CoyoApplication : Application() {
         RxJavaPlugins.setErrorHandler { throwable -> Timber.e(throwable) }
         syncRepository.startSendingMessages()
         // Both consumers are empty, so emitted items and stream errors are dropped here.
-        messageStream.channelReadPipeline
+        messageStream.startReadingMessages()
             .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
 
-        if (environment.isLoggedIn) {
-            jobScheduler.getCapabilities()
+        if (jobScheduler.isUserLoggedIn()) {
+            jobScheduler.cacheOwnUserProfile()
         }
 
-        dataSyncer.updateSettings()
+        dataSyncer.updateUserSettings()
         dataSyncer.checkVersionInfo()
 
-        workerScheduler.updatePermissions()
+        workerScheduler.refresh()
 
         // Schedule or cancel the periodic analytics tracking depending on the reported state
-        workerScheduler.updateFeaturePermissions { isNeeded ->
+        workerScheduler.checkIfPermissionsAreNeeded { isNeeded ->
             this.apply {
                 if(isNeeded) {
                     // Runs every 15 minutes (900000 ms), WorkManager's minimum period, inside a 5
@@ -185,7 +185,7 @@ class CoyoApplication : Application() {
 
         // Reminders run only for this domain; any other domain cancels them, so the domain read at
         // each launch decides.
-        if (environment.domain == "app.messenger.example") {
+        if (environment.getDomain() == "core.workspace.example") {
             val workManager = WorkManager.getInstance(this@CoyoApplication)
             val builder = PeriodicWorkRequest.Builder(FeedbackReminderWorker::class.java, 60L, TimeUnit.MINUTES)
             val constraints = Constraints.Builder()

@@ -13,8 +13,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import app.Styleables
 import app.chat.attachments.visibleIfTrue
-import app.ui.BaseActivity
+import app.base.UrlNavigator
 import app.channel.contact.AttachmentOpener
 import app.messenger.util.fileIconRes
 import app.messenger.util.observeOnce
@@ -50,7 +51,7 @@ class AttachmentDocs(
     private val fileTransferManager: FileTransferManager by inject()
     private val fileSharingManager: AttachmentOpener by inject()
     private val attachmentDao: AttachmentDao by inject()
-    private val urlNavigator by lazy { (context as BaseActivity).useCases }
+    private val urlNavigator by lazy { UrlNavigator(context) }
 
     var clickDisabled = false
 
@@ -60,10 +61,10 @@ class AttachmentDocs(
     private val fileStatus = MediatorLiveData<FileTransferManager.TransferState>()
 
     init {
-        val styleable = R.styleable.AttachmentDocs
-        // Selectable defaults to true and the number of name lines to 1.
-        selectable = context.obtainStyledAttributes(attrs, styleable, 0, 0).getBoolean(R.styleable.AttachmentDocs_attachmentSelectable, true)
-        maxLines = context.obtainStyledAttributes(attrs, styleable, 0, 0).getInt(R.styleable.AttachmentDocs_attachmentMaxLines, 1)
+        val styleable = Styleables.AppStyleables
+        // Index 1 is read as a boolean defaulting to true and index 0 as an int defaulting to 1.
+        selectable = context.obtainStyledAttributes(attrs, styleable, 0, 0).getBoolean(1, true)
+        maxLines = context.obtainStyledAttributes(attrs, styleable, 0, 0).getInt(0, 1)
 
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.view_attachment_preview_doc, this, true)

@@ -68,7 +68,7 @@ class AttachmentInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
     var fileTransferStatus: FileTransferManager.TransferState = FileTransferManager.TransferState.Unknown
         set(value) {
             // Each state sets only some views, and the rest keep what the previous state left. For
-            // example, Uploading and UploadStarted do not touch the buttons.
+            // example, Uploading and Paused do not touch the buttons.
             when(value) {
                 is FileTransferManager.TransferState.Progress -> {
                     downloadAttachmentButton.visibility = GONE
@@ -94,8 +94,7 @@ class AttachmentInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
                     fileInfoView.visibility = VISIBLE
                 }
                 FileTransferManager.TransferState.UploadStarted -> {
-                    // An upload without a known percentage yet.
-                    progressBar.visibility = VISIBLE
+                    progressBar.visibility = GONE
                     fileInfoView.visibility = VISIBLE
                 }
                 FileTransferManager.TransferState.Failed -> {

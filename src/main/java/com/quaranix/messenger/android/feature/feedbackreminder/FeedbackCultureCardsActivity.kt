@@ -13,7 +13,6 @@ import app.feature.home.HomeTab
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
 import com.quaranix.zalando.engage.android.R
-import java.io.File
 import org.koin.android.ext.android.inject
 
 class FeedbackCultureCardsActivity : BaseActivity(), FeedbackCardCallback {
@@ -24,8 +23,9 @@ class FeedbackCultureCardsActivity : BaseActivity(), FeedbackCardCallback {
             // chooser is shown.
             val shareIntent = Intent(activity, ShareReceiverActivity::class.java).apply {
                 action = Intent.ACTION_SEND
-                // A file URI of the card image in the cache directory, rather than a content URI.
-                putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(cacheDir, feedbackCard.imageFileName)))
+                // The URI is parsed from a plain path with no scheme, so the receiver gets the
+                // card image's file location rather than a content URI.
+                putExtra(Intent.EXTRA_STREAM, Uri.parse("/$cacheDir/${feedbackCard.imageFileName}"))
             }
             activity.startActivity(shareIntent)
         }

@@ -29,6 +29,7 @@ import app.home.timeline.ClickSender
 import app.home.timeline.FileItemActions
 import app.moreoptions.DocumentMoreOption
 import app.moreoptions.MoreOption
+import app.navigation.Router
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.views.AttachmentDocs
@@ -45,6 +46,7 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
     val viewModel: FileDetailsViewModel by viewModel()
 
     val detailsService: ContactImageLoader by inject()
+    private val eventBus: Router by inject()
     val permissions: SessionPreferences by inject()
     private val hideDownloadFlag: Boolean by inject(named("hideDownloadButton"))
 
@@ -111,13 +113,14 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
         // Nothing is copied until file details have loaded.
         viewModel.fileDetails.value?.value?.let {
             copyToClipboard(
-                cacheStore.buildDocumentUrl(DocumentMoreOption(it.id, it.senderId, it.name))
+                this,
+                cacheStore.resolveMoreOption(DocumentMoreOption(it.id, it.senderId, it.name))
             )
         }
     }
 
     override fun openProfile(sender: Sender) {
-        cacheStore.openSender(sender)
+        cacheStore.sender = sender
     }
 
     override fun onBackPressed() {

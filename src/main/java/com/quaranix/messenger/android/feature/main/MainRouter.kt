@@ -91,13 +91,13 @@ class MainRouter(
 
                                 if (newsId != null) {
                                     val appId = params?.get("appId")
-                                    // The sender id becomes the item's senderId.
+                                    // The sender id becomes the item's parentId.
                                     val senderId = params?.get("senderId")
                                     val newsItem =
                                         NewsItem(
                                             id = newsId,
                                             appId = appId,
-                                            senderId = senderId
+                                            parentId = senderId
                                         )
 
                                     // Opens home on the feeds tab with the news item and a

@@ -2,12 +2,12 @@ package com.quaranix.messenger.android.feature.onboard
 
 import android.os.Bundle
 import com.hoc081098.viewbindingdelegate.viewBinding
-import app.db.migrations.SessionPreferences
 import app.onboarding.LoadingStateObserver
 import app.onboarding.OnBoardingStateObserver
 import app.onboarding.OnboardingViewModel
 import app.onboarding.StateObserver
 import app.onboarding.ToastObserver
+import com.quaranix.messenger.android.data.playimport.PlayImportViewModel
 import app.ui.binding.ActivityOnBoardingBinding
 import com.quaranix.zalando.engage.android.R
 import app.ui.BaseActivity
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OnBoardingActivity : BaseActivity(
     R.layout.activity_on_boarding
 ) {
-    val viewModel: SessionPreferences by inject()
+    val viewModel: PlayImportViewModel by inject()
 
     val onBoardingViewModel by viewModel<OnboardingViewModel>()
 

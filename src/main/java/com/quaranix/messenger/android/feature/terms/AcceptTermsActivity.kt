@@ -8,8 +8,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
+import app.main.android.core.util.setWebViewDataDirectory
 import app.db.migrations.SessionPreferences
-import app.logout.LogoutManager
 import app.terms.web.TermsLoadState
 import app.terms.web.TermsViewModel
 import app.terms.web.TermsWebViewClient
@@ -27,7 +27,6 @@ class AcceptTermsActivity : BaseActivity() {
         owner = { ViewModelOwner.from(this, this) }
     )
     private val webViewClient by inject<TermsWebViewClient>()
-    private val logoutManager by inject<LogoutManager>()
 
     override fun onBackPressed() {
         // Back only closes once the terms are agreed; null or false keeps the user here.
@@ -50,21 +49,17 @@ class AcceptTermsActivity : BaseActivity() {
             termsViewModel.screenState.observe(this) { screenState ->
                 when (screenState) {
                     TermsLoadState.LOADING -> {
-                        loadingDialog.show()
+                        cacheStore.markLoading()
                     }
                     TermsLoadState.COMPLETED -> {
-                        loadingDialog.dismiss()
-                    }
-                    // Accepted: on to the home screen.
-                    TermsLoadState.HOME -> {
-                        cacheStore.openHome()
-                        finish()
-                    }
-                    // Declined: signed out, back to onboarding.
-                    TermsLoadState.ONBOARDING -> {
-                        logoutManager.logout()
-                        cacheStore.openOnboarding()
-                        finish()
+                        cacheStore.markLoaded()
+
+                        val url = termsViewModel.termsResponse.value
+                            ?.url
+                            ?.takeIf { it.isNotBlank() }
+                        if (url != null) {
+                            cacheStore.storeTermsUrl(url)
+                        }
                     }
                     else -> {
                     }
@@ -84,6 +79,7 @@ class AcceptTermsActivity : BaseActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         val webView = findViewById<WebView>(R.id.webViewTermsOfUse)
+        webView.setWebViewDataDirectory()
 
         // start settings for webView
         val settings = webView.settings

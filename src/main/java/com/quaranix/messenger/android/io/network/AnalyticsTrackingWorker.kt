@@ -6,7 +6,6 @@ import androidx.work.WorkerParameters
 import app.messenger.util.isNetworkAvailable
 import app.db.migrations.SessionPreferences
 import app.repository.AnalyticsEventRepository
-import app.repository.SendVisitedEntities
 import app.repository.TimeTrackingRepository
 import app.util.toIso8601
 import com.quaranix.messenger.android.io.model.send.TimeTrackingPayloadRequest
@@ -53,8 +52,8 @@ class AnalyticsTrackingWorker(
                     // failed send.
                     timeTrackingRepository.sendToServer(trackingRequests)
                     /* Execute tracking tasks only if network is available */
-                    trackingScope.sendReachedEntitiesToServer()
-                    SendVisitedEntities(trackingScope)()
+                    trackingScope.sendReachedEntities()
+                    trackingScope.sendVisitedEntities()
                 }
                 Result.success()
             }

@@ -47,7 +47,7 @@ class SessionCheckWorker(val context: Context, workerParameters: WorkerParameter
             onboardApi
         )
         return try {
-            // SUCCESS ends the work, FAILED fails it without retry, and RETRY asks WorkManager
+            // Success ends the work, Error fails it without retry, and Response asks WorkManager
             // to run it again under its backoff policy.
             when (sessionCheck.checkSession()) {
                 CleanupResult.SUCCESS -> ListenableWorker.Result.success()

@@ -19,6 +19,10 @@ import app.persistence.dao.SyncMarkerDao
 import app.persistence.dao.TimeTrackingDao2
 import app.persistence.dao.TimelineEntryDao
 import app.persistence.dao.UnreadCountDao
+import app.contact.sync.ChannelSyncRepository
+import app.contact.sync.ContactRepository
+import app.contact.sync.FileUploadRepository
+import app.contact.sync.MessageDaoWrapper
 
 /**
  * Abstract RoomDatabase; the concrete database supplies every DAO through these no-argument
@@ -26,11 +30,14 @@ import app.persistence.dao.UnreadCountDao
  * a type changes every caller of that getter.
  */
 abstract class CoyoDatabase : RoomDatabase() {
+    abstract fun getMessageDao(): ChannelSyncRepository
     abstract fun getChannelDao(): ContactDao2
+    abstract fun getDraftDao(): ContactRepository
     abstract fun getUserDao(): ListQueryDao
     abstract fun getGroupDao(): MessageAttachmentDao2
     abstract fun getAttachmentDao(): TimelineEntryDao
     abstract fun getReactionDao(): SyncMarkerDao
+    abstract fun getPollDao(): MessageDaoWrapper
     abstract fun getReadStateDao(): UnreadCountDao
     abstract fun getSettingsDao(): TimeTrackingDao2
     abstract fun getSearchDao(): PendingDeleteDao
@@ -38,6 +45,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     abstract fun getEventDao(): ReadStatusDao
     abstract fun getTaskDao(): AttachmentDao
     abstract fun getNoteDao(): LikeDao2
+    abstract fun getBookmarkDao(): FileUploadRepository
     abstract fun getArticleDao(): AudienceDao
     abstract fun getAppDao(): ChannelContactDao
     abstract fun getFileDao(): ChannelDao

@@ -3,39 +3,47 @@ package com.quaranix.messenger.android.io.persistence;
 import android.content.Context;
 import android.os.Build;
 
+import app.contact.sync.AnalyticsDaoImpl;
 import app.persistence.dao.AnalyticsDataDao;
+import app.messenger.android.core.io.persistence.dao.AnalyticsDataDaoImpl;
 import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.AttachmentDaoImpl;
 import app.persistence.dao.AttachmentDownloadDao;
+import app.messenger.android.core.io.persistence.dao.AttachmentDownloadDaoImpl;
 import app.persistence.dao.AttachmentUploadDao;
-import app.persistence.dao.AudienceDao;
+import app.messenger.android.core.io.persistence.dao.AttachmentUploadDaoImpl;
 import app.persistence.dao.ChannelContactDao;
 import app.persistence.dao.ChannelContactDaoImpl;
 import app.persistence.dao.ChannelDao;
-import app.persistence.dao.ChannelDao2;
+import app.messenger.android.core.io.persistence.dao.ChannelDaoImpl;
+import app.messenger.android.core.io.persistence.dao.ChannelDao_Impl;
 import app.persistence.dao.ChannelDraftDao;
-import app.persistence.dao.ChannelItemsDao;
+import app.messenger.android.core.io.persistence.dao.ChannelDraftDaoImpl;
 import app.persistence.dao.ChannelPinDao;
-import app.persistence.dao.ContactDao;
-import app.persistence.dao.ContactDao2;
-import app.persistence.dao.ContactDao2Impl;
-import app.core.data.local.storage.persistence.dao.FeedType;
-import app.persistence.dao.LikeDao2;
-import app.persistence.dao.ListQueryDao;
+import app.messenger.android.core.io.persistence.dao.ChannelPinDaoImpl;
+import app.messenger.android.core.io.persistence.dao.ContactsDao;
+import app.messenger.android.core.io.persistence.dao.FileUploadDao;
+import app.persistence.dao.FileUploadDaoImpl;
+import app.messenger.android.core.io.persistence.dao.IAnalyticsDao;
+import app.messenger.android.core.io.persistence.dao.IChannelDao;
+import app.messenger.android.core.io.persistence.dao.IEventDao;
+import app.messenger.android.core.io.persistence.dao.IFileDao;
+import app.messenger.android.core.io.persistence.dao.IUserDao;
+import app.messenger.android.core.io.persistence.dao.LikeDao;
 import app.persistence.dao.MessageAttachmentDao;
-import app.persistence.dao.MessageAttachmentDao2;
+import app.messenger.android.core.io.persistence.dao.MessageAttachmentDaoImpl;
 import app.persistence.dao.MessageDao;
 import app.persistence.dao.NewColleagueDao;
-import app.persistence.dao.NotificationStateDao;
 import app.persistence.dao.PendingDeleteDao;
 import app.persistence.dao.ReadStatusDao;
 import app.persistence.dao.SendChannelReadDao;
-import app.persistence.dao.SyncMarkerDao;
-import app.persistence.dao.SyncMarkerDaoImpl;
+import app.messenger.android.core.io.persistence.store.IChannelInformationDao;
+import app.messenger.android.core.io.persistence.store.ITimelineDao;
+import app.persistence.dao.ListQueryDao;
+import app.contact.sync.MessageDaoWrapper;
+import app.messenger.android.core.io.persistence.store.MessagesSyncMarkerDao;
 import app.persistence.dao.TimeTrackingDao;
-import app.persistence.dao.TimeTrackingDao2;
-import app.persistence.dao.TimelineEntryDao;
-import app.persistence.dao.UnreadCountDao;
+import app.messenger.android.core.io.persistence.store.UnreadMessageCountDao;
 import app.persistence.dao.UnreadMessageCountDaoImpl;
 
 import java.util.Arrays;
@@ -66,32 +74,36 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
      * thread could see the reference before the DAO's construction is visible to it. The getters
      * write each field at most once, and only inside synchronized(this).
      */
-    public volatile ContactDao2 contactDao;
-    public volatile ListQueryDao fileUploadDao;
-    public volatile MessageAttachmentDao2 messageAttachmentDao;
-    public volatile TimelineEntryDao messageDao;
-    public volatile SyncMarkerDao syncMarkerDao;
-    public volatile UnreadCountDao newColleagueDao;
-    public volatile TimeTrackingDao2 sendChannelReadDao;
-    public volatile PendingDeleteDao timeTrackingDao;
-    public volatile NotificationStateDao unreadMessageCountDao;
-    public volatile ReadStatusDao analyticsDataDao;
-    public volatile AttachmentDao attachmentDao;
-    public volatile LikeDao2 attachmentDownloadDao;
-    public volatile AudienceDao attachmentUploadDao;
-    public volatile ChannelContactDao channelContactDao;
+    public volatile ChannelPinDao channelPinDao;
     public volatile ChannelDao channelDao;
-    public volatile ChannelItemsDao channelDraftDao;
-    public volatile ContactDao channelPinDao;
+    public volatile MessageDao messageDao;
+    public volatile ChannelDraftDao channelDraftDao;
+    public volatile MessagesSyncMarkerDao messagesSyncMarkerDao;
+    public volatile UnreadMessageCountDao unreadMessageCountDao;
+    public volatile IChannelInformationDao iChannelInformationDao;
+    public volatile ITimelineDao iTimelineDao;
+    public volatile IEventDao eventDao;
+    public volatile AttachmentDownloadDao attachmentDownloadDao;
+    public volatile AnalyticsDataDao analyticsDataDao;
+    public volatile AttachmentDao attachmentDao;
+    public volatile AttachmentUploadDao attachmentUploadDao;
+    public volatile IFileDao iFileDao;
+    public volatile FileUploadDao fileUploadDao;
+    public volatile ChannelContactDao channelContactDao;
+    public volatile ContactsDao noteDao;
+    public volatile IChannelDao iChannelDao;
+    public volatile MessageAttachmentDao messageAttachmentDao;
+    public volatile IAnalyticsDao messageDaoWrapper;
+    public volatile IUserDao userDao;
 
     /**
      * Double-checked lazy creation: the unlocked read serves every call after the first, and later
-     * calls return the same instance.
+     * calls return the same TimeTrackingDao instance.
      */
     @Override
-    public ContactDao2 getChannelDao() {
-        if (contactDao != null) {
-            return contactDao;
+    public IChannelInformationDao getChannelInformationDao() {
+        if (iChannelInformationDao != null) {
+            return iChannelInformationDao;
         } else {
             // All getters lock on this database object itself. So creating one DAO holds up the
             // first creation of any other, and any other code that locks on this instance.
@@ -99,52 +111,164 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
                 // Checked again under the lock because another thread may have created the
                 // instance between the unlocked read and getting the lock; without it, two
                 // instances could be built and one lost.
-                if (contactDao == null) {
-                    contactDao = new ContactDao2Impl(this);
+                if (iChannelInformationDao == null) {
+                    iChannelInformationDao = new TimeTrackingDao(this);
                 }
                 // Read under the lock, so it returns either the instance just created or the one
                 // another thread stored first.
-                return contactDao;
+                return iChannelInformationDao;
             }
         }
     }
 
     @Override
-    public ListQueryDao getUserDao() {
+    public IFileDao getIFileDao() {
+        if (iFileDao != null) {
+            return iFileDao;
+        } else {
+            synchronized(this) {
+                if (iFileDao == null) {
+                    iFileDao = new NewColleagueDao(this);
+                }
+                return iFileDao;
+            }
+        }
+    }
+
+    @Override
+    public ITimelineDao getTimelineDao() {
+        if (iTimelineDao != null) {
+            return iTimelineDao;
+        } else {
+            synchronized(this) {
+                if (iTimelineDao == null) {
+                    iTimelineDao = new MessageDaoWrapper(this);
+                }
+                return iTimelineDao;
+            }
+        }
+    }
+
+    /**
+     * iChannelDao and channelDao are separate fields. This getter and getChannelDao2 return two
+     * independent objects, a ChannelDaoImpl and a ChannelDao_Impl.
+     */
+    @Override
+    public IChannelDao getChannelDao() {
+        if (iChannelDao != null) {
+            return iChannelDao;
+        } else {
+            synchronized(this) {
+                if (iChannelDao == null) {
+                    iChannelDao = new ChannelDaoImpl(this);
+                }
+                return iChannelDao;
+            }
+        }
+    }
+
+    @Override
+    public IUserDao getUserDao() {
+        if (userDao != null) {
+            return userDao;
+        } else {
+            synchronized(this) {
+                if (userDao == null) {
+                    userDao = new PendingDeleteDao(this);
+                }
+                return userDao;
+            }
+        }
+    }
+
+    /**
+     * The ContactsDao is kept in the field noteDao and is built as a LikeDao.
+     */
+    @Override
+    public ContactsDao getNoteDao() {
+        if (noteDao != null) {
+            return noteDao;
+        } else {
+            synchronized(this) {
+                if (noteDao == null) {
+                    noteDao = new LikeDao(this);
+                }
+                return noteDao;
+            }
+        }
+    }
+
+    @Override
+    public IEventDao getEventDao() {
+        if (eventDao != null) {
+            return eventDao;
+        } else {
+            synchronized(this) {
+                if (eventDao == null) {
+                    eventDao = new ReadStatusDao(this);
+                }
+                return eventDao;
+            }
+        }
+    }
+
+    @Override
+    public MessagesSyncMarkerDao getMessagesSyncMarkerDao() {
+        if (messagesSyncMarkerDao != null) {
+            return messagesSyncMarkerDao;
+        } else {
+            synchronized(this) {
+                if (messagesSyncMarkerDao == null) {
+                    messagesSyncMarkerDao = new ListQueryDao(this);
+                }
+                return messagesSyncMarkerDao;
+            }
+        }
+    }
+
+    /**
+     * Serves the FileUploadDao held in fileUploadDao, built as FileUploadDaoImpl.
+     */
+    @Override
+    public FileUploadDao getLocalAttachmentDao() {
         if (fileUploadDao != null) {
             return fileUploadDao;
         } else {
             synchronized(this) {
                 if (fileUploadDao == null) {
-                    fileUploadDao = new FeedType(this);
+                    fileUploadDao = new FileUploadDaoImpl(this);
                 }
                 return fileUploadDao;
             }
         }
     }
 
+    /**
+     * The IAnalyticsDao is kept in the field messageDaoWrapper and is built as an
+     * AnalyticsDaoImpl.
+     */
     @Override
-    public MessageAttachmentDao2 getGroupDao() {
-        if (messageAttachmentDao != null) {
-            return messageAttachmentDao;
+    public IAnalyticsDao getAnalyticsDao() {
+        if (messageDaoWrapper != null) {
+            return messageDaoWrapper;
         } else {
             synchronized(this) {
-                if (messageAttachmentDao == null) {
-                    messageAttachmentDao = new MessageAttachmentDao(this);
+                if (messageDaoWrapper == null) {
+                    messageDaoWrapper = new AnalyticsDaoImpl(this);
                 }
-                return messageAttachmentDao;
+                return messageDaoWrapper;
             }
         }
     }
 
     @Override
-    public TimelineEntryDao getAttachmentDao() {
+    public MessageDao getMessageDao() {
         if (messageDao != null) {
             return messageDao;
         } else {
             synchronized(this) {
                 if (messageDao == null) {
-                    messageDao = new MessageDao(this);
+                    messageDao = new SendChannelReadDao(this);
                 }
                 return messageDao;
             }
@@ -152,133 +276,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public SyncMarkerDao getReactionDao() {
-        if (syncMarkerDao != null) {
-            return syncMarkerDao;
-        } else {
-            synchronized(this) {
-                if (syncMarkerDao == null) {
-                    syncMarkerDao = new SyncMarkerDaoImpl(this);
-                }
-                return syncMarkerDao;
-            }
-        }
-    }
-
-    @Override
-    public UnreadCountDao getReadStateDao() {
-        if (newColleagueDao != null) {
-            return newColleagueDao;
-        } else {
-            synchronized(this) {
-                if (newColleagueDao == null) {
-                    newColleagueDao = new NewColleagueDao(this);
-                }
-                return newColleagueDao;
-            }
-        }
-    }
-
-    @Override
-    public TimeTrackingDao2 getSettingsDao() {
-        if (sendChannelReadDao != null) {
-            return sendChannelReadDao;
-        } else {
-            synchronized(this) {
-                if (sendChannelReadDao == null) {
-                    sendChannelReadDao = new SendChannelReadDao(this);
-                }
-                return sendChannelReadDao;
-            }
-        }
-    }
-
-    @Override
-    public PendingDeleteDao getSearchDao() {
-        if (timeTrackingDao != null) {
-            return timeTrackingDao;
-        } else {
-            synchronized(this) {
-                if (timeTrackingDao == null) {
-                    timeTrackingDao = new TimeTrackingDao(this);
-                }
-                return timeTrackingDao;
-            }
-        }
-    }
-
-    @Override
-    public NotificationStateDao getSyncStateDao() {
-        if (unreadMessageCountDao != null) {
-            return unreadMessageCountDao;
-        } else {
-            synchronized(this) {
-                if (unreadMessageCountDao == null) {
-                    unreadMessageCountDao = new UnreadMessageCountDaoImpl(this);
-                }
-                return unreadMessageCountDao;
-            }
-        }
-    }
-
-    @Override
-    public ReadStatusDao getEventDao() {
-        if (analyticsDataDao != null) {
-            return analyticsDataDao;
-        } else {
-            synchronized(this) {
-                if (analyticsDataDao == null) {
-                    analyticsDataDao = new AnalyticsDataDao(this);
-                }
-                return analyticsDataDao;
-            }
-        }
-    }
-
-    @Override
-    public AttachmentDao getTaskDao() {
-        if (attachmentDao != null) {
-            return attachmentDao;
-        } else {
-            synchronized(this) {
-                if (attachmentDao == null) {
-                    attachmentDao = new AttachmentDaoImpl(this);
-                }
-                return attachmentDao;
-            }
-        }
-    }
-
-    @Override
-    public LikeDao2 getNoteDao() {
-        if (attachmentDownloadDao != null) {
-            return attachmentDownloadDao;
-        } else {
-            synchronized(this) {
-                if (attachmentDownloadDao == null) {
-                    attachmentDownloadDao = new AttachmentDownloadDao(this);
-                }
-                return attachmentDownloadDao;
-            }
-        }
-    }
-
-    @Override
-    public AudienceDao getArticleDao() {
-        if (attachmentUploadDao != null) {
-            return attachmentUploadDao;
-        } else {
-            synchronized(this) {
-                if (attachmentUploadDao == null) {
-                    attachmentUploadDao = new AttachmentUploadDao(this);
-                }
-                return attachmentUploadDao;
-            }
-        }
-    }
-
-    @Override
-    public ChannelContactDao getAppDao() {
+    public ChannelContactDao getChannelContactDao() {
         if (channelContactDao != null) {
             return channelContactDao;
         } else {
@@ -292,27 +290,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public ChannelDao getFileDao() {
-        if (channelDao != null) {
-            return channelDao;
-        } else {
-            synchronized(this) {
-                if (channelDao == null) {
-                    channelDao = new ChannelDao2(this);
-                }
-                return channelDao;
-            }
-        }
-    }
-
-    @Override
-    public ChannelItemsDao getTimelineDao() {
+    public ChannelDraftDao getChannelDraftDao() {
         if (channelDraftDao != null) {
             return channelDraftDao;
         } else {
             synchronized(this) {
                 if (channelDraftDao == null) {
-                    channelDraftDao = new ChannelDraftDao(this);
+                    channelDraftDao = new ChannelDraftDaoImpl(this);
                 }
                 return channelDraftDao;
             }
@@ -320,15 +304,116 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public ContactDao getCacheDao() {
+    public ChannelPinDao getChannelPinDao() {
         if (channelPinDao != null) {
             return channelPinDao;
         } else {
             synchronized(this) {
                 if (channelPinDao == null) {
-                    channelPinDao = new ChannelPinDao(this);
+                    channelPinDao = new ChannelPinDaoImpl(this);
                 }
                 return channelPinDao;
+            }
+        }
+    }
+
+    /**
+     * Independent of getChannelDao; it has its own field and its own instance.
+     */
+    @Override
+    public ChannelDao getChannelDao2() {
+        if (channelDao != null) {
+            return channelDao;
+        } else {
+            synchronized(this) {
+                if (channelDao == null) {
+                    channelDao = new ChannelDao_Impl(this);
+                }
+                return channelDao;
+            }
+        }
+    }
+
+    @Override
+    public UnreadMessageCountDao getUnreadMessageCountDao() {
+        if (unreadMessageCountDao != null) {
+            return unreadMessageCountDao;
+        } else {
+            synchronized(this) {
+                if (unreadMessageCountDao == null) {
+                    unreadMessageCountDao = new UnreadMessageCountDaoImpl(this);
+                }
+                return unreadMessageCountDao;
+            }
+        }
+    }
+
+    @Override
+    public MessageAttachmentDao getMessageAttachmentDao() {
+        if (messageAttachmentDao != null) {
+            return messageAttachmentDao;
+        } else {
+            synchronized(this) {
+                if (messageAttachmentDao == null) {
+                    messageAttachmentDao = new MessageAttachmentDaoImpl(this);
+                }
+                return messageAttachmentDao;
+            }
+        }
+    }
+
+    @Override
+    public AttachmentUploadDao getAttachmentUploadDao() {
+        if (attachmentUploadDao != null) {
+            return attachmentUploadDao;
+        } else {
+            synchronized(this) {
+                if (attachmentUploadDao == null) {
+                    attachmentUploadDao = new AttachmentUploadDaoImpl(this);
+                }
+                return attachmentUploadDao;
+            }
+        }
+    }
+
+    @Override
+    public AttachmentDao getAttachmentDao() {
+        if (attachmentDao != null) {
+            return attachmentDao;
+        } else {
+            synchronized(this) {
+                if (attachmentDao == null) {
+                    attachmentDao = new AttachmentDaoImpl(this);
+                }
+                return attachmentDao;
+            }
+        }
+    }
+
+    @Override
+    public AttachmentDownloadDao getAttachmentDownloadDao() {
+        if (attachmentDownloadDao != null) {
+            return attachmentDownloadDao;
+        } else {
+            synchronized(this) {
+                if (attachmentDownloadDao == null) {
+                    attachmentDownloadDao = new AttachmentDownloadDaoImpl(this);
+                }
+                return attachmentDownloadDao;
+            }
+        }
+    }
+
+    @Override
+    public AnalyticsDataDao getAnalyticsDataDao() {
+        if (analyticsDataDao != null) {
+            return analyticsDataDao;
+        } else {
+            synchronized(this) {
+                if (analyticsDataDao == null) {
+                    analyticsDataDao = new AnalyticsDataDaoImpl(this);
+                }
+                return analyticsDataDao;
             }
         }
     }
@@ -927,29 +1012,33 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     /**
-     * Maps each of the seventeen DAO types held by the fields above to an empty list. A DAO type
+     * Maps each of the twenty-one DAO types held by the fields above to an empty list. A DAO type
      * added to this class needs an entry here as well.
      */
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ContactDao2.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ListQueryDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(MessageAttachmentDao2.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(TimelineEntryDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(SyncMarkerDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(UnreadCountDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(TimeTrackingDao2.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(PendingDeleteDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(NotificationStateDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ReadStatusDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(IEventDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AttachmentDownloadDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AnalyticsDataDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(LikeDao2.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(AudienceDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AttachmentUploadDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(IFileDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(FileUploadDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelContactDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ContactsDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(IChannelDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(MessageAttachmentDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(IAnalyticsDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(IUserDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ChannelPinDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ChannelItemsDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ContactDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(MessageDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ChannelDraftDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(MessagesSyncMarkerDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(UnreadMessageCountDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(IChannelInformationDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ITimelineDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 }

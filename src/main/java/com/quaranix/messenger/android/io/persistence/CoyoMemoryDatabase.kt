@@ -21,6 +21,8 @@ import app.persistence.dao.StatusDao
 import app.persistence.dao.TimelineItemDao
 import app.persistence.dao.WikiArticleDao
 import app.persistence.dao.WikiWidgetDao
+import app.contact.sync.CommentSyncRepository
+import app.contact.sync.TimelineRepository
 
 /**
  * A second RoomDatabase whose DAO types are disjoint from CoyoDatabase's; no DAO type appears in
@@ -34,6 +36,7 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     abstract fun getMemoryGroupDao(): PageAppDao
     abstract fun getMemoryAttachmentDao(): CommunityDao
     abstract fun getMemoryReactionDao(): TimelineItemDao
+    abstract fun getMemoryPollDao(): TimelineRepository
     abstract fun getMemoryReadStateDao(): SingleByIdDao
     abstract fun getMemorySettingsDao(): ItemListDao
     abstract fun getMemorySearchDao(): WikiArticleDao
@@ -41,6 +44,7 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     abstract fun getMemoryEventDao(): AppDao
     abstract fun getMemoryTaskDao(): AttachmentDao2
     abstract fun getMemoryNoteDao(): CommentDao
+    abstract fun getMemoryBookmarkDao(): CommentSyncRepository
     abstract fun getMemoryArticleDao(): CommunityDao2
     abstract fun getMemoryAppDao(): FileDetailsDao
     abstract fun getMemoryFileDao(): AllItemsDao

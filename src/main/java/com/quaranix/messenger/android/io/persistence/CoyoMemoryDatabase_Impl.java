@@ -2,6 +2,10 @@ package com.quaranix.messenger.android.io.persistence;
 
 import android.content.Context;
 
+import app.contact.sync.CommentSyncRepository;
+import app.contact.sync.LatestWikiDao_Impl;
+import app.contact.sync.TimelineRepository;
+import app.contact.sync.WidgetDao_Impl;
 import app.persistence.dao.AllItemsDao;
 import app.persistence.dao.AppDao;
 import app.persistence.dao.AttachmentDao2;
@@ -87,6 +91,8 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    public volatile AppDao databaseCallbacksField;
    public volatile TimelineItemDao latestBlogArticleDaoField;
    public volatile SingleByIdDao wikiArticleWidgetDaoField;
+   public volatile CommentSyncRepository widgetDaoField;
+   public volatile TimelineRepository latestWikiDaoField;
    public volatile ItemByIdDao notificationDaoField;
    public volatile LookupByIdDao lookupByIdDaoField;
 
@@ -104,7 +110,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
 
    @Override
    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-      // The anonymous RoomOpenHelper.Delegate subclass below holds all schema handling for this database. Besides the
+      // The anonymous r.a subclass below holds all schema handling for this database. Besides the
       // configuration, r receives this object and the two hash strings that follow its body. The
       // first of those strings is the value a() writes into room_master_table, so the two copies
       // are tied together.
@@ -781,7 +787,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    }
 
    /**
-    * Every one of the 19 interfaces that the getters return is mapped to an immutable empty list.
+    * Every one of the 21 interfaces that the getters return is mapped to an immutable empty list.
     * Keys match the field types one to one. An added getter whose interface is missing here has no
     * entry in this map.
     */
@@ -807,6 +813,8 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       _typeConvertersMap.put(LookupByIdDao.class, Collections.emptyList());
       _typeConvertersMap.put(WikiWidgetDao.class, Collections.emptyList());
       _typeConvertersMap.put(SingleByIdDao.class, Collections.emptyList());
+      _typeConvertersMap.put(CommentSyncRepository.class, Collections.emptyList());
+      _typeConvertersMap.put(TimelineRepository.class, Collections.emptyList());
       return _typeConvertersMap;
    }
 
@@ -821,7 +829,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       if (commentDaoField != null) {
          return commentDaoField;
       } else {
-         // The lock is the database object itself. It is shared by all 19 getters and by any other
+         // The lock is the database object itself. It is shared by all 21 getters and by any other
          // code that synchronizes on this instance, so building one object briefly blocks the
          // others.
          synchronized(this) {
@@ -1105,6 +1113,43 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
             }
 
             return wikiArticleWidgetDaoField;
+         }
+      }
+   }
+
+   /**
+    * Returns the single WidgetDao_Impl, kept in widgetDaoField and typed as CommentSyncRepository.
+    */
+   @Override
+   public CommentSyncRepository getMemoryBookmarkDao() {
+      if (widgetDaoField != null) {
+         return widgetDaoField;
+      } else {
+         synchronized(this) {
+            if (widgetDaoField == null) {
+               widgetDaoField = new WidgetDao_Impl(this);
+            }
+
+            return widgetDaoField;
+         }
+      }
+   }
+
+   /**
+    * Returns the single LatestWikiDao_Impl, kept in latestWikiDaoField and typed as
+    * TimelineRepository.
+    */
+   @Override
+   public TimelineRepository getMemoryPollDao() {
+      if (latestWikiDaoField != null) {
+         return latestWikiDaoField;
+      } else {
+         synchronized(this) {
+            if (latestWikiDaoField == null) {
+               latestWikiDaoField = new LatestWikiDao_Impl(this);
+            }
+
+            return latestWikiDaoField;
          }
       }
    }

@@ -56,7 +56,7 @@ open class ChannelsAdapter internal constructor(
     }
 
     override fun onBindViewHolder(holder: BindableViewHolder<out View, in ChannelItem>, position: Int) {
-        getItem(position)?.let { holder.bind(it) }
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : BindableViewHolder<View, ChannelItem>  {

@@ -34,10 +34,8 @@ class NewsAdapter(
      */
     override fun getItemId(position: Int) = getItem(position)?.news?.id?.hashCode()?.toLong() ?: 0L
 
-    // Placeholder rows (null items) are left as they are until their item is loaded.
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        getItem(position)?.let { (holder as BindableViewHolder<*, NewsItem>).bind(it) }
-    }
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        (holder as BindableViewHolder<*, NewsItem>).bind(getItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         NewsItemViewHolder(
@@ -49,9 +47,9 @@ class NewsAdapter(
                 // The click can arrive after the holder was detached from its position.
                 // NO_POSITION is dropped so getItem never receives -1.
                 val position = adapterPosition.takeIf { position -> position != RecyclerView.NO_POSITION }
-                val news = position?.let { getItem(position) }
+                val news = position?.let { getItem(position)?.news }
                 if (news != null) {
-                    newsItemClickedHandler.navigateToEntity(news)
+                    newsItemClickedHandler.onNewsClicked(news)
                 }
             }
             // The sender area has its own listener, so a tap there opens the author's profile
@@ -59,9 +57,9 @@ class NewsAdapter(
             view.newsSenderLayout.setOnSingleClickListener {
                 val position = adapterPosition.takeIf { position -> position != RecyclerView.NO_POSITION }
                 // A null author is ignored, so no profile opens.
-                val newsAuthor = position?.let { getItem(position)?.news?.senderId }
+                val newsAuthor = position?.let { getItem(position)?.newsAuthor }
                 if (newsAuthor != null) {
-                    newsItemClickedHandler.navigateToPage(newsAuthor)
+                    newsItemClickedHandler.onProfileClicked(newsAuthor)
                 }
             }
         }

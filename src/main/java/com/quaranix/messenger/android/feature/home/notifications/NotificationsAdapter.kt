@@ -11,6 +11,7 @@ import app.home.notifications.NotificationClickListener
 import app.home.notifications.NotificationDiffCallback
 import app.home.notifications.NotificationUIListItem
 import app.home.notifications.NotificationViewHolder
+import app.paging.BindableViewHolder
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
@@ -39,7 +40,7 @@ class NotificationsAdapter(
     override fun getItemId(position: Int) = getItem(position)?.notification?.id?.hashCode()?.toLong() ?: 0L
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        (holder as NotificationViewHolder).bind(getItem(position))
+        (holder as BindableViewHolder<*, NotificationUIListItem?>).bind(getItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         NotificationViewHolder(
@@ -50,7 +51,7 @@ class NotificationsAdapter(
         ).apply {
             // The listener is attached once per holder at creation, not in bind, so rebinding
             // never stacks listeners.
-            itemView.setOnSingleClickListener(
+            view.setOnSingleClickListener(
                 NotificationClickListener(this, this@NotificationsAdapter)
             )
         }

@@ -32,7 +32,7 @@ class WebLoginActivity : BaseActivity() {
             loadUrl(urlToLoad)
         }
         // Observed with the activity as lifecycle owner, so updates stop once it is destroyed;
-        // LOGIN and PROGRESS keep the dialog and overlay in step with each other.
+        // Idle and Loading keep the dialog and overlay in step with each other.
         loginViewModel.screenState.observe(this) { screenTransition ->
             Timber.d("ScreenTransition: $screenTransition")
             when (screenTransition) {
@@ -40,14 +40,14 @@ class WebLoginActivity : BaseActivity() {
                     loadingDialog.dismiss()
                     binding.overlayView.isVisible = false
                 }
-                // The overlay over the web view stays shown until a LOGIN state arrives.
+                // The overlay over the web view stays shown until an Idle state arrives.
                 ScreenTransition.PROGRESS -> {
                     loadingDialog.show()
                     binding.overlayView.isVisible = true
                 }
-                // LOGIN_SUCCEEDED leaves the dialog and overlay as they were when it arrived.
+                // LoggedIn leaves the dialog and overlay as they were when it arrived.
                 ScreenTransition.LOGIN_SUCCEEDED -> {
-                    cacheStore.openHome()
+                    cacheStore.cacheConfig()
                 }
             }
         }

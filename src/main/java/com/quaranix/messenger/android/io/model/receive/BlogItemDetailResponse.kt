@@ -49,7 +49,7 @@ data class BlogItemDetailResponse(
     /**
      * Maps to the feed model. created takes publishDate, not created, so it is null when no
      * publish date was sent. A missing published or publishAsAuthor becomes false. Only the
-     * language keys of translations are kept, and their values are dropped. senderType is always
+     * language keys of translations are kept, and their values are dropped. type is always
      * "pages".
      */
     fun toNewsItem() = NewsItem(
@@ -58,21 +58,23 @@ data class BlogItemDetailResponse(
         senderId = senderId,
         title = title,
         teaserText = teaserText,
-        teaserImageUrl = teaserImage?.toDownloadUrl(),
-        teaserImageWideUrl = teaserImageWide?.toDownloadUrl(),
+        teaserImageSmall = teaserImage?.toDownloadUrl(),
+        teaserImageWide = teaserImageWide?.toDownloadUrl(),
         showTeaserWithText = showTeaserWithText,
+        authorDisplayName = author?.displayName,
+        authorAvatarUrl = author?.imageUrls?.avatar,
         publishAsAuthor = publishAsAuthor == true,
         created = publishDate,
         translations = translations?.entries?.map { BlogArticleTranslationResponse(languageKey = it.key) }?.toList(),
         defaultLanguage = defaultLanguage,
-        senderType = "pages",
+        type = "pages",
         typeName = typeName,
         permissions = permissionsResponse,
-        likeCountResponse = likeCountResponse,
+        likeCounts = likeCountResponse,
         commentCount = commentCount,
         author = author,
         originalAuthor = originalAuthor,
-        published = isPublished == true,
+        isPublished = isPublished == true,
         subscriptionToken = subscriptionInfo?.token
     )
 }

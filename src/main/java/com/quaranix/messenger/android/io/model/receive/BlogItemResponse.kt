@@ -54,15 +54,15 @@ data class BlogItemResponse(
         appId = appId,
         senderId = senderId,
         title = title,
-        teaserText = teaserText,
+        text = teaserText,
         teaserImageUrl = teaserImageUrl,
         teaserImageWideUrl = teaserImageWideUrl ?: teaserImageWide?.generateTeaserUrl(),
         showTeaserWithText = showTeaserWithText,
         senderName = senderName ?: appName,
         senderType = "pages",
-        typeName = typeName,
+        publicationTargets = typeName,
         created = created,
-        updated = modified,
+        modified = modified,
         publishDate = publishDate ,
         author = author,
         originalAuthor = originalAuthor,
@@ -70,8 +70,8 @@ data class BlogItemResponse(
         publishAsAuthor = publishAsAuthor,
         published = published,
         permissions = permissions,
-        likeCountResponse = likeCountResponse,
+        likeCount = likeCountResponse,
         commentCount = commentCount,
-        personalFeedItem = newsFeedItem
+        newsFeedItem = newsFeedItem
     )
 }

@@ -11,7 +11,7 @@ internal class MessageResponse_MessageArgsJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<MessageResponse.MessageArgs>() {
   /**
-   * The JSON keys "s1" and "s2" map to the properties of the same names. Index 0 and index 1
+   * The JSON keys "s1" and "s2" map to the properties firstArg and secondArg. Index 0 and index 1
    * match the branches below.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("s1", "s2")
@@ -67,6 +67,7 @@ internal class MessageResponse_MessageArgsJsonAdapter(
     }
     writer.beginObject()
     writer.name("s1")
+    // Property names differ from the JSON keys, so renaming a property does not change the output.
     nullableStringAdapter.toJson(writer, value.s1)
     writer.name("s2")
     nullableStringAdapter.toJson(writer, value.s2)

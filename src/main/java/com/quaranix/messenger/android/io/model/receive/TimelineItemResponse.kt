@@ -44,7 +44,7 @@ data class TimelineItemResponse(
 
     /**
      * Keeps only the first recipient: [a, b] gives a, and a null or empty list gives null.
-     * typeName and modified are dropped; timelineSenderId is "" and each attachment gets localId "".
+     * typeName and modified are dropped, and parentId is "" here and in each attachment.
      */
     fun toTimelineItem(): TimelineItem {
         // Missing comments count as 0 and missing attachments as an empty list.
@@ -69,7 +69,7 @@ data class TimelineItemResponse(
             videoPreviews = videoPreviews,
             permissions = permissions,
             subscriptionToken = subscriptionInfo?.token,
-            articleId = data?.article?.id
+            articleId = data?.article?.id,
         )
     }
 

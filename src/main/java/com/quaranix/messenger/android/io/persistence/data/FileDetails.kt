@@ -60,7 +60,7 @@ data class FileDetails(
         get() = "/web/senders/$senderId/documents/$id"
 
     /**
-     * Maps to a library-stored attachment with no local copy. The file id fills id, serverId and fileId
+     * Maps to a library-stored attachment with no local copy. The file id fills id, uid and fileId
      * alike, and the type is chosen from the extension of name, not from contentType.
      */
     fun toAttachment(): Attachment {

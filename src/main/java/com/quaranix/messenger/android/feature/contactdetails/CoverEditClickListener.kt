@@ -1,0 +1,16 @@
+package com.quaranix.messenger.android.feature.contactdetails
+
+import android.view.View
+import app.contactdetails.CoverClickListener
+
+/**
+ * A tap on the cover image itself: in edit mode it opens the same cover dialog as the edit
+ * button; outside edit mode it does nothing.
+ */
+class CoverEditClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (activity.viewModel.isEditMode.value == true) {
+            CoverClickListener(activity).onClick(v)
+        }
+    }
+}
