@@ -23,6 +23,9 @@ interface Fetch {
     /** Forgets all downloads and deletes their files. */
     fun deleteAll(): Fetch
 
+    /** Stops and forgets all downloads, as remove does for one; their files are kept. */
+    fun clear(): Fetch
+
     fun getDownloads(func: Func<List<Download>>): Fetch
 
     fun getDownload(id: Int, func2: Func2<Download>): Fetch

@@ -231,6 +231,12 @@ internal class FetchImpl(private val config: FetchConfiguration) : Fetch {
         return this
     }
 
+    override fun clear(): Fetch {
+        val ids = synchronized(downloads) { downloads.keys.toList() }
+        ids.forEach { remove(it) }
+        return this
+    }
+
     override fun getDownloads(func: Func<List<Download>>): Fetch {
         val list = synchronized(downloads) { downloads.values.map { snapshot(it) } }
         mainHandler.post { func.call(list) }

@@ -169,6 +169,21 @@ class ModelSyncer(
     }
   }
 
+  /**
+   * Loads the older messages of a chat scrolled to the top of its history: backwards only, and
+   * nothing once the history is complete (the lowest synced id is -1).
+   */
+  fun syncOnBackwards(channelId: String) {
+    val dao = messagesSyncerFactory.messageDaoWrapper
+    channelIdsUpdates.offer(ChannelEvent.ChannelAdded(channelId))
+    launch {
+      syncMessages(channelId, object : MessagesSyncer(dao, messagesSyncerFactory.coyoApiInterface, messagesSyncerFactory.dispatcher, channelId) {
+        override fun hasForward(): Boolean = false
+        override fun hasBackward(): Boolean = dao.getSyncMarker(channelId).minLastSyncedUpdatedId > -1
+      })
+    }
+  }
+
   /** Syncs the messages of these chats, one after the other. */
   internal suspend fun syncMessagesAsync(channelIds: List<String>) {
     channelIds.forEach { channelIdsUpdates.offer(ChannelEvent.ChannelAdded(it)) }

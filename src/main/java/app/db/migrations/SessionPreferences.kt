@@ -411,6 +411,9 @@ class SessionPreferences(
         return getGlobalPermissions().contains("USE_MESSAGING")
     }
 
+    /** Chats and messages are synced only for a signed-in user who may use messaging. */
+    fun isSyncingEnabled(): Boolean = isLoggedIn && hasMessagingPermission()
+
     fun hasColleagueListPermission(): Boolean {
         return getGlobalPermissions().contains("ACCESS_COLLEAGUE_LIST")
     }

@@ -5,4 +5,7 @@ package app.feature.home
  */
 interface ContactsHost {
     fun showSyncIndicator(syncing: Boolean)
+
+    /** Shows or hides the host's own actions (its floating action button) over the tab. */
+    fun setActionsVisible(visible: Boolean)
 }

@@ -44,6 +44,50 @@ data class NewsItem(
     override var subscribedForNotifications: Boolean = false
 ) : CommentTarget, Serializable {
 
+    /** A link to an article: [parentId] is the sender (page) the article belongs to. */
+    constructor(id: String, appId: String?, parentId: String?) : this(id = id, appId = appId, senderId = parentId)
+
+    /**
+     * From a single fetched article. The author's name and avatar are read from [author];
+     * [type] is the sender type.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        id: String, appId: String?, senderId: String?, title: String?, teaserText: String?,
+        teaserImageSmall: String?, teaserImageWide: String?, showTeaserWithText: Boolean?,
+        authorDisplayName: String?, authorAvatarUrl: String?, publishAsAuthor: Boolean, created: Long?,
+        translations: List<BlogArticleTranslationResponse>?, defaultLanguage: String?, type: String?,
+        typeName: String?, permissions: PermissionsResponse?, likeCounts: LikeCountResponse?, commentCount: Int,
+        author: SenderItemResponse?, originalAuthor: NewsOriginalAuthor?, isPublished: Boolean, subscriptionToken: String?
+    ) : this(
+        id = id, appId = appId, senderId = senderId, title = title, teaserText = teaserText,
+        teaserImageUrl = teaserImageSmall, teaserImageWideUrl = teaserImageWide, showTeaserWithText = showTeaserWithText,
+        senderType = type, typeName = typeName, created = created, author = author, originalAuthor = originalAuthor,
+        publishAsAuthor = publishAsAuthor, translations = translations, defaultLanguage = defaultLanguage,
+        published = isPublished, permissions = permissions, likeCountResponse = likeCounts, commentCount = commentCount,
+        subscriptionToken = subscriptionToken
+    )
+
+    /**
+     * From a feed page: [text] is the teaser text, [publicationTargets] the type name, [modified]
+     * the update time and [newsFeedItem] whether the row belongs to the personal feed.
+     */
+    constructor(
+        id: String, appId: String?, senderId: String?, title: String?, text: String?, teaserImageUrl: String?,
+        teaserImageWideUrl: String?, showTeaserWithText: Boolean?, senderName: String?, senderType: String?,
+        publicationTargets: String?, created: Long?, modified: Long?, publishDate: Long?, author: SenderItemResponse?,
+        originalAuthor: NewsOriginalAuthor?, senderAvatarImageUrl: String?, publishAsAuthor: Boolean, published: Boolean,
+        permissions: PermissionsResponse?, likeCount: LikeCountResponse?, commentCount: Int, newsFeedItem: Boolean
+    ) : this(
+        id = id, appId = appId, senderId = senderId, title = title, teaserText = text, teaserImageUrl = teaserImageUrl,
+        teaserImageWideUrl = teaserImageWideUrl, showTeaserWithText = showTeaserWithText, senderName = senderName,
+        senderType = senderType, typeName = publicationTargets, created = created, updated = modified,
+        publishDate = publishDate, author = author, originalAuthor = originalAuthor,
+        senderAvatarImageUrl = senderAvatarImageUrl, publishAsAuthor = publishAsAuthor, published = published,
+        permissions = permissions, likeCountResponse = likeCount, commentCount = commentCount,
+        personalFeedItem = newsFeedItem
+    )
+
     override val realTargetId: String
         get() = id
 

@@ -2,6 +2,7 @@ package app.persistence.dao
 
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.feed.model.Contact
 
@@ -24,4 +25,13 @@ abstract class ContactDao2 : BaseDao<Contact>() {
 
     /** Pages of the contacts the caller's query selects with `SELECT * FROM contact`. */
     abstract fun pagingSourceForQuery(query: SupportSQLiteQuery): DataSource.Factory<Int, Contact>
+
+    /**
+     * Pages of the contacts matching the SQL condition [selection], ordered by
+     * [orderPrefix] (empty or ending in ", ") and then by name.
+     */
+    fun queryContacts(selection: String, orderPrefix: String): DataSource.Factory<Int, Contact> =
+        pagingSourceForQuery(
+            SimpleSQLiteQuery("SELECT * FROM contact WHERE $selection ORDER BY ${orderPrefix}displayName COLLATE NOCASE ASC")
+        )
 }

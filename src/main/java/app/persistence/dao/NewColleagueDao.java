@@ -303,7 +303,7 @@ public final class NewColleagueDao extends UnreadCountDao {
     }
 
     @Override
-    public Object countByStatus(String id, Continuation<? super Integer> continuation) {
+    public Object deleteById(String id, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
 
             @Override

@@ -4,9 +4,9 @@ import app.feed.model.PendingDelete
 
 /** Time-tracking spans. */
 abstract class PendingDeleteDao : BaseDao<PendingDelete>() {
-    abstract suspend fun deleteFinished()
+    abstract suspend fun clearPending()
 
-    abstract suspend fun loadFinished(): List<PendingDelete>
+    abstract suspend fun loadPending(): List<PendingDelete>
 
     abstract suspend fun finishLatest(endTime: Long)
 }

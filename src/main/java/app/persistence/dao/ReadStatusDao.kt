@@ -6,5 +6,6 @@ import app.feed.model.AnalyticsEntity
 abstract class ReadStatusDao : BaseDao<AnalyticsEntity>() {
     abstract suspend fun loadAll(): List<AnalyticsEntity>
 
-    abstract suspend fun markItemsRead(itemIds: List<String>, readTimeStamp: Long)
+    /** Marks the events as sent to the server at [readTimeStamp], by default now. */
+    abstract suspend fun markItemsRead(itemIds: List<String>, readTimeStamp: Long = System.currentTimeMillis())
 }

@@ -139,7 +139,7 @@ public final class TimeTrackingDao extends PendingDeleteDao {
     }
 
     @Override
-    public Object deleteFinished(Continuation<? super Unit> continuation) {
+    public Object clearPending(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -163,7 +163,7 @@ public final class TimeTrackingDao extends PendingDeleteDao {
     }
 
     @Override
-    public Object loadFinished(Continuation<? super List<PendingDelete>> continuation) {
+    public Object loadPending(Continuation<? super List<PendingDelete>> continuation) {
         // Returns only rows with a nonzero endTime and a span of at least 3000. Start 1000 and end
         // 4000 gives exactly 3000 and is included; an endTime of 0 is always excluded.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM time_tracking WHERE (endTime - startTime) >= 3000 AND endTime != 0", 0);

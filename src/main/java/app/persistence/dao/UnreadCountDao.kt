@@ -9,7 +9,7 @@ import app.feed.model.NewColleague
 abstract class UnreadCountDao : BaseDao<NewColleague>() {
     abstract suspend fun countAll(): Int
 
-    abstract suspend fun countByStatus(id: String?): Int
+    abstract suspend fun deleteById(id: String?): Int
 
     abstract fun pagedByCommunity(now: Long): DataSource.Factory<Int, Contact>
 

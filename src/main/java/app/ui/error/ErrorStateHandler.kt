@@ -11,6 +11,7 @@ import com.quaranix.messenger.android.io.network.exceptions.HasToChangePasswordE
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
 
 import androidx.lifecycle.MutableLiveData
+import timber.log.Timber
 
 /**
  * Maps session related errors to an error state.
@@ -50,6 +51,9 @@ class ErrorStateHandler(private val errorHandler: ErrorReporter) : ErrorReporter
     fun reportError(throwable: Throwable) = handle(throwable)
 
     fun logAndStoreApiException(throwable: Throwable) = handle(throwable)
+
+    /** Only logs [throwable]: the error state is left alone and nothing is shown. */
+    fun logError(throwable: Throwable) = Timber.e(throwable)
 
     fun setErrorState(errorState: ContactEvent) {
         errorStateLiveData.postValue(errorState)

@@ -11,9 +11,9 @@ class CommentCountFetchLambda(
      * One request covers every listed article, using the sender id read from shared preferences at
      * call time.
      */
-    suspend operator fun invoke() = wikiAppRepository.coyoApiInterface.getComments(
+    suspend operator fun invoke() = wikiAppRepository.apiInterface.getComments(
         targetType = TargetTypeEnum.WIKI_ARTICLE.value,
-        senderId = wikiAppRepository.sessionPreferences.getUserId(),
+        senderId = wikiAppRepository.sharedPrefsStorage.getUserId(),
         ids = articles.map { it.id },
         page = null,
         orderBy = "created,DESC",

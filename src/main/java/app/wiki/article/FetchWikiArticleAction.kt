@@ -20,7 +20,7 @@ class FetchWikiArticleAction(
     ) {
       try {
         retry {
-            val it = repository.coyoApiInterface.getWikiArticleDetails(
+            val it = repository.apiInterface.getWikiArticleDetails(
                 "wiki",
                 appId,
                 wikiId,
@@ -44,7 +44,7 @@ class FetchWikiArticleAction(
     } catch (e: Exception) {
         // Cancellation ends the call quietly instead of being reported.
         if (e !is CancellationException) {
-            repository.errorStateHandler.handleError(e)
+            repository.errorHandler.handleError(e)
         }
       }
     }

@@ -10,9 +10,9 @@ class LikesFetchLambda(
     /**
      * One request covers every listed article, using the sender id read at call time.
      */
-    suspend operator fun invoke() = wikiAppRepository.coyoApiInterface.getLikes(
+    suspend operator fun invoke() = wikiAppRepository.apiInterface.getLikes(
         targetType = TargetTypeEnum.WIKI_ARTICLE.value,
-        senderId = wikiAppRepository.sessionPreferences.getUserId(),
+        senderId = wikiAppRepository.sharedPrefsStorage.getUserId(),
         ids = articles.map { it.id }
     )
 }

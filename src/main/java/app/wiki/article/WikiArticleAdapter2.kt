@@ -8,7 +8,7 @@ import app.ui.binding.WikiArticleItemBinding
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.zalando.engage.android.R
 
-internal class WikiArticleAdapter2(private val onClickWiki: WikiClickListener) :
+internal class WikiArticleAdapter2(private val listener: WikiClickListener) :
     RecyclerView.Adapter<WikiArticleAdapter2.ArticleViewHolder>() {
 
     init {
@@ -53,7 +53,7 @@ internal class WikiArticleAdapter2(private val onClickWiki: WikiClickListener) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ArticleViewHolder(
             WikiArticleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            onClickWiki
+            listener
         )
 
     class ArticleViewHolder(val binding: WikiArticleItemBinding, val onClickWiki: WikiClickListener) :

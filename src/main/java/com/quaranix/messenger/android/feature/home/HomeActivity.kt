@@ -82,6 +82,10 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
 
     internal val permissionViewModel: PermissionViewModel by inject()
 
+    override fun setActionsVisible(visible: Boolean) {
+        findViewById<FloatingActionButton>(R.id.floatActionButton)?.let { if (visible) it.show() else it.hide() }
+    }
+
     override fun showSyncIndicator(syncing: Boolean) {
         findViewById<ImageView>(R.id.home_fragment_toolbar_loading_indicator)?.let {
             it.isVisible = syncing
