@@ -2,12 +2,13 @@ package unnamed
 
 import app.channel.contact.ChannelDetailsViewModel
 import app.channel.contact.ChannelLeaveState
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class ReloadAction(
     @JvmField val actionSwitch: Int,
     @JvmField val demoAction: Any
-) : v2.c.w.a {
+) : io.reactivex.functions.Action {
 
     /**
      * actionSwitch 1 marks the channel as LEFT. 0 clears the message count and leaves the channel
@@ -21,7 +22,7 @@ class ReloadAction(
             0 -> {
                 val viewModel = (demoAction as ChannelDetailsViewModel)
                 val id = viewModel.channelId
-                t2.j.b.e.B(viewModel).launch {
+                viewModel.viewModelScope.launch {
                     // The count is deleted first, so it is cleared even if leaving fails.
                     // getOrNull discards that failure.
                     viewModel.dataRepository.deleteChannelMessagesCount(id)

@@ -10,14 +10,14 @@ import com.quaranix.zalando.engage.android.R
 class ReloadObserver<T>(
     @JvmField val ReloadObserveSwitch: Int,
     @JvmField val ReloadOb: Any
-) : t2.s.h0<T> {
+) : androidx.lifecycle.Observer<T> {
 
     /**
      * ReloadObserveSwitch sets how s and ReloadOb are cast. Values 0 and 1 expect a
      * NewsDetailsFragment, 2 expects a FragmentNewsDetailsBinding, and any other value throws
      * NullPointerException.
      */
-    override fun d(s: T) {
+    override fun onChanged(s: T) {
         when (ReloadObserveSwitch) {
             // The pollers start only on true, and only once getNews() returns an article.
             0 -> if (s as Boolean) {

@@ -3,7 +3,7 @@ package unnamed
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.util.fadeIn
+import app.chat.attachments.fadeIn
 import app.util.gone
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 class WebSocketCommentObserver<T>(
     @JvmField val websocketSwitch: Int,
     @JvmField val demoWebsocketComment: Any
-) : t2.s.h0<T> {
+) : androidx.lifecycle.Observer<T> {
 
     /**
      * websocketSwitch 0 handles like events and 1 handles comment lifecycle events. Both cast
      * demoWebsocketComment to CommentsFragment and t to WebSocketResponse.
      */
-    override fun d(t: T) {
+    override fun onChanged(t: T) {
         when (websocketSwitch) {
             // Like events with null content are dropped. Each like type updates its own state in
             // the view model from target id, sender id, count and created.
@@ -58,11 +58,11 @@ class WebSocketCommentObserver<T>(
                         it.created
                     )
                 }
-                else -> f3.a.a.d.a("Not supported response of type: ${response.type} received")
+                else -> timber.log.Timber.d("Not supported response of type: ${response.type} received")
             }
             1 -> {
                 val webSocketResponse = t as WebSocketResponse
-                f3.a.a.d.a("WebSocket comment event received: $webSocketResponse")
+                timber.log.Timber.d("WebSocket comment event received: $webSocketResponse")
                 when (webSocketResponse) {
                     is Created -> {
                         // The current count is read back from the displayed commentCount text. The
@@ -144,7 +144,7 @@ class WebSocketCommentObserver<T>(
                         }
                     }
                     is Reported -> {
-                        f3.a.a.d.a("Comment Reported for: %s", webSocketResponse.content)
+                        timber.log.Timber.d("Comment Reported for: %s", webSocketResponse.content)
                         val fragment = demoWebsocketComment as CommentsFragment
                         webSocketResponse.content?.let {
                             fragment.viewModel.markCommentAsReported(it)
@@ -152,7 +152,7 @@ class WebSocketCommentObserver<T>(
                     }
                     else -> {
                         // Unrecognised comment events are logged and otherwise ignored.
-                        f3.a.a.d.a("WebSocket comment event is unknown")
+                        timber.log.Timber.d("WebSocket comment event is unknown")
                     }
                 }
             }

@@ -25,7 +25,7 @@ import org.koin.core.qualifier.named
 abstract class BaseScreen @JvmOverloads constructor(
     @LayoutRes contentLayoutId: Int = 0
 ) : ScopeFragment(contentLayoutId), CoroutineScope {
-    private var attached = AtomicBoolean(false)
+    internal var attached = AtomicBoolean(false)
 
     /**
      * Supervisor job: one failing child cancels neither its siblings nor the scope.

@@ -70,7 +70,7 @@ import timber.log.Timber
 class Navigator(
     val activity: Activity,
     private val cacheDir: String,
-    private val sharedPrefsStorage: SessionPreferences,
+    internal val sharedPrefsStorage: SessionPreferences,
     private val modelSyncer: ModelSyncer,
     private val featureManager: FeatureFlags
 ) : KoinComponent {

@@ -47,20 +47,20 @@ import org.koin.core.component.KoinComponent
  */
 class UrlNavigator(
     val context: Context?,
-    private val sharedPrefsStorage: SessionPreferences,
-    private val navigator: Navigator,
+    internal val sharedPrefsStorage: SessionPreferences,
+    internal val navigator: Navigator,
     private val featureManager: FeatureFlags,
-    private val timelineInteractor: TimelineInteractor,
-    private val pageRepository: PageRepository,
-    private val communityRepository: CommunityRepository,
-    private val settingsRepository: RepositoryDependencies,
+    internal val timelineInteractor: TimelineInteractor,
+    internal val pageRepository: PageRepository,
+    internal val communityRepository: CommunityRepository,
+    internal val settingsRepository: RepositoryDependencies,
     private val contactRepository: ContactRepository,
-    private val newsRepository: NewsRepository,
-    private val fileDetailsRepository: FileDetailsRepository,
+    internal val newsRepository: NewsRepository,
+    internal val fileDetailsRepository: FileDetailsRepository,
     private val appsRepository: AppsRepository,
     private val coroutineCxt: CoroutineContext,
-    private val apiScheduler: CoroutineContext,
-    private val errorHandler: ErrorStateHandler
+    internal val apiScheduler: CoroutineContext,
+    internal val errorHandler: ErrorStateHandler
 ) : KoinComponent, CoroutineScope {
 
     /**

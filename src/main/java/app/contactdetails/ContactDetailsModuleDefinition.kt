@@ -1,5 +1,7 @@
 package app.contactdetails
 
+import app.toast.ToastPresenter
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

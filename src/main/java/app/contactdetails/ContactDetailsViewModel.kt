@@ -37,19 +37,19 @@ class ContactDetailsViewModel(
   val contactIdOrSlug: String,
   val errorHandler: ErrorStateHandler,
   val channelsRepository: ChannelsRepository,
-  private val mainScheduler: Scheduler,
+  internal val mainScheduler: Scheduler,
   private val apiScheduler: Scheduler,
   private val dbDispatcher: CoroutineContext,
-  private val apiDispatcher: CoroutineContext,
-  private val contactRepository: ContactRepository,
+  internal val apiDispatcher: CoroutineContext,
+  internal val contactRepository: ContactRepository,
   private val contactUtils: ContactMatcher,
-  private val sharedPrefsStorage: SessionPreferences,
+  internal val sharedPrefsStorage: SessionPreferences,
   private val translationProvider: ContactTranslationRepository,
   private val featureManager: FeatureFlags,
   private val updateUserInteractor: FileUploadInteractor,
   private val sectionResponseAdapter: JsonAdapter<MutableList<SectionResponse>>,
-  private val contactsInteractor: ContactSyncTask,
-  private val invalidationTracker: LikeRefreshState,
+  internal val contactsInteractor: ContactSyncTask,
+  internal val invalidationTracker: LikeRefreshState,
   translationsRepository: TranslationsRepository,
 ) : TranslatedViewModel(translationsRepository),
   CoroutineScope {
@@ -57,7 +57,7 @@ class ContactDetailsViewModel(
   private val disposables = CompositeDisposable()
   private var job = Job()
 
-  private val viewState = MutableLiveData<FollowingState>()
+  internal val viewState = MutableLiveData<FollowingState>()
     .apply { value = FollowingState.UNKNOWN }
 
   /**
@@ -151,7 +151,7 @@ class ContactDetailsViewModel(
     }
   }
 
-  private suspend fun followState(contact: Contact) {
+  internal suspend fun followState(contact: Contact) {
     viewState.value = channelsRepository.getFollowingState(contact.id)
   }
 

@@ -2,7 +2,7 @@ package app.evtaria
 
 import androidx.paging.DataSource
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.quaranix.messenger.android.feature.evtaria.PageAdapter
+import com.quaranix.messenger.android.feature.pagesubscription.PageAdapter
 import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

@@ -11,15 +11,15 @@ import app.sync.FileTransferManager
 import app.sync.FileUploader
 import app.ui.error.ErrorStateHandler
 import app.notification.NotificationFactory
-import b.f.a.a.f
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import b.h.c.u.e0
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.zalando.engage.android.R
-import t2.j.b.j
-import v2.c.o
-import v2.c.w.Consumer
+import androidx.core.app.NotificationCompat
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 class LogoutManager(
     private val apiInterface: CoyoApiInterface,
@@ -43,12 +43,12 @@ class LogoutManager(
         // session.
         if (resetBiometricData) {
             with (sharedPrefsStorage) {
-                rxPreferences.d("key_encrypted_lock_password", "").a()
-                rxPreferences.d("key_encrypted_iv", "").a()
-                rxPreferences.d("key_encrypted_salt", "").a()
-                rxPreferences.d("key_users_password_complexity", "").a()
-                rxPreferences.a("key_biometric_unlock_enabled", false).a()
-                rxPreferences.b("key_user_invalid_app_unlock_attempts", f.a_4).a()
+                rxPreferences.getString("key_encrypted_lock_password", "").delete()
+                rxPreferences.getString("key_encrypted_iv", "").delete()
+                rxPreferences.getString("key_encrypted_salt", "").delete()
+                rxPreferences.getString("key_users_password_complexity", "").delete()
+                rxPreferences.getBoolean("key_biometric_unlock_enabled", false).delete()
+                rxPreferences.getInteger("key_user_invalid_app_unlock_attempts", 0).delete()
             }
         }
 
@@ -97,21 +97,21 @@ class LogoutManager(
             val logoutPendingIntent = notifier.createPendingIntent(context, 101010, MainActivity::class.java, e0(Bundle.EMPTY))
             val channelId = context.getString(R.string.default_notification_channel_id)
             val offlineNotification = notifier.buildNotification(context, channelId, offlineTitle, offlineSubtitle, logoutPendingIntent)
-                .i(j().d(offlineSubtitle ?: ""))
-                .a()
-            t2.j.b.o(context).a(100, offlineNotification)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(offlineSubtitle ?: ""))
+                .build()
+            androidx.core.app.NotificationManagerCompat.from(context).notify(100, offlineNotification)
         }
     }
 
-    fun logoutFromServer(shouldLogoutLocallyOnNetworkFailure: Boolean, shouldShowOfflineNotification: Boolean): o<Unit> {
+    fun logoutFromServer(shouldLogoutLocallyOnNetworkFailure: Boolean, shouldShowOfflineNotification: Boolean): Single<Unit> {
         // Only an exact, case-sensitive "web" selects web logout; any other value, null included,
         // uses the token endpoint.
         val isWebSession = sharedPrefsStorage.getApiContext() == "web"
         // The mapper turns an unsuccessful response into an error. Only the last consumer's logout
         // depends on shouldLogoutLocallyOnNetworkFailure.
         return (if (isWebSession) apiInterface.webLogout() else apiInterface.tokenLogout())
-            .k(LogoutResponseMapper)
-            .j(Consumer { logout(resetBiometricData = shouldShowOfflineNotification) })
-            .i(Consumer { if (shouldLogoutLocallyOnNetworkFailure) logout(resetBiometricData = shouldShowOfflineNotification) })
+            .flatMap(LogoutResponseMapper)
+            .doOnSuccess(Consumer { logout(resetBiometricData = shouldShowOfflineNotification) })
+            .doOnError(Consumer { if (shouldLogoutLocallyOnNetworkFailure) logout(resetBiometricData = shouldShowOfflineNotification) })
     }
 }

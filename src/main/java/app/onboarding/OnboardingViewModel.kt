@@ -52,15 +52,15 @@ class OnboardingViewModel(
     private val schedulerMainThread: Scheduler,
 
     private val webStorage: WebStorage,
-    private val settingsManager: SettingsManager,
+    internal val settingsManager: SettingsManager,
     private val errorHandler: ErrorStateHandler,
 
     val coyoMemoryDatabase: CoyoMemoryDatabase,
     val coyoDatabase: CoyoDatabase,
     val dbDispatcher: CoroutineContext,
 
-    private val modelSyncer: ModelSyncer,
-    private val coyoFirebaseDataService: AnalyticsTracker,
+    internal val modelSyncer: ModelSyncer,
+    internal val coyoFirebaseDataService: AnalyticsTracker,
     val permissionManager: PermissionManager,
 
     private val featureManager: FeatureFlags,
@@ -117,7 +117,7 @@ class OnboardingViewModel(
      * Returns true when the exception was turned into UI state and false when the caller must
      * handle it. The first matching branch wins. BadRequestException counts as handled.
      */
-    private fun handleError(e: Throwable): Boolean {
+    internal fun handleError(e: Throwable): Boolean {
         when (e) {
             is BackendVersionNotSupportedException -> {
                 errorMessage.postValue(R.string.auth_domain_server_version_not_supported)
@@ -200,7 +200,7 @@ class OnboardingViewModel(
     /**
      * Register user device.
      */
-    private fun registerDeviceIfNeeded(): Single<Unit> {
+    internal fun registerDeviceIfNeeded(): Single<Unit> {
         val userId = sharedPrefsStorage.userId
         val firebaseToken = sharedPrefsStorage.getFirebaseTokenWithProjectId()
 

@@ -88,7 +88,7 @@ abstract class PagedDataSource<T : ListItem>(
 
   abstract fun loadRange(position: Long, size: Long): Observable<List<T>>
 
-  private fun unregister() {
+  internal fun unregister() {
     disposables.clear()
     removeInvalidatedCallback(invalidateCallback)
   }

@@ -19,7 +19,7 @@ class DocumentsAppRepository(
     errorHandler: ErrorStateHandler
 ) : BaseRepository(errorHandler) {
 
-    private val fileDao = database.memoryAppDao
+    internal val fileDao = database.memoryAppDao
 
     /**
      * Shared by every folder and user this repository loads; once true, getFiles skips requests

@@ -20,7 +20,7 @@ class NotificationRepository(
 
     var lastReached = false
 
-    private val notificationDao = database.memoryDraftDao
+    internal val notificationDao = database.memoryDraftDao
 
     private val notificationTypes = arrayListOf(
         "user-mention",

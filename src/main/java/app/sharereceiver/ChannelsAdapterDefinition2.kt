@@ -6,6 +6,7 @@ import app.ui.messaging.notification.MessageSpanRenderer
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverChannelsAdapter
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.scope.getViewModel
+import io.noties.markwon.Markwon
 import org.koin.core.definition.Definition
 
 /**
@@ -26,5 +27,5 @@ val ChannelsAdapterDefinition2: Definition<ShareReceiverChannelsAdapter> = {
         viewModel = shareReceiverViewModel,
         dayRenderer = get<DayRenderer>(),
         messageSpanRenderer = get<MessageSpanRenderer>(),
-        navigator = get<v2.b.a.e>())
+        navigator = get<Markwon>())
 }

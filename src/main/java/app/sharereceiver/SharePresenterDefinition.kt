@@ -3,6 +3,7 @@ package app.sharereceiver
 import app.contact.sync.ChannelSyncRepository
 import app.contact.sync.FileUploadRepository
 import app.ui.error.ErrorStateHandler
+import io.reactivex.Scheduler
 import kotlin.coroutines.CoroutineContext
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.scope.getViewModel
@@ -21,7 +22,7 @@ val SharePresenterDefinition: Definition<ShareToChannelClickedHandler> = {
         apiDispatcher = get<CoroutineContext>(named("ApiDispatcher")),
         fileUploadRepository = get<FileUploadRepository>(),
         channelSyncRepository = get<ChannelSyncRepository>(),
-        dbScheduler = get<v2.c.n>(named("DbScheduler")),
+        dbScheduler = get<Scheduler>(named("DbScheduler")),
         errorStateHandler =  get<ErrorStateHandler>(),
         // the view model is shared with the hosting activity
         viewModel = getViewModel<ShareReceiverViewModel>(owner = {

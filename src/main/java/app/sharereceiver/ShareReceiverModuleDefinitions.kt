@@ -9,6 +9,7 @@ import app.time.format.DayRenderer
 import app.ui.messaging.notification.MessageSpanRenderer
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
+import io.reactivex.Scheduler
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.ModuleDeclaration
@@ -29,7 +30,7 @@ val ShareReceiverModuleDefinitions: ModuleDeclaration = {
         // Factory, so each lookup builds a new handler. Scoped definitions below are instead
         // reused within one fragment scope.
         factory {
-            ChannelClickHandler(navigator = get<Navigator>(), dbScheduler = get<v2.c.n>(named("DbScheduler")))
+            ChannelClickHandler(navigator = get<Navigator>(), dbScheduler = get<Scheduler>(named("DbScheduler")))
         }
 
         // Lookups must use exactly these qualifier names, or no matching definition is found.

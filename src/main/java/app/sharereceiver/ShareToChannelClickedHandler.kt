@@ -2,7 +2,7 @@ package app.sharereceiver
 
 import android.app.Activity
 import android.net.Uri
-import app.common.rx.plusAssign
+import app.messenger.util.plusAssign
 import app.contact.sync.ChannelSyncRepository
 import app.contact.sync.FileUploadRepository
 import app.feed.model.AttachmentUpload
@@ -13,6 +13,7 @@ import app.home.channellist.ChannelClickHandler
 import app.ui.error.ErrorStateHandler
 import app.util.ActivityTracker
 import app.util.extractFileName
+import androidx.fragment.app.FragmentActivity
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,7 @@ class ShareToChannelClickedHandler(private val navigator: Navigator,
                                    private val dbScheduler: Scheduler,
                                    private val errorHandler: ErrorStateHandler,
                                    private val apiDispatcher: CoroutineContext,
-                                   private val activity: t2.p.b.m
+                                   private val activity: FragmentActivity
 ) : ChannelClickHandler, CoroutineScope {
 
     init {

@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 internal class ChannelMemberMatcher(
     private val owner: ChannelSyncer,
     private val members: List<ChannelResponse.NestedUser>,
-    response: e3.x<*>
+    response: retrofit2.Response<*>
 ) : (ChannelResponse) -> Boolean {
 
   /**

@@ -9,9 +9,9 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 class ChannelRemovalHandler<T>(
     private val channelId: String,
     private val owner: WebSocketMessageConsumer
-) : v2.c.w.e<T> {
+) : io.reactivex.functions.Consumer<T> {
 
-    override fun d(t: T) {
+    override fun accept(t: T) {
         // t must be a Channel. Only its type is read.
         val channel = t as Channel
         // Deletes by the handler's channelId, not by the Channel's own id. Only GROUP channels

@@ -8,9 +8,9 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 class ChannelUpdateHandler<T>(
     val channelResponse: ChannelResponse,
     val owner: WebSocketMessageConsumer
-) : v2.c.w.e<T> {
+) : io.reactivex.functions.Consumer<T> {
 
-    override fun d(t: T) {
+    override fun accept(t: T) {
         // t must be a Long. Updates not newer than latestId, including equal ones, are dropped.
         val latestId = t as Long
         if (channelResponse.updatedId > latestId) {

@@ -9,7 +9,7 @@ import android.content.ContentResolver
 import app.util.UniqueIdGenerator
 import java.io.File
 
-class FileStorage(private val contentResolver: ContentResolver,private val application: Application,
+class FileStorage(internal val contentResolver: ContentResolver,internal val application: Application,
           private val uniqueable: UniqueIdGenerator, private val mimeTypeGuesser: MimeTypeGuesser
 ) {
 

@@ -13,16 +13,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import b.b.a.b
-import b.b.a.e
-import b.b.a.f
-import b.b.a.l
-import b.b.a.o
-import b.b.a.p
-import b.b.a.r
-import b.b.a.t
-import b.b.b.c
-import b.b.b.n
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchListener
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.Request
+import com.tonyodev.fetch2.Status
+import com.tonyodev.fetch2core.DownloadBlock
+import com.tonyodev.fetch2core.Func
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.storage.SharedPrefsStorage
@@ -30,6 +30,8 @@ import com.quaranix.messenger.android.io.storage.dao.GenericAttachmentDao
 import app.feed.model.AttachmentDownload
 import com.quaranix.messenger.android.io.storage.wrapper.AttachmentDaoWrapper
 import io.reactivex.BackpressureStrategy
+import timber.log.Timber
+import com.quaranix.messenger.android.io.network.FileTransferService
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class FileTransferManager
 (
-    val fetch: f,
+    val fetch: Fetch,
     val fileUploader: FileUploader,
     val sharedPrefsStorage: SharedPrefsStorage,
     val attachmentDaoWrapper: AttachmentDaoWrapper,
@@ -59,57 +61,57 @@ class FileTransferManager
 
     // Events for an active download bind the service so it stays created; events after which a
     // download may be over schedule the unbind check.
-    private val downloadListener = object : l {
-        override fun u(download: b) {
+    private val downloadListener = object : FetchListener {
+        override fun onAdded(download: Download) {
             bindFileTransferService()
         }
 
-        override fun i(download: b) {
+        override fun onWaitingNetwork(download: Download) {
             bindFileTransferService()
         }
 
-        override fun m(download: b) {
+        override fun onPaused(download: Download) {
             bindFileTransferService()
         }
 
-        override fun q(download: b) {
+        override fun onResumed(download: Download) {
             bindFileTransferService()
         }
 
-        override fun d(download: b, downloadBlock: c, totalBlocks: Int) {
+        override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
             bindFileTransferService()
         }
 
-        override fun a(download: b, downloadBlocks: List<c>, totalBlocks: Int) {
+        override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
             bindFileTransferService()
         }
 
-        override fun b(download: b, eta: Long, downloadedBytesPerSecond: Long) {
-            f3.a.a.d.a("onProgress, downloaded: ${download.C()}")
+        override fun onProgress(download: Download, eta: Long, downloadedBytesPerSecond: Long) {
+            Timber.d("onProgress, downloaded: ${download.downloaded}")
             bindFileTransferService()
         }
 
-        override fun y(download: b, waitingOnNetwork: Boolean) {
+        override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
             bindFileTransferService()
         }
 
-        override fun c(download: b, error: e, throwable: Throwable?) {
+        override fun onError(download: Download, error: Error, throwable: Throwable?) {
             stopFileTransferServiceIfNoDownloads()
         }
 
-        override fun x(download: b) {
+        override fun onCompleted(download: Download) {
             stopFileTransferServiceIfNoDownloads()
         }
 
-        override fun o(download: b) {
+        override fun onCancelled(download: Download) {
             stopFileTransferServiceIfNoDownloads()
         }
 
-        override fun g(download: b) {
+        override fun onRemoved(download: Download) {
             stopFileTransferServiceIfNoDownloads()
         }
 
-        override fun l(download: b) {
+        override fun onDeleted(download: Download) {
             stopFileTransferServiceIfNoDownloads()
         }
 
@@ -117,8 +119,8 @@ class FileTransferManager
         private fun stopFileTransferServiceIfNoDownloads() = launch {
             // The check runs one second after the event, not at the moment it fires.
             delay(1_000)
-            fetch.r(true, object : n<Boolean> {
-                override fun a(hasActiveDownloads: Boolean) {
+            fetch.hasActiveDownloads(true, object : Func<Boolean> {
+                override fun call(hasActiveDownloads: Boolean) {
                     // The service is unbound only when the callback reports false; otherwise it
                     // stays bound.
                     if (!hasActiveDownloads) {
@@ -130,7 +132,7 @@ class FileTransferManager
     }
 
     init {
-        fetch.q(downloadListener)
+        fetch.addListener(downloadListener)
     }
 
     private var isServiceBound: Boolean = false
@@ -148,11 +150,11 @@ class FileTransferManager
         }
     }
 
-    private fun unbindFileTransferService() {
+    internal fun unbindFileTransferService() {
         try {
             app.unbindService(this)
         } catch (e: Throwable) {
-            f3.a.a.d.m(e)
+            Timber.w(e)
         } finally {
             // The flag is cleared even when unbindService throws, so the next download event tries
             // to bind again.
@@ -168,12 +170,12 @@ class FileTransferManager
         // observes it. It runs again for every id the store emits.
         return observeDownloadProgress(attachment).map {
             if (it != AttachmentDownload.EMPTY.downloadId.toInt()) {
-                fetch.c(it)
+                fetch.cancel(it)
             }
         }
     }
 
-    sealed class TransferState(val states: Set<t>) {
+    sealed class TransferState(val states: Set<Status>) {
 
         class Progress(val progress: Int) :
             TransferState(downloadingStates)
@@ -182,10 +184,10 @@ class FileTransferManager
             TransferState(emptySet())
 
         object Completed :
-            TransferState(setOf(t.COMPLETED))
+            TransferState(setOf(Status.COMPLETED))
 
         object Failed :
-            TransferState(setOf(t.FAILED))
+            TransferState(setOf(Status.FAILED))
 
         object Idle :
             TransferState(emptySet())
@@ -195,27 +197,27 @@ class FileTransferManager
 
         // Every status not covered by the other states.
         object Unknown :
-            TransferState(t.values().toSet() - downloadingStates - Completed.states - Failed.states - Queued.states)
+            TransferState(Status.values().toSet() - downloadingStates - Completed.states - Failed.states - Queued.states)
 
         object Queued :
-            TransferState(setOf(t.QUEUED, t.ADDED, t.NONE))
+            TransferState(setOf(Status.QUEUED, Status.ADDED, Status.NONE))
 
         companion object {
-            val downloadingStates = setOf(t.DOWNLOADING)
+            val downloadingStates = setOf(Status.DOWNLOADING)
             /**
              * Checks run in this order, so a status in more than one set resolves to the first
              * match.
              */
-            fun from(download: b) = when {
-                download.k() in Completed.states -> Completed
-                download.k() in downloadingStates -> {
+            fun from(download: Download) = when {
+                download.status in Completed.states -> Completed
+                download.status in downloadingStates -> {
                     // A negative value is reported as 0; for example, -1 gives Progress(0).
                     val downloaded =
-                        if (download.I() < 0) 0 else download.I()
+                        if (download.progress < 0) 0 else download.progress
                     Progress(downloaded)
                 }
-                download.k() in Failed.states -> Failed
-                download.k() in Queued.states -> Queued
+                download.status in Failed.states -> Failed
+                download.status in Queued.states -> Queued
                 else -> Unknown
             }
         }
@@ -228,25 +230,25 @@ class FileTransferManager
         }
 
         when {
-            attachment.isLocal() -> {
+            attachment.isLocal -> {
                 val destination = buildLocalFilePath(attachment)
-                val request = r(buildDownloadUrl(attachment), destination).apply {
-                    b(p.HIGH)
-                    a(o.ALL)
+                val request = Request(buildDownloadUrl(attachment), destination).apply {
+                    priority = Priority.HIGH
+                    networkType = NetworkType.ALL
                 }
                 val liveData = MediatorLiveData<TransferState>()
 
                 // Stores the enqueued request under attachment.id. observeDownloadProgress and
                 // cancelDownload read the download id back by the same attachment id.
-                val onEnqueued = object : n<r> {
-                    override fun a(enqueuedRequest: r) {
+                val onEnqueued = object : Func<Request> {
+                    override fun call(enqueuedRequest: Request) {
                         launch {
                             attachmentDaoWrapper.insertDownload(attachment.id, enqueuedRequest)
                         }
                     }
                 }
-                val onError = object : n<e> {
-                    override fun a(error: e) {
+                val onError = object : Func<Error> {
+                    override fun call(error: Error) {
                         // postValue is used because this callback may run off the main thread.
                         liveData.postValue(TransferState.Failed)
                     }
@@ -258,7 +260,7 @@ class FileTransferManager
                     // again after all observers left enqueues the request again. This LiveData
                     // never holds a value, so it exists only to trigger that call.
                     override fun onActive() {
-                        fetch.s(request, onEnqueued, onError)
+                        fetch.enqueue(request, onEnqueued, onError)
                     }
                 }
 
@@ -285,7 +287,7 @@ class FileTransferManager
                 launch {
                     try {
                         val webViewLink = apiInterface.getExternalFileMetadata(attachment.fileId)
-                            .b?.webViewLink
+                            .body()?.webViewLink
                         // A missing response body or link counts as a failure.
                         if (webViewLink == null) {
                             liveData.postValue(TransferState.Failed)
@@ -325,7 +327,7 @@ class FileTransferManager
         )
     }
 
-    private fun buildLocalFilePath(attachment: Attachment): String {
+    internal fun buildLocalFilePath(attachment: Attachment): String {
         val filename = attachment.name
         val localFileName: String? = if (filename == null) {
             attachment.serverId
@@ -364,7 +366,7 @@ class FileTransferManager
         }
     }
 
-    private fun observeTransferState(attachment: Attachment): LiveData<TransferState> {
+    internal fun observeTransferState(attachment: Attachment): LiveData<TransferState> {
         if (attachment == Attachment.EMPTY) {
             val getSomeLiveDataOfTransferStateIdle = MutableLiveData<TransferState>()
             // EMPTY maps to Unknown here, while download() returns Idle for it.
@@ -399,73 +401,73 @@ class FileTransferManager
 
         // Follows Fetch events for the download whose request url belongs to this attachment.
         val fetchTransferState = object : LiveData<TransferState>() {
-            private val listener = object : l {
-                fun updateState(download: b) {
+            private val listener = object : FetchListener {
+                fun updateState(download: Download) {
                     // An event matches only if its url equals the one built now. If the host in
                     // sharedPrefsStorage changes after enqueueing, events for that download are
                     // ignored.
-                    if (download.m().x == buildDownloadUrl(attachment)) {
+                    if (download.request.url == buildDownloadUrl(attachment)) {
                         postValue(TransferState.from(download))
                     }
                 }
 
-                override fun a(download: b, downloadBlocks: List<c>, totalBlocks: Int) {
+                override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
                     updateState(download)
                 }
 
-                override fun b(download: b, eta: Long, downloadedBytesPerSecond: Long) {
-                    f3.a.a.d.a("onProgress: ${download.C()}")
+                override fun onProgress(download: Download, eta: Long, downloadedBytesPerSecond: Long) {
+                    Timber.d("onProgress: ${download.downloaded}")
                     updateState(download)
                 }
 
-                override fun c(download: b, error: e, throwable: Throwable?) {
+                override fun onError(download: Download, error: Error, throwable: Throwable?) {
                     updateState(download)
                 }
 
-                override fun d(download: b, downloadBlock: c, totalBlocks: Int) {
+                override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
                     updateState(download)
                 }
 
-                override fun g(download: b) {
+                override fun onRemoved(download: Download) {
                     updateState(download)
                 }
 
-                override fun i(download: b) {
+                override fun onWaitingNetwork(download: Download) {
                     updateState(download)
                 }
 
-                override fun l(download: b) {
+                override fun onDeleted(download: Download) {
                     updateState(download)
                 }
 
-                override fun m(download: b) {
+                override fun onPaused(download: Download) {
                     updateState(download)
                 }
 
-                override fun o(download: b) {
+                override fun onCancelled(download: Download) {
                     updateState(download)
                 }
 
-                override fun q(download: b) {
+                override fun onResumed(download: Download) {
                     updateState(download)
                 }
 
-                override fun u(download: b) {
+                override fun onAdded(download: Download) {
                     updateState(download)
                 }
 
-                override fun x(download: b) {
+                override fun onCompleted(download: Download) {
                     updateState(download)
                 }
 
-                override fun y(download: b, waitingOnNetwork: Boolean) {
+                override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
                     updateState(download)
                 }
             }
 
             // The listener is registered each time this LiveData becomes active.
             override fun onActive() {
-                fetch.q(listener)
+                fetch.addListener(listener)
             }
         }
 

@@ -38,18 +38,18 @@ class FileUploader (
     private val dispatcher: CoroutineContext,
     private val dbScheduler: Scheduler,
     private val context: Context,
-    private val uploadsInteractor: MediaPartFactory,
-    private val attachmentDao: FileUploadRepository,
+    internal val uploadsInteractor: MediaPartFactory,
+    internal val attachmentDao: FileUploadRepository,
     internal val errorHandler: ErrorStateHandler,
     private val mimeTypeGuesser: MimeTypeGuesser,
-    private val storageHandler: FileStorage,
-    private val contactDao: ContactDao2)
+    internal val storageHandler: FileStorage,
+    internal val contactDao: ContactDao2)
     : CoroutineScope, ServiceConnection {
 
     /**
      * A [SendChannel] where [FileUpload] can be pushed to be uploaded.
      */
-    private var uploadChannel: SendChannel<FileUpload>? = null
+    internal var uploadChannel: SendChannel<FileUpload>? = null
 
     /**
      * The disposable to the channel.

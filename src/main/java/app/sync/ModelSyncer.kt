@@ -42,7 +42,7 @@ class ModelSyncer(
   override val coroutineContext: CoroutineContext
     get() = syncerDispatcher + job
 
-  private var syncTrigger: SendChannel<Unit>? = null
+  internal var syncTrigger: SendChannel<Unit>? = null
   internal var job = SupervisorJob()
 
   val messagesSyncing = MutableLiveData<Boolean>(false)

@@ -20,6 +20,7 @@ import java.io.ObjectOutputStream
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 
 open class PreviewManager(
     private val context: Context,
@@ -27,7 +28,7 @@ open class PreviewManager(
     private val sharedPrefs: SessionPreferences,
     private val dispatcher: CoroutineContext,
     private val errorHandler: ErrorStateHandler,
-    private val webSocketStarter: WebSocketConnection
+    internal val webSocketStarter: WebSocketConnection
 ) : CoroutineScope {
     override val coroutineContext
         get() = dispatcher + Job()

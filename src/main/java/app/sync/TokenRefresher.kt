@@ -31,7 +31,7 @@ class TokenRefresher(private val sharedPrefsStorage: SessionPreferences, private
         }
       }
 
-  private fun refreshToken() : e3.x<TokenResponse> {
+  private fun refreshToken() : retrofit2.Response<TokenResponse> {
     val refreshCall = onboardApiInterface.refreshToken("refresh_token", sharedPrefsStorage.refreshToken)
     val response = refreshCall.g()
 

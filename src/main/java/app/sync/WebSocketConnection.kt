@@ -19,8 +19,8 @@ import ua.naiksoftware.stomp.dto.LifecycleEvent
 class WebSocketConnection(private val mUri: String, private val connectHttpHeaders: Map<String, String?>,
                           private val mOkHttpClient: OkHttpClient) : WebSocketBase(mUri, connectHttpHeaders, mOkHttpClient) {
 
-    private val listener = ConnectionListener(this)
-    private var webSocket : WebSocket? = null
+    internal val listener = ConnectionListener(this)
+    internal var webSocket : WebSocket? = null
     private var connected: Boolean = false
     private val listAdapter: JsonAdapter<List<String>> = Moshi.Builder().build().adapter(Types.newParameterizedType(List::class.java, String::class.java))
 

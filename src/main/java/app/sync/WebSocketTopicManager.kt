@@ -1,10 +1,17 @@
 package app.sync
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import app.gartavex.messenger.util.itemKey
 import app.modules.WebSocketConnection
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
+import timber.log.Timber
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
+import io.reactivex.Flowable
 
 /**
  * Subscribes at most once per item key and hands out one forwarding LiveData per key.
@@ -12,17 +19,17 @@ import com.quaranix.messenger.android.io.network.WebSocketService
 internal class WebSocketTopicManager(private val webSocketServiceStarter: WebSocketConnection) {
   private val subscriptions: HashMap<String, WebSocketTopicManager.WebSocketTopicSubscription> = HashMap()
   private val liveDataByTarget = mutableMapOf<String, LiveData<WebSocketResponse>>()
-  private val observersByTarget = mutableMapOf<String, t2.s.e0<WebSocketResponse>>()
+  private val observersByTarget = mutableMapOf<String, MediatorLiveData<WebSocketResponse>>()
 
   /**
    * Events pass through WebSocketEventMapper, and errors are replaced by WebSocketResponse.Failed.
    */
-  private fun <T> v2.c.d<T>.mapLive(webSocketService: WebSocketService) =
-      t2.s.b0(v2.c.x.e.b.a0(v2.c.x.e.b.u(this, WebSocketEventMapper(webSocketService)), FailedResponseMapper))
+  private fun Flowable<StompMessage>.mapLive(webSocketService: WebSocketService) =
+      LiveDataReactiveStreams.fromPublisher(map(WebSocketEventMapper(webSocketService)).onErrorReturn(FailedResponseMapper))
 
-  class LiveDataForwarder(private val liveData: t2.s.e0<WebSocketResponse>) : t2.s.h0<WebSocketResponse> {
-    override fun d(value: WebSocketResponse?) {
-      liveData.m(value)
+  class LiveDataForwarder(private val liveData: MediatorLiveData<WebSocketResponse>) : Observer<WebSocketResponse> {
+    override fun onChanged(value: WebSocketResponse?) {
+      liveData.value = value
     }
   }
 
@@ -51,22 +58,22 @@ internal class WebSocketTopicManager(private val webSocketServiceStarter: WebSoc
 
     // The selector matches only messages whose toSubscribe header equals the built target. The
     // token header is added only when a token exists.
-    val header = mutableListOf(g3.a.a.x.b("selector", "headers.toSubscribe=='${toSubscribe.toString()}'"))
+    val header = mutableListOf(StompHeader("selector", "headers.toSubscribe=='${toSubscribe.toString()}'"))
     subscription.subscriptionToken?.let { token ->
-      header.add(g3.a.a.x.b("subscriptionToken", token))
+      header.add(StompHeader("subscriptionToken", token))
     }
 
-    f3.a.a.d.a("WebSocket, targetType: ${subscription.targetType}")
+    Timber.d("WebSocket, targetType: ${subscription.targetType}")
     // The subscription token is masked so it does not end up in the log.
-    f3.a.a.d.a("WebSocket, headers: ${header.map { "${it.a}: ${if (it.a == "subscriptionToken") "***" else it.b}\n" }}")
+    Timber.d("WebSocket, headers: ${header.map { "${it.key}: ${if (it.key == "subscriptionToken") "***" else it.value}\n" }}")
 
-    val observable = webSocketService.client.g(subscription.destination.path, header).mapLive(webSocketService)
+    val observable = webSocketService.client.topic(subscription.destination.path, header).mapLive(webSocketService)
 
     liveDataByTarget[subscription.itemKey()] = observable
     // An existing forwarding LiveData for the key is reused, so observers handed out earlier
     // receive from the new source.
-    observersByTarget[subscription.itemKey()] = observersByTarget[subscription.itemKey()] ?: t2.s.e0()
-    observersByTarget[subscription.itemKey()]!!.n(observable, LiveDataForwarder(observersByTarget[subscription.itemKey()]!!))
+    observersByTarget[subscription.itemKey()] = observersByTarget[subscription.itemKey()] ?: MediatorLiveData()
+    observersByTarget[subscription.itemKey()]!!.addSource(observable, LiveDataForwarder(observersByTarget[subscription.itemKey()]!!))
   }
 
 
@@ -87,8 +94,8 @@ internal class WebSocketTopicManager(private val webSocketServiceStarter: WebSoc
         subscriptions[subscription.itemKey()] = subscription
       }
     } else {
-      observersByTarget[subscription.itemKey()] = t2.s.e0()
+      observersByTarget[subscription.itemKey()] = MediatorLiveData()
     }
-    return observersByTarget[subscription.itemKey()] ?: t2.s.e0()
+    return observersByTarget[subscription.itemKey()] ?: MediatorLiveData()
   }
 }

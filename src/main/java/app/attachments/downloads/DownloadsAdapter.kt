@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.io.model.receive.WidgetAppResponse
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 
 class DownloadsAdapter(private val navigator: Navigator) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items: MutableList<WidgetAppResponse> = mutableListOf()
+    internal val items: MutableList<WidgetAppResponse> = mutableListOf()
 
     init {
         setHasStableIds(true)

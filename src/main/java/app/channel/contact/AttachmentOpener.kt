@@ -27,16 +27,16 @@ class AttachmentOpener(
     private val activity: Context,
     private val errorHandler: ErrorStateHandler,
     private val fileTransferManager: FileTransferManager,
-    private val mimeTypeGuesser: MimeTypeGuesser
+    internal val mimeTypeGuesser: MimeTypeGuesser
 ) {
 
     /**
      * FileProvider.getUriForFile throws unless this authority, and the file's directory, are
      * configured for the app's FileProvider.
      */
-    private val fileProviderAuthority = "${activity.applicationContext.packageName}.fileprovider"
+    internal val fileProviderAuthority = "${activity.applicationContext.packageName}.fileprovider"
 
-    private fun resolveLocalPath(attachment: Attachment): String? =
+    internal fun resolveLocalPath(attachment: Attachment): String? =
         attachment.localUri?.takeIf { it.isNotBlank() }
             ?: fileTransferManager.buildLocalFilePath(attachment)
 

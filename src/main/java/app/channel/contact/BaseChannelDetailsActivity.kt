@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import app.chat.attachments.monthDayParser
-import app.gartavex.messenger.util.listState
+import app.messenger.util.listState
 import app.feature.home.HomeTab
 import app.feed.model.ChannelMemberItem
 import app.paging.ContentState

@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.zalando.engage.android.R
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import org.jetbrains.anko.AnkoContext
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
      * Holds contact list item view.

@@ -9,6 +9,6 @@ internal class MembersFetchFunction<T, R>(private val viewModel: ChannelDetailsV
     Function<T, R> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(unit: T) = viewModel.run{
-       channelsRepository.removeUserFromChannel(channelId, sharedPrefsStorage.userId()) as R
+       channelsRepository.removeUserFromChannel(channelId, sharedPrefsStorage.userId) as R
     }
 }

@@ -12,6 +12,8 @@ import app.chat.attachments.UnreadMessageView
 import app.paging.LoadingStateController
 import app.paging.ContentState as ListState
 import app.ui.list.decoration.SpacingDecoration
+import app.util.gone
+import app.util.visible
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.AppBarLayout
 import org.jetbrains.anko.AnkoComponent

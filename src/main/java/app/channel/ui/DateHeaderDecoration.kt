@@ -9,6 +9,7 @@ import app.time.format.DayRenderer
 import com.quaranix.messenger.android.io.persistence.MessageItem
 import header.HeaderVisibilityUtils
 import org.joda.time.DateTime
+import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 
 /**
  * Decoration that shows the day of a message as a header above it.

@@ -7,12 +7,12 @@ import app.chat.attachments.AttachmentWithPreviewMessageView
 /**
  * Callback that shows the GIF play button of [parent] again.
  */
-class GifPreviewTarget(private val parent: AttachmentWithPreviewMessageView) : t2.d0.a.a.b() {
+class GifPreviewTarget(private val parent: AttachmentWithPreviewMessageView) : androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
     /**
      * Makes the play button visible whenever a drawable arrives here. The drawable itself is not
      * used.
      */
-    override fun a(drawable: Drawable) {
+    override fun onAnimationEnd(drawable: Drawable) {
         parent.gifPlayButton.visibility = View.VISIBLE
     }
 }

@@ -31,13 +31,23 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.named
 import java.util.UUID
+import timber.log.Timber
+import app.channel.contact.AttachmentOpener
+import app.channel.contact.AttachmentSaveAction
+import app.channel.contact.AttachmentUploadAction
+import app.feed.model.ChannelContact
+import app.db.migrations.ChannelMessage
+import app.channel.ChannelWithContactsModel
+import app.util.debounce
+import app.util.openCamera
+import app.util.openImagePicker
 
 abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener,
     LinkMessageClickHandler,
     ChannelScreenListener, ChannelContactDelegate, AttachmentUploadListener {
 
 
-    private val messageContactAdapter: MessageContactAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val messageContactAdapter: MessageContactAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<MessageContactAdapter>()
     }
 
@@ -45,10 +55,10 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         get<AttachmentOpener>()
     }
 
-    private val messagesLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val messagesLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<LinearLayoutManager>(qualifier = named("MessagesLayoutManager"))
     }
-    private val preferences: SettingsStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val preferences: SettingsStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<SettingsStore>()
     }
     private val messageListScroller: MessageListScroller by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -61,18 +71,18 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<QuickToBottomVisualizer>()
     }
-    private val storagePolicy: StoragePolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val storagePolicy: StoragePolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<StoragePolicy>()
     }
     private val sharedViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ChannelRepository>() }
 
-    private val draftManager: DraftManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val draftManager: DraftManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<DraftManager>()
     }
-    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ChannelScreenLayout>()
     }
-    private val channelId by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val channelId by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         this.get<String>(named("ChannelId"))
     }
     private val syncTrigger: SyncTrigger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -83,15 +93,15 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
      * The lifecycle methods, dialog buttons and LiveData observers here all run on the main
      * thread.
      */
-    private val viewModel: ChannelViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: ChannelViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<ChannelViewModel>()
     }
 
-    private val attachmentsLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val attachmentsLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<LinearLayoutManager>(qualifier = named("AttachmentsLayoutManager"))
     }
 
-    private val layoutHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val layoutHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ChannelLayoutHelper>()
     }
 
@@ -192,7 +202,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
                 leaveRequest.subscribe(
                     { },
-                    { f3.a.a.d.m(it) }
+                    { Timber.w(it) }
                 )
                 // This message is shown right after subscribing, not when the request completes,
                 // and it is the same for leave and archive.
@@ -212,7 +222,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
      * Request codes 101 (media), 102 (documents) and 103 (camera) are dispatched in
      * onActivityResult.
      */
-    private val onPickDocument = {
+    internal val onPickDocument = {
         this.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             // With multiple selection allowed, the picked files may arrive in clipData instead of
@@ -223,15 +233,15 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         }, 102)
     }
 
-    private val onPickMedia = {
+    internal val onPickMedia = {
         openImagePicker(101)
 
     }
-    private val onUriSelected = { uri: Uri ->
+    internal val onUriSelected = { uri: Uri ->
         this.viewModel.addFile(uri, true)
     }
 
-    private val onPickImage = {
+    internal val onPickImage = {
         openCamera(103)
 
     }
@@ -253,7 +263,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     try {
                         this.viewModel.addFile(Uri.parse(filename), true)
                     } catch (e: Exception) {
-                        f3.a.a.d.a("Uri could not be parsed")
+                        Timber.d("Uri could not be parsed")
                     }
                 }
             }
@@ -434,7 +444,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     fun getChannelId() = channelId
 
 
-    private val onRecordingToggled = { recordingState: Boolean ->
+    internal val onRecordingToggled = { recordingState: Boolean ->
         setRecordingState(recordingState)
     }
 

@@ -20,7 +20,7 @@ open class MessageViewHolder<T : MessagingBaseMessageView<*>>(
         private val channelType: ChannelType
 ) : BindableViewHolder<T, ChannelMessage>(messageViewFactory(context)) {
 
-    private var message: ChannelMessage? = null
+    internal var message: ChannelMessage? = null
 
     override fun bind(m: ChannelMessage) {
 

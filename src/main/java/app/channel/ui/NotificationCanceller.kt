@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import android.content.Context
 
-class NotificationCanceller(private val context: Context) {
+class NotificationCanceller(internal val context: Context) {
 
     /**
      * Clears everything cancelAll covers, not only this channel's notifications.

@@ -1,6 +1,7 @@
 package app.channelgroup.members
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import app.feed.model.Contact
 import io.reactivex.Single
 import io.reactivex.functions.Function
 

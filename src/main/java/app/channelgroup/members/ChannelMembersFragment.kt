@@ -29,8 +29,8 @@ class ChannelMembersFragment : SelectContactsFragment() {
     private val layoutManager: LinearLayoutManager by inject(named("SelectedContactsLayoutManager"))
     private val selectedContactsAdapter by inject<SelectedContactsAdapter>()
 
-    private val channelId: String by inject(named("ChannelId"))
-    private val groupName: String by inject(named("GroupName"))
+    internal val channelId: String by inject(named("ChannelId"))
+    internal val groupName: String by inject(named("GroupName"))
 
     override fun getViewModel() = contactsViewModel
 

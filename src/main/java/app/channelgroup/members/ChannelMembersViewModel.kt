@@ -2,7 +2,7 @@ package app.channelgroup.members
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.gartavex.messenger.util.plusAssign
+import app.messenger.util.plusAssign
 import app.network.interactors.ChannelsRepository
 import app.ui.error.ErrorStateHandler
 import io.reactivex.Single
@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class ChannelMembersViewModel(
     private val viewModelErrorHandler: ErrorStateHandler,
-    private val channelsRepository: ChannelsRepository
+    internal val channelsRepository: ChannelsRepository
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
 

@@ -1,7 +1,7 @@
 package app.channelgroup.members
 
 import androidx.lifecycle.Observer
-import app.gartavex.messenger.util.showToastText
+import app.messenger.util.showToastText
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
 
 /**
@@ -9,6 +9,6 @@ import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroup
  */
 class ChannelNameObserver<T>(private val activity: ChannelGroupDetailsActivity) : Observer<String> {
     override fun onChanged(text: String) {
-        showToastText(activity, text)
+        activity.showToastText(text)
     }
 }

@@ -1,5 +1,6 @@
 package app.channelgroup.members
 
+import app.feed.model.Contact
 import app.contact.image.ContactImageLoader
 import app.contactlist.creategroup.SelectedContactsRepository
 import app.contactlist.creategroup.SelectedContactsViewModel

@@ -2,7 +2,7 @@ package app.chat.attachments
 
 import androidx.lifecycle.Observer
 import app.channel.contact.AttachmentSaveAction
-import app.common.util.observeOnce
+import app.messenger.util.observeOnce
 import app.sync.FileTransferManager.TransferState
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.views.AttachmentDocs

@@ -22,10 +22,10 @@ class DatePickerClickListener(private val editText: EditText, private val option
         if (editText.text.isNotEmpty()) {
             try {
                 // first try to use long date format
-                calendar.time = longDateFormatter.b(editText.text.toString()).g()
+                calendar.time = longDateFormatter.parseDateTime(editText.text.toString()).toDate()
             } catch (ignored: Exception) {
                 // fallback to short date format if parsing of long date failed
-                calendar.time = shortDateFormatter.b(editText.text.toString()).g()
+                calendar.time = shortDateFormatter.parseDateTime(editText.text.toString()).toDate()
                 // Text without a year is shown on the "no year" year (next year when optional,
                 // else the current one).
                 calendar.set(Calendar.YEAR, optionalLastYear)
@@ -66,9 +66,9 @@ class DatePickerClickListener(private val editText: EditText, private val option
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
             // Picking the placeholder year stores day and month only.
             if (optionalYear && year == optionalLastYear) {
-                editText.setText(shortDateFormatter.c( calendar.time.time ))
+                editText.setText(shortDateFormatter.print( calendar.time.time ))
             } else {
-                editText.setText(longDateFormatter.c( calendar.time.time ))
+                editText.setText(longDateFormatter.print( calendar.time.time ))
             }
         }
     }

@@ -16,6 +16,7 @@ import app.ui.binding.MessagingTextMessageViewBinding
 import app.util.dpToPx
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.textview.MaterialTextView
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarClicked: (ContactId) -> Unit = {}, onLinkClicked: (String) -> Unit = {}) :
     MessagingBaseMessageView<MaterialTextView>(context, onAvatarClicked = onAvatarClicked, onLinkClicked = onLinkClicked) {
@@ -32,12 +33,12 @@ class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarCli
                     text = value
 
                     // 15 = all link types
-                    val linker = z2.b.a.a.b(15, this)
+                    val linker = BetterLinkMovementMethod.linkify(15, this)
                     // Long presses on the text are forwarded to the whole message view, so the
                     // bubble's own long-click handling runs.
                     setOnLongClickListener { this@TextMessageView.performLongClick() }
-                    linker.b = TextLinkLongClickListener(this)
-                    linker.a_4 = z2.b.a.a.d { _, url ->
+                    linker.setOnLinkLongClickListener(TextLinkLongClickListener(this))
+                    linker.setOnLinkClickListener { _, url ->
                         onLinkClicked(url)
                         true
                     }
@@ -103,8 +104,8 @@ class TextMessageView(context: Context, attrs: AttributeSet? = null, onAvatarCli
 
 
 
-    class TextLinkLongClickListener(val textView: MaterialTextView) : z2.b.a.a.e {
-        override fun a(view: TextView?, link: String?): Boolean {
+    class TextLinkLongClickListener(val textView: MaterialTextView) : BetterLinkMovementMethod.OnLinkLongClickListener {
+        override fun onLongClick(view: TextView?, link: String?): Boolean {
             textView.performLongClick()
             return true
         }

@@ -473,16 +473,16 @@ fun TextView.linkify(
         contacts: List<Contact>?,
         linkHandler: LinkMessageClickHandler?,
         touchFallback: View?) {
-    val movement = z2.b.a.a.b(15, this)
+    val movement = me.saket.bettermovementmethod.BetterLinkMovementMethod.linkify(15, this)
             .apply {
-                a_4 = object : z2.b.a.a.d {
-                    override fun a(textView: TextView?, s: String): Boolean {
+                setOnLinkClickListener(object : me.saket.bettermovementmethod.BetterLinkMovementMethod.OnLinkClickListener {
+                    override fun onClick(textView: TextView?, s: String): Boolean {
                         linkHandler?.onUrlClick(s)
 
                         // Every URL click is reported as handled, even when linkHandler is null.
                         return true
                     }
-                }
+                })
             }
 
     // Touches the link movement does not consume go to touchFallback; text must be Spannable or

@@ -21,13 +21,13 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
 
     private val binding by viewBinding { CommunitiesListBinding.bind(it) }
 
-    private val viewModel: CommunitiesListViewModel by viewModel()
+    internal val viewModel: CommunitiesListViewModel by viewModel()
 
     /**
      * Resolved through Koin when first used, not when the fragment is constructed.
      */
     private val layoutManager: LinearLayoutManager by inject()
-    private val adapter: CommunitiesAdapter by inject()
+    internal val adapter: CommunitiesAdapter by inject()
     private val spacingDecoration: SpacingDecoration by inject()
     private val dividerDecoration: EdgeSpacingDecoration by inject()
     private val commandsViewModel: LikeRefreshState by inject()
@@ -38,7 +38,7 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
 
     override fun onJoinCommunity(item: Community) {
         try {
-            getPageCache().openCommunity(item.id)
+            pageCache.openCommunity(item.id)
         } catch (ex: CantAccessCommunitiesException) {
             // The no-permission subtitle shows as a short toast only when opening the community
             // throws CantAccessCommunitiesException.

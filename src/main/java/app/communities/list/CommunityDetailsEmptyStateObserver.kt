@@ -3,7 +3,7 @@ package app.communities.list
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
-import app.gartavex.messenger.util.canScrollUp
+import app.messenger.util.canScrollUp
 import app.chat.attachments.onAnimationFinished
 import app.paging.ContentState
 import app.ui.binding.CommunitiesListBinding

@@ -22,7 +22,7 @@ class CommunityDetailsObserver(private val activity: CommunityDetailsActivity) :
     override fun onChanged(community: Community?) {
         // Null emissions are ignored, leaving the screen as it was.
         if (community == null) return
-        with(activity.getViewModel()) {
+        with(activity.viewModel) {
             // Visit tracking launches on every non-null emission, not once per screen.
             if (featureManager.j()) {
                 launch(block = TrackCommunityVisitCoroutine(this@with))
@@ -82,7 +82,7 @@ class CommunityDetailsObserver(private val activity: CommunityDetailsActivity) :
 
                 // The label comes from translations: join for public communities, request-to-join
                 // for private ones.
-                with(activity.getViewModel()) {
+                with(activity.viewModel) {
                     if (community.communityIsPublic) {
                         getTranslation(R.string.community_join_button)
                     } else {

@@ -40,9 +40,9 @@ class CommunityDetailsViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
-    private val communityLiveData: MutableLiveData<Community> = MutableLiveData()
+    internal val communityLiveData: MutableLiveData<Community> = MutableLiveData()
 
-    private val communityTrigger: MediatorLiveData<Community> = MediatorLiveData()
+    internal val communityTrigger: MediatorLiveData<Community> = MediatorLiveData()
 
     val community: LiveData<Community> = communityRepository.communityDao.observeCommunity(communityIdOrSlug)
 

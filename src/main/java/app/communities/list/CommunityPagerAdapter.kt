@@ -11,7 +11,7 @@ class CommunityPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment.
      * The list order fixes the tab order: joined, all, invitations. The position indexes this list
      * directly.
      */
-    private val fragments = listOf(
+    internal val fragments = listOf(
         CommunitiesListFragment().apply {
             arguments = Bundle().apply {
                 // Stored as the enum name under the key "communityLocalType".

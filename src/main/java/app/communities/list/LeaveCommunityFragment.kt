@@ -16,7 +16,7 @@ import com.quaranix.zalando.engage.android.R
  */
 class LeaveCommunityFragment : BottomSheetDialogFragment() {
 
-    private var community: Community? = null
+    internal var community: Community? = null
     private var listener: CommunityActionListener? = null
     private lateinit var mBinding: FragmentCommunityLeaveBottomSheetBinding
 

@@ -10,31 +10,33 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import timber.log.Timber
 import app.chat.ui.transition.FadeTransitionFactory
 import app.messenger.util.isNetworkAvailable
 import app.feed.model.Contact
 import app.util.ContactMatcher
 import app.util.ImageUrlFormatter
 import app.util.PreviewUrlBuilder
-import b.d.a.c as Glide
-import b.d.a.h as RequestBuilder
-import b.d.a.i as RequestManager
-import b.d.a.n.b_2 as DecodeFormat
-import b.d.a.n.s.k as DiskCacheStrategy
-import b.d.a.n.u.c.y as RoundedCorners
-import b.d.a.n.u.e.c as DrawableTransitionOptions
-import b.d.a.n.u.g.c as GifDrawable
-import b.d.a.r.g as RequestOptions
-import com.example.workspace.mobile.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestOptions
+import com.quaranix.zalando.engage.android.R
+import org.jetbrains.anko.dip
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import kotlin.concurrent.thread
 
 class ContactImageLoader(
-        private val imageUrlFormatter: ImageUrlFormatter,
-        private val attachmentsImageUrlFormatter: PreviewUrlBuilder,
-        private val glide: RequestManager,
+        internal val imageUrlFormatter: ImageUrlFormatter,
+        internal val attachmentsImageUrlFormatter: PreviewUrlBuilder,
+        internal val glide: RequestManager,
         private val contactUtils: ContactMatcher,
         private val application: Context
 ) {
@@ -101,7 +103,7 @@ class ContactImageLoader(
             val avatarRequest = loadPersonImage(avatarUrl)
             avatarRequest
                     .I(b.d.a.n.u.c.i(),
-                            RoundedCorners(v2.c.a0.a.o(imageView.context, 4)))
+                            RoundedCorners(imageView.context.dip(4)))
                     .diskCacheStrategy(DiskCacheStrategy.a_4)
                     .K(PersonAvatarTarget(imageView, this, avatarUrl, contactColor, initialLetterView, initials, imageView))
                     .into(imageView)
@@ -109,7 +111,7 @@ class ContactImageLoader(
                 val drawableColor = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
                 loadFromDrawable(drawableColor)
                         .I(b.d.a.n.u.c.i(),
-                                RoundedCorners(v2.c.a0.a.o(imageView.context, 4)))
+                                RoundedCorners(imageView.context.dip(4)))
                         .into(imageView)
 
                 initialLetterView?.let {
@@ -171,14 +173,14 @@ class ContactImageLoader(
         }
 
         // The connectivity state is queried here but its result is not checked.
-        application.isNetworkAvailable
+        application.isNetworkAvailable()
 
         try {
             // Blocks the calling thread until the bitmap loads or fails. Any failure is logged and
             // yields null, as an empty URL does.
             return glide.asBitmap().load(url).submit().get() as Bitmap
         } catch (e: Exception) {
-            f3.a.a.d.b(e)
+            Timber.d(e)
         }
 
         return null

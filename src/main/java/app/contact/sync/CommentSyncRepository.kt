@@ -15,7 +15,7 @@ internal abstract class CommentSyncRepository(
     database: CoyoMemoryDatabase
 ) : AttachmentDownloader {
     private val senderDao: CommunityDao = database.memoryAttachmentDao
-    private val commentDao: CommentDao = database.memoryNoteDao
+    internal val commentDao: CommentDao = database.memoryNoteDao
     private val attachmentDao: AttachmentDao2 = database.memoryTaskDao
 
     open fun saveAll(

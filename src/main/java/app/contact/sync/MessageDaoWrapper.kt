@@ -19,6 +19,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.DbException
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import org.koin.core.component.KoinComponent
+import timber.log.Timber
 
 abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
     private val messageDao = database.messageDao()
@@ -184,7 +185,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
 
         // A count mismatch is only logged; processing continues with the rows that were saved.
         if (messagesWithAttachments.size != insertedMessages.size) {
-            f3.a.a.d.m(IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: ${insertedMessages.size}"))
+            Timber.w(IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: ${insertedMessages.size}"))
         }
         contactDao.insertEntities(contacts)
 
@@ -269,7 +270,7 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
             )
             MessagesSyncMarker(channelId, syncRange.first, syncRange.second)
         } catch (e: Exception) {
-            f3.a.a.d.e(e, "Exception while storing message sync marker.")
+            Timber.e(e, "Exception while storing message sync marker.")
             throw e
         }
         return MessagesWithSyncMarker(

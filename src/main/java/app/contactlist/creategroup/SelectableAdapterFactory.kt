@@ -6,10 +6,11 @@ import app.contactlist.ui.ContactClickListener
 import app.feed.model.Contact
 import app.paging.ObservableList
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object SelectableAdapterFactory : (Scope, d3.d.c.j.a) -> SelectableContactsAdapter {
-    override fun invoke(scope: Scope, parameters: d3.d.c.j.a): SelectableContactsAdapter {
+private object SelectableAdapterFactory : (Scope, DefinitionParameters) -> SelectableContactsAdapter {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SelectableContactsAdapter {
         // Selection state comes from the shared ObservableList<Contact>; SelectedContactsProvider
         // supplies this type from the view model's contacts.
         val selectedContacts = scope.get<ObservableList<Contact>>()

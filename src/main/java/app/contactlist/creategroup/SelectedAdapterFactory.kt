@@ -1,10 +1,11 @@
 package app.contactlist.creategroup
 
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object SelectedAdapterFactory : (Scope, d3.d.c.j.a) -> SelectedContactsAdapter {
-    override fun invoke(p1: Scope, p2: d3.d.c.j.a): SelectedContactsAdapter {
+private object SelectedAdapterFactory : (Scope, DefinitionParameters) -> SelectedContactsAdapter {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): SelectedContactsAdapter {
         val fragment = p1.get<SelectContactsFragment>()
         // viewLifecycleOwner throws outside the fragment's view lifetime, so this only works while
         // the view exists.

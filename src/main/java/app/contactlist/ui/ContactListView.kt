@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.attachments.SpinnerImageView
 import app.chat.attachments.buildMenu
 import app.chat.attachments.searchItem
+import app.chat.attachments.spinnerImageView
 import app.paging.PagedListStateController
 import app.paging.UIPagedListState
 import app.ui.search.SearchToolbar

@@ -1,6 +1,7 @@
 package app.contactlist.ui
 
 import android.view.MenuItem
+import app.chat.attachments.SearchMenuInitializer
 
 /**
  * Configures a new search menu for the given [searchTarget]

@@ -6,6 +6,6 @@ class ErrorConsumer(private val viewModel: CreateGroupViewModel) : Consumer<Thro
     override fun accept(o: Throwable) {
         // Every failure goes to the error handler, and this consumer leaves the creation state
         // untouched.
-        viewModel.errorHandler.a(o)
+        viewModel.errorHandler.handle(o)
     }
 }

@@ -1,6 +1,29 @@
 package app.di.definitions
 
 import org.koin.core.module.Module
+import app.home.news.ViewModelModule
+import app.home.channellist.ChannelModule
+import app.creategroup.channel.CreateGroupModule
+import app.login.webview.WebLoginModule
+import app.settings.language.SettingsModule
+import app.home.menu.di.MenuModule
+import app.settings.language.LanguageModule
+import app.security.di.SecurityModule
+import app.feedback.culturecards.FeedbackModule
+import app.contactdetails.ContactDetailsModule
+import app.home.timeline.TimelineModule
+import app.home.notifications.NotificationsModule
+import app.feature.home.HomeModule
+import app.logout.LogoutKoinModule
+import app.channelgroup.members.ManageContactsModule
+import app.createchannel.group.selection.CreateGroupChannelModules
+import app.channelcreate.PresenterModule
+import app.timeline.createitem.di.CreateTimelineItemModule
+import app.likes.inject.LikesModule
+import app.communities.list.CommunitiesModule2
+import app.search.filters.SearchModule
+import app.documents.DocumentsAppModule
+import app.feature.onboard.sso.SsoModule
 
 object AllModules {
 /**

@@ -13,29 +13,29 @@ import app.repository.LikeRefreshState
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import d3.d.c.j.a
-import d3.d.c.m.b_2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds a LogoutManager despite the name. All twelve of its dependencies are requested from s.c
  * by class, and p is never read.
  */
-object SessionRepositoryFactory : Function2<b_2, a, Any> {
-    override fun invoke(s: b_2, p: a): Any {
+object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // primaryDatabase receives CoyoMemoryDatabase, not CoyoDatabase, so the persistent
         // database is not passed to LogoutManager.
         return LogoutManager(
-                api = s.c(CoyoApiInterface::class, null, null),
-                webSocketConnection = s.c(WebSocketConnection::class, null, null),
-                sessionPreferences = s.c(SessionPreferences::class, null, null),
-                errorStateHandler = s.c(ErrorStateHandler::class, null, null),
-                fileTransferManager = s.c(FileTransferManager::class, null, null),
-                fileUploader = s.c(FileUploader::class, null, null),
-                notificationFactory = s.c(NotificationFactory::class, null, null),
-                context = s.c(Context::class, null, null),
-                primaryDatabase = s.c(CoyoMemoryDatabase::class, null, null),
-                syncMarkerDao = s.c(SyncMarkerDao::class, null, null),
-                webStorage = s.c(WebStorage::class, null, null),
-                likeRefreshState = s.c(LikeRefreshState::class, null, null))
+                apiInterface = s.get(CoyoApiInterface::class, null, null),
+                serviceStarter = s.get(WebSocketConnection::class, null, null),
+                sharedPrefsStorage = s.get(SessionPreferences::class, null, null),
+                errorHandler = s.get(ErrorStateHandler::class, null, null),
+                fileTransferManager = s.get(FileTransferManager::class, null, null),
+                fileUploader = s.get(FileUploader::class, null, null),
+                notifier = s.get(NotificationFactory::class, null, null),
+                context = s.get(android.content.Context::class, null, null),
+                coyoMemoryDatabase = s.get(CoyoMemoryDatabase::class, null, null),
+                syncMarkerDao = s.get(SyncMarkerDao::class, null, null),
+                webStorage = s.get(WebStorage::class, null, null),
+                invalidationTracker = s.get(LikeRefreshState::class, null, null))
     }
 }

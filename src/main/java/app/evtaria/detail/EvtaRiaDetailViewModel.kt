@@ -4,7 +4,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import app.base.FeatureFlags
 import app.base.TranslatedViewModel
-import app.core.extensions.subscriptionStatus
+import app.messenger.util.subscriptionStatus
 import app.network.interactors.NewsRepository
 import app.network.interactors.PageRepository
 import app.repository.AnalyticsEventRepository
@@ -26,7 +26,7 @@ class EvtaRiaDetailViewModel(
     val newsRepository: NewsRepository,
     private val analyticsEventRepository: AnalyticsEventRepository,
     private val dbDispatcher: CoroutineContext,
-    private val featureManager: FeatureFlags,
+    internal val featureManager: FeatureFlags,
     translationsRepository: TranslationsRepository
 ) : TranslatedViewModel(translationsRepository),
     CoroutineScope {

@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
-import app.gartavex.messenger.util.subscriptionStatus
+import app.messenger.util.subscriptionStatus
+import app.evtaria.detail.EvtaRiaDetailViewModel.SubscriptionState
 import app.repository.Resource
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.zalando.engage.android.R
@@ -49,7 +50,7 @@ class PageDetailsObserver(private val fragment: EvtaRiaDetailFragment) :
                     }
 
                     // Any status not listed gets the subscribed look.
-                    when (page.subscriptionStatus) {
+                    when (page.subscriptionStatus()) {
                         SubscriptionState.SUBSCRIBED -> {
                             fragment.showSubscribedState()
                         }

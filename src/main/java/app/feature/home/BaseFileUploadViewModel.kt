@@ -30,7 +30,7 @@ abstract class BaseFileUploadViewModel(
      */
     private var supervisorJob = SupervisorJob()
 
-    private val uploads = MutableLiveData<ArrayList<FileUpload>>(arrayListOf())
+    internal val uploads = MutableLiveData<ArrayList<FileUpload>>(arrayListOf())
     /**
      * Each new uploads value re-subscribes to the store with the current ids; the previous source
      * is dropped.

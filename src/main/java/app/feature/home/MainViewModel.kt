@@ -16,7 +16,7 @@ import app.repository.NotificationRepository
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorState
 import app.ui.error.ErrorStateHandler
-import app.util.plusAssign
+import app.messenger.util.plusAssign
 import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse
 import com.quaranix.zalando.engage.android.R
 import io.reactivex.BackpressureStrategy
@@ -32,16 +32,16 @@ import kotlinx.coroutines.Job
 class MainViewModel(
     private val mainScheduler: Scheduler,
     private val coroutineCtx: CoroutineContext,
-    private val viewModelErrorHandler: ErrorStateHandler,
+    internal val viewModelErrorHandler: ErrorStateHandler,
     private val sharedPrefsStorage: SessionPreferences,
-    private val featureManager: FeatureFlags,
+    internal val featureManager: FeatureFlags,
     private val unreadMessageCountDao: NotificationStateDao,
-    private val contactDao: ContactDao2,
+    internal val contactDao: ContactDao2,
     private val maintenanceInteractor: AppsApiHolder,
-    private val notificationRepository: NotificationRepository,
+    internal val notificationRepository: NotificationRepository,
     private val coyoFirebaseDataService: AnalyticsTracker,
-    private val newTimelinePostsCount: MutableLiveData<Int>,
-    private val newColleagueDao: UnreadCountDao,
+    internal val newTimelinePostsCount: MutableLiveData<Int>,
+    internal val newColleagueDao: UnreadCountDao,
     translationsRepository: TranslationsRepository
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
 
@@ -52,7 +52,7 @@ class MainViewModel(
     /**
      * Starts false, then holds whichever source emitted last: isLoading or notificationsLive.
      */
-    private val combinedFlag = MediatorLiveData<Boolean>().apply { value = false }
+    internal val combinedFlag = MediatorLiveData<Boolean>().apply { value = false }
 
     private val notificationsLive by lazy { notificationRepository.dao.observeHasUnread() }
 
@@ -65,7 +65,7 @@ class MainViewModel(
      */
     val navigationTarget = MutableLiveData<ArticleDetailsFetchCoroutine>().apply { value = ArticleDetailsFetchCoroutine.HOME }
 
-    private val featureAccess by lazy { featureManager.hasNotificationsAccess() || featureManager.hasExtendedAccess() }
+    internal val featureAccess by lazy { featureManager.hasNotificationsAccess() || featureManager.hasExtendedAccess() }
 
     /**
      * startWith seeds the current flag so observers get a value before any change event. A 250 ms
@@ -84,7 +84,7 @@ class MainViewModel(
                 .observeOn(mainScheduler))
     }
 
-    private val offlineMode by lazy { sharedPrefsStorage.getSettings() }
+    internal val offlineMode by lazy { sharedPrefsStorage.getSettings() }
 
     val bannerVisibility: LiveData<Boolean> by lazy {
         LiveDataReactiveStreams.fromPublisher(
@@ -111,7 +111,7 @@ class MainViewModel(
     /**
      * Read once, lazily. It is used only as the seed for notificationsAccessLive.
      */
-    private val pushEnabled by lazy { sharedPrefsStorage.getPermissions().contains("ACCESS_NOTIFICATIONS") }
+    internal val pushEnabled by lazy { sharedPrefsStorage.getPermissions().contains("ACCESS_NOTIFICATIONS") }
 
     val notificationsAccessLive: LiveData<Boolean> by lazy {
         // The seed value is discarded by map, which reads the permissions again. Every emission,
@@ -128,7 +128,7 @@ class MainViewModel(
 
     private val unreadCountLive by lazy { unreadMessageCountDao.observeCount(sharedPrefsStorage.getCurrentUserId()) }
 
-    private val colleagueCountLive by lazy { newColleagueDao.observeCount() }
+    internal val colleagueCountLive by lazy { newColleagueDao.observeCount() }
 
     init {
         // Ask for terms agreement only while the terms are required system-wide

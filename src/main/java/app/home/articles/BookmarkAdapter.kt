@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.io.persistence.data.Bookmark
 
 internal class BookmarkAdapter(val urlNavigator: UrlNavigator, val sharedPrefsStorage: SessionPreferences) : RecyclerView.Adapter<BookmarkAdapter.BookmarkViewHolder>() {
 
-    private val bookmarks: ArrayList<Bookmark> = arrayListOf()
+    internal val bookmarks: ArrayList<Bookmark> = arrayListOf()
 
     override fun getItemCount(): Int {
         return bookmarks.size

@@ -1,10 +1,10 @@
 package app.home.channellist
 
 import android.text.SpannableString
-import app.modules.common.DayRenderer
+import app.time.format.DayRenderer
 import app.chat.attachments.DividerItemDecoration
 import app.ui.messaging.notification.MessageSpanRenderer
-import com.quaranix.messenger.android.R
+import com.quaranix.zalando.engage.android.R
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -27,8 +27,8 @@ import app.contactlist.ui.ContactClickListener
 import app.contactlist.ui.ContactSearchViewModel
 import app.contactlist.ui.ContactsHeaderDecoration
 import app.gartavex.messenger.util.ListState
-import app.gartavex.messenger.util.listState
-import app.gartavex.messenger.util.showToast
+import app.messenger.util.listState
+import app.messenger.util.showToast
 import app.feature.home.ContactsHost
 import app.feed.model.Contact
 import app.feed.model.ContactItem
@@ -48,7 +48,7 @@ import org.koin.core.scope.get
 
 class HomeContactsListFragment : BaseScreen(), ContactClickListener {
 
-    private var searchMenuItem: MenuItem? = null
+    internal var searchMenuItem: MenuItem? = null
     private var host: ContactsHost? = null
     private var viewCache: HashMap<Int, View>? = null
 
@@ -62,7 +62,7 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
     private val colleaguesLayoutManagerQualifier = named("ColleaguesLayoutManager")
     private val newColleaguesLayoutManagerQualifier = named("NewColleaguesLayoutManager")
 
-    private val contactsAdapter by lazy {
+    internal val contactsAdapter by lazy {
         get<BaseContactsAdapter<ContactItem, *>>(homeContactsAdapterQualifier)
     }
 
@@ -87,7 +87,7 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
 
     //region view models
 
-    private val viewModel: ContactSearchViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<ContactSearchViewModel>() }
+    internal val viewModel: ContactSearchViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<ContactSearchViewModel>() }
 
     private val newColleaguesViewModel: ModelSyncer by lazy { get<ModelSyncer>() }
 

@@ -1,5 +1,6 @@
 package app.home.news
 
+import com.quaranix.messenger.android.io.persistence.data.Subscription
 import androidx.arch.core.util.Function
 import app.contact.sync.CommentAttachmentSender
 import app.feed.model.Contact

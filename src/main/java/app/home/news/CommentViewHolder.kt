@@ -1,5 +1,6 @@
 package app.home.news
 
+import unnamed.CommentLikeClickListener
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible

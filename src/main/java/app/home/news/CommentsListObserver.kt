@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.gartavex.messenger.util.canScrollDown
+import app.messenger.util.canScrollDown
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.zalando.engage.android.R
 
-class CommentsListObserver<T>(private val fragment: CommentsFragment): Observer<T> {
+class CommentsListObserver<T>(internal val fragment: CommentsFragment): Observer<T> {
 
     override fun onChanged(t: T) {
         @Suppress("UNCHECKED_CAST")
@@ -16,7 +16,7 @@ class CommentsListObserver<T>(private val fragment: CommentsFragment): Observer<
         val recyclerView: RecyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.commentList)
         // This is measured before submitting, so a list already at the bottom can be kept there
         // after new comments arrive.
-        val forceScrollToBottom = !canScrollDown(recyclerView)
+        val forceScrollToBottom = !recyclerView.canScrollDown()
 
         // submit the new list; the callback runs once the list has been committed
         @Suppress("UNCHECKED_CAST")

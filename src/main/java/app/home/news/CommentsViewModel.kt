@@ -10,7 +10,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.feature.home.BaseFileUploadViewModel
 import app.feed.model.NewsItem
-import app.sync.interactors.CommentableRepository
+import app.network.interactors.CommentableRepository
 import app.network.interactors.CommentsInteractor
 import app.persistence.dao.FileDetailsDao
 import app.persistence.dao.LikeCountDao
@@ -41,26 +41,26 @@ import kotlinx.coroutines.launch
  * its web socket topics.
  */
 class CommentsViewModel(
-    private val errorHandler: ErrorStateHandler,
+    internal val errorHandler: ErrorStateHandler,
     uniqizer: UniqueIdGenerator,
     fileUploader: FileUploader,
     fileTransferManager: FileTransferManager,
     contactUtils: ContactMatcher,
     dispatcher: CoroutineContext,
-    private val uiContext: CoroutineContext,
+    internal val uiContext: CoroutineContext,
     private val webSocketSubscriptionManager: WebSocketTopicManager,
-    private val sharedPrefsStorage: SessionPreferences,
-    private val commentsInteractor: CommentsInteractor,
-    private val likesRepository: LikesRepository,
+    internal val sharedPrefsStorage: SessionPreferences,
+    internal val commentsInteractor: CommentsInteractor,
+    internal val likesRepository: LikesRepository,
     private val contactRepository: ContactRepository,
-    private val attachmentDaoWrapper: FileUploadRepository,
-    private val commentDaoWrapper: CommentSyncRepository,
-    private val timelineRepository: TimelineRepository,
-    private val newsDao: LikeCountDao,
-    private val wikiAppRepository: WikiAppRepository,
+    internal val attachmentDaoWrapper: FileUploadRepository,
+    internal val commentDaoWrapper: CommentSyncRepository,
+    internal val timelineRepository: TimelineRepository,
+    internal val newsDao: LikeCountDao,
+    internal val wikiAppRepository: WikiAppRepository,
     private val fileDetailsDao: FileDetailsDao,
     translationsRepository: TranslationsRepository,
-    private val commentableRepository: CommentableRepository
+    internal val commentableRepository: CommentableRepository
 ) : BaseFileUploadViewModel(uniqizer, fileUploader, attachmentDaoWrapper, dispatcher, translationsRepository), CoroutineScope {
 
     /**

@@ -4,7 +4,7 @@ class DeleteCommentJob(private val viewModel: CommentsViewModel, private val com
     suspend fun run() {
         try {
             if (viewModel.commentsInteractor.deleteComment(commentId).b()) {
-                f3.a.a.d.a("Comment deleted successfully")
+                timber.log.Timber.d("Comment deleted successfully")
             }
         } catch (e: Exception) {
             // Any Exception from the delete goes to the error handler instead of reaching the

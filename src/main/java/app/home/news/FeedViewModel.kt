@@ -51,9 +51,9 @@ class FeedViewModel(
 
     var hasContent: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    private val feedItems: SingleLiveEvent<List<AppResponse>> = SingleLiveEvent()
+    internal val feedItems: SingleLiveEvent<List<AppResponse>> = SingleLiveEvent()
 
-    private var items: List<AppResponse> = listOf()
+    internal var items: List<AppResponse> = listOf()
 
     init {
         val tabsList: MutableList<AppResponse> = mutableListOf()

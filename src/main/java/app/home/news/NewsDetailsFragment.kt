@@ -42,10 +42,10 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
   internal val viewModel: NewsDetailsViewModel by viewModel()
 
   private val notificationHelper by inject<NotificationCanceller>()
-  private val sharedViewModel by inject<ContactImageLoader>()
+  internal val sharedViewModel by inject<ContactImageLoader>()
 
   private var interactionListener: FragmentInteractionListener? = null
-  private var loadJob: Job? = null
+  internal var loadJob: Job? = null
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -402,7 +402,7 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
         // Pages carry only an id or slug, so a sender is built from the empty one with that id and
         // type "page".
         val user = Sender.EMPTY.copy(id = data.idOrSlug, typeName = "page")
-        getPageCache().openSenderTarget(user)
+        pageCache.openSenderTarget(user)
       }
 
       is BridgeEvent.OpenFile -> {

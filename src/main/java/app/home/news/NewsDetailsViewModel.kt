@@ -41,18 +41,18 @@ import kotlin.coroutines.CoroutineContext
 
 class NewsDetailsViewModel(
     private val newsRepository: NewsArticleRepository,
-    private val analyticsEventRepository: AnalyticsEventRepository,
+    internal val analyticsEventRepository: AnalyticsEventRepository,
     private val pageRepository: PageRepository,
     private val featureManager: FeatureFlags,
     private val webViewFrontendInterface: JsBridge,
-    private val viewModelErrorHandler: ErrorStateHandler,
+    internal val viewModelErrorHandler: ErrorStateHandler,
     contactDao: ContactDao2,
     private val sharedPrefsStorage: SessionPreferences,
     private val coroutineCtx: CoroutineContext,
-    private val likesRepository: LikesRepository,
-    private val commentsInteractor: CommentsInteractor,
-    private val newsDao: LikeCountDao,
-    private val commentableRepository: CommentableRepository,
+    internal val likesRepository: LikesRepository,
+    internal val commentsInteractor: CommentsInteractor,
+    internal val newsDao: LikeCountDao,
+    internal val commentableRepository: CommentableRepository,
     private val appsRepository: AppsRepository,
     private val communityRepository: CommunityRepository,
     translationsRepository: TranslationsRepository
@@ -203,7 +203,7 @@ class NewsDetailsViewModel(
         }
     }
 
-    private fun evaluateJs(
+    internal fun evaluateJs(
         webView: WebView,
         invokeEventScript: String,
         pushToStack: Boolean,

@@ -4,11 +4,12 @@ import app.contact.image.ContactImageLoader
 import app.mentions.ContactPresenter
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import org.koin.core.qualifier.named
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NewsFeedModuleDefinition : (Scope, d3.d.c.j.a) -> ContactPresenter {
+object NewsFeedModuleDefinition : (Scope, DefinitionParameters) -> ContactPresenter {
 
-    override fun invoke(scope: Scope, parametersHolder: d3.d.c.j.a): ContactPresenter {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ContactPresenter {
         val imageLoader = scope.get<ContactImageLoader>()
         // The view lifecycle owner, not the fragment's own lifecycle; reading it while the
         // fragment has no view throws.

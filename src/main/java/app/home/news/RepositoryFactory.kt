@@ -3,15 +3,18 @@ package app.home.news
 import app.feed.model.LikeTarget
 import app.persistence.dao.LikeCountDao
 import app.repository.LikesRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 object RepositoryFactory {
     /**
      * Arguments are resolved in constructor order. The first uses a named qualifier, and the like
      * target may be null.
      */
-    val instance: d3.d.c.m.b_2.(d3.d.c.j.a) -> LikesRepository = {
+    val instance: Scope.(DefinitionParameters) -> LikesRepository = {
         LikesRepository(
-            get(v2.c.a0.a.E("ApiDispatcher")),
+            get(named("ApiDispatcher")),
             getOrNull<LikeTarget>(),
             get(),
             get(),

@@ -6,7 +6,7 @@ import com.quaranix.zalando.engage.android.R
 import app.chat.attachments.hideKeyboard
 import kotlinx.coroutines.launch
 
-class SendMessageAction(private val fragment: CommentsFragment) : (String, Boolean) -> Unit {
+class SendMessageAction(internal val fragment: CommentsFragment) : (String, Boolean) -> Unit {
 
   override fun invoke(message: String, pushNotificationEnabled: Boolean) {
     // Starts the send on the view model and hides the keyboard at once, without waiting for the

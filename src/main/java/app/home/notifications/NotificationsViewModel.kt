@@ -12,7 +12,7 @@ import app.repository.NotificationRepository
 import app.repository.TranslationsRepository
 import app.util.SingleLiveEvent
 import app.util.findSlugs
-import app.util.resolveTimestamp
+import app.messenger.util.resolveTimestamp
 import app.base.TranslatedViewModel
 import com.quaranix.zalando.engage.android.R
 import kotlinx.coroutines.CompletableJob
@@ -26,7 +26,7 @@ class NotificationsViewModel(
     internal val sharedPrefsStorage: SessionPreferences,
     private val contactRepository: ContactRepository,
     private val coroutineCtx: CoroutineContext,
-    private val invalidationTracker: LikeRefreshState,
+    internal val invalidationTracker: LikeRefreshState,
     translationsRepository: TranslationsRepository,
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
     private var job: CompletableJob = Job()

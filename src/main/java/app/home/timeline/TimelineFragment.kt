@@ -449,7 +449,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
      * Records a timestamp in lastUpdateTimes for each timeline row between the first and last
      * visible positions. Does nothing while the feature is disabled.
      */
-    private fun trackVisibleItems() {
+    internal fun trackVisibleItems() {
         if(!viewModel.featureManager.isEnabled()){
             return
         }

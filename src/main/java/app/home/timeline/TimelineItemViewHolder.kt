@@ -13,10 +13,10 @@ import java.util.Locale
 
 abstract class TimelineItemViewHolder(
     view: View,
-    private val onLikeTimelineItem: OnLikeTimelineItemListener,
+    internal val onLikeTimelineItem: OnLikeTimelineItemListener,
     private val onClickTimelineItemAuthor: ClickSender,
-    private val onClickSubscription: OnSubscriptionClickListener,
-    private val timelinePermissions: TimelinePermissions,
+    internal val onClickSubscription: OnSubscriptionClickListener,
+    internal val timelinePermissions: TimelinePermissions,
 ) : BindableViewHolder<View, TimelineUIListItem>(view) {
     @CallSuper
     open fun bindItem(showNumbers: Boolean, item: TimelineUIListItem?) {

@@ -79,7 +79,7 @@ class ChannelsRepository internal constructor(
             }
     }
 
-    private fun collectContactIds(contacts: List<Contact>): List<String> {
+    internal fun collectContactIds(contacts: List<Contact>): List<String> {
         return contacts.map { it.id }
     }
 

@@ -13,7 +13,7 @@ import retrofit2.Response
  * This interactor contains onboarding logic steps.
  */
 class OnboardInteractor(
-    private val onboardApiInterface: OnboardApiInterface,
+    internal val onboardApiInterface: OnboardApiInterface,
     val sharedPrefsStorage: SessionPreferences
 ) {
 

@@ -33,7 +33,7 @@ class PageRepository(
     val sharedPrefsStorage: SessionPreferences,
     val errorHandler: ErrorStateHandler,
     val pageDao: PageDao,
-    private val appsDao: AppDao,
+    internal val appsDao: AppDao,
     private val coroutineCtx: CoroutineContext
 ) {
 

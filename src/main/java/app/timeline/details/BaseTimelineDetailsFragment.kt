@@ -16,7 +16,7 @@ import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutMa
 import app.db.migrations.TimelineUIListItem
 import app.feed.model.Sender
 import app.util.dpToPx
-import extensions.fragment.toast
+import app.messenger.util.toast
 import kotlinx.android.synthetic.main.fragment_timeline_details_post.*
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -26,7 +26,7 @@ import app.ui.list.decoration.SpacingDecoration
 import app.ui.error.ErrorStateHandler
 import app.contact.image.ContactImageLoader
 import app.moreoptions.MoreOption
-import util.copyToClipboard
+import app.chat.attachments.copyToClipboard
 
 /**
  * Shared base for the timeline detail screens. It wires the activity-scoped view model and host
@@ -109,7 +109,6 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
         val timelineUid = moreOptionItem.itemId()
         requireContext().run {
             copyToClipboard(
-                this,
                 "https://${viewModel.sharedPrefsStorage.getHost()}/timeline/item/$timelineUid"
             )
         }

@@ -39,7 +39,7 @@ internal class LatestFilesWidgetHolder(
                 .isEmpty()
         binding.titleView.visibility =
             if (isSpecifiedButEmpty) View.GONE else View.VISIBLE
-        binding.g()
+        binding.executePendingBindings()
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(itemView.context)
         recyclerView.adapter = adapter

@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import androidx.core.view.isGone
 import app.attachment.AttachmentTypes
-import app.base.File
+import app.fileDetails.File
 import app.base.Navigator
 import app.base.UrlNavigator
 import app.gartavex.messenger.util.fileIconResDefaults

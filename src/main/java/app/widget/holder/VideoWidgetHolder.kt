@@ -59,7 +59,7 @@ class VideoWidgetHolder(
             try {
                 navigator.activity.startActivity(intent)
             } catch (ex: Exception) {
-                f3.a.a.d.l("Could not be opened")
+                timber.log.Timber.w("Could not be opened")
             }
         }
 

@@ -30,7 +30,7 @@ class WikiWidgetHolder(
         } else {
             MutableLiveData(settings.title)
         }
-        binding.g()
+        binding.executePendingBindings()
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(itemView.context)
         recyclerView.adapter = adapter

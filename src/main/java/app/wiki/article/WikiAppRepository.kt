@@ -25,7 +25,7 @@ class WikiAppRepository(
 ) : BaseRepository(errorHandler) {
 
     val wikiArticleDao = database.wikiArticleDao()
-    private val articleCacheDao = database.noteCacheDao()
+    internal val articleCacheDao = database.noteCacheDao()
     val commandQueueDao = database.commandQueueDao()
 
     /**

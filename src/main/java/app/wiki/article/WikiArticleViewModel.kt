@@ -93,7 +93,7 @@ class WikiArticleViewModel(
         .getAppById(appId = wikiAppId, senderId = senderId)
         .asLiveData()
 
-    private val articleWithApp = MediatorLiveData<Pair<Resource<AppResponse>, Resource<WikiArticle>>>().apply {
+    internal val articleWithApp = MediatorLiveData<Pair<Resource<AppResponse>, Resource<WikiArticle>>>().apply {
         val combinedLoadState = CombiningObserver(
             appResource,
             this@apply,

@@ -17,10 +17,10 @@ import app.common.formatRelativeTime
 import app.contact.image.ContactImageLoader
 import app.feed.model.Sender
 import app.moreoptions.BlogOrWikiArticleMoreOption
-import app.notify.toast
-import app.system.isNetworkAvailable
+import app.messenger.util.toast
+import app.messenger.util.isNetworkAvailable
 import app.util.disableWebViewDataDirectory
-import app.util.hideKeyboard
+import app.chat.attachments.hideKeyboard
 import app.base.BaseScreen
 import app.webbridge.BridgeEvent
 import app.webbridge.OnWebEventListener
@@ -49,15 +49,15 @@ import org.koin.core.component.inject
 class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEventListener, WikiClickListener {
 
     internal val viewModel by viewModel<WikiArticleViewModel>()
-    private val binding: FragmentWikiDetailsBinding by viewBinding(FragmentWikiDetailsBinding::bind)
-    private val webHelper by inject<ContactImageLoader>()
+    internal val binding: FragmentWikiDetailsBinding by viewBinding(FragmentWikiDetailsBinding::bind)
+    internal val webHelper by inject<ContactImageLoader>()
     private val subArticleAdapter by lazy { WikiArticleAdapter(this) }
     internal var wikiArticle: WikiArticle? = null
     private var appResponse: AppResponse? = null
-    private var senderInfo: Sender? = null
+    internal var senderInfo: Sender? = null
     private var parentListener: WikiClickListener? = null
     private var articleLoaded = false
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var viewCache: HashMap<Int, View>? = null
 
     /**

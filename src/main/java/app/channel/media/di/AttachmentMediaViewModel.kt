@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.zalando.engage.android.R
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
@@ -22,7 +23,7 @@ class AttachmentMediaViewModel(
    * Seeded with channelId once, at construction; attachments below is derived from this holder.
    */
   private val channelIdData = MutableLiveData<String>().apply { setValue(channelId) }
-  val attachments: LiveData<PagedList<Attachment>> = t2.j.b.e.T(channelIdData, androidx.arch.core.util.Function<String, LiveData<PagedList<Attachment>>> {
+  val attachments: LiveData<PagedList<Attachment>> = Transformations.switchMap(channelIdData, androidx.arch.core.util.Function<String, LiveData<PagedList<Attachment>>> {
     val config = AttachmentRepository.pagedListConfig
     val ioExecutor = ArchTaskExecutor.getIOThreadExecutor()
     // With no paging config this fails fast with IllegalArgumentException instead of building a

@@ -25,7 +25,7 @@ internal class AttachmentsAdapter(
      */
     override fun getItemViewType(position: Int) : Int {
         val attachment = getItem(position)
-        if (attachment?.originalMimeType.isImageMimeType()) {
+        if (isImageMimeType(attachment?.originalMimeType)) {
             return 1
         }
         return 2

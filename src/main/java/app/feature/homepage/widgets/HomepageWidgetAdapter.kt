@@ -130,18 +130,18 @@ class HomepageWidgetAdapter(
         }
         WidgetType.BLOG_ARTICLE -> BlogArticleWidgetHolder(
                 BlogArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                        .apply { r(t2.j.b.e.u(parent)) },
+                        .apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                 navigator,
                 translationRepository,
                 imageLoader
         )
         WidgetType.NEWS_WIKI -> {
             WikiArticleViewHolder(
-                    AdapterItemWidgetWikiArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) }, navigator, translationRepository)
+                    AdapterItemWidgetWikiArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) }, navigator, translationRepository)
         }
         WidgetType.LATEST_WIKIS -> {
             WikiWidgetHolder(
-                    AdapterItemWidgetLatestWikisBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) }, navigator, translationRepository)
+                    AdapterItemWidgetLatestWikisBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) }, navigator, translationRepository)
         }
         WidgetType.TEXT -> {
             val layoutInflater = LayoutInflater.from(parent.context)
@@ -155,7 +155,7 @@ class HomepageWidgetAdapter(
         }
         WidgetType.BOOKMARKS -> {
             BookmarkWidgetHolder(
-                    BookmarkBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) },
+                    BookmarkBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                     urlNavigator,
                     sharedPrefsStorage,
                     translationRepository)
@@ -179,7 +179,7 @@ class HomepageWidgetAdapter(
             CalloutWidgetHolder(binding, markwon, urlNavigator, isPreview)
         }
         WidgetType.LATEST_FILES -> LatestFilesWidgetHolder(
-                LatestFilesWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) },
+                LatestFilesWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                 navigator,
                 translationRepository,
                 imageLoader
@@ -193,18 +193,18 @@ class HomepageWidgetAdapter(
                 isPreview
         )
         WidgetType.USER_PROFILE -> UserProfileViewHolder(
-                AdapterItemWidgetUserProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) },
+                AdapterItemWidgetUserProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                 urlNavigator,
                 navigator,
                 intentHandler,
                 imageLoader,
                 translationRepository)
         WidgetType.DOWNLOADS -> DownloadsWidgetHolder(
-                DownloadsWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) },
+                DownloadsWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                 navigator,
                 translationRepository)
         WidgetType.SINGLE_FILE -> SingleFileViewHolder(
-                SingleFileBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) },
+                SingleFileBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                 urlNavigator,
                 navigator,
                 intentHandler,
@@ -212,7 +212,7 @@ class HomepageWidgetAdapter(
                 translationRepository
         )
         WidgetType.MEDIA -> MediaWidgetHolder(
-                AdapterItemWidgetMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) },
+                AdapterItemWidgetMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                 markwon,
                 urlNavigator,
                 imageLoader,
@@ -223,7 +223,7 @@ class HomepageWidgetAdapter(
         )
         // Unlike the other holders, this one also receives the fragment and sharedPrefsStorage.
         WidgetType.RTE -> RichTextWidgetHolder(
-                WidgetRteBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) },
+                WidgetRteBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                 urlNavigator,
                 navigator,
                 intentHandler,
@@ -234,7 +234,7 @@ class HomepageWidgetAdapter(
         )
         WidgetType.LATEST_BLOG_ARTICLES_FOR_AUTHOR -> {
             RecommendedArticlesWidgetHolder(
-                    RecommendedBlogArticleWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { r(t2.j.b.e.u(parent)) },
+                    RecommendedBlogArticleWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
                     navigator,
                     imageLoader,
                     translationRepository,
@@ -247,7 +247,7 @@ class HomepageWidgetAdapter(
     /**
      * Forwards to the holder's onAttached, with the same cast as onBindViewHolder.
      */
-    override fun w(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         (holder as WidgetViewHolder).onAttached()
     }
 

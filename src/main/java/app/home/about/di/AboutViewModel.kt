@@ -13,8 +13,8 @@ import com.quaranix.zalando.engage.android.R
  * BaseScreen.
  */
 class AboutViewModel(
-    private val featureManager: FeatureManager,
-    private val sharedPrefsStorage: SessionPreferences,
+    internal val featureManager: FeatureManager,
+    internal val sharedPrefsStorage: SessionPreferences,
     private val firebaseDataService: AnalyticsTracker,
     translationsRepository: TranslationsRepository
 ) : BaseScreen(translationsRepository) {

@@ -41,7 +41,7 @@ internal class CreateTimelineItemViewModel constructor(
    */
   internal val statusData = SingleLiveEvent<PostStatus>().apply { value = PostStatus.EDITING }
 
-  private val linkPreviewsData = MutableLiveData<List<LinkPreviewResponse>>().apply { value = emptyList() }
+  internal val linkPreviewsData = MutableLiveData<List<LinkPreviewResponse>>().apply { value = emptyList() }
   /**
    * Identity map exposes the list read-only to observers.
    */

@@ -48,9 +48,9 @@ class AttachmentDocs(
      */
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
-    private val fileTransferManager: FileTransferManager by inject()
-    private val fileSharingManager: AttachmentOpener by inject()
-    private val attachmentDao: AttachmentDao by inject()
+    internal val fileTransferManager: FileTransferManager by inject()
+    internal val fileSharingManager: AttachmentOpener by inject()
+    internal val attachmentDao: AttachmentDao by inject()
     private val urlNavigator by lazy { UrlNavigator(context) }
 
     var clickDisabled = false
@@ -58,7 +58,7 @@ class AttachmentDocs(
     private var selectable: Boolean
     private var maxLines: Int
 
-    private val fileStatus = MediatorLiveData<FileTransferManager.TransferState>()
+    internal val fileStatus = MediatorLiveData<FileTransferManager.TransferState>()
 
     init {
         val styleable = Styleables.AppStyleables

@@ -28,7 +28,7 @@ import org.koin.core.component.inject
  */
 class TimelineHeaderView : RelativeLayout, KoinComponent {
 
-    private lateinit var item: TimelineItem
+    internal lateinit var item: TimelineItem
     var itemCallback: FileItemActions? = null
     private val sharedPrefStorage: SessionPreferences by inject()
     val imageLoader: ContactImageLoader by inject()

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
-import app.client.mobile.android.common.extensions.transformOptions
+import app.messenger.util.transformOptions
 import app.channel.ui.AvatarClickAdapter
 import app.client.mobile.android.feature.channel.AvatarClickCallback
 import app.channel.ui.GifPreviewBinder
@@ -27,9 +27,10 @@ import app.contact.image.ContactImageLoader
 import app.ui.messaging.format.TimeFormatter
 import app.chat.attachments.AttachmentMessageView2
 import app.chat.attachments.AttachmentPreviewStatus
-import app.client.mobile.android.widget.isImageMimeType
+import app.chat.attachments.isImageMimeType
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import timber.log.Timber
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -50,7 +51,7 @@ class AttachmentWithPreviewMessageViewHolder(
         context: Context,
         onAvatarClicked: AvatarClickCallback,
         gifPreviewLoader: GifPreviewLoader,
-        private val channelId: String,
+        internal val channelId: String,
         private val lifecycleOwner: LifecycleOwner,
         private val imageLoader: ContactImageLoader,
         private val errorHandler: ErrorStateHandler,
@@ -73,7 +74,7 @@ class AttachmentWithPreviewMessageViewHolder(
 ), LifecycleObserver, CoroutineScope {
 
     private var previewStatusData: LiveData<PreviewStatus>? = null
-    private lateinit var statusChannel: Channel<PreviewStatus>
+    internal lateinit var statusChannel: Channel<PreviewStatus>
 
     private var transferStateLiveData: LiveData<FileTransferManager.TransferState>? = null
     private val transferStateObserver = Observer<FileTransferManager.TransferState> { state ->
@@ -147,7 +148,7 @@ class AttachmentWithPreviewMessageViewHolder(
                             // the exception is caught here instead of escaping the observer.
                             statusChannel.offer(status)
                         } catch (e: ClosedSendChannelException) {
-                            f3.a.a.d.m(e)
+                            Timber.w(e)
                         }
 
                         // SUCCESS and FAILED are the final states: closing the channel ends its

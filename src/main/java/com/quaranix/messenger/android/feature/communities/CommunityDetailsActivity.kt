@@ -33,11 +33,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CommunityDetailsActivity : BaseActivity(), FragmentInteractionListener,
     CommunityActionListener {
 
-    private val viewModel: CommunityDetailsViewModel by viewModel()
+    internal val viewModel: CommunityDetailsViewModel by viewModel()
 
     private val imageLoader: ContactImageLoader by inject()
 
-    private var detailsFragment: FeedsContainerFragment? = null
+    internal var detailsFragment: FeedsContainerFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,7 +27,7 @@ import com.quaranix.messenger.android.feature.BaseFragment
 import app.base.FeatureFlags
 import app.allapps.FeedTab
 import app.home.news.FeedTabListener
-import com.quaranix.messenger.android.feature.home.news.FeedType
+import app.home.news.FeedType
 import app.home.news.FeedsContainerFragment
 import app.home.news.FragmentInteractionListener
 import app.ui.error.ErrorStateHandler
@@ -41,6 +41,7 @@ import app.contactdetails.ContactDetailsHolder
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.CoverClickListener
 import app.contactdetails.FollowingState
+import app.contactdetails.FollowTextObserver
 import app.contactdetails.MenuTitleObserver
 import app.util.dpToPx
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -62,7 +63,7 @@ class ContactDetailsActivity :
     private val featureFlags: FeatureFlags by inject()
     private val modelSyncer: ModelSyncer by inject()
     val contactImageLoader: ContactImageLoader by inject()
-    private val translationRepository: ContactTranslationRepository by inject()
+    internal val translationRepository: ContactTranslationRepository by inject()
     private val contactDetailsHolder: ContactDetailsHolder by inject()
     private val idGenerator: UniqueIdGenerator by inject()
     val binding: ActivityContactDetailsBinding by viewBinding(ActivityContactDetailsBinding::bind)

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.evtaria
 
+import com.quaranix.messenger.android.feature.pagesubscription.PageAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
@@ -11,7 +12,7 @@ import app.evtaria.PageItemClickedHandler
 import app.evtaria.EvtaRiaViewModel
 import app.evtaria.ScrollToTopAction
 import app.messenger.android.core.common.util.PagedListState
-import app.messenger.android.core.common.util.canScrollUp
+import app.messenger.util.canScrollUp
 import app.messenger.android.core.common.util.listState
 import app.chat.attachments.onAnimationFinished
 import app.ui.BaseActivity

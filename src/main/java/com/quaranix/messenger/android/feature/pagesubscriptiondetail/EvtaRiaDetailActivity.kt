@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, SubscriptionDetailListener {
     private var feedsFragment: FeedsContainerFragment? = null
-    private val viewModel by viewModel<EvtaRiaDetailViewModel>()
+    internal val viewModel by viewModel<EvtaRiaDetailViewModel>()
     private val imageLoader by inject<ContactImageLoader>()
     private var hasPendingLoad = false
 

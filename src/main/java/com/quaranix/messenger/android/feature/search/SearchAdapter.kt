@@ -14,8 +14,8 @@ import app.paging.BindableViewHolder
 import app.paging.ItemDiffCallback
 import app.search.filters.SearchableItem
 import app.util.dpToPx
-import b.d.a.n.u.c.i
-import b.d.a.n.u.c.y
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.util.BasePagedListAdapter
@@ -24,8 +24,8 @@ import com.quaranix.zalando.engage.android.R
 class SearchAdapter(
   lifecycleOwner: LifecycleOwner,
   private val imageLoader: ContactImageLoader,
-  private val pageItemClickedHandler: PageItemClickedHandler,
-  private val communityItemClickedHandler: CommunityClickListener
+  internal val pageItemClickedHandler: PageItemClickedHandler,
+  internal val communityItemClickedHandler: CommunityClickListener
 ) : BasePagedListAdapter<SearchableItem, SearchAdapter.SearchResultViewHolder>(
   diffCallback, lifecycleOwner
 ) {
@@ -107,10 +107,10 @@ class SearchAdapter(
         imageViewReplacementInitial.visibility = View.INVISIBLE
         imageView.visibility = View.VISIBLE
         imageLoader.loadImageFromUrl(imageUrl)
-          .I(i(), y(4.dpToPx()))
-          .x(R.drawable.ic_image_place_holder)
-          .l(R.drawable.ic_error_outline)
-          .Q(imageView)
+          .transform(CenterCrop(), RoundedCorners(4.dpToPx()))
+          .placeholder(R.drawable.ic_image_place_holder)
+          .error(R.drawable.ic_error_outline)
+          .into(imageView)
       }
     }
   }

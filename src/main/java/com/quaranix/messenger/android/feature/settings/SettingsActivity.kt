@@ -46,7 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SettingsActivity : BaseActivity(R.layout.activity_settings) {
 
     private val binding: ActivitySettingsBinding by bindContentView(ActivitySettingsBinding::bind)
-    private val appConfig: SessionPreferences by inject()
+    internal val appConfig: SessionPreferences by inject()
 
     val settingsViewModel: SettingsViewModel by viewModel()
 

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.net.URI
 
 class ShareReceiverActivity : BaseActivity() {
-    private val viewModel by viewModel<ShareReceiverViewModel>()
+    internal val viewModel by viewModel<ShareReceiverViewModel>()
     private val sessionPreferences by inject<SessionPreferences>()
     private val fragmentManager = supportFragmentManager
 

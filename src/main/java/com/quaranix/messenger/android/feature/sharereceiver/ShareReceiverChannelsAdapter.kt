@@ -13,7 +13,7 @@ import app.home.channellist.ChannelItemViewHolder
 import app.sharereceiver.ShareReceiverViewModel
 import app.sharereceiver.ShareToChannelClickedHandler
 import app.paging.BindableViewHolder
-import app.messenger.core.android.ui.date.DayRenderer
+import app.time.format.DayRenderer
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import com.quaranix.messenger.android.common.error.ErrorHandler
+import app.ui.error.ErrorHandler
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.quaranix.messenger.android.io.auth.AuthSession
 import com.quaranix.messenger.android.io.auth.data.TokenStore
@@ -50,13 +50,13 @@ class WebSocketService : Service(), CoroutineScope {
     val userRepository: UserRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val authSession: AuthSession by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val messageRepository: MessageRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val messageStore: MessageStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val networkMonitor: NetworkMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val messageStore: MessageStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val networkMonitor: NetworkMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val okHttpClient: OkHttpClient by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
         qualifier = named("SocketHttpClient")
     )
-    private val socketAdapter: SocketAdapter by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val socketAdapter: SocketAdapter by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val previewStatusAdapter: JsonAdapter<*> by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
         qualifier = named("JsonAdapterWebSocketPreviewStatusResponse")
@@ -76,9 +76,9 @@ class WebSocketService : Service(), CoroutineScope {
         qualifier = named("ApiDispatcher")
     )
 
-    private lateinit var client: StompClient // the STOMP client, initialized in onCreate
+    internal lateinit var client: StompClient // the STOMP client, initialized in onCreate
     private var binder: ServiceBinder? = null // the binder, created on bind
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     private var serviceJob: CompletableJob = SupervisorJob()
 
     override val coroutineContext: CoroutineContext

@@ -26,7 +26,7 @@ class ChannelAttachmentsActivity : BaseActivity(R.layout.activity_channel_attach
     private val toolBarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)
 
     // Both are resolved with this activity as injection parameter
-    private val adapter by lazy { get<AttachmentsAdapter> { parametersOf(this@ChannelAttachmentsActivity) } }
+    internal val adapter by lazy { get<AttachmentsAdapter> { parametersOf(this@ChannelAttachmentsActivity) } }
     private val layoutManager by lazy { get<GridLayoutManager> { parametersOf(this@ChannelAttachmentsActivity) } }
 
     override fun showAttachments(list: List<Attachment>) {

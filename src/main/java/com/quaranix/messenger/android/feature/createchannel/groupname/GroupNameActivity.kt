@@ -9,7 +9,7 @@ import android.text.Editable
 import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.messenger.client.android.extensions.showKeyboard
+import app.chat.attachments.showKeyboard
 import app.creategroup.channel.ChannelState
 import app.creategroup.channel.CreateGroupViewModel
 import app.feed.model.Channel2

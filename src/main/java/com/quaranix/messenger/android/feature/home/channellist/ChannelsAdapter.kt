@@ -24,7 +24,7 @@ import io.noties.markwon.Markwon
 open class ChannelsAdapter internal constructor(
     private val channelClickHandler: ChannelClickHandler,
     lifecycleOwner: LifecycleOwner,
-    private val imageLoader: ContactImageLoader,
+    internal val imageLoader: ContactImageLoader,
     private val dayRenderer: DayRenderer,
     private val messageRenderer: MessageSpanRenderer,
     private val markwon: Markwon

@@ -23,9 +23,9 @@ import app.channel.ui.AttachmentUploadAdapter
 import app.channel.ui.CommentsView
 import app.channel.contact.LinkMessageClickHandler
 import app.home.news.CommentListItem
-import app.mobile.messenger.android.base.home.news.CommentTarget
+import app.home.news.CommentTarget
 import app.home.news.CommentsListObserver
-import app.mobile.messenger.android.base.home.news.CommentsViewModel
+import app.home.news.CommentsViewModel
 import app.home.news.ImageOpenListener
 import app.home.news.ItemAtEndListener
 import app.home.news.ScrollToBottomClickListener
@@ -35,23 +35,24 @@ import app.home.news.UserSelectionListener
 import app.home.timeline.ClickSender
 import app.mentions.ContactPresenter
 import app.mobile.messenger.android.chat.ContactField
-import app.mobile.messenger.android.common.util.toast
+import app.messenger.util.toast
 import app.db.migrations.SessionPreferences
 import app.feed.model.FileUpload
 import app.feed.model.NewsItem
 import app.feed.model.Sender
 import app.ui.list.decoration.SpacingDecoration
 import app.mobile.messenger.android.ui.list.applyReversedListScrollFix
-import app.mobile.messenger.android.util.debounce
-import app.mobile.messenger.android.util.dpToPx
-import app.mobile.messenger.android.util.openCamera
-import app.mobile.messenger.android.util.openImagePicker
-import app.mobile.messenger.android.util.toJavaUri
+import app.util.debounce
+import app.util.dpToPx
+import app.util.openCamera
+import app.util.openImagePicker
+import app.util.toJavaUri
 
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.views.InputBox
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.zalando.engage.android.R
+import timber.log.Timber
 
 import v2.c.a0.a
 
@@ -120,7 +121,7 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
                     try {
                         viewModel.addFile(Uri.parse(filePath))
                     } catch (exception: Exception) {
-                        f3.a.a.d.a("Uri could not be parsed")
+                        Timber.d("Uri could not be parsed")
                     }
                 }
             }
@@ -129,7 +130,7 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
                     try {
                         viewModel.addFile(Uri.parse(filePath))
                     } catch (exception: Exception) {
-                        f3.a.a.d.a("Uri could not be parsed")
+                        Timber.d("Uri could not be parsed")
                     }
                 }
             }

@@ -25,10 +25,10 @@ import app.security.di.ResetButtonObserver
 import app.security.di.ResetConfirmListener
 import app.security.di.SubmitClickListener
 import app.security.di.UiModelObserver
-import com.quaranix.messenger.android.util.vibrate
-import com.quaranix.messenger.android.view.hideKeyboard
-import com.quaranix.messenger.android.view.shakeView
-import com.quaranix.messenger.android.view.showKeyboard
+import app.util.vibrate
+import app.chat.attachments.hideKeyboard
+import app.chat.attachments.shakeView
+import app.chat.attachments.showKeyboard
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.textfield.TextInputLayout
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -52,11 +52,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     private val executor = Executors.newSingleThreadExecutor()
 
     // prefs and others
-    private var passwordState: String = PasswordState.UNLOCK.name
+    internal var passwordState: String = PasswordState.UNLOCK.name
     internal val securityPreferences: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SessionPreferences>() }
     private val mainRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MainRouter>() }
     private val unlockController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<UnlockController>() }
-    private val mainDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CoroutineContext>(named("MainDispatcher")) }
+    internal val mainDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CoroutineContext>(named("MainDispatcher")) }
 
     // interactions with the view
     internal val binding by viewBinding(FragmentPasswordBinding::bind)
@@ -78,11 +78,11 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        viewModel.getUiModel().observe(viewLifecycleOwner, UiModelObserver(binding))
+        viewModel.uiModel.observe(viewLifecycleOwner, UiModelObserver(binding))
         passwordState = arguments?.getString(KEY_PASSWORD_STATE, PasswordState.UNLOCK.name)
             ?: PasswordState.UNLOCK.name
         arguments?.getString(KEY_PASSWORD_COMPLEXITY)?.let {
-            viewModel.getPasswordComplexity().value = PasswordComplexity.valueOf(it)
+            viewModel.passwordComplexity.value = PasswordComplexity.valueOf(it)
         }
 
         // Without a stored password the unlock screen becomes the set-password screen;
@@ -130,7 +130,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             if (getPasswordComplexity() == PasswordComplexity.LOW) 4 else 6
         )
 
-        viewModel.getPasswordComplexity().observe(viewLifecycleOwner, PasswordStateObserver(binding, this))
+        viewModel.passwordComplexity.observe(viewLifecycleOwner, PasswordStateObserver(binding, this))
 
         binding.inputPassword.setEndIconOnClickListener(SubmitClickListener(this))
         binding.inputPassword.editText?.setOnEditorActionListener(EditorActionListener(this))
@@ -153,12 +153,12 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         }
 
         if (getPasswordComplexity() == PasswordComplexity.LOW) {
-            showKeyboard(binding.inputPin)
+            binding.inputPin.showKeyboard()
         } else {
-            showKeyboard(binding.inputPassword)
+            binding.inputPassword.showKeyboard()
         }
 
-        viewModel.getUiModel().addSource(
+        viewModel.uiModel.addSource(
             viewModel.getText(R.string.security_app_lock_options_button),
             ResetButtonObserver(viewModel)
         )
@@ -172,7 +172,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
             if (arguments?.get(KEY_INITIAL_UNLOCK) == true) {
                 mainRouter.route()
             }
-            hideKeyboard(getInputView())
+            getInputView().hideKeyboard()
             it.setResult(Activity.RESULT_OK)
             it.finish()
 
@@ -210,7 +210,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     internal fun getPasswordComplexity(): PasswordComplexity = viewModel.getPasswordComplexity().value ?: PasswordComplexity.LOW
 
     internal fun handleFailedAttempt(countInvalidAttempts: Boolean) {
-        shakeView(getInputView())
+        getInputView().shakeView()
         context?.vibrate()
         if (countInvalidAttempts) {
             with(viewModel.getSecurityPreferences()) {
@@ -293,7 +293,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                                 visibility = View.VISIBLE
                                 text = errorText
                             }
-                            shakeView(fragment.getInputView())
+                            fragment.getInputView().shakeView()
                             fragment.context?.vibrate()
                         } else {
                             val args: Bundle? = fragment.arguments?.apply {
@@ -355,16 +355,16 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                     PasswordState.UNLOCK -> {
                         val input = fragment.getInputText()
                         val encryptedPassword = fragment.viewModel.encryptPassword(input)
-                        if (encryptedPassword == fragment.securityPreferences.getEncryptedLockPassword()) {
+                        if (encryptedPassword == fragment.securityPreferences.encryptedLockPassword) {
                             val forceUnlock =
                                 fragment.arguments?.getBoolean(KEY_FORCE_UNLOCK, false) == true
                             fragment.unlockApp(forceUnlock)
                         } else {
                             with(fragment.securityPreferences) {
                                 val investigateException = PasswordNotAcceptedInvestigationException(
-                                    ivEmpty = getEncryptedIv().isEmpty(),
+                                    ivEmpty = encryptedIv.isEmpty(),
                                     saltEmpty = getEncryptedSalt().isEmpty(),
-                                    encryptedPasswordEmpty = getEncryptedLockPassword().isEmpty(),
+                                    encryptedPasswordEmpty = encryptedLockPassword.isEmpty(),
                                 )
                                 Timber.d(investigateException)
                             }
@@ -376,7 +376,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                         val input = fragment.getInputText()
                         val encryptedPassword =
                             fragment.viewModel.encryptPassword(input)
-                        if (encryptedPassword == fragment.securityPreferences.getEncryptedLockPassword()) {
+                        if (encryptedPassword == fragment.securityPreferences.encryptedLockPassword) {
                             fragment.viewModel.disablePasswordLock()
                             fragment.unlockApp(false)
                         } else {

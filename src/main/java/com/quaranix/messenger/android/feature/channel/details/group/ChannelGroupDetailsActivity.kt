@@ -21,7 +21,7 @@ import app.db.migrations.SessionPreferences
 import app.feed.model.Channel2
 import app.feed.model.ChannelMemberItem
 import com.quaranix.messenger.android.databinding.ActivityChannelGroupDetailsBinding
-import com.quaranix.messenger.android.extensions.hideKeyboard
+import app.chat.attachments.hideKeyboard
 import app.channel.contact.BaseChannelDetailsActivity
 import app.channel.contact.ChannelDetailsViewModel
 import com.quaranix.messenger.android.feature.channel.details.ChannelGroupDetailsViewModel

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.feature.channel.details.group
 import app.contactlist.ui.BaseContactsListFragment
 import app.contacts.ui.ContactsFragmentActivity
 import app.contacts.ui.ContactsFragmentLayout
+import app.channelgroup.members.ChannelMembersFragment
 import org.koin.android.ext.android.inject
 
 class ManageGroupChannelContactsActivity : ContactsFragmentActivity() {

@@ -49,12 +49,12 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
 
     val currentUser: SessionPreferences by inject()
 
-    private val attachmentsAdapter: AttachmentUploadAdapter by inject()
-    private val viewModel: CreateTimelineItemViewModel by viewModel()
+    internal val attachmentsAdapter: AttachmentUploadAdapter by inject()
+    internal val viewModel: CreateTimelineItemViewModel by viewModel()
 
     private val attachmentsLayoutManager: LinearLayoutManager by inject(named("AttachmentsLayoutManager"))
 
-    private var postMenuItem: MenuItem? = null
+    internal var postMenuItem: MenuItem? = null
     private val linkPreviewsAdapter: PreviewAdapter by inject()
     private val linkPreviewsLayoutManager: LinearLayoutManager by inject(named("LinkPreviewsLayoutManager"))
     private val mediaConfig: ContactPresenter by inject()
