@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import app.likes.inject.LikesBottomSheetDialog;
+import app.likes.inject.LikesBottomSheetDialogFragment;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +29,7 @@ public final class ActivityKeyReader extends Lambda implements Function2 {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments = ((LikesBottomSheetDialog) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialog.class), null, null)).getArguments();
+                Bundle arguments = ((LikesBottomSheetDialogFragment) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialogFragment.class), null, null)).getArguments();
                 // This returns null, not "", when the bundle or the key is missing, so whatever
                 // receives the value must accept null.
                 if (arguments != null) {
@@ -39,7 +39,7 @@ public final class ActivityKeyReader extends Lambda implements Function2 {
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments2 = ((LikesBottomSheetDialog) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialog.class), null, null)).getArguments();
+                Bundle arguments2 = ((LikesBottomSheetDialogFragment) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialogFragment.class), null, null)).getArguments();
                 if (arguments2 != null) {
                     return arguments2.getString("key_type");
                 }

@@ -52,13 +52,13 @@ class AllAppsFragment : BaseScreen(), AppClickHandler {
 	override fun onAppClicked(app: AppResponse) {
 		when {
 			app.key == "manage_app" -> {
-				contentViewModel.navigateFromUrl("https://${pageCache.userPrefs.getDomain()}/${app.senderType}s/${app.senderId}/settings")
+				contentViewModel.navigateFromUrl("https://${pageCache.sharedPrefsStorage.getDomain()}/${app.senderType}s/${app.senderId}/settings")
 			}
 			FeedViewModel.tabTypes.contains(app.key) -> {
 				pageCache.openOtherApps(app)
 			}
 			else -> {
-				contentViewModel.navigateFromUrl("https://${pageCache.userPrefs.getDomain()}/${app.senderType}s/${app.senderSlug}/apps/${app.key}/${app.slug}")
+				contentViewModel.navigateFromUrl("https://${pageCache.sharedPrefsStorage.getDomain()}/${app.senderType}s/${app.senderSlug}/apps/${app.key}/${app.slug}")
 			}
 		}
 	}

@@ -16,13 +16,7 @@ import app.repository.FileDetailsRepository
 import app.repository.RepositoryDependencies
 import app.repository.Resource
 import app.ui.error.ErrorStateHandler
-import app.util.getFileLibraryId
-import app.util.getPageId
-import app.util.getSenderId
-import app.util.getWikiId
-import app.util.getWorkspaceId
-import app.util.hasHost
-import app.util.isBlogViewUrl
+import app.util.UrlUtils
 
 import com.quaranix.messenger.android.io.network.exceptions.AlreadyOnRequestedScreenException
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
@@ -145,7 +139,7 @@ class UrlNavigator(
                 }
             }
             // contact id valid pattern: https://domain/profile/contactId/ or /activity or /info
-        } else if (url.hasHost(domain) &&
+        } else if (UrlUtils.hasHost(url, domain) &&
             url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/profile\/([a-z0-9\-]*)\/?(activity|info)?""").matches(url)
         ) {
@@ -174,11 +168,11 @@ class UrlNavigator(
                     }
                 }
             }
-        } else if (url.isBlogViewUrl(domain)) {
+        } else if (UrlUtils.isBlogViewUrl(url, domain)) {
             launch {
                 GoToNewsDetailsFromUrl(url)
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/timeline\/item\/(.*)""").matches(url)
         ) {
             // A disabled module is reported through errorHandler, not thrown. The branches below
@@ -190,29 +184,29 @@ class UrlNavigator(
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/(timeline|blog)\/([a-z0-9\-]*))?""").matches(url)
         ) {
             if (featureManager.isFlagEnabled()) {
-                val pageId = url.getPageId()
+                val pageId = UrlUtils.getPageId(url)
                 launch {
                     GoToPageFromUrl(pageId)
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/(timeline|blog)\/([a-z0-9\-]*))?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
-                val workspaceId = url.getWorkspaceId()
+                val workspaceId = UrlUtils.getWorkspaceId(url)
                 launch {
                     GoToCommunityFromUrl(workspaceId)
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/files\/([a-z0-9\-]*)\/([a-z0-9\-]*)\/?(.*)?""").matches(url)
         ) {
             val fileId = if (url.isEmpty()) emptyList<String>() else {
@@ -224,7 +218,7 @@ class UrlNavigator(
             launch {
                 GoToFileOrFolderFromUrl(fileId)
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex(
                 "https://${URI(url).host}" + """\/(pages|workspaces)\/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/list\/view\/([a-z0-9\-]*).*?"""
             ).matches(url) && featureManager.isSyncEnabled()
@@ -242,50 +236,50 @@ class UrlNavigator(
                 // Any query is dropped. Example: ".../list/view/a7?x=1" gives "a7".
                 if (rawId.contains("?")) rawId.split("?").first() else rawId
             }
-            val wikiId = url.getWikiId()
-            val senderId = url.getSenderId()
+            val wikiId = UrlUtils.getWikiId(url)
+            val senderId = UrlUtils.getPageOrWorkspaceId(url)
             // Opened directly on the caller's thread, not launched.
             navigator.openWikiArticle(appId, wikiId, senderId)
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/?(.*)?""").matches(url) &&
             featureManager.isSyncEnabled()
         ) {
             if (featureManager.hasWorkspaces()) {
-                val workspaceId = url.getWorkspaceId()
+                val workspaceId = UrlUtils.getWorkspaceId(url)
                 launch {
                     GoToCommunityFromUrl(workspaceId)
                 }
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/wiki\/([a-z0-9\-]*))\/?(.*)?""").matches(url) &&
             featureManager.isSyncEnabled()
         ) {
             if (featureManager.isFlagEnabled()) {
                 // For page wikis, the wiki id is passed as the app id and the page id as the
                 // container.
-                fetchAndOpenAppActivity(url.getWikiId(), url.getPageId())
+                fetchAndOpenAppActivity(UrlUtils.getWikiId(url), UrlUtils.getPageId(url))
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/pages/([a-z0-9\-]*)\/?(apps\/file-library\/([a-z0-9\-]*))\/?(.*)?""").matches(url)
         ) {
             if (featureManager.isFlagEnabled()) {
-                fetchAndOpenAppActivity(url.getFileLibraryId(), url.getPageId())
+                fetchAndOpenAppActivity(UrlUtils.getFileLibraryId(url), UrlUtils.getPageId(url))
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """\/workspaces/([a-z0-9\-]*)\/?(apps\/file-library\/([a-z0-9\-]*))\/?(.*)?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
-                fetchAndOpenAppActivity(url.getFileLibraryId(), url.getWorkspaceId())
+                fetchAndOpenAppActivity(UrlUtils.getFileLibraryId(url), UrlUtils.getWorkspaceId(url))
             } else {
                 errorHandler.handleError(ModuleNotSupportedException())
             }
-        } else if (url.hasHost(domain) && url.isNotEmpty() &&
+        } else if (UrlUtils.hasHost(url, domain) && url.isNotEmpty() &&
             Regex("https://${URI(url).host}" + """/workspaces\/([a-z0-9\-]*)\/?(apps\/blog\/([a-z0-9\-]*))\/view\/([a-z0-9\-]*).*?""").matches(url)
         ) {
             if (featureManager.hasWorkspaces()) {
@@ -298,7 +292,7 @@ class UrlNavigator(
         } else {
             // Same-domain URLs that match no pattern are still opened in the app. URLs on any
             // other host open in a custom tab.
-            if (url.hasHost(domain)) {
+            if (UrlUtils.hasHost(url, domain)) {
                 launch {
                     OpenTenantUrlCoroutine(url)
                 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import app.chat.attachments.createFragmentView
+import app.chat.attachments.setContentView
 import app.chat.attachments.exhaustive
 import app.contactlist.ui.BaseContactsListFragment
 import app.feed.model.Contact
@@ -31,26 +31,26 @@ class CreateChannelContactsFragment : BaseContactsListFragment() {
      */
     override val adapter: BaseContactsAdapter<ContactItem, *> by lazy { get<BaseContactsAdapter<ContactItem, *>>(named("CreateChannelContactsAdapter")) }
 
-    private val presenter: CreateChannelViewModel by lazy { get<CreateChannelViewModel>() }
+    private val presenter: ChannelCreateViewModel by lazy { get<ChannelCreateViewModel>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ui.createFragmentView(this)
+        return ui.setContentView(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Bound to this fragment's lifecycle, so state updates stop once the fragment is
         // destroyed.
-        presenter.channelCreateState.observe(this@CreateChannelContactsFragment, Observer {
+        presenter.state.observe(this@CreateChannelContactsFragment, Observer {
             // Null states are ignored, so the dialog and click lock keep their current state.
             if (it != null) {
                 when (it) {
 
                     // Show progress while the channel is being created
-                    is CreateChannelState.CreatingSingleChannel -> loadingDialog.show()
+                    is CreateState.CreatingSingleChannel -> loadingDialog.show()
 
                     // Open channel in case of success
-                    is CreateChannelState.ChannelCreated -> {
+                    is CreateState.ChannelCreated -> {
                         loadingDialog.hide()
                         // Both ChannelCreated and Idle release clickLock, so another contact tap
                         // is accepted after either outcome.
@@ -59,7 +59,7 @@ class CreateChannelContactsFragment : BaseContactsListFragment() {
                     }
 
                     // Back to idle: enable clicking again
-                    CreateChannelState.Idle -> {
+                    CreateState.Idle -> {
                         loadingDialog.hide()
                         adapter.clickLock.unlock()
                     }

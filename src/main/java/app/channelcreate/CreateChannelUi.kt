@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewManager
 import android.widget.ImageView
-import app.chat.attachments.getSelectableItemBackgroundRes
-import app.chat.attachments.loadRegularFont
+import app.chat.attachments.selectableItemBackgroundResource
+import app.chat.attachments.regular
 import app.contactlist.ui.ContactListView
 import com.quaranix.zalando.engage.android.R
 import org.jetbrains.anko.AnkoContext
@@ -44,7 +44,7 @@ class CreateChannelUi : ContactListView<CreateChannelContactsFragment>() {
             isClickable = true
             padding = dimen(R.dimen.content_margin)
             gravity = Gravity.CENTER_VERTICAL
-            setBackgroundResource(getSelectableItemBackgroundRes())
+            setBackgroundResource(selectableItemBackgroundResource())
             setOnClickListener(CreateGroupClickListener(ui))
 
             imageView {
@@ -57,12 +57,12 @@ class CreateChannelUi : ContactListView<CreateChannelContactsFragment>() {
 
             textView {
                 id = R.id.create_channel_text_view
-                typeface = loadRegularFont()
+                typeface = regular()
                 textResource = R.string.messaging_create_group_channel
                 textAppearance = R.style.TextAppearance_Coyo_Medium_Blue
                 // Set again after textAppearance, which can replace the typeface with the one from
                 // the style.
-                typeface = loadRegularFont()
+                typeface = regular()
                 // sp(15) yields whole pixels and px2sp converts them back, e.g. 30 px at scale 2.0
                 // gives 15.0 sp.
                 textSize = px2sp(sp(15))

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.messenger.util.fetchFileDetails
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
@@ -55,7 +55,7 @@ class DocumentsAppRepository(
                     )
                 },
                 callback = {
-                    val page = extractBodyLoggingSource<ContentResponse<FileDetailsResponse>>(it)
+                    val page = it.extractResponse<ContentResponse<FileDetailsResponse>>()
                     val files = page?.content ?: emptyList()
 
                     // walk up to the topmost parent folder

@@ -17,7 +17,7 @@ import org.koin.core.qualifier.named
  */
 val SharePresenterDefinition: Definition<ShareToChannelClickedHandler> = {
     ShareToChannelClickedHandler(
-        navigator = get<ShareReceiverChannelsFragment>().navigator(),
+        navigator = get<ShareReceiverChannelsFragment>().pageCache,
         activity = get<ShareReceiverChannelsFragment>().requireActivity(),
         apiDispatcher = get<CoroutineContext>(named("ApiDispatcher")),
         fileUploadRepository = get<FileUploadRepository>(),

@@ -24,7 +24,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-abstract class BaseSyncer<T : SyncItem, R>(private val dispatcher: CoroutineContext) : CoroutineScope {
+abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: CoroutineContext) : CoroutineScope {
     private var job: Job = SupervisorJob()
 
     override val coroutineContext: CoroutineContext

@@ -25,10 +25,10 @@ import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2core.Func
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.data.Attachment
-import com.quaranix.messenger.android.io.storage.SharedPrefsStorage
+import app.db.migrations.SessionPreferences
 import com.quaranix.messenger.android.io.storage.dao.GenericAttachmentDao
 import app.feed.model.AttachmentDownload
-import com.quaranix.messenger.android.io.storage.wrapper.AttachmentDaoWrapper
+import app.contact.sync.FileUploadRepository
 import io.reactivex.BackpressureStrategy
 import timber.log.Timber
 import com.quaranix.messenger.android.io.network.FileTransferService
@@ -43,8 +43,8 @@ class FileTransferManager
 (
     val fetch: Fetch,
     val fileUploader: FileUploader,
-    val sharedPrefsStorage: SharedPrefsStorage,
-    val attachmentDaoWrapper: AttachmentDaoWrapper,
+    val sharedPrefsStorage: SessionPreferences,
+    val attachmentDaoWrapper: FileUploadRepository,
     val genericAttachmentDao: GenericAttachmentDao,
     val app: Application,
     val apiDispatcher: CoroutineContext,

@@ -52,8 +52,8 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
             get<SessionPreferences>(),
             urlMatcher,
             downloadHandler,
-            navigator(),
-            urlNavigator(),
+            pageCache,
+            contentViewModel,
             get<ErrorStateHandler>()
         )
     }

@@ -1,7 +1,7 @@
 package app.channel.ui
 
 import androidx.lifecycle.Transformations
-import app.common.util.observeOnceWithOwner
+import app.messenger.util.observeOnce
 import app.db.migrations.ChannelMessage
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import unnamed.AttachmentActionInvoker
@@ -18,7 +18,7 @@ class AttachmentLiveDataFactory(
             Transformations.map(
                 adapter.fileTransferManager.getTransferState(channelMessage.attachment),
                 attachmentStateMapper(channelMessage)
-            ).observeOnceWithOwner(adapter.lifecycleOwner, AttachmentStateCallback)
+            ).observeOnce(adapter.lifecycleOwner, AttachmentStateCallback)
         }
         return null
     }

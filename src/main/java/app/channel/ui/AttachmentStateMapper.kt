@@ -2,6 +2,7 @@ package app.channel.ui
 
 import androidx.arch.core.util.Function
 import app.db.migrations.ChannelMessage
+import app.sync.FileTransferManager.TransferState
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.io.model.AttachmentType
 

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import app.chat.ui.state.Alignment
 import app.db.migrations.ChannelMessage
 import app.feed.model.SyncingState
-import app.sync.TransferState
+import app.sync.FileTransferManager.TransferState
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter.Companion.isDownloadAbleImageFailure
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter.Companion.isGifOrEclipse

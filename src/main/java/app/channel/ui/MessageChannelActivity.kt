@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
+import app.chat.attachments.onAnimationFinished
+import app.chat.attachments.VoidObserver
 import app.channel.contact.LinkMessageClickHandler
 import app.feed.model.FileUpload
 import app.paging.ChannelRepository
@@ -415,7 +417,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     override fun onAttachmentSave(attachment: Attachment) {
         viewModel.apply {
             if (attachment != Attachment.EMPTY) {
-                mediaService.saveAttachment(attachment).observeOnce(IgnoreResultObserver)
+                mediaService.saveAttachment(attachment).observeOnce(VoidObserver)
             }
         }
     }
@@ -585,7 +587,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     // A result of -1 means no matching upload, so there is no scroll.
                     if (indexOfUpload != -1) {
                         // The scroll waits for item animations so the target position is laid out.
-                        binding.attachmentUploadsRecyclerView.runAfterItemAnimations {
+                        binding.attachmentUploadsRecyclerView.onAnimationFinished {
                             attachmentsLayoutManager.scrollToPosition(indexOfUpload)
                         }
                     }

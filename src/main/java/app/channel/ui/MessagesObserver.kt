@@ -1,7 +1,7 @@
 package app.channel.ui
 
 import app.chat.attachments.maxAnimationDuration
-import app.chat.attachments.runDelayed
+import app.chat.attachments.runIn
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 
@@ -16,7 +16,7 @@ class MessagesObserver<T>(val presenter: MessageListScroller) : Observer<T> {
         ) {
             // Delayed by a quarter of the list's maxAnimationDuration; ScrollToBottomListener
             // rechecks both conditions when it fires.
-            presenter.channelActivity.binding.messageList.runDelayed(
+            presenter.channelActivity.binding.messageList.runIn(
                 presenter.channelActivity.binding.messageList.maxAnimationDuration / 4,
                 ScrollToBottomListener(
                     messages,

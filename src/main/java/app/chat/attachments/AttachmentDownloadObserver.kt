@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.lifecycle.Observer
-import app.sync.TransferState
+import app.sync.FileTransferManager.TransferState
 import com.quaranix.messenger.android.views.AttachmentDocs
 import com.quaranix.zalando.engage.android.R
 import timber.log.Timber

@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.sync.TransferState
+import app.sync.FileTransferManager.TransferState
 import app.ui.binding.AttachmentWithPreviewMessageViewBinding
 import app.util.dpToPx
 import com.bumptech.glide.load.MultiTransformation

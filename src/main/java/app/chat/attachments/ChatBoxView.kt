@@ -102,7 +102,7 @@ class ChatBoxView(
         if (isEnabled && !sendButton.isEnabled) {
             animateTint(sendButton, R.color.n75, R.color.action_color, 130) {
                 sendButton.isEnabled = true
-                sendButton.setBackgroundResource(getSelectableItemBackgroundBorderlessRes())
+                sendButton.setBackgroundResource(selectableItemBackgroundBorderlessResource())
             }
         } else if (!isEnabled && sendButton.isEnabled) {
             animateTint(sendButton, R.color.action_color, R.color.n75, 130) {
@@ -201,7 +201,7 @@ class ChatBoxView(
 
             imageButton {
                 micButton = this
-                backgroundResource = getSelectableItemBackgroundBorderlessRes()
+                backgroundResource = selectableItemBackgroundBorderlessResource()
                 imageResource = R.drawable.ic_recording_microphone
             }.lparams(wrapContent, wrapContent) {
                 rightMargin = dip(8)
@@ -313,7 +313,7 @@ class ChatBoxView(
                 sendButton = imageButton {
                     id = R.id.chat_box_send_button
                     isEnabled = false
-                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
+                    backgroundResource = selectableItemBackgroundBorderlessResource()
                     setOnClickListener {
                         // The text is read before clearing. Clearing fires the text watcher, which
                         // disables the send button after the debounce.
@@ -328,7 +328,7 @@ class ChatBoxView(
                     visibility = View.GONE
                     id = R.id.chat_box_record_button
                     isEnabled = true
-                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
+                    backgroundResource = selectableItemBackgroundBorderlessResource()
                     setOnClickListener {
                         startRecordingClickHandler()
                     }
@@ -346,7 +346,7 @@ class ChatBoxView(
                     visibility = View.GONE
                     id = R.id.chat_box_record_button
                     isEnabled = true
-                    backgroundResource = getSelectableItemBackgroundBorderlessRes()
+                    backgroundResource = selectableItemBackgroundBorderlessResource()
                     setImageResource(R.drawable.ic_send)
                 }.lparams(dip(36), dip(36)) {
                     gravity = Gravity.CENTER_VERTICAL

@@ -91,7 +91,7 @@ class CommunitiesListViewModel(
             val result: CommunityRepository.LeaveResult = communityRepository.leaveCommunity(community)
 
             // Only a successful leave is emitted; other results produce no event.
-            if (result == CommunityRepository.LeaveResult.LeaveSuccess) {
+            if (result == CommunityRepository.LeaveResult.LeaveSucceeded) {
                 joinLeaveResult.j(result)
             }
         }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.attachments.loadRegularFont
+import app.chat.attachments.regular
 import app.contactlist.ui.ContactListView
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -44,7 +44,7 @@ class CreateGroupChannelContactsUi : ContactListView<SelectContactsFragment>() {
         emptyText.setText(R.string.messaging_create_channel_info)
         emptyText.textAlignment = View.TEXT_ALIGNMENT_CENTER
         emptyText.setTextAppearance(R.style.TextAppearance_Coyo_Medium_Gray)
-        emptyText.typeface = emptyText.loadRegularFont()
+        emptyText.typeface = emptyText.regular()
         d3.b.a.f0.a.a(relativeLayout, emptyText)
         val emptyTextParams = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         emptyTextParams.addRule(RelativeLayout.CENTER_IN_PARENT)

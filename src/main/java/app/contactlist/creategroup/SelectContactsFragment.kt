@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.attachments.createFragmentView
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.contactlist.ui.BaseContactsListFragment
 import app.feed.model.Contact
 import app.feed.model.ContactItem
@@ -59,7 +59,7 @@ abstract class SelectContactsFragment : BaseContactsListFragment<ContactItem>(),
                 if (oldCount != -1) {
                     // The scroll waits for item animations, so the added item has been laid out at
                     // position oldCount first.
-                    binding.selectedContactsListView.runAfterItemAnimations {
+                    binding.selectedContactsListView.onAnimationFinished {
                         // The list can be empty again by the time the animations finish, and
                         // scrolling an empty list is skipped.
                         if (selectedAdapter.itemCount > 0) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.CheckBox
 import android.widget.LinearLayout
-import app.chat.attachments.getSelectableItemBackgroundRes
+import app.chat.attachments.selectableItemBackgroundResource
 import app.contact.image.ContactImageLoader
 import app.contactlist.ui.ContactListItemView
 import app.feed.model.Contact
@@ -37,7 +37,7 @@ class SelectableContactView(context: Context, imageLoader: ContactImageLoader) :
     lateinit var checkBox: CheckBox
 
     init {
-        setBackgroundResource(getSelectableItemBackgroundRes())
+        setBackgroundResource(selectableItemBackgroundResource())
         isClickable = true
         layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
 

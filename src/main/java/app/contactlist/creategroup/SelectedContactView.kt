@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import app.chat.attachments.AvatarView
-import app.chat.attachments.getSelectableItemBackgroundBorderlessRes
-import app.chat.attachments.loadRegularFont
+import app.chat.attachments.selectableItemBackgroundBorderlessResource
+import app.chat.attachments.regular
 import app.contact.image.ContactImageLoader
 import app.feed.model.Contact
 import com.quaranix.zalando.engage.android.R
@@ -48,7 +48,7 @@ class SelectedContactView(
         textSize = px2sp(dimen(R.dimen.text_size_11))
         textColorResource = R.color.text_color_black_half_transparent
 
-        typeface = loadRegularFont()
+        typeface = regular()
 
         gravity = Gravity.CENTER_HORIZONTAL
 
@@ -69,7 +69,7 @@ class SelectedContactView(
             }
 
         // isClickable lets the view take presses, so the borderless ripple reacts to touch.
-        backgroundResource = getSelectableItemBackgroundBorderlessRes()
+        backgroundResource = selectableItemBackgroundBorderlessResource()
         isClickable = true
 
         gravity = Gravity.CENTER_HORIZONTAL

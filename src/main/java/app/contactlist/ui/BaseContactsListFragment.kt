@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseScreen
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.chat.attachments.showKeyboard
 import app.messenger.util.listState
 import app.messenger.util.plusAssign
@@ -197,7 +197,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
         listViewModel.updateSearch("")
         // Scrolling waits for item animations so it acts on the list produced by the cleared
         // search, not on the old results.
-        runAfterItemAnimations(binding.recyclerViewContacts) {
+        binding.recyclerViewContacts.onAnimationFinished {
             // Scroll to top in case we reached the bottom previously
             if (this@BaseContactsListFragment.adapter.itemCount > 0) {
                 scrollToPosition(0)

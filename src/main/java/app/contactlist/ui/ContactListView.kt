@@ -13,8 +13,8 @@ import app.chat.attachments.SpinnerImageView
 import app.chat.attachments.buildMenu
 import app.chat.attachments.searchItem
 import app.chat.attachments.spinnerImageView
-import app.paging.PagedListStateController
-import app.paging.UIPagedListState
+import app.paging.LoadingStateController
+import app.paging.ContentState
 import app.ui.search.SearchToolbar
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.AppBarLayout
@@ -196,5 +196,5 @@ open class ContactListView<T : BaseContactsListFragment> : AnkoComponent<T> {
     /**
      * Switches the views between the loading, empty and filled state.
      */
-    var pagedListUIState: UIPagedListState by PagedListStateController(::showLoadingState, ::showEmptyState, ::showFilledState)
+    var pagedListUIState: ContentState by LoadingStateController(::showLoadingState, ::showEmptyState, ::showFilledState)
 }

@@ -3,7 +3,7 @@ package app.contactlist.ui
 import app.network.interactors.ContactSearchMapper
 import app.network.interactors.ContactSyncSubscriber
 import app.network.interactors.ContactsMapFunction
-import app.network.interactors.FunctionAdapter
+import app.network.interactors.FunctionConsumer
 import app.network.interactors.ResponseFlatMapFunction
 import app.network.interactors.SuccessPredicate2
 import v2.c.i
@@ -27,12 +27,12 @@ class InsertAllContactsFunction(
         // ContactSearchMapper.
         val pages = i.u(0, Int.MAX_VALUE).j(ContactSearchMapper(interactor))
         val acceptedPages = m0(pages, SuccessPredicate2)
-        val mapper = FunctionAdapter(ResponseFlatMapFunction)
+        val mapper = FunctionConsumer(ResponseFlatMapFunction)
         // Fails fast with "mapper is null" before the mapper is passed on.
         Objects.requireNonNull(mapper, "mapper is null")
         // Accepted pages are flattened, mapped to contacts and handed to ContactSyncSubscriber.
         return q(acceptedPages, mapper, false)
-            .r(FunctionAdapter(ContactsMapFunction(interactor)))
+            .r(FunctionConsumer(ContactsMapFunction(interactor)))
             .m(ContactSyncSubscriber(interactor), a.d, a.c, a.c)
     }
 }

@@ -57,7 +57,7 @@ class PageDetailsObserver(private val fragment: EvtaRiaDetailFragment) :
                         SubscriptionState.UNSUBSCRIBED -> {
                             fragment.showUnsubscribedState()
                         }
-                        SubscriptionState.AUTO_SUBSCRIBED -> {
+                        SubscriptionState.AUTOSUBSCRIBED -> {
                             fragment.hideSubscribeButton()
                         }
                         else -> {

@@ -1,6 +1,7 @@
 package app.evtaria.detail
 
 import androidx.lifecycle.Observer
+import app.evtaria.detail.EvtaRiaDetailViewModel.SubscriptionState
 
 class ViewStateObserver(private val fragment: EvtaRiaDetailFragment) : Observer<SubscriptionState> {
     /**
@@ -16,7 +17,7 @@ class ViewStateObserver(private val fragment: EvtaRiaDetailFragment) : Observer<
                 SubscriptionState.UNSUBSCRIBED -> {
                     fragment.showUnsubscribedState()
                 }
-                SubscriptionState.AUTO_SUBSCRIBED -> {
+                SubscriptionState.AUTOSUBSCRIBED -> {
                     fragment.hideSubscribeButton()
                 }
             }

@@ -14,7 +14,7 @@ import app.persistence.dao.NotificationStateDao
 import app.persistence.dao.UnreadCountDao
 import app.repository.NotificationRepository
 import app.repository.TranslationsRepository
-import app.ui.error.ErrorState
+import app.ui.error.ContactEvent
 import app.ui.error.ErrorStateHandler
 import app.messenger.util.plusAssign
 import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse
@@ -63,7 +63,7 @@ class MainViewModel(
     /**
      * Starts at HOME. The terms check below switches it to ACCEPT_TERMS.
      */
-    val navigationTarget = MutableLiveData<ArticleDetailsFetchCoroutine>().apply { value = ArticleDetailsFetchCoroutine.HOME }
+    val navigationTarget = MutableLiveData<NavigationTarget>().apply { value = NavigationTarget.DONE }
 
     internal val featureAccess by lazy { featureManager.hasNotificationsAccess() || featureManager.hasExtendedAccess() }
 
@@ -147,7 +147,7 @@ class MainViewModel(
                 if (hasToAgree) {
                     // postValue is used because the prefs stream may emit off the main thread. A
                     // false value never resets navigationTarget.
-                    navigationTarget.postValue(ArticleDetailsFetchCoroutine.ACCEPT_TERMS)
+                    navigationTarget.postValue(NavigationTarget.ACCEPT_TERMS)
                 }
             }, FunctionConsumer(HandleErrorReference(viewModelErrorHandler)))
         // Disposed in onCleared.
@@ -156,7 +156,7 @@ class MainViewModel(
         // Any non-maintenance state clears the banner with EMPTY. MAINTENANCE fetches the status
         // and posts each response.
         viewModelErrorHandler.errorState.observeForever { state ->
-            if (state != ErrorState.MAINTENANCE) {
+            if (state != ContactEvent.SERVER_MAINTENANCE) {
                 maintenanceResponse.postValue(MaintenanceResponse.EMPTY)
             } else {
                 maintenanceInteractor.api.maintenanceStatus()

@@ -23,11 +23,11 @@ class RangeObservableFactory(
             // Page indexes 0, 1, 2, ... until the predicate ends the stream
             val pages = m0(
                 v2.c.i.u(0, Int.MAX_VALUE).j(ChannelListMapper(channelsRepository)),
-                SuccessPredicate.instance
+                SuccessPredicate
             )
             // BodyExtractor, ContentConsumer and ChannelMapper share the same channelsRepository
             // instance from the view model.
-            q(pages, BodyExtractor.instance, false)
+            q(pages, BodyExtractor, false)
                 .m(ContentConsumer(channelsRepository), v2.c.x.b.a.d, v2.c.x.b.a.c, v2.c.x.b.a.c)
                 .r(ChannelMapper(channelsRepository))
         }

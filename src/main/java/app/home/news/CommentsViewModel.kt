@@ -100,7 +100,7 @@ class CommentsViewModel(
      * Keyed by subscription so each topic gets at most one forever-observer, and onCleared can
      * remove each one.
      */
-    private val responseObservers = mutableMapOf<WebSocketTopicManager.TopicSubscription, Observer<WebSocketResponse>>()
+    private val responseObservers = mutableMapOf<WebSocketTopicManager.WebSocketTopicSubscription, Observer<WebSocketResponse>>()
 
     // Subscribes for likes of the item and observes the comment topic of its real target.
     val commentThreads: LiveData<WebSocketResponse> = Transformations.switchMap(Transformations.distinctUntilChanged(realTargetId)) { realTargetId ->
@@ -112,7 +112,7 @@ class CommentsViewModel(
         // nothing is observed.
         itemLiveData.value?.let { comment ->
             subscribeForLikes(comment.id, TargetTypeEnum.BLOG_ARTICLE, comment.commentSubscriptionToken, comment.subscriptionDestination())
-            webSocketSubscriptionManager.observe(WebSocketTopicManager.TopicSubscription(realTargetId, comment.targetType.value, comment.commentSubscriptionToken, WebSocketService.Topic.CommentTopic))
+            webSocketSubscriptionManager.observe(WebSocketTopicManager.WebSocketTopicSubscription(realTargetId, comment.targetType.value, comment.commentSubscriptionToken, WebSocketService.Topic.CommentTopic))
         }
     }
 
@@ -162,7 +162,7 @@ class CommentsViewModel(
     fun subscribeForLikes(targetId: String, targetType: TargetTypeEnum, token: String?, destination: WebSocketService.Topic) {
         viewModelScope.launch {
             if (!token.isNullOrBlank()) {
-                val subscription = WebSocketTopicManager.TopicSubscription(targetId, targetType.value, token, destination)
+                val subscription = WebSocketTopicManager.WebSocketTopicSubscription(targetId, targetType.value, token, destination)
                 if (responseObservers.containsKey(subscription)) {
                     return@launch
                 }

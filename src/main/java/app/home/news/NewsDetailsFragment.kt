@@ -19,7 +19,7 @@ import app.feed.model.NewsItem
 import app.feed.model.Sender
 import app.ui.binding.FragmentNewsDetailsBinding
 import app.util.dpToPx
-import app.util.parseBlogPage
+import app.util.UrlUtils
 import app.binding.WebViewBinding
 import app.webbridge.BaseWebFragment
 import app.webbridge.BridgeEvent
@@ -363,7 +363,7 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
       webView = binding.articleWebView
       // Intercepted links are parsed as blog pages and opened in this screen.
       overrideUrlCallback = { url ->
-        viewModel.setNews(url.parseBlogPage())
+        viewModel.setNews(UrlUtils.parseBlogPage(url))
       }
     }
 

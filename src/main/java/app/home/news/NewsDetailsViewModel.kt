@@ -15,7 +15,7 @@ import app.feed.model.Sender
 import app.network.interactors.AppsRepository
 import app.network.interactors.CommentableRepository
 import app.network.interactors.CommentsInteractor
-import app.network.interactors.NewsArticleRepository
+import app.network.interactors.NewsRepository
 import app.network.interactors.PageRepository
 import app.persistence.dao.ContactDao2
 import app.persistence.dao.LikeCountDao
@@ -40,7 +40,7 @@ import java.util.Stack
 import kotlin.coroutines.CoroutineContext
 
 class NewsDetailsViewModel(
-    private val newsRepository: NewsArticleRepository,
+    private val newsRepository: NewsRepository,
     internal val analyticsEventRepository: AnalyticsEventRepository,
     private val pageRepository: PageRepository,
     private val featureManager: FeatureFlags,

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseScreen
 import app.base.UrlNavigator
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.gartavex.messenger.util.LIST_STATE
 import app.messenger.util.canScrollUp
 import app.gartavex.messenger.util.listState
@@ -86,7 +86,7 @@ class NewsFragment : BaseScreen(), NewsNavigator {
                 adapter.submitList(it)
                 if (scrollToTop) {
                     // Waits for item animations so the scroll lands on the final layout.
-                    news_fragment_recycler.runAfterItemAnimations(ScrollToTopAction.instance)
+                    news_fragment_recycler.onAnimationFinished(ScrollToTopAction)
                 }
                 viewModel.isRefreshing.value = false
             }

@@ -6,7 +6,7 @@ import app.messenger.util.stopAfter
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import kotlinx.coroutines.flow.collect
 
-class TabsToShowCollector(private val viewModel: FeedsViewModel) {
+class TabsToShowCollector(private val viewModel: FeedViewModel) {
     /**
      * Fetches all apps and determine which to show using a kind of prioritization system.
      * Should always show some non native apps tab, no matter how many native ones
@@ -22,7 +22,7 @@ class TabsToShowCollector(private val viewModel: FeedsViewModel) {
                 if (resource is Resource.Success) {
                     resource.value?.let { tabs ->
                         val resultTabs =
-                            tabs.filter { it.key in FeedsViewModel.tabTypes && it.active }.take(3).toMutableList()
+                            tabs.filter { it.key in FeedViewModel.tabTypes && it.active }.take(3).toMutableList()
                         // Only the first three active tabs with a key in tabTypes count as native,
                         // so any further native tabs end up here with the non-native apps.
                         val nonNativeApps = (tabs - resultTabs).filter { it.active }

@@ -3,7 +3,7 @@ package app.home.news
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 
 class TabsToShowLoader(
-    private val viewModel: FeedsViewModel,
+    private val viewModel: FeedViewModel,
     private val tabs: MutableList<AppResponse>
 ) {
 

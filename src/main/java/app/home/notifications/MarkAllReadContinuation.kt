@@ -1,6 +1,6 @@
 package app.home.notifications
 
-import app.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import kotlinx.coroutines.launch
 
 internal fun NotificationsViewModel.markAllNotificationsRead() = launch {
@@ -10,7 +10,7 @@ internal fun NotificationsViewModel.markAllNotificationsRead() = launch {
     val result = notificationRepository.markAllNotificationsAsClicked()
     mutableLoading.value = false
     // A success status alone is not enough; the body must also be non-null.
-    if (result != null && result.isSuccessful && result.extractBodyLoggingSource() != null) {
+    if (result != null && result.isSuccessful && result.extractResponse() != null) {
         // The toast shows on at most three successful calls: stored counts 0, 1 and 2 pass, then 3
         // stops it.
         if (sharedPrefsStorage.readAllNotificationToastCount < 3) {

@@ -167,7 +167,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
                     } else {
                         // Tied to the view lifecycle, so this observer is removed when the view is
                         // destroyed.
-                        viewModel.genericErrorMessage.observe(viewLifecycleOwner, Observer<String> { text ->
+                        viewModel.noPermissionText.observe(viewLifecycleOwner, Observer<String> { text ->
                             toast(text)
                         })
                     }
@@ -239,7 +239,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
      * errorMessage emits.
      */
     fun observeErrors() {
-        viewModel.errorMessage.observe(viewLifecycleOwner, Observer<String> { text ->
+        viewModel.errorText.observe(viewLifecycleOwner, Observer<String> { text ->
             toast(text)
         })
     }
@@ -274,7 +274,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
             when (item.itemId) {
                 // Returning true consumes the tap, and other items fall through to false.
                 R.id.menuNotificationFragmentReadAll -> {
-                    viewModel.markNotificationsSeen()
+                    viewModel.markAllNotificationsSeen()
                     true
                 }
                 else -> {

@@ -88,7 +88,7 @@ class NotificationsViewModel(
 
     val titleText = getTranslation(R.string.tab_notifications_title)
     val noPermissionText = getTranslation(R.string.shared_no_permission_subtitle)
-    private val errorText = getTranslation(R.string.shared_something_went_wrong)
+    internal val errorText = getTranslation(R.string.shared_something_went_wrong)
 
     fun markAllNotificationsSeen() = launch {
         notificationRepository.markAllNotificationsAsSeen()

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.chat.attachments.setOnSingleClickListener
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
@@ -77,7 +77,7 @@ class EventItemViewHolder(
                 markwon.toMarkdown(it)
             }
             // Runs after the text is assigned so links and mentions apply to the current message.
-            linkifyText(shareText, item.mentions, linkMessageClickedHandler, itemView)
+            shareText.linkify(item.mentions, linkMessageClickedHandler, itemView)
             shareText.setLinkTextColor(itemView.context.getColor(R.color.action_color))
 
             // Set visibility based on whether share text is present

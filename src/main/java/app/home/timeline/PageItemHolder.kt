@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
-import app.chat.attachments.setLeftDrawableWithSize
+import app.chat.attachments.linkify
+import app.chat.attachments.leftDrawableWithSize
 import app.chat.attachments.setOnSingleClickListener
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
@@ -79,7 +79,7 @@ class PageItemHolder(
             val shareText = contentTimelineItemDto.relevantShareResponse
             shareTextView.text = shareText?.data?.message?.let { markwon.toMarkdown(it) }
             // linkifyText is called after the markdown result has been set as the text.
-            linkifyText(shareTextView, item?.mentions, linkMessageClickedHandler, view)
+            shareTextView.linkify(item?.mentions, linkMessageClickedHandler, view)
             shareTextView.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))
             shareTextView.visibility = if (shareText?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Sticky header is shown only while the share is unread and not yet expired
@@ -119,10 +119,9 @@ class PageItemHolder(
                 }
                 view.findViewById<TextView>(R.id.pageSubscribersCount).apply {
                     text = page.subscriptions.toString()
-                    setLeftDrawableWithSize(
-                        TextView = this,
-                        drawableId = R.drawable.ic_bar_icon_colleagues,
-                        sizeDimen = R.dimen.content_margin_third
+                    leftDrawableWithSize(
+                        icon_res = R.drawable.ic_bar_icon_colleagues,
+                        size_res = R.dimen.content_margin_third
                     )
                 }
                 imgLoader.displayPersonAvatar(

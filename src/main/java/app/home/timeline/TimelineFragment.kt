@@ -17,7 +17,7 @@ import app.base.BaseScreen
 import app.chat.attachments.copyToClipboard
 import app.chat.attachments.fadeIn
 import app.chat.attachments.fadeOut
-import app.chat.attachments.runAfterItemAnimations
+import app.chat.attachments.onAnimationFinished
 import app.channel.contact.LinkMessageClickHandler
 import app.messenger.util.canScrollUp
 import app.messenger.util.listState
@@ -312,7 +312,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         // The list jumps to the top only if the user was already there or new
                         // items were flagged. The scroll is queued until item animations end, so
                         // position 0 is the newly inserted first row.
-                        it.runAfterItemAnimations(ScrollToTopAction())
+                        it.onAnimationFinished(ScrollToTopAction)
                     }
                 }
                 // Both flags are reset after every non-null list, so hasNewItems applies to a

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.UrlNavigator
-import app.chat.attachments.setVisibleIfNotEmpty
+import app.chat.attachments.visibleIfNotEmpty
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.util.dpToPx
@@ -51,7 +51,7 @@ internal class TeaserSlideAdapter(
         val textView = holder.view.findViewById<TextView>(R.id.teaserSlideText)
         textView.text = slide.headline
 
-        holder.view.findViewById<AppCompatImageView>(R.id.teaserSlideGradient).setVisibleIfNotEmpty(slide.headline)
+        holder.view.findViewById<AppCompatImageView>(R.id.teaserSlideGradient).visibleIfNotEmpty(slide.headline)
         // Listeners are set on every bind because a recycled holder shows a different slide at
         // each position.
         holder.view.findViewById<ConstraintLayout>(R.id.teaserSlideContainer).setOnClickListener(TeaserClickListener(holder, slide))

@@ -32,7 +32,7 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
 
     override fun onResume() {
         super.onResume()
-        viewModel.likes.removeObservers(viewLifecycleOwner)
+        viewModel.items.removeObservers(viewLifecycleOwner)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -46,7 +46,7 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
 
         requireView().findViewById<AppCompatImageView>(R.id.likesListClose).setOnClickListener { dialog?.dismiss() }
         // Each emission replaces the whole list, and no commit callback is passed.
-        viewModel.likes.observe(viewLifecycleOwner) { likeItems -> adapter.submitList(likeItems, null) }
+        viewModel.items.observe(viewLifecycleOwner) { likeItems -> adapter.submitList(likeItems, null) }
     }
 
     /**
@@ -56,7 +56,7 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
         try {
             this.sender.openSenderTarget(sender)
         } catch (e: Exception) {
-            viewModel.errorMessage.observe(this, Observer {
+            viewModel.subtitle.observe(this, Observer {
                 toast(it)
             })
         }

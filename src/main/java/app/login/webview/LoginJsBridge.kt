@@ -61,7 +61,7 @@ class LoginJsBridge(
                                     contactsInteractor.sync()
                                         .n(ioScheduler)
                                         .k(RegisterDeviceMapper(this)),
-                                    LoginResponseMapper.instance
+                                    LoginResponseMapper
                                 )
                                     .t(mainScheduler)
                                     .m(

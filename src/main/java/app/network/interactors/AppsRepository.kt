@@ -38,7 +38,7 @@ class AppsRepository(
             emit(Resource.Loading(null))
             // The cached row is read once, before the network call, so collectors see stored data
             // while loading. It may be null if nothing is stored yet.
-            val flow = appsDao.observeApp(appId).first()
+            val flow = appsDao.observeById(appId).first()
             emit(Resource.Loading(flow))
 
             FetchAppFlow(this@AppsRepository,senderId, appId).flowOn(coroutineCtx)
@@ -49,7 +49,7 @@ class AppsRepository(
                                 // Success values come from the DAO, not the response body. A
                                 // successful response with a null body emits nothing further.
                                 emitAll(
-                                    appsDao.observeApp(appId).map {
+                                    appsDao.observeById(appId).map {
                                         Resource.Success(it)
                                     }
                                 )
@@ -61,7 +61,7 @@ class AppsRepository(
                             val message = result.message()
                             errorHandler.setErrorState(UnsuccessfulRequestException)
                             emitAll(
-                                appsDao.observeApp(appId).map {
+                                appsDao.observeById(appId).map {
                                     Resource.Error(message, it)
                                 }
                             )

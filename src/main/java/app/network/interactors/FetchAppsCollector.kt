@@ -34,7 +34,7 @@ class FetchAppsCollector(
                     val res = result.body() ?: return@load
                     when (sourceType) {
                         FeedType.WORK_SPACE -> {
-                            val workspaceApps = viewModel.communityDao.findById(spaceId)
+                            val workspaceApps = viewModel.communityDao.findByIdOrSlug(spaceId)
 
                             // A missing or restricted workspace yields no apps, and nothing is
                             // stored.

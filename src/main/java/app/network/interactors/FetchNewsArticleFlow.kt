@@ -1,7 +1,7 @@
 package app.network.interactors
 
-import app.messenger.util.extractBodyLoggingSource
-import app.messenger.util.retryWithBackoffDefaults
+import app.messenger.util.extractResponse
+import app.messenger.util.retry
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
@@ -17,11 +17,11 @@ class FetchNewsArticleFlow constructor(
         try {
             // Each retry repeats the whole sequence, including the like and comment-count requests
             // and the inserts.
-            retryWithBackoffDefaults {
+            retry {
                 val apiResult = repository.api.getArticleDetails("blog", contentId, groupId, spaceId, "*")
                 // Nothing is emitted for a result where b() is false.
                 if (apiResult.isSuccessful) {
-                    apiResult.extractBodyLoggingSource()
+                    apiResult.extractResponse()
                         ?.let { article ->
                             val items = listOf(article)
 

@@ -1,7 +1,7 @@
 package app.network.interactors
 
 import app.db.migrations.SessionPreferences
-import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.persistence.dao.PageDao
 import app.persistence.dao.AppDao
 import app.repository.Resource
@@ -113,7 +113,7 @@ class PageRepository(
             }?.body().orEmpty().associateBy { it.senderId }
 
             // Null content gives an empty list rather than null.
-            return extractBodyLoggingSource(response)?.content?.map { pdesc ->
+            return response.extractResponse()?.content?.map { pdesc ->
                 SearchableItem(PageWithSubscriptionInfo(
                     pdesc,
                     subscriptions[pdesc.id] != null,
@@ -170,7 +170,7 @@ class PageRepository(
 
                 coyoApiInterface.getSubscriptions(sharedPrefsStorage.userId, listOf(ids))
             }?.body().orEmpty().associateBy { it.senderId }
-            val pages = extractBodyLoggingSource(response)?.content.orEmpty().map { pdesc ->
+            val pages = response.extractResponse()?.content.orEmpty().map { pdesc ->
                 PageWithSubscriptionInfo(
                     pdesc,
                     subscriptions[pdesc.id] != null,

@@ -1,6 +1,6 @@
 package app.network.interactors
 
-import app.common.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.common.util.fetchComments
 import app.db.migrations.SessionPreferences
 import app.feed.model.TimelineItem
@@ -53,7 +53,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             // A missing body skips the local store but the response is still returned. An empty
             // senderId list makes first() throw after the post already exists on the server, and
             // the call then returns null.
-            extractBodyLoggingSource(it)?.let { response ->
+            it.extractResponse()?.let { response ->
                 timelineRepository.storeTimelineResponses(listOf(response), senderId.first(), isPost = true)
                 // A post the user just created is stored pinned, the same flag toggleSubscription
                 // sets when subscribing.
@@ -130,7 +130,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
         ).also {
             // A null body becomes an empty list, so with resetSender the sender's cached items are
             // still deleted and nothing replaces them.
-            val timelineItems = extractBodyLoggingSource(it)?.content ?: emptyList()
+            val timelineItems = it.extractResponse()?.content ?: emptyList()
             if (resetSender) {
                 // Deleting before storing keeps items the server no longer returns from staying in
                 // the cache.
@@ -171,7 +171,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             "comment,like,delete"
         ).also {
             // Without a body nothing is stored or refreshed, but the response is still returned.
-            val responseData = extractBodyLoggingSource(it) ?: return@also
+            val responseData = it.extractResponse() ?: return@also
 
             timelineRepository.storeTimelineResponses(listOf(responseData), senderId, false)
 
@@ -250,7 +250,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
                 targetType.value,
                 sharedPrefsStorage.userId,
                 ids)?.also { response ->
-                    val body = extractBodyLoggingSource(response)
+                    val body = response.extractResponse()
                     if (body != null) {
                         // Article counts come back keyed by article id, all others by timeline
                         // item id. Keys matching no item are ignored, and when two items share a
@@ -288,7 +288,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
                 targetType.value,
                 sharedPrefsStorage.userId,
                 ids)?.also { response ->
-                    val body = extractBodyLoggingSource(response)
+                    val body = response.extractResponse()
                     if (body != null) {
                         when (targetType) {
                             // Same matching rule as updateCommentCount: article id for wiki and
@@ -389,7 +389,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
             )
 
             if(permissionRes.isSuccessful) {
-                val permissions = extractBodyLoggingSource(permissionRes)
+                val permissions = permissionRes.extractResponse()
                 // The article data is rebuilt field by field so that only subscriptionInfo
                 // changes, taken from the response. Without an article, article stays null.
                 val articleTimelineData = item.data?.article?.let {

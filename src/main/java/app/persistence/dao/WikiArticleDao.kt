@@ -32,7 +32,7 @@ abstract class WikiArticleDao : BaseDao<WikiArticle?>(), AttachmentDownloader,
 
     abstract fun observeById(id: String?): LiveData<WikiArticle?>?
 
-    abstract fun observeOne(id: String?): Flow<WikiArticle?>?
+    abstract fun observeOne(id: String?): Flow<WikiArticle?>
 
     abstract fun observeLikeCount(id: String?): LiveData<LikeCountResponse?>?
 

@@ -74,7 +74,7 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
 
     override fun openUrl(url: String) {
         try {
-            urlNavigator().open(url)
+            contentViewModel.navigateFromUrl(url)
         } catch (e: Exception) {
             // A URL that cannot be opened is passed to the error handler instead of propagating.
             errorReporter.handle(e)
@@ -129,7 +129,7 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
 
     override fun openSender(sender: Sender) {
         try {
-            navigator().openSenderProfile(sender)
+            pageCache.openSenderTarget(sender)
         } catch (exception: Exception) {
             // If opening the profile throws, the no-permission subtitle is shown as a toast for as
             // long as the view exists.

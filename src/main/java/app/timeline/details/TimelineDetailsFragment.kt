@@ -81,7 +81,7 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
                     imageContainerLayout.bindImages(imageAttachments, previewRepository)
                     imageContainerLayout.visibility = View.VISIBLE
                     imageContainerLayout.setOnClickListener {
-                        navigator().openImageGallery(imageAttachments)
+                        pageCache.showImages(imageAttachments)
                     }
                 }
             } else {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
+import app.chat.attachments.linkify
 import app.home.timeline.formatDateRange
 import app.util.toDayOfMonth
 import app.util.toMonthAbbrev
@@ -57,7 +57,7 @@ class TimelineSharedEventFragment : BaseTimelineDetailsFragment(), LinkMessageCl
         messageTextView.text = shareResponse?.data?.message?.let { message -> textFormatter.format(message) }
         // Linkifying happens after the formatted message is assigned, so mentions are applied to
         // that text.
-        linkifyText(messageTextView, timelineItem.mentionList, this, requireView())
+        messageTextView.linkify(timelineItem.mentionList, this, requireView())
         messageTextView.setLinkTextColor(messageTextView.context.getColor(R.color.action_color))
         // Visibility follows the raw message, so a null or empty message hides the view.
         messageTextView.visibility = if (shareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.linkifyText
-import app.chat.attachments.setLeftDrawableWithSize
+import app.chat.attachments.linkify
+import app.chat.attachments.leftDrawableWithSize
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.quaranix.zalando.engage.android.R
 
@@ -51,7 +51,7 @@ class TimelineSharedPageFragment : BaseTimelineDetailsFragment(), LinkMessageCli
         val messageTextView = requireView().findViewById<TextView>(R.id.timelineItemShareText)
         val shareResponse = shared.relevantShareResponse
         messageTextView.text = shareResponse?.data?.message?.let { message -> textFormatter.format(message) }
-        linkifyText(messageTextView, timelineItem.mentionList, this, requireView())
+        messageTextView.linkify(timelineItem.mentionList, this, requireView())
         messageTextView.setLinkTextColor(messageTextView.context.getColor(R.color.action_color))
         messageTextView.visibility = if (shareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
 
@@ -82,7 +82,7 @@ class TimelineSharedPageFragment : BaseTimelineDetailsFragment(), LinkMessageCli
 
             requireView().findViewById<TextView>(R.id.pageSubscribersCount).also {
                 it.text = page.subscriptions.toString()
-                it.setLeftDrawableWithSize(R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
+                it.leftDrawableWithSize(R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
             }
 
             previewRepository.displayPersonAvatar(

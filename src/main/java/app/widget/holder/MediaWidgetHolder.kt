@@ -10,8 +10,8 @@ import app.attachment.AttachmentTypes
 import app.base.Navigator
 import app.base.UrlNavigator
 import app.channel.contact.LinkMessageClickHandler
-import app.chat.attachments.setVisibleIfNotEmpty
-import app.chat.attachments.setVisibleIfTrue
+import app.chat.attachments.visibleIfNotEmpty
+import app.chat.attachments.visibleIfTrue
 import app.contact.image.ContactImageLoader
 import app.repository.TranslationsRepository
 import app.timeline.details.TimelineDetailsLinkAndAttachmentPreviewAdapter
@@ -43,10 +43,10 @@ class MediaWidgetHolder(
         binding.title.text = album.title
         binding.location.text = album.location
         binding.description.text = album.description
-        binding.title.setVisibleIfNotEmpty(album.title)
-        binding.location.setVisibleIfNotEmpty(album.location)
-        binding.locationIcon.setVisibleIfNotEmpty(album.location)
-        binding.description.setVisibleIfNotEmpty(album.description)
+        binding.title.visibleIfNotEmpty(album.title)
+        binding.location.visibleIfNotEmpty(album.location)
+        binding.locationIcon.visibleIfNotEmpty(album.location)
+        binding.description.visibleIfNotEmpty(album.description)
 
         val list: RecyclerView =
             binding.root.findViewById(R.id.mediaWidgetItemDocumentsAndLinkPreviews)
@@ -94,7 +94,7 @@ class MediaWidgetHolder(
             recycler.isGone = true
         }
 
-        binding.previewImages.setVisibleIfTrue(imageMediaFiles.isNotEmpty() && imagePreviewAttachments.isEmpty())
+        binding.previewImages.visibleIfTrue(imageMediaFiles.isNotEmpty() && imagePreviewAttachments.isEmpty())
         binding.setLiveText(
             translationsRepository.translate(
                 R.string.widget_media_view_items_title,

@@ -4,8 +4,8 @@ import app.base.Navigator
 import app.base.UrlNavigator
 import app.channel.contact.LinkMessageClickHandler
 import app.chat.attachments.setOnSingleClickListener
-import app.chat.attachments.setVisibleIfNotEmpty
-import app.chat.attachments.setVisibleIfTrue
+import app.chat.attachments.visibleIfNotEmpty
+import app.chat.attachments.visibleIfTrue
 import app.contact.ContactLauncher
 import app.contact.image.ContactImageLoader
 import app.feature.homepage.widgets.WidgetViewHolder
@@ -34,16 +34,16 @@ class UserProfileViewHolder(
                 binding.viewState = model
                 // The showInfo setting shows or hides the whole contact detail block; the single
                 // rows below still hide themselves when empty.
-                binding.contactDetail.setVisibleIfTrue(widgetSettings.showInfo)
+                binding.contactDetail.visibleIfTrue(widgetSettings.showInfo)
                 // Each value and its label share one visibility, so a null or empty value hides
                 // both, and recycled rows are reset.
-                binding.email.setVisibleIfNotEmpty(model.email)
-                binding.emailLabel.setVisibleIfNotEmpty(model.email)
-                binding.phone.setVisibleIfNotEmpty(model.mobileNumber)
-                binding.phoneLabel.setVisibleIfNotEmpty(model.mobileNumber)
-                binding.department.setVisibleIfNotEmpty(model.department)
-                binding.departmentLabel.setVisibleIfNotEmpty(model.department)
-                binding.externalWorkspaceMember.setVisibleIfTrue(model.externalWorkspaceMember)
+                binding.email.visibleIfNotEmpty(model.email)
+                binding.emailLabel.visibleIfNotEmpty(model.email)
+                binding.phone.visibleIfNotEmpty(model.mobileNumber)
+                binding.phoneLabel.visibleIfNotEmpty(model.mobileNumber)
+                binding.department.visibleIfNotEmpty(model.department)
+                binding.departmentLabel.visibleIfNotEmpty(model.department)
+                binding.externalWorkspaceMember.visibleIfTrue(model.externalWorkspaceMember)
 
                 binding.root.setOnSingleClickListener {
                     navigator.openContactDetailsQuietly(model.id)
@@ -74,8 +74,8 @@ class UserProfileViewHolder(
                 // Used when the model is not a user profile: the headline shows the not-found text
                 // and the contact container is hidden.
                 binding.headline = translationsRepository.getString(R.string.widget_user_profile_not_found)
-                binding.noContactText.setVisibleIfTrue(true)
-                binding.contactContainer.setVisibleIfTrue(false)
+                binding.noContactText.visibleIfTrue(true)
+                binding.contactContainer.visibleIfTrue(false)
             }
         }
     }

@@ -20,7 +20,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
         // reported and the loop continues; other exception types escape and skip the emit.
         widgetInfos.forEach { widgetInfo ->
             when (widgetInfo.key) {
-                WidgetKey.LATEST_BLOG_ARTICLES -> try {
+                WidgetType.BLOG -> try {
                     latestBlogArticleDao.insertAllIfAbsent(
                         fetchLatestBlogArticlesFromWidget(widgetInfo)
                     )
@@ -28,7 +28,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.BLOG_ARTICLE -> try {
+                WidgetType.BLOGARTICLE -> try {
                     latestBlogArticleDao.insertIfAbsent(
                         fetchBlogArticle(widgetInfo)
                     )
@@ -36,7 +36,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.WIKI_ARTICLE -> try {
+                WidgetType.WIKIARTICLE -> try {
                     // A null wiki article is skipped rather than stored.
                     fetchWikiArticle(widgetInfo)?.let {
                         wikiArticleWidgetDao.insertIfAbsent(it)
@@ -45,7 +45,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.RECOMMENDED_BLOG_ARTICLES -> try {
+                WidgetType.SUGGESTEDBLOGARTICLES -> try {
                     wikiArticleWidgetDao.insertAllIfAbsent(
                         fetchRecommendedArticlesFromWidget(widgetInfo)
                     )
@@ -61,7 +61,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.VIDEO_PREVIEW_DATA -> try {
+                WidgetType.VIDEO -> try {
                     videoPreviewDataDao.insertIfAbsent(
                         fetchVideoPreviewData(widgetInfo)
                     )
@@ -69,7 +69,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.LATEST_FILES -> try {
+                WidgetType.LATESTFILES -> try {
                     latestFilesDao.insertIfAbsent(
                         fetchLatestFilesFromWidget(widgetInfo)
                     )
@@ -77,11 +77,11 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetKey.CUSTOM_FILES -> with(widgetInfo) {
+                WidgetType.DOWNLOADS -> with(widgetInfo) {
                     fetchDownloadsFromWidget()
                 }
 
-                WidgetKey.USER_PROFILE -> with(widgetInfo) {
+                WidgetType.USERPROFILE -> with(widgetInfo) {
                     // The cast assumes this key always carries UserProfileWidgetSettings.
                     val userId = (settings as WidgetSettings.UserProfileWidgetSettings).selectedUser
                     // The contact is fetched over the network only when it is not stored yet; any
@@ -96,7 +96,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     }
                 }
 
-                WidgetKey.SINGLE_FILE -> with(widgetInfo) {
+                WidgetType.SINGLEFILE -> with(widgetInfo) {
                     val widgetSettings = widgetInfo.settings
                     // Other settings types are skipped without error.
                     if (widgetSettings is WidgetSettings.SingleFileWidgetSettings) {

@@ -28,7 +28,7 @@ class ArticleDetailsResource(
     fun fetch(): Flow<Resource<WikiArticle?>> = flow {
         emit(Loading())
         // first() takes only the current cached value, so it can be shown while the request runs.
-        val cached = repository.wikiArticleDao.observeArticle(articleId)
+        val cached = repository.wikiArticleDao.observeOne(articleId)
             .distinctUntilChanged()
             .first()
         // the cached article is always refreshed from the network
@@ -44,7 +44,7 @@ class ArticleDetailsResource(
                                 flow { emit(body) }.collect {
                                     // Success carries the article read from the database, not the
                                     // response body.
-                                    repository.wikiArticleDao.observeArticle(articleId)
+                                    repository.wikiArticleDao.observeOne(articleId)
                                         .distinctUntilChanged()
                                         .collect { article ->
                                             emit(Success(article))
@@ -55,7 +55,7 @@ class ArticleDetailsResource(
                     } else {
                         // The failure is reported first; Error still carries the cached article.
                         repository.errorHandler.handle(UnsuccessfulRequestException)
-                        repository.wikiArticleDao.observeArticle(articleId)
+                        repository.wikiArticleDao.observeOne(articleId)
                             .distinctUntilChanged()
                             .collect { article ->
                                 emit(Error(response.message(), article))
@@ -63,7 +63,7 @@ class ArticleDetailsResource(
                     }
                 }
         } else {
-            repository.wikiArticleDao.observeArticle(articleId)
+            repository.wikiArticleDao.observeOne(articleId)
                 .distinctUntilChanged()
                 .collect { article ->
                     emit(Success(article))

@@ -4,7 +4,7 @@ import app.db.migrations.SessionPreferences
 import app.network.interactors.CommentsInteractor
 import app.repository.BaseRepository
 import app.ui.error.ErrorStateHandler
-import app.util.extractBodyLoggingSource
+import app.messenger.util.extractResponse
 import app.messenger.util.toWikiArticle
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
@@ -55,7 +55,7 @@ class WikiAppRepository(
         return apiCallAnd(
             { apiInterface.getWikiArticles(spaceId, appId, wikiId, "comment,like,delete") },
             { result ->
-                result.extractBodyLoggingSource()?.also { articles -> wikiArticleDao.insertAllIfAbsent(articles.map { it.toWikiArticle() }) }
+                result.extractResponse()?.also { articles -> wikiArticleDao.insertAllIfAbsent(articles.map { it.toWikiArticle() }) }
             }
         )
     }

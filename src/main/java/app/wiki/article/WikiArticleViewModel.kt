@@ -12,7 +12,6 @@ import androidx.lifecycle.switchMap
 import app.base.FeatureFlags
 import app.base.TranslatedViewModel
 import app.messenger.util.observeUntilEquals
-import app.messenger.util.toPageSender
 import app.messenger.util.toSender
 import app.db.migrations.SessionPreferences
 import app.feed.model.Sender
@@ -119,7 +118,7 @@ class WikiArticleViewModel(
         // place.
         val pageObserver: Observer<Resource<Page>?> = Observer {
             it?.value?.let { page ->
-                value = page.toPageSender()
+                value = page.toSender()
             }
         }
         // Page and community are both looked up by senderId; whichever source last emits a value

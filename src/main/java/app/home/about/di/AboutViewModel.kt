@@ -2,7 +2,7 @@ package app.home.about.di
 
 import androidx.lifecycle.LiveData
 import app.base.BaseScreen
-import app.feature.FeatureManager
+import app.base.FeatureFlags
 import app.notification.AnalyticsTracker
 import app.db.migrations.SessionPreferences
 import app.repository.TranslationsRepository
@@ -13,7 +13,7 @@ import com.quaranix.zalando.engage.android.R
  * BaseScreen.
  */
 class AboutViewModel(
-    internal val featureManager: FeatureManager,
+    internal val featureManager: FeatureFlags,
     internal val sharedPrefsStorage: SessionPreferences,
     private val firebaseDataService: AnalyticsTracker,
     translationsRepository: TranslationsRepository

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.attachments.maxAnimationDuration
-import app.chat.attachments.runDelayed
+import app.chat.attachments.runIn
 import app.messenger.util.canScrollDown
 
 import androidx.paging.PagedList
@@ -40,7 +40,7 @@ class AutoScrollController(
                     // Waits a quarter of maxAnimationDuration(), e.g. 400 ms gives 100 ms, so the
                     // scroll starts after item animations have begun.
                     val animationDuration = recyclerView.maxAnimationDuration() / 4
-                    recyclerView.runDelayed(animationDuration) {
+                    recyclerView.runIn(animationDuration) {
                         // Checked again after the delay, because the user may have scrolled in the
                         // meantime.
                         if (data.size > 0 && scrollState == ScrollState.SCROLL_TO_FIRST_POSITION) {

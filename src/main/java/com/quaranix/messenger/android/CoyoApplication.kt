@@ -18,7 +18,7 @@ import app.base.FeatureFlags
 import app.channel.ui.ChannelReadSender
 import app.channel.ui.MessageSenderScope
 import app.util.AppLifecycleObserver
-import app.tools.kit.logging.config.LogConfig
+import app.logging2.LoggingInitializer
 import app.tools.kit.rx.RxSetup
 import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker
 import com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker
@@ -45,7 +45,7 @@ class CoyoApplication : Application() {
      * run below.
      */
     val config by lazy {
-        get<LogConfig>()
+        get<LoggingInitializer>()
     }
     val lifecycleCallbacks by lazy {
         get<AppLifecycleObserver>()

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.appcompat.widget.Toolbar
 
-import app.chat.attachments.setCollapsingToolbarScrollFlags
+import app.chat.attachments.enableScrollBehavior
 import app.communities.list.CommunityActionListener
 import app.communities.list.CommunityDetailsBackListener
 import app.communities.list.CommunityDetailsObserver
@@ -113,8 +113,7 @@ class CommunityDetailsActivity : BaseActivity(), FragmentInteractionListener,
             // Hiding the header and changing its scroll flags are undone together in
             // onBackToFeeds, so these two steps must stay paired.
             visibility = View.GONE
-            setCollapsingToolbarScrollFlags(
-                this,
+            enableScrollBehavior(
                 false
             )
         }
@@ -128,8 +127,7 @@ class CommunityDetailsActivity : BaseActivity(), FragmentInteractionListener,
             // This mirrors onNewsItemSelected: the header is shown again and its scroll flags are
             // turned back on.
             visibility = View.VISIBLE
-            setCollapsingToolbarScrollFlags(
-                this,
+            enableScrollBehavior(
                 true
             )
         }

@@ -43,6 +43,8 @@ import app.contactdetails.CoverClickListener
 import app.contactdetails.FollowingState
 import app.contactdetails.FollowTextObserver
 import app.contactdetails.MenuTitleObserver
+import app.contactdetails.FollowContactClickListener
+import app.contactdetails.PhoneClickListener
 import app.util.dpToPx
 import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.zalando.engage.android.R
@@ -129,8 +131,8 @@ class ContactDetailsActivity :
             contactDetailsEditAvatarContainer.setOnClickListener(AvatarClickListener(this@ContactDetailsActivity))
             contactDetailsEditCover.setOnClickListener(CoverClickListener(this@ContactDetailsActivity))
             contactDetailsActionCall.setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
-            contactDetailsActionChat.setOnClickListener(ChatClickListener(this@ContactDetailsActivity))
-            contactDetailsActionMail.setOnClickListener(MailClickListener(this@ContactDetailsActivity))
+            contactDetailsActionChat.setOnClickListener(FollowContactClickListener(this@ContactDetailsActivity))
+            contactDetailsActionMail.setOnClickListener(PhoneClickListener(this@ContactDetailsActivity))
 
             // The feeds fragment is set up from the first contact value only; later contact
             // updates never rebuild it.

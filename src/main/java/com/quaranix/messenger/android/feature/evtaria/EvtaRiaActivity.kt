@@ -11,7 +11,7 @@ import app.messenger.android.core.base.evtaria.PageActionClickedHandler
 import app.evtaria.PageItemClickedHandler
 import app.evtaria.EvtaRiaViewModel
 import app.evtaria.ScrollToTopAction
-import app.messenger.android.core.common.util.PagedListState
+import app.paging.ContentState
 import app.messenger.util.canScrollUp
 import app.messenger.android.core.common.util.listState
 import app.chat.attachments.onAnimationFinished
@@ -70,11 +70,11 @@ class EvtaRiaActivity : BaseActivity(), PageItemClickedHandler, PageActionClicke
         page_subscription_activity_recycler.adapter = adapter
         viewModel.pagedList.observe(this, Observer { results ->
             when(viewModel.pagedList.listState()) {
-                PagedListState.LOADING-> page_subscription_activity_empty_state.visibility = View.GONE
+                ContentState.LOADING-> page_subscription_activity_empty_state.visibility = View.GONE
                 // Only the empty state is shown here; the adapter keeps its previous list and the
                 // recycler's visibility is left as it was.
-                PagedListState.EMPTY-> page_subscription_activity_empty_state.visibility = View.VISIBLE
-                PagedListState.LOADED-> {
+                ContentState.EMPTY-> page_subscription_activity_empty_state.visibility = View.VISIBLE
+                ContentState.FILLED-> {
                     page_subscription_activity_empty_state.visibility = View.GONE
                     page_subscription_activity_recycler.visibility = View.VISIBLE
                     // Keep the list at its top when new items arrive while it is already scrolled to the top

@@ -120,7 +120,7 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
     }
 
     override fun openProfile(sender: Sender) {
-        cacheStore.sender = sender
+        cacheStore.openSenderTarget(sender)
     }
 
     override fun onBackPressed() {

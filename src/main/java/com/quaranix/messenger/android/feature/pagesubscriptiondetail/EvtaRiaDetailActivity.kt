@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.allapps.FeedTab
 import app.ui.BaseActivity
-import app.chat.attachments.setCollapsingToolbarScrollFlags
+import app.chat.attachments.enableScrollBehavior
 import app.contact.image.ContactImageLoader
 import app.home.news.FeedType
 import app.home.news.FeedsContainerFragment
@@ -213,7 +213,7 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
         // Back on the feed list the collapsing header is shown again and may scroll.
         findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).apply {
             visibility = VISIBLE
-            setCollapsingToolbarScrollFlags(this, true)
+            enableScrollBehavior(true)
         }
     }
     override fun onNewsItemSelected(newsItem: NewsItem) {
@@ -222,7 +222,7 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
         // gets the space.
         findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).apply {
             visibility = GONE
-            setCollapsingToolbarScrollFlags(this, false)
+            enableScrollBehavior(false)
         }
     }
 }

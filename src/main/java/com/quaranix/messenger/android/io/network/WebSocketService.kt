@@ -35,6 +35,7 @@ import ua.naiksoftware.stomp.dto.StompHeader
 import java.net.ProtocolException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
+import app.sync.WebSocketConnection
 
 /**
  * The WebSocketService keeps the websocket connection to the server while the service is bound.
@@ -265,7 +266,7 @@ class WebSocketService : Service(), CoroutineScope {
         val headerMap = mapOf("X-CSRF-TOKEN" to authSession.csrfToken())
 
         client =
-            StompClient(WebSocketConnectionProvider(baseUrl, headerMap, okHttpClient)).apply {
+            StompClient(WebSocketConnection(baseUrl, headerMap, okHttpClient)).apply {
                 setPathMatcher(TopicPathMatcher())
             }
     }

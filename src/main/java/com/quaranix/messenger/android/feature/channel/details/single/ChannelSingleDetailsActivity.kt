@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.channel.contact.BaseChannelDetailsActivity
 import app.channel.contact.ChannelDetailsViewModel
 import app.channel.contact.single.ChannelDetailsSingleChatComponentImpl
-import app.paging.PagdListState
+import app.paging.ContentState
 import app.util.onViewCreated
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,7 +22,7 @@ class ChannelSingleDetailsActivity : BaseChannelDetailsActivity<ChannelDetailsVi
     override val membersAdapterApi
         get() = membersAdapter
 
-    override fun renderState(pagdListState: PagdListState) {
+    override fun renderState(pagdListState: ContentState) {
         // State goes to the component held in viewModel, not to presenter.
         viewModel.pagdListState = pagdListState
     }
