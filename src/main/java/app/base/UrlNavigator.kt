@@ -2,7 +2,7 @@ package app.base
 
 import android.content.Context
 
-import app.messenger.util.showToastFromContext
+import app.messenger.util.showToast
 import app.messenger.util.stopAfter
 import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
@@ -134,7 +134,7 @@ class UrlNavigator(
                     // A null contact shows a no-permission toast. With a null context nothing is
                     // shown at all.
                     context?.let {
-                        it.showToastFromContext(R.string.shared_no_permission_subtitle)
+                        it.showToast(R.string.shared_no_permission_subtitle)
                     }
                 }
             }
@@ -164,7 +164,7 @@ class UrlNavigator(
                     navigator.openContactDetailsQuietly(newSlug)
                 } else {
                     context?.let {
-                        it.showToastFromContext(R.string.shared_no_permission_subtitle)
+                        it.showToast(R.string.shared_no_permission_subtitle)
                     }
                 }
             }

@@ -54,7 +54,7 @@ class FetchPageCoroutine(
                         ).toPage()
                     }
                 }
-                page = page?.let { repository.pageDao.insertPage(it) }
+                page = page?.let { repository.pageDao.insertIfAbsent(it) }
             }
             // The response is emitted even when its body was null or the subscription lookup
             // failed.

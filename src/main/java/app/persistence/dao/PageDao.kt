@@ -19,7 +19,4 @@ abstract class PageDao : BaseDao<Page?>() {
     abstract fun countAll(): Int
 
     abstract fun deleteAll(): Int
-
-    /** Stores [page], replacing the stored row of the same id, and returns it. */
-    open fun insertPage(page: Page): Page? = insertIfAbsent(page)
 }

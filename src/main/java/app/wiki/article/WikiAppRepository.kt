@@ -24,8 +24,8 @@ class WikiAppRepository(
     val errorHandler: ErrorStateHandler
 ) : BaseRepository(errorHandler) {
 
-    val wikiArticleDao = database.wikiArticleDao()
-    internal val articleCacheDao = database.noteCacheDao()
+    val wikiArticleDao = database.getMemorySearchDao()
+    internal val articleCacheDao = database.getMemoryNoteDao()
     val commandQueueDao = database.commandQueueDao()
 
     /**

@@ -1,6 +1,7 @@
 package app.feature.homepage.widgets
 
 import android.view.LayoutInflater
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.Navigator
@@ -130,18 +131,18 @@ class HomepageWidgetAdapter(
         }
         WidgetType.BLOG_ARTICLE -> BlogArticleWidgetHolder(
                 BlogArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                        .apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                        .apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                 navigator,
                 translationRepository,
                 imageLoader
         )
         WidgetType.NEWS_WIKI -> {
             WikiArticleViewHolder(
-                    AdapterItemWidgetWikiArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) }, navigator, translationRepository)
+                    AdapterItemWidgetWikiArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) }, navigator, translationRepository)
         }
         WidgetType.LATEST_WIKIS -> {
             WikiWidgetHolder(
-                    AdapterItemWidgetLatestWikisBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) }, navigator, translationRepository)
+                    AdapterItemWidgetLatestWikisBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) }, navigator, translationRepository)
         }
         WidgetType.TEXT -> {
             val layoutInflater = LayoutInflater.from(parent.context)
@@ -155,7 +156,7 @@ class HomepageWidgetAdapter(
         }
         WidgetType.BOOKMARKS -> {
             BookmarkWidgetHolder(
-                    BookmarkBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                    BookmarkBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                     urlNavigator,
                     sharedPrefsStorage,
                     translationRepository)
@@ -179,7 +180,7 @@ class HomepageWidgetAdapter(
             CalloutWidgetHolder(binding, markwon, urlNavigator, isPreview)
         }
         WidgetType.LATEST_FILES -> LatestFilesWidgetHolder(
-                LatestFilesWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                LatestFilesWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                 navigator,
                 translationRepository,
                 imageLoader
@@ -193,18 +194,18 @@ class HomepageWidgetAdapter(
                 isPreview
         )
         WidgetType.USER_PROFILE -> UserProfileViewHolder(
-                AdapterItemWidgetUserProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                AdapterItemWidgetUserProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                 urlNavigator,
                 navigator,
                 intentHandler,
                 imageLoader,
                 translationRepository)
         WidgetType.DOWNLOADS -> DownloadsWidgetHolder(
-                DownloadsWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                DownloadsWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                 navigator,
                 translationRepository)
         WidgetType.SINGLE_FILE -> SingleFileViewHolder(
-                SingleFileBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                SingleFileBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                 urlNavigator,
                 navigator,
                 intentHandler,
@@ -212,7 +213,7 @@ class HomepageWidgetAdapter(
                 translationRepository
         )
         WidgetType.MEDIA -> MediaWidgetHolder(
-                AdapterItemWidgetMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                AdapterItemWidgetMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                 markwon,
                 urlNavigator,
                 imageLoader,
@@ -223,7 +224,7 @@ class HomepageWidgetAdapter(
         )
         // Unlike the other holders, this one also receives the fragment and sharedPrefsStorage.
         WidgetType.RTE -> RichTextWidgetHolder(
-                WidgetRteBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                WidgetRteBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                 urlNavigator,
                 navigator,
                 intentHandler,
@@ -234,7 +235,7 @@ class HomepageWidgetAdapter(
         )
         WidgetType.LATEST_BLOG_ARTICLES_FOR_AUTHOR -> {
             RecommendedArticlesWidgetHolder(
-                    RecommendedBlogArticleWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(androidx.lifecycle.ViewTreeLifecycleOwner.get(parent)) },
+                    RecommendedBlogArticleWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply { setLifecycleOwner(ViewTreeLifecycleOwner.get(parent)) },
                     navigator,
                     imageLoader,
                     translationRepository,

@@ -90,8 +90,4 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     val memoryTimelineDao: ItemByIdDao get() = getMemoryTimelineDao()
     @get:JvmName("memoryCacheDao")
     val memoryCacheDao: LookupByIdDao get() = getMemoryCacheDao()
-
-    /** Wiki articles and the comments cached with them, as the wiki app reads them. */
-    fun wikiArticleDao(): WikiArticleDao = getMemorySearchDao()
-    fun noteCacheDao(): CommentDao = getMemoryNoteDao()
 }
