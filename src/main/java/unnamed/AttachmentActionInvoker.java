@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.messenger.android.main.data.model.AttachmentItem;
+import app.db.migrations.ChannelMessage;
 
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter;
 
@@ -29,20 +29,20 @@ public final class AttachmentActionInvoker extends Lambda<Unit> implements Funct
     public final Unit invoke() {
         switch (this.kind) {
             case 0:
-                ((MessageContactAdapter) this.owner).attachmentListener.openAttachment(((AttachmentItem) this.item).attachment);
+                ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentClick(((ChannelMessage) this.item).getAttachment());
                 // Every handled kind returns Unit.INSTANCE.
                 return Unit.INSTANCE;
             case 1:
-                ((MessageContactAdapter) this.owner).attachmentListener.downloadAttachment(((AttachmentItem) this.item).attachment);
+                ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentDownload(((ChannelMessage) this.item).getAttachment());
                 return Unit.INSTANCE;
             case 2:
-                ((MessageContactAdapter) this.owner).attachmentListener.shareAttachment(((AttachmentItem) this.item).attachment);
+                ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentPreview(((ChannelMessage) this.item).getAttachment());
                 return Unit.INSTANCE;
             case 3:
-                ((MessageContactAdapter) this.owner).attachmentListener.forwardAttachment(((AttachmentItem) this.item).attachment);
+                ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentQueued(((ChannelMessage) this.item).getAttachment());
                 return Unit.INSTANCE;
             case 4:
-                ((MessageContactAdapter) this.owner).attachmentListener.deleteAttachment(((AttachmentItem) this.item).attachment);
+                ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentDeleteRequested(((ChannelMessage) this.item).getAttachment());
                 return Unit.INSTANCE;
             default:
                 // Any kind outside 0 to 4 throws a NullPointerException.

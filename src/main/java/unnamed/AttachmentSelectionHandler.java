@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import app.messenger.android.main.data.model.AttachmentItem;
-import app.messenger.android.main.data.model.MessageListItem;
+import app.db.migrations.ChannelMessage;
+import app.db.migrations.ChatItem;
 
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter;
 import com.quaranix.messenger.android.io.persistence.data.Attachment;
@@ -37,23 +37,23 @@ public final class AttachmentSelectionHandler extends Lambda<Unit> implements Fu
     public Unit invoke(Context context) {
         int i = this.kind;
         if (i == 0) {
-            ((MessageContactAdapter) this.owner).attachmentListener.openAttachment(((AttachmentItem) this.item).attachment);
+            ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentClick(((ChannelMessage) this.item).getAttachment());
             return Unit.INSTANCE;
         } else if (i == 1) {
-            ((MessageContactAdapter) this.owner).attachmentListener.downloadAttachment(((AttachmentItem) this.item).attachment);
+            ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentDownload(((ChannelMessage) this.item).getAttachment());
             return Unit.INSTANCE;
         } else if (i == 2) {
             MessageContactAdapter messageContactAdapter = (MessageContactAdapter) this.owner;
-            AttachmentItem attachmentItem = (AttachmentItem) this.item;
+            ChannelMessage attachmentItem = (ChannelMessage) this.item;
             // Collects every list item that shares the tapped attachment's message id. A null item
             // list leaves arrayList null, and the count reported is then 0.
             Iterable<?> items = messageContactAdapter.getItems();
-            ArrayList<MessageListItem> arrayList = null;
+            ArrayList<ChatItem> arrayList = null;
             if (items != null) {
                 arrayList = new ArrayList<>();
                 for (Object t4 : items) {
-                    if (Intrinsics.areEqual((String) ((MessageListItem) t4).getMessageId(), attachmentItem.message.id)) {
-                        arrayList.add((MessageListItem) t4);
+                    if (Intrinsics.areEqual(((ChatItem) t4).getMessage().getId(), attachmentItem.getMessage().getId())) {
+                        arrayList.add((ChatItem) t4);
                     }
                 }
             }
@@ -63,25 +63,25 @@ public final class AttachmentSelectionHandler extends Lambda<Unit> implements Fu
             if (arrayList != null) {
                 // Every attachment of that message is marked selected, including Attachment.EMPTY
                 // placeholders.
-                for (MessageListItem t5 : arrayList) {
-                    if (t5 instanceof AttachmentItem) {
-                        ((AttachmentItem) t5).selected = true;
+                for (ChatItem t5 : arrayList) {
+                    if (t5 instanceof ChannelMessage) {
+                        ((ChannelMessage) t5).setSelected(true);
                     }
                 }
                 // i3 counts real attachments and i4 counts EMPTY placeholders. Each count throws
                 // on int overflow rather than wrapping negative.
                 int i3 = 0;
                 int i4 = 0;
-                for (MessageListItem listItem : arrayList) {
-                    if ((listItem instanceof AttachmentItem) && !Intrinsics.areEqual(((AttachmentItem) listItem).attachment, Attachment.EMPTY)) {
+                for (ChatItem listItem : arrayList) {
+                    if ((listItem instanceof ChannelMessage) && !Intrinsics.areEqual(((ChannelMessage) listItem).getAttachment(), Attachment.EMPTY)) {
                         i3++;
                         if (i3 < 0) {
                             CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
-                for (MessageListItem listItem2 : arrayList) {
-                    if ((listItem2 instanceof AttachmentItem) && Intrinsics.areEqual(((AttachmentItem) listItem2).attachment, Attachment.EMPTY)) {
+                for (ChatItem listItem2 : arrayList) {
+                    if ((listItem2 instanceof ChannelMessage) && Intrinsics.areEqual(((ChannelMessage) listItem2).getAttachment(), Attachment.EMPTY)) {
                         i4++;
                         if (i4 < 0) {
                             CollectionsKt.throwCountOverflow();
@@ -101,15 +101,15 @@ public final class AttachmentSelectionHandler extends Lambda<Unit> implements Fu
             } else {
                 count = 0;
             }
-            messageContactAdapter.selectionListener.onSelectionStarted(attachmentItem, count);
+            messageContactAdapter.selectionListener.confirmDeleteMessages(attachmentItem, count);
             // The selected flags are set before observers are notified, so the redraw shows them.
-            messageContactAdapter.dataObservable.notifyChanged();
+            messageContactAdapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         } else if (i == 3) {
-            ((MessageContactAdapter) this.owner).attachmentListener.shareAttachment(((AttachmentItem) this.item).attachment);
+            ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentPreview(((ChannelMessage) this.item).getAttachment());
             return Unit.INSTANCE;
         } else if (i == 4) {
-            ((MessageContactAdapter) this.owner).attachmentListener.copyAttachment(((AttachmentItem) this.item).attachment);
+            ((MessageContactAdapter) this.owner).attachmentListener.onAttachmentSave(((ChannelMessage) this.item).getAttachment());
             return Unit.INSTANCE;
         } else {
             // Other kinds throw.

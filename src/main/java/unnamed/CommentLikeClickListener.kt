@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
  */
 class CommentLikeClickListener(
     @JvmField val eventType: Int,
-    @JvmField val holder1: Any,
+    @JvmField val holder1: Any?,
     @JvmField val holder2: Any,
     @JvmField val holder3: Any,
     @JvmField val holder4: Any,

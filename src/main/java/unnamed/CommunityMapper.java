@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.arch.core.util.Function;
 
-import app.messenger.android.main.feature.community.CommunityListItem;
+import app.communities.list.CommunityItem;
 
 import com.quaranix.messenger.android.io.persistence.data.Community;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * All three instances map a Community to a CommunityListItem in the same way. The kind only tells
  * the instances apart.
  */
-public final class CommunityMapper<I, O> implements Function<Community, CommunityListItem> {
+public final class CommunityMapper<I, O> implements Function<Community, CommunityItem> {
     public static final CommunityMapper PRIMARY = new CommunityMapper(0);
     public static final CommunityMapper SECONDARY = new CommunityMapper(1);
     public static final CommunityMapper TERTIARY = new CommunityMapper(2);
@@ -23,18 +23,18 @@ public final class CommunityMapper<I, O> implements Function<Community, Communit
     }
 
     @Override // androidx.arch.core.util.Function
-    public final CommunityListItem apply(Community community) {
+    public final CommunityItem apply(Community community) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
                 Community community2 = community;
                 // A null Community throws here before any item is built.
                 Intrinsics.checkNotNullExpressionValue(community2, "it");
-                return new CommunityListItem(community2);
+                return new CommunityItem(community2);
             } else if (i == 2) {
                 Community community3 = community;
                 Intrinsics.checkNotNullExpressionValue(community3, "it");
-                return new CommunityListItem(community3);
+                return new CommunityItem(community3);
             } else {
                 // Any kind other than 0, 1 or 2 throws a NullPointerException.
                 throw null;
@@ -42,7 +42,7 @@ public final class CommunityMapper<I, O> implements Function<Community, Communit
         } else {
             Community community4 = community;
             Intrinsics.checkNotNullExpressionValue(community4, "it");
-            return new CommunityListItem(community4);
+            return new CommunityItem(community4);
         }
     }
 }

@@ -27,6 +27,9 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
     public static final DocumentExtrasReader intentRootFolderId = new DocumentExtrasReader(3);
     public static final DocumentExtrasReader intentSenderId = new DocumentExtrasReader(4);
     public static final DocumentExtrasReader intentFolderName = new DocumentExtrasReader(5);
+    /** The Boolean readers of the same fragment arguments, "documentAppRoot" and "documentAppShowAuthor". */
+    public static final AuthorVisibilityDefinition bundleShouldStartAtRoot = AuthorVisibilityDefinition.INSTANCE;
+    public static final AuthorVisibilityDefinition bundleShouldShowAuthor = AuthorVisibilityDefinition.INSTANCE$1;
     public final int index;
 
     public DocumentExtrasReader(int i) {
@@ -91,7 +94,7 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
                 Intrinsics.checkNotNullParameter(parametersHolder4, "it");
                 // A fragment created without arguments has a null bundle. That case falls through
                 // to the empty string.
-                Bundle bundle2 = ((DocumentsAppFragment) scope4.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).arguments;
+                Bundle bundle2 = ((DocumentsAppFragment) scope4.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
                 if (bundle2 != null) {
                     String string = bundle2.getString("documentAppFolderName");
                     if (string != null) {
@@ -104,7 +107,7 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
             DefinitionParameters parametersHolder5 = (DefinitionParameters) obj2;
             Intrinsics.checkNotNullParameter(scope5, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder5, "it");
-            Bundle bundle3 = ((DocumentsAppFragment) scope5.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).arguments;
+            Bundle bundle3 = ((DocumentsAppFragment) scope5.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
             if (bundle3 != null) {
                 String string2 = bundle3.getString("senderId");
                 if (string2 != null) {
@@ -117,7 +120,7 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
         DefinitionParameters parametersHolder6 = (DefinitionParameters) obj2;
         Intrinsics.checkNotNullParameter(scope6, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder6, "it");
-        Bundle bundle4 = ((DocumentsAppFragment) scope6.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).arguments;
+        Bundle bundle4 = ((DocumentsAppFragment) scope6.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
         if (bundle4 != null) {
             String string3 = bundle4.getString("rootFolderId");
             if (string3 != null) {

@@ -25,9 +25,9 @@ public final class ItemActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         if (i == 0) {
-            ((CommentViewHolder) this.presenter).onClickSender.showSender((Sender) this.item);
+            ((CommentViewHolder) this.presenter).getOnClickSender().openProfile((Sender) this.item);
         } else if (i == 1) {
-            ((CommentViewHolder) this.presenter).onClickSender.showSender((Sender) this.item);
+            ((CommentViewHolder) this.presenter).getOnClickSender().openProfile((Sender) this.item);
         } else {
             // Any action other than 0 or 1 throws NullPointerException.
             throw null;

@@ -10,7 +10,7 @@ class NewsDetailClickListener(@JvmField val eventType:  Int, @JvmField val holde
      */
     override fun onClick(view: View) {
         when(eventType) {
-            0 -> (this.holder1 as NewsDetailsFragment).isBackNavigationEnabled
+            0 -> (this.holder1 as NewsDetailsFragment).isBackNavigationEnabled()
             // The article is reloaded from webClientFactory. Nothing happens while it is null.
             1 ->{
                 val fragment = this.holder1 as NewsDetailsFragment
@@ -26,7 +26,7 @@ class NewsDetailClickListener(@JvmField val eventType:  Int, @JvmField val holde
                 // value.
                 val news = fragment.viewModel.newsResource.value?.value
                 if (news != null) {
-                    (this.holder1 as NewsDetailsFragment).viewModel.toggleSubscription(news)
+                    (this.holder1 as NewsDetailsFragment).viewModel.toggleFollow()
                 }
             }
             else -> {

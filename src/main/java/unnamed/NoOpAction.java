@@ -12,6 +12,10 @@ public final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction(0);
     public static final NoOpAction INSTANCE$1 = new NoOpAction(1);
     public static final NoOpAction INSTANCE$2 = new NoOpAction(2);
+    /** The three instances under the names the Kotlin callers use. */
+    public static final NoOpAction FIRST_INSTANCE = INSTANCE;
+    public static final NoOpAction SECOND_INSTANCE = INSTANCE$1;
+    public static final NoOpAction THIRD_INSTANCE = INSTANCE$2;
     public final int mode;
 
     public NoOpAction(int i) {

@@ -4,6 +4,7 @@ import app.channel.contact.ChannelDetailsViewModel
 import app.channel.contact.ChannelLeaveState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 
 class ReloadAction(
     @JvmField val actionSwitch: Int,
@@ -17,7 +18,7 @@ class ReloadAction(
     override fun run() {
         when (actionSwitch) {
             1 -> {
-                (demoAction as ChannelDetailsViewModel).state.j(ChannelLeaveState.LEFT)
+                (demoAction as ChannelDetailsViewModel).state.postValue(ChannelLeaveState.LEFT)
             }
             0 -> {
                 val viewModel = (demoAction as ChannelDetailsViewModel)
@@ -25,8 +26,8 @@ class ReloadAction(
                 viewModel.viewModelScope.launch {
                     // The count is deleted first, so it is cleared even if leaving fails.
                     // getOrNull discards that failure.
-                    viewModel.dataRepository.deleteChannelMessagesCount(id)
-                    viewModel.dataRepository.leaveChannel(id).getOrNull()
+                    viewModel.unreadMessageCountDao.clearNotifications(id)
+                    runCatching { viewModel.channelsRepository.removeUserFromChannel(id, viewModel.sharedPrefsStorage.userId).await() }.getOrNull()
                 }
             }
             else -> {

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import app.home.news.NewsDetailsFragment
 import app.ui.binding.FragmentNewsDetailsBinding
+import app.ui.binding.articleErrorViewContainer
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.zalando.engage.android.R

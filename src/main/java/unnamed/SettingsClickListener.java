@@ -28,7 +28,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         if (i == 0) {
             Navigator navigator = ((SettingsActivity) this.activity).getNavigator();
             boolean z = false;
-            if (((SettingsActivity) this.activity).getAppConfig().getPasscode().length() > 0) {
+            if (((SettingsActivity) this.activity).getAppConfig().getEncryptedLockPassword().length() > 0) {
                 z = true;
             }
             // A null navigator throws NullPointerException before any Intent is built.
@@ -39,11 +39,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             intent.putExtra("key_force_unlock", z);
             navigator.activity.startActivity(intent);
         } else if (i == 1) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().events.postValue(SettingsEvent.FEEDBACK);
+            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().postValue(SettingsEvent.EmailGenerated);
         } else if (i == 2) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().events.postValue(SettingsEvent.LICENSES);
+            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().postValue(SettingsEvent.ShowLicensesPage);
         } else if (i == 3) {
-            ((SettingsActivity) this.activity).getSettingsViewModel().events.postValue(SettingsEvent.CONTENT_LANGUAGE);
+            ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().postValue(SettingsEvent.LanguageSelection);
         } else {
             // Any option outside 0 to 3 throws NullPointerException on click.
             throw null;

@@ -77,13 +77,13 @@ class WebSocketCommentObserver<T>(
                                     R.id.commentCount
                                 ).text.toString().toInt()
                             val newCountOfComments = commentsCount + 1
-                            demoWebsocketComment.onCountChanged(newCountOfComments)
-                            demoWebsocketComment.commentCountListener.invoke(newCountOfComments)
+                            demoWebsocketComment.updateCommentCount(newCountOfComments)
+                            demoWebsocketComment.onCountChanged.invoke(newCountOfComments)
                         } else {
                             // Empty count text counts as zero, so the first created comment sets
                             // the count to 1.
-                            demoWebsocketComment.onCountChanged(1)
-                            demoWebsocketComment.commentCountListener.invoke(1)
+                            demoWebsocketComment.updateCommentCount(1)
+                            demoWebsocketComment.onCountChanged.invoke(1)
                         }
                         // The count has already been raised even when content is null. Only the
                         // list insert is skipped.
@@ -91,10 +91,10 @@ class WebSocketCommentObserver<T>(
                             demoWebsocketComment.viewModel.insertCommentItem(it)
                         }
                         // commentsLoaded is set without the overlay when
-                        // commentsLayoutManager.x1() is 0 or less, or when the current user wrote
+                        // the first visible position is 0 or less, or when the current user wrote
                         // the comment. Otherwise the scroll-to-bottom overlay fades in over 200
                         // ms, unless it is already visible.
-                        if (demoWebsocketComment.commentsLayoutManager.x1() <= 0) demoWebsocketComment.commentsLoaded =
+                        if (demoWebsocketComment.commentsLayoutManager.findFirstVisibleItemPosition() <= 0) demoWebsocketComment.commentsLoaded =
                             true
                         else if (webSocketResponse.content?.author?.id == demoWebsocketComment.senderProvider.getUserId()) demoWebsocketComment.commentsLoaded =
                             true
@@ -108,7 +108,7 @@ class WebSocketCommentObserver<T>(
                                     ?.setOnClickListener {
                                         // A click scrolls to the end of the list, marks comments
                                         // as loaded and hides the overlay.
-                                        demoWebsocketComment.commentsLayoutManager.scrollToPosition(demoWebsocketComment.commentAdapter.commentsList.size)
+                                        demoWebsocketComment.commentsLayoutManager.scrollToPosition(demoWebsocketComment.commentsAdapter.itemCount)
                                         demoWebsocketComment.commentsLoaded = true
                                         demoWebsocketComment.view?.findViewById<FrameLayout>(R.id.scrollToBottomOverlay)?.gone()
                                     }
@@ -127,13 +127,13 @@ class WebSocketCommentObserver<T>(
                                 ).text.toString().toInt()
                             val newCountOfComments = commentsCount - 1
                             val coercedCount = Math.max(newCountOfComments, 0)
-                            demoWebsocketComment.onCountChanged(coercedCount)
-                            demoWebsocketComment.commentCountListener.invoke(coercedCount)
+                            demoWebsocketComment.updateCommentCount(coercedCount)
+                            demoWebsocketComment.onCountChanged.invoke(coercedCount)
                         }
                         // With null content the list is left as it is, even though the count has
                         // already dropped.
                         webSocketResponse.content?.let {
-                            demoWebsocketComment.viewModel.deleteComment(it)
+                            demoWebsocketComment.viewModel.launch { demoWebsocketComment.viewModel.commentDaoWrapper.deleteById(it) }
                         }
                     }
                     is Updated -> {

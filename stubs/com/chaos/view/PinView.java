@@ -3,6 +3,7 @@
 package com.chaos.view;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -19,5 +20,19 @@ public class PinView extends AppCompatEditText {
 
     public PinView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    private int itemCount = 4;
+    private boolean animationEnable;
+
+    /** Number of PIN digits; the field accepts no more characters than this. */
+    public void setItemCount(int count) {
+        itemCount = count;
+        setFilters(new InputFilter[] {new InputFilter.LengthFilter(count)});
+    }
+
+    /** The original animates each typed digit; kept as a flag here, as nothing is drawn. */
+    public void setAnimationEnable(boolean enable) {
+        animationEnable = enable;
     }
 }

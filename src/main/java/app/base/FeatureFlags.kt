@@ -3,6 +3,9 @@ package app.base
 import app.db.migrations.SessionPreferences
 
 class FeatureFlags(private val sharedPrefsStorage: SessionPreferences) {
+    /** The stored session these flags are read from. */
+    fun getPrefs(): SessionPreferences = sharedPrefsStorage
+
     fun isSyncEnabled(): Boolean {
         return sharedPrefsStorage.isEngageWidgetLayoutEnabled()
     }
@@ -150,6 +153,9 @@ class FeatureFlags(private val sharedPrefsStorage: SessionPreferences) {
         return sharedPrefsStorage.rxPreferences.getBoolean(ANALYTICS_LICENSE_AVAILABLE_KEY, false).get()
     }
 
+    /** Pages (evta-ria details) open only with the global ACCESS_PAGES permission. */
+    fun canAccessPages(): Boolean = sharedPrefsStorage.hasPagesPermission()
+
     fun hasWorkspaces(): Boolean {
         return sharedPrefsStorage.globalPermissions.contains("ACCESS_WORKSPACES")
     }
@@ -161,4 +167,13 @@ class FeatureFlags(private val sharedPrefsStorage: SessionPreferences) {
     fun isBlogEnabled(): Boolean = hasNewsAccess()
 
     fun isHomepagesEnabled(): Boolean = hasLandingPagesPermission()
+
+    /**
+     * Social features (the comment sheets, tracking of the timeline items seen) need a backend
+     * version that supports them.
+     */
+    fun isEnabled(): Boolean = isBackendVersionSupported()
+
+    /** Subscribing to an item needs the notifications, which deliver its updates. */
+    fun isSubscribeEnabled(): Boolean = hasNotificationsAccess()
 }

@@ -3,6 +3,10 @@ package app.base
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
+import app.feed.model.Contact
+import com.quaranix.messenger.android.feature.createchannel.groupname.GroupNameActivity
+import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -68,12 +72,17 @@ import timber.log.Timber
  */
 @Suppress("TooManyFunctions")
 class Navigator(
+    @JvmField
     val activity: Activity,
     private val cacheDir: String,
     internal val sharedPrefsStorage: SessionPreferences,
     private val modelSyncer: ModelSyncer,
     private val featureManager: FeatureFlags
 ) : KoinComponent {
+    /** The activity the intents are built against (Java callers read it as a field). */
+    @JvmField
+    val context: Context = activity
+
     fun onBoardingIntent(clearStack: Boolean = true): Intent {
         val intent = Intent(activity, OnBoardingActivity::class.java)
         if (clearStack) {
@@ -218,6 +227,27 @@ class Navigator(
         intent.putExtra("wikiAppId", wikiAppId)
         intent.putExtra("senderId", senderId)
         activity.startActivity(intent)
+    }
+
+    /**
+     * Asks for the name of a new group with these members. GroupNameActivity returns the typed
+     * name under "groupName" to request code 1.
+     */
+    fun navigateToGroupNameScreen(contacts: List<Contact>, groupName: String) {
+        val intent = Intent(activity, GroupNameActivity::class.java)
+        intent.putParcelableArrayListExtra("contacts", ArrayList(contacts))
+        intent.putExtra("groupName", groupName)
+        activity.startActivityForResult(intent, 1)
+    }
+
+    /** Opens the terms of use the user still has to accept. */
+    fun showTerms() {
+        activity.startActivity(Intent(activity, AcceptTermsActivity::class.java))
+    }
+
+    /** Opens the workspace's password reset page in the browser. */
+    fun openResetPassword() {
+        openInBrowser(String.format("https://%s/f/reset", sharedPrefsStorage.domain))
     }
 
     fun openInBrowser(url: String) {
@@ -419,11 +449,11 @@ class Navigator(
         // The current user is matched by either id or slug. Each case needs its own global
         // permission and throws before any intent is built.
         if (slugOrUserId == sharedPrefsStorage.userId || slugOrUserId == sharedPrefsStorage.slug) {
-            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OWN_USER_PROFILE")) {
+            if (!featureManager.getPrefs().globalPermissions.contains("ACCESS_OWN_USER_PROFILE")) {
                 throw CantAccessOwnProfile()
             }
         } else {
-            if (!featureManager.prefs.globalPermissions.contains("ACCESS_OTHER_USER_PROFILE")) {
+            if (!featureManager.getPrefs().globalPermissions.contains("ACCESS_OTHER_USER_PROFILE")) {
                 throw CantAccessOtherUserProfile()
             }
         }
@@ -523,5 +553,31 @@ class Navigator(
                 .putExtra("appId", app.id)
                 .putExtra("rootFolderId", app.rootFolderId)
         )
+    }
+
+    /**
+     * Opens the profile of [userId] (the signed-in user) with [avatar], an image shared from another
+     * app, to be set as the avatar: the profile reads it from the intent's data and its
+     * "sharedAvatar" extra and starts in edit mode. The read grant passes the shared image on.
+     */
+    fun navigateToSharingAvatar(userId: String, avatar: java.net.URI) {
+        val intent = Intent(activity, ContactDetailsActivity::class.java)
+        intent.putExtra("contactId", userId)
+        intent.putExtra("sharedAvatar", avatar)
+        intent.data = Uri.parse(avatar.toString())
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(intent)
+    }
+
+    companion object {
+        /** Opens the contact's details with openContactDetails' default (the home screen is recreated). */
+        @JvmStatic
+        fun openContactDetailsDefault(navigator: Navigator, slugOrUserId: String) =
+            navigator.openContactDetails(slugOrUserId)
+    }
+
+    /** Keeps the terms of use address the terms screen loaded, in the session's preferences. */
+    fun storeTermsUrl(url: String) {
+        sharedPrefsStorage.setTermsUrl(url)
     }
 }

@@ -25,4 +25,11 @@ open class TranslatedViewModel(private val translationsRepository: TranslationsR
     ): LiveData<String> {
         return translationsRepository.translatePlural(id, quantity, *formatArgs)
     }
+
+    /** The translation of [id] as live text; labels that take no arguments use this. */
+    fun liveTranslation(@StringRes id: Int): LiveData<String> = getTranslation(id)
+
+    /** The translation of [id] as it stands now; empty while the repository has none yet. */
+    fun translate(@StringRes id: Int, vararg formatArgs: Any): String =
+        translationsRepository.translate(id, *formatArgs).value.orEmpty()
 }

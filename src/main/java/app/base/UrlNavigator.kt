@@ -302,6 +302,19 @@ class UrlNavigator(
         }
     }
 
+    // The steps the branches above launch; each runs its split-out class against this navigator.
+    private suspend fun GoToNewsDetailsFromUrl(url: String) = GoToNewsDetailsFromUrl(this, url)()
+
+    private suspend fun GoToTimelineDetailsFromUrl(url: String?) = GoToTimelineDetailsFromUrl(this, url)()
+
+    private suspend fun GoToPageFromUrl(url: String) = GoToPageFromUrl(this, url)()
+
+    private suspend fun GoToCommunityFromUrl(url: String) = GoToCommunityFromUrl(this, url)()
+
+    private suspend fun GoToFileOrFolderFromUrl(pathSegments: List<String>) = GoToFileOrFolderFromUrl(this, pathSegments)()
+
+    private suspend fun OpenTenantUrlCoroutine(url: String) = OpenTenantUrlCoroutine(this, url)()
+
     /**
      * Every launch here runs on the injected context, with scopeJob as parent.
      */

@@ -23,7 +23,10 @@ class CreateChannelContactsFragment : BaseContactsListFragment() {
     /**
      * Build our own ui extending ContactListView
      */
-    override val ui: CreateChannelUi by lazy { CreateChannelUi() }
+    val ui: CreateChannelUi by lazy { CreateChannelUi() }
+
+    override val binding: CreateChannelUi
+        get() = ui
 
     /**
      * The qualifier must match the name ContactsModule registers the adapter under, or resolution

@@ -94,7 +94,7 @@ class CreateChannelUi : ContactListView<CreateChannelContactsFragment>() {
         return super.createAppBar(parent, ui).apply {
 
             // set toolbar
-            appBar.toolbar.run {
+            toolbar.toolbar.run {
                 // Set title
                 titleResource = R.string.messaging_create_channel_title
                 setTitleTextAppearance(context, R.style.TextStyle_Engage_AppBarTitle_DetailScreen)

@@ -7,9 +7,9 @@ class AvatarUploadContinuation(private val controller: ContactDetailsController)
   suspend operator fun invoke() {
     controller.activity.cacheStore.showImageFile(
       controller.activity.contactImageLoader.buildCacheFile(
-        url = controller.activity.contact.avatar,
+        avatarPath = controller.activity.contact.avatar,
         contactId = controller.activity.contact.id,
-        type = "AVATAR"
+        newName = "AVATAR"
       ),
       "image/jpg"
     )

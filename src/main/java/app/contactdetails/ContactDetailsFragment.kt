@@ -12,11 +12,11 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
 import app.base.BaseScreen
 import app.chat.attachments.formatServerDate
-import app.chat.attachments.longDateTimeFormat
-import app.chat.attachments.longServerDateFormat
-import app.chat.attachments.setupDatePicker
-import app.chat.attachments.shortDateTimeFormat
-import app.chat.attachments.shortServerDateFormat
+import app.chat.attachments.longDateFormatter
+import app.chat.attachments.isoDateParser
+import app.chat.attachments.asDatePicker
+import app.chat.attachments.shortDateFormatter
+import app.chat.attachments.monthDayParser
 import app.feed.model.Contact
 import app.translation.ContactTranslationRepository
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
@@ -30,8 +30,8 @@ class ContactDetailsFragment : BaseScreen() {
      * Lazy, so the activity is read only after attach. A host other than ContactDetailsActivity
      * throws ClassCastException.
      */
-    private val viewModelLazy = lazy { (activity as ContactDetailsActivity).provideViewModel() }
-    private val stringResolverLazy = lazy { (activity as ContactDetailsActivity).translationRepository.value }
+    private val viewModelLazy = lazy { (activity as ContactDetailsActivity).viewModel }
+    private val stringResolverLazy = lazy { (activity as ContactDetailsActivity).translationRepository }
     private val fieldFactoryLazy = lazy { (activity as ContactDetailsActivity).holderLazy.value }
 
     /**
@@ -46,6 +46,12 @@ class ContactDetailsFragment : BaseScreen() {
     fun getViewModel() = viewModelLazy.value
 
     fun getStringResolver(): ContactTranslationRepository = stringResolverLazy.value
+
+    internal val viewModel: ContactDetailsViewModel
+        @JvmName("viewModelProperty") get() = getViewModel()
+
+    internal val stringResolver: ContactTranslationRepository
+        @JvmName("stringResolverProperty") get() = getStringResolver()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_contact_details, container, false)
@@ -119,9 +125,9 @@ class ContactDetailsFragment : BaseScreen() {
                     if (text.isNullOrEmpty())
                         ""
                     else try {
-                        longServerDateFormat.print(longDateTimeFormat.parseDateTime(this.text.toString()).toDate().time)
+                        isoDateParser.print(longDateFormatter.parseDateTime(this.text.toString()).toDate().time)
                     } catch (e: Exception) {
-                        shortServerDateFormat.print(shortDateTimeFormat.parseDateTime(this.text.toString()).toDate().time)
+                        monthDayParser.print(shortDateFormatter.parseDateTime(this.text.toString()).toDate().time)
                     } else
                     this.text.toString()
 
@@ -149,7 +155,7 @@ class ContactDetailsFragment : BaseScreen() {
         // the device locale.
         fieldLabel.hint = getStringResolver().translate("USER.${field.key.uppercase(Locale.US)}")
         when (field.type) {
-            FieldType.SWITCH -> fieldView.findViewById<SwitchCompat?>(R.id.contactDetailsFieldSwitch)?.apply {
+            ContactFieldType.CHECKBOX -> fieldView.findViewById<SwitchCompat?>(R.id.contactDetailsFieldSwitch)?.apply {
                 // Anything other than "true", in any letter case, leaves the switch unchecked.
                 isChecked = field.value.toBoolean()
                 // The text field mirrors the switch's on or off label.
@@ -159,17 +165,17 @@ class ContactDetailsFragment : BaseScreen() {
                 )
                 setOnCheckedChangeListener(SwitchCheckListener(this, fieldLabel, this@ContactDetailsFragment, field, fieldView, fieldFlags))
             }
-            FieldType.OPEN_DATE -> {
+            ContactFieldType.DATE -> {
                 fieldLabel.editText?.apply {
-                    setupDatePicker(this, false)
-                    setText(formatServerDate(field.value))
+                    asDatePicker(false)
+                    setText(field.value.formatServerDate())
                 }
             }
-            FieldType.OPEN_HOUR_RANGE -> {
+            ContactFieldType.BIRTHDAY -> {
                 fieldLabel.editText?.apply {
                     // true selects the hour-range picker. The open date above passes false.
-                    setupDatePicker(this, true)
-                    setText(formatServerDate(field.value))
+                    asDatePicker(true)
+                    setText(field.value.formatServerDate())
                 }
             }
             else -> {

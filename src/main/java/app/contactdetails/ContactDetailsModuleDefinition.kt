@@ -1,11 +1,13 @@
 package app.contactdetails
 
 import app.toast.ToastPresenter
+import app.translation.ContactTranslationRepository
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import unnamed.ChannelRepositoryFactory
 import java.net.URI
 
 object ContactDetailsModuleDefinition : Function1<Module, Unit> {
@@ -14,8 +16,9 @@ object ContactDetailsModuleDefinition : Function1<Module, Unit> {
             // One app-wide instance, shared by every activity scope.
             single {
                 ContactTranslationRepository(
-                    contactRepository = get(),
-                    translationProvider = get()
+                    coyoApi = get(),
+                    sharedPrefsStorage = get(),
+                    resources = get()
                 )
             }
 
@@ -24,21 +27,29 @@ object ContactDetailsModuleDefinition : Function1<Module, Unit> {
             scope(named<ContactDetailsActivity>()) {
                 viewModel {
                     ContactDetailsViewModel(
+                        contactIdOrSlug = getOrNull<String>() ?: "",
+                        errorHandler = get(),
+                        apiScheduler = get(named("ApiScheduler")),
+                        dbDispatcher = get(named("DbDispatcher")),
+                        apiDispatcher = get(named("ApiDispatcher")),
+                        sectionResponseAdapter = get(named("JsonAdapterSectionResponseList")),
+                        contactsInteractor = get(),
+                        invalidationTracker = get(),
                         sharedPrefsStorage = get(),
-                        contactsRepository = get(),
-                        customPropertyRepository = get(),
+                        contactRepository = get(),
+                        contactUtils = get(),
                         channelsRepository = get(),
-                        translationRepository = get(),
-                        contactTranslationRepository = get(),
-                        contactImageLoader = get(),
-                        coyoApiErrorParser = get(),
+                        translationsRepository = get(),
+                        translationProvider = get(),
+                        featureManager = get(),
+                        updateUserInteractor = get(),
                         mainScheduler = AndroidSchedulers.mainThread()
                     )
                 }
 
                 // Each scope builds its own ChannelRepository; the fragment scope gets a separate
                 // instance.
-                scoped<ChannelRepository> { ChannelRepositoryFactory.defaultInstance() }
+                scoped<ContactDetailsHolder> { ChannelRepositoryFactory.defaultInstance(this, it) as ContactDetailsHolder }
                 scoped<ToastPresenter> { ToastPresenter(get()) }
                 // URI throws if the intent has no data string or it is malformed.
                 scoped { URI(get<ContactDetailsActivity>().intent.dataString) }
@@ -47,7 +58,7 @@ object ContactDetailsModuleDefinition : Function1<Module, Unit> {
             }
 
             scope(named<ContactDetailsFragment>()) {
-                scoped<ChannelRepository> { ChannelRepositoryFactory.defaultInstance() }
+                scoped<ContactDetailsHolder> { ChannelRepositoryFactory.defaultInstance(this, it) as ContactDetailsHolder }
             }
         }
     }

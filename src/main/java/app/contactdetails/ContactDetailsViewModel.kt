@@ -46,7 +46,7 @@ class ContactDetailsViewModel(
   internal val sharedPrefsStorage: SessionPreferences,
   private val translationProvider: ContactTranslationRepository,
   private val featureManager: FeatureFlags,
-  private val updateUserInteractor: FileUploadInteractor,
+  internal val updateUserInteractor: FileUploadInteractor,
   private val sectionResponseAdapter: JsonAdapter<MutableList<SectionResponse>>,
   internal val contactsInteractor: ContactSyncTask,
   internal val invalidationTracker: LikeRefreshState,
@@ -54,7 +54,7 @@ class ContactDetailsViewModel(
 ) : TranslatedViewModel(translationsRepository),
   CoroutineScope {
 
-  private val disposables = CompositeDisposable()
+  internal val disposables = CompositeDisposable()
   private var job = Job()
 
   internal val viewState = MutableLiveData<FollowingState>()
@@ -129,6 +129,12 @@ class ContactDetailsViewModel(
 
   val externalLabel = getTranslation(R.string.contact_external)
   val messageButtonLabel = getTranslation(R.string.contact_message_button)
+
+  // Read as fields by the data binding of activity_contact_details (ActivityContactDetailsBindingImpl).
+  @JvmField val latestLabel: LiveData<String> = getTranslation(R.string.contact_latest_label)
+  @JvmField val contactDetailsStatus: LiveData<String> = Transformations.map(contact) { it?.status.orEmpty() }
+  @JvmField val contactDetailsRole: LiveData<String> = Transformations.map(contact) { it?.jobTitle.orEmpty() }
+  @JvmField val contactDetailsFullName: LiveData<String> = Transformations.map(contact) { it?.displayName.orEmpty() }
   val callButtonLabel = getTranslation(R.string.contact_call_button)
   val mailButtonLabel = getTranslation(R.string.contact_mail_button)
 
@@ -239,9 +245,9 @@ class ContactDetailsViewModel(
           if (section.name == "contact") {
             details.add(
               DetailsInfo(
-                field = "email",
+                key = "email",
                 label = "email",
-                content = contact.value?.email ?: "",
+                value = contact.value?.email ?: "",
                 icon = this.contact.value?.iconResourceFor("email"),
                 type = ContactFieldType.EMAIL,
                 visible = true,
@@ -263,9 +269,9 @@ class ContactDetailsViewModel(
 
             details.add(
               DetailsInfo(
-                field = field.name,
+                key = field.name,
                 label = translationProvider.translate(field.name),
-                content = fieldContent,
+                value = fieldContent,
                 icon = icon,
                 type = try {
                   // Type names outside ContactFieldType make valueOf throw, and those fields fall
@@ -308,4 +314,74 @@ class ContactDetailsViewModel(
    * Compares the avatar with the edited title; a null title differs from any non-null avatar.
    */
   fun hasTitleChanged(): Boolean = contact.value?.avatar != title.value
+
+  /** The channel to open once the chat with the contact has been created. */
+  val navigationEvent: LiveData<Channel2> get() = avatarState
+
+  val followState: LiveData<FollowingState> get() = viewState
+
+  /** The picked avatar path or the contact's avatar URL, as held in title. */
+  val avatarPath: LiveData<String> get() = title
+
+  /** The picked cover path or the contact's cover URL, as held in subtitle. */
+  val coverPath: LiveData<String> get() = subtitle
+
+  /** String resource ids of messages to show, as posted through scrollPosition. */
+  val message: LiveData<Int> get() = scrollPosition
+
+  val editMode: LiveData<Boolean> get() = isEditMode
+
+  /** A true value asks the details screen to save the edited fields. */
+  val saveProfile: MutableLiveData<Boolean> get() = closeEvent
+
+  /** A true value asks the details screen to leave edit mode, confirming unsaved changes. */
+  val closeEditMode: MutableLiveData<Boolean> get() = isSaving
+
+  val featureFlags: FeatureFlags get() = featureManager
+
+  /** Marks the contact as interacted with, off the main thread. */
+  fun trackContactView() {
+    launch(dbDispatcher) { trackInteraction() }
+  }
+
+  /** Follows the user when not followed yet and unfollows otherwise. */
+  fun toggleFollow(userId: String) {
+    launch { followOrUnfollow(userId) }
+  }
+
+  fun startEditMode() {
+    isEditMode.value = true
+  }
+
+  fun canEditProfile(): Boolean = isEditable()
+
+  fun canEditImages(): Boolean = isEditable()
+
+  fun setAvatarUri(path: String) {
+    title.value = path
+  }
+
+  fun setCoverUri(path: String) {
+    subtitle.value = path
+  }
+
+  /** Whether the field is one of the stored profile fields, so its value may be shown. */
+  fun isFieldVisible(name: String): Boolean = hasStoredField(name)
+
+  /** Chat is offered for active colleagues other than the user, when messaging is allowed. */
+  fun isChatVisible(contact: Contact): Boolean =
+    contact.id != sharedPrefsStorage.getUserId() && contact.active && sharedPrefsStorage.hasMessagingPermission()
+
+  /** "Following" while the contact is followed and "Follow" otherwise. */
+  fun followButtonText(state: FollowingState): LiveData<String> =
+    getTranslation(if (state == FollowingState.FOLLOWING) R.string.contact_following else R.string.contact_follow)
+
+  /** Java callers (unnamed.ProfileImageUpdate) can't read the internal getter of [updateUserInteractor]. */
+  fun getUpdateUserInteractor(): FileUploadInteractor = updateUserInteractor
+
+  /** Java callers (unnamed.ProfileImageUpdate) can't read the internal getter of [sharedPrefsStorage]. */
+  fun getSharedPrefsStorage(): SessionPreferences = sharedPrefsStorage
+
+  /** Java callers (unnamed.ProfileImageUpdate) can't read the internal getter of [mainScheduler]. */
+  fun getMainScheduler(): Scheduler = mainScheduler
 }

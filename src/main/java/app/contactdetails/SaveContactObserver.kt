@@ -67,7 +67,7 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
                 Single.just(Response.success(ContactResponse()))
             } else {
                 api.updateUserByPut(userId, "name",
-                    mapOf("firstName" to updateRequest.firstName, "lastName" to updateRequest.lastName))
+                    mapOf("firstName" to firstName, "lastName" to updateRequest.lastName.orEmpty()))
             }
 
             val email = updateRequest.email
@@ -82,7 +82,7 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
             val propertiesSingle = if (updateRequest.properties.isEmpty()) {
                 Single.just(Response.success<Void>(null))
             } else {
-                api.updateUserByPost(userId, "profile/fields", updateRequest.properties)
+                api.updateUserByPost(userId, "profile/fields", valuesList)
                     .timeout(1L, TimeUnit.SECONDS)
             }
 
@@ -99,8 +99,8 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
         // Title, then cover, are passed on with their changed flags; doFinally resets loading
         // after both success and error.
         val disposable = updateSingle
-            .map(ProfileImageUpdate(0, viewModel, title, titleChanged))
-            .map(ProfileImageUpdate(1, viewModel, cover, coverChanged))
+            .map(ProfileImageUpdate<Any, Any>(0, viewModel, title, titleChanged))
+            .map(ProfileImageUpdate<Any, Any>(1, viewModel, cover, coverChanged))
             .doFinally(ResetLoadingFlagAction(viewModel))
             .subscribe(ReloadContactConsumer(viewModel), ErrorToastConsumer(viewModel))
 

@@ -29,7 +29,7 @@ class ContentAppFragment : BaseWebFragment(R.layout.fragment_content_app),
     private val attachmentSpacing by inject<SpacingDecoration>()
     private val layoutManager by inject<LinearLayoutManager>()
 
-    private val binding by viewBinding(FragmentContentAppBinding::bind)
+    private val contentBinding by viewBinding(FragmentContentAppBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_content_app, container, false)
@@ -40,7 +40,7 @@ class ContentAppFragment : BaseWebFragment(R.layout.fragment_content_app),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(binding) {
+        with(contentBinding) {
             lifecycleOwner = viewLifecycleOwner
             // The cast throws if uiModel ever holds any other UI model type.
             viewModel.uiModel.observe(viewLifecycleOwner) { uiModel = it as ContentAppViewModel.ContentAppUIModel }
@@ -69,13 +69,13 @@ class ContentAppFragment : BaseWebFragment(R.layout.fragment_content_app),
 
             val model = viewModel
             // Each value from this string source replaces the current uiModel value.
-            model.uiModel.addSource(model.getString(R.string.homepage_empty_state)) { model.uiModel.value = it }
+            model.uiModel.addSource(model.getTranslation(R.string.homepage_empty_state), EmptyMessageObserver(model))
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        with(binding) {
+        with(contentBinding) {
             // Rebinds every widget so each one picks up the new configuration.
             contentAppFragmentRecyclerView.adapter?.notifyDataSetChanged()
         }
@@ -83,7 +83,7 @@ class ContentAppFragment : BaseWebFragment(R.layout.fragment_content_app),
 
     override fun onContentReady() {}
     override fun openUrl(url: String) {
-        navigator.navigateFromUrl(url)
+        contentViewModel.navigateFromUrl(url)
     }
 
 }

@@ -5,7 +5,7 @@ import app.feature.homepage.widgets.HomepageWidgetAdapter
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
 import app.util.dpToPx
-import app.webbridge.ScriptMessageHandler
+import app.webbridge.JsBridge
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -27,20 +27,20 @@ val contentAppModule = module {
             val fragment = get<ContentAppFragment>()
             HomepageWidgetAdapter(
                 get(),
-                fragment.navigator,
-                fragment.interactionHandler,
+                fragment.contentViewModel,
+                fragment.pageCache,
                 get(),
                 get(),
                 get(named("MainDispatcher")),
                 get(),
                 true,
-                fragment.imageLoader,
+                fragment.navigator,
                 fragment,
                 get<SpacingDecoration>(named("AttachmentSpacing")),
                 fragment
             )
         }
-        scoped { ScriptMessageHandler(get(named("JsonAdapterScriptMessage")), get()) }
+        scoped { JsBridge(get(named("JsonAdapterScriptMessage")), get()) }
         // Bound as LinearLayoutManager so the fragment's inject<LinearLayoutManager> resolves to
         // this subtype.
         scoped<LinearLayoutManager> { SmootherScrollingLinearLayoutManager(get<ContentAppFragment>().requireContext()) }

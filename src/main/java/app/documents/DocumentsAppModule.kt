@@ -36,20 +36,18 @@ internal object DocumentsAppModule {
             // The folder name extra may be absent. It is injected as the view model's
             // parentFolderId.
             scoped<String>(named("documentAppFolderName")) { getNullableExtra(DocumentExtrasReader.bundleFolderName) }
-            scoped { DocumentsAppFileAdapter(clickListener = get()) }
+            scoped(definition = DocumentsAdapterDefinition)
 
-            scoped<LinearLayoutManager> { DefaultLinearLayoutManager(requireContext()) }
+            scoped<LinearLayoutManager> { LinearLayoutManager(get<DocumentsAppFragment>().requireContext()) }
 
-            scoped { EdgeSpacingDecoration() }
+            scoped(definition = LoadingStateDefinition)
 
-            // A factory, so each lookup builds a new repository. Inside one fragment scope they
-            // all share the scoped adapter.
+            // A factory, so each lookup builds a new repository.
             factory {
                 DocumentsAppRepository(
-                    fileDao = get(),
-                    fileService = get(),
-                    persistenceManager = get(),
-                    fileAdapter = get()
+                    apiInterface = get(),
+                    database = get(),
+                    errorHandler = get()
                 )
             }
         }

@@ -68,13 +68,23 @@ class EvtaRiaViewModel constructor(
   fun refreshPageFeed() {
     loading.postValue(true)
     launch {
-      pageDao.countPending()
+      pageDao.deleteAll()
       pageRepository.getPagesWithSubscription(
           0,
           12
       )
     }
   }
+
+  /**
+   * The page list under the name the screen reads it by.
+   */
+  val pagedList: LiveData<PagedList<PageItem>> get() = pageFeed
+
+  /**
+   * Reloads the page list from its first page.
+   */
+  fun refresh() = refreshPageFeed()
 
   fun toggleSubscription(item: Page) {
     launch {

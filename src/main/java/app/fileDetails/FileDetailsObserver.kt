@@ -22,6 +22,7 @@ import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.views.AttachmentDocs
 import com.quaranix.zalando.engage.android.R
+import com.quaranix.messenger.android.feature.home.news.setCommentable
 import java.text.DateFormat
 import java.util.Locale
 

@@ -66,7 +66,7 @@ class FileDetailsViewModel(
      */
     val likeCount = fileDetails.distinctUntilChanged().switchMap {
         if (it != null && it.value != null) {
-            fileDetailsRepository.memoryDatabase.memoryAppDao.observeLikes(it.value.id)!!.asLiveData()
+            fileDetailsRepository.memoryDatabase.memoryAppDao.observeLikes(it.value!!.id)!!.asLiveData()
         } else {
             MutableLiveData<LikeCountResponse?>().apply { value = LikeCountResponse() }
         }

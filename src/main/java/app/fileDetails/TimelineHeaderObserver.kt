@@ -25,6 +25,9 @@ class TimelineHeaderObserver (private val activity:FileDetailsActivity): Observe
         if (senderResource is Resource.Success){
             // Success and Error both call showAvatar, reversing what Loading hid.
             activity.findViewById<TimelineHeaderView>(R.id.senderDetails).showAvatar()
+            // A success that carries no sender binds nothing; past this line
+            // senderResource.value is the loaded sender.
+            val senderResource = LoadedSender(senderResource.value ?: return)
             // The sender goes into a default TimelineItem as its author, and the item's created is
             // the sender's created.
             activity.findViewById<TimelineHeaderView>(R.id.senderDetails).bindItem(
@@ -58,3 +61,6 @@ class TimelineHeaderObserver (private val activity:FileDetailsActivity): Observe
     }
 
 }
+
+/** A sender that has loaded. */
+private class LoadedSender(val value: Sender)

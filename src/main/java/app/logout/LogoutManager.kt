@@ -12,7 +12,7 @@ import app.sync.FileUploader
 import app.ui.error.ErrorStateHandler
 import app.notification.NotificationFactory
 import com.f2prateek.rx.preferences2.RxSharedPreferences
-import b.h.c.u.e0
+import com.google.firebase.messaging.RemoteMessage
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -58,7 +58,7 @@ class LogoutManager(
         longPolling.unbind()
 
         fileTransferManager.run {
-            fetch.a()
+            clear()
             unbindFileTransferService()
         }
         fileUploader.reset()
@@ -76,7 +76,7 @@ class LogoutManager(
         }
 
         webStorage.deleteAllData()
-        coyoMemoryDatabase.d()
+        coyoMemoryDatabase.clearAllTables()
 
         sharedPrefsStorage.run {
             clearChannelSyncMarkers()
@@ -85,7 +85,7 @@ class LogoutManager(
             clearSession()
         }
 
-        syncMarkerDao.k()
+        syncMarkerDao.clear()
 
         // Removes the whole app cache directory, including files placed there by other components.
         context.cacheDir.deleteRecursively()
@@ -94,7 +94,7 @@ class LogoutManager(
         if (shouldShowOfflineNotification) {
             val offlineTitle = context.getString(R.string.local_notification_offline_hint_title)
             val offlineSubtitle = context.getString(R.string.local_notification_offline_hint_subtitle)
-            val logoutPendingIntent = notifier.createPendingIntent(context, 101010, MainActivity::class.java, e0(Bundle.EMPTY))
+            val logoutPendingIntent = notifier.createPendingIntent(context, 101010, MainActivity::class.java, RemoteMessage(Bundle.EMPTY))
             val channelId = context.getString(R.string.default_notification_channel_id)
             val offlineNotification = notifier.buildNotification(context, channelId, offlineTitle, offlineSubtitle, logoutPendingIntent)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(offlineSubtitle ?: ""))

@@ -15,8 +15,9 @@ import app.db.migrations.SessionPreferences
 import app.feed.model.Contact
 import app.feed.model.ContactItem
 import app.persistence.dao.ContactDao2
-import b.l.a.h
+import com.otaliastudios.autocomplete.RecyclerViewPresenter
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
+import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +35,7 @@ class ContactPresenter(
     val contactRepository: ContactRepository,
     val sharedPrefsStorage: SessionPreferences,
     val imageLoader: ContactImageLoader,
-) : h<Contact>(context), ContactClickListener, CoroutineScope {
+) : RecyclerViewPresenter<Contact>(context), ContactClickListener, CoroutineScope {
 
     var adapter: BaseContactsAdapter<ContactItem, *>? = null
     var pagedList: DataSource.Factory<Int, ContactItem>? = null
@@ -42,7 +43,7 @@ class ContactPresenter(
     override val coroutineContext: CoroutineContext = Dispatchers.Main
     var searchJob: Job? = null
 
-    override fun b(query: CharSequence?) {
+    override fun onQuery(query: CharSequence?) {
         // Cancelling the previous job during its 150 ms delay means only the last query typed
         // within that window reaches the database.
         searchJob?.cancel()
@@ -84,27 +85,15 @@ class ContactPresenter(
         }
     }
 
+    /** Each time the popup opens, a new contacts list whose rows report clicks to this presenter. */
+    override fun instantiateAdapter() = ContactsAdapter(this, lifecycleOwner, imageLoader).also { adapter = it }
+
     override fun onContactClicked(contact: Contact) {
         // Pass the clicked contact to the autocomplete callback
-        o?.run {
-            // o must be a b.l.a.b_2 here. Any other type throws ClassCastException.
-            val autocomplete = (this as b.l.a.b_2).a
-            val callback = autocomplete.q
-            val source: EditText = autocomplete.r
-            if (callback != null) {
-                val wasBlocked = autocomplete.s
-                // s is true only while the callback runs. The earlier value is put back when the
-                // callback returns.
-                autocomplete.s = true
-                if (callback.a(source.text, contact)) {
-                    autocomplete.a()
-                }
-                autocomplete.s = wasBlocked
-            }
-        }
+        dispatchClick(contact)
 
         launch(dbDispatcher) {
-            contactRepository.deleteById(contact.id)
+            contactRepository.contactDao.markInteracted(contact.id)
         }
     }
 }

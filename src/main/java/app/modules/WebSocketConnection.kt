@@ -2,6 +2,7 @@ package app.modules
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import app.db.migrations.SessionPreferences
@@ -14,6 +15,24 @@ class WebSocketConnection(
 ) : ServiceConnection {
     var service: WebSocketService? = null
     var bound = false
+
+    /** The session store this connection was built with. */
+    val prefs: SessionPreferences
+        get() = sharedPrefsStorage
+
+    /**
+     * Binds the web socket service once; bindService returns false when the binding fails, so a
+     * later call tries again.
+     */
+    fun bindToService() {
+        if (!bound) {
+            bound = context.bindService(
+                Intent(context, WebSocketService::class.java),
+                this,
+                Context.BIND_AUTO_CREATE
+            )
+        }
+    }
 
     fun unbind() {
         // Unbinding an unbound connection is skipped rather than attempted.

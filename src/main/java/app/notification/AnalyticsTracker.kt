@@ -25,4 +25,9 @@ class AnalyticsTracker(
             analytics.setUserProperty("coyo_tenant_domain", domain.take(36).lowercase(Locale.US))
         }
     }
+
+    /** Logs a screen_view event naming [screenName] (Firebase's SCREEN_VIEW event and SCREEN_NAME parameter). */
+    fun trackScreen(screenName: String) {
+        analytics.logEvent("screen_view", android.os.Bundle().apply { putString("screen_name", screenName) })
+    }
 }

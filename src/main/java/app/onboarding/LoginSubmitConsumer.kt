@@ -19,9 +19,9 @@ class LoginSubmitConsumer(
         if (viewModel.sessionPreferences.isEnforcePasswordChange) {
             viewModel.step.value = OnBoardingStep.ENFORCE_PASSWORD_CHANGE
         } else {
-            viewModel.modelSyncer.start()
-            viewModel.settingsManager.refresh()
-            viewModel.permissionManager.loadPermissions()
+            viewModel.modelSyncer.triggerSync()
+            viewModel.settingsManager.updateSettings()
+            viewModel.permissionManager.updatePermissions()
             // The terms step appears only when both flags are set; otherwise go straight to HOME.
             if (viewModel.sessionPreferences.isTermsAgreementRequired && viewModel.sessionPreferences.isSystemWideTermsRequired) {
                 viewModel.step.value = OnBoardingStep.AGREE_TOU

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE
 import androidx.fragment.app.transaction
 import androidx.lifecycle.Observer
 import app.onboarding.OnBoardingStep.*
+import app.ui.binding.container
 import app.util.appendQueryParameter
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.io.model.SsoClientType
@@ -25,7 +26,7 @@ class OnBoardingStateObserver<T>(val activity: OnBoardingActivity) : Observer<T>
         when (state) {
             InitialState -> {
                 supportFragmentManager.transaction { replace(binding.container.id, InitialFragment()) }
-                onBoardingViewModel.tracker.track("coyo_engage_screen_onboarding")
+                onBoardingViewModel.tracker.trackScreen("coyo_engage_screen_onboarding")
             }
             DomainState -> supportFragmentManager.transaction {
                 // Added on the back stack, so Back returns to the screen underneath.
@@ -69,7 +70,7 @@ class OnBoardingStateObserver<T>(val activity: OnBoardingActivity) : Observer<T>
 
             ToChangePassword -> {
                 navigator.openResetPassword()
-                onBoardingViewModel.tracker.track("engage_reset_password_tap")
+                onBoardingViewModel.tracker.logEvent("engage_reset_password_tap")
             }
 
             NoOp, null -> {

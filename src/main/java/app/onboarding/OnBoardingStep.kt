@@ -11,5 +11,13 @@ enum class OnBoardingStep {
     OauthLoginState,
     ToTerms,
     ToChangePassword,
-    NoOp
+    NoOp;
+
+    /** The names the view model and the login consumer give the same steps. */
+    companion object {
+        @JvmField val WELCOME = InitialState
+        @JvmField val USERNAME_PASSWORD = LoginState
+        @JvmField val ENFORCE_PASSWORD_CHANGE = ChangePasswordState
+        @JvmField val AGREE_TOU = ToTerms
+    }
 }

@@ -20,6 +20,7 @@ import android.os.Build
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.SsoClientType
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
+import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
 import com.quaranix.messenger.android.io.model.send.RegisterDeviceRequest
 import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
@@ -34,6 +35,7 @@ import com.quaranix.zalando.engage.android.R
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -92,6 +94,18 @@ class OnboardingViewModel(
     }
 
     val disposables = CompositeDisposable()
+
+    /** Screen and event tracking of the onboarding screens. */
+    val tracker: AnalyticsTracker
+        get() = coyoFirebaseDataService
+
+    /** The auth provider last picked on the login screen (set before the OAuth step). */
+    val authProvider: SingleLiveEvent<AuthProvider>
+        get() = authProviderError
+
+    /** The session store, under the name the login consumers use. */
+    val sessionPreferences: SessionPreferences
+        get() = sharedPrefsStorage
 
     val isLoading = SingleLiveEvent<Boolean>()
     val step = SingleLiveEvent<OnBoardingStep>()
@@ -275,9 +289,9 @@ class OnboardingViewModel(
                 }
 
                 // A failed SSO response is not fatal. It only makes ssoCallback false.
-                val ssoSettingsResponse = interactor.onboardApi.getSsoSettings()
+                val ssoSettingsResponse = interactor.onboardApiInterface.getSsoSettings()
 
-                val res = interactor.onboardApi.authProviders()
+                val res = interactor.onboardApiInterface.authProviders()
                 if (!res.isSuccessful) {
                     throw IOException("Couldn't fetch auth providers")
                 }
@@ -329,8 +343,11 @@ class OnboardingViewModel(
     /**
      * These are resolved once, when the view model is built.
      */
+    @JvmField
     val letsGoButtonText = getTranslation(R.string.onboarding_lets_go_button)
+    @JvmField
     val privacyPolicyText = getTranslation(R.string.shared_privacy_policy)
+    @JvmField
     val onboardingHeadline = getTranslation(R.string.onboarding_headline)
     val loginHeadline = getTranslation(R.string.auth_login_headline)
     val orSeparatorText = getTranslation(R.string.auth_or_separator)
@@ -340,18 +357,68 @@ class OnboardingViewModel(
     val signInButtonText = getTranslation(R.string.auth_sign_in_button)
     val domainHint = getTranslation(R.string.auth_your_domain_hint)
 
+    @JvmField
     val domainHeadline = getTranslation(R.string.auth_domain_headline)
+    @JvmField
     val continueText = getTranslation(R.string.shared_continue)
+    @JvmField
     val domainInputHint = getTranslation(R.string.auth_domain_hint)
 
+    @JvmField
     val changePasswordHeadline = getTranslation(R.string.auth_change_password_headline)
+    @JvmField
     val oldPasswordTitle = getTranslation(R.string.auth_change_password_old_password_title)
+    @JvmField
     val newPasswordTitle = getTranslation(R.string.auth_change_password_new_password_title)
+    @JvmField
     val confirmPasswordTitle =
         getTranslation(R.string.auth_change_password_confirm_password_title)
+    @JvmField
     val changePasswordButtonText = getTranslation(R.string.auth_change_password_button)
+    @JvmField
     val hostNotFoundError = getTranslation(R.string.auth_login_host_not_found_error)
 
+
+    /** SSO logins of this workspace call back into the app as the ENGAGE client. */
+    fun isEngageClient(): Boolean = isSsoCallbackSupported()
+
+    /**
+     * The enforced password change. onError(isVisible, resId) shows or hides the error text. When
+     * the two new passwords differ nothing is sent. On success the device is registered, syncing
+     * starts and the user goes home.
+     */
+    fun changePassword(
+        oldPassword: String,
+        newPassword: String,
+        repeatedPassword: String,
+        onError: (Boolean, Int) -> Unit
+    ) {
+        onError(false, 0)
+        if (newPassword != repeatedPassword) {
+            onError(true, R.string.auth_change_password_passwords_do_not_match_error)
+            return
+        }
+        isLoading.value = true
+        disposables.add(
+            interactor.onboardApiInterface
+                .changePassword(sharedPrefsStorage.userId, ChangePasswordRequest(oldPassword, newPassword))
+                .subscribeOn(Schedulers.io())
+                .flatMap(PasswordChangeResponseMapper(this, onError))
+                .flatMap(RefreshMapper(this))
+                .observeOn(schedulerMainThread)
+                .subscribe({
+                    // As after a plain login: sync, settings and permissions start, then home.
+                    sharedPrefsStorage.setEnforcePasswordChange(false)
+                    modelSyncer.triggerSync()
+                    settingsManager.updateSettings()
+                    permissionManager.updatePermissions()
+                    appState.value = OnBoardingDestination.HOME
+                }, {
+                    isLoading.value = false
+                    handleError(it)
+                })
+        )
+    }
 
     fun hasFeatureAccess(): Boolean {
         return false

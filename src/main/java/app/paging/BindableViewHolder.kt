@@ -11,4 +11,7 @@ abstract class BindableViewHolder<out T : View, M : ListItem?>(val view: T) : Re
 
   abstract fun bind(item: M)
 
+  /** Called when the holder is recycled; holders that keep per-item state drop it here. */
+  open fun unbind() {}
+
 }

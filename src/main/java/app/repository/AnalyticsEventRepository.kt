@@ -65,6 +65,9 @@ class AnalyticsEventRepository(
         }
     }
 
+    /** Sends the visits of containers (pages, workspaces) and marks them as sent. */
+    suspend fun sendVisitedEntities() = SendVisitedEntities(this)()
+
     fun trackEvent(
         entityId: String,
         eventType: AnalyticsEventType

@@ -20,6 +20,7 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.CommunityMember
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import kotlin.coroutines.CoroutineContext
+import retrofit2.Response
 
 class CommunityRepository(
         val api: CoyoApiInterface,
@@ -58,6 +59,12 @@ class CommunityRepository(
         }
     }
 
+    /**
+     * Removes the cached communities of one list, so a refetch from the first page does not mix
+     * with stale rows.
+     */
+    fun clearOldCommunities(localType: CommunityLocalType) = communityDao.deleteByLocalType(localType)
+
     suspend fun getCommunityByIdOrSlug(idOrSlug: String): Community? {
         return try {
             val response = api.fetchCommunity(idOrSlug)
@@ -88,6 +95,23 @@ class CommunityRepository(
             errorHandler.handle(exception)
             emptyList()
         }
+    }
+
+    /** The context the network requests of this repository run in. */
+    val dispatcher: CoroutineContext
+        get() = coroutineContext
+
+    /**
+     * Fetches the community [idOrSlug] and, when the request succeeds with a body, stores it with
+     * its subscription; the response is returned as it came.
+     */
+    suspend fun fetchAndStoreCommunity(idOrSlug: String): Response<CommunityItemResponse> {
+        val response = api.fetchCommunity(idOrSlug)
+        val body = response.body()
+        if (response.isSuccessful && body != null) {
+            getSubscriptionAndSaveCommunities(listOf(body), CommunityLocalType.ALL)
+        }
+        return response
     }
 
     private suspend fun getSubscriptionAndSaveCommunities(

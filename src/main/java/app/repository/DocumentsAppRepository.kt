@@ -43,7 +43,7 @@ class DocumentsAppRepository(
             // Requests 30 entries per page, sorted by folder descending then by name, with the
             // manage, comment and like permissions.
             apiCallAnd(
-                call = {
+                apiCall = {
                     apiInterface.getFiles(
                         folderId,
                         "folder,DESC",
@@ -54,7 +54,7 @@ class DocumentsAppRepository(
                         30
                     )
                 },
-                callback = {
+                block = {
                     val page = it.extractResponse<ContentResponse<FileDetailsResponse>>()
                     val files = page?.content ?: emptyList()
 
@@ -73,7 +73,7 @@ class DocumentsAppRepository(
                         // still saved.
                         val result = apiCall { apiInterface.getAuthors(folderId, folderName, ids) }
                         if (result != null && result.isSuccessful) {
-                            parentIds = result.body() ?: emptyMap()
+                            parentIds = result.body()?.mapValues { it.value.displayName } ?: emptyMap()
                         }
                     }
 
@@ -92,6 +92,16 @@ class DocumentsAppRepository(
                 }
             )
         }
+    }
+
+    /**
+     * Loads page [offset] of the files in folder [parentFolderId] of [senderId] into the store.
+     * With [preventSaving] nothing would be stored, and as the page is not returned either, no
+     * request is made.
+     */
+    suspend fun loadFiles(senderId: String, parentFolderId: String, offset: Int, preventSaving: Boolean) {
+        if (preventSaving) return
+        getFiles(parentFolderId, senderId, offset, forceRefresh = false)
     }
 
     /**

@@ -23,7 +23,7 @@ fun CommunityRepository.getCommunity(communityId: String, communityIdOrSlug: Str
         emit(Resource.Loading(cachedCommunity))
 
         // flowOn moves only the request onto dispatcher; emits below stay in this flow's context.
-        flow { emit(getCommunityByIdOrSlug(communityIdOrSlug)) }
+        flow { emit(fetchAndStoreCommunity(communityIdOrSlug)) }
             .flowOn(dispatcher)
             .collect { apiResult ->
                 when {

@@ -166,15 +166,17 @@ class LikesRepository(
     }
 
     /**
-     * Channel and search DAOs take a map, so the single id is wrapped in one.
+     * The blog article and wiki article DAOs take a map, so the single id is wrapped in one.
      */
     private fun updateLikeCount(targetType: TargetTypeEnum, targetId: String, likeCountResponse: LikeCountResponse) {
         when (targetType) {
-            TargetTypeEnum.APP -> memoryDatabase.memoryAppDao.updateAppLikes(targetId, likeCountResponse)
-            TargetTypeEnum.BLOG_ENTRY -> memoryDatabase.memoryNoteDao.updateNoteLikes(targetId, likeCountResponse)
-            TargetTypeEnum.CHANNEL -> memoryDatabase.memoryChannelDao.updateChannelLikes(mutableMapOf(Pair(targetId, likeCountResponse)))
-            TargetTypeEnum.COMMENT -> memoryDatabase.memoryReactionDao.updateReactionLikes(targetId, likeCountResponse)
-            TargetTypeEnum.SEARCH -> memoryDatabase.memorySearchDao.updateSearchLikes(mutableMapOf(Pair(targetId, likeCountResponse)))
+            TargetTypeEnum.FILE -> memoryDatabase.memoryAppDao.updateLikes(targetId, likeCountResponse)
+            TargetTypeEnum.COMMENT -> memoryDatabase.memoryNoteDao.updateLikeCount(targetId, likeCountResponse)
+            TargetTypeEnum.BLOG_ARTICLE -> memoryDatabase.memoryChannelDao.updateLikesMap(mutableMapOf<String?, LikeCountResponse?>(Pair(targetId, likeCountResponse)))
+            TargetTypeEnum.TIMELINE_ITEM -> memoryDatabase.memoryReactionDao.updateLikeCount(targetId, likeCountResponse)
+            TargetTypeEnum.WIKI_ARTICLE -> memoryDatabase.memorySearchDao.updateLikesMap(mutableMapOf<String?, LikeCountResponse?>(Pair(targetId, likeCountResponse)))
+            // The other target types keep no like counts locally
+            else -> Unit
         }
     }
 }

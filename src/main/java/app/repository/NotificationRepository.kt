@@ -36,6 +36,9 @@ class NotificationRepository(
             addAll(listOf("workspace-invited", "workspace-rejected", "workspace-requested", "workspace-approved", "workspace-removed"))
     }
 
+    /** The notification types this app shows, and so stores when they arrive over the socket. */
+    fun getNotificationTypes(): List<String> = notificationTypes
+
     suspend fun checkForUnseenNotificationFromServer(): Boolean {
         try {
             val response = api.getNotificationsStatus()

@@ -7,5 +7,5 @@ import org.koin.core.definition.Definition
  * Needs a ShareReceiverChannelsFragment resolvable in scope to read its pageCache.
  */
 val ChannelsAdapterDefinition: Definition<ChannelClickHandler2> = {
-    ChannelClickHandler2(cache = get<ShareReceiverChannelsFragment>().pageCache)
+    ChannelClickHandler2(navigator = get<ShareReceiverChannelsFragment>().pageCache)
 }

@@ -24,8 +24,8 @@ val ChannelsAdapterDefinition2: Definition<ShareReceiverChannelsAdapter> = {
     ShareReceiverChannelsAdapter(async,
         fragment,
         imageLoader = get<ContactImageLoader>(),
-        viewModel = shareReceiverViewModel,
+        shareReceiverViewModel = shareReceiverViewModel,
         dayRenderer = get<DayRenderer>(),
-        messageSpanRenderer = get<MessageSpanRenderer>(),
-        navigator = get<Markwon>())
+        messageRenderer = get<MessageSpanRenderer>(),
+        markwon = get<Markwon>())
 }

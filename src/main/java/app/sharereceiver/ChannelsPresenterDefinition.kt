@@ -1,14 +1,13 @@
 package app.sharereceiver
 
-import app.date.DayRenderer
+import app.time.format.DayRenderer
 import org.koin.core.definition.Definition
 
 /**
- * Both dependencies resolve by type. No fragment or context is needed.
+ * The context resolves by type, so no fragment is needed.
  */
 val ChannelsPresenterDefinition: Definition<DayRenderer> = {
     DayRenderer(
-        resourceProvider = get(),
-        timeFormatter = get()
+        context = get()
     )
 }

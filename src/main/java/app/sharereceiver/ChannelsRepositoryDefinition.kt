@@ -7,10 +7,10 @@ import org.koin.core.definition.Definition
 /**
  * WorkManager comes from the application's static accessor, not from the injection graph.
  */
-val ChannelsRepositoryDefinition: Definition<MessageSpanRenderer> = {
+internal val ChannelsRepositoryDefinition: Definition<MessageSpanRenderer> = {
     MessageSpanRenderer(
-        notificationTextRenderer = get(),
-        workManager = CoyoApplication.getWorkManager(),
-        contactMatcher = get()
+        baseRenderer = get(),
+        application = CoyoApplication.instance,
+        contactUtils = get()
     )
 }

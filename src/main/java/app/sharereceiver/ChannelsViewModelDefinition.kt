@@ -13,14 +13,14 @@ val ChannelsViewModelDefinition: Definition<ChannelListViewModel> = {
         mainScheduler = get(named("MainScheduler")),
         channelsRepository = get(),
         sharedPrefsStorage = get(),
-        errorHandler = get(),
+        viewModelErrorHandler = get(),
         channelDao = get(),
         contactDao = get(),
-        database = get(),
-        features = get(),
+        coyoDatabase = get(),
+        featureManager = get(),
         dbScheduler = get(named("DbScheduler")),
         dbExecutor = get(named("DbExecutor")),
-        backgroundScheduler = get(named("DbDispatcher")),
+        coroutineCtx = get(named("DbDispatcher")),
         translationsRepository = get()
     )
 }

@@ -15,7 +15,7 @@ class SectionHeaderDecoration(context: Context, private val viewModel: ShareRece
         return viewModel.uploading.value ?: false && getChildPosition(child) == 1
     }
 
-    override fun getDecorView(): View {
+    override val decorView: View get() {
         return headerView
     }
 }

@@ -20,12 +20,12 @@ val SharePresenterDefinition: Definition<ShareToChannelClickedHandler> = {
         navigator = get<ShareReceiverChannelsFragment>().pageCache,
         activity = get<ShareReceiverChannelsFragment>().requireActivity(),
         apiDispatcher = get<CoroutineContext>(named("ApiDispatcher")),
-        fileUploadRepository = get<FileUploadRepository>(),
-        channelSyncRepository = get<ChannelSyncRepository>(),
+        attachmentDaoWrapper = get<FileUploadRepository>(),
+        channelDaoWrapper = get<ChannelSyncRepository>(),
         dbScheduler = get<Scheduler>(named("DbScheduler")),
-        errorStateHandler =  get<ErrorStateHandler>(),
+        errorHandler =  get<ErrorStateHandler>(),
         // the view model is shared with the hosting activity
-        viewModel = getViewModel<ShareReceiverViewModel>(owner = {
+        shareReceiverViewModel = getViewModel<ShareReceiverViewModel>(owner = {
             ViewModelOwner.fromAny(get<ShareReceiverChannelsFragment>().requireActivity())
         })
     )

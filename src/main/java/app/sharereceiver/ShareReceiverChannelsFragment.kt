@@ -19,7 +19,7 @@ class ShareReceiverChannelsFragment : ChannelListFragment() {
     private val shareReceiverActivity: ShareReceiverActivity by lazy { activity as ShareReceiverActivity }
     private val channelsAdapter: ShareReceiverChannelsAdapter by inject()
 
-    override fun getAdapter(): ChannelsAdapter {
+    override val adapter: ChannelsAdapter get() {
         return channelsAdapter
     }
 
@@ -28,11 +28,11 @@ class ShareReceiverChannelsFragment : ChannelListFragment() {
         // Bound to the fragment lifecycle, not the view's. Any change to the upload flag refreshes
         // the adapter.
         shareReceiverActivity.viewModel.uploading.observe(this, Observer {
-            getAdapter().dataChanges.refresh()
+            adapter.notifyDataSetChanged()
         })
         // Changes to the shared files also refresh the same adapter data.
         shareReceiverActivity.viewModel.sharedFiles.observe(this, Observer {
-            getAdapter().dataChanges.refresh()
+            adapter.notifyDataSetChanged()
         })
     }
 

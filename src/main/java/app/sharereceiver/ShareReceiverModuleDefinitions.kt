@@ -4,6 +4,7 @@ import app.base.Navigator
 import app.chat.attachments.DividerItemDecoration
 import app.contact.sync.ChannelSyncRepository
 import app.home.channellist.ChannelClickHandler
+import app.home.channellist.ChannelClickHandler2
 import app.home.channellist.ChannelListViewModel
 import app.time.format.DayRenderer
 import app.ui.messaging.notification.MessageSpanRenderer
@@ -24,13 +25,13 @@ val ShareReceiverModuleDefinitions: ModuleDeclaration = {
     scope<ShareReceiverChannelsFragment> {
 
         viewModel {
-            ChannelListViewModel(channelSyncRepository = get<ChannelSyncRepository>())
+            ChannelsViewModelDefinition(it)
         }
 
         // Factory, so each lookup builds a new handler. Scoped definitions below are instead
         // reused within one fragment scope.
         factory {
-            ChannelClickHandler(navigator = get<Navigator>(), dbScheduler = get<Scheduler>(named("DbScheduler")))
+            ChannelClickHandler2(navigator = get<Navigator>())
         }
 
         // Lookups must use exactly these qualifier names, or no matching definition is found.
@@ -48,7 +49,7 @@ val ShareReceiverModuleDefinitions: ModuleDeclaration = {
         }
 
         scoped {
-            MessageSpanRenderer(get<ShareReceiverChannelsFragment>().requireContext())
+            ChannelsRepositoryDefinition(it)
         }
 
         // The adapter definition gets this handler, so it must stay registered in the same scope.

@@ -39,6 +39,15 @@ class ShareReceiverViewModel (
     internal var currentQuery: String? = null
 
     /**
+     * Text shared into the app; it becomes the draft of the channel the user picks.
+     */
+    internal var sharedText: String?
+        get() = currentQuery
+        set(value) {
+            currentQuery = value
+        }
+
+    /**
      * Cancels every coroutine started in this scope.
      */
     override fun onCleared() {
@@ -63,5 +72,10 @@ class ShareReceiverViewModel (
      * Cleared only by DismissSharedFilesAction after its uploads are cancelled and removed.
      */
     internal val attachmentsByKey = mutableMapOf<String, FileUpload>()
+
+    /**
+     * Cancels and removes the uploads of the files shared so far.
+     */
+    fun dismissSharedFiles() = DismissSharedFilesAction(this).dismiss()
 
 }

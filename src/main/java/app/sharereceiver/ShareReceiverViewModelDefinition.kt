@@ -9,12 +9,12 @@ import org.koin.core.qualifier.named
  */
 val ShareReceiverViewModelDefinition: Definition<ShareReceiverViewModel> = {
     ShareReceiverViewModel(
-        fileUploadRepository = get(),
-        backgroundScheduler = get(named("DbDispatcher")),
+        attachmentDaoWrapper = get(),
+        dbDispatcher = get(named("DbDispatcher")),
         fileUploader = get(),
-        uniqueIdGenerator = get(),
-        sharedPrefsStorage = get(),
-        featureFlags = get(),
+        uniqizer = get(),
+        uriHelper = get(),
+        featureManager = get(),
         contentResolver = get()
     )
 }

@@ -7,6 +7,7 @@ import app.contact.sync.ChannelSyncRepository
 import app.contact.sync.FileUploadRepository
 import app.feed.model.AttachmentUpload
 import app.feed.model.ChannelItem
+import app.feed.model.ChannelDraft
 import app.feed.model.FileUpload
 import app.base.Navigator
 import app.home.channellist.ChannelClickHandler
@@ -24,7 +25,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-class ShareToChannelClickedHandler(private val navigator: Navigator,
+class ShareToChannelClickedHandler internal constructor(private val navigator: Navigator,
                                    private val channelDaoWrapper: ChannelSyncRepository,
                                    private val attachmentDaoWrapper: FileUploadRepository,
                                    private val shareReceiverViewModel: ShareReceiverViewModel,
@@ -48,19 +49,21 @@ class ShareToChannelClickedHandler(private val navigator: Navigator,
 
     private val disposables = CompositeDisposable()
 
-    override fun shareToChannel(channelItem: ChannelItem) {
+    override fun onChannelClick(channelItem: ChannelItem) = shareToChannel(channelItem)
+
+    fun shareToChannel(channelItem: ChannelItem) {
         // One handle per upload started below; the attachment branch waits on all of them before
         // linking records to the channel.
         val deferredIds = arrayListOf<Deferred<Any>>()
 
         shareReceiverViewModel.sharedFiles.value?.forEach { fileUri ->
-            val uniqueId = shareReceiverViewModel.uniquifier.generate()
+            val uniqueId = shareReceiverViewModel.uniqizer.next()
             val attachmentUpload = FileUpload(
-                    key = uniqueId,
-                    uri = fileUri.toString(),
+                    id = uniqueId,
+                    localUri = fileUri.toString(),
                     filename = fileUri.extractFileName(),
-                    timeCreated = System.currentTimeMillis(),
-                    mimeType = shareReceiverViewModel.contentResolver.getType(Uri.parse(fileUri.toString()))
+                    created = System.currentTimeMillis(),
+                    contentType = shareReceiverViewModel.contentResolver.getType(Uri.parse(fileUri.toString()))
             )
             // Registered by key before the upload starts, so the linking loop below sees every
             // file from this share.
@@ -76,7 +79,7 @@ class ShareToChannelClickedHandler(private val navigator: Navigator,
         if (!draftText.isNullOrEmpty()) {
             // Only the first emission is used, so saving the draft below does not trigger another
             // append.
-            disposables += channelDaoWrapper.observeDraft(channelItem.id).take(1)
+            disposables += channelDaoWrapper.getDraft(channelItem.id).take(1).map { it ?: ChannelDraft.EMPTY }
                     .observeOn(dbScheduler)
                     .subscribe({
                         if (it.draft.isBlank()) {
@@ -88,7 +91,7 @@ class ShareToChannelClickedHandler(private val navigator: Navigator,
                         }
                         // Cleared so the text is not written into the next chosen channel.
                         shareReceiverViewModel.currentQuery = null
-                        navigator.openChannel(channelItem.channel.id, true)
+                        navigator.openChannel(channelItem.channel.channel, true)
                         activity.finishAffinity()
                     }, errorHandler::handle)
         } else {
@@ -97,11 +100,11 @@ class ShareToChannelClickedHandler(private val navigator: Navigator,
                 // Every key still in the map is linked to this channel, not just the ones created
                 // in this call.
                 shareReceiverViewModel.attachmentsByKey.keys.forEach { key ->
-                    attachmentDaoWrapper.updateUploadRecord(AttachmentUpload(key = key, channelId = channelItem.id))
+                    attachmentDaoWrapper.updateUploadRecord(AttachmentUpload(id = key, channelId = channelItem.id))
                 }
                 // Emptied so a later share does not link these uploads again.
                 shareReceiverViewModel.attachmentsByKey.clear()
-                navigator.openChannel(channelItem.channel.id, true)
+                navigator.openChannel(channelItem.channel.channel, true)
                 activity.finishAffinity()
             }
         }

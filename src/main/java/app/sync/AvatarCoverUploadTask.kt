@@ -34,13 +34,13 @@ class AvatarCoverUploadTask(private val uploader: FileUploader,
 
                 val filename = item.filename ?: ""
                 val mimeType = uploader.resolveMimeType(item)
-                val filePart = uploader.uploadsInteractor.createMediaPart(mimeType = mimeType, fileUri = item.localUri,
-                        compressionAllowed = item.isUnderSizeLimit())
+                val filePart = uploader.uploadsInteractor.createMediaPart(mimeType = mimeType ?: "application/octet-stream", uri = item.localUri,
+                        noCompression = !item.isUnderSizeLimit())
                 // The part is attached to the job only if that job is still registered.
-                uploader.uploadJobs[item.id]?.body = filePart
+                uploader.uploadJobs[item.id]?.progressBody = filePart
 
                 // Locale.US keeps AVATAR as "avatar" on every device locale.
-                val response = uploader.uploadsInteractor.api.uploadAvatarOrCover(targetId, type.name.toLowerCase(Locale.US),
+                val response = uploader.uploadsInteractor.coyoApiInterface.uploadAvatarOrCover(targetId, type.name.toLowerCase(Locale.US),
                         MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)
                                 // 86400 seconds = one day
@@ -53,12 +53,12 @@ class AvatarCoverUploadTask(private val uploader: FileUploader,
                     when (type) {
                         MediaPartFactory.ImageType.AVATAR -> {
                             response.body()?.avatar?.let { avatar ->
-                                uploader.contactDao.updateAvatar(avatar, targetId)
+                                uploader.contactDao.updateAvatar(id = targetId, avatar = avatar)
                             }
                         }
                         MediaPartFactory.ImageType.COVER -> {
                             response.body()?.cover?.let { cover ->
-                                uploader.contactDao.updateCover(cover, targetId)
+                                uploader.contactDao.updateCover(id = targetId, cover = cover)
                             }
                         }
                     }
@@ -80,8 +80,18 @@ class AvatarCoverUploadTask(private val uploader: FileUploader,
         } finally {
             // The job is removed whatever the outcome, then observers get the updated map.
             uploader.uploadJobs.remove(item.id)
-            uploader.uploadJobsLiveData.j(uploader.uploadJobs)
+            uploader.uploadJobsLiveData.postValue(uploader.uploadJobs)
         }
     }
 
+}
+
+/** Runs the avatar or cover upload of [item] for [targetId] as an upload job. */
+internal suspend fun avatarCoverUploadTask(
+    uploader: FileUploader,
+    item: FileUpload,
+    targetId: String,
+    type: MediaPartFactory.ImageType
+) {
+    AvatarCoverUploadTask(uploader, item, targetId, type).performUpload()
 }

@@ -1,8 +1,8 @@
 package app.sync
 
-import app.util.extractDirection
+import app.sync.extractDirection
 import app.messenger.util.isLastResponse
-import app.util.retryWithBackoffDefaults
+import app.messenger.util.retry as retryWithBackoffDefaults
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import java.util.concurrent.CancellationException

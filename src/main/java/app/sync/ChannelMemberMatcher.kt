@@ -17,7 +17,7 @@ internal class ChannelMemberMatcher(
    */
   override fun invoke(channelResponse: ChannelResponse): Boolean {
     val members = channelResponse.members
-    return if(members.isNullOrEmpty()) false else members.any { it.contact.id == owner.sharedPrefs.userId && it.isActive && !it.isDeleted }
+    return if(members.isNullOrEmpty()) false else members.any { it.contactResponse.id == owner.sharedPrefs.userId && it.active && !it.deleted }
   }
 
 }

@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
  */
 class ChannelRemovalHandler<T>(
     private val channelId: String,
-    private val owner: WebSocketMessageConsumer
+    private val owner: WebSocketMessageConsumer<*>
 ) : io.reactivex.functions.Consumer<T> {
 
     override fun accept(t: T) {
@@ -16,9 +16,9 @@ class ChannelRemovalHandler<T>(
         val channel = t as Channel
         // Deletes by the handler's channelId, not by the Channel's own id. Only GROUP channels
         // also clear the message DAO wrapper.
-        owner.webSocketService.channelDaoWrapper().channelStore.deleteById(channelId)
+        owner.webSocketService.channelDaoWrapper().deleteChannel(channelId)
         if (channel.type == ChannelType.GROUP) {
-            owner.webSocketService.lazyMessageDaoWrapper.value.removeChannel(channelId)
+            owner.webSocketService.lazyMessageDaoWrapper.value.deleteChannelData(channelId)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.sync
 
+import app.channel.ui.archived
 import app.contact.sync.ChannelSyncRepository
 import app.db.migrations.SessionPreferences
 import app.feed.model.Channel2
@@ -18,6 +19,14 @@ class ChannelSyncer internal constructor(
         private val dispatcher: CoroutineContext,
         private val sharedPrefsStorage: SessionPreferences
 ) : BaseSyncer<ChannelResponse, List<Channel2>>(dispatcher) {
+
+    /** The session the sync runs for; the member check reads the own user id from it. */
+    internal val sharedPrefs: SessionPreferences
+        get() = sharedPrefsStorage
+
+    /** The signed-in user's membership of the chat, which decides what they may do there. */
+    private val ChannelResponse.permissions: ChannelResponse.NestedUser?
+        get() = members?.find { it.contactResponse.id == sharedPrefs.userId }
 
     override fun hasForward(): Boolean {
         // Forward sync needs a stored marker to supply the newest id.
@@ -78,9 +87,9 @@ class ChannelSyncer internal constructor(
             listOf()
         }
         return channels.asSequence()
-                .filter { !it.archived }
+                .filter { it.archived != true }
                 .filter { channel ->
-                    channel.id in triaged.map { it.getId() }
+                    channel.id in triaged.map { it.id }
                 }
                 .sortedWith(MessageIdComparator())
                 .toList()

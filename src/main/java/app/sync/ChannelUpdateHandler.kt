@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
  */
 class ChannelUpdateHandler<T>(
     val channelResponse: ChannelResponse,
-    val owner: WebSocketMessageConsumer
+    val owner: WebSocketMessageConsumer<*>
 ) : io.reactivex.functions.Consumer<T> {
 
     override fun accept(t: T) {

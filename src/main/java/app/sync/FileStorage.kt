@@ -1,6 +1,7 @@
 package app.sync
 
 import android.net.Uri
+import android.provider.OpenableColumns
 import app.feed.model.FileUpload
 import java.io.FileNotFoundException
 
@@ -35,5 +36,30 @@ class FileStorage(internal val contentResolver: ContentResolver,internal val app
         if (!uploadDirectory.exists()) {
             uploadDirectory.mkdirs()
         }
+    }
+
+    /** Guesses a file's MIME type from its name. */
+    internal val mimeTypeDetector: MimeTypeGuesser
+        get() = mimeTypeGuesser
+
+    /**
+     * Name and size as the content provider reports them for [uri], and the type it gives; a
+     * provider that reports none of them gives [FileMeta.EMPTY].
+     */
+    fun getFileMeta(uri: Uri): FileMeta {
+        var fileName = ""
+        var size: Long? = null
+        contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
+            ?.use { cursor ->
+                if (cursor.moveToFirst()) {
+                    val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
+                    if (nameIndex >= 0 && !cursor.isNull(nameIndex)) fileName = cursor.getString(nameIndex)
+                    if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) size = cursor.getLong(sizeIndex)
+                }
+            }
+        val mimeType = contentResolver.getType(uri) ?: ""
+        return if (fileName.isEmpty() && mimeType.isEmpty() && size == null) FileMeta.EMPTY
+        else FileMeta(fileName, mimeType.ifEmpty { "application/octet-stream" }, size)
     }
 }

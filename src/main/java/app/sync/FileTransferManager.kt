@@ -29,6 +29,7 @@ import app.db.migrations.SessionPreferences
 import com.quaranix.messenger.android.io.storage.dao.GenericAttachmentDao
 import app.feed.model.AttachmentDownload
 import app.contact.sync.FileUploadRepository
+import app.channel.contact.DownloadResult
 import io.reactivex.BackpressureStrategy
 import timber.log.Timber
 import com.quaranix.messenger.android.io.network.FileTransferService
@@ -162,6 +163,17 @@ class FileTransferManager
         }
     }
 
+    /** Stops and forgets every download, e.g. when another user's data is wiped. */
+    fun clear() {
+        fetch.clear()
+    }
+
+    /** Drops all transfers and the bound transfer service. */
+    fun reset() {
+        clear()
+        unbindFileTransferService()
+    }
+
     override fun onServiceDisconnected(name: ComponentName?) = Unit
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) = Unit
 
@@ -197,7 +209,7 @@ class FileTransferManager
 
         // Every status not covered by the other states.
         object Unknown :
-            TransferState(Status.values().toSet() - downloadingStates - Completed.states - Failed.states - Queued.states)
+            TransferState(unknownTransferStatuses())
 
         object Queued :
             TransferState(setOf(Status.QUEUED, Status.ADDED, Status.NONE))
@@ -378,7 +390,7 @@ class FileTransferManager
         val mightHaveDownloadState =
             (attachment.localUri.isNullOrBlank() && attachment.webViewLink.isNullOrBlank()).not()
         val downloadTransferState =
-            Transformations.switchMap(observeDownloadProgress(attachment), DownloadLookup(this))
+            Transformations.switchMap(observeDownloadProgress(attachment), IndexMapper<Int, LiveData<Download?>>(this))
                 .map {
                     when {
                         it != null -> TransferState.from(
@@ -494,14 +506,40 @@ class FileTransferManager
         return liveData
     }
 
+    /**
+     * Saves the attachment into the app's storage: starts (or joins) its download when the result
+     * is observed. SUCCESS once the file is there (Completed, or Idle as for a file already
+     * stored), NOT_DOWNLOADED while it is not.
+     */
+    fun saveAttachment(attachment: Attachment): LiveData<DownloadResult> =
+        download(attachment).map {
+            when (it) {
+                TransferState.Completed, TransferState.Idle -> DownloadResult.SUCCESS
+                else -> DownloadResult.NOT_DOWNLOADED
+            }
+        }
+
+    /**
+     * The transfer state of the attachment for a download request: observing it starts the
+     * download (or joins the running one), see [download].
+     */
+    fun getAttachmentState(attachment: Attachment): LiveData<TransferState> =
+        download(attachment)
+
     fun observeTransferState_useMe(attachment: Attachment) =
         observeTransferState(attachment)
 
     private fun observeUploadId(attachment: Attachment): LiveData<String> {
         return LiveDataReactiveStreams.fromPublisher(
             attachmentDaoWrapper.observeUpload(attachment.id)
-                .map { it.uploadId }
+                .map { it.id }
                 .toFlowable(BackpressureStrategy.LATEST)
         )
     }
 }
+
+/** Every status not covered by the other transfer states. */
+private fun unknownTransferStatuses(): Set<Status> =
+    Status.values().toSet() - FileTransferManager.TransferState.downloadingStates -
+        FileTransferManager.TransferState.Completed.states - FileTransferManager.TransferState.Failed.states -
+        FileTransferManager.TransferState.Queued.states

@@ -7,6 +7,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.contact.sync.FileUploadRepository
 import app.feed.model.FileUpload
 import app.network.interactors.MediaPartFactory
@@ -27,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
 import okhttp3.MultipartBody
 import timber.log.Timber
 
@@ -70,6 +72,17 @@ class FileUploader (
     // Running upload jobs, keyed by upload id
     val uploadJobs = Collections.synchronizedMap(LinkedHashMap<String, UploadJob>())
     val uploadJobsLiveData = MutableLiveData<Map<String, UploadJob>>()
+
+    /**
+     * [getUploadProgress] that follows the job list: null while no job for [uploadId] runs, then
+     * the progress of its job.
+     */
+    fun uploadProgress(uploadId: String): LiveData<Float?> =
+        Transformations.switchMap(uploadJobsLiveData) {
+            val progress = getUploadProgress(uploadId)
+            if (progress == null) MutableLiveData<Float?>(null)
+            else Transformations.map(progress) { value -> value as Float? }
+        }
 
     init {
         // A SupervisorJob keeps one failed upload from cancelling the other uploads.
@@ -140,6 +153,10 @@ class FileUploader (
         return uploadJobs[uploadId]?.progressBody?.progress
     }
 
+    /** Progress of the running upload of the local file [filePath], or null when none runs. */
+    fun lookup(filePath: String): LiveData<Float>? =
+        synchronized(uploadJobs) { uploadJobs.values.find { it.upload.localUri == filePath } }?.progressBody?.progress
+
     suspend fun upload(body: ProgressRequestBody, fileName: String, upload: FileUpload) {
         // The state becomes ERROR only on an unsuccessful response. If the call throws, the state
         // stays UPLOADING.
@@ -177,6 +194,25 @@ class FileUploader (
         uploadJobs.clear()
         // An empty map makes the observer unbind the service.
         uploadJobsLiveData.value = mapOf()
+    }
+
+    /**
+     * Starts the upload queue unless it runs already: an actor uploads every file sent to
+     * [uploadChannel], and the stored uploads that still wait for their upload (WAITING, QUEUED,
+     * COPIED) are sent to it whenever the stored uploads change. [reset] stops both.
+     */
+    fun startProcessingUploadQueue() = synchronized(this@FileUploader) {
+        if (uploadChannel == null) {
+            uploadChannel = actor { startLoop(this) }
+            channelDisposable = attachmentDao.fileUploadDao.observeAll()
+                .map { uploads ->
+                    uploads.filter {
+                        it.uploadState in listOf(UploadState.WAITING, UploadState.QUEUED, UploadState.COPIED)
+                    }
+                }
+                .subscribeOn(dbScheduler)
+                .subscribe(UploadQueueConsumer<FileUpload>(this@FileUploader), errorHandler::handle)
+        }
     }
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {

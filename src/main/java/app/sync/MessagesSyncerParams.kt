@@ -10,4 +10,8 @@ import kotlin.coroutines.CoroutineContext
 class MessagesSyncerParams(val messageDaoWrapper: MessageDaoWrapper,
                                     val coyoApiInterface: CoyoApiInterface,
                                     val dispatcher: CoroutineContext
-)
+) {
+    /** A syncer of one chat's messages in both directions, as for a chat that is opened. */
+    fun channelMessageSyncerFactory(channelId: String): MessagesSyncer =
+        ChannelSyncer2(messageDaoWrapper, coyoApiInterface, dispatcher, channelId)
+}

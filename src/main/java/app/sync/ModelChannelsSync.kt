@@ -20,7 +20,7 @@ suspend fun ModelSyncer.syncChannelsAndMessagesAsync() {
 
         // Collect the ids of all channel pages first, then sync their messages in one go
         val channelIds = mutableSetOf<String>()
-        for (page: List<Channel> in channelSyncer.channelsFor(coroutineScope)) {
+        for (page: List<Channel> in channelSyncer.startSync(job)) {
             channelIds.addAll(page.map { it.id })
         }
         val channelsToSync = channelIds

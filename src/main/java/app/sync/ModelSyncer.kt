@@ -2,6 +2,7 @@ package app.sync
 
 import android.annotation.SuppressLint
 import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -53,6 +54,8 @@ class ModelSyncer(
     value = syncingChannelIds
   }
   val hasSyncingChannels = Transformations.map(syncingChannelIdsLiveData, NonEmptyMapper)
+  /** The ids of the chats whose messages are being synced right now. */
+  val syncingChannelIdsUpdates: LiveData<Set<String>> get() = syncingChannelIdsLiveData
 
   val isSyncing = MediatorLiveData<Boolean>()
 

@@ -16,19 +16,19 @@ class NotificationHandler<T>(val webSocketService: WebSocketService) : Consumer<
 			if (notificationResponse != null) {
 				val types = (webSocketService.networkMonitor.value as NotificationRepository).getNotificationTypes()
 				// Only notification types listed by the repository are stored; others are dropped.
-				if (types.contains(notificationResponse.getTypeName())) {
+				if (types.contains(notificationResponse.typeName)) {
 					val repository = webSocketService.networkMonitor.value as NotificationRepository
 					val notification = notificationResponse.toNotification()
 					// Cut-off is one day (in milliseconds) before the new notification's time
-					if (notification.type == "user-follow") {
+					if (notification.typeName == "user-follow") {
 						// For example, createdAt 1000000000 gives a cut-off of 913600000.
-						repository.notificationDao.deleteOlderByType(notification.type, notification.createdAt - 86400000)
+						repository.notificationDao.deleteOlderByType(notification.typeName, notification.created - 86400000)
 					} else {
 						val targetId = notification.targetId
 						// Notifications without a target are inserted without pruning older ones.
 						if (targetId != null) {
-							repository.notificationDao.deleteOlderByTarget(targetId, notification.type,
-								notification.createdAt - 86400000)
+							repository.notificationDao.deleteOlderByTarget(targetId, notification.typeName,
+								notification.created - 86400000)
 						}
 					}
 					repository.notificationDao.insert(notification)

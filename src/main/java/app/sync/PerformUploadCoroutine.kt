@@ -3,7 +3,7 @@ package app.sync
 import android.net.Uri
 import android.os.Binder
 import app.chat.attachments.isContentUri
-import app.util.retryWithBackoff
+import app.messenger.util.retry as retryWithBackoff
 import app.feed.model.FileUpload
 import com.quaranix.messenger.android.io.model.UploadState
 import java.io.File
@@ -38,12 +38,12 @@ private suspend fun FileUploader.performUploadCoroutine(item: FileUpload): Any {
                             if (meta == FileMeta.EMPTY) {
                                 meta.copy(fileName = "file-${System.currentTimeMillis()}")
                             } else if (meta.mimeType == "application/octet-stream") {
-                                meta.copy(mimeType = mimeTypeDetector.getMimeType(meta.fileName))
+                                meta.copy(mimeType = mimeTypeDetector.guess(meta.fileName))
                             }
                             val size = meta.size
                             val filename = meta.fileName
                             val mimeType = meta.mimeType
-                            val updated = attachmentDao.updateFileMeta(current, size, filename, mimeType)
+                            val updated = attachmentDao.setFileMetadata(current, size, filename, mimeType)
                             createUploadDirectory()
                             val areaFile = uploadAreaFile(application.cacheDir, filename)
                             // Opening the content URI runs under the app's own identity; the
@@ -74,7 +74,7 @@ private suspend fun FileUploader.performUploadCoroutine(item: FileUpload): Any {
                     }
                     file.copy(localUri = path, contentType = current.contentType, uploadState = UploadState.COPIED)
                 }
-                current = attachmentDao.updateLocalUri(copiedFile, copiedFile.localUri)
+                current = attachmentDao.setLocalUri(copiedFile, copiedFile.localUri)
             }
 
             // Everything below reads current.localUri as a plain file path.
@@ -83,16 +83,16 @@ private suspend fun FileUploader.performUploadCoroutine(item: FileUpload): Any {
             val meta = storageHandler.run {
                 val length: Long = File(current.localUri).length()
                 val filename: String = current.filename ?: ""
-                val mime = resolveMimeType(current)
+                val mime = resolveMimeType(current) ?: "application/octet-stream"
                 // With no stored size the item counts as modified, so its metadata is written at
                 // least once.
-                val isModified = current.size?.let { length != it || filename != current.filename || mime != current.contentType } ?: true
-                if (isModified) attachmentDao.updateFileMeta(current, length, filename, mime) else current
+                val isModified = current.length?.let { length != it || filename != current.filename || mime != current.contentType } ?: true
+                if (isModified) attachmentDao.setFileMetadata(current, length, filename, mime) else current
             }
 
             val mediaPart = uploadsInteractor.createMediaPart(meta.contentType
                     ?: "application/octet-stream", meta.localUri, meta.isUnderSizeLimit())
-            uploadJobs[item.id]?.mediaPart = mediaPart
+            uploadJobs[item.id]?.progressBody = mediaPart
             upload(mediaPart, meta.filename ?: "Unknown", meta)
             mediaPart
         }

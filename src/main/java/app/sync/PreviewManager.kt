@@ -1,7 +1,11 @@
 package app.sync
 
+import android.annotation.SuppressLint
 import android.content.Context
-import com.quaranix.messenger.android.WebSocketConnection
+import app.network.interactors.ContactSyncTask
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.context.GlobalContext
+import app.modules.WebSocketConnection
 import app.messenger.util.retry
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
@@ -124,5 +128,20 @@ open class PreviewManager(
                 as Map<String, List<String>>
     } catch (e: Exception) {
         mapOf()
+    }
+
+    /** Whether a user session is stored in the preferences. */
+    fun isUserLoggedIn(): Boolean = sharedPrefs.isLoggedIn
+
+    /**
+     * Fetches the logged-in user's own contact off the main thread and keeps it in the local
+     * contact cache; ContactSyncTask also stores the session fields that come with it. A failure
+     * (e.g. offline at start) is only logged, the cached profile stays as it was.
+     */
+    @SuppressLint("CheckResult")
+    fun cacheOwnUserProfile() {
+        GlobalContext.get().get<ContactSyncTask>().syncMyContact()
+            .subscribeOn(Schedulers.io())
+            .subscribe({ }, { Timber.e(it, "Could not cache the own user profile.") })
     }
 }

@@ -14,6 +14,6 @@ class SocketReconnectConsumer<T>(private val service: WebSocketService) : Consum
     override fun accept(t: StompMessage) {
         service.messageStore
             .syncMyContact()
-            .subscribe(Functions.EMPTY_CONSUMER, ConsumerWrapper(SocketErrorFunction(service.errorHandler)))
+            .subscribe(Functions.emptyConsumer(), ConsumerWrapper(SocketErrorFunction(service.errorHandler)))
     }
 }

@@ -11,3 +11,7 @@ fun <T> Response<T>.extractDirection(): SyncDirection {
     return SyncDirection.values().firstOrNull { it.sortValue.isNotEmpty() && it.sortValue.equals(orderBy, ignoreCase = true) }
         ?: SyncDirection.NO_DIRECTION
 }
+
+/** Call form of [Response.extractDirection]. */
+@JvmName("extractDirectionOf")
+fun <T> extractDirection(response: Response<T>): SyncDirection = response.extractDirection()

@@ -15,7 +15,7 @@ class TokenRefresher(private val sharedPrefsStorage: SessionPreferences, private
           sharedPrefsStorage.accessToken.isNotBlank() && sharedPrefsStorage.accessToken == token -> {
             val refreshTokenResult = refreshToken()
             // Integer division keeps the leading digit: 401 gives 4, and 200 gives 2.
-            val codeFirstDigit = refreshTokenResult.a.q / 100
+            val codeFirstDigit = refreshTokenResult.code() / 100
             when (codeFirstDigit) {
               4 -> {
                 // Any 4xx value clears the stored session before TokenRefreshFailedException is
@@ -33,14 +33,14 @@ class TokenRefresher(private val sharedPrefsStorage: SessionPreferences, private
 
   private fun refreshToken() : retrofit2.Response<TokenResponse> {
     val refreshCall = onboardApiInterface.refreshToken("refresh_token", sharedPrefsStorage.refreshToken)
-    val response = refreshCall.g()
+    val response = refreshCall.execute()
 
-    // New tokens are saved only when the value is exactly 200 and response.b is a TokenResponse.
+    // New tokens are saved only when the code is exactly 200 and the body is a TokenResponse.
     // Otherwise the stored tokens stay unchanged.
-    if(response.a.q == 200) {
-      (response.b as? TokenResponse)?.run {
-        sharedPrefsStorage.accessToken = access_token
-        sharedPrefsStorage.refreshToken = refresh_token
+    if(response.code() == 200) {
+      (response.body() as? TokenResponse)?.run {
+        sharedPrefsStorage.setAccessToken(access_token)
+        sharedPrefsStorage.setRefreshToken(refresh_token)
       }
     }
 

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.gartavex.messenger.util.plusAssign
+import app.messenger.util.plusAssign
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelLeaveResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelStatusUpdatedResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelUpdatedResponse
@@ -14,7 +14,7 @@ import ua.naiksoftware.stomp.dto.StompMessage
  * Parses each STOMP payload with the service's socket adapter and dispatches it by response type.
  * Every subscription it starts goes into the service's disposables.
  */
-class WebSocketMessageConsumer<T>(private val webSocketService: WebSocketService) : Consumer<Any> {
+class WebSocketMessageConsumer<T>(internal val webSocketService: WebSocketService) : Consumer<Any> {
 
     override fun accept(event: Any?) {
         // Anything other than a StompMessage, null included, throws here.
@@ -38,7 +38,7 @@ class WebSocketMessageConsumer<T>(private val webSocketService: WebSocketService
                     .observeChannel(content.channelId)
                     .subscribe(
                         ChannelStatusConsumer(content, this@WebSocketMessageConsumer),
-                        ConsumerWrapper(ErrorHandlerRef(webSocketService.errorHandler))
+                        ConsumerWrapper(ErrorHandlerRef(webSocketService.errorStateHandler))
                     )
             }
 
@@ -47,7 +47,7 @@ class WebSocketMessageConsumer<T>(private val webSocketService: WebSocketService
                     .doOnComplete(ChannelAddAction(channelResponse, this@WebSocketMessageConsumer))
                     .subscribe(
                         ChannelUpdateHandler(channelResponse, this@WebSocketMessageConsumer),
-                        ConsumerWrapper(ErrorHandlerRefAlt(webSocketService.errorHandler))
+                        ConsumerWrapper(ErrorHandlerRefAlt(webSocketService.errorStateHandler))
                     )
             }
 
@@ -58,7 +58,7 @@ class WebSocketMessageConsumer<T>(private val webSocketService: WebSocketService
                     .take(1)
                     .subscribe(
                         ChannelRemovalHandler(response.channelId, this@WebSocketMessageConsumer),
-                        ConsumerWrapper(ErrorHandlerReference2(webSocketService.errorHandler))
+                        ConsumerWrapper(ErrorHandlerReference2(webSocketService.errorStateHandler))
                     )
             }
 

@@ -17,9 +17,21 @@ import io.reactivex.Flowable
  * Subscribes at most once per item key and hands out one forwarding LiveData per key.
  */
 internal class WebSocketTopicManager(private val webSocketServiceStarter: WebSocketConnection) {
-  private val subscriptions: HashMap<String, WebSocketTopicManager.WebSocketTopicSubscription> = HashMap()
+  internal val subscriptions: HashMap<String, WebSocketTopicManager.WebSocketTopicSubscription> = HashMap()
   private val liveDataByTarget = mutableMapOf<String, LiveData<WebSocketResponse>>()
   private val observersByTarget = mutableMapOf<String, MediatorLiveData<WebSocketResponse>>()
+
+  /** The connection to the bound socket service. */
+  internal val serviceConnection: WebSocketConnection
+    get() = webSocketServiceStarter
+
+  /** The forwarding LiveData handed out per item key. */
+  internal val mediators: Map<String, MediatorLiveData<WebSocketResponse>>
+    get() = observersByTarget
+
+  /** The socket stream each forwarding LiveData currently observes, per item key. */
+  internal val sources: Map<String, LiveData<WebSocketResponse>>
+    get() = liveDataByTarget
 
   /**
    * Events pass through WebSocketEventMapper, and errors are replaced by WebSocketResponse.Failed.
@@ -33,7 +45,7 @@ internal class WebSocketTopicManager(private val webSocketServiceStarter: WebSoc
     }
   }
 
-  private fun subscribe(webSocketService: WebSocketService, subscription: WebSocketTopicSubscription) {
+  internal fun subscribe(webSocketService: WebSocketService, subscription: WebSocketTopicSubscription) {
 
     // Older backend versions expect the target type appended to the target id.
     val toSubscribe = StringBuilder().also {

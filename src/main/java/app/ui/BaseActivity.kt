@@ -46,6 +46,9 @@ abstract class BaseActivity(@LayoutRes layoutRes: Int = 0) : ScopeActivity(layou
      * constructed.
      */
     val cacheStore: Navigator by lazy { Navigator(this, get(named("CacheDirectory")), settings, get(), get()) }
+
+    /** The screen navigator of this activity (the same instance as [cacheStore]). */
+    val navigator: Navigator get() = cacheStore
     val useCases: UrlNavigator by lazy {
         UrlNavigator(
             this,

@@ -6,6 +6,8 @@ import app.db.migrations.SessionPreferences
 import app.feed.model.Channel2
 import app.modules.WebSocketConnection
 import app.repository.TimeTrackingRepository
+import app.repository.setEndTime
+import app.repository.setStartTime
 import app.sync.FileUploader
 import app.sync.ModelSyncer
 import io.reactivex.Completable
@@ -75,6 +77,18 @@ class AppLifecycleObserver(
         fileUploader.startProcessingUploadQueue()
     }
 
+    /**
+     * Back from the background with a chat in front: its newest messages are loaded, and the chat
+     * is among the syncing channel ids (its loading indicator shows) until they are in. Read inside
+     * the sync's coroutine, after the resume has set the chat in front.
+     */
+    private fun updateChannelIds() {
+        val channelId = activeChannel.channelId
+        if (channelId.isNotEmpty()) {
+            modelSyncer.syncFirstPage(channelId)
+        }
+    }
+
     override fun onActivityStarted(activity: Activity) {
         super.onActivityStarted(activity)
         if (!sharedPrefsStorage.isAnalyticsEnabled()) {
@@ -87,7 +101,7 @@ class AppLifecycleObserver(
             // runs.
             val startTimeInMillis = System.currentTimeMillis()
             timeTrackingRepository.launch {
-                setStartTime(startTime = startTimeInMillis)
+                timeTrackingRepository.setStartTime(startTime = startTimeInMillis)
             }
         }
     }
@@ -102,7 +116,7 @@ class AppLifecycleObserver(
         if (startedCount.get() - stoppedCount.get() == 0 && !isChangingConfig) {
             val endTimeInMillis = System.currentTimeMillis()
             timeTrackingRepository.launch {
-                setEndTime(endTime = endTimeInMillis)
+                timeTrackingRepository.setEndTime(endTime = endTimeInMillis)
             }
         }
     }

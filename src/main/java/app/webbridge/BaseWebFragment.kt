@@ -61,7 +61,7 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
      * Called while the base class is constructed, so overrides must not read their own subclass
      * properties, which are not yet initialized.
      */
-    var binding: WebViewBinding = createBinding()
+    var webChromeClient: WebViewBinding = createBinding()
 
     @SuppressLint("SetJavaScriptEnabled")
     fun configureWebView(webView: WebView) {
@@ -82,10 +82,10 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
     }
 
     abstract fun createBinding(): WebViewBinding
-    override fun V0() {
+    override fun onPause() {
         // Touching presenter builds it if it was never used, before its throttle is cancelled.
-        presenter.throttle.cancel()
-        R = true
+        presenter.throttle.unlock()
+        super.onPause()
     }
 
     override fun onContentReady() {

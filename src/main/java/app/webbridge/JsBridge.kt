@@ -19,6 +19,12 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: Feat
     lateinit var sharedPrefsStorage: SessionPreferences
     lateinit var callBack: OnWebEventListener
 
+    /** The download handling of the page's host, set with the web view. */
+    lateinit var downloadHandler: DownloadHandler
+
+    /** Tells the page's download links from other links, set with the web view. */
+    lateinit var urlMatcher: DownloadUrlMatcher
+
     val loadingState = MutableLiveData<Boolean>()
 
     init {
@@ -89,6 +95,8 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: Feat
                     }
                     loadingState.postValue(true)
                 }
+                // Login, logout, provider, reset and refresh events concern other screens.
+                else -> {}
             }
         }
     }

@@ -6,15 +6,20 @@ package com.github.dhaval2404.imagepicker
 import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
+import androidx.fragment.app.Fragment
 
 class ImagePicker {
 
     companion object {
         @JvmStatic
         fun with(activity: Activity): Builder = Builder(activity)
+
+        /** The result reaches the fragment's onActivityResult. */
+        @JvmStatic
+        fun with(fragment: Fragment): Builder = Builder(fragment.requireActivity(), fragment)
     }
 
-    class Builder(private val activity: Activity) {
+    class Builder(private val activity: Activity, private val fragment: Fragment? = null) {
         private var gallery = true
         private var camera = true
         private var maxSizeKb = 0L
@@ -34,7 +39,8 @@ class ImagePicker {
                 !gallery -> capture
                 else -> Intent.createChooser(pick, null).putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(capture))
             }
-            activity.startActivityForResult(intent, requestCode)
+            if (fragment != null) fragment.startActivityForResult(intent, requestCode)
+            else activity.startActivityForResult(intent, requestCode)
         }
     }
 }

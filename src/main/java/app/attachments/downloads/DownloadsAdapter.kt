@@ -26,7 +26,7 @@ class DownloadsAdapter(private val navigator: Navigator) : RecyclerView.Adapter<
         val widgetApp = items[position]
         holder.binding.attachmentDocs.bindAttachment(FileDetails.EMPTY.copy(
             id = widgetApp.id,
-            authorId = widgetApp.senderId,
+            senderId = widgetApp.senderId,
             displayName = widgetApp.name,
             authorName = widgetApp.title ?: widgetApp.name
         ).toAttachment())

@@ -34,6 +34,10 @@ class AttachmentOpener(
      * FileProvider.getUriForFile throws unless this authority, and the file's directory, are
      * configured for the app's FileProvider.
      */
+    /** The context the files are opened and shared from. */
+    internal val context: Context
+        get() = activity
+
     internal val fileProviderAuthority = "${activity.applicationContext.packageName}.fileprovider"
 
     internal fun resolveLocalPath(attachment: Attachment): String? =
@@ -52,7 +56,7 @@ class AttachmentOpener(
             // NONE never starts a transfer and reports NOT_DOWNLOADED at once.
             MutableLiveData<DownloadResult>().apply { value = DownloadResult.NOT_DOWNLOADED }
         } else {
-            Transformations.map(fileTransferManager.observeAttachment(attachment)) {
+            Transformations.map(fileTransferManager.download(attachment)) {
                 when (it) {
                     // Idle counts as success just like Completed, and onSuccess runs on every such
                     // emission, so it may run more than once.
@@ -80,6 +84,15 @@ class AttachmentOpener(
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
         }
+    }
+
+    /**
+     * Opens a downloaded attachment from its local file. The type is the stored MIME type, else
+     * guessed from name. Nothing happens without a local path.
+     */
+    fun openFile(context: Context, name: String, attachment: Attachment) {
+        val path = resolveLocalPath(attachment) ?: return
+        openFile(File(path), attachment.originalMimeType ?: mimeTypeGuesser.guess(name).ifBlank { "*/*" })
     }
 
     /**

@@ -7,6 +7,10 @@ import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
 import com.quaranix.zalando.engage.android.R
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import app.feed.model.Channel2
+import app.feed.model.Contact
+import com.quaranix.messenger.android.io.model.UserRole
 
 class ChannelActionsViewModel(
     val channelsRepository: ChannelsRepository,
@@ -26,12 +30,42 @@ class ChannelActionsViewModel(
     /**
      * Labels are translated once, when the view model is created.
      */
+    @JvmField
     val viewLabel = getTranslation(R.string.shared_view)
+    @JvmField
     val makeAdminLabel = getTranslation(R.string.messaging_make_admin)
+    @JvmField
     val removeAdminLabel = getTranslation(R.string.messaging_remove_admin)
+    @JvmField
     val removeLabel = getTranslation(R.string.shared_remove)
 
     val noPermissionSubtitle = getTranslation(R.string.shared_no_permission_subtitle)
+
+    /** Makes the member an admin of the group chat. */
+    fun promote(channel: Channel2, contact: Contact) = changeRole(channel, contact, UserRole.ADMIN)
+
+    /** Makes the admin a plain member of the group chat again. */
+    fun demote(channel: Channel2, contact: Contact) = changeRole(channel, contact, UserRole.MEMBER)
+
+    private fun changeRole(channel: Channel2, contact: Contact, role: UserRole) {
+        loadingState.value = true
+        disposables.add(
+            channelsRepository.changeUserRole(channel.id, contact, role)
+                .subscribeOn(Schedulers.io())
+                .subscribe(UpdateSuccessConsumer(this), UpdateErrorConsumer(this))
+        )
+    }
+
+    /** Removes the member from the group chat. */
+    fun removeUser(channel: Channel2, contact: Contact) {
+        loadingState.value = true
+        disposables.add(
+            channelsRepository.removeUserFromChannel(channel.id, contact.id)
+                .toSingleDefault(Unit)
+                .subscribeOn(Schedulers.io())
+                .subscribe(LeaveSuccessConsumer(this), LeaveErrorConsumer(this))
+        )
+    }
 
     override fun onCleared() {
         disposables.dispose()

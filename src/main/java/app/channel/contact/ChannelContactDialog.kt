@@ -63,7 +63,7 @@ class ChannelContactDialog : BottomSheetDialogFragment() {
         // If the arguments are missing, both fields fall back to EMPTY, so the checks below still
         // run without crashing.
         contact = arguments?.getParcelable("contact") ?: Contact.EMPTY
-        channel = arguments?.getParcelable("channel") ?: Channel2.EMPTY
+        channel = arguments?.getParcelable("channel") ?: Channel2.empty()
 
         val currentUserId = session.getUserId()
         // Only channel admins may manage other members; everyone else just opens the contact

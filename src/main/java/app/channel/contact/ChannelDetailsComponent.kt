@@ -40,10 +40,17 @@ open class ChannelDetailsComponent<T: ChannelDetailsViewModel, A : BaseChannelDe
      * view.
      */
     private var pagedListUIState: ContentState by LoadingStateController(
-        onLoading = ::showLoadingState,
-        onError = ::showEmptyState,
-        onContent = ::showFilledState
+        showLoadingState = ::showLoadingState,
+        showEmptyState = ::showEmptyState,
+        showFilledState = ::showFilledState
     )
+
+    /** Whether the members are loading or shown; setting it shows the matching view. */
+    var pagdListState: ContentState
+        get() = pagedListUIState
+        set(value) {
+            pagedListUIState = value
+        }
 
     private fun showLoadingState() {
         loadingStateView.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import androidx.paging.PagedList
 import app.base.TranslatedViewModel
 import app.db.migrations.SessionPreferences
 import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelMemberItem
 import app.network.interactors.ChannelsRepository
 import app.persistence.dao.ChannelDao
@@ -18,6 +19,9 @@ import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
 import com.quaranix.zalando.engage.android.R
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 
@@ -49,8 +53,8 @@ open class ChannelDetailsViewModel constructor(
         LiveDataReactiveStreams.fromPublisher(
             channelDao.observeById(
                 channelId
-            )
-                .map(Channel2.CREATOR.mapper())
+            )!!
+                .map(Channel.CREATOR.mapper())
                 .toFlowable(BackpressureStrategy.LATEST)
         )
 
@@ -61,7 +65,7 @@ open class ChannelDetailsViewModel constructor(
     val members: LiveData<PagedList<ChannelMemberItem>> = Transformations.switchMap(channel) { channel ->
         val dataSourceFactory = channelDao.pagingSourceFor(
             channel.id
-        )
+        )!!
             .map(ParticipantRoleMapper(this))
         // Pages hold 80 rows and are prefetched 80 ahead, with a first load of 240 (80 * 3). A max
         // size of Int.MAX_VALUE means loaded pages are never dropped.
@@ -75,7 +79,6 @@ open class ChannelDetailsViewModel constructor(
         // Pages are fetched on the IO executor and delivered on the main thread.
         LivePagedListBuilder(dataSourceFactory, config)
             .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
-            .setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor())
             .build()
     }
 
@@ -85,6 +88,26 @@ open class ChannelDetailsViewModel constructor(
     val leaveLabel: LiveData<String> = getTranslation(R.string.shared_leave)
     val maxLengthError: LiveData<String> =
         getTranslation(R.string.messaging_group_channel_max_length_error)
+
+    /**
+     * Leaves the chat on the server: LEAVING while the request runs, SUCCESS once it is done, and
+     * NONE again after an error, which goes to the error handler.
+     */
+    fun leaveChannel() {
+        disposables.add(
+            Single.fromCallable(LeavingStateCallable(this))
+                .flatMapCompletable(MembersFetchFunction<Unit, Completable>(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainScheduler)
+                .subscribe(
+                    { state.value = ChannelLeaveState.SUCCESS },
+                    { error ->
+                        MembersErrorConsumer<Throwable>(this).accept(error)
+                        NoneStateConsumer<Throwable>(this).accept(error)
+                    }
+                )
+        )
+    }
 
     /**
      * Invalidating the current data source stops further page loads once the view model is

@@ -8,6 +8,8 @@ import app.persistence.dao.NotificationStateDao
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
 import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -44,6 +46,31 @@ class ChannelEditViewModel(
         value = ChannelEditState.NONE
     }
     internal var pendingName: String? = null
+
+    /** The stored name of the group, which the name field is compared with. */
+    var groupName: String = ""
+
+    /**
+     * Saves the new name of the group with its current members: UPDATING while the request runs,
+     * NONE once it is done, EDITING again after an error.
+     */
+    fun setChannelName(newName: String) {
+        pendingName = newName
+        val updater = ChannelNameUpdater(this, newName)
+        disposables2.add(
+            Single.fromCallable(UpdatingStateTask(this))
+                .flatMap { updater.apply(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainScheduler)
+                .subscribe(
+                    { response ->
+                        ChannelResponseConsumer.accept(response)
+                        ResetStateConsumer(this).accept(Unit)
+                    },
+                    ErrorStateConsumer(this)
+                )
+        )
+    }
 
     /**
      * The parent runs first: its data source is invalidated and its disposables are disposed

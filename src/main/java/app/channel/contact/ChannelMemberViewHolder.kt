@@ -4,6 +4,7 @@ import app.contact.image.ContactImageLoader
 import app.contactlist.ui.ContactListItemView
 import app.feed.model.ChannelMemberItem
 import app.paging.BindableViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.messaging.format.MessagingDependencies
 import com.quaranix.messenger.android.io.model.UserRole
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -18,23 +19,23 @@ import org.koin.core.component.KoinComponent
 class ChannelMemberViewHolder(
     private val context: AnkoContext<ChannelMembersAdapter>,
     imageLoader: ContactImageLoader
-) : BindableViewHolder<ChannelMemberItem>(ContactListItemView(context.ctx, imageLoader)
+) : RecyclerView.ViewHolder(ContactListItemView(context.ctx, imageLoader)
     .also { context.addView(it, null) }), KoinComponent {
 
     // MessagingDependencies is resolved from Koin on first bind rather than at construction.
     private val labelFormatter by lazy { getKoin().get<MessagingDependencies>() }
     internal var currentItem: ChannelMemberItem? = null
 
-    override fun bind(item: ChannelMemberItem?) {
+    fun bind(item: ChannelMemberItem?) {
         // The item is stored even when null, so ContactSheetLauncher does nothing for an unbound
         // holder.
         currentItem = item
         // A null item leaves the previous contact and role on the view.
         if (item != null) {
-            (view as ContactListItemView).apply {
-                setContact(item.member)
+            (itemView as ContactListItemView).apply {
+                contact = item.member
                 val role = with(labelFormatter) {
-                    val self = contactUtils.isMyself(item.member)
+                    val self = contactUtils.isOwnUser(item.member.id)
                     val isAdmin = item.role == UserRole.ADMIN
                     val isGroup = item.channel.type == ChannelType.GROUP
                     // Your own row always reads "you" whatever the role. The admin label appears
@@ -46,7 +47,7 @@ class ChannelMemberViewHolder(
                         else -> ""
                     }
                 }
-                setRole(role)
+                this.role = role
             }
         }
     }

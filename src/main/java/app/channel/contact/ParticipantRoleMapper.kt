@@ -9,10 +9,10 @@ import com.quaranix.messenger.android.io.model.UserRole
  */
 internal class ParticipantRoleMapper(
 	private val owner: ChannelDetailsViewModel
-) : Function<ChannelMemberItem, ChannelMemberItem> {
+) : Function<ChannelMemberItem?, ChannelMemberItem> {
 
-	override fun apply(item: ChannelMemberItem): ChannelMemberItem =
-		with(item) {
+	override fun apply(item: ChannelMemberItem?): ChannelMemberItem =
+		with(item!!) {
 			ChannelMemberItem(
 				member,
 				channel).apply {

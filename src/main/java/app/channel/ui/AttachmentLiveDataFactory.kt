@@ -5,10 +5,11 @@ import app.messenger.util.observeOnce
 import app.db.migrations.ChannelMessage
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import unnamed.AttachmentActionInvoker
+import app.sync.FileTransferManager.TransferState
 
 class AttachmentLiveDataFactory(
     private val adapter: MessageContactAdapter,
-    private val channelViewModel: MessageViewHolder
+    private val channelViewModel: MessageViewHolder<*>
 ) : () -> Any? {
 
     override fun invoke(): Any? {
@@ -16,7 +17,7 @@ class AttachmentLiveDataFactory(
         // Nothing is observed when the holder has no message. The result is null in both cases.
         if (channelMessage != null) {
             Transformations.map(
-                adapter.fileTransferManager.getTransferState(channelMessage.attachment),
+                adapter.fileTransferManager.observeTransferState(channelMessage.attachment),
                 attachmentStateMapper(channelMessage)
             ).observeOnce(adapter.lifecycleOwner, AttachmentStateCallback)
         }
@@ -29,7 +30,7 @@ class AttachmentLiveDataFactory(
      */
     private fun attachmentStateMapper(
         message: ChannelMessage
-    ) = AttachmentStateMapper(
+    ) = AttachmentStateMapper<TransferState, Any>(
         AttachmentActionInvoker(0, adapter, message),
         AttachmentActionInvoker(1, adapter, message),
         message,

@@ -4,18 +4,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.zalando.engage.android.R
+import unnamed.AttachmentSelectionHandler
+import app.sync.FileTransferManager.TransferState
 
 /**
  * Builds the attachment options of the current message, or null when there is no message.
  */
-class AttachmentMenuProvider(private val adapter: MessageContactAdapter, private val provider: MessageViewHolder) :
-    () -> LiveData<List<ItemOption>?>? {
+class AttachmentMenuProvider(private val adapter: MessageContactAdapter, private val provider: MessageViewHolder<*>) :
+    () -> LiveData<Any>? {
 
     /**
      * Returns null, not an empty list, when the holder has no message, so callers must check for
      * null.
      */
-    override fun invoke(): LiveData<List<ItemOption>?>? {
+    override fun invoke(): LiveData<Any>? {
         return provider.message?.let {
             // The options are recomputed each time the observed attachment state changes. Each
             // selection handler gets a code: 0 cancel download, 1 cancel upload, 2 delete, 3
@@ -23,8 +25,8 @@ class AttachmentMenuProvider(private val adapter: MessageContactAdapter, private
             val options = Transformations.map(
                 adapter
                     .fileTransferManager
-                    .observeAttachment(it.attachment),
-                MessageActionsMapper(
+                    .observeTransferState(it.attachment),
+                MessageActionsMapper<TransferState, Any>(
                     adapter,
                     it,
                     ItemOption(
@@ -62,7 +64,7 @@ class AttachmentMenuProvider(private val adapter: MessageContactAdapter, private
             )
             // The second map turns each option list into a dialog shown through the adapter's
             // fragmentManager.
-            Transformations.map(options, ItemOptionsDialogFunction(
+            Transformations.map(options, ItemOptionsDialogFunction<Any, Any>(
                 adapter.fragmentManager
             ))
         }

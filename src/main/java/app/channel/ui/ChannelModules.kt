@@ -4,7 +4,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ChannelActivityProvider
+import app.channel.contact.AttachmentOpener
+import app.channel.contact.LinkMessageClickHandler
+import app.di.definitions.UserServiceFactory
+import app.toast.ToastPresenter
+import app.time.format.DayRenderer
+import app.messenger.android.main.feature.channel.header.DateHeaderConfig
+import org.koin.android.ext.koin.androidContext
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
@@ -24,21 +30,29 @@ import app.toast.PreviewLoaderFactory
  * the per-activity scopes below and is released with that scope.
  */
 val channelModule = module {
-    single { ChannelService(get()) }
-    single { ChannelRepository(applicationContext = get()) }
+    single { ChannelReadSender(get(named("ApiScheduler")), get()) }
+    single(definition = UserServiceFactory)
 
     scope<GroupChannelActivity> {
-        viewModel { ChannelViewModel(get(), get(), get()) }
+        viewModel {
+            ChannelViewModel(
+                get(named("ChannelId")), androidContext().cacheDir.absolutePath, get(),
+                get(named("MainScheduler")), get(named("DbScheduler")), get(named("DbExecutor")), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(named("DbDispatcher")), get(), get()
+            )
+        }
         // Channel type and id are read from the activity on first request, so both must be set
         // before anything in this scope is resolved.
         scoped<ChannelType> { get<GroupChannelActivity>().channelType }
-        scoped { MessageListAdapter(get(), get()) }
-        scoped { MessageContactAdapter(get(), get()) }
+        scoped { MessageListScroller(get(named("MainScheduler")), get(), get(named("ChannelId")), get<GroupChannelActivity>(), get(), get(), get()) }
+        scoped { MessageContactAdapter(get(), get<GroupChannelActivity>(), get(), get(), get(), get(), get(), get<GroupChannelActivity>().supportFragmentManager, get()) }
         scoped<LifecycleOwner> { get<GroupChannelActivity>() }
-        scoped { ChannelActivityProvider(get()) }
+        scoped<LinkMessageClickHandler> { get<GroupChannelActivity>() }
         scoped<String>(named("ChannelId")) { get<GroupChannelActivity>().channelId }
-        scoped { ViewModelFragmentFactory() }
-        scoped { UnreadDecorationFactory() }
+        scoped { ChannelScreenLayout() }
+        scoped { ChannelPermissionChecker(get()) }
+        scoped { SyncTrigger(get(), get<GroupChannelActivity>()) }
+        scoped { AttachmentOpener(get<GroupChannelActivity>(), get(), get(), get()) }
         // Both layout managers are also bound as LinearLayoutManager, so consumers should request
         // each one by its qualifier name.
         scoped(named("MessagesLayoutManager")) {
@@ -49,29 +63,37 @@ val channelModule = module {
         scoped(named("AttachmentsLayoutManager")) {
             LinearLayoutManager(get<GroupChannelActivity>())
         } bind LinearLayoutManager::class
-        scoped { AttachmentsAdapter(get()) }
-        scoped { QuickToBottomVisualizer() }
-        scoped { MessageItemDecoration() }
+        scoped { AttachmentUploadAdapter(get(), get<GroupChannelActivity>().viewModel, get(), get(), get()) }
+        scoped { QuickToBottomVisualizer(get<GroupChannelActivity>()) }
+        scoped { DateHeaderDecoration(get<GroupChannelActivity>(), get(), DayRenderer(get<GroupChannelActivity>()), DateHeaderConfig) }
         // This uses the activity's lifecycleScope, so read updates started here are cancelled when
         // the activity is destroyed.
-        scoped { ChannelReadPutter(get(), lifecycleScope = get<GroupChannelActivity>().lifecycleScope) }
-        scoped { DraftManager(get()) }
-        scoped { ChannelMessageSender(get(), get(), get()) }
-        scoped { PreviewLoaderFactory(get()) }
+        scoped { ChannelReadPutter(get(named("ChannelId")), get(), get<GroupChannelActivity>(), get()) }
+        scoped { DraftManager(get<GroupChannelActivity>(), get(named("ChannelId")), get<GroupChannelActivity>().viewModel) }
+        scoped { ChannelMessageSender(get(named("ChannelId")), get(), get(), get(), get()) }
+        scoped<PreviewLoaderFactory> { ToastPresenter(get()) }
     }
 
     // This is the same graph as the group scope, resolved against SingleChannelActivity; keep the
     // two lists in step.
     scope<SingleChannelActivity> {
-        viewModel { ChannelViewModel(get(), get(), get()) }
+        viewModel {
+            ChannelViewModel(
+                get(named("ChannelId")), androidContext().cacheDir.absolutePath, get(),
+                get(named("MainScheduler")), get(named("DbScheduler")), get(named("DbExecutor")), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(named("DbDispatcher")), get(), get()
+            )
+        }
         scoped<ChannelType> { get<SingleChannelActivity>().channelType }
-        scoped { MessageListAdapter(get(), get()) }
-        scoped { MessageContactAdapter(get(), get()) }
+        scoped { MessageListScroller(get(named("MainScheduler")), get(), get(named("ChannelId")), get<SingleChannelActivity>(), get(), get(), get()) }
+        scoped { MessageContactAdapter(get(), get<SingleChannelActivity>(), get(), get(), get(), get(), get(), get<SingleChannelActivity>().supportFragmentManager, get()) }
         scoped<LifecycleOwner> { get<SingleChannelActivity>() }
-        scoped { ChannelActivityProvider(get()) }
+        scoped<LinkMessageClickHandler> { get<SingleChannelActivity>() }
         scoped<String>(named("ChannelId")) { get<SingleChannelActivity>().channelId }
-        scoped { ViewModelFragmentFactory() }
-        scoped { UnreadDecorationFactory() }
+        scoped { ChannelScreenLayout() }
+        scoped { ChannelPermissionChecker(get()) }
+        scoped { SyncTrigger(get(), get<SingleChannelActivity>()) }
+        scoped { AttachmentOpener(get<SingleChannelActivity>(), get(), get(), get()) }
         scoped(named("MessagesLayoutManager")) {
             SmootherScrollingLinearLayoutManager(
                 get<SingleChannelActivity>(), RecyclerView.VERTICAL, false
@@ -80,12 +102,12 @@ val channelModule = module {
         scoped(named("AttachmentsLayoutManager")) {
             LinearLayoutManager(get<SingleChannelActivity>())
         } bind LinearLayoutManager::class
-        scoped { AttachmentsAdapter(get()) }
-        scoped { QuickToBottomVisualizer() }
-        scoped { MessageItemDecoration() }
-        scoped { ChannelReadPutter(get(), lifecycleScope = get<SingleChannelActivity>().lifecycleScope) }
-        scoped { DraftManager(get()) }
-        scoped { ChannelMessageSender(get(), get(), get()) }
-        scoped { PreviewLoaderFactory(get()) }
+        scoped { AttachmentUploadAdapter(get(), get<SingleChannelActivity>().viewModel, get(), get(), get()) }
+        scoped { QuickToBottomVisualizer(get<SingleChannelActivity>()) }
+        scoped { DateHeaderDecoration(get<SingleChannelActivity>(), get(), DayRenderer(get<SingleChannelActivity>()), DateHeaderConfig) }
+        scoped { ChannelReadPutter(get(named("ChannelId")), get(), get<SingleChannelActivity>(), get()) }
+        scoped { DraftManager(get<SingleChannelActivity>(), get(named("ChannelId")), get<SingleChannelActivity>().viewModel) }
+        scoped { ChannelMessageSender(get(named("ChannelId")), get(), get(), get(), get()) }
+        scoped<PreviewLoaderFactory> { ToastPresenter(get()) }
     }
 }

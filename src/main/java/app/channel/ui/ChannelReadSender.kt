@@ -43,4 +43,6 @@ class ChannelReadSender(private val scheduler: Scheduler, private val coyoApiInt
                 .share()
     }
 
+    /** The marked reads as they complete; marking runs while this is subscribed. */
+    fun startReadingMessages(): Flowable<SendChannelRead> = channelReadPipeline
 }

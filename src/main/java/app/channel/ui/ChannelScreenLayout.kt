@@ -24,6 +24,9 @@ import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.below
 import org.jetbrains.anko.bottomPadding
 import org.jetbrains.anko.centerInParent
+import android.widget.RelativeLayout
+import org.jetbrains.anko.setContentView
+import androidx.core.widget.ContentLoadingProgressBar
 import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.design.appBarLayout
 import org.jetbrains.anko.design.coordinatorLayout
@@ -56,15 +59,31 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
     private lateinit var loadingStateView: View
     private lateinit var emptyStateView: View
     lateinit var inputContainer: ViewGroup
+    /** Shown while the messages of the chat are synced. */
+    lateinit var loadingIndicator: ContentLoadingProgressBar
+    /** The root of the screen. */
+    lateinit var rootView: View
+
+    val messageList: RecyclerView
+        get() = messageListView
+
+    /** The count of unread messages on the button that scrolls down to them. */
+    val messageCounter: UnreadMessageView
+        get() = scrollToUnreadCountView
+
+    /** Builds this layout as the content of the chat screen. */
+    fun inject(activity: MessageChannelActivity) {
+        setContentView(activity)
+    }
 
     /**
      * Each callback touches the lateinit views, so none of them may run before createView has
      * assigned those views.
      */
     private val pagedListStateHolder = LoadingStateController(
-        onLoading = ::showLoadingState,
-        onNoItems = ::showEmptyState,
-        onNonEmptyList = ::showFilledState
+        showLoadingState = ::showLoadingState,
+        showEmptyState = ::showEmptyState,
+        showFilledState = ::showFilledState
     )
 
     /**
@@ -137,10 +156,10 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                     chatBox = ankoView({ ctx ->
                         ChatBoxView(
                             context = ctx,
-                            messageClickedRef = MessageClickedRef(activity.preferences),
+                            messageClickedRef = activity.getMessageSender()::send,
                             onRecordPermission = activity.onRecordPermission,
                             onRecordingToggled = activity.onRecordingToggled,
-                            draftModel = activity.draftManager.chatHistory,
+                            draftModel = activity.draftManager.textChangeListener,
                             onPickDocument = activity.onPickDocument,
                             onPickMedia = activity.onPickMedia,
                             onUploadMediaSelected = activity.onUriSelected,
@@ -196,6 +215,15 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                 }.lparams {
                     centerInParent()
                 }
+
+                // sync progress of the chat's messages
+                loadingIndicator = ankoView({ ctx -> ContentLoadingProgressBar(ctx) }, theme = 0) {
+                    id = R.id.channel_activity_loading_indicator
+                    visibility = View.GONE
+                }.lparams {
+                    addRule(RelativeLayout.ALIGN_PARENT_TOP)
+                    addRule(RelativeLayout.CENTER_HORIZONTAL)
+                }
             }.lparams(width = ViewGroup.LayoutParams.WRAP_CONTENT, height = ViewGroup.LayoutParams.WRAP_CONTENT) {
                 // Lets the coordinator layout place this content below the app bar.
                 behavior = AppBarLayout.ScrollingViewBehavior()
@@ -226,6 +254,7 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
         }
         // re-affirm latest state
         pagedListUIState = pagedListUIState
+        rootView = rootLayout
         rootLayout
     }
 

@@ -199,17 +199,35 @@ class ChannelViewModel internal constructor(
     private val unreadCounts = mutableMapOf<String, LiveData<Int?>>()
 
     /** The files picked for the next message of this chat. */
-    fun attachmentUploads(channelId: String): LiveData<List<FileUpload>?> {
+    fun attachmentUploads(channelId: String): LiveData<List<ChannelAttachment>?> {
         return database.invalidationTracker.createLiveData(arrayOf("file_upload", "attachment_upload"), false,
-            Callable<List<FileUpload>?> {
+            Callable<List<ChannelAttachment>?> {
                 val statement = RoomSQLiteQuery.acquire(
-                    "SELECT file_upload.id FROM file_upload JOIN attachment_upload ON attachment_upload.id = file_upload.id" +
+                    "SELECT file_upload.* FROM file_upload JOIN attachment_upload ON attachment_upload.id = file_upload.id" +
                         " WHERE attachment_upload.channelId = ? AND attachment_upload.attachmentId IS NULL ORDER BY file_upload.created", 1
                 ).apply { bindString(1, channelId) }
-                val ids = database.readRowsKeepQuery(statement) { it.getString(0) }
+                val uploads = database.readRowsKeepQuery(statement) { it.readFileUpload() }
                 statement.release()
-                ids.mapNotNull { id -> attachmentDaoWrapper.fileUploadDao.findById(id) }
+                uploads.map { AttachmentFileUpload(AttachmentUpload(it.id, null, channelId), it) }
             })
+    }
+
+    private fun android.database.Cursor.readFileUpload(): FileUpload {
+        fun text(name: String) = getColumnIndex(name).let { if (it < 0 || isNull(it)) null else getString(it) }
+        fun number(name: String) = getColumnIndex(name).let { if (it < 0 || isNull(it)) null else getLong(it) }
+        return FileUpload(
+            id = text("id").orEmpty(),
+            serverUid = text("serverUid"),
+            localUri = text("localUri").orEmpty(),
+            filename = text("filename"),
+            contentType = text("contentType"),
+            length = number("length"),
+            created = number("created") ?: 0L,
+            uploaded = number("uploaded"),
+            uploadState = text("uploadState")?.let { com.quaranix.messenger.android.io.model.UploadState.valueOf(it) }
+                ?: com.quaranix.messenger.android.io.model.UploadState.WAITING,
+            sendOriginalFile = number("sendOriginalFile") == 1L
+        )
     }
 
     /** Puts a picked file into the upload queue of this chat. */

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachments.DateHeaderView
 import app.time.format.DayRenderer
-import com.quaranix.messenger.android.io.persistence.MessageItem
+import app.db.migrations.ChatItem
 import header.HeaderVisibilityUtils
 import org.joda.time.DateTime
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
@@ -30,7 +30,7 @@ public class DateHeaderDecoration(
         get() = headerView
 
     override fun shouldDecorate(view: View, parent: RecyclerView): Boolean {
-        val viewPosition = positionOf(view)
+        val viewPosition = getChildPosition(view)
         val isReversed =
             ((parent.layoutManager) as LinearLayoutManager).reverseLayout
         // Edge position that has no adjacent item: one less than the parent adapter's j() when
@@ -67,7 +67,7 @@ public class DateHeaderDecoration(
     override fun onDecorate(view: View, parent: RecyclerView) {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         // Throws if the item at this position is null or not a MessageItem.
-        val item = adapter.items()?.get(layoutParams.e.m()) as MessageItem
-        headerView.text = dayRenderer.formatDay(DateTime(item.message.timestamp))
+        val item = adapter.items()?.get(layoutParams.viewLayoutPosition) as ChatItem
+        headerView.text = dayRenderer.formatDay(DateTime(item.message.created))
     }
 }

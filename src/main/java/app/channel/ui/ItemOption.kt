@@ -14,4 +14,12 @@ data class ItemOption(
     @DrawableRes val icon: Int,
     @StyleRes val style: Int = R.style.BottomSheetOption_General,
     val clickCallback: (Context) -> Unit = {}
-)
+) {
+    /** An option by its title, icon and the action it runs when picked. */
+    constructor(
+        @StringRes titleResId: Int,
+        @DrawableRes iconResId: Int,
+        action: (Context) -> Unit,
+        @StyleRes style: Int = R.style.BottomSheetOption_General
+    ) : this(textResource = titleResId, icon = iconResId, style = style, clickCallback = action)
+}

@@ -1,9 +1,10 @@
 package app.channel.ui
 
+import androidx.core.view.isVisible
 import kotlinx.coroutines.delay
 
 class LoadingVisibilityUpdater(
-    private val owner: ChannelActivity.OnCreateScope,
+    private val owner: MessageChannelActivity.OnCreateScope,
     private val channelIds: Set<String>?
 ) {
 

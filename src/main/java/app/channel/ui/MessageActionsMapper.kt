@@ -33,7 +33,7 @@ class MessageActionsMapper<I, O>(
             // Both conditions are needed: the delete-messaging flag must be on and the message
             // must be delivered.
             val isDeletable =
-                adapter.appSettings.featureFlags.deleteMessagingEnabled && message.message.syncingState == SyncingState.DELIVERED
+                adapter.featureFlags.deleteMessagingEnabled && message.message.syncingState == SyncingState.DELIVERED
             return when {
                 // For plain text that isn't deleted, quoteAction is always offered. replyAction is
                 // added only for own, deletable messages.
@@ -63,7 +63,7 @@ class MessageActionsMapper<I, O>(
                 state is TransferState.Progress || state is TransferState.Queued -> listOf(
                     deleteAction
                 )
-                (state is TransferState.Completed || state is TransferState.Idle) && message.attachment.contentType == AttachmentType.IMAGE && message.attachment.isLocal() -> mutableListOf(
+                (state is TransferState.Completed || state is TransferState.Idle) && message.attachment.contentType == AttachmentType.IMAGE && message.attachment.isLocal -> mutableListOf(
                     openAction
                 ).apply {
                     if (alignment == Alignment.RIGHT && isDeletable) {

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
 import app.chat.attachments.onAnimationFinished
 import app.chat.attachments.VoidObserver
+import app.chat.attachments.hideKeyboard
 import app.channel.contact.LinkMessageClickHandler
 import app.feed.model.FileUpload
-import app.paging.ChannelRepository
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
@@ -43,6 +43,11 @@ import app.channel.ChannelWithContactsModel
 import app.util.debounce
 import app.util.openCamera
 import app.util.openImagePicker
+import app.feed.model.Contact
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import app.messenger.util.observeOnce
+import app.messenger.util.showToast
+import androidx.annotation.StringRes
 
 abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener,
     LinkMessageClickHandler,
@@ -76,7 +81,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     internal val storagePolicy: StoragePolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<StoragePolicy>()
     }
-    private val sharedViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ChannelRepository>() }
+    private val sharedViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NotificationCanceller>() }
 
     internal val draftManager: DraftManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<DraftManager>()
@@ -110,6 +115,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     private val permissionChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ChannelPermissionChecker>()
     }
+    @get:JvmName("hostContextLazy")
     private val hostContext: ContextHost by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ContextHost>()
     }
@@ -139,6 +145,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             finish()
         }
         isGroupChannel = channelWithContacts.channel.group ?: false
+        isSharedChannel = channelWithContacts.channel.muted ?: false
 
         // isRestricted is true only when a pinned record exists and its pinned value is 1. A
         // missing record counts as unrestricted.
@@ -184,7 +191,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     }
 
     fun showLeaveOrArchiveDialog(isGroupChannel: Boolean) {
-        binding.channelTitle.applyFormatting()
+        binding.chatBox.hideKeyboard()
         // The strings follow the parameter, not the isGroupChannel field: leave for groups,
         // archive otherwise.
         val title = getString(if (isGroupChannel) R.string.shared_leave else R.string.messaging_channel_archive)
@@ -217,7 +224,9 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
 
     private var isGroupChannel = false
-    private var isRestricted = false
+    /** Whether the chat is muted for the signed-in user. */
+    internal var isSharedChannel = false
+    internal var isRestricted = false
 
 
     /**
@@ -316,14 +325,14 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
     override fun openUrl(url: String) {
         try {
-            UrlNavigator.navigateFromUrl(urlHandler, url)
+            useCases.navigateFromUrl(url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
     }
 
 
-    override fun onContactSelected(contact: ChannelContact) {
+    override fun onContactSelected(contact: Contact) {
         try {
             navigator.openContactDetails(contact.id)
         } catch (e: Exception) {
@@ -427,7 +436,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             if (attachment != Attachment.EMPTY) {
                 mediaService.getAttachmentState(attachment).observeOnce(
                     this@MessageChannelActivity,
-                    GifPreviewBinder
+                    Observer { }
                 )
             }
         }
@@ -493,7 +502,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                 owner = owner,
                 observer = messagesObserver
             )
-            owner.getBinding().messageList.addScrollListener(scrollListener)
+            owner.getBinding().messageList.addOnScrollListener(scrollListener)
         }
 
         // Each new set of changed ids cancels the running sync, so only the latest set is synced.
@@ -508,11 +517,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             it?.let { state ->
                 when (state) {
                     is ContentState.OpenPicker ->
-                        navigator.openPicker(null, null)
+                        onPickDocument()
                     is ContentState.AttachmentSave ->
                         if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
-                                download(
+                                observeDownload(
                                     state.attachment,
                                     AttachmentSaveAction(this, state.attachment)
                                 )
@@ -523,7 +532,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                                 // Navigation happens only for a non-blank localUri, which is what
                                 // makes the !! below hold.
                                 if (localUri.isNullOrBlank().not()) {
-                                    UrlNavigator.navigateFromUrl(urlHandler, localUri!!)
+                                    useCases.navigateFromUrl(localUri!!)
                                 } else {
                                     toast(R.string.file_not_downloaded_yet)
                                 }
@@ -532,7 +541,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     is ContentState.AttachmentUpload ->
                         if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
-                                download(
+                                observeDownload(
                                     state.attachment,
                                     AttachmentUploadAction(this, state.attachment)
                                 )
@@ -541,7 +550,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                         } else {
                             with(state.attachment) {
                                 if (localUri.isNullOrBlank().not()) {
-                                    UrlNavigator.navigateFromUrl(urlHandler, localUri!!)
+                                    useCases.navigateFromUrl(localUri!!)
                                 } else {
                                     toast(R.string.file_not_downloaded_yet)
                                 }
@@ -567,7 +576,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             }
 
         })
-        viewModel.errorHandler.events.observe(this, Observer<ScreenEvent> { screenState ->
+        viewModel.errorHandler.errorEvents.observe(this, Observer<ScreenEvent> { screenState ->
             sessionStateHandler.handleState(screenState)
         })
 
@@ -583,7 +592,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     binding.chatBox.setAttachmentsAvailable(true)
                     binding.attachmentUploadsRecyclerView.visibility = View.VISIBLE
                     var indexOfUpload =
-                        layoutHelper.indexOf(t.map { it.upload })
+                        layoutHelper.setAttachments(t.map { it.upload })
                     // A result of -1 means no matching upload, so there is no scroll.
                     if (indexOfUpload != -1) {
                         // The scroll waits for item animations so the target position is laid out.
@@ -620,11 +629,37 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             }
         })
 
-        sharedViewModel.stopScroll()
+        sharedViewModel.cancelNotifications()
         // reading the lazy properties creates these helpers
         channelReadPutter
         quickToBottomVisualizer
     }
+
+    /** Handles the session errors that the chat's requests report. */
+    private val sessionStateHandler
+        get() = scheduler
+
+    private val loadingIndicator
+        get() = binding.loadingIndicator
+
+    private fun toast(@StringRes messageResource: Int) = showToast(messageResource)
+
+    /** Asks for the microphone, or starts a recording when it is granted. */
+    internal val onRecordPermission: () -> Unit
+        get() = requestRecordPermission
+
+    /** The recorder of the voice messages. */
+    @get:JvmName("mediaRecorderProperty")
+    val mediaRecorder: MediaRecorder
+        get() = recorder
+
+    internal fun getMessageSender() = actionDispatcher
+
+    /** Group or single chat; read by the definitions of the chat's scope. The single chat overrides it. */
+    open val channelType: ChannelType = ChannelType.GROUP
+
+    /** What the helpers of onCreate work on. */
+    class OnCreateScope(val activity: MessageChannelActivity)
 
     fun getViewModel(): ChannelViewModel {
 

@@ -8,6 +8,8 @@ import app.db.migrations.SessionPreferences
 import app.error.ErrorReporter
 import app.sync.ModelSyncer
 import io.reactivex.Scheduler
+import androidx.paging.PagedList
+import app.db.migrations.ChatItem
 
 class MessageListScroller(
         private val mainScheduler: Scheduler,
@@ -20,6 +22,13 @@ class MessageListScroller(
 ) {
 
     lateinit var viewModel: ChannelViewModel
+
+    /** The chat screen whose message list this scrolls. */
+    val owner: MessageChannelActivity
+        get() = channelActivity
+
+    /** Scrolls down to new messages while the list sits at its bottom. */
+    val messagesObserver = MessagesObserver<PagedList<ChatItem>>(this)
 
     /**
      * SCROLL_TO_LAST_MESSAGE while the list sits at its bottom, NORMAL otherwise;

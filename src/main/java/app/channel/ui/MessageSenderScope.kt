@@ -35,7 +35,8 @@ class MessageSenderScope(
             val failed = mutableSetOf<String>()
             while (isActive) {
                 try {
-                    messageDao.loadMessagesWithAttachmentsToSend()
+                    val queued: List<MessageWithUploads> = messageDao.loadMessagesWithAttachmentsToSend()
+                    queued
                         .filter { pending -> pending.uploads.all { it.fileUpload.serverUid != null } }
                         .filter { pending -> pending.message.id !in failed }
                         .forEach { pending ->

@@ -13,7 +13,7 @@ import app.util.orFalse
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import org.joda.time.DateTime
 
-open class MessageViewHolder<T : MessagingBaseMessageView<*>>(
+open class MessageViewHolder<T : MessagingBaseMessageView<*>> internal constructor(
         context: Context,
         messageViewFactory: (Context) -> T,
         private val timeRenderer: TimeFormatter,

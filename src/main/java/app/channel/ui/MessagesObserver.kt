@@ -17,7 +17,7 @@ class MessagesObserver<T>(val presenter: MessageListScroller) : Observer<T> {
             // Delayed by a quarter of the list's maxAnimationDuration; ScrollToBottomListener
             // rechecks both conditions when it fires.
             presenter.channelActivity.binding.messageList.runIn(
-                presenter.channelActivity.binding.messageList.maxAnimationDuration / 4,
+                presenter.channelActivity.binding.messageList.maxAnimationDuration() / 4,
                 ScrollToBottomListener(
                     messages,
                     this

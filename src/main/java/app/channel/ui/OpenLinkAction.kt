@@ -2,17 +2,17 @@ package app.channel.ui
 
 import android.content.Context
 import app.chat.attachments.copyToClipboard
-import app.io.data.MessageItem
+import app.db.migrations.ChatItem
 
 /**
  * Copies the message text to the clipboard, skipping null text or context.
  */
-class OpenLinkAction(val owner: MessageItem) : (Context?) -> Unit {
+class OpenLinkAction(val owner: ChatItem) : (Context?) -> Unit {
 
     override fun invoke(context: Context?) {
-        val text = owner.message.text
+        val text = owner.message.message
         if (text != null && context != null) {
-            copyToClipboard(context, text)
+            context.copyToClipboard(text)
         }
     }
 }

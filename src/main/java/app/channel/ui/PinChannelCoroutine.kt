@@ -9,3 +9,11 @@ internal fun pinChannelCoroutine(viewModel: ChannelViewModel): suspend Coroutine
     val channelId = viewModel.channelId
     pinDao.insertIfAbsent(ChannelPinned(channelId, 1))
 }
+
+/**
+ * The pinning as the block of a launch from the chat menu. The continuation is only a parameter of
+ * the compiled form and is not read.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun PinChannelCoroutine(viewModel: ChannelViewModel, continuation: kotlin.coroutines.Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    pinChannelCoroutine(viewModel)

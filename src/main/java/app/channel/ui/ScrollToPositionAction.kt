@@ -8,9 +8,9 @@ class ScrollToPositionAction(
 ) : (RecyclerView) -> Unit {
 
     override fun invoke(recyclerView: RecyclerView) {
-        // No scroll while layoutHelper.j() is zero or negative.
-        if (owner.layoutHelper.j() > 0) {
-            recyclerView.t0(position)
+        // No scroll while layoutHelper.itemCount is zero or negative.
+        if (owner.layoutHelper.itemCount > 0) {
+            recyclerView.scrollToPosition(position)
         }
     }
 }

@@ -26,14 +26,13 @@ class SendRecordingJob(
     suspend operator fun invoke() {
         viewModel.attachmentDaoWrapper.submitUpload(AttachmentFileUpload(
             AttachmentUpload(
-                uploadId = id,
+                id = id,
                 channelId = viewModel.channelId
             ),
             FileUpload(
                 id = id,
-                uri = uri.toString(),
+                localUri = uri.toString(),
                 contentType = mimeType,
-                isAudio = isAudio,
                 created = System.currentTimeMillis()
             )
         ))
@@ -45,9 +44,9 @@ class SendRecordingJob(
             Message(
                 channelId = viewModel.channelId,
                 message = "",
-                createdAt = viewModel.messageDaoWrapper.loadLastCreatedSuspended(viewModel.channelId) + 1,
-                createdBy = viewModel.sharedPrefsStorage.userId(),
-                updatedAt = Long.MIN_VALUE,
+                created = viewModel.messageDaoWrapper.loadLastCreatedSuspended(viewModel.channelId) + 1,
+                contact = viewModel.sharedPrefsStorage.getUserId(),
+                updatedId = Long.MIN_VALUE,
                 syncingState = SyncingState.SENDING
             ))
     }

@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.feature.contactlist.group.SelectedContacts
 import com.quaranix.zalando.engage.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import org.koin.core.scope.inject
+import org.koin.android.ext.android.inject
 
 /**
  * Channel id and group name come from scope definitions, so their qualifiers must match the names
@@ -26,19 +26,17 @@ class ChannelMembersFragment : SelectContactsFragment() {
     private val channelMembersViewModel by viewModel<ChannelMembersViewModel>()
 
     private val contactsAdapter by inject<BaseContactsAdapter<ContactItem, *>>()
-    private val layoutManager: LinearLayoutManager by inject(named("SelectedContactsLayoutManager"))
+    override val layoutManager: LinearLayoutManager by inject(named("SelectedContactsLayoutManager"))
     private val selectedContactsAdapter by inject<SelectedContactsAdapter>()
 
     internal val channelId: String by inject(named("ChannelId"))
     internal val groupName: String by inject(named("GroupName"))
 
-    override fun getViewModel() = contactsViewModel
+    override val viewModel get() = contactsViewModel
 
-    override fun getAdapter() = contactsAdapter
+    override val adapter get() = contactsAdapter
 
-    override fun getLayoutManager() = layoutManager
-
-    override fun getSelectedAdapter() = selectedContactsAdapter
+    override val selectedAdapter get() = selectedContactsAdapter
 
     override fun isSearchEnabled(): Boolean {
         return false
@@ -82,11 +80,11 @@ class ChannelMembersFragment : SelectContactsFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
-        binding.header().toolbar()
-            .setTitleRes(R.string.messaging_channel_manage_participants_title)
+        binding.toolbar.toolbar
+            .setTitle(R.string.messaging_channel_manage_participants_title)
 
         return view
     }
@@ -97,7 +95,7 @@ class ChannelMembersFragment : SelectContactsFragment() {
         channelMembersViewModel.updateMembers(
             channelId,
             groupName,
-            getViewModel().selectedItems.value?.map { it.contact } ?: emptyList()
+            viewModel.selectedItems.value?.map { it.contact } ?: emptyList()
         )
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.messenger.util.plusAssign
 import app.network.interactors.ChannelsRepository
+import app.feed.model.Contact
 import app.ui.error.ErrorStateHandler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -16,6 +17,10 @@ class ChannelMembersViewModel(
 
     val state = MutableLiveData<LoadState>()
 
+    /** Where failed updates are reported (the ErrorHandler consumer reads it). */
+    internal val errorHandler: ErrorStateHandler
+        get() = viewModelErrorHandler
+
     /**
      * Starts at NONE, so an observer receives NONE as soon as it subscribes.
      */
@@ -26,13 +31,13 @@ class ChannelMembersViewModel(
     fun updateMembers(
         channelId: String,
         groupName: String,
-        members: List<ChannelParticipant>
+        members: List<Contact>
     ) {
         // Single.using posts NONE before the update runs, and its cleanup step does nothing.
         // Failures go to the error handler without changing state.
         disposables += Single.using(
             { state.postValue(LoadState.NONE) },
-            { channelsRepository.updateGroupChannel(channelId, groupName, members) },
+            { channelsRepository.updateChannel(channelId, groupName, members) },
             { }
         )
             .subscribe(

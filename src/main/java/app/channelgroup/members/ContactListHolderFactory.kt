@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Uses neither the scope nor the parameters; every call builds a fresh layout.
  */
-object ContactListHolderFactory : (Scope, DefinitionParameters) -> ContactsFragmentLayout {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): ContactsFragmentLayout {
+object ContactListHolderFactory : (Scope, DefinitionParameters) -> ContactsFragmentLayout<ChannelMembersFragment> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ContactsFragmentLayout<ChannelMembersFragment> {
         return ContactsFragmentLayout()
     }
 }

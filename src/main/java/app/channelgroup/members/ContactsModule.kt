@@ -1,6 +1,7 @@
 package app.channelgroup.members
 
 import app.feed.model.Contact
+import app.feed.model.ContactItem
 import app.contact.image.ContactImageLoader
 import app.contactlist.creategroup.SelectedContactsRepository
 import app.contactlist.creategroup.SelectedContactsViewModel
@@ -76,7 +77,7 @@ val contactsModule = module(createdAtStart = false, override = false, moduleDecl
         }
 
         scoped {
-            val contacts = get<ObservableList>()
+            val contacts = get<ObservableList<Contact>>()
             val lifecycleOwner = get<Fragment>().viewLifecycleOwner
             val imageLoader = get<ContactImageLoader>()
             val clickListener = get<ChannelMembersFragment>()
@@ -88,9 +89,9 @@ val contactsModule = module(createdAtStart = false, override = false, moduleDecl
 
         // A separate instance from the SelectableContactsAdapter above, but fed by the same
         // ObservableList.
-        scoped<BaseContactsAdapter> {
+        scoped<BaseContactsAdapter<ContactItem, *>> {
             SelectableContactsAdapter(
-                get<ObservableList>(),
+                get<ObservableList<Contact>>(),
                 get<ChannelMembersFragment>(),
                 get<ChannelMembersFragment>().viewLifecycleOwner,
                 get<ContactImageLoader>()
@@ -98,12 +99,12 @@ val contactsModule = module(createdAtStart = false, override = false, moduleDecl
         }
 
         // the view model lives in the fragment's view model store
-        scoped<ObservableList> {
+        scoped<ObservableList<Contact>> {
             // The factory above runs only when the store holds no SelectedContactsViewModel, so
             // the selection survives this scope's adapters.
             getViewModel<SelectedContactsViewModel>(owner = {
                 ViewModelOwner.from(get<ChannelMembersFragment>().viewModelStore)
-            }).selectedContacts
+            }).contacts
         }
     }
 })

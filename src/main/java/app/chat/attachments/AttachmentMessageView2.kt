@@ -46,7 +46,7 @@ class AttachmentMessageView @JvmOverloads constructor(
     var attachment: Attachment = Attachment.EMPTY
         set(value) {
             previewFailedHint.setGone()
-            attachmentInfo.setAttachment(value)
+            attachmentInfo.attachment = value
 
             val width = value.width
             val height = value.height
@@ -75,7 +75,7 @@ class AttachmentMessageView @JvmOverloads constructor(
     var fileTransferStatus: TransferState =
         TransferState.Unknown
         set(value) {
-            binding.attachmentInfo.setFileTransferStatus(value)
+            binding.attachmentInfo.fileTransferStatus = value
             field = value
         }
 
@@ -114,7 +114,7 @@ class AttachmentMessageView @JvmOverloads constructor(
                 AttachmentPreviewStatus.FAILED -> {
                     // Reads the stored attachment, so set attachment before previewStatus. GIFs
                     // never show the hint.
-                    if (!attachment.isGif()) previewFailedHint.setVisible()
+                    if (!attachment.isGif) previewFailedHint.setVisible()
                     previewProgress.apply {
                         setHasTransientState(false)
 

@@ -53,6 +53,33 @@ class ChatBoxView(
         private val takePictureHandler: () -> Unit,
         private val scope: CoroutineScope
 ) : _LinearLayout(context), KoinComponent {
+
+    /**
+     * The chat box of the chat screen, with its callbacks named after what the screen hands in.
+     */
+    constructor(
+            context: Context,
+            mainScope: CoroutineScope,
+            messageClickedRef: (message: Message, hasAttachments: Boolean) -> Unit,
+            onRecordPermission: () -> Unit,
+            onRecordingToggled: (Boolean) -> Unit,
+            draftModel: (message: String) -> Unit,
+            onPickDocument: () -> Unit,
+            onPickMedia: () -> Unit,
+            onUploadMediaSelected: (Uri) -> Unit,
+            onTakePictureUpload: () -> Unit
+    ) : this(
+            context,
+            sendButtonClickHandler = messageClickedRef,
+            startRecordingClickHandler = onRecordPermission,
+            stopRecordingClickHandler = onRecordingToggled,
+            onMessageTextChanged = draftModel,
+            chooseFromGalleryClickHandler = onPickMedia,
+            chooseFromFilesClickHandler = onPickDocument,
+            chooseFileFromKeyboardHandler = onUploadMediaSelected,
+            takePictureHandler = onTakePictureUpload,
+            scope = mainScope
+    )
     /**
      * Permission on the content URI has to be granted before the URI is handed on, or the receiver
      * may not be able to read it. Returning false tells the keyboard the content was not accepted.
@@ -138,7 +165,7 @@ class ChatBoxView(
 
             // The flag is re-read on every change. When it is off, the button visibilities are
             // left as they are: recording hidden, send visible.
-            val recordingEnabled: Boolean = featureManager.prefs.getBoolean("engage_voice_messaging_enabled", false).get()
+            val recordingEnabled: Boolean = featureManager.getPrefs().prefs.getBoolean("engage_voice_messaging_enabled", false).get()
 
             if (recordingEnabled) {
                 if (it.isNotBlank() || attachmentsAvailable) {
@@ -220,7 +247,7 @@ class ChatBoxView(
 
         // message is still "" here, so the menu always starts expanded.
         attachMenu = expandableImageButtonLayout(
-                initialState = if (message.isEmpty()) ExpandableImageButtonLayout.ExpandedState.Expanded.EXPANDED else ExpandableImageButtonLayout.ExpandedState.CollapsedState.COLLAPSED,
+                initialState = if (message.isEmpty()) ExpandableImageButtonLayout.ExpandedState.Expanded else ExpandableImageButtonLayout.ExpandedState.CollapsedState,
                 onChooseFromGalleryClicked = {
                     chooseFromGalleryClickHandler()
                 },

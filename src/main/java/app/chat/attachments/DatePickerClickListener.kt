@@ -50,7 +50,7 @@ class DatePickerClickListener(private val editText: EditText, private val option
             yearPicker.wrapSelectorWheel = false
             if (optionalYear) {
                 //Show the optional year as empty
-                yearPicker.formatter = NumberPicker.Formatter { year ->
+                yearPicker.setFormatter { year ->
                     if (year == optionalLastYear) "- - -" else "$year"
                 }
             }

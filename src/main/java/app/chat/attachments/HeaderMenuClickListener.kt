@@ -16,8 +16,8 @@ class HeaderMenuClickListener(
         context.getFragmentActivity()?.run {
             // Delete is offered only with an explicit delete permission, and never for wiki or
             // blog items.
-            val withDelete = header.item.permissions?.delete == true && header.item.type !== TimelineItemType.WIKI && header.item.type !== TimelineItemType.BLOG
-            TimelineBottomSheet().show(supportFragmentManager, TimelineItemMoreOption(header.item.id), withDelete, header.callback)
+            val withDelete = header.item.permissions?.delete == true && header.item.itemType !== TimelineItemType.WIKI && header.item.itemType !== TimelineItemType.BLOG
+            TimelineBottomSheet().show(supportFragmentManager, TimelineItemMoreOption(header.item.id), withDelete, header.itemCallback ?: return@run)
         }
     }
 

@@ -5,11 +5,11 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class KoinResolverLambda(private val scope: KoinComponent, qualifier: Qualifier?, parameterDefinition: ParametersDefinition?) :
-    () -> v2.b.a.e {
+    () -> io.noties.markwon.Markwon {
     /**
      * Resolves the requested type from the component's Koin container on every call.
      */
-    override fun invoke(): v2.b.a.e {
+    override fun invoke(): io.noties.markwon.Markwon {
         return scope.getKoin().get()
     }
 }

@@ -5,11 +5,11 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class KoinResolverLambda2(private val scope: KoinComponent, qualifier: Qualifier?, parameterDefinition: ParametersDefinition?) :
-    () -> v2.b.a.w.d {
+    () -> io.noties.markwon.editor.MarkwonEditor {
     /**
      * Resolves the requested type from the component's Koin container on every call.
      */
-    override fun invoke(): v2.b.a.w.d {
+    override fun invoke(): io.noties.markwon.editor.MarkwonEditor {
         return scope.getKoin().get()
     }
 }

@@ -26,7 +26,7 @@ internal val itemIdCounter by lazy { AtomicInteger(0) }
  */
 inline operator fun Menu.invoke(init: Menu.() -> Unit): Menu = apply(init)
 
-@UseExperimental(ExperimentalContracts::class)
+@OptIn(ExperimentalContracts::class)
 inline fun Menu.item(
     @IdRes id: Int = ViewCompat.generateViewId(),
     @StringRes titleRes: Int,
@@ -40,7 +40,7 @@ inline fun Menu.item(
 /**
  * Adds an item whose title is drawn in the given text color.
  */
-@UseExperimental(ExperimentalContracts::class)
+@OptIn(ExperimentalContracts::class)
 inline fun Menu.item(
     @IdRes id: Int = ViewCompat.generateViewId(),
     title: String,

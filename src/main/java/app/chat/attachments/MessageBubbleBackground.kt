@@ -11,6 +11,11 @@ class MessageBubbleBackground(
     bottomLeft: Float,
     bottomRight: Float
 ) : GradientDrawable() {
+    val topLeftRadius: Float = topLeft
+    val topRightRadius: Float = topRight
+    val bottomLeftRadius: Float = bottomLeft
+    val bottomRightRadius: Float = bottomRight
+
     init {
         cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
     }

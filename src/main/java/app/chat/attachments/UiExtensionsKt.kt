@@ -1,3 +1,5 @@
+@file:JvmName("UiExtensionsKt")
+
 package app.chat.attachments
 
 import org.joda.time.format.DateTimeFormat
@@ -442,6 +444,10 @@ fun View.hideKeyboard() {
     imm.hideSoftInputFromWindow(this.windowToken, 0)
 }
 
+/** Hides the soft keyboard shown for the window of [view]. */
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View) = view.hideKeyboard()
+
 /**
  * Prefix check only; any string starting with "content" counts.
  */
@@ -477,7 +483,7 @@ fun TextView.linkify(
             .apply {
                 setOnLinkClickListener(object : me.saket.bettermovementmethod.BetterLinkMovementMethod.OnLinkClickListener {
                     override fun onClick(textView: TextView?, s: String): Boolean {
-                        linkHandler?.onUrlClick(s)
+                        linkHandler?.openUrl(s)
 
                         // Every URL click is reported as handled, even when linkHandler is null.
                         return true

@@ -16,6 +16,8 @@ import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.zalando.engage.android.R
 import com.hoc081098.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
+import com.quaranix.messenger.android.views.setEmptyView
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), CommunityActionListener {
 
@@ -48,13 +50,13 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
         }
     }
 
-    override fun onRejectInvite(item: Community) {
+    override fun onRejectInvitation(item: Community) {
         launch {
             viewModel.leaveCommunity(item)
         }
     }
 
-    override fun onAcceptInvite(item: Community) {
+    override fun onAcceptInvitation(item: Community) {
         viewModel.joinCommunity(item)
     }
 
@@ -103,11 +105,11 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
 
         viewModel.joinLeaveResult.observe(viewLifecycleOwner, CommunityDetailsResultObserver(this))
 
-        commandsViewModel.refreshMyCommunities.observe(viewLifecycleOwner, CommunityRefreshObserver(this))
+        commandsViewModel.refreshMyCommunitiesTrigger.observe(viewLifecycleOwner, CommunityRefreshObserver(this))
     }
 
-    override fun M0() {
-        super.M0()
+    override fun onResume() {
+        super.onResume()
     }
 
 }

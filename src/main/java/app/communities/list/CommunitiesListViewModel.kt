@@ -40,7 +40,8 @@ class CommunitiesListViewModel(
 
     private var job: CompletableJob = Job()
 
-    val communities: LiveData<PagedList<CommunityItem>>
+    lateinit var communities: LiveData<PagedList<CommunityItem>>
+        private set
 
     val refreshing = MutableLiveData<Boolean>()
 
@@ -92,13 +93,13 @@ class CommunitiesListViewModel(
 
             // Only a successful leave is emitted; other results produce no event.
             if (result == CommunityRepository.LeaveResult.LeaveSucceeded) {
-                joinLeaveResult.j(result)
+                joinLeaveResult.postValue(result)
             }
         }
     }
 
     fun refreshCommunities() {
-        refreshing.j(true)
+        refreshing.postValue(true)
         launch {
             // Clearing happens before page 0 is fetched so stale entries do not mix with fresh
             // ones.
@@ -107,7 +108,7 @@ class CommunitiesListViewModel(
             //refresh data
             communityRepository.fetchCommunities(0, communityLocalType)
 
-            refreshing.j(false)
+            refreshing.postValue(false)
         }
     }
 

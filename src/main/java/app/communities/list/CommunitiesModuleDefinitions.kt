@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
 import com.quaranix.messenger.android.feature.communities.CommunitiesAdapter
-import org.koin.androidx.experimental.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.experimental.builder.scoped
@@ -12,8 +12,8 @@ import org.koin.experimental.builder.scoped
 val CommunitiesModuleDefinitions: Module.() -> Unit = {
     scope<CommunitiesListFragment> {
 
-        viewModel<CommunitiesListViewModel>()
-        scoped<t2.u.f.a>()
+        viewModel(definition = CommunityViewModelFactory)
+        scoped(definition = CommunityListSource)
         scoped<CommunitiesAdapter>()
         scoped<LinearLayoutManager> {
             LinearLayoutManager(get<CommunitiesListFragment>().requireContext())

@@ -22,7 +22,7 @@ class CommunityDetailViewModel(private val coroutineCtx: CoroutineContext, commu
      * distinctUntilChanged drops repeated equal values, so observers run only when the community
      * actually changes.
      */
-    val community: LiveData<Community> = Transformations.distinctUntilChanged(communityRepository.getCommunity(senderId))
+    val community: LiveData<Community?> = Transformations.distinctUntilChanged(communityRepository.communityDao.observeById(senderId))
 
     /**
      * Cancels running coroutines, then installs a fresh job, since the scope context is rebuilt

@@ -12,9 +12,9 @@ import com.quaranix.messenger.android.io.persistence.data.Community
 class CommunityDetailsEmptyStateObserver(
     private val binding: CommunitiesListBinding,
     private val fragment: CommunitiesListFragment
-) : Observer<PagedList<Community>?> {
+) : Observer<PagedList<CommunityItem>?> {
 
-    override fun onChanged(pagedList: PagedList<Community>?) {
+    override fun onChanged(pagedList: PagedList<CommunityItem>?) {
         // A null list counts as empty, just like an empty one.
         val contentState = when {
             pagedList.isNullOrEmpty() -> ContentState.EMPTY

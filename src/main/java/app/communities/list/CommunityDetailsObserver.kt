@@ -24,17 +24,17 @@ class CommunityDetailsObserver(private val activity: CommunityDetailsActivity) :
         if (community == null) return
         with(activity.viewModel) {
             // Visit tracking launches on every non-null emission, not once per screen.
-            if (featureManager.j()) {
-                launch(block = TrackCommunityVisitCoroutine(this@with))
+            if (featureManager.isAnalyticsLicenseAvailable()) {
+                trackCommunityAsVisited()
             }
         }
 
         activity.imageLoaderLazy.value.displayPersonAvatar(
             avatarUrl = community.imageUrls?.avatar,
-            simpleDisplayName = community.displayNameInitials,
-            tileColor = community.color,
-            avatarImageView = activity.findViewById(R.id.communityAvatar),
-            fallbackTextView = activity.findViewById(R.id.communityImageReplacementInitials)
+            initials = community.displayNameInitials,
+            contactColor = community.color,
+            imageView = activity.findViewById(R.id.communityAvatar),
+            initialLetterView = activity.findViewById(R.id.communityImageReplacementInitials)
         )
 
         val collapsingToolbar = activity.findViewById<CollapsingToolbarLayout>(R.id.communityCollapsingToolbar)
@@ -91,10 +91,11 @@ class CommunityDetailsObserver(private val activity: CommunityDetailsActivity) :
                 }
             }
             MembershipStatus.REQUESTED -> {
-                activity.getViewModel().cancelRequestButtonText.observe(activity, RequestToJoinObserver(activity, community))
+                activity.viewModel.cancelRequestButtonText.observe(activity, RequestToJoinObserver(activity, community))
                 activity.findViewById<FrameLayout>(R.id.requestToJoinCommunityLayout)
                     .background = activity.baseContext.getDrawable(R.drawable.ripple_subscribed_page_background)
             }
+            else -> Unit
         }
         // Each animation starts only when the layout's visibility differs from the target, so
         // repeated emissions do not replay the slide.

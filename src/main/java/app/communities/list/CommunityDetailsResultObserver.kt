@@ -9,6 +9,6 @@ class CommunityDetailsResultObserver(val fragment: CommunitiesListFragment) : Ob
      * fragment's view lifecycle.
      */
     override fun onChanged(t: CommunityRepository.LeaveResult) {
-        fragment.viewModel.isMembershipPending.observe(fragment.viewLifecycleOwner, CommunityDetailsToastObserver(this))
+        fragment.viewModel.leaveErrorSubtitle.observe(fragment.viewLifecycleOwner, CommunityDetailsToastObserver(this))
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class CommunityDetailsViewModel(
-    private val featureManager: FeatureFlags,
+    internal val featureManager: FeatureFlags,
     private val communityRepository: CommunityRepository,
     private val analyticsEventRepository: AnalyticsEventRepository,
     private val coroutineCtx: CoroutineContext,
@@ -44,7 +44,7 @@ class CommunityDetailsViewModel(
 
     internal val communityTrigger: MediatorLiveData<Community> = MediatorLiveData()
 
-    val community: LiveData<Community> = communityRepository.communityDao.observeCommunity(communityIdOrSlug)
+    val community: LiveData<Community?> = communityRepository.communityDao.observeById(communityIdOrSlug)
 
     /**
      * Members are fetched only when canRequestJoin() is false. A null community, or one that can

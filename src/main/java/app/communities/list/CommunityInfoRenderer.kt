@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.quaranix.zalando.engage.android.R
 import com.google.android.flexbox.FlexboxLayout
 
-class CommunityInfoRenderer<in T>(val fragment: CommunityInfoFragment) : Observer<T> {
+class CommunityInfoRenderer<T>(val fragment: CommunityInfoFragment) : Observer<T> {
   override fun onChanged(t: T) {
     // Null means no community yet; the texts are then cleared, and tags and leave are hidden.
     val community = t as Community?
@@ -18,7 +18,7 @@ class CommunityInfoRenderer<in T>(val fragment: CommunityInfoFragment) : Observe
       // Community name
       findViewById<TextView>(R.id.communityName).run {
         text = community?.displayName
-        visibility = community?.isPublic.toVisibility()
+        visibility = community?.communityIsPublic.toVisibility()
       }
 
       // Community description
@@ -31,7 +31,7 @@ class CommunityInfoRenderer<in T>(val fragment: CommunityInfoFragment) : Observe
         // For example, a public community with 1234 members shows the public label, a dot and the
         // plural text; the plural is picked by the raw count, which is displayed as "1,234" in an
         // English locale.
-        community.isPublic -> {
+        community.communityIsPublic -> {
           fragment.resources.run {
             String.format(
               "%s %s %s",

@@ -4,6 +4,7 @@ import app.paging.ListItem
 import com.quaranix.messenger.android.io.persistence.data.Community
 
 data class CommunityItem(
+    @JvmField
     val community: Community
 ) : ListItem() {
 

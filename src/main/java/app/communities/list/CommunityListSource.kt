@@ -1,6 +1,6 @@
 package app.communities.list
 
-import app.persistence.dao.CommunityDao
+import app.persistence.dao.CommunityDao2 as CommunityDao
 import unnamed.CommunityMapper
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
@@ -25,7 +25,7 @@ object CommunityListSource : (Scope, DefinitionParameters) -> DataSource.Factory
                         CommunityLocalType.INVITATIONS,
                         MembershipStatus.INVITED
                     )
-                    .map(CommunityMapper.invitationsMapper)
+                    .map { CommunityItem(it) }
             }
             CommunityLocalType.JOINED -> {
                 s.get<CommunityDao>()
@@ -33,12 +33,12 @@ object CommunityListSource : (Scope, DefinitionParameters) -> DataSource.Factory
                         CommunityLocalType.JOINED,
                         MembershipStatus.APPROVED
                     )
-                    .map(CommunityMapper.joinedMapper)
+                    .map { CommunityItem(it) }
             }
             CommunityLocalType.ALL -> {
                 s.get<CommunityDao>()
                     .pagedByType(CommunityLocalType.ALL)
-                    .map(CommunityMapper.allMapper)
+                    .map { CommunityItem(it) }
             }
         }
     }

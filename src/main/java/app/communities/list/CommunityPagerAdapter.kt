@@ -2,10 +2,11 @@ package app.communities.list
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 
-class CommunityPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
+class CommunityPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
 
     /**
      * The list order fixes the tab order: joined, all, invitations. The position indexes this list

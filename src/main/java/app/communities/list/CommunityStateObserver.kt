@@ -6,6 +6,6 @@ import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivi
 class CommunityStateObserver<T>(val activity: CommunityDetailsActivity) : Observer<T> {
     override fun onChanged(t: T) {
         // Error messages from the activity's view model are shown as toasts.
-        activity.getViewModel().errorMessage.observe(activity, ErrorMessageObserver(this))
+        activity.viewModel.leaveAdminErrorText.observe(activity, ErrorMessageObserver(this))
     }
 }

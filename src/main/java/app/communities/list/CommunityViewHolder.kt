@@ -33,6 +33,7 @@ class CommunityViewHolder(
     /**
      * Holds the last bound item. A null list item sets it to null, and nothing else is updated.
      */
+    @JvmField
     var item: CommunityItem? = null
 
     /**

@@ -19,7 +19,7 @@ object CommunityViewModelFactory : (Scope, DefinitionParameters) -> CommunitiesL
         // valueOf is case-sensitive and throws IllegalArgumentException when the qualified string
         // is not a CommunityLocalType name.
         val communityLocalType = CommunityLocalType.valueOf(s.get<String>(named("communityLocalType")))
-        val dataSourceFactory = s.get<DataSource.Factory<*, *>>()
+        val dataSourceFactory = s.get<DataSource.Factory<Int, CommunityItem>>()
         val translationsRepo = s.get<TranslationsRepository>()
         return CommunitiesListViewModel(repo, context, communityLocalType, dataSourceFactory, translationsRepo)
     }

@@ -15,7 +15,7 @@ class MembersCountObserver<T>(private val activity: CommunityDetailsActivity) : 
         // Members without an avatar URL add no image, but the shown count comes from the community
         // and falls back to 0.
         membersCount.showMembers(
-                members.filter { it.user.avatarUrl != null }.map { it.user.avatarUrl ?: "" },
-                activity.getViewModel().community.value?.memberCount ?: 0)
+                members.filter { it.user.avatar != null }.map { it.user.avatar ?: "" },
+                activity.viewModel.community.value?.memberCount ?: 0)
     }
 }

@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 object ScrollToTopAction : Function1<RecyclerView, Unit> {
     override fun invoke(recyclerView: RecyclerView) {
-        recyclerView.q0(0)
+        recyclerView.scrollToPosition(0)
     }
 }

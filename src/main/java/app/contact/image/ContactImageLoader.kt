@@ -22,6 +22,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -44,6 +45,10 @@ class ContactImageLoader(
     fun displayAvatar(contact: Contact, view: ImageView?, initialLetterView: TextView?) {
         displayAvatar(contact.avatar, contact.color, contact.displayNameInitials, view, initialLetterView)
     }
+
+    /** Shows the contact's avatar in [imageView], or its initials in [textView] while it has none. */
+    fun displayContact(contact: Contact, imageView: ImageView?, textView: TextView?) =
+        displayAvatar(contact, imageView, textView)
 
     fun displayAvatar(avatar: String?, contactColor: String?, displayNameInitials: String, view: ImageView?, initialLetterView: TextView?) {
         if (view == null) {
@@ -76,7 +81,7 @@ class ContactImageLoader(
 
             val crossFade = FadeTransitionFactory()
             imageUri
-                    .apply(RequestOptions().m().e())
+                    .apply(RequestOptions().fitCenter().circleCrop())
                     .transition(DrawableTransitionOptions.with(crossFade))
                     .into(view)
 
@@ -88,7 +93,7 @@ class ContactImageLoader(
 
             // Without an avatar, a solid colour fills the view behind the initials.
             val color = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
-            loadFromDrawable(color).apply(RequestOptions().m().e()).into(view)
+            loadFromDrawable(color).apply(RequestOptions().fitCenter().circleCrop()).into(view)
         }
     }
 
@@ -102,15 +107,15 @@ class ContactImageLoader(
         if (!avatarUrl.isNullOrEmpty()) {
             val avatarRequest = loadPersonImage(avatarUrl)
             avatarRequest
-                    .I(b.d.a.n.u.c.i(),
+                    .transform(CenterCrop(),
                             RoundedCorners(imageView.context.dip(4)))
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
-                    .K(PersonAvatarTarget(imageView, this, avatarUrl, contactColor, initialLetterView, initials, imageView))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .addListener(PersonAvatarTarget(imageView, this, avatarUrl, contactColor, initialLetterView, initials, imageView))
                     .into(imageView)
         } else {
                 val drawableColor = ColorDrawable(contactUtils.parseColorOrDefault(contactColor))
                 loadFromDrawable(drawableColor)
-                        .I(b.d.a.n.u.c.i(),
+                        .transform(CenterCrop(),
                                 RoundedCorners(imageView.context.dip(4)))
                         .into(imageView)
 
@@ -165,6 +170,16 @@ class ContactImageLoader(
                 }
             }
         }
+    }
+
+    /** Caches the contact's current avatar under AVATAR, unless that version is cached already. */
+    fun refreshAvatar(contact: Contact) {
+        cacheContactImage(contact.avatar, contact.id, "AVATAR")
+    }
+
+    /** Caches the contact's current cover under COVER, unless that version is cached already. */
+    fun refreshCover(contact: Contact) {
+        cacheContactImage(contact.cover, contact.id, "COVER")
     }
 
     fun fetchBitmap(url: String): Bitmap? {
@@ -226,14 +241,14 @@ class ContactImageLoader(
                 glide
                         .load(url)
                         .transition(DrawableTransitionOptions.with(crossFade1))
-                        .j()
-                        .apply(RequestOptions().l(R.drawable.page_cover_gradient_background))
+                        .dontAnimate()
+                        .apply(RequestOptions().error(R.drawable.page_cover_gradient_background))
             }
 
             imageView.setImageBitmap(null)
 
             val crossFade = FadeTransitionFactory()
-            request.apply(RequestOptions().m())
+            request.apply(RequestOptions().fitCenter())
                     .transition(DrawableTransitionOptions.with(crossFade))
                     .into(imageView)
         }
@@ -244,13 +259,13 @@ class ContactImageLoader(
         return Glide.with(application)
                 .load(url)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .apply(RequestOptions().x(R.drawable.ic_image_place_holder))
+                .apply(RequestOptions().placeholder(R.drawable.ic_image_place_holder))
     }
 
     fun loadBitmap(url: String, imageSize: String): RequestBuilder<Bitmap> {
         val requestBuilder = glide.asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
         return requestBuilder
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .load(getImageUrlBySize(url, imageSize))
     }
 
@@ -261,15 +276,15 @@ class ContactImageLoader(
         return glide
                 .load(formattedUrl)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions()
-                        .x(R.drawable.ic_image_place_holder)
-                        .l(R.drawable.ic_image_place_holder))
+                        .placeholder(R.drawable.ic_image_place_holder)
+                        .error(R.drawable.ic_image_place_holder))
     }
 
     fun loadGif(url: String, imageSize: String): RequestBuilder<GifDrawable> {
         return glide.asGif()
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .load(getImageUrlBySize(url, imageSize))
     }
 
@@ -280,10 +295,10 @@ class ContactImageLoader(
         return glide
                 .load(formattedUrl)
                 .transition(DrawableTransitionOptions.with(crossFade))
-                .j()
+                .dontAnimate()
                 .apply(RequestOptions()
-                        .x(R.drawable.ic_person_placeholder)
-                        .l(R.drawable.ic_person_placeholder))
+                        .placeholder(R.drawable.ic_person_placeholder)
+                        .error(R.drawable.ic_person_placeholder))
     }
 
     fun loadFromDrawable(drawable: Drawable): RequestBuilder<Drawable> {

@@ -19,13 +19,17 @@ import app.contactsync.store.MarkerRangeLoader
 import app.contactsync.store.MarkerRangeWriter
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 private const val SYNC_MARKER_MIN_KEY = "channel-sync-marker-min"
 private const val SYNC_MARKER_MAX_KEY = "channel-sync-marker-max"
 
-internal abstract class ChannelSyncRepository(
+abstract class ChannelSyncRepository(
     database: CoyoDatabase
 ) : KoinComponent {
     private val channelDao: AudienceDao = database.articleDao
@@ -58,31 +62,31 @@ internal abstract class ChannelSyncRepository(
 
     open fun saveChannels(channels: List<ChannelResponse>): List<Channel2> = channels.map { channel ->
         val lastMessage = channel.lastMessage?.run {
-            contactResponse?.toContact()?.run(contactDao::insertEntity)
+            contactResponse?.toContact()?.run(contactDao::insertIfAbsent)
             messageStore.insertMessages(listOf(toMessage()))[0]
         }
-        val draft = channel.toChannel(ownerUserId = appSettings.userId).let {
-            it.copy(lastMessage = lastMessage?.id, updatedAt = it.updatedAt ?: 0L)
+        val draft = channel.toChannel(myUserId = appSettings.userId).let {
+            it.copy(message = lastMessage?.id, updated = it.updated ?: 0L)
         }
         val savedChannel = draft.run(channelStore::insertIfAbsent)
         channelMemberDao.deleteByChannelId(savedChannel.toString())
         channel.members?.map { user ->
-            user.contact.toContact().run(contactDao::insertEntity)
+            user.contactResponse.toContact().run(contactDao::insertIfAbsent)
 
             ChannelContact(
                 channelId = channel.id,
-                userId = user.contact.id,
+                contactId = user.contactResponse.id,
                 active = user.active,
                 deleted = user.deleted
             ).run(channelMemberDao::insertIfAbsent)
 
             UnreadMessageCount(
                 channelId = channel.id,
-                userId = user.contact.id,
+                userId = user.contactResponse.id,
                 unreadCount = user.unreadCount
             ).run(::saveUnreadCount)
 
-            user.contact
+            user.contactResponse
         }
         draft
     }.toList()
@@ -123,4 +127,21 @@ internal abstract class ChannelSyncRepository(
             ).invoke(marker)
         }
     }
+
+    /** Removes the stored channel. */
+    open fun deleteChannel(channelId: String) = channelStore.deleteById(channelId)
+
+    /** The stored channel's updatedId; completes empty when the channel is not stored. */
+    open fun getChannelMaybe(channelId: String): Maybe<Long> = channelStore.findIdByKey(channelId)
+
+    /** The stored channel, again after every change to it. */
+    open fun observeChannel(channelId: String): Observable<Channel2?> =
+        requireNotNull(channelStore.observeById(channelId))
+
+    /** [observeChannel] as a Flowable that keeps only the latest channel. */
+    open fun getChannelFlowable(channelId: String): Flowable<Channel2?> =
+        observeChannel(channelId).toFlowable(BackpressureStrategy.LATEST)
+
+    /** Writes the stored row of [channel] anew. */
+    open fun updateChannel(channel: Channel2) = channelStore.update(channel)
 }

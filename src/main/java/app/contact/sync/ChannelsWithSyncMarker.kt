@@ -3,7 +3,7 @@ package app.contact.sync
 import app.feed.model.Channel2
 import app.contactsync.store.ContactSyncMarker
 
-internal data class ChannelsWithSyncMarker(
+data class ChannelsWithSyncMarker(
     val channels: List<Channel2>,
     val marker: ContactSyncMarker
 )

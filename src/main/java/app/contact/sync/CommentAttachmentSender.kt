@@ -4,7 +4,7 @@ import app.feed.model.Sender
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Comment
 
-internal data class CommentAttachmentSender(
+data class CommentAttachmentSender(
     val comment: Comment,
     val sender: Sender?,
     val attachments: List<Attachment>

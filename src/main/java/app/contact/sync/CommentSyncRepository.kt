@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Comment
 
-internal abstract class CommentSyncRepository(
+abstract class CommentSyncRepository(
     database: CoyoMemoryDatabase
 ) : AttachmentDownloader {
     private val senderDao: CommunityDao = database.memoryAttachmentDao
@@ -30,7 +30,7 @@ internal abstract class CommentSyncRepository(
         }
     }
 
-    override fun updateLikeCount(id: String, likes: LikeCountResponse): Int {
+    override fun applyLikeCount(id: String, likes: LikeCountResponse): Int {
         return commentDao.updateLikeCount(id, likes)
     }
 
@@ -39,7 +39,7 @@ internal abstract class CommentSyncRepository(
             comments = comments.map(CommentResponse::toComment),
             attachments = comments.associate { comment ->
                 comment.id to (comment.attachments?.map { attachment ->
-                    attachment.toAttachment(commentId = comment.id, attachmentId = attachment.id)
+                    attachment.toAttachment(channelId = comment.id, localId = attachment.id)
                 } ?: listOf())
             },
             senders = comments.map { sender ->
@@ -47,4 +47,10 @@ internal abstract class CommentSyncRepository(
             }
         )
     }
+
+    /** Deletes the stored comments on the target; answers the number of rows deleted. */
+    open fun deleteByTargetId(targetId: String): Int = commentDao.countComments(targetId)
+
+    /** Deletes the stored comment; answers the number of rows deleted (0 or 1). */
+    open fun deleteById(commentId: String): Int = commentDao.countChildren(commentId)
 }

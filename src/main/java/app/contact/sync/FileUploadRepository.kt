@@ -19,6 +19,7 @@ import app.util.UniqueIdGenerator
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.model.receive.UploadResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import com.tonyodev.fetch2.Request
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -38,7 +39,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
     val uploadDao: AudienceDao = database.getArticleDao()
     val fileUploadDao: FileUploadDao = database.getUserDao()
     val uploadCountDao: TimelineEntryDao = database.getAttachmentDao()
-    val attachmentUploadDao: AttachmentUploadDao = database.getGroupDao()
+    val attachmentUploadDao = database.getGroupDao()
 
     /**
      * The caller must keep the returned copy, because the passed upload still holds the old state.
@@ -100,7 +101,7 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
                 ) {
                     // For example, counts 1+1+1 plus one timeline entry give 4. Any other total is
                     // false.
-                    uploadCountDao.countByTimeline(messageWithUploads.message.timelineId) + intValue == 4
+                    uploadCountDao.deleteById(messageWithUploads.message.id) + intValue == 4
                 } else {
                     // For example, counts of 1, 1 and 1 sum to 3. Both 2+1+0 and 1+1+2 also pass
                     // or fail only on the total.
@@ -167,4 +168,16 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
     val dbScheduler: Scheduler by inject(named("DbScheduler"))
     val errorReporter: ErrorStateHandler by inject()
     private val preferences: UniqueIdGenerator by inject()
+
+    /** Remembers that the Fetch download [request] fetches the attachment [attachmentId]. */
+    open fun insertDownload(attachmentId: String, request: Request) {
+        progressDao.insertIfAbsent(AttachmentDownload(attachmentId, request.id.toLong()))
+    }
+
+    /** The Fetch download id of the attachment, again after every change; nothing while none is stored. */
+    open fun downloadId(attachmentId: String): Observable<Long> =
+        progressDao.observeDownloadIds(attachmentId).filter { it.isNotEmpty() }.map { it.first() }
+
+    /** [observeFileUpload] as an Observable: the attachment's file upload, again after every change. */
+    open fun observeUpload(attachmentId: String): Observable<FileUpload> = observeFileUpload(attachmentId).toObservable()
 }

@@ -29,7 +29,6 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
     private val attachmentLinkDao = database.attachmentLinkDao()
     private val uploadAssignmentDao = database.uploadAssignmentDao()
     private val syncMarkerDao = database.syncMarkerDao()
-    private val sessionDao = database.sessionDao()
     private val currentUser by lazy {
         getKoin().get<UniqueIdGenerator>()
     }
@@ -90,13 +89,12 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                 serverId = it.fileUpload.serverUid,
                 channelId = it.attachmentUpload.channelId,
                 name = it.fileUpload.filename,
-                contentType = it.fileUpload.contentType,
-                attachmentType = AttachmentTypes.getAttachmentTypeByMimeType(it.fileUpload.contentType),
+                originalMimeType = it.fileUpload.contentType,
+                contentType = AttachmentTypes.getAttachmentTypeByMimeType(it.fileUpload.contentType),
                 length = it.fileUpload.length ?: 0L,
-                dateCreated = it.fileUpload.created,
+                created = it.fileUpload.created,
                 null,
                 localUri = it.fileUpload.localUri,
-                syncUri = it.fileUpload.localUri
             )
         }.map { a ->
             val attachmentId = if (a.id == "-1") currentUser.nextId() else a.id
@@ -107,13 +105,12 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
                     channelId = a.channelId,
                     name = a.name,
                     contentType = a.contentType,
-                    attachmentType = a.attachmentType,
+                    originalMimeType = a.originalMimeType,
                     length = a.length,
-                    dateCreated = a.dateCreated,
+                    created = a.created,
                     localUri = a.localUri,
-                    syncUri = a.syncUri,
                     storage = AttachmentStorage.LOCAL_BLOB_STORAGE,
-                    isCache = true
+                    storageAvailable = true
                 )
             )
             a.copy(id = attachmentId)
@@ -279,4 +276,10 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) : KoinComponent {
             syncMarker
         )
     }
+
+    /** The newest message of the channel, or null when the channel has none. */
+    fun findLatestMessage(channelId: String): Message? = messageDao.findByKey(channelId)
+
+    /** The attachments linked to the message with the local id [messageId]. */
+    fun getAttachmentsForMessage(messageId: String): List<Attachment> = attachmentDao.listByPost(messageId)
 }

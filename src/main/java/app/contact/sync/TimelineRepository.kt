@@ -17,7 +17,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
  * comes after the earlier ones. The plain functions query on the calling thread, so they are
  * called off the main thread.
  */
-class TimelineRepository(memoryDatabase: CoyoMemoryDatabase) {
+open class TimelineRepository(memoryDatabase: CoyoMemoryDatabase) {
 
     val timelineItemDao: TimelineItemDao = memoryDatabase.memoryReactionDao
     private val permissionsDao: PageAppDao = memoryDatabase.memoryGroupDao

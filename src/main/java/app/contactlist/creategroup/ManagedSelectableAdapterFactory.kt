@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.feature.contactlist.group.SelectableContac
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object ManagedSelectableAdapterFactory : (Scope, DefinitionParameters) -> SelectableContactsAdapter {
+internal object ManagedSelectableAdapterFactory : (Scope, DefinitionParameters) -> SelectableContactsAdapter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SelectableContactsAdapter {
         // The fragment acts as click listener and provides the view lifecycle owner; the other two
         // arguments are resolved by type.

@@ -4,7 +4,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object RepositoryFactory : (Scope, DefinitionParameters) -> SelectedContactsRepository {
+internal object RepositoryFactory : (Scope, DefinitionParameters) -> SelectedContactsRepository {
     /**
      * The "MainScheduler" and "DbScheduler" qualifiers must match the names the schedulers are
      * bound under.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chat.attachments.createFragmentView
+import app.chat.attachments.setContentView
 import app.chat.attachments.onAnimationFinished
 import app.contactlist.ui.BaseContactsListFragment
 import app.feed.model.Contact
@@ -16,7 +16,7 @@ import com.quaranix.messenger.android.feature.contactlist.group.SelectedContacts
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.snackbar.Snackbar
 
-abstract class SelectContactsFragment : BaseContactsListFragment<ContactItem>(), ContinueListener {
+abstract class SelectContactsFragment : BaseContactsListFragment(), ContinueListener {
     private val selectionView by lazy {
         CreateGroupChannelContactsUi()
     }
@@ -43,8 +43,8 @@ abstract class SelectContactsFragment : BaseContactsListFragment<ContactItem>(),
         super.onActivityCreated(savedInstanceState)
         viewModel.selectedItems.observe(this, Observer { selectedContacts ->
             // Reset both selections before showing the updated list
-            adapter.selectionTracker.clear()
-            selectedAdapter.selectionTracker.clear()
+            adapter.clickLock.unlock()
+            selectedAdapter.clickLock.unlock()
 
             // A null value leaves the lists, visibility and button state as they were.
             selectedContacts?.let {
@@ -71,10 +71,10 @@ abstract class SelectContactsFragment : BaseContactsListFragment<ContactItem>(),
                 // Exactly one of the selected list and the empty hint is visible at a time.
                 if (selectedContacts.isNotEmpty()) {
                     binding.selectedContactsListView.visibility = View.VISIBLE
-                    binding.nothingSelectedHintView.visibility = View.GONE
+                    binding.emptyTextView.visibility = View.GONE
                 } else {
                     binding.selectedContactsListView.visibility = View.GONE
-                    binding.nothingSelectedHintView.visibility = View.VISIBLE
+                    binding.emptyTextView.visibility = View.VISIBLE
                 }
 
                 updateSelectionHint(selectedContacts)
@@ -86,12 +86,12 @@ abstract class SelectContactsFragment : BaseContactsListFragment<ContactItem>(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = binding.createFragmentView(this)
+    ): View = binding.setContentView(this)
 
     /**
      * The next button is enabled only while at least one contact is selected.
      */
-    fun updateSelectionHint(selectedContacts: List<SelectedContact>) {
+    open fun updateSelectionHint(selectedContacts: List<SelectedContact>) {
         if (selectedContacts.isEmpty()) {
             binding.nextButton.disable()
         } else {
@@ -101,7 +101,7 @@ abstract class SelectContactsFragment : BaseContactsListFragment<ContactItem>(),
 
     override fun onContactClicked(contact: Contact) {
         // External members can only be deselected, not newly added
-        if (contact.externalWorkspaceMember && !viewModel.contacts.delegate.contains(contact)) {
+        if (contact.externalWorkspaceMember && !viewModel.contacts.contains(contact)) {
             Snackbar.make(
                 binding.root,
                 R.string.messaging_cant_add_external_members,

@@ -8,7 +8,7 @@ data class SelectableContactItem(override val contact: Contact, val selected: Bo
     /**
      * Both display value and name return the contact id, not a readable name.
      */
-    override fun getDisplayValue(): Any {
+    override fun getKey(): Any {
         return contact.id
     }
 

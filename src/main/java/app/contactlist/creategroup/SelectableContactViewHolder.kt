@@ -1,6 +1,7 @@
 package app.contactlist.creategroup
 
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 import app.contact.image.ContactImageLoader
 import app.paging.BindableViewHolder
 import app.paging.ListItem
@@ -10,7 +11,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 class SelectableContactViewHolder(
     context: AnkoContext<RecyclerView.Adapter<*>>,
     imageLoader: ContactImageLoader
-) : BindableViewHolder<ListItem>(createSelectableContactView(imageLoader, context)) {
+) : BindableViewHolder<View, ListItem?>(createSelectableContactView(imageLoader, context)) {
 
     /**
      * Kept so click listeners read the item bound now, not the one bound when they were created.

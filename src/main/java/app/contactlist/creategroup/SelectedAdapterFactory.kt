@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.feature.contactlist.group.SelectedContacts
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object SelectedAdapterFactory : (Scope, DefinitionParameters) -> SelectedContactsAdapter {
+internal object SelectedAdapterFactory : (Scope, DefinitionParameters) -> SelectedContactsAdapter {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SelectedContactsAdapter {
         val fragment = p1.get<SelectContactsFragment>()
         // viewLifecycleOwner throws outside the fragment's view lifetime, so this only works while

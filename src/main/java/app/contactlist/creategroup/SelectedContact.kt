@@ -7,5 +7,5 @@ import app.paging.ListItem
  * Uses the contact's id as the list item id.
  */
 data class SelectedContact(val contact: Contact) : ListItem() {
-    override fun getItemId() = contact.id
+    override fun getKey() = contact.id
 }

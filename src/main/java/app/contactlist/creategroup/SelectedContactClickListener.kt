@@ -14,7 +14,7 @@ class SelectedContactClickListener(
      */
     override fun onClick(v: View?) {
         holder.selectedContact?.let {
-            adapter.clickListener?.onContactClicked(it.contact)
+            adapter.contactClickedHandler?.onContactClicked(it.contact)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.contactlist.creategroup
 
+import android.view.View
 import app.contact.image.ContactImageLoader
 import app.paging.BindableViewHolder
 import app.paging.ListItem
@@ -10,7 +11,7 @@ import org.jetbrains.anko.custom.ankoView
 class SelectedContactViewHolder(
         val context: AnkoContext<SelectedContactsAdapter>,
         imageLoader: ContactImageLoader
-) : BindableViewHolder<ListItem>(
+) : BindableViewHolder<View, ListItem?>(
         context.ankoView({ SelectedContactView(it, imageLoader) }, theme = 0) {}
 ) {
     var selectedContact: SelectedContact? = null

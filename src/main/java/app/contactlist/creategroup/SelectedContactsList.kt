@@ -2,6 +2,7 @@ package app.contactlist.creategroup
 
 import app.feed.model.Contact
 import app.paging.ListBackedDataSource
+import app.paging.ListItem
 import app.paging.ObservableList
 import app.ui.error.ErrorStateHandler
 import io.reactivex.Scheduler
@@ -22,4 +23,6 @@ class SelectedContactsList(
      * call.
      */
     init { register() }
+
+    override fun mapToUiItem(item: Contact): ListItem = SelectedContact(item)
 }

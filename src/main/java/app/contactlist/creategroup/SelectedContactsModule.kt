@@ -2,6 +2,7 @@ package app.contactlist.creategroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.feed.model.Contact
+import app.feed.model.ContactItem
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
@@ -17,11 +18,11 @@ val selectedContactsModule = module {
 
         scoped(named("SelectedContactsLayoutManager")) { LinearLayoutManager(get(), LinearLayoutManager.HORIZONTAL, false) }
 
-        scoped { SelectedContactsAdapter() }
+        scoped(definition = SelectedAdapterFactory)
 
-        scoped { SelectedContactsRepository() }
+        scoped(definition = RepositoryFactory)
 
-        scoped { SelectableContactsAdapter() }
+        scoped(definition = ManagedSelectableAdapterFactory)
 
         // The initial contact list is passed in as a parameter when first resolved in this scope,
         // and the view model receives it as initialContacts.
@@ -29,7 +30,7 @@ val selectedContactsModule = module {
 
         // Requests for the base adapter type get the same selectable adapter instance, not a
         // second adapter.
-        scoped<BaseContactsAdapter> { get<SelectableContactsAdapter>() }
+        scoped<BaseContactsAdapter<ContactItem, *>> { get<SelectableContactsAdapter>() }
 
         // Exposes the view model's contacts list so other scoped objects work on the same list
         // instance.

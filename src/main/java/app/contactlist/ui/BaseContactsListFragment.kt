@@ -151,7 +151,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
         // Listen for updates on the search results
         listViewModel.searchResultsMediator.observe(this) {
             // The list state is refreshed on every emission, including empty ones.
-            binding.pagedListState = listState(listViewModel.searchResultsMediator)
+            binding.pagedListUIState = listState(listViewModel.searchResultsMediator)
 
             // A null or empty result is not submitted, so the adapter keeps its previous list
             // while pagedListState still changes.
@@ -166,7 +166,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
                 binding.swipeRefreshLayout.isRefreshing = false
             }
         }
-        listViewModel.errorState.errors.observe(this) { errorDisplay.showError(it) }
+        listViewModel.viewModelErrorHandler.errorState.observe(this) { scheduler.handleState(it) }
     }
 
     override fun hideAppBarAdditionalContent() {
@@ -174,13 +174,13 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
 
         // loadingObserver is a single shared instance, so the removal in resetCoroutineScope()
         // matches this registration.
-        sharedViewModel.syncTrigger.observe(this, loadingObserver)
+        sharedViewModel.isSyncing.observe(this, loadingObserver)
     }
 
     override fun resetCoroutineScope() {
         super.resetCoroutineScope()
 
-        sharedViewModel.syncTrigger.removeObserver(loadingObserver)
+        sharedViewModel.isSyncing.removeObserver(loadingObserver)
     }
 
     // endregion
@@ -193,7 +193,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
 
     fun resetSearch() {
         // Disable the search when the state has changed
-        binding.toolbar.close()
+        binding.toolbar.hideSearch()
         listViewModel.updateSearch("")
         // Scrolling waits for item animations so it acts on the list produced by the cleared
         // search, not on the old results.
@@ -253,7 +253,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
         // Forward the search input once it has been idle for 300 milliseconds
         val textUpdates = binding
             .toolbar
-            .editTextObservable
+            .textChanges
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(mainScheduler)
             .subscribe { listViewModel.updateSearch(it.toString()) }

@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.attachments.SpinnerImageView
@@ -56,7 +57,7 @@ open class ContactListView<T : BaseContactsListFragment> : AnkoComponent<T> {
             id = R.id.contact_list_coordinator_layout
             backgroundResource = R.color.background_white
             createAppBar(this, ui)
-            createSwipeRefreshLayout(this, ui).lparams(matchParent, matchParent) {
+            createContent(this, ui).lparams(matchParent, matchParent) {
                 // Lays the refresh layout out below the app bar inside the coordinator layout.
                 behavior = AppBarLayout.ScrollingViewBehavior()
             }
@@ -83,7 +84,7 @@ open class ContactListView<T : BaseContactsListFragment> : AnkoComponent<T> {
                         id = R.id.contact_list_loading_indicator
                         // The initial visibility comes from the shared view model. A null loading
                         // value hides the spinner.
-                        isVisible = ui.owner.sharedViewModel.isLoading.value == true
+                        isVisible = ui.owner.sharedViewModel.isSyncing.value == true
                         layoutParams = Toolbar.LayoutParams(dip(18), dip(18)).apply {
                             gravity = Gravity.END
                             rightMargin = dimen(R.dimen.right_keyline)
@@ -91,7 +92,7 @@ open class ContactListView<T : BaseContactsListFragment> : AnkoComponent<T> {
                     }
                     menu.buildMenu {
                         ui.owner.searchMenuItem = searchItem(R.id.contacts_search_menu_item, R.string.shared_search) {
-                            ui.owner.showSearch()
+                            ui.owner.showSearchToolbar()
                         }
                     }
                 }
@@ -105,7 +106,7 @@ open class ContactListView<T : BaseContactsListFragment> : AnkoComponent<T> {
                         actionSearchViewHide = {
                             val fragment = ui.owner
                             fragment.activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-                            fragment.contactListView.swipeRefreshLayout.visibility = View.VISIBLE
+                            fragment.binding.swipeRefreshLayout.visibility = View.VISIBLE
                             fragment.disposables.clear()
                             fragment.listViewModel.updateSearch("")
                         },
@@ -121,6 +122,12 @@ open class ContactListView<T : BaseContactsListFragment> : AnkoComponent<T> {
             }.lparams(matchParent, dip(1))
         }.lparams(matchParent, wrapContent)
     }
+
+    /**
+     * The content below the app bar, added to [parent]: the refreshable contact list. Subclasses
+     * may build more views around it.
+     */
+    open fun createContent(parent: ViewManager, ui: AnkoContext<T>): View = createSwipeRefreshLayout(parent, ui)
 
     open fun createSwipeRefreshLayout(parent: ViewManager, ui: AnkoContext<T>): View {
         swipeRefreshLayout = parent.swipeRefreshLayout {

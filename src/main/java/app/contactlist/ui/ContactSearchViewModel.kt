@@ -114,7 +114,7 @@ class ContactSearchViewModel(
             else -> "$filterSelfClause AND $searchClause"
         }
 
-        dataSourceFactory = contactDao.getByPages(whereClause, "")
+        dataSourceFactory = contactDao.queryContacts(whereClause, "")
             .map(ContactItemMapper)
 
         livePagedListBuilder = LivePagedListBuilder(dataSourceFactory!!, 80).apply {

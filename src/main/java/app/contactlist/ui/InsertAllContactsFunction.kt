@@ -6,12 +6,13 @@ import app.network.interactors.ContactsMapFunction
 import app.network.interactors.FunctionConsumer
 import app.network.interactors.ResponseFlatMapFunction
 import app.network.interactors.SuccessPredicate2
-import v2.c.i
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import v2.c.x.b.a
-import v2.c.x.e.e.m0
-import v2.c.x.e.e.q
+import io.reactivex.Single
+import retrofit2.Response
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import java.util.Objects
 
 /**
@@ -25,14 +26,14 @@ class InsertAllContactsFunction(
         val interactor = viewModel.contactsInteractor
         // Page numbers start at 0 and are bounded only by Int.MAX_VALUE; each one goes through
         // ContactSearchMapper.
-        val pages = i.u(0, Int.MAX_VALUE).j(ContactSearchMapper(interactor))
-        val acceptedPages = m0(pages, SuccessPredicate2)
+        val pages = Observable.range(0, Int.MAX_VALUE).concatMapMaybe(ContactSearchMapper(interactor) as Function<Int, Maybe<Response<ContentResponse<Any>>>>)
+        val acceptedPages = pages.takeUntil(SuccessPredicate2)
         val mapper = FunctionConsumer(ResponseFlatMapFunction)
         // Fails fast with "mapper is null" before the mapper is passed on.
         Objects.requireNonNull(mapper, "mapper is null")
         // Accepted pages are flattened, mapped to contacts and handed to ContactSyncSubscriber.
-        return q(acceptedPages, mapper, false)
-            .r(FunctionConsumer(ContactsMapFunction(interactor)))
-            .m(ContactSyncSubscriber(interactor), a.d, a.c, a.c)
+        return acceptedPages.flatMapSingle(mapper as Function<Response<ContentResponse<Any>>, Single<ContentResponse<ContactResponse>>>, false)
+            .map(FunctionConsumer(ContactsMapFunction(interactor)))
+            .doOnNext(ContactSyncSubscriber(interactor))
     }
 }

@@ -3,6 +3,7 @@ package app.creategroup.channel
 import app.feed.model.Contact
 import app.network.interactors.ChannelConsumer
 import app.network.interactors.ResponseBodyExtractor
+import app.network.interactors.CreateChannelMapper
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -17,6 +18,6 @@ class CreateChannelFunction(val viewModel: CreateGroupViewModel, private val con
     override fun apply(it: Unit): Single<ChannelResponse> {
         // Creates the group channel, saves it locally and then starts its message sync
         val createChannelRequest = viewModel.channelsRepository
-        return createChannelRequest.coyoApi.createChannel(CreateChannelRequest(createChannelRequest.sharedPrefsStorage.getUserId(), groupName, ChannelType.GROUP, createChannelRequest.collectContactIds(contacts))).flatMap(ResponseBodyExtractor).doOnSuccess(ChannelConsumer(viewModel.channelsRepository)).doOnSuccess(PersistChannelConsumer(this))
+        return createChannelRequest.coyoApiInterface.createChannel(CreateChannelRequest(createChannelRequest.sharedPrefsStorage.getUserId(), groupName, ChannelType.GROUP, createChannelRequest.collectContactIds(contacts))).flatMap(CreateChannelMapper).doOnSuccess(ChannelConsumer(viewModel.channelsRepository)).doOnSuccess(PersistChannelConsumer(this))
     }
 }

@@ -15,7 +15,10 @@ import kotlinx.coroutines.SupervisorJob
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import kotlin.coroutines.CoroutineContext
 
 class CreateGroupViewModel(
@@ -42,6 +45,23 @@ class CreateGroupViewModel(
     val contactsLiveData: LiveData<PagedList<SelectedContact>> =
             contactsLivePagedListFactory.createPagedList(ObservableList(contacts.toMutableList()))
 
+
+    /**
+     * Creates the group channel with these members: Loading first, then Done with the new
+     * channel. A failure goes to the error handler and the state returns to Idle.
+     */
+    fun createReferencedChannel(groupName: String, members: List<Contact>) {
+        disposables.add(
+            Single.just(Unit)
+                .doOnSuccess(StartLoadingConsumer(this))
+                .flatMap(CreateChannelFunction(this, members, groupName))
+                .subscribeOn(Schedulers.io())
+                .subscribe(ChannelDoneConsumer(this), Consumer { error ->
+                    ErrorConsumer(this).accept(error)
+                    ResetStateCallable(this).call()
+                })
+        )
+    }
 
     // Called when the view model is cleared
     override fun onCleared() {

@@ -7,6 +7,6 @@ class ResetStateCallable(private val viewModel: CreateGroupViewModel) : Callable
      * Hands Idle to the view model's state and returns Unit, not a result.
      */
     override fun call() {
-        viewModel.state.j(ChannelState.Idle)
+        viewModel.state.postValue(ChannelState.Idle)
     }
 }

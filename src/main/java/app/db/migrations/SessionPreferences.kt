@@ -37,8 +37,11 @@ class SessionPreferences(
      * Every permission flag derives from the single global_permissions set, so each one
      * re-evaluates whenever that set is rewritten.
      */
+    @get:JvmName("messagingPermissionObservableValue")
     val messagingPermissionObservable: Observable<Boolean> = globalPermissionsObservable.map(
         Function<Set<String>, Boolean> { it.contains("USE_MESSAGING") })
+
+    fun getMessagingPermissionObservable(): Observable<Boolean> = messagingPermissionObservable
 
     val colleagueListPermissionObservable: Observable<Boolean> = globalPermissionsObservable.map(
         Function<Set<String>, Boolean> { it.contains("ACCESS_COLLEAGUE_LIST") })
@@ -49,23 +52,39 @@ class SessionPreferences(
     val pagesPermissionObservable: Observable<Boolean> = globalPermissionsObservable.map(
         Function<Set<String>, Boolean> { it.contains("ACCESS_PAGES") })
 
+    @get:JvmName("invalidAppUnlockAttemptsValue")
     val invalidAppUnlockAttempts: Int
         get() = rxPreferences.getInteger("key_user_invalid_app_unlock_attempts", 0).get()
 
     val encryptedLockPassword: String
         get() = rxPreferences.getString("key_encrypted_lock_password", "").get()
 
+    @get:JvmName("encryptedIvValue")
     val encryptedIv: String
         get() = rxPreferences.getString("key_encrypted_iv", "").get()
 
+    @get:JvmName("encryptedSaltValue")
     val encryptedSalt: String
         get() = rxPreferences.getString("key_encrypted_salt", "").get()
 
     /**
      * With nothing stored, the password complexity falls back to "LOW".
      */
+    @get:JvmName("appPasswordComplexityValue")
     val appPasswordComplexity: String
         get() = rxPreferences.getString("key_restriction_app_password_complexity", "LOW").get()
+
+    fun getInvalidAppUnlockAttempts(): Int = invalidAppUnlockAttempts
+
+    fun setInvalidAppUnlockAttempts(value: Int) {
+        rxPreferences.getInteger("key_user_invalid_app_unlock_attempts", 0).set(value)
+    }
+
+    fun getEncryptedIv(): String = encryptedIv
+
+    fun getEncryptedSalt(): String = encryptedSalt
+
+    fun getAppPasswordComplexity(): String = appPasswordComplexity
 
     val isAppLockRestricted: Boolean
         get() = rxPreferences.getBoolean("key_restriction_app_lock", false).get()
@@ -105,6 +124,7 @@ class SessionPreferences(
      * from firebaseApp. With the flag off, the bare token is returned. An empty token still gets
      * the suffix.
      */
+    @get:JvmName("firebaseTokenWithProjectIdValue")
     val firebaseTokenWithProjectId: String
         get() = if (resources.getBoolean(R.bool.should_append_firebase_project_id)) {
             val tokenPrefix = firebaseToken + "@"
@@ -161,6 +181,7 @@ class SessionPreferences(
     val slug: String?
         get() = rxPreferences.getString("slug", "").get()
 
+    @get:JvmName("apiContextValue")
     val apiContext: String
         get() = rxPreferences.getString("api_context", "web").get()
 
@@ -264,6 +285,27 @@ class SessionPreferences(
 
     /** A migration changed the stored contacts, so they are synced again from the start. */
     fun onContactDataMigrated() = clearContactSyncMarkers()
+
+    fun getFirebaseTokenWithProjectId(): String = firebaseTokenWithProjectId
+
+    fun getApiContext(): String = apiContext
+
+    fun removeCookies() {
+        rxPreferences.getStringSet("cookies").delete()
+    }
+
+    fun removeCsrfToken() {
+        rxPreferences.getString("csrf_token", "").delete()
+    }
+
+    fun setClientId(value: String) {
+        rxPreferences.getString("client_id", "").set(value)
+    }
+
+    /** Whether onboarding opens as a first display. */
+    fun setShowOnboarding(firstDisplay: Boolean) {
+        rxPreferences.getBoolean("show_onboarding", true).set(firstDisplay)
+    }
 
     fun setFirebaseToken(value: String) {
         rxPreferences.getString("firebase_token", "").set(value)
@@ -450,5 +492,36 @@ class SessionPreferences(
 
     fun hasLikePermission(): Boolean {
         return getGlobalPermissions().contains("LIKE")
+    }
+
+    /** Whether the backend allows mobile analytics (the user's own switch is kept apart). */
+    fun setMobileAnalyticsActive(value: Boolean) {
+        rxPreferences.getBoolean("mobile_analytics_active", false).set(value)
+    }
+
+    /** Whether the backend allows mobile crash reports (the user's own switch is kept apart). */
+    fun setMobileCrashReportActive(value: Boolean) {
+        rxPreferences.getBoolean("mobile_crash_report_active", false).set(value)
+    }
+
+    /** Whether the user may interact with items (like them): the LIKE permission. */
+    fun canInteract(): Boolean = hasLikePermission()
+
+    /** Whether the user may take part in an item's discussion: the CREATE_COMMENT permission. */
+    fun canRead(): Boolean = hasCreateCommentPermission()
+
+    /** The address of the terms of use the server sent last (kept like the other terms flags). */
+    fun setTermsUrl(value: String) {
+        rxPreferences.getString("terms_url", "").set(value)
+    }
+
+    /**
+     * Drops what the previous account left besides its contacts and sync markers when another
+     * user signs in: its global permissions and profile fields. The login itself (tokens, cookies)
+     * belongs to the new user and stays; [clearSession] is what a logout removes.
+     */
+    fun clearSessionData() {
+        clearGlobalPermissions()
+        rxPreferences.getString("profile_fields", "").delete()
     }
 }

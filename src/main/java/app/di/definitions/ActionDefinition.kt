@@ -10,11 +10,11 @@ object ActionDefinition : (Scope, DefinitionParameters) -> UrlInterceptor {
      * Only resolvable where a NewsFragment is in scope; its navigator is read once, at creation.
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): UrlInterceptor = UrlInterceptor(
-        sessionPreferences = p1.get(),
-        downloadUrlStore = p1.get(),
-        downloadHandler = p1.get(),
-        navigator = p1.get<NewsFragment>().navigator,
-        errorStateHandler = p1.get(),
+        sharedPrefsStorage = p1.get(),
+        downloadUrlChecker = p1.get(),
+        downloadListener = p1.get(),
+        navigator = p1.get<NewsFragment>().pageCache,
+        errorHandler = p1.get(),
         urlNavigator = p1.get(),
     )
 }

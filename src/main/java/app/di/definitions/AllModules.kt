@@ -24,6 +24,28 @@ import app.communities.list.CommunitiesModule2
 import app.search.filters.SearchModule
 import app.documents.DocumentsAppModule
 import app.feature.onboard.sso.SsoModule
+import app.home.contacts.ContactsModule
+import app.terms.web.termsModule
+import app.channel.ui.channelModule
+import app.security.di.PasswordModule
+import app.home.about.di.aboutModule
+import app.main.di.mainModule
+import app.photo.details.PhotoDetailsModule
+import app.onboarding.onBoardingModule
+import app.evtaria.evtaRiaModule
+import app.allapps.appsModule
+import app.home.news.commentsModule
+import app.home.news.storeModule
+import app.timeline.details.timelineDetailsModule
+import app.fileDetails.fileDetailsModule
+import app.contactlist.creategroup.selectedContactsModule
+import app.sharereceiver.ShareReceiverModule
+import app.communities.list.communityDetailsModule
+import app.communities.list.communitiesModule
+import app.communities.list.CommunitiesModule
+import app.allapps.otherAppsModule
+import app.wiki.article.wikiFragmentModule
+import app.wiki.article.wikiModule
 
 object AllModules {
 /**
@@ -42,7 +64,7 @@ val coreModules = listOf(
     RetrofitModule.moshiModule,
     serviceModule,
     featureModule,
-    AppModules2.appModules,
+    appModules,
 )
 
 /**
@@ -52,11 +74,10 @@ val coreModules = listOf(
 val featureModules = listOf(
     ViewModelModule.appModule,
     ChannelModule.channelModule,
-    AppModule.module,
-    ContactsModule.scopedModule,
-    ContactsModule.unscopedModule,
-    TermsModule.module,
-    ChannelModules.channelModule,
+    ContactsModule.fullInstance,
+    ContactsModule.basicInstance,
+    termsModule,
+    channelModule,
     CreateGroupModule.module,
     app.channelcreate.ContactsModule.module,
     WebLoginModule.webLoginModule,
@@ -64,49 +85,50 @@ val featureModules = listOf(
     MenuModule.menuModule,
     LanguageModule.module,
     SecurityModule.securityModule,
-    PasswordModule.module,
-    AboutModule.aboutModule,
-    MainModule.module,
-    PhotoModule.photoModule,
-    OnBoardingModule.module,
+    PasswordModule,
+    aboutModule,
+    mainModule,
+    PhotoDetailsModule.photoModule,
+    onBoardingModule,
     FeedbackModule.feedbackModule,
-    EvtaRiaModule.evtaRiaModule,
+    evtaRiaModule,
     app.evtaria.detail.EvtaRiaModule.module,
-    AppsModules.appsModule,
+    appsModule,
     ContactDetailsModule.koinModule,
-    CommentsModule.module,
-    HomeFeedModule.module,
-    StoreModule.storeModule,
+    commentsModule,
+    // Out: no HomeFeedModule is in the tree (every other home module is listed here).
+    // HomeFeedModule.module,
+    storeModule,
     TimelineModule.timelineModule,
     NotificationsModule.module,
-    TimelineDetailsModule.timelineDetailsModule,
-    FileDetailsModule.fileDetailsModule,
+    timelineDetailsModule,
+    fileDetailsModule,
     HomeModule.homeModule,
     LogoutKoinModule.koinModule,
-    app.channelgroup.members.ContactsModule.contactsModule,
+    app.channelgroup.members.contactsModule,
     ManageContactsModule.module,
     CreateGroupChannelModules.contactSelectionFragmentModule,
     PresenterModule.module,
     app.channelgroup.members.ChannelMembersModule.module,
-    ChannelDetailsModule.module,
-    SelectedContactsModule.selectedContactsModule,
+    app.channel.details.di.module,
+    selectedContactsModule,
     CreateGroupChannelModules.createGroupChannelActivityModule,
-    ShareReceiverModule.module,
-    ChannelAttachmentsModule.module,
+    ShareReceiverModule,
+    app.channel.media.di.module,
     CreateTimelineItemModule.module,
     LikesModule.likesModule,
     CommunitiesModule2.communitiesModule,
-    CommunityDetailsModule.module,
-    CommunitiesModule3.communitiesModule,
-    DiModule.koinModule,
-    CommunitiesModule.module,
+    communityDetailsModule,
+    communitiesModule,
+    app.evtaria.detail.koinModule,
+    CommunitiesModule,
     SearchModule.searchModule,
     DocumentsAppModule.documentsModule,
-    HomepageModule.module,
-    OtherAppsModules.otherAppsModule,
-    WikiFragmentModuleKt.wikiFragmentModule,
-    WikiModuleKt.wikiModule,
+    app.home.articles.module,
+    otherAppsModule,
+    wikiFragmentModule,
+    wikiModule,
     SsoModule.module,
-    app.content.ContentAppModule.ContentAppModule,
+    app.content.contentAppModule,
 )
 }

@@ -4,49 +4,23 @@ import app.base.Navigator
 import app.base.UrlNavigator
 import app.channel.contact.AttachmentOpener
 import app.settings.language.AppLockTimeOutDelegate
+import androidx.fragment.app.FragmentManager
+import org.koin.core.module.Module
 
 // Registers three factory and two single definitions in the module
-object AppModuleConfig : Function1<d3.d.c.i.a, Unit> {
-    override fun invoke(module: d3.d.c.i.a) {
+object AppModuleConfig : Function1<Module, Unit> {
+    override fun invoke(module: Module) {
         // Each entry is keyed by its class with no name and an empty list. Every entry passes
         // module.a(false, false) alike.
-        v2.c.a0.a.b(
-            module.f,
-            d3.d.c.f.a(
-                module.c, AttachmentOpener::class, null, AttachmentOpenerDefinition,
-                d3.d.c.f.c.Factory, emptyList(), module.a(false, false)
-            )
-        )
-        v2.c.a0.a.b(
-            module.f,
-            d3.d.c.f.a(
-                module.c, Navigator::class, null, NavigatorDefinition,
-                d3.d.c.f.c.Factory, emptyList(), module.a(false, false)
-            )
-        )
-        v2.c.a0.a.b(
-            module.f,
-            d3.d.c.f.a(
-                module.c, UrlNavigator::class, null, UrlNavigatorDefinition,
-                d3.d.c.f.c.Factory, emptyList(), module.a(false, false)
-            )
-        )
+        // (That is makeOptions(override = false, createdAtStart = false), the DSL calls' defaults.)
+        module.factory<AttachmentOpener> { SyncServiceFactory(this, it) as AttachmentOpener }
+        module.factory<Navigator> { CacheStoreFactory(this, it) as Navigator }
+        module.factory<UrlNavigator> { CoreServicesFactory(this, it) as UrlNavigator }
         // LibraryComponentDefinition is bound to t2.p.b.z as a Single, unlike the Factory entries
         // above.
-        v2.c.a0.a.b(
-            module.f,
-            d3.d.c.f.a(
-                module.c, t2.p.b.z::class, null, LibraryComponentDefinition,
-                d3.d.c.f.c.Single, emptyList(), module.a(false, false)
-            )
-        )
+        // (ServiceScopeFactory builds it; t2.p.b.z is the androidx FragmentManager.)
+        module.single<FragmentManager> { ServiceScopeFactory(this, it) as FragmentManager }
         // AppLockTimeOutDelegate is the second Single entry.
-        v2.c.a0.a.b(
-            module.f,
-            d3.d.c.f.a(
-                module.c, AppLockTimeOutDelegate::class, null, AppLockTimeOutDelegateDefinition,
-                d3.d.c.f.c.Single, emptyList(), module.a(false, false)
-            )
-        )
+        module.single(definition = AppLockTimeOutDelegateDefinition)
     }
 }

@@ -1,6 +1,7 @@
 package app.di.definitions
 
 import app.home.news.NewsFragment
+import org.koin.core.module.Module
 import app.home.news.NewsViewModel
 import app.webbridge.DownloadHandler
 import app.home.news.items.NewsAction

@@ -4,11 +4,10 @@ import app.util.ContactMatcher
 import org.koin.core.definition.Definition
 
 /**
- * Both arguments are resolved by parameter type, so each type needs its own registration.
+ * The one argument is resolved by parameter type, so SessionPreferences needs its own registration.
  */
 val Context: Definition<ContactMatcher> = {
     ContactMatcher(
         get(),
-        get()
     )
 }

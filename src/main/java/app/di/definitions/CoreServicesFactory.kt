@@ -15,6 +15,7 @@ import app.repository.RepositoryDependencies
 import app.ui.BaseActivity
 import app.ui.error.ErrorStateHandler
 import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
@@ -24,10 +25,11 @@ import kotlin.coroutines.CoroutineContext
  * destructuring below fails.
  */
 object CoreServicesFactory {
-    operator fun invoke(scope: Scope, params: ParametersHolder): Any {
+    operator fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val (activity: BaseActivity) = params
         val sessionPreferences: SessionPreferences = scope.get()
-        val navigator: Navigator = scope.get()
+        // The Navigator factory (CacheStoreFactory) takes the activity as its first parameter too.
+        val navigator: Navigator = scope.get { parametersOf(activity) }
         val featureFlags: FeatureFlags = scope.get()
         val timelineRepository: TimelineInteractor = scope.get()
         val pageRepository: PageRepository = scope.get()

@@ -3,7 +3,7 @@ package app.di.definitions
 import app.db.migrations.AnalyticsDataMigration29To30
 import app.db.migrations.SessionPreferences
 import app.db.migrations.AttachmentDisplayNameMigration31To32
-import app.data.database.AttachmentMigration
+import app.db.migrations.ContactCustomPropertiesMigration as AttachmentMigration
 import app.db.migrations.AttachmentModifiedMigration30To31
 import app.db.migrations.AttachmentSizeMigration
 import app.db.migrations.AttachmentStorageMigration
@@ -12,7 +12,7 @@ import app.db.migrations.ChannelPinMigration
 import app.db.migrations.ContactCoverMigration
 import app.db.migrations.ContactInteractionsMigration
 import app.db.migrations.MessageDeletedMigration
-import app.data.database.Migration24To25
+import app.db.migrations.FileUploadSendOriginalMigration as Migration24To25
 import app.db.migrations.NewColleaguesMigration
 import app.db.migrations.TableRebuildMigration17To18
 import app.db.migrations.TableRebuildMigration18To19

@@ -1,11 +1,11 @@
 package app.di.definitions
 
-import app.persistence.dao.MemoryBookmarkDao
+import app.contact.sync.CommentSyncRepository as MemoryBookmarkDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 
 /**
  * Bookmarks come from the memory database, unlike the file and read-state DAOs.
  */
-val memoryBookmarkDefinition: SingleDefinition<MemoryBookmarkDao> = {
+internal val memoryBookmarkDefinition: SingleDefinition<MemoryBookmarkDao> = {
     get<CoyoMemoryDatabase>().getMemoryBookmarkDao()
 }

@@ -1,6 +1,6 @@
 package app.di.definitions
 
-import app.data.remote.interceptor.NetworkStateInterceptor
+import app.network.interceptor.CacheMaxStaleInterceptor as NetworkStateInterceptor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext

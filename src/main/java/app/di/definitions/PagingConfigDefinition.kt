@@ -1,6 +1,7 @@
 package app.di.definitions
 
 import app.ui.list.decoration.EdgeSpacingDecoration
+import org.jetbrains.anko.dip
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,46 +1,54 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.di.definitions
 
 import org.koin.dsl.module
+import org.koin.core.definition.Definition
+import app.contact.sync.ChannelSyncRepository
+import app.contact.sync.ContactRepository
+import app.contact.sync.FileUploadRepository
+import app.persistence.dao.AllItemsDao
+import app.persistence.dao.AppDao
 
 /** Singletons served by the databases; each type is taken from its definition. */
 val databaseModule = module {
     // Each single is keyed by its definition's return type, so declaring one type twice needs a
     // qualifier.
-    single(definition = PreferencesStoreDefinition)
-    single(definition = DatabaseDaoProvider)
-    single(definition = TertiaryDaoFactory)
-    single(definition = QuinaryDaoFactory)
+    single(definition = contactSyncPrefsDefinition)
+    single(definition = DatabaseDaoProvider as Definition<FileUploadRepository>)
+    single(definition = TertiaryDaoFactory as Definition<ChannelSyncRepository>)
+    single(definition = QuinaryDaoFactory as Definition<ContactRepository>)
     single(definition = DatabaseHandleFactory)
-    single(definition = DatabaseDaoS)
-    single(definition = DatabaseDaoT)
-    single(definition = DatabaseDaoV)
-    single(definition = DatabaseDaoDefinition2)
-    single(definition = DatabaseDaoDefinition)
-    single(definition = DatabaseVersionDefinition)
-    single(definition = DatabaseSettingsDefinition)
+    single(definition = ReactionDaoDefinition)
+    single(definition = SearchDaoDefinition)
+    single(definition = SyncStateDaoDefinition)
+    single(definition = stateDaoDefinition)
+    single(definition = DbDao)
+    single(definition = DbVersion)
+    single(definition = DbSettings)
     single(definition = PrimaryDaoFactory)
     single(definition = SecondaryDaoFactory)
     single(definition = QuaternaryDaoFactory)
     single(definition = DatabaseAccessorFactory)
-    single(definition = DatabaseDaoG)
+    single(definition = TaskDaoDefinition)
     single(definition = WebStorageDefinition)
-    single(definition = DatabaseDaoK)
-    single(definition = DatabaseAccessDefinition)
-    single(definition = MemoryDatabaseAccessDefinition)
+    single(definition = ArticleDaoDefinition)
+    single(definition = storeCleanupDaoDefinition)
+    single(definition = memoryBookmarkDefinition)
     single(definition = MemoryDatabaseAccessor)
-    single(definition = MemoryDatabaseSProvider)
-    single(definition = MemoryDatabaseTProvider)
+    single(definition = MemoryNoteDaoProvider)
+    single(definition = MemoryTaskDaoProvider)
     single(definition = MemoryDatabaseVersionDefinition2)
     single(definition = MemoryDatabaseWriteDefinition)
     single(definition = MemoryDatabaseDefinition)
     single(definition = MemoryCacheDefinition)
     single(definition = MemoryStoreDefinition)
     single(definition = MemoryDatabaseDaoProvider)
-    single(definition = MemoryDatabaseDaoFactory)
-    single(definition = MemoryDatabaseFactory)
+    single(definition = MemoryDatabaseDaoFactory as Definition<AppDao>)
+    single(definition = MemoryDatabaseFactory as Definition<AllItemsDao>)
     single(definition = MemoryDatabaseQuery)
-    single(definition = MemoryDatabaseDaoDefinition)
-    single(definition = MemoryDatabaseVersionDefinition)
+    single(definition = DbMemoryDao)
+    single(definition = DbMemoryVersion)
     // Singles are created lazily on first lookup and then reused, so listing order here does not
     // matter.
     single(definition = MemoryDatabaseResolver)

@@ -91,6 +91,8 @@ object RetrofitModule {
         single(named("JsonAdapterWebSocketNotificationRaised"), definition = NotificationResponseAdapterDefinition)
         single(named("JsonAdapterWebSocketTimelineItemCreated"), definition = ItemCreatedAdapterFactory)
         single(named("JsonAdapterWebSocketFileLikeResponse"), definition = LikeResponseAdapterFactory)
+        // The JS bridges (JsBridge) read the pages' messages with this adapter.
+        single(named("JsonAdapterScriptMessage"), definition = ScriptMessageAdapterFactory)
         single(definition = SocketAdapterFactory)
     }
 }

@@ -20,8 +20,8 @@ import org.koin.core.scope.Scope
  * Builds a LogoutManager despite the name. All twelve of its dependencies are requested from s.c
  * by class, and p is never read.
  */
-object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(s: Scope, p: DefinitionParameters): Any {
+object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, LogoutManager> {
+    override fun invoke(s: Scope, p: DefinitionParameters): LogoutManager {
         // primaryDatabase receives CoyoMemoryDatabase, not CoyoDatabase, so the persistent
         // database is not passed to LogoutManager.
         return LogoutManager(

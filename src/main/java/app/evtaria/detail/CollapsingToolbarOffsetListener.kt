@@ -9,6 +9,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 class CollapsingToolbarOffsetListener(
     private val owner: EvtaRiaDetailActivity.AppBarSetup
 ) : AppBarLayout.OnOffsetChangedListener {
+
+    constructor(activity: EvtaRiaDetailActivity) : this(EvtaRiaDetailActivity.AppBarSetup(activity))
+
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // verticalOffset runs from 0 down to negative, so this is the visible height; e.g. height
         // 600 at offset -450 gives 150.

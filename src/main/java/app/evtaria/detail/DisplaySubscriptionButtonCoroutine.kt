@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDeta
 import com.quaranix.zalando.engage.android.R
 import kotlinx.coroutines.delay
 
-suspend fun displaySubscriptionButtonCoroutine(
+suspend fun DisplaySubscriptionButtonCoroutine(
     activity: EvtaRiaDetailActivity,
     animation: Animation
 ) {

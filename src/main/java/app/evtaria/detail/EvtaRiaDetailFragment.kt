@@ -29,7 +29,7 @@ class EvtaRiaDetailFragment : BaseScreen() {
         super.onAttach(context)
         (context as? EvtaRiaDetailActivity)?.run {
             subscriptionListener = scope.get()
-            viewModel = getViewModel()
+            this@EvtaRiaDetailFragment.viewModel = viewModel
         }
     }
 
@@ -37,7 +37,7 @@ class EvtaRiaDetailFragment : BaseScreen() {
         val view: View = inflater.inflate(R.layout.page_info_fragment, container, false)
         view.findViewById<FrameLayout>(R.id.subscribeLayout).apply {
             // Hidden unless the client metadata lists the FOLLOW_PAGE feature.
-            visibility = if (viewModel.featureManager.clientMetaData.enabledFeatures().contains("FOLLOW_PAGE")) View.VISIBLE else View.GONE
+            visibility = if (viewModel.featureManager.getPrefs().globalPermissions.contains("FOLLOW_PAGE")) View.VISIBLE else View.GONE
             setOnClickListener {
                 subscriptionListener.onSubscribeClicked()
             }

@@ -45,7 +45,7 @@ class EvtaRiaDetailViewModel(
      */
     val isFollowable = pageLiveData.map {
         it?.value?.run {
-            featureManager.featureSettings.enabledFeatures().contains("FOLLOW_PAGE") &&
+            featureManager.getPrefs().globalPermissions.contains("FOLLOW_PAGE") &&
                     !subscribed && adminIds?.any { it.isNotBlank() } == true
         } ?: false
     }
@@ -71,7 +71,7 @@ class EvtaRiaDetailViewModel(
         getTranslation(R.string.page_private)
 
     fun trackPageAsVisited() {
-        if (!featureManager.isAnalyticsLicenseAvailable) return
+        if (!featureManager.isAnalyticsLicenseAvailable()) return
 
         launch {
             // Only the latest loaded value is read; if no page has loaded yet, no event is sent.

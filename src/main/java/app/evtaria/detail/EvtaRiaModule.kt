@@ -28,8 +28,8 @@ object EvtaRiaModule {
                 )
             }
 
-            scoped {
-                SubscriptionNotifier
+            scoped<ArticleFragment> {
+                SubscriptionNotifier(get<EvtaRiaDetailActivity>())
             }
 
             scoped(named("pageItemId")) {

@@ -68,6 +68,7 @@ class PageDetailsObserver(private val fragment: EvtaRiaDetailFragment) :
                 // Runs for every Success, even when the page is null.
                 fragment.viewModel.trackPageAsVisited()
             }
+            else -> Unit
         }
     }
 }

@@ -3,7 +3,7 @@ package app.evtaria.detail
 import com.quaranix.messenger.android.io.persistence.data.Page
 
 // Toggles the subscription of the current page (or the default page), then refreshes the news data.
-suspend fun subscriptionButtonCoroutine(pageDetailViewModel: EvtaRiaDetailViewModel) {
+suspend fun SubscriptionButtonCoroutine(pageDetailViewModel: EvtaRiaDetailViewModel) {
 
     try {
         val pageValue = pageDetailViewModel.pageLiveData.value
@@ -18,7 +18,7 @@ suspend fun subscriptionButtonCoroutine(pageDetailViewModel: EvtaRiaDetailViewMo
     }
 
     try {
-        pageDetailViewModel.newsRepository.newsDao.refresh()
+        pageDetailViewModel.newsRepository.newsDao.deletePersonalFeedItems()
     } catch (err: Exception) {
         pageDetailViewModel.errorHandler.handleError(err)
     }

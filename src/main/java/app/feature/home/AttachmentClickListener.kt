@@ -5,8 +5,12 @@ import app.base.Navigator
 import app.messenger.util.showToastText
 import app.feed.model.Contact
 import com.quaranix.messenger.android.feature.home.HomeActivity.AvatarObserver
+import com.quaranix.messenger.android.feature.home.HomeActivity
 
 class AttachmentClickListener(val screen: AvatarObserver, private val attachment: Contact) : View.OnClickListener {
+    /** For the toolbar avatar of [activity]. */
+    constructor(activity: HomeActivity, attachment: Contact) : this(AvatarObserver(activity), attachment)
+
     override fun onClick(it: View?) {
         // Any exception from the cache store or navigation is reported with the no-permission
         // subtitle as a toast.
@@ -23,3 +27,6 @@ class AttachmentClickListener(val screen: AvatarObserver, private val attachment
         }
     }
 }
+
+/** The navigator the home screen opens other screens with. */
+private fun HomeActivity.getCacheStore(): Navigator = cacheStore

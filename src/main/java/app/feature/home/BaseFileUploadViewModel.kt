@@ -108,6 +108,9 @@ abstract class BaseFileUploadViewModel(
         }
     }
 
+    /** Adds the file at [uri] (a picked or shared file) to the uploads, as [addFile] does. */
+    fun addFileUri(uri: URI, sendOriginalFile: Boolean) = addFile(uri, sendOriginalFile)
+
     /**
      * Cancels all current uploads and empties the upload list.
      */
@@ -128,6 +131,11 @@ abstract class BaseFileUploadViewModel(
             }
             fileUploader.cancelUpload(item)
         }
+    }
+
+    /** A tapped upload is started again (e.g. after it failed); one that is running keeps its job. */
+    fun onUploadClicked(upload: FileUpload) {
+        fileUploader.startUpload(upload)
     }
 
     /**

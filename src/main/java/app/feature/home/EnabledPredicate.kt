@@ -6,5 +6,5 @@ class EnabledPredicate(private val viewModel: MainViewModel) : Function<Boolean,
   /**
    * The chat flag (the messaging permission) is only checked when the incoming value is true.
    */
-  override fun apply(it: Boolean) = it && viewModel.offlineMode
+  override fun apply(it: Boolean) = it && viewModel.pushSettingLive
 }

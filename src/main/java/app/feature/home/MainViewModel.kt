@@ -1,9 +1,11 @@
 package app.feature.home
 
+import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.base.FeatureFlags
 import app.base.TranslatedViewModel
 import app.persistence.dao.ContactDao2
@@ -28,6 +30,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class MainViewModel(
     private val mainScheduler: Scheduler,
@@ -54,7 +57,7 @@ class MainViewModel(
      */
     internal val combinedFlag = MediatorLiveData<Boolean>().apply { value = false }
 
-    private val notificationsLive by lazy { notificationRepository.dao.observeHasUnread() }
+    private val notificationsLive by lazy { notificationRepository.notificationDao.observeEmpty() }
 
     val isLoading = MutableLiveData<Boolean>().apply { value = false }
     val isRefreshing = MutableLiveData<Boolean>().apply { value = false }
@@ -84,7 +87,7 @@ class MainViewModel(
                 .observeOn(mainScheduler))
     }
 
-    internal val offlineMode by lazy { sharedPrefsStorage.getSettings() }
+    internal val pushSettingLive by lazy { sharedPrefsStorage.getSettings() }
 
     val bannerVisibility: LiveData<Boolean> by lazy {
         LiveDataReactiveStreams.fromPublisher(
@@ -160,7 +163,7 @@ class MainViewModel(
                 maintenanceResponse.postValue(MaintenanceResponse.EMPTY)
             } else {
                 maintenanceInteractor.api.maintenanceStatus()
-                    .doOnNext { maintenanceResponse.postValue(it) }
+                    .doOnSuccess { maintenanceResponse.postValue(it.body()) }
                     .subscribe({}, FunctionConsumer(HandleErrorReference(viewModelErrorHandler)))
             }
         }
@@ -173,6 +176,47 @@ class MainViewModel(
     val maintenanceMessage: LiveData<String> = translation(R.string.maintenance_mode_message)
 
     val noPermissionSubtitle: LiveData<String> = translation(R.string.shared_no_permission_subtitle)
+
+    /** The live translated text of [id]. */
+    private fun translation(@StringRes id: Int): LiveData<String> = liveTranslation(id)
+
+    /** Screen views of the home screen are tracked here. */
+    internal val analytics: AnalyticsTracker
+        get() = coyoFirebaseDataService
+
+    internal val settings: SessionPreferences
+        get() = sharedPrefsStorage
+
+    /** Whether the colleagues tab is visible, read once; it picks the initial tab. */
+    internal val contactsEnabled: Boolean
+        get() = syncEnabled
+
+    /** Visibility of the feeds tab. */
+    internal val userSettingsLive: LiveData<Boolean>
+        get() = featureAccessLive
+
+    /** Visibility of the colleagues tab. */
+    internal val offlineMode: LiveData<Boolean>
+        get() = syncEnabledLive
+
+    /** Visibility of the notifications tab. */
+    internal val maintenanceLive: LiveData<Boolean>
+        get() = notificationsAccessLive
+
+    /** Unread messages of the current user, the channels tab's badge. */
+    internal val unreadChannelsCount: LiveData<Long> by lazy {
+        Transformations.map(unreadCountLive) { it.toLong() }
+    }
+
+    /** Opening the colleagues tab marks its new colleagues as seen. */
+    fun onContactsListShown() {
+        launch { ContactsListShownCoroutine(this@MainViewModel)() }
+    }
+
+    /** Asks the server whether there are unseen notifications; the answer goes to isLoading. */
+    fun loadNotificationsStatus() {
+        launch { NotificationsStatusCoroutine(this@MainViewModel)() }
+    }
 
     /**
      * The job added here replaces any Job in coroutineCtx, so coroutines launched in this scope

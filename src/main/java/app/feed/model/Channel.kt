@@ -76,5 +76,8 @@ data class Channel(
                 muted = null
             )
         }
+
+        /** The shared empty channel, [emptyChannel]. */
+        fun empty(): Channel = emptyChannel
     }
 }

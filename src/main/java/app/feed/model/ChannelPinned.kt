@@ -6,4 +6,10 @@ package app.feed.model
 data class ChannelPinned(
     @JvmField val channelId: String,
     @JvmField val pinned: Int
-)
+) {
+    companion object {
+        /** No channel_pin row: not pinned. */
+        @JvmField
+        val EMPTY = ChannelPinned("", 0)
+    }
+}

@@ -2,6 +2,7 @@ package app.feed.model
 
 import app.home.news.CommentTarget
 import com.quaranix.messenger.android.io.model.receive.BlogArticleTranslationResponse
+import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
@@ -99,11 +100,45 @@ data class NewsItem(
 
     override fun subscriptionDestination(): WebSocketService.Topic = WebSocketService.Topic.BlogArticleLikeTopic
 
+    /** The page or workspace the article was published in. */
+    val communityId: String?
+        get() = senderId
+
+    /** The page or workspace the article was published in, for screens that open it as a page. */
+    val pageId: String?
+        get() = senderId
+
+    /** The publishing page or workspace as a sender; null when the article names none. */
+    val sender: SenderItemResponse?
+        get() = senderId?.let { id ->
+            SenderItemResponse(
+                id = id, slug = id, created = created ?: 0L, modified = updated ?: 0L,
+                displayName = senderName, displayNameInitials = senderName?.take(1)?.uppercase(),
+                color = null, public = false, imageUrls = ImageUrls(null, senderAvatarImageUrl),
+                typeName = senderType, externalWorkspaceMember = null
+            )
+        }
+
+    /** The article's path on the workspace's site, e.g. /pages/{sender}/apps/blog/{app}/view/{id}. */
+    val link: String
+        get() = "/${senderType}s/$senderId/apps/blog/$appId/view/$id"
+
+    val notificationsEnabled: Boolean
+        get() = subscribedForNotifications
+
+    /** The language the article was written in. */
+    val language: String?
+        get() = defaultLanguage
+
     companion object {
         /** An article with no id, for screens opened without one. */
         @JvmField
         val EMPTY = NewsItem(id = "")
 
         fun empty() = EMPTY
+
+        /** Stands for the article of a comments screen until its real target is set. */
+        @JvmField
+        val momentaryItem = EMPTY
     }
 }

@@ -7,4 +7,10 @@ data class UnreadMessageCount(
     @JvmField val channelId: String,
     @JvmField val userId: String,
     @JvmField val unreadCount: Long
-)
+) {
+    companion object {
+        /** No unread_message_count row: nothing unread. */
+        @JvmField
+        val EMPTY = UnreadMessageCount("", "", 0)
+    }
+}

@@ -5,7 +5,7 @@ import app.feed.model.LatestBlogArticle
 import app.feed.model.NewsItem
 import app.home.articles.LatestBlogAdapter.LatestBlogViewHolder
 
-class ArticleClickListener(private val holder: LatestBlogViewHolder, private val item: LatestBlogArticle) : View.OnClickListener {
+internal class ArticleClickListener(private val holder: LatestBlogViewHolder, private val item: LatestBlogArticle) : View.OnClickListener {
     /**
      * Opens the article externally; the article and sender ids are null when articleParams is
      * missing.
@@ -14,7 +14,7 @@ class ArticleClickListener(private val holder: LatestBlogViewHolder, private val
         holder.navigator.openNewsItemExternal(
                 NewsItem(
                         item.articleId,
-                        item.appTarget.articleParams?.articleId,
-                        item.appTarget.articleParams?.senderId))
+                        item.appTarget.params?.articleId,
+                        item.appTarget.params?.senderId))
     }
 }

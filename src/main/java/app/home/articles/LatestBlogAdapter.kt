@@ -55,9 +55,9 @@ internal class LatestBlogAdapter(val imageLoader: ContactImageLoader,
 
             // Margins are set in both branches so a recycled view never keeps the other setting.
             if(compactPadding) {
-                blogArticleContainerLayout.setFrameLayoutMargins(16, 0, 16, 0)
+                root.setFrameLayoutMargins(16, 0, 16, 0)
             } else {
-                blogArticleContainerLayout.setFrameLayoutMargins(0, 0, 0, 0)
+                root.setFrameLayoutMargins(0, 0, 0, 0)
             }
 
             // The avatar shows only the sender's first letter, upper-cased for the default locale;

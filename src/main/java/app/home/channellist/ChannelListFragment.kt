@@ -19,7 +19,8 @@ import app.base.BaseScreen
 import app.base.FeatureFlags
 import app.feature.home.ContactsHost
 import app.sync.ModelSyncer
-import app.paging.StateController
+import app.paging.LoadingStateController as StateController
+import app.paging.ContentState
 import app.ui.binding.HomeChannelsBinding
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
@@ -35,6 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /** Fragment used to display the channels to the user. */
 abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels) {
@@ -55,7 +57,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
      * are ready is fine. The third callback also stops the swipe-refresh spinner once the list is
      * shown.
      */
-    private val stateController =
+    internal var stateController: ContentState by
         StateController(
             ::showLoadingState,
             {
@@ -115,8 +117,8 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
                 }
             }
         }
-        channelViewModel.viewModelErrorHandler.errors.observe(this) { event ->
-            errorPresenter.show(event)
+        channelViewModel.viewModelErrorHandler.errorState.observe(this) { event ->
+            scheduler.handleState(event)
         }
         // Starts with an empty query so the first load is unfiltered.
         channelViewModel.setSearchQuery("")
@@ -125,11 +127,11 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
     /** Shows the channel title, expands the app bar and shows the avatar and the FAB. */
     override fun hideAppBarAdditionalContent() {
         super.hideAppBarAdditionalContent()
-        adapter.selection.clear()
+        adapter.selectionTracker?.clearSelection()
         // Registered each time this screen's app bar content is applied and removed in
         // resetCoroutineScope. Re-adding the same observer with the same owner is ignored by
         // LiveData.
-        channelsLoader.loadingState.observe(this, filledVisibilityObserver)
+        channelsLoader.isSyncing.observe(this, filledVisibilityObserver)
         val activity = activity
         if (activity is HomeActivity) {
             activity
@@ -161,14 +163,14 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
         override fun onChanged(visible: Boolean) {
             if (visible != filledVisible) {
                 filledVisible = visible
-                hostListener?.onFilledVisibilityChanged(visible)
+                hostListener?.showSyncIndicator(visible)
             }
         }
     }
 
     override fun resetCoroutineScope() {
         super.resetCoroutineScope()
-        channelsLoader.loadingState.removeObserver(filledVisibilityObserver)
+        channelsLoader.isSyncing.removeObserver(filledVisibilityObserver)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -246,6 +248,26 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
     fun markChannelsRead(channelIds: List<String>?) {
         channelViewModel.markChannelsRead(channelIds)
     }
+
+    fun toggleMute(channelIds: List<String>?) {
+        channelViewModel.toggleMute(channelIds)
+    }
+
+    /** The channel list's view model, as the selection's action mode reaches it. */
+    val viewModel: ChannelListViewModel get() = channelViewModel
+
+    /** The action mode of the current selection; null while nothing is selected. */
+    var searchDisposable: ActionMode?
+        get() = actionMode
+        set(value) {
+            actionMode = value
+        }
+
+    /**
+     * What an observer of the channel list works on: this fragment, and whether the next list
+     * must not scroll to the top (set while the fragment restores its state).
+     */
+    class ChannelsSubscription(val fragment: ChannelListFragment, val scrollPending: Ref.BooleanRef)
 
     fun showLoadingState() {
         binding.emptyChannelsView.visibility = View.GONE

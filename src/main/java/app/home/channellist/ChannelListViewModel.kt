@@ -35,6 +35,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.zalando.engage.android.R
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.CoroutineContext
@@ -109,7 +110,7 @@ class ChannelListViewModel(
     val pinnedChannels: LiveData<Boolean> by lazy {
 
         LiveDataReactiveStreams.fromPublisher(
-            sharedPrefsStorage.getMessagingPermissionObservable()
+            sharedPrefsStorage.getMessagingPermissionObservable().toFlowable(BackpressureStrategy.LATEST)
                 .switchMap(sharedPrefsStorage.channelSwitchFunction())
                 .take(5)
                 .debounce(250, TimeUnit.MILLISECONDS)
@@ -249,6 +250,39 @@ class ChannelListViewModel(
                 channelsRepository.toggleChannelMute(channelId, sharedPrefsStorage.getUserId())
                     .subscribeOn(dbScheduler)
                     .subscribe(MuteChannelConsumer<Unit>(channelId), viewModelErrorHandler::handle)
+            )
+        }
+    }
+
+    /**
+     * Loads every page of channels from the server into the database; loadingState is true until
+     * the last page is stored or the loading fails (the failure is only logged).
+     */
+    fun refresh() {
+        compositeDisposable.add(
+            Observable.fromCallable(LoadingStateCallable(this))
+                .flatMap(RangeObservableFactory(this))
+                .ignoreElements()
+                .subscribeOn(dbScheduler)
+                .doFinally { HideLoadingConsumer(this).accept(Unit) }
+                .subscribe({}, ErrorLogConsumer(this))
+        )
+    }
+
+    /**
+     * Marks each channel read on the server for the signed-in user; its unread count is dropped
+     * once the server accepts.
+     */
+    fun markChannelsRead(channelIds: List<String>?) {
+        channelIds?.forEach { channelId ->
+            compositeDisposable.add(
+                channelsRepository.coyoApiInterface.markChannelRead(sharedPrefsStorage.getUserId(), channelId)
+                    .subscribeOn(dbScheduler)
+                    .subscribe({ response ->
+                        if (response.isSuccessful) {
+                            launch { coyoDatabase.syncStateDao.clearNotifications(channelId) }
+                        }
+                    }, viewModelErrorHandler::handle)
             )
         }
     }

@@ -52,13 +52,13 @@ class ChannelSelectionObserver(
                                 // With a null adapter list or selection both flags stay false, so
                                 // Unmute and Unpin show.
                                 selectedItems?.contains(it.key()) == true
-                                        && it.channel.membership().unreadCount == 0
+                                        && it.channel.meUnreadMessageCount.unreadCount == 0L
                             } == true
 
                             // Mute is offered when any selected item is not flagged as pinned, unmute otherwise
                             val unpinnedItems = channelsAdapter.currentList?.any {
                                 selectedItems?.contains(it.key()) == true
-                                        && it.channel.details().pinned != true
+                                        && !it.channel.pinned
                             } == true
 
                             // Example: two selected, one pinned and one not, makes unpinnedItems

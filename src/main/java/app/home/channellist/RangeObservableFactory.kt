@@ -7,8 +7,10 @@ import app.network.interactors.ContentConsumer
 import app.network.interactors.SuccessPredicate
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import v2.c.x.e.e.m0
-import v2.c.x.e.e.q
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import io.reactivex.Single
+import retrofit2.Response
 
 /**
  * Builds the channel stream from the view model's channelsRepository. The Unit argument is
@@ -21,15 +23,14 @@ class RangeObservableFactory(
     override fun apply(unused: Unit): Observable<*> =
         with(viewModel) {
             // Page indexes 0, 1, 2, ... until the predicate ends the stream
-            val pages = m0(
-                v2.c.i.u(0, Int.MAX_VALUE).j(ChannelListMapper(channelsRepository)),
-                SuccessPredicate
-            )
+            val pages = Observable.range(0, Int.MAX_VALUE)
+                .concatMap(ChannelListMapper(channelsRepository) as Function<Int, Observable<Response<ContentResponse<Any>>>>)
+                .takeUntil(SuccessPredicate)
             // BodyExtractor, ContentConsumer and ChannelMapper share the same channelsRepository
             // instance from the view model.
-            q(pages, BodyExtractor, false)
-                .m(ContentConsumer(channelsRepository), v2.c.x.b.a.d, v2.c.x.b.a.c, v2.c.x.b.a.c)
-                .r(ChannelMapper(channelsRepository))
+            pages.flatMapSingle(BodyExtractor as Function<Response<ContentResponse<Any>>, Single<ContentResponse<ChannelResponse>>>)
+                .doOnNext(ContentConsumer(channelsRepository))
+                .map(ChannelMapper(channelsRepository))
         }
 
 }

@@ -48,7 +48,7 @@ object ContactsModule {
             }
 
             scoped {
-                NewColleaguesAdapter()
+                NewColleaguesAdapterDefinition(this, it)
             }
 
             // The adapter is resolved by the same qualifier, so the decoration and the list share
@@ -61,11 +61,11 @@ object ContactsModule {
             }
 
             scoped {
-                EdgeSpacingDecoration(get<HomeContactsListFragment>().requireContext())
+                AvatarSizeDefinition(this, it)
             }
 
             scoped {
-                EndSpacingDecoration(get<HomeContactsListFragment>().requireContext())
+                SmallAvatarSizeDefinition(this, it)
             }
 
             scoped { params -> ContactsHelperFactory.instance.create(this, params) }

@@ -26,7 +26,7 @@ import app.chat.attachments.animateIn
 import app.contactlist.ui.ContactClickListener
 import app.contactlist.ui.ContactSearchViewModel
 import app.contactlist.ui.ContactsHeaderDecoration
-import app.gartavex.messenger.util.ListState
+import app.paging.ContentState
 import app.messenger.util.listState
 import app.messenger.util.showToast
 import app.feature.home.ContactsHost
@@ -93,7 +93,7 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
 
     //endregion
 
-    private val visibilityObserver = Observer<Boolean> { host?.setVisible(it) }
+    private val visibilityObserver = Observer<Boolean> { host?.showSyncIndicator(it) }
 
     private val featureFlags: FeatureFlags by lazy { get<FeatureFlags>() }
 
@@ -120,13 +120,13 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        viewModel.loadingVisible.observe(this, visibilityObserver)
+        viewModel.isLoading.observe(this, visibilityObserver)
 
         // New colleagues are only observed when news access is enabled. Without it, onViewCreated
         // hides their container instead.
         if (featureFlags.hasNewsAccess()) {
             viewModel.newColleagues.observe(this, Observer {
-                newColleaguesAdapter.differ.submitList(it)
+                newColleaguesAdapter.submitList(it)
 
                 if (it.isNotEmpty()) {
                     val container = requireActivity().findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)
@@ -149,19 +149,19 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
         viewModel.searchResultsMediator.observe(this, Observer { users ->
             // Shows exactly one of the loading, empty and list views
             when (viewModel.searchResultsMediator.listState()) {
-                ListState.INITIAL -> {
+                ContentState.LOADING -> {
                     getCachedView<TextView>(R.id.contacts_fragment_empty_state)!!.visibility = View.GONE
                     getCachedView<TextView>(R.id.contacts_fragment_loading_state)!!.visibility = View.VISIBLE
                     getCachedView<RecyclerView>(R.id.contacts_fragment_recycler_view)!!.visibility = View.INVISIBLE
                 }
 
-                ListState.LOADING -> {
+                ContentState.EMPTY -> {
                     getCachedView<TextView>(R.id.contacts_fragment_empty_state)!!.visibility = View.VISIBLE
                     getCachedView<TextView>(R.id.contacts_fragment_loading_state)!!.visibility = View.GONE
                     getCachedView<RecyclerView>(R.id.contacts_fragment_recycler_view)!!.visibility = View.INVISIBLE
                 }
 
-                ListState.FINISHED -> {
+                ContentState.FILLED -> {
                     getCachedView<TextView>(R.id.contacts_fragment_empty_state)!!.visibility = View.GONE
                     getCachedView<TextView>(R.id.contacts_fragment_loading_state)!!.visibility = View.GONE
                     getCachedView<RecyclerView>(R.id.contacts_fragment_recycler_view)!!.visibility = View.VISIBLE
@@ -171,19 +171,19 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
             // An empty or null result is not submitted, so the previously shown list stays in the
             // adapter.
             if ((users?.size ?: 0) > 0) {
-                contactsAdapter.differ.submitList(users)
+                contactsAdapter.submitList(users)
             }
         })
 
-        viewModel.errorHandler.contactEvents.observe(this, Observer { eventHandler.handle(it) })
+        viewModel.viewModelErrorHandler.errorState.observe(this, Observer { scheduler.handleState(it) })
 
         // Runs after every observer above is registered, so the first results for the empty query
         // reach them.
         viewModel.updateSearch("")
     }
 
-    override fun onScreenShown() {
-        super.onScreenShown()
+    override fun hideAppBarAdditionalContent() {
+        super.hideAppBarAdditionalContent()
         // Sync progress drives the host only while this screen is shown. onScreenHidden removes
         // the observer again.
         newColleaguesViewModel.contactsSyncing.observe(this, visibilityObserver)
@@ -209,8 +209,8 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
         }
     }
 
-    override fun onScreenHidden() {
-        super.onScreenHidden()
+    override fun resetCoroutineScope() {
+        super.resetCoroutineScope()
         // Hides every child of the shared app bar container, not just the view this fragment
         // added.
         requireActivity().findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)

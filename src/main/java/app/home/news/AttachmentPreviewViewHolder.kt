@@ -30,11 +30,11 @@ class AttachmentPreviewViewHolder(
      */
     override fun bind(item: Attachment) {
         val attachmentPreview = itemView.findViewById<AttachmentWithPreview>(R.id.attachmentPreview)
-        attachmentPreview.setFileTransferManagerAttachment(fileTransferManager)
-        attachmentPreview.setFileSharingManagerAttachment(fileSharingManager)
-        attachmentPreview.setLifecycleOwnerAttachment(lifecycleOwner)
-        attachmentPreview.setPreviewManagerAttachment(previewManager)
-        attachmentPreview.setMOpenImageHandler(openImageHandler)
+        attachmentPreview.fileTransferManagerAttachment = fileTransferManager
+        attachmentPreview.fileSharingManagerAttachment = fileSharingManager
+        attachmentPreview.lifecycleOwnerAttachment = lifecycleOwner
+        attachmentPreview.previewManagerAttachment = previewManager
+        attachmentPreview.mOpenImageHandler = openImageHandler
 
         when (val preview = item.downloadUrl) {
             // With no download URL nothing loads, and the GIF button keeps the visibility from the
@@ -43,7 +43,7 @@ class AttachmentPreviewViewHolder(
             }
             else -> {
                 // Only GIFs get the play-button listener. Both branches load the same URL.
-                if (item.isGif()) {
+                if (item.isGif) {
                     attachmentPreview.findViewById<TextView>(R.id.gifPlayButton).setOnClickListener(
                         PreviewImageClickListener(
                             downloadUrl = preview,
@@ -58,7 +58,7 @@ class AttachmentPreviewViewHolder(
                 }
 
                 attachmentPreview.findViewById<TextView>(R.id.gifPlayButton).visibility =
-                    if (item.isGif()) View.VISIBLE else View.GONE
+                    if (item.isGif) View.VISIBLE else View.GONE
             }
         }
 

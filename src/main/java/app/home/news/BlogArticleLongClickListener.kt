@@ -8,10 +8,10 @@ class BlogArticleLongClickListener(private val fragment: NewsDetailsFragment):
 
   override fun onLongClick(v: View): Boolean {
     // The target id is empty when no news item is loaded.
-    fragment.navigator.showLikesDialogFromFragment(
+    fragment.pageCache.showLikesDialogFromFragment(
       fragment = fragment,
       targetType = TargetTypeEnum.BLOG_ARTICLE,
-      targetId = fragment.webClientFactory?.news?.id ?: ""
+      id = fragment.itemId
     )
 
     // Returning true consumes the long press.

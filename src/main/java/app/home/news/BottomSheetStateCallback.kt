@@ -6,7 +6,7 @@ import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.chat.attachments.hideKeyboard
 import app.ui.binding.FragmentNewsDetailsBinding
-import app.ui.keyboard.KeyboardUtils
+import app.util.isKeyboardVisible
 
 class BottomSheetStateCallback(
   private val fragmentContainer: FragmentNewsDetailsBinding,
@@ -20,7 +20,7 @@ class BottomSheetStateCallback(
   override fun onStateChanged(bottomSheet: View, newState: Int) {
     // Reacts only when a drag starts while the keyboard is open; drags with the keyboard closed
     // are left to the sheet.
-    if (newState == BottomSheetBehavior.STATE_DRAGGING && KeyboardUtils.isKeyboardVisible(host.requireContext())) {
+    if (newState == BottomSheetBehavior.STATE_DRAGGING && host.requireActivity().isKeyboardVisible()) {
       val inputBox = host.requireView().findViewById<InputBox>(R.id.inputBox)
       inputBox.hideKeyboard()
       // After 200 ms the sheet is forced to collapse, whatever state the drag ended in.

@@ -6,7 +6,7 @@ import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.chat.attachments.hideKeyboard
 import app.ui.binding.FragmentNewsDetailsBinding
-import app.ui.keyboard.KeyboardUtils
+import app.util.isKeyboardVisible
 
 class BottomSheetToggleListener(
   private val fragmentContainer: FragmentNewsDetailsBinding,
@@ -21,7 +21,7 @@ class BottomSheetToggleListener(
       BottomSheetBehavior.STATE_COLLAPSED ->
         bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
       BottomSheetBehavior.STATE_EXPANDED -> {
-        if (KeyboardUtils.isKeyboardVisible(host.requireContext())) {
+        if (host.requireActivity().isKeyboardVisible()) {
           val inputBox = host.requireView().findViewById<InputBox>(R.id.inputBox)
           inputBox.hideKeyboard()
         }

@@ -42,7 +42,7 @@ class CommentAttachmentAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val attachment = attachments[position]
-        return if (attachment.isImage() && attachment.isLocal()) {
+        return if (attachment.isImage && attachment.isLocal) {
             1
         } else {
             2

@@ -9,13 +9,13 @@ class CommentEditClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // The sheet's action casts the holder's fragment to OnDeleteComment, so that fragment must
+        // The sheet's action casts the holder's fragment to UserSelectionListener, so that fragment must
         // implement it or the cast throws.
-        EditCommentBottomSheetFragment(View.OnClickListener {
-            (fragmentHolder.fragment as OnDeleteComment).onDeleteComment(
-                item.comment.sender
+        DeleteCommentBottomSheet(View.OnClickListener {
+            (fragmentHolder.fragment as UserSelectionListener).onUserIdSelected(
+                item.comment.id
             )
-        }).E1(fragmentHolder.fragment.childFragmentManager,
+        }).show(fragmentHolder.fragment.childFragmentManager,
             "EditCommentBottomSheetFragment")
     }
 }

@@ -11,6 +11,9 @@ import com.quaranix.messenger.android.io.network.WebSocketService
 
 class CommentItemMapper<I, O>(val owner: CommentsViewModel.CommentsViewModelCallbacks, itemId: String) :
     Function<I, O> {
+
+    constructor(viewModel: CommentsViewModel, itemId: String) : this(CommentsViewModel.CommentsViewModelCallbacks(viewModel), itemId)
+
     override fun apply(input: I): O {
         // Any input other than a CommentAttachmentSender throws ClassCastException here.
         val item: CommentAttachmentSender = input as CommentAttachmentSender
@@ -25,7 +28,7 @@ class CommentItemMapper<I, O>(val owner: CommentsViewModel.CommentsViewModelCall
             comment.id,
             TargetTypeEnum.COMMENT,
             comment.subscriptionToken,
-            WebSocketService.Subscription.Default
+            WebSocketService.Topic.CommentLikeTopic
         )
         return CommentListItem(
             comment,

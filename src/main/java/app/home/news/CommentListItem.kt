@@ -16,5 +16,5 @@ data class CommentListItem(
     /**
      * Identity comes from the comment alone; sender, mentions and attachments don't affect it.
      */
-    override fun getItemId() = comment.id
+    override fun getKey() = comment.id
 }

@@ -1,5 +1,6 @@
 package app.home.news
 
+import app.persistence.dao.getAll
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 

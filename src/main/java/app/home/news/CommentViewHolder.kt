@@ -1,6 +1,8 @@
 package app.home.news
 
 import unnamed.CommentLikeClickListener
+import unnamed.ItemActionClickListener2
+import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -14,7 +16,7 @@ import app.paging.BindableViewHolder
 import app.paging.ListItem
 import app.repository.TranslationsRepository
 import app.ui.binding.CommentItemBinding
-import app.util.formatTimeAgo
+import app.util.formatRelativeTime
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
 import java.util.Calendar
@@ -28,7 +30,7 @@ class CommentViewHolder(
     val onClickSender: ClickSender,
     val fragment: Fragment,
     val translationsRepository: TranslationsRepository
-) : BindableViewHolder<ListItem>(binding.root) {
+) : BindableViewHolder<View, ListItem?>(binding.root) {
 
     override fun bind(item: ListItem?) {
         // A null item leaves the views untouched; an item of any other type makes this cast throw.
@@ -42,19 +44,19 @@ class CommentViewHolder(
             message.setLinkTextColor(view.context.getColor(R.color.action_color))
             commentItemAuthor.text = comment.sender.displayName
             attachments.isVisible = !(comment.comment.isReported == true)
-            (attachments.adapter as CommentAttachmentsAdapter).apply {
+            (attachments.adapter as CommentAttachmentAdapter).apply {
                 attachments = comment.attachments
                 // The whole attachment list is replaced, so the adapter redraws everything.
                 notifyDataSetChanged()
             }
 
-            imageLoader.loadAvatar(comment.sender.asContact(), avatar.avatarImage, avatar.avatarInitials)
+            imageLoader.displayPersonAvatar(comment.sender.imageUrls.avatar, comment.sender.displayNameInitials, comment.sender.color, avatar.avatarImage, avatar.avatarInitials)
             // The first argument selects which of the listener's actions runs.
             avatar.avatarImage.setOnClickListener(
-                ItemActionClickListener(0, comment.sender, this@CommentViewHolder, comment)
+                ItemActionClickListener2(0, comment.sender, this@CommentViewHolder, comment)
             )
             commentItemAuthor.setOnClickListener(
-                ItemActionClickListener(1, comment.sender, this@CommentViewHolder, comment)
+                ItemActionClickListener2(1, comment.sender, this@CommentViewHolder, comment)
             )
 
             // Delete needs the comment's permission, and even then stays hidden while the comment
@@ -72,7 +74,7 @@ class CommentViewHolder(
             // Liking needs both the comment's own permission and the session-wide like permission.
             val canLike =
                 comment.comment.permissions?.like == true && sharedPrefsStorage.hasLikePermission()
-            timestamp.text = formatTimeAgo(
+            timestamp.text = formatRelativeTime(
                 comment.comment.created,
                 view.context.resources,
                 Calendar.getInstance()

@@ -26,7 +26,7 @@ internal object CommentsAdapterFactory : Function2<Scope, DefinitionParameters, 
         // The fragment's view lifecycle owner throws if no view exists, so build the adapter only
         // after the view is created.
         val lifecycleOwner = fragment.viewLifecycleOwner
-        val recyclerComponent = receiver.get<RecyclerView.l>()
+        val recyclerComponent = receiver.get<RecyclerView.ItemDecoration>()
         val attachmentOpener = receiver.get<AttachmentOpener>()
         val fileTransferManager = receiver.get<FileTransferManager>()
         val previewManager = receiver.get<PreviewManager>()

@@ -12,7 +12,7 @@ class CommentsCountLoader(
         try {
             // A failed request or a failed count update is passed to the error handler and never
             // rethrown.
-            viewModel.commentsInteractor.getComments(targetType = targetType, realTargetId = targetId, realCommentIds = listOf(itemId)).let { counts ->
+            viewModel.commentsInteractor.getComments(targetType, targetId, listOf(itemId)).let { counts ->
                 try {
                     // A null body leaves the stored count unchanged; only the entry keyed by
                     // itemId is written.

@@ -22,25 +22,28 @@ import app.sync.WebSocketTopicManager
 import app.util.ContactMatcher
 import app.util.UniqueIdGenerator
 import app.ui.error.ErrorStateHandler
+import app.contact.sync.CommentAttachmentSender
 import app.contact.sync.CommentSyncRepository
 import app.contact.sync.ContactRepository
 import app.contact.sync.FileUploadRepository
 import app.contact.sync.TimelineRepository
 import app.db.migrations.SessionPreferences
 import app.wiki.article.WikiAppRepository
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.zalando.engage.android.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import kotlinx.coroutines.launch
 
 /**
  * Shows and pages the comments of one CommentTarget and relays live comment and like updates from
  * its web socket topics.
  */
-class CommentsViewModel(
+class CommentsViewModel internal constructor(
     internal val errorHandler: ErrorStateHandler,
     uniqizer: UniqueIdGenerator,
     fileUploader: FileUploader,
@@ -52,7 +55,7 @@ class CommentsViewModel(
     internal val sharedPrefsStorage: SessionPreferences,
     internal val commentsInteractor: CommentsInteractor,
     internal val likesRepository: LikesRepository,
-    private val contactRepository: ContactRepository,
+    internal val contactRepository: ContactRepository,
     internal val attachmentDaoWrapper: FileUploadRepository,
     internal val commentDaoWrapper: CommentSyncRepository,
     internal val timelineRepository: TimelineRepository,
@@ -124,7 +127,7 @@ class CommentsViewModel(
     val comments = Transformations.switchMap(Transformations.distinctUntilChanged(realTargetId)) { realTargetId ->
         itemLiveData.value?.let { comment ->
 
-            LivePagedListBuilder(commentDaoWrapper.getComments(realTargetId, comment.targetType).map(CommentItemMapper(this, realTargetId)),
+            LivePagedListBuilder(commentDaoWrapper.getComments(realTargetId, comment.targetType).map(CommentItemMapper<CommentAttachmentSender, CommentListItem>(this, realTargetId)),
                     PagedList.Config.Builder()
                             .setInitialLoadSizeHint(60)
                             .setPageSize(20)
@@ -138,6 +141,18 @@ class CommentsViewModel(
     }
 
     val webSocketResponses: MutableLiveData<WebSocketResponse> = MutableLiveData()
+
+    /** What the comment mappers and paging callbacks reach the view model through. */
+    class CommentsViewModelCallbacks(val viewModel: CommentsViewModel)
+
+    /** Like counts of files, written to the file store by file id. */
+    internal val likeCounts = FileLikeCounts()
+
+    internal inner class FileLikeCounts {
+        operator fun set(fileId: String, likes: LikeCountResponse) {
+            fileDetailsDao.updateLikes(fileId, likes)
+        }
+    }
 
     /**
      * Forever-observers are not tied to a lifecycle. They must be removed here, or they keep
@@ -153,7 +168,7 @@ class CommentsViewModel(
         responseObservers.clear()
     }
 
-    val noPermissionMessage: LiveData<String> = stringLiveData(R.string.shared_no_permission_subtitle)
+    val noPermissionMessage: LiveData<String> = getTranslation(R.string.shared_no_permission_subtitle)
 
     /**
      * A null or blank token subscribes nothing. A subscription already in responseObservers
@@ -174,5 +189,42 @@ class CommentsViewModel(
                 responseObservers[subscription] = respObserver
             }
         }
+    }
+
+    /*
+     * What the comments' web socket events change in the stored items. In a like event the liked
+     * flag counts only when the signed-in user is its sender.
+     */
+
+    fun updateCommentLikeState(commentId: String, senderId: String, count: Int, created: Boolean) {
+        launch { CommentLikeUpdater(this@CommentsViewModel, commentId, senderId, created, count).update() }
+    }
+
+    fun updateTimelineLikeState(itemId: String, senderId: String, count: Int, created: Boolean) {
+        launch { updateTimelineLike(this@CommentsViewModel, itemId, senderId, created, count) }
+    }
+
+    fun updateFileLikeState(fileId: String, senderId: String, count: Int, created: Boolean) {
+        launch { UpdateFileLikeCoroutine(this@CommentsViewModel, fileId, senderId, created, count).run() }
+    }
+
+    /** Stores a comment another client wrote. */
+    fun insertCommentItem(comment: CommentResponse) {
+        launch { CommentInsertCoroutine(comment, this@CommentsViewModel).run() }
+    }
+
+    /** Replaces the stored copy of an edited comment. */
+    fun updateCommentItem(comment: CommentResponse) {
+        launch { commentDaoWrapper.commentDao.save(comment.toComment()) }
+    }
+
+    /** Marks the stored comment [commentId] as reported. */
+    fun markCommentAsReported(commentId: String) {
+        launch { MarkCommentLikedCoroutine(commentId, this@CommentsViewModel).run() }
+    }
+
+    /** Reloads whether the user follows the shown item, which commenting can change. */
+    fun updateSubscribeState() {
+        launch { UpdateSubscriptionCoroutine(this@CommentsViewModel).run() }
     }
 }

@@ -14,7 +14,7 @@ val DecorationDefinition: Function2<Scope, DefinitionParameters, Any?> =
         val ctx = scope.get<Fragment>().requireContext()
         DividerItemDecoration(
             ctx,
-            size = 16,
-            padding = 16
+            marginStart = 16,
+            marginEnd = 16
         )
     }

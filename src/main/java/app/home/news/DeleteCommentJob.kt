@@ -3,7 +3,7 @@ package app.home.news
 class DeleteCommentJob(private val viewModel: CommentsViewModel, private val commentId: String) {
     suspend fun run() {
         try {
-            if (viewModel.commentsInteractor.deleteComment(commentId).b()) {
+            if (viewModel.commentsInteractor.deleteComment(commentId).isSuccessful) {
                 timber.log.Timber.d("Comment deleted successfully")
             }
         } catch (e: Exception) {

@@ -62,7 +62,7 @@ class FeedViewModel(
         if (featureManager.isEngageCssEnabled) tabTypes.add("content")
 
         when (feedType) {
-            FeedType.COMMUNITY -> {
+            FeedType.PERSONAL_TIMELINE -> {
                 // Runs on dbDispatcher, and the loader receives tabsList while it is still empty.
                 launch(
                     dbDispatcher,
@@ -73,15 +73,15 @@ class FeedViewModel(
                 )
             }
 
-            // Coworker and home feeds share one collector, run on dbDispatcher.
-            FeedType.COWORKER,
-            FeedType.HOME -> {
+            // Community and page feeds share one collector, run on dbDispatcher.
+            FeedType.COMMUNITY_TIMELINE,
+            FeedType.PAGE_TIMELINE -> {
                 launch(
                     dbDispatcher, block = TabsToShowCollector(this)
                 )
             }
 
-            FeedType.PROFILE -> {
+            FeedType.USER_TIMELINE -> {
                 tabsList.add(
                     AppResponse(
                         key = "timeline",
@@ -101,7 +101,7 @@ class FeedViewModel(
                 feedItems.value = tabsList
             }
 
-            FeedType.CONTENT -> {
+            FeedType.SINGLE_APP -> {
                 // No dispatcher is passed, so this runs on viewModelScope's own dispatcher, unlike
                 // the other launches.
                 launch(

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseScreen
 import app.db.migrations.NewsItem
 import com.quaranix.zalando.engage.android.R
@@ -54,6 +55,18 @@ open class FeedsContainerFragment : BaseScreen() {
         feedsFragment?.let { transaction.show(it) }
         transaction.commit()
         showingDetails = false
+    }
+
+    /** Enables or disables pull to refresh in every feed shown in this container. */
+    fun setRefreshEnabled(enabled: Boolean) {
+        view?.let { setRefreshEnabled(it, enabled) }
+    }
+
+    private fun setRefreshEnabled(view: View, enabled: Boolean) {
+        if (view is SwipeRefreshLayout) view.isEnabled = enabled
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) setRefreshEnabled(view.getChildAt(i), enabled)
+        }
     }
 
     /** Whether the fragment is already added to its activity. */

@@ -137,13 +137,13 @@ internal class FeedsFragment : BaseScreen() {
             viewModel.feedType,
             viewModel.senderAvatar,
             viewModel.senderName,
-            viewModel.session.user.permissions.contains("CREATE_TIMELINE_ITEM")
+            viewModel.featureManager.getPrefs().globalPermissions.contains("CREATE_TIMELINE_ITEM")
         )
         viewModel.run {
             // Bound to the view lifecycle so observers stop at onDestroyView and don't pile up
             // when the view is recreated.
             feedItems.observe(viewLifecycleOwner, FeedItemsObserver(this@FeedsFragment))
-            items.observe(viewLifecycleOwner, ItemsObserver(this@FeedsFragment))
+            hasContent.observe(viewLifecycleOwner, ItemsObserver(this@FeedsFragment))
         }
     }
 

@@ -9,7 +9,7 @@ class IdOrSlugObserver(val view: NewsDetailsFragment) : Observer<Any?> {
             // subtitle; blank strings load nothing.
             t as String
             if (!t.isBlank()) {
-                view.pageCache.loadPage(t)
+                view.pageCache.showUser(t)
             }
         } catch (e: Exception) {
             view.viewModel.noPermissionSubtitle.observe(view.viewLifecycleOwner, TextChangeObserver(this))

@@ -8,6 +8,10 @@ class ItemAtEndCallback(
     private val owner: CommentsViewModel.CommentsViewModelCallbacks,
     private val itemId: String
 ) : PagedList.BoundaryCallback<CommentListItem>() {
+
+    constructor(target: CommentTarget, viewModel: CommentsViewModel, itemId: String) :
+        this(target, CommentsViewModel.CommentsViewModelCallbacks(viewModel), itemId)
+
     /**
      * The count query and the request run in the view model's coroutine scope, not on the paging
      * callback.

@@ -14,7 +14,7 @@ class LikeCountPoller(
         while (true) {
             try {
                 // The map keys the item id to itself.
-                viewModel.likesRepository.fetchLikesForTarget(targetType = targetType, realTargetId = targetId, realCommentIds = hashMapOf(itemId to itemId))
+                viewModel.likesRepository.getLikeCount(targetType, targetId, hashMapOf(itemId to itemId))
 
             } catch (e: Exception) {
                 viewModel.viewModelErrorHandler.handleError(e)

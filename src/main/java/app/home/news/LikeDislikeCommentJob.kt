@@ -17,9 +17,9 @@ class LikeDislikeCommentJob(
     suspend fun execute() {
         try {
             if (isLike)
-                viewModel.likesRepository.likeComment(targetType, targetId, commentId)
+                viewModel.likesRepository.likeItem(targetType, targetId, commentId)
             else
-                viewModel.likesRepository.dislikeComment(targetType, targetId, commentId)
+                viewModel.likesRepository.dislikeItem(targetType, targetId, commentId)
         } catch (ex: Exception) {
             viewModel.errorHandler.handle(ex)
         }

@@ -15,10 +15,10 @@ class LikeDislikeJob(
         try {
             when(like) {
                 true -> {
-                    viewModel.likesRepository.like(targetType = targetType, realTargetId = targetId, realCommentId = itemId)
+                    viewModel.likesRepository.likeItem(targetType, targetId, itemId)
                 }
                 else -> {
-                    viewModel.likesRepository.dislike(targetType = targetType, realTargetId = targetId, realCommentId = itemId)
+                    viewModel.likesRepository.dislikeItem(targetType, targetId, itemId)
                 }
 
             }

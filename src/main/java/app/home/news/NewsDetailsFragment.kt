@@ -12,10 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.chat.attachments.setWebViewDataDirectory
+import app.chat.attachments.setDataDirectory
 import app.channel.ui.NotificationCanceller
 import app.contact.image.ContactImageLoader
 import app.feed.model.NewsItem
+import app.db.migrations.SessionPreferences
 import app.feed.model.Sender
 import app.ui.binding.FragmentNewsDetailsBinding
 import app.util.dpToPx
@@ -24,7 +25,10 @@ import app.binding.WebViewBinding
 import app.webbridge.BaseWebFragment
 import app.webbridge.BridgeEvent
 import app.webbridge.OnWebEventListener
+import app.repository.LikeRefreshState
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.messenger.android.feature.home.timeline.details.setOnCountChanged
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -46,6 +50,13 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
 
   private var interactionListener: FragmentInteractionListener? = null
   internal var loadJob: Job? = null
+
+  /** The article last loaded into the web view; null until the first load. */
+  internal var webClientFactory: LoadedNews? = null
+
+  /** The signed-in session, whose user id the like poller sends. */
+  internal val sessionPreferences: SessionPreferences
+    get() = appInfo
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -155,6 +166,7 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
         viewModel.clearHistory()
       }
       updatePermissions(item)
+      webClientFactory = LoadedNews(item)
       if (sender != null && item.pageId != null) {
         launch {
           // Without keepContext the item stack starts over; with it, the new item is added to the
@@ -228,7 +240,7 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
       val isSocialFeaturesEnabled = viewModel.isSocialFeaturesEnabled()
       if (isSocialFeaturesEnabled) {
         requireView().findViewById<SocialComponents2>(R.id.socialComponents2)
-          .setFollowed(false)
+          .setSubscribedState(false)
       }
       viewModel.navigateUp(binding.articleWebView)
     }
@@ -252,14 +264,14 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
 
     configureWebView(binding.articleWebView)
 
-    binding.articleWebView.setWebViewDataDirectory()
+    binding.articleWebView.setDataDirectory()
 
     binding.articleWebView.webViewClient = webViewClient
     binding.articleWebView.webChromeClient = webChromeClient
     jsBridge.callBack = this
     // Held weakly so the bridge does not keep the view alive after it is destroyed.
-    jsBridge.webViewRef = WeakReference(binding.articleWebView)
-    jsBridge.storage = appInfo
+    jsBridge.webView = WeakReference(binding.articleWebView)
+    jsBridge.sharedPrefsStorage = appInfo
     // Page scripts reach the bridge under this name. Its events come back to onWebEvent because
     // callBack is this fragment.
     binding.articleWebView.addJavascriptInterface(
@@ -351,18 +363,21 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
       viewLifecycleOwner,
       CommentCountObserver(this)
     )
+    viewModel.likesListRequest.observe(viewLifecycleOwner) { articleId ->
+      pageCache.showLikesDialogFromFragment(this, TargetTypeEnum.BLOG_ARTICLE, articleId)
+    }
 
     // A fresh web view is prepared only on first creation; after recreation its saved state is
     // restored below instead.
     if (savedInstanceState == null) {
       loadJob = launch {
-        webViewPreparer.prepare(binding.articleWebView)
+        settings.initWebView(binding.articleWebView)
       }
     }
     webViewClient.apply {
       webView = binding.articleWebView
       // Intercepted links are parsed as blog pages and opened in this screen.
-      overrideUrlCallback = { url ->
+      overrideUrlCallBack = { url ->
         viewModel.setNews(UrlUtils.parseBlogPage(url))
       }
     }
@@ -379,10 +394,10 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
       viewModel.onCountChanged(it)
     }
 
-    getLikeRefreshState().refreshNewsWebView.observe(
+    likeRefreshState.refreshNewsWebView.observe(
       viewLifecycleOwner,
-      Observer<Boolean> { value ->
-        if (value) {
+      Observer<Boolean?> { value ->
+        if (value == true) {
           viewModel.newsResource.value?.value?.let {
             loadJob = launch {
               loadNewsItem(it, true)
@@ -406,8 +421,18 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
       }
 
       is BridgeEvent.OpenFile -> {
-        getPageCache().openFileDetails(data.file)
+        pageCache.openFileDetails(data.file)
       }
     }
   }
+
+  /** Refresh signals shared with the feeds, such as a reload of this article's web view. */
+  internal val likeRefreshState: LikeRefreshState by inject()
+
+  /** The id of the article on screen; empty before one has loaded. */
+  internal val itemId: String
+    get() = viewModel.newsResource.value?.value?.id ?: ""
+
+  /** Follows or unfollows the comments of the article on screen. */
+  private fun toggleFollow() = viewModel.toggleFollow()
 }

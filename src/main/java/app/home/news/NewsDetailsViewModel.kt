@@ -21,10 +21,13 @@ import app.persistence.dao.ContactDao2
 import app.persistence.dao.LikeCountDao
 import app.repository.AnalyticsEventRepository
 import app.repository.CommunityRepository
+import app.repository.getCommunity
 import app.repository.LikesRepository
 import app.repository.Resource
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
+import app.util.SingleLiveEvent
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import app.webbridge.JsBridge
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -81,7 +84,7 @@ class NewsDetailsViewModel(
     val isDetailVisible = MutableLiveData<Boolean>()
 
     // Define a MediatorLiveData to hold both the page flow and community flow
-    private val senderSource = MediatorLiveData<Sender?>()
+    private val senderSource = MediatorLiveData<Any?>()
     val senderLiveData = MutableLiveData<Sender?>()
 
     private val newsItemLiveData = MutableLiveData<NewsItem?>()
@@ -94,11 +97,11 @@ class NewsDetailsViewModel(
                         PageObserver(senderSource)
                     )
                     senderSource.addSource(
-                        communityRepository.getCommunity(it.communityId?:"").asLiveData(), // Convert community flow to LiveData
+                        communityRepository.getCommunity(it.communityId ?: "", it.communityId ?: "").asLiveData(), // Convert community flow to LiveData
                                 CommunityObserver(senderSource)
                             )
 
-                    newsRepository.getArticleDetails(it.id, it.communityId, it.appId).asLiveData()
+                    newsRepository.getArticleDetails(it.id, it.communityId ?: "", it.appId ?: "").asLiveData()
                 }
         }
 
@@ -108,10 +111,10 @@ class NewsDetailsViewModel(
 
     val notificationsEnabled: LiveData<Boolean> = Transformations.map(Transformations.distinctUntilChanged(newsResource)) { it?.value?.notificationsEnabled == true }
 
-    val appData: LiveData<Resource<AppResponse?>?> = Transformations.switchMap(Transformations.distinctUntilChanged(newsResource)) { newsResource ->
+    val appData: LiveData<Resource<AppResponse>> = Transformations.switchMap(Transformations.distinctUntilChanged(newsResource)) { newsResource ->
         newsResource?.let {
             senderLiveData.postValue(newsResource.value?.sender?.toSender())
-            appsRepository.fetchApp(newsResource.value?.appId ?: "", newsResource.value?.communityId ?: "").asLiveData()
+            appsRepository.getAppById(newsResource.value?.appId ?: "", newsResource.value?.communityId ?: "").asLiveData()
         }
     }
 
@@ -221,6 +224,103 @@ class NewsDetailsViewModel(
         webView.evaluateJavascript(invokeEventScript, null)
         if (pushToStack && (itemStack.empty() || itemStack.peek() != event)) {
             itemStack.push(event)
+        }
+    }
+
+    /**
+     * Shows the article below the top of the stack again; false when there is none, so the screen
+     * itself may go back.
+     */
+    fun navigateUp(webView: WebView): Boolean {
+        if (itemStack.size > 1) {
+            itemStack.pop()
+            showNews(itemStack.peek(), webView, pushToStack = false, enforceEval = true)
+            return true
+        }
+        return false
+    }
+
+    /** Forgets the articles opened before, for when another article takes the screen. */
+    fun clearHistory() {
+        itemStack.clear()
+    }
+
+    /** Starts the stack of opened articles over. */
+    fun resetItemStack() = clearHistory()
+
+    /**
+     * Publishes [item] and shows it in [webView]; with [keepContext] it goes on top of the articles
+     * opened before it, so back returns to them.
+     */
+    fun setItem(item: NewsItem, webView: WebView, keepContext: Boolean, enforceEval: Boolean) {
+        setNews(item)
+        showNews(
+            OpenNewsItemEvent(item.senderId ?: "", item.appId ?: "", item.id, typeName = item.senderType),
+            webView,
+            pushToStack = keepContext || itemStack.empty(),
+            enforceEval = enforceEval
+        )
+    }
+
+    /** True for a blog article offered in more languages than its own. */
+    val isBlogArticle: Boolean
+        get() = newsResource.value?.value?.translations.orEmpty().isNotEmpty()
+
+    /** The language the user reads content in. */
+    fun getGetCurrentLanguage(): String = sharedPrefsStorage.contentLanguage
+
+    fun isLiked(): Boolean = likeCount.value?.likedBySender == true
+
+    fun like(itemId: String) {
+        launch { LikeDislikeJob(this@NewsDetailsViewModel, true, TargetTypeEnum.BLOG_ARTICLE, itemId, sharedPrefsStorage.getUserId()).updateLike() }
+    }
+
+    fun removeLike(itemId: String) {
+        launch { LikeDislikeJob(this@NewsDetailsViewModel, false, TargetTypeEnum.BLOG_ARTICLE, itemId, sharedPrefsStorage.getUserId()).updateLike() }
+    }
+
+    /** The article whose likes the screen is asked to list. */
+    val likesListRequest = SingleLiveEvent<String>()
+
+    /** Asks for the list of who liked the article; consumes the long press. */
+    fun getList(): Boolean {
+        newsResource.value?.value?.id?.let { likesListRequest.value = it }
+        return true
+    }
+
+    /** Follows or unfollows the article's comments, as the server confirms. */
+    fun toggleFollow() {
+        newsResource.value?.value?.let { item -> launch { commentableRepository.toggleSubscription(item) } }
+    }
+
+    /** Stores the comment count the comments screen reports for the article. */
+    fun onCountChanged(count: Int) {
+        newsResource.value?.value?.id?.let { id -> launch { newsDao.updateCommentCount(id, count) } }
+    }
+
+    private var likeCountPollJob: Job? = null
+    private var commentCountPollJob: Job? = null
+
+    /**
+     * Polls the like count of the article [itemId], as seen by [senderId], once a minute until the
+     * view model is cleared; a new start replaces the running poller.
+     */
+    fun startLikeCountPoller(targetType: TargetTypeEnum, itemId: String, senderId: String) {
+        likeCountPollJob?.cancel()
+        likeCountPollJob = launch { LikeCountPoller(this@NewsDetailsViewModel, targetType, senderId, itemId).poll() }
+    }
+
+    /**
+     * Loads the comment count of the article [itemId] of [senderId] once a minute and stores it;
+     * a new start replaces the running poller.
+     */
+    fun startCommentsCountPoller(targetType: TargetTypeEnum, itemId: String, senderId: String) {
+        commentCountPollJob?.cancel()
+        commentCountPollJob = launch {
+            while (true) {
+                CommentsCountLoader(this@NewsDetailsViewModel, targetType, senderId, itemId).load()
+                delay(60000)
+            }
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import app.base.BaseScreen
 import app.base.UrlNavigator
 import app.chat.attachments.onAnimationFinished
-import app.gartavex.messenger.util.LIST_STATE
+import app.paging.ContentState
 import app.messenger.util.canScrollUp
-import app.gartavex.messenger.util.listState
+import app.messenger.util.listState
 import app.db.migrations.NewsItem
 import app.db.migrations.SessionPreferences
 import app.repository.LikeRefreshState
@@ -63,16 +63,16 @@ class NewsFragment : BaseScreen(), NewsNavigator {
                 val listState = viewModel.newsPagedList.listState()
 
                 when (listState) {
-                    LIST_STATE.ACTIVE -> {
+                    ContentState.FILLED -> {
                         newsEmptyState.visibility = View.GONE
                     }
 
-                    LIST_STATE.EMPTY -> {
+                    ContentState.EMPTY -> {
                         newsEmptyState.visibility = View.VISIBLE
                         news_fragment_recycler.visibility = View.GONE
                     }
 
-                    LIST_STATE.INITIALIZING -> {
+                    ContentState.LOADING -> {
                         newsEmptyState.visibility = View.GONE
                         news_fragment_recycler.visibility = View.VISIBLE
                     }
@@ -110,20 +110,20 @@ class NewsFragment : BaseScreen(), NewsNavigator {
 
         viewModel.headerLiveData.observe(this) {
             it?.let { headerUri ->
-                pageCache.openUri(headerUri)
+                pageCache.openPage(headerUri)
             }
         }
 
         viewModel.footerLiveData.observe(this) {
             val footerUrl = "https://${domainSource.getDomain()}$it"
-            UrlNavigator.openUrl(contentViewModel, footerUrl)
+            contentViewModel.navigateFromUrl(footerUrl)
         }
 
         newsState.refreshNews.observe(this) {
             // Only true reloads; false is ignored.
-            if (it) {
+            if (it == true) {
                 viewModel.refresh()
-                newsState.refreshNewsTrigger.j(false)
+                newsState.refreshNewsTrigger.postValue(false)
             }
 
         }

@@ -7,5 +7,5 @@ class NewsItemDiffCallback : DiffUtil.ItemCallback<CommentListItem>() {
         oldItem == newItem
 
     override fun areItemsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean =
-        oldItem.comment.sender == newItem.comment.sender
+        oldItem.comment.id == newItem.comment.id
 }

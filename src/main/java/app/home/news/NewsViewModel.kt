@@ -55,7 +55,7 @@ class NewsViewModel(
      * Pages of 12 rows, 36 on first load (three pages); placeholders keep the list size fixed
      * while rows are filled.
      */
-    val newsFeed: LiveData<PagedList<NewsItem>> = LivePagedListBuilder(
+    val newsPagedList: LiveData<PagedList<NewsItem>> = LivePagedListBuilder(
         if (isPerAppFeed) {
             newsRepository.newsDao.pagingSourceByChannel(appId).map { NewsItem(it) }
         } else {
@@ -103,7 +103,7 @@ class NewsViewModel(
     /**
      * Clears this feed's cached rows and reloads page 0; the flag stays true until that completes.
      */
-    fun refreshNewsFeed() {
+    fun refresh() {
         isRefreshing.postValue(true)
         launch {
             if (!isPerAppFeed) {
@@ -150,6 +150,9 @@ class NewsViewModel(
     }
 
     val noPermissionSubtitle: LiveData<String> = getTranslation(R.string.shared_no_permission_subtitle)
+
+    /** What the user is told when a sender could not be opened. */
+    val userFallback: LiveData<String> get() = noPermissionSubtitle
 
     /**
      * A cancelled job would cancel later launches at once, so a fresh job replaces it; Rx

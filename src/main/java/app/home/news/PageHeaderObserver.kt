@@ -15,13 +15,13 @@ class PageHeaderObserver(private val headerBinding: FragmentNewsDetailsBinding, 
     override fun onChanged(value: Sender?) {
         if (value != null) {
             val sender: Sender = value
-            fragment.sharedViewModel.showAvatar(sender.profile.avatar, sender.type, sender.color, fragment.binding.senderHeader.avatarImage, fragment.binding.senderHeader.avatarText)
+            fragment.sharedViewModel.displayPersonAvatar(sender.imageUrls.avatar, sender.displayNameInitials, sender.color, fragment.binding.pageCommunityAvatar.avatarImage, fragment.binding.pageCommunityAvatar.initialsText)
             headerBinding.pageOrCommunityName.text = sender.displayName
             // Backs out of this screen first, then opens the sender's url.
             headerBinding.pageCommunityGroup.setAllOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    fragment.viewModel.onBackPressed()
-                    UrlNavigator.openUrl(fragment.contentViewModel, sender.url)
+                    fragment.requireActivity().onBackPressed()
+                    fragment.pageCache.openSender(sender)
                 }
             })
         }

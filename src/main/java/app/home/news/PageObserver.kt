@@ -1,7 +1,7 @@
 package app.home.news
 
 import androidx.lifecycle.MutableLiveData
-import app.messenger.util.toPageSender
+import app.messenger.util.toSender
 import app.repository.Resource
 import com.quaranix.messenger.android.io.persistence.data.Page
 
@@ -12,7 +12,7 @@ class PageObserver<T>(private val pageLiveData: MutableLiveData<Any?>) : android
     val page = (t as Resource<*>).value as Page?
 
     if (page != null) {
-      pageLiveData.value = page.toPageSender()
+      pageLiveData.value = page.toSender()
     }
   }
 }

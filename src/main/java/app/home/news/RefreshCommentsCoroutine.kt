@@ -8,9 +8,9 @@ class RefreshCommentsCoroutine(
         // Asks for this one target's newest comments; a null senderId is sent as an empty origin.
         viewModel.commentsInteractor.getComments(
             targetType = target.targetType,
-            origin = target.senderId.orEmpty(),
-            targetIdList = listOf(target.realTargetId),
-            newest = true
+            targetId = target.senderId.orEmpty(),
+            types = listOf(target.realTargetId),
+            clearExisting = true
         )
     }
 }

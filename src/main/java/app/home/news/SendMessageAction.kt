@@ -11,7 +11,7 @@ class SendMessageAction(internal val fragment: CommentsFragment) : (String, Bool
   override fun invoke(message: String, pushNotificationEnabled: Boolean) {
     // Starts the send on the view model and hides the keyboard at once, without waiting for the
     // send to finish.
-    fragment.viewModel.launch(CommentSendJob(fragment.viewModel, message, SetFlagAction(this)))
+    fragment.viewModel.launch { CommentSendJob(fragment.viewModel, message, SetFlagAction(this@SendMessageAction)).send() }
     val inputBox = fragment.requireView().findViewById<InputBox>(R.id.inputBox)
     inputBox.hideKeyboard()
   }

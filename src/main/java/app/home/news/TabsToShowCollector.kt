@@ -4,9 +4,12 @@ import app.network.interactors.fetchAllFlow
 import app.repository.Resource
 import app.messenger.util.stopAfter
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 
-class TabsToShowCollector(private val viewModel: FeedViewModel) {
+class TabsToShowCollector(private val viewModel: FeedViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = collectTabs()
     /**
      * Fetches all apps and determine which to show using a kind of prioritization system.
      * Should always show some non native apps tab, no matter how many native ones
@@ -37,13 +40,13 @@ class TabsToShowCollector(private val viewModel: FeedViewModel) {
                         )
 
                         when (viewModel.feedType) {
-                            FeedType.COMMUNITY -> resultTabs.add(
+                            FeedType.COMMUNITY_TIMELINE -> resultTabs.add(
                                 AppResponse(
                                     key = "community_info",
                                     senderId = viewModel.senderId
                                 )
                             )
-                            FeedType.PAGE -> resultTabs.add(
+                            FeedType.PAGE_TIMELINE -> resultTabs.add(
                                 AppResponse(
                                     key = "page_info",
                                     senderId = viewModel.senderId
@@ -65,3 +68,7 @@ class TabsToShowCollector(private val viewModel: FeedViewModel) {
 
 
 }
+
+/** True while the resource is still loading. */
+internal val Resource<*>.isLoading: Boolean
+    get() = this is Resource.Loading

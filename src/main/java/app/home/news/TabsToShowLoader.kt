@@ -1,11 +1,17 @@
 package app.home.news
 
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import kotlinx.coroutines.CoroutineScope
 
 class TabsToShowLoader(
     private val viewModel: FeedViewModel,
     private val tabs: MutableList<AppResponse>
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** FeedViewModel names the list it fills and itself. */
+    constructor(tabsList: MutableList<AppResponse>, mainViewModel: FeedViewModel) : this(mainViewModel, tabsList)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         // Tabs are appended to the caller's list, so entries already in it stay ahead of these.
@@ -32,10 +38,10 @@ class TabsToShowLoader(
             // what that read returns.
             viewModel.homepageRepository.fetchHomepages()
 
-            viewModel.homepageRepository.homepageDao.getAllHomepages().forEach { homepage ->
+            viewModel.homepageRepository.getAllHomepages().forEach { homepage ->
                 tabs.add(
                     AppResponse(
-                        customAppId = homepage.id,
+                        id = homepage.id,
                         key = "homepage",
                         displayName = homepage.displayName,
                         hasPosts = true

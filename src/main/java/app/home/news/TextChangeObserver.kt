@@ -1,7 +1,7 @@
 package app.home.news
 
 import androidx.lifecycle.Observer
-import app.util.toast
+import app.messenger.util.toast
 
 class TextChangeObserver(private val owner: IdOrSlugObserver): Observer<Any?> {
     override fun onChanged(t: Any?) {

@@ -9,7 +9,7 @@ suspend fun updateTimelineLike(
   likeResponse: Boolean,
   likeCount: Int
 ) {
-  val likes = viewModel.timelineRepository.timelineItemDao.getLikes(articleId)
+  val likes = viewModel.timelineRepository.loadTimelineItem(articleId)?.timelineItem?.likeCountResponse
   // Only the current user's own like event changes likedBySender; other users' events keep the
   // stored flag, which is false when no row exists.
   val likedBySender = if (viewModel.sharedPrefsStorage.userId == senderId) {
@@ -19,11 +19,11 @@ suspend fun updateTimelineLike(
   }
 
   // The same count and flag go to the timeline, news and wiki tables.
-  viewModel.timelineRepository.timelineItemDao.updateLikes(
+  viewModel.timelineRepository.timelineItemDao.updateLikeCount(
     articleId, LikeCountResponse(likeCount, likedBySender)
   )
-  viewModel.newsDao.updateLikes(articleId, LikeCountResponse(likeCount, likedBySender))
-  viewModel.wikiAppRepository.wikiArticleDao.updateLikes(
+  viewModel.newsDao.updateLikeCount(articleId, LikeCountResponse(likeCount, likedBySender))
+  viewModel.wikiAppRepository.wikiArticleDao.updateLikeCount(
     articleId, LikeCountResponse(likeCount, likedBySender)
   )
 }

@@ -12,7 +12,7 @@ class UpdateFileLikeCoroutine(
 
   suspend fun run() {
     val likeCount = viewModel.commentDaoWrapper.commentDao.getLikeCount(fileId)
-    val currentUserId = viewModel.sharedPrefsStorage.currentUserId()
+    val currentUserId = viewModel.sharedPrefsStorage.getUserId()
 
     // The count always comes from the event; the liked flag follows it only when the current user
     // sent it, else the stored flag, or false.

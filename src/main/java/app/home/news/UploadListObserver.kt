@@ -8,6 +8,7 @@ import com.quaranix.messenger.android.views.InputBox
 import com.quaranix.zalando.engage.android.R
 import app.chat.attachments.onAnimationFinished
 import app.feed.model.FileUpload
+import com.quaranix.messenger.android.extensions.runAfterItemAnimations
 
 class UploadListObserver<T>(val fragment: CommentsFragment) : androidx.lifecycle.Observer<T> {
 
@@ -15,7 +16,8 @@ class UploadListObserver<T>(val fragment: CommentsFragment) : androidx.lifecycle
     val attachmentResources = uploads as List<FileUpload>
     val indexToScroll = fragment.attachmentsAdapter.setAttachments(attachmentResources)
 
-    // -1 means there is no index to scroll to; then only the empty-state listener is notified.
+    // -1 means there is no index to scroll to; then the adapter only tells its observers (the
+    // list and its empty state) that the whole list changed.
     if (indexToScroll != -1) {
       // Waits for item animations to finish before scrolling to the index.
       runAfterItemAnimations(
@@ -23,7 +25,7 @@ class UploadListObserver<T>(val fragment: CommentsFragment) : androidx.lifecycle
         ScrollToPositionAction(this, indexToScroll)
       )
     } else {
-      fragment.attachmentsAdapter.emptyStateListener.notifyChanged()
+      fragment.attachmentsAdapter.notifyDataSetChanged()
     }
     fragment.requireView().findViewById<RecyclerView>(R.id.attachmentUploadsRecyclerView).visibility =
       if (attachmentResources.isEmpty()) View.GONE else View.VISIBLE

@@ -23,7 +23,7 @@ class NotificationViewHolder(view: View,
                              private val imgLoader: ContactImageLoader,
                              private val resources: Resources,
                              private val markwon: Markwon
-) : BindableViewHolder<ListItem>(view) {
+) : BindableViewHolder<View, ListItem?>(view) {
     /**
      * Kept in fields because showExcerpt and showTypeIcon read them after bind sets them.
      */
@@ -110,11 +110,11 @@ class NotificationViewHolder(view: View,
             // A Contact built from the author fields lets the loader draw either the avatar or the
             // initials.
             notification?.author?.let { author ->
-                imgLoader.displayContact(
+                imgLoader.displayAvatar(
                         Contact.EMPTY.copy(
                                 displayName = author.displayNameInitials,
-                                initialsColor = author.color,
-                                avatarUrl = author.imageUrls.avatar
+                                color = author.color,
+                                avatar = author.imageUrls.avatar
                         )
                         ,
                         itemView.findViewById(R.id.avatar_view_image),

@@ -292,7 +292,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
     }
 
     override fun onNotificationReceived(notification: NotificationEntity) {
-        viewModel.markSingleNotificationSeen(notification)
+        viewModel.markSingleNotificationAsRead(notification)
     }
 
 }

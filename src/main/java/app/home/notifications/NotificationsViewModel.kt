@@ -53,6 +53,8 @@ class NotificationsViewModel(
     val toastEvent = SingleLiveEvent<Boolean>()
 
     private val mutableRefreshing = MutableLiveData(false)
+    /** Whether a pull-to-refresh is running. */
+    val refreshing: LiveData<Boolean> = mutableRefreshing
 
     /**
      * Pages of 10, with loading starting 2 items before the loaded end; the unbounded max size
@@ -67,21 +69,21 @@ class NotificationsViewModel(
         .build()
 
     val pagedNotifications =
-        notificationRepository.getNotificationsPagedList().map { notification ->
+        notificationRepository.notificationDao.pagingSource()!!.map { notification ->
 
             val slugs = if (notification?.excerpt != null) {
-                findSlugs(notification.excerpt)
+                notification.excerpt.findSlugs()
             } else emptyList()
             // A null lookup result counts as no contacts; this lookup runs for every item loaded.
             val contacts = contactRepository.getContactsBySlugsOrIds(slugs) ?: emptyList()
-            NotificationListItem(notification!!, contacts)
+            NotificationUIListItem(notification!!, contacts)
         }
-            .toLiveData(pagedListConfig, boundaryCallback = object : PagedList.BoundaryCallback<NotificationListItem>() {
+            .toLiveData(pagedListConfig, boundaryCallback = object : PagedList.BoundaryCallback<NotificationUIListItem>() {
                 // Runs once the last locally stored item has been loaded; more notifications are
                 // then requested through the repository.
-                override fun onItemAtEndLoaded(itemAtEnd: NotificationListItem) {
+                override fun onItemAtEndLoaded(itemAtEnd: NotificationUIListItem) {
                     launch {
-                        notificationRepository.loadMoreNotifications()
+                        loadMoreNotifications(this@NotificationsViewModel)
                     }
                 }
             })
@@ -98,7 +100,7 @@ class NotificationsViewModel(
         mutableRefreshing.value = true
         // Refresh always starts from offset 0; the lambda records the last fetch time on
         // invalidationTracker.
-        notificationRepository.fetchNotifications(0, isRefreshing = true) {
+        notificationRepository.getNotifications(0, reset = true) {
             invalidationTracker.lastFetchedTime = resolveTimestamp()
         }
         mutableRefreshing.value = false

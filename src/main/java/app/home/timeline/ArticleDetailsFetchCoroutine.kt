@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds a new LikesRepository per resolution; the TimelineItemDao binding is cast, so it must
  * also implement AttachmentDownloader.
  */
-private val ArticleDetailsFetchCoroutine: (Scope, DefinitionParameters) -> LikesRepository =
+internal val ArticleDetailsFetchCoroutine: (Scope, DefinitionParameters) -> LikesRepository =
     { scope: Scope, _: DefinitionParameters ->
         LikesRepository(
             scope.get(named("ApiDispatcher")),

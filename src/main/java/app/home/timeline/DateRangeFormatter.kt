@@ -80,3 +80,9 @@ fun formatDateRange(
         return ""
     }
 }
+
+/** The event rows' entry to [formatDateRange]: a full-day event shows its dates without times. */
+object DateRangeFormatter {
+    fun formatDateRange(startTimeStr: String, endTimeStr: String, locale: Locale, fullDayEvent: Boolean): String =
+        app.home.timeline.formatDateRange(startDateTimeStamp = startTimeStr, endDateTimeStamp = endTimeStr, locale = locale, compact = fullDayEvent)
+}

@@ -28,9 +28,9 @@ class EventItemViewHolder(
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     private val onClickTimelineItem: OnTimelineItemClickListener,
-    private val onClickTimelineItemAuthor: OnTimelineItemAuthorClickListener,
+    onClickTimelineItemAuthor: ClickSender,
     onClickSubscription: OnSubscriptionClickListener,
-    private val moreOptionsCallback: OnMoreOptionsListener,
+    private val moreOptionsCallback: FileItemActions,
     timelinePermissions: TimelinePermissions
 
 ) : TimelineItemViewHolder(
@@ -51,15 +51,15 @@ class EventItemViewHolder(
         // not when the listener was made.
         boundItem = item
 
-        itemView.setOnSingleClickListener { onClickTimelineItem.invoke(boundItem) }
+        itemView.setOnSingleClickListener { boundItem?.let { onClickTimelineItem.onClickedTimelineItem(it) } }
 
         // Unlike the other listeners, this captures the local item of this bind call.
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener {
-            onClickMarkAsReadHeader.invoke(item)
+            onClickMarkAsReadHeader.onMarkAsRead(item)
         }
 
         itemView.findViewById<ConstraintLayout>(R.id.eventInformation).setOnClickListener {
-            onClickTimelineItem.invoke(boundItem?.timelineItem)
+            boundItem?.let { onClickTimelineItem.onClickedTimelineItem(it) }
         }
 
         boundItem?.timelineItem?.let { itemV3 ->

@@ -80,7 +80,7 @@ class NewsItemHolder(
                 }
 
             view.findViewById<View>(R.id.timelineItemShareContentWiki).setOnClickListener {
-                item.let { onClickTimelineItem.onClickedTimelineItem(it) }
+                item?.let { onClickTimelineItem.onClickedTimelineItem(it) }
             }
 
             val article = contentTimelineItemDto.data?.article

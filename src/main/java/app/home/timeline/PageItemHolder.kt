@@ -28,7 +28,7 @@ class PageItemHolder(
     private val sharedPrefsStorage: SessionPreferences,
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     val linkMessageClickedHandler: LinkMessageClickHandler,
-    val onClickTimelineItemAuthor: ClickSender,
+    onClickTimelineItemAuthor: ClickSender,
     val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     val onClickTimelineItem: OnTimelineItemClickListener,
@@ -52,11 +52,11 @@ class PageItemHolder(
         // The whole row opens the item. The social container gets the same handler, so its taps
         // open the item as well.
         view.setOnSingleClickListener {
-            onClickTimelineItem.onClickedTimelineItem(item)
+            item?.let { onClickTimelineItem.onClickedTimelineItem(it) }
         }
         view.findViewById<ConstraintLayout>(R.id.socialComponentsContainer)
             .setOnSingleClickListener {
-                onClickTimelineItem.onClickedTimelineItem(item)
+                item?.let { onClickTimelineItem.onClickedTimelineItem(it) }
             }
 
         view.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener {

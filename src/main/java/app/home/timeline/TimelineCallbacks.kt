@@ -28,10 +28,30 @@ interface OnTimelineItemClickListener {
 
 interface TimelineCreateItemClickHandler {
     fun openCreateItem()
+
+    /** A tap in the create-item row at the top of a timeline. */
+    fun onClickedTimelineCreateItem(click: CreateItemClick)
+
+    /** What was tapped in the create-item row. */
+    sealed class CreateItemClick
+
+    /** The signed-in user's avatar; [userId] is null until the user is loaded. */
+    class ProfileImage(val userId: String?) : CreateItemClick()
+
+    /** The row's "share something" field. */
+    class ShareSection : CreateItemClick()
 }
 
 interface OnMarkAsReadListener {
     fun onMarkAsRead(timelineItem: TimelineUIListItem)
+
+    /** The details screens' "mark as read" of the shown post. */
+    fun markAsRead(timelineItem: TimelineUIListItem) = onMarkAsRead(timelineItem)
+
+    /** A row's "mark as read"; a row bound to no item ignores it. */
+    fun onClickMarkAsRead(timelineItem: TimelineUIListItem?) {
+        timelineItem?.let { onMarkAsRead(it) }
+    }
 }
 
 /** A tap on the like count toggles the like; a long press lists the likers. */

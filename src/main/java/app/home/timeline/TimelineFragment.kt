@@ -23,7 +23,7 @@ import app.messenger.util.canScrollUp
 import app.messenger.util.listState
 import app.messenger.util.resolveTimestamp
 import app.messenger.util.toast
-import app.db.migrations.NewsUIListItem
+import app.db.migrations.NewsItem as NewsUIListItem
 import app.db.migrations.TimelineUIListItem
 import app.feed.model.NewsItem
 import app.feed.model.Sender
@@ -31,6 +31,7 @@ import app.feed.model.TimelineItem
 import app.home.news.FeedType
 import app.home.news.FragmentInteractionListener
 import app.moreoptions.MoreOption
+import app.moreoptions.itemId
 import app.paging.ContentState
 import app.photo.details.PhotoGalleryClickHandler
 import app.repository.LikeRefreshState
@@ -63,10 +64,10 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     private var viewCache: HashMap<Int, View?>? = null
 
 
-    override fun onSenderClicked(sender: Sender) {
+    override fun openProfile(sender: Sender) {
         try {
             when (viewModel.getFeedType()) {
-                CoyoFeedType.PAGE, CoyoFeedType.PRIVATE_SPACE, CoyoFeedType.PUBLIC_SPACE -> {
+                FeedType.PAGE_TIMELINE, FeedType.COMMUNITY_TIMELINE -> {
                     // The sender counts as already open if either its id or its slug equals the
                     // requested sender id. In that case a message is shown instead of opening the
                     // same screen again.
@@ -140,7 +141,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
             val swipeRefreshLayout = it
             swipeRefreshLayout.setColorSchemeColors(swipeRefreshLayout.context.getColor(R.color.action_color))
             swipeRefreshLayout.setOnRefreshListener {
-                viewModel.refreshTimeline(manual = true)
+                viewModel.refreshTimeline(loadNewTimelineItems = true)
             }
         }
     }
@@ -148,7 +149,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     override fun onPause() {
         super.onPause()
         // Progress is saved whenever the screen leaves the foreground.
-        viewModel.saveReachedTimelineItems()
+        viewModel.launch { viewModel.saveReachedTimelineItems() }
     }
 
     override fun onResume() {
@@ -166,17 +167,17 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         trackVisibleItems()
     }
 
-    override fun <T : MoreOption> onMoreOptionsSelected(moreOptionItem: T) {
+    override fun <T : MoreOption> deleteItem(moreOptionItem: T) {
         viewModel.launch{
             viewModel.deletePost(moreOptionItem.itemId())
         }
     }
 
-    override fun <T : MoreOption> onShareLinkRequested(moreOptionItem: T) {
+    override fun <T : MoreOption> copyLink(moreOptionItem: T) {
         requireContext().copyToClipboard("https://${viewModel.getHost()}/timeline/item/${moreOptionItem.itemId()}")
     }
 
-    override fun onItemLiked(timelineItem: TimelineItem) {
+    override fun onItemLiked(timelineItem: TimelineUIListItem) {
         viewModel.launch{
             viewModel.toggleLike(timelineItem)
         }
@@ -184,7 +185,15 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
 
     override fun openCreateItem() = pageCache.openCreateTimelineItem(this, viewModel.getFragmentRequestedSenderId(), viewModel.getTargetCollectionSourceId(), null)
 
-    override fun onItemCommented(timelineItem: TimelineUIListItem) {
+    override fun onClickedTimelineCreateItem(click: TimelineCreateItemClickHandler.CreateItemClick) {
+        when (click) {
+            // The own avatar opens the user's profile; before the user is loaded it opens nothing.
+            is TimelineCreateItemClickHandler.ProfileImage -> click.userId?.let { pageCache.openContactDetails(it) }
+            is TimelineCreateItemClickHandler.ShareSection -> openCreateItem()
+        }
+    }
+
+    override fun onMarkAsRead(timelineItem: TimelineUIListItem) {
         // Two separate coroutines, so neither call waits for the other.
         viewModel.launch {
             viewModel.readTimelineItem(timelineItem)
@@ -208,21 +217,21 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         viewCache?.clear()
     }
 
-    override fun onItemClicked(timelineItem: TimelineUIListItem) {
+    fun onItemClicked(timelineItem: TimelineUIListItem) {
         pageCache.openTimelineItem(timelineItem.timelineItem.itemId)
     }
 
-    override fun onItemDeleted(timelineItem: TimelineUIListItem) {
+    fun onItemDeleted(timelineItem: TimelineUIListItem) {
         pageCache.openTimelineItem(timelineItem.timelineItem.itemId)
     }
 
-    override fun onUrlClicked(url: String) = contentViewModel.navigateFromUrl(url, viewModel.getFragmentRequestedSenderId(), viewModel.getFeedType())
+    override fun openUrl(url: String) = contentViewModel.navigateFromUrl(url, viewModel.getFragmentRequestedSenderId(), viewModel.getFeedType())
 
-    override fun onAttachmentsChanged(list: List<Attachment>){
-        pageCache.openPhotoDetail(list)
+    override fun openGallery(list: List<Attachment>){
+        pageCache.openPhotoDetail(list.toMutableList())
     }
 
-    override fun routeTimelineItem(timelineItem: TimelineUIListItem) {
+    override fun onClickedTimelineItem(timelineItem: TimelineUIListItem) {
         try{
             when(timelineItem.timelineItem.itemType){
                 TimelineItemType.PERSONAL_SPACE, TimelineItemType.PUBLIC_SPACE, TimelineItemType.PRIVATE_SPACE, TimelineItemType.USER ->
@@ -232,7 +241,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                     // missed. With no event slug, no check runs and the observer stays attached.
                     viewModel.eventPermission.observe(this, CanViewObserver(1, this@TimelineFragment, timelineItem))
                     timelineItem.timelineItem.data?.event?.slug?.let {
-                        viewModel.checkTimelineItemPermission(targetSlug = it, type = TimelineItemType.EVENT)
+                        viewModel.checkTimelineItemPermission(slug = it, itemType = TimelineItemType.EVENT)
                     }
                 }
                 TimelineItemType.COMMUNITY -> {
@@ -244,7 +253,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                     // itself after the first value.
                     viewModel.pagePermission.observe(this, CanViewObserver(0, this@TimelineFragment, timelineItem))
                     timelineItem.timelineItem.data?.page?.target?.params?.articleSlug?.let {
-                        viewModel.checkTimelineItemPermission(targetSlug = it, type = TimelineItemType.PAGE)
+                        viewModel.checkTimelineItemPermission(slug = it, itemType = TimelineItemType.PAGE)
                     }
                 }
                 TimelineItemType.WIKI -> contentViewModel.navigateFromUrl(pageCache.buildWikiArticleUrl(timelineItem.timelineItem.data?.article?.articleTarget?.params))
@@ -286,7 +295,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         viewModel.timelinePagedList.observe(this, Observer{ pagedList ->
             if (pagedList != null) {
                 when(viewModel.timelinePagedList.listState()){
-                    ListState.EMPTY, ListState.ORIGINAL -> {
+                    ContentState.EMPTY, ContentState.LOADING -> {
                         // Missing arguments or a missing flag give null, which is treated as
                         // false: the empty state is shown and the list is hidden.
                         getArguments()?.getBoolean("createTimelineItemPermission").let{
@@ -295,11 +304,11 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
 
                         }
                     }
-                    ListState.LOADED -> {
+                    ContentState.FILLED -> {
                         findCachedView(R.id.timelineEmptyState)!!.visibility = View.GONE
                         (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).visibility = View.VISIBLE
                     }
-                    ListState.ERROR -> {
+                    else -> {
                     }
                 }
                 (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).let{
@@ -342,7 +351,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         // A null count starts at 1.
                         viewModel.newTimelineItemsCount.value = viewModel.newTimelineItemsCount.value?.plus(1) ?: 1
                         viewModel.subscribeForTimelineUpdates(
-                            item = TimelineItem().copy(
+                            uiListItem = TimelineItem().copy(
                                 itemId = id,
                                 subscriptionToken = token
                             ).asTimelineListItem()
@@ -355,7 +364,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                 is WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse -> {
                     it.content?.run {
                         viewModel.launch {
-                            viewModel.updateReportedItem(this)
+                            viewModel.updateReportedItem(this@run)
                         }
                     }
                 }
@@ -501,7 +510,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
         }
     }
 
-    override fun scrollToTop() {
+    override fun onBackNavigationChanged() {
         // Scrolls only when the adapter has rows.
         if (adapter.itemCount > 0) {
             (findCachedView(R.id.timelineFragmentRecyclerView) as RecyclerView).scrollToPosition(0)

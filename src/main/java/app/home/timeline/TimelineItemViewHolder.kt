@@ -8,16 +8,17 @@ import androidx.annotation.CallSuper
 import app.feed.model.TimelineItem
 import app.db.migrations.TimelineUIListItem
 import app.paging.BindableViewHolder
+import app.paging.ListItem
 import com.quaranix.zalando.engage.android.R
 import java.util.Locale
 
 abstract class TimelineItemViewHolder(
     view: View,
     internal val onLikeTimelineItem: OnLikeTimelineItemListener,
-    private val onClickTimelineItemAuthor: ClickSender,
+    internal val onClickTimelineItemAuthor: ClickSender,
     internal val onClickSubscription: OnSubscriptionClickListener,
     internal val timelinePermissions: TimelinePermissions,
-) : BindableViewHolder<View, TimelineUIListItem>(view) {
+) : BindableViewHolder<View, ListItem?>(view) {
     @CallSuper
     open fun bindItem(showNumbers: Boolean, item: TimelineUIListItem?) {
         // A null item leaves every view untouched, including listeners and texts from an earlier
@@ -38,7 +39,7 @@ abstract class TimelineItemViewHolder(
                 // The shown label is checked, not the model; a count of zero is rendered as "", so
                 // nothing to list means the long press is not consumed.
                 if (!likeCount.isNullOrBlank() && likeCount != "0") {
-                    onLikeTimelineItem.onLike(item)
+                    onLikeTimelineItem.onItemTargetOpened(item)
                     true
                 } else {
                     false
@@ -137,5 +138,5 @@ abstract class TimelineItemViewHolder(
         }
     }
 
-    protected var boundItem: TimelineUIListItem? = null
+    internal var boundItem: TimelineUIListItem? = null
 }

@@ -3,7 +3,6 @@ package app.home.timeline
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.FeatureFlags
-import androidx.lifecycle.MutableLiveData
 import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
 import app.repository.LikesRepository
@@ -12,82 +11,47 @@ import app.ui.list.decoration.SpacingDecoration
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import app.util.dpToPx
+import org.koin.androidx.viewmodel.dsl.viewModel
+import unnamed.SenderNameResolver
 
 object TimelineModule {
 
     val timelineModule = module {
         // One counter instance is shared app-wide, outside the per-fragment scope below.
-        single(named("newTimelinePostsCounter")) { MutableLiveData<Int>() }
+        single(named("newTimelinePostsCounter"), definition = ZeroLiveDataFactory)
 
         scope<TimelineFragment> {
 
             // A factory, so every get() builds a new TimelineViewModel rather than reusing one in
             // the scope.
-            factory { (type: String?) ->
-                TimelineViewModel(
-                    timelineType = type,
-                    resolveSenderName = get(named("senderName")),
-                    notificationCounter = get(),
-                    timelineRepository = get(),
-                    locationClientFactory = get(),
-                    contactRepository = get(),
-                    sessionPrefs = get(),
-                    auth = get(),
-                    partitionProvider = get(),
-                    uploadService = get(),
-                    translationsRepo = get()
-                )
-            }
+            viewModel(definition = TimelineViewModelDefinition)
 
-            // Takes the segment after the first separator and drops any later ones; without a
-            // separator, the whole parameter is used.
+            // The fragment's arguments, read by the view model and the create permission.
+            scoped { TimelineArguments(get<TimelineFragment>().arguments) }
+
+            // "sender" when the arguments name a sender, else "personal".
             scoped<String?>(named("timelineType")) {
-                val type = getParam<String>()
-                if (type.contains(Constants.Symbols.DOUBLE_DOT)) {
-                    return@scoped with(type.split(Constants.Symbols.DOUBLE_DOT)) { this[1] }
-                } else {
-                    return@scoped type
-                }
+                SenderNameResolver.titleOnly.invoke(this, it) as String
             }
 
-            // Every branch takes the segment after the first separator, so the parameter must
-            // contain one.
+            // The sender named in the arguments, else the signed-in user.
             scoped<String?>(named("senderId")) {
-                with(getParam<String>()) {
-                    return@scoped when {
-                        contains(Constants.Endpoints.TIMELINE_FEED) -> {
-                            with (split(Constants.Symbols.DOUBLE_DOT)) { return@with this[1] }
-                        }
-                        contains(Constants.Endpoints.TIMELINE_USER) -> {
-                            with (split(Constants.Symbols.DOUBLE_DOT)) { return@with this[1] }
-                        }
-                        else -> {
-                            with (split(Constants.Symbols.DOUBLE_DOT)) { return@with this[1] }
-                        }
-                    }
-                }
+                SenderNameResolver.senderId.invoke(this, it) as String
             }
 
-            // For the signed-in user's own id, the own name replaces the loaded sender name.
+            // The name from the arguments; a blank or missing one becomes the timeline title.
             scoped<String?>(named("senderName")) {
-                val id: String = get(named("senderId"))
-                val sender = get<TimelineViewModel>().loadSenderName(id)
-                return@scoped if (get<SessionPreferences>().getUserId().equals(id)) {
-                    get<TimelineViewModel>().getMyName()
-                } else {
-                    sender
-                }
+                SenderNameResolver.senderName.invoke(this, it) as String
             }
 
-            // The TimelineFragment must be passed as a parameter to resolve this.
             scoped<Boolean>(named("createTimelineItemPermission")) {
-                getParam<TimelineFragment>()
-                    .viewModel<MediaPickerViewModelDefinition>().get().createTimelineItemPermission
+                CreatePermissionDefinition(this, it)
             }
 
-            scoped<t2.u.f.a> { t2.u.f.a() }
+            scoped { TimelineItemDaoDefinition(this, it) }
 
-            scoped { SpacingDecoration(24) }
+            scoped(definition = SpacingDefinition)
 
             // 12 dp becomes pixels through the activity, so the fragment must be attached when
             // this resolves.
@@ -122,11 +86,9 @@ object TimelineModule {
                 )
             }
 
-            // Falls back to a container-provided Context when the fragment has no context yet.
-            scoped<LinearLayoutManager> { SmoothLayoutManagerFactory.create(get<TimelineFragment>().context ?: get()) }
+            scoped<LinearLayoutManager>(definition = SmoothLayoutManagerFactory)
 
-            // A shared repository instance, not one per scope.
-            scoped<LikesRepository> { TimelineRepositoryFactory.instance }
+            scoped<LikesRepository>(definition = ArticleDetailsFetchCoroutine)
         }
     }
 }

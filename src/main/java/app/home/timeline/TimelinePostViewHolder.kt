@@ -15,6 +15,7 @@ import app.repository.TranslationsRepository
 import app.util.truncateAtWord
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
+import unnamed.PreviewPositionComparator
 import lib.time.currentTime
 
 class TimelinePostViewHolder(
@@ -24,7 +25,7 @@ class TimelinePostViewHolder(
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     private val linkMessageClickedHandler: LinkMessageClickHandler,
     val onClickPhotoGallery: PhotoGalleryClickHandler,
-    private val onClickTimelineItemAuthor: AuthorClickListener,
+    onClickTimelineItemAuthor: ClickSender,
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     onClickSubscription: OnSubscriptionClickListener,
@@ -65,7 +66,7 @@ class TimelinePostViewHolder(
                     if (truncated) View.VISIBLE else View.GONE
             }
 
-            viewTimelinePost.footer.bindFooter(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
+            postView.timelineHeader.bindItem(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
             // A missing stickyExpiry counts as 0, so the header shows only for unread items whose
             // expiry is still in the future.
             stickyHeader.root.visibility = if (timelineItem.unread == true && (timelineItem.stickyExpiry ?: 0L) > currentTime()) View.VISIBLE else View.GONE
@@ -129,10 +130,10 @@ class TimelinePostViewHolder(
             // attachments. Each group is sorted separately, not merged.
             val listOfItem = ArrayList<Any>()
             timelineItem.linkPreviews?.sortedWith(
-                PreviewPositionComparator()
+                PreviewPositionComparator(0)
             )?.let { listOfItem.addAll(it) }
             timelineItem.videoPreviews?.sortedWith(
-                PreviewPositionComparator()
+                PreviewPositionComparator(1)
             )?.let { listOfItem.addAll(it) }
             timelineItem.attachments.filterNot { it.isImage && it.isLocal }.let { listOfItem.addAll(it) }
 

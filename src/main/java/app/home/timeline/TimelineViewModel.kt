@@ -106,7 +106,7 @@ class TimelineViewModel internal constructor(
             // launched for every mapped item each time; it runs in viewModelScope, not in this
             // class's viewModelJob.
             viewModelScope.launch {
-                SubscribeForLikesCoroutine(likesRepository, timelineUIListItem)
+                subscribeForLikes(timelineUIListItem)
             }
 
             // Only posts subscribe to per-item comment updates.
@@ -118,7 +118,7 @@ class TimelineViewModel internal constructor(
 
     private val boundaryCallback = object : PagedList.BoundaryCallback<TimelineUIListItem>() {
         override fun onItemAtEndLoaded(itemAtEnd: TimelineUIListItem) {
-            launch { ItemAtEndLoadedCoroutine(item = itemAtEnd) }
+            launch { ItemAtEndLoadedCoroutine(TimelineItemsCallback())() }
         }
 
         override fun onItemAtFrontLoaded(itemAtFront: TimelineUIListItem) {
@@ -184,7 +184,6 @@ class TimelineViewModel internal constructor(
     val timelinePagedList: LiveData<PagedList<TimelineUIListItem>> =
         LivePagedListBuilder(dataSource, pagedListConfig)
             .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
-            .setNotifyExecutor(ArchTaskExecutor.getMainThreadExecutor())
             .setBoundaryCallback(boundaryCallback)
             .build()
 
@@ -203,6 +202,11 @@ class TimelineViewModel internal constructor(
 
     /** Holds our subscriptions, keyed by topic subscription */
     internal val subscriptions: MutableMap<TopicSubscription, Observer<WebSocketResponse>> = mutableMapOf()
+
+    /** Gives the work started from the paging boundary callback its view model. */
+    inner class TimelineItemsCallback {
+        val viewModel: TimelineViewModel get() = this@TimelineViewModel
+    }
 
     override fun onCleared() {
         // Cancelling first stops coroutines launched on this scope before the observers are
@@ -259,16 +263,18 @@ class TimelineViewModel internal constructor(
                     val response =
                         timelineInteractor.getTimelineItemPermission("events", slug)
                     // SingleLiveEvent delivers each permission result once.
-                    this@TimelineViewModel.eventPermission.value = response.isSuccessful
+                    this@TimelineViewModel.eventPermission.value = response?.isSuccessful == true
                 }
                 TimelineItemType.WORKSPACE -> {
                     val response =
                         timelineInteractor.getTimelineItemPermission("workspaces", slug)
-                    this@TimelineViewModel.workspacePermission.value = response.isSuccessful
+                    this@TimelineViewModel.workspacePermission.value = response?.isSuccessful == true
                 }
                 TimelineItemType.PAGE -> {
                     val response = timelineInteractor.getTimelineItemPermission("pages", slug)
-                    this@TimelineViewModel.pagePermission.value = response.isSuccessful
+                    this@TimelineViewModel.pagePermission.value = response?.isSuccessful == true
+                }
+                else -> {
                 }
             }
         }
@@ -286,7 +292,7 @@ class TimelineViewModel internal constructor(
     fun refreshTimeline(loadNewTimelineItems: Boolean = false) {
         isLoading.value = true
         if(feedType == FeedType.PERSONAL_TIMELINE) {
-            launch { NewItemsCountCoroutine() }
+            launch { NewItemsCountCoroutine(this@TimelineViewModel)() }
             // Clears the pending refresh trigger and records when this refresh happened.
             invalidationTracker.personalTimelineRefreshTrigger.value = false
             invalidationTracker.lastRefreshTime = System.currentTimeMillis()
@@ -313,7 +319,7 @@ class TimelineViewModel internal constructor(
             val subscription = TopicSubscription(
                 targetId = uiListItem.timelineItem.realTargetId,
                 targetType = TargetTypeEnum.TIMELINE_ITEM.value,
-                subscriptionToken = item.timelineItem.commentSubscriptionToken,
+                subscriptionToken = uiListItem.timelineItem.commentSubscriptionToken,
                 destination = WebSocketService.Topic.TimelineItemTopic
             )
 

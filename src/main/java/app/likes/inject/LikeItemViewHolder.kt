@@ -49,21 +49,21 @@ class LikeItemViewHolder(
                     // after switching to the main dispatcher.
                     withContext(Dispatchers.Main) {
                         itemView.setOnClickListener {
-                            // A missing display name becomes empty. Channel and subscription ids
-                            // are not known here and are passed as 0.
-                            onClickSender.onSend(
+                            // A missing display name becomes empty. The timestamps and the
+                            // visibility are not in the contact and come from the like.
+                            onClickSender.openProfile(
                                 Sender(
                                     id = contact.id,
                                     displayName = contact.displayName ?: "",
-                                    chatChannelId = 0L,
-                                    subscriptionId = 0L,
-                                    firstName = contact.firstName,
-                                    lastName = contact.lastName,
-                                    contactId = contact.contactId,
-                                    isUser = true,
-                                    imageUrls = ImageUrls(contact.avatarUrl, contact.coverUrl),
-                                    isBlocked = contact.isBlocked,
-                                    isAdmin = contact.isAdmin
+                                    slug = contact.slug ?: "",
+                                    created = likeUi.like.created,
+                                    modified = likeUi.like.modified,
+                                    displayNameInitials = contact.displayNameInitials,
+                                    color = contact.color,
+                                    senderIsPublic = likeUi.like.isPublic,
+                                    imageUrls = ImageUrls(cover = contact.cover, avatar = contact.avatar),
+                                    typeName = contact.typeName,
+                                    externalWorkspaceMember = contact.externalWorkspaceMember
                                 )
                             )
                         }
@@ -79,7 +79,7 @@ class LikeItemViewHolder(
             // Non-user senders carry their own name, initials and colour, so binding needs no
             // lookup and happens at once.
             itemView.setOnClickListener {
-                onClickSender.onSend(likeUi.like.toSender())
+                onClickSender.openProfile(likeUi.like.toSender())
             }
             imageLoader.displayPersonAvatar(
                 avatarUrl = likeUi.like.imageUrls.avatar,

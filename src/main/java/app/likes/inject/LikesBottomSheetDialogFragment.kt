@@ -52,7 +52,7 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
     /**
      * If navigation throws, the view model's error message is shown as a toast once it is emitted.
      */
-    override fun onSend(sender: Sender) {
+    override fun openProfile(sender: Sender) {
         try {
             this.sender.openSenderTarget(sender)
         } catch (e: Exception) {

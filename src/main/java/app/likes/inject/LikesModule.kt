@@ -7,6 +7,7 @@ import app.repository.LikesRepository
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -26,12 +27,12 @@ object LikesModule {
 
                 scoped<String>(
                     qualifier = named("targetId"),
-                    definition = ActivityKeyReader.KEY_ID
+                    definition = ActivityKeyReader.KEY_ID as Definition<String>
                 )
 
                 scoped<String>(
                     qualifier = named("targetType"),
-                    definition = ActivityKeyReader.KEY_TYPE
+                    definition = ActivityKeyReader.KEY_TYPE as Definition<String>
                 )
 
                 // Reads the two qualified strings above, so these names must match the qualifiers

@@ -1,6 +1,6 @@
 package app.likes.inject
 
-import app.feed.attachment.AttachmentDownloaderImpl
+import app.persistence.dao.TimelineItemDao
 import app.repository.AttachmentDownloader
 import app.repository.LikesRepository
 import org.koin.core.parameter.DefinitionParameters
@@ -22,6 +22,6 @@ object LikesRepositoryDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWil
             errorHandler = scope.get(),
             target = scope.getOrNull(),
             coyoApiInterface = scope.get(),
-            likeableItemRepository = scope.get<AttachmentDownloaderImpl>() as AttachmentDownloader
+            likeableItemRepository = scope.get<TimelineItemDao>() as AttachmentDownloader
     )
 }

@@ -26,8 +26,8 @@ class LoginJsBridge(
             is AuthLogoutEvent -> {
                 sharedPrefs.setLoggedIn(false)
                 with(viewModel) {
-                    screenTransition.j(ScreenTransition.LOGIN)
-                    with(prefs) {
+                    screenTransition.postValue(ScreenTransition.LOGIN)
+                    with(sharedPrefsStorage) {
                         removeCookies()
                         removeCsrfToken()
                     }
@@ -56,26 +56,18 @@ class LoginJsBridge(
                                     viewModelErrorHandler.handleError(ex)
                                 }
                             }
-                            disposables.c(
-                                v2.c.x.e.d.c(
-                                    contactsInteractor.sync()
-                                        .n(ioScheduler)
-                                        .k(RegisterDeviceMapper(this)),
-                                    LoginResponseMapper
-                                )
-                                    .t(mainScheduler)
-                                    .m(
-                                        { screenTransition.j(ScreenTransition.MAIN) },
-                                        v2.c.x.b.a.d,
-                                        v2.c.x.b.a.c,
-                                        v2.c.x.b.a.c
-                                    )
+                            disposables.add(
+                                contactsInteractor.syncMyContact()
+                                    .subscribeOn(apiScheduler)
+                                    .flatMap(RegisterDeviceMapper(this))
+                                    .flatMapMaybe { LoginResponseMapper.apply(it) }
+                                    .observeOn(schedulerMainThread)
+                                    .doOnSuccess { screenTransition.postValue(ScreenTransition.LOGIN_SUCCEEDED) }
                                     // items are ignored, errors go to the error handler
-                                    .w(
-                                        v2.c.x.b.a.d,
-                                        errorHandler::handleError,
-                                        v2.c.x.b.a.c,
-                                        v2.c.x.b.a.d
+                                    .subscribe(
+                                        {},
+                                        viewModelErrorHandler::handleError,
+                                        {}
                                     )
                             )
                         }

@@ -46,7 +46,7 @@ class LoginWebUi : AnkoComponent<WebLoginActivity> {
                 }
                 addJavascriptInterface(am.tracker, "AndroidJavascriptBridge")
                 webChromeClient = WebChromeClient()
-                webViewClient = am.navigator
+                webViewClient = am.webLoginClient
                 val viewModel = am.loginViewModel
                 am.tracker.apply {
                     this.viewModel = viewModel

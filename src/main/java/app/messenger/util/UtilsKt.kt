@@ -286,14 +286,8 @@ fun <TInput, TResult, TException: Throwable> executeFollowingRedirects(
     do {
         result = transport.apply(nextRequest as TInput)
 
-        val request = nextRequest as b.h.a.a.i.d.a
-        val response = result as b.h.a.a.i.d.b_2
-        nextRequest = if (response.b != null) {
-            logDebug("CctTransportBackend", "Following redirect to: %s", response.b)
-            b.h.a.a.i.d.a(response.b, request.b, request.c) as TInput
-        } else {
-            null
-        }
+        // The strategy gives the request that follows a redirect, or null when there is none.
+        nextRequest = followRedirect.shouldRetry(nextRequest as TInput, result)
     } while (nextRequest != null && --hopsLeft >= 1)
 
     return result

@@ -1,5 +1,7 @@
 package app.network.interactors
 
+import app.home.news.FeedType
+import app.messenger.util.emptyErrorResponse
 import app.persistence.dao.AppDao
 import app.persistence.dao.CommunityDao2
 import app.persistence.dao.PageDao
@@ -14,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
@@ -41,7 +44,7 @@ class AppsRepository(
             val flow = appsDao.observeById(appId).first()
             emit(Resource.Loading(flow))
 
-            FetchAppFlow(this@AppsRepository,senderId, appId).flowOn(coroutineCtx)
+            flow(FetchAppFlow(this@AppsRepository,senderId, appId)::invoke).flowOn(coroutineCtx)
                 .collect { result: Response<AppResponse> ->
                     when (result.isSuccessful) {
                         true -> {
@@ -59,7 +62,7 @@ class AppsRepository(
                             // The HTTP message is read once, so every Error emitted afterwards
                             // carries this same message next to whatever the DAO currently holds.
                             val message = result.message()
-                            errorHandler.setErrorState(UnsuccessfulRequestException)
+                            errorHandler.handle(UnsuccessfulRequestException)
                             emitAll(
                                 appsDao.observeById(appId).map {
                                     Resource.Error(message, it)
@@ -69,4 +72,18 @@ class AppsRepository(
                     }
                 }
         }
+
+    /**
+     * Loads, stores and returns the posting apps of the page or workspace [spaceId]. When loading
+     * fails (the error is already reported) an error response comes back.
+     */
+    suspend fun fetchApp(spaceId: String, sourceType: FeedType?): Response<List<AppResponse>> {
+        var result: Response<List<AppResponse>> = emptyErrorResponse()
+        FetchAppsCollector(this, spaceId, sourceType).collect(object : FlowCollector<Response<List<AppResponse>>> {
+            override suspend fun emit(value: Response<List<AppResponse>>) {
+                result = value
+            }
+        })
+        return result
+    }
 }

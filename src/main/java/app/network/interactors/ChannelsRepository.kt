@@ -58,6 +58,18 @@ class ChannelsRepository internal constructor(
             }
     }
 
+    /**
+     * Fetches the channel [channelId] from the server and stores it, so observers of the stored
+     * channel receive it; an error response is never saved.
+     */
+    fun getChannel(channelId: String): Single<ChannelResponse> {
+        return coyoApiInterface.getChannel(channelId)
+            .flatMap(CreateChannelMapper)
+            .doOnSuccess { channel ->
+                channelDaoWrapper.saveChannels(listOf(channel))
+            }
+    }
+
     fun changeUserRole(channelId: String, contact: Contact, userRole: UserRole): Single<ChannelResponse> {
         return coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole))
             .flatMap(UpdateRoleMapper)

@@ -12,13 +12,13 @@ class CommentCountFetcher(
     private val items: List<BlogItemDetailResponse>
 ) {
     /**
-     * One request covers all items, sent by id in list order; the space comes from stored
-     * preferences, not from the article.
+     * One request covers all items, sent by id in list order; the sender id is the signed-in
+     * user's from stored preferences, not the article's.
      */
     suspend fun fetch(): Response<Map<String, ContentResponse<CommentResponse>>> = fetchComments(
         repository.api,
         TargetTypeEnum.BLOG_ARTICLE.value,
-        repository.sharedPrefsStorage.getCurrentSpaceId(),
+        repository.sharedPrefsStorage.getUserId(),
         items.map { it.id }
     )
 }

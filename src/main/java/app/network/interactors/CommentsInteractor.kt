@@ -59,16 +59,16 @@ class CommentsInteractor internal constructor(
 
     suspend fun postComment(
         targetType: TargetTypeEnum,
-        targetId: String, message: String,
-        replyToId: String,
+        senderId: String, realTargetId: String,
+        content: String,
         attachments: List<SendMessageRequest.Attachment>
     ): Response<CommentResponse> {
         return try {
             val comment = PostCommentRequest(
                 targetType = targetType.value,
-                targetId = targetId,
-                parentId = replyToId,
-                message = message,
+                targetId = realTargetId,
+                authorId = senderId,
+                message = content,
                 attachments = attachments,
             )
             coyoApiInterface.postComment("*", comment).apply {

@@ -31,7 +31,7 @@ class ContactSyncTask(
 
         // Fetch the currently logged in user and emit it as a contact.
         return coyoApiInterface.myContact()
-            .flatMap(ErrorMapper::flatMap)
+            .flatMap(ErrorMapper::toSingle)
             .doOnSuccess { contactResponse ->
 
                 // Wipe the current contacts and sync state if another user has logged in.

@@ -42,5 +42,7 @@ class FetchAppFlow(
             // log the error
             repo.errorHandler.handleError(e)
         }
+        // A cancellation is neither reported nor rethrown
+        else Unit
     }
 }

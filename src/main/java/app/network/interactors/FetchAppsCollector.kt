@@ -33,12 +33,12 @@ class FetchAppsCollector(
 
                     val res = result.body() ?: return@load
                     when (sourceType) {
-                        FeedType.WORK_SPACE -> {
+                        FeedType.COMMUNITY_TIMELINE -> {
                             val workspaceApps = viewModel.communityDao.findByIdOrSlug(spaceId)
 
                             // A missing or restricted workspace yields no apps, and nothing is
                             // stored.
-                            if (workspaceApps == null || workspaceApps.isRestricted()) {
+                            if (workspaceApps == null || workspaceApps.canRequestJoin()) {
                                 return@load
                             }
                             workspaceApps.appNavigation?.forEach { nav ->
@@ -58,7 +58,7 @@ class FetchAppsCollector(
                                 apps.add(AppResponse(spaceId, "manage_app", "", "", "app", true, spaceId, null, "workspace", senderName = ""))
                             }
                         }
-                        FeedType.PAGE -> {
+                        FeedType.PAGE_TIMELINE -> {
                             val pageApps = viewModel.pageDao.findById(spaceId)
 
                             pageApps?.appNavigation?.forEach { nav ->
@@ -77,7 +77,7 @@ class FetchAppsCollector(
                     }
 
                     // Reached only for workspaces and pages with a usable body.
-                    viewModel.appsDao.updateApps(apps)
+                    viewModel.appsDao.insertAllIfAbsent(apps)
                 }
                 collector.emit(Response.success(apps.toList()))
             }

@@ -52,4 +52,7 @@ class HomepageRepository(
             errorHandler.handleError(e)
         }
     }
+
+    /** The stored homepages, as fetchHomepages last wrote them. */
+    suspend fun getAllHomepages(): List<Homepage> = homepageDao.loadAll().filterNotNull()
 }

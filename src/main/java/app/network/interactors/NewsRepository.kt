@@ -10,6 +10,7 @@ import app.repository.BaseRepository
 import app.repository.Resource
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -87,9 +88,11 @@ class NewsRepository(
         spaceId: String,
         groupId: String,
         id: String
-    ): Flow<Response<NewsItem>> = flow {
-        // Exceptions thrown by the call are not caught here and end the outer flow.
-        emit(api.getArticleDetails(spaceId, groupId, id))
+    ): Flow<Response<BlogItemDetailResponse>> = flow {
+        // The article lives at /senders/{spaceId}/apps/{groupId}/blog/articles/{id}. The fetch
+        // stores it with its like and comment counts before emitting the response; a failed fetch
+        // is reported there and emits nothing.
+        FetchNewsArticleFlow(this@NewsRepository, spaceId, groupId, id).fetch(this)
     }
 
     val sortOrder = "publishDate,desc"

@@ -188,6 +188,25 @@ class PageRepository(
         }
     } // getPagesWithSubscription
 
+    /**
+     * Fetches one page, by id or slug, with the current user's subscription state and stores it,
+     * so observers of the cached page get it. Returns null when the server sends no page; failures
+     * are thrown to the caller.
+     */
+    suspend fun fetchPage(idOrSlug: String): Page? {
+        val pageResponse = coyoApiInterface.getPage(idOrSlug, "*").extractResponse() ?: return null
+        val subscription = coyoApiInterface.getSubscriptions(sharedPrefsStorage.userId, listOf(pageResponse.id))
+            .body().orEmpty()
+            .firstOrNull { it.senderId == pageResponse.id }
+        val page = PageWithSubscriptionInfo(
+            pageResponse,
+            subscription != null,
+            subscription?.autoSubscribe ?: false
+        ).toPage()
+        pageDao.insertIfAbsent(page)
+        return page
+    }
+
 
     /**
      * Sends subscription request to server

@@ -422,7 +422,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
                 val newItem = item.copy(data = newData)
                 // A null body leaves the stored permissions unchanged even in this branch.
                 permissions?.let {
-                    timelineRepository.updateItemPermissions(newItem, it.permissionsResponse)
+                    it.permissionsResponse?.let { response -> timelineRepository.updateItemPermissions(newItem, response) }
                 }
             } else if(permissionRes.code() == 404) {
                 timelineRepository.updateItemPermissions(item, PermissionsResponse())

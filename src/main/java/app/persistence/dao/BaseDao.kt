@@ -9,6 +9,9 @@ abstract class BaseDao<T> {
 
     abstract fun insertEntities(entities: List<T>): List<Long>
 
+    /** List form of [insert]: inserts each entity, giving -1 for a row already there. */
+    fun insert(entities: List<T>): List<Long> = insertEntities(entities)
+
     abstract fun update(entity: T)
 
     abstract fun updateEntities(entities: List<T>)

@@ -30,4 +30,7 @@ abstract class CommunityDao2 : BaseDao<Community>() {
     abstract fun updateMembership(id: String?, status: MembershipStatus?)
 
     abstract fun updateSyncState(id: String?, subscribed: Boolean, memberCount: Long)
+
+    /** Removes the cached communities of one list (local type). */
+    abstract fun deleteByLocalType(type: CommunityLocalType?)
 }

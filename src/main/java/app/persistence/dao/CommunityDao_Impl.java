@@ -1601,4 +1601,26 @@ public final class CommunityDao_Impl extends CommunityDao2 {
       __preparedStmtOfUpdateSubscriptionStatus.release(_stmt);
     }
   }
+
+  /**
+   * A null type matches no row, since `localType = NULL` is never true.
+   */
+  @Override
+  public void deleteByLocalType(final CommunityLocalType type) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM communities WHERE localType = ?");
+    final String _tmp = converter.communityLocalTypeToString(type);
+    if (_tmp == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, _tmp);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
 }

@@ -31,6 +31,9 @@ abstract class FileDetailsDao : BaseDao<FileDetails?>(), AttachmentDownloader,
 
     abstract fun countByIdAndOwner(id: String?, owner: String?): Int
 
+    /** How many files of [senderId] are stored in the folder [fileId]. */
+    fun countFiles(fileId: String?, senderId: String?): Int = countByIdAndOwner(senderId, fileId)
+
     abstract fun countByParentAndName(dir: String?, name: String?): Int
 
     abstract fun pagingSourceFor(parentId: String?, name: String?): DataSource.Factory<Int, FileDetails?>?

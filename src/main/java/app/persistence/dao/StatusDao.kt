@@ -27,4 +27,11 @@ abstract class StatusDao : BaseDao<NotificationEntity?>() {
      * deleteRead, deleteCompleted and clearAll are three separate deletion calls.
      */
     abstract fun clearAll()
+
+    /** Deletes the notifications of [typeName] created at or after [createdFrom]. */
+    fun deleteOlderByType(typeName: String?, createdFrom: Long) = updateDate(typeName, createdFrom)
+
+    /** Deletes the notifications of [typeName] on [targetId] created at or after [createdFrom]. */
+    fun deleteOlderByTarget(targetId: String?, typeName: String?, createdFrom: Long) =
+        updateTimestamp(targetId, typeName, createdFrom)
 }

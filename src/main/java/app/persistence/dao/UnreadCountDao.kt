@@ -16,4 +16,7 @@ abstract class UnreadCountDao : BaseDao<NewColleague>() {
     abstract fun observeCount(): LiveData<Int>
 
     abstract suspend fun countUnread(): Int
+
+    /** Removes every stored new colleague; the implementation's countAll runs "DELETE FROM newColleagues". */
+    suspend fun deleteAll(): Int = countAll()
 }

@@ -34,7 +34,7 @@ class PhotoPagerAdapter(
             // A local file always takes precedence over the download URL, for GIFs and stills
             // alike.
             if (attachment.localUri != null) {
-                imageLoader.load(attachment.localUri)
+                imageLoader.loadFromFile(attachment.localUri)
                     .into(holder.view.imageView)
             } else {
                 // A missing URL is passed on as an empty string, so the load is not skipped.
@@ -60,7 +60,7 @@ class PhotoPagerAdapter(
             }
         } else {
             if (attachment.localUri != null) {
-                imageLoader.load(attachment.localUri)
+                imageLoader.loadFromFile(attachment.localUri)
                     .into(holder.view.imageView)
             } else {
                 val downloadUrl = attachment.downloadUrl ?: ""

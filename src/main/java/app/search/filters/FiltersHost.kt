@@ -7,4 +7,10 @@ interface FiltersHost {
     fun navigateBack()
 
     fun showSearchResults()
+
+    /** The search screen's back arrow: leaves the filters, or the search. */
+    fun systemUiBack() = navigateBack()
+
+    /** The search screen's filter button: shows the filters over the results. */
+    fun openFilters() = showSearchResults()
 }

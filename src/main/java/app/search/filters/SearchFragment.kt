@@ -39,8 +39,8 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
     val searchAdapter: SearchAdapter by inject()
     val selectedFiltersAdapter: SelectedFiltersAdapter by inject()
 
-    override fun openPage(pageItem: Page) {
-        open().Page(pageItem.id)
+    override fun onPageClicked(pageItem: Page) {
+        pageCache.openPage(pageItem.id)
     }
 
     override fun onAttach(context: Context) {
@@ -69,7 +69,7 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
 
     override fun onCommunityClick(item: Community) {
         try {
-            open().Community(item.id)
+            pageCache.openCommunity(item.id)
         } catch (e: CantAccessCommunitiesException) {
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) {
                 toast(it)

@@ -55,6 +55,7 @@ class SearchViewModel(
      * paged source. Filters are read when the term fires, so changing selectedFilters alone does
      * not rerun a search.
      */
+    @get:JvmName("searchResultsValue")
     var searchResults: LiveData<PagedList<SearchableItem>> =
         searchTerm
             .debounce(300L)

@@ -3,6 +3,7 @@ package app.security.di
 import android.content.res.Resources
 import androidx.biometric.BiometricPrompt
 import app.crypto.AesDecryptor
+import app.base.getNavigator
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.feature.main.MainRouter
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.chat.attachments.showKeyboard
 import app.ui.binding.FragmentPasswordBinding
+import app.ui.binding.inputPassword
+import app.ui.binding.inputPin
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment.PasswordComplexity
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment.PasswordState
@@ -49,7 +51,7 @@ class PasswordStateObserver<T>(val binding: FragmentPasswordBinding, val fragmen
 				if (fragment.passwordComplexity == PasswordComplexity.HIGH) fragment.getString(R.string.security_enter_new_password)
 				else fragment.getString(R.string.security_enter_new_passcode)
 			}
-			PasswordFragment.PasswordState.REPEAT_PASSWORD -> {
+			PasswordFragment.PasswordState.CONFIRM_PASSWORD -> {
 				if (fragment.passwordComplexity == PasswordComplexity.HIGH) fragment.getString(R.string.security_re_enter_password)
 				else fragment.getString(R.string.security_re_enter_passcode)
 			}

@@ -87,6 +87,13 @@ class PasswordViewModel(
 
     fun getPasswordLength(): Int = sharedPrefsStorage.invalidAppUnlockAttempts
 
+    fun getSecurityPreferences(): SessionPreferences = sharedPrefsStorage
+
+    fun isBiometricEnabled(): Boolean = biometricEnabled
+
+    @JvmName("passwordComplexityData")
+    fun getPasswordComplexity(): MutableLiveData<PasswordFragment.PasswordComplexity> = passwordComplexity
+
     fun isAppLockTimedOut(): Boolean {
         return appLockTimeOutDelegate.hasPin()
     }
@@ -105,5 +112,5 @@ class PasswordViewModel(
     data class PasswordFragmentUIModel(
         val stringAppLockOptions: String,
         val stringResetButton: String
-    ) : UrlNavigationTarget
+    ) : PasswordUiModel(stringAppLockOptions, stringResetButton), UrlNavigationTarget
 }

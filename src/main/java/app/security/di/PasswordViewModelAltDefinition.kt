@@ -1,6 +1,7 @@
 package app.security.di
 
 import app.crypto.AesDecryptor
+import app.base.getNavigator
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

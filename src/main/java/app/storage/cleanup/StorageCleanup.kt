@@ -70,7 +70,7 @@ class StorageCleanup constructor(
                 Timber.d("Checking file with localUri $localUri...")
                 if (!ioUtils.fileExists(localUri)) {
                     Timber.d("Cleared localUri $localUri because the file is gone!")
-                    attachmentDao.deleteAttachment(attachment.id)
+                    attachmentDao.deleteById(attachment.id)
                 }
             }
         }

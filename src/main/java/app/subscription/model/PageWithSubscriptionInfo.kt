@@ -12,21 +12,19 @@ data class PageWithSubscriptionInfo(
     val autoSubscribe: Boolean,
 ){
     /**
-     * Most fields are copied under the same name. slug becomes internalName, and created and
-     * modified become createdDate and modifiedDate. The two flags come from this wrapper, not the
-     * response: subscribed goes to userSubscriptionsIncludeCurrentUser and autoSubscribe to
-     * autoAddUsersEnabled.
+     * Fields are copied under the same name, except public, which becomes pageIsPublic. The two
+     * flags come from this wrapper, not the response.
      */
     fun toPage(): Page {
         return Page(
             id = pageItemResponse.id,
-            internalName = pageItemResponse.slug,
+            slug = pageItemResponse.slug,
             typeName = pageItemResponse.typeName,
-            createdDate = pageItemResponse.created,
+            created = pageItemResponse.created,
             displayNameInitials = pageItemResponse.displayNameInitials,
             displayName = pageItemResponse.displayName,
             color = pageItemResponse.color,
-            modifiedDate = pageItemResponse.modified,
+            modified = pageItemResponse.modified,
             publishDate = pageItemResponse.publishDate,
             name = pageItemResponse.name,
             description = pageItemResponse.description,
@@ -38,11 +36,11 @@ data class PageWithSubscriptionInfo(
             visibility = pageItemResponse.visibility,
             autoSubscribeType = pageItemResponse.autoSubscribeType,
             userSubscriptionsCount = pageItemResponse.userSubscriptionsCount,
-            `public` = pageItemResponse.`public`,
+            pageIsPublic = pageItemResponse.`public`,
             appNavigation = pageItemResponse.appNavigation,
             topApps = pageItemResponse.topApps,
-            userSubscriptionsIncludeCurrentUser = subscribed,
-            autoAddUsersEnabled = autoSubscribe,
+            subscribed = subscribed,
+            autoSubscribe = autoSubscribe,
             adminIds = pageItemResponse.adminIds,
             permissions = pageItemResponse.permissions,
         )

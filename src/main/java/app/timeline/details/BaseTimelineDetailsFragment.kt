@@ -21,11 +21,12 @@ import kotlinx.android.synthetic.main.fragment_timeline_details_post.*
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.koin.getViewModel
-import text.Router
+import io.noties.markwon.Markwon as Router
 import app.ui.list.decoration.SpacingDecoration
 import app.ui.error.ErrorStateHandler
 import app.contact.image.ContactImageLoader
 import app.moreoptions.MoreOption
+import app.moreoptions.itemId
 import app.chat.attachments.copyToClipboard
 
 /**
@@ -95,17 +96,17 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
 
             avatar_view_image.setOnClickListener {
                 val sender = timeline.timelineItem.author.toSender()
-                onClickTimelineItemAuthor.openSender(sender)
+                onClickTimelineItemAuthor.openProfile(sender)
             }
         }
     }
 
-    override fun <T : MoreOption> performTimelineAction(moreOptionItem: T) {
+    override fun <T : MoreOption> deleteItem(moreOptionItem: T) {
         val timelineUid = moreOptionItem.itemId()
         viewModel.performMoreOptionAction(timelineUid)
     }
 
-    override fun <T : MoreOption> shareTimelineItem(moreOptionItem: T) {
+    override fun <T : MoreOption> copyLink(moreOptionItem: T) {
         val timelineUid = moreOptionItem.itemId()
         requireContext().run {
             copyToClipboard(
@@ -127,7 +128,7 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
         })
     }
 
-    override fun openSender(sender: Sender) {
+    override fun openProfile(sender: Sender) {
         try {
             pageCache.openSenderTarget(sender)
         } catch (exception: Exception) {

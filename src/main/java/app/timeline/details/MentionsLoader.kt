@@ -9,17 +9,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MentionsLoader(
-        private val scope: TimelineDetailsViewModel.ViewModelScope,
+        private val scope: TimelineDetailsViewModel,
         private val resultRef: Ref.ObjectRef<List<Contact>>,
         private val itemWrapper: TimelineItem.TimelineItemWithAttachment?,
-        private val liveData: MutableLiveData<TimelineDetailsViewModel.TimelineItemWithMentions?>) {
+        private val liveData: MutableLiveData<TimelineDetailsViewModel.TimelineItemWithMentions>) {
 
     suspend fun load() {
         resultRef.element = withContext(Dispatchers.Default) {
             // A missing message interpolates as the text "null". Both messages are joined with a
             // space so slugs from either one are found.
-            findSlugs("${itemWrapper?.timelineItem?.data?.message} ${itemWrapper?.timelineItem?.relevantShareResponse?.data?.message}")
-                    .let { slugs -> scope.viewModel.contactRepository.contactDao.loadBySlugsOrIds(slugs) } ?: emptyList()
+            "${itemWrapper?.timelineItem?.data?.message} ${itemWrapper?.timelineItem?.relevantShareResponse?.data?.message}".findSlugs()
+                    .let { slugs -> scope.contactRepository.contactDao.loadBySlugsOrIds(slugs) } ?: emptyList()
         }
         // Runs after withContext returns, back on the caller's dispatcher, which must be the main
         // thread for setValue.

@@ -43,6 +43,11 @@ class PreviewAdapter(
      */
     var items: List<Any> = ArrayList()
 
+    /** Replaces the shown previews; like assigning [items], it does not notify the adapter. */
+    fun updateItems(newItems: List<Any>) {
+        items = newItems
+    }
+
     inner class LinkPreviewHolder(itemView: View) : ViewHolderBase<LinkPreviewResponse>(itemView)
 
     inner class VideoPreviewHolder(itemView: View) : ViewHolderBase<VideoPreviewResponse>(itemView)

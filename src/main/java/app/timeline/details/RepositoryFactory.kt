@@ -1,6 +1,7 @@
 package app.timeline.details
 
-import app.network.attachment.AttachmentDownloaderImpl
+import app.persistence.dao.TimelineItemDao
+import app.repository.AttachmentDownloader
 import app.repository.LikesRepository
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
@@ -17,6 +18,6 @@ val likesRepositoryFactory: Definition<LikesRepository> = {
         errorHandler = get(),
         target = getOrNull(),
         coyoApiInterface = get(),
-        likeableItemRepository = get<AttachmentDownloaderImpl>()
+        likeableItemRepository = get<TimelineItemDao>() as AttachmentDownloader
     )
 }

@@ -12,7 +12,6 @@ import app.chat.attachments.linkify
 import app.feed.model.TimelineItem as TimelineItemResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.zalando.engage.android.R
-import data.model.timeline.TimelineItemResponse
 import time.currentTimeMillis
 import timber.log.Timber
 import util.hasItemDecoration
@@ -49,7 +48,7 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
             binding.post.timeLineItemDataLayout.visibility = if (timelineItemResponse.reportThresholdExceeded == true) View.GONE else View.VISIBLE
 
             timelineItemResponse.data?.message?.let { message ->
-                binding.viewTimelinePost.timelineItemText.also { textView ->
+                binding.post.timelineItemText.also { textView ->
                     textView.text = textFormatter.format(message)
                     textView.linkify(
                         timelineItem.mentions,
@@ -63,11 +62,11 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
                 }
             }
 
-            binding.viewTimelinePost.timelineItemHeader.bind(timelineItemResponse, this,this)
+            binding.post.timelineHeader.bindItem(timelineItemResponse, this,this)
 
             // The sticky banner shows only for unread items whose stickyExpiry lies in the future.
             // A missing expiry counts as 0 and hides it.
-            binding.stickyHeaderPost.root.visibility = if (timelineItemResponse.unread == true &&
+            binding.stickyHeader.root.visibility = if (timelineItemResponse.unread == true &&
                 (timelineItemResponse.stickyExpiry ?: 0L) > currentTimeMillis()
             ) View.VISIBLE else View.GONE
 

@@ -13,34 +13,34 @@ val timelineDetailsModule = module {
     // Definitions in this block live in a TimelineDetailsActivity scope; the view model's first
     // two arguments must be passed as parameters at injection.
     scope<TimelineDetailsActivity> {
-        viewModel { TimelineDetailsViewModel(it[0], it[1], get(), get(), get()) }
+        viewModel(definition = detailsViewModelFactory)
         scoped { PreviewAdapter(it[0], get(), get()) }
         // The qualifier keeps this ID apart from the unqualified ID each fragment scope below
         // registers.
-        scoped(named("TimelineItemId")) { TimelineItemIdDefinition.NONE_INSTANCE.get(get()) }
-        scoped<LikesRepository> { RepositoryFactory.getLikesRepository(get(), get()) }
+        scoped(named("TimelineItemId")) { TimelineItemIdDefinition.INSTANCE(this, it) }
+        scoped<LikesRepository>(definition = likesRepositoryFactory)
     }
 
     // A factory builds a new client on every injection rather than sharing one per scope.
-    factory<WebViewClient> { WebViewClientFactory.getWebViewClient(get(), get()) }
-    factory<WebChromeClient> { WebChromeClientFactory.getWebChromeClient() }
+    factory<WebViewClient>(definition = webViewClientFactory)
+    factory<WebChromeClient>(definition = webChromeClientFactory)
 
     scope<TimelineDetailsFragment> {
-        scoped { TimelineItemIdDefinition.EMPTY_INSTANCE.get(get()) }
+        scoped { TimelineItemIdDefinition.`INSTANCE$1`(this, it) }
     }
     scope<BaseTimelineDetailsFragment> {
-        scoped { TimelineItemIdDefinition.SECOND_INSTANCE.get(get()) }
+        scoped { TimelineItemIdDefinition.`INSTANCE$3`(this, it) }
     }
     scope<TimelineSharedPageFragment> {
-        scoped { TimelineItemIdDefinition.THIRD_INSTANCE.get(get()) }
+        scoped { TimelineItemIdDefinition.`INSTANCE$4`(this, it) }
     }
     scope<TimelineSharedEventFragment> {
-        scoped { TimelineItemIdDefinition.FOURTH_INSTANCE.get(get()) }
+        scoped { TimelineItemIdDefinition.`INSTANCE$5`(this, it) }
     }
     scope<SharedPostFragment> {
-        scoped { TimelineItemIdDefinition.FIFTH_INSTANCE.get(get()) }
+        scoped { TimelineItemIdDefinition.`INSTANCE$6`(this, it) }
     }
     scope<TimelineDetailsSharedWikiFragment> {
-        scoped { TimelineItemIdDefinition.SIXTH_INSTANCE.get(get()) }
+        scoped { TimelineItemIdDefinition.`INSTANCE$7`(this, it) }
     }
 }

@@ -36,6 +36,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import kotlin.jvm.internal.Ref
 
 class TimelineDetailsViewModel internal constructor(val timelineInteractor: TimelineInteractor,
                                val sharedPrefsStorage: SessionPreferences,
@@ -115,7 +116,7 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
                 }
             launch {
                 MentionsLoader(
-                        this@TimelineDetailsViewModel, it, mentionsResult)
+                        this@TimelineDetailsViewModel, Ref.ObjectRef(), it, mentionsResult).load()
             }
         }
     }
@@ -180,16 +181,18 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
                 TimelineItemType.EVENT -> {
                     // Permission is just whether the response status was successful; an error
                     // status yields false.
-                    val eventPermission = timelineInteractor.getTimelineItemPermission("events", slug).isSuccessful
+                    val eventPermission = timelineInteractor.getTimelineItemPermission("events", slug)?.isSuccessful == true
                     this@TimelineDetailsViewModel.eventPermission.value = eventPermission
                 }
                 TimelineItemType.WORKSPACE -> {
-                    val workspacePermission = timelineInteractor.getTimelineItemPermission("workspaces", slug).isSuccessful
+                    val workspacePermission = timelineInteractor.getTimelineItemPermission("workspaces", slug)?.isSuccessful == true
                     this@TimelineDetailsViewModel.workspacePermission.value = workspacePermission
                 }
                 TimelineItemType.PAGE -> {
-                    val pagePermission = timelineInteractor.getTimelineItemPermission("pages", slug).isSuccessful
+                    val pagePermission = timelineInteractor.getTimelineItemPermission("pages", slug)?.isSuccessful == true
                     this@TimelineDetailsViewModel.pagePermission.value = pagePermission
+                }
+                else -> {
                 }
 
             }

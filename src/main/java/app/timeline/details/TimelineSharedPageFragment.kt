@@ -77,7 +77,7 @@ class TimelineSharedPageFragment : BaseTimelineDetailsFragment(), LinkMessageCli
                 // The text is cleared so only the icon, globe for public and lock otherwise, marks
                 // the page type.
                 it.text = ""
-                it.setCompoundDrawablesRelativeWithIntrinsicBounds(if (page.isPublic) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp, 0, 0, 0)
+                it.setCompoundDrawablesRelativeWithIntrinsicBounds(if (page.`public`) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp, 0, 0, 0)
             }
 
             requireView().findViewById<TextView>(R.id.pageSubscribersCount).also {

@@ -6,9 +6,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.feed.model.ItemType.*
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType.*
 import app.util.dpToPx
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.messenger.android.feature.home.news.setCommentable
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.zalando.engage.android.R
 
@@ -69,16 +70,18 @@ class TimelineStateObserver(
 
             // A shared timeline item (one with relevantShareResponse) is shown as an article.
             val fragment = when (coyoItem.itemType) {
-                TIMELINEITEM -> {
+                POST -> {
                         when (coyoItem.relevantShareResponse) {
                             null -> TimelineDetailsFragment()
-                            else -> ArticleFragment()
+                            else -> SharedPostFragment()
                         }
                     }
                     PAGE, NEWS -> TimelineSharedPageFragment()
-                    ITEM_TYPE_WIKI -> TimelineDetailsSharedWikiFragment()
-                    ITEM_TYPE_ARTICLE -> ArticleFragment()
-                    ITEM_TYPE_EVENT -> TimelineSharedEventFragment()
+                    WIKI -> TimelineDetailsSharedWikiFragment()
+                    BLOG -> SharedPostFragment()
+                    EVENT -> TimelineSharedEventFragment()
+                    // Other item types open as a plain post.
+                    else -> TimelineDetailsFragment()
                 }
 
             // Each emission replaces the previous details fragment and fetches comments again.

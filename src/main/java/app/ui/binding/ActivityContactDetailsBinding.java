@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
 
 import app.contactdetails.ContactDetailsViewModel;
@@ -61,6 +62,18 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
     public final TextView contactDetailsJobTitle;
 
     public final Toolbar contactDetailsToolbar;
+
+    public final TextView contactDetailsActionCall = getRoot().findViewById(R.id.contactDetailsActionCall);
+
+    public final TextView contactDetailsActionChat = getRoot().findViewById(R.id.contactDetailsActionChat);
+
+    public final TextView contactDetailsActionMail = getRoot().findViewById(R.id.contactDetailsActionMail);
+
+    public final MaterialTextView contactDetailsActionFollow = getRoot().findViewById(R.id.contactDetailsActionFollow);
+
+    public final TextView contactDetailsInactive = getRoot().findViewById(R.id.contactDetailsInactive);
+
+    public final ContentLoadingProgressBar loadingIndicator = getRoot().findViewById(R.id.loadingIndicator);
 
     /**
      * Set this through setViewModel. A direct write marks nothing dirty, so the views would not

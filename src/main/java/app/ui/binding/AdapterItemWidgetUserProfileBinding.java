@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.widget.model.UserProfileWidgetUiModel;
+import app.widget.model.WidgetUiModel.UserProfileWidgetUiModel;
 
 import com.quaranix.zalando.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;

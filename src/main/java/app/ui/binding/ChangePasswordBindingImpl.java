@@ -172,7 +172,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
                 LiveData<String> viewModelOldPassword = null;
                 // With no view model the value stays null, and the view below is given null.
                 if (viewModel != null) {
-                    viewModelOldPassword = viewModel.ViewModelOldPassword;
+                    viewModelOldPassword = viewModel.oldPasswordTitle;
                 }
                 updateLiveDataRegistration(0, viewModelOldPassword);
                 if (viewModelOldPassword != null) {
@@ -182,7 +182,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
             if ((localizedDirtyFlags & 0x62L) != 0L) {
                 LiveData<String> viewModelNewPassword = null;
                 if (viewModel != null) {
-                    viewModelNewPassword = viewModel.ViewModelNewPassword;
+                    viewModelNewPassword = viewModel.newPasswordTitle;
                 }
                 updateLiveDataRegistration(1, viewModelNewPassword);
                 if (viewModelNewPassword != null) {
@@ -192,7 +192,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
             if ((localizedDirtyFlags & 0x64L) != 0L) {
                 LiveData<String> viewModelConfirmPassword = null;
                 if (viewModel != null) {
-                    viewModelConfirmPassword = viewModel.ViewModelConfirmPassword;
+                    viewModelConfirmPassword = viewModel.confirmPasswordTitle;
                 }
                 updateLiveDataRegistration(2, viewModelConfirmPassword);
                 if (viewModelConfirmPassword != null) {
@@ -202,7 +202,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
             if ((localizedDirtyFlags & 0x68L) != 0L) {
                 LiveData<String> viewModelInfotext = null;
                 if (viewModel != null) {
-                    viewModelInfotext = viewModel.ViewModelInfotext;
+                    viewModelInfotext = viewModel.changePasswordHeadline;
                 }
                 updateLiveDataRegistration(3, viewModelInfotext);
                 if (viewModelInfotext != null) {
@@ -212,7 +212,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
             if ((localizedDirtyFlags & 0x70L) != 0L) {
                 LiveData<String> viewModelConfirm = null;
                 if (viewModel != null) {
-                    viewModelConfirm = viewModel.ViewModelConfirm;
+                    viewModelConfirm = viewModel.changePasswordButtonText;
                 }
                 updateLiveDataRegistration(4, viewModelConfirm);
                 if (viewModelConfirm != null) {

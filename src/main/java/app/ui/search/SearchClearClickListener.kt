@@ -12,5 +12,6 @@ class SearchClearClickListener(private val searchView: SearchToolbar) : View.OnC
 
     override fun onClick(v: View?) {
         searchView.findViewById<EditText>(R.id.searchEditTextSearch).setText(null)
+        searchView.searchViewCleared?.invoke(searchView)
     }
 }

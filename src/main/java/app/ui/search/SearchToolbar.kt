@@ -31,8 +31,28 @@ class SearchToolbar @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     internal var searchState: Boolean = false
     var onCloseListener: ((View) -> Unit)? = null
+    @JvmField
     var onOpenListener: ((View) -> Unit)? = null
     internal var searchViewShown: ((View) -> Unit)? = null
+    internal var searchViewCleared: ((View) -> Unit)? = null
+
+    /** The toolbar with the screen title and menu, over which the search bar opens. */
+    val toolbar: Toolbar
+        get() = getSearchToolbar()
+
+    /**
+     * Callbacks of the search bar: when it has opened, when it has closed and when its text has
+     * been cleared.
+     */
+    fun setSearchViewActions(
+        actionSearchViewShown: (View) -> Unit,
+        actionSearchViewHide: (View) -> Unit,
+        actionViewCleared: (View) -> Unit
+    ) {
+        searchViewShown = actionSearchViewShown
+        onCloseListener = actionSearchViewHide
+        searchViewCleared = actionViewCleared
+    }
 
     val textChanges: Observable<CharSequence>
 

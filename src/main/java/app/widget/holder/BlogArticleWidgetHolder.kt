@@ -55,7 +55,7 @@ class BlogArticleWidgetHolder(
                                             Sender.EMPTY.copy(
                                                 id = id,
                                                 slug = slug,
-                                                name = name
+                                                displayName = name
                                             )
                                         )
                                     }
@@ -73,8 +73,8 @@ class BlogArticleWidgetHolder(
                 // rather than left in its previous state.
                 if (article.teaserImageWideFileId != null && article.teaserImageWideSenderId != null) {
                     imageView.isVisible = true
-                    imageLoader.loadImageFromUrl(
-                        article.getTeaserUrl()
+                    imageLoader.loadImage(
+                        article.getTeaserImageUrl()
                     ).into(imageView)
                 } else {
                     imageView.isVisible = false
@@ -130,7 +130,7 @@ class BlogArticleWidgetHolder(
                 // The app name opens the sender target, not the app target, under the same
                 // all-non-null rule as the sender name.
                 binding.appName.run {
-                    text = article.appDisplayName
+                    text = article.appDisplayname
                     setOnClickListener {
                         with(article.senderTarget) {
                             params?.let { targetParams ->
@@ -140,7 +140,7 @@ class BlogArticleWidgetHolder(
                                             Sender.EMPTY.copy(
                                                 id = id,
                                                 slug = slug,
-                                                name = name
+                                                displayName = name
                                             )
                                         )
                                     }

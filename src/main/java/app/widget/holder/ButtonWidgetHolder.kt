@@ -78,6 +78,9 @@ class ButtonWidgetHolder(
                         setBackgroundResource(R.drawable.button_widget_default_background)
                         setTextColor(context.getColor(R.color.n600))
                     }
+
+                    // A button class this app does not know keeps the layout's own style
+                    ButtonType.UNSUPPORTED -> Unit
                 }
             }
         }

@@ -66,6 +66,9 @@ class CalloutWidgetHolder(
                         setBackgroundResource(R.drawable.callout_widget_danger_background)
                         setTextColor(context.getColor(R.color.b2600))
                     }
+
+                    // An alert class this app does not know keeps the layout's own style
+                    CalloutAlertType.UNSUPPORTED -> Unit
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.chat.attachments.visibleIfNotEmpty
 import app.chat.attachments.visibleIfTrue
 import app.contact.image.ContactImageLoader
 import app.repository.TranslationsRepository
-import app.timeline.details.TimelineDetailsLinkAndAttachmentPreviewAdapter
+import app.timeline.details.PreviewAdapter as TimelineDetailsLinkAndAttachmentPreviewAdapter
 import app.ui.binding.AdapterItemWidgetMediaBinding
 import app.widget.model.WidgetItem
 import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
@@ -74,7 +74,7 @@ class MediaWidgetHolder(
                     ImageGroupClickListener(
                         attachments = imagePreviewAttachments,
                         mediaFiles = imageMediaFiles,
-                        binding = binding,
+                        binding = this@MediaWidgetHolder.binding,
                         holder = this@MediaWidgetHolder,
                         settings = settings
                     )

@@ -34,17 +34,17 @@ class RichTextWidgetHolder(
     override fun bind(widget: WidgetItem) {
         val webView = binding.webView
         with(fragment) {
-            webView.configureWebView()
-            webViewClient.setWebView(webView)
-            webViewClient.overrideUrlCallback = { urlNavigator.navigateFromUrl(it) }
+            configureWebView(webView)
+            webViewClient.webView = webView
+            webViewClient.overrideUrlCallBack = { urlNavigator.navigateFromUrl(it) }
             webView.setDataDirectory()
             webView.webViewClient = webViewClient
             webView.webChromeClient = webChromeClient
             with(jsBridge) {
-                setWebView(WeakReference(binding.webView))
+                this.webView = WeakReference(webView)
                 downloadHandler = fragment.downloadHandler
                 urlMatcher = fragment.urlMatcher
-                setSharedPrefsStorage(appInfo)
+                this.sharedPrefsStorage = appInfo
                 webView.addJavascriptInterface(this, "AndroidJavascriptBridge")
             }
             cookieManager.acceptThirdPartyCookies(webView)

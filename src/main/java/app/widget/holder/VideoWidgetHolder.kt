@@ -80,6 +80,6 @@ class VideoWidgetHolder(
 
         val url = model.thumbnailUrl?.normalizeUrl()
         imageLoader.loadWithPlaceholder(url.toString())
-            .Q(itemView.findViewById<AppCompatImageView>(R.id.videoWidgetPreviewImage))
+            .into(itemView.findViewById<AppCompatImageView>(R.id.videoWidgetPreviewImage))
     }
 }

@@ -59,9 +59,9 @@ class LatestWikiArticlesAdapter(
             // When updated is null, relativeTime is null and the format string receives it as it
             // is.
             val relativeTime = widget.updated?.let { updated ->
-                formatRelativeTime(value = updated,
+                formatRelativeTime(dateToConvert = updated,
                     resources = holder.binding.root.resources,
-                    fallbackText = null)
+                )
             }
 
             val text = SpannableString(holder.binding.root.resources.getString(R.string.widget_latest_wiki_articles_date_target_format, relativeTime, widget.senderName))

@@ -30,7 +30,7 @@ internal class GetWidgetsCollector(
         collector.emit(
             widgets.filter { widget ->
                 // Unless the feature is enabled, only supported widget types are shown
-                repository.featureManager.isFeatureEnabled() || widget.key in WidgetRepositoryImpl.contentTypes.value
+                repository.featureManager.isFlagEnabled() || widget.key in WidgetRepositoryImpl.contentTypes
             }.map { widget ->
                 val data: WidgetUiModel? = when (widget.key) {
                     // EMPTY is rendered like BLOG_ARTICLES, from the latest blog articles stored

@@ -46,7 +46,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                 }
 
                 WidgetType.SUGGESTEDBLOGARTICLES -> try {
-                    wikiArticleWidgetDao.insertAllIfAbsent(
+                    latestBlogArticleDao.insertAllIfAbsent(
                         fetchRecommendedArticlesFromWidget(widgetInfo)
                     )
                 } catch (e: IllegalStateException) {
@@ -78,7 +78,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                 }
 
                 WidgetType.DOWNLOADS -> with(widgetInfo) {
-                    fetchDownloadsFromWidget()
+                    fetchDownloadsFromWidget(this)
                 }
 
                 WidgetType.USERPROFILE -> with(widgetInfo) {

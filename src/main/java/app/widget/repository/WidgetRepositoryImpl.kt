@@ -31,6 +31,7 @@ import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.io.persistence.data.WikiArticleWidget
 import com.quaranix.zalando.engage.android.R
 
+import app.messenger.util.emptyErrorResponse
 import retrofit2.Response
 
 import kotlin.coroutines.CoroutineContext
@@ -39,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
@@ -87,6 +89,31 @@ internal class WidgetRepositoryImpl(
      */
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + supervisorJob
+
+    /** The stored widgets of [parentId] with their stored content, as one snapshot. */
+    private fun ItemListDao.getWidgets(parentId: String): Flow<List<WidgetItem>?> = flow {
+        GetWidgetsCollector(this@WidgetRepositoryImpl, parentId).collect(this)
+    }
+
+    /**
+     * The widgets of the layout [layoutPrefix]-[parentId]. A failed load (already reported by
+     * FetchWidgetsCoroutine) gives an error response.
+     */
+    private suspend fun CoyoApiInterface.getWidgets(
+        layoutPrefix: String,
+        parentId: String,
+        parentType: String
+    ): Response<List<WidgetInfo>> {
+        var result: Response<List<WidgetInfo>> = emptyErrorResponse()
+        FetchWidgetsCoroutine(this@WidgetRepositoryImpl, layoutPrefix, parentId, parentType)(
+            object : FlowCollector<Response<List<WidgetInfo>>> {
+                override suspend fun emit(value: Response<List<WidgetInfo>>) {
+                    result = value
+                }
+            }
+        )
+        return result
+    }
 
     private fun observeWidget(parentId: String): Flow<List<WidgetItem>?> = flow {
         emitAll(widgetDao.getWidgets(parentId))

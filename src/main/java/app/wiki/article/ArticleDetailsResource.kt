@@ -25,7 +25,7 @@ class ArticleDetailsResource(
      * Emits Loading, then Loading with the cached article, then Success or Error for each distinct
      * change of the stored article.
      */
-    fun fetch(): Flow<Resource<WikiArticle?>> = flow {
+    fun fetch(): Flow<Resource<WikiArticle>> = flow {
         emit(Loading())
         // first() takes only the current cached value, so it can be shown while the request runs.
         val cached = repository.wikiArticleDao.observeOne(articleId)
@@ -35,7 +35,7 @@ class ArticleDetailsResource(
         if (true) {
             emit(Loading(cached))
             repository.fetch(wikiId, articleSlug, spaceId)
-                .flowOn(repository.coroutineContext)
+                .flowOn(repository.coroutineCtx)
                 .collect { response ->
                     if (response.isSuccessful()) {
                         flow { emit(response) }.collect {

@@ -91,4 +91,10 @@ class WikiAppFragment : BaseScreen(R.layout.fragment_wiki_app), WikiClickListene
 
     override fun onContentReady() {
     }
+
+    /** The sender (page or workspace) of the wiki app, from the arguments. */
+    internal val senderIdOfApp: String get() = requireArguments().getString("senderId") ?: ""
+
+    /** The wiki app's id, from the arguments. */
+    internal val appIdOfApp: String get() = requireArguments().getString("appId") ?: ""
 }

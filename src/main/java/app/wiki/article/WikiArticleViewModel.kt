@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -93,7 +94,7 @@ class WikiArticleViewModel(
         .asLiveData()
 
     internal val articleWithApp = MediatorLiveData<Pair<Resource<AppResponse>, Resource<WikiArticle>>>().apply {
-        val combinedLoadState = CombiningObserver(
+        val combinedLoadState = CombineSecondSource(
             appResource,
             this@apply,
             { app, article -> Pair(app, article) },
@@ -148,7 +149,7 @@ class WikiArticleViewModel(
     /**
      * When the id is null, switchMap gets no source and likeCount keeps its last value.
      */
-    val likeCount = currentArticleId.distinctUntilChanged().switchMap { articleId ->
+    val likeCount = Transformations.switchMap(currentArticleId.distinctUntilChanged()) { articleId ->
         articleId?.let { wikiAppRepository.getLikesCountById(it) }
     }
 

@@ -1,6 +1,8 @@
 package app.wiki.article
 
 import android.content.Context
+import android.content.res.Resources
+import android.widget.TextView
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -11,22 +13,26 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.bottomsheet.MoreOptionsBottomSheet
-import app.common.dpToPx
-import app.common.formatRelativeTime
+import app.home.timeline.TimelineBottomSheet
+import app.util.dpToPx
+import app.util.formatRelativeTime
 import app.contact.image.ContactImageLoader
 import app.feed.model.Sender
 import app.moreoptions.BlogOrWikiArticleMoreOption
 import app.messenger.util.toast
 import app.messenger.util.isNetworkAvailable
-import app.util.disableWebViewDataDirectory
+import app.chat.attachments.setDataDirectory
 import app.chat.attachments.hideKeyboard
 import app.base.BaseScreen
+import app.webbridge.BaseWebFragment
 import app.webbridge.BridgeEvent
 import app.webbridge.OnWebEventListener
 import app.webview.WebViewBinder
 import com.quaranix.messenger.android.databinding.FragmentWikiDetailsBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.messenger.android.feature.home.news.setCommentable
+import com.quaranix.messenger.android.feature.home.news.subscriptionToggle
+import com.quaranix.messenger.android.feature.home.timeline.details.setOnCountChanged
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
@@ -46,7 +52,7 @@ import org.koin.core.component.inject
  * Header and author setup runs once per view, on the first emission that carries both app and
  * article data.
  */
-class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEventListener, WikiClickListener {
+class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnWebEventListener, WikiClickListener {
 
     internal val viewModel by viewModel<WikiArticleViewModel>()
     internal val binding: FragmentWikiDetailsBinding by viewBinding(FragmentWikiDetailsBinding::bind)
@@ -118,7 +124,7 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
         // A fresh start runs the initializer. A restore relies on the saved WebView state instead.
         if (savedInstanceState == null) {
             loadJob = launch {
-                webViewInitializer.initialize(binding.articleWebView)
+                settings.initWebView(binding.articleWebView)
             }
         }
 
@@ -127,9 +133,9 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
         }
 
         configureWebView(binding.articleWebView)
-        webViewClient.setWebView(binding.articleWebView)
+        webViewClient.webView = binding.articleWebView
         binding.apply {
-            articleWebView.disableWebViewDataDirectory()
+            articleWebView.setDataDirectory()
             articleWebView.webViewClient = webViewClient
             articleWebView.webChromeClient = webChromeClient
 
@@ -137,10 +143,8 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
             // scripts.
             with(jsBridge) {
                 callBack = this@WikiDetailsFragment
-                setWebView(WeakReference(articleWebView))
-                sessionStore = this@WikiDetailsFragment.sessionStore
-                userStore = this@WikiDetailsFragment.userStore
-                setSharedPrefsStorage(settings)
+                webView = WeakReference(articleWebView)
+                sharedPrefsStorage = appInfo
             }
             // Page scripts reach the bridge under this exact global name, so renaming it breaks
             // the web side.
@@ -294,7 +298,7 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
                     viewModel.appResource.value?.data?.let { appResponse ->
                         val wikiArticle = viewModel.articleResource.value?.data
                         if (wikiArticle != null && appResponse.senderType != null && appResponse.senderSlug != null && appResponse.slug != null) {
-                            MoreOptionsBottomSheet().showOptions(
+                            TimelineBottomSheet().show(
                                 childFragmentManager,
                                 BlogOrWikiArticleMoreOption(
                                     appResponse.senderType,
@@ -303,7 +307,7 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
                                     wikiArticle.id
                                 ),
                                 false,
-                                WikiMoreOptionsCallback(wikiArticle, appResponse, this@WikiDetailsFragment)
+                                WikiArticleMoreOptions(wikiArticle, appResponse, this@WikiDetailsFragment)
                             )
                         }
                     }
@@ -350,7 +354,7 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
                     }
 
                     BottomSheetBehavior.STATE_EXPANDED -> {
-                        if (activity.isNetworkAvailable()) {
+                        if (requireActivity().isNetworkAvailable()) {
                             findViewCached<InputBox>(R.id.inputBox)!!.hideKeyboard()
                         }
                         findViewCached<InputBox>(R.id.inputBox)!!.postDelayed({
@@ -372,7 +376,7 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // When a drag starts, the keyboard is hidden and the sheet collapses after 200
                     // ms. Without a network a drag triggers nothing here.
-                    if (newState == BottomSheetBehavior.STATE_DRAGGING && activity.isNetworkAvailable()) {
+                    if (newState == BottomSheetBehavior.STATE_DRAGGING && requireActivity().isNetworkAvailable()) {
                         findViewCached<InputBox>(R.id.inputBox)!!.hideKeyboard()
                         findViewCached<InputBox>(R.id.inputBox)!!.postDelayed(
                             {
@@ -405,7 +409,7 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
                     viewModel.loadLikeCount(
                         TargetTypeEnum.WIKI_ARTICLE,
                         article.id,
-                        settings.getSenderId()
+                        appInfo.getUserId()
                     )
                     viewModel.loadSubscriptionState(
                         TargetTypeEnum.WIKI_ARTICLE,
@@ -451,7 +455,7 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
             // Returning true consumes the event. Before an article is bound, the dialog receives
             // an empty id.
             setOnLikeCountListener {
-                navigator.showLikesDialogFromFragment(
+                pageCache.showLikesDialogFromFragment(
                     this@WikiDetailsFragment,
                     TargetTypeEnum.WIKI_ARTICLE,
                     wikiArticle?.id ?: ""
@@ -479,7 +483,7 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
                 try {
                     val userId = (data).userId
                     if (userId.isNullOrEmpty() == false) {
-                        navigator.openContactDetailsQuietly(userId)
+                        pageCache.openContactDetailsQuietly(userId)
                     }
                 } catch (e: Exception) {
                     viewModel.errorMessage.observe(viewLifecycleOwner) { text ->
@@ -489,15 +493,15 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
             }
             is BridgeEvent.OpenExternal -> {
                 (data).url?.let { url ->
-                    val fullUrl = "https://${settings.getHost()}$url"
-                    urlNavigator.navigateFromUrl(fullUrl)
+                    val fullUrl = "https://${appInfo.getHost()}$url"
+                    contentViewModel.navigateFromUrl(fullUrl)
                 }
             }
             is BridgeEvent.OpenNews -> {
-                navigator.openNewsItem(data.news)
+                pageCache.openNewsItem(data.news)
             }
             is BridgeEvent.OpenFile -> {
-                navigator.openFileDetails(data.file)
+                pageCache.openFileDetails(data.file)
             }
             else -> {}
         }
@@ -509,4 +513,23 @@ class WikiDetailsFragment : BaseScreen(R.layout.fragment_wiki_details), OnWebEve
         // be returned by findViewCached.
         viewCache?.clear()
     }
+
+    /** [dp] density-independent pixels in pixels of this screen. */
+    private fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+    /** This time as the relative text the article header shows, e.g. "5 minutes ago". */
+    private fun Long.formatRelativeTime(resources: Resources): String = formatRelativeTime(this, resources)
+
+    /** Shows an avatar image, or the initials on the sender's colour when there is no image. */
+    private fun ContactImageLoader.loadAvatar(avatarUrl: String?, initials: String?, color: String?, imageView: ImageView?, initialsView: TextView?) =
+        displayPersonAvatar(avatarUrl, initials, color, imageView, initialsView)
+
+    /** The article to show, from the arguments. */
+    internal val wikiId: String get() = requireArguments().getString("wikiAppClickedWikiId") ?: ""
+
+    /** The wiki app the article belongs to, from the arguments. */
+    internal val appIdOfApp: String get() = requireArguments().getString("wikiAppId") ?: ""
+
+    /** The page or workspace of the wiki app, from the arguments. */
+    internal val senderIdOfApp: String get() = requireArguments().getString("senderId") ?: ""
 }

@@ -19,3 +19,6 @@ internal val WikiDetailsBinding.senderImage: AvatarViewBinding get() = senderAva
 
 /** The avatar's picture. */
 internal val AvatarViewBinding.imageView: ImageView get() = avatarImage
+
+/** The value a resource carries, if any. */
+internal val <T> app.repository.Resource<T>.data: T? get() = value

@@ -13,20 +13,20 @@ val wikiModule = module {
 
     scope<WikiDetailsFragment> {
 
-        // These values come from the scope source, which must be a WikiAppFragment. Being scoped,
+        // These values come from the scope source, the WikiDetailsFragment. Being scoped,
         // each is read once per scope.
         scoped(named("wikiAppClickedWikiId")) {
-            val wikiAppFragment: WikiAppFragment = getSource()
+            val wikiAppFragment: WikiDetailsFragment = getSource()
             wikiAppFragment.wikiId
         }
 
         scoped(named("wikiAppId")) {
-            val wikiAppFragment: WikiAppFragment = getSource()
+            val wikiAppFragment: WikiDetailsFragment = getSource()
             wikiAppFragment.appIdOfApp
         }
 
         scoped(named("senderId")) {
-            val wikiAppFragment: WikiAppFragment = getSource()
+            val wikiAppFragment: WikiDetailsFragment = getSource()
             wikiAppFragment.senderIdOfApp
         }
 

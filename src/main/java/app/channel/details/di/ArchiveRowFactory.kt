@@ -3,6 +3,8 @@ package app.channel.details.di
 import android.widget.Button
 import androidx.appcompat.view.ContextThemeWrapper
 import app.channel.contact.ChannelDetailsComponent
+import app.channel.contact.BaseChannelDetailsActivity
+import app.channel.contact.ChannelDetailsViewModel
 import com.quaranix.zalando.engage.android.R
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko._LinearLayout
@@ -13,9 +15,9 @@ import org.jetbrains.anko.textResource
 import org.jetbrains.anko.verticalMargin
 import org.jetbrains.anko.wrapContent
 
-internal class ArchiveRowFactory : ChannelDetailsComponent() {
+internal class ArchiveRowFactory : ChannelDetailsComponent<ChannelDetailsViewModel, BaseChannelDetailsActivity<ChannelDetailsViewModel>>() {
 
-    override fun configureContent(parent: _LinearLayout, ui: AnkoContext<*>) {
+    override fun configureContent(parent: _LinearLayout, ui: AnkoContext<BaseChannelDetailsActivity<ChannelDetailsViewModel>>) {
         with(parent) {
             // The ContextThemeWrapper applies the borderless colored style; with no attributes and
             // defStyleAttr 0, no default button style overrides it.

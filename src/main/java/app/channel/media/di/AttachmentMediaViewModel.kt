@@ -39,5 +39,6 @@ class AttachmentMediaViewModel(
    * Both texts are looked up once, when the view model is created.
    */
   val mediaTitle = getTranslation(R.string.messaging_channel_media)
+  @JvmField
   val noMediaText = getTranslation(R.string.messaging_channel_no_media)
 }

@@ -8,6 +8,6 @@ internal class ToolbarTitleObserver(
 ) : Observer<String> {
     override fun onChanged(t: String?) {
         // A null title shows as empty text, since TextView treats null as an empty string.
-        toolbarTitle.detailScreenToolbarTitle.text = t
+        toolbarTitle.titleText.text = t
     }
 }

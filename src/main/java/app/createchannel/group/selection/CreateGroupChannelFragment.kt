@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.getNavigator
 import app.contactlist.creategroup.SelectContactsFragment
 import app.contactlist.creategroup.SelectedContactsViewModel
 import app.feed.model.ContactItem
@@ -14,7 +15,7 @@ import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
 import com.quaranix.zalando.engage.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 
 class CreateGroupChannelFragment : SelectContactsFragment(){
@@ -76,12 +77,12 @@ class CreateGroupChannelFragment : SelectContactsFragment(){
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The binding is read after super.onCreateView, which inflates it; reading it earlier
         // would find no toolbar.
-        getBinding()
-            .toolbarLayout
+        binding
+            .toolbar
             .toolbar
             .apply {
                 setTitle(R.string.messaging_create_group_channel)
@@ -90,7 +91,7 @@ class CreateGroupChannelFragment : SelectContactsFragment(){
         return view
     }
 
-    override fun M0() {
-        super.M0()
+    override fun onResume() {
+        super.onResume()
     }
 }

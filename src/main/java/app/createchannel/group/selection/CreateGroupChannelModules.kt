@@ -1,6 +1,7 @@
 package app.createchannel.group.selection
 
 import app.contactlist.creategroup.SelectedContact
+import app.feed.model.Contact
 import app.contactlist.creategroup.SelectedContactsRepository
 import app.contactlist.creategroup.SelectedContactsViewModel
 import app.paging.ObservableList
@@ -34,14 +35,14 @@ internal object CreateGroupChannelModules {
             scoped<BaseContactsAdapter<ContactItem, *>>(definition = SelectableContactsWithFragmentAdapterFactory)
             // There is one list per scope, so both selectable adapters work on the same
             // ObservableList.
-            scoped<ObservableList> { ObservableList() }
+            scoped<ObservableList<Contact>> { ObservableList() }
         }
     }
 
     //scope of the create group channel activity
     val createGroupChannelActivityModule = module {
         scope<CreateGroupChannelActivity> {
-            scoped<ContactsFragmentLayout>(definition = CreateGroupChannelViewModelFactory)
+            scoped<ContactsFragmentLayout<CreateGroupChannelFragment>>(definition = CreateGroupChannelViewModelFactory)
         }
     }
 }

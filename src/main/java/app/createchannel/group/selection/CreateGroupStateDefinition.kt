@@ -1,6 +1,7 @@
 package app.createchannel.group.selection
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.contactlist.creategroup.SelectedContactsViewModel
 import app.feed.model.Contact
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -16,6 +17,6 @@ object CreateGroupStateDefinition : Function2<Scope, DefinitionParameters, LiveD
     override fun invoke(scope: Scope, it: DefinitionParameters): LiveData<List<Contact>> {
         // The view model is shared through the fragment's view model store
         return scope.getViewModel<SelectedContactsViewModel>(owner = { ViewModelOwner.from(scope.get<CreateGroupChannelFragment>().viewModelStore) })
-                .contacts
+                .selectedItems.map { items -> items.map { it.contact } }
     }
 }

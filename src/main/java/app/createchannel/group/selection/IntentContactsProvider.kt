@@ -2,6 +2,7 @@ package app.createchannel.group.selection
 
 import androidx.fragment.app.Fragment
 import app.contactlist.creategroup.SelectedContact
+import app.feed.model.Contact
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -11,6 +12,6 @@ object IntentContactsProvider : Function2<Scope, DefinitionParameters, List<Sele
         // empty list rather than null.
         return scope.get<Fragment>().requireActivity()
             .intent
-            .getParcelableArrayListExtra<SelectedContact>("contacts") ?: emptyList()
+            .getParcelableArrayListExtra<Contact>("contacts")?.map { SelectedContact(it) } ?: emptyList()
     }
 }

@@ -1,6 +1,7 @@
 package app.createchannel.group.selection
 
 import app.paging.ObservableList
+import app.feed.model.Contact
 import app.contact.image.ContactImageLoader
 import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
 import org.koin.core.parameter.DefinitionParameters
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal object SelectableContactsWithFragmentAdapterFactory : Function2<Scope, DefinitionParameters, SelectableContactsAdapter> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters) : SelectableContactsAdapter {
-        val observableList = scope.get<ObservableList>()
+        val observableList = scope.get<ObservableList<Contact>>()
         val clickListener = scope.get<CreateGroupChannelFragment>()
         // The same fragment is both click listener and lifecycle source. Its view must exist when
         // this resolves.

@@ -10,7 +10,7 @@ internal object SelectedContactsAdapterFactory : Function2<Scope, DefinitionPara
         // resolved while the view exists.
         val fragment = scope.get<CreateGroupChannelFragment>()
         return SelectedContactsAdapter(
-            lifecycleOwner = fragment.viewLifecycleOwner, creationFragment = fragment, imageLoader = scope.get()
+            lifecycleOwner = fragment.viewLifecycleOwner, contactClickedHandler = fragment, imageLoader = scope.get()
         )
     }
 }

@@ -15,6 +15,6 @@ internal object SelectedContactsViewModelFactory : Function2<Scope, DefinitionPa
         val channelsRepository = scope.get<ChannelsRepository>()
         val repository = scope.get<SelectedContactsRepository>()
         // The constructor order is contacts, then repository, then channelsRepository.
-        return SelectedContactsViewModel(contacts, repository, channelsRepository)
+        return SelectedContactsViewModel(contacts.map { it.contact }, repository, channelsRepository)
     }
 }

@@ -34,8 +34,10 @@ class MenuNavigationFragment : BaseScreen() {
     }
 
     private var host: ContactsHost? = null
+    @get:JvmName("menuViewModelLazy")
     private val menuViewModel: MenuViewModel by viewModel()
     private val sessionService: SessionPreferences by inject()
+    @get:JvmName("imageLoaderLazy")
     private val imageLoader: ContactImageLoader by inject()
     /**
      * Cleared in onDestroyView and clearViewCache so views from an earlier inflated layout are

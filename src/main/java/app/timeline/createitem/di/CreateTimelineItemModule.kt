@@ -1,13 +1,15 @@
 package app.timeline.createitem.di
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.toast.Toaster
+import app.toast.PreviewLoaderFactory as Toaster
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import unnamed.LayoutManagerFactory2
+import unnamed.SenderExtraReader
 
 internal object CreateTimelineItemModule {
   val module: Module = module {
@@ -28,18 +30,16 @@ internal object CreateTimelineItemModule {
             translationsRepository = get()
         )
       }
-      scoped<String>(named("senderId")) { SenderExtraReader(SenderId)() }
+      scoped<String>(named("senderId")) { SenderExtraReader.SENDER_ID(this, it) }
       scoped<String>(named("senderName")) {
-        SenderExtraReader(
-          SenderName
-        )()
+        SenderExtraReader.SENDER_NAME(this, it)
       }
       // bind also exposes this manager as plain LinearLayoutManager, so an unqualified get()
       // returns the attachments manager, not the link-previews one.
-      scoped<LinearLayoutManager>(named("AttachmentsLayoutManager")) { LayoutManagerFactory(Attachment)() } bind LinearLayoutManager::class
+      scoped<LinearLayoutManager>(named("AttachmentsLayoutManager")) { LayoutManagerFactory2.groupChannel(this, it) as LinearLayoutManager } bind LinearLayoutManager::class
       scoped { PostViewModelDefinition(this, it) }
       scoped { TimelineItemDefinition(this, it) }
-      scoped<LinearLayoutManager>(named("LinkPreviewsLayoutManager")) { LayoutManagerFactory(LinkPreview)() }
+      scoped<LinearLayoutManager>(named("LinkPreviewsLayoutManager")) { LayoutManagerFactory2.singleChannel(this, it) as LinearLayoutManager }
       // Declared as Toaster so consumers resolve the interface, not ToastPresenter.
       scoped<Toaster> { ContextBoundDefinition(this, it) }
       scoped { AttachmentUploadDefinition(this, it) }

@@ -7,6 +7,7 @@ import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import app.feature.home.BaseFileUploadViewModel
 import app.network.interactors.LinkPreviewInteractor
+import app.persistence.dao.getAll
 import app.network.interactors.TimelineInteractor
 import app.repository.TranslationsRepository
 import app.contact.sync.FileUploadRepository
@@ -51,7 +52,7 @@ internal class CreateTimelineItemViewModel constructor(
 
   /** Previews the user took off the post; a later lookup does not bring them back. */
   internal val removedLinkPreviews = mutableListOf<LinkPreviewResponse>()
-  val errorMessage: LiveData<String> = translatedString(R.string.timeline_create_item_failed)
+  val errorMessage: LiveData<String> = getTranslation(R.string.timeline_create_item_failed)
 
   /**
    * A null or unsuccessful response posts FAILED; a thrown error goes to the error handler and
@@ -61,9 +62,9 @@ internal class CreateTimelineItemViewModel constructor(
     viewModelScope.launch {
       try {
         // Every row the attachment DAO returns is sent with the post.
-        val toSendAttachments = toSendAttachments(attachmentDaoWrapper.attachmentDao.getAll())
+        val toSendAttachments = toSendAttachments(attachmentDaoWrapper.fileUploadDao.getAll())
         val response = timelineInteractor.createTimelinePost(
-            txt, listOf(recipientId), l, toSendAttachments, linkPreviews.value
+            l!!, listOf(recipientId), txt.orEmpty(), toSendAttachments, linkPreviews.value.orEmpty()
         )
         if (response != null && response.isSuccessful) {
           // postValue delivers the status on the main thread.
@@ -72,7 +73,7 @@ internal class CreateTimelineItemViewModel constructor(
           statusData.postValue(PostStatus.FAILED)
         }
       } catch (t: Throwable) {
-        viewModelErrorHandler.setErrorState(t)
+        viewModelErrorHandler.handle(t)
       }
     }
   }

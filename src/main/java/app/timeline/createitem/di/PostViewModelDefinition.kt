@@ -16,7 +16,7 @@ internal object PostViewModelDefinition : (Scope, DefinitionParameters) -> Attac
   override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): AttachmentUploadAdapter {
     // the activity is resolved for both the listener and the lifecycle owner
     return AttachmentUploadAdapter(
-        scope.get(), scope.get<CreateTimelineItemActivity>(), scope.get(), scope.get(),
+        scope.get(), RemovingDismissListener(scope.get<CreateTimelineItemActivity>()), scope.get(), scope.get(),
         scope.get<CreateTimelineItemActivity>()
     )
   }

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.databinding
 
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,8 @@ class ActivityChannelGroupDetailsBinding private constructor(root: View) : ViewD
     val channelGroupDetailsActivityMembersHeader: TextView =
         root.findViewById(R.id.channelGroupDetailsActivityMembersHeader)
     val channelGroupDetailsActivityMembers: RecyclerView = root.findViewById(R.id.channelGroupDetailsActivityMembers)
+    /** Leaves the group after a confirmation. */
+    val channelGroupDetailsActivityLeaveButton: Button = root.findViewById(R.id.channelGroupDetailsActivityLeaveButton)
 
     private var dirty = true
 

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,16 @@ import app.util.LongClickListener
 abstract class BasePagedListAdapter<T, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<T>, internal val lifecycleOwner: LifecycleOwner): PagedListAdapter<T, VH>(diffCallback), LifecycleObserver {
 
     val clickLock = ClickLock()
+
+    /** The list this adapter shows: its items by position and the submission of a new list. */
+    val differ = Differ()
+
+    inner class Differ {
+        fun getItem(position: Int): T? = this@BasePagedListAdapter.getItem(position)
+
+        fun submitList(pagedList: PagedList<T>?, commitCallback: Runnable?) =
+            this@BasePagedListAdapter.submitList(pagedList, commitCallback)
+    }
 
     // The lock is released when the adapter's lifecycle owner resumes again
     fun BindableViewHolder<*, *>.addLockedClickListener(block: () -> Unit) {

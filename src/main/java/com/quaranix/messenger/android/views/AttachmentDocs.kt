@@ -29,7 +29,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 
@@ -51,7 +53,7 @@ class AttachmentDocs(
     internal val fileTransferManager: FileTransferManager by inject()
     internal val fileSharingManager: AttachmentOpener by inject()
     internal val attachmentDao: AttachmentDao by inject()
-    private val urlNavigator by lazy { UrlNavigator(context) }
+    private val urlNavigator by lazy { get<UrlNavigator> { parametersOf(context) } }
 
     var clickDisabled = false
 
@@ -82,7 +84,7 @@ class AttachmentDocs(
 
         // Each emitted transfer state is copied into the mediator, so fileStatus.value always
         // holds the latest known state.
-        fileStatus.addSource(fileTransferManager.observeAttachment(attachment), object : Observer<FileTransferManager.TransferState> {
+        fileStatus.addSource(fileTransferManager.observeTransferState(attachment), object : Observer<FileTransferManager.TransferState> {
             override fun onChanged(t: FileTransferManager.TransferState?) {
                 fileStatus.value = t
             }
@@ -147,7 +149,7 @@ class AttachmentDocs(
                 // A local file is opened only if a single read of its transfer state is Idle.
                 // Otherwise the tap does nothing.
                 attachment.isLocal -> {
-                    fileTransferManager.observeAttachment(attachment).observeOnce(object : Observer<FileTransferManager.TransferState> {
+                    fileTransferManager.observeTransferState(attachment).observeOnce(object : Observer<FileTransferManager.TransferState> {
                         override fun onChanged(t: FileTransferManager.TransferState?) {
                             if (t == FileTransferManager.TransferState.Idle) {
                                 // A null name is passed as "".

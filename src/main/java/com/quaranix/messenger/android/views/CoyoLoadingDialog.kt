@@ -61,6 +61,9 @@ class CoyoLoadingDialog(context: Context, lifecycleOwner: WeakReference<Lifecycl
         }
     }
 
+    /** Hides the dialog; it can be shown again with [show]. */
+    fun hide() = dismiss()
+
     /**
      * Dismisses the [AlertDialog] and releases all references when the owning lifecycle is destroyed.
      */

@@ -72,7 +72,7 @@ class LinkPreviewView : RelativeLayout, KoinComponent {
         // rebound view keeps no handler from an earlier bind.
         if (videoLinkPreview.url?.isNotBlank() == true) {
             linkPreviewContainer.setOnClickListener {
-                linkMessageClickedHandler(videoLinkPreview)
+                linkMessageClickedHandler.openUrl(videoLinkPreview.url.orEmpty())
             }
         } else {
             linkPreviewContainer.setOnClickListener(null)

@@ -31,6 +31,9 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
     internal lateinit var item: TimelineItem
     var itemCallback: FileItemActions? = null
     private val sharedPrefStorage: SessionPreferences by inject()
+
+    /** The session preferences this header reads the current user from. */
+    internal val sharedPref: SessionPreferences get() = sharedPrefStorage
     val imageLoader: ContactImageLoader by inject()
     /**
      * Read once on first use and kept for the life of this view; a later change in preferences is

@@ -47,7 +47,7 @@ import ua.naiksoftware.stomp.dto.StompHeader
  * Shows an attachment message with its preview image, and feeds preview status updates from the
  * websocket into statusChannel while the server is still processing.
  */
-class AttachmentWithPreviewMessageViewHolder(
+class AttachmentWithPreviewMessageViewHolder internal constructor(
         context: Context,
         onAvatarClicked: AvatarClickCallback,
         gifPreviewLoader: GifPreviewLoader,
@@ -78,7 +78,7 @@ class AttachmentWithPreviewMessageViewHolder(
 
     private var transferStateLiveData: LiveData<FileTransferManager.TransferState>? = null
     private val transferStateObserver = Observer<FileTransferManager.TransferState> { state ->
-        state?.also { view.setFileTransferStatus(it) }
+        state?.also { view.fileTransferStatus = it }
     }
 
     // Replaced on every bind and on ON_CREATE; coroutineContext reads the current job, so
@@ -91,11 +91,11 @@ class AttachmentWithPreviewMessageViewHolder(
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    override fun bindMessage(uiModel: ChannelMessage) {
-        super.bindMessage(uiModel)
+    override fun bind(uiModel: ChannelMessage) {
+        super.bind(uiModel)
         val message = message ?: return
 
-        view.setAttachment(message.attachment)
+        view.attachment = message.attachment
 
         // cancel any loading jobs and (un)subscriptions from a previous preview
         job.cancel()
@@ -172,7 +172,7 @@ class AttachmentWithPreviewMessageViewHolder(
     }
 
     fun loadAttachmentPreview(attachment: Attachment) {
-        view.setPreviewStatus(AttachmentPreviewStatus.PROCESSING)
+        view.previewStatus = AttachmentPreviewStatus.PROCESSING
 
         view.post {
             val placeHolderDrawable = view.placeHolder
@@ -189,15 +189,15 @@ class AttachmentWithPreviewMessageViewHolder(
                     .load(url)
                     .diskCacheStrategy(b.d.a.n.s.k.a_4)
                     .apply(RequestOptions().placeholder(placeHolderDrawable))
-                    .apply(transformOptions(view.buildCornerTransform(attachment.isGif() || attachment.isImage())))
+                    .apply(transformOptions(view.buildCornerTransform(attachment.isGif || attachment.isImage)))
                     .j()
                     .S(ImagePreviewLoadingListener(this, attachment))
                     .into(view.attachmentImage)
 
-            view.gifPlayButton.visibility = if (attachment.isGif()) View.VISIBLE else View.GONE
+            view.gifPlayButton.visibility = if (attachment.isGif) View.VISIBLE else View.GONE
 
             // The info row is shown only for attachments that are neither images nor GIFs.
-            view.attachmentInfo.visibility = if (attachment.isGif() || attachment.isImage()) {
+            view.attachmentInfo.visibility = if (attachment.isGif || attachment.isImage) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -52,12 +52,12 @@ class DraftManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initialize() {
-        val draftData: LiveData<ChannelDraft> = LiveDataReactiveStreams.fromPublisher(
+        val draftData: LiveData<ChannelDraft?> = LiveDataReactiveStreams.fromPublisher(
             viewModel.channelDaoWrapper.getDraft(channelId)
                 .observeOn(viewModel.mainThreadScheduler).toFlowable(BackpressureStrategy.LATEST)
         )
 
-        draftData.observeOnce(channelActivity, Observer<ChannelDraft> { channelDraft ->
+        draftData.observeOnce(channelActivity, Observer<ChannelDraft?> { channelDraft ->
             val binding = channelActivity.getBinding()
             binding.chatBox
                 .setMessage(channelDraft!!.draft)

@@ -179,6 +179,14 @@ class ExpandableImageButtonLayout2(context: Context, attrs: AttributeSet?) : Lin
 		}
 	}
 
+	/** What the input box asks of the buttons as the message text changes. */
+	enum class Action { Expand, Collapse }
+
+	/** Animates to the state the action names, under the same rules as [animateTo]. */
+	fun handleAction(action: Action) {
+		animateTo(if (action == Action.Expand) ButtonState.ExpandedState else ButtonState.CollapsedState)
+	}
+
 	/**
 	 * Each state bundles the expand button visibility, the other buttons' visibility, the target
 	 * width and the per-button animation.

@@ -31,7 +31,7 @@ class GroupChannelActivity : MessageChannelActivity() {
 	private val viewModelLazy : Lazy<ContactNamesFormatter> =
 		lazy(SYNCHRONIZED) { getKoin().get(ContactNamesFormatter::class, null, null) }
 
-	override fun resetInputBar() {
+	override fun onAttachmentAction() {
 		val nav = navigator
 		val intent = Intent(nav.activity, ChannelGroupDetailsActivity::class.java)
 		intent.putExtra("channelId", channelId)
@@ -70,7 +70,7 @@ class GroupChannelActivity : MessageChannelActivity() {
 				ChannelMenuAction.MUTE_CHANNEL , ChannelMenuAction.UNMUTE_CHANNEL -> {
 					hideKeyboard(binding.rootView)
 					viewModel.loadChannel(channelId)
-						.o({
+						.subscribe({
 							toastContext.toast(if(it.muted == true) R.string.messaging_channel_muted else R.string.messaging_channel_unmuted)
 							// Rebuilding the menu reruns onPrepareOptionsMenu, so the mute and
 							// unmute items swap after the reload.
@@ -142,6 +142,10 @@ class GroupChannelActivity : MessageChannelActivity() {
 		}
 		subTitleView.text = subTitle
 	}
+
+	/** The context the menu's toasts are shown in. */
+	private val toastContext: android.content.Context
+		get() = this
 
 	object ErrorLogger : Consumer<Throwable> {
 		override fun accept(throwable: Throwable) {

@@ -4,6 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
+import androidx.fragment.app.FragmentManager
+import app.base.FeatureFlags
+import app.channel.ui.AttachmentActionListener
+import app.channel.ui.ChannelScreenListener
+import app.sync.FileTransferManager
+import app.sync.FileTransferManager.TransferState
 import app.channel.contact.LinkMessageClickHandler
 import app.channel.ui.ChannelContactDelegate
 import app.channel.ui.MessageTextHolder2
@@ -30,7 +36,12 @@ class MessageContactAdapter internal constructor(
     private val notificationTextRenderer: NotificationTextRenderer,
     private val timeFormatter: TimeFormatter,
     private val channelType: ChannelType,
-    lifecycleOwner: LifecycleOwner
+    lifecycleOwner: LifecycleOwner,
+    /** Follows the downloads and uploads of the attachments shown. */
+    val fileTransferManager: FileTransferManager,
+    /** Shows the options sheet of a message. */
+    val fragmentManager: FragmentManager,
+    val featureFlags: FeatureFlags
 ) : BasePagedListAdapter<ChatItem, BindableViewHolder<View, ChatItem>>(DIFF_CALLBACK, lifecycleOwner) {
 
     override fun getItemViewType(position: Int): Int =
@@ -43,6 +54,23 @@ class MessageContactAdapter internal constructor(
         } else {
             TextMessageHolder(parent) as BindableViewHolder<View, ChatItem>
         }
+
+    /** The loaded page of the chat, newest message first; null before the first page. */
+    fun items(): List<ChatItem?>? = currentList
+
+    /** The same page as items(), under the getter name the Java option handlers call. */
+    fun getItems(): List<ChatItem?>? = items()
+
+    /**
+     * The attachment actions of the chat screen. The screen that shows this list is also its
+     * contact delegate and implements them; null when it does not.
+     */
+    @JvmField
+    val attachmentListener: AttachmentActionListener? = contactDelegate as? AttachmentActionListener
+
+    /** The chat screen, asked to confirm deleting the messages picked from an attachment's options. */
+    @JvmField
+    val selectionListener: ChannelScreenListener? = contactDelegate as? ChannelScreenListener
 
     override fun onBindViewHolder(holder: BindableViewHolder<View, ChatItem>, position: Int) {
         getItem(position)?.let { holder.bind(it) }
@@ -69,6 +97,36 @@ class MessageContactAdapter internal constructor(
     }
 
     companion object {
+        /*
+         * What the transfer state of an attachment allows. Downloads that run or wait can be
+         * cancelled, running uploads too; a file that is not on the device can be downloaded and
+         * one that is can be shared.
+         */
+
+        /** An upload of the attachment runs. */
+        fun isSent(state: TransferState): Boolean =
+            state is TransferState.UploadStarted || state is TransferState.Uploading
+
+        /** The last transfer of the attachment failed. */
+        fun isFailed(state: TransferState): Boolean = state is TransferState.Failed
+
+        /** The file is on the device. */
+        fun canDownload(state: TransferState, attachment: Attachment): Boolean =
+            (state is TransferState.Completed || state is TransferState.Idle) && !attachment.localUri.isNullOrBlank()
+
+        /** GIFs are played in place, so they offer nothing but deleting. */
+        fun ChannelMessage.isGifOrEclipse(): Boolean = attachment.isGif
+
+        /** The file is not on the device, or its transfer failed: it can be downloaded. */
+        fun TransferState.isTransferAbleImageFailure(): Boolean =
+            this is TransferState.Failed || this is TransferState.Unknown
+
+        /** An upload of the file runs and can be cancelled. */
+        fun TransferState.isTransferAbleNonImage(): Boolean = isSent(this)
+
+        /** The file is on the device and can be shared. */
+        fun TransferState.isDownloadAbleImageFailure(attachment: Attachment): Boolean = canDownload(this, attachment)
+
         private const val VIEW_TYPE_MESSAGE = 1
         private const val VIEW_TYPE_NOTIFICATION = 2
 

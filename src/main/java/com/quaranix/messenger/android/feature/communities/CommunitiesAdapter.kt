@@ -26,7 +26,8 @@ import unnamed.CommunityActionClickListener
  *
  */
 class CommunitiesAdapter constructor(
-    private val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
+    @JvmField
     val itemClickedHandler: CommunityActionListener,
     private val imageLoader: ContactImageLoader,
     private val communityLocalType: CommunityLocalType,
@@ -55,7 +56,7 @@ class CommunitiesAdapter constructor(
         // Every holder comes from onCreateViewHolder, so this cast relies on CommunityViewHolder
         // being a BindableViewHolder of CommunityItem.
         @Suppress("UNCHECKED_CAST")
-        val resultItemViewHolder = holder as BindableViewHolder<CommunityItem>
+        val resultItemViewHolder = holder as BindableViewHolder<*, in CommunityItem?>
 
         // getItem can return null for a paged placeholder, and bind receives that null unchanged.
         resultItemViewHolder.bind(getItem(position))
@@ -69,7 +70,7 @@ class CommunitiesAdapter constructor(
         val viewHolder = CommunityViewHolder(
             binding = binding,
             imageLoader = imageLoader,
-            communityLocalType = communityLocalType,
+            localType = communityLocalType,
             translationsRepository = translationsRepository
         )
 

@@ -78,7 +78,7 @@ class CommunitiesListActivity : BaseActivity() {
                 when (CommunityLocalType.valueOf(type)) {
                     CommunityLocalType.INVITATIONS -> getString(R.string.community_tab_invitations)
                     CommunityLocalType.ALL -> getString(R.string.community_tab_all)
-                    CommunityLocalType.MY -> getString(R.string.community_tab_my)
+                    CommunityLocalType.JOINED -> getString(R.string.community_tab_my)
                 }.let {
                     currentTab.text = it
                 }

@@ -37,6 +37,9 @@ class CommunityDetailsActivity : BaseActivity(), FragmentInteractionListener,
 
     private val imageLoader: ContactImageLoader by inject()
 
+    /** The image loader, resolved on first use of its value. */
+    internal val imageLoaderLazy: Lazy<ContactImageLoader> = inject()
+
     internal var detailsFragment: FeedsContainerFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +89,7 @@ class CommunityDetailsActivity : BaseActivity(), FragmentInteractionListener,
     override fun onRequestToJoin(item: Community) {
         viewModel.leaveCommunity(item)
     }
-    override fun onRejectInvite(item: Community) {
+    override fun onRejectInvitation(item: Community) {
         // The leave call runs in a coroutine, so the back navigation below does not wait for it to
         // finish.
         launch {
@@ -99,7 +102,7 @@ class CommunityDetailsActivity : BaseActivity(), FragmentInteractionListener,
         }
     }
 
-    override fun onRejectInvitation(item: Community) {
+    override fun onAcceptInvitation(item: Community) {
         viewModel.joinCommunity(item)
     }
 

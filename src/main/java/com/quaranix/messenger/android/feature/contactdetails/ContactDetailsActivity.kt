@@ -15,6 +15,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Observer
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.textview.MaterialTextView
 import app.util.UniqueIdGenerator
 import app.messenger.util.observeOnce
 import com.quaranix.messenger.android.core.extensions.showSnackbar
@@ -23,7 +26,7 @@ import app.feed.model.Contact
 import app.sync.ModelSyncer
 import app.translation.ContactTranslationRepository
 import app.ui.binding.ActivityContactDetailsBinding
-import com.quaranix.messenger.android.feature.BaseFragment
+import app.base.BaseScreen as BaseFragment
 import app.base.FeatureFlags
 import app.allapps.FeedTab
 import app.home.news.FeedTabListener
@@ -82,6 +85,36 @@ class ContactDetailsActivity :
     private var menuSaveItem: MenuItem? = null
     private var isUserProfile = false
 
+    /** Whether the app bar is collapsed; AppBarOffsetListener restyles the toolbar when it flips. */
+    var isCollapsed = false
+
+    val errorHandler: ErrorStateHandler get() = errorStateHandler
+
+    /** The edit/save item, once the options menu has been prepared. */
+    val titleMenuItem: MenuItem? get() = menuSaveItem
+
+    val holderLazy: Lazy<ContactDetailsHolder> = lazy { contactDetailsHolder }
+
+    /**
+     * Whether the cached copy of the avatar or cover is missing for the images' current
+     * "modified" value, so the images have changed since they were cached.
+     */
+    private val Contact.imagesChanged: Boolean
+        get() = !contactImageLoader.buildCacheFile(avatar, id, "AVATAR").exists() ||
+            !contactImageLoader.buildCacheFile(cover, id, "COVER").exists()
+
+    /** Tints the toolbar's navigation, overflow and menu icons with the given colour. */
+    fun tintToolbarIcons(@ColorRes color: Int) {
+        val tint = ContextCompat.getColor(this, color)
+        binding.contactDetailsToolbar.apply {
+            navigationIcon?.setTint(tint)
+            overflowIcon?.setTint(tint)
+            for (i in 0 until menu.size()) {
+                menu.getItem(i).icon?.setTint(tint)
+            }
+        }
+    }
+
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +160,7 @@ class ContactDetailsActivity :
                 TypedValue.COMPLEX_UNIT_SP, 30f
             )
             contactDetailsAvatarInclude.avatarImage.setOnClickListener(AvatarImageClickListener(this@ContactDetailsActivity))
-            contactDetailsCover.setOnClickListener(CoverEditClickListener(this@ContactDetailsActivity))
+            contactCoverImage.setOnClickListener(CoverEditClickListener(this@ContactDetailsActivity))
             contactDetailsEditAvatarContainer.setOnClickListener(AvatarClickListener(this@ContactDetailsActivity))
             contactDetailsEditCover.setOnClickListener(CoverClickListener(this@ContactDetailsActivity))
             contactDetailsActionCall.setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
@@ -158,7 +191,7 @@ class ContactDetailsActivity :
                         )
                         args.putBoolean(
                             "createTimelineItemPermission",
-                            featureFlags.permissionStore.permissions().contains("CREATE_TIMELINE_ITEM")
+                            featureFlags.getPrefs().globalPermissions.contains("CREATE_TIMELINE_ITEM")
                         )
                         fragment.arguments = args
                     }
@@ -188,7 +221,7 @@ class ContactDetailsActivity :
             })
 
             viewModel.navigationEvent.observe(this@ContactDetailsActivity, Observer {
-                if (it != null) navigator.navigate(
+                if (it != null) navigator.openChannel(
                     it,
                     intent.extras?.getBoolean("recreateHomeActivity") ?: true
                 )
@@ -206,8 +239,8 @@ class ContactDetailsActivity :
             viewModel.avatarPath.observe(this@ContactDetailsActivity, Observer {
                 // The picked path is applied to a copy, so the stored contact keeps its avatar URL
                 // until it is reloaded.
-                contactImageLoader.loadAvatar(
-                    contact.copy(avatarUrl = it),
+                contactImageLoader.displayAvatar(
+                    contact.copy(avatar = it),
                     contactDetailsAvatarInclude.avatarImage,
                     contactDetailsAvatarInclude.initialsText
                 )
@@ -254,7 +287,7 @@ class ContactDetailsActivity :
         return true
     }
 
-    override fun onTabSelected(appKeyName: FeedTab) {
+    override fun onFeedTabSelected(appKeyName: FeedTab) {
         if (appKeyName.key == "user_profile") {
             // menuSaveItem is null until the menu has been prepared, so isUserProfile is stored
             // and applied in onPrepareOptionsMenu.
@@ -266,16 +299,16 @@ class ContactDetailsActivity :
         }
     }
 
-    override fun onNewsItemClosed() {
-        feedsFragment?.closeNewsItem()
+    override fun onBackToFeeds() {
+        feedsFragment?.showFeeds()
         binding.contactCollapsingToolbarLayout.apply {
             visibility = View.VISIBLE
             setScrollingEnabled(true)
         }
     }
 
-    override fun onNewsItemOpened(newsItem: NewsItem) {
-        feedsFragment?.openNewsItem(newsItem)
+    override fun onNewsItemSelected(newsItem: NewsItem) {
+        feedsFragment?.openNewsDetails(newsItem)
         // While a news item is open, the collapsing header is hidden and does not scroll;
         // onNewsItemClosed restores both.
         binding.contactCollapsingToolbarLayout.apply {
@@ -287,7 +320,7 @@ class ContactDetailsActivity :
     /**
      * This screen has no bottom bar, so the request is ignored.
      */
-    override fun setBottomBarVisible(show: Boolean) {}
+    override fun setBottomBarHidden(show: Boolean) {}
 
     override fun onBackPressed() {
         // While editing, back signals the view model to close edit mode instead of leaving the
@@ -334,7 +367,7 @@ class ContactDetailsActivity :
     private fun loadAvatar() {
         // Takes a snapshot so the load and the refresh work on the same contact.
         val contact = contact
-        contactImageLoader.loadAvatar(contact, binding.contactDetailsAvatarInclude.avatarImage, binding.contactDetailsAvatarInclude.initialsText)
+        contactImageLoader.displayAvatar(contact, binding.contactDetailsAvatarInclude.avatarImage, binding.contactDetailsAvatarInclude.initialsText)
         // The cached image is shown first and then refreshed when the contact reports changed
         // images.
         if (contact.imagesChanged) {
@@ -344,7 +377,7 @@ class ContactDetailsActivity :
 
     private fun loadCover() {
         val contact = contact
-        contactImageLoader.loadCover(contact, binding.contactDetailsCover, binding.contactDetailsCoverOverlay)
+        contactImageLoader.displayCover(contact, binding.contactCoverImage, binding.contactCoverReplacement)
         if (contact.imagesChanged) {
             contactImageLoader.refreshCover(contact)
         }
@@ -353,25 +386,31 @@ class ContactDetailsActivity :
     class ContactObserver(
         private val binding: ActivityContactDetailsBinding,
         private val context: ContactDetailsActivity
-    ) : Observer<Contact> {
+    ) : Observer<Contact?> {
+        val activity: ContactDetailsActivity get() = context
+
+        val collapsingToolbar: CollapsingToolbarLayout get() = binding.contactCollapsingToolbarLayout
+
+        val toolbar: Toolbar get() = binding.contactDetailsToolbar
+
         override fun onChanged(contact: Contact?) {
             with(context) {
                 // A null value falls back to Contact.EMPTY, so the reads below always have a
                 // contact to work on.
                 this.contact = contact ?: Contact.EMPTY
                 // Keep the sync state active while the screen is shown
-                modelSyncer.syncState.removeObserver(noOpObserver)
-                modelSyncer.syncState.observe(this, noOpObserver)
+                modelSyncer.isSyncing.removeObserver(noOpObserver)
+                modelSyncer.isSyncing.observe(this, noOpObserver)
 
                 with(binding.contactCollapsingToolbarLayout) {
-                    title = this@with.contact.displayName
+                    title = this@ContactObserver.context.contact.displayName
                     val typeface = ResourcesCompat.getFont(getContext(), R.font.bold)
                     setCollapsedTitleTypeface(typeface)
                     setExpandedTitleTypeface(typeface)
                 }
                 binding.contactDetailsJobTitle.text = this.contact.jobTitle
                 binding.contactDetailsInactive.visibility =
-                    if (this.contact.inactive) View.VISIBLE else View.GONE
+                    if (!this.contact.active) View.VISIBLE else View.GONE
 
                 loadAvatar()
                 loadCover()
@@ -382,7 +421,7 @@ class ContactDetailsActivity :
 
                 // Call, chat and mail actions are hidden on the user's own profile.
                 binding.contactDetailsActionsContainer.visibility =
-                    if (this.contact.id == userSession.userId()) View.GONE else View.VISIBLE
+                    if (this.contact.id == settings.getUserId()) View.GONE else View.VISIBLE
 
                 val mobile = this.contact.mobile
                 val phone = this.contact.phone
@@ -403,8 +442,8 @@ class ContactDetailsActivity :
                 // FollowStateObserver also sets this visibility; whichever of the two runs last
                 // decides what is shown.
                 binding.contactDetailsActionFollow.visibility =
-                    if (this.contact.id != userSession.userId() &&
-                        viewModel.featureFlags.permissionStore.permissions().contains("FOLLOW_USER")
+                    if (this.contact.id != settings.getUserId() &&
+                        viewModel.featureFlags.getPrefs().globalPermissions.contains("FOLLOW_USER")
                     ) View.VISIBLE else View.GONE
             }
         }
@@ -437,10 +476,10 @@ class ContactDetailsActivity :
             with(context) {
                 // The copy carries the new cover URL for display only; the stored contact is not
                 // changed.
-                contactImageLoader.loadCover(
-                    contact.copy(coverUrl = imageUri),
-                    binding.contactDetailsCover,
-                    binding.contactDetailsCoverOverlay
+                contactImageLoader.displayCover(
+                    contact.copy(cover = imageUri),
+                    binding.contactCoverImage,
+                    binding.contactCoverReplacement
                 )
             }
         }
@@ -450,6 +489,8 @@ class ContactDetailsActivity :
         private val binding: ActivityContactDetailsBinding,
         private val context: ContactDetailsActivity
     ) : Observer<FollowingState> {
+        val followActionView: MaterialTextView get() = binding.contactDetailsActionFollow
+
         override fun onChanged(state: FollowingState?) {
             if (state != null) {
                 when (state) {

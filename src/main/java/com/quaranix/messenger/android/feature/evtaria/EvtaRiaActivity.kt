@@ -10,10 +10,10 @@ import app.base.FeatureFlags
 import app.messenger.android.core.base.evtaria.PageActionClickedHandler
 import app.evtaria.PageItemClickedHandler
 import app.evtaria.EvtaRiaViewModel
-import app.evtaria.ScrollToTopAction
+import app.communities.list.ScrollToTopAction
 import app.paging.ContentState
 import app.messenger.util.canScrollUp
-import app.messenger.android.core.common.util.listState
+import app.messenger.util.listState
 import app.chat.attachments.onAnimationFinished
 import app.ui.BaseActivity
 import com.squareup.moshi.Moshi
@@ -45,7 +45,7 @@ class EvtaRiaActivity : BaseActivity(), PageItemClickedHandler, PageActionClicke
         // The scroll flags make the toolbar scroll away with the list and reappear on any upward
         // scroll.
         setSupportActionBar(detail_screen_toolbar)
-        supportActionBar?.s(null)
+        supportActionBar?.title = null
         (detail_screen_toolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags =
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
         viewModel.title.observe(this, Observer { title ->
@@ -83,7 +83,7 @@ class EvtaRiaActivity : BaseActivity(), PageItemClickedHandler, PageActionClicke
                     if(isPagedListEmpty)
                         // The scroll waits until item animations finish so it lands on the newly
                         // inserted first row.
-                        page_subscription_activity_recycler.onAnimationFinished(ScrollToTopAction.instance)
+                        page_subscription_activity_recycler.onAnimationFinished(ScrollToTopAction)
                 }
             }
 

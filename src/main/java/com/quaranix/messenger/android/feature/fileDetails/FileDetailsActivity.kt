@@ -113,8 +113,7 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
         // Nothing is copied until file details have loaded.
         viewModel.fileDetails.value?.value?.let {
             copyToClipboard(
-                this,
-                cacheStore.resolveMoreOption(DocumentMoreOption(it.id, it.senderId, it.name))
+                cacheStore.buildDocumentUrl(DocumentMoreOption(it.id, it.senderId, it.name))
             )
         }
     }

@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.ui.getBadgeColor
 import app.ui.BaseActivity
+import app.ui.error.SessionStateHandler
 import com.quaranix.messenger.android.core.ui.getDrawableFromAttr
 import com.quaranix.messenger.android.data.model.NewsItemWrapper
 import app.feed.model.Contact
@@ -31,6 +32,7 @@ import app.feature.home.HomeToolbarUpdater
 import app.feature.home.MainViewModel
 import app.feature.home.NavigationTarget
 import app.feature.home.SnackbarObserver
+import app.feature.home.getPermissions
 import com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity
 import app.home.channellist.ChannelListFragment
 import com.quaranix.messenger.android.feature.home.channels.HomeChannelListFragment
@@ -81,6 +83,10 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
     internal val homeViewModel: MainViewModel by viewModel()
 
     internal val permissionViewModel: PermissionViewModel by inject()
+
+    /** Shows the error states the home view model reports. */
+    private val viewModelErrorHandler: SessionStateHandler
+        get() = scheduler
 
     override fun setActionsVisible(visible: Boolean) {
         findViewById<FloatingActionButton>(R.id.floatActionButton)?.let { if (visible) it.show() else it.hide() }
@@ -628,7 +634,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
             contactsFragment.run {
                 searchMenuItem?.collapseActionView()
                 runAfterItemAnimations(
-                    getCachedView(R.id.contacts_fragment_recycler_view) as RecyclerView,
+                    getCachedView<RecyclerView>(R.id.contacts_fragment_recycler_view),
                     ScrollToTopAction(this)
                 )
                 viewModel.setSearchQuery("")
@@ -741,4 +747,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
                 activeFragment = fragment
             }
         }
+
+    /** What the toolbar avatar's observer acts for: the home screen that shows the own avatar. */
+    class AvatarObserver(val activity: HomeActivity)
 }

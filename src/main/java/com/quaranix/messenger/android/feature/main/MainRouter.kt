@@ -70,7 +70,7 @@ class MainRouter(
                                         .take(1)
                                         .subscribe(
                                             { channel ->
-                                                navigator.openChannel(channel, true)
+                                                channel?.let { navigator.openChannel(it, true) }
                                             },
                                             errorHandler::handle
                                         )

@@ -7,10 +7,11 @@ import app.onboarding.OnBoardingStateObserver
 import app.onboarding.OnboardingViewModel
 import app.onboarding.StateObserver
 import app.onboarding.ToastObserver
-import com.quaranix.messenger.android.data.playimport.PlayImportViewModel
+import app.db.migrations.SessionPreferences
 import app.ui.binding.ActivityOnBoardingBinding
 import com.quaranix.zalando.engage.android.R
 import app.ui.BaseActivity
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -19,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OnBoardingActivity : BaseActivity(
     R.layout.activity_on_boarding
 ) {
-    val viewModel: PlayImportViewModel by inject()
+    val viewModel: SessionPreferences by inject()
 
     val onBoardingViewModel by viewModel<OnboardingViewModel>()
 

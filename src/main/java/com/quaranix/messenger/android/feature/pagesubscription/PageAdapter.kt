@@ -18,11 +18,11 @@ import com.quaranix.messenger.android.util.BasePagedListAdapter
 
 class PageAdapter(
     lifecycleOwner: LifecycleOwner,
-    private val pageItemClickedHandler: PageItemClickedHandler,
+    internal val pageItemClickedHandler: PageItemClickedHandler,
     private val imageLoader: ContactImageLoader,
     private val onActionClickPage: OnActionClickPage,
     private val translationsRepository: TranslationsRepository
-) : BasePagedListAdapter<PageItem>(DIFF_CALLBACK, lifecycleOwner) {
+) : BasePagedListAdapter<PageItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, lifecycleOwner) {
 
     val bindingLifecycleOwner = lifecycleOwner
 
@@ -43,7 +43,7 @@ class PageAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindableViewHolder<PageItem>).bind(getItem(position))
+        (holder as BindableViewHolder<*, in PageItem?>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -65,4 +65,11 @@ class PageAdapter(
 
         return viewHolder
     }
+
+    /**
+     * Clicks on the row run [onClick]; further clicks are dropped until this adapter's lifecycle
+     * owner resumes again.
+     */
+    private fun addLockedClickListenerOnResume(holder: BindableViewHolder<*, *>, onClick: () -> Unit) =
+        holder.addLockedClickListener(onClick)
 }

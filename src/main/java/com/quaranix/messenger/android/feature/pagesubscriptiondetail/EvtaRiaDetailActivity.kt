@@ -45,7 +45,7 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
     private var feedsFragment: FeedsContainerFragment? = null
     internal val viewModel by viewModel<EvtaRiaDetailViewModel>()
     private val imageLoader by inject<ContactImageLoader>()
-    private var hasPendingLoad = false
+    internal var hasPendingLoad = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
                         findViewById<View>(R.id.pageCoverGradientBackground).visibility = VISIBLE
                         page.value?.imageUrls?.cover?.let {
                             imageLoader.loadBitmap(it, "XL")
-                                .Q(findViewById(R.id.pageCoverImage))
+                                .into(findViewById<AppCompatImageView>(R.id.pageCoverImage))
                         }
                     } else {
                         findViewById<AppCompatImageView>(R.id.pageCoverImage).visibility = INVISIBLE
@@ -202,11 +202,27 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
     override fun onSubscriptionRequested() {
         // With no loaded page the check falls back to Page.EMPTY; a page with auto-subscribe
         // ignores the tap.
-        when ((viewModel.pageLiveData.value?.value ?: Page.EMPTY).pageAutoSubscribe) {
+        when ((viewModel.pageLiveData.value?.value ?: Page.defaultPage.value).autoSubscribe) {
             false -> viewModel.launch { SubscriptionButtonCoroutine(viewModel) }
             true -> return
         }
     }
+
+    /**
+     * The header has scrolled up to the toolbar: the status bar turns light with dark icons, like
+     * the collapsed toolbar.
+     */
+    internal fun onToolbarCollapsed() = enableLightStatusBar()
+
+    /**
+     * The header is shown again: the status bar goes back to transparent over the cover.
+     */
+    internal fun onToolbarExpanded() = disableLightStatusBar()
+
+    /**
+     * The screen whose app bar a [CollapsingToolbarOffsetListener] follows.
+     */
+    class AppBarSetup(val activity: EvtaRiaDetailActivity)
 
     override fun onBackToFeeds() {
         feedsFragment?.showFeeds()

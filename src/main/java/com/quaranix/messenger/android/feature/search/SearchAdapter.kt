@@ -88,7 +88,7 @@ class SearchAdapter(
   abstract class SearchResultViewHolder(
     view: View,
     val imageLoader: ContactImageLoader
-  ) : BindableViewHolder<View, SearchableItem>(view) {
+  ) : BindableViewHolder<View, SearchableItem?>(view) {
     var item: SearchableItem? = null
     val itemView: View = view
 
@@ -106,7 +106,7 @@ class SearchAdapter(
       } else {
         imageViewReplacementInitial.visibility = View.INVISIBLE
         imageView.visibility = View.VISIBLE
-        imageLoader.loadImageFromUrl(imageUrl)
+        imageLoader.loadImage(imageUrl)
           .transform(CenterCrop(), RoundedCorners(4.dpToPx()))
           .placeholder(R.drawable.ic_image_place_holder)
           .error(R.drawable.ic_error_outline)

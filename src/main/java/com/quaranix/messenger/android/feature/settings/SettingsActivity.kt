@@ -45,8 +45,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingsActivity : BaseActivity(R.layout.activity_settings) {
 
-    private val binding: ActivitySettingsBinding by bindContentView(ActivitySettingsBinding::bind)
+    private val binding: ActivitySettingsBinding by viewBinding(ActivitySettingsBinding::bind)
     internal val appConfig: SessionPreferences by inject()
+
+    /** Java callers (unnamed.SettingsClickListener) can't read the internal getter of [appConfig]. */
+    fun getAppConfig(): SessionPreferences = appConfig
 
     val settingsViewModel: SettingsViewModel by viewModel()
 

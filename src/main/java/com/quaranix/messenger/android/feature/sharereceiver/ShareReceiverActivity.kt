@@ -84,6 +84,7 @@ class ShareReceiverActivity : BaseActivity() {
                             // The `!!` throws if EXTRA_STREAM is missing.
                             viewModel.sharedFiles.value = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { URI.create(it.toString()) }
                         }
+                        else -> Unit
                     }
                 }
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.contact.image.ContactImageLoader
 import app.ui.messaging.notification.MessageSpanRenderer
+import app.feed.model.ChannelItem
 import app.paging.ListItem
 import app.ui.binding.ChannelItemBinding
 import app.home.channellist.ChannelItemViewHolder
@@ -19,7 +20,7 @@ import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
 import java.net.URI
 
-class ShareReceiverChannelsAdapter(
+class ShareReceiverChannelsAdapter internal constructor(
     private val channelClickHandler: ShareToChannelClickedHandler,
     lifecycleOwner: LifecycleOwner,
     imageLoader: ContactImageLoader,
@@ -29,11 +30,11 @@ class ShareReceiverChannelsAdapter(
     private val markwon: Markwon
 ) : ChannelsAdapter(channelClickHandler, lifecycleOwner, imageLoader, dayRenderer, messageRenderer, markwon) {
 
-    override fun onBindViewHolder(holder: BindableViewHolder<*, in ListItem>, position: Int) {
-        holder.bind(differ.getItem(position))
+    override fun onBindViewHolder(holder: BindableViewHolder<out View, in ChannelItem>, position: Int) {
+        getItem(position)?.let(holder::bind)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder<View, ListItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder<View, ChannelItem> {
         return when (viewType) {
             1 -> {
                 ChannelItemViewHolder(
@@ -46,7 +47,7 @@ class ShareReceiverChannelsAdapter(
                     dayRenderer,
                     messageRenderer,
                     markwon,
-                    searchQuery
+                    selectionTracker
                 ).apply {
                     // The click shares to the row's current item. A holder with no item does
                     // nothing.
@@ -66,7 +67,7 @@ class ShareReceiverChannelsAdapter(
                     // For [a] the selection is a, while [a, b] or an empty list throws. A null
                     // list does nothing.
                     lockClicksOnResume {
-                        val viewModel = channelClickHandler.viewModel
+                        val viewModel = shareReceiverViewModel
                         val sharedFiles = viewModel.sharedFiles.value
                         sharedFiles?.let {
                             if (it.size == 1) {
@@ -88,7 +89,7 @@ class ShareReceiverChannelsAdapter(
                     dayRenderer,
                     messageRenderer,
                     markwon,
-                    searchQuery
+                    selectionTracker
                 )
             }
         }
@@ -113,7 +114,12 @@ class ShareReceiverChannelsAdapter(
      * The stable id is the hash of the item id. A null item or a null id gives 0.
      */
     override fun getItemId(position: Int): Long =
-        differ.getItem(position)?.id?.hashCode()?.toLong() ?: 0L
+        getItem(position)?.id?.hashCode()?.toLong() ?: 0L
+
+    /**
+     * Clicks are locked after the first one until the adapter's lifecycle owner resumes again.
+     */
+    private fun BindableViewHolder<*, *>.lockClicksOnResume(block: () -> Unit) = addLockedClickListener(block)
 
     private fun getAdditionItemCount(): Int {
         return 0
@@ -122,11 +128,11 @@ class ShareReceiverChannelsAdapter(
     class ProfilePictureViewHolder(
         view: View,
         private val imageLoader: ContactImageLoader
-    ) : BindableViewHolder<View, ListItem>(view) {
+    ) : BindableViewHolder<View, ChannelItem>(view) {
         /**
          * Binds nothing, so the row keeps its inflated layout.
          */
-        override fun bind(item: ListItem) {}
+        override fun bind(item: ChannelItem) {}
     }
 
     companion object {

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
-import app.main.android.core.util.setWebViewDataDirectory
+import app.chat.attachments.setDataDirectory
 import app.db.migrations.SessionPreferences
 import app.terms.web.TermsLoadState
 import app.terms.web.TermsViewModel
@@ -49,10 +49,10 @@ class AcceptTermsActivity : BaseActivity() {
             termsViewModel.screenState.observe(this) { screenState ->
                 when (screenState) {
                     TermsLoadState.LOADING -> {
-                        cacheStore.markLoading()
+                        loadingDialog.show()
                     }
                     TermsLoadState.COMPLETED -> {
-                        cacheStore.markLoaded()
+                        loadingDialog.dismiss()
 
                         val url = termsViewModel.termsResponse.value
                             ?.url
@@ -79,7 +79,7 @@ class AcceptTermsActivity : BaseActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         val webView = findViewById<WebView>(R.id.webViewTermsOfUse)
-        webView.setWebViewDataDirectory()
+        webView.setDataDirectory()
 
         // start settings for webView
         val settings = webView.settings

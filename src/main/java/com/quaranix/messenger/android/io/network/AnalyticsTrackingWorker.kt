@@ -52,7 +52,7 @@ class AnalyticsTrackingWorker(
                     // failed send.
                     timeTrackingRepository.sendToServer(trackingRequests)
                     /* Execute tracking tasks only if network is available */
-                    trackingScope.sendReachedEntities()
+                    trackingScope.sendReachedEntitiesToServer()
                     trackingScope.sendVisitedEntities()
                 }
                 Result.success()

@@ -12,11 +12,9 @@ import app.sync.FileTransferManager
 import com.quaranix.zalando.engage.android.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import transfer.TransferConfig
 
 class FileTransferService : Service(), KoinComponent {
 
-    private val transferConfig by inject<TransferConfig>()
     private val transferSettings by inject<FileTransferManager>()
 
     private lateinit var binder: FileTransferBinder

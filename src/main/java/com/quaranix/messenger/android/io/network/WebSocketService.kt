@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import app.ui.error.ErrorHandler
+import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.quaranix.messenger.android.io.auth.AuthSession
 import com.quaranix.messenger.android.io.auth.data.TokenStore
@@ -12,7 +13,7 @@ import com.quaranix.messenger.android.io.auth.data.UserRepository
 import com.quaranix.messenger.android.io.config.ConfigProvider
 import com.quaranix.messenger.android.io.network.message.MessageRepository
 import com.quaranix.messenger.android.io.network.message.MessageStore
-import com.quaranix.messenger.android.util.NetworkMonitor
+import app.repository.NotificationRepository
 import com.squareup.moshi.JsonAdapter
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -36,6 +37,16 @@ import java.net.ProtocolException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import app.sync.WebSocketConnection
+import app.contact.sync.ChannelSyncRepository
+import app.contact.sync.MessageDaoWrapper
+import app.sync.NotificationHandler
+import app.sync.SocketReconnectConsumer
+import app.sync.WebSocketMessageConsumer
+import com.quaranix.messenger.android.io.auth.accessToken
+import com.quaranix.messenger.android.io.auth.csrfToken
+import com.quaranix.messenger.android.io.auth.host
+import com.quaranix.messenger.android.io.auth.platform
+import ua.naiksoftware.stomp.dto.StompMessage
 
 /**
  * The WebSocketService keeps the websocket connection to the server while the service is bound.
@@ -52,7 +63,7 @@ class WebSocketService : Service(), CoroutineScope {
     val authSession: AuthSession by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val messageRepository: MessageRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     internal val messageStore: MessageStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    internal val networkMonitor: NetworkMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val networkMonitor = inject<NotificationRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val okHttpClient: OkHttpClient by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
         qualifier = named("SocketHttpClient")
@@ -66,16 +77,36 @@ class WebSocketService : Service(), CoroutineScope {
     private val configProvider: ConfigProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val connectionManager: ConnectionManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val errorHandler: ErrorHandler by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    // Session errors from the topic consumers go to the app's error state
+    internal val errorStateHandler: ErrorStateHandler by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val mainScheduler: Scheduler by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
         qualifier = named("MainScheduler")
     )
-    private val connectionState: ConnectionState by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val keepAliveManager: KeepAliveManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val apiDispatcher: CoroutineContext by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
         qualifier = named("ApiDispatcher")
     )
+
+    // The stores that the topic consumers write received messages and channel changes to
+    internal val messageDaoWrapper: Lazy<MessageDaoWrapper> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val lazyMessageDaoWrapper: Lazy<MessageDaoWrapper>
+        get() = messageDaoWrapper
+    internal val channelDaoWrapper: ChannelSyncRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+
+    internal fun channelDaoWrapper(): ChannelSyncRepository = channelDaoWrapper
+
+    // Each user topic goes to its consumer: messaging events to the message and channel stores,
+    // "updated" to a resync of the own contact, notifications to the notification store.
+    private fun SocketAdapter.onMessaging(message: StompMessage) =
+        WebSocketMessageConsumer<StompMessage>(this@WebSocketService).accept(message)
+
+    private fun SocketAdapter.onUpdated(message: StompMessage) =
+        SocketReconnectConsumer<StompMessage>(this@WebSocketService).accept(message)
+
+    private fun SocketAdapter.onNotification(message: StompMessage) =
+        NotificationHandler<StompMessage>(this@WebSocketService).accept(message)
 
     internal lateinit var client: StompClient // the STOMP client, initialized in onCreate
     private var binder: ServiceBinder? = null // the binder, created on bind
@@ -116,7 +147,7 @@ class WebSocketService : Service(), CoroutineScope {
 
         cancelConnectJob()
 
-        // Polls every 200 ms until the STOMP client reports connected, then starts the state,
+        // Polls every 200 ms until the STOMP client reports connected, then starts the
         // connection and keep-alive managers. The job is a child of serviceJob, so unbinding also
         // cancels it. An ERROR event cancels it through cancelConnectJob, so the managers never
         // start on a failed attempt.
@@ -126,10 +157,6 @@ class WebSocketService : Service(), CoroutineScope {
                 delay(200)
             }
 
-            if (connectionState.settings.isEnabled()) {
-                connectionState.start()
-                connectionState.job
-            }
             connectionManager.start()
             keepAliveManager.start()
         }

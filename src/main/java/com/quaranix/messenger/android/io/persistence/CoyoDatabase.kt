@@ -87,4 +87,11 @@ abstract class CoyoDatabase : RoomDatabase() {
     val timelineDao: ChannelItemsDao get() = getTimelineDao()
     @get:JvmName("cacheDao")
     val cacheDao: ContactDao get() = getCacheDao()
+    @get:JvmName("pollDao")
+    val pollDao: MessageDaoWrapper get() = getPollDao()
+
+    /** Deletes every stored contact, as when another user signs in on this device. */
+    fun clearContacts() {
+        runInTransaction(Runnable { openHelper.writableDatabase.execSQL("DELETE FROM contact") })
+    }
 }

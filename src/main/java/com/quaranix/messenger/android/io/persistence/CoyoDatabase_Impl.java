@@ -5,45 +5,38 @@ import android.os.Build;
 
 import app.contact.sync.AnalyticsDaoImpl;
 import app.persistence.dao.AnalyticsDataDao;
-import app.messenger.android.core.io.persistence.dao.AnalyticsDataDaoImpl;
+import app.persistence.dao.UnreadCountDao;
 import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.AttachmentDaoImpl;
 import app.persistence.dao.AttachmentDownloadDao;
-import app.messenger.android.core.io.persistence.dao.AttachmentDownloadDaoImpl;
+import app.core.data.local.storage.persistence.dao.FeedType;
 import app.persistence.dao.AttachmentUploadDao;
-import app.messenger.android.core.io.persistence.dao.AttachmentUploadDaoImpl;
+import app.contact.sync.ContactRepository;
 import app.persistence.dao.ChannelContactDao;
 import app.persistence.dao.ChannelContactDaoImpl;
 import app.persistence.dao.ChannelDao;
-import app.messenger.android.core.io.persistence.dao.ChannelDaoImpl;
-import app.messenger.android.core.io.persistence.dao.ChannelDao_Impl;
+import app.persistence.dao.ChannelDaoImpl;
+import app.contactsync.store.ContactSyncPrefs;
 import app.persistence.dao.ChannelDraftDao;
-import app.messenger.android.core.io.persistence.dao.ChannelDraftDaoImpl;
+import app.persistence.dao.SyncMarkerDao;
 import app.persistence.dao.ChannelPinDao;
-import app.messenger.android.core.io.persistence.dao.ChannelPinDaoImpl;
-import app.messenger.android.core.io.persistence.dao.ContactsDao;
-import app.messenger.android.core.io.persistence.dao.FileUploadDao;
+import app.persistence.dao.SyncMarkerDaoImpl;
+import app.contact.sync.FileUploadRepository;
+import app.contact.sync.ChannelSyncRepository;
 import app.persistence.dao.FileUploadDaoImpl;
-import app.messenger.android.core.io.persistence.dao.IAnalyticsDao;
-import app.messenger.android.core.io.persistence.dao.IChannelDao;
-import app.messenger.android.core.io.persistence.dao.IEventDao;
-import app.messenger.android.core.io.persistence.dao.IFileDao;
-import app.messenger.android.core.io.persistence.dao.IUserDao;
-import app.messenger.android.core.io.persistence.dao.LikeDao;
+import app.persistence.dao.NotificationStateDao;
+import app.persistence.dao.ContactDao2;
+import app.persistence.dao.ChannelDao2;
+import org.koin.java.KoinJavaComponent;
 import app.persistence.dao.MessageAttachmentDao;
-import app.messenger.android.core.io.persistence.dao.MessageAttachmentDaoImpl;
 import app.persistence.dao.MessageDao;
 import app.persistence.dao.NewColleagueDao;
 import app.persistence.dao.PendingDeleteDao;
 import app.persistence.dao.ReadStatusDao;
 import app.persistence.dao.SendChannelReadDao;
-import app.messenger.android.core.io.persistence.store.IChannelInformationDao;
-import app.messenger.android.core.io.persistence.store.ITimelineDao;
 import app.persistence.dao.ListQueryDao;
 import app.contact.sync.MessageDaoWrapper;
-import app.messenger.android.core.io.persistence.store.MessagesSyncMarkerDao;
 import app.persistence.dao.TimeTrackingDao;
-import app.messenger.android.core.io.persistence.store.UnreadMessageCountDao;
 import app.persistence.dao.UnreadMessageCountDaoImpl;
 
 import java.util.Arrays;
@@ -78,30 +71,30 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     public volatile ChannelDao channelDao;
     public volatile MessageDao messageDao;
     public volatile ChannelDraftDao channelDraftDao;
-    public volatile MessagesSyncMarkerDao messagesSyncMarkerDao;
-    public volatile UnreadMessageCountDao unreadMessageCountDao;
-    public volatile IChannelInformationDao iChannelInformationDao;
-    public volatile ITimelineDao iTimelineDao;
-    public volatile IEventDao eventDao;
+    public volatile SyncMarkerDao messagesSyncMarkerDao;
+    public volatile NotificationStateDao unreadMessageCountDao;
+    public volatile PendingDeleteDao iChannelInformationDao;
+    public volatile MessageDaoWrapper iTimelineDao;
+    public volatile SendChannelReadDao eventDao;
     public volatile AttachmentDownloadDao attachmentDownloadDao;
     public volatile AnalyticsDataDao analyticsDataDao;
     public volatile AttachmentDao attachmentDao;
     public volatile AttachmentUploadDao attachmentUploadDao;
-    public volatile IFileDao iFileDao;
-    public volatile FileUploadDao fileUploadDao;
+    public volatile UnreadCountDao iFileDao;
+    public volatile FileUploadRepository fileUploadDao;
     public volatile ChannelContactDao channelContactDao;
-    public volatile ContactsDao noteDao;
-    public volatile IChannelDao iChannelDao;
+    public volatile ContactRepository noteDao;
+    public volatile ContactDao2 iChannelDao;
     public volatile MessageAttachmentDao messageAttachmentDao;
-    public volatile IAnalyticsDao messageDaoWrapper;
-    public volatile IUserDao userDao;
+    public volatile ChannelSyncRepository messageDaoWrapper;
+    public volatile ListQueryDao userDao;
 
     /**
      * Double-checked lazy creation: the unlocked read serves every call after the first, and later
      * calls return the same TimeTrackingDao instance.
      */
     @Override
-    public IChannelInformationDao getChannelInformationDao() {
+    public PendingDeleteDao getSearchDao() {
         if (iChannelInformationDao != null) {
             return iChannelInformationDao;
         } else {
@@ -122,7 +115,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public IFileDao getIFileDao() {
+    public UnreadCountDao getReadStateDao() {
         if (iFileDao != null) {
             return iFileDao;
         } else {
@@ -136,13 +129,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public ITimelineDao getTimelineDao() {
+    public MessageDaoWrapper getPollDao() {
         if (iTimelineDao != null) {
             return iTimelineDao;
         } else {
             synchronized(this) {
                 if (iTimelineDao == null) {
-                    iTimelineDao = new MessageDaoWrapper(this);
+                    iTimelineDao = new MessageDaoWrapper(this) {};
                 }
                 return iTimelineDao;
             }
@@ -154,7 +147,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
      * independent objects, a ChannelDaoImpl and a ChannelDao_Impl.
      */
     @Override
-    public IChannelDao getChannelDao() {
+    public ContactDao2 getChannelDao() {
         if (iChannelDao != null) {
             return iChannelDao;
         } else {
@@ -168,13 +161,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public IUserDao getUserDao() {
+    public ListQueryDao getUserDao() {
         if (userDao != null) {
             return userDao;
         } else {
             synchronized(this) {
                 if (userDao == null) {
-                    userDao = new PendingDeleteDao(this);
+                    userDao = new FeedType(this);
                 }
                 return userDao;
             }
@@ -185,13 +178,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
      * The ContactsDao is kept in the field noteDao and is built as a LikeDao.
      */
     @Override
-    public ContactsDao getNoteDao() {
+    public ContactRepository getDraftDao() {
         if (noteDao != null) {
             return noteDao;
         } else {
             synchronized(this) {
                 if (noteDao == null) {
-                    noteDao = new LikeDao(this);
+                    noteDao = new ContactRepository(this, KoinJavaComponent.get(ContactSyncPrefs.class));
                 }
                 return noteDao;
             }
@@ -199,13 +192,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public IEventDao getEventDao() {
+    public SendChannelReadDao getSettingsDao() {
         if (eventDao != null) {
             return eventDao;
         } else {
             synchronized(this) {
                 if (eventDao == null) {
-                    eventDao = new ReadStatusDao(this);
+                    eventDao = new SendChannelReadDao(this);
                 }
                 return eventDao;
             }
@@ -213,13 +206,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public MessagesSyncMarkerDao getMessagesSyncMarkerDao() {
+    public SyncMarkerDao getReactionDao() {
         if (messagesSyncMarkerDao != null) {
             return messagesSyncMarkerDao;
         } else {
             synchronized(this) {
                 if (messagesSyncMarkerDao == null) {
-                    messagesSyncMarkerDao = new ListQueryDao(this);
+                    messagesSyncMarkerDao = new SyncMarkerDaoImpl(this);
                 }
                 return messagesSyncMarkerDao;
             }
@@ -230,7 +223,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
      * Serves the FileUploadDao held in fileUploadDao, built as FileUploadDaoImpl.
      */
     @Override
-    public FileUploadDao getLocalAttachmentDao() {
+    public FileUploadRepository getBookmarkDao() {
         if (fileUploadDao != null) {
             return fileUploadDao;
         } else {
@@ -248,7 +241,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
      * AnalyticsDaoImpl.
      */
     @Override
-    public IAnalyticsDao getAnalyticsDao() {
+    public ChannelSyncRepository getMessageDao() {
         if (messageDaoWrapper != null) {
             return messageDaoWrapper;
         } else {
@@ -262,13 +255,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public MessageDao getMessageDao() {
+    public MessageDao getAttachmentDao() {
         if (messageDao != null) {
             return messageDao;
         } else {
             synchronized(this) {
                 if (messageDao == null) {
-                    messageDao = new SendChannelReadDao(this);
+                    messageDao = new MessageDao(this);
                 }
                 return messageDao;
             }
@@ -276,7 +269,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public ChannelContactDao getChannelContactDao() {
+    public ChannelContactDao getAppDao() {
         if (channelContactDao != null) {
             return channelContactDao;
         } else {
@@ -290,13 +283,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public ChannelDraftDao getChannelDraftDao() {
+    public ChannelDraftDao getTimelineDao() {
         if (channelDraftDao != null) {
             return channelDraftDao;
         } else {
             synchronized(this) {
                 if (channelDraftDao == null) {
-                    channelDraftDao = new ChannelDraftDaoImpl(this);
+                    channelDraftDao = new ChannelDraftDao(this);
                 }
                 return channelDraftDao;
             }
@@ -304,13 +297,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public ChannelPinDao getChannelPinDao() {
+    public ChannelPinDao getCacheDao() {
         if (channelPinDao != null) {
             return channelPinDao;
         } else {
             synchronized(this) {
                 if (channelPinDao == null) {
-                    channelPinDao = new ChannelPinDaoImpl(this);
+                    channelPinDao = new ChannelPinDao(this);
                 }
                 return channelPinDao;
             }
@@ -321,13 +314,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
      * Independent of getChannelDao; it has its own field and its own instance.
      */
     @Override
-    public ChannelDao getChannelDao2() {
+    public ChannelDao getFileDao() {
         if (channelDao != null) {
             return channelDao;
         } else {
             synchronized(this) {
                 if (channelDao == null) {
-                    channelDao = new ChannelDao_Impl(this);
+                    channelDao = new ChannelDao2(this);
                 }
                 return channelDao;
             }
@@ -335,7 +328,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public UnreadMessageCountDao getUnreadMessageCountDao() {
+    public NotificationStateDao getSyncStateDao() {
         if (unreadMessageCountDao != null) {
             return unreadMessageCountDao;
         } else {
@@ -349,13 +342,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public MessageAttachmentDao getMessageAttachmentDao() {
+    public MessageAttachmentDao getGroupDao() {
         if (messageAttachmentDao != null) {
             return messageAttachmentDao;
         } else {
             synchronized(this) {
                 if (messageAttachmentDao == null) {
-                    messageAttachmentDao = new MessageAttachmentDaoImpl(this);
+                    messageAttachmentDao = new MessageAttachmentDao(this);
                 }
                 return messageAttachmentDao;
             }
@@ -363,13 +356,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public AttachmentUploadDao getAttachmentUploadDao() {
+    public AttachmentUploadDao getArticleDao() {
         if (attachmentUploadDao != null) {
             return attachmentUploadDao;
         } else {
             synchronized(this) {
                 if (attachmentUploadDao == null) {
-                    attachmentUploadDao = new AttachmentUploadDaoImpl(this);
+                    attachmentUploadDao = new AttachmentUploadDao(this);
                 }
                 return attachmentUploadDao;
             }
@@ -377,7 +370,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public AttachmentDao getAttachmentDao() {
+    public AttachmentDao getTaskDao() {
         if (attachmentDao != null) {
             return attachmentDao;
         } else {
@@ -391,13 +384,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public AttachmentDownloadDao getAttachmentDownloadDao() {
+    public AttachmentDownloadDao getNoteDao() {
         if (attachmentDownloadDao != null) {
             return attachmentDownloadDao;
         } else {
             synchronized(this) {
                 if (attachmentDownloadDao == null) {
-                    attachmentDownloadDao = new AttachmentDownloadDaoImpl(this);
+                    attachmentDownloadDao = new AttachmentDownloadDao(this);
                 }
                 return attachmentDownloadDao;
             }
@@ -405,13 +398,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public AnalyticsDataDao getAnalyticsDataDao() {
+    public AnalyticsDataDao getEventDao() {
         if (analyticsDataDao != null) {
             return analyticsDataDao;
         } else {
             synchronized(this) {
                 if (analyticsDataDao == null) {
-                    analyticsDataDao = new AnalyticsDataDaoImpl(this);
+                    analyticsDataDao = new AnalyticsDataDao(this);
                 }
                 return analyticsDataDao;
             }
@@ -1018,27 +1011,27 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(IEventDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(SendChannelReadDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentDownloadDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AnalyticsDataDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentUploadDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(IFileDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(FileUploadDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(UnreadCountDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(FileUploadRepository.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelContactDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ContactsDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(IChannelDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ContactRepository.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ContactDao2.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(MessageAttachmentDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(IAnalyticsDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(IUserDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ChannelSyncRepository.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ListQueryDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelPinDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(MessageDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelDraftDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(MessagesSyncMarkerDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(UnreadMessageCountDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(IChannelInformationDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ITimelineDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(SyncMarkerDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(NotificationStateDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(PendingDeleteDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(MessageDaoWrapper.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 }

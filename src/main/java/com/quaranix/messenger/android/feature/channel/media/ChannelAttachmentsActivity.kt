@@ -6,7 +6,7 @@ import app.channel.media.di.AttachmentMediaViewModel
 import app.channel.media.di.AttachmentSpanSizeLookup
 import app.channel.media.di.AttachmentsAdapter
 import app.channel.media.di.AttachmentsObserver
-import app.channel.media.di.BackButtonClickListener
+import app.settings.language.BackButtonClickListener
 import app.channel.media.di.ToolbarTitleObserver
 import app.photo.details.PhotoGalleryClickHandler
 import app.ui.BaseActivity
@@ -29,9 +29,9 @@ class ChannelAttachmentsActivity : BaseActivity(R.layout.activity_channel_attach
     internal val adapter by lazy { get<AttachmentsAdapter> { parametersOf(this@ChannelAttachmentsActivity) } }
     private val layoutManager by lazy { get<GridLayoutManager> { parametersOf(this@ChannelAttachmentsActivity) } }
 
-    override fun showAttachments(list: List<Attachment>) {
-        // The list is only saved to cacheStore; nothing here updates the adapter directly.
-        cacheStore.saveMediaItems(list)
+    override fun openGallery(list: List<Attachment>) {
+        // The photo viewer opens with the list; nothing here updates the adapter directly.
+        cacheStore.openPhotoDetail(list.toMutableList())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

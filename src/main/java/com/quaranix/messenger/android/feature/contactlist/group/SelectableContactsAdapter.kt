@@ -14,8 +14,9 @@ import app.contactlist.ui.ContactClickListener
 import app.feed.model.Contact
 import app.feed.model.ContactItem
 import app.paging.BindableViewHolder
+import app.paging.ListItem
 import app.paging.ItemDiffCallback
-import app.paging.ListChange
+import app.paging.ChangeType as ListChange
 import app.paging.ObservableList
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import org.jetbrains.anko.AnkoContext
@@ -74,7 +75,7 @@ class SelectableContactsAdapter(
      * selection change after notifyItemChanged or a full refresh.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindableViewHolder<SelectableContactItem>).bind(
+        (holder as BindableViewHolder<*, ListItem?>).bind(
             differ.getItem(position)?.let {
                 SelectableContactItem(
                     it.contact,

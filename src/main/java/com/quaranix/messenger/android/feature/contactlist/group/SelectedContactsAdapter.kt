@@ -10,6 +10,7 @@ import app.contactlist.creategroup.SelectedContactView
 import app.contactlist.creategroup.SelectedContactViewHolder
 import app.contactlist.ui.ContactClickListener
 import app.paging.BindableViewHolder
+import app.paging.ListItem
 import app.paging.ItemDiffCallback
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import org.jetbrains.anko.AnkoContext
@@ -45,7 +46,7 @@ class SelectedContactsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindableViewHolder<SelectedContact>).bind(differ.getItem(position))
+        (holder as BindableViewHolder<*, ListItem?>).bind(differ.getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

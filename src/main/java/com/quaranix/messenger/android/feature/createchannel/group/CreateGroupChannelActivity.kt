@@ -7,7 +7,7 @@ import app.contacts.ui.ContactsFragmentLayout
 import app.createchannel.group.selection.CreateGroupChannelFragment
 import org.koin.android.ext.android.inject
 
-class CreateGroupChannelActivity : ContactsFragmentActivity() {
+class CreateGroupChannelActivity : ContactsFragmentActivity<CreateGroupChannelFragment>() {
 
     /**
      * Resolved through Koin on first access, so the activity does not build the layout itself.
@@ -18,7 +18,7 @@ class CreateGroupChannelActivity : ContactsFragmentActivity() {
         return presenter
     }
 
-    override fun createContactsFragment(): BaseContactsListFragment {
+    override fun createContactsFragment(): CreateGroupChannelFragment {
         return CreateGroupChannelFragment()
     }
 

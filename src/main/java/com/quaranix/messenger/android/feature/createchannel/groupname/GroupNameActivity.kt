@@ -113,8 +113,8 @@ class GroupNameActivity : BaseActivity() {
                 is ChannelState.Done -> {
                     loadingDialog.hide()
                     // The empty channel is not cached; every other finished channel is stored.
-                    if (it.channel != Channel2.CREATOR.empty()) {
-                        cacheStore.put(it.channel, true)
+                    if (it.channel != Channel2.empty()) {
+                        cacheStore.openChannel(it.channel, true)
                     }
                 }
             }
@@ -128,7 +128,7 @@ class GroupNameActivity : BaseActivity() {
     fun createChannel() {
         viewModel.createReferencedChannel(
             editTextGroupName.text.toString(),
-            viewModel.members
+            viewModel.contacts
         )
     }
 

@@ -42,11 +42,11 @@ class CommentsAdapter(
     private val fragment: Fragment,
     private val linkClickedHandler: LinkMessageClickHandler,
     private val onClickSender: ClickSender,
-    private val lifecycleOwner: LifecycleOwner,
+    private val attachmentsLifecycleOwner: LifecycleOwner,
     private val openImageHandler: ImageOpenListener,
     private val attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration,
     private val translationsRepository: TranslationsRepository
-) : BasePagedListAdapter<CommentListItem>(
+) : BasePagedListAdapter<CommentListItem, RecyclerView.ViewHolder>(
     DIFF_CALLBACK, fragment
 ), KoinComponent {
 
@@ -73,7 +73,7 @@ class CommentsAdapter(
      * The cast holds because onCreateViewHolder only ever returns a CommentViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BindableViewHolder<CommentListItem>).bind(getItem(position))
+        (holder as BindableViewHolder<*, CommentListItem?>).bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -91,7 +91,7 @@ class CommentsAdapter(
                     imageLoader,
                     fileTransferManager,
                     fileSharingManager,
-                    lifecycleOwner,
+                    attachmentsLifecycleOwner,
                     previewManager,
                     openImageHandler
                 )
@@ -112,14 +112,14 @@ class CommentsAdapter(
      * Pairs with bind so a recycled holder drops the previous item before reuse.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        (holder as BindableViewHolder<CommentListItem>).unbind()
+        (holder as BindableViewHolder<*, *>).unbind()
     }
 
     /**
      * Resolved once on first row creation and shared by every holder.
      */
     private val koinViewModel: Markwon by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get(Markwon::class, null, null)
+        getKoin().get(Markwon::class, null, null)
     }
 
     override fun getKoin() = GlobalContext.get()

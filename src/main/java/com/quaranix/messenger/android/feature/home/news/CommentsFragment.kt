@@ -10,8 +10,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseScreen
 import app.base.FeatureFlags
 import app.mobile.messenger.android.base.openUrl
+import app.mobile.messenger.android.base.openProfile
 import app.channel.ui.AttachmentUploadAdapter
 import app.channel.ui.CommentsView
 import app.channel.contact.LinkMessageClickHandler
 import app.home.news.CommentListItem
 import app.home.news.CommentTarget
 import app.home.news.CommentsListObserver
+import app.home.news.CommentsStateObserver
 import app.home.news.CommentsViewModel
 import app.home.news.ImageOpenListener
 import app.home.news.ItemAtEndListener
@@ -48,25 +52,30 @@ import app.util.openCamera
 import app.util.openImagePicker
 import app.util.toJavaUri
 
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.views.InputBox
 import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.setCommentCount
+import com.quaranix.messenger.android.views.setLikeCount
 import com.quaranix.zalando.engage.android.R
 import timber.log.Timber
+import unnamed.WebSocketCommentObserver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import v2.c.a0.a
+import org.koin.core.qualifier.named
 
-class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandler, CommentsView, ContactField, ItemAtEndListener, UserSelectionListener, ImageOpenListener, ClickSender {
+class CommentsFragment : BaseScreen(), LinkMessageClickHandler, CommentsView, ContactField, ItemAtEndListener, UserSelectionListener, ImageOpenListener, ClickSender {
 
-    val uploadManager: FeatureFlags by lazy { L().c(FeatureFlags::class, null, null) }
+    val uploadManager: FeatureFlags by lazy { scope.get(FeatureFlags::class, null, null) }
 
-    val attachmentsLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(LinearLayoutManager::class, a.E("AttachmentsLayoutManager"), null) }
-    val attachmentsAdapter: AttachmentUploadAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(AttachmentUploadAdapter::class, null, null) }
+    val attachmentsLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(LinearLayoutManager::class, named("AttachmentsLayoutManager"), null) }
+    val attachmentsAdapter: AttachmentUploadAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(AttachmentUploadAdapter::class, null, null) }
 
-    val commentsLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(LinearLayoutManager::class, a.E("CommentsLayoutManager"), null) }
-    val commentsAdapter: CommentsAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(CommentsAdapter::class, null, null) }
+    val commentsLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(LinearLayoutManager::class, named("CommentsLayoutManager"), null) }
+    val commentsAdapter: CommentsAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(CommentsAdapter::class, null, null) }
 
-    val senderProvider: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(SessionPreferences::class, null, null) }
+    val senderProvider: SessionPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(SessionPreferences::class, null, null) }
 
     var onCountChanged: (Int) -> Unit = {}
 
@@ -75,10 +84,10 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
      * unlike the SYNCHRONIZED properties above.
      */
     val viewModel: CommentsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a.w(this, null, null, { d3.d.b.c.a(P(), this) }, CommentsViewModel::class, null)
+        getViewModel<CommentsViewModel>()
     }
 
-    val attachmentHelper: ContactPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { L().c(ContactPresenter::class, null, null) }
+    val attachmentHelper: ContactPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(ContactPresenter::class, null, null) }
 
     /**
      * Failures from openUrl go to the view model's error handler instead of propagating to the
@@ -86,7 +95,7 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
      */
     private fun openUri(base64Uri: String) {
         try {
-            E1().openUrl(base64Uri)
+            contentViewModel.openUrl(base64Uri)
         } catch (t: Exception) {
             viewModel.errorHandler.handle(t)
         }
@@ -203,7 +212,7 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
         (this as Fragment).openImagePicker()
     }
 
-    override fun openImage(downloadUrl: String, mimeType: String?) {
+    override fun openImage(downloadUrl: String, mimeType: String) {
         contentViewModel.openImage(downloadUrl, mimeType)
     }
 
@@ -213,12 +222,29 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
         } catch (exception: Exception) {
             // When opening the profile throws, the view model's noPermissionMessage is shown as a
             // toast instead.
-            viewModel.noPermissionMessage.f(v0(), t2.s.h0<String> { text -> toast(this, text) } )
+            viewModel.noPermissionMessage.observe(viewLifecycleOwner, Observer<String> { text -> toast(text) } )
         }
     }
 
     override fun openLink(url: String) {
         openUri(url)
+    }
+
+    /** A link tapped in a comment opens like one from the input. */
+    override fun openUrl(url: String) {
+        openUri(url)
+    }
+
+    /** Comments show no link previews, so a typed link needs nothing. */
+    override fun onLinkDetected(url: String) {
+    }
+
+    override fun removeAttachment(upload: FileUpload) {
+        viewModel.removeFile(upload)
+    }
+
+    /** Comments show no link previews, so there is none to remove. */
+    override fun removeLinkPreview(linkPreview: LinkPreviewResponse) {
     }
 
     /**
@@ -249,6 +275,18 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
             }
     }
 
+    /** Opens the comments sheet this fragment sits in to its full height. */
+    fun showBottomSheet() {
+        val sheet = view?.parent as? View ?: return
+        BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    /** Lists who liked the commented item. */
+    fun showLikesList() {
+        val target = viewModel.itemLiveData.value ?: return
+        pageCache.showLikesDialogFromFragment(this, target.targetType, target.id)
+    }
+
     fun updateLikeCount(likeCount: Int) {
         requireView()
             .findViewById<SocialComponents2>(R.id.socialComponents2)
@@ -267,7 +305,7 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
             .apply {
                 layoutManager = attachmentsLayoutManager
                 adapter = attachmentsAdapter
-                g(SpacingDecoration(0, dpToPx(4)))
+                addItemDecoration(SpacingDecoration(0, dpToPx(4)))
             }
 
         requireView()
@@ -300,35 +338,35 @@ class CommentsFragment : BaseScreen<CommentsViewModel>(), LinkMessageClickHandle
         // updates reach it as fewer calls.
         viewModel.attachments
             .debounce(150)
-            .f(v0(), UploadListObserver(this))
+            .observe(viewLifecycleOwner, UploadListObserver(this))
 
-        t2.j.b.e.t(viewModel.comments)
-            .f(v0(),
+        viewModel.comments
+            .observe(viewLifecycleOwner,
                 CommentsListObserver(this))
 
         // All observers use v0() as their lifecycle owner, so they stop delivering when that owner
         // is destroyed.
         viewModel.apply {
-            commentThreads.f(v0(),
+            commentThreads.observe(viewLifecycleOwner,
                 WebSocketCommentObserver(1, this@CommentsFragment)
             )
 
-            hasLikePermission.f(v0(),
+            hasLikePermission.observe(viewLifecycleOwner,
                 CommentsStateObserver(1, this@CommentsFragment)
             )
 
-            hasCommentPermission.f(v0(),
+            hasCommentPermission.observe(viewLifecycleOwner,
                 CommentsStateObserver(0, this@CommentsFragment)
             )
 
-            webSocketResponses.f(v0(),
+            webSocketResponses.observe(viewLifecycleOwner,
                 WebSocketCommentObserver(0, this@CommentsFragment)
             )
         }
     }
 
-    override fun M0() {
-        super.M0()
+    override fun onResume() {
+        super.onResume()
 
     }
 

@@ -35,7 +35,7 @@ class NewsAdapter(
     override fun getItemId(position: Int) = getItem(position)?.news?.id?.hashCode()?.toLong() ?: 0L
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        (holder as BindableViewHolder<*, NewsItem>).bind(getItem(position))
+        (holder as BindableViewHolder<*, NewsItem?>).bind(getItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         NewsItemViewHolder(

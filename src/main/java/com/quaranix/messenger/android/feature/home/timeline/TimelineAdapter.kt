@@ -229,7 +229,7 @@ class TimelineAdapter(
                 ).apply {
                     addLockedClickListenerOnResume {
                         // Before the first bind there is no item, so the click does nothing.
-                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
+                        val timelineItem = boundItem ?: return@addLockedClickListenerOnResume
                         onClickTimelineItem.onClickedTimelineItem(timelineItem)
                     }
                 }
@@ -297,7 +297,7 @@ class TimelineAdapter(
                 ).apply {
                     addLockedClickListenerOnResume {
                         // Before the first bind there is no item, so the click does nothing.
-                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
+                        val timelineItem = boundItem ?: return@addLockedClickListenerOnResume
                         onClickTimelineItem.onClickedTimelineItem(timelineItem)
                     }
                 }
@@ -345,7 +345,7 @@ class TimelineAdapter(
                 ).apply {
                     addLockedClickListenerOnResume {
                         // Before the first bind there is no item, so the click does nothing.
-                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
+                        val timelineItem = boundItem ?: return@addLockedClickListenerOnResume
                         onClickTimelineItem.onClickedTimelineItem(timelineItem)
                     }
                 }
@@ -400,7 +400,7 @@ class TimelineAdapter(
                 ).apply {
                     addLockedClickListenerOnResume {
                         // Before the first bind there is no item, so the click does nothing.
-                        val timelineItem = bindableItem?.timelineItem ?: return@addLockedClickListenerOnResume
+                        val timelineItem = boundItem ?: return@addLockedClickListenerOnResume
                         onClickTimelineItem.onClickedTimelineItem(timelineItem)
                     }
                 }
@@ -409,6 +409,13 @@ class TimelineAdapter(
         }
         return viewHolder
     }
+
+    /**
+     * Clicks on the row run [block]; further clicks are dropped until this adapter's lifecycle
+     * owner resumes again.
+     */
+    private fun BindableViewHolder<*, *>.addLockedClickListenerOnResume(block: () -> Unit) =
+        addLockedClickListener(block)
 
     private companion object {
         private val DIFF_CALLBACK = object : ItemDiffCallback<TimelineUIListItem>() {}

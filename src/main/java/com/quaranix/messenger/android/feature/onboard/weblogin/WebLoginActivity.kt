@@ -18,7 +18,7 @@ class WebLoginActivity : BaseActivity() {
     val loginViewModel: WebLoginViewModel by viewModel()
     val configRepository: SessionPreferences by inject()
     private val binding: LoginWebUi by inject()
-    val navigator: WebLoginClient by inject()
+    val webLoginClient: WebLoginClient by inject()
     val tracker: LoginJsBridge by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class WebLoginActivity : BaseActivity() {
                 }
                 // LoggedIn leaves the dialog and overlay as they were when it arrived.
                 ScreenTransition.LOGIN_SUCCEEDED -> {
-                    cacheStore.cacheConfig()
+                    cacheStore.openHome()
                 }
             }
         }

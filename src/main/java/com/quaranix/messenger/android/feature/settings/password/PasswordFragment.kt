@@ -13,6 +13,10 @@ import androidx.biometric.BiometricPrompt
 import app.db.migrations.SessionPreferences
 import app.ui.binding.FragmentPasswordBinding
 import app.base.BaseScreen
+import app.base.getNavigator
+import app.ui.binding.inputPassword
+import app.ui.binding.inputPin
+import app.ui.binding.resetAppButton
 import com.quaranix.messenger.android.feature.main.MainRouter
 import com.quaranix.messenger.android.feature.security.UnlockController
 import app.security.di.BiometricAuthCallback
@@ -78,7 +82,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        viewModel.uiModel.observe(viewLifecycleOwner, UiModelObserver(binding))
+        viewModel.uiModel.observe(viewLifecycleOwner, UiModelObserver<Any>(binding))
         passwordState = arguments?.getString(KEY_PASSWORD_STATE, PasswordState.UNLOCK.name)
             ?: PasswordState.UNLOCK.name
         arguments?.getString(KEY_PASSWORD_COMPLEXITY)?.let {
@@ -159,8 +163,8 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
         }
 
         viewModel.uiModel.addSource(
-            viewModel.getText(R.string.security_app_lock_options_button),
-            ResetButtonObserver(viewModel)
+            viewModel.getTranslation(R.string.security_app_lock_options_button),
+            ResetButtonObserver<Any>(viewModel)
         )
     }
 
@@ -222,7 +226,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
 
     internal fun updateAttemptsError() {
         with(binding) {
-            val securityLength = viewModel.getPasswordLength()
+            val securityLength = this@PasswordFragment.viewModel.getPasswordLength()
             if (securityLength >= 5) {
                 inputPassword.endIconMode = TextInputLayout.END_ICON_NONE
                 getInputView().apply {
@@ -343,8 +347,8 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                                 val enc = Base64.encodeToString(
                                     cipher.doFinal(passwordToEncrypt.toByteArray()), Base64.DEFAULT
                                 )
-                                getSecurityPreferences().setPasswordLock(enc)
-                                getSecurityPreferences().setAppPasswordComplexity(getPasswordComplexity().value!!.name)
+                                getSecurityPreferences().setEncryptedLockPassword(enc)
+                                getSecurityPreferences().setPasswordComplexity(getPasswordComplexity().value!!.name)
                             }
                             fragment.unlockApp(true)
                         } else {

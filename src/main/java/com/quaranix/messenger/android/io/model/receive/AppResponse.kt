@@ -51,9 +51,38 @@ data class AppResponse(
   @Json(name = "group")
   val group: String? = null,
 
+  /** Set by the feed screens on the tabs they build themselves; never in the JSON. */
+  val hasPosts: Boolean = false,
+
+  /** The name of the context a single app tab shows; set by the feed screens, never in the JSON. */
+  val contextName: String? = null,
+
   @Json(name = "settings")
   val settings: AppSettingsResponse? = null
 ) {
+
+  /** The fields of the JSON in their order, for callers that pass them by position. */
+  constructor(
+    id: String,
+    key: String,
+    displayName: String?,
+    slug: String?,
+    typeName: String?,
+    active: Boolean,
+    senderId: String?,
+    senderSlug: String?,
+    senderType: String?,
+    senderName: String?,
+    rootFolderId: String?,
+    _permissions: AppPermissionResponse?,
+    group: String?,
+    settings: AppSettingsResponse?
+  ) : this(
+    id = id, key = key, displayName = displayName, slug = slug, typeName = typeName, active = active,
+    senderId = senderId, senderSlug = senderSlug, senderType = senderType, senderName = senderName,
+    rootFolderId = rootFolderId, _permissions = _permissions, group = group, hasPosts = false,
+    contextName = null, settings = settings
+  )
 
   companion object {
     const val TABLE_NAME = "page_apps"

@@ -15,7 +15,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Keep
 data class ChannelResponse(
-        val id: String = Channel2.CREATOR.createEmpty().id,
+        val id: String = Channel2.empty().id,
         val deleted: Boolean = false,
         override val updatedId: Long = Long.MIN_VALUE,
         val name: String? = "",
@@ -42,7 +42,7 @@ data class ChannelResponse(
             name = name,
             updated = updated,
             updatedId = updatedId,
-            lastMessageId = lastMessage?.toMessage()?.id,
+            message = lastMessage?.toMessage()?.id,
             admins = members?.filter { UserRole.ADMIN.name == it.role }?.map { it.contactResponse.id },
             deleted = deleted,
             muted = members?.find { it.contactResponse.id == myUserId }?.muted ?: false

@@ -46,7 +46,7 @@ class ChannelGroupDetailsActivity : BaseChannelDetailsActivity<ChannelGroupDetai
      */
     private val editViewModel: ChannelGroupDetailsViewModel by lazy { viewModel as ChannelGroupDetailsViewModel }
 
-    private val membersAdapter: ChannelMembersAdapter by inject()
+    override val membersAdapter: ChannelMembersAdapter by inject()
     private val currentUser: SessionPreferences by inject()
     private val groupNameValidator: LengthValidator by inject()
     private val binding: ActivityChannelGroupDetailsBinding by viewBinding(ActivityChannelGroupDetailsBinding::bind)
@@ -176,10 +176,6 @@ class ChannelGroupDetailsActivity : BaseChannelDetailsActivity<ChannelGroupDetai
         // covers it.
         if (isFinishing)
             binding.channelGroupDetailsActivityTextInput.hideKeyboard()
-    }
-
-    override fun getMembersAdapter(): ChannelMembersAdapter {
-        return membersAdapter
     }
 
     override fun updateMembers(members: PagedList<ChannelMemberItem>) {

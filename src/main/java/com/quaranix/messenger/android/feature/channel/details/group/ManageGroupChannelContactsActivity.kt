@@ -6,7 +6,7 @@ import app.contacts.ui.ContactsFragmentLayout
 import app.channelgroup.members.ChannelMembersFragment
 import org.koin.android.ext.android.inject
 
-class ManageGroupChannelContactsActivity : ContactsFragmentActivity() {
+class ManageGroupChannelContactsActivity : ContactsFragmentActivity<ChannelMembersFragment>() {
 
     private val contactsPresenter: ContactsFragmentLayout<ChannelMembersFragment> by inject()
 
@@ -16,5 +16,5 @@ class ManageGroupChannelContactsActivity : ContactsFragmentActivity() {
      * Each call returns a new fragment. The layout, by contrast, is the instance injected through
      * Koin.
      */
-    override fun createContactsFragment(): BaseContactsListFragment = ChannelMembersFragment()
+    override fun createContactsFragment(): ChannelMembersFragment = ChannelMembersFragment()
 }

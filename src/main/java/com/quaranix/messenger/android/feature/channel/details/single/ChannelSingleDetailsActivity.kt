@@ -8,28 +8,26 @@ import app.paging.ContentState
 import app.util.onViewCreated
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.get
 
 class ChannelSingleDetailsActivity : BaseChannelDetailsActivity<ChannelDetailsViewModel>() {
 
-    override val presenter by viewModel<ChannelDetailsViewModel>()
+    override val viewModel by viewModel<ChannelDetailsViewModel>()
 
     /**
-     * Resolved from Koin once, on first access, and the same instance backs membersAdapterApi.
+     * Resolved from Koin once, on first access.
      */
-    private val membersAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ChannelMembersAdapter>() }
-    private val viewModel by lazy { ChannelDetailsSingleChatComponentImpl() }
-
-    override val membersAdapterApi
-        get() = membersAdapter
+    override val membersAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ChannelMembersAdapter>() }
+    private val component by lazy { ChannelDetailsSingleChatComponentImpl() }
 
     override fun renderState(pagdListState: ContentState) {
-        // State goes to the component held in viewModel, not to presenter.
-        viewModel.pagdListState = pagdListState
+        // State goes to the component, not to viewModel.
+        component.pagdListState = pagdListState
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate so the base activity's setup has already happened.
-        viewModel.onViewCreated(this)
+        component.onViewCreated(this)
     }
 }

@@ -28,7 +28,6 @@ import app.timeline.createitem.di.ScrollToBottomAction
 import app.timeline.createitem.di.ShowMessageObserver
 import app.timeline.createitem.di.ToolbarTitleObserver
 import app.timeline.details.PreviewAdapter
-import app.ui.ActivityFinisher
 import app.ui.BaseActivity
 import app.ui.list.decoration.SpacingDecoration
 import app.util.debounce
@@ -55,6 +54,8 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
     private val attachmentsLayoutManager: LinearLayoutManager by inject(named("AttachmentsLayoutManager"))
 
     internal var postMenuItem: MenuItem? = null
+    /** Whether an attachment is still uploading; posting waits for it. */
+    internal var hasPendingUploads = false
     private val linkPreviewsAdapter: PreviewAdapter by inject()
     private val linkPreviewsLayoutManager: LinearLayoutManager by inject(named("LinkPreviewsLayoutManager"))
     private val mediaConfig: ContactPresenter by inject()
@@ -64,7 +65,7 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
         if (resultCode != RESULT_OK) {
             // The pick was cancelled
             if (requestCode == 4 || requestCode == 5) {
-                ActivityFinisher.clear()
+                finish()
             } else {
                 super.onActivityResult(requestCode, resultCode, data)
             }
@@ -167,17 +168,17 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
                     val dialog = loadingDialog
                     when (status) {
                         CreateTimelineItemViewModel.PostStatus.IN_PROGRESS -> dialog.show()
-                        CreateTimelineItemViewModel.PostStatus.ERROR -> {
+                        CreateTimelineItemViewModel.PostStatus.FAILED -> {
                             dialog.hide()
                             // errorMessage is observed only once an ERROR status has arrived.
                             viewModel.errorMessage.observe(this@CreateTimelineItemActivity, ShowMessageObserver(this@CreateTimelineItemActivity))
                         }
-                        CreateTimelineItemViewModel.PostStatus.SUCCESS -> {
+                        CreateTimelineItemViewModel.PostStatus.COMPLETED -> {
                             dialog.hide()
                             setResult(Activity.RESULT_OK)
                             finish()
                         }
-                        CreateTimelineItemViewModel.PostStatus.IDLE -> {
+                        CreateTimelineItemViewModel.PostStatus.EDITING -> {
                             dialog.hide()
                         }
                     }
@@ -190,8 +191,7 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
         viewModel.linkPreviews.observe(this, object : Observer<List<LinkPreviewResponse>> {
             override fun onChanged(previews: List<LinkPreviewResponse>) {
                 linkPreviewsAdapter.run {
-                    this.items.clear()
-                    this.items.addAll(previews)
+                    updateItems(previews)
                     notifyDataSetChanged()
                 }
             }
@@ -247,6 +247,16 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
     }
 
     override fun onLinkDetected(url: String) {
+    }
+
+    /** A tapped link opens through the app's url navigation, in the app where it can. */
+    override fun openUrl(url: String) {
+        useCases.navigateFromUrl(url)
+    }
+
+    /** A tap on a link preview opens its link; a preview without one does nothing. */
+    override fun onLinkPreviewClicked(linkPreview: LinkPreviewResponse) {
+        linkPreview.url?.let { openUrl(it) }
     }
 
     override fun removeAttachment(upload: FileUpload) {

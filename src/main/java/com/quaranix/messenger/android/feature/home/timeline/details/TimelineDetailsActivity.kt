@@ -25,6 +25,7 @@ import app.messenger.util.showToastText
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.setCommentCount
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.koin.android.ext.android.inject
@@ -40,6 +41,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
 
     private val timelineItemId: String by inject(named("TimelineItemId"))
 
+    @get:JvmName("viewModelLazy")
     val viewModel: TimelineDetailsViewModel by viewModel()
 
     private val imageLoader: ContactImageLoader by inject()
@@ -54,7 +56,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
     /**
      * Navigation failures go to the view model's error handler instead of escaping the click.
      */
-    override fun onLinkClicked(url: String) {
+    override fun openUrl(url: String) {
         try {
             useCases.navigateFromUrl(url)
         } catch (e: Exception) {
@@ -161,6 +163,8 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
             it.setOnLikeCountListener { _ ->
                 viewModel.pushOpenedTimelineItem(timelineItemId)
                 (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.showLikesList()
+                // The long press is consumed, so no click follows it.
+                true
             }
             it.setOnToggleSubscriptionClickListener {
                 viewModel.toggleNotificationSubscription(viewModel.fetchTimelineUiItem())
@@ -186,10 +190,8 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
             viewModel.webSocketResponse.value = null
         })
 
-        // The scoreboard setting is updated before the activity closes.
         viewModel.state.observe(this, Observer {
             if (it == ViewState.FINISH) {
-                sessionPrefs.updateScoreboardPostSetting()
                 finish()
             }
         })
@@ -258,7 +260,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         }
     }
 
-    override fun senderClicked(sender: Sender) {
+    override fun openProfile(sender: Sender) {
         try {
             cacheStore.openSenderTarget(sender)
         } catch (e: Exception) {

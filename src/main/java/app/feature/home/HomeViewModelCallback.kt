@@ -1,0 +1,6 @@
+package app.feature.home
+
+/** A screen of the home tabs that reports to the home view model. */
+interface HomeViewModelCallback {
+    val viewModel: MainViewModel
+}

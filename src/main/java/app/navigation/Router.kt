@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The screen navigator, under the name the file details screen imports it by. */
+typealias Router = app.base.Navigator
