@@ -31,7 +31,6 @@ import app.toast.PreviewLoaderFactory
  */
 val channelModule = module {
     single { ChannelReadSender(get(named("ApiScheduler")), get()) }
-    single(definition = UserServiceFactory)
 
     scope<GroupChannelActivity> {
         viewModel {

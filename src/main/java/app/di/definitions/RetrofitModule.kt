@@ -1,9 +1,14 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.di.definitions
 
 import app.network.interceptor.CacheMaxStaleInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.core.definition.Definition
+import app.network.interactors.LinkPreviewInteractor
+import app.network.interactors.MediaPartFactory
 import unnamed.HttpClientFactory as ClientChains
 
 /**
@@ -28,8 +33,7 @@ object RetrofitModule {
         single(definition = OnboardRepositoryDefinition)
         single(definition = webSessionInterceptorDefinition)
         single(definition = SessionDefinition)
-        // Out until in the build: TokenRefresher (app.sync).
-        // single(definition = OnboardingRepository)
+        single(definition = OnboardingRepository)
         // BaseHttpClient carries the interceptors every client shares; the others extend it.
         single(named("BaseHttpClient"), definition = OkHttpClientFactory(60L))
         single(named("OnboardHttpClient"), definition = ClientChains.BASIC_CLIENT)
@@ -45,14 +49,9 @@ object RetrofitModule {
         single(definition = ApiRepository)
         single(definition = ApiRepositoryDefinition2)
         single(definition = ApiServiceFactory)
-        // Out until in the build: CommentsInteractor needs CommentSyncRepository
-        // (app.contact.sync).
-        // single(definition = commentDefinition)
-        // Out until in the build: ContactSyncTask needs FileTransferManager (app.sync).
-        // single(definition = contactSyncTaskDefinition)
-        // Out until in the build: ChannelsRepository needs ChannelSyncRepository, MessageDaoWrapper
-        // (app.contact.sync) and PreviewManager (app.sync).
-        // single(definition = ConversationRepositoryDefinition)
+        single(definition = commentDefinition)
+        single(definition = contactSyncTaskDefinition)
+        single(definition = ConversationRepositoryDefinition)
         single(definition = DatabaseServiceFactory)
         single(definition = DatabaseSyncDefinition)
         single(definition = RepositoryFactory)
@@ -61,10 +60,9 @@ object RetrofitModule {
         single(definition = RepositoryBundleDefinition)
         single(definition = ServiceRepository)
         single(definition = TimeTrackingRepositoryFactory)
-        single(definition = ApiDataSourceFactory)
-        single(definition = FileApiFactory)
-        // Out until in the build: FileUploadInteractor needs FileUploader (app.sync).
-        // single(definition = UserApiFactory)
+        single(definition = ApiDataSourceFactory as Definition<LinkPreviewInteractor>)
+        single(definition = FileApiFactory as Definition<MediaPartFactory>)
+        single(definition = UserApiFactory)
         single(definition = ChannelServiceFactory)
     }
 

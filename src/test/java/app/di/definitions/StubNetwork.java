@@ -39,6 +39,7 @@ import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.KoinApplication;
 import org.koin.core.definition.Definitions;
 import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
@@ -86,7 +87,9 @@ public final class StubNetwork {
         single(m, OkHttpClient.class, "SocketHttpClient", HttpClientFactory.INSTANCE);
         single(m, OnboardApiInterface.class, null, OnboardApiFactory.INSTANCE);
         KoinExtKt.androidContext(koin, ApplicationProvider.getApplicationContext());
-        koin.modules(Arrays.asList(m, ExecutorsModule.INSTANCE.getModule()));
+        // A module of its own: the app's shared ExecutorsModule.module counts as loaded once the
+        // application's own Koin has loaded it, and would be skipped here.
+        koin.modules(Arrays.asList(m, ModuleKt.module(false, false, ExecutorsModuleDefinition.INSTANCE)));
         scope = koin.getKoin().getScopeRegistry().getRootScope();
         prefs().setDomain(server.getDomain());
     }
