@@ -8,6 +8,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import androidx.work.Configuration
 import app.db.migrations.SessionPreferences
 import app.sync.ContextResourcesHolder
 import app.sync.PermissionManager
@@ -38,7 +39,10 @@ import org.koin.core.context.stopKoin
 import org.koin.core.logger.Level
 import timber.log.Timber
 
-class CoyoApplication : Application() {
+class CoyoApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on its first use with the default settings. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /**
      * These lazies resolve from Koin on first read, so none may be touched before startKoin has
