@@ -1,5 +1,6 @@
 package app.ui
 
+import android.os.Bundle
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -139,7 +140,7 @@ abstract class BaseActivity(@LayoutRes layoutRes: Int = 0) : ScopeActivity(layou
         launch {
             val restrictionsManager = getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager?
             restrictionsManager?.let { manager ->
-                val restrictions = manager.applicationRestrictions
+                val restrictions = manager.applicationRestrictions ?: Bundle()
                 // If a key is absent, the defaults are an empty URL, no enforced lock, LOW
                 // complexity and biometrics allowed.
                 val tenantUrl = restrictions.getString("tenantUrl", "")
