@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.contact.AttachmentOpener
 import app.channel.contact.LinkMessageClickHandler
-import app.di.definitions.UserServiceFactory
 import app.toast.ToastPresenter
 import app.time.format.DayRenderer
 import app.messenger.android.main.feature.channel.header.DateHeaderConfig

@@ -8,7 +8,6 @@ import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import app.ui.BaseActivity
-import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
 import app.feed.model.Sender
 import app.feed.model.TimelineItem
@@ -48,7 +47,6 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
 
     private val router: Markwon by inject()
 
-    private val sessionPrefs: SessionPreferences by inject()
 
     lateinit var uiFactory: TimelineItem.TimelineItemWithAttachment
 
