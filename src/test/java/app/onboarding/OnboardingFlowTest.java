@@ -1,0 +1,110 @@
+package app.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.messenger.android.feature.home.HomeActivity;
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
+import com.quaranix.zalando.engage.android.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+/** A3 (workspace domain) and A4 (username and password sign-in) through the onboarding screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingFlowTest {
+    private StubServer server;
+    private OnBoardingActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        SignedInApp.idle();
+        activity.findViewById(R.id.primaryButton).performClick();
+        SignedInApp.idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private void typeDomain(String domain) throws InterruptedException {
+        ((TextView) activity.findViewById(R.id.domain)).setText(domain);
+        activity.findViewById(R.id.nextButton).performClick();
+    }
+
+    @Test
+    public void typedDomainIsCheckedAndItsSignInProvidersShown() throws Exception {
+        typeDomain(server.getDomain());
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.authProviders) != null
+            && ((RecyclerView) activity.findViewById(R.id.authProviders)).getChildCount() > 0, "providers");
+        RecyclerView providers = activity.findViewById(R.id.authProviders);
+        assertEquals(1, providers.getChildCount());
+        assertTrue(((TextView) providers.getChildAt(0).findViewById(R.id.authProviderButton)).getText().toString().contains("Company SSO"));
+        assertEquals(server.getDomain(), SignedInApp.prefs().getDomain());
+        assertTrue(SignedInApp.prefs().getBackendVersionInfo() != null);
+    }
+
+    @Test
+    public void unreachableDomainShowsTheDomainError() throws Exception {
+        typeDomain("127.0.0.1:1");
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.titleText).getVisibility() == View.VISIBLE, "domain error");
+        assertEquals("", SignedInApp.prefs().getDomain());
+    }
+
+    @Test
+    public void passwordSignInStoresTheSessionAndGoesHome() throws Exception {
+        typeDomain(server.getDomain());
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.signInButton) != null, "sign-in screen");
+        ((TextView) activity.findViewById(R.id.userName)).setText("demo");
+        ((TextView) activity.findViewById(R.id.password)).setText("demo-password");
+        activity.findViewById(R.id.signInButton).performClick();
+        Application app = ApplicationProvider.getApplicationContext();
+        SignedInApp.await(activity, () -> shadowOf(app).peekNextStartedActivity() != null, "home");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SignedInApp.prefs().isLoggedIn());
+        assertEquals("user-demo", SignedInApp.prefs().getUserId());
+        assertFalse(SignedInApp.prefs().getCsrfToken().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheCredentialsError() throws Exception {
+        typeDomain(server.getDomain());
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.signInButton) != null, "sign-in screen");
+        ((TextView) activity.findViewById(R.id.userName)).setText("demo");
+        ((TextView) activity.findViewById(R.id.password)).setText("wrong");
+        activity.findViewById(R.id.signInButton).performClick();
+        SignedInApp.await(activity, () -> ShadowToast.getLatestToast() != null, "error toast");
+        assertEquals(activity.getString(R.string.auth_login_unauthorized_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(SignedInApp.prefs().isLoggedIn());
+    }
+
+    @Test
+    public void blockedUserSeesTheTimeLeft() throws Exception {
+        typeDomain(server.getDomain());
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.signInButton) != null, "sign-in screen");
+        ((TextView) activity.findViewById(R.id.userName)).setText("blocked");
+        ((TextView) activity.findViewById(R.id.password)).setText("blocked-password");
+        activity.findViewById(R.id.signInButton).performClick();
+        TextView error = activity.findViewById(R.id.errorText);
+        SignedInApp.await(activity, () -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0, "error");
+        assertTrue(error.getText().toString(), error.getText().toString().matches(".*\\d+.*"));
+    }
+}
