@@ -192,8 +192,9 @@ class FileUploader (
         job.cancel()
         job = SupervisorJob()
         uploadJobs.clear()
-        // An empty map makes the observer unbind the service.
-        uploadJobsLiveData.value = mapOf()
+        // An empty map makes the observer unbind the service. Posted: sign-out resets from a
+        // background thread.
+        uploadJobsLiveData.postValue(mapOf())
     }
 
     /**
