@@ -192,8 +192,8 @@ class FileUploader (
         job.cancel()
         job = SupervisorJob()
         uploadJobs.clear()
-        // An empty map makes the observer unbind the service. Posted: sign-out resets from a
-        // background thread.
+        // An empty map makes the observer unbind the service.
+        // Posted, as sign-out resets from a background thread.
         uploadJobsLiveData.postValue(mapOf())
     }
 
