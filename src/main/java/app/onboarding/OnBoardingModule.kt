@@ -28,6 +28,7 @@ val onBoardingModule = module {
     scope<InitialFragment> {}
     scope<DomainInputFragment> {}
     scope<LoginFragment> {}
+    scope<ChangePasswordFragment> {}
     scope<CommentTarget> {}
 
     single<TranslationsRepository> { TranslationsRepositoryImpl(androidApplication()) }

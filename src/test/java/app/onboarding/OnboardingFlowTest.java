@@ -107,4 +107,46 @@ public class OnboardingFlowTest {
         SignedInApp.await(activity, () -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0, "error");
         assertTrue(error.getText().toString(), error.getText().toString().matches(".*\\d+.*"));
     }
+
+    private void signIn(String user, String password) throws InterruptedException {
+        typeDomain(server.getDomain());
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.signInButton) != null, "sign-in screen");
+        ((TextView) activity.findViewById(R.id.userName)).setText(user);
+        ((TextView) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.signInButton).performClick();
+    }
+
+    private void changePassword(String old, String fresh, String repeated) {
+        ((TextView) activity.findViewById(R.id.oldPassword)).setText(old);
+        ((TextView) activity.findViewById(R.id.newPassword)).setText(fresh);
+        ((TextView) activity.findViewById(R.id.confirmNewPassword)).setText(repeated);
+        activity.findViewById(R.id.submitButton).performClick();
+    }
+
+    @Test
+    public void temporaryPasswordMustBeChangedBeforeHome() throws Exception {
+        signIn("newbie", "newbie-password");
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.oldPassword) != null, "password change screen");
+        TextView error = activity.findViewById(R.id.changePasswordErrorTextView);
+
+        changePassword("not-it", "fresh-password", "fresh-password");
+        SignedInApp.await(activity, () -> error.getVisibility() == View.VISIBLE, "wrong old password");
+        assertEquals(activity.getString(R.string.auth_change_password_incorrect_old_password_error), error.getText().toString());
+
+        changePassword("newbie-password", "fresh-password", "fresh-password");
+        Application app = ApplicationProvider.getApplicationContext();
+        SignedInApp.await(activity, () -> shadowOf(app).peekNextStartedActivity() != null, "home");
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SignedInApp.prefs().isEnforcePasswordChange());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheWorkspaceResetPage() throws Exception {
+        typeDomain(server.getDomain());
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.forgotPassword) != null, "sign-in screen");
+        activity.findViewById(R.id.forgotPassword).performClick();
+        SignedInApp.idle();
+        Intent browser = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals("https://" + server.getDomain() + "/f/reset", browser.getDataString());
+    }
 }

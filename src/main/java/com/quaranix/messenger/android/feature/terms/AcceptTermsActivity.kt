@@ -61,6 +61,16 @@ class AcceptTermsActivity : BaseActivity() {
                             cacheStore.storeTermsUrl(url)
                         }
                     }
+                    // Accepted (or nothing to accept): on to home; declined: back to onboarding.
+                    TermsLoadState.HOME -> {
+                        termsViewModel.hasAgreed = true
+                        cacheStore.openHome()
+                        finish()
+                    }
+                    TermsLoadState.ONBOARDING -> {
+                        cacheStore.openOnboardingFlow()
+                        finish()
+                    }
                     else -> {
                     }
                 }

@@ -1,0 +1,57 @@
+package com.quaranix.messenger.android.feature.home.menunavigations.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.zalando.engage.android.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+/** A17: About shows the workspace, opens the privacy policy and keeps the analytics opt-out. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+    private StubServer server;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignedInApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        SignedInApp.stop(server);
+    }
+
+    @Test
+    public void aboutShowsTheWorkspaceAndKeepsTheOptOut() throws Exception {
+        SignedInApp.prefs().setMobileAnalyticsActive(true);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        SignedInApp.idle();
+        View domain = about.findViewById(R.id.menuNavigationDomain);
+        assertEquals(server.getDomain(), ((TextView) domain.findViewById(R.id.aboutScreenItemTextValue)).getText().toString());
+
+        View analytics = about.findViewById(R.id.menuNavigationFirebaseAnalyticsOptOut);
+        assertTrue(analytics.isShown());
+        ((CompoundButton) analytics.findViewById(R.id.switchButton)).performClick();
+        assertFalse(SignedInApp.prefs().isFirebaseAnalyticsEnabled());
+
+        about.findViewById(R.id.menuNavigationPrivacyPolicy).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+    }
+}
