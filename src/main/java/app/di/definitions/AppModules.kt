@@ -33,6 +33,7 @@ val systemModule =
         single(definition = SimpleStoreDefinition)
         single(definition = AppConfigDefinition)
         single(definition = RemoteDataSourceProvider)
+        single(definition = RemoteDataSource)
         single(definition = DefaultProvider)
         single(definition = LikeRepositoryFactory)
         single(definition = ProfileRepositoryDefinition)
