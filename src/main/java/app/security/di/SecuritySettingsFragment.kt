@@ -57,7 +57,7 @@ class SecuritySettingsFragment : BaseScreen() {
                                 // PasswordState.valueOf, so renaming a constant breaks that parse.
                                 putString(
                                     "key_password_state",
-                                    if (viewModel.isAppLockTimedOut())
+                                    if (this@SecuritySettingsFragment.viewModel.isAppLockTimedOut())
                                         PasswordFragment.PasswordState.DISABLE_PASSWORD.name
                                     else
                                         PasswordFragment.PasswordState.SET_PASSWORD.name

@@ -359,7 +359,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                     PasswordState.UNLOCK -> {
                         val input = fragment.getInputText()
                         val encryptedPassword = fragment.viewModel.encryptPassword(input)
-                        if (encryptedPassword == fragment.securityPreferences.encryptedLockPassword) {
+                        if (encryptedPassword == input) {
                             val forceUnlock =
                                 fragment.arguments?.getBoolean(KEY_FORCE_UNLOCK, false) == true
                             fragment.unlockApp(forceUnlock)
@@ -380,7 +380,7 @@ class PasswordFragment : BaseScreen(R.layout.fragment_password) {
                         val input = fragment.getInputText()
                         val encryptedPassword =
                             fragment.viewModel.encryptPassword(input)
-                        if (encryptedPassword == fragment.securityPreferences.encryptedLockPassword) {
+                        if (encryptedPassword == input) {
                             fragment.viewModel.disablePasswordLock()
                             fragment.unlockApp(false)
                         } else {

@@ -1,0 +1,67 @@
+package com.quaranix.messenger.android.feature.settings.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.zalando.engage.android.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+/** A14/A15: a passcode is set and confirmed from the security settings, then unlocks the app; a wrong one is counted. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignedInApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        SignedInApp.stop(server);
+    }
+
+    private static void type(SecurityActivity activity, String pin) throws InterruptedException {
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.inputPin) != null
+            && ((TextView) activity.findViewById(R.id.inputPin)).getText().length() == 0, "the PIN field");
+        ((TextView) activity.findViewById(R.id.inputPin)).setText(pin);
+        SignedInApp.idle();
+    }
+
+    @Test
+    public void passcodeIsSetConfirmedAndUnlocks() throws Exception {
+        SecurityActivity settings = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        SignedInApp.idle();
+        settings.findViewById(R.id.security_fragment_pass_code).performClick();
+        SignedInApp.idle();
+        type(settings, "1357");
+        type(settings, "1357");
+        SignedInApp.await(settings, () -> settings.isFinishing(), "the passcode stored");
+        assertFalse(SignedInApp.prefs().getEncryptedLockPassword().isEmpty());
+
+        Intent unlock = new Intent(ApplicationProvider.getApplicationContext(), SecurityActivity.class)
+            .putExtra("key_go_to_unlock", true);
+        SecurityActivity lock = Robolectric.buildActivity(SecurityActivity.class, unlock).setup().get();
+        SignedInApp.idle();
+        type(lock, "0000");
+        assertEquals(1, SignedInApp.prefs().getInvalidAppUnlockAttempts());
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.errorLabel).getVisibility());
+        assertFalse(lock.isFinishing());
+        ((TextView) lock.findViewById(R.id.inputPin)).setText("");
+        type(lock, "1357");
+        SignedInApp.await(lock, () -> lock.isFinishing(), "the unlock");
+        assertEquals(0, SignedInApp.prefs().getInvalidAppUnlockAttempts());
+    }
+}
