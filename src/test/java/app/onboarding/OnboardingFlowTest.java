@@ -70,11 +70,7 @@ public class OnboardingFlowTest {
 
     @Test
     public void passwordSignInStoresTheSessionAndGoesHome() throws Exception {
-        typeDomain(server.getDomain());
-        SignedInApp.await(activity, () -> activity.findViewById(R.id.signInButton) != null, "sign-in screen");
-        ((TextView) activity.findViewById(R.id.userName)).setText("demo");
-        ((TextView) activity.findViewById(R.id.password)).setText("demo-password");
-        activity.findViewById(R.id.signInButton).performClick();
+        signIn("demo", "demo-password");
         Application app = ApplicationProvider.getApplicationContext();
         SignedInApp.await(activity, () -> shadowOf(app).peekNextStartedActivity() != null, "home");
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -86,11 +82,7 @@ public class OnboardingFlowTest {
 
     @Test
     public void wrongPasswordShowsTheCredentialsError() throws Exception {
-        typeDomain(server.getDomain());
-        SignedInApp.await(activity, () -> activity.findViewById(R.id.signInButton) != null, "sign-in screen");
-        ((TextView) activity.findViewById(R.id.userName)).setText("demo");
-        ((TextView) activity.findViewById(R.id.password)).setText("wrong");
-        activity.findViewById(R.id.signInButton).performClick();
+        signIn("demo", "wrong");
         SignedInApp.await(activity, () -> ShadowToast.getLatestToast() != null, "error toast");
         assertEquals(activity.getString(R.string.auth_login_unauthorized_error), ShadowToast.getTextOfLatestToast());
         assertFalse(SignedInApp.prefs().isLoggedIn());
@@ -98,11 +90,7 @@ public class OnboardingFlowTest {
 
     @Test
     public void blockedUserSeesTheTimeLeft() throws Exception {
-        typeDomain(server.getDomain());
-        SignedInApp.await(activity, () -> activity.findViewById(R.id.signInButton) != null, "sign-in screen");
-        ((TextView) activity.findViewById(R.id.userName)).setText("blocked");
-        ((TextView) activity.findViewById(R.id.password)).setText("blocked-password");
-        activity.findViewById(R.id.signInButton).performClick();
+        signIn("blocked", "blocked-password");
         TextView error = activity.findViewById(R.id.errorText);
         SignedInApp.await(activity, () -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0, "error");
         assertTrue(error.getText().toString(), error.getText().toString().matches(".*\\d+.*"));

@@ -10,30 +10,20 @@ import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.messenger.android.feature.settings.password.SecurityActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** A2: where the launcher lands once signed in (home, a notification's chat, the passcode screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MainRouterTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        SignedInApp.stop(server);
-    }
 
     private Intent launch(Intent intent) throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class, intent).setup();

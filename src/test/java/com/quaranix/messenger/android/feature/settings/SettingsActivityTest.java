@@ -10,30 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.zalando.engage.android.R;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** A12 settings hub and A13 content language: the entry opens the list, a pick is stored on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        SignedInApp.stop(server);
-    }
 
     @Test
     public void contentLanguageIsPickedFromTheSettings() throws Exception {
@@ -54,8 +44,8 @@ public class SettingsActivityTest {
         }
         list.getChildAt(german).performClick();
         SignedInApp.await(languages, () -> {
-            synchronized (server.store()) {
-                return "de".equals(((Map<?, ?>) server.store().users.get("user-demo")).get("language"));
+            synchronized (session.server.store()) {
+                return "de".equals(((Map<?, ?>) session.server.store().users.get("user-demo")).get("language"));
             }
         }, "the language stored on the server");
         assertEquals("de", SignedInApp.prefs().getContentLanguage());

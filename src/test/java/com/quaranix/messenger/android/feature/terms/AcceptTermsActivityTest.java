@@ -13,31 +13,21 @@ import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** A9: the terms gate shows the workspace's terms and, once accepted in the page, goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptTermsActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        SignedInApp.stop(server);
-    }
 
     /** What the WebView reports when the terms page sends its answer. */
     private static WebResourceRequest put(String url) {
@@ -53,6 +43,9 @@ public class AcceptTermsActivityTest {
 
     @Test
     public void acceptingTheTermsLeadsHome() throws Exception {
+        synchronized (session.server.store()) {
+            session.server.store().users.get("user-demo").put("termsAcceptance", "");
+        }
         SignedInApp.prefs().setTermsRequired(true);
         SignedInApp.prefs().setHasToAgreeTerms(true);
         ActivityController<AcceptTermsActivity> controller = Robolectric.buildActivity(AcceptTermsActivity.class).setup();
@@ -61,12 +54,12 @@ public class AcceptTermsActivityTest {
         SignedInApp.await(activity, () -> "Terms of use".contentEquals(String.valueOf(toolbar.getTitle())), "the terms title");
         WebView web = activity.findViewById(R.id.webViewTermsOfUse);
         SignedInApp.await(activity, () -> shadowOf(web).getLastLoadedUrl() != null, "the terms page");
-        assertEquals("https://" + server.getDomain() + "/f/terms", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://" + session.server.getDomain() + "/f/terms", shadowOf(web).getLastLoadedUrl());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
-        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, put("https://" + server.getDomain() + "/web/terms/accept"));
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, put("https://" + session.server.getDomain() + "/web/terms/accept"));
         SignedInApp.await(activity, () -> shadowOf(app).peekNextStartedActivity() != null, "home");
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SignedInApp.prefs().isTermsAgreementRequired());

@@ -9,29 +9,19 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.zalando.engage.android.R;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** A14/A15: a passcode is set and confirmed from the security settings, then unlocks the app; a wrong one is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
 
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        SignedInApp.stop(server);
-    }
 
     private static void type(SecurityActivity activity, String pin) throws InterruptedException {
         SignedInApp.await(activity, () -> activity.findViewById(R.id.inputPin) != null

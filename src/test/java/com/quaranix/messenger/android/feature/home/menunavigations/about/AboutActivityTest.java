@@ -12,30 +12,20 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.zalando.engage.android.R;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** A17: About shows the workspace, opens the privacy policy and keeps the analytics opt-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        SignedInApp.stop(server);
-    }
 
     @Test
     public void aboutShowsTheWorkspaceAndKeepsTheOptOut() throws Exception {
@@ -43,7 +33,7 @@ public class AboutActivityTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         SignedInApp.idle();
         View domain = about.findViewById(R.id.menuNavigationDomain);
-        assertEquals(server.getDomain(), ((TextView) domain.findViewById(R.id.aboutScreenItemTextValue)).getText().toString());
+        assertEquals(session.server.getDomain(), ((TextView) domain.findViewById(R.id.aboutScreenItemTextValue)).getText().toString());
 
         View analytics = about.findViewById(R.id.menuNavigationFirebaseAnalyticsOptOut);
         assertTrue(analytics.isShown());
