@@ -3,8 +3,14 @@ package com.quaranix.messenger.android.feature.settings.password;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
+import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -53,5 +59,24 @@ public class SecurityActivityTest {
         type(lock, "1357");
         SignedInApp.await(lock, () -> lock.isFinishing(), "the unlock");
         assertEquals(0, SignedInApp.prefs().getInvalidAppUnlockAttempts());
+    }
+
+    @Test
+    public void resetFromTheLockScreenSignsOut() throws Exception {
+        SignedInApp.prefs().setEncryptedLockPassword("cipher");
+        Intent unlock = new Intent(ApplicationProvider.getApplicationContext(), SecurityActivity.class)
+            .putExtra("key_go_to_unlock", true);
+        SecurityActivity lock = Robolectric.buildActivity(SecurityActivity.class, unlock).setup().get();
+        SignedInApp.idle();
+        PasswordFragment fragment = (PasswordFragment) lock.getSupportFragmentManager().findFragmentById(R.id.container);
+        app.ui.binding.FragmentPasswordBindingViewsKt.getResetAppButton(fragment.getBinding$app()).performClick();
+        SignedInApp.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedInApp.await(lock, () -> !SignedInApp.prefs().isLoggedIn(), "the sign-out");
+        assertTrue(session.server.recentRequests().contains("POST /web/auth/logout"));
+        assertTrue(SignedInApp.prefs().getEncryptedLockPassword().isEmpty());
+        SignedInApp.await(lock, () -> shadowOf((Application) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null, "onboarding");
+        assertEquals(OnBoardingActivity.class.getName(), shadowOf((Application) ApplicationProvider.getApplicationContext())
+            .getNextStartedActivity().getComponent().getClassName());
     }
 }
