@@ -110,7 +110,7 @@ class NotificationsFragment : BaseScreen(), NotificationClickHandler {
                                 }
                             }
 
-                            "timeline_item" -> {
+                            "timeline-item" -> {
                                 content.params?.let { item ->
                                     contentViewModel.navigateFromUrl(pageCache.buildTimelineItemUrl(item))
                                 }

@@ -97,12 +97,12 @@ class NotificationsViewModel(
     }
 
     fun refreshNotifications() = launch {
-        mutableRefreshing.value = true
+        mutableRefreshing.postValue(true)
         // Refresh always starts from offset 0; the lambda records the last fetch time on
         // invalidationTracker.
         notificationRepository.getNotifications(0, reset = true) {
             invalidationTracker.lastFetchedTime = resolveTimestamp()
         }
-        mutableRefreshing.value = false
+        mutableRefreshing.postValue(false)
     }
 }
