@@ -193,7 +193,8 @@ class FileUploader (
         job = SupervisorJob()
         uploadJobs.clear()
         // An empty map makes the observer unbind the service.
-        uploadJobsLiveData.value = mapOf()
+        // Posted, as sign-out resets from a background thread.
+        uploadJobsLiveData.postValue(mapOf())
     }
 
     /**

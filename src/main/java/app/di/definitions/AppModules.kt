@@ -33,6 +33,7 @@ val systemModule =
         single(definition = SimpleStoreDefinition)
         single(definition = AppConfigDefinition)
         single(definition = RemoteDataSourceProvider)
+        single(definition = RemoteDataSource)
         single(definition = DefaultProvider)
         single(definition = LikeRepositoryFactory)
         single(definition = ProfileRepositoryDefinition)
@@ -63,6 +64,8 @@ val systemModule =
         single(definition = DefaultRepositoryFactory)
         single(definition = SimpleRepositoryProvider)
         single(definition = messageRepoDefinition)
+        // The screens ask for the widget repository by its interface.
+        single<app.repository.WidgetRepository> { get<app.widget.repository.WidgetRepositoryImpl>() }
         single(definition = TimelineRepositoryFactory)
         single(definition = DummyServiceFactory)
         single(definition = DbRepository)

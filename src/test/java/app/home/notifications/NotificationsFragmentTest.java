@@ -1,0 +1,72 @@
+package app.home.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
+import com.quaranix.messenger.android.feature.home.HomeActivity;
+import com.quaranix.messenger.android.feature.home.HomeScreen;
+import com.quaranix.zalando.engage.android.R;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsFragmentTest {
+    private StubServer server;
+    private HomeActivity home;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignedInApp.start();
+        home = HomeScreen.open().get();
+        list = home.findViewById(R.id.notificationsFragmentRecyclerView);
+        HomeScreen.tap(home, R.id.homeBottomNavigationNotifications, () -> row("Ben Okafor mentioned you in a post") != null, "the notifications");
+    }
+
+    @After
+    public void tearDown() {
+        SignedInApp.stop(server);
+    }
+
+    private View row(String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.notificationMessageKey);
+            if (message != null && text.contentEquals(message.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private Map<String, Object> stored(String id) {
+        return server.store().notifications.get(id);
+    }
+
+    @Test
+    public void openingTheTabMarksAllSeenAndATapMarksItClickedAndOpensTheFollower() throws Exception {
+        assertEquals("Notifications", ((TextView) home.findViewById(R.id.home_fragment_toolbar_title)).getText().toString());
+        SignedInApp.await(home, () -> server.store().notifications.values().stream()
+            .filter(n -> "user-demo".equals(n.get("userId"))).allMatch(n -> Boolean.TRUE.equals(n.get("seen"))), "all seen on the server");
+        SignedInApp.await(home, () -> HomeScreen.nav(home).getBadge(R.id.homeBottomNavigationNotifications) == null, "no badge");
+
+        for (int position = 0; row("Ben Okafor is now following you") == null; position++) {
+            list.scrollToPosition(position);
+            SignedInApp.idle();
+        }
+        row("Ben Okafor is now following you").performClick();
+        Intent opened = HomeScreen.nextStarted(home);
+        assertEquals(ContactDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("user-ben", opened.getStringExtra("contactId"));
+        assertEquals(Boolean.TRUE, stored("nt-3").get("clicked"));
+        assertNull(stored("nt-1").get("clicked"));
+    }
+}
