@@ -17,25 +17,29 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
     private StubServer server;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         server = SignedInApp.start();
-        home = HomeScreen.open().get();
+        controller = HomeScreen.open();
+        home = controller.get();
         list = home.findViewById(R.id.notificationsFragmentRecyclerView);
         HomeScreen.tap(home, R.id.homeBottomNavigationNotifications, () -> row("Ben Okafor mentioned you in a post") != null, "the notifications");
     }
 
     @After
     public void tearDown() {
+        HomeScreen.close(controller);
         SignedInApp.stop(server);
     }
 

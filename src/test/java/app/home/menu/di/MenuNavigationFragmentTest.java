@@ -15,24 +15,28 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuNavigationFragmentTest {
     private StubServer server;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         server = SignedInApp.start();
-        home = HomeScreen.open().get();
+        controller = HomeScreen.open();
+        home = controller.get();
         TextView name = home.findViewById(R.id.menuScreenContactName);
         HomeScreen.tap(home, R.id.homeBottomNavigationMore, () -> name.isShown() && name.getText().length() > 0, "the More tab");
     }
 
     @After
     public void tearDown() {
+        HomeScreen.close(controller);
         SignedInApp.stop(server);
     }
 

@@ -32,6 +32,14 @@ public final class HomeScreen {
         return controller;
     }
 
+    /** Closes the home screen as Android does when it leaves, so its lists no longer lay out. */
+    public static void close(ActivityController<HomeActivity> controller) {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            SignedInApp.idle();
+        }
+    }
+
     public static BottomNavigationView nav(HomeActivity activity) {
         return activity.findViewById(R.id.bottomNavigation);
     }
