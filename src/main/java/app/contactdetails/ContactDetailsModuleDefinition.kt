@@ -51,8 +51,8 @@ object ContactDetailsModuleDefinition : Function1<Module, Unit> {
                 // instance.
                 scoped<ContactDetailsHolder> { ChannelRepositoryFactory.defaultInstance(this, it) as ContactDetailsHolder }
                 scoped<ToastPresenter> { ToastPresenter(get()) }
-                // URI throws if the intent has no data string or it is malformed.
-                scoped { URI(get<ContactDetailsActivity>().intent.dataString) }
+                // Without a data string the URI is empty: no avatar was shared. A malformed one throws.
+                scoped { URI(get<ContactDetailsActivity>().intent.dataString.orEmpty()) }
 
                 scoped(definition = ContactIdReader)
             }

@@ -32,7 +32,7 @@ class SelectedContactsDataSourceFactory(
                 backgroundScheduler,
                 selectedContacts
             )
-        sourceLiveData.value = list
+        sourceLiveData.postValue(list)
         return list
     }
 }
