@@ -32,6 +32,8 @@ import com.quaranix.zalando.engage.android.R
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 
 /**
  * This is the details activity for a group type channel.
@@ -76,6 +78,9 @@ class ChannelGroupDetailsActivity : BaseChannelDetailsActivity<ChannelGroupDetai
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The scope's "ChannelId" is the parameter of its first resolution: the chat this screen
+        // was opened for.
+        scope.get<String>(named("ChannelId")) { parametersOf(intent.getStringExtra("channelId")) }
         super.onCreate(savedInstanceState)
 
         binding.apply {

@@ -1,0 +1,77 @@
+package com.quaranix.messenger.android.feature.channel.details.group;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.sync.ContactsSynced;
+import com.quaranix.zalando.engage.android.R;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+/** D1: the details of a group chat, as the group chat's menu opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelGroupDetailsActivityTest {
+    private StubServer server;
+    private ChannelGroupDetailsActivity screen;
+
+    @Before
+    public void open() throws Exception {
+        server = SignedInApp.start();
+        ContactsSynced.now();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChannelGroupDetailsActivity.class);
+        intent.putExtra("channelId", "ch-product");
+        screen = Robolectric.buildActivity(ChannelGroupDetailsActivity.class, intent).setup().get();
+        RecyclerView members = screen.findViewById(R.id.channelGroupDetailsActivityMembers);
+        SignedInApp.await(screen, () -> members.getAdapter().getItemCount() == 4, "the members");
+    }
+
+    @After
+    public void stop() {
+        SignedInApp.stop(server);
+    }
+
+    @Test
+    public void anAdminRenamesTheGroup() throws Exception {
+        TextView name = screen.findViewById(R.id.channelGroupDetailsActivityTextInput);
+        assertEquals("Product Team", name.getText().toString());
+        name.setText("Product Guild");
+        screen.findViewById(R.id.channelGroupDetailsActivityActionFloatingButton).performClick();
+        SignedInApp.await(screen, () -> "Product Guild".equals(channel().get("name")), "the new name at the server");
+    }
+
+    @Test
+    public void leavingTheGroupEndsTheMembership() throws Exception {
+        screen.findViewById(R.id.channelGroupDetailsActivityLeaveButton).performClick();
+        SignedInApp.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedInApp.await(screen, () -> !isActiveMember("user-demo"), "the membership ended at the server");
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean isActiveMember(String userId) {
+        for (Map<String, Object> m : (List<Map<String, Object>>) channel().get("members")) {
+            if (userId.equals(m.get("userId"))) return Boolean.TRUE.equals(m.get("active"));
+        }
+        return false;
+    }
+
+    private Map<String, Object> channel() {
+        synchronized (server.store()) {
+            return server.store().channels.get("ch-product");
+        }
+    }
+}
