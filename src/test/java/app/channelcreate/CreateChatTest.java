@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.contactlist.ui.ContactRows;
 import app.sync.ContactsSynced;
 import com.quaranix.messenger.android.feature.createchannel.group.CreateGroupChannelActivity;
 import com.quaranix.messenger.android.feature.createchannel.groupname.GroupNameActivity;
@@ -50,9 +49,9 @@ public class CreateChatTest {
     public void tappingAColleagueCreatesASingleChatAndOpensIt() throws Exception {
         CreateChannelActivity screen = Robolectric.buildActivity(CreateChannelActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.contact_list_recycler_view);
-        SignedInApp.await(screen, () -> row(list, "Chloé") != null, "Chloe in the list");
+        SignedInApp.await(screen, () -> ContactRows.row(list, "Chloé") != null, "Chloe in the list");
 
-        row(list, "Chloé").performClick();
+        ContactRows.row(list, "Chloé").performClick();
         SignedInApp.await(screen, () -> shadowOf(app).peekNextStartedActivity() != null, "the chat screen");
 
         Intent chat = shadowOf(app).getNextStartedActivity();
@@ -69,9 +68,9 @@ public class CreateChatTest {
         SignedInApp.idle();
         Activity selection = Robolectric.buildActivity(CreateGroupChannelActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = selection.findViewById(R.id.contact_list_recycler_view);
-        SignedInApp.await(selection, () -> row(list, "Anna") != null, "the colleagues to choose from");
-        row(list, "Anna").performClick();
-        row(list, "David").performClick();
+        SignedInApp.await(selection, () -> ContactRows.row(list, "Anna") != null, "the colleagues to choose from");
+        ContactRows.row(list, "Anna").performClick();
+        ContactRows.row(list, "David").performClick();
         RecyclerView chosen = selection.findViewById(R.id.create_group_selected_contacts_list_view);
         SignedInApp.await(selection, () -> chosen.getAdapter().getItemCount() == 2, "the two chosen colleagues");
         selection.findViewById(R.id.next_button).performClick();
@@ -85,25 +84,6 @@ public class CreateChatTest {
         Map<String, Object> group = chats("GROUP", "Tea club").get(0);
         assertEquals(List.of("user-demo", "user-anna", "user-david"), memberIds(group));
         assertEquals(group.get("id"), shadowOf(app).getNextStartedActivity().getStringExtra("channelId"));
-    }
-
-    /** The list's row that shows the name, laid out in full; null while there is none. */
-    static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), name)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean shows(View v, String name) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString().startsWith(name);
-        if (!(v instanceof ViewGroup)) return false;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), name)) return true;
-        }
-        return false;
     }
 
     @SuppressWarnings("unchecked")

@@ -69,7 +69,7 @@ abstract class OverlayItemDecoration<T : View>(
     }
 
     fun getChildPosition(child: View): Int {
-        return (child.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
+        return (child.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
     }
 
     open fun prepareDecorations() {}
