@@ -1,13 +1,17 @@
 package com.quaranix.messenger.android.feature.channel.details.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.contactlist.ui.ContactRows;
 import app.sync.ContactsSynced;
 import com.quaranix.zalando.engage.android.R;
 import java.util.List;
@@ -59,6 +63,37 @@ public class ChannelGroupDetailsActivityTest {
         SignedInApp.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedInApp.await(screen, () -> !isActiveMember("user-demo"), "the membership ended at the server");
+    }
+
+    @Test
+    public void anAdminPromotesAMemberFromTheMemberSheet() throws Exception {
+        RecyclerView members = screen.findViewById(R.id.channelGroupDetailsActivityMembers);
+        ContactRows.row(members, "Anna").performClick();
+        String makeAdmin = screen.getString(R.string.messaging_make_admin);
+        SignedInApp.await(screen, () -> ShadowDialog.getLatestDialog() != null
+            && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), makeAdmin) != null, "the member sheet");
+        View promote = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), makeAdmin);
+        assertTrue(promote.isShown());
+        promote.performClick();
+        SignedInApp.await(screen, () -> "ADMIN".equals(member("user-anna").get("role")), "Anna made admin at the server");
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> member(String userId) {
+        for (Map<String, Object> m : (List<Map<String, Object>>) channel().get("members")) {
+            if (userId.equals(m.get("userId"))) return m;
+        }
+        return Map.of();
     }
 
     @SuppressWarnings("unchecked")
