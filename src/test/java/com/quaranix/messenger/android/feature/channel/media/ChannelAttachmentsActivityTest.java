@@ -1,0 +1,40 @@
+package com.quaranix.messenger.android.feature.channel.media;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.zalando.engage.android.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+/** D4: the media of a chat, as the chat's menu opens them (extra channelId). */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelAttachmentsActivityTest {
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = SignedInApp.start();
+    }
+
+    @After
+    public void stop() {
+        SignedInApp.stop(server);
+    }
+
+    @Test
+    public void theGalleryShowsTheChatsImage() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChannelAttachmentsActivity.class);
+        intent.putExtra("channelId", "ch-anna");
+        ChannelAttachmentsActivity screen = Robolectric.buildActivity(ChannelAttachmentsActivity.class, intent).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recyclerViewChannelFiles);
+        SignedInApp.await(screen, () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1
+            && grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.imageView) != null, "the chat's one image");
+    }
+}
