@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.sync.SignedInSession;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.contactlist.ui.ContactRows;
-import app.sync.ContactsSynced;
 import com.quaranix.messenger.android.feature.createchannel.group.CreateGroupChannelActivity;
 import com.quaranix.messenger.android.feature.createchannel.groupname.GroupNameActivity;
 import com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity;
@@ -19,31 +19,19 @@ import com.quaranix.zalando.engage.android.R;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** D3: a new chat from the colleague list of the create-chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateChatTest {
-    private StubServer server;
+    @Rule
+    public final SignedInSession session = new SignedInSession(true);
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.start();
-        ContactsSynced.now();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
 
     @Test
     public void tappingAColleagueCreatesASingleChatAndOpensIt() throws Exception {
@@ -92,8 +80,8 @@ public class CreateChatTest {
     }
 
     private List<Map<String, Object>> chats(String type, String name) {
-        synchronized (server.store()) {
-            return server.store().channels.values().stream()
+        synchronized (session.server.store()) {
+            return session.server.store().channels.values().stream()
                 .filter(c -> type.equals(c.get("type")) && (name == null || name.equals(c.get("name"))))
                 .collect(Collectors.toList());
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.sync.SignedInSession;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -12,35 +13,22 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.contactlist.ui.ContactRows;
-import app.sync.ContactsSynced;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.zalando.engage.android.R;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** D5: the colleagues tab of home: the directory, a submitted search and a tap on a colleague. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContactsListFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.start();
-        ContactsSynced.now();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
+    @Rule
+    public final SignedInSession session = new SignedInSession(true);
 
     @Test
     public void colleaguesAreListedFoundBySearchAndOpenTheirProfile() throws Exception {

@@ -3,34 +3,24 @@ package com.quaranix.messenger.android.feature.contactdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.sync.SignedInSession;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.quaranix.zalando.engage.android.R;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** D6: a colleague's profile, opened as Navigator.openContactDetails opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
+    @Rule
+    public final SignedInSession session = new SignedInSession(false);
 
     @Test
     public void aColleaguesProfileShowsThemAndFollowingToggles() throws Exception {
@@ -52,8 +42,8 @@ public class ContactDetailsActivityTest {
     }
 
     private boolean follows(String userId) {
-        synchronized (server.store()) {
-            return server.store().subscriptions.stream()
+        synchronized (session.server.store()) {
+            return session.server.store().subscriptions.stream()
                 .anyMatch(s -> "user-demo".equals(s.get("userId")) && userId.equals(s.get("targetId")));
         }
     }

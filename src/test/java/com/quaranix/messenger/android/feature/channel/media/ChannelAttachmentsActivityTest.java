@@ -1,32 +1,22 @@
 package com.quaranix.messenger.android.feature.channel.media;
 
+import app.sync.SignedInSession;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.zalando.engage.android.R;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** D4: the media of a chat, as the chat's menu opens them (extra channelId). */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAttachmentsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
+    @Rule
+    public final SignedInSession session = new SignedInSession(false);
 
     @Test
     public void theGalleryShowsTheChatsImage() throws Exception {

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.feature.channel.details.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.sync.SignedInSession;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,40 +13,32 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.contactlist.ui.ContactRows;
-import app.sync.ContactsSynced;
 import com.quaranix.zalando.engage.android.R;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** D1: the details of a group chat, as the group chat's menu opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGroupDetailsActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignedInSession session = new SignedInSession(true);
     private ChannelGroupDetailsActivity screen;
 
     @Before
     public void open() throws Exception {
-        server = SignedInApp.start();
-        ContactsSynced.now();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChannelGroupDetailsActivity.class);
         intent.putExtra("channelId", "ch-product");
         screen = Robolectric.buildActivity(ChannelGroupDetailsActivity.class, intent).setup().get();
         RecyclerView members = screen.findViewById(R.id.channelGroupDetailsActivityMembers);
         SignedInApp.await(screen, () -> members.getAdapter().getItemCount() == 4, "the members");
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
     }
 
     @Test
@@ -105,8 +98,8 @@ public class ChannelGroupDetailsActivityTest {
     }
 
     private Map<String, Object> channel() {
-        synchronized (server.store()) {
-            return server.store().channels.get("ch-product");
+        synchronized (session.server.store()) {
+            return session.server.store().channels.get("ch-product");
         }
     }
 }
