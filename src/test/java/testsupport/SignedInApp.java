@@ -15,6 +15,7 @@ import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
 import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.zalando.engage.android.R;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -95,6 +96,21 @@ public final class SignedInApp {
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + on);
             Thread.sleep(20);
+        }
+    }
+
+    /** A JUnit rule: signed in before each test, the stand-in stopped after it. */
+    public static final class Session extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            stop(server);
         }
     }
 }
