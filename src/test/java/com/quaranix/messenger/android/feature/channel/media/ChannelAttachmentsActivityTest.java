@@ -1,0 +1,30 @@
+package com.quaranix.messenger.android.feature.channel.media;
+
+import app.sync.SignedInSession;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.zalando.engage.android.R;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.SignedInApp;
+
+/** D4: the media of a chat, as the chat's menu opens them (extra channelId). */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelAttachmentsActivityTest {
+    @Rule
+    public final SignedInSession session = new SignedInSession(false);
+
+    @Test
+    public void theGalleryShowsTheChatsImage() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChannelAttachmentsActivity.class);
+        intent.putExtra("channelId", "ch-anna");
+        ChannelAttachmentsActivity screen = Robolectric.buildActivity(ChannelAttachmentsActivity.class, intent).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recyclerViewChannelFiles);
+        SignedInApp.await(screen, () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1
+            && grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.imageView) != null, "the chat's one image");
+    }
+}
