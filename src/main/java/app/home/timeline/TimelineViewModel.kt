@@ -301,7 +301,7 @@ class TimelineViewModel internal constructor(
             if(featureManager.isOnAllowedHost() && loadNewTimelineItems) loadNewTimelineItems()
         }
         launch {
-            isRefreshing.value = false
+            isRefreshing.postValue(false)
             timelineInteractor.getTimeline(
                 senderId,
                 resetSender = true,

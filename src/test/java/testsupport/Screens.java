@@ -1,0 +1,96 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import app.db.migrations.NewsItem;
+import app.home.news.FragmentInteractionListener;
+import com.quaranix.messenger.android.io.network.WebSocketService;
+import com.quaranix.zalando.engage.android.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+
+/** Test support for screens of area E: the feeds' host for embedded fragments, the service binding, view texts. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Stands in for the feeds' host activity (HomeActivity and the details activities implement the same listener). */
+    public static class FeedsHost extends AppCompatActivity implements FragmentInteractionListener {
+        public static final int CONTAINER = 0x7f0fffe1;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(CONTAINER);
+            setContentView(content);
+        }
+
+        @Override
+        public void onNewsItemSelected(NewsItem newsItem) {
+        }
+
+        @Override
+        public void onBackToFeeds() {
+        }
+
+        @Override
+        public void setBottomBarHidden(boolean show) {
+        }
+    }
+
+    /** Hands bindService the web-socket service's binder as Android does; where the service can't start, binding fails. */
+    public static void bindWebSocketService() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ComponentName name = new ComponentName(app, WebSocketService.class);
+        try {
+            WebSocketService service = Robolectric.buildService(WebSocketService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, WebSocketService.class)));
+        } catch (RuntimeException e) {
+            shadowOf(app).declareComponentUnbindable(name);
+        }
+    }
+
+    /** Shows the fragment in a feeds host, as the feeds pager does with a tab's fragment. */
+    public static <T extends Fragment> T show(T fragment) {
+        bindWebSocketService();
+        FeedsHost host = Robolectric.buildActivity(FeedsHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(FeedsHost.CONTAINER, fragment).commitNow();
+        SignedInApp.idle();
+        return fragment;
+    }
+
+    /** Every text shown under the view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Whether a text under the view contains the part. */
+    public static boolean shows(View view, String part) {
+        for (String t : texts(view)) if (t.contains(part)) return true;
+        return false;
+    }
+}
