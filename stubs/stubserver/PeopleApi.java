@@ -267,7 +267,7 @@ final class PeopleApi {
         if (!user.equals(q.me())) return error(403, "Not your subscriptions", q);
         String target = q.q("targetId");
         boolean removed = st.subscriptions.removeIf(s -> user.equals(str(s, "userId")) && str(s, "targetId").equals(target));
-        return removed ? empty(200) : notFound(q);
+        return removed ? empty(204) : notFound(q);
     }
 
     private MockResponse device(Http.Req q) {

@@ -67,7 +67,7 @@ data class TimelineItem(
     data class TimelineItemWithAttachment(
         val timelineItem: TimelineItem,
         val attachments: List<Attachment>,
-        val permissions: PermissionsEntity
+        val permissions: PermissionsEntity?
     )
 
     companion object {

@@ -13,7 +13,7 @@ object TimelineStateMapper : Function<TimelineItem.TimelineItemWithAttachment, T
     override fun apply(input: TimelineItem.TimelineItemWithAttachment): TimelineUIListItem {
         return with(input) {
             timelineItem.attachments = attachments
-            with(permissions) {
+            permissions?.run {
                 timelineItem.permissions = PermissionsResponse(
                     edit = edit,
                     like = like,

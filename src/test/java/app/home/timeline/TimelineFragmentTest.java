@@ -1,11 +1,16 @@
 package app.home.timeline;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.shows;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.home.news.FeedType;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
@@ -55,16 +60,85 @@ public class TimelineFragmentTest {
         assertFalse("a board-only post stays hidden", shows(list, "Board-only"));
 
         // a colleague posts meanwhile; the pill tells of unread posts, tapping it reloads the timeline
-        synchronized (server.store()) {
-            Map<String, Object> post = new HashMap<>(Map.of("id", "tl-anna-lunch", "authorId", "user-anna",
-                "recipientIds", new ArrayList<>(), "created", Store.now(), "data", Map.of("message", "Lunch on the terrace at noon?")));
-            server.store().touch(post);
-            server.store().timeline.put("tl-anna-lunch", post);
-        }
+        post("tl-anna-lunch", "user-anna", "Lunch on the terrace at noon?", 0);
         View pill = timeline.requireView().findViewById(R.id.itemCountTextView);
         SignedInApp.await(timeline.requireActivity(), () -> pill.getVisibility() == View.VISIBLE, "the new-posts pill");
         pill.performClick();
         SignedInApp.await(timeline.requireActivity(), () -> shows(list, "Lunch on the terrace at noon?"), "the colleague's post");
         assertTrue(server.recentRequests().stream().filter(r -> r.startsWith("GET /web/timeline-items?")).count() >= 2);
+    }
+
+    /** A colleague's post as the server stores it; sticky until the given time when it is later than now. */
+    private void post(String id, String authorId, String message, long stickyExpiry) {
+        synchronized (server.store()) {
+            Map<String, Object> post = new HashMap<>(Map.of("id", id, "authorId", authorId, "recipientIds", new ArrayList<>(),
+                "created", Store.now(), "stickyExpiry", stickyExpiry, "data", Map.of("message", message)));
+            server.store().touch(post);
+            server.store().timeline.put(id, post);
+        }
+    }
+
+    /** The list row that shows the text. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    private View awaitRow(TimelineFragment timeline, String text) throws InterruptedException {
+        RecyclerView list = timeline.requireView().findViewById(R.id.timelineFragmentRecyclerView);
+        SignedInApp.await(timeline.requireActivity(), () -> row(list, text) != null, "the post " + text);
+        return row(list, text);
+    }
+
+    private static final String DEAL = "We signed our biggest customer yet";
+
+    @Test
+    public void likesAndUnlikesAPost() throws Exception {
+        TimelineFragment timeline = openPersonalTimeline();
+        Map<String, Long> likes = server.store().likesOf("timeline-item", "tl-david-deal");
+        awaitRow(timeline, DEAL).findViewById(R.id.likeCount).performClick();
+        SignedInApp.await(timeline.requireActivity(), () -> likes.containsKey("user-demo"), "the like at the server");
+        SignedInApp.await(timeline.requireActivity(), () -> "1".equals(((TextView) row(list(timeline), DEAL).findViewById(R.id.likeCount)).getText().toString()), "the count of 1");
+
+        row(list(timeline), DEAL).findViewById(R.id.likeCount).performClick();
+        SignedInApp.await(timeline.requireActivity(), () -> !likes.containsKey("user-demo"), "the like withdrawn");
+        SignedInApp.await(timeline.requireActivity(), () -> ((TextView) row(list(timeline), DEAL).findViewById(R.id.likeCount)).getText().length() == 0, "no count");
+    }
+
+    @Test
+    public void followsAndUnfollowsAPost() throws Exception {
+        TimelineFragment timeline = openPersonalTimeline();
+        View bell = awaitRow(timeline, DEAL).findViewById(R.id.subscribeButton);
+        assertEquals(View.VISIBLE, bell.getVisibility());
+        bell.performClick();
+        SignedInApp.await(timeline.requireActivity(), () -> server.store().subscribed("user-demo", "tl-david-deal"), "the follow at the server");
+        SignedInApp.await(timeline.requireActivity(), () -> bellIcon(timeline) == R.drawable.ic_bell_filled_action_colour, "the filled bell");
+        row(list(timeline), DEAL).findViewById(R.id.subscribeButton).performClick();
+        SignedInApp.await(timeline.requireActivity(), () -> !server.store().subscribed("user-demo", "tl-david-deal"), "the follow withdrawn");
+        SignedInApp.await(timeline.requireActivity(), () -> bellIcon(timeline) == R.drawable.ic_bell_outlined, "the outlined bell");
+    }
+
+    @Test
+    public void marksAnUnreadPostRead() throws Exception {
+        post("tl-news-sticky", "page-news", "The canteen is closed on Friday.", Store.now() + 86_400_000L);
+        TimelineFragment timeline = openPersonalTimeline();
+        View header = awaitRow(timeline, "The canteen is closed").findViewById(R.id.markAsReadTextView);
+        assertTrue(header.isShown());
+        ((View) header.getParent()).performClick();
+        SignedInApp.await(timeline.requireActivity(), () -> {
+            synchronized (server.store()) {
+                return String.valueOf(server.store().timeline.get("tl-news-sticky").get("$readBy")).contains("user-demo");
+            }
+        }, "the read mark at the server");
+        SignedInApp.await(timeline.requireActivity(), () -> row(list(timeline), "The canteen is closed").findViewById(R.id.markAsReadTextView).isShown() == false, "the header gone");
+    }
+
+    private static int bellIcon(TimelineFragment timeline) {
+        ImageView bell = row(list(timeline), DEAL).findViewById(R.id.subscribeButton);
+        return shadowOf(bell.getDrawable()).getCreatedFromResId();
+    }
+
+    static RecyclerView list(TimelineFragment timeline) {
+        return timeline.requireView().findViewById(R.id.timelineFragmentRecyclerView);
     }
 }
