@@ -59,7 +59,7 @@ internal class CreateTimelineItemViewModel constructor(
    * leaves statusData unchanged.
    */
   fun createTimelinePost(l: String?, txt: String?) {
-    viewModelScope.launch {
+    launch {
       try {
         // Every row the attachment DAO returns is sent with the post.
         val toSendAttachments = toSendAttachments(attachmentDaoWrapper.fileUploadDao.getAll())

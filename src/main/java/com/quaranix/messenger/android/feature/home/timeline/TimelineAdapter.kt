@@ -177,9 +177,9 @@ class TimelineAdapter(
                     onClickImagePicker = onClickOpenImagePicker
                 ).apply {
                     addLockedClickListenerOnResume {
-                        // The user id is null until the user LiveData holds a contact.
-                        val onClickProfileImage = TimelineCreateItemClickHandler.ProfileImage(user.value?.id)
-                        onClickTimelineCreateItem.onClickedTimelineCreateItem(onClickProfileImage)
+                        // A tap on the row ("Write a post") opens the composer.
+                        val onClickShareSection = TimelineCreateItemClickHandler.ShareSection()
+                        onClickTimelineCreateItem.onClickedTimelineCreateItem(onClickShareSection)
                     }
                 }
             }

@@ -18,6 +18,7 @@ import app.timeline.details.OnClickDetailsTimelineItem
 import app.timeline.details.FinishObserver
 import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.details.TimelineSheetCallback
+import app.timeline.details.TimelineStateObserver
 import app.messenger.client.core.feature.home.timeline.details.ViewState
 import app.contact.image.ContactImageLoader
 import app.messenger.util.showToastText
@@ -178,9 +179,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         viewModel.timelineItemId.value = timelineItemId
         viewModel.getTimelineDetails(timelineItemId)
 
-        viewModel.mentions.observe(this, Observer {
-
-        })
+        viewModel.mentions.observe(this, TimelineStateObserver(this))
 
         viewModel.webSocketResponse.observe(this, Observer {
             (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updateCommentsCount()
