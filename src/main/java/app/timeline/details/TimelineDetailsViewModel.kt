@@ -114,7 +114,7 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
                 viewModelScope.launch {
                     SubscribeForTimelineUpdatesAction(this@TimelineDetailsViewModel, it.timelineItem) }
                 }
-            launch {
+            viewModelScope.launch {
                 MentionsLoader(
                         this@TimelineDetailsViewModel, Ref.ObjectRef(), it, mentionsResult).load()
             }
@@ -207,7 +207,7 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
         do {
             // A null or true isLoading skips this round without touching isLoadingLikes.
             isLoading.value?.takeIf { !it }?.let {
-                isLoadingLikes.value = true
+                isLoadingLikes.postValue(true)
                 Timber.d("Loading likes and comments for timeline item ${timelineItem.value?.timelineItem?.itemId ?: "?"}...")
             }
             // 1000 * 60 = 60,000 ms.

@@ -140,7 +140,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         viewModel.likeCount.observe(this, Observer {
             (findCachedView(R.id.socialComponents2) as SocialComponents2).setLikeCount(it)
             // Each like-count update also marks the item and its share as read.
-            onMarkAsRead(viewModel.timelineUIItem as TimelineUIListItem)
+            viewModel.timelineUIItem?.let { onMarkAsRead(it) }
         })
         viewModel.notificationsEnabled.observe(this, Observer<Boolean> {
             (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setToggleSubscribed(it)
