@@ -38,7 +38,7 @@ class CommentSendJob(
                 // keep only the uploads whose server id matches one of the sent attachments
                 val sent = toSend.map { it.uid }
                 // This runs after both success and failure.
-                viewModel.uploads.value = ArrayList(viewModel.uploads.value.orEmpty().filter { sent.contains(it.serverUid) })
+                viewModel.uploads.postValue(ArrayList(viewModel.uploads.value.orEmpty().filter { sent.contains(it.serverUid) }))
             }
         }
     }
