@@ -79,7 +79,7 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
      */
     internal val likeCount = timelineItem.distinctUntilChanged().switchMap {
         it?.timelineItem?.itemId?.let { iid ->
-            timelineRepository.likeCountLiveData(iid)
+            timelineRepository.likeCountLiveData(iid).distinctUntilChanged()
         } ?: MutableLiveData(LikeCountResponse())
     }
 
