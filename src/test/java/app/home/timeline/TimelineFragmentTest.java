@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.shows;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,6 +133,32 @@ public class TimelineFragmentTest {
             }
         }, "the read mark at the server");
         SignedInApp.await(timeline.requireActivity(), () -> row(list(timeline), "The canteen is closed").findViewById(R.id.markAsReadTextView).isShown() == false, "the header gone");
+    }
+
+    @Test
+    public void copiesTheLinkOfAnOwnPostAndDeletesIt() throws Exception {
+        TimelineFragment timeline = openPersonalTimeline();
+        String own = "Happy to be here";
+        awaitRow(timeline, own).findViewById(R.id.moreImageView).performClick();
+        SignedInApp.idle();
+        TimelineBottomSheet sheet = (TimelineBottomSheet) timeline.requireActivity().getSupportFragmentManager().findFragmentByTag("TimelineBottomSheet");
+        sheet.getDialog().findViewById(R.id.bottomSheetTimelineCopyLink).performClick();
+        SignedInApp.idle();
+        ClipboardManager clipboard = (ClipboardManager) timeline.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://" + server.getDomain() + "/timeline/item/tl-demo-hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(list(timeline), own).findViewById(R.id.moreImageView).performClick();
+        SignedInApp.idle();
+        sheet = (TimelineBottomSheet) timeline.requireActivity().getSupportFragmentManager().findFragmentByTag("TimelineBottomSheet");
+        View delete = sheet.getDialog().findViewById(R.id.bottomSheetTimelineDeleteItem);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        SignedInApp.await(timeline.requireActivity(), () -> {
+            synchronized (server.store()) {
+                return !server.store().timeline.containsKey("tl-demo-hello");
+            }
+        }, "the post deleted at the server");
+        SignedInApp.await(timeline.requireActivity(), () -> row(list(timeline), own) == null, "the post gone from the list");
     }
 
     private static int bellIcon(TimelineFragment timeline) {
