@@ -26,13 +26,13 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
     /**
      * These lazies use no locking, since they are read only from lifecycle and UI callbacks.
      */
-    private val adapter: LikesAdapter by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LikesAdapter>() }
-    private val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LinearLayoutManager>() }
+    private val adapter: LikesAdapter by lazy(LazyThreadSafetyMode.NONE) { scope.get<LikesAdapter>() }
+    private val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { scope.get<LinearLayoutManager>() }
     private val sender: Navigator by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<Navigator>() }
 
     override fun onResume() {
         super.onResume()
-        viewModel.items.removeObservers(viewLifecycleOwner)
+        viewModel.items.removeObservers(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.news.FeedType;
 import com.quaranix.zalando.engage.android.R;
@@ -159,6 +160,16 @@ public class TimelineFragmentTest {
             }
         }, "the post deleted at the server");
         SignedInApp.await(timeline.requireActivity(), () -> row(list(timeline), own) == null, "the post gone from the list");
+    }
+
+    @Test
+    public void longPressOnTheLikeCountListsTheLikers() throws Exception {
+        TimelineFragment timeline = openPersonalTimeline();
+        awaitRow(timeline, "Happy to be here").findViewById(R.id.likeCount).performLongClick();
+        SignedInApp.idle();
+        DialogFragment likers = (DialogFragment) timeline.getChildFragmentManager().findFragmentByTag("LikesDialogFragment");
+        View content = likers.getDialog().getWindow().getDecorView();
+        SignedInApp.await(timeline.requireActivity(), () -> shows(content, "Anna Berg") && shows(content, "Chloé Martin"), "the likers");
     }
 
     private static int bellIcon(TimelineFragment timeline) {

@@ -1,14 +1,17 @@
 package com.quaranix.messenger.android.feature.home.news;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.shows;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity;
 import com.quaranix.zalando.engage.android.R;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,8 @@ public class CommentsFragmentTest {
         assertTrue(shows(comments, "Dark mode next, please"));
 
         ((EditText) details.findViewById(R.id.messageInputView)).setText("Glad it's finally here");
+        // the input box enables sending after its 50 ms debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         SignedInApp.await(details, () -> details.findViewById(R.id.sendButton).isEnabled(), "the send button");
         details.findViewById(R.id.sendButton).performClick();
         SignedInApp.await(details, () -> {
