@@ -8,56 +8,33 @@ import static testsupport.Screens.shows;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.home.news.FeedType;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.Store;
-import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class TimelineFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
-
-    /** The personal timeline tab, with the arguments the feeds pager gives it. */
-    static TimelineFragment openPersonalTimeline() {
-        TimelineFragment fragment = new TimelineFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("feedType", FeedType.PERSONAL_TIMELINE);
-        args.putBoolean("createTimelineItemPermission", true);
-        fragment.setArguments(args);
-        return Screens.show(fragment);
-    }
+    @Rule
+    public final Screens.SignedIn signedIn = new Screens.SignedIn();
 
     @Test
     public void readsTheTimelineAndTheNewPostsPillLoadsWhatColleaguesPosted() throws Exception {
-        TimelineFragment timeline = openPersonalTimeline();
+        TimelineFragment timeline = Screens.showPersonalTimeline();
         View list = timeline.requireView().findViewById(R.id.timelineFragmentRecyclerView);
         SignedInApp.await(timeline.requireActivity(), () -> shows(list, "We signed our biggest customer yet"), "the newest post");
         assertFalse("a board-only post stays hidden", shows(list, "Board-only"));
@@ -68,16 +45,16 @@ public class TimelineFragmentTest {
         SignedInApp.await(timeline.requireActivity(), () -> pill.getVisibility() == View.VISIBLE, "the new-posts pill");
         pill.performClick();
         SignedInApp.await(timeline.requireActivity(), () -> shows(list, "Lunch on the terrace at noon?"), "the colleague's post");
-        assertTrue(server.recentRequests().stream().filter(r -> r.startsWith("GET /web/timeline-items?")).count() >= 2);
+        assertTrue(signedIn.server().recentRequests().stream().filter(r -> r.startsWith("GET /web/timeline-items?")).count() >= 2);
     }
 
     /** A colleague's post as the server stores it; sticky until the given time when it is later than now. */
     private void post(String id, String authorId, String message, long stickyExpiry) {
-        synchronized (server.store()) {
+        synchronized (signedIn.server().store()) {
             Map<String, Object> post = new HashMap<>(Map.of("id", id, "authorId", authorId, "recipientIds", new ArrayList<>(),
                 "created", Store.now(), "stickyExpiry", stickyExpiry, "data", Map.of("message", message)));
-            server.store().touch(post);
-            server.store().timeline.put(id, post);
+            signedIn.server().store().touch(post);
+            signedIn.server().store().timeline.put(id, post);
         }
     }
 
@@ -97,8 +74,8 @@ public class TimelineFragmentTest {
 
     @Test
     public void likesAndUnlikesAPost() throws Exception {
-        TimelineFragment timeline = openPersonalTimeline();
-        Map<String, Long> likes = server.store().likesOf("timeline-item", "tl-david-deal");
+        TimelineFragment timeline = Screens.showPersonalTimeline();
+        Map<String, Long> likes = signedIn.server().store().likesOf("timeline-item", "tl-david-deal");
         awaitRow(timeline, DEAL).findViewById(R.id.likeCount).performClick();
         SignedInApp.await(timeline.requireActivity(), () -> likes.containsKey("user-demo"), "the like at the server");
         SignedInApp.await(timeline.requireActivity(), () -> "1".equals(((TextView) row(list(timeline), DEAL).findViewById(R.id.likeCount)).getText().toString()), "the count of 1");
@@ -110,27 +87,27 @@ public class TimelineFragmentTest {
 
     @Test
     public void followsAndUnfollowsAPost() throws Exception {
-        TimelineFragment timeline = openPersonalTimeline();
+        TimelineFragment timeline = Screens.showPersonalTimeline();
         View bell = awaitRow(timeline, DEAL).findViewById(R.id.subscribeButton);
         assertEquals(View.VISIBLE, bell.getVisibility());
         bell.performClick();
-        SignedInApp.await(timeline.requireActivity(), () -> server.store().subscribed("user-demo", "tl-david-deal"), "the follow at the server");
+        SignedInApp.await(timeline.requireActivity(), () -> signedIn.server().store().subscribed("user-demo", "tl-david-deal"), "the follow at the server");
         SignedInApp.await(timeline.requireActivity(), () -> bellIcon(timeline) == R.drawable.ic_bell_filled_action_colour, "the filled bell");
         row(list(timeline), DEAL).findViewById(R.id.subscribeButton).performClick();
-        SignedInApp.await(timeline.requireActivity(), () -> !server.store().subscribed("user-demo", "tl-david-deal"), "the follow withdrawn");
+        SignedInApp.await(timeline.requireActivity(), () -> !signedIn.server().store().subscribed("user-demo", "tl-david-deal"), "the follow withdrawn");
         SignedInApp.await(timeline.requireActivity(), () -> bellIcon(timeline) == R.drawable.ic_bell_outlined, "the outlined bell");
     }
 
     @Test
     public void marksAnUnreadPostRead() throws Exception {
         post("tl-news-sticky", "page-news", "The canteen is closed on Friday.", Store.now() + 86_400_000L);
-        TimelineFragment timeline = openPersonalTimeline();
+        TimelineFragment timeline = Screens.showPersonalTimeline();
         View header = awaitRow(timeline, "The canteen is closed").findViewById(R.id.markAsReadTextView);
         assertTrue(header.isShown());
         ((View) header.getParent()).performClick();
         SignedInApp.await(timeline.requireActivity(), () -> {
-            synchronized (server.store()) {
-                return String.valueOf(server.store().timeline.get("tl-news-sticky").get("$readBy")).contains("user-demo");
+            synchronized (signedIn.server().store()) {
+                return String.valueOf(signedIn.server().store().timeline.get("tl-news-sticky").get("$readBy")).contains("user-demo");
             }
         }, "the read mark at the server");
         SignedInApp.await(timeline.requireActivity(), () -> row(list(timeline), "The canteen is closed").findViewById(R.id.markAsReadTextView).isShown() == false, "the header gone");
@@ -138,7 +115,7 @@ public class TimelineFragmentTest {
 
     @Test
     public void copiesTheLinkOfAnOwnPostAndDeletesIt() throws Exception {
-        TimelineFragment timeline = openPersonalTimeline();
+        TimelineFragment timeline = Screens.showPersonalTimeline();
         String own = "Happy to be here";
         awaitRow(timeline, own).findViewById(R.id.moreImageView).performClick();
         SignedInApp.idle();
@@ -146,7 +123,7 @@ public class TimelineFragmentTest {
         sheet.getDialog().findViewById(R.id.bottomSheetTimelineCopyLink).performClick();
         SignedInApp.idle();
         ClipboardManager clipboard = (ClipboardManager) timeline.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://" + server.getDomain() + "/timeline/item/tl-demo-hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://" + signedIn.server().getDomain() + "/timeline/item/tl-demo-hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         row(list(timeline), own).findViewById(R.id.moreImageView).performClick();
         SignedInApp.idle();
@@ -155,8 +132,8 @@ public class TimelineFragmentTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         SignedInApp.await(timeline.requireActivity(), () -> {
-            synchronized (server.store()) {
-                return !server.store().timeline.containsKey("tl-demo-hello");
+            synchronized (signedIn.server().store()) {
+                return !signedIn.server().store().timeline.containsKey("tl-demo-hello");
             }
         }, "the post deleted at the server");
         SignedInApp.await(timeline.requireActivity(), () -> row(list(timeline), own) == null, "the post gone from the list");
@@ -164,7 +141,7 @@ public class TimelineFragmentTest {
 
     @Test
     public void longPressOnTheLikeCountListsTheLikers() throws Exception {
-        TimelineFragment timeline = openPersonalTimeline();
+        TimelineFragment timeline = Screens.showPersonalTimeline();
         awaitRow(timeline, "Happy to be here").findViewById(R.id.likeCount).performLongClick();
         SignedInApp.idle();
         DialogFragment likers = (DialogFragment) timeline.getChildFragmentManager().findFragmentByTag("LikesDialogFragment");

@@ -12,31 +12,20 @@ import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class CommentsFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
+    @Rule
+    public final Screens.SignedIn signedIn = new Screens.SignedIn();
 
     @Test
     public void readsAndWritesCommentsOfAPost() throws Exception {
@@ -55,8 +44,8 @@ public class CommentsFragmentTest {
         SignedInApp.await(details, () -> details.findViewById(R.id.sendButton).isEnabled(), "the send button");
         details.findViewById(R.id.sendButton).performClick();
         SignedInApp.await(details, () -> {
-            synchronized (server.store()) {
-                return server.store().comments.values().stream().anyMatch(c -> "Glad it's finally here".equals(c.get("message"))
+            synchronized (signedIn.server().store()) {
+                return signedIn.server().store().comments.values().stream().anyMatch(c -> "Glad it's finally here".equals(c.get("message"))
                     && "tl-welcome".equals(c.get("targetId")) && "user-demo".equals(c.get("authorId")));
             }
         }, "the comment at the server");

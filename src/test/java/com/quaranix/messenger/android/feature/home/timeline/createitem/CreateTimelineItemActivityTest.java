@@ -7,12 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import app.home.news.FeedType;
 import app.home.timeline.TimelineFragment;
 import com.quaranix.zalando.engage.android.R;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,33 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class CreateTimelineItemActivityTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
+    @Rule
+    public final Screens.SignedIn signedIn = new Screens.SignedIn();
 
     @Test
     public void writesAPostFromTheTimeline() throws Exception {
-        TimelineFragment timeline = new TimelineFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putSerializable("feedType", FeedType.PERSONAL_TIMELINE);
-        args.putBoolean("createTimelineItemPermission", true);
-        timeline.setArguments(args);
-        Screens.show(timeline);
+        TimelineFragment timeline = Screens.showPersonalTimeline();
         RecyclerView list = timeline.requireView().findViewById(R.id.timelineFragmentRecyclerView);
         SignedInApp.await(timeline.requireActivity(), () -> list.getChildCount() > 0 && Screens.shows(list.getChildAt(0), "Write a post"), "the share row");
         list.getChildAt(0).performClick();
@@ -60,8 +43,8 @@ public class CreateTimelineItemActivityTest {
         create.onOptionsItemSelected(new RoboMenuItem(R.id.menuPostTimelineItem));
         SignedInApp.await(create, create::isFinishing, "the screen closing");
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        synchronized (server.store()) {
-            Map<String, Object> post = server.store().timeline.values().stream()
+        synchronized (signedIn.server().store()) {
+            Map<String, Object> post = signedIn.server().store().timeline.values().stream()
                 .filter(i -> String.valueOf(i.get("data")).contains("Who has the projector remote?")).findFirst().orElseThrow();
             assertEquals("user-demo", post.get("authorId"));
         }
