@@ -35,7 +35,7 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
     private val commandsViewModel: LikeRefreshState by inject()
 
     override fun onRequestToJoin(item: Community) {
-        viewModel.leaveCommunity(item)
+        viewModel.joinCommunity(item)
     }
 
     override fun onJoinCommunity(item: Community) {
@@ -61,11 +61,11 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
     }
 
     override fun onCancelRequest(item: Community) {
-        viewModel.joinCommunity(item)
+        viewModel.leaveCommunity(item)
     }
 
     override fun onLeaveCommunity(item: Community) {
-        viewModel.joinCommunity(item)
+        viewModel.leaveCommunity(item)
     }
 
     override fun onContentReady() {

@@ -14,7 +14,7 @@ val CommunitiesModuleDefinitions: Module.() -> Unit = {
 
         viewModel(definition = CommunityViewModelFactory)
         scoped(definition = CommunityListSource)
-        scoped<CommunitiesAdapter>()
+        scoped(definition = CommunitiesAdapterFactory)
         scoped<LinearLayoutManager> {
             LinearLayoutManager(get<CommunitiesListFragment>().requireContext())
         }

@@ -80,11 +80,12 @@ class CommunitiesAdapter constructor(
         // These listeners are attached once per holder and reused across binds, which is why the
         // holder is passed in. Only the row itself is guarded against repeated taps; the buttons
         // take every click.
-        binding.communityJoinButton.setOnClickListener(CommunityActionClickListener(1, viewHolder, this, binding))
-        binding.communityLeaveButton.setOnClickListener(CommunityActionClickListener(2, viewHolder, this, binding))
-        binding.communityCancelButton.setOnClickListener(CommunityActionClickListener(3, viewHolder, this, binding))
-        binding.communityRejectButton.setOnClickListener(CommunityActionClickListener(4, viewHolder, this, binding))
-        binding.communityAcceptButton.setOnClickListener(CommunityActionClickListener(5, viewHolder, this, binding))
+        binding.communityJoinButton.setOnClickListener(CommunityActionClickListener(4, viewHolder, this, binding))
+        binding.communityRequestAccessButton.setOnClickListener(CommunityActionClickListener(4, viewHolder, this, binding))
+        binding.communityLeaveButton.setOnClickListener(CommunityActionClickListener(3, viewHolder, this, binding))
+        binding.communityCancelButton.setOnClickListener(CommunityActionClickListener(1, viewHolder, this, binding))
+        binding.communityRejectButton.setOnClickListener(CommunityActionClickListener(5, viewHolder, this, binding))
+        binding.communityAcceptButton.setOnClickListener(CommunityActionClickListener(2, viewHolder, this, binding))
 
 
         return viewHolder

@@ -1,0 +1,116 @@
+package com.quaranix.messenger.android.feature.communities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
+import com.quaranix.zalando.engage.android.R;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+/** Communities list (More → Communities): tabs of joined, all and invited communities, and membership actions. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunitiesListActivityTest {
+    private StubServer server;
+    private CommunitiesListActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // Until SignedInApp hands the WebSocketService binder as Android does, its binding is refused.
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        org.robolectric.Shadows.shadowOf(app).declareComponentUnbindable(
+            new android.content.ComponentName(app, com.quaranix.messenger.android.io.network.WebSocketService.class));
+        server = SignedInApp.start();
+        activity = Robolectric.buildActivity(CommunitiesListActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        SignedInApp.stop(server);
+    }
+
+    @Test
+    public void joiningAPublicCommunityFromTheAllTabMakesTheUserAMember() throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.communitiesTabLayout);
+        assertEquals("All", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        View row = row("Urban Gardening");
+
+        row.findViewById(R.id.communityJoinButton).performClick();
+
+        SignedInApp.await(activity, () -> "APPROVED".equals(membership("ws-garden")), "the join at the server");
+        SignedInApp.await(activity, () -> {
+            View joined = find(activity.findViewById(R.id.communitiesViewPager), "Urban Gardening");
+            return joined != null && joined.findViewById(R.id.communityAlreadyMember).isShown();
+        }, "the member button");
+    }
+
+    @Test
+    public void rejectingAnInvitationEndsItAtTheServer() throws Exception {
+        activity.<TabLayout>findViewById(R.id.communitiesTabLayout).getTabAt(2).select();
+        row("Book Club").findViewById(R.id.communityRejectInviteButton).performClick();
+        SignedInApp.await(activity, () -> membership("ws-books") == null, "the rejection at the server");
+    }
+
+    private String membership(String workspaceId) {
+        synchronized (server.store()) {
+            Object members = server.store().senders.get(workspaceId).get("$members");
+            return members == null ? null : (String) ((Map<?, ?>) members).get("user-demo");
+        }
+    }
+
+    /** The shown row of the current tab whose title is the given name, scrolled to once it is listed. */
+    private View row(String title) throws InterruptedException {
+        View[] found = new View[1];
+        int[] next = new int[1];
+        SignedInApp.await(activity, () -> {
+            ViewPager2 pager = activity.findViewById(R.id.communitiesViewPager);
+            found[0] = find(pager, title);
+            RecyclerView list = shownList(pager);
+            if (found[0] == null && list != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return found[0] != null;
+        }, "the row of " + title);
+        return found[0];
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (!view.isShown()) return null;
+        if (view.getId() == R.id.communitiesActivityRecycler) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView hit = shownList(((ViewGroup) view).getChildAt(i));
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String title) {
+        if (!view.isShown()) return null;
+        if (view.getParent() instanceof View && ((View) view.getParent()).getId() == R.id.communitiesActivityRecycler) {
+            TextView name = view.findViewById(R.id.community_title_view);
+            return name != null && title.contentEquals(name.getText()) ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), title);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}

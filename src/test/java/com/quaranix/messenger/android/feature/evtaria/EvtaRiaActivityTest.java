@@ -1,0 +1,92 @@
+package com.quaranix.messenger.android.feature.evtaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.quaranix.zalando.engage.android.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+/** Pages list (More → Pages): the pages with their subscription state, and the subscribe toggle. */
+@RunWith(RobolectricTestRunner.class)
+public class EvtaRiaActivityTest {
+    private StubServer server;
+    private EvtaRiaActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // Until SignedInApp hands the WebSocketService binder as Android does, its binding is refused.
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        org.robolectric.Shadows.shadowOf(app).declareComponentUnbindable(
+            new android.content.ComponentName(app, com.quaranix.messenger.android.io.network.WebSocketService.class));
+        server = SignedInApp.start();
+        activity = Robolectric.buildActivity(EvtaRiaActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        SignedInApp.stop(server);
+    }
+
+    @Test
+    public void subscribingToAPageIsSentAndShown() throws Exception {
+        Button autoSubscribed = button("Company News");
+        assertEquals("Auto-subscribed", autoSubscribed.getText().toString());
+        assertFalse(autoSubscribed.isEnabled());
+
+        Button subscribe = button("IT Service Desk");
+        assertEquals("Subscribe", subscribe.getText().toString());
+        subscribe.performClick();
+
+        SignedInApp.await(activity, this::subscribedToIt, "the subscription at the server");
+        SignedInApp.await(activity, () -> {
+            Button b = shownButton("IT Service Desk");
+            return b != null && "Unsubscribe".contentEquals(b.getText());
+        }, "the new caption");
+    }
+
+    private boolean subscribedToIt() {
+        synchronized (server.store()) {
+            return server.store().subscriptions.stream()
+                .anyMatch(s -> "user-demo".equals(s.get("userId")) && "page-it".equals(s.get("targetId")));
+        }
+    }
+
+    /** The subscription button of the shown row titled with the page's name, once it is there. */
+    private Button button(String name) throws InterruptedException {
+        SignedInApp.await(activity, () -> shownButton(name) != null, "the row of " + name);
+        return shownButton(name);
+    }
+
+    private Button shownButton(String name) {
+        RecyclerView list = activity.findViewById(R.id.page_subscription_activity_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.pageTitle);
+            if (title != null && name.contentEquals(title.getText())) return findButton(row);
+        }
+        return null;
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) view).getChildAt(i));
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+}
