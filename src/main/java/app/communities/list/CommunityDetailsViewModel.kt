@@ -84,11 +84,11 @@ class CommunityDetailsViewModel(
         launch {
             try {
                 communityRepository.getCommunityByIdOrSlug(communityIdOrSlug)
-                loadingState.value = false
+                loadingState.postValue(false)
             } catch (e: Exception) {
                 errorHandler.handleError(e)
                 // If the initial load fails, the error is reported and the screen is closed.
-                navigationEvents.value = NavigationAction.FINISH
+                navigationEvents.postValue(NavigationAction.FINISH)
             }
         }
 

@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import app.base.BaseScreen
 import com.quaranix.zalando.engage.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import java.text.DecimalFormat
 import java.text.NumberFormat
 
 class CommunityInfoFragment : BaseScreen() {
 
     private var listener: CommunityActionListener? = null
-    private val viewModel: CommunityDetailViewModel by viewModel()
+    private val viewModel: CommunityDetailViewModel by viewModel { parametersOf(requireArguments().getString("senderId")) }
     /**
      * Locale-aware integer formatter that the renderer uses for member counts.
      */

@@ -63,6 +63,8 @@ val systemModule =
         single(definition = DefaultRepositoryFactory)
         single(definition = SimpleRepositoryProvider)
         single(definition = messageRepoDefinition)
+        // The screens ask for the widget repository by its interface.
+        single<app.repository.WidgetRepository> { get<app.widget.repository.WidgetRepositoryImpl>() }
         single(definition = TimelineRepositoryFactory)
         single(definition = DummyServiceFactory)
         single(definition = DbRepository)

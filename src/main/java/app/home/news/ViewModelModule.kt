@@ -11,5 +11,7 @@ object ViewModelModule {
         scope(named<FeedsFragment>()) {
             viewModel(definition = FeedsViewModelDefinition)
         }
+        // The host of the feeds pager is a scoped fragment too, with nothing of its own.
+        scope(named<FeedsContainerFragment>()) {}
     }
 }

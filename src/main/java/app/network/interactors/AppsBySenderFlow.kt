@@ -6,6 +6,7 @@ import app.home.news.FeedType
 import app.repository.Resource
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
@@ -36,7 +37,7 @@ class AppsBySenderFlow(private val repository: AppsRepository, private val sende
         // the caller's context.
         flow {
             emit(repository.fetchApp(appKey, params))
-        }.flowOn(repository.coroutineContext).collect(ResultCollector(collector))
+        }.flowOn(repository.coroutineContext.minusKey(Job)).collect(ResultCollector(collector))
     }
 
     inner class ResultCollector(val collector: FlowCollector<Resource<List<AppResponse>>>) : FlowCollector<Response<*>> {

@@ -49,8 +49,8 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(findViewById(R.id.toolbar))
         setContentView(R.layout.activity_page_subscription_detail)
+        setSupportActionBar(findViewById(R.id.toolbar))
 
         viewModel.pageLiveData.observe(this, Observer { page ->
             if (page is Resource.Success) {
