@@ -660,9 +660,9 @@ final class ContentApi {
         var v = Json.copy(s);
         String id = str(s, "id");
         var apps = apps(id);
-        List<Object> appIds = new ArrayList<>();
-        for (var a : apps) appIds.add(str(a, "id"));
-        v.put("appNavigation", List.of(obj("name", "", "apps", appIds)));
+        List<Object> navigation = new ArrayList<>();
+        for (var a : apps) navigation.add(obj("name", str(a, "displayName"), "apps", List.of(str(a, "id"))));
+        v.put("appNavigation", navigation);
         v.put("topApps", apps.stream().map(a -> appView(a, me)).toList());
         v.put("userSubscriptionsCount", (long) st.subscribers(id).size());
         v.put("defaultLanguage", "en");

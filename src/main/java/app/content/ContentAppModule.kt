@@ -7,6 +7,8 @@ import app.ui.list.decoration.SpacingDecoration
 import app.util.dpToPx
 import app.webbridge.JsBridge
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
+import com.quaranix.zalando.engage.android.R
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -45,5 +47,9 @@ val contentAppModule = module {
         // this subtype.
         scoped<LinearLayoutManager> { SmootherScrollingLinearLayoutManager(get<ContentAppFragment>().requireContext()) }
         scoped { EdgeSpacingDecoration(12.dpToPx(), true) }
+        // From ContentAppModule.2: the adapter's "AttachmentSpacing" and the fragment's own
+        // SpacingDecoration, as the homepage screen builds them.
+        scoped(named("AttachmentSpacing")) { SpacingDecoration(androidContext().resources.getDimension(R.dimen.feedListItemSpace).toInt(), 0, false) }
+        scoped { SpacingDecoration(androidContext().resources.getDimension(R.dimen.feedListItemSpace).toInt(), 0, false) }
     }
 }

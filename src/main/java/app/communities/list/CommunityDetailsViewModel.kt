@@ -118,8 +118,8 @@ class CommunityDetailsViewModel(
             // A rejection is published through leaveResult. Leaving a non-public community closes
             // the screen, while a public one stays open.
             when {
-                result == CommunityRepository.LeaveResult.LeaveRejected -> leaveResult.value = result
-                !community.communityIsPublic -> navigationEvents.value = NavigationAction.FINISH
+                result == CommunityRepository.LeaveResult.LeaveRejected -> leaveResult.postValue(result)
+                !community.communityIsPublic -> navigationEvents.postValue(NavigationAction.FINISH)
                 else -> { /* Do nothing. */ }
             }
         }

@@ -23,6 +23,8 @@ internal class FeedItemsObserver(val fragment: FeedsFragment) : Observer<List<Ap
             TabLayoutMediator(fragment.homeFragmentFeedTabLayout, pager) { tab, position ->
                 tab.text = title(adapter.getApp(position))
             }.attach()
+            // A feed opened for one tab (such as a page's or community's info) starts on it.
+            fragment.viewModel.selectedFeedTab?.let { pager.setCurrentItem(adapter.indexOfApp(it), false) }
         } else {
             adapter.notifyDataSetChanged()
         }

@@ -55,6 +55,9 @@ class FeedViewModel(
 
     internal var items: List<AppResponse> = listOf()
 
+    /** The tab the feed was opened for, if any. */
+    internal val selectedFeedTab: FeedTab? get() = pageLoader
+
     init {
         val tabsList: MutableList<AppResponse> = mutableListOf()
 

@@ -79,7 +79,7 @@ class CommunityDetailsActivity : BaseActivity(), FragmentInteractionListener,
     }
 
     override fun onLeaveCommunity(item: Community) {
-        viewModel.joinCommunity(item)
+        viewModel.leaveCommunity(item)
     }
 
     override fun onCancelRequest(item: Community) {
