@@ -28,10 +28,6 @@ public class CommunitiesListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Until SignedInApp hands the WebSocketService binder as Android does, its binding is refused.
-        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        org.robolectric.Shadows.shadowOf(app).declareComponentUnbindable(
-            new android.content.ComponentName(app, com.quaranix.messenger.android.io.network.WebSocketService.class));
         server = SignedInApp.start();
         activity = Robolectric.buildActivity(CommunitiesListActivity.class).setup().get();
     }

@@ -31,10 +31,6 @@ public class EvtaRiaDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Until SignedInApp hands the WebSocketService binder as Android does, its binding is refused.
-        android.app.Application app = ApplicationProvider.getApplicationContext();
-        org.robolectric.Shadows.shadowOf(app).declareComponentUnbindable(
-            new android.content.ComponentName(app, com.quaranix.messenger.android.io.network.WebSocketService.class));
         server = SignedInApp.start();
     }
 
