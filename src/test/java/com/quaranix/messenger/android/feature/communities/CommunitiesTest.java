@@ -1,12 +1,13 @@
 package com.quaranix.messenger.android.feature.communities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.quaranix.zalando.engage.android.R;
@@ -20,15 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
-/** Communities list (More → Communities): tabs of joined, all and invited communities, and membership actions. */
+/**
+ * Communities list (More → Communities: tabs of joined, all and invited communities, membership
+ * actions) and community details (header, feed tabs with the info tab, joining).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class CommunitiesListActivityTest {
+public class CommunitiesTest {
     private StubServer server;
     private CommunitiesListActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = SignedInApp.start();
+    }
+
+    private void openList() {
         activity = Robolectric.buildActivity(CommunitiesListActivity.class).setup().get();
     }
 
@@ -39,6 +46,7 @@ public class CommunitiesListActivityTest {
 
     @Test
     public void joiningAPublicCommunityFromTheAllTabMakesTheUserAMember() throws Exception {
+        openList();
         TabLayout tabs = activity.findViewById(R.id.communitiesTabLayout);
         assertEquals("All", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
@@ -55,9 +63,28 @@ public class CommunitiesListActivityTest {
 
     @Test
     public void rejectingAnInvitationEndsItAtTheServer() throws Exception {
+        openList();
         activity.<TabLayout>findViewById(R.id.communitiesTabLayout).getTabAt(2).select();
         row("Book Club").findViewById(R.id.communityRejectInviteButton).performClick();
         SignedInApp.await(activity, () -> membership("ws-books") == null, "the rejection at the server");
+    }
+
+    @Test
+    public void joiningAPublicCommunityFromItsDetails() throws Exception {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CommunityDetailsActivity.class)
+            .putExtra("communityIdOrSlug", "urban-gardening");
+        CommunityDetailsActivity activity = Robolectric.buildActivity(CommunityDetailsActivity.class, open).setup().get();
+
+        SignedInApp.await(activity, () -> shown(activity, R.id.communityDescription), "the info tab");
+        assertEquals("Herbs and tomatoes on the roof terrace.", text(activity, R.id.communityDescription));
+        assertEquals("Public · 1 member", text(activity, R.id.communityMembersCount));
+        assertEquals("Join", text(activity, R.id.requestToJoinCommunityTextView));
+
+        activity.findViewById(R.id.requestToJoinCommunityLayout).performClick();
+
+        SignedInApp.await(activity, () -> "APPROVED".equals(membership("ws-garden")), "the join at the server");
+        SignedInApp.await(activity, () -> "Public · 2 members".equals(text(activity, R.id.communityMembersCount)),
+            "the new member count");
     }
 
     private String membership(String workspaceId) {
@@ -108,5 +135,17 @@ public class CommunitiesListActivityTest {
             }
         }
         return null;
+    }
+
+    private static boolean shown(CommunityDetailsActivity activity, int id) {
+        View view = activity.findViewById(R.id.communityDetailsContainer).findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The text of the view in the feeds (the info tab) or, failing that, in the header. */
+    private static String text(CommunityDetailsActivity activity, int id) {
+        View view = activity.findViewById(R.id.communityDetailsContainer).findViewById(id);
+        if (view == null) view = activity.findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 }

@@ -2,13 +2,22 @@ package com.quaranix.messenger.android.feature.evtaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity;
 import com.quaranix.zalando.engage.android.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,16 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
-/** Pages list (More → Pages): the pages with their subscription state, and the subscribe toggle. */
+/**
+ * Pages list (More → Pages: the pages with their subscription state, the subscribe toggle) and page
+ * details (header, one feed tab per app of the page in F1's pager, a public page not yet subscribed
+ * opening on its info tab, subscribing from the header).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class EvtaRiaActivityTest {
+public class PagesTest {
     private StubServer server;
     private EvtaRiaActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = SignedInApp.start();
-        activity = Robolectric.buildActivity(EvtaRiaActivity.class).setup().get();
     }
 
     @After
@@ -37,6 +49,7 @@ public class EvtaRiaActivityTest {
 
     @Test
     public void subscribingToAPageIsSentAndShown() throws Exception {
+        activity = Robolectric.buildActivity(EvtaRiaActivity.class).setup().get();
         Button autoSubscribed = button("Company News");
         assertEquals("Auto-subscribed", autoSubscribed.getText().toString());
         assertFalse(autoSubscribed.isEnabled());
@@ -50,6 +63,31 @@ public class EvtaRiaActivityTest {
             Button b = shownButton("IT Service Desk");
             return b != null && "Unsubscribe".contentEquals(b.getText());
         }, "the new caption");
+    }
+
+    @Test
+    public void aPageOpensWithATabPerAppOnItsInfoAndCanBeSubscribedTo() throws Exception {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), EvtaRiaDetailActivity.class)
+            .putExtra("pageItemId", "page-it");
+        EvtaRiaDetailActivity details = Robolectric.buildActivity(EvtaRiaDetailActivity.class, open).setup().get();
+
+        SignedInApp.await(details, () -> {
+            TabLayout tabs = details.findViewById(R.id.homeFragmentFeedTabLayout);
+            return tabs != null && tabs.getTabCount() > 0;
+        }, "the feed tabs");
+        assertEquals("IT Service Desk",
+            ((CollapsingToolbarLayout) details.findViewById(R.id.pageSubCollapsingToolbar)).getTitle().toString());
+        TabLayout tabs = details.findViewById(R.id.homeFragmentFeedTabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertTrue(titles.toString(), titles.contains("Downloads"));
+        assertEquals("Info", titles.get(titles.size() - 1));
+        ViewPager2 pager = details.findViewById(R.id.homeFragmentFeedViewPager);
+        assertEquals(titles.size() - 1, pager.getCurrentItem());
+
+        details.findViewById(R.id.subscribeToPageLayout).performClick();
+
+        SignedInApp.await(details, this::subscribedToIt, "the subscription at the server");
     }
 
     private boolean subscribedToIt() {
