@@ -1,5 +1,7 @@
 package app.search.filters
 
+import android.view.View
+import app.channel.ui.OverlayItemDecoration
 import com.quaranix.messenger.android.feature.search.SearchActivity
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -23,6 +25,8 @@ object SearchModule {
             scoped { SearchFilterDefinition(this, it) }
             scoped(definition = SmoothLayoutManagerFactory.SEARCH_FILTERS)
             scoped { SearchFragmentDefinition(this, it) }
+            // The filters screen asks for the header decoration by its base type.
+            scoped<OverlayItemDecoration<View>> { get<SearchFilterHeaderDecoration>() }
         }
     }
 }

@@ -90,7 +90,6 @@ class SearchAdapter(
     val imageLoader: ContactImageLoader
   ) : BindableViewHolder<View, SearchableItem?>(view) {
     var item: SearchableItem? = null
-    val itemView: View = view
 
     /**
      * Both views are set on every bind, since a recycled holder may still show the other one. A
