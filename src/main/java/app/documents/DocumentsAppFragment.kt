@@ -100,6 +100,8 @@ class DocumentsAppFragment :
             rv.progressBar = binding.progressBar
             // Starts in the loading state until the first list is submitted.
             rv.stateView = RecyclerViewSupportingEmptyState.ViewState.LOADING
+            // Back from a subfolder gives this fragment a new view while its list is already loaded.
+            if (adapter.currentList != null) rv.adapter = adapter
             // In the author view, edge spacing is added, the back button is hidden and a different
             // background is used.
             if (viewModel.showAuthor) {
@@ -136,6 +138,13 @@ class DocumentsAppFragment :
                 pageCache.openFileDetails(file.toFile())
             }
         }
+    }
+
+    override fun onDestroyView() {
+        // The scoped layout manager serves this fragment's next view too (back from a subfolder),
+        // so it is released from the list being destroyed.
+        binding.fileRecyclerView.layoutManager = null
+        super.onDestroyView()
     }
 
     override fun onDetach() {

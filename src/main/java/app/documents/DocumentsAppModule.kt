@@ -19,7 +19,7 @@ internal object DocumentsAppModule {
             viewModel {
                 DocumentsAppViewModel(
                     documentsAppRepository = get(),
-                    coroutineCtx = get(),
+                    coroutineCtx = get(named("ApiDispatcher")),
                     rootFolderId = get(named("rootFolderId")),
                     senderId = get(named("senderId")),
                     showAuthor = get(named("documentAppShowAuthor")),

@@ -40,4 +40,15 @@ class FilesBoundaryCallback(private val viewModel: DocumentsAppViewModel, privat
             viewModel.loadState.postValue(LoadState.DONE)
         }
     }
+
+    /**
+     * A folder with nothing stored yet is loaded from its first page.
+     */
+    override fun onZeroItemsLoaded() {
+        viewModel.launch {
+            viewModel.loadState.postValue(LoadState.LOADING)
+            viewModel.documentsAppRepository.loadFiles(folderKey!!.senderId, folderKey.fileId, 0, preventSaving = false)
+            viewModel.loadState.postValue(LoadState.DONE)
+        }
+    }
 }

@@ -101,7 +101,8 @@ class DocumentsAppRepository(
      */
     suspend fun loadFiles(senderId: String, parentFolderId: String, offset: Int, preventSaving: Boolean) {
         if (preventSaving) return
-        getFiles(parentFolderId, senderId, offset, forceRefresh = false)
+        // getFiles takes the sender first (its path's senderId), then the folder (parentId).
+        getFiles(senderId, parentFolderId, offset, forceRefresh = false)
     }
 
     /**

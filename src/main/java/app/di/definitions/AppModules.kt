@@ -33,6 +33,8 @@ val systemModule =
         single(definition = SimpleStoreDefinition)
         single(definition = AppConfigDefinition)
         single(definition = RemoteDataSourceProvider)
+        // The API and preferences pair that UrlNavigator and the language screen take.
+        single(definition = RemoteDataSource)
         single(definition = DefaultProvider)
         single(definition = LikeRepositoryFactory)
         single(definition = ProfileRepositoryDefinition)

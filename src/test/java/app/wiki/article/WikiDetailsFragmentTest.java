@@ -1,0 +1,79 @@
+package app.wiki.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity;
+import com.quaranix.messenger.android.io.network.WebSocketService;
+import com.quaranix.zalando.engage.android.R;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class WikiDetailsFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, WebSocketService.class));
+        server = SignedInApp.start();
+    }
+
+    @After
+    public void stop() {
+        SignedInApp.stop(server);
+    }
+
+    @Test
+    public void showsTheArticleWithItsSubArticlesAndLikesIt() {
+        // as Navigator.openWikiArticle starts it
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WikiAppActivity.class)
+            .putExtra("wikiAppClickedWikiId", "wiki-start").putExtra("wikiAppId", "app-it-wiki").putExtra("senderId", "page-it");
+        WikiAppActivity activity = Robolectric.buildActivity(WikiAppActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.wikiArticleTitle) != null
+            && "Getting started".contentEquals(((TextView) activity.findViewById(R.id.wikiArticleTitle)).getText()));
+        waitFor(() -> subArticles(activity).size() == 2);
+        assertEquals(List.of("VPN set-up", "Printers"), subArticles(activity));
+
+        activity.findViewById(R.id.likeCount).performClick();
+        waitFor(() -> server.store().likesOf("wiki-article", "wiki-start").containsKey("user-demo"));
+    }
+
+    static List<String> subArticles(WikiAppActivity activity) {
+        List<String> out = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.subArticlesRecyclerView);
+        if (list == null || !list.isShown()) return out;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.articleTitle)).getText().toString());
+        }
+        return out;
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+}
