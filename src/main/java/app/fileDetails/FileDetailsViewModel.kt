@@ -18,6 +18,7 @@ import app.repository.Resource
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FileDetailsViewModel(
@@ -77,7 +78,8 @@ class FileDetailsViewModel(
      * Runs in viewModelScope, so the request is cancelled if the view model is cleared first.
      */
     fun likeDislikeItem(like: Boolean, senderId: String, id: String) {
-        viewModelScope.launch {
+        // The repository stores the new count in Room, which refuses the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
             if (like){
                 likesRepository.likeItem(TargetTypeEnum.FILE, id, senderId)
             } else {

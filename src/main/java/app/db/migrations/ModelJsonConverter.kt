@@ -498,13 +498,14 @@ class ModelJsonConverter : KoinComponent {
     @TypeConverter
     fun parseWikiArticleTranslations(json: String?): List<WikiArticleTranslationResponse>? {
         // Unreadable segments become a translation with an empty string, as in parseLinkPreviews.
+        // serializeWikiArticleTranslations stores an empty list as null, so null reads back empty.
         return json?.split("±")?.map { s ->
             try {
                 wikiArticleTranslationResponseAdapter.fromJson(s)
             } catch (e: Exception) {
                 null
             } ?: WikiArticleTranslationResponse("")
-        }
+        } ?: emptyList()
     }
 
     @TypeConverter
