@@ -568,13 +568,14 @@ final class ContentApi {
 
     // ---- wiki ----
 
+    /** An article as the server sends it; a root article's parentId is the empty string. */
     Map<String, Object> wikiView(Map<String, Object> w, String me) {
         String id = str(w, "id");
         long children = st.wiki.values().stream().filter(x -> id.equals(str(x, "parentId"))).count();
         return obj("id", id, "appId", str(w, "appId"), "senderId", str(w, "senderId"), "author", st.sender(str(w, "authorId")),
                 "title", str(w, "title"), "displayName", str(w, "title"), "typeName", "wiki-article", "created", w.get("created"),
                 "modified", w.get("modified"), "itemType", "wiki-article", "parentPublic", true, "sortOrder", num(w, "sortOrder", 0),
-                "wikiArticles", children, "parentId", str(w, "parentId"), "revisionNumber", num(w, "revisionNumber", 1),
+                "wikiArticles", children, "parentId", str(w, "parentId") == null ? "" : str(w, "parentId"), "revisionNumber", num(w, "revisionNumber", 1),
                 "defaultLanguage", "en", "translations", new LinkedHashMap<>(), "shareCount", 0L,
                 "subscriptionInfo", subscriptionInfo(id), "_permissions", perms(str(w, "authorId"), str(w, "senderId"), me),
                 "likeCountResponse", st.likeCount("wiki-article", id, me), "content", str(w, "$content"));

@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.fileDetails.File;
 import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity;
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
+import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
 import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.zalando.engage.android.R;
 import java.time.Duration;
@@ -55,6 +58,28 @@ public class WikiDetailsFragmentTest {
 
         activity.findViewById(R.id.likeCount).performClick();
         waitFor(() -> server.store().likesOf("wiki-article", "wiki-start").containsKey("user-demo"));
+    }
+
+    @Test
+    public void eventsOfTheArticlePageOpenAFileAndAProfile() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WikiAppActivity.class)
+            .putExtra("wikiAppClickedWikiId", "wiki-vpn").putExtra("wikiAppId", "app-it-wiki").putExtra("senderId", "page-it");
+        WikiAppActivity activity = Robolectric.buildActivity(WikiAppActivity.class, intent).setup().get();
+        WikiDetailsFragment article = (WikiDetailsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> "VPN set-up".contentEquals(((TextView) activity.findViewById(R.id.wikiArticleTitle)).getText()));
+
+        // what the page's script posts to "AndroidJavascriptBridge" when a file of a library is tapped
+        article.getJsBridge().postMessage(
+            "{\"name\":\"transition\",\"data\":{\"name\":\"main.fileLibrary\",\"params\":{\"fileId\":\"file-vpn\",\"senderId\":\"page-it\"}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("file-vpn", ((File) next.getSerializableExtra("file")).getId());
+
+        article.getJsBridge().postMessage("{\"name\":\"showProfile\",\"data\":{\"userId\":\"user-anna\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactDetailsActivity.class.getName(), next.getComponent().getClassName());
     }
 
     static List<String> subArticles(WikiAppActivity activity) {
