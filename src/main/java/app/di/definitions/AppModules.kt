@@ -33,7 +33,6 @@ val systemModule =
         single(definition = SimpleStoreDefinition)
         single(definition = AppConfigDefinition)
         single(definition = RemoteDataSourceProvider)
-        // The API and preferences pair that UrlNavigator and the language screen take.
         single(definition = RemoteDataSource)
         single(definition = DefaultProvider)
         single(definition = LikeRepositoryFactory)
