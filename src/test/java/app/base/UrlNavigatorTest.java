@@ -3,8 +3,6 @@ package app.base;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
@@ -14,7 +12,6 @@ import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity;
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
 import com.quaranix.messenger.android.feature.search.SearchActivity;
 import com.quaranix.messenger.android.feature.search.SearchDomain;
-import com.quaranix.messenger.android.io.network.WebSocketService;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +34,6 @@ public class UrlNavigatorTest {
 
     @Before
     public void signIn() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, WebSocketService.class));
         server = SignedInApp.start();
         tenant = StubServer.start(443, server.store());
         SignedInApp.prefs().setDomain("127.0.0.1");

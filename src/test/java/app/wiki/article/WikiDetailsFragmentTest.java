@@ -3,8 +3,6 @@ package app.wiki.article;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,50 +12,31 @@ import app.fileDetails.File;
 import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
-import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.zalando.engage.android.R;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
+import testsupport.SignedInTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class WikiDetailsFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, WebSocketService.class));
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
-
+public class WikiDetailsFragmentTest extends SignedInTestCase {
     @Test
-    public void showsTheArticleWithItsSubArticlesAndLikesIt() {
+    public void showsTheArticleWithItsSubArticlesAndLikesIt() throws Exception {
         // as Navigator.openWikiArticle starts it
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WikiAppActivity.class)
             .putExtra("wikiAppClickedWikiId", "wiki-start").putExtra("wikiAppId", "app-it-wiki").putExtra("senderId", "page-it");
         WikiAppActivity activity = Robolectric.buildActivity(WikiAppActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.wikiArticleTitle) != null
-            && "Getting started".contentEquals(((TextView) activity.findViewById(R.id.wikiArticleTitle)).getText()));
-        waitFor(() -> subArticles(activity).size() == 2);
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.wikiArticleTitle) != null
+            && "Getting started".contentEquals(((TextView) activity.findViewById(R.id.wikiArticleTitle)).getText()), "the screen to show it");
+        SignedInApp.await(activity, () -> subArticles(activity).size() == 2, "the screen to show it");
         assertEquals(List.of("VPN set-up", "Printers"), subArticles(activity));
 
         activity.findViewById(R.id.likeCount).performClick();
-        waitFor(() -> server.store().likesOf("wiki-article", "wiki-start").containsKey("user-demo"));
+        SignedInApp.await(activity, () -> server.store().likesOf("wiki-article", "wiki-start").containsKey("user-demo"), "the screen to show it");
     }
 
     @Test
@@ -66,7 +45,7 @@ public class WikiDetailsFragmentTest {
             .putExtra("wikiAppClickedWikiId", "wiki-vpn").putExtra("wikiAppId", "app-it-wiki").putExtra("senderId", "page-it");
         WikiAppActivity activity = Robolectric.buildActivity(WikiAppActivity.class, intent).setup().get();
         WikiDetailsFragment article = (WikiDetailsFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> "VPN set-up".contentEquals(((TextView) activity.findViewById(R.id.wikiArticleTitle)).getText()));
+        SignedInApp.await(activity, () -> "VPN set-up".contentEquals(((TextView) activity.findViewById(R.id.wikiArticleTitle)).getText()), "the screen to show it");
 
         // what the page's script posts to "AndroidJavascriptBridge" when a file of a library is tapped
         article.getJsBridge().postMessage(
@@ -92,13 +71,4 @@ public class WikiDetailsFragmentTest {
         return out;
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-    }
 }

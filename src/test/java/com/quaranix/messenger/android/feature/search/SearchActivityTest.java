@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import com.quaranix.messenger.android.io.network.WebSocketService;
-import stubserver.StubServer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,30 +16,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import testsupport.SignedInApp;
+import testsupport.SignedInTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, WebSocketService.class));
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
+public class SearchActivityTest extends SignedInTestCase {
 
     @Test
     public void pageSearchFromThePagesListFindsPagesAndAppliesACategoryFilter() {

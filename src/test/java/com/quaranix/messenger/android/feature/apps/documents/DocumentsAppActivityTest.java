@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,56 +12,37 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
-import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.zalando.engage.android.R;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
+import testsupport.SignedInTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class DocumentsAppActivityTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, WebSocketService.class));
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
-
+public class DocumentsAppActivityTest extends SignedInTestCase {
     @Test
-    public void browsesTheLibraryIntoASubfolderAndOpensAFile() {
+    public void browsesTheLibraryIntoASubfolderAndOpensAFile() throws Exception {
         // as Navigator.openDocumentsApp starts it
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DocumentsAppActivity.class)
             .putExtra("rootFolderId", "folder-news-root").putExtra("senderId", "page-news")
             .putExtra("documentAppFolderName", "Documents");
         DocumentsAppActivity activity = Robolectric.buildActivity(DocumentsAppActivity.class, intent).setup().get();
-        waitFor(() -> names(activity).contains("Policies") && names(activity).size() == 4);
+        SignedInApp.await(activity, () -> names(activity).contains("Policies") && names(activity).size() == 4, "the screen to show it");
         assertTrue(names(activity).containsAll(List.of("Holiday calendar 2026.pdf", "Brand guide.pdf", "Team photo.png")));
 
         row(activity, "Policies").performClick();
-        waitFor(() -> names(activity).equals(List.of("Travel policy.txt")));
+        SignedInApp.await(activity, () -> names(activity).equals(List.of("Travel policy.txt")), "the screen to show it");
 
         row(activity, "Travel policy.txt").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileDetailsActivity.class.getName(), next.getComponent().getClassName());
 
         activity.onBackPressed();
-        waitFor(() -> names(activity).contains("Policies"));
+        SignedInApp.await(activity, () -> names(activity).contains("Policies"), "the screen to show it");
     }
 
     static View row(DocumentsAppActivity activity, String name) {
@@ -97,13 +76,4 @@ public class DocumentsAppActivityTest {
         return out;
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-    }
 }
