@@ -3,7 +3,6 @@ package app.base;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
@@ -39,7 +38,7 @@ public class UrlNavigatorTest {
         tenant = StubServer.start(443, server.store());
         SignedInApp.prefs().setDomain("127.0.0.1");
         screen = Robolectric.buildActivity(SearchActivity.class,
-            new Intent(app, SearchActivity.class).putExtra("searchDomain", SearchDomain.PAGE)).setup().get();
+            new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class).putExtra("searchDomain", SearchDomain.PAGE)).setup().get();
     }
 
     @After
