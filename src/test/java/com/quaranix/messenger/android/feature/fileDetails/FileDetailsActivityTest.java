@@ -1,0 +1,38 @@
+package com.quaranix.messenger.android.feature.fileDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import app.fileDetails.File;
+import com.quaranix.zalando.engage.android.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.SignedInApp;
+import testsupport.SignedInTestCase;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileDetailsActivityTest extends SignedInTestCase {
+    @Test
+    public void showsTheFileAndLikesIt() throws Exception {
+        // as Navigator.openFileDetails starts it for a file of a library
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FileDetailsActivity.class)
+            .putExtra("file", new File("file-holidays", "folder-news-root", "page-news", null, null))
+            .putExtra("hideDownloadButton", false);
+        FileDetailsActivity activity = Robolectric.buildActivity(FileDetailsActivity.class, intent).setup().get();
+        TextView description = activity.findViewById(R.id.fileDescription);
+        SignedInApp.await(activity, () -> description.isShown(), "the screen to show it");
+        assertEquals("Public holidays per office.", description.getText().toString());
+
+        activity.findViewById(R.id.likeCount).performClick();
+        SignedInApp.await(activity, () -> server.store().likesOf("file", "file-holidays").containsKey("user-demo"), "the screen to show it");
+    }
+
+}
