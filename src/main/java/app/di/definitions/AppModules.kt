@@ -66,8 +66,6 @@ val systemModule =
         single(definition = messageRepoDefinition)
         // The screens ask for the widget repository by its interface.
         single<app.repository.WidgetRepository> { get<app.widget.repository.WidgetRepositoryImpl>() }
-        // Every screen's URL navigator takes the settings repository.
-        single(definition = RemoteDataSource)
         single(definition = TimelineRepositoryFactory)
         single(definition = DummyServiceFactory)
         single(definition = DbRepository)
