@@ -16,7 +16,7 @@ suspend fun ModelSyncer.syncChannelsAndMessagesAsync() {
         return
     }
     try {
-        messagesSyncing.value = true
+        messagesSyncing.postValue(true)
 
         // Collect the ids of all channel pages first, then sync their messages in one go
         val channelIds = mutableSetOf<String>()
@@ -32,6 +32,6 @@ suspend fun ModelSyncer.syncChannelsAndMessagesAsync() {
     } catch (t: Throwable) {
         errorHandler.handle(t)
     } finally {
-        messagesSyncing.value = false
+        messagesSyncing.postValue(false)
     }
 }

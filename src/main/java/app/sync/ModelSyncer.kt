@@ -125,7 +125,7 @@ class ModelSyncer(
           // CONFLATED collapses any number of triggers that arrive during a running sync into a
           // single pending run.
           syncTrigger = actor(capacity = Channel.CONFLATED) {
-            runTriggeredSync(this@ModelSyncer)
+            for (trigger in channel) runTriggeredSync(this@ModelSyncer)
           }
         }
       }

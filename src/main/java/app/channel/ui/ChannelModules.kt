@@ -5,6 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.contact.AttachmentOpener
+import app.feed.model.Channel
+import app.error.ErrorReporter
+import app.ui.error.ErrorStateHandler
 import app.channel.contact.LinkMessageClickHandler
 import app.toast.ToastPresenter
 import app.time.format.DayRenderer
@@ -46,7 +49,7 @@ val channelModule = module {
         scoped { MessageContactAdapter(get(), get<GroupChannelActivity>(), get(), get(), get(), get(), get(), get<GroupChannelActivity>().supportFragmentManager, get()) }
         scoped<LifecycleOwner> { get<GroupChannelActivity>() }
         scoped<LinkMessageClickHandler> { get<GroupChannelActivity>() }
-        scoped<String>(named("ChannelId")) { get<GroupChannelActivity>().channelId }
+        scoped<String>(named("ChannelId")) { get<GroupChannelActivity>().intent.getStringExtra("channelId") ?: Channel.empty().id }
         scoped { ChannelScreenLayout() }
         scoped { ChannelPermissionChecker(get()) }
         scoped { SyncTrigger(get(), get<GroupChannelActivity>()) }
@@ -70,6 +73,8 @@ val channelModule = module {
         scoped { DraftManager(get<GroupChannelActivity>(), get(named("ChannelId")), get<GroupChannelActivity>().viewModel) }
         scoped { ChannelMessageSender(get(named("ChannelId")), get(), get(), get(), get()) }
         scoped<PreviewLoaderFactory> { ToastPresenter(get()) }
+        // The chat's error reporter is the app's error state
+        scoped<ErrorReporter> { get<ErrorStateHandler>() }
     }
 
     // This is the same graph as the group scope, resolved against SingleChannelActivity; keep the
@@ -87,7 +92,7 @@ val channelModule = module {
         scoped { MessageContactAdapter(get(), get<SingleChannelActivity>(), get(), get(), get(), get(), get(), get<SingleChannelActivity>().supportFragmentManager, get()) }
         scoped<LifecycleOwner> { get<SingleChannelActivity>() }
         scoped<LinkMessageClickHandler> { get<SingleChannelActivity>() }
-        scoped<String>(named("ChannelId")) { get<SingleChannelActivity>().channelId }
+        scoped<String>(named("ChannelId")) { get<SingleChannelActivity>().intent.getStringExtra("channelId") ?: Channel.empty().id }
         scoped { ChannelScreenLayout() }
         scoped { ChannelPermissionChecker(get()) }
         scoped { SyncTrigger(get(), get<SingleChannelActivity>()) }
@@ -107,5 +112,7 @@ val channelModule = module {
         scoped { DraftManager(get<SingleChannelActivity>(), get(named("ChannelId")), get<SingleChannelActivity>().viewModel) }
         scoped { ChannelMessageSender(get(named("ChannelId")), get(), get(), get(), get()) }
         scoped<PreviewLoaderFactory> { ToastPresenter(get()) }
+        // The chat's error reporter is the app's error state
+        scoped<ErrorReporter> { get<ErrorStateHandler>() }
     }
 }

@@ -1,6 +1,11 @@
 package app.di.definitions
 
 import app.util.ImageCompressor2
+import app.ui.error.ErrorHandler
+import com.quaranix.messenger.android.io.network.ConnectionManager
+import com.quaranix.messenger.android.io.network.KeepAliveManager
+import com.quaranix.messenger.android.io.network.WebSocketConfig
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -20,6 +25,11 @@ val systemModule =
         single(definition = NetworkStackFactory)
         single(definition = AnalyticsProvider)
         single(definition = ContextHolderFactory)
+        // What WebSocketService injects: the socket URL's session, the network and keep-alive watchers
+        single { WebSocketConfig(get()) }
+        single { ConnectionManager(androidContext(), get()) }
+        single { KeepAliveManager(get()) }
+        single { ErrorHandler(androidContext()) }
         single(definition = PreviewManagerFactory)
         single(definition = SessionPairDefinition)
         single(definition = urlFormatterDefinition)

@@ -7,6 +7,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.core.definition.Definition
+import com.squareup.moshi.JsonAdapter
 import app.network.interactors.LinkPreviewInteractor
 import app.network.interactors.MediaPartFactory
 import unnamed.HttpClientFactory as ClientChains
@@ -85,9 +86,9 @@ object RetrofitModule {
         single(named("JsonAdapterWebSocketCommentLikeResponse"), definition = CommentLikeAdapter)
         single(named("JsonAdapterWebSocketTimelineItemUpdated"), definition = TimelineLikeAdapter)
         single(named("JsonAdapterWebSocketTimelineItemDeleted"), definition = TimelineDeletedAdapter)
-        single(named("JsonAdapterWebSocketTimelineItemReported"), definition = ItemReportedAdapterFactory)
+        single(named("JsonAdapterWebSocketTimelineItemReported"), definition = ItemReportedAdapterFactory as Definition<JsonAdapter<*>>)
         single(named("JsonAdapterWebSocketNotificationRaised"), definition = NotificationResponseAdapterDefinition)
-        single(named("JsonAdapterWebSocketTimelineItemCreated"), definition = ItemCreatedAdapterFactory)
+        single(named("JsonAdapterWebSocketTimelineItemCreated"), definition = ItemCreatedAdapterFactory as Definition<JsonAdapter<*>>)
         single(named("JsonAdapterWebSocketFileLikeResponse"), definition = LikeResponseAdapterFactory)
         // The JS bridges (JsBridge) read the pages' messages with this adapter.
         single(named("JsonAdapterScriptMessage"), definition = ScriptMessageAdapterFactory)

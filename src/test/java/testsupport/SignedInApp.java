@@ -1,0 +1,100 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import app.db.migrations.SessionPreferences;
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
+import com.quaranix.messenger.android.io.network.WebSocketService;
+import com.quaranix.zalando.engage.android.R;
+import java.util.function.BooleanSupplier;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.StubServer;
+
+/**
+ * Test support: starts the server stand-in and signs in as the seeded user "demo" through the
+ * onboarding screens (welcome → domain → username and password), so the app's own Koin graph and
+ * session preferences hold the session. Activities started by the sign-in are consumed.
+ */
+public final class SignedInApp {
+    private SignedInApp() {
+    }
+
+    public static StubServer start() throws Exception {
+        return start("demo", "demo-password");
+    }
+
+    public static StubServer start(String username, String password) throws Exception {
+        StubServer server = StubServer.start(0);
+        Application app = ApplicationProvider.getApplicationContext();
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        OnBoardingActivity activity = controller.get();
+        idle();
+        activity.findViewById(R.id.primaryButton).performClick();
+        idle();
+        ((TextView) activity.findViewById(R.id.domain)).setText(server.getDomain());
+        activity.findViewById(R.id.nextButton).performClick();
+        await(activity, () -> activity.findViewById(R.id.signInButton) != null, "the sign-in screen");
+        ((TextView) activity.findViewById(R.id.userName)).setText(username);
+        ((TextView) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.signInButton).performClick();
+        await(activity, () -> shadowOf(app).peekNextStartedActivity() != null
+            || activity.findViewById(R.id.errorText).getVisibility() == View.VISIBLE, "the signed-in screen");
+        if (!prefs().isLoggedIn()) {
+            throw new AssertionError("sign-in failed: " + ((TextView) activity.findViewById(R.id.errorText)).getText());
+        }
+        controller.pause().stop().destroy();
+        bindAsAndroidWould(app);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // consume what the sign-in started
+        }
+        return server;
+    }
+
+    /**
+     * Robolectric answers a bind to an unregistered service with a null binder; Android hands the
+     * service's own. Registers WebSocketService's binder (or, if the service can't start, makes the
+     * bind fail without a callback).
+     */
+    private static void bindAsAndroidWould(Application app) {
+        ComponentName cn = new ComponentName(app, WebSocketService.class);
+        try {
+            WebSocketService ws = Robolectric.buildService(WebSocketService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(cn, ws.onBind(new Intent(app, WebSocketService.class)));
+        } catch (RuntimeException | LinkageError e) {
+            shadowOf(app).declareComponentUnbindable(cn);
+        }
+    }
+
+    public static SessionPreferences prefs() {
+        return KoinJavaComponent.get(SessionPreferences.class);
+    }
+
+    public static void stop(StubServer server) {
+        server.shutdown();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (20 s at most). */
+    public static void await(Activity on, BooleanSupplier condition, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + on);
+            Thread.sleep(20);
+        }
+    }
+}
