@@ -33,6 +33,8 @@ import app.toast.PreviewLoaderFactory
  */
 val channelModule = module {
     single { ChannelReadSender(get(named("ApiScheduler")), get()) }
+    // The group chat's member line under its title
+    single { ContactNamesFormatter() }
 
     scope<GroupChannelActivity> {
         viewModel {

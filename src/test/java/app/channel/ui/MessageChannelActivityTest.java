@@ -1,0 +1,142 @@
+package app.channel.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
+import com.quaranix.zalando.engage.android.R;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.StubServer;
+import testsupport.SignedInApp;
+
+/** The chat screen (C3), sending and drafts (C4), the read mark (C9) and live updates over STOMP (C12). */
+@RunWith(RobolectricTestRunner.class)
+public class MessageChannelActivityTest {
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = SignedInApp.start();
+    }
+
+    @After
+    public void stop() {
+        SignedInApp.stop(server);
+    }
+
+    /** Opens a chat as a tap in the chat list does: the chat's screen with the "channelId" extra. */
+    private static <T extends Activity> ActivityController<T> open(Class<T> screen, String channelId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("channelId", channelId);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    static void await(BooleanSupplier condition, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static List<String> shown(Activity chat) {
+        return texts(chat.findViewById(R.id.message_list_view));
+    }
+
+    private Map<String, Object> member(String channelId, String userId) {
+        synchronized (server.store()) {
+            for (Object m : (List<?>) server.store().channels.get(channelId).get("members")) {
+                if (userId.equals(((Map<?, ?>) m).get("userId"))) return (Map<String, Object>) m;
+            }
+        }
+        throw new AssertionError(userId + " is no member of " + channelId);
+    }
+
+    @Test
+    public void aChatShowsItsTitleAndConversation() throws Exception {
+        Activity group = open(GroupChannelActivity.class, "ch-product").get();
+        await(() -> shown(group).contains("Found a typo on the login screen, fixing it."), "the group's newest message");
+        List<String> title = texts(group.getWindow().getDecorView());
+        assertTrue(title.contains("Product Team"));
+        assertTrue(title.stream().anyMatch(t -> t.contains("Chloé Martin"))); // the member line
+
+        Activity single = open(SingleChannelActivity.class, "ch-anna").get();
+        await(() -> shown(single).contains("Lunch run tomorrow at 12?"), "Anna's newest message");
+        List<String> screen = texts(single.getWindow().getDecorView());
+        assertTrue(screen.contains("Anna Berg"));
+        assertFalse(screen.contains("Product Team"));
+    }
+
+    @Test
+    public void aTypedMessageIsSentAndAnUnsentTextStaysAsDraft() throws Exception {
+        ActivityController<SingleChannelActivity> chat = open(SingleChannelActivity.class, "ch-anna");
+        EditText box = chat.get().findViewById(R.id.chat_box_message_view);
+        await(() -> shown(chat.get()).contains("Lunch run tomorrow at 12?"), "the conversation");
+        box.setText("Count me in for lunch");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        chat.get().findViewById(R.id.chat_box_send_button).performClick();
+        await(() -> server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
+        await(() -> shown(chat.get()).contains("Count me in for lunch"), "the sent message in the list");
+        assertEquals("", box.getText().toString());
+        synchronized (server.store()) {
+            assertTrue(server.store().messages.values().stream().anyMatch(m -> "user-demo".equals(m.get("authorId"))
+                && "Count me in for lunch".equals(((Map<?, ?>) m.get("data")).get("message"))));
+        }
+
+        box.setText("See you at");
+        Thread.sleep(400); // the draft is saved 100 ms after the last keystroke
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(300);
+        chat.pause().stop().destroy();
+        EditText reopened = open(SingleChannelActivity.class, "ch-anna").get().findViewById(R.id.chat_box_message_view);
+        await(() -> reopened.getText().toString().equals("See you at"), "the draft in the reopened chat");
+    }
+
+    @Test
+    public void leavingAChatMarksItReadOnTheServer() throws Exception {
+        assertEquals(2L, ((Number) member("ch-product", "user-demo").get("unreadCount")).longValue());
+        ActivityController<GroupChannelActivity> chat = open(GroupChannelActivity.class, "ch-product");
+        await(() -> !shown(chat.get()).isEmpty(), "the conversation");
+        chat.pause();
+        await(() -> ((Number) member("ch-product", "user-demo").get("unreadCount")).longValue() == 0, "the read mark");
+    }
+
+    @Test
+    public void aColleaguesNewMessageAppearsInTheOpenChat() throws Exception {
+        Activity chat = open(SingleChannelActivity.class, "ch-anna").get();
+        await(() -> shown(chat).contains("Lunch run tomorrow at 12?"), "the conversation");
+        server.postMessage("ch-anna", "user-anna", "Table for two booked");
+        await(() -> shown(chat).contains("Table for two booked"), "the pushed message");
+    }
+}
