@@ -256,11 +256,6 @@ class ChannelViewModel internal constructor(
             .subscribeOn(dbScheduler)
             .observeOn(mainThreadScheduler)
 
-    /** Mutes the chat for the signed-in user on the server, or unmutes it, then reloads it. */
-    fun toggleMute(channelId: String): Single<Channel2> =
-        channelsRepository.toggleChannelMute(channelId, sharedPrefsStorage.getUserId()).subscribeOn(dbScheduler)
-            .flatMap { loadChannel(channelId) }
-
     /** Deletes an own message on the server; it stays in the chat as deleted. */
     fun deleteMessage(message: ChannelMessage) {
         launch {

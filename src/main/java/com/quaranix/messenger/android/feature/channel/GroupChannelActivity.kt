@@ -69,7 +69,7 @@ class GroupChannelActivity : MessageChannelActivity() {
 				}
 				ChannelMenuAction.MUTE_CHANNEL , ChannelMenuAction.UNMUTE_CHANNEL -> {
 					hideKeyboard(binding.rootView)
-					viewModel.toggleMute(channelId)
+					viewModel.toggleMute()
 						.subscribe({
 							toastContext.toast(if(it.muted == true) R.string.messaging_channel_muted else R.string.messaging_channel_unmuted)
 							// Rebuilding the menu reruns onPrepareOptionsMenu, so the mute and
