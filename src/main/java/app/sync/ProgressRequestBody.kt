@@ -10,7 +10,7 @@ import okhttp3.RequestBody
  * of a running upload.
  */
 abstract class ProgressRequestBody(val mediaType: MediaType) : RequestBody() {
-    val progress = MutableLiveData<Float>().apply { value = 0f }
+    val progress = MutableLiveData<Float>(0f)
     val cancelled = AtomicBoolean().apply { set(false) }
 
     override fun contentType() = mediaType
