@@ -55,6 +55,10 @@ public class ChannelListFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        for (int i = 0; i < 10; i++) { // the list's diff runs off the main thread: let the rows settle
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
         return list;
     }
 
