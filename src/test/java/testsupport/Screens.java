@@ -21,9 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import app.home.news.FeedType;
 import app.home.timeline.TimelineFragment;
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
-import stubserver.StubServer;
 
 /** Test support for screens of area E: the feeds' host for embedded fragments, the service binding, view texts. */
 public final class Screens {
@@ -75,25 +73,6 @@ public final class Screens {
         host.getSupportFragmentManager().beginTransaction().add(FeedsHost.CONTAINER, fragment).commitNow();
         SignedInApp.idle();
         return fragment;
-    }
-
-    /** For each test, the stand-in runs and the app is signed in as demo. */
-    public static class SignedIn extends ExternalResource {
-        private StubServer server;
-
-        @Override
-        protected void before() throws Throwable {
-            server = SignedInApp.start();
-        }
-
-        @Override
-        protected void after() {
-            SignedInApp.stop(server);
-        }
-
-        public StubServer server() {
-            return server;
-        }
     }
 
     /** The personal timeline tab with the arguments the feeds pager gives it, shown in a feeds host. */

@@ -111,6 +111,16 @@ public final class SignedInApp {
         @Override
         protected void after() {
             stop(server);
+            // What the app still had under way lands in this test's main looper, not in the next
+            // test's set-up; its failures against the stopped stand-in are no part of the test.
+            for (int i = 0; i < 5; i++) {
+                try {
+                    Thread.sleep(40);
+                    idle();
+                } catch (InterruptedException | RuntimeException e) {
+                    // teardown only
+                }
+            }
         }
     }
 }

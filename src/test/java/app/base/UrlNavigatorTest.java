@@ -15,6 +15,7 @@ import com.quaranix.messenger.android.feature.search.SearchDomain;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +29,14 @@ import testsupport.SignedInApp;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlNavigatorTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private StubServer tenant;
     private SearchActivity screen;
 
     @Before
     public void signIn() throws Exception {
-        server = SignedInApp.start();
-        tenant = StubServer.start(443, server.store());
+        tenant = StubServer.start(443, session.server.store());
         SignedInApp.prefs().setDomain("127.0.0.1");
         screen = Robolectric.buildActivity(SearchActivity.class,
             new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class).putExtra("searchDomain", SearchDomain.PAGE)).setup().get();
@@ -44,7 +45,6 @@ public class UrlNavigatorTest {
     @After
     public void stop() {
         tenant.shutdown();
-        SignedInApp.stop(server);
     }
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.sync.SignedInSession;
+import app.sync.ContactsSynced;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,6 +19,7 @@ import com.quaranix.zalando.engage.android.R;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,13 @@ import testsupport.SignedInApp;
 @RunWith(RobolectricTestRunner.class)
 public class CreateChatTest {
     @Rule
-    public final SignedInSession session = new SignedInSession(true);
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void syncContacts() throws Exception {
+        ContactsSynced.now();
+    }
 
     @Test
     public void tappingAColleagueCreatesASingleChatAndOpensIt() throws Exception {

@@ -21,30 +21,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /** The chat screen (C3), sending and drafts (C4), the read mark (C9) and live updates over STOMP (C12). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageChannelActivityTest {
-    private StubServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop(server);
-    }
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
 
     /** Opens a chat as a tap in the chat list does: the chat's screen with the "channelId" extra. */
     private static <T extends Activity> ActivityController<T> open(Class<T> screen, String channelId) {
@@ -75,8 +64,8 @@ public class MessageChannelActivityTest {
     }
 
     private Map<String, Object> member(String channelId, String userId) {
-        synchronized (server.store()) {
-            for (Object m : (List<?>) server.store().channels.get(channelId).get("members")) {
+        synchronized (session.server.store()) {
+            for (Object m : (List<?>) session.server.store().channels.get(channelId).get("members")) {
                 if (userId.equals(((Map<?, ?>) m).get("userId"))) return (Map<String, Object>) m;
             }
         }
@@ -106,11 +95,11 @@ public class MessageChannelActivityTest {
         box.setText("Count me in for lunch");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         chat.get().findViewById(R.id.chat_box_send_button).performClick();
-        await(() -> server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
+        await(() -> session.server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
         await(() -> shown(chat.get()).contains("Count me in for lunch"), "the sent message in the list");
         assertEquals("", box.getText().toString());
-        synchronized (server.store()) {
-            assertTrue(server.store().messages.values().stream().anyMatch(m -> "user-demo".equals(m.get("authorId"))
+        synchronized (session.server.store()) {
+            assertTrue(session.server.store().messages.values().stream().anyMatch(m -> "user-demo".equals(m.get("authorId"))
                 && "Count me in for lunch".equals(((Map<?, ?>) m.get("data")).get("message"))));
         }
 
@@ -136,7 +125,7 @@ public class MessageChannelActivityTest {
     public void aColleaguesNewMessageAppearsInTheOpenChat() throws Exception {
         Activity chat = open(SingleChannelActivity.class, "ch-anna").get();
         await(() -> shown(chat).contains("Lunch run tomorrow at 12?"), "the conversation");
-        server.postMessage("ch-anna", "user-anna", "Table for two booked");
+        session.server.postMessage("ch-anna", "user-anna", "Table for two booked");
         await(() -> shown(chat).contains("Table for two booked"), "the pushed message");
     }
 }

@@ -11,14 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /**
@@ -28,17 +26,8 @@ import testsupport.SignedInApp;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        SignedInApp.stop(server);
-    }
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
 
     @Test
     public void theLandingPageShowsItsWidgets() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.sync.SignedInSession;
+import app.sync.ContactsSynced;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -17,6 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.zalando.engage.android.R;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,12 @@ import testsupport.SignedInApp;
 @RunWith(RobolectricTestRunner.class)
 public class HomeContactsListFragmentTest {
     @Rule
-    public final SignedInSession session = new SignedInSession(true);
+    public final SignedInApp.Session session = new SignedInApp.Session();
+
+    @Before
+    public void syncContacts() throws Exception {
+        ContactsSynced.now();
+    }
 
     @Test
     public void colleaguesAreListedFoundBySearchAndOpenTheirProfile() throws Exception {

@@ -14,23 +14,23 @@ import com.quaranix.zalando.engage.android.R;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = SignedInApp.start();
         controller = HomeScreen.open();
         home = controller.get();
         list = home.findViewById(R.id.notificationsFragmentRecyclerView);
@@ -40,7 +40,6 @@ public class NotificationsFragmentTest {
     @After
     public void tearDown() {
         HomeScreen.close(controller);
-        SignedInApp.stop(server);
     }
 
     private View row(String text) {
@@ -52,13 +51,13 @@ public class NotificationsFragmentTest {
     }
 
     private Map<String, Object> stored(String id) {
-        return server.store().notifications.get(id);
+        return session.server.store().notifications.get(id);
     }
 
     @Test
     public void openingTheTabMarksAllSeenAndATapMarksItClickedAndOpensTheFollower() throws Exception {
         assertEquals("Notifications", ((TextView) home.findViewById(R.id.home_fragment_toolbar_title)).getText().toString());
-        SignedInApp.await(home, () -> server.store().notifications.values().stream()
+        SignedInApp.await(home, () -> session.server.store().notifications.values().stream()
             .filter(n -> "user-demo".equals(n.get("userId"))).allMatch(n -> Boolean.TRUE.equals(n.get("seen"))), "all seen on the server");
         SignedInApp.await(home, () -> HomeScreen.nav(home).getBadge(R.id.homeBottomNavigationNotifications) == null, "no badge");
 

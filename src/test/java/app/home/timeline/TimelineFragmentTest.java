@@ -30,7 +30,7 @@ import testsupport.SignedInApp;
 @Config(qualifiers = "w400dp-h1600dp")
 public class TimelineFragmentTest {
     @Rule
-    public final Screens.SignedIn signedIn = new Screens.SignedIn();
+    public final SignedInApp.Session signedIn = new SignedInApp.Session();
 
     @Test
     public void readsTheTimelineAndTheNewPostsPillLoadsWhatColleaguesPosted() throws Exception {
@@ -45,16 +45,16 @@ public class TimelineFragmentTest {
         SignedInApp.await(timeline.requireActivity(), () -> pill.getVisibility() == View.VISIBLE, "the new-posts pill");
         pill.performClick();
         SignedInApp.await(timeline.requireActivity(), () -> shows(list, "Lunch on the terrace at noon?"), "the colleague's post");
-        assertTrue(signedIn.server().recentRequests().stream().filter(r -> r.startsWith("GET /web/timeline-items?")).count() >= 2);
+        assertTrue(signedIn.server.recentRequests().stream().filter(r -> r.startsWith("GET /web/timeline-items?")).count() >= 2);
     }
 
     /** A colleague's post as the server stores it; sticky until the given time when it is later than now. */
     private void post(String id, String authorId, String message, long stickyExpiry) {
-        synchronized (signedIn.server().store()) {
+        synchronized (signedIn.server.store()) {
             Map<String, Object> post = new HashMap<>(Map.of("id", id, "authorId", authorId, "recipientIds", new ArrayList<>(),
                 "created", Store.now(), "stickyExpiry", stickyExpiry, "data", Map.of("message", message)));
-            signedIn.server().store().touch(post);
-            signedIn.server().store().timeline.put(id, post);
+            signedIn.server.store().touch(post);
+            signedIn.server.store().timeline.put(id, post);
         }
     }
 
@@ -75,7 +75,7 @@ public class TimelineFragmentTest {
     @Test
     public void likesAndUnlikesAPost() throws Exception {
         TimelineFragment timeline = Screens.showPersonalTimeline();
-        Map<String, Long> likes = signedIn.server().store().likesOf("timeline-item", "tl-david-deal");
+        Map<String, Long> likes = signedIn.server.store().likesOf("timeline-item", "tl-david-deal");
         awaitRow(timeline, DEAL).findViewById(R.id.likeCount).performClick();
         SignedInApp.await(timeline.requireActivity(), () -> likes.containsKey("user-demo"), "the like at the server");
         SignedInApp.await(timeline.requireActivity(), () -> "1".equals(((TextView) row(list(timeline), DEAL).findViewById(R.id.likeCount)).getText().toString()), "the count of 1");
@@ -91,10 +91,10 @@ public class TimelineFragmentTest {
         View bell = awaitRow(timeline, DEAL).findViewById(R.id.subscribeButton);
         assertEquals(View.VISIBLE, bell.getVisibility());
         bell.performClick();
-        SignedInApp.await(timeline.requireActivity(), () -> signedIn.server().store().subscribed("user-demo", "tl-david-deal"), "the follow at the server");
+        SignedInApp.await(timeline.requireActivity(), () -> signedIn.server.store().subscribed("user-demo", "tl-david-deal"), "the follow at the server");
         SignedInApp.await(timeline.requireActivity(), () -> bellIcon(timeline) == R.drawable.ic_bell_filled_action_colour, "the filled bell");
         row(list(timeline), DEAL).findViewById(R.id.subscribeButton).performClick();
-        SignedInApp.await(timeline.requireActivity(), () -> !signedIn.server().store().subscribed("user-demo", "tl-david-deal"), "the follow withdrawn");
+        SignedInApp.await(timeline.requireActivity(), () -> !signedIn.server.store().subscribed("user-demo", "tl-david-deal"), "the follow withdrawn");
         SignedInApp.await(timeline.requireActivity(), () -> bellIcon(timeline) == R.drawable.ic_bell_outlined, "the outlined bell");
     }
 
@@ -106,8 +106,8 @@ public class TimelineFragmentTest {
         assertTrue(header.isShown());
         ((View) header.getParent()).performClick();
         SignedInApp.await(timeline.requireActivity(), () -> {
-            synchronized (signedIn.server().store()) {
-                return String.valueOf(signedIn.server().store().timeline.get("tl-news-sticky").get("$readBy")).contains("user-demo");
+            synchronized (signedIn.server.store()) {
+                return String.valueOf(signedIn.server.store().timeline.get("tl-news-sticky").get("$readBy")).contains("user-demo");
             }
         }, "the read mark at the server");
         SignedInApp.await(timeline.requireActivity(), () -> row(list(timeline), "The canteen is closed").findViewById(R.id.markAsReadTextView).isShown() == false, "the header gone");
@@ -123,7 +123,7 @@ public class TimelineFragmentTest {
         sheet.getDialog().findViewById(R.id.bottomSheetTimelineCopyLink).performClick();
         SignedInApp.idle();
         ClipboardManager clipboard = (ClipboardManager) timeline.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://" + signedIn.server().getDomain() + "/timeline/item/tl-demo-hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://" + signedIn.server.getDomain() + "/timeline/item/tl-demo-hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         row(list(timeline), own).findViewById(R.id.moreImageView).performClick();
         SignedInApp.idle();
@@ -132,8 +132,8 @@ public class TimelineFragmentTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         SignedInApp.await(timeline.requireActivity(), () -> {
-            synchronized (signedIn.server().store()) {
-                return !signedIn.server().store().timeline.containsKey("tl-demo-hello");
+            synchronized (signedIn.server.store()) {
+                return !signedIn.server.store().timeline.containsKey("tl-demo-hello");
             }
         }, "the post deleted at the server");
         SignedInApp.await(timeline.requireActivity(), () -> row(list(timeline), own) == null, "the post gone from the list");

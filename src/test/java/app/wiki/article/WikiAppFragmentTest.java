@@ -16,15 +16,17 @@ import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
-import testsupport.SignedInTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class WikiAppFragmentTest extends SignedInTestCase {
+public class WikiAppFragmentTest {
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     @Test
     public void wikiTabListsTheRootArticlesAndOpensOne() throws Exception {
         // as Navigator.openOtherApps starts the wiki app of a page

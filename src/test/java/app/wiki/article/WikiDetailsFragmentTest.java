@@ -15,15 +15,17 @@ import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
-import testsupport.SignedInTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class WikiDetailsFragmentTest extends SignedInTestCase {
+public class WikiDetailsFragmentTest {
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     @Test
     public void showsTheArticleWithItsSubArticlesAndLikesIt() throws Exception {
         // as Navigator.openWikiArticle starts it
@@ -36,7 +38,7 @@ public class WikiDetailsFragmentTest extends SignedInTestCase {
         assertEquals(List.of("VPN set-up", "Printers"), subArticles(activity));
 
         activity.findViewById(R.id.likeCount).performClick();
-        SignedInApp.await(activity, () -> server.store().likesOf("wiki-article", "wiki-start").containsKey("user-demo"), "the screen to show it");
+        SignedInApp.await(activity, () -> session.server.store().likesOf("wiki-article", "wiki-start").containsKey("user-demo"), "the screen to show it");
     }
 
     @Test

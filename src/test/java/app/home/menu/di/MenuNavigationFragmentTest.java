@@ -12,22 +12,22 @@ import com.quaranix.messenger.android.feature.settings.SettingsActivity;
 import com.quaranix.zalando.engage.android.R;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuNavigationFragmentTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = SignedInApp.start();
         controller = HomeScreen.open();
         home = controller.get();
         TextView name = home.findViewById(R.id.menuScreenContactName);
@@ -37,7 +37,6 @@ public class MenuNavigationFragmentTest {
     @After
     public void tearDown() {
         HomeScreen.close(controller);
-        SignedInApp.stop(server);
     }
 
     private String opened(int viewId) throws InterruptedException {

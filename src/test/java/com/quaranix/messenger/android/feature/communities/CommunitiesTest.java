@@ -12,13 +12,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.quaranix.zalando.engage.android.R;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /**
@@ -27,21 +25,12 @@ import testsupport.SignedInApp;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitiesTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private CommunitiesListActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
 
     private void openList() {
         activity = Robolectric.buildActivity(CommunitiesListActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        SignedInApp.stop(server);
     }
 
     @Test
@@ -75,7 +64,8 @@ public class CommunitiesTest {
             .putExtra("communityIdOrSlug", "urban-gardening");
         CommunityDetailsActivity activity = Robolectric.buildActivity(CommunityDetailsActivity.class, open).setup().get();
 
-        SignedInApp.await(activity, () -> shown(activity, R.id.communityDescription), "the info tab");
+        SignedInApp.await(activity, () -> shown(activity, R.id.communityDescription)
+            && !text(activity, R.id.communityDescription).isEmpty(), "the info tab");
         assertEquals("Herbs and tomatoes on the roof terrace.", text(activity, R.id.communityDescription));
         assertEquals("Public · 1 member", text(activity, R.id.communityMembersCount));
         assertEquals("Join", text(activity, R.id.requestToJoinCommunityTextView));
@@ -88,8 +78,8 @@ public class CommunitiesTest {
     }
 
     private String membership(String workspaceId) {
-        synchronized (server.store()) {
-            Object members = server.store().senders.get(workspaceId).get("$members");
+        synchronized (session.server.store()) {
+            Object members = session.server.store().senders.get(workspaceId).get("$members");
             return members == null ? null : (String) ((Map<?, ?>) members).get("user-demo");
         }
     }

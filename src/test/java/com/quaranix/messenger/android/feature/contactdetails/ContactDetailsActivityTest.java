@@ -3,7 +3,6 @@ package com.quaranix.messenger.android.feature.contactdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.sync.SignedInSession;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -20,7 +19,7 @@ import testsupport.SignedInApp;
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsActivityTest {
     @Rule
-    public final SignedInSession session = new SignedInSession(false);
+    public final SignedInApp.Session session = new SignedInApp.Session();
 
     @Test
     public void aColleaguesProfileShowsThemAndFollowingToggles() throws Exception {

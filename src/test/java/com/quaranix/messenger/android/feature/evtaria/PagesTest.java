@@ -18,13 +18,11 @@ import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDeta
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /**
@@ -34,18 +32,9 @@ import testsupport.SignedInApp;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private EvtaRiaActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        SignedInApp.stop(server);
-    }
 
     @Test
     public void subscribingToAPageIsSentAndShown() throws Exception {
@@ -91,8 +80,8 @@ public class PagesTest {
     }
 
     private boolean subscribedToIt() {
-        synchronized (server.store()) {
-            return server.store().subscriptions.stream()
+        synchronized (session.server.store()) {
+            return session.server.store().subscriptions.stream()
                 .anyMatch(s -> "user-demo".equals(s.get("userId")) && "page-it".equals(s.get("targetId")));
         }
     }

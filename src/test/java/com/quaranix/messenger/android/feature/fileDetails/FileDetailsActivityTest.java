@@ -11,15 +11,17 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.fileDetails.File;
 import com.quaranix.zalando.engage.android.R;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
-import testsupport.SignedInTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileDetailsActivityTest extends SignedInTestCase {
+public class FileDetailsActivityTest {
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     @Test
     public void showsTheFileAndLikesIt() throws Exception {
         // as Navigator.openFileDetails starts it for a file of a library
@@ -28,11 +30,11 @@ public class FileDetailsActivityTest extends SignedInTestCase {
             .putExtra("hideDownloadButton", false);
         FileDetailsActivity activity = Robolectric.buildActivity(FileDetailsActivity.class, intent).setup().get();
         TextView description = activity.findViewById(R.id.fileDescription);
-        SignedInApp.await(activity, () -> description.isShown(), "the screen to show it");
+        SignedInApp.await(activity, () -> description.isShown() && description.getText().length() > 0, "the screen to show it");
         assertEquals("Public holidays per office.", description.getText().toString());
 
         activity.findViewById(R.id.likeCount).performClick();
-        SignedInApp.await(activity, () -> server.store().likesOf("file", "file-holidays").containsKey("user-demo"), "the screen to show it");
+        SignedInApp.await(activity, () -> session.server.store().likesOf("file", "file-holidays").containsKey("user-demo"), "the screen to show it");
     }
 
 }

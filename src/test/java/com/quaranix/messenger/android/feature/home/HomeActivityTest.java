@@ -23,29 +23,23 @@ import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActiv
 import com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity;
 import com.quaranix.zalando.engage.android.R;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Ignore;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private StubServer server;
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private ActivityController<HomeActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
 
     @After
     public void tearDown() {
         HomeScreen.close(controller);
-        SignedInApp.stop(server);
     }
 
     @Test

@@ -42,8 +42,13 @@ public class MainRouterTest {
         Intent tap = new Intent(app, MainActivity.class)
             .putExtra("eventType", "Channel")
             .putExtra("target", "{\"name\":\"message\",\"params\":{\"id\":\"ch-anna\"}}");
-        Intent next = launch(tap);
-        assertEquals(SingleChannelActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        // what the sign-in started may still stand before it
+        SignedInApp.await(null, () -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && SingleChannelActivity.class.getName().equals(next.getComponent().getClassName())
+                && "ch-anna".equals(next.getStringExtra("channelId"));
+        }, "the chat's screen");
     }
 
     @Test

@@ -16,14 +16,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import testsupport.SignedInTestCase;
+import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest extends SignedInTestCase {
+public class SearchActivityTest {
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
 
     @Test
     public void pageSearchFromThePagesListFindsPagesAndAppliesACategoryFilter() {

@@ -15,15 +15,17 @@ import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
-import testsupport.SignedInTestCase;
 
 @RunWith(RobolectricTestRunner.class)
-public class DocumentsAppActivityTest extends SignedInTestCase {
+public class DocumentsAppActivityTest {
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
     @Test
     public void browsesTheLibraryIntoASubfolderAndOpensAFile() throws Exception {
         // as Navigator.openDocumentsApp starts it

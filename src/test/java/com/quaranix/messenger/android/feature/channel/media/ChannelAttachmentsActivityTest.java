@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.feature.channel.media;
 
-import app.sync.SignedInSession;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -16,7 +15,7 @@ import testsupport.SignedInApp;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAttachmentsActivityTest {
     @Rule
-    public final SignedInSession session = new SignedInSession(false);
+    public final SignedInApp.Session session = new SignedInApp.Session();
 
     @Test
     public void theGalleryShowsTheChatsImage() throws Exception {

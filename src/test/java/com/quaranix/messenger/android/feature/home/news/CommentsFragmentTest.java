@@ -25,7 +25,7 @@ import testsupport.SignedInApp;
 @Config(qualifiers = "w400dp-h1600dp")
 public class CommentsFragmentTest {
     @Rule
-    public final Screens.SignedIn signedIn = new Screens.SignedIn();
+    public final SignedInApp.Session signedIn = new SignedInApp.Session();
 
     @Test
     public void readsAndWritesCommentsOfAPost() throws Exception {
@@ -44,8 +44,8 @@ public class CommentsFragmentTest {
         SignedInApp.await(details, () -> details.findViewById(R.id.sendButton).isEnabled(), "the send button");
         details.findViewById(R.id.sendButton).performClick();
         SignedInApp.await(details, () -> {
-            synchronized (signedIn.server().store()) {
-                return signedIn.server().store().comments.values().stream().anyMatch(c -> "Glad it's finally here".equals(c.get("message"))
+            synchronized (signedIn.server.store()) {
+                return signedIn.server.store().comments.values().stream().anyMatch(c -> "Glad it's finally here".equals(c.get("message"))
                     && "tl-welcome".equals(c.get("targetId")) && "user-demo".equals(c.get("authorId")));
             }
         }, "the comment at the server");

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.channel.details.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.sync.SignedInSession;
+import app.sync.ContactsSynced;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,11 +29,12 @@ import testsupport.SignedInApp;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGroupDetailsActivityTest {
     @Rule
-    public final SignedInSession session = new SignedInSession(true);
+    public final SignedInApp.Session session = new SignedInApp.Session();
     private ChannelGroupDetailsActivity screen;
 
     @Before
     public void open() throws Exception {
+        ContactsSynced.now();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChannelGroupDetailsActivity.class);
         intent.putExtra("channelId", "ch-product");
         screen = Robolectric.buildActivity(ChannelGroupDetailsActivity.class, intent).setup().get();

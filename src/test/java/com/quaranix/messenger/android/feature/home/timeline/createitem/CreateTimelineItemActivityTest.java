@@ -25,7 +25,7 @@ import testsupport.SignedInApp;
 @Config(qualifiers = "w400dp-h1600dp")
 public class CreateTimelineItemActivityTest {
     @Rule
-    public final Screens.SignedIn signedIn = new Screens.SignedIn();
+    public final SignedInApp.Session signedIn = new SignedInApp.Session();
 
     @Test
     public void writesAPostFromTheTimeline() throws Exception {
@@ -43,8 +43,8 @@ public class CreateTimelineItemActivityTest {
         create.onOptionsItemSelected(new RoboMenuItem(R.id.menuPostTimelineItem));
         SignedInApp.await(create, create::isFinishing, "the screen closing");
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        synchronized (signedIn.server().store()) {
-            Map<String, Object> post = signedIn.server().store().timeline.values().stream()
+        synchronized (signedIn.server.store()) {
+            Map<String, Object> post = signedIn.server.store().timeline.values().stream()
                 .filter(i -> String.valueOf(i.get("data")).contains("Who has the projector remote?")).findFirst().orElseThrow();
             assertEquals("user-demo", post.get("authorId"));
         }

@@ -22,7 +22,7 @@ import testsupport.SignedInApp;
 @Config(qualifiers = "w400dp-h1600dp")
 public class TimelineDetailsActivityTest {
     @Rule
-    public final Screens.SignedIn signedIn = new Screens.SignedIn();
+    public final SignedInApp.Session signedIn = new SignedInApp.Session();
 
     @Test
     public void tappingAPostOpensItsDetails() throws Exception {
@@ -40,8 +40,8 @@ public class TimelineDetailsActivityTest {
         SignedInApp.await(details, () -> shows(root, deal), "the post's text");
         // opening the details marks the post read at the server
         SignedInApp.await(details, () -> {
-            synchronized (signedIn.server().store()) {
-                return String.valueOf(signedIn.server().store().timeline.get("tl-david-deal").get("$readBy")).contains("user-demo");
+            synchronized (signedIn.server.store()) {
+                return String.valueOf(signedIn.server.store().timeline.get("tl-david-deal").get("$readBy")).contains("user-demo");
             }
         }, "the read mark");
     }
