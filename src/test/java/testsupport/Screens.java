@@ -1,10 +1,5 @@
 package testsupport;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import app.db.migrations.NewsItem;
 import app.home.news.FragmentInteractionListener;
-import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,14 +50,7 @@ public final class Screens {
 
     /** Hands bindService the web-socket service's binder as Android does; where the service can't start, binding fails. */
     public static void bindWebSocketService() {
-        Application app = ApplicationProvider.getApplicationContext();
-        ComponentName name = new ComponentName(app, WebSocketService.class);
-        try {
-            WebSocketService service = Robolectric.buildService(WebSocketService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, WebSocketService.class)));
-        } catch (RuntimeException e) {
-            shadowOf(app).declareComponentUnbindable(name);
-        }
+        SignedInApp.bindAsAndroidWould(ApplicationProvider.getApplicationContext());
     }
 
     /** Shows the fragment in a feeds host, as the feeds pager does with a tab's fragment. */

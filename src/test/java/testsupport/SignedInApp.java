@@ -14,6 +14,8 @@ import app.db.migrations.SessionPreferences;
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
 import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.zalando.engage.android.R;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.koin.java.KoinJavaComponent;
@@ -27,6 +29,7 @@ import stubserver.StubServer;
  * session preferences hold the session. Activities started by the sign-in are consumed.
  */
 public final class SignedInApp {
+    private static final List<WebSocketService> services = new ArrayList<>();
     private SignedInApp() {
     }
 
@@ -66,11 +69,12 @@ public final class SignedInApp {
      * service's own. Registers WebSocketService's binder (or, if the service can't start, makes the
      * bind fail without a callback).
      */
-    private static void bindAsAndroidWould(Application app) {
+    static void bindAsAndroidWould(Application app) {
         ComponentName cn = new ComponentName(app, WebSocketService.class);
         try {
             WebSocketService ws = Robolectric.buildService(WebSocketService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(cn, ws.onBind(new Intent(app, WebSocketService.class)));
+            services.add(ws);
         } catch (RuntimeException | LinkageError e) {
             shadowOf(app).declareComponentUnbindable(cn);
         }
@@ -80,7 +84,17 @@ public final class SignedInApp {
         return KoinJavaComponent.get(SessionPreferences.class);
     }
 
+    /** Ends the test's app as its process would end: the bound services stop (no reconnects), then the stand-in. */
     public static void stop(StubServer server) {
+        for (WebSocketService ws : services) {
+            try {
+                ws.onUnbind(new Intent());
+                ws.onDestroy();
+            } catch (RuntimeException e) {
+                // teardown only
+            }
+        }
+        services.clear();
         server.shutdown();
     }
 
