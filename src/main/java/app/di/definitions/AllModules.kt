@@ -74,6 +74,8 @@ val coreModules = listOf(
 val featureModules = listOf(
     ViewModelModule.appModule,
     ChannelModule.channelModule,
+    // The news screen's scope (AppModuleDefinitions).
+    app.di.definitions.module,
     ContactsModule.fullInstance,
     ContactsModule.basicInstance,
     termsModule,

@@ -2,6 +2,13 @@ package app.di.definitions
 
 import app.home.news.NewsFragment
 import org.koin.core.module.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
+// The news list's spacing decoration; the same package's ItemCreatedAdapterFactory builds a JSON adapter.
+import app.di.definitions.PagingConfigDefinition as ItemCreatedAdapterFactory
 import app.home.news.NewsViewModel
 import app.webbridge.DownloadHandler
 import app.home.news.items.NewsAction
@@ -21,90 +28,90 @@ object AppModuleDefinitions : (Module) -> Unit {
 
     override operator fun invoke(module: Module) {
         // All definitions below belong to the scope of the news screen
-        val newsScope = d3.d.c.k.c(NewsFragment::class)
+        val newsScope = TypeQualifier(NewsFragment::class)
         // Definitions are appended to this module-owned list in place, so invoke returns nothing.
-        val definitions = module.f
-        val factoryKind = d3.d.c.f.c.Factory
+        val definitions = ModuleContents.definitions(module)
+        val factoryKind = Kind.Factory
 
-        val viewModelDefinition = d3.d.c.f.a(
+        val viewModelDefinition = BeanDefinition(
             newsScope, NewsViewModel::class, null, NewsPresenterFactory, factoryKind,
-            emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+            emptyList(), Options()
         )
-        v2.c.a0.a.b(definitions, viewModelDefinition)
+        addDefinition(definitions, viewModelDefinition)
         // Any lookup of SmootherScrollingLinearLayoutManager in this scope must pass this same
         // "NewsLayoutManager" name to match.
-        val layoutManagerQualifier = v2.c.a0.a.E("NewsLayoutManager")
+        val layoutManagerQualifier = named("NewsLayoutManager")
 
-        v2.c.a0.a.b(
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
+            BeanDefinition(
                 newsScope, SmootherScrollingLinearLayoutManager::class, layoutManagerQualifier,
-                NewsLayoutManagerFactory, factoryKind, emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+                SmoothLayoutManagerFactory, factoryKind, emptyList(), Options()
             )
         )
-        v2.c.a0.a.b(
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
+            BeanDefinition(
                 newsScope, NewsAdapter::class, null, NewsAdapterDefinition, factoryKind,
-                emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+                emptyList(), Options()
             )
         )
-        v2.c.a0.a.b(
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
+            BeanDefinition(
                 newsScope, EdgeSpacingDecoration::class, null, ItemCreatedAdapterFactory, factoryKind,
-                emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+                emptyList(), Options()
             )
         )
-        v2.c.a0.a.b(
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
+            BeanDefinition(
                 newsScope, ScriptStore::class, null, ScriptStoreDefinition, factoryKind,
-                emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+                emptyList(), Options()
             )
         )
-        v2.c.a0.a.b(
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
+            BeanDefinition(
                 newsScope, ScriptMessageAdapter::class, null, ScriptMessageAdapterDefinition, factoryKind,
-                emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+                emptyList(), Options()
             )
         )
-        v2.c.a0.a.b(
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
+            BeanDefinition(
                 newsScope, NewsAction::class, null, ActionDefinition, factoryKind,
-                emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+                emptyList(), Options()
             )
         )
-        v2.c.a0.a.b(
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
+            BeanDefinition(
                 newsScope, SessionRepository::class, null, SessionRepositoryProvider, factoryKind,
-                emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+                emptyList(), Options()
             )
         )
-        v2.c.a0.a.b(
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
+            BeanDefinition(
                 newsScope, DownloadHandler::class, null, ApplicationScopeProvider, factoryKind,
-                emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+                emptyList(), Options()
             )
         )
 
         // Any lookup of this LikesInteractor must also pass the "NewsLikesInteractor" name, or it
         // will not match this definition.
-        val likesQualifier = v2.c.a0.a.E("NewsLikesInteractor")
-        v2.c.a0.a.b(
+        val likesQualifier = named("NewsLikesInteractor")
+        addDefinition(
             definitions,
-            d3.d.c.f.a(
-                newsScope, LikesInteractor::class, likesQualifier, NewsLikesInteractorFactory, factoryKind,
-                emptyList(), d3.d.c.f.d(false, false, false, 4), null, 128
+            BeanDefinition(
+                newsScope, LikesInteractor::class, likesQualifier, app.home.news.RepositoryFactory.instance, factoryKind,
+                emptyList(), Options()
             )
         )
 
         // The scope is added only after all its definitions are in the list, so it is never
         // registered empty.
-        module.e.add(newsScope)
+        ModuleContents.scopes(module).add(newsScope)
     }
 }

@@ -240,7 +240,7 @@ class BlogItemResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BlogItemResponse>(
         // NoSuchMethodException. The trailing Int is the mask, and the marker slot receives null.
         val constructor = constructorRef ?:
 
-        BlogItemResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, String::class.java, Long::class.javaPrimitiveType, Long::class.java, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, String::class.java, TeaserImage::class.java, String::class.java, SenderItemResponse::class.java, NewsOriginalAuthor::class.java, String::class.java, Boolean::class.javaPrimitiveType, PermissionsResponse::class.java, LikeCountResponse::class.java, Integer.TYPE, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
+        BlogItemResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, String::class.java, Long::class.javaPrimitiveType, Long::class.javaObjectType, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, String::class.java, TeaserImage::class.java, String::class.java, SenderItemResponse::class.java, NewsOriginalAuthor::class.java, String::class.java, Boolean::class.javaPrimitiveType, PermissionsResponse::class.java, LikeCountResponse::class.java, Integer.TYPE, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { constructorRef = it }
 
         // Required values missing from the JSON throw here, only after the whole object has been
