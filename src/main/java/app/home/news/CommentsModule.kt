@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.attachments.DividerItemDecoration
 import app.webbridge.JsBridge
 import app.repository.LikesRepository
+import app.repository.AttachmentDownloader
+import app.persistence.dao.LikeCountDao
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -27,6 +29,8 @@ val commentsModule = module {
         // across scopes.
         scoped { LinearLayoutManager(androidContext()) }
         scoped<LikesRepository>(definition = RepositoryDefinition)
+        // The article's likes are stored with the news rows.
+        scoped<AttachmentDownloader> { get<LikeCountDao>() }
     }
 
     // The comment thread embedded in the details screens: one graph per fragment.

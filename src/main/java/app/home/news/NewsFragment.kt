@@ -65,6 +65,8 @@ class NewsFragment : BaseScreen(), NewsNavigator {
                 when (listState) {
                     ContentState.FILLED -> {
                         newsEmptyState.visibility = View.GONE
+                        // The list hidden by an earlier empty page shows again once rows arrive.
+                        news_fragment_recycler.visibility = View.VISIBLE
                     }
 
                     ContentState.EMPTY -> {

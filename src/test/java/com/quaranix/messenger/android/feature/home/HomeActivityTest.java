@@ -24,7 +24,6 @@ import com.quaranix.messenger.android.feature.createchannel.single.CreateChannel
 import com.quaranix.zalando.engage.android.R;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,7 +66,6 @@ public class HomeActivityTest {
         assertEquals(CreateChannelActivity.class.getName(), HomeScreen.nextStarted(home).getComponent().getClassName());
     }
 
-    @Ignore("the article details screen (area F, F3) fails in its onViewCreated: R.id.socialComponents2 is not in fragment_news_details")
     @Test
     public void tappedArticlePushOpensTheArticleOnTheHomeTab() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
