@@ -394,6 +394,11 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
       viewModel.onCountChanged(it)
     }
 
+    // The item the host opened this screen with (its "newsItem" argument) is shown on first creation.
+    if (savedInstanceState == null) {
+      (arguments?.getSerializable("newsItem") as? NewsItem)?.let { viewModel.setNews(it) }
+    }
+
     likeRefreshState.refreshNewsWebView.observe(
       viewLifecycleOwner,
       Observer<Boolean?> { value ->

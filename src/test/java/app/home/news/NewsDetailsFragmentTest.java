@@ -13,30 +13,25 @@ import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.messenger.android.feature.home.HomeScreen;
 import com.quaranix.zalando.engage.android.R;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class NewsDetailsFragmentTest {
-    private StubServer server;
+    @Rule
+    public final Screens.SignedIn signedIn = new Screens.SignedIn();
     private ActivityController<HomeActivity> controller;
 
-    @Before
-    public void setUp() throws Exception {
-        server = SignedInApp.start();
-    }
-
     @After
-    public void tearDown() {
+    public void closeHome() {
         HomeScreen.close(controller);
-        SignedInApp.stop(server);
     }
 
     @Test
@@ -55,7 +50,7 @@ public class NewsDetailsFragmentTest {
         Fragment details = feeds.getChildFragmentManager().findFragmentByTag("tag_news_details_fragment");
         assertEquals("art-q2", ((NewsItem) details.requireArguments().getSerializable("newsItem")).getId());
         SignedInApp.await(home, () -> details.isVisible() && shows(details.requireView(), "Q2 in numbers"), "the article's details");
-        assertTrue(server.recentRequests().stream().anyMatch(r -> r.contains("art-q2")));
+        assertTrue(signedIn.server().recentRequests().stream().anyMatch(r -> r.contains("art-q2")));
     }
 
     private static TabLayout.Tab tab(TabLayout tabs, String text) {
