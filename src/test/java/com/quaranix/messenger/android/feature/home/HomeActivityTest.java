@@ -23,7 +23,6 @@ import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActiv
 import com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity;
 import com.quaranix.zalando.engage.android.R;
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +60,6 @@ public class HomeActivityTest {
         assertEquals(CreateChannelActivity.class.getName(), HomeScreen.nextStarted(home).getComponent().getClassName());
     }
 
-    @Ignore("the article details screen (area F, F3) fails in its onViewCreated: R.id.socialComponents2 is not in fragment_news_details")
     @Test
     public void tappedArticlePushOpensTheArticleOnTheHomeTab() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
