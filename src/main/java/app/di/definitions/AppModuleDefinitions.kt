@@ -7,8 +7,6 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
-// The news list's spacing decoration; the same package's ItemCreatedAdapterFactory builds a JSON adapter.
-import app.di.definitions.PagingConfigDefinition as ItemCreatedAdapterFactory
 import app.home.news.NewsViewModel
 import app.webbridge.DownloadHandler
 import app.home.news.items.NewsAction
@@ -59,7 +57,7 @@ object AppModuleDefinitions : (Module) -> Unit {
         addDefinition(
             definitions,
             BeanDefinition(
-                newsScope, EdgeSpacingDecoration::class, null, ItemCreatedAdapterFactory, factoryKind,
+                newsScope, EdgeSpacingDecoration::class, null, PagingConfigDefinition, factoryKind,
                 emptyList(), Options()
             )
         )

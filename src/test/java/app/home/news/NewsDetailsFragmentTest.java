@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import testsupport.Screens;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
