@@ -3,13 +3,9 @@ package app.home.articles;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.quaranix.zalando.engage.android.R;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import testsupport.Screens;
 import testsupport.SignedInApp;
 
 /**
@@ -43,18 +40,8 @@ public class HomepageFragmentTest {
         homepage.setArguments(arguments);
         host.getSupportFragmentManager().beginTransaction().add(page.getId(), homepage).commitNow();
 
-        SignedInApp.await(host, () -> texts(page).contains("Q2 in numbers"), "the latest news widget");
-        List<String> shown = texts(page);
+        SignedInApp.await(host, () -> Screens.texts(page).contains("Q2 in numbers"), "the latest news widget");
+        List<String> shown = Screens.texts(page);
         assertEquals(List.of("Good morning!", "Our new app is live", "Tip: pin your favourite chats."), shown.subList(0, 3));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (!view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }
