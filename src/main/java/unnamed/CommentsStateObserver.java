@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mentions.ContactPresenter;
+import app.feature.mentions.MentionsHelper;
 
 import app.chat.attachments.UiExtensionsKt;
 import app.chat.attachments.UnitLambda;
@@ -61,7 +61,7 @@ public final class CommentsStateObserver<T> implements Observer<Boolean> {
                     Intrinsics.checkNotNullExpressionValue(inputBox2, "inputBox");
                     EditTextWithCommitContent editTextWithCommitContent = (EditTextWithCommitContent) inputBox2.findViewCached(R.id.messageInputView);
                     Intrinsics.checkNotNullExpressionValue(editTextWithCommitContent, "inputBox.messageInputView");
-                    UiExtensionsKt.enableMentionAutoComplete(editTextWithCommitContent, (ContactPresenter) ((CommentsFragment) this.fragment).attachmentHelper.getValue(), UnitLambda.INSTANCE);
+                    UiExtensionsKt.enableMentionAutoComplete(editTextWithCommitContent, (MentionsHelper) ((CommentsFragment) this.fragment).attachmentHelper.getValue(), UnitLambda.INSTANCE);
                     return;
                 }
                 return;

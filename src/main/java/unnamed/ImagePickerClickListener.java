@@ -24,11 +24,11 @@ public final class ImagePickerClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((b_2) this.imagePicker).a(b.g.b.a.c.a.CAMERA);
-                ((androidx.appcompat.app.AlertDialog) this.dialog).dismiss();
+                ((t2.b.c.d) this.dialog).dismiss();
                 return;
             case 1:
                 ((b_2) this.imagePicker).a(b.g.b.a.c.a.GALLERY);
-                ((androidx.appcompat.app.AlertDialog) this.dialog).dismiss();
+                ((t2.b.c.d) this.dialog).dismiss();
                 return;
             default:
                 // Other kinds throw a NullPointerException.

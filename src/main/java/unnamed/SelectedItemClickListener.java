@@ -28,16 +28,16 @@ public final class SelectedItemClickListener implements View.OnClickListener {
                 NewsItemHolder holder = (NewsItemHolder) owner;
                 // The item is read at click time, so a holder that has been rebound reports its
                 // latest item.
-                TimelineUIListItem currentItem = holder.getBoundItem();
+                TimelineUIListItem currentItem = holder.currentItem;
                 // With no current item, the click is ignored.
                 if (currentItem != null) {
-                    holder.getOnClickTimelineItem().onClickedTimelineItem(currentItem);
+                    holder.itemListener.onItemClicked(currentItem);
                 }
                 break;
             case 1:
                 TimelineUIListItem selectedItem = (TimelineUIListItem) item;
                 if (selectedItem != null) {
-                    ((NewsItemHolder) owner).getOnClickMarkAsReadHeader().onMarkAsRead(selectedItem);
+                    ((NewsItemHolder) owner).selectionListener.onItemSelected(selectedItem);
                 }
                 break;
             default:

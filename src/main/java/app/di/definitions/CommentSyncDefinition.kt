@@ -2,12 +2,12 @@ package app.di.definitions
 
 import app.repository.LikesRepository
 import app.persistence.dao.TimelineItemDao
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object CommentSyncDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+object CommentSyncDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The second dependency is optional. getOrNull passes null when nothing is bound instead
         // of failing resolution.
         return LikesRepository(

@@ -1,26 +1,28 @@
 package app.widget.repository
 
 import app.feed.model.WidgetInfo
-import app.feed.model.WidgetType
+import app.messenger.util.extractBodyLoggingSource
+import app.messenger.util.fetchFileDetails
+import app.messenger.util.fetchSenderById
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import retrofit2.Response
+import e3.x
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Continuation of [WidgetRepositoryImpl.processWidgetResponse]
  */
-internal suspend operator fun WidgetRepositoryImpl.invoke(
-    collector: FlowCollector<Response<List<WidgetInfo>>>,
-    result: Response<List<WidgetInfo>>
+private suspend operator fun WidgetRepositoryImpl.invoke(
+    collector: FlowCollector<x<List<WidgetInfo>>>,
+    result: x<List<WidgetInfo>>
 ) {
     // Nothing is cached when this is null, yet the result is still emitted below.
-    val widgetInfos = result.body()
+    val widgetInfos = result.b
     if (widgetInfos != null) {
         // Most keys wrap their fetch in a try, so an IllegalStateException from one widget is
         // reported and the loop continues; other exception types escape and skip the emit.
         widgetInfos.forEach { widgetInfo ->
             when (widgetInfo.key) {
-                WidgetType.BLOG -> try {
+                WidgetKey.LATEST_BLOG_ARTICLES -> try {
                     latestBlogArticleDao.insertAllIfAbsent(
                         fetchLatestBlogArticlesFromWidget(widgetInfo)
                     )
@@ -28,7 +30,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.BLOGARTICLE -> try {
+                WidgetKey.BLOG_ARTICLE -> try {
                     latestBlogArticleDao.insertIfAbsent(
                         fetchBlogArticle(widgetInfo)
                     )
@@ -36,7 +38,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.WIKIARTICLE -> try {
+                WidgetKey.WIKI_ARTICLE -> try {
                     // A null wiki article is skipped rather than stored.
                     fetchWikiArticle(widgetInfo)?.let {
                         wikiArticleWidgetDao.insertIfAbsent(it)
@@ -45,8 +47,8 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.SUGGESTEDBLOGARTICLES -> try {
-                    latestBlogArticleDao.insertAllIfAbsent(
+                WidgetKey.RECOMMENDED_BLOG_ARTICLES -> try {
+                    wikiArticleWidgetDao.insertAllIfAbsent(
                         fetchRecommendedArticlesFromWidget(widgetInfo)
                     )
                 } catch (e: IllegalStateException) {
@@ -61,7 +63,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.VIDEO -> try {
+                WidgetKey.VIDEO_PREVIEW_DATA -> try {
                     videoPreviewDataDao.insertIfAbsent(
                         fetchVideoPreviewData(widgetInfo)
                     )
@@ -69,7 +71,7 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.LATESTFILES -> try {
+                WidgetKey.LATEST_FILES -> try {
                     latestFilesDao.insertIfAbsent(
                         fetchLatestFilesFromWidget(widgetInfo)
                     )
@@ -77,18 +79,18 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     errorHandler.handle(e)
                 }
 
-                WidgetType.DOWNLOADS -> with(widgetInfo) {
-                    fetchDownloadsFromWidget(this)
+                WidgetKey.CUSTOM_FILES -> with(widgetInfo) {
+                    fetchDownloadsFromWidget()
                 }
 
-                WidgetType.USERPROFILE -> with(widgetInfo) {
+                WidgetKey.USER_PROFILE -> with(widgetInfo) {
                     // The cast assumes this key always carries UserProfileWidgetSettings.
                     val userId = (settings as WidgetSettings.UserProfileWidgetSettings).selectedUser
                     // The contact is fetched over the network only when it is not stored yet; any
                     // exception from that fetch is handled, not just IllegalStateException.
                     if (contactDao.findById(userId) == null) {
                         try {
-                            val contact = coyoApi.getContact(userId).body()?.toContact()
+                            val contact = apiInterface.getContact(userId).b?.toContact()
                             contact?.let { contactDao.insertIfAbsent(it) }
                         } catch (e: Exception) {
                             errorHandler.handle(e)
@@ -96,20 +98,20 @@ internal suspend operator fun WidgetRepositoryImpl.invoke(
                     }
                 }
 
-                WidgetType.SINGLEFILE -> with(widgetInfo) {
+                WidgetKey.SINGLE_FILE -> with(widgetInfo) {
                     val widgetSettings = widgetInfo.settings
                     // Other settings types are skipped without error.
                     if (widgetSettings is WidgetSettings.SingleFileWidgetSettings) {
                         val fileId = widgetSettings.fileId
                         val senderId = widgetSettings.senderId
-                        val fileDetailsResult = coyoApi.getFileDetails(senderId, fileId, "*")
+                        val fileDetailsResult = apiInterface.fetchFileDetails(senderId, fileId)
                         // Only successful responses carry file details
-                        if (fileDetailsResult.isSuccessful()) {
-                            fileDetailsResult.body()?.let { fileDetailsResponse ->
+                        if (fileDetailsResult.b()) {
+                            fileDetailsResult.extractBodyLoggingSource()?.let { fileDetailsResponse ->
                                 val fileDetails = fileDetailsResponse.toFileDetails()
                                 // If the sender lookup yields null, the file details are still
                                 // stored with no sender or display name.
-                                val sender = coyoApi.getSenderById(senderId, "*").body()
+                                val sender = apiInterface.fetchSenderById(senderId).b
                                 fileDetailsDao.insertIfAbsent(fileDetails.copy(
                                     displayName = sender?.displayName,
                                     sender = sender
