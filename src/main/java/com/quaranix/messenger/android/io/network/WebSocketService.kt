@@ -18,6 +18,7 @@ import com.squareup.moshi.JsonAdapter
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CompletableJob
@@ -116,6 +117,7 @@ class WebSocketService : Service(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = apiDispatcher + serviceJob
     private var connectJob: Job? = null
+    private var lifecycleDisposable: Disposable? = null // the one lifecycle subscription, renewed on each connect()
 
     /**
      * Cancels any pending connect job first, then calls connect() after 5 seconds on the
@@ -161,6 +163,7 @@ class WebSocketService : Service(), CoroutineScope {
             keepAliveManager.start()
         }
 
+        lifecycleDisposable?.let { disposables.remove(it) }
         client.lifecycle()
             .observeOn(mainScheduler)
             .doOnNext {
@@ -196,6 +199,7 @@ class WebSocketService : Service(), CoroutineScope {
             }, {
                 errorHandler.handle(it)
             })
+            .also { lifecycleDisposable = it }
             .also { disposables.add(it) }
 
         Timber.d("WebSocket, client.connect()")
