@@ -187,12 +187,12 @@ final class AuthApi {
         if (res instanceof MockResponse) {
             return html(page("Sign-in failed", "<p id='error'>Wrong username or password.</p>"
                     + "<script>window.AndroidJavascriptBridge&&AndroidJavascriptBridge.postMessage("
-                    + "JSON.stringify({type:'AuthLoginEvent',name:'authService:login',success:false,sso:true,global:false}));</script>"));
+                    + "'{\"name\":\"authService:login:failed\",\"data\":{\"sso\":true}}');</script>"));
         }
         Store.Session s = st.newSession(str(Json.map(res), "id"), true);
         return html(page("Signed in", "<p id='done'>Signed in.</p>"
                 + "<script>window.AndroidJavascriptBridge&&AndroidJavascriptBridge.postMessage("
-                + "JSON.stringify({type:'AuthLoginEvent',name:'authService:login',success:true,sso:true,global:false}));</script>"))
+                + "'{\"name\":\"authService:login:success\",\"data\":{\"sso\":true}}');</script>"))
                 .addHeader("Set-Cookie", setCookie(s));
     }
 

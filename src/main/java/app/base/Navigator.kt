@@ -502,7 +502,7 @@ class Navigator(
         modelSyncer.reset()
 
         val intent = Intent(activity, EnforceAppUpdateActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         activity.startActivity(intent)
     }
 

@@ -62,7 +62,7 @@ class LoginJsBridge(
                                     .flatMap(RegisterDeviceMapper(this))
                                     .flatMapMaybe { LoginResponseMapper.apply(it) }
                                     .observeOn(schedulerMainThread)
-                                    .doOnSuccess { screenTransition.postValue(ScreenTransition.LOGIN_SUCCEEDED) }
+                                    .doOnSuccess(LoginSuccessHandler(this))
                                     // items are ignored, errors go to the error handler
                                     .subscribe(
                                         {},
