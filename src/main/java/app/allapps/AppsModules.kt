@@ -1,5 +1,6 @@
 package app.allapps
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -10,7 +11,7 @@ val appsModule = module {
     viewModel(definition = AppsViewModelFactory)
     scoped(definition = AppsAdapterFactory)
     scoped(definition = ItemDecorationFactory)
-    scoped(definition = LayoutManagerFactory)
+    scoped<LinearLayoutManager>(definition = LayoutManagerFactory)
     scoped(definition = SpacingDecorationFactory)
     scoped(definition = DividerDecorationFactory)
   }
