@@ -216,7 +216,7 @@ class CommunityRepository(
                             (community.memberCount - 1L).coerceAtLeast(0L))
                     appsDao.deleteApp(community.id)
                 }
-                invalidationTracker.refreshMyCommunitiesTrigger.value = true
+                invalidationTracker.refreshMyCommunitiesTrigger.postValue(true)
                 LeaveResult.LeaveSucceeded
             } else {
                 // A 400 response becomes LeaveRejected, and every other non-success code becomes

@@ -91,8 +91,8 @@ class CommunitiesListViewModel(
         launch {
             val result: CommunityRepository.LeaveResult = communityRepository.leaveCommunity(community)
 
-            // Only a successful leave is emitted; other results produce no event.
-            if (result == CommunityRepository.LeaveResult.LeaveSucceeded) {
+            // Only a rejected leave (the last admin) is emitted; the list shows why.
+            if (result == CommunityRepository.LeaveResult.LeaveRejected) {
                 joinLeaveResult.postValue(result)
             }
         }

@@ -1,0 +1,64 @@
+package app.communities.list;
+
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.quaranix.messenger.android.feature.communities.CommunitiesListActivity;
+import com.quaranix.zalando.engage.android.R;
+import java.util.Map;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import testsupport.SignedInApp;
+
+/** Leaving a community from the joined tab: it leaves the list, and no "one admin required" message follows. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveCommunityMessageTest {
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
+
+    @Test
+    public void leavingACommunityShowsNoAdminMessage() throws Exception {
+        CommunitiesListActivity activity = Robolectric.buildActivity(CommunitiesListActivity.class).setup().get();
+        SignedInApp.await(activity, () -> row(activity, "Running Club") != null, "the joined community");
+        row(activity, "Running Club").findViewById(R.id.communityAlreadyMember).performClick();
+
+        SignedInApp.await(activity, () -> membership("ws-running") == null, "the leave at the server");
+        SignedInApp.await(activity, () -> row(activity, "Running Club") == null, "the joined list without it");
+        SignedInApp.idle();
+        assertNotEquals("A community needs at least one admin", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String membership(String workspaceId) {
+        synchronized (session.server.store()) {
+            Object members = session.server.store().senders.get(workspaceId).get("$members");
+            return members == null ? null : (String) ((Map<?, ?>) members).get("user-demo");
+        }
+    }
+
+    /** The shown row of the open tab titled with the name. */
+    private static View row(CommunitiesListActivity activity, String title) {
+        return find(activity.findViewById(R.id.communitiesViewPager), title);
+    }
+
+    private static View find(View view, String title) {
+        if (!view.isShown()) return null;
+        if (view.getParent() instanceof RecyclerView && ((View) view.getParent()).getId() == R.id.communitiesActivityRecycler) {
+            TextView name = view.findViewById(R.id.community_title_view);
+            return name != null && title.contentEquals(name.getText()) ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), title);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}
