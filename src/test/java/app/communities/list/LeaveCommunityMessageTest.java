@@ -3,11 +3,10 @@ package app.communities.list;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.quaranix.messenger.android.feature.communities.CommunitiesListActivity;
 import com.quaranix.zalando.engage.android.R;
+import java.util.ArrayList;
 import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,20 +43,13 @@ public class LeaveCommunityMessageTest {
 
     /** The shown row of the open tab titled with the name. */
     private static View row(CommunitiesListActivity activity, String title) {
-        return find(activity.findViewById(R.id.communitiesViewPager), title);
-    }
-
-    private static View find(View view, String title) {
-        if (!view.isShown()) return null;
-        if (view.getParent() instanceof RecyclerView && ((View) view.getParent()).getId() == R.id.communitiesActivityRecycler) {
-            TextView name = view.findViewById(R.id.community_title_view);
-            return name != null && title.contentEquals(name.getText()) ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), title);
-                if (hit != null) return hit;
-            }
+        ArrayList<View> hits = new ArrayList<>();
+        activity.findViewById(R.id.communitiesViewPager).findViewsWithText(hits, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View hit : hits) {
+            if (hit.getId() != R.id.community_title_view || !hit.isShown()) continue;
+            View row = hit;
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            return row;
         }
         return null;
     }
