@@ -190,7 +190,7 @@ class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameter
                     ListenableWorker.Result.retry()
                 }
                 // failure ends this work for good, unlike the retry results in the other branches.
-                sessionPreferences.domain != "app.messenger.example" -> {
+                sessionPreferences.domain != "core.workspace.example" -> {
                     Timber.d("Not on core, so let's fail...")
                     ListenableWorker.Result.failure()
                 }

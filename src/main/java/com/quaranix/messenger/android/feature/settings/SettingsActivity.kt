@@ -207,7 +207,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
         // The feedback reminder entry shows only for this one domain, and only once the device
         // clock (epoch milliseconds) has reached this fixed value. Otherwise the entry and both
         // separators are hidden, so the device clock alone decides which layout appears.
-        if (appConfig.getDomain() == "primary.company.example" && (System.currentTimeMillis() >= 1571928600000L)) {
+        if (appConfig.getDomain() == "core.workspace.example" && (System.currentTimeMillis() >= 1571928600000L)) {
 
             // show settings entry for configuring the reminder frequency
             findViewById<View>(R.id.settingsNavigationFeedbackReminder).let { nav ->
