@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,5 +82,13 @@ public class FeedbackReminderWorkerTest {
         RecyclerView list = cards.findViewById(R.id.feedbackCultureCardsList);
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(list.getChildCount() > 0);
+    }
+
+    @Test
+    public void otherWorkspacesHaveNoReminder() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.settingsNavigationFeedbackReminder).getVisibility());
+        assertEquals(ListenableWorker.Result.failure(), Workers.run(FeedbackReminderWorker.class));
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 }
