@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.ListenableWorker;
 import com.quaranix.messenger.android.feature.settings.SettingsActivity;
+import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.io.File;
 import org.joda.time.DateTime;
@@ -82,6 +83,10 @@ public class FeedbackReminderWorkerTest {
         RecyclerView list = cards.findViewById(R.id.feedbackCultureCardsList);
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareReceiverActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/agile.jpg"));
     }
 
     @Test
