@@ -1,6 +1,7 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,6 +32,18 @@ public class PushMessagingServiceTest {
     public final SignedInApp.Session session = new SignedInApp.Session();
     private final Application app = ApplicationProvider.getApplicationContext();
 
+    /** Taps the notification as Android would: its intent starts the launcher, whose routing opens the screen. */
+    private Intent routedTap(Notification shown, Class<?> screen) throws Exception {
+        shown.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        Intent[] next = new Intent[1];
+        SignedInApp.await(null, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+            && screen.getName().equals(next[0].getComponent().getClassName()), screen.getSimpleName());
+        return next[0];
+    }
+
     @Test
     public void chatPushIsShownAndItsTapOpensTheChat() throws Exception {
         Bundle delivered = new Bundle();
@@ -52,15 +65,7 @@ public class PushMessagingServiceTest {
         assertEquals(app.getString(R.string.default_notification_channel_id),
             shown.get(0).getChannelId());
 
-        shown.get(0).contentIntent.send();
-        Intent tap = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, tap).setup();
-        SignedInApp.await(null, () -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && SingleChannelActivity.class.getName().equals(next.getComponent().getClassName())
-                && "ch-anna".equals(next.getStringExtra("channelId"));
-        }, "the chat's screen");
+        assertEquals("ch-anna", routedTap(shown.get(0), SingleChannelActivity.class).getStringExtra("channelId"));
     }
 
     @Test
@@ -79,13 +84,8 @@ public class PushMessagingServiceTest {
         assertEquals(app.getString(R.string.notifications_blog_article_published, "David Kim", "Q2 in numbers", "Company News"),
             shadowOf(shown).getContentText().toString());
 
-        shown.contentIntent.send();
-        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        SignedInApp.await(null, () -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName())
-                && next.getBooleanExtra("fromNotification", false)
-                && "art-q2".equals(((NewsItem) next.getSerializableExtra("newsItem")).getId());
-        }, "the article on the home screen");
+        Intent home = routedTap(shown, HomeActivity.class);
+        assertTrue(home.getBooleanExtra("fromNotification", false));
+        assertEquals("art-q2", ((NewsItem) home.getSerializableExtra("newsItem")).getId());
     }
 }

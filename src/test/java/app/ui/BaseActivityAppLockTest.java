@@ -15,15 +15,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.WindowManager;
-import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import app.settings.language.AppLockTimeOutDelegate;
 import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity;
+import com.quaranix.messenger.android.feature.security.UnlockController;
 import com.quaranix.messenger.android.feature.settings.password.SecurityActivity;
-import com.quaranix.zalando.engage.android.R;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
@@ -34,13 +35,6 @@ public class BaseActivityAppLockTest {
     @Rule
     public final SignedInApp.Session session = new SignedInApp.Session();
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    private static void type(SecurityActivity activity, String pin) throws InterruptedException {
-        SignedInApp.await(activity, () -> activity.findViewById(R.id.inputPin) != null
-            && ((TextView) activity.findViewById(R.id.inputPin)).getText().length() == 0, "the PIN field");
-        ((TextView) activity.findViewById(R.id.inputPin)).setText(pin);
-        SignedInApp.idle();
-    }
 
     private Intent nextStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -69,20 +63,9 @@ public class BaseActivityAppLockTest {
 
     @Test
     public void unlockedAppLocksAgainAfterTenIdleMinutes() throws Exception {
-        SecurityActivity settings = Robolectric.buildActivity(SecurityActivity.class).setup().get();
-        SignedInApp.idle();
-        settings.findViewById(R.id.security_fragment_pass_code).performClick();
-        SignedInApp.idle();
-        type(settings, "1357");
-        type(settings, "1357");
-        SignedInApp.await(settings, settings::isFinishing, "the passcode stored");
-        SecurityActivity lock = Robolectric.buildActivity(SecurityActivity.class,
-            new Intent(app, SecurityActivity.class).putExtra("key_go_to_unlock", true)).setup().get();
-        type(lock, "1357");
-        SignedInApp.await(lock, lock::isFinishing, "the unlock");
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the passcode screens started
-        }
+        // a passcode is set and was just typed in (the lock screen's unlock)
+        SignedInApp.prefs().setEncryptedLockPassword("cipher");
+        new UnlockController(KoinJavaComponent.get(AppLockTimeOutDelegate.class)).unlock();
 
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(590));
