@@ -2,7 +2,7 @@ package app.di.definitions
 
 import app.repository.LikesRepository
 import app.persistence.dao.TimelineItemDao
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

@@ -2,17 +2,19 @@ package app.home.news
 
 import app.channel.ui.AttachmentUploadAdapter
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import app.timeline.createitem.di.RemovingDismissListener
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NewsCommentsModuleDefinition : (Scope, d3.d.c.j.a) -> AttachmentUploadAdapter {
+object NewsCommentsModuleDefinition : (Scope, DefinitionParameters) -> AttachmentUploadAdapter {
 
     /**
      * The fragment is resolved from the scope twice, for the second and fifth arguments.
      */
-    override fun invoke(scope: Scope, parametersHolder: d3.d.c.j.a) =
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters) =
         AttachmentUploadAdapter(
             scope.get(),
-            scope.get(CommentsFragment::class),
+            RemovingDismissListener(scope.get<CommentsFragment>()),
             scope.get(),
             scope.get(),
             scope.get(CommentsFragment::class)
