@@ -99,8 +99,8 @@ class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observ
         // Title, then cover, are passed on with their changed flags; doFinally resets loading
         // after both success and error.
         val disposable = updateSingle
-            .map(ProfileImageUpdate<Any, Any>(0, viewModel, title, titleChanged))
-            .map(ProfileImageUpdate<Any, Any>(1, viewModel, cover, coverChanged))
+            .flatMap { ProfileImageUpdate<Any, Any>(0, viewModel, title, titleChanged).apply(it) as Single<Any> }
+            .flatMap { ProfileImageUpdate<Any, Any>(1, viewModel, cover, coverChanged).apply(it) as Single<Any> }
             .doFinally(ResetLoadingFlagAction(viewModel))
             .subscribe(ReloadContactConsumer(viewModel), ErrorToastConsumer(viewModel))
 

@@ -36,7 +36,7 @@ class AvatarUploadOnSubscribe<T>(private val fileUploader: FileUploader,
                         }
                         val uploadJob = UploadJob(uploadEntity, uploadDeferred)
                         this@AvatarUploadOnSubscribe.fileUploader.uploadJobs[uploadEntity.id] = uploadJob
-                        this@AvatarUploadOnSubscribe.fileUploader.uploadJobsLiveData.value = this@AvatarUploadOnSubscribe.fileUploader.uploadJobs
+                        this@AvatarUploadOnSubscribe.fileUploader.uploadJobsLiveData.postValue(this@AvatarUploadOnSubscribe.fileUploader.uploadJobs)
                         uploadJob.job.start()
                         uploadDeferred
                     } else CompletableDeferred(Unit)

@@ -263,16 +263,16 @@ class TimelineViewModel internal constructor(
                     val response =
                         timelineInteractor.getTimelineItemPermission("events", slug)
                     // SingleLiveEvent delivers each permission result once.
-                    this@TimelineViewModel.eventPermission.value = response?.isSuccessful == true
+                    this@TimelineViewModel.eventPermission.postValue(response?.isSuccessful == true)
                 }
                 TimelineItemType.WORKSPACE -> {
                     val response =
                         timelineInteractor.getTimelineItemPermission("workspaces", slug)
-                    this@TimelineViewModel.workspacePermission.value = response?.isSuccessful == true
+                    this@TimelineViewModel.workspacePermission.postValue(response?.isSuccessful == true)
                 }
                 TimelineItemType.PAGE -> {
                     val response = timelineInteractor.getTimelineItemPermission("pages", slug)
-                    this@TimelineViewModel.pagePermission.value = response?.isSuccessful == true
+                    this@TimelineViewModel.pagePermission.postValue(response?.isSuccessful == true)
                 }
                 else -> {
                 }

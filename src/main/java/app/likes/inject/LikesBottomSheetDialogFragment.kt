@@ -28,7 +28,7 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
      */
     private val adapter: LikesAdapter by lazy(LazyThreadSafetyMode.NONE) { scope.get<LikesAdapter>() }
     private val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { scope.get<LinearLayoutManager>() }
-    private val sender: Navigator by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<Navigator>() }
+    private val sender: Navigator by lazy(LazyThreadSafetyMode.NONE) { scope.get<Navigator>() }
 
     override fun onResume() {
         super.onResume()

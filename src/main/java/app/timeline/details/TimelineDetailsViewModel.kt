@@ -182,15 +182,15 @@ class TimelineDetailsViewModel internal constructor(val timelineInteractor: Time
                     // Permission is just whether the response status was successful; an error
                     // status yields false.
                     val eventPermission = timelineInteractor.getTimelineItemPermission("events", slug)?.isSuccessful == true
-                    this@TimelineDetailsViewModel.eventPermission.value = eventPermission
+                    this@TimelineDetailsViewModel.eventPermission.postValue(eventPermission)
                 }
                 TimelineItemType.WORKSPACE -> {
                     val workspacePermission = timelineInteractor.getTimelineItemPermission("workspaces", slug)?.isSuccessful == true
-                    this@TimelineDetailsViewModel.workspacePermission.value = workspacePermission
+                    this@TimelineDetailsViewModel.workspacePermission.postValue(workspacePermission)
                 }
                 TimelineItemType.PAGE -> {
                     val pagePermission = timelineInteractor.getTimelineItemPermission("pages", slug)?.isSuccessful == true
-                    this@TimelineDetailsViewModel.pagePermission.value = pagePermission
+                    this@TimelineDetailsViewModel.pagePermission.postValue(pagePermission)
                 }
                 else -> {
                 }

@@ -1,0 +1,56 @@
+package app.mentions;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.sync.ContactsSynced;
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity;
+import com.quaranix.zalando.engage.android.R;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import testsupport.Screens;
+import testsupport.SignedInApp;
+
+/** D8: typing @ and a name in a post suggests colleagues; picking one puts the mention in the text. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class MentionSuggestionsTest {
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
+
+    @Test
+    public void typingAnAtAndANameSuggestsTheColleagueAndAPickMentionsThem() throws Exception {
+        ContactsSynced.now();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CreateTimelineItemActivity.class)
+            .putExtra("senderId", "user-demo").putExtra("senderName", "Dana Demo");
+        CreateTimelineItemActivity create = Robolectric.buildActivity(CreateTimelineItemActivity.class, intent).setup().get();
+        EditText text = create.findViewById(R.id.postText);
+        text.requestFocus();
+        text.append("Thanks @");
+        text.append("ann");
+        RecyclerView[] suggestions = new RecyclerView[1];
+        SignedInApp.await(create, () -> (suggestions[0] = suggestions()) != null && Screens.shows(suggestions[0], "Anna Berg"), "Anna suggested");
+        assertEquals(1, suggestions[0].getAdapter().getItemCount());
+        suggestions[0].getChildAt(0).performClick();
+        SignedInApp.idle();
+        assertEquals("Thanks @anna-berg ", text.getText().toString());
+    }
+
+    private static RecyclerView suggestions() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) return null;
+        View content = popup.getContentView();
+        return content instanceof RecyclerView ? (RecyclerView) content : null;
+    }
+}
