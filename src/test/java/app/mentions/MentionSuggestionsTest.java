@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -12,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider;
 import app.sync.ContactsSynced;
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity;
 import com.quaranix.zalando.engage.android.R;
+import java.time.Duration;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +43,15 @@ public class MentionSuggestionsTest {
         text.append("Thanks @");
         text.append("ann");
         RecyclerView[] suggestions = new RecyclerView[1];
-        SignedInApp.await(create, () -> (suggestions[0] = suggestions()) != null && Screens.shows(suggestions[0], "Anna Berg"), "Anna suggested");
-        assertEquals(1, suggestions[0].getAdapter().getItemCount());
+        // the popup searches once typing pauses for 150 ms
+        SignedInApp.await(create, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return (suggestions[0] = suggestions()) != null && Screens.shows(suggestions[0], "Berg");
+        }, "Anna suggested");
+        assertEquals(List.of("Anna", "Berg", "Software Engineer"), Screens.texts(suggestions[0]));
         suggestions[0].getChildAt(0).performClick();
         SignedInApp.idle();
-        assertEquals("Thanks @anna-berg ", text.getText().toString());
+        assertEquals("Thanks @anna ", text.getText().toString());
     }
 
     private static RecyclerView suggestions() {

@@ -11,6 +11,7 @@ import app.feed.model.ChannelDraft;
 import java.util.List;
 import org.koin.java.KoinJavaComponent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.quaranix.zalando.engage.android.R;
@@ -49,8 +50,14 @@ public class ShareReceiverActivityTest {
         assertEquals("https://example.org/agenda", draft.getDraft());
     }
 
+    /** The row of the chat with that name, scrolled into view. */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) if (Screens.shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            SignedInApp.idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && text.contentEquals(((TextView) holder.itemView.findViewById(R.id.channel_item_name)).getText())) return holder.itemView;
+        }
         return null;
     }
 }
