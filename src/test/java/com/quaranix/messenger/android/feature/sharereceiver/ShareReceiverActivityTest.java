@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import app.contact.sync.ChannelSyncRepository;
 import app.feed.model.ChannelDraft;
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import org.koin.java.KoinJavaComponent;
 import android.view.View;
@@ -24,7 +30,7 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
-/** D7: text shared from another app lands in the draft of the chat the user picks, and that chat opens. */
+/** D7: what another app shares (text, files) goes to the chat the user picks, and that chat opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ShareReceiverActivityTest {
@@ -34,11 +40,7 @@ public class ShareReceiverActivityTest {
     @Test
     public void sharedTextBecomesTheDraftOfThePickedChat() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/agenda");
-        Context app = ApplicationProvider.getApplicationContext();
-        List<ResolveInfo> receivers = app.getPackageManager().queryIntentActivities(share.setPackage(app.getPackageName()), 0);
-        assertEquals(ShareReceiverActivity.class.getName(), receivers.get(0).activityInfo.name);
-        Intent resolved = new Intent(share).setClassName(app, receivers.get(0).activityInfo.name);
-        ShareReceiverActivity screen = Robolectric.buildActivity(ShareReceiverActivity.class, resolved).setup().get();
+        ShareReceiverActivity screen = Robolectric.buildActivity(ShareReceiverActivity.class, resolved(share)).setup().get();
         RecyclerView list = screen.findViewById(R.id.channels_fragment_recycler_view);
         SignedInApp.await(screen, () -> row(list, "Ben Okafor") != null, "the chats to share with");
         row(list, "Ben Okafor").performClick();
@@ -48,6 +50,45 @@ public class ShareReceiverActivityTest {
         assertEquals("ch-ben", opened.getStringExtra("channelId"));
         ChannelDraft draft = KoinJavaComponent.get(ChannelSyncRepository.class).getDraft("ch-ben").blockingFirst();
         assertEquals("https://example.org/agenda", draft.getDraft());
+    }
+
+    @Test
+    public void sharedFilesWaitInThePickedChatForItsNextMessage() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        ArrayList<Uri> files = new ArrayList<>();
+        for (String name : List.of("minutes.txt", "budget.csv")) {
+            File file = new File(app.getCacheDir(), name);
+            Files.writeString(file.toPath(), "shared " + name);
+            files.add(Uri.fromFile(file));
+        }
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+        ShareReceiverActivity screen = Robolectric.buildActivity(ShareReceiverActivity.class, resolved(share)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.channels_fragment_recycler_view);
+        SignedInApp.await(screen, () -> row(list, "Lunch crew") != null, "the chats to share with");
+        row(list, "Lunch crew").performClick();
+
+        SignedInApp.await(screen, () -> shadowOf(screen).peekNextStartedActivity() != null, "the chat opened");
+        assertEquals("ch-lunch", shadowOf(screen).getNextStartedActivity().getStringExtra("channelId"));
+        SignedInApp.await(screen, () -> pendingFiles("ch-lunch").equals(List.of("budget.csv", "minutes.txt")), "the files queued for the chat");
+    }
+
+    /** The names of the files queued for the chat's next message, as the chat screen reads them. */
+    private static List<String> pendingFiles(String channelId) {
+        List<String> names = new ArrayList<>();
+        try (Cursor c = KoinJavaComponent.get(CoyoDatabase.class).query("SELECT file_upload.filename FROM file_upload JOIN attachment_upload"
+                + " ON attachment_upload.id = file_upload.id WHERE attachment_upload.channelId = ? AND attachment_upload.attachmentId IS NULL"
+                + " ORDER BY file_upload.filename", new Object[] {channelId})) {
+            while (c.moveToNext()) names.add(c.getString(0));
+        }
+        return names;
+    }
+
+    /** The share as Android delivers it: to the activity of this app whose intent filter takes it. */
+    private static Intent resolved(Intent share) {
+        Context app = ApplicationProvider.getApplicationContext();
+        List<ResolveInfo> receivers = app.getPackageManager().queryIntentActivities(new Intent(share).setPackage(app.getPackageName()), 0);
+        assertEquals(ShareReceiverActivity.class.getName(), receivers.get(0).activityInfo.name);
+        return new Intent(share).setClassName(app, receivers.get(0).activityInfo.name);
     }
 
     /** The row of the chat with that name, scrolled into view. */
