@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import app.sync.ContactsSynced;
 import stubserver.Store;
 import testsupport.Screens;
 import testsupport.SignedInApp;
@@ -53,7 +55,27 @@ public class TimelineTargetsTest {
     }
 
     @Test
+    public void thePostsAuthorOpensTheirProfileAndItsWorkspaceOpensTheWorkspace() throws Exception {
+        TimelineFragment timeline = Screens.showPersonalTimeline();
+        RecyclerView list = TimelineFragmentTest.list(timeline);
+        SignedInApp.await(timeline.requireActivity(), () -> TimelineFragmentTest.row(list, "10 km in under 50 minutes") != null, "Anna's run post");
+        View run = TimelineFragmentTest.row(list, "10 km in under 50 minutes");
+        ShadowActivity host = shadowOf(timeline.requireActivity());
+
+        run.findViewById(R.id.authorNameTextView).performClick();
+        Intent profile = host.getNextStartedActivity();
+        assertEquals(ContactDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("user-anna", profile.getStringExtra("contactId"));
+
+        run.findViewById(R.id.recipientNameTextView).performClick();
+        Intent workspace = host.getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), workspace.getComponent().getClassName());
+        assertEquals("running-club", workspace.getStringExtra("communityIdOrSlug"));
+    }
+
+    @Test
     public void aLikerInTheLikersSheetOpensTheirProfile() throws Exception {
+        ContactsSynced.now();
         TimelineFragment timeline = Screens.showPersonalTimeline();
         RecyclerView list = TimelineFragmentTest.list(timeline);
         SignedInApp.await(timeline.requireActivity(), () -> TimelineFragmentTest.row(list, "Happy to be here") != null, "the own post");
@@ -61,7 +83,9 @@ public class TimelineTargetsTest {
         SignedInApp.idle();
         DialogFragment likers = (DialogFragment) timeline.getChildFragmentManager().findFragmentByTag("LikesDialogFragment");
         RecyclerView rows = likers.getDialog().findViewById(R.id.likesListRecyclerView);
-        SignedInApp.await(timeline.requireActivity(), () -> TimelineFragmentTest.row(rows, "Anna Berg") != null, "Anna among the likers");
+        // a colleague's row opens their profile once it has found them among the synced contacts
+        SignedInApp.await(timeline.requireActivity(), () -> TimelineFragmentTest.row(rows, "Anna Berg") != null
+            && TimelineFragmentTest.row(rows, "Anna Berg").hasOnClickListeners(), "Anna among the likers");
         TimelineFragmentTest.row(rows, "Anna Berg").performClick();
 
         Intent opened = shadowOf(timeline.requireActivity()).getNextStartedActivity();
