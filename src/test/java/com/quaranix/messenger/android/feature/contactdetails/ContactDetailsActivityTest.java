@@ -2,31 +2,41 @@ package com.quaranix.messenger.android.feature.contactdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+import app.contactdetails.FollowingState;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.quaranix.zalando.engage.android.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import testsupport.SignedInApp;
 
-/** D6: a colleague's profile, opened as Navigator.openContactDetails opens it. */
+/** D6: a colleague's profile and the user's own, opened as Navigator.openContactDetails opens them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class ContactDetailsActivityTest {
     @Rule
     public final SignedInApp.Session session = new SignedInApp.Session();
 
     @Test
     public void aColleaguesProfileShowsThemAndFollowingToggles() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContactDetailsActivity.class);
-        intent.putExtra("contactId", "user-anna");
-        intent.putExtra("recreateHomeActivity", true);
-        ContactDetailsActivity screen = Robolectric.buildActivity(ContactDetailsActivity.class, intent).setup().get();
+        ContactDetailsActivity screen = open("user-anna");
         CollapsingToolbarLayout header = screen.findViewById(R.id.contactCollapsingToolbarLayout);
         SignedInApp.await(screen, () -> "Anna Berg".contentEquals(String.valueOf(header.getTitle())), "Anna's profile");
         assertEquals("Software Engineer", ((TextView) screen.findViewById(R.id.contactDetailsJobTitle)).getText().toString());
@@ -36,8 +46,61 @@ public class ContactDetailsActivityTest {
         SignedInApp.await(screen, () -> follow.isShown() && follows("user-anna"), "the follow state");
         follow.performClick();
         SignedInApp.await(screen, () -> !follows("user-anna"), "the subscription removed at the server");
+        SignedInApp.await(screen, () -> screen.getViewModel().getFollowState().getValue() == FollowingState.NOT_FOLLOWING, "the screen showing it");
         follow.performClick();
         SignedInApp.await(screen, () -> follows("user-anna"), "the subscription back at the server");
+    }
+
+    /** The user edits their own profile: a field and the avatar, saved to the server. */
+    @Test
+    public void editsAFieldAndTheAvatarOfTheOwnProfile() throws Exception {
+        ContactDetailsActivity screen = open("user-demo");
+        SignedInApp.await(screen, () -> screen.findViewById(R.id.homeFragmentFeedViewPager) != null, "the profile tabs");
+        ((ViewPager2) screen.findViewById(R.id.homeFragmentFeedViewPager)).setCurrentItem(1, false);
+        SignedInApp.await(screen, () -> field(screen, "location") != null, "the profile fields");
+
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        SignedInApp.await(screen, () -> field(screen, "location").isEnabled(), "edit mode");
+        field(screen, "location").setText("Berlin");
+
+        File picked = new File(screen.getCacheDir(), "picked-avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(R.id.contactDetailsEditAvatarContainer).performClick();
+        SignedInApp.idle();
+        BottomSheetDialogFragment choice = (BottomSheetDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("EditAvatarOrCoverBottomSheetFragment");
+        choice.getDialog().findViewById(R.id.changeAvatarOrCoverLayout).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        SignedInApp.await(screen, () -> "Berlin".equals(property("location")), "the field at the server");
+        SignedInApp.await(screen, () -> {
+            synchronized (session.server.store()) {
+                return session.server.store().blobs.containsKey("img:user-demo:avatar");
+            }
+        }, "the picked avatar at the server");
+        SignedInApp.await(screen, () -> !Boolean.TRUE.equals(screen.getViewModel().getEditMode().getValue()), "edit mode closed");
+    }
+
+    private static EditText field(ContactDetailsActivity screen, String key) {
+        return screen.findViewById(key.hashCode() | 0x1560000);
+    }
+
+    private Object property(String key) {
+        synchronized (session.server.store()) {
+            return ((Map<?, ?>) session.server.store().user("user-demo").get("properties")).get(key);
+        }
+    }
+
+    /** The profile screen as Navigator.openContactDetails opens it. */
+    private static ContactDetailsActivity open(String contactId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContactDetailsActivity.class);
+        intent.putExtra("contactId", contactId);
+        intent.putExtra("recreateHomeActivity", true);
+        return Robolectric.buildActivity(ContactDetailsActivity.class, intent).setup().get();
     }
 
     private boolean follows(String userId) {
