@@ -1,0 +1,83 @@
+package app.channel.ui;
+
+import static app.channel.ui.MessageChannelActivityTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.test.core.app.ApplicationProvider;
+import app.chat.attachments.ChatBoxView;
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
+import com.quaranix.zalando.engage.android.R;
+import java.io.ByteArrayInputStream;
+import java.util.List;
+import java.util.Map;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import stubserver.Store;
+import testsupport.SignedInApp;
+
+/** Attaching a file to a chat message (C5). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAttachmentsTest {
+    @Rule
+    public final SignedInApp.Session session = new SignedInApp.Session();
+
+    private static ChatBoxView chatBox(View v) {
+        if (v instanceof ChatBoxView) return (ChatBoxView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ChatBoxView found = chatBox(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The attachments of the newest message the signed-in user wrote into the chat. */
+    private List<?> ownAttachmentsIn(String channelId) {
+        List<?> last = null;
+        synchronized (session.server.store()) {
+            for (Map<String, Object> m : session.server.store().messages.values()) {
+                if (channelId.equals(m.get("channelId")) && "user-demo".equals(m.get("authorId"))) last = (List<?>) m.get("attachments");
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void aPickedDocumentIsSentWithTheMessage() throws Exception {
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/agenda.pdf");
+        byte[] content = "%PDF-1.4 agenda".getBytes("UTF-8");
+        shadowOf(ApplicationProvider.getApplicationContext().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(content));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SingleChannelActivity.class).putExtra("channelId", "ch-anna");
+        Activity chat = Robolectric.buildActivity(SingleChannelActivity.class, intent).setup().get();
+        SignedInApp.idle();
+
+        chatBox(chat.getWindow().getDecorView()).getAttachMenu().getSubButtons().get(0).performClick(); // the document button
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        await(() -> session.server.recentRequests().contains("POST /web/uploads/temp"), "the upload");
+
+        await(() -> chat.findViewById(R.id.chat_box_send_button).isEnabled(), "the send button");
+        chat.findViewById(R.id.chat_box_send_button).performClick();
+        await(() -> session.server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
+        List<?> attachments = ownAttachmentsIn("ch-anna");
+        assertEquals(1, attachments.size());
+        Map<?, ?> attachment = (Map<?, ?>) attachments.get(0);
+        assertEquals("agenda.pdf", attachment.get("name"));
+        assertEquals("application/pdf", attachment.get("contentType"));
+        Store.Blob stored = session.server.store().blobs.get("att:" + attachment.get("id"));
+        assertArrayEquals(content, stored.data());
+    }
+}
