@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.sync.FileTransferManager
@@ -69,6 +70,29 @@ class AttachmentOpener(
                 }
             }
         }
+
+    /**
+     * Hands the attachment to [onSuccess] once its file is on the device: at once when the file is
+     * stored already, else when its download completes. The result gives one value, the outcome:
+     * SUCCESS, or NOT_DOWNLOADED when the download fails.
+     */
+    fun download(attachment: Attachment, onSuccess: (Attachment) -> Unit): LiveData<DownloadResult> {
+        if (resolveLocalPath(attachment)?.let { File(it).isFile } == true) {
+            onSuccess.invoke(attachment)
+            return MutableLiveData(DownloadResult.SUCCESS)
+        }
+        val result = MediatorLiveData<DownloadResult>()
+        val transfer = fileTransferManager.download(attachment)
+        result.addSource(transfer) {
+            // Queued, progress and the states before the download starts are passed over.
+            if (it == FileTransferManager.TransferState.Completed || it == FileTransferManager.TransferState.Failed) {
+                result.removeSource(transfer)
+                if (it == FileTransferManager.TransferState.Completed) onSuccess.invoke(attachment)
+                result.value = if (it == FileTransferManager.TransferState.Completed) DownloadResult.SUCCESS else DownloadResult.NOT_DOWNLOADED
+            }
+        }
+        return result
+    }
 
     fun shareFile(type: String, uri: Uri) {
         Intent().apply {

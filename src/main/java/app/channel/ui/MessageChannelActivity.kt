@@ -521,7 +521,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     is ContentState.AttachmentSave ->
                         if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
-                                observeDownload(
+                                download(
                                     state.attachment,
                                     AttachmentSaveAction(this, state.attachment)
                                 )
@@ -541,7 +541,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                     is ContentState.AttachmentUpload ->
                         if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
-                                observeDownload(
+                                download(
                                     state.attachment,
                                     AttachmentUploadAction(this, state.attachment)
                                 )

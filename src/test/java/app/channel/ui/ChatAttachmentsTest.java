@@ -1,23 +1,32 @@
 package app.channel.ui;
 
-import static app.channel.ui.MessageChannelActivityTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 import app.chat.attachments.ChatBoxView;
+import app.db.migrations.ChannelMessage;
+import app.sync.ModelSyncer;
+import com.quaranix.messenger.android.feature.channel.MessageContactAdapter;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 import com.quaranix.zalando.engage.android.R;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import org.junit.Rule;
+import org.koin.java.KoinJavaComponent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +35,19 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.Store;
 import testsupport.SignedInApp;
 
-/** Attaching a file to a chat message (C5). */
+/** Attaching a file to a chat message (C5); opening a message's file (C7). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentsTest {
     @Rule
     public final SignedInApp.Session session = new SignedInApp.Session();
 
-    private static ChatBoxView chatBox(View v) {
+    /** Idles the main looper, its clock going on, until the condition holds (20 s at most). */
+    public static void await(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
+        MessageChannelActivityTest.await(condition, what);
+    }
+
+    /** The chat box under the view. */
+    public static ChatBoxView chatBox(View v) {
         if (v instanceof ChatBoxView) return (ChatBoxView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -79,5 +94,40 @@ public class ChatAttachmentsTest {
         assertEquals("application/pdf", attachment.get("contentType"));
         Store.Blob stored = session.server.store().blobs.get("att:" + attachment.get("id"));
         assertArrayEquals(content, stored.data());
+    }
+
+    /** The row of the message with the named file, scrolled into view; null while the list holds none. */
+    public static View row(RecyclerView list, String fileName) {
+        List<?> items = ((MessageContactAdapter) list.getAdapter()).items();
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (items.get(i) instanceof ChannelMessage && fileName.equals(((ChannelMessage) items.get(i)).getAttachment().getName())) {
+                list.scrollToPosition(i);
+                SignedInApp.idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTappedFileIsDownloadedAndOpenedInAViewer() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        KoinJavaComponent.get(ModelSyncer.class).syncFirstPage("ch-ben"); // as a tap in the chat list does (Navigator.openChannel)
+        Intent intent = new Intent(app, SingleChannelActivity.class).putExtra("channelId", "ch-ben");
+        Activity chat = Robolectric.buildActivity(SingleChannelActivity.class, intent).setup().get();
+        RecyclerView list = chat.findViewById(R.id.message_list_view);
+        await(() -> row(list, "research-summary.pdf") != null, "the message with the file");
+
+        row(list, "research-summary.pdf").performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, "the viewer");
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // handed out by the app's FileProvider, whose "attachments" path is the cache folder of that name
+        assertEquals("com.quaranix.zalando.engage.android.fileprovider", view.getData().getAuthority());
+        File file = new File(app.getCacheDir(), view.getData().getPath());
+        assertEquals("%PDF-1.4 stub research summary", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }

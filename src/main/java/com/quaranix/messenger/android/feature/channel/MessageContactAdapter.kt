@@ -93,6 +93,8 @@ class MessageContactAdapter internal constructor(
             val text = m.message.message.orEmpty()
             view.messageText = if (m.attachment == Attachment.EMPTY) text
             else listOf(m.attachment.displayName ?: m.attachment.name.orEmpty(), text).filter { it.isNotBlank() }.joinToString("\n")
+            // A tap on a message with a file opens the file, downloaded first where it is not on the device.
+            view.setOnClickListener(if (m.attachment == Attachment.EMPTY) null else View.OnClickListener { attachmentListener?.onAttachmentClick(m.attachment) })
         }
     }
 
