@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
-import app.messenger.util.transformOptions
+import app.client.mobile.android.common.extensions.transformOptions
 import app.channel.ui.AvatarClickAdapter
 import app.client.mobile.android.feature.channel.AvatarClickCallback
 import app.channel.ui.GifPreviewBinder
@@ -27,10 +27,9 @@ import app.contact.image.ContactImageLoader
 import app.ui.messaging.format.TimeFormatter
 import app.chat.attachments.AttachmentMessageView2
 import app.chat.attachments.AttachmentPreviewStatus
-import app.chat.attachments.isImageMimeType
+import app.client.mobile.android.widget.isImageMimeType
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import timber.log.Timber
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -47,11 +46,11 @@ import ua.naiksoftware.stomp.dto.StompHeader
  * Shows an attachment message with its preview image, and feeds preview status updates from the
  * websocket into statusChannel while the server is still processing.
  */
-class AttachmentWithPreviewMessageViewHolder internal constructor(
+class AttachmentWithPreviewMessageViewHolder(
         context: Context,
         onAvatarClicked: AvatarClickCallback,
         gifPreviewLoader: GifPreviewLoader,
-        internal val channelId: String,
+        private val channelId: String,
         private val lifecycleOwner: LifecycleOwner,
         private val imageLoader: ContactImageLoader,
         private val errorHandler: ErrorStateHandler,
@@ -74,11 +73,11 @@ class AttachmentWithPreviewMessageViewHolder internal constructor(
 ), LifecycleObserver, CoroutineScope {
 
     private var previewStatusData: LiveData<PreviewStatus>? = null
-    internal lateinit var statusChannel: Channel<PreviewStatus>
+    private lateinit var statusChannel: Channel<PreviewStatus>
 
     private var transferStateLiveData: LiveData<FileTransferManager.TransferState>? = null
     private val transferStateObserver = Observer<FileTransferManager.TransferState> { state ->
-        state?.also { view.fileTransferStatus = it }
+        state?.also { view.setFileTransferStatus(it) }
     }
 
     // Replaced on every bind and on ON_CREATE; coroutineContext reads the current job, so
@@ -91,11 +90,11 @@ class AttachmentWithPreviewMessageViewHolder internal constructor(
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    override fun bind(uiModel: ChannelMessage) {
-        super.bind(uiModel)
+    override fun bindMessage(uiModel: ChannelMessage) {
+        super.bindMessage(uiModel)
         val message = message ?: return
 
-        view.attachment = message.attachment
+        view.setAttachment(message.attachment)
 
         // cancel any loading jobs and (un)subscriptions from a previous preview
         job.cancel()
@@ -148,7 +147,7 @@ class AttachmentWithPreviewMessageViewHolder internal constructor(
                             // the exception is caught here instead of escaping the observer.
                             statusChannel.offer(status)
                         } catch (e: ClosedSendChannelException) {
-                            Timber.w(e)
+                            f3.a.a.d.m(e)
                         }
 
                         // SUCCESS and FAILED are the final states: closing the channel ends its
@@ -172,7 +171,7 @@ class AttachmentWithPreviewMessageViewHolder internal constructor(
     }
 
     fun loadAttachmentPreview(attachment: Attachment) {
-        view.previewStatus = AttachmentPreviewStatus.PROCESSING
+        view.setPreviewStatus(AttachmentPreviewStatus.PROCESSING)
 
         view.post {
             val placeHolderDrawable = view.placeHolder
@@ -189,15 +188,15 @@ class AttachmentWithPreviewMessageViewHolder internal constructor(
                     .load(url)
                     .diskCacheStrategy(b.d.a.n.s.k.a_4)
                     .apply(RequestOptions().placeholder(placeHolderDrawable))
-                    .apply(transformOptions(view.buildCornerTransform(attachment.isGif || attachment.isImage)))
+                    .apply(transformOptions(view.buildCornerTransform(attachment.isGif() || attachment.isImage())))
                     .j()
                     .S(ImagePreviewLoadingListener(this, attachment))
                     .into(view.attachmentImage)
 
-            view.gifPlayButton.visibility = if (attachment.isGif) View.VISIBLE else View.GONE
+            view.gifPlayButton.visibility = if (attachment.isGif()) View.VISIBLE else View.GONE
 
             // The info row is shown only for attachments that are neither images nor GIFs.
-            view.attachmentInfo.visibility = if (attachment.isGif || attachment.isImage) {
+            view.attachmentInfo.visibility = if (attachment.isGif() || attachment.isImage()) {
                 View.GONE
             } else {
                 View.VISIBLE
