@@ -2,6 +2,7 @@ package app.channelcreate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.sync.ContactsSynced;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.contactlist.creategroup.SelectableContactView;
 import app.contactlist.ui.ContactRows;
 import com.quaranix.messenger.android.feature.createchannel.group.CreateGroupChannelActivity;
 import com.quaranix.messenger.android.feature.createchannel.groupname.GroupNameActivity;
@@ -67,6 +69,7 @@ public class CreateChatTest {
         ContactRows.row(list, "David").performClick();
         RecyclerView chosen = selection.findViewById(R.id.create_group_selected_contacts_list_view);
         SignedInApp.await(selection, () -> chosen.getAdapter().getItemCount() == 2, "the two chosen colleagues");
+        assertTrue(checked(list, "Anna") && checked(list, "David") && !checked(list, "Chloé")); // the rows' ticks follow the choice
         selection.findViewById(R.id.next_button).performClick();
         SignedInApp.await(selection, () -> shadowOf(app).peekNextStartedActivity() != null, "the group name screen");
 
@@ -78,6 +81,10 @@ public class CreateChatTest {
         Map<String, Object> group = chats("GROUP", "Tea club").get(0);
         assertEquals(List.of("user-demo", "user-anna", "user-david"), memberIds(group));
         assertEquals(group.get("id"), shadowOf(app).getNextStartedActivity().getStringExtra("channelId"));
+    }
+
+    private static boolean checked(RecyclerView list, String name) {
+        return ((SelectableContactView) ContactRows.row(list, name)).checkBox.isChecked();
     }
 
     @SuppressWarnings("unchecked")

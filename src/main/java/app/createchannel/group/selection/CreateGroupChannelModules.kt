@@ -35,7 +35,7 @@ internal object CreateGroupChannelModules {
             scoped<BaseContactsAdapter<ContactItem, *>>(definition = SelectableContactsWithFragmentAdapterFactory)
             // There is one list per scope, so both selectable adapters work on the same
             // ObservableList.
-            scoped<ObservableList<Contact>> { ObservableList() }
+            scoped<ObservableList<Contact>> { get<CreateGroupChannelFragment>().viewModel.contacts }
         }
     }
 
