@@ -3,10 +3,13 @@ package com.quaranix.messenger.android.feature.channel
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.fragment.app.FragmentManager
 import app.base.FeatureFlags
 import app.channel.ui.AttachmentActionListener
+import app.channel.ui.AttachmentMenuProvider
+import app.channel.ui.observeOnce
 import app.channel.ui.ChannelScreenListener
 import app.sync.FileTransferManager
 import app.sync.FileTransferManager.TransferState
@@ -52,7 +55,12 @@ class MessageContactAdapter internal constructor(
         if (viewType == VIEW_TYPE_NOTIFICATION) {
             MessageTextHolder2(parent.context, notificationTextRenderer) as BindableViewHolder<View, ChatItem>
         } else {
-            TextMessageHolder(parent) as BindableViewHolder<View, ChatItem>
+            TextMessageHolder(parent).also { holder ->
+                // A long press shows the message's options; the next long press is let through once they are shown.
+                holder.addLongClickListenerFromStream({
+                    AttachmentMenuProvider(this, holder)()?.observeOnce(lifecycleOwner, Observer { clickLock.unlock() })
+                })
+            } as BindableViewHolder<View, ChatItem>
         }
 
     /** The loaded page of the chat, newest message first; null before the first page. */
