@@ -86,7 +86,7 @@ class ChannelViewModel internal constructor(
 
     val loading = MutableLiveData(false)
     val isRecording = MutableLiveData(false)
-    val canRecord = MutableLiveData(false)
+    val canRecord = MutableLiveData(true)
     val uploadInProgress = MutableLiveData(false)
     /** The file name of the recording to start; the path of the file follows in [voiceRecordingFilePath]. */
     val voiceRecordingName = MutableLiveData<String>()
