@@ -29,6 +29,19 @@ class FileStorage(internal val contentResolver: ContentResolver,internal val app
         return target
     }
 
+    /**
+     * The upload with the picked file's name and MIME type, as its content provider reports them,
+     * else as its URI and name show them; the message that takes the file sends both.
+     */
+    fun describe(upload: FileUpload): FileUpload {
+        val uri = Uri.parse(upload.localUri)
+        val meta = if (uri.scheme == "content") getFileMeta(uri) else FileMeta.EMPTY
+        val name = upload.filename ?: meta.fileName.ifEmpty { null } ?: uri.lastPathSegment ?: "upload"
+        val type = upload.contentType ?: meta.mimeType.takeUnless { it.isEmpty() || it == "application/octet-stream" }
+            ?: mimeTypeGuesser.guess(name).ifEmpty { "application/octet-stream" }
+        return upload.copy(filename = name, contentType = type)
+    }
+
     fun createUploadDirectory() {
         // The "uploads" folder lives under the app cache directory. mkdirs also creates missing
         // parents.

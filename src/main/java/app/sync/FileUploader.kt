@@ -122,10 +122,11 @@ class FileUploader (
             val job = async(start = CoroutineStart.LAZY) {
                 try {
                     val originalFile = storageHandler.getOriginalFile(upload)
-                    val body = originalFile.toProgressRequestBody(resolveMimeType(upload))
+                    val described = storageHandler.describe(upload)
+                    val body = originalFile.toProgressRequestBody(resolveMimeType(described))
                     // Kept with the job, so cancelUpload can stop the running transfer.
                     uploadJobs[upload.id]?.progressBody = body
-                    this@FileUploader.upload(body, originalFile.name, upload)
+                    this@FileUploader.upload(body, described.filename ?: originalFile.name, described)
                 } finally {
                     // A finished or failed upload leaves the map; an empty map unbinds the service.
                     uploadJobs.remove(upload.id)
