@@ -135,7 +135,7 @@ class FileUploader (
             }
             val uploadJob = UploadJob(upload, job)
             uploadJobs[upload.id] = uploadJob
-            uploadJobsLiveData.value = uploadJobs
+            uploadJobsLiveData.postValue(uploadJobs)
             uploadJob.job.start()
         }
     }

@@ -613,7 +613,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         })
         viewModel.isRecording.observe(this, Observer<Boolean> { isRecording ->
             if (isRecording) {
-                binding.chatBox.visibility = View.GONE
+                binding.attachmentUploadsRecyclerView.visibility = View.GONE
             } else {
                 binding.chatBox.visibility = View.VISIBLE
             }
