@@ -683,7 +683,8 @@ final class ContentApi {
         var m = Json.map(w.get("$members"));
         long count = m == null ? 0 : m.values().stream().filter(x -> "APPROVED".equals(x) || "ADMIN".equals(x)).count();
         v.put("memberCount", count);
-        v.put("membershipStatus", membership(w, me));
+        // an admin is an approved member (the role shows in _permissions.manage), as the joined filter treats it
+        v.put("membershipStatus", "ADMIN".equals(membership(w, me)) ? "APPROVED" : membership(w, me));
         return v;
     }
 

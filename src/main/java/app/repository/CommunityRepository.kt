@@ -194,7 +194,7 @@ class CommunityRepository(
                     // this id pick up the new status.
                     communityDao.updateMembership(community.id, status)
                 }
-                invalidationTracker.refreshMyCommunitiesTrigger.value = true
+                invalidationTracker.refreshMyCommunitiesTrigger.postValue(true)
             }
             // An unsuccessful response or a missing body is reported as NONE.
             response.body()?.status ?: MembershipStatus.NONE

@@ -56,7 +56,7 @@ class CommunityDetailsViewModel(
         if (community?.canRequestJoin() == false) {
             launch {
                 try {
-                    memberList.value = communityRepository.getCommunityMembers(communityIdOrSlug)
+                    memberList.postValue(communityRepository.getCommunityMembers(communityIdOrSlug))
                 } catch (e: Exception) {
                     // On failure the error is reported and the member list stays unset.
                     errorHandler.handleError(e)

@@ -47,10 +47,12 @@ class LeaveCommunityFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mBinding.communityLeaveCancelButton.setOnClickListener {
+            dismiss()
         }
         mBinding.communityLeaveConfirmButton.setOnClickListener {
             // Nothing is reported while no community is set.
             community?.let { listener?.onLeaveCommunity(it) }
+            dismiss()
         }
 
         mBinding.communityName.text = community?.displayName

@@ -1,5 +1,6 @@
 package app.communities.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.SignedInApp;
 
-/** Leaving a community from the joined tab: it leaves the list, and no "one admin required" message follows. */
+/**
+ * Leaving a community from the joined tab: it leaves the list, and no "one admin required" message
+ * follows; only the last admin is refused, with that message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveCommunityMessageTest {
     @Rule
@@ -32,6 +36,17 @@ public class LeaveCommunityMessageTest {
         SignedInApp.await(activity, () -> row(activity, "Running Club") == null, "the joined list without it");
         SignedInApp.idle();
         assertNotEquals("A community needs at least one admin", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLastAdminLeavingIsToldAnAdminIsRequired() throws Exception {
+        CommunitiesListActivity activity = Robolectric.buildActivity(CommunitiesListActivity.class).setup().get();
+        SignedInApp.await(activity, () -> row(activity, "Product Team") != null, "the joined private community");
+        row(activity, "Product Team").findViewById(R.id.communityAlreadyMember).performClick();
+
+        SignedInApp.await(activity, () -> "A community needs at least one admin".equals(ShadowToast.getTextOfLatestToast()),
+            "the admin message");
+        assertEquals("ADMIN", membership("ws-product"));
     }
 
     private String membership(String workspaceId) {

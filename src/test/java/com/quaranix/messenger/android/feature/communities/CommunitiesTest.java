@@ -1,7 +1,9 @@
 package com.quaranix.messenger.android.feature.communities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.SignedInApp;
 
 /**
@@ -75,6 +78,53 @@ public class CommunitiesTest {
         SignedInApp.await(activity, () -> "APPROVED".equals(membership("ws-garden")), "the join at the server");
         SignedInApp.await(activity, () -> "Public · 2 members".equals(text(activity, R.id.communityMembersCount)),
             "the new member count");
+    }
+
+    @Test
+    public void communityDetailsShowTheMembers() throws Exception {
+        CommunityDetailsActivity activity = details("running-club");
+        ViewGroup members = activity.findViewById(R.id.communityCollapsingToolbar)
+            .findViewById(R.id.communityMembersCount).findViewById(R.id.container);
+
+        SignedInApp.await(activity, () -> members.getChildCount() > 0, "the member row");
+        assertEquals("3", ((TextView) members.getChildAt(members.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
+    public void theLeaveSheetClosesOnCancelAndOnConfirm() throws Exception {
+        CommunityDetailsActivity activity = details("running-club");
+        SignedInApp.await(activity, () -> infoTab(activity) != null, "the info tab");
+        infoTab(activity).select();
+        SignedInApp.await(activity, () -> shown(activity, R.id.leaveCommunityTextView), "the leave button");
+
+        activity.findViewById(R.id.communityDetailsContainer).findViewById(R.id.leaveCommunityTextView).performClick();
+        SignedInApp.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.communityLeaveCancelButton).performClick();
+        SignedInApp.idle();
+        assertFalse(sheet.isShowing());
+        assertEquals("APPROVED", membership("ws-running"));
+
+        activity.findViewById(R.id.communityDetailsContainer).findViewById(R.id.leaveCommunityTextView).performClick();
+        SignedInApp.idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.communityLeaveConfirmButton).performClick();
+        SignedInApp.await(activity, () -> membership("ws-running") == null, "the leave at the server");
+        assertFalse(again.isShowing());
+    }
+
+    private static CommunityDetailsActivity details(String slug) {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CommunityDetailsActivity.class)
+            .putExtra("communityIdOrSlug", slug);
+        return Robolectric.buildActivity(CommunityDetailsActivity.class, open).setup().get();
+    }
+
+    private static TabLayout.Tab infoTab(CommunityDetailsActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.communityDetailsContainer).findViewById(R.id.homeFragmentFeedTabLayout);
+        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+            if ("Info".contentEquals(String.valueOf(tabs.getTabAt(i).getText()))) return tabs.getTabAt(i);
+        }
+        return null;
     }
 
     private String membership(String workspaceId) {
