@@ -22,6 +22,7 @@ class LoginSubmitConsumer(
             viewModel.modelSyncer.triggerSync()
             viewModel.settingsManager.updateSettings()
             viewModel.permissionManager.updatePermissions()
+            viewModel.permissionManager.updateFeaturePermissions()
             // The terms step appears only when both flags are set; otherwise go straight to HOME.
             if (viewModel.sessionPreferences.isTermsAgreementRequired && viewModel.sessionPreferences.isSystemWideTermsRequired) {
                 viewModel.step.value = OnBoardingStep.AGREE_TOU

@@ -412,6 +412,7 @@ class OnboardingViewModel(
                     modelSyncer.triggerSync()
                     settingsManager.updateSettings()
                     permissionManager.updatePermissions()
+                    permissionManager.updateFeaturePermissions()
                     appState.value = OnBoardingDestination.HOME
                 }, {
                     isLoading.value = false
