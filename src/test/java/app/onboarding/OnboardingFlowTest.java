@@ -126,6 +126,8 @@ public class OnboardingFlowTest {
         SignedInApp.await(activity, () -> shadowOf(app).peekNextStartedActivity() != null, "home");
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SignedInApp.prefs().isEnforcePasswordChange());
+        // the workspace's features are loaded right away, as after a sign-in without the change
+        PasswordSignInFeaturesTest.awaitFeatures(server);
     }
 
     @Test

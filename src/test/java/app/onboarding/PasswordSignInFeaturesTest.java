@@ -2,16 +2,12 @@ package app.onboarding;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 import app.base.FeatureFlags;
 import app.channel.ui.ChannelScreenNamesKt;
-import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
-import com.quaranix.zalando.engage.android.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
@@ -29,7 +25,8 @@ public class PasswordSignInFeaturesTest {
         SignedInApp.stop(server);
     }
 
-    private void awaitFeatures() throws InterruptedException {
+    /** Waits for the features the stand-in's workspace grants and checks they came from it. */
+    static void awaitFeatures(StubServer server) throws InterruptedException {
         FeatureFlags flags = KoinJavaComponent.get(FeatureFlags.class);
         SignedInApp.await(null, () -> ChannelScreenNamesKt.getDeleteMessagingEnabled(flags), "deleting messages");
         assertTrue(server.recentRequests().contains("GET /web/features"));
@@ -39,27 +36,6 @@ public class PasswordSignInFeaturesTest {
     @Test
     public void featuresAreAvailableRightAfterSignIn() throws Exception {
         server = SignedInApp.start();
-        awaitFeatures();
-    }
-
-    @Test
-    public void featuresAreAvailableAfterTheEnforcedPasswordChange() throws Exception {
-        server = StubServer.start(0);
-        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
-        SignedInApp.idle();
-        activity.findViewById(R.id.primaryButton).performClick();
-        SignedInApp.idle();
-        ((TextView) activity.findViewById(R.id.domain)).setText(server.getDomain());
-        activity.findViewById(R.id.nextButton).performClick();
-        SignedInApp.await(activity, () -> activity.findViewById(R.id.signInButton) != null, "sign-in screen");
-        ((TextView) activity.findViewById(R.id.userName)).setText("newbie");
-        ((TextView) activity.findViewById(R.id.password)).setText("newbie-password");
-        activity.findViewById(R.id.signInButton).performClick();
-        SignedInApp.await(activity, () -> activity.findViewById(R.id.oldPassword) != null, "password change screen");
-        ((TextView) activity.findViewById(R.id.oldPassword)).setText("newbie-password");
-        ((TextView) activity.findViewById(R.id.newPassword)).setText("fresh-password");
-        ((TextView) activity.findViewById(R.id.confirmNewPassword)).setText("fresh-password");
-        activity.findViewById(R.id.submitButton).performClick();
-        awaitFeatures();
+        awaitFeatures(server);
     }
 }
