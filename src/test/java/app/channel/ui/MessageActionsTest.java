@@ -17,12 +17,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import app.sync.PermissionManager;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.time.Duration;
 import java.util.Map;
-import kotlin.Unit;
 import org.koin.java.KoinJavaComponent;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,11 +73,10 @@ public class MessageActionsTest {
     }
 
     /**
-     * The workspace's features (voice messages, deleting messages), fetched as the app's start
-     * fetches them for a signed-in user (CoyoApplication); the sign-in with a password doesn't.
+     * Waits for the workspace's features (voice messages, deleting messages), which the sign-in
+     * fetches in the background.
      */
     static void fetchFeatures() throws InterruptedException {
-        KoinJavaComponent.get(PermissionManager.class).updateFeaturePermissions(available -> Unit.INSTANCE);
         MessageChannelActivityTest.await(() -> SignedInApp.prefs().getRxPreferences().getBoolean("engage_delete_messages_enabled", false).get(), "the features");
     }
 

@@ -9,12 +9,10 @@ import app.persistence.dao.PendingDeleteDao;
 import app.repository.SetEndTimeContinuationKt;
 import app.repository.SetStartTimeContinuationKt;
 import app.repository.TimeTrackingRepository;
-import app.sync.PermissionManager;
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -40,8 +38,7 @@ public class AnalyticsTrackingWorkerTest {
     @Test
     @SuppressWarnings("unchecked")
     public void timeInFrontIsSentAsUserActivity() throws Exception {
-        // as the app's start does for a signed-in user: the workspace's features decide on tracking
-        KoinJavaComponent.<PermissionManager>get(PermissionManager.class).updateFeaturePermissions(needed -> Unit.INSTANCE);
+        // the workspace's features, which the sign-in fetches, decide on tracking
         SignedInApp.await(null, () -> SignedInApp.prefs().isAnalyticsEnabled(), "the workspace's analytics feature");
         PendingDeleteDao dao = KoinJavaComponent.<CoyoDatabase>get(CoyoDatabase.class).getSearchDao();
         // a minute in front, as the lifecycle observer records a start and a stop (spans under 3 s are dropped)
