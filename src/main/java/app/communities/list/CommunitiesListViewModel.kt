@@ -64,7 +64,14 @@ class CommunitiesListViewModel(
 
                 // Runs when the last stored item has been loaded; the fetch is launched here so
                 // the paging callback does not wait for it.
+                // The end item that last led to a fetch.
+                private var fetchedAtEnd: CommunityItem? = null
+
                 override fun onItemAtEndLoaded(itemAtEnd: CommunityItem) {
+                    // A fetch that stored the same rows again ends on the same item; fetching once
+                    // more would repeat it without end.
+                    if (itemAtEnd == fetchedAtEnd) return
+                    fetchedAtEnd = itemAtEnd
                     // data requested: load more communities
                     launch {
                         // The page index comes from the items already loaded. With 45 items, 45 /

@@ -18,10 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.SignedInApp;
 
 /**
- * Leaving a community from the joined tab: the server lets the member go, and no "one admin
- * required" message follows; only the last admin is refused, with that message. (The tab refetches
- * its first page after each write while it fits one page, so a refetch that started before the leave
- * can show the community again; that race is not waited on here.)
+ * Leaving a community from the joined tab: it leaves the list, and no "one admin required" message
+ * follows; only the last admin is refused, with that message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveCommunityMessageTest {
@@ -35,6 +33,7 @@ public class LeaveCommunityMessageTest {
         row(activity, "Running Club").findViewById(R.id.communityAlreadyMember).performClick();
 
         SignedInApp.await(activity, () -> membership("ws-running") == null, "the leave at the server");
+        SignedInApp.await(activity, () -> row(activity, "Running Club") == null, "the joined list without it");
         SignedInApp.idle();
         assertNotEquals("A community needs at least one admin", ShadowToast.getTextOfLatestToast());
     }

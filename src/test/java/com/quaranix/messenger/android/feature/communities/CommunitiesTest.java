@@ -54,6 +54,23 @@ public class CommunitiesTest {
     }
 
     @Test
+    public void theJoinedTabStopsFetchingOnceItsOnlyPageIsStored() throws Exception {
+        openList();
+        row("Running Club");
+        Thread.sleep(1500);
+        SignedInApp.idle();
+        long fetched = joinedFetches();
+        Thread.sleep(1500);
+        SignedInApp.idle();
+        assertEquals(fetched, joinedFetches());
+    }
+
+    private long joinedFetches() {
+        return session.server.recentRequests().stream()
+            .filter(r -> r.startsWith("GET /web/workspaces?") && r.contains("membershipStatus%3DAPPROVED")).count();
+    }
+
+    @Test
     public void rejectingAnInvitationEndsItAtTheServer() throws Exception {
         openList();
         activity.<TabLayout>findViewById(R.id.communitiesTabLayout).getTabAt(2).select();
