@@ -76,8 +76,8 @@ public class MessageChannelActivityTest {
     public void aChatShowsItsTitleAndConversation() throws Exception {
         Activity group = open(GroupChannelActivity.class, "ch-product").get();
         await(() -> shown(group).contains("Found a typo on the login screen, fixing it."), "the group's newest message");
+        await(() -> texts(group.getWindow().getDecorView()).contains("Product Team"), "the group's title");
         List<String> title = texts(group.getWindow().getDecorView());
-        assertTrue(title.contains("Product Team"));
         assertTrue(title.stream().anyMatch(t -> t.contains("Chloé Martin"))); // the member line
 
         Activity single = open(SingleChannelActivity.class, "ch-anna").get();
