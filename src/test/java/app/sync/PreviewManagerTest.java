@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.channel.ui.ChatAttachmentsTest;
+import app.channel.ui.MessageChannelActivityTest;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.io.ByteArrayInputStream;
@@ -71,13 +72,13 @@ public class PreviewManagerTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, picks);
 
         // image/png has an image preview in the workspace's capabilities, text/plain none
-        ChatAttachmentsTest.await(() -> strip(chat, R.id.imageUploadImageView) != null, "the previewed image");
-        ChatAttachmentsTest.await(() -> strip(chat, R.id.fileUploadFileNameTextView) != null, "the file row");
+        MessageChannelActivityTest.await(() -> strip(chat, R.id.imageUploadImageView) != null, "the previewed image");
+        MessageChannelActivityTest.await(() -> strip(chat, R.id.fileUploadFileNameTextView) != null, "the file row");
         assertEquals("notes.txt", ((TextView) strip(chat, R.id.fileUploadFileNameTextView)).getText().toString());
 
-        ChatAttachmentsTest.await(() -> chat.findViewById(R.id.chat_box_send_button).isEnabled(), "the send button");
+        MessageChannelActivityTest.await(() -> chat.findViewById(R.id.chat_box_send_button).isEnabled(), "the send button");
         chat.findViewById(R.id.chat_box_send_button).performClick();
-        ChatAttachmentsTest.await(() -> session.server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
+        MessageChannelActivityTest.await(() -> session.server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
         String imageId = null;
         synchronized (session.server.store()) {
             for (Map<String, Object> m : session.server.store().messages.values()) {
@@ -88,6 +89,6 @@ public class PreviewManagerTest {
         }
         assertNotNull(imageId);
         String asked = "GET /web/message-channels/ch-anna/attachments/" + imageId + "/preview-status";
-        ChatAttachmentsTest.await(() -> session.server.recentRequests().contains(asked), "the preview status of the sent image");
+        MessageChannelActivityTest.await(() -> session.server.recentRequests().contains(asked), "the preview status of the sent image");
     }
 }

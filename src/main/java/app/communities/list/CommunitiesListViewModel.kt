@@ -62,11 +62,11 @@ class CommunitiesListViewModel(
             // set the callback for fetching the next data
             .setBoundaryCallback(object : PagedList.BoundaryCallback<CommunityItem>() {
 
-                // Runs when the last stored item has been loaded; the fetch is launched here so
-                // the paging callback does not wait for it.
                 // The end item that last led to a fetch.
                 private var fetchedAtEnd: CommunityItem? = null
 
+                // Runs when the last stored item has been loaded; the fetch is launched here so
+                // the paging callback does not wait for it.
                 override fun onItemAtEndLoaded(itemAtEnd: CommunityItem) {
                     // A fetch that stored the same rows again ends on the same item; fetching once
                     // more would repeat it without end.

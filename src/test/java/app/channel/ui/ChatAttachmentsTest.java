@@ -41,11 +41,6 @@ public class ChatAttachmentsTest {
     @Rule
     public final SignedInApp.Session session = new SignedInApp.Session();
 
-    /** Idles the main looper, its clock going on, until the condition holds (20 s at most). */
-    public static void await(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
-        MessageChannelActivityTest.await(condition, what);
-    }
-
     /** The chat box under the view. */
     public static ChatBoxView chatBox(View v) {
         if (v instanceof ChatBoxView) return (ChatBoxView) v;
@@ -82,11 +77,11 @@ public class ChatAttachmentsTest {
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        await(() -> session.server.recentRequests().contains("POST /web/uploads/temp"), "the upload");
+        MessageChannelActivityTest.await(() -> session.server.recentRequests().contains("POST /web/uploads/temp"), "the upload");
 
-        await(() -> chat.findViewById(R.id.chat_box_send_button).isEnabled(), "the send button");
+        MessageChannelActivityTest.await(() -> chat.findViewById(R.id.chat_box_send_button).isEnabled(), "the send button");
         chat.findViewById(R.id.chat_box_send_button).performClick();
-        await(() -> session.server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
+        MessageChannelActivityTest.await(() -> session.server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
         List<?> attachments = ownAttachmentsIn("ch-anna");
         assertEquals(1, attachments.size());
         Map<?, ?> attachment = (Map<?, ?>) attachments.get(0);
@@ -117,10 +112,10 @@ public class ChatAttachmentsTest {
         Intent intent = new Intent(app, SingleChannelActivity.class).putExtra("channelId", "ch-ben");
         Activity chat = Robolectric.buildActivity(SingleChannelActivity.class, intent).setup().get();
         RecyclerView list = chat.findViewById(R.id.message_list_view);
-        await(() -> row(list, "research-summary.pdf") != null, "the message with the file");
+        MessageChannelActivityTest.await(() -> row(list, "research-summary.pdf") != null, "the message with the file");
 
         row(list, "research-summary.pdf").performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, "the viewer");
+        MessageChannelActivityTest.await(() -> shadowOf(app).peekNextStartedActivity() != null, "the viewer");
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());

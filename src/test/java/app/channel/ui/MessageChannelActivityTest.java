@@ -41,7 +41,8 @@ public class MessageChannelActivityTest {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    static void await(BooleanSupplier condition, String what) throws InterruptedException {
+    /** Idles the main looper, its clock going on, until the condition holds (20 s at most). */
+    public static void await(BooleanSupplier condition, String what) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.channel.ui.ChatAttachmentsTest;
+import app.channel.ui.MessageChannelActivityTest;
 import app.sync.FileTransferManager;
 import app.sync.ModelSyncer;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
@@ -42,10 +43,10 @@ public class FileTransferServiceTest {
         Activity chat = Robolectric.buildActivity(SingleChannelActivity.class,
             new Intent(app, SingleChannelActivity.class).putExtra("channelId", "ch-ben")).setup().get();
         RecyclerView list = chat.findViewById(R.id.message_list_view);
-        ChatAttachmentsTest.await(() -> ChatAttachmentsTest.row(list, "research-summary.pdf") != null, "the message with the file");
+        MessageChannelActivityTest.await(() -> ChatAttachmentsTest.row(list, "research-summary.pdf") != null, "the message with the file");
         ChatAttachmentsTest.row(list, "research-summary.pdf").performClick();
 
-        ChatAttachmentsTest.await(() -> shadowOf(app).getBoundServiceConnections().contains(transfers), "the bound transfer service");
+        MessageChannelActivityTest.await(() -> shadowOf(app).getBoundServiceConnections().contains(transfers), "the bound transfer service");
         // The bind (BIND_AUTO_CREATE) creates the service, as Android does.
         FileTransferService service = Robolectric.buildService(FileTransferService.class).create().get();
         ShadowService shadow = shadowOf(service);
@@ -55,7 +56,7 @@ public class FileTransferServiceTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         assertEquals(NotificationManager.IMPORTANCE_LOW, notifications.getNotificationChannel(channelId).getImportance());
 
-        ChatAttachmentsTest.await(() -> shadowOf(app).getUnboundServiceConnections().contains(transfers), "the unbind once the download is done");
+        MessageChannelActivityTest.await(() -> shadowOf(app).getUnboundServiceConnections().contains(transfers), "the unbind once the download is done");
     }
 
     @Test
