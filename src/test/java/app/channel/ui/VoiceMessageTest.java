@@ -1,7 +1,6 @@
 package app.channel.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,7 +60,7 @@ public class VoiceMessageTest {
         MessageChannelActivityTest.await(() -> voiceMessage() != null, "the voice message at the server");
         Map<?, ?> attachment = (Map<?, ?>) ((List<?>) voiceMessage().get("attachments")).get(0);
         assertEquals("audio/mp4", attachment.get("contentType"));
-        assertTrue(record.isShown() && !send.isShown());
+        MessageChannelActivityTest.await(() -> record.isShown() && !send.isShown(), "the chat box back to idle");
     }
 
     private Map<?, ?> voiceMessage() {
