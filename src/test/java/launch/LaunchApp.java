@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.notification.PushMessagingService;
 import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,10 @@ public class LaunchApp {
             System.out.println("Server stand-in at https://" + server.getDomain()
                 + " (type this domain at onboarding; user demo / demo-password)");
             Application app = ApplicationProvider.getApplicationContext();
+            // Firebase hands a device its push token through onNewToken; nothing does here, and the
+            // SSO and web sign-ins register the device with it.
+            Robolectric.buildService(PushMessagingService.class).create().get()
+                .onNewToken("launch-" + UUID.randomUUID());
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity current = null;
             while (intent != null) {
