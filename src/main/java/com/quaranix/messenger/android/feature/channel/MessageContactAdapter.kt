@@ -22,16 +22,18 @@ import app.db.migrations.ChannelMessage
 import app.db.migrations.ChatItem
 import app.db.migrations.NotificationMessageItem
 import app.feed.model.Contact
+import app.feed.model.FileUpload
 import app.paging.BindableViewHolder
 import app.ui.messaging.format.TimeFormatter
 import app.ui.messaging.notification.NotificationTextRenderer
+import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 
 /**
  * The messages of a chat: system lines centred, messages in bubbles with author and delivery line.
- * An attachment is shown by its name in the bubble.
+ * An attachment is shown by its name in the bubble; a voice message by its player.
  */
 class MessageContactAdapter internal constructor(
     private val linkClickHandler: LinkMessageClickHandler,
@@ -47,15 +49,21 @@ class MessageContactAdapter internal constructor(
     val featureFlags: FeatureFlags
 ) : BasePagedListAdapter<ChatItem, BindableViewHolder<View, ChatItem>>(DIFF_CALLBACK, lifecycleOwner) {
 
-    override fun getItemViewType(position: Int): Int =
-        if (getItem(position) is NotificationMessageItem) VIEW_TYPE_NOTIFICATION else VIEW_TYPE_MESSAGE
+    override fun getItemViewType(position: Int): Int = when (val item = getItem(position)) {
+        is NotificationMessageItem -> VIEW_TYPE_NOTIFICATION
+        is ChannelMessage -> if (item.isVoiceMessage()) VIEW_TYPE_VOICE else VIEW_TYPE_MESSAGE
+        else -> VIEW_TYPE_MESSAGE
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder<View, ChatItem> =
         if (viewType == VIEW_TYPE_NOTIFICATION) {
             MessageTextHolder2(parent.context, notificationTextRenderer) as BindableViewHolder<View, ChatItem>
         } else {
-            TextMessageHolder(parent).also { holder ->
+            (if (viewType == VIEW_TYPE_VOICE) VoiceMessageViewHolder(parent.context,
+                { id -> contactDelegate.onContactSelected(Contact.EMPTY.copy(id = id)) },
+                timeFormatter, channelType, lifecycleOwner, fileTransferManager)
+            else TextMessageHolder(parent)).also { holder ->
                 // A long press shows the message's options; the next long press is let through once they are shown.
                 holder.addLongClickListenerFromStream({
                     AttachmentMenuProvider(this, holder)()?.observeOnce(lifecycleOwner, Observer { clickLock.unlock() })
@@ -139,6 +147,11 @@ class MessageContactAdapter internal constructor(
 
         private const val VIEW_TYPE_MESSAGE = 1
         private const val VIEW_TYPE_NOTIFICATION = 2
+        private const val VIEW_TYPE_VOICE = 3
+
+        /** A voice message: a recording of the chat box (see FileUpload.VOICE_MESSAGE_PATTERN) or an m4a voice type. */
+        fun ChannelMessage.isVoiceMessage(): Boolean =
+            attachment.contentType == AttachmentType.VOICE_MESSAGE || FileUpload.VOICE_MESSAGE_PATTERN.matches(attachment.name.orEmpty())
 
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ChatItem>() {
             override fun areItemsTheSame(oldItem: ChatItem, newItem: ChatItem) = oldItem.getKey() == newItem.getKey()
