@@ -7,9 +7,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.chat.ui.state.Alignment
 import app.ui.binding.MessagingVoiceMessageViewBinding
-import com.quaranix.zalando.engage.android.R
 
 /**
  * A voice message row: its player with the play and pause buttons, the download's progress or
@@ -28,14 +26,6 @@ class VoiceMessageView(context: Context, onAvatarClicked: (ContactId) -> Unit = 
     val pauseButton: View get() = binding.pauseButton
     val downloadFailedButton: View get() = binding.downloadFailedButton
     val downloadProgress: View get() = binding.downloadProgress
-
-    override var alignment: Alignment
-        get() = super.alignment
-        set(value) {
-            super.alignment = value
-            val backgroundColor = if (value == Alignment.LEFT) R.color.other_message_bubble_background_color else R.color.me_message_bubble_background_color
-            messageBubble.background = getBackgroundDrawable(value, isFirstInGroup, isLastInGroup, backgroundColor)
-        }
 
     /** Shows the one of the play, pause, download progress and download failed views given. */
     fun showButton(button: View) {

@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.feature.channel
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -59,6 +61,10 @@ class VoiceMessageViewHolder internal constructor(
             playerView.mediaPlayer.pause()
             playerView.showButton(playerView.playButton)
         }
+        // The player stops with the chat.
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) playerView.mediaPlayer.release()
+        })
     }
 
     override fun bind(m: ChannelMessage) {
