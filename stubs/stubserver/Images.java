@@ -57,6 +57,17 @@ public final class Images {
         return out.toByteArray();
     }
 
+    /** The same picture as {@link #png(String, int, int)}, as a JPEG. */
+    public static byte[] jpg(String text, int w, int h) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(ImageIO.read(new ByteArrayInputStream(png(text, w, h))), "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** Width and height of an image, or null when it can't be read. */
     public static int[] size(byte[] data) {
         try {

@@ -66,6 +66,8 @@ public final class Store {
     public final Map<String, Map<String, Object>> articles = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> wiki = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> files = new LinkedHashMap<>();
+    /** Public links by id; each shares one stored file or folder ("fileId"). */
+    public final Map<String, Map<String, Object>> publicLinks = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> comments = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> notifications = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> widgetLayouts = new LinkedHashMap<>();
@@ -279,6 +281,7 @@ public final class Store {
             f.put("$seq", nextSeq());
             files.put(str(f, "id"), f);
         }
+        putAll(publicLinks, seed.get("publicLinks"));
         for (var w : maps(seed.get("widgetLayouts"))) widgetLayouts.put(str(w, "id"), w);
         for (var l : maps(seed.get("likes"))) {
             Map<String, Long> who = likes.computeIfAbsent(str(l, "targetType") + ":" + str(l, "targetId"), k -> new LinkedHashMap<>());
@@ -303,6 +306,7 @@ public final class Store {
         Object c = a.get("content");
         if (c != null) return String.valueOf(c).getBytes(StandardCharsets.UTF_8);
         String type = str(a, "contentType");
+        if ("image/jpeg".equals(type)) return Images.jpg(str(a, "name"), 320, 240);
         if (type != null && type.startsWith("image/")) return Images.png(str(a, "name"), 320, 240);
         byte[] b = new byte[(int) num(a, "size", 1024)];
         for (int i = 0; i < b.length; i++) b[i] = (byte) ('a' + i % 26);

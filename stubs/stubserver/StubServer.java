@@ -50,6 +50,7 @@ public final class StubServer {
         chat.register(routes);
         new ContentApi(store, stomp, people).register(routes);
         people.registerLast(routes);
+        new PublicLinks(store).register(routes);
         new WebPages(store).register(routes);
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -80,10 +81,15 @@ public final class StubServer {
     }
 
     public static StubServer start(int port, Store store) throws IOException {
+        return start(InetAddress.getByName("127.0.0.1"), port, store);
+    }
+
+    /** Starts on another loopback address too, e.g. for a second host name on the default HTTPS port. */
+    public static StubServer start(InetAddress address, int port, Store store) throws IOException {
         StubServer s = new StubServer(store);
         s.server.useHttps(sslContext().getSocketFactory(), false);
         s.server.setProtocols(List.of(Protocol.HTTP_1_1));
-        s.server.start(InetAddress.getByName("127.0.0.1"), port);
+        s.server.start(address, port);
         s.drainer.start();
         return s;
     }
