@@ -140,6 +140,9 @@ final class PeopleApi {
             case "name" -> {
                 if (body.containsKey("firstname")) u.put("firstname", body.get("firstname"));
                 if (body.containsKey("lastname")) u.put("lastname", body.get("lastname"));
+                // The app sends the name as firstName/lastName; the user JSON keeps firstname/lastname.
+                if (body.containsKey("firstName")) u.put("firstname", body.get("firstName"));
+                if (body.containsKey("lastName")) u.put("lastname", body.get("lastName"));
                 Store.naming(u);
             }
             case "email" -> {

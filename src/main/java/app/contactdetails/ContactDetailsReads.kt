@@ -33,8 +33,5 @@ fun ContactTranslationRepository.translateKeys(properties: Map<String, String>):
 
 /** Fetches the contact with the given id or slug and stores it, so observers of it see it. */
 suspend fun ContactSyncTask.loadContact(idOrSlug: String) {
-    val response = coyoApiInterface.getContact(idOrSlug)
-    response.body()?.takeIf { response.isSuccessful }?.let {
-        contactRepository.loadCachedContacts(listOf(it.toContact()))
-    }
+    contactRepository.fetchBySlugOrId(idOrSlug)
 }

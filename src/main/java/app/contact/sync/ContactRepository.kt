@@ -14,9 +14,12 @@ import app.persistence.dao.UnreadCountDao
 import app.persistence.dao.readContact
 import app.persistence.dao.readRows
 import app.persistence.dao.readRowsKeepQuery
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import java.util.concurrent.Callable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The workspace's contacts in the contact table of [database]. The plain functions query on the
@@ -25,10 +28,13 @@ import java.util.concurrent.Callable
 open class ContactRepository(
     database: CoyoDatabase,
     private val syncMarkerStore: ContactSyncPrefs
-) : DatabaseHolder(database) {
+) : DatabaseHolder(database), KoinComponent {
 
     val contactDao: ContactDao2 = database.channelDao
     private val newColleagueDao: UnreadCountDao = database.readStateDao
+
+    /** Resolved on first use: the database builds this repository before the network is set up. */
+    private val coyoApiInterface: CoyoApiInterface by inject()
 
     /** The contact whose id or slug is [idOrSlug], again after each change to the contact table. */
     fun observeContact(idOrSlug: String?): LiveData<Contact?> {
@@ -38,7 +44,15 @@ open class ContactRepository(
             Callable<Contact?> { database.readRowsKeepQuery(query) { it.readContact() }.firstOrNull() })
     }
 
-    suspend fun fetchBySlugOrId(slugOrId: String?): Contact? = contactDao.findBySlugOrId(slugOrId)
+    /**
+     * Fetches the contact from the server and stores it, so observers of it see the server's
+     * current state; then the stored contact, or null when neither the server nor the store has it.
+     */
+    suspend fun fetchBySlugOrId(slugOrId: String?): Contact? {
+        val response = slugOrId?.let { coyoApiInterface.getContact(it) }
+        response?.body()?.takeIf { response.isSuccessful }?.let { loadCachedContacts(listOf(it.toContact())) }
+        return contactDao.findBySlugOrId(slugOrId)
+    }
 
     fun findContactBySlugOrId(slugOrId: String?): Contact? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM contact WHERE slug = ? OR id = ? LIMIT 1", 2)

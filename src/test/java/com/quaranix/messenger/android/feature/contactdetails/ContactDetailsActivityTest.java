@@ -85,6 +85,31 @@ public class ContactDetailsActivityTest {
         SignedInApp.await(screen, () -> !Boolean.TRUE.equals(screen.getViewModel().getEditMode().getValue()), "edit mode closed");
     }
 
+    /** The user renames themselves in their own profile's fields: the server and the header take the new name. */
+    @Test
+    public void changesTheOwnName() throws Exception {
+        ContactDetailsActivity screen = open("user-demo");
+        CollapsingToolbarLayout header = screen.findViewById(R.id.contactCollapsingToolbarLayout);
+        SignedInApp.await(screen, () -> screen.findViewById(R.id.homeFragmentFeedViewPager) != null, "the profile tabs");
+        ((ViewPager2) screen.findViewById(R.id.homeFragmentFeedViewPager)).setCurrentItem(1, false);
+        SignedInApp.await(screen, () -> field(screen, "firstName") != null, "the name fields");
+        assertEquals("Dana", field(screen, "firstName").getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        SignedInApp.await(screen, () -> field(screen, "lastName").isEnabled(), "edit mode");
+        field(screen, "firstName").setText("Daria");
+        field(screen, "lastName").setText("Dorn");
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+
+        SignedInApp.await(screen, () -> {
+            synchronized (session.server.store()) {
+                Map<String, Object> user = session.server.store().user("user-demo");
+                return "Daria".equals(user.get("firstname")) && "Dorn".equals(user.get("lastname"));
+            }
+        }, "the new name at the server");
+        SignedInApp.await(screen, () -> "Daria Dorn".contentEquals(String.valueOf(header.getTitle())), "the new name in the header");
+    }
+
     private static EditText field(ContactDetailsActivity screen, String key) {
         return screen.findViewById(key.hashCode() | 0x1560000);
     }
