@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.contactdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,45 +55,24 @@ public class ContactDetailsActivityTest {
     /** The user edits their own profile: a field and the avatar, saved to the server. */
     @Test
     public void editsAFieldAndTheAvatarOfTheOwnProfile() throws Exception {
-        ContactDetailsActivity screen = open("user-demo");
-        SignedInApp.await(screen, () -> screen.findViewById(R.id.homeFragmentFeedViewPager) != null, "the profile tabs");
-        ((ViewPager2) screen.findViewById(R.id.homeFragmentFeedViewPager)).setCurrentItem(1, false);
-        SignedInApp.await(screen, () -> field(screen, "location") != null, "the profile fields");
+        ContactDetailsActivity screen = openOwnProfileFields();
 
         shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
         SignedInApp.await(screen, () -> field(screen, "location").isEnabled(), "edit mode");
         field(screen, "location").setText("Berlin");
-
-        File picked = new File(screen.getCacheDir(), "picked-avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        screen.findViewById(R.id.contactDetailsEditAvatarContainer).performClick();
-        SignedInApp.idle();
-        BottomSheetDialogFragment choice = (BottomSheetDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("EditAvatarOrCoverBottomSheetFragment");
-        choice.getDialog().findViewById(R.id.changeAvatarOrCoverLayout).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickImage(screen, R.id.contactDetailsEditAvatarContainer, "picked-avatar.png");
 
         shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
         SignedInApp.await(screen, () -> "Berlin".equals(property("location")), "the field at the server");
-        SignedInApp.await(screen, () -> {
-            synchronized (session.server.store()) {
-                return session.server.store().blobs.containsKey("img:user-demo:avatar");
-            }
-        }, "the picked avatar at the server");
+        SignedInApp.await(screen, () -> hasBlob("img:user-demo:avatar"), "the picked avatar at the server");
         SignedInApp.await(screen, () -> !Boolean.TRUE.equals(screen.getViewModel().getEditMode().getValue()), "edit mode closed");
     }
 
     /** The user renames themselves in their own profile's fields: the server and the header take the new name. */
     @Test
     public void changesTheOwnName() throws Exception {
-        ContactDetailsActivity screen = open("user-demo");
+        ContactDetailsActivity screen = openOwnProfileFields();
         CollapsingToolbarLayout header = screen.findViewById(R.id.contactCollapsingToolbarLayout);
-        SignedInApp.await(screen, () -> screen.findViewById(R.id.homeFragmentFeedViewPager) != null, "the profile tabs");
-        ((ViewPager2) screen.findViewById(R.id.homeFragmentFeedViewPager)).setCurrentItem(1, false);
-        SignedInApp.await(screen, () -> field(screen, "firstName") != null, "the name fields");
         assertEquals("Dana", field(screen, "firstName").getText().toString());
 
         shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
@@ -108,6 +88,56 @@ public class ContactDetailsActivityTest {
             }
         }, "the new name at the server");
         SignedInApp.await(screen, () -> "Daria Dorn".contentEquals(String.valueOf(header.getTitle())), "the new name in the header");
+    }
+
+    /** The cover takes its own branches (request code, upload kind and type, stored field): it reaches the server and the screen as the cover. */
+    @Test
+    public void changesTheOwnCover() throws Exception {
+        ContactDetailsActivity screen = openOwnProfileFields();
+
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        SignedInApp.await(screen, () -> screen.findViewById(R.id.contactDetailsEditCover).isShown(), "the cover's edit button");
+        pickImage(screen, R.id.contactDetailsEditCover, "picked-cover.png");
+
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        SignedInApp.await(screen, () -> hasBlob("img:user-demo:cover"), "the picked cover at the server");
+        assertFalse(hasBlob("img:user-demo:avatar"));
+        String serverCover;
+        synchronized (session.server.store()) {
+            serverCover = String.valueOf(((Map<?, ?>) session.server.store().user("user-demo").get("imageUrls")).get("cover"));
+        }
+        SignedInApp.await(screen, () -> serverCover.equals(screen.getContact().getCover()), "the new cover on the screen");
+        assertTrue(screen.findViewById(R.id.contactCoverImage).isShown());
+    }
+
+    /** The own profile with its fields tab shown. */
+    private static ContactDetailsActivity openOwnProfileFields() throws Exception {
+        ContactDetailsActivity screen = open("user-demo");
+        SignedInApp.await(screen, () -> screen.findViewById(R.id.homeFragmentFeedViewPager) != null, "the profile tabs");
+        ((ViewPager2) screen.findViewById(R.id.homeFragmentFeedViewPager)).setCurrentItem(1, false);
+        SignedInApp.await(screen, () -> field(screen, "location") != null, "the profile fields");
+        return screen;
+    }
+
+    /** Taps the avatar's or cover's edit button, "change" in its sheet, and picks a new image in the picker. */
+    private static void pickImage(ContactDetailsActivity screen, int editButton, String name) throws Exception {
+        File picked = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(editButton).performClick();
+        SignedInApp.idle();
+        BottomSheetDialogFragment choice = (BottomSheetDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("EditAvatarOrCoverBottomSheetFragment");
+        choice.getDialog().findViewById(R.id.changeAvatarOrCoverLayout).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    private boolean hasBlob(String key) {
+        synchronized (session.server.store()) {
+            return session.server.store().blobs.containsKey(key);
+        }
     }
 
     private static EditText field(ContactDetailsActivity screen, String key) {
