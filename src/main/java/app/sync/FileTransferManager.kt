@@ -484,7 +484,7 @@ class FileTransferManager
         }
 
         val uploadingProgress = observeUploadId(attachment)
-            .switchMap { uploadId -> fileUploader.uploadProgress(uploadId) }
+            .switchMap { uploadId -> fileUploader.runningUploadProgress(uploadId) }
 
         val liveData = MediatorLiveData<TransferState>()
         // Only the first upload state is used; the source is then removed, and later upload
@@ -520,11 +520,14 @@ class FileTransferManager
         }
 
     /**
-     * The transfer state of the attachment for a download request: observing it starts the
-     * download (or joins the running one), see [download].
+     * Stops the running upload of the attachment (the Cancel upload option of an own message).
+     * Like [cancelDownload], nothing happens until the result is observed; nothing either while no
+     * upload of the attachment runs.
      */
-    fun getAttachmentState(attachment: Attachment): LiveData<TransferState> =
-        download(attachment)
+    fun cancelUpload(attachment: Attachment): LiveData<Unit> =
+        observeUploadId(attachment).map { uploadId ->
+            fileUploader.uploadJobs[uploadId]?.let { fileUploader.cancelUpload(it.upload) } ?: Unit
+        }
 
     fun observeTransferState_useMe(attachment: Attachment) =
         observeTransferState(attachment)

@@ -75,14 +75,20 @@ class FileUploader (
 
     /**
      * [getUploadProgress] that follows the job list: null while no job for [uploadId] runs, then
-     * the progress of its job.
+     * the progress of its job (0 while its file is still being read, before the transfer starts).
      */
     fun uploadProgress(uploadId: String): LiveData<Float?> =
-        Transformations.switchMap(uploadJobsLiveData) {
-            val progress = getUploadProgress(uploadId)
-            if (progress == null) MutableLiveData<Float?>(null)
-            else Transformations.map(progress) { value -> value as Float? }
-        }
+        Transformations.switchMap(uploadJobsLiveData) { jobProgress(uploadId) ?: MutableLiveData<Float?>(null) }
+
+    /** [uploadProgress] while a job for [uploadId] runs; no value at all while none does. */
+    fun runningUploadProgress(uploadId: String): LiveData<Float?> =
+        Transformations.switchMap(uploadJobsLiveData) { jobProgress(uploadId) ?: MutableLiveData<Float?>() }
+
+    private fun jobProgress(uploadId: String): LiveData<Float?>? {
+        if (!uploadJobs.containsKey(uploadId)) return null
+        val progress = getUploadProgress(uploadId) ?: return MutableLiveData<Float?>(0f)
+        return Transformations.map(progress) { value -> value as Float? }
+    }
 
     init {
         // A SupervisorJob keeps one failed upload from cancelling the other uploads.

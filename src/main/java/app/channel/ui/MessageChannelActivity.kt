@@ -431,10 +431,11 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         }
     }
 
+    /** The Cancel upload option of a message whose file is still being uploaded (code 1 of its options). */
     override fun onAttachmentDownload(attachment: Attachment) {
         viewModel.apply {
             if (attachment != Attachment.EMPTY) {
-                mediaService.getAttachmentState(attachment).observeOnce(
+                mediaService.cancelUpload(attachment).observeOnce(
                     this@MessageChannelActivity,
                     Observer { }
                 )

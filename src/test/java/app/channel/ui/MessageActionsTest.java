@@ -38,7 +38,7 @@ public class MessageActionsTest {
     public final SignedInApp.Session session = new SignedInApp.Session();
 
     /** The row of the message list that shows the text; null while there is none. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
@@ -46,7 +46,7 @@ public class MessageActionsTest {
     }
 
     /** Long-presses the message and picks the option of that title from the sheet it shows. */
-    private static void pick(FragmentActivity chat, String message, String option) throws InterruptedException {
+    static void pick(FragmentActivity chat, String message, String option) throws InterruptedException {
         RecyclerView list = chat.findViewById(R.id.message_list_view);
         MessageChannelActivityTest.await(() -> row(list, message) != null, "the message " + message);
         row(list, message).performLongClick();
@@ -57,7 +57,7 @@ public class MessageActionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static DialogFragment sheet(FragmentActivity chat) {
+    static DialogFragment sheet(FragmentActivity chat) {
         return (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("MessageOptionsSheet");
     }
 
