@@ -21,7 +21,7 @@ class AttachmentMenuProvider(private val adapter: MessageContactAdapter, private
         return provider.message?.let {
             // The options are recomputed each time the observed attachment state changes. Each
             // selection handler gets a code: 0 cancel download, 1 cancel upload, 2 delete, 3
-            // download, 4 share.
+            // share, 4 download.
             val options = Transformations.map(
                 adapter
                     .fileTransferManager
@@ -43,7 +43,7 @@ class AttachmentMenuProvider(private val adapter: MessageContactAdapter, private
                     ItemOption(
                         R.string.state_download,
                         R.drawable.ic_download_message_attachment,
-                        action = AttachmentSelectionHandler(3, adapter, it)
+                        action = AttachmentSelectionHandler(4, adapter, it)
                     ),
                     ItemOption(
                         R.string.state_upload_cancel,
@@ -58,7 +58,7 @@ class AttachmentMenuProvider(private val adapter: MessageContactAdapter, private
                     ItemOption(
                         R.string.shared_share_attachment,
                         R.drawable.ic_share_message_media,
-                        action = AttachmentSelectionHandler(4, adapter, it)
+                        action = AttachmentSelectionHandler(3, adapter, it)
                     )
                 )
             )

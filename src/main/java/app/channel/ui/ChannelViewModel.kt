@@ -50,6 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.feed.model.Contact
+import app.messenger.util.observeOnce
 
 /**
  * State of one open chat: its messages and members from Room, the pending uploads, the voice
@@ -283,8 +284,19 @@ class ChannelViewModel internal constructor(
 
     private val selectedMessages = mutableSetOf<String>()
 
+    /**
+     * Looks up the attachment's transfer state once: while its download runs or waits, it is
+     * stopped (the Cancel download option, which the options offer only then, or a tap on the file
+     * meanwhile); otherwise the screen is asked to open or share the file as [state] says.
+     */
     fun observeAttachmentState(attachment: Attachment, owner: LifecycleOwner, state: ContentState) {
-        uploadStates.value = state
+        mediaService.observeTransferState(attachment).observeOnce(owner, Observer {
+            if (it is FileTransferManager.TransferState.Progress || it is FileTransferManager.TransferState.Queued) {
+                mediaService.cancelDownload(attachment).observeOnce(owner, Observer { })
+            } else {
+                uploadStates.value = state
+            }
+        })
     }
 
     fun deleteAttachment(attachment: Attachment) {

@@ -174,10 +174,18 @@ abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
         progressDao.insertIfAbsent(AttachmentDownload(attachmentId, request.id.toLong()))
     }
 
-    /** The Fetch download id of the attachment, again after every change; nothing while none is stored. */
+    /**
+     * The Fetch download id of the attachment, again after every change; while none is stored, the
+     * id of [AttachmentDownload.EMPTY] (the transfer state then tells a file never downloaded).
+     */
     open fun downloadId(attachmentId: String): Observable<Long> =
-        progressDao.observeDownloadIds(attachmentId).filter { it.isNotEmpty() }.map { it.first() }
+        progressDao.observeDownloadIds(attachmentId).map { it.firstOrNull() ?: AttachmentDownload.EMPTY.downloadId }
 
-    /** [observeFileUpload] as an Observable: the attachment's file upload, again after every change. */
-    open fun observeUpload(attachmentId: String): Observable<FileUpload> = observeFileUpload(attachmentId).toObservable()
+    /**
+     * [observeFileUpload] as an Observable: the attachment's file upload, again after every change;
+     * nothing while the attachment has none (a received file), so its download state is the first
+     * transfer state shown.
+     */
+    open fun observeUpload(attachmentId: String): Observable<FileUpload> =
+        observeFileUpload(attachmentId).filter { it.id.isNotEmpty() }.toObservable()
 }

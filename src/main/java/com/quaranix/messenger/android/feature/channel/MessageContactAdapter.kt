@@ -120,9 +120,9 @@ class MessageContactAdapter internal constructor(
         /** The last transfer of the attachment failed. */
         fun isFailed(state: TransferState): Boolean = state is TransferState.Failed
 
-        /** The file is on the device. */
+        /** The file is on the device: its download completed, or it was picked on this device. */
         fun canDownload(state: TransferState, attachment: Attachment): Boolean =
-            (state is TransferState.Completed || state is TransferState.Idle) && !attachment.localUri.isNullOrBlank()
+            state is TransferState.Completed || (state is TransferState.Idle && !attachment.localUri.isNullOrBlank())
 
         /** GIFs are played in place, so they offer nothing but deleting. */
         fun ChannelMessage.isGifOrEclipse(): Boolean = attachment.isGif
