@@ -415,14 +415,17 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         }
     }
 
+    /** The Share option of a message's file (code 3 of its options): the file, downloaded first where needed, goes to a share chooser. */
     override fun onAttachmentPreview(attachment: Attachment) {
         viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentUpload(attachment))
     }
 
+    /** A tap on a message's file, which opens it; the Cancel download option (code 0) while its download runs. */
     override fun onAttachmentClick(attachment: Attachment) {
         viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentSave(attachment))
     }
 
+    /** The Download option of a message's file (code 4 of its options): the file is stored on the device. */
     override fun onAttachmentSave(attachment: Attachment) {
         viewModel.apply {
             if (attachment != Attachment.EMPTY) {
