@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import app.contactdetails.FollowingState;
+import app.photo.details.PhotoPagerAdapter;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.quaranix.messenger.android.feature.photo.PhotoDetailActivity;
+import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import com.quaranix.zalando.engage.android.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +56,29 @@ public class ContactDetailsActivityTest {
         SignedInApp.await(screen, () -> screen.getViewModel().getFollowState().getValue() == FollowingState.NOT_FOLLOWING, "the screen showing it");
         follow.performClick();
         SignedInApp.await(screen, () -> follows("user-anna"), "the subscription back at the server");
+    }
+
+    /** Outside edit mode a tap on a colleague's avatar shows the avatar the app cached from the server full-size. */
+    @Test
+    public void showsAColleaguesAvatarFullSize() throws Exception {
+        // Glide's singleton outlives a test's app, and its loader holds that test's closed Koin scope.
+        Glide.tearDown();
+        ContactDetailsActivity screen = open("user-anna");
+        SignedInApp.await(screen, () -> "user-anna".equals(screen.getContact().getId()), "Anna's profile");
+        File cached = new File(screen.getCacheDir(), "AVATAR/user-anna-null.jpg");
+        SignedInApp.await(screen, () -> cached.length() > 0, "the avatar cached from the server");
+
+        screen.getBinding().contactDetailsAvatarInclude.avatarImage.performClick();
+        Intent[] started = new Intent[1];
+        SignedInApp.await(screen, () -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, "the photo viewer");
+        assertEquals(PhotoDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        Attachment shown = ((List<Attachment>) started[0].getSerializableExtra("imageList")).get(0);
+        assertEquals(cached.getPath(), shown.getLocalUri());
+        assertTrue(shown.getLoaded());
+        assertEquals("the stand-in's 128 px avatar", 128, BitmapFactory.decodeFile(shown.getLocalUri()).getWidth());
+        PhotoDetailActivity viewer = Robolectric.buildActivity(PhotoDetailActivity.class, started[0]).setup().get();
+        PhotoPagerAdapter pages = (PhotoPagerAdapter) ((ViewPager2) viewer.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals(cached.getPath(), pages.getAttachments().get(0).getLocalUri());
     }
 
     /** The user edits their own profile: a field and the avatar, saved to the server. */
