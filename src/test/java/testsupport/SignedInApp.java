@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.db.migrations.SessionPreferences;
+import com.bumptech.glide.Glide;
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
 import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.zalando.engage.android.R;
@@ -119,6 +120,8 @@ public final class SignedInApp {
 
         @Override
         protected void before() throws Throwable {
+            // Glide's singleton outlives a test's app, and its loader holds that test's closed Koin scope.
+            Glide.tearDown();
             server = start();
         }
 

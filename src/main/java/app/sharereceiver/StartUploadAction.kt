@@ -4,10 +4,8 @@ import app.feed.model.FileUpload
 import kotlinx.coroutines.launch
 
 internal class StartUploadAction internal constructor(private val viewModel: ShareReceiverViewModel, private val attachment: FileUpload) {
-    fun start() {
-        // Runs asynchronously on the view model's scope, so start returns before storing.
-        viewModel.launch {
-            viewModel.attachmentDaoWrapper.storeFileUpload(attachment)
-        }
+    /** Runs on the view model's scope; the upload is stored when the returned job completes. */
+    fun start() = viewModel.launch {
+        viewModel.attachmentDaoWrapper.fileUploadDao.insertIfAbsent(attachment)
     }
 }

@@ -78,8 +78,7 @@ public class MessageChannelActivityTest {
         Activity group = open(GroupChannelActivity.class, "ch-product").get();
         await(() -> shown(group).contains("Found a typo on the login screen, fixing it."), "the group's newest message");
         await(() -> texts(group.getWindow().getDecorView()).contains("Product Team"), "the group's title");
-        List<String> title = texts(group.getWindow().getDecorView());
-        assertTrue(title.stream().anyMatch(t -> t.contains("Chloé Martin"))); // the member line
+        await(() -> texts(group.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Chloé Martin")), "the group's member line");
 
         Activity single = open(SingleChannelActivity.class, "ch-anna").get();
         await(() -> shown(single).contains("Lunch run tomorrow at 12?"), "Anna's newest message");

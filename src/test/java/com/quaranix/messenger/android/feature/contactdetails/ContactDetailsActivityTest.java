@@ -16,7 +16,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import app.contactdetails.FollowingState;
 import app.photo.details.PhotoPagerAdapter;
-import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.quaranix.messenger.android.feature.photo.PhotoDetailActivity;
@@ -61,8 +60,6 @@ public class ContactDetailsActivityTest {
     /** Outside edit mode a tap on a colleague's avatar shows the avatar the app cached from the server full-size. */
     @Test
     public void showsAColleaguesAvatarFullSize() throws Exception {
-        // Glide's singleton outlives a test's app, and its loader holds that test's closed Koin scope.
-        Glide.tearDown();
         ContactDetailsActivity screen = open("user-anna");
         SignedInApp.await(screen, () -> "user-anna".equals(screen.getContact().getId()), "Anna's profile");
         File cached = new File(screen.getCacheDir(), "AVATAR/user-anna-null.jpg");
