@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.db.migrations.SessionPreferences;
+import app.sync.ModelSyncer;
 import com.bumptech.glide.Glide;
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
 import com.quaranix.messenger.android.io.network.WebSocketService;
@@ -62,6 +63,11 @@ public final class SignedInApp {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // consume what the sign-in started
         }
+        // The sync that the sign-in starts stores the chats and contacts again, and the screens
+        // showing them bind them anew; a test starts once it is over.
+        ModelSyncer syncer = KoinJavaComponent.get(ModelSyncer.class);
+        await(activity, () -> server.recentRequests().contains("GET /web/users/download/zip"), "the sign-in's contact sync");
+        await(activity, () -> Boolean.FALSE.equals(syncer.getContactsSyncing().getValue()), "the end of the sign-in's sync");
         return server;
     }
 
