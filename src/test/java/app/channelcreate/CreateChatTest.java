@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.sync.ContactsSynced;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import com.quaranix.zalando.engage.android.R;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +33,6 @@ public class CreateChatTest {
     @Rule
     public final SignedInApp.Session session = new SignedInApp.Session();
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void syncContacts() throws Exception {
-        ContactsSynced.now();
-    }
 
     @Test
     public void tappingAColleagueCreatesASingleChatAndOpensIt() throws Exception {

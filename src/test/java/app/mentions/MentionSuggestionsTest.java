@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import app.sync.ContactsSynced;
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.time.Duration;
@@ -34,7 +33,6 @@ public class MentionSuggestionsTest {
 
     @Test
     public void typingAnAtAndANameSuggestsTheColleagueAndAPickMentionsThem() throws Exception {
-        ContactsSynced.now();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CreateTimelineItemActivity.class)
             .putExtra("senderId", "user-demo").putExtra("senderName", "Dana Demo");
         CreateTimelineItemActivity create = Robolectric.buildActivity(CreateTimelineItemActivity.class, intent).setup().get();

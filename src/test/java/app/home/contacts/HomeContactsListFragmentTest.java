@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.sync.ContactsSynced;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -17,7 +16,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.zalando.engage.android.R;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +28,6 @@ import testsupport.SignedInApp;
 public class HomeContactsListFragmentTest {
     @Rule
     public final SignedInApp.Session session = new SignedInApp.Session();
-
-    @Before
-    public void syncContacts() throws Exception {
-        ContactsSynced.now();
-    }
 
     @Test
     public void colleaguesAreListedFoundBySearchAndOpenTheirProfile() throws Exception {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import app.sync.ContactsSynced;
 import stubserver.Store;
 import testsupport.Screens;
 import testsupport.SignedInApp;
@@ -75,7 +74,6 @@ public class TimelineTargetsTest {
 
     @Test
     public void aLikerInTheLikersSheetOpensTheirProfile() throws Exception {
-        ContactsSynced.now();
         TimelineFragment timeline = Screens.showPersonalTimeline();
         RecyclerView list = TimelineFragmentTest.list(timeline);
         SignedInApp.await(timeline.requireActivity(), () -> TimelineFragmentTest.row(list, "Happy to be here") != null, "the own post");

@@ -3,7 +3,6 @@ package com.quaranix.messenger.android.feature.channel.details.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.sync.ContactsSynced;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +33,6 @@ public class ChannelGroupDetailsActivityTest {
 
     @Before
     public void open() throws Exception {
-        ContactsSynced.now();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChannelGroupDetailsActivity.class);
         intent.putExtra("channelId", "ch-product");
         screen = Robolectric.buildActivity(ChannelGroupDetailsActivity.class, intent).setup().get();
