@@ -45,13 +45,24 @@ public class MessageActionsTest {
         return null;
     }
 
-    /** Long-presses the message and picks the option of that title from the sheet it shows. */
+    /**
+     * Long-presses the message and picks the option of that title from the sheet it shows. The sheet
+     * is built from the first transfer state that reaches it, the upload's or the download's (each is
+     * read on its own thread), so a sheet built from the other one is closed and the press made again.
+     */
     static void pick(FragmentActivity chat, String message, String option) throws InterruptedException {
         RecyclerView list = chat.findViewById(R.id.message_list_view);
         MessageChannelActivityTest.await(() -> row(list, message) != null, "the message " + message);
-        row(list, message).performLongClick();
-        MessageChannelActivityTest.await(() -> sheet(chat) != null && sheet(chat).getView() != null, "the message's options");
-        View item = find(sheet(chat).getView(), option);
+        View item = null;
+        for (int press = 0; press < 5 && item == null; press++) {
+            if (sheet(chat) != null) {
+                sheet(chat).dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            row(list, message).performLongClick();
+            MessageChannelActivityTest.await(() -> sheet(chat) != null && sheet(chat).getView() != null, "the message's options");
+            item = find(sheet(chat).getView(), option);
+        }
         assertTrue(option + " is offered", item != null);
         item.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
