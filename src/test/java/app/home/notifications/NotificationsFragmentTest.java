@@ -34,6 +34,10 @@ public class NotificationsFragmentTest {
         controller = HomeScreen.open();
         home = controller.get();
         list = home.findViewById(R.id.notificationsFragmentRecyclerView);
+        // The badge follows whichever answered last, the server's unseen check or the stored
+        // notifications; the tab is opened once the check has answered, so that its answer can't
+        // arrive after the tab has marked all seen.
+        SignedInApp.await(home, () -> HomeScreen.nav(home).getBadge(R.id.homeBottomNavigationNotifications) != null, "the notifications badge");
         HomeScreen.tap(home, R.id.homeBottomNavigationNotifications, () -> row("Ben Okafor mentioned you in a post") != null, "the notifications");
     }
 
