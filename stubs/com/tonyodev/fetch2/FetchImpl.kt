@@ -135,6 +135,8 @@ internal class FetchImpl(private val config: FetchConfiguration) : Fetch {
                     return
                 }
                 info.total = response.contentLength
+                // A download cancelled while waiting for the answer leaves no file behind.
+                if (info.status != Status.DOWNLOADING) return
                 val file = File(info.request.file)
                 file.parentFile?.mkdirs()
                 val digest = if (config.hashCheckingEnabled) MessageDigest.getInstance("MD5") else null
