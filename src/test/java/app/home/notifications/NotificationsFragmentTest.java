@@ -38,7 +38,8 @@ public class NotificationsFragmentTest {
         // notifications; the tab is opened once the check has answered, so that its answer can't
         // arrive after the tab has marked all seen.
         SignedInApp.await(home, () -> HomeScreen.nav(home).getBadge(R.id.homeBottomNavigationNotifications) != null, "the notifications badge");
-        HomeScreen.tap(home, R.id.homeBottomNavigationNotifications, () -> row("Ben Okafor mentioned you in a post") != null, "the notifications");
+        HomeScreen.tap(home, R.id.homeBottomNavigationNotifications, () -> list.getChildCount() > 0, "the notifications");
+        find("Ben Okafor mentioned you in a post");
     }
 
     @After
@@ -54,6 +55,21 @@ public class NotificationsFragmentTest {
         return null;
     }
 
+    /**
+     * Scrolls through the list until a row shows the text. Marking all seen replaces the unseen
+     * rows (the diff callback tells them apart by their whole content), and when that lands after
+     * the fragment's jump back to the top, the list stays at the first row that was left.
+     */
+    private View find(String text) throws InterruptedException {
+        int[] position = {0};
+        SignedInApp.await(home, () -> {
+            if (row(text) != null) return true;
+            list.scrollToPosition(position[0]++ % list.getAdapter().getItemCount());
+            return false;
+        }, text);
+        return row(text);
+    }
+
     private Map<String, Object> stored(String id) {
         return session.server.store().notifications.get(id);
     }
@@ -65,11 +81,7 @@ public class NotificationsFragmentTest {
             .filter(n -> "user-demo".equals(n.get("userId"))).allMatch(n -> Boolean.TRUE.equals(n.get("seen"))), "all seen on the server");
         SignedInApp.await(home, () -> HomeScreen.nav(home).getBadge(R.id.homeBottomNavigationNotifications) == null, "no badge");
 
-        for (int position = 0; row("Ben Okafor is now following you") == null; position++) {
-            list.scrollToPosition(position);
-            SignedInApp.idle();
-        }
-        row("Ben Okafor is now following you").performClick();
+        find("Ben Okafor is now following you").performClick();
         Intent opened = HomeScreen.nextStarted(home);
         assertEquals(ContactDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("user-ben", opened.getStringExtra("contactId"));
