@@ -68,7 +68,7 @@ class ShareToChannelClickedHandler internal constructor(private val navigator: N
             // Registered by key before the upload starts, so the linking loop below sees every
             // file from this share.
             shareReceiverViewModel.attachmentsByKey[uniqueId] = attachmentUpload
-            deferredIds += shareReceiverViewModel.async { StartUploadAction(shareReceiverViewModel, attachmentUpload).start().join() }
+            deferredIds += shareReceiverViewModel.async { StartUploadAction(shareReceiverViewModel, attachmentUpload).start() }
         }
 
         // Cleared so the same files are not picked up by a later share.
