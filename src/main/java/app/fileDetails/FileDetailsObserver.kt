@@ -32,6 +32,9 @@ import java.util.Locale
  */
 class FileDetailsObserver (private val activity:FileDetailsActivity): Observer<Resource<FileDetails>>{
 
+    /** The file details screen this observer fills. */
+    internal val screen: FileDetailsActivity get() = activity
+
     override fun onChanged(resourceFileDetails: Resource<FileDetails>?) {
 
         if (resourceFileDetails is Resource.Success) {

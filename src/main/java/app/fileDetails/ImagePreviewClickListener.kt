@@ -8,6 +8,8 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
  */
 class ImagePreviewClickListener(val details:FileDetails, val fileDetailsObserver: FileDetailsObserver): View.OnClickListener {
 
+    /** Opens the tapped image in the photo viewer. */
     override fun onClick(view: View?) {
+        fileDetailsObserver.screen.navigator.showImageUrl(details.downloadPath, details.name)
     }
 }

@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,27 @@ public class ContactTranslationRepositoryTest {
 
         SignedInApp.await(screen, () -> labels(screen).contains("Office location"), "the overridden label");
         assertTrue(labels(screen).toString(), labels(screen).contains("Job title"));
+    }
+
+    /** On a German device the own profile's labels, names included, are the workspace's German ones. */
+    @Test
+    public void inGermanTheOwnProfileTakesTheWorkspacesGermanLabels() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN);
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContactDetailsActivity.class)
+                .putExtra("contactId", "user-demo");
+            ContactDetailsActivity screen = Robolectric.buildActivity(ContactDetailsActivity.class, intent).setup().get();
+            SignedInApp.await(screen, () -> screen.findViewById(R.id.homeFragmentFeedViewPager) != null, "the profile tabs");
+            ((ViewPager2) screen.findViewById(R.id.homeFragmentFeedViewPager)).setCurrentItem(1, false);
+
+            SignedInApp.await(screen, () -> labels(screen).contains("Position"), "the German override");
+            List<String> labels = labels(screen);
+            assertTrue(labels.toString(), labels.containsAll(List.of("Vorname", "Nachname", "Abteilung")));
+            assertTrue(labels.toString(), labels.stream().noneMatch(l -> l.startsWith("USER.")));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static TabLayout.Tab profileTab(ContactDetailsActivity screen) {

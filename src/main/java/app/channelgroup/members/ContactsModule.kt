@@ -35,10 +35,10 @@ val contactsModule = module(createdAtStart = false, override = false, moduleDecl
         }
         // Read from the fragment once, on first lookup; later changes to groupName are not seen.
         scoped<String>(named("GroupName")) {
-            get<ChannelMembersFragment>().groupName
+            get<Fragment>().requireActivity().intent.getStringExtra("groupName").orEmpty()
         }
         scoped<String>(named("ChannelId")) {
-            get<ChannelMembersFragment>().channelId
+            get<Fragment>().requireActivity().intent.getStringExtra("channelId").orEmpty()
         }
         scoped(named("IncludesMe")) { false }
 

@@ -82,16 +82,20 @@ open class ContactRepository(
 
     /**
      * Stores a page of synced contacts and widens the contact sync marker over their updated ids.
-     * Outside the initial sync, active contacts not stored before are also kept as new colleagues.
+     * Active contacts not stored before are also kept as new colleagues, the colleagues who joined
+     * since the last sync. [wholeDirectory] says the page is part of a download of the whole
+     * directory (the zip, or the REST sync's first run): its contacts are new only once an earlier
+     * sync has stored the marker, as the first download brings every colleague, none of them new.
      */
     fun syncContacts(
         responses: List<ContactResponse>,
         isUpdate: Boolean,
-        initialSync: Boolean
+        wholeDirectory: Boolean
     ): ContactsWithSyncMarker {
         val contacts = responses.map { it.toContact() }
+        val synced = syncMarkerStore.markerRangeLoader().invoke() != null
         database.runInTransaction {
-            val newContacts = if (initialSync) emptyList() else {
+            val newContacts = if (wholeDirectory && !synced) emptyList() else {
                 val known = getContactsBySlugsOrIds(contacts.map { it.id }).orEmpty().map { it.id }.toSet()
                 contacts.filter { it.active && it.id !in known }
             }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -16,6 +18,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.zalando.engage.android.R;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +58,40 @@ public class HomeContactsListFragmentTest {
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(ContactDetailsActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("user-ben", profile.getStringExtra("contactId"));
+    }
+
+    /** D5: colleagues who joined since the last sync show in the new-colleagues strip once the app syncs again. */
+    @Test
+    public void colleaguesWhoJoinedSinceTheLastSyncShowAsNew() throws Exception {
+        // The sign-in screen has closed: 3 s later the app counts as in the background
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        synchronized (session.server.store()) {
+            join("user-gina", "Gina", "Lopez");
+            join("user-hugo", "Hugo", "Brandt");
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get(); // the user returns to the app
+        SignedInApp.idle();
+        home.findViewById(R.id.homeBottomNavigationColleagues).performClick();
+        RecyclerView strip = home.findViewById(R.id.contactsHomeNewColleaguesList);
+        SignedInApp.await(home, () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2, "the two new colleagues in the strip");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.contactsHomeNewColleaguesContainer).getVisibility());
+        assertNotNull(ContactRows.row(strip, "Gina"));
+        assertNotNull(ContactRows.row(strip, "Hugo"));
+    }
+
+    /** A colleague who joins the workspace at the server. */
+    private void join(String id, String first, String last) {
+        Map<String, Object> user = new LinkedHashMap<>(session.server.store().users.get("user-anna"));
+        user.put("id", id);
+        user.put("$username", first.toLowerCase());
+        user.put("slug", first.toLowerCase());
+        user.put("firstname", first);
+        user.put("lastname", last);
+        user.put("displayName", first + " " + last);
+        user.put("displayNameInitials", first.substring(0, 1) + last.substring(0, 1));
+        user.put("email", first.toLowerCase() + "@workspace.example");
+        user.put("properties", new LinkedHashMap<>());
+        session.server.store().touch(user);
+        session.server.store().users.put(id, user);
     }
 }

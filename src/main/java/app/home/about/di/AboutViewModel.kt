@@ -1,5 +1,6 @@
 package app.home.about.di
 
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import app.base.BaseScreen
 import app.base.FeatureFlags
@@ -9,6 +10,7 @@ import app.db.migrations.SessionPreferences
 import app.repository.TranslationsRepository
 import app.ui.BaseActivity
 import java.util.Locale
+import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.zalando.engage.android.R
 
 /**
@@ -61,7 +63,9 @@ class AboutViewModel(
         firebaseDataService.crashProxy.setEnabled(enabled && crashlyticsEnabled)
     }
 
-    fun onTermsOfUseClicked(activity: BaseActivity) = activity.cacheStore.showTerms()
+    /** The terms alone, to read: the screen stays open for a user who has accepted them. */
+    fun onTermsOfUseClicked(activity: BaseActivity) =
+        activity.startActivity(Intent(activity, AcceptTermsActivity::class.java).putExtra("show_only_terms", true))
 
     fun onPrivacyPolicyClicked(activity: BaseActivity) = activity.cacheStore.openPrivacyPolicy()
 

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +20,7 @@ import app.contactdetails.FollowingState;
 import app.photo.details.PhotoPagerAdapter;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.messenger.android.feature.photo.PhotoDetailActivity;
 import com.quaranix.messenger.android.io.persistence.data.Attachment;
 import com.quaranix.zalando.engage.android.R;
@@ -136,9 +139,47 @@ public class ContactDetailsActivityTest {
         assertTrue(screen.findViewById(R.id.contactCoverImage).isShown());
     }
 
+    /** Fields take the type the workspace gives them: a phone field takes a number only, and text blocks the save. */
+    @Test
+    public void aPhoneFieldTakesOnlyANumber() throws Exception {
+        ContactDetailsActivity screen = openOwnProfileFields();
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        SignedInApp.await(screen, () -> field(screen, "phone").isEnabled(), "edit mode");
+        assertEquals(InputType.TYPE_CLASS_PHONE, field(screen, "phone").getInputType() & InputType.TYPE_MASK_CLASS);
+
+        field(screen, "phone").setText("call me");
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        assertFalse("the save stops at the field's error, before any request", screen.getViewModel().isLoading().getValue());
+        assertTrue(screen.getViewModel().getEditMode().getValue());
+        assertEquals("+49 40 555 0100", property("phone"));
+    }
+
+    /** The own profile opened from Home's toolbar avatar: a new avatar, the only change, reaches the server. */
+    @Test
+    public void changesTheOwnAvatarFromHomesToolbarAvatar() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View avatar = home.findViewById(R.id.home_fragment_toolbar_avatar);
+        SignedInApp.await(home, avatar::isClickable, "the toolbar avatar");
+        avatar.performClick();
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContactDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        ContactDetailsActivity screen = Robolectric.buildActivity(ContactDetailsActivity.class, profile).setup().get();
+        showFields(screen);
+
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        SignedInApp.await(screen, () -> screen.findViewById(R.id.contactDetailsEditAvatarContainer).isShown(), "edit mode");
+        pickImage(screen, R.id.contactDetailsEditAvatarContainer, "picked-avatar.png");
+        shadowOf(screen).clickMenuItem(R.id.menuContactEditSave);
+        SignedInApp.await(screen, () -> hasBlob("img:user-demo:avatar"), "the picked avatar at the server");
+    }
+
     /** The own profile with its fields tab shown. */
     private static ContactDetailsActivity openOwnProfileFields() throws Exception {
-        ContactDetailsActivity screen = open("user-demo");
+        return showFields(open("user-demo"));
+    }
+
+    /** The profile screen with its fields tab shown. */
+    private static ContactDetailsActivity showFields(ContactDetailsActivity screen) throws Exception {
         SignedInApp.await(screen, () -> screen.findViewById(R.id.homeFragmentFeedViewPager) != null, "the profile tabs");
         ((ViewPager2) screen.findViewById(R.id.homeFragmentFeedViewPager)).setCurrentItem(1, false);
         SignedInApp.await(screen, () -> field(screen, "location") != null, "the profile fields");

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.fileDetails.File;
+import com.quaranix.messenger.android.feature.photo.PhotoDetailActivity;
+import com.quaranix.messenger.android.io.persistence.data.Attachment;
+import java.util.List;
 import com.quaranix.zalando.engage.android.R;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +38,24 @@ public class FileDetailsActivityTest {
 
         activity.findViewById(R.id.likeCount).performClick();
         SignedInApp.await(activity, () -> session.server.store().likesOf("file", "file-holidays").containsKey("user-demo"), "the screen to show it");
+    }
+
+    /** A tap on an image file's preview opens the image in the photo viewer. */
+    @Test
+    public void theImagePreviewOpensInThePhotoViewer() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FileDetailsActivity.class)
+            .putExtra("file", new File("file-team-photo", "folder-news-root", "page-news", null, null))
+            .putExtra("hideDownloadButton", false);
+        FileDetailsActivity activity = Robolectric.buildActivity(FileDetailsActivity.class, intent).setup().get();
+        View preview = activity.findViewById(R.id.fileImagePreview);
+        SignedInApp.await(activity, () -> preview.isShown(), "the image preview");
+
+        preview.performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), viewer.getComponent().getClassName());
+        Attachment image = ((List<Attachment>) viewer.getSerializableExtra("imageList")).get(0);
+        assertEquals("Team photo.png", image.getDisplayName());
+        assertTrue(image.getDownloadUrl(), image.getDownloadUrl().contains("file-team-photo"));
     }
 
 }

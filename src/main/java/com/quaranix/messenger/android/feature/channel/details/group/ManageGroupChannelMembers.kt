@@ -12,6 +12,7 @@ import app.feed.model.Contact
 fun Navigator.manageGroupChannelMembers(channel: Channel2, members: List<Contact>) {
     val intent = Intent(activity, ManageGroupChannelContactsActivity::class.java)
         .putExtra("channelId", channel.id)
+        .putExtra("groupName", channel.name)
         .putParcelableArrayListExtra("contacts", ArrayList(members))
     activity.startActivity(intent)
 }

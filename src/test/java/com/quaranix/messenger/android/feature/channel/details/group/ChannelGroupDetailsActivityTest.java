@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.feature.channel.details.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
@@ -68,6 +69,25 @@ public class ChannelGroupDetailsActivityTest {
         assertTrue(promote.isShown());
         promote.performClick();
         SignedInApp.await(screen, () -> "ADMIN".equals(member("user-anna").get("role")), "Anna made admin at the server");
+    }
+
+    /** D2: Manage members, a colleague picked, Next: the server's group has them beside its members, under its name. */
+    @Test
+    public void anAdminAddsAMemberThroughManageMembers() throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.groupDetailsMenuAddMember);
+        Intent manage = shadowOf(screen).getNextStartedActivity();
+        ManageGroupChannelContactsActivity picker = Robolectric.buildActivity(ManageGroupChannelContactsActivity.class, manage).setup().get();
+        RecyclerView list = picker.findViewById(R.id.contact_list_recycler_view);
+        SignedInApp.await(picker, () -> ContactRows.row(list, "David") != null, "the colleagues to choose from");
+        ContactRows.row(list, "David").performClick();
+        RecyclerView chosen = picker.findViewById(R.id.create_group_selected_contacts_list_view);
+        SignedInApp.await(picker, () -> chosen.getAdapter().getItemCount() == 4, "David beside the three members");
+        picker.findViewById(R.id.next_button).performClick();
+
+        SignedInApp.await(picker, () -> isActiveMember("user-david"), "David a member at the server");
+        assertTrue(isActiveMember("user-anna") && isActiveMember("user-ben") && isActiveMember("user-chloe"));
+        assertEquals("Product Team", channel().get("name"));
+        SignedInApp.await(picker, picker::isFinishing, "the member picker closed");
     }
 
     private static View withText(View v, String text) {

@@ -2,15 +2,18 @@ package com.quaranix.messenger.android.feature.home.menunavigations.about;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity;
 import com.quaranix.zalando.engage.android.R;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,5 +46,25 @@ public class AboutActivityTest {
         about.findViewById(R.id.menuNavigationPrivacyPolicy).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
+    }
+
+    /** A9: Terms of use shows the terms to read; for a user who accepted them the screen stays open. */
+    @Test
+    public void termsOfUseStayOpenForAUserWhoAccepted() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        SignedInApp.idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only what the tap starts counts
+        }
+        about.findViewById(R.id.menuNavigationTermOfUse).performClick();
+        Intent terms = shadowOf(app).getNextStartedActivity();
+        assertEquals(AcceptTermsActivity.class.getName(), terms.getComponent().getClassName());
+
+        AcceptTermsActivity screen = Robolectric.buildActivity(AcceptTermsActivity.class, terms).setup().get();
+        WebView web = screen.findViewById(R.id.webViewTermsOfUse);
+        SignedInApp.await(screen, () -> shadowOf(web).getLastLoadedUrl() != null, "the terms page");
+        SignedInApp.idle();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
