@@ -31,6 +31,12 @@ class WebSocketMessageConsumer<T>(internal val webSocketService: WebSocketServic
                 webSocketService.messageDaoWrapper.value.saveMessageResponse(
                     messageResponse
                 )
+                // A colleague's message counts unread for the user until the chat is read (the
+                // server's channelStatusUpdated then sets the count), as the chats tab's badge shows.
+                val userId = webSocketService.authSession.userId
+                if (messageResponse.contactResponse?.id != userId) {
+                    webSocketService.channelDaoWrapper().countUnreadMessage(messageResponse.channelId, userId)
+                }
             }
 
             is WebSocketChannelStatusUpdatedResponse -> response.content.let { content ->

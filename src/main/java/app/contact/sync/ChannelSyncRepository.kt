@@ -113,6 +113,10 @@ abstract class ChannelSyncRepository(
     open fun saveUnreadCount(unreadMessageCount: UnreadMessageCount) =
         unreadMessageCount.run(unreadCountDao::insertIfAbsent)
 
+    /** A message of someone else arrived in the channel: one more unread message for the user. */
+    open fun countUnreadMessage(channelId: String, userId: String) =
+        unreadCountDao.addUnreadMessage(channelId, userId)
+
     open fun updateSyncMarker(
         channels: List<Channel2>,
         isUpdate: Boolean

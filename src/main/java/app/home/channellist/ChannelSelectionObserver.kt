@@ -47,26 +47,26 @@ class ChannelSelectionObserver(
                         override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
                             val selectedItems = selection?.toList()
 
-                            // Pin is offered when any selected item has an unreadCount of 0, unpin otherwise
-                            val unreadItems = channelsAdapter.currentList?.any {
+                            // Mute is offered when any selected item is not muted, unmute otherwise
+                            val unmutedItems = channelsAdapter.currentList?.any {
                                 // With a null adapter list or selection both flags stay false, so
                                 // Unmute and Unpin show.
                                 selectedItems?.contains(it.key()) == true
-                                        && it.channel.meUnreadMessageCount.unreadCount == 0L
+                                        && !it.channel.muted
                             } == true
 
-                            // Mute is offered when any selected item is not flagged as pinned, unmute otherwise
+                            // Pin is offered when any selected item is not pinned, unpin otherwise
                             val unpinnedItems = channelsAdapter.currentList?.any {
                                 selectedItems?.contains(it.key()) == true
                                         && !it.channel.pinned
                             } == true
 
                             // Example: two selected, one pinned and one not, makes unpinnedItems
-                            // true, so only Mute shows.
-                            menu?.findItem(R.id.channelActionMute)?.isVisible = unpinnedItems && muteEnabled
-                            menu?.findItem(R.id.channelActionUnmute)?.isVisible = !unpinnedItems && muteEnabled
-                            menu?.findItem(R.id.channelActionPin)?.isVisible = unreadItems && pinEnabled
-                            menu?.findItem(R.id.channelActionUnpin)?.isVisible = !unreadItems && pinEnabled
+                            // true, so only Pin shows.
+                            menu?.findItem(R.id.channelActionMute)?.isVisible = unmutedItems && muteEnabled
+                            menu?.findItem(R.id.channelActionUnmute)?.isVisible = !unmutedItems && muteEnabled
+                            menu?.findItem(R.id.channelActionPin)?.isVisible = unpinnedItems && pinEnabled
+                            menu?.findItem(R.id.channelActionUnpin)?.isVisible = !unpinnedItems && pinEnabled
 
                             return false
                         }
@@ -78,13 +78,13 @@ class ChannelSelectionObserver(
                         override fun onActionItemClicked(mode: ActionMode?, menuItem: MenuItem?): Boolean {
                             when (menuItem?.itemId) {
                                 R.id.channelActionMute -> {
-                                    // Mute acts only on the subset passing IsUnpinnedPredicate,
+                                    // Mute acts only on the selected chats that are not muted,
                                     // not the whole selection.
-                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection, IsUnpinnedPredicate))
+                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection) { !it.channel.muted })
                                     finishActionMode()
                                 }
                                 R.id.channelActionUnmute -> {
-                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection, IsPinnedPredicate))
+                                    channelListFragment.toggleMute(channelsAdapter.filterIds(selection) { it.channel.muted })
                                     finishActionMode()
                                 }
                                 R.id.channelActionPin -> {

@@ -10,4 +10,7 @@ abstract class NotificationStateDao : BaseDao<UnreadMessageCount>() {
 
     /** Removes the counts of one channel. */
     abstract suspend fun clearNotifications(channelId: String?): Int
+
+    /** Counts one more unread message of the contact in the channel. */
+    abstract fun addUnreadMessage(channelId: String, contactId: String)
 }

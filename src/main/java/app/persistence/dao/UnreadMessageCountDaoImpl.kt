@@ -27,6 +27,10 @@ class UnreadMessageCountDaoImpl(private val db: RoomDatabase) : NotificationStat
         override fun createQuery() = "DELETE FROM unread_message_count WHERE channelId = ?"
     }
 
+    private val addUnreadStatement = object : SharedSQLiteStatement(db) {
+        override fun createQuery() = "UPDATE unread_message_count SET count = count + 1 WHERE channelId = ? AND contactId = ?"
+    }
+
     override fun insert(entity: UnreadMessageCount) = writer.insert(entity)
 
     override fun insertEntities(entities: List<UnreadMessageCount>) = writer.insertAll(entities)
@@ -45,6 +49,20 @@ class UnreadMessageCountDaoImpl(private val db: RoomDatabase) : NotificationStat
         query.bindText(1, contactId)
         return db.invalidationTracker.createLiveData(arrayOf("unread_message_count"), false,
             Callable { db.readRowsKeepQuery(query) { it.getInt(0) }.first() })
+    }
+
+    override fun addUnreadMessage(channelId: String, contactId: String) = writer.inTransaction {
+        // The row is made with no unread message when the channel has none yet, then counted up.
+        writer.insert(UnreadMessageCount(channelId, contactId, 0))
+        val stmt = addUnreadStatement.acquire()
+        stmt.bindString(1, channelId)
+        stmt.bindString(2, contactId)
+        try {
+            stmt.executeUpdateDelete()
+        } finally {
+            addUnreadStatement.release(stmt)
+        }
+        Unit
     }
 
     override suspend fun clearNotifications(channelId: String?): Int =

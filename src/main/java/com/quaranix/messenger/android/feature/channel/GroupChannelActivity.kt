@@ -72,6 +72,8 @@ class GroupChannelActivity : MessageChannelActivity() {
 					viewModel.toggleMute()
 						.subscribe({
 							toastContext.toast(if(it.muted == true) R.string.messaging_channel_muted else R.string.messaging_channel_unmuted)
+							// The menu follows the chat's new state, not the one of its first load.
+							isSharedChannel = it.muted == true
 							// Rebuilding the menu reruns onPrepareOptionsMenu, so the mute and
 							// unmute items swap after the reload.
 							invalidateOptionsMenu()

@@ -61,6 +61,16 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theChatsTabShowsABadgeForUnreadChatsAndAPushedMessage() throws Exception {
+        controller = HomeScreen.open();
+        HomeActivity home = controller.get();
+        BottomNavigationView nav = HomeScreen.nav(home);
+        SignedInApp.await(home, () -> session.server.stomp().connections("user-demo") > 0, "the live updates");
+        session.server.postMessage("ch-ben", "user-ben", "Are you coming to the review?");
+        SignedInApp.await(home, () -> nav.getBadge(R.id.homeBottomNavigationChannels) != null, "the chats badge");
+    }
+
+    @Test
     public void tappedArticlePushOpensTheArticleOnTheHomeTab() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Intent push = new Intent(app, MainActivity.class)
