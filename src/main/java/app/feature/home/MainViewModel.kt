@@ -205,7 +205,14 @@ class MainViewModel(
 
     /** Unread messages of the current user, the channels tab's badge. */
     internal val unreadChannelsCount: LiveData<Long> by lazy {
-        Transformations.map(unreadCountLive) { it.toLong() }
+        Transformations.map(unreadCountLive) { it.toLong() }.let { counts ->
+            // The badge shows only while the tab is visible, whose value comes after a debounce:
+            // the count is given again once it does.
+            MediatorLiveData<Long>().apply {
+                addSource(counts) { value = it }
+                addSource(bannerVisibility) { counts.value?.let { value = it } }
+            }
+        }
     }
 
     /** Opening the colleagues tab marks its new colleagues as seen. */

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.test.core.app.ApplicationProvider;
 import app.feed.model.NewsItem;
 import app.home.news.FeedsContainerFragment;
+import app.persistence.dao.NotificationStateDao;
 import com.quaranix.messenger.android.feature.main.MainActivity;
 import org.robolectric.Robolectric;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import testsupport.SignedInApp;
@@ -65,9 +68,15 @@ public class HomeActivityTest {
         controller = HomeScreen.open();
         HomeActivity home = controller.get();
         BottomNavigationView nav = HomeScreen.nav(home);
+        // the seeded user has three unread messages in two chats
+        SignedInApp.await(home, () -> nav.getBadge(R.id.homeBottomNavigationChannels) != null, "the chats badge");
+        LiveData<Integer> unread = KoinJavaComponent.get(NotificationStateDao.class).observeCount("user-demo");
+        unread.observe(home, count -> { });
+        SignedInApp.await(home, () -> Integer.valueOf(3).equals(unread.getValue()), "three unread messages");
         SignedInApp.await(home, () -> session.server.stomp().connections("user-demo") > 0, "the live updates");
         session.server.postMessage("ch-ben", "user-ben", "Are you coming to the review?");
-        SignedInApp.await(home, () -> nav.getBadge(R.id.homeBottomNavigationChannels) != null, "the chats badge");
+        SignedInApp.await(home, () -> Integer.valueOf(4).equals(unread.getValue()), "the pushed message counted");
+        assertNotNull(nav.getBadge(R.id.homeBottomNavigationChannels));
     }
 
     @Test
