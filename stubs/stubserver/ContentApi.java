@@ -535,7 +535,8 @@ final class ContentApi {
         return obj("title", str(a, "title"), "senderName", str(s, "displayName"), "publishDate", a.get("publishDate"),
                 "modified", a.get("modified"), "teaserImageWideFileId", str(a, "id"), "teaserImageWideSenderId", str(a, "senderId"),
                 "appDisplayname", str(app, "displayName"), "articleTarget", obj("name", "blog-article", "params", params),
-                "appTarget", obj("name", "app", "params", params),
+                "appTarget", obj("name", "app", "params", obj("id", str(a, "appId"), "slug", str(app, "slug"), "appKey", "blog",
+                        "senderId", str(a, "senderId"), "senderSlug", str(s, "slug"), "senderType", str(s, "typeName"))),
                 "senderTarget", obj("name", str(s, "typeName"), "params", obj("id", str(s, "id"), "slug", str(s, "slug"))),
                 "teaserText", str(a, "teaserText"));
     }

@@ -4,6 +4,10 @@ import androidx.lifecycle.Observer
 import app.feed.model.NewsItem
 import app.repository.Resource
 import app.ui.binding.FragmentNewsDetailsBinding
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.messenger.android.feature.home.news.setCommentable
+import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.zalando.engage.android.R
 
 /**
  * Shows the article of each emission: its header in [binding] and its body in the fragment's web
@@ -25,6 +29,13 @@ internal class NewsItemObserver(
         binding.title.text = item.title
         binding.teaserText.text = item.teaserText
         binding.senderName.text = item.senderName
+        // The comments below follow the article shown, with its permissions to comment and follow.
+        (fragment.childFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.setCommentable(item)
+        // The article's own social bar, whose bell follows the article, offers it where commenting is allowed.
+        fragment.view?.findViewById<SocialComponents2>(R.id.socialComponents2)?.commentsAllowed = item.permissions?.comment == true
+        // The stored article emits again whenever its row is written, as the like and comment
+        // count pollers do each time a load starts them: an unchanged article is not loaded again.
+        if (fragment.webClientFactory?.getNews() == item) return
         fragment.loadNewsItem(item, false)
     }
 }

@@ -2,16 +2,20 @@ package app.home.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.shows;
 
 import android.view.View;
-import androidx.fragment.app.Fragment;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.feed.model.NewsItem;
 import com.google.android.material.tabs.TabLayout;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.messenger.android.feature.home.HomeScreen;
 import com.quaranix.zalando.engage.android.R;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import stubserver.Store;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,13 @@ public class NewsDetailsFragmentTest {
 
     @Test
     public void tappingAnArticleInTheHomeNewsTabOpensItsDetails() throws Exception {
+        Store store = signedIn.server.store();
+        synchronized (store) {
+            Map<String, Object> comment = new HashMap<>(Map.of("id", "cm-q2", "targetType", "blog-article", "targetId", "art-q2",
+                "authorId", "user-anna", "message", "Great numbers, well done!", "created", Store.now(), "$seq", store.nextSeq()));
+            store.touch(comment);
+            store.comments.put("cm-q2", comment);
+        }
         controller = HomeScreen.open();
         HomeActivity home = controller.get();
         TabLayout tabs = home.findViewById(R.id.homeFragmentFeedTabLayout);
@@ -46,10 +58,28 @@ public class NewsDetailsFragmentTest {
 
         FeedsContainerFragment feeds = (FeedsContainerFragment) home.getSupportFragmentManager().findFragmentByTag("tag_feeds_container_fragment");
         SignedInApp.await(home, feeds::getShowingDetails, "the article");
-        Fragment details = feeds.getChildFragmentManager().findFragmentByTag("tag_news_details_fragment");
+        NewsDetailsFragment details = (NewsDetailsFragment) feeds.getChildFragmentManager().findFragmentByTag("tag_news_details_fragment");
         assertEquals("art-q2", ((NewsItem) details.requireArguments().getSerializable("newsItem")).getId());
-        SignedInApp.await(home, () -> details.isVisible() && shows(details.requireView(), "Q2 in numbers"), "the article's details");
-        assertTrue(signedIn.server.recentRequests().stream().anyMatch(r -> r.contains("art-q2")));
+        awaitLoaded(details, "Q2 in numbers", "art-q2");
+        assertTrue(shows(details.requireView(), "Record quarter for sales."));
+        SignedInApp.await(home, () -> shows(details.requireView(), "Great numbers, well done!"), "the article's comment");
+
+        ImageView follow = details.requireView().findViewById(R.id.subscribeButton);
+        assertTrue(follow.isShown());
+        assertEquals(R.drawable.ic_bell_outlined, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        follow.performClick();
+        SignedInApp.await(home, () -> store.subscriptions.stream().anyMatch(s -> "user-demo".equals(s.get("userId")) && "art-q2".equals(s.get("targetId"))),
+            "the follow at the server");
+        SignedInApp.await(home, () -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_bell_filled_action_colour, "the filled bell");
+    }
+
+    /** Waits until the details show the article fetched from the server and ask the web view for its body. */
+    public static void awaitLoaded(NewsDetailsFragment details, String title, String id) throws InterruptedException {
+        SignedInApp.await(details.requireActivity(), () -> {
+            WebView web = details.isVisible() ? details.requireView().findViewById(R.id.articleWebView) : null;
+            String script = web == null ? null : shadowOf(web).getLastEvaluatedJavascript();
+            return shows(details.requireView(), title) && script != null && script.contains("\"id\": \"" + id + "\"");
+        }, "the article's details");
     }
 
     private static TabLayout.Tab tab(TabLayout tabs, String text) {

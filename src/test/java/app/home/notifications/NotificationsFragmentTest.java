@@ -1,6 +1,7 @@
 package app.home.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -87,5 +88,18 @@ public class NotificationsFragmentTest {
         assertEquals("user-ben", opened.getStringExtra("contactId"));
         assertEquals(Boolean.TRUE, stored("nt-3").get("clicked"));
         assertNull(stored("nt-1").get("clicked"));
+    }
+
+    @Test
+    public void rowsShowTheTextsOfTheirKeysWithTheirArguments() throws Exception {
+        find("David Kim published the article Q2 in numbers in Company News");
+        find("Anna Berg edited the wiki article Security policy in IT Service Desk");
+        find("You were invited to the community Book Club");
+        find("Chloé Martin commented on the post by Dana Demo");
+        find("Chloé Martin added the file Holiday calendar 2026.pdf in Company News");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.notificationMessageKey);
+            assertFalse(String.valueOf(message.getText()), String.valueOf(message.getText()).startsWith("NOTIFICATION"));
+        }
     }
 }

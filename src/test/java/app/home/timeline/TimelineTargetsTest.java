@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
+import com.quaranix.messenger.android.feature.photo.PhotoDetailActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import stubserver.Images;
 import stubserver.Store;
 import testsupport.Screens;
 import testsupport.SignedInApp;
@@ -89,5 +95,36 @@ public class TimelineTargetsTest {
         Intent opened = shadowOf(timeline.requireActivity()).getNextStartedActivity();
         assertEquals(ContactDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("user-anna", opened.getStringExtra("contactId"));
+    }
+
+    @Test
+    public void aPostWithTwoPhotosOpensBothInThePhotoViewer() throws Exception {
+        Store store = signedIn.server.store();
+        synchronized (store) {
+            List<Object> photos = new ArrayList<>();
+            for (String name : List.of("terrace.png", "garden.png")) {
+                Map<String, Object> photo = store.attachment("timeline", name, "image/png", Images.png(name, 320, 240), Store.now());
+                photo.put("downloadUrl", "/web/attachments/" + photo.get("id"));
+                photos.add(photo);
+            }
+            Map<String, Object> post = new HashMap<>(Map.of("id", "tl-anna-photos", "authorId", "user-anna", "recipientIds", new ArrayList<>(),
+                "created", Store.now(), "data", Map.of("message", "Two photos of the new terrace"), "attachments", photos));
+            store.touch(post);
+            store.timeline.put("tl-anna-photos", post);
+        }
+        TimelineFragment timeline = Screens.showPersonalTimeline();
+        RecyclerView list = TimelineFragmentTest.list(timeline);
+        SignedInApp.await(timeline.requireActivity(), () -> TimelineFragmentTest.row(list, "Two photos of the new terrace") != null, "the photo post");
+        TimelineFragmentTest.row(list, "Two photos of the new terrace").findViewById(R.id.imageGroupView).performClick();
+
+        Intent[] opened = new Intent[1];
+        SignedInApp.await(timeline.requireActivity(), () -> (opened[0] = shadowOf(timeline.requireActivity()).getNextStartedActivity()) != null, "the photo viewer");
+        assertEquals(PhotoDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        PhotoDetailActivity viewer = Robolectric.buildActivity(PhotoDetailActivity.class, opened[0]).setup().get();
+        Toolbar toolbar = viewer.findViewById(R.id.toolbar);
+        assertEquals("1/2", toolbar.getTitle().toString());
+        ((ViewPager2) viewer.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        SignedInApp.idle();
+        assertEquals("2/2", toolbar.getTitle().toString());
     }
 }

@@ -63,7 +63,7 @@ data class TimelineItemResponse(
             reportThresholdExceeded = reportThresholdExceeded,
             likeCountResponse = likeCountResponse,
             relevantShareResponse = relevantShare,
-            attachments = attachments?.map { it.toAttachment(id, "") } ?: emptyList(),
+            attachments = attachments?.map { it.toAttachment(id, it.id) } ?: emptyList(),
             commentCount = commentsResponse?.numberOfElements ?: 0,
             linkPreviews = linkPreviews,
             videoPreviews = videoPreviews,
