@@ -84,9 +84,9 @@ abstract class BaseFileUploadViewModel(
             )
             // Mutates the same list, then reassigns it so observers are notified; a null value
             // stays null and the upload is not tracked.
-            uploads.value = uploads.value?.apply {
+            uploads.postValue(uploads.value?.apply {
                 add(upload)
-            }
+            })
             // The upload is stored even when the list value was null.
             attachmentDaoWrapper.storeFileUpload(upload)
         }
@@ -101,9 +101,9 @@ abstract class BaseFileUploadViewModel(
                 created = System.currentTimeMillis(),
                 sendOriginalFile = sendOriginalFile
             )
-            uploads.value = uploads.value?.apply {
+            uploads.postValue(uploads.value?.apply {
                 add(upload)
-            }
+            })
             attachmentDaoWrapper.storeFileUpload(upload)
         }
     }
@@ -120,15 +120,15 @@ abstract class BaseFileUploadViewModel(
             uploads.value?.forEach {
                 fileUploader.cancelUpload(it)
             }
-            uploads.value = arrayListOf()
+            uploads.postValue(arrayListOf())
         }
     }
 
     fun removeFile(item: FileUpload) {
         launch {
-            uploads.value = uploads.value?.apply {
+            uploads.postValue(uploads.value?.apply {
                 removeAll { it.id == item.id }
-            }
+            })
             fileUploader.cancelUpload(item)
         }
     }

@@ -232,14 +232,14 @@ class TimelineViewModel internal constructor(
     fun loadNewTimelineItems(): Job {
         return launch {
             try {
-                isLoading.value = true
+                isLoading.postValue(true)
                 val response = timelineInteractor.getNewTimelineItems(sharedPrefsStorage.userId, 0, 1)
 
                 // A null or unsuccessful response is turned into UnsuccessfulRequestException so
                 // it reaches the same error handler as network failures.
                 if (response?.isSuccessful == true) {
-                    hasNewItems.value = true
-                    newTimelineItemsCount.value = 0
+                    hasNewItems.postValue(true)
+                    newTimelineItemsCount.postValue(0)
                     return@launch
                 }
 
@@ -248,7 +248,7 @@ class TimelineViewModel internal constructor(
                 viewModelErrorHandler.handleError(e)
             } finally {
                 // Runs on every path, including the early return after success.
-                isLoading.value = false
+                isLoading.postValue(false)
             }
         }
     }

@@ -84,7 +84,9 @@ class TimelineStateObserver(
                     else -> TimelineDetailsFragment()
                 }
 
-            // Each emission replaces the previous details fragment and fetches comments again.
+            // Each emission fetches comments again. A details fragment of the same kind stays and
+            // rebinds itself (its more-options sheet calls back into it); another kind replaces it.
+            if (activity.supportFragmentManager.findFragmentById(R.id.detailsFragmentContainer)?.javaClass != fragment.javaClass)
             activity.supportFragmentManager.beginTransaction()
                     .replace(R.id.detailsFragmentContainer, fragment)
                     .commit()

@@ -60,12 +60,12 @@ class CommentsAdapter(
         val DIFF_CALLBACK = NewsItemDiffCallback()
     }
 
-    // Items without a sender all share the id 0.
+    // Each row's id comes from its comment's id, so two comments of one author stay two rows.
     override fun getItemId(position: Int): Long {
         // A null item, such as a paging placeholder, also falls back to 0.
         return getItem(position)
             ?.comment
-            ?.sender
+            ?.id
             ?.hashCode()?.toLong() ?: 0L
     }
 
