@@ -2,6 +2,7 @@ package app.channel.ui
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.attachments.DateHeaderView
@@ -24,7 +25,7 @@ public class DateHeaderDecoration(
     /**
      * One header view serves every item; onDecorate overwrites its text for each decorated item.
      */
-    private val headerView = DateHeaderView(context)
+    private val headerView = DateHeaderView(context).apply { layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
 
     override val decorView: View
         get() = headerView
@@ -57,7 +58,7 @@ public class DateHeaderDecoration(
             }
 
             // A missing item at this position is never decorated.
-            chatItem != null && (adjacentView == null || headerVisibilityUtils.isSameDay(
+            chatItem != null && (adjacentView == null || !headerVisibilityUtils.isSameDay(
                 chatItem.message,
                 adjacentView.message
             ))
