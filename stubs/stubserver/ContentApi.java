@@ -431,7 +431,9 @@ final class ContentApi {
         stomp.toAll("/topic/comment", Stomp.event("comment", "created", view));
         String ownerId = owner(type, target);
         if (st.users.containsKey(ownerId) && !ownerId.equals(q.me())) {
-            people.notify(ownerId, q.me(), "new-comment", "NOTIFICATION.COMMENT.CREATED", text,
+            // the app's text: "<s2> commented on [the post by] <s3>", s1 the target's type, s4 the other commenters
+            people.notify(ownerId, q.me(), "new-comment", "NOTIFICATIONS.COMMENT.NEW",
+                    obj("s1", type.replace('-', '_'), "s2", st.senderName(q.me()), "s3", st.senderName(ownerId), "s4", "0"), text,
                     obj("name", type, "params", obj("id", target)));
         }
         return Http.json(201, view);

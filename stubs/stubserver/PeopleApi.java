@@ -371,8 +371,14 @@ final class PeopleApi {
     /** Sends a notification to a user (stored, and pushed on /user/topic/notification). */
     public Map<String, Object> notify(String userId, String authorId, String typeName, String messageKey,
                                       String excerpt, Map<String, Object> target) {
+        return notify(userId, authorId, typeName, messageKey, obj("s1", st.senderName(authorId)), excerpt, target);
+    }
+
+    /** A notification whose text the app fills from the given arguments (s1, s2, ...). */
+    public Map<String, Object> notify(String userId, String authorId, String typeName, String messageKey,
+                                      Map<String, Object> arguments, String excerpt, Map<String, Object> target) {
         var n = obj("id", st.newId(), "userId", userId, "authorId", authorId, "messageKey", messageKey,
-                "messageArguments", obj("s1", st.senderName(authorId)), "created", Store.now(), "seen", false,
+                "messageArguments", arguments, "created", Store.now(), "seen", false,
                 "clicked", false, "category", "ACTIVITY", "excerpt", excerpt, "typeName", typeName, "target", target);
         n.put("$seq", st.nextSeq());
         st.notifications.put(str(n, "id"), n);
