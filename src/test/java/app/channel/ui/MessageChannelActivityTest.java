@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import app.feed.model.Channel;
+import com.quaranix.messenger.android.io.persistence.data.ChannelType;
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 import com.quaranix.zalando.engage.android.R;
@@ -75,16 +78,21 @@ public class MessageChannelActivityTest {
 
     @Test
     public void aChatShowsItsTitleAndConversation() throws Exception {
-        Activity group = open(GroupChannelActivity.class, "ch-product").get();
-        await(() -> shown(group).contains("Found a typo on the login screen, fixing it."), "the group's newest message");
-        await(() -> texts(group.getWindow().getDecorView()).contains("Product Team"), "the group's title");
-        await(() -> texts(group.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Chloé Martin")), "the group's member line");
-
-        Activity single = open(SingleChannelActivity.class, "ch-anna").get();
+        SingleChannelActivity single = open(SingleChannelActivity.class, "ch-anna").get();
         await(() -> shown(single).contains("Lunch run tomorrow at 12?"), "Anna's newest message");
         List<String> screen = texts(single.getWindow().getDecorView());
         assertTrue(screen.contains("Anna Berg"));
         assertFalse(screen.contains("Product Team"));
+
+        // opened as a tap in the chat list opens it (ChannelClickHandler2): the Navigator loads the chat's messages
+        single.getNavigator().openChannel(new Channel("ch-product", ChannelType.GROUP, "Product Team", null, 0L, null, null, null, null), false);
+        Intent tapped = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Activity group = Robolectric.buildActivity(GroupChannelActivity.class, tapped).setup().get();
+        await(() -> shown(group).contains("Found a typo on the login screen, fixing it."), "the group's newest message");
+        await(() -> shown(group).contains("Build 4.2 is on the test devices."), "an older message of the group");
+        assertTrue(session.server.recentRequests().stream().anyMatch(r -> r.startsWith("GET /web/message-channels/ch-product/messages?")));
+        await(() -> texts(group.getWindow().getDecorView()).contains("Product Team"), "the group's title");
+        await(() -> texts(group.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Chloé Martin")), "the group's member line");
     }
 
     @Test
