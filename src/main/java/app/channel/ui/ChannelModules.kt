@@ -58,9 +58,10 @@ val channelModule = module {
         scoped { AttachmentOpener(get<GroupChannelActivity>(), get(), get(), get()) }
         // Both layout managers are also bound as LinearLayoutManager, so consumers should request
         // each one by its qualifier name.
+        // Reversed: the newest message, at position 0, sits at the bottom, older ones above it.
         scoped(named("MessagesLayoutManager")) {
             SmootherScrollingLinearLayoutManager(
-                get<GroupChannelActivity>(), RecyclerView.VERTICAL, false
+                get<GroupChannelActivity>(), RecyclerView.VERTICAL, true
             )
         } bind LinearLayoutManager::class
         scoped(named("AttachmentsLayoutManager")) {
@@ -101,7 +102,7 @@ val channelModule = module {
         scoped { AttachmentOpener(get<SingleChannelActivity>(), get(), get(), get()) }
         scoped(named("MessagesLayoutManager")) {
             SmootherScrollingLinearLayoutManager(
-                get<SingleChannelActivity>(), RecyclerView.VERTICAL, false
+                get<SingleChannelActivity>(), RecyclerView.VERTICAL, true
             )
         } bind LinearLayoutManager::class
         scoped(named("AttachmentsLayoutManager")) {

@@ -63,6 +63,20 @@ public class MessageChannelActivityTest {
         return out;
     }
 
+    /** The screen height at which the text under the view is drawn, or -1 where none shows it. */
+    private static int top(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            return at[1];
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            int found = top(((ViewGroup) v).getChildAt(i), text);
+            if (found >= 0) return found;
+        }
+        return -1;
+    }
+
     private static List<String> shown(Activity chat) {
         return texts(chat.findViewById(R.id.message_list_view));
     }
@@ -90,6 +104,9 @@ public class MessageChannelActivityTest {
         Activity group = Robolectric.buildActivity(GroupChannelActivity.class, tapped).setup().get();
         await(() -> shown(group).contains("Found a typo on the login screen, fixing it."), "the group's newest message");
         await(() -> shown(group).contains("Build 4.2 is on the test devices."), "an older message of the group");
+        // the newest message sits at the bottom, the older ones above it
+        assertTrue(top(group.findViewById(R.id.message_list_view), "Build 4.2 is on the test devices.")
+            < top(group.findViewById(R.id.message_list_view), "Found a typo on the login screen, fixing it."));
         assertTrue(session.server.recentRequests().stream().anyMatch(r -> r.startsWith("GET /web/message-channels/ch-product/messages?")));
         await(() -> texts(group.getWindow().getDecorView()).contains("Product Team"), "the group's title");
         await(() -> texts(group.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Chloé Martin")), "the group's member line");
