@@ -17,6 +17,8 @@ abstract class CommentSyncRepository(
     private val senderDao: CommunityDao = database.memoryAttachmentDao
     internal val commentDao: CommentDao = database.memoryNoteDao
     private val attachmentDao: AttachmentDao2 = database.memoryTaskDao
+    /** Comments deleted here; a list fetched before the deletion but saved after it skips them. */
+    private val deletedIds: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     open fun saveAll(
         comments: List<Comment>,
@@ -24,7 +26,7 @@ abstract class CommentSyncRepository(
         attachments: Map<String, List<Attachment>>
     ) {
         senders.run(senderDao::insertAllIfAbsent)
-        comments.run(commentDao::insertAllIfAbsent)
+        comments.filterNot { it.id in deletedIds }.run(commentDao::insertAllIfAbsent)
         attachments.keys.forEach { key ->
             attachments[key]?.run(attachmentDao::insertAllIfAbsent)
         }
@@ -52,5 +54,5 @@ abstract class CommentSyncRepository(
     open fun deleteByTargetId(targetId: String): Int = commentDao.countComments(targetId)
 
     /** Deletes the stored comment; answers the number of rows deleted (0 or 1). */
-    open fun deleteById(commentId: String): Int = commentDao.countChildren(commentId)
+    open fun deleteById(commentId: String): Int = commentDao.countChildren(commentId.also(deletedIds::add))
 }
