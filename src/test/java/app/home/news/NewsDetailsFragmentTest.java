@@ -8,6 +8,7 @@ import static testsupport.Screens.shows;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.feed.model.NewsItem;
 import com.google.android.material.tabs.TabLayout;
@@ -71,6 +72,12 @@ public class NewsDetailsFragmentTest {
         SignedInApp.await(home, () -> store.subscriptions.stream().anyMatch(s -> "user-demo".equals(s.get("userId")) && "art-q2".equals(s.get("targetId"))),
             "the follow at the server");
         SignedInApp.await(home, () -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_bell_filled_action_colour, "the filled bell");
+
+        TextView like = details.requireView().findViewById(R.id.likeCount);
+        SignedInApp.await(home, () -> like.isShown() && "1".contentEquals(like.getText()), "the article's like count on the bar");
+        like.performClick();
+        SignedInApp.await(home, () -> store.likesOf("blog-article", "art-q2").containsKey("user-demo"), "the like at the server");
+        SignedInApp.await(home, () -> "2".contentEquals(like.getText()), "the new like count on the bar");
     }
 
     /** Waits until the details show the article fetched from the server and ask the web view for its body. */
