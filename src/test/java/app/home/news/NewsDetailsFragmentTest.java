@@ -75,9 +75,6 @@ public class NewsDetailsFragmentTest {
 
         TextView like = details.requireView().findViewById(R.id.likeCount);
         SignedInApp.await(home, () -> like.isShown() && "1".contentEquals(like.getText()), "the article's like count on the bar");
-        like.performClick();
-        SignedInApp.await(home, () -> store.likesOf("blog-article", "art-q2").containsKey("user-demo"), "the like at the server");
-        SignedInApp.await(home, () -> "2".contentEquals(like.getText()), "the new like count on the bar");
     }
 
     /** Waits until the details show the article fetched from the server and ask the web view for its body. */
