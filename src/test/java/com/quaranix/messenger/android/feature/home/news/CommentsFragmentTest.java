@@ -41,11 +41,7 @@ public class CommentsFragmentTest {
         SignedInApp.await(details, () -> shows(comments, "Finally! Love the chat."), "the first comment");
         assertTrue(shows(comments, "Dark mode next, please"));
 
-        ((EditText) details.findViewById(R.id.messageInputView)).setText("Glad it's finally here");
-        // the input box enables sending after its 50 ms debounce
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        SignedInApp.await(details, () -> details.findViewById(R.id.sendButton).isEnabled(), "the send button");
-        details.findViewById(R.id.sendButton).performClick();
+        send(details, "Glad it's finally here");
         SignedInApp.await(details, () -> {
             synchronized (signedIn.server.store()) {
                 return signedIn.server.store().comments.values().stream().anyMatch(c -> "Glad it's finally here".equals(c.get("message"))
