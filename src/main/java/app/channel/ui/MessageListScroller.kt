@@ -63,8 +63,8 @@ class MessageListScroller(
     fun scrollToPosition(mode: ScrollMode) {
         when (mode) {
             ScrollMode.SCROLL_TO_LAST_MESSAGE -> scrollToPosition(0)
-            ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE ->
-                scrollToPosition((viewModel.messageCount(channelId).value ?: 0) - 1)
+            ScrollMode.SCROLL_TO_FIRST_UNREAD_MESSAGE -> ChannelScrollPositionFunction(UnreadCountConsumer(UnreadCountLoader(this)),
+                (viewModel.messageCount(channelId).value ?: 0) - 1)(channelActivity.getBinding().messageListView)
             ScrollMode.NORMAL -> Unit
         }
     }

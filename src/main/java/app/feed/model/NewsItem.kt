@@ -49,10 +49,9 @@ data class NewsItem(
     constructor(id: String, appId: String?, parentId: String?) : this(id = id, appId = appId, senderId = parentId)
 
     /**
-     * From a single fetched article. The author's name and avatar are read from [author];
+     * From a single fetched article: the author's name and avatar stand as its sender's;
      * [type] is the sender type.
      */
-    @Suppress("UNUSED_PARAMETER")
     constructor(
         id: String, appId: String?, senderId: String?, title: String?, teaserText: String?,
         teaserImageSmall: String?, teaserImageWide: String?, showTeaserWithText: Boolean?,
@@ -63,7 +62,7 @@ data class NewsItem(
     ) : this(
         id = id, appId = appId, senderId = senderId, title = title, teaserText = teaserText,
         teaserImageUrl = teaserImageSmall, teaserImageWideUrl = teaserImageWide, showTeaserWithText = showTeaserWithText,
-        senderType = type, typeName = typeName, created = created, author = author, originalAuthor = originalAuthor,
+        senderName = authorDisplayName, senderAvatarImageUrl = authorAvatarUrl, senderType = type, typeName = typeName, created = created, author = author, originalAuthor = originalAuthor,
         publishAsAuthor = publishAsAuthor, translations = translations, defaultLanguage = defaultLanguage,
         published = isPublished, permissions = permissions, likeCountResponse = likeCounts, commentCount = commentCount,
         subscriptionToken = subscriptionToken

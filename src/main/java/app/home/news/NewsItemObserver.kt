@@ -28,7 +28,7 @@ internal class NewsItemObserver(
         fragment.updateContentVisibility(false)
         binding.title.text = item.title
         binding.teaserText.text = item.teaserText
-        binding.senderName.text = item.senderName
+        binding.senderName.text = item.author?.displayName ?: item.senderName
         // The comments below follow the article shown, with its permissions to comment and follow.
         (fragment.childFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.setCommentable(item)
         // The article's own social bar, whose bell follows the article, offers it where commenting is allowed.
