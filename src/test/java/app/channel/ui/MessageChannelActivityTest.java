@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.feed.model.Channel;
 import com.quaranix.messenger.android.io.persistence.data.ChannelType;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.SignedInApp;
 
 /** The chat screen (C3), sending and drafts (C4), the read mark (C9) and live updates over STOMP (C12). */
@@ -112,21 +116,37 @@ public class MessageChannelActivityTest {
         await(() -> texts(group.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Chloé Martin")), "the group's member line");
     }
 
+    /** Whether a row of the message list shows the text within the list's bounds. */
+    private static boolean inView(Activity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.message_list_view);
+        View row = MessageActionsTest.row(list, text);
+        return row != null && row.getTop() >= 0 && row.getBottom() <= list.getHeight();
+    }
+
     @Test
-    public void aTypedMessageIsSentAndAnUnsentTextStaysAsDraft() throws Exception {
+    public void sentAndPushedMessagesComeIntoViewAndAnUnsentTextStaysAsDraft() throws Exception {
+        MessageActionsTest.fetchFeatures();
+        for (int i = 1; i <= 8; i++) session.server.postMessage("ch-anna", "user-anna", "Release note " + i + " is out."); // more than a screen holds
         ActivityController<SingleChannelActivity> chat = open(SingleChannelActivity.class, "ch-anna");
         EditText box = chat.get().findViewById(R.id.chat_box_message_view);
-        await(() -> shown(chat.get()).contains("Lunch run tomorrow at 12?"), "the conversation");
-        box.setText("Count me in for lunch");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        chat.get().findViewById(R.id.chat_box_send_button).performClick();
-        await(() -> session.server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send");
-        await(() -> shown(chat.get()).contains("Count me in for lunch"), "the sent message in the list");
-        assertEquals("", box.getText().toString());
-        synchronized (session.server.store()) {
-            assertTrue(session.server.store().messages.values().stream().anyMatch(m -> "user-demo".equals(m.get("authorId"))
-                && "Count me in for lunch".equals(((Map<?, ?>) m.get("data")).get("message"))));
+        RecyclerView list = chat.get().findViewById(R.id.message_list_view);
+        await(() -> list.canScrollVertically(-1) || list.canScrollVertically(1), "a conversation longer than the list");
+        for (String text : new String[] {"Count me in for lunch", "Shall I book a table for two?"}) {
+            box.setText(text);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            chat.get().findViewById(R.id.chat_box_send_button).performClick();
         }
+        await(() -> inView(chat.get(), "Count me in for lunch") && inView(chat.get(), "Shall I book a table for two?"), "the sent messages in view");
+        assertEquals("", box.getText().toString());
+        await(() -> session.server.recentRequests().stream().filter("POST /web/message-channels/ch-anna/messages"::equals).count() == 2, "the sends");
+        synchronized (session.server.store()) {
+            assertEquals(2, session.server.store().messages.values().stream().filter(m -> "user-demo".equals(m.get("authorId"))
+                && List.of("Count me in for lunch", "Shall I book a table for two?").contains(((Map<?, ?>) m.get("data")).get("message"))).count());
+        }
+        MessageActionsTest.pick(chat.get(), "Shall I book a table for two?", "Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        session.server.postMessage("ch-anna", "user-anna", "Table for two booked");
+        await(() -> inView(chat.get(), "Table for two booked"), "the pushed message in view");
 
         box.setText("See you at");
         Thread.sleep(400); // the draft is saved 100 ms after the last keystroke
@@ -144,13 +164,5 @@ public class MessageChannelActivityTest {
         await(() -> !shown(chat.get()).isEmpty(), "the conversation");
         chat.pause();
         await(() -> ((Number) member("ch-product", "user-demo").get("unreadCount")).longValue() == 0, "the read mark");
-    }
-
-    @Test
-    public void aColleaguesNewMessageAppearsInTheOpenChat() throws Exception {
-        Activity chat = open(SingleChannelActivity.class, "ch-anna").get();
-        await(() -> shown(chat).contains("Lunch run tomorrow at 12?"), "the conversation");
-        session.server.postMessage("ch-anna", "user-anna", "Table for two booked");
-        await(() -> shown(chat).contains("Table for two booked"), "the pushed message");
     }
 }
