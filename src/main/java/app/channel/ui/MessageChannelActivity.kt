@@ -568,6 +568,12 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             messageContactAdapter.submitList(it)
             binding.contentState = viewModel.messages.toContentState()
         })
+        // A new newest message is scrolled into view once its row is in the list, while the list follows.
+        messageContactAdapter.registerAdapterDataObserver(object : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart == 0 && messageListScroller.scrollMode == ScrollMode.SCROLL_TO_LAST_MESSAGE) messageListScroller.scrollToPosition(0)
+            }
+        })
         viewModel.messageCount(channelId).observe(this, Observer<Int?> {
             if (it != null) {
                 binding.messageCounter.setCount(it)
