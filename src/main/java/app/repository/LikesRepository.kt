@@ -18,6 +18,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import retrofit2.Response
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
@@ -121,7 +122,7 @@ class LikesRepository(
      * The cache changes only for a successful response with a body. Unlike dislikeItem, the
      * response is not returned.
      */
-    suspend fun likeItem(targetType: TargetTypeEnum, targetId: String, recipientId: String) {
+    suspend fun likeItem(targetType: TargetTypeEnum, targetId: String, recipientId: String): Unit = likeCountLock.withLock {
         val result = coyoApiInterface.likeItem(targetType.value, targetId, recipientId)
 
         if (result.isSuccessful) {
@@ -133,7 +134,7 @@ class LikesRepository(
     /**
      * Returns the response in every case so callers can inspect failures.
      */
-    suspend fun dislikeItem(targetType: TargetTypeEnum, targetId: String, recipientId: String): Response<LikeCountResponse> {
+    suspend fun dislikeItem(targetType: TargetTypeEnum, targetId: String, recipientId: String): Response<LikeCountResponse> = likeCountLock.withLock {
         val result = coyoApiInterface.dislikeItem(targetType.value, targetId, recipientId)
 
         if (result.isSuccessful) {
@@ -148,7 +149,7 @@ class LikesRepository(
      * Only the map keys are sent as ids. Each returned count is stored under the value mapped to
      * its key, or an empty id when that value is null.
      */
-    suspend fun getLikeCount(targetType: TargetTypeEnum, parentId: String?, ids: HashMap<String?, String?>): Response<Map<String, LikeCountResponse>> {
+    suspend fun getLikeCount(targetType: TargetTypeEnum, parentId: String?, ids: HashMap<String?, String?>): Response<Map<String, LikeCountResponse>> = likeCountLock.withLock {
         val response = coyoApiInterface.getLikes(targetType.value, parentId.orEmpty(), ids.keys.filterNotNull())
 
         if (response.isSuccessful) {

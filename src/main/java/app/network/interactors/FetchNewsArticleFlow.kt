@@ -2,10 +2,12 @@ package app.network.interactors
 
 import app.messenger.util.extractResponse
 import app.messenger.util.retry
+import app.repository.likeCountLock
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.sync.withLock
 
 class FetchNewsArticleFlow constructor(
     private val repository: NewsRepository,
@@ -26,6 +28,7 @@ class FetchNewsArticleFlow constructor(
                             val items = listOf(article)
 
                             // Likes and comment counts are filled into the article before it is stored
+                            likeCountLock.withLock {
                             repository.apiCallAnd(LikesFetcher(repository, items)::fetch, LikesStore(items)::store)
                             repository.apiCallAnd(
                                 CommentCountFetcher(
@@ -38,6 +41,7 @@ class FetchNewsArticleFlow constructor(
                             val newsItem = article.toNewsItem()
                             repository.newsDao.insertIfAbsent(newsItem)
                             repository.commentableRepository.updateSubscription(newsItem)
+                            }
                         }
                     // Emitted even when no body could be extracted, so collectors still receive
                     // the result.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.shows;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ import stubserver.Store;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class NewsDetailsFragmentTest {
     @Rule
     public final SignedInApp.Session signedIn = new SignedInApp.Session();
@@ -63,6 +64,7 @@ public class NewsDetailsFragmentTest {
         assertEquals("art-q2", ((NewsItem) details.requireArguments().getSerializable("newsItem")).getId());
         awaitLoaded(details, "Q2 in numbers", "art-q2");
         assertTrue(shows(details.requireView(), "Record quarter for sales."));
+        assertEquals("David Kim", ((TextView) details.requireView().findViewById(R.id.senderName)).getText().toString());
         SignedInApp.await(home, () -> shows(details.requireView(), "Great numbers, well done!"), "the article's comment");
 
         ImageView follow = details.requireView().findViewById(R.id.subscribeButton);
@@ -75,6 +77,12 @@ public class NewsDetailsFragmentTest {
 
         TextView like = details.requireView().findViewById(R.id.likeCount);
         SignedInApp.await(home, () -> like.isShown() && "1".contentEquals(like.getText()), "the article's like count on the bar");
+        View bar = details.requireView().findViewById(R.id.socialComponents2);
+        Rect seen = new Rect();
+        assertTrue("the whole bar on the screen", bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
+        like.performClick();
+        SignedInApp.await(home, () -> store.likesOf("blog-article", "art-q2").containsKey("user-demo"), "the like at the server");
+        SignedInApp.await(home, () -> "2".contentEquals(like.getText()), "the new like count on the bar");
     }
 
     /** Waits until the details show the article fetched from the server and ask the web view for its body. */
