@@ -1,10 +1,13 @@
 package app.wiki.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -20,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WikiDetailsFragmentTest {
     @Rule
     public final SignedInApp.Session session = new SignedInApp.Session();
@@ -36,6 +41,9 @@ public class WikiDetailsFragmentTest {
             && "Getting started".contentEquals(((TextView) activity.findViewById(R.id.wikiArticleTitle)).getText()), "the screen to show it");
         SignedInApp.await(activity, () -> subArticles(activity).size() == 2, "the screen to show it");
         assertEquals(List.of("VPN set-up", "Printers"), subArticles(activity));
+        View bar = activity.findViewById(R.id.socialComponents2);
+        Rect seen = new Rect();
+        assertTrue("the whole bar on the screen", bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
 
         activity.findViewById(R.id.likeCount).performClick();
         SignedInApp.await(activity, () -> session.server.store().likesOf("wiki-article", "wiki-start").containsKey("user-demo"), "the screen to show it");

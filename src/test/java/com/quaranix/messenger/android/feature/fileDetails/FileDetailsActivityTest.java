@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import testsupport.SignedInApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FileDetailsActivityTest {
     @Rule
     public final SignedInApp.Session session = new SignedInApp.Session();
@@ -35,6 +38,9 @@ public class FileDetailsActivityTest {
         TextView description = activity.findViewById(R.id.fileDescription);
         SignedInApp.await(activity, () -> description.isShown() && description.getText().length() > 0, "the screen to show it");
         assertEquals("Public holidays per office.", description.getText().toString());
+        View bar = activity.findViewById(R.id.socialComponents2);
+        Rect seen = new Rect();
+        assertTrue("the whole bar on the screen", bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
 
         activity.findViewById(R.id.likeCount).performClick();
         SignedInApp.await(activity, () -> session.server.store().likesOf("file", "file-holidays").containsKey("user-demo"), "the screen to show it");
