@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseActivity
 import app.chat.attachments.onAnimationFinished
 import app.chat.attachments.VoidObserver
@@ -569,7 +570,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
             binding.contentState = viewModel.messages.toContentState()
         })
         // A new newest message is scrolled into view once its row is in the list, while the list follows.
-        messageContactAdapter.registerAdapterDataObserver(object : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+        messageContactAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (positionStart == 0 && messageListScroller.scrollMode == ScrollMode.SCROLL_TO_LAST_MESSAGE) messageListScroller.scrollToPosition(0)
             }
