@@ -33,9 +33,10 @@ internal class NewsItemObserver(
         (fragment.childFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.setCommentable(item)
         // The article's own social bar, whose bell follows the article, offers it where commenting is allowed.
         fragment.view?.findViewById<SocialComponents2>(R.id.socialComponents2)?.commentsAllowed = item.permissions?.comment == true
-        // The stored article emits again whenever its row is written, as the like and comment
-        // count pollers do each time a load starts them: an unchanged article is not loaded again.
-        if (fragment.webClientFactory?.getNews() == item) return
-        fragment.loadNewsItem(item, false)
+        // The stored article emits again whenever its row is written (a like, a comment count, a
+        // follow, the fetched article replacing the cached one): the article shown only takes its
+        // permissions again, another article is loaded.
+        if (fragment.webClientFactory?.getNews()?.id == item.id) fragment.updatePermissions(item)
+        else fragment.loadNewsItem(item, false)
     }
 }

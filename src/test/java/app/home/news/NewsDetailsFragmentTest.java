@@ -1,6 +1,7 @@
 package app.home.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.shows;
@@ -17,6 +18,7 @@ import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.messenger.android.feature.home.HomeScreen;
 import com.quaranix.zalando.engage.android.R;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Rule;
@@ -67,22 +69,25 @@ public class NewsDetailsFragmentTest {
         assertEquals("David Kim", ((TextView) details.requireView().findViewById(R.id.senderName)).getText().toString());
         SignedInApp.await(home, () -> shows(details.requireView(), "Great numbers, well done!"), "the article's comment");
 
-        ImageView follow = details.requireView().findViewById(R.id.subscribeButton);
-        assertTrue(follow.isShown());
-        assertEquals(R.drawable.ic_bell_outlined, shadowOf(follow.getDrawable()).getCreatedFromResId());
-        follow.performClick();
-        SignedInApp.await(home, () -> store.subscriptions.stream().anyMatch(s -> "user-demo".equals(s.get("userId")) && "art-q2".equals(s.get("targetId"))),
-            "the follow at the server");
-        SignedInApp.await(home, () -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_bell_filled_action_colour, "the filled bell");
-
         TextView like = details.requireView().findViewById(R.id.likeCount);
         SignedInApp.await(home, () -> like.isShown() && "1".contentEquals(like.getText()), "the article's like count on the bar");
         View bar = details.requireView().findViewById(R.id.socialComponents2);
         Rect seen = new Rect();
         assertTrue("the whole bar on the screen", bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
+        ImageView follow = details.requireView().findViewById(R.id.subscribeButton);
+        assertTrue(follow.isShown());
+        assertEquals(R.drawable.ic_bell_outlined, shadowOf(follow.getDrawable()).getCreatedFromResId());
         like.performClick();
         SignedInApp.await(home, () -> store.likesOf("blog-article", "art-q2").containsKey("user-demo"), "the like at the server");
+        // The like rewrites the stored article; the follow tapped right after it still reaches the server.
+        follow.performClick();
+        SignedInApp.await(home, () -> store.subscriptions.stream().anyMatch(s -> "user-demo".equals(s.get("userId")) && "art-q2".equals(s.get("targetId"))),
+            "the follow at the server");
+        SignedInApp.await(home, () -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_bell_filled_action_colour, "the filled bell");
         SignedInApp.await(home, () -> "2".contentEquals(like.getText()), "the new like count on the bar");
+        List<String> calls = signedIn.server.recentRequests();
+        assertFalse("the article loaded again after the like", calls.subList(calls.indexOf("POST /web/like-targets/blog-article/art-q2/likes/user-demo"), calls.size())
+            .stream().anyMatch(r -> r.startsWith("GET /web/senders/page-news/apps/app-news-blog/blog/articles/art-q2?")));
     }
 
     /** Waits until the details show the article fetched from the server and ask the web view for its body. */
