@@ -32,6 +32,10 @@ class AllAppsFragment : BaseScreen(), AppClickHandler {
 	}
 
 	override fun onDestroyView() {
+		view?.findViewById<RecyclerView>(R.id.nonNativeAppsRecyclerView)?.apply {
+			adapter = null
+			layoutManager = null
+		}
 		super.onDestroyView()
 	}
 
