@@ -56,6 +56,8 @@ class GroupHeaderDecoration(
               text.toUpperCase(Locale.getDefault())
             )
           }
+        } else {
+          headerView.setText("")
         }
     }
 }
