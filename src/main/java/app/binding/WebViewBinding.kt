@@ -29,7 +29,7 @@ class WebViewBinding(private val fragment: WeakReference<out Fragment>) : WebChr
         // A chooser still open from before is answered with nothing, so the page is not left waiting.
         filePathCallback?.onReceiveValue(null)
         filePathCallback = callback
-        val host = fragment.get() ?: return false
+        val host = fragment.get() ?: run { filePathCallback = null; return false }
         val intent = params?.createIntent() ?: Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
         return try {
             host.startActivityForResult(Intent.createChooser(intent, null), 1)
