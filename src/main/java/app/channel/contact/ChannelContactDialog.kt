@@ -130,7 +130,7 @@ class ChannelContactDialog : BottomSheetDialogFragment() {
             // The flag defaults to true when the argument is absent.
             navigator.openContactDetails(contact.id, arguments?.getBoolean("recreateHomeActivity") ?: true)
         } catch (ex: Exception) {
-            viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, Observer { toast(it) })
+            viewModel.noPermissionSubtitle.observe(this, Observer { toast(it) })
         } finally {
             // The sheet always closes, whether navigation succeeded or threw.
             dismiss()
