@@ -87,9 +87,9 @@ internal class AttachmentsAdapter(
     private companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Attachment>() {
 
-            override fun areItemsTheSame(oldItem: Attachment, newItem: Attachment): Boolean = oldItem == newItem
+            override fun areItemsTheSame(oldItem: Attachment, newItem: Attachment): Boolean = oldItem.id == newItem.id
 
-            override fun areContentsTheSame(oldItem: Attachment, newItem: Attachment): Boolean = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: Attachment, newItem: Attachment): Boolean = oldItem == newItem
         }
     }
 }
