@@ -224,7 +224,7 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                     addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     addRule(RelativeLayout.CENTER_HORIZONTAL)
                 }
-            }.lparams(width = ViewGroup.LayoutParams.WRAP_CONTENT, height = ViewGroup.LayoutParams.WRAP_CONTENT) {
+            }.lparams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT) {
                 // Lets the coordinator layout place this content below the app bar.
                 behavior = AppBarLayout.ScrollingViewBehavior()
             }
