@@ -305,6 +305,7 @@ class ChannelViewModel internal constructor(
 
     fun sendVoiceMessage() {
         val path = voiceRecordingFilePath.value
+        voiceRecordingFilePath.value = ""
         isRecording.value = false
         voiceRecordingName.value = ""
         if (path.isNullOrBlank()) return
