@@ -196,6 +196,9 @@ class ExpandableImageButtonLayout(
 
     fun transitionTo(newState: ExpandedState) {
         if (state != newState && runningSet == null) {
+            if (newState == ExpandedState.Expanded) {
+                shiftSubButtons(-buttonSize)
+            }
             // Height is passed as both start and end, so only the width changes.
             val initialHeight = layoutParams.height
             val initialWidth = layoutParams.width
@@ -217,6 +220,9 @@ class ExpandableImageButtonLayout(
                 override fun onAnimationEnd(animation: Animation) {
                     runningSet = null
                     state = newState
+                    if (newState == ExpandedState.CollapsedState) {
+                        shiftSubButtons(buttonSize)
+                    }
                     subButtons.forEach {
                         it.visibility = newState.subButtonsVisibility
                     }
@@ -259,6 +265,13 @@ class ExpandableImageButtonLayout(
                 }
             )
             runningSet = set
+        }
+    }
+
+    private fun shiftSubButtons(delta: Int) {
+        subButtons.forEach {
+            (it.layoutParams as FrameLayout.LayoutParams).marginStart += delta
+            it.requestLayout()
         }
     }
 
