@@ -471,7 +471,7 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode != 200) {
-            this@MessageChannelActivity.viewModel.canRecord.value = false
+            return
         } else {
             // An empty grantResults array means the request was interrupted. In that case, or on
             // denial, canRecord is left unchanged.
