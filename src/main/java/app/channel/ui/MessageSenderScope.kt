@@ -38,16 +38,15 @@ class MessageSenderScope(
                     val queued: List<MessageWithUploads> = messageDao.loadMessagesWithAttachmentsToSend()
                     queued
                         .filter { pending -> pending.uploads.all { it.fileUpload.serverUid != null } }
-                        .filter { pending -> pending.message.id !in failed }
                         .forEach { pending ->
                             try {
                                 channelsRepository.postMessage(pending)
+                                failed -= pending.message.id
                             } catch (e: CancellationException) {
                                 throw e
                             } catch (t: Throwable) {
-                                // Reported once; the message stays SENDING for a later start.
-                                failed += pending.message.id
-                                errorHandler.handle(t)
+                                // Reported once; the message stays SENDING and is tried again on the next pass.
+                                if (failed.add(pending.message.id)) errorHandler.handle(t)
                             }
                         }
                 } catch (e: CancellationException) {

@@ -157,6 +157,30 @@ public class MessageChannelActivityTest {
         await(() -> reopened.getText().toString().equals("See you at"), "the draft in the reopened chat");
     }
 
+    /** A message that failed to send during maintenance is sent once the maintenance ends. */
+    @Test
+    public void aMessageSentDuringMaintenanceReachesTheServerWhenItEnds() throws Exception {
+        ActivityController<SingleChannelActivity> chat = open(SingleChannelActivity.class, "ch-anna");
+        await(() -> shown(chat.get()).contains("Lunch run tomorrow at 12?"), "the conversation");
+        Map<String, Object> maintenance = (Map<String, Object>) session.server.store().config.get("maintenance");
+        synchronized (session.server.store()) {
+            maintenance.put("active", true);
+        }
+        ((EditText) chat.get().findViewById(R.id.chat_box_message_view)).setText("Hello");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        chat.get().findViewById(R.id.chat_box_send_button).performClick();
+        await(() -> session.server.recentRequests().contains("POST /web/message-channels/ch-anna/messages"), "the send during maintenance");
+        synchronized (session.server.store()) {
+            maintenance.put("active", false);
+        }
+        await(() -> {
+            synchronized (session.server.store()) {
+                return session.server.store().messages.values().stream().anyMatch(m -> "user-demo".equals(m.get("authorId"))
+                    && "Hello".equals(((Map<?, ?>) m.get("data")).get("message")));
+            }
+        }, "the message on the server after the maintenance");
+    }
+
     @Test
     public void leavingAChatMarksItReadOnTheServer() throws Exception {
         assertEquals(2L, ((Number) member("ch-product", "user-demo").get("unreadCount")).longValue());
