@@ -46,6 +46,9 @@ class MentionValidator : MentionPolicy('@') {
 			} else {
 				return true
 			}
+			if (i == 0) {
+				return true
+			}
 			i--
 		}
 	}
