@@ -44,8 +44,10 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
         } catch (ex: CantAccessCommunitiesException) {
             // The no-permission subtitle shows as a short toast only when opening the community
             // throws CantAccessCommunitiesException.
+            viewModel.noPermissionSubtitle.removeObservers(viewLifecycleOwner)
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, Observer {
                 Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show()
+                viewModel.noPermissionSubtitle.removeObservers(viewLifecycleOwner)
             })
         }
     }

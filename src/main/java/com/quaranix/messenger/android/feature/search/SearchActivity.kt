@@ -58,6 +58,7 @@ class SearchActivity : BaseActivity(), PageItemClickedHandler, CommunityClickLis
         try {
             cacheStore.openCommunity(item.id)
         } catch (e: CantAccessCommunitiesException) {
+            viewModel.noPermissionSubtitle.removeObservers(this)
             viewModel.noPermissionSubtitle.observe(this, Observer {
                 showToastText(it)
             })

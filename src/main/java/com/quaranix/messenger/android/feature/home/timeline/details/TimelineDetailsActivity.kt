@@ -267,6 +267,7 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
 
     fun showError() {
         // A toast appears whenever the subtitle holds a value, immediately if one is already set.
+        viewModel.noPermissionSubtitle.removeObservers(this)
         viewModel.noPermissionSubtitle.observe(this, Observer {
             showToastText(it)
         })
