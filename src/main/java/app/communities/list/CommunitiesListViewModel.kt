@@ -119,4 +119,9 @@ class CommunitiesListViewModel(
         }
     }
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
 }

@@ -234,5 +234,6 @@ class MainViewModel(
 
     override fun onCleared() {
         disposables.dispose()
+        job.cancel()
     }
 }
