@@ -40,6 +40,11 @@ class CommunityDetailsViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     internal val communityLiveData: MutableLiveData<Community> = MutableLiveData()
 
     internal val communityTrigger: MediatorLiveData<Community> = MediatorLiveData()
