@@ -34,7 +34,9 @@ class CommunityPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(a
     override fun getItemCount(): Int = fragments.size
 
     /**
-     * Returns the same prebuilt instance for a position on every call.
+     * Returns a new instance for a position on every call, with the arguments of the prebuilt one.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = CommunitiesListFragment().apply {
+        arguments = fragments[position].arguments?.let { Bundle(it) }
+    }
 }
