@@ -167,6 +167,7 @@ class ContactImageLoader(
                     out.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    recheckFile.delete()
                 }
             }
         }
