@@ -147,6 +147,7 @@ class ContactDetailsViewModel(
 
   override fun onCleared() {
     disposables.dispose()
+    job.cancel()
   }
 
   // fetches the contact when it is not available locally
@@ -196,9 +197,11 @@ class ContactDetailsViewModel(
    * returns an empty map when the stored JSON parses to null.
    */
   fun buildFieldValues(customProperties: Map<String, String>): Map<String, String> {
+    val storedFields: String = sharedPrefsStorage.getProfileFields()
+    if (storedFields.isBlank()) return emptyMap()
     val fieldValues =
       (
-        sectionResponseAdapter.fromJson(sharedPrefsStorage.getProfileFields())
+        sectionResponseAdapter.fromJson(storedFields)
           ?: return emptyMap()
         )
         .map {
