@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import io.codetail.animation.ViewAnimationUtils
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -75,6 +76,11 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
      * Disposables that will be cleaned on view destruction
      */
     internal val disposables = CompositeDisposable()
+
+    /**
+     * Current subscription to the search input
+     */
+    private var searchTextUpdates: Disposable? = null
 
     /**
      * Menu item that opens the search
@@ -160,9 +166,9 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
             }
         }
         listViewModel.isLoading.observe(this) {
-            // The swipe spinner is turned off as soon as loading starts; false emissions leave it
+            // The swipe spinner is turned off once loading finishes; true emissions leave it
             // as it is.
-            if (it == true) {
+            if (it != true) {
                 binding.swipeRefreshLayout.isRefreshing = false
             }
         }
@@ -251,6 +257,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
         input.post { input.showKeyboard() }
 
         // Forward the search input once it has been idle for 300 milliseconds
+        searchTextUpdates?.let { disposables.remove(it) }
         val textUpdates = binding
             .toolbar
             .textChanges
@@ -259,6 +266,7 @@ abstract class BaseContactsListFragment : BaseScreen(), ContactClickListener {
             .subscribe { listViewModel.updateSearch(it.toString()) }
 
         // Register updates so that when this view is destroyed they will be disposed as well
+        searchTextUpdates = textUpdates
         disposables += textUpdates
     }
 
