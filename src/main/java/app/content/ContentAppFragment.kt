@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.contact.LinkMessageClickHandler
 import app.feature.homepage.widgets.HomepageWidgetAdapter
@@ -30,6 +31,8 @@ class ContentAppFragment : BaseWebFragment(R.layout.fragment_content_app),
     private val layoutManager by inject<LinearLayoutManager>()
 
     private val contentBinding by viewBinding(FragmentContentAppBinding::bind)
+
+    private var emptyStateSource: LiveData<*>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_content_app, container, false)
@@ -69,7 +72,10 @@ class ContentAppFragment : BaseWebFragment(R.layout.fragment_content_app),
 
             val model = viewModel
             // Each value from this string source replaces the current uiModel value.
-            model.uiModel.addSource(model.getTranslation(R.string.homepage_empty_state), EmptyMessageObserver(model))
+            emptyStateSource?.let { model.uiModel.removeSource(it) }
+            val source = model.getTranslation(R.string.homepage_empty_state)
+            emptyStateSource = source
+            model.uiModel.addSource(source, EmptyMessageObserver(model))
         }
     }
 
