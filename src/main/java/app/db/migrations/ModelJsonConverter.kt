@@ -634,14 +634,14 @@ class ModelJsonConverter : KoinComponent {
         }
 
     /**
-     * Only the text between the first and second "±" is read as JSON. A "±" inside the settings
-     * JSON therefore truncates it. A value with no "±" throws IndexOutOfBoundsException at
+     * Everything after the first "±" is read as JSON, so a "±" inside the settings JSON is kept
+     * intact. A value with no "±" throws IndexOutOfBoundsException at
      * parts[1], because the try only covers the type lookup.
      */
     @TypeConverter
     fun parseWidgetSettings(json: String?): WidgetSettings? =
         json?.let { data ->
-            val parts = data.split("±")
+            val parts = data.split("±", limit = 2)
             // unknown slugs fall back to UNSUPPORTED
             val widgetType = try {
                 // The slug is upper-cased and looked up by enum constant name. Locale.US keeps the
