@@ -12,7 +12,7 @@ object ImageCompressorDefinition : Function2<Scope, DefinitionParameters, ImageC
         // constructor.
         return ImageCompressor(scope.androidContext(), ImageCacheConfig(scope.androidContext()).apply {
             maxWidth = 1600
-            maxHeight = 160
+            maxHeight = 1600
             quality = 75
         })
     }
