@@ -41,8 +41,13 @@ class DocumentsAppFileAdapter(
             val isTop = position == 0
             val isLast = position == itemCount - 1
             holder.boundItem = this@apply
-            // For a null item, or an item without a file, the recycled views keep their previous
-            // content; only boundItem is updated.
+            // The recycled views are cleared first, so a null item, or an item without a file,
+            // shows an empty row with no click actions.
+            holder.view.fileName.text = null
+            holder.view.fileIcon.setImageDrawable(null)
+            holder.view.author.visibility = View.GONE
+            holder.view.content.setOnClickListener(null)
+            holder.view.moreImageView.setOnClickListener(null)
             this@apply?.file?.run {
                 holder.view.fileName.text = name
                 val iconRes =
