@@ -144,6 +144,7 @@ class DocumentsAppFragment :
         // The scoped layout manager serves this fragment's next view too (back from a subfolder),
         // so it is released from the list being destroyed.
         binding.fileRecyclerView.layoutManager = null
+        binding.fileRecyclerView.adapter = null
         super.onDestroyView()
     }
 

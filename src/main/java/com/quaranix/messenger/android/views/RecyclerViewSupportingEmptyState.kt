@@ -47,6 +47,8 @@ class RecyclerViewSupportingEmptyState : RecyclerView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        // Unregisters from the old adapter, so an adapter that outlives this view does not hold it.
+        this.adapter?.unregisterAdapterDataObserver(adapterDataObserver)
         super.setAdapter(adapter)
 
         // Registers on the new adapter, then reports once at once so the state matches its current
