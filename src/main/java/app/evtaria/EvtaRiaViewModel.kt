@@ -73,6 +73,7 @@ class EvtaRiaViewModel constructor(
           0,
           12
       )
+      loading.postValue(false)
     }
   }
 
@@ -90,5 +91,10 @@ class EvtaRiaViewModel constructor(
     launch {
       pageRepository.toggleSubscription(item)
     }
+  }
+
+  override fun onCleared() {
+    super.onCleared()
+    job.cancel()
   }
 }
