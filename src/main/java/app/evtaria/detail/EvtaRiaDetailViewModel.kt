@@ -87,6 +87,11 @@ class EvtaRiaDetailViewModel(
     override val coroutineContext: CoroutineContext
         get() = dbDispatcher + supervisorJob
 
+    override fun onCleared() {
+        supervisorJob.cancel()
+        super.onCleared()
+    }
+
     enum class SubscriptionState {
         SUBSCRIBED, AUTOSUBSCRIBED, UNSUBSCRIBED
     }
