@@ -21,6 +21,7 @@ class AttachmentClickListener(val screen: AvatarObserver, private val attachment
                 attachment.id
             )
         } catch (e: Exception) {
+            screen.activity.homeViewModel.noPermissionSubtitle.removeObservers(screen.activity)
             screen.activity.homeViewModel.noPermissionSubtitle.observe(screen.activity) {
                 screen.activity.showToastText(it)
             }

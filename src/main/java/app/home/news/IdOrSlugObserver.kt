@@ -12,6 +12,7 @@ class IdOrSlugObserver(val view: NewsDetailsFragment) : Observer<Any?> {
                 view.pageCache.showUser(t)
             }
         } catch (e: Exception) {
+            view.viewModel.noPermissionSubtitle.removeObservers(view.viewLifecycleOwner)
             view.viewModel.noPermissionSubtitle.observe(view.viewLifecycleOwner, TextChangeObserver(this))
         }
     }
