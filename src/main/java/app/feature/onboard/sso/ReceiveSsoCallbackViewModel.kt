@@ -32,8 +32,9 @@ internal class ReceiveSsoCallbackViewModel(
 
         // Each pair splits at its first '=', so "a=b=c" gives key "a" and value "b=c"; a repeated
         // key keeps its last value.
-        uri.query.split('&').forEach {
+        uri.query.orEmpty().split('&').forEach {
             val from = it.indexOf('=')
+            if (from < 0) return@forEach
             val key = it.substring(0, from)
             val value = it.substring(it.indexOf('=') + 1)
 

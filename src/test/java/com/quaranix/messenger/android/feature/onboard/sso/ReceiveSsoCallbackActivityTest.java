@@ -89,4 +89,13 @@ public class ReceiveSsoCallbackActivityTest {
         assertEquals(OnBoardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SignedInApp.prefs().isLoggedIn());
     }
+
+    @Test
+    public void callbackWithoutAnyQueryShowsTheErrorAndReturnsToOnboarding() throws Exception {
+        ReceiveSsoCallbackActivity callback = openCallback(Uri.parse("quaranix-engage://sso"));
+        SignedInApp.await(callback, () -> ShadowToast.getLatestToast() != null, "the error message");
+        assertEquals(callback.getString(R.string.shared_something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(OnBoardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SignedInApp.prefs().isLoggedIn());
+    }
 }
