@@ -95,6 +95,12 @@ class HomepageFragment : BaseWebFragment(0), LinkMessageClickHandler {
         }
     }
 
+    override fun onDestroyView() {
+        // The layout manager outlives this view, so release it before the next view binds it.
+        homepageFragmentRecyclerView.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val recyclerView: RecyclerView = homepageFragmentRecyclerView
