@@ -6,9 +6,9 @@ import androidx.recyclerview.selection.ItemKeyProvider
 class ChannelKeyProvider(val recyclerView: RecyclerView) : ItemKeyProvider<String>(0) {
 
     override fun getKey(position: Int): String? {
-        // Any holder other than ChannelsViewHolder here throws ClassCastException.
-        val holder = recyclerView.findViewHolderForAdapterPosition(position) as ChannelItemViewHolder
-        return holder.item?.key()
+        // A missing holder, or any holder other than ChannelItemViewHolder, yields a null key.
+        val holder = recyclerView.findViewHolderForAdapterPosition(position) as? ChannelItemViewHolder
+        return holder?.item?.key()
     }
 
     override fun getPosition(key: String): Int {
