@@ -212,6 +212,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
                             // the full list returns.
                             disposables.clear()
                             channelViewModel.setSearchQuery("")
+                            searchActive = false
                             return true
                         }
 
