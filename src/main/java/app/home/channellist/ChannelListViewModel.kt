@@ -76,6 +76,7 @@ class ChannelListViewModel(
 
     override fun onCleared() {
         compositeDisposable.dispose()
+        job.cancel()
     }
 
     private object ChannelItemMapper : Function<ChannelListItemModelRoom?, ChannelItem> {
