@@ -303,6 +303,13 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
     }
 
     override fun onDestroyView() {
+        getCachedView<RecyclerView>(R.id.contacts_fragment_recycler_view)?.layoutManager = null
+        activity?.findViewById<ConstraintLayout>(R.id.homeActivityAdditionalAppBarContent)?.let { content ->
+            content.children.filterIsInstance<NewColleaguesView>().toList().forEach {
+                it.findViewById<RecyclerView>(R.id.contactsHomeNewColleaguesList)?.layoutManager = null
+                content.removeView(it)
+            }
+        }
         super.onDestroyView()
 
         // Clearing here keeps a recreated view hierarchy from being served views from the
