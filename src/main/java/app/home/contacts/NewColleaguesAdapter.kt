@@ -48,6 +48,11 @@ internal class NewColleaguesAdapter(private val imageLoader: ContactImageLoader,
 
                 }
             }
+        } ?: with(viewHolder.view) {
+            findViewById<TextView>(R.id.contactItemSmallAvatarName).text = ""
+            findViewById<View>(R.id.contactItemSmallAvatar).findViewById<ImageView>(R.id.avatar_view_image).setImageDrawable(null)
+            findViewById<View>(R.id.contactItemSmallAvatar).findViewById<TextView>(R.id.avatar_view_initials_text).text = ""
+            setOnClickListener(null)
         }
 
     }
