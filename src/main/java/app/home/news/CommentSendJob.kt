@@ -35,10 +35,10 @@ class CommentSendJob(
             } catch (e: Exception) {
                 viewModel.errorHandler.handleError(e)
             } finally {
-                // keep only the uploads whose server id matches one of the sent attachments
-                val sent = toSend.map { it.uid }
+                // keep only the uploads whose stored copy's server id matches none of the sent attachments
+                val sent = fileUploads.filter { upload -> toSend.any { it.uid == upload.serverUid } }.map { it.id }
                 // This runs after both success and failure.
-                viewModel.uploads.postValue(ArrayList(viewModel.uploads.value.orEmpty().filter { sent.contains(it.serverUid) }))
+                viewModel.uploads.postValue(ArrayList(viewModel.uploads.value.orEmpty().filter { !sent.contains(it.id) }))
             }
         }
     }
