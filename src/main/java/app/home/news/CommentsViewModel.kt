@@ -114,7 +114,7 @@ class CommentsViewModel internal constructor(
         // Reads the current item when the id changes. If there is none, the result is null and
         // nothing is observed.
         itemLiveData.value?.let { comment ->
-            subscribeForLikes(comment.id, TargetTypeEnum.BLOG_ARTICLE, comment.commentSubscriptionToken, comment.subscriptionDestination())
+            subscribeForLikes(comment.id, comment.targetType, comment.commentSubscriptionToken, comment.subscriptionDestination())
             webSocketSubscriptionManager.observe(WebSocketTopicManager.WebSocketTopicSubscription(realTargetId, comment.targetType.value, comment.commentSubscriptionToken, WebSocketService.Topic.CommentTopic))
         }
     }
