@@ -33,8 +33,8 @@ class FeedViewModel(
 ) : ViewModel(), CoroutineScope {
     companion object {
         /**
-         * Kept in the companion, so this list is shared by every FeedViewModel, and each
-         * construction appends to it again when the flags below are on.
+         * Kept in the companion, so this list is shared by every FeedViewModel, and the
+         * flags below add their tab types to it only once.
          */
         val tabTypes = mutableListOf<String>(
             "timeline",
@@ -61,8 +61,8 @@ class FeedViewModel(
     init {
         val tabsList: MutableList<AppResponse> = mutableListOf()
 
-        if (featureManager.isSyncEnabled()) tabTypes.add("wiki")
-        if (featureManager.isEngageCssEnabled) tabTypes.add("content")
+        if (featureManager.isSyncEnabled() && "wiki" !in tabTypes) tabTypes.add("wiki")
+        if (featureManager.isEngageCssEnabled && "content" !in tabTypes) tabTypes.add("content")
 
         when (feedType) {
             FeedType.PERSONAL_TIMELINE -> {
