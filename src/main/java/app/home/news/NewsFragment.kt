@@ -106,6 +106,7 @@ class NewsFragment : BaseScreen(), NewsNavigator {
                     pageCache.showUser(userId)
                 }
             } catch (e: Exception) {
+                viewModel.userFallback.removeObservers(viewLifecycleOwner)
                 viewModel.userFallback.observe(viewLifecycleOwner, UserFallbackObserver(this))
             }
         }
