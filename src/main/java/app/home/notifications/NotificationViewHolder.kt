@@ -205,6 +205,7 @@ class NotificationViewHolder(view: View,
         val typeIndicator = itemView.findViewById<ImageView>(R.id.notificationTypeIndicator)
         typeIndicator.visibility = View.VISIBLE
         typeIndicator.setImageResource(drawableResourceId)
+        typeIndicator.drawable.mutate()
         // The icon tint turns grey once the notification is clicked.
         typeIndicator.drawable.setTint(
                 typeIndicator.context.getColor(if (notification?.clicked == true)
@@ -213,6 +214,5 @@ class NotificationViewHolder(view: View,
                     R.color.action_color
                 )
         )
-        typeIndicator.drawable.mutate()
     }
 }
