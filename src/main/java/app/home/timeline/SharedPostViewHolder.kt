@@ -116,7 +116,7 @@ class SharedPostViewHolder(
 
             // Attachments that are both image and local go to the image group; the filterNot below
             // sends every other attachment to the preview list, so none appears in both. With null
-            // attachments the group's visibility is left as it was
+            // attachments the group is hidden
             timelineItem.attachments
                 ?.let { mediaAttachments ->
                     mediaAttachments.filter {
@@ -140,6 +140,8 @@ class SharedPostViewHolder(
                     } ?: run {
                         itemView.findViewById<ImageGroupView>(R.id.imageGroupView).visibility = GONE
                     }
+                } ?: run {
+                    itemView.findViewById<ImageGroupView>(R.id.imageGroupView).visibility = GONE
                 }
 
             val permissions = timelineItem.permissions
