@@ -50,6 +50,10 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
      */
     class BottomSheetClickListener(val index: Int, val owner: TimelineBottomSheet) : View.OnClickListener {
         override fun onClick(v: View?) {
+            if (!owner.hasItemAndCallback()) {
+                owner.dismiss()
+                return
+            }
             when (index) {
                 0 -> {
                     owner.callback.copyLink(owner.item)
@@ -76,6 +80,8 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         show(fragmentManager, "TimelineBottomSheet")
         return this
     }
+
+    private fun hasItemAndCallback(): Boolean = ::item.isInitialized && ::callback.isInitialized
 
     override fun onResume() {
         super.onResume()
