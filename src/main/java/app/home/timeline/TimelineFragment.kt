@@ -265,8 +265,8 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
                         newsItem = NewsUIListItem(
                                 NewsItem(
                                         id = params.articleId ?: "",
-                                        senderId = params.appId,
-                                        appId = params.senderId,
+                                        senderId = params.senderId,
+                                        appId = params.appId,
                                         senderType = params.senderType
                                 )
                         )
@@ -277,6 +277,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
             }
         } catch (e : Exception) {
             // Any exception while routing shows the no-permission message.
+            Timber.e(e, "Failed to open timeline item")
             observeErrors()
         }
 
@@ -449,6 +450,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     }
 
     fun observeErrors() {
+        viewModel.noPermissionSubtitle.removeObservers(this)
         viewModel.noPermissionSubtitle.observe(this, Observer<String> { text ->
             toast(text)
         })
