@@ -302,11 +302,15 @@ class TimelineViewModel internal constructor(
         }
         launch {
             isRefreshing.postValue(false)
-            timelineInteractor.getTimeline(
-                senderId,
-                resetSender = true,
-                filter = timelineType
-            )
+            try {
+                timelineInteractor.getTimeline(
+                    senderId,
+                    resetSender = true,
+                    filter = timelineType
+                )
+            } finally {
+                isLoading.postValue(false)
+            }
         }
     }
 
