@@ -39,6 +39,8 @@ internal class TeaserWidgetViewHolder(
 
     private var scrollingAllowed = true
 
+    private var tabPagerBinder: TabPagerBinder? = null
+
     override fun bind(widget: WidgetItem) {
         val settings = widget.settings as WidgetSettings.TeaserWidgetSettings
 
@@ -90,6 +92,9 @@ internal class TeaserWidgetViewHolder(
         // Hack to allow endless scrolling
         viewPager.currentItem = settings.slides.size * 100
 
+        tabPagerBinder?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        tabPagerBinder = null
+
         if (withPadding) {
             view.findViewById<CardView>(R.id.teaserWidgetContainer).setContentPadding(16.dpToPx(), 0, 16.dpToPx(), 0)
         } else {
@@ -112,6 +117,7 @@ internal class TeaserWidgetViewHolder(
                     binder.tabs.add(tab)
                 }
                 binder.viewPager.registerOnPageChangeCallback(binder)
+                tabPagerBinder = binder
             }
         } else {
             view.findViewById<TabLayout>(R.id.teaserWidgetViewPagerIndicator).setVisibility(View.GONE)
