@@ -26,10 +26,13 @@ class LikeItemViewHolder(
         private val onClickSender: ClickSender
 ) : BindableViewHolder<View, ListItem?>(view) {
 
+    private var boundLike: Any? = null
+
     override fun bind(item: ListItem?) {
         // A null item leaves the row untouched. A non-null item of any other type than LikeUIItem
         // throws here.
         val likeUi = item as LikeUIItem? ?: return
+        boundLike = likeUi.like
 
         val nameText = itemView.findViewById<TextView>(R.id.itemContactSmallName)
         nameText.text = likeUi.like.senderDisplayName
@@ -41,6 +44,7 @@ class LikeItemViewHolder(
         imageView.setImageResource(R.drawable.ic_person_placeholder)
 
         if (likeUi.like.senderType == "user") {
+            itemView.setOnClickListener(null)
             // Users are looked up in the local store; click and avatar are bound only when found
             likesAdapter.launch {
                 val contact = likesAdapter.likesViewModel.repository.database.getChannelDao().findById(likeUi.like.senderId)
@@ -48,6 +52,7 @@ class LikeItemViewHolder(
                     // The database read may finish off the main thread, so views are touched only
                     // after switching to the main dispatcher.
                     withContext(Dispatchers.Main) {
+                        if (boundLike !== likeUi.like) return@withContext
                         itemView.setOnClickListener {
                             // A missing display name becomes empty. The timestamps and the
                             // visibility are not in the contact and come from the like.
