@@ -56,6 +56,7 @@ class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
         try {
             this.sender.openSenderTarget(sender)
         } catch (e: Exception) {
+            viewModel.subtitle.removeObservers(this)
             viewModel.subtitle.observe(this, Observer {
                 toast(it)
             })
