@@ -41,4 +41,9 @@ class LikesViewModel(
 
     val subtitle: LiveData<String> =
         getTranslation(R.string.shared_no_permission_subtitle)
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }
