@@ -35,8 +35,14 @@ class JsBridge(private val adapter: JsonAdapter<AuthEvent>, featureManager: Feat
     @Throws(IOException::class)
     fun postMessage(event: String) {
         Timber.d("Got a postMessage call: $event")
-        Timber.d("Event: ${adapter.fromJson(event)}")
-        adapter.fromJson(event)?.let {
+        val message = try {
+            adapter.fromJson(event)
+        } catch (ex: Exception) {
+            Timber.e(ex, "Could not parse javascript event")
+            null
+        }
+        Timber.d("Event: $message")
+        message?.let {
             when (it) {
                 is AuthEvent.ShowProfileEvent -> it.run {
                     callBack.onWebEvent(BridgeEvent.OpenProfile(userId))

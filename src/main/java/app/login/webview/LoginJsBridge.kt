@@ -20,7 +20,12 @@ class LoginJsBridge(
     @JavascriptInterface
     fun postMessage(event: String) {
         Timber.d("Got plain javascript event $event")
-        val message = adapter.fromJson(event)!!
+        val message = try {
+            adapter.fromJson(event)
+        } catch (ex: Exception) {
+            Timber.e(ex, "Could not parse javascript event")
+            null
+        } ?: return
         Timber.d("Got event $message")
         when (message) {
             is AuthLogoutEvent -> {
