@@ -11,5 +11,7 @@ class LogoutCompletable(
      */
     override fun subscribe(it: ObservableEmitter<Unit>) {
         logoutManager.logout(true)
+        it.onNext(Unit)
+        it.onComplete()
     }
 }
