@@ -74,6 +74,9 @@ class ContactPresenter(
             pagedList = dataSourceFactory
             // Pages of 20, prefetching 20 ahead, 60 rows first, placeholders on, no cap on loaded
             // items.
+            if (this@ContactPresenter::liveData.isInitialized) {
+                liveData.removeObservers(lifecycleOwner)
+            }
             liveData = LivePagedListBuilder(dataSourceFactory, Config(20, 20, true, 60, Int.MAX_VALUE))
                 .setFetchExecutor(dbExecutor)
                 .build()
