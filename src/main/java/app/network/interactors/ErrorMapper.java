@@ -6,6 +6,8 @@ import com.quaranix.messenger.android.io.network.exceptions.NotFoundException;
 import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedException;
 import com.quaranix.messenger.android.io.network.exceptions.UserBlockedException;
 
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonEncodingException;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -62,7 +64,12 @@ public final class ErrorMapper {
         // UserBlockedException. Every other 403 becomes a plain RuntimeException.
         String errorBody = errorText(result);
         if (errorBody.length() > 0) {
-            ForbiddenErrorResponse errorResponse = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build().adapter(ForbiddenErrorResponse.class).fromJson(errorBody);
+            ForbiddenErrorResponse errorResponse;
+            try {
+                errorResponse = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build().adapter(ForbiddenErrorResponse.class).fromJson(errorBody);
+            } catch (JsonDataException | JsonEncodingException e) {
+                errorResponse = null;
+            }
             if (errorResponse != null && "USER_BLOCKED".equals(errorResponse.getErrorCode())) {
                 return new UserBlockedException(errorResponse);
             }
