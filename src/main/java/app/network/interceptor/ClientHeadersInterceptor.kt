@@ -39,6 +39,7 @@ class ClientHeadersInterceptor(
                     // Peeked, so the body stays readable for the caller.
                     val error = errorAdapter.fromJson(response.peekBody(Long.MAX_VALUE).string())
                     if (error?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
+                        response.close()
                         throw AppUpdateForcedException()
                     }
                 } catch (e: Exception) {
