@@ -82,7 +82,14 @@ class CsrfTokenInterceptor constructor(
                 if (reAuthUsingSession) {
                     // Only one retry is made. A second 401 raises UNAUTHORIZED.
                     response.close()
-                    response = chain.proceed(newRequest)
+                    val retryBuilder = newRequest.newBuilder()
+                    if (originalRequest.url.isOnDomain(sharedPrefsStorage.domain)) {
+                        if (newRequest.header("X-CSRF-Token") != null) {
+                            retryBuilder.header("X-CSRF-Token", sharedPrefsStorage.csrfToken)
+                        }
+                        retryBuilder.header("Cookie", sharedPrefsStorage.cookies.joinToString(separator = "; ", transform = { it.substringBefore(delimiter = ";") }))
+                    }
+                    response = chain.proceed(retryBuilder.build())
                     if (response.code == 401) {
                         viewModelErrorHandler.setErrorState(ContactEvent.UNAUTHORIZED)
                     }
