@@ -51,6 +51,7 @@ class ErrorMessageInterceptor(private val errorAdapter: JsonAdapter<ErrorRespons
                     // Only a 400 whose body parses to MESSENGER_VERSION_OUTDATED forces an update.
                     // Other 400s are returned unchanged.
                     if (error?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
+                        response.close()
                         throw AppUpdateForcedException()
                     }
                 }
@@ -70,12 +71,12 @@ class ErrorMessageInterceptor(private val errorAdapter: JsonAdapter<ErrorRespons
                 is SocketTimeoutException -> "Timeout - Please check your internet connection"
                 is UnknownHostException -> "Unable to make a connection. Please check your internet"
                 is ConnectionShutdownException -> "Connection shutdown. Please check your internet"
-                is IOException -> "Server is unreachable, please try again later."
-                is IllegalStateException -> ex.message.toString()
                 is JsonEncodingException -> {
                     Timber.d("Json could not be encoded: $ex")
                     ""
                 }
+                is IOException -> "Server is unreachable, please try again later."
+                is IllegalStateException -> ex.message.toString()
                 is JsonDataException -> {
                     Timber.d("Json data is invalid: $ex")
                     ""
