@@ -33,7 +33,7 @@ class LoggingExclusionInterceptor(private val baseLoggingInterceptor: HttpLoggin
                 baseLoggingInterceptor.intercept(chain)
             } catch (e: Throwable){
                 Timber.e(e)
-                chain.proceed(request)
+                throw e
             }
         }
     }
