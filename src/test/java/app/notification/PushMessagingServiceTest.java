@@ -44,15 +44,21 @@ public class PushMessagingServiceTest {
         return next[0];
     }
 
-    @Test
-    public void chatPushIsShownAndItsTapOpensTheChat() throws Exception {
+    /** A push of Anna's chat as Firebase delivers it: a notification part and the data. */
+    private static Bundle chatPush(String messageId, String body) {
         Bundle delivered = new Bundle();
-        delivered.putString("google.message_id", "0:push-1");
+        delivered.putString("google.message_id", messageId);
         delivered.putString("gcm.n.e", "1");
         delivered.putString("gcm.n.title", "Anna Berg");
-        delivered.putString("gcm.n.body", "Lunch at noon?");
+        delivered.putString("gcm.n.body", body);
         delivered.putString("eventType", "Channel");
         delivered.putString("target", "{\"name\":\"message\",\"params\":{\"id\":\"ch-anna\"}}");
+        return delivered;
+    }
+
+    @Test
+    public void chatPushIsShownAndItsTapOpensTheChat() throws Exception {
+        Bundle delivered = chatPush("0:push-1", "Lunch at noon?");
         delivered.putString("badgeCount", "3");
         PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(delivered));
@@ -87,5 +93,17 @@ public class PushMessagingServiceTest {
         Intent home = routedTap(shown, HomeActivity.class);
         assertTrue(home.getBooleanExtra("fromNotification", false));
         assertEquals("art-q2", ((NewsItem) home.getSerializableExtra("newsItem")).getId());
+    }
+
+    @Test
+    public void chatPushWithAnEmptyDataValueIsShownAndItsTapOpensTheChat() throws Exception {
+        Bundle delivered = chatPush("0:push-3", "See you at 10, ok?");
+        delivered.putString("channelName", "");
+        Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(delivered));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("See you at 10, ok?", shadowOf(shown).getContentText().toString());
+        assertEquals("ch-anna", routedTap(shown, SingleChannelActivity.class).getStringExtra("channelId"));
     }
 }
