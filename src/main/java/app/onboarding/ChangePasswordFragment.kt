@@ -36,7 +36,7 @@ class ChangePasswordFragment : BaseScreen(R.layout.fragment_on_boarding_change_p
                 ) { isVisible: Boolean, resId: Int ->
                     val title = binding.title
                     // The title view is taken from this view's binding before posting.
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         title.apply {
                             visibility = isVisible.toVisibility()
                             // A zero id keeps the current title text and changes only its
