@@ -39,7 +39,7 @@ class DomainInputFragment : BaseScreen(R.layout.fragment_on_boarding_domain_inpu
                     requireContext().cacheDir
                 ) { isVisible: Boolean ->
 
-                    requireActivity().runOnUiThread { binding.titleText.visibility = isVisible.toVisibility() }
+                    activity?.runOnUiThread { binding.titleText.visibility = isVisible.toVisibility() }
                 }
             }
         }
