@@ -231,11 +231,11 @@ class OnboardingViewModel(
     }
 
 
-    fun normalizeDomain(domainInput: String): String = domainInput
+    fun normalizeDomain(domainInput: String): String = domainInput.trim()
         .let {
             when {
-                it.startsWith("http://") -> it.substringAfter("http://")
-                it.startsWith("https://") -> it.substringAfter("https://")
+                it.startsWith("http://", ignoreCase = true) -> it.substring("http://".length)
+                it.startsWith("https://", ignoreCase = true) -> it.substring("https://".length)
                 else -> it
             }
         }
