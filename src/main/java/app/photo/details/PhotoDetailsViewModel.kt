@@ -22,6 +22,11 @@ class PhotoDetailsViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     /**
      * This is a single-shot event, so a share is not replayed when an observer subscribes again.
      */
