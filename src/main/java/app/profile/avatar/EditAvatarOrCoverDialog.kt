@@ -24,9 +24,13 @@ class EditAvatarOrCoverDialog(
     private val isAvatar: Boolean
 ) : BottomSheetDialogFragment() {
 
+    // Used by the framework when it recreates the sheet; the listeners cannot be restored, so
+    // that instance closes itself.
+    constructor() : this(View.OnClickListener { }, View.OnClickListener { }, false, true)
+
     /**
-     * Builds the sheet from the constructor arguments alone; savedInstanceState is only passed to
-     * the superclass.
+     * Builds the sheet from the constructor arguments; when savedInstanceState is present the
+     * sheet was recreated without its listeners and is dismissed.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -58,6 +62,7 @@ class EditAvatarOrCoverDialog(
             if (!canDelete) this.visibility = View.GONE
         }
         dialog.setContentView(view)
+        if (savedInstanceState != null) dismiss()
         return dialog
     }
 }
