@@ -73,6 +73,7 @@ class AttachmentRepository(
                     }
                 } catch (exception: Exception) {
                     errorHandler.handleError(exception)
+                    callback.onResult(emptyList(), 0, 1)
                 }
             }
         }
