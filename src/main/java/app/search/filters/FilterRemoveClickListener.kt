@@ -9,9 +9,11 @@ class FilterRemoveClickListener(private val holder: SelectedFiltersAdapter.Selec
      * in the list.
      */
     override fun onClick(v: View?) {
+        val position = holder.adapterPosition
+        if (position < 0) return
         with(holder.adapter) {
             onSearchFiltersItemClick.removeFilter(
-                searchFilters[holder.adapterPosition]
+                searchFilters[position]
             )
         }
     }

@@ -6,7 +6,9 @@ import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds
 class SearchFilterClickListener(private val holder: SearchFilterAdapter.ViewHolder) : View.OnClickListener {
     
     override fun onClick(v: View?) {
-        val filter = holder.adapter.searchFilters[holder.adapterPosition]
+        val position = holder.adapterPosition
+        if (position < 0) return
+        val filter = holder.adapter.searchFilters[position]
 
         // Toggled before branching, so ALL and NA keep their new state: selectOnly clears every
         // other filter but leaves this one.
