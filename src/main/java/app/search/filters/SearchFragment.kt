@@ -71,6 +71,7 @@ class SearchFragment : BaseScreen(), PageItemClickedHandler, CommunityClickListe
         try {
             pageCache.openCommunity(item.id)
         } catch (e: CantAccessCommunitiesException) {
+            viewModel.noPermissionSubtitle.removeObservers(viewLifecycleOwner)
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) {
                 toast(it)
             }
