@@ -34,6 +34,11 @@ class SearchViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineContextBase + job
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     val searchTerm = MutableLiveData<String>().apply { value = "" }
     val filterResults = MutableLiveData<List<SearchFilter>>()
     val selectedFilters = MutableLiveData<MutableList<SearchFilter>>().apply { value = ArrayList() }
