@@ -1,6 +1,7 @@
 package app.settings.language
 
 import java.util.Locale
+import java.util.concurrent.CancellationException
 
 class ActiveLanguagesLoader(private val viewModel: LanguageViewModel) {
 
@@ -8,6 +9,8 @@ class ActiveLanguagesLoader(private val viewModel: LanguageViewModel) {
         // A failed request is reported and leaves the list empty.
         val languages = try {
             viewModel.settingsRepository.coyoApiInterface.getActiveLanguages().body()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.errorHandler.handleError(e)
             null
