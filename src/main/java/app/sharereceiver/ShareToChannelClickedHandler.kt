@@ -37,17 +37,21 @@ class ShareToChannelClickedHandler internal constructor(private val navigator: N
 
     init {
         activity.application.registerActivityLifecycleCallbacks(object : ActivityTracker() {
-            override fun onActivityStopped(activity: Activity) {
-                // Only this handler's activity counts. Stopping it disposes the pending draft
-                // read. Anything added to the disposed composite afterwards is disposed at once.
+            override fun onActivityDestroyed(activity: Activity) {
+                // Only this handler's activity counts. Destroying it disposes the pending draft
+                // read and stops waiting for the uploads.
                 if (activity == this@ShareToChannelClickedHandler.activity) {
                     disposables.dispose()
+                    job.cancel()
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
                 }
             }
         })
     }
 
     private val disposables = CompositeDisposable()
+
+    private val job = Job()
 
     override fun onChannelClick(channelItem: ChannelItem) = shareToChannel(channelItem)
 
@@ -111,5 +115,5 @@ class ShareToChannelClickedHandler internal constructor(private val navigator: N
     }
 
     override val coroutineContext: CoroutineContext
-        get() = apiDispatcher + Job()
+        get() = apiDispatcher + job
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import testsupport.Screens;
 import testsupport.SignedInApp;
@@ -50,6 +51,21 @@ public class ShareReceiverActivityTest {
         assertEquals("ch-ben", opened.getStringExtra("channelId"));
         ChannelDraft draft = KoinJavaComponent.get(ChannelSyncRepository.class).getDraft("ch-ben").blockingFirst();
         assertEquals("https://example.org/agenda", draft.getDraft());
+    }
+
+    @Test
+    public void sharedTextReachesThePickedChatAfterTheUserSwitchedAppsAndCameBack() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/agenda");
+        ActivityController<ShareReceiverActivity> controller = Robolectric.buildActivity(ShareReceiverActivity.class, resolved(share)).setup();
+        ShareReceiverActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.channels_fragment_recycler_view);
+        SignedInApp.await(screen, () -> row(list, "Ben Okafor") != null, "the chats to share with");
+        controller.pause().stop().restart().start().resume();
+        row(list, "Ben Okafor").performClick();
+
+        SignedInApp.await(screen, () -> shadowOf(screen).peekNextStartedActivity() != null, "the chat opened");
+        assertEquals("ch-ben", shadowOf(screen).getNextStartedActivity().getStringExtra("channelId"));
+        assertEquals("https://example.org/agenda", KoinJavaComponent.get(ChannelSyncRepository.class).getDraft("ch-ben").blockingFirst().getDraft());
     }
 
     @Test
