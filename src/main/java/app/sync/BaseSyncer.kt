@@ -148,6 +148,7 @@ abstract class BaseSyncer<T : UpdatableItem, R>(private val dispatcher: Coroutin
                 // Closing the shared actor channel with e makes the actor's loop throw e, which
                 // closes resultChannel with that error for both directions.
                 channel.close(e)
+                break
             }
         } while (isDirectionEnabled(response?.extractDirection()))
     }
