@@ -22,7 +22,7 @@ class FileStorage(internal val contentResolver: ContentResolver,internal val app
         val uri = Uri.parse(upload.localUri)
         if (uri.scheme != "content") return File(uri.path ?: upload.localUri)
         createUploadDirectory()
-        val name = upload.filename ?: uri.lastPathSegment?.substringAfterLast('/') ?: "upload"
+        val name = (upload.filename ?: uri.lastPathSegment ?: "upload").substringAfterLast('/').ifEmpty { "upload" }
         val target = File(application.cacheDir, "uploads" + File.separator + upload.id + "-" + name)
         val input = contentResolver.openInputStream(uri) ?: throw FileNotFoundException(upload.localUri)
         input.use { source -> target.outputStream().use { source.copyTo(it) } }
