@@ -35,6 +35,8 @@ interface Fetch {
 
     fun addListener(listener: FetchListener): Fetch
 
+    fun removeListener(listener: FetchListener): Fetch
+
     companion object Impl {
         @JvmStatic
         fun getInstance(fetchConfiguration: FetchConfiguration): Fetch = FetchImpl(fetchConfiguration)

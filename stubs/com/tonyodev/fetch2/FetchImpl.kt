@@ -263,4 +263,9 @@ internal class FetchImpl(private val config: FetchConfiguration) : Fetch {
         listeners.add(listener)
         return this
     }
+
+    override fun removeListener(listener: FetchListener): Fetch {
+        listeners.remove(listener)
+        return this
+    }
 }

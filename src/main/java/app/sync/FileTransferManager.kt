@@ -345,8 +345,8 @@ class FileTransferManager
             attachment.serverId
         } else {
             // "report.pdf" with serverId "abc123" gives "report-abc123.pdf".
-            val prefix = filename.substringBeforeLast(".", "")
-            val suffix = filename.substringAfterLast(".", "")
+            val prefix = filename.substringBeforeLast(".", filename)
+            val suffix = filename.substringAfterLast(".", "bin")
             "$prefix-${attachment.serverId}.$suffix"
         }
             ?.let { if (it.length > 30) it.substring(it.length - 30) else it }
@@ -480,6 +480,10 @@ class FileTransferManager
             // The listener is registered each time this LiveData becomes active.
             override fun onActive() {
                 fetch.addListener(listener)
+            }
+
+            override fun onInactive() {
+                fetch.removeListener(listener)
             }
         }
 
