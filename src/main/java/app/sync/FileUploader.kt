@@ -22,6 +22,7 @@ import java.net.URLEncoder
 import java.util.Collections
 import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -132,7 +133,12 @@ class FileUploader (
                     val body = originalFile.toProgressRequestBody(resolveMimeType(described))
                     // Kept with the job, so cancelUpload can stop the running transfer.
                     uploadJobs[upload.id]?.progressBody = body
+                    uploadJobsLiveData.postValue(uploadJobs)
                     this@FileUploader.upload(body, described.filename ?: originalFile.name, described)
+                } catch (t: Throwable) {
+                    if (t is CancellationException) throw t
+                    attachmentDao.updateUploadState(upload, UploadState.ERROR)
+                    errorHandler.handle(t)
                 } finally {
                     // A finished or failed upload leaves the map; an empty map unbinds the service.
                     uploadJobs.remove(upload.id)
@@ -165,8 +171,8 @@ class FileUploader (
         synchronized(uploadJobs) { uploadJobs.values.find { it.upload.localUri == filePath } }?.progressBody?.progress
 
     suspend fun upload(body: ProgressRequestBody, fileName: String, upload: FileUpload) {
-        // The state becomes ERROR only on an unsuccessful response. If the call throws, the state
-        // stays UPLOADING.
+        // The state becomes ERROR here only on an unsuccessful response. If the call throws,
+        // startUpload sets it.
         attachmentDao.updateUploadState(upload, UploadState.UPLOADING)
         val response = uploadsInteractor.coyoApiInterface.uploadFile(MultipartBody.Builder()
             .setType(MultipartBody.FORM)
