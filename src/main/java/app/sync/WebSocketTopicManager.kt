@@ -95,8 +95,8 @@ internal class WebSocketTopicManager(private val webSocketServiceStarter: WebSoc
                                val destination: WebSocketService.Topic)
 
   /**
-   * Without a service, a fresh LiveData replaces any stored one and the key is not recorded, so a
-   * later call with a service still subscribes.
+   * Without a service, any stored LiveData is kept (a fresh one is stored only when none exists)
+   * and the key is not recorded, so a later call with a service still subscribes.
    */
   fun observe(subscription: WebSocketTopicSubscription): LiveData<WebSocketResponse> {
     val webSocketService = webSocketServiceStarter.service
@@ -106,7 +106,7 @@ internal class WebSocketTopicManager(private val webSocketServiceStarter: WebSoc
         subscriptions[subscription.itemKey()] = subscription
       }
     } else {
-      observersByTarget[subscription.itemKey()] = MediatorLiveData()
+      observersByTarget[subscription.itemKey()] = observersByTarget[subscription.itemKey()] ?: MediatorLiveData()
     }
     return observersByTarget[subscription.itemKey()] ?: MediatorLiveData()
   }
