@@ -4,6 +4,7 @@ import app.base.FeatureFlags
 import app.contact.sync.ContactsWithSyncMarker
 import com.quaranix.messenger.android.io.model.receive.JwtResponse
 import com.quaranix.messenger.android.io.network.ZippedContactSyncFailedException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import timber.log.Timber
 import java.io.File
@@ -51,11 +52,14 @@ suspend fun ZippedContactsSyncer.startSync(
                 ioUtils.downloadZip(zipFileName, cacheDir, response.body)
                 parseJsonFileAndSaveToDb(zipFilePath, channel)
             } catch (x: Exception) {
+                response.close()
+                if (x is CancellationException) throw x
                 Timber.w("Something went wrong with the alternative DB contacts sync, but I'll try the regular way.")
                 startRegularZipFileSync(channel, beginSyncTime)
                 return
             }
         } else {
+            response.close()
             startRegularZipFileSync(channel, beginSyncTime)
             return
         }
