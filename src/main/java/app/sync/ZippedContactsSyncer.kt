@@ -78,8 +78,11 @@ class ZippedContactsSyncer(
       Timber.d("Start parsing users.zip file..")
 
       ioUtils.openZipStream(zipFilePath).use { stream ->
-        // an archive without entries is left untouched
-        val entry = stream.nextEntry ?: return
+        // an archive without entries, or whose first entry is a directory, is left untouched
+        val entry = stream.nextEntry?.takeUnless { it.isDirectory } ?: run {
+          channel.close()
+          return
+        }
 
         if (!entry.isDirectory) {
           stream.source().buffer().let {
@@ -112,7 +115,7 @@ class ZippedContactsSyncer(
             }
           }
         }
-        // Reached even when the first entry is a directory, so the sync still counts as done.
+        // Reached once the first entry has been parsed, so the sync counts as done.
         sharedPrefsStorage.setContactSyncByZipDone(true)
         File(zipFilePath).delete()
       }
