@@ -134,6 +134,7 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
         } catch (exception: Exception) {
             // If opening the profile throws, the no-permission subtitle is shown as a toast for as
             // long as the view exists.
+            viewModel.noPermissionSubtitle.removeObservers(viewLifecycleOwner)
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, Observer {
                 toast(it)
             })
