@@ -156,6 +156,7 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
             recyclerView.also { list ->
                 list.visibility = View.VISIBLE
                 list.layoutManager = linkPreviewLayoutManager
+                list.removeItemDecoration(attachmentsSpacingItemDecoration)
                 list.addItemDecoration(attachmentsSpacingItemDecoration)
 
                 previewsAdapter.items = linkAndVideoPreviews
