@@ -24,6 +24,8 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
 
     lateinit var binding: FragmentTimelineDetailsPostBinding
 
+    private var webSocketObserved = false
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -120,6 +122,8 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
         }
         // Only ItemReportedResponse events are acted on, and those without content are ignored.
         // Any other event is only logged.
+        if (!webSocketObserved) {
+        webSocketObserved = true
         viewModel.webSocketResponse.observe(this, Observer {
             when (it) {
                 is WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse -> {
@@ -132,6 +136,7 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
                 }
             }
         })
+        }
     }
 
 }
