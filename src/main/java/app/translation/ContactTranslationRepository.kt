@@ -8,6 +8,7 @@ import com.quaranix.zalando.engage.android.R
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 import java.util.Locale
 
@@ -67,7 +68,7 @@ class ContactTranslationRepository(
         )
 
         // Loads the backend translations on top of the defaults, retrying failed requests
-        val d = coyoApi.getTranslations(path).toObservable().retryWhen(RetryErrorsFunction)
+        coyoApi.getTranslations(path).toObservable().retryWhen(RetryErrorsFunction)
                 .flatMap(Function<Response<List<TranslationResponse>>, Observable<Map<String, String>>> { apiResult ->
                     val list = apiResult.body()
 
@@ -84,9 +85,8 @@ class ContactTranslationRepository(
                     }
                     Observable.just(result)
                 }, false, Int.MAX_VALUE)
-                .blockingFirst()
-
-        translations.postValue(d)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ result -> translations.postValue(result) }, { })
     }
 
     /**
