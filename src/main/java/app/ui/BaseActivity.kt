@@ -25,6 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.androidx.scope.ScopeActivity
 import org.koin.core.component.get
@@ -117,6 +118,7 @@ abstract class BaseActivity(@LayoutRes layoutRes: Int = 0) : ScopeActivity(layou
         // A CompositeDisposable disposes anything added after this, so late subscriptions are
         // cancelled at once.
         disposables.dispose()
+        mainScope.cancel()
     }
 
     @CallSuper
