@@ -378,7 +378,7 @@ fun Resources.getQuantityStringOrZero(
     // The zero string is used only when a zero resource is given and quantity is exactly 0.
     return if (zeroResId != null && quantity == 0) {
         val args = arrayOf(*formatArgs)
-        getString(zeroResId, args)
+        getString(zeroResId, *args)
     } else {
         getQuantityString(pluralsResId, quantity, *formatArgs)
     }
