@@ -51,6 +51,7 @@ class MediaWidgetHolder(
         val list: RecyclerView =
             binding.root.findViewById(R.id.mediaWidgetItemDocumentsAndLinkPreviews)
         list.layoutManager = NonScrollingLinearLayoutManager(binding.root.context)
+        list.removeItemDecoration(spacingItemDecoration)
         list.addItemDecoration(spacingItemDecoration)
         list.adapter = TimelineDetailsLinkAndAttachmentPreviewAdapter(imageLoader, linkMessageClickedHandler)
 
