@@ -37,6 +37,9 @@ class SingleFileViewHolder(
                 // Cast only in this branch, so the not-found branch works with any settings type.
                 val widgetSettings = widget.settings as WidgetSettings.SingleFileWidgetSettings
                 binding.apply {
+                    headline = null
+                    noContactText.visibleIfTrue(false)
+                    contactContainer.visibleIfTrue(true)
                     root.setOnClickListener {
                         navigator.openFileDetails(
                             file = File(
