@@ -28,6 +28,8 @@ class TextWidgetHolder(
             textWidgetText.text = markwonSpans
             textWidgetText.linkify(null, this, itemView)
             textWidgetText.setLinkTextColor(textWidgetText.context.getColor(R.color.action_color))
+        } else {
+            textWidgetText.text = null
         }
     }
 
