@@ -32,6 +32,8 @@ class UserProfileViewHolder(
         when (val model = widget.model) {
             is WidgetUiModel.UserProfileWidgetUiModel -> {
                 binding.viewState = model
+                binding.noContactText.visibleIfTrue(false)
+                binding.contactContainer.visibleIfTrue(true)
                 // The showInfo setting shows or hides the whole contact detail block; the single
                 // rows below still hide themselves when empty.
                 binding.contactDetail.visibleIfTrue(widgetSettings.showInfo)
