@@ -205,14 +205,14 @@ internal class FetchWidgetsCoroutine(
                                                 )
                                             }
                                             is HeadlineWidgetSettingsResponse -> {
-                                                // valueOf throws when the size matches no
-                                                // HeadlineTextSize name. That exception leaves the
-                                                // retried block, so it fails the whole load rather
-                                                // than only this widget.
+                                                // A size that matches no HeadlineTextSize name
+                                                // skips only this widget.
                                                 WidgetSettings.HeadlineWidgetSettings(
                                                         hideMobile = set._hideMobile ?: false,
                                                         text = set.text ?: "",
-                                                        size = HeadlineTextSize.valueOf(set._headline.size)
+                                                        size = HeadlineTextSize.values().find {
+                                                            it.name == set._headline.size
+                                                        } ?: continue
                                                 )
                                             }
                                             is TextWidgetSettingsResponse -> {

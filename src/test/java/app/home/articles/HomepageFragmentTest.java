@@ -1,6 +1,7 @@
 package app.home.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.messenger.android.feature.home.HomeScreen;
 import com.quaranix.zalando.engage.android.R;
 import java.util.List;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,21 @@ public class HomepageFragmentTest {
         SignedInApp.await((Activity) page.getContext(), () -> Screens.texts(page).contains("Q2 in numbers"), "the latest news widget");
         List<String> shown = Screens.texts(page);
         assertEquals(List.of("Good morning!", "Our new app is live", "Tip: pin your favourite chats."), shown.subList(0, 3));
+    }
+
+    /** A headline of a size the app doesn't know is left out; the page's other widgets still show. */
+    @Test
+    public void aHeadlineOfAnUnknownSizeLeavesTheOtherWidgets() throws Exception {
+        synchronized (session.server.store()) {
+            Map<?, ?> slots = (Map<?, ?>) session.server.store().widgetLayouts.get("landing-page-lp-home").get("widgets");
+            Map<?, ?> headline = (Map<?, ?>) ((List<?>) slots.get("layout-home-slot-top")).get(0);
+            ((Map<String, Object>) ((Map<?, ?>) headline.get("settings")).get("_headline")).put("size", "xl");
+        }
+        FrameLayout page = showLandingPage();
+        SignedInApp.await((Activity) page.getContext(), () -> Screens.texts(page).contains("Q2 in numbers"), "the other widgets");
+        List<String> shown = Screens.texts(page);
+        assertFalse(shown.contains("Good morning!"));
+        assertEquals(List.of("Our new app is live", "Tip: pin your favourite chats."), shown.subList(0, 2));
     }
 
     @Test
