@@ -29,6 +29,7 @@ internal class WikiArticleAdapter2(private val listener: WikiClickListener) :
         with(articles[i]) {
             holder.binding.apply {
                 wikiArticleTitleText.text = title
+                subArticlesCount.visibility = View.GONE
                 wikiArticles?.toInt()?.run {
                     // Above zero shows the count label; zero or below hides it.
                     if (this > 0) {
