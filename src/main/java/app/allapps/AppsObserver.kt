@@ -5,11 +5,12 @@ import com.quaranix.messenger.android.io.model.receive.AppResponse
 
 class AppsObserver(private val fragment: AllAppsFragment) : Observer<Any?> {
 	/**
-	 * A null list is ignored; new items are appended to the current list, then all rows rebind.
+	 * A null list is ignored; the current list is replaced with the new items, then all rows rebind.
 	 */
 	override fun onChanged(t: Any?) {
 		(t as List<AppResponse>?)?.let {
 			with(fragment.adapter) {
+				this.appsList.clear()
 				this.appsList.addAll(it)
 				notifyDataSetChanged()
 			}
