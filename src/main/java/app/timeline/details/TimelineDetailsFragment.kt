@@ -123,19 +123,19 @@ class TimelineDetailsFragment : BaseTimelineDetailsFragment(), LinkMessageClickH
         // Only ItemReportedResponse events are acted on, and those without content are ignored.
         // Any other event is only logged.
         if (!webSocketObserved) {
-        webSocketObserved = true
-        viewModel.webSocketResponse.observe(this, Observer {
-            when (it) {
-                is WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse -> {
-                    it.content?.let { content ->
-                        viewModel.onItemReported(content)
+            webSocketObserved = true
+            viewModel.webSocketResponse.observe(this, Observer {
+                when (it) {
+                    is WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse -> {
+                        it.content?.let { content ->
+                            viewModel.onItemReported(content)
+                        }
+                    }
+                    else -> {
+                        Timber.d("webSocketEvents: Unexpected WebSocket event")
                     }
                 }
-                else -> {
-                    Timber.d("webSocketEvents: Unexpected WebSocket event")
-                }
-            }
-        })
+            })
         }
     }
 
