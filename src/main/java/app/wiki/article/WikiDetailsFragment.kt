@@ -117,7 +117,10 @@ class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnW
      * Saves the WebView state so onViewCreated can restore it instead of initializing again.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        binding.articleWebView.saveState(outState)
+        super.onSaveInstanceState(outState)
+        if (view != null) {
+            binding.articleWebView.saveState(outState)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -177,7 +180,7 @@ class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnW
                 if (article != null) {
                     articleLoaded = true
                     wikiArticle = article
-                    launch {
+                    val senderJob = launch {
                         senderInfo = viewModel.loadSenderInfo(wikiArticle)
                     }
                     binding.apply {
@@ -210,16 +213,19 @@ class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnW
                                 }
 
                                 "page", "workspace" -> {
-                                    webHelper.loadAvatar(
-                                        senderInfo?.imageUrls?.avatar,
-                                        senderInfo?.displayNameInitials,
-                                        senderInfo?.color,
-                                        senderImage.imageView,
-                                        senderImage.initialsText
-                                    )
+                                    launch {
+                                        senderJob.join()
+                                        webHelper.loadAvatar(
+                                            senderInfo?.imageUrls?.avatar,
+                                            senderInfo?.displayNameInitials,
+                                            senderInfo?.color,
+                                            senderImage.imageView,
+                                            senderImage.initialsText
+                                        )
 
-                                    val visible = senderInfo?.externalWorkspaceMember == true
-                                    pageCommunityPrivacyText.isVisible = visible
+                                        val visible = senderInfo?.externalWorkspaceMember == true
+                                        pageCommunityPrivacyText.isVisible = visible
+                                    }
                                     viewModel.pageCommunity.observe(viewLifecycleOwner, TextViewObserver(pageCommunityPrivacyText))
                                 }
                             }
@@ -486,6 +492,7 @@ class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnW
                         pageCache.openContactDetailsQuietly(userId)
                     }
                 } catch (e: Exception) {
+                    viewModel.errorMessage.removeObservers(viewLifecycleOwner)
                     viewModel.errorMessage.observe(viewLifecycleOwner) { text ->
                         toast(text)
                     }
@@ -512,6 +519,7 @@ class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnW
         // The fragment can outlive its view, so cached views from the destroyed hierarchy must not
         // be returned by findViewCached.
         viewCache?.clear()
+        articleLoaded = false
     }
 
     /** [dp] density-independent pixels in pixels of this screen. */
