@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import testsupport.SignedInApp;
 
@@ -47,6 +48,18 @@ public class WikiDetailsFragmentTest {
 
         activity.findViewById(R.id.likeCount).performClick();
         SignedInApp.await(activity, () -> session.server.store().likesOf("wiki-article", "wiki-start").containsKey("user-demo"), "the screen to show it");
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneArticle() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WikiAppActivity.class)
+            .putExtra("wikiAppClickedWikiId", "wiki-start").putExtra("wikiAppId", "app-it-wiki").putExtra("senderId", "page-it");
+        ActivityController<WikiAppActivity> controller = Robolectric.buildActivity(WikiAppActivity.class, intent).setup();
+        controller.recreate();
+        WikiAppActivity activity = controller.get();
+        SignedInApp.await(activity, () -> activity.findViewById(R.id.wikiArticleTitle) != null
+            && "Getting started".contentEquals(((TextView) activity.findViewById(R.id.wikiArticleTitle)).getText()), "the article after the turn");
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WikiDetailsFragment).count());
     }
 
     @Test

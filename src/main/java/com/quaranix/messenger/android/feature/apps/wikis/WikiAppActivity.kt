@@ -31,7 +31,9 @@ class WikiAppActivity : BaseActivity(R.layout.activity_wiki_app), WikiClickListe
         val currentWikiId = intent.getStringExtra("wikiAppClickedWikiId") ?: ""
         // The first article is the root: it is kept off the back stack, so back from it leaves the
         // activity, and it appears without animation.
-        showWikiArticle(currentWikiId, addToBackStack = false, animate = false)
+        if (savedInstanceState == null) {
+            showWikiArticle(currentWikiId, addToBackStack = false, animate = false)
+        }
     }
 
     fun showWikiArticle(wikiArticleId: String, addToBackStack: Boolean, animate: Boolean) {
@@ -40,7 +42,6 @@ class WikiAppActivity : BaseActivity(R.layout.activity_wiki_app), WikiClickListe
         // Every other launch extra is passed to the fragment and only the article id key is
         // replaced; without launch extras the fragment gets no arguments at all.
         wikiDetailsFragment.arguments = intent.extras?.apply { putString("wikiAppClickedWikiId", wikiArticleId) }
-        transaction.add(R.id.wikiFragmentContainer, wikiDetailsFragment)
         if (addToBackStack) {
             // Named by article id, so popping this entry returns to the article shown before.
             transaction.addToBackStack(wikiArticleId)
@@ -53,6 +54,7 @@ class WikiAppActivity : BaseActivity(R.layout.activity_wiki_app), WikiClickListe
                     android.R.anim.slide_out_right
             )
         }
+        transaction.add(R.id.wikiFragmentContainer, wikiDetailsFragment)
         transaction.commit()
     }
 }
