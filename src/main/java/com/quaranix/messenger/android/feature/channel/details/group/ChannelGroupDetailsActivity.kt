@@ -210,6 +210,7 @@ class ChannelGroupDetailsActivity : BaseChannelDetailsActivity<ChannelGroupDetai
                     activity.editViewModel.setChannelName(input.toString())
                     activity.finish()
                 } else {
+                    activity.viewModel.maxLengthError.removeObservers(activity)
                     activity.viewModel.maxLengthError
                         .observe(activity, ChannelGroupNameObserver(activity))
                 }
