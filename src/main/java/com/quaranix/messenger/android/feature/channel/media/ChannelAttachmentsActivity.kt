@@ -38,7 +38,7 @@ class ChannelAttachmentsActivity : BaseActivity(R.layout.activity_channel_attach
         super.onCreate(savedInstanceState)
 
         binding.viewModel = viewModel
-        binding.setLifecycleOwner(binding.lifecycleOwner)
+        binding.setLifecycleOwner(this)
 
         // The span lookup is set before the layout manager is attached below, so the first layout
         // already uses it.

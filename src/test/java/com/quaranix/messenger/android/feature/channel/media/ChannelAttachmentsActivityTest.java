@@ -1,8 +1,11 @@
 package com.quaranix.messenger.android.feature.channel.media;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState;
 import com.quaranix.zalando.engage.android.R;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,5 +28,14 @@ public class ChannelAttachmentsActivityTest {
         RecyclerView grid = screen.findViewById(R.id.recyclerViewChannelFiles);
         SignedInApp.await(screen, () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1
             && grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.imageView) != null, "the chat's one image");
+    }
+
+    @Test
+    public void aChatWithoutMediaSaysSo() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChannelAttachmentsActivity.class);
+        intent.putExtra("channelId", "ch-lunch");
+        ChannelAttachmentsActivity screen = Robolectric.buildActivity(ChannelAttachmentsActivity.class, intent).setup().get();
+        View empty = ((RecyclerViewSupportingEmptyState) screen.findViewById(R.id.recyclerViewChannelFiles)).getEmptyView();
+        SignedInApp.await(screen, () -> empty.isShown() && "No media in this chat yet".contentEquals(((TextView) empty).getText()), "the empty gallery's text");
     }
 }
