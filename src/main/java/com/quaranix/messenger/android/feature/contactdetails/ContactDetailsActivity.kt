@@ -14,6 +14,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -359,6 +360,7 @@ class ContactDetailsActivity :
 
     fun updateSaveMenuTitle(@ColorRes color: Int) {
         try {
+            viewModel.saveButtonLabel.removeObservers(this)
             viewModel.saveButtonLabel.observe(this, MenuTitleObserver(this, color))
         } catch (e: IndexOutOfBoundsException) {
         }
@@ -393,6 +395,8 @@ class ContactDetailsActivity :
 
         val toolbar: Toolbar get() = binding.contactDetailsToolbar
 
+        private var offsetListenerAdded = false
+
         override fun onChanged(contact: Contact?) {
             with(context) {
                 // A null value falls back to Contact.EMPTY, so the reads below always have a
@@ -415,7 +419,10 @@ class ContactDetailsActivity :
                 loadAvatar()
                 loadCover()
 
-                binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this@ContactObserver))
+                if (!offsetListenerAdded) {
+                    offsetListenerAdded = true
+                    binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this@ContactObserver))
+                }
                 setSupportActionBar(binding.contactDetailsToolbar)
                 binding.contactDetailsToolbar.setNavigationOnClickListener(NavigationClickListener(this@ContactObserver))
 
@@ -491,6 +498,8 @@ class ContactDetailsActivity :
     ) : Observer<FollowingState> {
         val followActionView: MaterialTextView get() = binding.contactDetailsActionFollow
 
+        private var followText: LiveData<String>? = null
+
         override fun onChanged(state: FollowingState?) {
             if (state != null) {
                 when (state) {
@@ -513,7 +522,9 @@ class ContactDetailsActivity :
                     }
                 }
             }
+            followText?.removeObservers(context)
             context.viewModel.followButtonText(state!!)
+                .also { followText = it }
                 .observe(context, FollowTextObserver(this))
         }
     }
