@@ -90,6 +90,7 @@ class FeedbackReminderWorker(context: Context, workerParameters: WorkerParameter
                     // downloadZip just above.
                     feedbackReminderWorker.zipFiles.extractZip(feedbackReminderWorker.cacheDirectory + "/culture-cards.zip", feedbackReminderWorker.cacheDirectory)
                 } else {
+                    response.close()
                     throw UnsuccessfulRequestException
                 }
             } catch (exception: Exception) {
