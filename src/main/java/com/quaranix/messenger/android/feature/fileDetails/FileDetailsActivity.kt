@@ -53,16 +53,16 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_details)
+        findViewById<TextView>(R.id.detail_screen_toolbar_title).text = resources.getString(R.string.file_title)
+        findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener(
+            BackClickListener(this)
+        )
+        findViewById<SocialComponents2>(R.id.socialComponents2).subscribingSuppressed = true
+        findViewById<View>(R.id.fileAttachmentPreview)
+            .findViewById<AttachmentDocs>(R.id.timelineDetailAttachmentPreview).clickDisabled = hideDownloadFlag
         // Setup runs only on first creation. On recreation the view model keeps the selected file
         // and its likeResult source, so the fetch source is never added a second time.
         if (savedInstanceState == null) {
-            findViewById<TextView>(R.id.detail_screen_toolbar_title).text = resources.getString(R.string.file_title)
-            findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener(
-                BackClickListener(this)
-            )
-            findViewById<SocialComponents2>(R.id.socialComponents2).subscribingSuppressed = true
-            findViewById<View>(R.id.fileAttachmentPreview)
-                .findViewById<AttachmentDocs>(R.id.timelineDetailAttachmentPreview).clickDisabled = hideDownloadFlag
             viewModel.selectedFile.value = file
             // Files without an id get no details fetch, and likeResult then has no source feeding
             // it.

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import testsupport.SignedInApp;
 
@@ -44,6 +45,18 @@ public class FileDetailsActivityTest {
 
         activity.findViewById(R.id.likeCount).performClick();
         SignedInApp.await(activity, () -> session.server.store().likesOf("file", "file-holidays").containsKey("user-demo"), "the screen to show it");
+    }
+
+    /** After the screen is turned, the toolbar's back button still closes it. */
+    @Test
+    public void theBackButtonClosesTheScreenAfterItTurned() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FileDetailsActivity.class)
+            .putExtra("file", new File("file-holidays", "folder-news-root", "page-news", null, null))
+            .putExtra("hideDownloadButton", false);
+        ActivityController<FileDetailsActivity> controller = Robolectric.buildActivity(FileDetailsActivity.class, intent).setup();
+        controller.recreate();
+        controller.get().findViewById(R.id.detail_screen_toolbar_back).performClick();
+        assertTrue(controller.get().isFinishing());
     }
 
     /** A tap on an image file's preview opens the image in the photo viewer. */
