@@ -502,6 +502,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
 
         homeViewModel.maintenanceResponse.observe(this, {
             if (it?.active == true) {
+                homeViewModel.maintenanceMessage.removeObservers(this)
                 homeViewModel.maintenanceMessage.observe(this, SnackbarObserver(this))
             } else {
                 permissionViewModel.dismiss()
