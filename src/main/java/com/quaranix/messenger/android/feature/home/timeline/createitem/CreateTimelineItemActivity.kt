@@ -112,10 +112,12 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
 
         // This runs before setContentView, and the picker result comes back through
         // onActivityResult with code 4 or 5.
-        intent?.extras?.getString("key_initial_action")?.let { action ->
-            when (action) {
-                "key_open_image_picker" -> openImagePicker(4)
-                "key_open_file_picker" -> launchFilePicker(5)
+        if (savedInstanceState == null) {
+            intent?.extras?.getString("key_initial_action")?.let { action ->
+                when (action) {
+                    "key_open_image_picker" -> openImagePicker(4)
+                    "key_open_file_picker" -> launchFilePicker(5)
+                }
             }
         }
 
@@ -171,6 +173,7 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
                         CreateTimelineItemViewModel.PostStatus.FAILED -> {
                             dialog.hide()
                             // errorMessage is observed only once an ERROR status has arrived.
+                            viewModel.errorMessage.removeObservers(this@CreateTimelineItemActivity)
                             viewModel.errorMessage.observe(this@CreateTimelineItemActivity, ShowMessageObserver(this@CreateTimelineItemActivity))
                         }
                         CreateTimelineItemViewModel.PostStatus.COMPLETED -> {
