@@ -46,6 +46,7 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
     internal val viewModel by viewModel<EvtaRiaDetailViewModel>()
     private val imageLoader by inject<ContactImageLoader>()
     internal var hasPendingLoad = false
+    private var offsetListenerAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,8 +127,11 @@ class EvtaRiaDetailActivity : BaseActivity(), FragmentInteractionListener, Subsc
                 }
                 // This runs for every Success emission, including one whose page value is null.
                 viewModel.trackPageAsVisited()
-                findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener (
-                    CollapsingToolbarOffsetListener(this))
+                if (!offsetListenerAdded) {
+                    offsetListenerAdded = true
+                    findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener (
+                        CollapsingToolbarOffsetListener(this))
+                }
             }
         })
 
