@@ -126,6 +126,7 @@ class PhotoDetailActivity : BaseActivity(), ImageClickListener {
                 if (attachments[viewPager.currentItem].loaded) {
                     viewModel.launch { viewModel.share(attachment) }
                 } else {
+                    viewModel.loadingMessage.removeObservers(this)
                     viewModel.loadingMessage.observe(this, Observer {
                         Toast.makeText(this, it, Toast.LENGTH_SHORT).also {
                             it.show()
