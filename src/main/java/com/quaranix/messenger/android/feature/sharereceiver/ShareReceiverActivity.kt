@@ -81,8 +81,12 @@ class ShareReceiverActivity : BaseActivity() {
                             }
                         }
                         Intent.ACTION_SEND_MULTIPLE -> {
-                            // The `!!` throws if EXTRA_STREAM is missing.
-                            viewModel.sharedFiles.value = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { URI.create(it.toString()) }
+                            if (!intent.hasExtra(Intent.EXTRA_STREAM)) {
+                                Toast.makeText(this, R.string.share_unsupported_format, Toast.LENGTH_LONG).show()
+                            } else {
+                                // The `!!` throws if EXTRA_STREAM is missing.
+                                viewModel.sharedFiles.value = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { URI.create(it.toString()) }
+                            }
                         }
                         else -> Unit
                     }

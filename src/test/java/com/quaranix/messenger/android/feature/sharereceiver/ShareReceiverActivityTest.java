@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
@@ -86,6 +87,14 @@ public class ShareReceiverActivityTest {
         SignedInApp.await(screen, () -> shadowOf(screen).peekNextStartedActivity() != null, "the chat opened");
         assertEquals("ch-lunch", shadowOf(screen).getNextStartedActivity().getStringExtra("channelId"));
         SignedInApp.await(screen, () -> pendingFiles("ch-lunch").equals(List.of("budget.csv", "minutes.txt")), "the files queued for the chat");
+    }
+
+    @Test
+    public void severalSharedTextsWithoutFilesShowTheUnsupportedMessage() {
+        ArrayList<CharSequence> texts = new ArrayList<>(List.of("first note", "second note"));
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putCharSequenceArrayListExtra(Intent.EXTRA_TEXT, texts);
+        Robolectric.buildActivity(ShareReceiverActivity.class, resolved(share)).setup();
+        assertEquals("This file type cannot be shared.", ShadowToast.getTextOfLatestToast());
     }
 
     /** The names of the files queued for the chat's next message, as the chat screen reads them. */
