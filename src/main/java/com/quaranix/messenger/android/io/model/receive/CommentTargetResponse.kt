@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * CommentResponse.toComment flattens this into the Comment's target id and type name.
@@ -11,4 +12,4 @@ import com.squareup.moshi.JsonClass
 data class CommentTargetResponse(
         val id: String,
         val typeName: TargetTypeEnum
-)
+) : Serializable
