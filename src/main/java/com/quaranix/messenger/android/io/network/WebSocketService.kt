@@ -118,6 +118,7 @@ class WebSocketService : Service(), CoroutineScope {
         get() = apiDispatcher + serviceJob
     private var connectJob: Job? = null
     private var lifecycleDisposable: Disposable? = null // the one lifecycle subscription, renewed on each connect()
+    private var topicDisposables: Disposable? = null // the user topic subscriptions, renewed on each OPENED event
 
     /**
      * Cancels any pending connect job first, then calls connect() after 5 seconds on the
@@ -241,17 +242,19 @@ class WebSocketService : Service(), CoroutineScope {
 
         // The user topics are subscribed again on every OPENED event, because each new STOMP
         // session starts without subscriptions.
-        disposables.add(
+        topicDisposables?.let { disposables.remove(it) }
+        val topics = CompositeDisposable().also { topicDisposables = it; disposables.add(it) }
+        topics.add(
             client.topic("/user/topic/messaging")
                 .doOnNext { socketAdapter.onMessaging(it) }
                 .subscribe(Functions.emptyConsumer(), { errorHandler.handle(it) })
         )
-        disposables.add(
+        topics.add(
             client.topic("/user/topic/updated")
                 .doOnNext { socketAdapter.onUpdated(it) }
                 .subscribe(Functions.emptyConsumer(), { errorHandler.handle(it) })
         )
-        disposables.add(
+        topics.add(
             client.topic("/user/topic/notification")
                 .doOnNext { socketAdapter.onNotification(it) }
                 .subscribe(Functions.emptyConsumer(), { errorHandler.handle(it) })
