@@ -45,6 +45,7 @@ class AttachmentInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
                 // "photo.jpg" with a positive length gives "<size>  •  JPG", with two spaces on
                 // each side. A zero or null length gives only "JPG".
                 fileInfoView.text = (value.name?.substringAfterLast('.', "")
+                        ?.takeIf { it.isNotEmpty() }
                         ?: "bin")
                         .uppercase(Locale.US)
                         .let {
