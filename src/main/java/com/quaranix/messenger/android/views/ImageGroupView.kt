@@ -21,6 +21,7 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     fun loadImage(imageView: ImageView, imageLoader: ContactImageLoader, attachment: Attachment) {
         imageView.visibility = VISIBLE
         // Without a download URL the slot is still made visible, but nothing is loaded into it.
+        if (attachment.downloadUrl == null) imageLoader.glide.clear(imageView)
         attachment.downloadUrl?.let { downloadUrl ->
             val progressDrawable = CircularProgressDrawable(context).apply {
                 setStrokeWidth(5f)
@@ -56,6 +57,10 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         // An empty list returns before any visibility is set, leaving the view as it was.
         if (imageUrls.isEmpty()) return
         visibility = VISIBLE
+        // A badge of an earlier binding is hidden; showMoreImageCount shows this binding's one.
+        binding.imageViewGroup1.moreImageCountTextView.visibility = GONE
+        binding.imageViewGroup2.moreImageCountTextView.visibility = GONE
+        binding.imageViewGroup3.moreImageCountTextView.visibility = GONE
         when (imageUrls.size) {
             // With one or two images, imageCount - 3 is negative, so the badge appears only when
             // displaySize is positive.
@@ -69,6 +74,7 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
             2 -> {
                 loadImage(binding.imageViewGroup1.imageView, imageLoader, imageUrls[0])
                 loadImage(binding.imageViewGroup2.imageView, imageLoader, imageUrls[1])
+                binding.imageViewGroup2.root.visibility = VISIBLE
                 binding.imageViewGroup1.gifPlayButton.visibility = if (imageUrls[0].isGif) VISIBLE else GONE
                 binding.imageViewGroup2.gifPlayButton.visibility = if (imageUrls[1].isGif) VISIBLE else GONE
                 binding.imageViewGroup3.root.visibility = GONE
@@ -78,6 +84,8 @@ class ImageGroupView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                 loadImage(binding.imageViewGroup1.imageView, imageLoader, imageUrls.first())
                 loadImage(binding.imageViewGroup2.imageView, imageLoader, imageUrls[1])
                 loadImage(binding.imageViewGroup3.imageView, imageLoader, imageUrls[2])
+                binding.imageViewGroup2.root.visibility = VISIBLE
+                binding.imageViewGroup3.root.visibility = VISIBLE
                 binding.imageViewGroup1.gifPlayButton.visibility = if (imageUrls[0].isGif) VISIBLE else GONE
                 binding.imageViewGroup2.gifPlayButton.visibility = if (imageUrls[1].isGif) VISIBLE else GONE
                 binding.imageViewGroup3.gifPlayButton.visibility = if (imageUrls[2].isGif) VISIBLE else GONE
