@@ -108,7 +108,7 @@ class WebSocketCommentObserver<T>(
                                     ?.setOnClickListener {
                                         // A click scrolls to the end of the list, marks comments
                                         // as loaded and hides the overlay.
-                                        demoWebsocketComment.commentsLayoutManager.scrollToPosition(demoWebsocketComment.commentsAdapter.itemCount)
+                                        demoWebsocketComment.commentsLayoutManager.scrollToPosition(0)
                                         demoWebsocketComment.commentsLoaded = true
                                         demoWebsocketComment.view?.findViewById<FrameLayout>(R.id.scrollToBottomOverlay)?.gone()
                                     }
