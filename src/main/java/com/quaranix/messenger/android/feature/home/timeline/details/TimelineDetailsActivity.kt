@@ -182,6 +182,8 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         viewModel.mentions.observe(this, TimelineStateObserver(this))
 
         viewModel.webSocketResponse.observe(this, Observer {
+            // The reset to null below is dispatched to this observer too, and ends here.
+            if (it == null) return@Observer
             (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updateCommentsCount()
             (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updateLikeTimelineItem()
             viewModel.webSocketResponse.value = null
