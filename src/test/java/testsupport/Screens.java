@@ -17,7 +17,7 @@ import app.home.news.FeedType;
 import app.home.timeline.TimelineFragment;
 import org.robolectric.Robolectric;
 
-/** Test support for screens of area E: the feeds' host for embedded fragments, the service binding, view texts. */
+/** Test support for the timeline screens: the feeds' host for embedded fragments, the service binding, view texts. */
 public final class Screens {
     private Screens() {
     }

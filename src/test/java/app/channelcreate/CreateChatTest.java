@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** D3: a new chat from the colleague list of the create-chat screen. */
+/** A new chat from the colleague list of the create-chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateChatTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Contact details sheets (D6): calling a colleague and changing one's own avatar or cover. */
+/** Contact details sheets: calling a colleague and changing one's own avatar or cover. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContactSheetsTest {

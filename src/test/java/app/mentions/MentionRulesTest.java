@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** @-mention suggestions (D8): when the popup opens, what it searches for, and which contacts a word finds. */
+/** @-mention suggestions: when the popup opens, what it searches for, and which contacts a word finds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MentionRulesTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
-/** D8: typing @ and a name in a post suggests colleagues; picking one puts the mention in the text. */
+/** Typing @ and a name in a post suggests colleagues; picking one puts the mention in the text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class MentionSuggestionsTest {

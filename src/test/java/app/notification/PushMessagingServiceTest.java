@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** A18: a chat push is shown as a notification; its tap routes through the launcher to the chat. */
+/** A chat push is shown as a notification; its tap routes through the launcher to the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagingServiceTest {
     @Rule

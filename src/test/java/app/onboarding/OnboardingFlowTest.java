@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
-/** A3 (workspace domain) and A4 (username and password sign-in) through the onboarding screens. */
+/** The workspace domain and the username and password sign-in through the onboarding screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingFlowTest {
     private StubServer server;

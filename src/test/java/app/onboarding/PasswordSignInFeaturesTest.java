@@ -13,7 +13,7 @@ import stubserver.StubServer;
 import testsupport.SignedInApp;
 
 /**
- * A4: the username and password sign-in loads the workspace's features (deleting messages, voice
+ * The username and password sign-in loads the workspace's features (deleting messages, voice
  * messages, analytics) as the app's start does, so they are there without a restart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.PropertyReference0Impl;
 import kotlin.reflect.KProperty;
 import org.junit.Test;
 
-/** Lists (C1, D4 and others): each content state shows its view, each time it is set. */
+/** Lists: each content state shows its view, each time it is set. */
 public class LoadingStateControllerTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
-/** Background sync (C11): coming back to the app syncs what changed on the server meanwhile. */
+/** Background sync: coming back to the app syncs what changed on the server meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSyncerTest {
     private StubServer server;

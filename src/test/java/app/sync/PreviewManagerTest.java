@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import testsupport.SignedInApp;
 
-/** Preview status of attachments (C14): the workspace's preview capabilities and the status of sent files. */
+/** Preview status of attachments: the workspace's preview capabilities and the status of sent files. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewManagerTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import retrofit2.Response;
 
-/** Upload bodies, picked files, MIME types and sync paging rules (app/sync) that sending attachments (C5) and sync (C11) rest on. */
+/** Upload bodies, picked files, MIME types and sync paging rules (app/sync) that sending attachments and sync rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploadAndSyncRulesTest {

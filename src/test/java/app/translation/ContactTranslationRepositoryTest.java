@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** G10: a profile's field labels are the workspace's own translations where it overrides one, else the built-in ones. */
+/** A profile's field labels are the workspace's own translations where it overrides one, else the built-in ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTranslationRepositoryTest {
     @Rule

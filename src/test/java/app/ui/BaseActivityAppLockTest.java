@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** A16: a managed device's enforced lock asks for a passcode; an unlocked app locks again after ten idle minutes. */
+/** A managed device's enforced lock asks for a passcode; an unlocked app locks again after ten idle minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityAppLockTest {
     @Rule

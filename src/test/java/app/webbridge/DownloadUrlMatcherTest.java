@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Web bridge (G9): which links tapped in a page are handed to the download manager. */
+/** Web bridge: which links tapped in a page are handed to the download manager. */
 public class DownloadUrlMatcherTest {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.Store;
 import testsupport.SignedInApp;
 
-/** Attaching a file to a chat message (C5); opening a message's file (C7). */
+/** Attaching a file to a chat message; opening a message's file. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentsTest {
     @Rule

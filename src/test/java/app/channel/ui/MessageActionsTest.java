@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
-/** C8: the options of a long-pressed message: copy its text, delete an own message. */
+/** The options of a long-pressed message: copy its text, delete an own message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
     @Rule

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.SignedInApp;
 
-/** The chat screen (C3), sending and drafts (C4), the read mark (C9) and live updates over STOMP (C12). */
+/** The chat screen, sending and drafts, the read mark and live updates over STOMP. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageChannelActivityTest {
     @Rule

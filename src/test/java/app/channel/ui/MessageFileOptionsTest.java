@@ -31,7 +31,7 @@ import testsupport.Screens;
 import testsupport.SignedInApp;
 
 /**
- * C7/C8: the file options of a long-pressed message with a file another member sent: Download,
+ * The file options of a long-pressed message with a file another member sent: Download,
  * then Share; Cancel download while the download runs.
  */
 @RunWith(RobolectricTestRunner.class)

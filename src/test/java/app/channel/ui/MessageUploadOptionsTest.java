@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
 /**
- * C8: the upload options of a long-pressed own message whose file is still on its way to the
+ * The upload options of a long-pressed own message whose file is still on its way to the
  * server (Cancel upload).
  */
 @RunWith(RobolectricTestRunner.class)

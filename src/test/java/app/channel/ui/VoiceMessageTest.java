@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import testsupport.SignedInApp;
 
-/** C6: a voice message is recorded in the chat box and sent with an own message. */
+/** A voice message is recorded in the chat box and sent with an own message. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMessageTest {
     @Rule

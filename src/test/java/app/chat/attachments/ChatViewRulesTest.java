@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Chat screen view rules (C4, C8): taps on send and message actions are debounced. */
+/** Chat screen view rules: taps on send and message actions are debounced. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatViewRulesTest {

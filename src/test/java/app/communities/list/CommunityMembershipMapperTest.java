@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Community details (F6): joining is pending or requestable only in a private community not yet joined. */
+/** Community details: joining is pending or requestable only in a private community not yet joined. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommunityMembershipMapperTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Colleagues list (D5): search terms and the last-name letter sections. */
+/** Colleagues list: search terms and the last-name letter sections. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContactListRulesTest {

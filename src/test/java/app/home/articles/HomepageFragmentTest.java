@@ -33,7 +33,7 @@ import testsupport.SignedInApp;
 /**
  * Landing page (the "homepage" tab of the home feeds): its widgets, loaded from the widget layout
  * at the stand-in. The page is hosted as the feeds pager hosts it, with its "homepageId" argument;
- * the home screen itself is area B's.
+ * the home screen itself is tested on its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {

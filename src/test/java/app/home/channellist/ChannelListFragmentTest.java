@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
-/** The chats tab (C1): the signed-in user's chats, newest first, and a tap opens one; selecting chats to mute them (C2). */
+/** The chats tab: the signed-in user's chats, newest first, and a tap opens one; selecting chats to mute them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListFragmentTest {
     private StubServer server;

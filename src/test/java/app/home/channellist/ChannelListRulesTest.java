@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 import retrofit2.Response;
 
-/** Channel list selection (C2) and mark-as-read (C9) rules. */
+/** Channel list selection and mark-as-read rules. */
 public class ChannelListRulesTest {
 
     private static ChannelItem row(int pinned, Boolean muted) {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** D5: the colleagues tab of home: the directory, a submitted search and a tap on a colleague. */
+/** The colleagues tab of home: the directory, a submitted search and a tap on a colleague. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContactsListFragmentTest {
     @Rule
@@ -60,7 +60,7 @@ public class HomeContactsListFragmentTest {
         assertEquals("user-ben", profile.getStringExtra("contactId"));
     }
 
-    /** D5: colleagues who joined since the last sync show in the new-colleagues strip once the app syncs again. */
+    /** Colleagues who joined since the last sync show in the new-colleagues strip once the app syncs again. */
     @Test
     public void colleaguesWhoJoinedSinceTheLastSyncShowAsNew() throws Exception {
         // The sign-in screen has closed: 3 s later the app counts as in the background

@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The date line of event posts (E1): one date with times on the same day, else a range of dates. */
+/** The date line of event posts: one date with times on the same day, else a range of dates. */
 public class DateRangeFormatterTest {
 
     private Locale saved;

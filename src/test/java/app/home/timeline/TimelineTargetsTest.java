@@ -30,7 +30,7 @@ import stubserver.Store;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
-/** E6: a timeline item opens its target; events and pages only after the server grants access. */
+/** A timeline item opens its target; events and pages only after the server grants access. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class TimelineTargetsTest {

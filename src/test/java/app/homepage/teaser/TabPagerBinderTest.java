@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Teaser widget (F4): the dots follow the endless pager modulo the slide count once it settles. */
+/** Teaser widget: the dots follow the endless pager modulo the slide count once it settles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TabPagerBinderTest {

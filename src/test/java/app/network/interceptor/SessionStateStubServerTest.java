@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * What the CSRF/session interceptor makes of the server's answers to signed-in calls: an ended
- * session signs out (A11, A21), a 401 that brings a new session is sent once more, maintenance
- * shows its notice (B1).
+ * session signs out, a 401 that brings a new session is sent once more, maintenance
+ * shows its notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Search filters (G6): "all" and "none" exclude every other filter, and a category excludes them. */
+/** Search filters: "all" and "none" exclude every other filter, and a category excludes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchFilterAdapterTest {

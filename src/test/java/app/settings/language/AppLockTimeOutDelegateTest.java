@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** App lock (A15, A16): a PIN is set once a lock password is stored; idle for ten minutes re-locks. */
+/** App lock: a PIN is set once a lock password is stored; idle for ten minutes re-locks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppLockTimeOutDelegateTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the app's start schedules its periodic work (session check, storage cleanup). */
+/** The app's start schedules its periodic work (session check, storage cleanup). */
 @RunWith(RobolectricTestRunner.class)
 public class CoyoApplicationTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
-/** The group chat menu (C10). */
+/** The group chat menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChannelActivityTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import testsupport.SignedInApp;
 
-/** C6: a voice message in a chat is played from its row, downloaded first. */
+/** A voice message in a chat is played from its row, downloaded first. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlaybackTest {
     @Rule

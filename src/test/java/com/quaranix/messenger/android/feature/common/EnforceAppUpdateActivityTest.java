@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** A10: once the server answers this app version with the outdated-version 400, the app asks for an update. */
+/** Once the server answers this app version with the outdated-version 400, the app asks for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class EnforceAppUpdateActivityTest {
     @Rule

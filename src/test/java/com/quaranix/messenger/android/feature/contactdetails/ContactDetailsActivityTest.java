@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import testsupport.SignedInApp;
 
-/** D6: a colleague's profile and the user's own, opened as Navigator.openContactDetails opens them. */
+/** A colleague's profile and the user's own, opened as Navigator.openContactDetails opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ContactDetailsActivityTest {

@@ -27,7 +27,7 @@ import testsupport.SignedInApp;
 
 /**
  * Pages list (More → Pages: the pages with their subscription state, the subscribe toggle) and page
- * details (header, one feed tab per app of the page in F1's pager, a public page not yet subscribed
+ * details (header, one feed tab per app of the page in the feeds pager, a public page not yet subscribed
  * opening on its info tab, subscribing from the header).
  */
 @RunWith(RobolectricTestRunner.class)

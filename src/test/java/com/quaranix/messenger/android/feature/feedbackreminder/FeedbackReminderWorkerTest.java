@@ -48,7 +48,7 @@ import testsupport.SignedInApp;
 import testsupport.Workers;
 
 /**
- * A19: on the core workspace the reminder frequency is picked in settings; the worker downloads the culture cards
+ * On the core workspace the reminder frequency is picked in settings; the worker downloads the culture cards
  * from the company's public link, reminds, and a tap shows the cards.
  */
 @RunWith(RobolectricTestRunner.class)

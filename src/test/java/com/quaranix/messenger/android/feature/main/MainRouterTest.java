@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** A2: where the launcher lands once signed in (home, a notification's chat, the passcode screen). */
+/** Where the launcher lands once signed in (home, a notification's chat, the passcode screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MainRouterTest {
     @Rule

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** A12 settings hub and A13 content language: the entry opens the list, a pick is stored on the server and locally. */
+/** The settings hub and the content language: the entry opens the list, a pick is stored on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Rule

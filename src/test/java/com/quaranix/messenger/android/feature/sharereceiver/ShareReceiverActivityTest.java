@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 import testsupport.SignedInApp;
 
-/** D7: what another app shares (text, files) goes to the chat the user picks, and that chat opens. */
+/** What another app shares (text, files) goes to the chat the user picks, and that chat opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ShareReceiverActivityTest {

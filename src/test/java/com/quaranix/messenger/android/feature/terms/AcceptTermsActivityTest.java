@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import testsupport.SignedInApp;
 
-/** A9: the terms gate shows the workspace's terms and, once accepted in the page, goes home. */
+/** The terms gate shows the workspace's terms and, once accepted in the page, goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptTermsActivityTest {
     @Rule

@@ -35,7 +35,7 @@ import stubserver.Store;
 
 /**
  * The onboarding and sign-in calls (OnboardApiInterface as OnboardApiFactory builds it) against the
- * server stand-in at the domain the user typed (A3 to A5, A7, token refresh).
+ * server stand-in at the domain the user typed (domain check, sign-in, SSO, password change, token refresh).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

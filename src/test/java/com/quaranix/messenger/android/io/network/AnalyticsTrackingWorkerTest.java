@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 import testsupport.Workers;
 
-/** A22: the time the app was in front is recorded and the analytics worker sends it to the server. */
+/** The time the app was in front is recorded and the analytics worker sends it to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackingWorkerTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 import testsupport.SignedInApp;
 
-/** The file transfer service (C13): kept bound and in the foreground while a chat's file downloads. */
+/** The file transfer service: kept bound and in the foreground while a chat's file downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferServiceTest {
     @Rule

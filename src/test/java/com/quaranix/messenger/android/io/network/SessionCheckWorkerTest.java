@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 import testsupport.Workers;
 
-/** A21 (and A11's invalid session): the session check worker signs out once the server has ended the session. */
+/** The session check worker signs out once the server has ended the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionCheckWorkerTest {
     @Rule

@@ -21,7 +21,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.Workers;
 
-/** A20: the storage cleanup worker deletes the attachment and upload folders and the rows of files that are gone. */
+/** The storage cleanup worker deletes the attachment and upload folders and the rows of files that are gone. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageCleanupWorkerTest {
     private final Application app = ApplicationProvider.getApplicationContext();

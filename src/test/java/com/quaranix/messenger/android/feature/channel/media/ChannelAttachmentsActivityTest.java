@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** D4: the media of a chat, as the chat's menu opens them (extra channelId). */
+/** The media of a chat, as the chat's menu opens them (extra channelId). */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAttachmentsActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
 
-/** A5: SSO sign-in from the provider button through the browser back into the app's callback. */
+/** SSO sign-in from the provider button through the browser back into the app's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveSsoCallbackActivityTest {
     private final Application app = ApplicationProvider.getApplicationContext();

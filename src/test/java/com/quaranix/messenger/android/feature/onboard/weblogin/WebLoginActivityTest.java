@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import stubserver.Store;
 import testsupport.SignedInApp;
 
-/** A6: sign-in on the workspace's web page inside the app; the page tells the app's JavaScript bridge. */
+/** Sign-in on the workspace's web page inside the app; the page tells the app's JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginActivityTest {
     private final Application app = ApplicationProvider.getApplicationContext();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.koin.core.KoinApplication;
 import org.koin.core.parameter.DefinitionParameters;
 
-/** How the app's Moshi reads the messages the web sign-in page and web bridge post (A6, G9). */
+/** How the app's Moshi reads the messages the web sign-in page and web bridge post. */
 public class WebLoginEventsTest {
 
     private final JsonAdapter<AuthEvent> adapter = MoshiProvider.INSTANCE.invoke(

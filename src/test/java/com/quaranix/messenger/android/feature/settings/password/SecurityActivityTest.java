@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** A14/A15: a passcode (four digits or alphanumeric) is set and confirmed from the security settings, then unlocks the app; a wrong one is counted. */
+/** A passcode (four digits or alphanumeric) is set and confirmed from the security settings, then unlocks the app; a wrong one is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityActivityTest {
     @Rule

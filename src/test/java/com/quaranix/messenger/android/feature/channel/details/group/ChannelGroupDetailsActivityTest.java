@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.SignedInApp;
 
-/** D1: the details of a group chat, as the group chat's menu opens them. */
+/** The details of a group chat, as the group chat's menu opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGroupDetailsActivityTest {
     @Rule
@@ -71,7 +71,7 @@ public class ChannelGroupDetailsActivityTest {
         SignedInApp.await(screen, () -> "ADMIN".equals(member("user-anna").get("role")), "Anna made admin at the server");
     }
 
-    /** D2: Manage members, a colleague picked, Next: the server's group has them beside its members, under its name. */
+    /** Manage members, a colleague picked, Next: the server's group has them beside its members, under its name. */
     @Test
     public void anAdminAddsAMemberThroughManageMembers() throws Exception {
         shadowOf(screen).clickMenuItem(R.id.groupDetailsMenuAddMember);

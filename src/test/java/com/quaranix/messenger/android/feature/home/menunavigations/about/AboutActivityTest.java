@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
 
-/** A17: About shows the workspace, opens the privacy policy and keeps the analytics opt-out. */
+/** About shows the workspace, opens the privacy policy and keeps the analytics opt-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     @Rule
@@ -48,7 +48,7 @@ public class AboutActivityTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
     }
 
-    /** A9: Terms of use shows the terms to read; for a user who accepted them the screen stays open. */
+    /** Terms of use shows the terms to read; for a user who accepted them the screen stays open. */
     @Test
     public void termsOfUseStayOpenForAUserWhoAccepted() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
