@@ -33,7 +33,7 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         contentView.findViewById<LinearLayout>(R.id.bottomSheetTimelineCopyLink)
             .setOnClickListener(BottomSheetClickListener(0, this))
 
-        // Read when the dialog is created, so show must assign it before E1.
+        // Read when the dialog is created, so show must assign it before the dialog shows.
         if (deletionAllowed) {
             contentView.findViewById<LinearLayout>(R.id.bottomSheetTimelineDeleteItem)
                 .setOnClickListener(BottomSheetClickListener(1, this))
@@ -45,7 +45,7 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
     }
 
     /**
-     * Index 0 copies the link, 1 deletes the item; both then call F1. Any other index does
+     * Index 0 copies the link, 1 deletes the item; both then call dismiss. Any other index does
      * nothing.
      */
     class BottomSheetClickListener(val index: Int, val owner: TimelineBottomSheet) : View.OnClickListener {
@@ -73,7 +73,7 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
         deletionAllowed: Boolean,
         callback: FileItemActions
     ): TimelineBottomSheet {
-        // All fields are assigned before E1 so onCreateDialog and the click handlers see them.
+        // All fields are assigned before the dialog shows, so onCreateDialog and the click handlers see them.
         this.callback = callback
         item = moreOptionItem
         this.deletionAllowed = deletionAllowed
