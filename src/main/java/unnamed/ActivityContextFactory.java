@@ -36,7 +36,7 @@ public final class ActivityContextFactory extends Lambda implements Function2 {
                 throw null;
             }
             Scope scope = (Scope) obj;
-            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) obj2;
+            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) obj2;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // The lookup is by activity class and then cast to Context. It depends on the activity
@@ -44,7 +44,7 @@ public final class ActivityContextFactory extends Lambda implements Function2 {
             return new ToastPresenter((Context) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null));
         }
         Scope scope2 = (Scope) obj;
-        d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) obj2;
+        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) obj2;
         Intrinsics.checkNotNullParameter(scope2, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
         return new ToastPresenter((Context) scope2.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null));

@@ -34,7 +34,7 @@ public final class AnalyticsToggleListener implements CompoundButton.OnCheckedCh
                 b.h.a.c.h.f.p2 analyticsDelegate = viewModel.firebaseDataService.firebaseAnalytics.b_5;
                 Objects.requireNonNull(analyticsDelegate);
                 analyticsDelegate.d.execute(new b.h.a.c.h.f.o1(analyticsDelegate, Boolean.valueOf(z)));
-                ((b.f.a.a.e) viewModel.sharedPrefsStorage.preferences.a("firebase_analytics_enabled_by_user", Boolean.FALSE)).c(Boolean.valueOf(z));
+                ((com.f2prateek.rx.preferences2.Preference) viewModel.sharedPrefsStorage.preferences.getBoolean("firebase_analytics_enabled_by_user", Boolean.FALSE)).set(Boolean.valueOf(z));
                 return;
             case 1:
                 AboutViewModel viewModel2 = ((AboutActivity) this.activity).getViewModel();
@@ -44,7 +44,7 @@ public final class AnalyticsToggleListener implements CompoundButton.OnCheckedCh
                 if (z) {
                     viewModel2.firebaseDataService.crashlytics.c(z);
                 }
-                ((b.f.a.a.e) viewModel2.sharedPrefsStorage.preferences.a("firebase_crashlytics_enabled_by_user", Boolean.FALSE)).c(Boolean.valueOf(z));
+                ((com.f2prateek.rx.preferences2.Preference) viewModel2.sharedPrefsStorage.preferences.getBoolean("firebase_crashlytics_enabled_by_user", Boolean.FALSE)).set(Boolean.valueOf(z));
                 return;
             default:
                 throw null;

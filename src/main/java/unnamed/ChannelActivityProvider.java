@@ -34,7 +34,7 @@ public final class ChannelActivityProvider extends Lambda implements Function2 {
                 throw null;
             }
             Scope scope = (Scope) obj;
-            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) obj2;
+            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) obj2;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // The activity bound in scope must implement LinkMessageClickHandler, or this cast
@@ -42,7 +42,7 @@ public final class ChannelActivityProvider extends Lambda implements Function2 {
             return (LinkMessageClickHandler) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
         }
         Scope scope2 = (Scope) obj;
-        d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) obj2;
+        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) obj2;
         Intrinsics.checkNotNullParameter(scope2, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
         return (LinkMessageClickHandler) scope2.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);

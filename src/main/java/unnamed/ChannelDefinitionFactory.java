@@ -9,7 +9,7 @@ import app.ui.error.ErrorStateHandler;
 import app.kit.common.error.report.ErrorReporter;
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
-import d3.d.c.m.b_2;
+import org.koin.core.scope.Scope;
 import io.reactivex.Scheduler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,9 +34,9 @@ public final class ChannelDefinitionFactory extends Lambda implements Function2 
     public final Object invoke(Object receiver, Object params) {
         int i = this.id;
         if (i == 0) {
-            b_2 scope = (b_2) receiver;
-            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) params;
-            // A null receiver or parameter holder is rejected here, before any scope.c call. The
+            Scope scope = (Scope) receiver;
+            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) params;
+            // A null receiver or parameter holder is rejected here, before any scope.get call. The
             // parameter holder is checked but never read.
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
@@ -44,27 +44,27 @@ public final class ChannelDefinitionFactory extends Lambda implements Function2 
             // is requested by GroupChannelActivity.class and cast to MessageChannelActivity. The
             // error reporter is requested by ErrorStateHandler.class and cast to ErrorReporter.
             // Each result must be of both types, or the cast throws ClassCastException.
-            return new MessageListScroller((Scheduler) scope.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("MainScheduler"), null),
-                    (MessageDaoWrapper) scope.c(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null),
-                    (String) scope.c(Reflection.getOrCreateKotlinClass(String.class), v2.c.a0.a.E("ChannelId"), null),
-                    (MessageChannelActivity) scope.c(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null),
-                    (SessionPreferences) scope.c(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null),
-                    (ErrorReporter) scope.c(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null),
-                    (ModelSyncer) scope.c(Reflection.getOrCreateKotlinClass(ModelSyncer.class), null, null));
+            return new MessageListScroller((Scheduler) scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), org.koin.core.qualifier.QualifierKt.named("MainScheduler"), null),
+                    (MessageDaoWrapper) scope.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null),
+                    (String) scope.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null),
+                    (MessageChannelActivity) scope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null),
+                    (SessionPreferences) scope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null),
+                    (ErrorReporter) scope.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null),
+                    (ModelSyncer) scope.get(Reflection.getOrCreateKotlinClass(ModelSyncer.class), null, null));
         } else if (i == 1) {
-            b_2 scope2 = (b_2) receiver;
-            d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) params;
+            Scope scope2 = (Scope) receiver;
+            org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(scope2, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder2, "it");
             // Same as id 0, except the activity argument is requested by
             // SingleChannelActivity.class.
-            return new MessageListScroller((Scheduler) scope2.c(Reflection.getOrCreateKotlinClass(Scheduler.class), v2.c.a0.a.E("MainScheduler"), null),
-                    (MessageDaoWrapper) scope2.c(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null),
-                    (String) scope2.c(Reflection.getOrCreateKotlinClass(String.class), v2.c.a0.a.E("ChannelId"), null),
-                    (MessageChannelActivity) scope2.c(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null),
-                    (SessionPreferences) scope2.c(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null),
-                    (ErrorReporter) scope2.c(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null),
-                    (ModelSyncer) scope2.c(Reflection.getOrCreateKotlinClass(ModelSyncer.class), null, null));
+            return new MessageListScroller((Scheduler) scope2.get(Reflection.getOrCreateKotlinClass(Scheduler.class), org.koin.core.qualifier.QualifierKt.named("MainScheduler"), null),
+                    (MessageDaoWrapper) scope2.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null),
+                    (String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null),
+                    (MessageChannelActivity) scope2.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null),
+                    (SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null),
+                    (ErrorReporter) scope2.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null),
+                    (ModelSyncer) scope2.get(Reflection.getOrCreateKotlinClass(ModelSyncer.class), null, null));
         } else {
             throw null;
         }

@@ -4,8 +4,8 @@ import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 
 import app.client.android.core.feature.channel.ChannelDefinition;
-import d3.d.c.j.a;
-import d3.d.c.m.b_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,21 +31,21 @@ public final class ChannelDefinitionFactory2 extends Lambda implements Function2
         int i = this.branch;
         if (i != 0) {
             if (i == 1) {
-                b_2 scope2 = (b_2) scope;
-                a parametersHolder2 = (a) parametersHolder;
+                Scope scope2 = (Scope) scope;
+                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                 // The object returned for the activity class must implement ChannelDefinition, or
                 // the cast throws ClassCastException.
-                return (ChannelDefinition) scope2.c(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
+                return (ChannelDefinition) scope2.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
             }
             // Any branch other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        b_2 scope3 = (b_2) scope;
-        a parametersHolder3 = (a) parametersHolder;
+        Scope scope3 = (Scope) scope;
+        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(scope3, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        return (ChannelDefinition) scope3.c(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
+        return (ChannelDefinition) scope3.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
     }
 }

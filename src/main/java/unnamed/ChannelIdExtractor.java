@@ -29,7 +29,7 @@ public final class ChannelIdExtractor extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        d3.d.c.j.a parametersHolder = (d3.d.c.j.a) parameters;
+        org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) parameters;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");

@@ -35,19 +35,19 @@ public final class ChannelReadPutterFactory extends Lambda implements Function2 
         switch (this.variant) {
             case 0:
                 Scope scope = (Scope) obj;
-                d3.d.c.j.a it = (d3.d.c.j.a) obj2;
+                org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) obj2;
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The activity is looked up by its concrete class, so this resolves only in a
                 // scope holding a GroupChannelActivity. The String comes from the "ChannelId"
                 // qualifier and fails if none is registered.
-                return new ChannelReadPutter((String) scope.get(Reflection.getOrCreateKotlinClass(String.class), v2.c.a0.a.E("ChannelId"), null), (ChannelReadSender) scope.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) scope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null), (SessionPreferences) scope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
+                return new ChannelReadPutter((String) scope.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null), (ChannelReadSender) scope.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) scope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null), (SessionPreferences) scope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
             case 1:
                 Scope scope2 = (Scope) obj;
-                d3.d.c.j.a it2 = (d3.d.c.j.a) obj2;
+                org.koin.core.parameter.DefinitionParameters it2 = (org.koin.core.parameter.DefinitionParameters) obj2;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(it2, "it");
-                return new ChannelReadPutter((String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), v2.c.a0.a.E("ChannelId"), null), (ChannelReadSender) scope2.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) scope2.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null), (SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
+                return new ChannelReadPutter((String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null), (ChannelReadSender) scope2.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) scope2.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null), (SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
             default:
                 // Any variant other than 0 or 1 throws a NullPointerException.
                 throw null;

@@ -33,7 +33,7 @@ public final class CommunityRefreshObserver<T> implements Observer<T> {
                 // Reload only while the joined communities are shown, then reset the trigger.
                 if (((Boolean) t).booleanValue() && ((CommunitiesListFragment) this.owner).getViewModel().communityType == CommunityLocalType.JOINED) {
                     ((CommunitiesListFragment) this.owner).getViewModel().reload();
-                    ((LikeRefreshState) ((CommunitiesListFragment) this.owner).commandsViewModel.getValue()).refreshMyCommunitiesTrigger.j(Boolean.FALSE);
+                    ((LikeRefreshState) ((CommunitiesListFragment) this.owner).commandsViewModel.getValue()).refreshMyCommunitiesTrigger.postValue(Boolean.FALSE);
                     // A true value while another community type is shown is ignored, and the
                     // trigger is left set.
                     return;

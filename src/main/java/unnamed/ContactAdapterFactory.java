@@ -50,27 +50,27 @@ public final class ContactAdapterFactory extends Lambda implements Function2 {
                 throw null;
             }
             Scope scope = (Scope) obj;
-            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) obj2;
+            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) obj2;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // touches the adapter's companion before resolving its dependencies
             Object companion = MessageContactAdapter.Companion;
             PreferencesProvider preferencesProvider = (PreferencesProvider) scope.get(Reflection.getOrCreateKotlinClass(PreferencesProvider.class), null, null);
             LinkMessageClickHandler linkClickHandler = (LinkMessageClickHandler) scope.get(Reflection.getOrCreateKotlinClass(LinkMessageClickHandler.class), null, null);
-            t2.p.b.z supportFragmentManager = ((SingleChannelActivity) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null)).b0();
+            androidx.fragment.app.FragmentManager supportFragmentManager = ((SingleChannelActivity) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null)).getSupportFragmentManager();
             // A null result fails here with this message, not later inside the adapter.
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "get<SingleChannelActivit\u2026().supportFragmentManager");
             NotificationTextRenderer notificationTextRenderer = (NotificationTextRenderer) scope.get(Reflection.getOrCreateKotlinClass(NotificationTextRenderer.class), null, null);
             // Without the "ChannelId" qualifier the lookup would ask for an unqualified String
             // binding, which is not the channel id.
-            Qualifier channelIdQualifier = v2.c.a0.a.E("ChannelId");
+            Qualifier channelIdQualifier = org.koin.core.qualifier.QualifierKt.named("ChannelId");
             String channelId = (String) scope.get(Reflection.getOrCreateKotlinClass(String.class), channelIdQualifier, null);
             // The activity binding is cast to ChannelScreen, so the activity must implement it.
             // Otherwise this throws ClassCastException.
             ChannelScreen channelScreen = (ChannelScreen) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
             PreviewManager previewManager = (PreviewManager) scope.get(Reflection.getOrCreateKotlinClass(PreviewManager.class), null, null);
             FileTransferManager fileTransferManager = (FileTransferManager) scope.get(Reflection.getOrCreateKotlinClass(FileTransferManager.class), null, null);
-            t2.s.w lifecycleOwner = (t2.s.w) scope.get(Reflection.getOrCreateKotlinClass(t2.s.w.class), null, null);
+            androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) scope.get(Reflection.getOrCreateKotlinClass(androidx.lifecycle.LifecycleOwner.class), null, null);
             ContactImageLoader contactImageLoader = (ContactImageLoader) scope.get(Reflection.getOrCreateKotlinClass(ContactImageLoader.class), null, null);
             ErrorStateHandler errorStateHandler = (ErrorStateHandler) scope.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null);
             TimeFormatter timeFormatter = (TimeFormatter) scope.get(Reflection.getOrCreateKotlinClass(TimeFormatter.class), null, null);
@@ -78,9 +78,9 @@ public final class ContactAdapterFactory extends Lambda implements Function2 {
             // This is a second lookup of the same PreviewManager binding. It is the same object as
             // previewManager only if the scope shares that instance.
             PreviewManager otherPreviewManager = (PreviewManager) scope.get(Reflection.getOrCreateKotlinClass(PreviewManager.class), null, null);
-            Qualifier dispatcherQualifier = v2.c.a0.a.E("ApiDispatcher");
+            Qualifier dispatcherQualifier = org.koin.core.qualifier.QualifierKt.named("ApiDispatcher");
             // The dispatcher also needs its "ApiDispatcher" qualifier to pick the right binding.
-            y2.y.g apiDispatcher = (y2.y.g) scope.get(Reflection.getOrCreateKotlinClass(y2.y.g.class), dispatcherQualifier, null);
+            kotlin.coroutines.CoroutineContext apiDispatcher = (kotlin.coroutines.CoroutineContext) scope.get(Reflection.getOrCreateKotlinClass(kotlin.coroutines.CoroutineContext.class), dispatcherQualifier, null);
             // ChannelHost comes from the MessageChannelActivity binding and must be implemented by
             // it.
             ChannelHost channelHost = (ChannelHost) scope.get(Reflection.getOrCreateKotlinClass(MessageChannelActivity.class), null, null);
@@ -95,28 +95,28 @@ public final class ContactAdapterFactory extends Lambda implements Function2 {
         Scope scope2 = (Scope) obj;
         Intrinsics.checkNotNullParameter(scope2, "$receiver");
         // The parameters holder is only null-checked; no value is read from it.
-        Intrinsics.checkNotNullParameter((d3.d.c.j.a) obj2, "it");
+        Intrinsics.checkNotNullParameter((org.koin.core.parameter.DefinitionParameters) obj2, "it");
         Object companion2 = MessageContactAdapter.Companion;
         PreferencesProvider preferencesProvider2 = (PreferencesProvider) scope2.get(Reflection.getOrCreateKotlinClass(PreferencesProvider.class), null, null);
         LinkMessageClickHandler linkClickHandler2 = (LinkMessageClickHandler) scope2.get(Reflection.getOrCreateKotlinClass(LinkMessageClickHandler.class), null, null);
         // The activity type here must match the one bound in the group channel scope, or the
         // lookup fails.
-        t2.p.b.z supportFragmentManager2 = ((GroupChannelActivity) scope2.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null)).b0();
+        androidx.fragment.app.FragmentManager supportFragmentManager2 = ((GroupChannelActivity) scope2.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null)).getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "get<GroupChannelActivity>().supportFragmentManager");
         NotificationTextRenderer notificationTextRenderer2 = (NotificationTextRenderer) scope2.get(Reflection.getOrCreateKotlinClass(NotificationTextRenderer.class), null, null);
-        Qualifier channelIdQualifier2 = v2.c.a0.a.E("ChannelId");
+        Qualifier channelIdQualifier2 = org.koin.core.qualifier.QualifierKt.named("ChannelId");
         String channelId2 = (String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), channelIdQualifier2, null);
         ChannelScreen channelScreen2 = (ChannelScreen) scope2.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
         FileTransferManager fileTransferManager2 = (FileTransferManager) scope2.get(Reflection.getOrCreateKotlinClass(FileTransferManager.class), null, null);
         PreviewManager previewManager2 = (PreviewManager) scope2.get(Reflection.getOrCreateKotlinClass(PreviewManager.class), null, null);
-        t2.s.w lifecycleOwner2 = (t2.s.w) scope2.get(Reflection.getOrCreateKotlinClass(t2.s.w.class), null, null);
+        androidx.lifecycle.LifecycleOwner lifecycleOwner2 = (androidx.lifecycle.LifecycleOwner) scope2.get(Reflection.getOrCreateKotlinClass(androidx.lifecycle.LifecycleOwner.class), null, null);
         ContactImageLoader contactImageLoader2 = (ContactImageLoader) scope2.get(Reflection.getOrCreateKotlinClass(ContactImageLoader.class), null, null);
         ErrorStateHandler errorStateHandler2 = (ErrorStateHandler) scope2.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null);
         TimeFormatter timeFormatter2 = (TimeFormatter) scope2.get(Reflection.getOrCreateKotlinClass(TimeFormatter.class), null, null);
         ChannelType channelType2 = (ChannelType) scope2.get(Reflection.getOrCreateKotlinClass(ChannelType.class), null, null);
         PreviewManager otherPreviewManager2 = (PreviewManager) scope2.get(Reflection.getOrCreateKotlinClass(PreviewManager.class), null, null);
-        Qualifier dispatcherQualifier2 = v2.c.a0.a.E("ApiDispatcher");
-        y2.y.g apiDispatcher2 = (y2.y.g) scope2.get(Reflection.getOrCreateKotlinClass(y2.y.g.class), dispatcherQualifier2, null);
+        Qualifier dispatcherQualifier2 = org.koin.core.qualifier.QualifierKt.named("ApiDispatcher");
+        kotlin.coroutines.CoroutineContext apiDispatcher2 = (kotlin.coroutines.CoroutineContext) scope2.get(Reflection.getOrCreateKotlinClass(kotlin.coroutines.CoroutineContext.class), dispatcherQualifier2, null);
         ChannelHost channelHost2 = (ChannelHost) scope2.get(Reflection.getOrCreateKotlinClass(MessageChannelActivity.class), null, null);
         FeatureFlags featureFlags2 = (FeatureFlags) scope2.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null);
         return new MessageContactAdapter(preferencesProvider2, linkClickHandler2, supportFragmentManager2, notificationTextRenderer2, channelId2, channelScreen2, fileTransferManager2, previewManager2, featureFlags2, lifecycleOwner2, contactImageLoader2, errorStateHandler2, timeFormatter2, channelType2, otherPreviewManager2, apiDispatcher2, channelHost2);

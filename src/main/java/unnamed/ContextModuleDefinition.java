@@ -28,26 +28,26 @@ public final class ContextModuleDefinition extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.id;
         if (i == 0) {
-            d3.d.c.i.a koinModule = (d3.d.c.i.a) obj;
+            org.koin.core.module.Module koinModule = (org.koin.core.module.Module) obj;
             Intrinsics.checkNotNullParameter(koinModule, "$this$module");
-            d3.d.c.f.a applicationContextDefinition = new d3.d.c.f.a<>(koinModule.c,
+            org.koin.core.definition.BeanDefinition applicationContextDefinition = new org.koin.core.definition.BeanDefinition<>(koinModule.rootScope,
                     Reflection.getOrCreateKotlinClass(Context.class),
-                    null, new d3.d.a.b.a.a((Context) this.context),
-                    d3.d.c.f.c.Single, CollectionsKt.emptyList(), koinModule.a(false, false), null, 128);
-            // The definition is handed to koinModule.f before Application is added to it. The same
+                    null, new org.koin.android.ext.koin.KoinExtKt$androidContext$1$1((Context) this.context),
+                    org.koin.core.definition.Kind.Single, CollectionsKt.emptyList(), koinModule.makeOptions(false, false), null, 128);
+            // The definition is handed to koinModule.definitions before Application is added to it. The same
             // object is changed after that hand-over.
-            v2.c.a0.a.b(koinModule.f, applicationContextDefinition);
+            org.koin.core.module.ModuleKt.addDefinition(koinModule.definitions, applicationContextDefinition);
             // the Context definition is also made available as Application
-            v2.c.a0.a.f(applicationContextDefinition, Reflection.getOrCreateKotlinClass(Application.class));
+            org.koin.dsl.DefinitionBindingKt.bind(applicationContextDefinition, Reflection.getOrCreateKotlinClass(Application.class));
 
             return Unit.INSTANCE;
         } else if (i == 1) {
-            d3.d.c.i.a koinModule2 = (d3.d.c.i.a) obj;
+            org.koin.core.module.Module koinModule2 = (org.koin.core.module.Module) obj;
             Intrinsics.checkNotNullParameter(koinModule2, "$this$module");
             // Differs from id 0 in the wrapper class and in adding no Application type.
-            d3.d.a.b.a.b_2 contextHolder = new d3.d.a.b.a.b_2((Context) this.context);
-            v2.c.a0.a.b(koinModule2.f, new d3.d.c.f.a<>(koinModule2.c, Reflection.getOrCreateKotlinClass(Context.class),
-                    null, contextHolder, d3.d.c.f.c.Single, CollectionsKt.emptyList(), koinModule2.a(false, false), null, 128));
+            org.koin.android.ext.koin.KoinExtKt$androidContext$2$1 contextHolder = new org.koin.android.ext.koin.KoinExtKt$androidContext$2$1((Context) this.context);
+            org.koin.core.module.ModuleKt.addDefinition(koinModule2.definitions, new org.koin.core.definition.BeanDefinition<>(koinModule2.rootScope, Reflection.getOrCreateKotlinClass(Context.class),
+                    null, contextHolder, org.koin.core.definition.Kind.Single, CollectionsKt.emptyList(), koinModule2.makeOptions(false, false), null, 128));
             return Unit.INSTANCE;
         } else {
             // Any other id throws NullPointerException.

@@ -10,7 +10,7 @@ import com.quaranix.zalando.engage.android.R;
  * Both kinds react the same way. A NOT_DOWNLOADED state shows the "not downloaded yet" toast, and
  * every other state is ignored.
  */
-public final class DownloadStateObserver<T> implements t2.s.h0 {
+public final class DownloadStateObserver<T> implements androidx.lifecycle.Observer {
     public final int kind;
     public final Object owner;
 
@@ -20,7 +20,7 @@ public final class DownloadStateObserver<T> implements t2.s.h0 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         DownloadState notDownloaded = DownloadState.NOT_DOWNLOADED;
         int i = this.kind;
         if (i != 0) {

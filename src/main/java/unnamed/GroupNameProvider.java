@@ -30,7 +30,7 @@ public final class GroupNameProvider extends Lambda implements Function2 {
         switch (this.variant) {
             case 0:
                 Scope scope = (Scope) obj;
-                d3.d.c.j.a it = (d3.d.c.j.a) obj2;
+                org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) obj2;
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(it, "it");
                 String stringExtra = ((ChannelGroupDetailsActivity) scope.get(Reflection.getOrCreateKotlinClass(ChannelGroupDetailsActivity.class), null, null)).getIntent().getStringExtra("groupName");
@@ -38,7 +38,7 @@ public final class GroupNameProvider extends Lambda implements Function2 {
                 return stringExtra != null ? stringExtra : "";
             case 1:
                 Scope scope2 = (Scope) obj;
-                d3.d.c.j.a it2 = (d3.d.c.j.a) obj2;
+                org.koin.core.parameter.DefinitionParameters it2 = (org.koin.core.parameter.DefinitionParameters) obj2;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(it2, "it");
                 String stringExtra2 = ((ChannelGroupDetailsActivity) scope2.get(Reflection.getOrCreateKotlinClass(ChannelGroupDetailsActivity.class), null, null)).getIntent().getStringExtra("channelId");

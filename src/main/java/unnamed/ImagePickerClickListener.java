@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import b.g.b.a.d.b_2;
+import com.github.dhaval2404.imagepicker.listener.ResultListener;
 
 /**
  * Kind 0 asks the picker for the camera source and kind 1 for the gallery. Either way the dialog
@@ -23,12 +23,12 @@ public final class ImagePickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((b_2) this.imagePicker).a(b.g.b.a.c.a.CAMERA);
-                ((t2.b.c.d) this.dialog).dismiss();
+                ((ResultListener) this.imagePicker).onResult(com.github.dhaval2404.imagepicker.constant.ImageProvider.CAMERA);
+                ((androidx.appcompat.app.AlertDialog) this.dialog).dismiss();
                 return;
             case 1:
-                ((b_2) this.imagePicker).a(b.g.b.a.c.a.GALLERY);
-                ((t2.b.c.d) this.dialog).dismiss();
+                ((ResultListener) this.imagePicker).onResult(com.github.dhaval2404.imagepicker.constant.ImageProvider.GALLERY);
+                ((androidx.appcompat.app.AlertDialog) this.dialog).dismiss();
                 return;
             default:
                 // Other kinds throw a NullPointerException.

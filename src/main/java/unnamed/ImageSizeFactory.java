@@ -31,14 +31,14 @@ public final class ImageSizeFactory extends Lambda implements Function2 {
                 throw null;
             }
             Scope scope = (Scope) obj;
-            d3.d.c.j.a parametersHolder = (d3.d.c.j.a) obj2;
+            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) obj2;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // The false flag is the same in both branches.
             return new SpacingDecoration(AppExtensionsKt.dpToPx(8), AppExtensionsKt.dpToPx(16), false);
         }
         Scope scope2 = (Scope) obj;
-        d3.d.c.j.a parametersHolder2 = (d3.d.c.j.a) obj2;
+        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) obj2;
         Intrinsics.checkNotNullParameter(scope2, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
         return new SpacingDecoration(AppExtensionsKt.dpToPx(8), 0, false, 4);

@@ -31,7 +31,7 @@ public final class LinearLayoutManagerFactory extends Lambda implements Function
         switch (this.variant) {
             case 0:
                 Scope scope = (Scope) obj;
-                d3.d.c.j.a it = (d3.d.c.j.a) obj2;
+                org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) obj2;
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(it, "it");
                 // requireActivity throws IllegalStateException when the fragment is not attached.
@@ -43,7 +43,7 @@ public final class LinearLayoutManagerFactory extends Lambda implements Function
                 return new SmootherScrollingLinearLayoutManager(requireActivity, 0, false, 0, false, 30);
             case 1:
                 Scope scope2 = (Scope) obj;
-                d3.d.c.j.a it2 = (d3.d.c.j.a) obj2;
+                org.koin.core.parameter.DefinitionParameters it2 = (org.koin.core.parameter.DefinitionParameters) obj2;
                 Intrinsics.checkNotNullParameter(scope2, "$receiver");
                 Intrinsics.checkNotNullParameter(it2, "it");
                 FragmentActivity requireActivity2 = ((HomeContactsListFragment) scope2.get(Reflection.getOrCreateKotlinClass(HomeContactsListFragment.class), null, null)).requireActivity();

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Both index 0 and index 1 wrap a stored NewsItem in the local NewsItem the same way. Any other
  * index throws a NullPointerException.
  */
-public final class ResultMapper<I, O> implements t2.c.a.c.a {
+public final class ResultMapper<I, O> implements androidx.arch.core.util.Function {
     public static final ResultMapper zeroInstance = new ResultMapper(0);
     public static final ResultMapper oneInstance = new ResultMapper(1);
     public final int index;
@@ -18,7 +18,7 @@ public final class ResultMapper<I, O> implements t2.c.a.c.a {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object apply(Object obj) {
         int i = this.index;
         if (i != 0) {
             if (i != 1) {

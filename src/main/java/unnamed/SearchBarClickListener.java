@@ -42,7 +42,7 @@ public final class SearchBarClickListener implements View.OnClickListener {
                 if (text != null) {
                     text.clear();
                 }
-                ((SearchFragment) this.fragment).getViewModel().query.j("");
+                ((SearchFragment) this.fragment).getViewModel().query.postValue("");
                 return;
             case 2:
                 SearchFragment searchFragment = (SearchFragment) this.fragment;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 1 shows the search close icon as text arrives. Kind 0 hides it and notifies the open
  * listener.
  */
-public final class SearchCloseVisibility<T> implements v2.c.w.e {
+public final class SearchCloseVisibility<T> implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object host;
 
@@ -24,7 +24,7 @@ public final class SearchCloseVisibility<T> implements v2.c.w.e {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {
