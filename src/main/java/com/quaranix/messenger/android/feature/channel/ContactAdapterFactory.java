@@ -1,8 +1,5 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.channel;
 
-import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
-import com.quaranix.messenger.android.feature.channel.MessageContactAdapter;
-import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 import com.quaranix.messenger.android.io.persistence.data.ChannelType;
 
 import app.sync.FileTransferManager;

@@ -1,8 +1,4 @@
-package unnamed;
-
-import com.quaranix.messenger.android.feature.channel.DraftManager;
-import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
-import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
+package com.quaranix.messenger.android.feature.channel;
 
 import app.channel.ui.ChannelViewModel;
 import app.channel.ui.GroupChannelViewModelStore;

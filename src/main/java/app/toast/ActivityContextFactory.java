@@ -1,11 +1,9 @@
-package unnamed;
+package app.toast;
 
 import android.content.Context;
 
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
-
-import app.toast.ToastPresenter;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.channel.ui;
 
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;

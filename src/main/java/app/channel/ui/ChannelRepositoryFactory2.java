@@ -1,4 +1,4 @@
-package unnamed;
+package app.channel.ui;
 
 import android.content.Context;
 
@@ -11,7 +11,6 @@ import app.sync.FileTransferManager;
 import app.sync.FileUploader;
 import app.network.interactors.ChannelsRepository;
 import app.base.FeatureFlags;
-import app.channel.ui.ChannelViewModel;
 import app.ui.error.ErrorStateHandler;
 import app.ui.messaging.format.TimeFormatter;
 import app.util.ContactMatcher;

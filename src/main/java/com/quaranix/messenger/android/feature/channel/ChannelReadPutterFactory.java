@@ -1,8 +1,4 @@
-package unnamed;
-
-import com.quaranix.messenger.android.feature.channel.ChannelReadPutter;
-import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
-import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
+package com.quaranix.messenger.android.feature.channel;
 
 import app.db.migrations.SessionPreferences;
 import app.channel.ui.ChannelReadSender;
