@@ -1,8 +1,7 @@
-package unnamed;
+package app.home.contacts;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.home.contacts.HomeContactsListFragment;
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager;
 
 import kotlin.jvm.functions.Function2;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.channelgroup.members;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android;
 
 import android.app.Application;
 import android.content.Context;

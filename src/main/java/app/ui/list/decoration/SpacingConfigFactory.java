@@ -1,6 +1,5 @@
-package unnamed;
+package app.ui.list.decoration;
 
-import app.ui.list.decoration.SpacingDecoration;
 import app.messenger.android.main.util.Dimensions;
 
 import kotlin.jvm.functions.Function2;

@@ -1,8 +1,6 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.channel.details.group;
 
 import app.feed.model.Channel2;
-
-import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
