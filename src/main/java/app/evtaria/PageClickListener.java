@@ -1,8 +1,7 @@
-package unnamed;
+package app.evtaria;
 
 import android.view.View;
 
-import app.evtaria.PageViewHolder;
 import com.quaranix.messenger.android.io.persistence.data.Page;
 
 /**

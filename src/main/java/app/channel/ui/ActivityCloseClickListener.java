@@ -1,9 +1,6 @@
-package unnamed;
+package app.channel.ui;
 
 import android.view.View;
-
-import app.channel.ui.MessageChannelActivity;
-import app.channel.ui.ToolbarBuilder;
 
 import app.chat.attachments.UiExtensionsKt;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.home.news;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +11,6 @@ import app.feature.mentions.MentionsHelper;
 import app.chat.attachments.UiExtensionsKt;
 import app.chat.attachments.UnitLambda;
 
-import com.quaranix.messenger.android.feature.home.news.CommentsFragment;
 import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 import com.quaranix.messenger.android.views.InputBox;
 import com.quaranix.messenger.android.views.SocialComponents2;

@@ -1,11 +1,9 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.home.news;
 
 import android.view.View;
 
 import app.db.migrations.NewsItem;
 import app.home.news.NewsItemViewHolder;
-
-import com.quaranix.messenger.android.feature.home.news.NewsAdapter;
 
 /**
  * Click handler for news rows.

@@ -1,4 +1,4 @@
-package unnamed;
+package app.client.android.messenger.data.local;
 
 import app.client.android.messenger.data.local.model.NewsItem;
 

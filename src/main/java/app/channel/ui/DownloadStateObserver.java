@@ -1,7 +1,6 @@
-package unnamed;
+package app.channel.ui;
 
 import app.client.android.messenger.common.extensions.UiUtilsKt;
-import app.channel.ui.MessageChannelActivity;
 import app.client.android.messenger.feature.channel.content.DownloadState;
 
 import com.quaranix.zalando.engage.android.R;

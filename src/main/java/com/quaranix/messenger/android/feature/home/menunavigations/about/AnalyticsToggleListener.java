@@ -1,10 +1,8 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.home.menunavigations.about;
 
 import android.widget.CompoundButton;
 
 import app.home.about.di.AboutViewModel;
-
-import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity;
 
 import java.util.Objects;
 

@@ -1,11 +1,10 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.home.timeline;
 
 import app.db.migrations.TimelineUIListItem;
 import app.home.timeline.NewsItemHolder;
 import app.home.timeline.PageItemHolder;
 import app.home.timeline.SharedPostViewHolder;
 import app.home.timeline.TimelinePostViewHolder;
-import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,8 +1,6 @@
-package unnamed;
+package app.ui.search;
 
 import android.widget.ImageView;
-
-import app.ui.search.SearchToolbar;
 
 import com.quaranix.zalando.engage.android.R;
 

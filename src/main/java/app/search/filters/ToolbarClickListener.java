@@ -1,8 +1,6 @@
-package unnamed;
+package app.search.filters;
 
 import android.view.View;
-
-import app.search.filters.SearchFiltersFragment;
 
 /**
  * Both kinds expect a SearchFiltersFragment, or the cast fails on click.

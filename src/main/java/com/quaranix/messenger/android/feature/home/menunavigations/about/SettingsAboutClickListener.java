@@ -1,10 +1,9 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.home.menunavigations.about;
 
 import android.content.Intent;
 import android.view.View;
 
 import app.base.Navigator;
-import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity;
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity;
 
 import java.util.Locale;

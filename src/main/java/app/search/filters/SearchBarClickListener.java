@@ -1,12 +1,9 @@
-package unnamed;
+package app.search.filters;
 
 import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
-
-import app.search.filters.FiltersHost;
-import app.search.filters.SearchFragment;
 
 import com.quaranix.zalando.engage.android.R;
 

@@ -1,11 +1,10 @@
-package unnamed;
+package app.communities.list;
 
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.repository.LikeRefreshState;
 import app.ui.binding.CommunitiesListBinding;
-import app.communities.list.CommunitiesListFragment;
 
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType;
 
