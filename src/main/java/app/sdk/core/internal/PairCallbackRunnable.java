@@ -1,7 +1,6 @@
-package unnamed;
+package app.sdk.core.internal;
 
 import app.sdk.callback.ResultCallback;
-import app.sdk.core.internal.RequestDispatcher;
 
 import kotlin.Pair;
 

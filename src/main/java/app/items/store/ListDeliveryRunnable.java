@@ -1,4 +1,4 @@
-package unnamed;
+package app.items.store;
 
 import app.sdk.callback.ResultCallback;
 import app.sdk.core.DownloadError;
@@ -6,16 +6,16 @@ import app.sdk.core.DownloadError;
 import java.util.List;
 
 /**
- * Kind 0 passes the list to the holder's callback when one is set. Kind 1 forwards the
- * DownloadError to its presenter.
+ * Kind 0 delivers the list to the presenter's callback and skips it when that is null. Kind 1
+ * passes the DownloadError to errorCallback.
  */
-public final class ResultListRunnable implements Runnable {
+public final class ListDeliveryRunnable implements Runnable {
 
     public final int kind;
     public final Object owner;
     public final Object value;
 
-    public ResultListRunnable(int kind, Object owner, Object value) {
+    public ListDeliveryRunnable(int kind, Object owner, Object value) {
         this.kind = kind;
         this.owner = owner;
         this.value = value;
@@ -25,13 +25,13 @@ public final class ResultListRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ResultCallback callback = ((ListPresenterHolderAlt) owner).callback;
-                if (callback != null) {
-                    callback.onResult((List) value);
+                ResultCallback c = ((ListPresenter) owner).callback;
+                if (c != null) {
+                    c.onResult((List) value);
                 }
                 break;
             case 1:
-                ((ListPresenterHolderAlt) owner).presenter.onError((DownloadError) value);
+                ((ListPresenter) owner).errorCallback.onError((DownloadError) value);
                 break;
             default:
                 // Other kinds throw a NullPointerException.

@@ -1,6 +1,5 @@
-package unnamed;
+package app.sdk.callback;
 
-import app.sdk.callback.ResultCallback;
 import app.sdk.core.DownloadError;
 
 import java.util.List;

@@ -1,9 +1,8 @@
-package unnamed;
+package items.model.store;
 
 import items.callback.ResultCallback;
 import items.model.DownloadError;
 import items.model.Record;
-import items.model.store.RecordRepository;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,7 @@
-package unnamed;
+package app.transfer.callback;
 
 import java.util.List;
 
-import app.transfer.callback.ResultCallback;
 import app.transfer.error.DownloadError;
 
 /**

@@ -1,8 +1,7 @@
-package unnamed;
+package items.model.store;
 
 import items.callback.ResultCallback;
 import items.model.DownloadError;
-import items.model.store.CommentableRepository;
 
 import java.util.List;
 
