@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Reflection;
  * Returns the channel activity as a ChannelDefinition: branch 0 the group one, branch 1 the single
  * one.
  */
-public final class ChannelDefinitionFactory2 extends Lambda implements Function2 {
-    public static final ChannelDefinitionFactory2 groupChannel = new ChannelDefinitionFactory2(0);
-    public static final ChannelDefinitionFactory2 singleChannel = new ChannelDefinitionFactory2(1);
+public final class ChannelDefinitionProvider extends Lambda implements Function2 {
+    public static final ChannelDefinitionProvider groupChannel = new ChannelDefinitionProvider(0);
+    public static final ChannelDefinitionProvider singleChannel = new ChannelDefinitionProvider(1);
     public final int branch;
 
-    public ChannelDefinitionFactory2(int i) {
+    public ChannelDefinitionProvider(int i) {
         super(2);
         this.branch = i;
     }

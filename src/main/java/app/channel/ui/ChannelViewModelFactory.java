@@ -29,12 +29,12 @@ import java.util.concurrent.Executor;
  * Koin definition lambda building a ChannelViewModel. Variants 0 (factory) and 1 (altFactory) are
  * identical line for line, so any change to one must be copied to the other.
  */
-public final class ChannelRepositoryFactory2 extends Lambda implements Function2 {
-    public static final ChannelRepositoryFactory2 altFactory = new ChannelRepositoryFactory2(1);
-    public static final ChannelRepositoryFactory2 factory = new ChannelRepositoryFactory2(0);
+public final class ChannelViewModelFactory extends Lambda implements Function2 {
+    public static final ChannelViewModelFactory altFactory = new ChannelViewModelFactory(1);
+    public static final ChannelViewModelFactory factory = new ChannelViewModelFactory(0);
     public final int variant;
 
-    public ChannelRepositoryFactory2(int variant) {
+    public ChannelViewModelFactory(int variant) {
         super(2);
         this.variant = variant;
     }
