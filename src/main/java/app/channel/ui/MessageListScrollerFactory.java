@@ -19,14 +19,14 @@ import kotlin.jvm.internal.Reflection;
  * requested when building the MessageListScroller. Ids other than 0 and 1 reach throw null, which
  * throws NullPointerException.
  */
-public final class ChannelDefinitionFactory extends Lambda implements Function2 {
+public final class MessageListScrollerFactory extends Lambda implements Function2 {
     public final int id;
     /**
      * Ids are fixed: 0 uses GroupChannelActivity and 1 uses SingleChannelActivity. Swapping them
      * swaps which activity class each instance requests.
      */
-    public static final ChannelDefinitionFactory groupChannelFactory = new ChannelDefinitionFactory(0);
-    public static final ChannelDefinitionFactory singleChannelFactory = new ChannelDefinitionFactory(1);
+    public static final MessageListScrollerFactory groupChannelFactory = new MessageListScrollerFactory(0);
+    public static final MessageListScrollerFactory singleChannelFactory = new MessageListScrollerFactory(1);
 
     @Override
     public final Object invoke(Object receiver, Object params) {
@@ -68,7 +68,7 @@ public final class ChannelDefinitionFactory extends Lambda implements Function2 
         }
     }
 
-    public ChannelDefinitionFactory(int i) {
+    public MessageListScrollerFactory(int i) {
         super(2);
         this.id = i;
     }

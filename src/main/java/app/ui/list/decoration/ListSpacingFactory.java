@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope;
  * Builds the list spacing. Index 1 passes 8 and 16 through dpToPx. Index 0 passes 8 and a raw 0,
  * plus a fourth argument of 4.
  */
-public final class ImageSizeFactory extends Lambda implements Function2 {
-    public static final ImageSizeFactory groupInstance = new ImageSizeFactory(0);
-    public static final ImageSizeFactory singleInstance = new ImageSizeFactory(1);
+public final class ListSpacingFactory extends Lambda implements Function2 {
+    public static final ListSpacingFactory groupInstance = new ListSpacingFactory(0);
+    public static final ListSpacingFactory singleInstance = new ListSpacingFactory(1);
     public final int index;
 
-    public ImageSizeFactory(int i) {
+    public ListSpacingFactory(int i) {
         super(2);
         this.index = i;
     }

@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope;
  * Creates a ToastPresenter from the channel activity as its Context: index 0 from the group
  * activity, index 1 from the single one.
  */
-public final class ActivityContextFactory extends Lambda implements Function2 {
-    public static final ActivityContextFactory groupInstance = new ActivityContextFactory(0);
-    public static final ActivityContextFactory singleInstance = new ActivityContextFactory(1);
+public final class ToastPresenterFactory extends Lambda implements Function2 {
+    public static final ToastPresenterFactory groupInstance = new ToastPresenterFactory(0);
+    public static final ToastPresenterFactory singleInstance = new ToastPresenterFactory(1);
     public final int index;
 
-    public ActivityContextFactory(int i) {
+    public ToastPresenterFactory(int i) {
         super(2);
         this.index = i;
     }
