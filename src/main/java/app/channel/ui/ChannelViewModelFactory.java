@@ -1,0 +1,89 @@
+package app.channel.ui;
+
+import android.content.Context;
+
+import app.db.migrations.SessionPreferences;
+import app.contact.sync.ChannelSyncRepository;
+import app.contact.sync.ContactRepository;
+import app.contact.sync.FileUploadRepository;
+import app.contact.sync.MessageDaoWrapper;
+import app.sync.FileTransferManager;
+import app.sync.FileUploader;
+import app.network.interactors.ChannelsRepository;
+import app.base.FeatureFlags;
+import app.ui.error.ErrorStateHandler;
+import app.ui.messaging.format.TimeFormatter;
+import app.util.ContactMatcher;
+import app.util.UniqueIdGenerator;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
+
+import java.io.File;
+import java.util.concurrent.Executor;
+
+/**
+ * Koin definition lambda building a ChannelViewModel. Variants 0 (factory) and 1 (altFactory) are
+ * identical line for line, so any change to one must be copied to the other.
+ */
+public final class ChannelViewModelFactory extends Lambda implements Function2 {
+    public static final ChannelViewModelFactory altFactory = new ChannelViewModelFactory(1);
+    public static final ChannelViewModelFactory factory = new ChannelViewModelFactory(0);
+    public final int variant;
+
+    public ChannelViewModelFactory(int variant) {
+        super(2);
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                Scope scope = (Scope) obj;
+                org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) obj2;
+                Intrinsics.checkNotNullParameter(scope, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
+                // The channel id must be registered as a String under this qualifier. An
+                // unqualified String lookup would not reach it.
+                StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("ChannelId");
+                String str = (String) scope.get(Reflection.getOrCreateKotlinClass(String.class), qualifier, null);
+                // The Context is taken from the scope, so an Android context must be registered
+                // for this definition to resolve.
+                Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
+                File cacheDir = context.getCacheDir();
+                // Fails here, with the expression as the message, if the platform returns no cache
+                // directory.
+                Intrinsics.checkNotNullExpressionValue(cacheDir, "this.androidContext().cacheDir");
+                // The view model receives the absolute path as a String, not the File.
+                String path = cacheDir.getAbsolutePath();
+                Intrinsics.checkNotNullExpressionValue(path, "this.androidContext().cacheDir.absolutePath");
+                // Arguments are positional. The two io.reactivex.Scheduler lookups share a type and differ only by
+                // "MainScheduler" and "DbScheduler", so swapping them still compiles but wires the
+                // schedulers the wrong way round. The same holds for the qualified Executor and
+                // kotlin.coroutines.CoroutineContext lookups. Every scope.get throws when its definition is missing, so the
+                // view model exists only if all 19 arguments resolve.
+                return new ChannelViewModel(str, path, (SessionPreferences) scope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (io.reactivex.Scheduler) scope.get(Reflection.getOrCreateKotlinClass(io.reactivex.Scheduler.class), org.koin.core.qualifier.QualifierKt.named("MainScheduler"), null), (io.reactivex.Scheduler) scope.get(Reflection.getOrCreateKotlinClass(io.reactivex.Scheduler.class), org.koin.core.qualifier.QualifierKt.named("DbScheduler"), null), (Executor) scope.get(Reflection.getOrCreateKotlinClass(Executor.class), org.koin.core.qualifier.QualifierKt.named("DbExecutor"), null), (ErrorStateHandler) scope.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null), (UniqueIdGenerator) scope.get(Reflection.getOrCreateKotlinClass(UniqueIdGenerator.class), null, null), (FileUploader) scope.get(Reflection.getOrCreateKotlinClass(FileUploader.class), null, null), (FileTransferManager) scope.get(Reflection.getOrCreateKotlinClass(FileTransferManager.class), null, null), (FileUploadRepository) scope.get(Reflection.getOrCreateKotlinClass(FileUploadRepository.class), null, null), (TimeFormatter) scope.get(Reflection.getOrCreateKotlinClass(TimeFormatter.class), null, null), (ContactMatcher) scope.get(Reflection.getOrCreateKotlinClass(ContactMatcher.class), null, null), (MessageDaoWrapper) scope.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (ChannelSyncRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelSyncRepository.class), null, null), (ContactRepository) scope.get(Reflection.getOrCreateKotlinClass(ContactRepository.class), null, null), (kotlin.coroutines.CoroutineContext) scope.get(Reflection.getOrCreateKotlinClass(kotlin.coroutines.CoroutineContext.class), org.koin.core.qualifier.QualifierKt.named("DbDispatcher"), null), (FeatureFlags) scope.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (ChannelsRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelsRepository.class), null, null));
+            // Same as variant 0; keep the two in step.
+            case 1:
+                Scope scope2 = (Scope) obj;
+                org.koin.core.parameter.DefinitionParameters it2 = (org.koin.core.parameter.DefinitionParameters) obj2;
+                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(it2, "it");
+                StringQualifier qualifier2 = org.koin.core.qualifier.QualifierKt.named("ChannelId");
+                String str2 = (String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), qualifier2, null);
+                Context context2 = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope2);
+                File cacheDir2 = context2.getCacheDir();
+                Intrinsics.checkNotNullExpressionValue(cacheDir2, "this.androidContext().cacheDir");
+                String path2 = cacheDir2.getAbsolutePath();
+                Intrinsics.checkNotNullExpressionValue(path2, "this.androidContext().cacheDir.absolutePath");
+                return new ChannelViewModel(str2, path2, (SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (io.reactivex.Scheduler) scope2.get(Reflection.getOrCreateKotlinClass(io.reactivex.Scheduler.class), org.koin.core.qualifier.QualifierKt.named("MainScheduler"), null), (io.reactivex.Scheduler) scope2.get(Reflection.getOrCreateKotlinClass(io.reactivex.Scheduler.class), org.koin.core.qualifier.QualifierKt.named("DbScheduler"), null), (Executor) scope2.get(Reflection.getOrCreateKotlinClass(Executor.class), org.koin.core.qualifier.QualifierKt.named("DbExecutor"), null), (ErrorStateHandler) scope2.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null), (UniqueIdGenerator) scope2.get(Reflection.getOrCreateKotlinClass(UniqueIdGenerator.class), null, null), (FileUploader) scope2.get(Reflection.getOrCreateKotlinClass(FileUploader.class), null, null), (FileTransferManager) scope2.get(Reflection.getOrCreateKotlinClass(FileTransferManager.class), null, null), (FileUploadRepository) scope2.get(Reflection.getOrCreateKotlinClass(FileUploadRepository.class), null, null), (TimeFormatter) scope2.get(Reflection.getOrCreateKotlinClass(TimeFormatter.class), null, null), (ContactMatcher) scope2.get(Reflection.getOrCreateKotlinClass(ContactMatcher.class), null, null), (MessageDaoWrapper) scope2.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (ChannelSyncRepository) scope2.get(Reflection.getOrCreateKotlinClass(ChannelSyncRepository.class), null, null), (ContactRepository) scope2.get(Reflection.getOrCreateKotlinClass(ContactRepository.class), null, null), (kotlin.coroutines.CoroutineContext) scope2.get(Reflection.getOrCreateKotlinClass(kotlin.coroutines.CoroutineContext.class), org.koin.core.qualifier.QualifierKt.named("DbDispatcher"), null), (FeatureFlags) scope2.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (ChannelsRepository) scope2.get(Reflection.getOrCreateKotlinClass(ChannelsRepository.class), null, null));
+            default:
+                // Any variant other than 0 or 1 throws a NullPointerException.
+                throw null;
+        }
+    }
+}
