@@ -28,7 +28,7 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     /**
-     * Written by setViewModel in ActivityAboutBindingImpl and read by its e().
+     * Written by setViewModel in ActivityAboutBindingImpl and read by its executeBindings().
      */
     public AboutViewModel viewModel;
 

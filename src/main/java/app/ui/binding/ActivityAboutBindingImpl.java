@@ -76,7 +76,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit 2 alone triggers the first title draw, since the 0x7 mask in e() covers it.
+                // Bit 2 alone triggers the first title draw, since the 0x7 mask in executeBindings() covers it.
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
@@ -132,7 +132,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
                 viewModelTitle = viewModel.getTranslation(R.string.about_title, "");
             }
             // The translation LiveData is fetched anew on every pass and given local field 0,
-            // which n() maps to onChangeViewModelTitle.
+            // which onFieldChange() maps to onChangeViewModelTitle.
             updateLiveDataRegistration(0, viewModelTitle);
             if (viewModelTitle != null) {
                 viewModelTitleGetValue = viewModelTitle.getValue();

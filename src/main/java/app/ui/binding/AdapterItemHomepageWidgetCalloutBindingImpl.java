@@ -45,7 +45,7 @@ public class AdapterItemHomepageWidgetCalloutBindingImpl extends AdapterItemHome
 
     @Override
     public void executeBindings() {
-        // Nothing is bound here; e() only clears the flag set by j().
+        // Nothing is bound here; executeBindings() only clears the flag set by invalidateAll().
         synchronized(this) {
             mDirtyFlags = 0;
         }

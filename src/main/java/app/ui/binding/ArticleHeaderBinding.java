@@ -25,7 +25,7 @@ public class ArticleHeaderBinding extends ChannelContactBottomSheetBinding {
   }
 
   private ArticleHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The 4 is the local field count and matches ids 0 to 3 in n. The slot order fixes which view
+    // The 4 is the local field count and matches ids 0 to 3 in onFieldChange. The slot order fixes which view
     // gets which label, so it must stay in step with the layout.
     super(bindingComponent, root, 4, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4],
         (TextView) bindings[1], (LinearLayout) bindings[0]);
@@ -60,7 +60,7 @@ public class ArticleHeaderBinding extends ChannelContactBottomSheetBinding {
       if ((dirtyFlags & 0x31L) != 0L) {
         // With no view model, the text stays null and the view is still written.
         LiveData<String> viewLabel = viewModel != null ? viewModel.viewLabel : null;
-        // Ids 0 to 3 given here must match the cases in n and the bits set by the onChange
+        // Ids 0 to 3 given here must match the cases in onFieldChange and the bits set by the onChange
         // methods.
         this.updateLiveDataRegistration(0, viewLabel);
         if (viewLabel != null) {
@@ -115,7 +115,7 @@ public class ArticleHeaderBinding extends ChannelContactBottomSheetBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      // 32 is 0x20, which every mask in e includes, so the next pass refreshes all four views.
+      // 32 is 0x20, which every mask in executeBindings includes, so the next pass refreshes all four views.
       this.mDirtyFlags = 32L;
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.quaranix.zalando.engage.android.R;
 
 /**
- * No variables and no observed fields: n never marks anything dirty, and e only clears the flag.
+ * No variables and no observed fields: onFieldChange never marks anything dirty, and executeBindings only clears the flag.
  */
 public class BookmarkItemBinding extends BookmarkWidgetItemBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -33,7 +33,7 @@ public class BookmarkItemBinding extends BookmarkWidgetItemBinding {
   }
 
   private BookmarkItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // 0 local fields, consistent with n always returning false.
+    // 0 local fields, consistent with onFieldChange always returning false.
     super(bindingComponent, root, 0, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -58,7 +58,7 @@ public class BookmarkItemBinding extends BookmarkWidgetItemBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      // The single bit only makes the binding pending once; e clears it.
+      // The single bit only makes the binding pending once; executeBindings clears it.
       this.mDirtyFlags = 1L;
     }
     this.requestRebind();

@@ -12,7 +12,7 @@ import com.quaranix.zalando.engage.android.R;
 
 /**
  * Binds five LiveData strings of OnboardingViewModel to the change-password views. Each bit of
- * mDirtyFlags marks one input that changed, and e() redraws only the views whose inputs are
+ * mDirtyFlags marks one input that changed, and executeBindings() redraws only the views whose inputs are
  * marked.
  */
 public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordBinding  {
@@ -37,7 +37,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, VIEWS_WITH_IDS));
     }
     private ChangePasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The local field count of 5 matches the five cases in n(). Views go in by position, and
+        // The local field count of 5 matches the five cases in onFieldChange(). Views go in by position, and
         // three TextInputEditText and three TextInputLayout share a type, so a swapped index still
         // compiles.
         super(bindingComponent, root, 5
@@ -66,7 +66,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Only bit 6 is set, but every mask in e() includes 0x40, so the next e()
+                // Only bit 6 is set, but every mask in executeBindings() includes 0x40, so the next executeBindings()
                 // refreshes all five views.
                 mDirtyFlags = 0x40L;
         }
@@ -151,7 +151,7 @@ public class ChangePasswordBindingImpl extends FragmentOnBoardingChangePasswordB
         long localizedDirtyFlags;
         // Get Dirty Flags and Reset
         synchronized(this) {
-            // Copying and clearing under one lock means a change that arrives while e() runs sets
+            // Copying and clearing under one lock means a change that arrives while executeBindings() runs sets
             // its bit again and is drawn on the next pass rather than lost.
             localizedDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Bits in dirtyFlags: 1 for the no-media text live data (slot 0), 2 for a new view model, 4 for
- * the full refresh set by j(). Mask 7 covers all three, so any of them rewrites the title.
+ * the full refresh set by invalidateAll(). Mask 7 covers all three, so any of them rewrites the title.
  */
 public class ChannelFilesBinding extends ActivityChannelAttachmentsBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -35,7 +35,7 @@ public class ChannelFilesBinding extends ActivityChannelAttachmentsBinding {
 
     private ChannelFilesBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // Indices 1, 0, 2 and 4 line up with the parent's parameter order: app bar, coordinator,
-        // title, recycler. The 1 matches the single slot handled in n.
+        // title, recycler. The 1 matches the single slot handled in onFieldChange.
         super(component, root, 1, (AppBarLayout) bindings[1], (CoordinatorLayout) bindings[0], (TextView) bindings[2], (RecyclerViewSupportingEmptyState) bindings[4]);
         this.appBarLayout.setTag(null);
         this.coordinatorLayout.setTag(null);

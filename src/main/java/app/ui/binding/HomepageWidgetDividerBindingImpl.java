@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.quaranix.zalando.engage.android.R;
 
 /**
- * Has no bound values. The local field count is 0, n() always returns false, and e() only clears
+ * Has no bound values. The local field count is 0, onFieldChange() always returns false, and executeBindings() only clears
  * the flags.
  */
 public class HomepageWidgetDividerBindingImpl extends HomepageWidgetDividerBinding  {
@@ -38,7 +38,7 @@ public class HomepageWidgetDividerBindingImpl extends HomepageWidgetDividerBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // From here h() reports pending work until e() clears the flag.
+                // From here hasPendingBindings() reports pending work until executeBindings() clears the flag.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -14,7 +14,7 @@ public class LatestWikiArticleBinding extends AdapterItemLatestWikiArticlesBindi
 
     /**
      * Maps view ids to binding slots 1 to 4. Slot 0 is the root, which gives the 5 slots passed to
-     * m(). These numbers must match the indices read in the constructor.
+     * mapBindings(). These numbers must match the indices read in the constructor.
      */
     public static final SparseIntArray sViewsWithIds;
 

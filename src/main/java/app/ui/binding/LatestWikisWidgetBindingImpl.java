@@ -24,8 +24,8 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private LatestWikisWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are 2 local fields. Id 0 is subtitleData and id 1 is titleData, matching s(0, …)
-        // and s(1, …) in the setters and the cases in n().
+        // There are 2 local fields. Id 0 is subtitleData and id 1 is titleData, matching updateLiveDataRegistration(0, …)
+        // and updateLiveDataRegistration(1, …) in the setters and the cases in onFieldChange().
         super(bindingComponent, root, 2
             , (RecyclerViewSupportingEmptyState) bindings[3]
             , (com.google.android.material.textview.MaterialTextView) bindings[1]
@@ -42,7 +42,7 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x4 makes both masks in e() match: 0x4 & 0x5 and 0x4 & 0x6 are both non-zero, so
+                // 0x4 makes both masks in executeBindings() match: 0x4 & 0x5 and 0x4 & 0x6 are both non-zero, so
                 // both texts are rebound.
                 mDirtyFlags = 0x4L;
         }
@@ -61,7 +61,7 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
 
     @Override
     public void setSubtitleData(LiveData<String> SubtitleData) {
-        // Registers the LiveData under local field 0, then marks bit 0x1 so that e() rebinds only
+        // Registers the LiveData under local field 0, then marks bit 0x1 so that executeBindings() rebinds only
         // the subtitle unless 0x4 is also set.
         updateLiveDataRegistration(0, SubtitleData);
         this.subtitleData = SubtitleData;
@@ -115,7 +115,7 @@ public class LatestWikisWidgetBindingImpl extends AdapterItemWidgetLatestWikisBi
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are read and cleared under the lock, so a flag set while e() runs is kept for
+        // The flags are read and cleared under the lock, so a flag set while executeBindings() runs is kept for
         // the next pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -34,7 +34,7 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, VIEWS_WITH_IDS));
     }
     private MediaPostWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field, id 0, which matches setLiveText and the single case in n().
+        // One local field, id 0, which matches setLiveText and the single case in onFieldChange().
         super(bindingComponent, root, 1
             , (com.google.android.material.textview.MaterialTextView) bindings[6]
             , (com.quaranix.messenger.android.views.ImageGroupView) bindings[9]
@@ -56,7 +56,7 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit 1 alone suffices, since the 0x3 mask in e() includes it and the first pass
+                // Bit 1 alone suffices, since the 0x3 mask in executeBindings() includes it and the first pass
                 // sets the timestamp.
                 mDirtyFlags = 0x2L;
         }
@@ -123,7 +123,7 @@ public class MediaPostWidgetBindingImpl extends AdapterItemWidgetMediaBinding  {
 
     @Override
     public void setLiveText(LiveData<String> LiveText) {
-        // Local field id 0 is the one n() maps to onChangeLiveText.
+        // Local field id 0 is the one onFieldChange() maps to onChangeLiveText.
         updateLiveDataRegistration(0, LiveText);
         this.liveText = LiveText;
         synchronized(this) {

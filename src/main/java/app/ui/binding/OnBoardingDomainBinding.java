@@ -18,13 +18,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Bits in dirtyFlags: 1, 2, 4 and 8 mark a change in the headline, continue text, error and hint
- * live data (slots 0 to 3 in n). 16 marks a new view model, and 32 is the full refresh set by j().
+ * live data (slots 0 to 3 in onFieldChange). 16 marks a new view model, and 32 is the full refresh set by invalidateAll().
  */
 public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout rootLayout;
     /**
-     * The constructor's call to j() replaces this with 32. Until then, -1 has every bit set.
+     * The constructor's call to invalidateAll() replaces this with 32. Until then, -1 has every bit set.
      */
     public long dirtyFlags = -1L;
 
@@ -130,7 +130,7 @@ public class OnBoardingDomainBinding extends OnBoardingDomainInputBinding {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // Copy and clear under the lock, so bits that n sets during this pass stay for the
+            // Copy and clear under the lock, so bits that onFieldChange sets during this pass stay for the
             // next pass.
             this.dirtyFlags = 0;
         }

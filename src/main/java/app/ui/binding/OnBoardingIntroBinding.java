@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Bits in dirtyFlags: 1, 2 and 4 mark a change in the button text, headline and privacy policy
- * live data (slots 0 to 2 in n). 8 marks a new view model, and 16 is the full refresh set by j().
+ * live data (slots 0 to 2 in onFieldChange). 8 marks a new view model, and 16 is the full refresh set by invalidateAll().
  */
 public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -36,7 +36,7 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
     }
 
     private OnBoardingIntroBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
-        // 3 matches the parent's _localFieldCount and the three live-data slots handled in n.
+        // 3 matches the parent's _localFieldCount and the three live-data slots handled in onFieldChange.
         super(component, root, 3, (AppCompatImageView) bindings[4], (MaterialTextView) bindings[1], (MaterialButton) bindings[2], (MaterialButton) bindings[3]);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
@@ -52,7 +52,7 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
     public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so pending bits collapse into bit 16, which every mask
-            // in e() includes.
+            // in executeBindings() includes.
             this.dirtyFlags = 16;
         }
         requestRebind();
@@ -98,7 +98,7 @@ public class OnBoardingIntroBinding extends FragmentOnBoardingInitialBinding {
 
     @Override
     public void setViewModel(OnboardingViewModel Viewmodel) {
-        // Only bit 8 is set, but every mask in e() contains 8, so all three texts are re-read from
+        // Only bit 8 is set, but every mask in executeBindings() contains 8, so all three texts are re-read from
         // the new view model.
         this.viewModel = Viewmodel;
         synchronized (this) {

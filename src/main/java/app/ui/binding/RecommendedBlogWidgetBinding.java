@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Bits in dirtyFlags: 1 for the title live data (slot 0), 2 for the description (slot 1), 4 for
- * the full refresh set by j(). There is no view model bit.
+ * the full refresh set by invalidateAll(). There is no view model bit.
  */
 public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleWidgetBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -85,7 +85,7 @@ public class RecommendedBlogWidgetBinding extends RecommendedBlogArticleWidgetBi
 
     @Override
     public void setTitle(LiveData<String> title) {
-        // Sets the same bit 1 that n sets for slot 0, so replacing the live data and a change
+        // Sets the same bit 1 that onFieldChange sets for slot 0, so replacing the live data and a change
         // inside it refresh the title alike.
         updateLiveDataRegistration(0, title);
         this.titleData = title;

@@ -31,7 +31,7 @@ public class TimelineBinding extends TimelineItemBinding2 {
   }
 
   private TimelineBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // 3 local fields match ids 0 to 2 handled in n.
+    // 3 local fields match ids 0 to 2 handled in onFieldChange.
     super(bindingComponent, root, 3, (TimelineStickyHeaderBinding) bindings[2], (TimelinePostBinding) bindings[3], (ViewTimelineSocialComponentsBinding) bindings[4]);
     this.rootView = (ConstraintLayout) bindings[0];
     this.rootView.setTag(null);
@@ -56,7 +56,7 @@ public class TimelineBinding extends TimelineItemBinding2 {
 
   @Override
   public void executeBindings() {
-    // Only this binding's flags are reset here; each child is then run through f.
+    // Only this binding's flags are reset here; each child is then run through executeBindingsOn.
     synchronized (this) {
       this.dirtyFlags = 0L;
     }

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Binds one observed text LiveData to reportedLabel. Bit 0x1 marks a text change and bit 0x2 a
- * full rebind. e() refreshes the label when either bit is set.
+ * full rebind. executeBindings() refreshes the label when either bit is set.
  */
 public class TitleBinding extends ViewTimelineReportedUnderReviewBinding {
 
@@ -23,7 +23,7 @@ public class TitleBinding extends ViewTimelineReportedUnderReviewBinding {
 
     private TitleBinding(androidx.databinding.DataBindingComponent component, View rootView, Object[] bindings) {
         super(component, rootView, 1, (ConstraintLayout) bindings[0], (MaterialTextView) bindings[1]);
-        // This value is overwritten by j() below, which leaves only 0x2 set so the first e() fills
+        // This value is overwritten by invalidateAll() below, which leaves only 0x2 set so the first executeBindings() fills
         // the label.
         dirtyFlags = -1;
         root.setTag(null);
@@ -49,7 +49,7 @@ public class TitleBinding extends ViewTimelineReportedUnderReviewBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the slot passed to s(0, ...) in setReportedText. Any other slot reports
+        // Local field 0 is the slot passed to updateLiveDataRegistration(0, ...) in setReportedText. Any other slot reports
         // no change.
         switch (localFieldId) {
             case 0 :

@@ -61,7 +61,7 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x20 is the full-rebind bit. Every mask in e() includes it, so after j() every label
+            // 0x20 is the full-rebind bit. Every mask in executeBindings() includes it, so after invalidateAll() every label
             // is rewritten.
             dirtyFlags = 0x20;
         }
@@ -77,9 +77,9 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local fields 0 to 3 set bits 0x1, 0x2, 0x4 and 0x8 in that order. e() and setHeadline
+        // Local fields 0 to 3 set bits 0x1, 0x2, 0x4 and 0x8 in that order. executeBindings() and setHeadline
         // register their LiveData under these same slots, so each slot's bit matches its mask in
-        // e().
+        // executeBindings().
         switch (localFieldId) {
             case 0 :
                 return onChangeHeadline((LiveData<String>) object, fieldId);
@@ -135,8 +135,8 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
 
     @Override
     public void setHeadline(LiveData<String> headline) {
-        // Slot 2 pairs with case 2 in n(), which also sets 0x4. Later changes of headline
-        // therefore reach the 0x24 mask in e().
+        // Slot 2 pairs with case 2 in onFieldChange(), which also sets 0x4. Later changes of headline
+        // therefore reach the 0x24 mask in executeBindings().
         this.updateLiveDataRegistration(2, headline);
         this.headline = headline;
         synchronized (this) {
@@ -201,7 +201,7 @@ public class UserProfileBinding extends AdapterItemWidgetUserProfileBinding {
                     viewPhoneLabelViewState1 = viewStateLocal.phoneLabel;
                 }
 
-                // Slot 0 matches case 0 in n(), whose bit 0x1 is part of the 0x31 mask used for
+                // Slot 0 matches case 0 in onFieldChange(), whose bit 0x1 is part of the 0x31 mask used for
                 // this value.
                 updateLiveDataRegistration(0, viewPhoneLabelViewState1);
 
