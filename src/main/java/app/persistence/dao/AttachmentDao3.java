@@ -335,7 +335,7 @@ public final class AttachmentDao3 extends AttachmentDao2 {
 
     @Override
     public List<Attachment> insertAllIfAbsent(List<? extends Attachment> list) {
-        // The whole base-class call sits inside one c()/h() bracket, so all of its inserts share
+        // The whole base-class call sits inside one beginTransaction()/endTransaction() bracket, so all of its inserts share
         // it.
         this.database.beginTransaction();
         try {
@@ -375,7 +375,7 @@ public final class AttachmentDao3 extends AttachmentDao2 {
                     database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    // Both calls here run even when L() throws, so the statement object goes back
+                    // Both calls here run even when executeUpdateDelete() throws, so the statement object goes back
                     // on every path.
                     database.endTransaction();
                     updateWebViewLinkStatement.release(_stmt);

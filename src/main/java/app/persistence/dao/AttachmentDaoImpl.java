@@ -315,7 +315,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
         }
       }
     };
-    // Shared statements are reused across calls. Every use below takes one with a() and gives it
+    // Shared statements are reused across calls. Every use below takes one with acquire() and gives it
     // back with release() in a finally block, including when execution throws.
     this.__preparedStmtOfUpdateServerAndUrl = new SharedSQLiteStatement(__db) {
       @Override
@@ -364,7 +364,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    */
   @Override
   public long insert(final Attachment entity) {
-    // In every write method below, h() sits in finally so it runs on success and on failure. p()
+    // In every write method below, endTransaction() sits in finally so it runs on success and on failure. setTransactionSuccessful()
     // is reached only when the statement did not throw.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -408,7 +408,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Inserts the whole list within one c()/h() pair. Entries that collide with an existing key are
+   * Inserts the whole list within one beginTransaction()/endTransaction() pair. Entries that collide with an existing key are
    * skipped under OR IGNORE, just as in single inserts.
    */
   @Override
@@ -425,8 +425,8 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   }
 
   /**
-   * Applies the UPDATE OR ABORT statement to each entity in turn, within one c()/h() pair. A
-   * failure on any entity makes the method throw before p() is reached.
+   * Applies the UPDATE OR ABORT statement to each entity in turn, within one beginTransaction()/endTransaction() pair. A
+   * failure on any entity makes the method throw before setTransactionSuccessful() is reached.
    */
   @Override
   public void updateEntities(final List<? extends Attachment> attachments) {
@@ -442,12 +442,12 @@ public final class AttachmentDaoImpl extends AttachmentDao {
 
   /**
    * Stores the entity whether or not a row with the same key already exists. The insert and, when
-   * needed, the update each open and close their own c()/h() pair, nested inside the outer pair
+   * needed, the update each open and close their own beginTransaction()/endTransaction() pair, nested inside the outer pair
    * here. The update runs only when the insert reports -1.
    */
   @Override
   public Attachment insertIfAbsent(final Attachment entity) {
-    // Unlike the other write methods, there is no b() call before c() here.
+    // Unlike the other write methods, there is no assertNotSuspendingTransaction() call before beginTransaction() here.
     __db.beginTransaction();
     try {
       // the insert is ignored on conflict (-1), so the row gets updated instead
@@ -471,12 +471,12 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   @Override
   public Object clearLocalUri(final String attachmentId, final Continuation<? super Unit> p1) {
     // The `true` flag makes Room run the callable inside a transaction on its own executor. The
-    // c()/p()/h() calls inside are therefore nested within it.
+    // beginTransaction()/setTransactionSuccessful()/endTransaction() calls inside are therefore nested within it.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // The statement is bound before c() is called. It is released in the finally block after
-        // h(), so it returns to the pool even when execution throws.
+        // The statement is bound before beginTransaction() is called. It is released in the finally block after
+        // endTransaction(), so it returns to the pool even when execution throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearLocalUri.acquire();
         if (attachmentId == null) {
           _stmt.bindNull(1);
@@ -489,7 +489,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          // Order matters here: h() closes the block opened by c() first, and only then is the
+          // Order matters here: endTransaction() closes the block opened by beginTransaction() first, and only then is the
           // shared statement handed back.
           __db.endTransaction();
           __preparedStmtOfClearLocalUri.release(_stmt);
@@ -725,7 +725,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           }
           return _result;
         } finally {
-          // The cursor is closed before Y() is called on the statement, and both run even when
+          // The cursor is closed before release() is called on the statement, and both run even when
           // mapping a row throws.
           _cursor.close();
           _statement.release();
@@ -921,7 +921,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
     } else {
       _statement.bindString(_argIndex, messageId);
     }
-    // As in the write methods, b() is called before the cursor is opened.
+    // As in the write methods, assertNotSuspendingTransaction() is called before the cursor is opened.
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -1287,7 +1287,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
   @Override
   public int updateServerAndUrl(final String id, final String serverId, final String channelId) {
     __db.assertNotSuspendingTransaction();
-    // Synchronous, unlike countPending, and runs on the caller's thread after b().
+    // Synchronous, unlike countPending, and runs on the caller's thread after assertNotSuspendingTransaction().
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateServerAndUrl.acquire();
     int _argIndex = 1;
     // serverId and channelId are bound without a NULL branch, so callers are expected to pass

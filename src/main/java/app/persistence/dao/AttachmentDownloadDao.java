@@ -138,7 +138,7 @@ public final class AttachmentDownloadDao extends LikeDao2 {
     public AttachmentDownload insertIfAbsent(AttachmentDownload attachmentDownload) {
         this.database.beginTransaction();
         try {
-            // Both calls run nested between this method's c() and h(). A returned -1 sends the
+            // Both calls run nested between this method's beginTransaction() and endTransaction(). A returned -1 sends the
             // entity to update, which rewrites downloadId for the same id.
             if (insert(attachmentDownload) == -1) {
                 update(attachmentDownload);
@@ -168,7 +168,7 @@ public final class AttachmentDownloadDao extends LikeDao2 {
                     AttachmentDownloadDao.this.database.endTransaction();
                     AttachmentDownloadDao.this.deleteByDownloadIdStatement.release(statement);
                 }
-                // deleted is assigned before p(). If L() throws, finally still runs and nothing is
+                // deleted is assigned before setTransactionSuccessful(). If executeUpdateDelete() throws, finally still runs and nothing is
                 // returned.
                 return deleted;
             }

@@ -33,7 +33,7 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
 
     /**
      * All arguments except converterOwner go to the superclass unchanged. converterOwner is kept
-     * so m can decode the columns that need type converters.
+     * so convertRows can decode the columns that need type converters.
      */
     public ChannelCursorMapper(ChannelDao2 converterOwner, RoomDatabase database, SupportSQLiteQuery definition, boolean init, boolean countQuery, String... tableNames) {
         super(database, definition, init, countQuery, tableNames);

@@ -59,7 +59,7 @@ public final class ChannelDao2 extends ChannelDao {
       @Override
       public String createQuery() {
         // Nine placeholders, bound by position in the column order listed here. Adding, removing
-        // or reordering a column means renumbering every bind in d() below and in the update
+        // or reordering a column means renumbering every bind in bind() below and in the update
         // adapter.
         return "INSERT OR IGNORE INTO `channel` (`id`,`type`,`name`,`updated`,`updatedId`,`message`,`admins`,`deleted`,`muted`) VALUES (?,?,?,?,?,?,?,?,?)";
       }

@@ -161,7 +161,7 @@ public final class ChannelDraftDao extends ChannelItemsDao {
             statement.bindString(1, channelId);
         }
         return RxRoom.createObservable(this.database, false, new String[]{"channel_draft"}, new Callable<List<ChannelDraft>>() {
-            // Y() is called only here and not in the finally block of call(), so the bound
+            // release() is called only here and not in the finally block of call(), so the bound
             // statement stays usable across repeated runs of call().
             @Override
             public void finalize() {

@@ -36,8 +36,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 
 /**
- * Reads and writes the comment table. Every write path brackets its statement with c(), p() and
- * h(). p() runs only after the statement returned normally, and h() sits in finally so it runs on
+ * Reads and writes the comment table. Every write path brackets its statement with beginTransaction(), setTransactionSuccessful() and
+ * endTransaction(). setTransactionSuccessful() runs only after the statement returned normally, and endTransaction() sits in finally so it runs on
  * every exit, including a thrown exception.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -98,7 +98,7 @@ public final class CommentDaoImpl extends CommentDao {
                     stmt.bindString(7, value.getMessage());
                 }
                 final Integer _tmp_1;
-                // A nullable Boolean keeps three states here: null goes through S, true is written
+                // A nullable Boolean keeps three states here: null goes through bindNull, true is written
                 // as 1 and false as 0.
                 if (value.getEdited() == null) {
                     _tmp_1 = null;
@@ -145,7 +145,7 @@ public final class CommentDaoImpl extends CommentDao {
             @Override
             public String createQuery() {
                 // With UPDATE OR ABORT, a constraint violation stops this statement and backs out
-                // its changes. The column order matches the insert, so both d methods bind
+                // its changes. The column order matches the insert, so both bind methods bind
                 // positions 1 to 12 the same way.
                 return "UPDATE OR ABORT `comment` SET `id` = ?,`targetId` = ?,`targetType` = ?,`authorId` = ?,`created` = ?,`modified` = ?,`message` = ?,`edited` = ?,`isReported` = ?,`permissions` = ?,`likeCountResponse` = ?,`subscriptionToken` = ? WHERE `id` = ?";
             }
@@ -305,7 +305,7 @@ public final class CommentDaoImpl extends CommentDao {
     @Override
     public Comment insertIfAbsent(final Comment item) {
         // The insert comes first and the update runs only when the insert was ignored, all inside
-        // one outer c()/p()/h() bracket. The same entity instance is returned, not a row read back
+        // one outer beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. The same entity instance is returned, not a row read back
         // from the table.
         final Comment entity = (Comment) item;
         __db.beginTransaction();
@@ -350,7 +350,7 @@ public final class CommentDaoImpl extends CommentDao {
             __db.setTransactionSuccessful();
             return _result;
         } finally {
-            // The statement taken from a() is handed back through c() in finally, after h(), on
+            // The statement taken from acquire() is handed back through release() in finally, after endTransaction(), on
             // every exit.
             __db.endTransaction();
             __deleteByTargetQuery.release(_stmt);
@@ -681,7 +681,7 @@ public final class CommentDaoImpl extends CommentDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // There is one placeholder per key, bound in the key set's iteration order. A null key
-        // goes through S.
+        // goes through bindNull.
         int _argCount = 0 + _inputSize;
         final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         int _argIndex = 1;

@@ -38,7 +38,7 @@ public final class HomepageDao extends AllItemsDao {
             public void bind(SupportSQLiteStatement statement, Homepage entity) {
                 // Binding positions 1 to 6 follow the column list in the INSERT text below, so
                 // both must change together. A null field takes its own branch instead of being
-                // passed to F.
+                // passed to bindString.
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {

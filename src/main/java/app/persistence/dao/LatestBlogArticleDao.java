@@ -24,8 +24,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes latest_blog_article rows. Updates match a row on the pair widgetId and
- * articleId. Every write method runs its adapter call between database.c() and database.h(). p()
- * is reached only when the adapter call returns, and h() runs on every path through finally.
+ * articleId. Every write method runs its adapter call between database.beginTransaction() and database.endTransaction(). setTransactionSuccessful()
+ * is reached only when the adapter call returns, and endTransaction() runs on every path through finally.
  */
 public final class LatestBlogArticleDao extends ItemByIdDao {
     public final RoomDatabase database;
@@ -44,14 +44,14 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
             public String createQuery() {
                 // With OR IGNORE, an insert that hits an existing key is skipped rather than
                 // replacing the row, and upsert relies on that to decide when to update. The
-                // column order here fixes the placeholder numbers bound in d().
+                // column order here fixes the placeholder numbers bound in bind().
                 return "INSERT OR IGNORE INTO `latest_blog_article` (`articleId`,`widgetId`,`title`,`senderName`,`publishDate`,`modified`,`teaserImageWideFileId`,`teaserImageWideSenderId`,`appDisplayname`,`articleTarget`,`appTarget`,`senderTarget`,`teaserText`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
             public void bind(SupportSQLiteStatement statement, LatestBlogArticle item) {
-                // Placeholder numbers follow the column list in b(), from articleId at 1 to
-                // teaserText at 13. A nullable field goes through S(n) when null and is bound with
+                // Placeholder numbers follow the column list in createQuery(), from articleId at 1 to
+                // teaserText at 13. A nullable field goes through bindNull(n) when null and is bound with
                 // its value otherwise, so each of these columns can hold NULL.
                 if (item.getArticleId() == null) {
                     statement.bindNull(1);
@@ -194,8 +194,8 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
     }
 
     /**
-     * upsert tests the returned id against -1. If the insert throws, p() is skipped and the
-     * exception propagates after h().
+     * upsert tests the returned id against -1. If the insert throws, setTransactionSuccessful() is skipped and the
+     * exception propagates after endTransaction().
      */
     @Override
     public long insert(LatestBlogArticle item) {
@@ -211,7 +211,7 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
     }
 
     /**
-     * The whole batch runs inside one c()/h() pair, so an exception on any entity skips p() for
+     * The whole batch runs inside one beginTransaction()/endTransaction() pair, so an exception on any entity skips setTransactionSuccessful() for
      * all of them. The returned ids come straight from the adapter.
      */
     @Override
@@ -240,7 +240,7 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
     }
 
     /**
-     * All items are updated inside one c()/h() pair, so a failure on any item skips p() for the
+     * All items are updated inside one beginTransaction()/endTransaction() pair, so a failure on any item skips setTransactionSuccessful() for the
      * whole list.
      */
     @Override
@@ -256,7 +256,7 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
     }
 
     /**
-     * Both nested calls open their own c()/h() pair inside this method's pair. The argument itself
+     * Both nested calls open their own beginTransaction()/endTransaction() pair inside this method's pair. The argument itself
      * is returned, not a copy read back from the table.
      */
     @Override
@@ -275,7 +275,7 @@ public final class LatestBlogArticleDao extends ItemByIdDao {
     }
 
     /**
-     * This delegates to ItemByIdDao inside one c()/h() pair. It returns the input list object,
+     * This delegates to ItemByIdDao inside one beginTransaction()/endTransaction() pair. It returns the input list object,
      * cast to the concrete element type.
      */
     @Override

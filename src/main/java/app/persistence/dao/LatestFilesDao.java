@@ -119,7 +119,7 @@ public final class LatestFilesDao extends LookupByIdDao {
     public long insert(final LatestFiles entity) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
-        // h() is in finally, so it runs even when the adapter throws. p() is reached only after
+        // endTransaction() is in finally, so it runs even when the adapter throws. setTransactionSuccessful() is reached only after
         // the adapter call returns.
         try {
             long result = this.insertionAdapter.insertAndReturnId(entity);
@@ -172,7 +172,7 @@ public final class LatestFilesDao extends LookupByIdDao {
         this.database.beginTransaction();
         try {
             // A result of -1 is taken to mean that INSERT OR IGNORE skipped the row, and the row
-            // is then updated by widgetId and appId. The outer c()/p()/h() wraps both calls, each
+            // is then updated by widgetId and appId. The outer beginTransaction()/setTransactionSuccessful()/endTransaction() wraps both calls, each
             // of which opens its own bracket inside it. The entity passed in is returned, not a
             // re-read row.
             if (insert(entity) == -1) {

@@ -153,7 +153,7 @@ public final class MessageAttachmentDao extends MessageAttachmentDao2 {
     public MessageAttachment insertIfAbsent(MessageAttachment entity) {
         this.database.beginTransaction();
         try {
-            // Insert and update both run between this method's own c() and h() calls, nested
+            // Insert and update both run between this method's own beginTransaction() and endTransaction() calls, nested
             // inside them. When insert returns -1, the entity goes through update instead.
             if (insert(entity) == -1) {
                 update(entity);
@@ -168,7 +168,7 @@ public final class MessageAttachmentDao extends MessageAttachmentDao2 {
     @Override // app.persistence.dao.MessageAttachmentDao2
     public int deleteByMessage(String id) {
         this.database.assertNotSuspendingTransaction();
-        // The statement taken here is handed back in finally, after h(), on every path.
+        // The statement taken here is handed back in finally, after endTransaction(), on every path.
         SupportSQLiteStatement statement = this.deleteByMessageStatement.acquire();
         // A null id is bound as NULL. Because a SQL comparison with NULL is never true, the delete
         // then matches no row.

@@ -63,7 +63,7 @@ public final class MessageDao extends TimelineEntryDao {
 
     public MessageDao(RoomDatabase database) {
         this.database = database;
-        // Bind indexes 1 to 13 follow the column list in the INSERT returned by b(). Reordering or
+        // Bind indexes 1 to 13 follow the column list in the INSERT returned by createQuery(). Reordering or
         // adding a column there means renumbering every bind below to match.
         insertionAdapterOfMessage = new EntityInsertionAdapter(database) {
             @Override
@@ -286,7 +286,7 @@ public final class MessageDao extends TimelineEntryDao {
     }
 
     /**
-     * h() sits in finally, so it runs whether f() returns or throws. p() is reached only after f()
+     * endTransaction() sits in finally, so it runs whether insertAndReturnId() returns or throws. setTransactionSuccessful() is reached only after insertAndReturnId()
      * returns.
      */
     @Override
@@ -305,7 +305,7 @@ public final class MessageDao extends TimelineEntryDao {
     }
 
     /**
-     * The whole list goes through one c()/h() pair, so p() is reached only if every row in the
+     * The whole list goes through one beginTransaction()/endTransaction() pair, so setTransactionSuccessful() is reached only if every row in the
      * list was handled without an exception.
      */
     @Override
@@ -323,7 +323,7 @@ public final class MessageDao extends TimelineEntryDao {
     }
 
     /**
-     * The update follows the same order as insert: p() runs only after e() returns, and h() always
+     * The update follows the same order as insert: setTransactionSuccessful() runs only after handle() returns, and endTransaction() always
      * runs.
      */
     @Override
@@ -370,7 +370,7 @@ public final class MessageDao extends TimelineEntryDao {
     @Override
     public int deleteById(String id) {
         database.assertNotSuspendingTransaction();
-        // The parameter is bound before c(). The statement comes from the shared
+        // The parameter is bound before beginTransaction(). The statement comes from the shared
         // deleteByIdStatement, so calls are not meant to overlap on it.
         final SupportSQLiteStatement statement = deleteByIdStatement.acquire();
         if (id == null) {
@@ -447,7 +447,7 @@ public final class MessageDao extends TimelineEntryDao {
         return RxRoom.createObservable(database, false, new String[]{"message"}, new Callable() {
             @Override
             public Object call() throws Exception {
-                // call() does not release the statement, so it can run more than once. Y() runs
+                // call() does not release the statement, so it can run more than once. release() runs
                 // only from finalize.
                 final Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
@@ -506,7 +506,7 @@ public final class MessageDao extends TimelineEntryDao {
     }
 
     /**
-     * This is the one-shot form of observeLatestCreated. The statement goes to Y() in finally
+     * This is the one-shot form of observeLatestCreated. The statement goes to release() in finally
      * right after the single read, not from finalize.
      */
     @Override
@@ -1159,7 +1159,7 @@ public final class MessageDao extends TimelineEntryDao {
     }
 
     /**
-     * The caller supplies the query. This builds a new MessageRowMapper each time a() is called,
+     * The caller supplies the query. This builds a new MessageRowMapper each time create() is called,
      * passing the message and attachment table names.
      */
     @Override

@@ -48,7 +48,7 @@ public final class NewColleagueDao extends UnreadCountDao {
             @Override
             public String createQuery() {
                 // OR IGNORE keeps an existing row with the same id unchanged instead of
-                // overwriting it. The column order here fixes parameter positions 1 to 10 in d.
+                // overwriting it. The column order here fixes parameter positions 1 to 10 in bind.
                 return "INSERT OR IGNORE INTO `newColleagues` (`id`,`joinedTs`,`firstName`,`lastName`,`email`,`color`,`avatar`,`displayName`,`displayNameInitials`,`userHasSeen`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
@@ -57,7 +57,7 @@ public final class NewColleagueDao extends UnreadCountDao {
             public void bind(SupportSQLiteStatement statement, Object obj) {
                 NewColleague newColleague = (NewColleague) obj;
                 String id = newColleague.getId();
-                // A null field takes the S branch, so F never receives null. The same pattern
+                // A null field takes the bindNull branch, so bindString never receives null. The same pattern
                 // repeats for every nullable string column below.
                 if (id == null) {
                     statement.bindNull(1);
@@ -210,8 +210,8 @@ public final class NewColleagueDao extends UnreadCountDao {
 
     @Override
     public long insert(NewColleague newColleague) {
-        // The order is b, then c, then the adapter call. p runs only if the adapter returns
-        // normally, and h in finally runs either way.
+        // The order is assertNotSuspendingTransaction, then beginTransaction, then the adapter call. setTransactionSuccessful runs only if the adapter returns
+        // normally, and endTransaction in finally runs either way.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -262,7 +262,7 @@ public final class NewColleagueDao extends UnreadCountDao {
 
     @Override
     public List<NewColleague> insertAllIfAbsent(List<? extends NewColleague> list) {
-        // Unlike the other writes, this skips b. The superclass insert runs between c and h, and
+        // Unlike the other writes, this skips assertNotSuspendingTransaction. The superclass insert runs between beginTransaction and endTransaction, and
         // the caller's own list is returned.
         this.database.beginTransaction();
         try {
@@ -277,7 +277,7 @@ public final class NewColleagueDao extends UnreadCountDao {
     @Override
     public Object countAll(Continuation<? super Integer> continuation) {
         // Runs deleteAllStatement, which clears the whole table, and returns the Integer built
-        // from its L call.
+        // from its executeUpdateDelete call.
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
 
             @Override
@@ -295,7 +295,7 @@ public final class NewColleagueDao extends UnreadCountDao {
                 }
                 NewColleagueDao.this.database.endTransaction();
                 // hand the shared statement back
-                // A statement that is not the cached instance c leaves the flag untouched.
+                // A statement that is not the cached instance mStmt leaves the flag untouched.
                 NewColleagueDao.this.deleteAllStatement.release(acquire);
                 return result;
             }
@@ -309,7 +309,7 @@ public final class NewColleagueDao extends UnreadCountDao {
             @Override
             public Integer call() throws Exception {
                 SupportSQLiteStatement acquire = NewColleagueDao.this.deleteByIdStatement.acquire();
-                // A null id takes the S branch. "id = ?" against NULL is never true in SQL, so
+                // A null id takes the bindNull branch. "id = ?" against NULL is never true in SQL, so
                 // nothing is deleted.
                 if (id == null) {
                     acquire.bindNull(1);
@@ -375,7 +375,7 @@ public final class NewColleagueDao extends UnreadCountDao {
                 }
             }
 
-            // query.Y() runs only when this Callable is finalized, so the bound query lives as
+            // query.release() runs only when this Callable is finalized, so the bound query lives as
             // long as the observer.
             @Override
             public void finalize() {
@@ -387,7 +387,7 @@ public final class NewColleagueDao extends UnreadCountDao {
     @Override
     public Object countUnread(Continuation<? super Integer> continuation) {
         // Runs markSeenStatement, which sets userHasSeen = 1 on every row, and returns the Integer
-        // from its L call.
+        // from its executeUpdateDelete call.
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
 
             @Override

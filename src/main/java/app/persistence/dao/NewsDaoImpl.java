@@ -214,7 +214,7 @@ public final class NewsDaoImpl extends LikeCountDao {
             public String createQuery() {
                 // OR IGNORE leaves a conflicting row as it is and drops the new item's data
                 // without an error; upsertNews relies on this. The column order here must match
-                // bind positions 1 to 27 in d(), and the UPDATE string uses the same order.
+                // bind positions 1 to 27 in bind(), and the UPDATE string uses the same order.
                 return "INSERT OR IGNORE INTO `news` (`id`,`appId`,`senderId`,`title`,`teaserText`,`teaserImageUrl`,`teaserImageWideUrl`,`showTeaserWithText`,`senderName`,`senderType`,`typeName`,`created`,`updated`,`publishDate`,`author`,`originalAuthor`,`senderAvatarImageUrl`,`publishAsAuthor`,`translations`,`defaultLanguage`,`published`,`permissions`,`likeCountResponse`,`commentCount`,`subscriptionToken`,`personalFeedItem`,`subscribedForNotifications`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };

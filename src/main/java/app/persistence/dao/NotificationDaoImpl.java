@@ -304,7 +304,7 @@ public final class NotificationDaoImpl extends StatusDao {
   }
 
   /**
-   * Removes every row. The statement taken from a() is handed back with c() in finally even if L()
+   * Removes every row. The statement taken from acquire() is handed back with release() in finally even if executeUpdateDelete()
    * throws.
    */
   @Override

@@ -56,7 +56,7 @@ public final class PageDaoImpl extends PageDao {
     public PageDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         // Write path for new rows. The parameter index bound for each field must equal that
-        // column's position in the INSERT column list returned by b(), counted from 1 up to 26. An
+        // column's position in the INSERT column list returned by createQuery(), counted from 1 up to 26. An
         // index off by one shifts every value after it into the wrong column.
         this.insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
@@ -445,7 +445,7 @@ public final class PageDaoImpl extends PageDao {
     @Override
     public Page insertIfAbsent(final Page o) {
         final Page page = (Page) o;
-        // The nested insert and update each make their own c/p/h calls. These outer calls wrap
+        // The nested insert and update each make their own beginTransaction/setTransactionSuccessful/endTransaction calls. These outer calls wrap
         // both, so the two steps belong to one unit.
         this.database.beginTransaction();
         try {
@@ -463,7 +463,7 @@ public final class PageDaoImpl extends PageDao {
     }
 
     /**
-     * The superclass holds the logic; this override only surrounds it with the c/p/h calls.
+     * The superclass holds the logic; this override only surrounds it with the beginTransaction/setTransactionSuccessful/endTransaction calls.
      */
     @Override
     public List<Page> insertAllIfAbsent(final List<? extends Page> pages) {
@@ -479,7 +479,7 @@ public final class PageDaoImpl extends PageDao {
     }
 
     /**
-     * The statement object is fetched before the c() call and handed back in finally, so it is
+     * The statement object is fetched before the beginTransaction() call and handed back in finally, so it is
      * returned even when execution throws.
      */
     @Override
@@ -512,7 +512,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
             _statement.bindString(1, id);
         }
-        // A fresh CancellationSignal is created for each call and given to t2.w.g.b together with
+        // A fresh CancellationSignal is created for each call and given to CoroutinesRoom.execute together with
         // the query.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Page>() {
@@ -1053,7 +1053,7 @@ public final class PageDaoImpl extends PageDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            // The statement object is handed back after h(), in finally, so it is returned on both
+            // The statement object is handed back after endTransaction(), in finally, so it is returned on both
             // the success and the failure path.
             this.updateSubscriptionStatement.release(_stmt);
         }

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the permissions table, matching updates on id. Writes follow the same
- * c()/p()/h() order as the other DAOs here: p() runs only after the adapter call succeeds, and h()
+ * beginTransaction()/setTransactionSuccessful()/endTransaction() order as the other DAOs here: setTransactionSuccessful() runs only after the adapter call succeeds, and endTransaction()
  * always runs.
  */
 public final class PermissionsDao extends PageAppDao {
@@ -46,7 +46,7 @@ public final class PermissionsDao extends PageAppDao {
                 statement.bindLong(4, item.share ? 1 : 0);
                 statement.bindLong(5, item.comment ? 1 : 0);
                 // The four Boolean wrapper flags have three states. TRUE binds 1, FALSE binds 0,
-                // and null goes through S(n), so the column keeps NULL instead of defaulting to
+                // and null goes through bindNull(n), so the column keeps NULL instead of defaulting to
                 // false.
                 Boolean delete = item.delete;
                 if (delete == null) {
@@ -223,7 +223,7 @@ public final class PermissionsDao extends PageAppDao {
 
     /**
      * The update runs only when the insert returned -1. Both nested calls sit inside this method's
-     * c()/h() pair, and the argument itself is returned.
+     * beginTransaction()/endTransaction() pair, and the argument itself is returned.
      */
     @Override
     public PermissionsEntity insertIfAbsent(PermissionsEntity item) {

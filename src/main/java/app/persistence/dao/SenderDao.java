@@ -153,8 +153,8 @@ public final class SenderDao extends CommunityDao {
 
     @Override
     public long insert(final Sender sender) {
-        // The adapter call sits between c() and p(). h() runs in finally, whether the call returns
-        // or throws, and p() is reached only when it returns.
+        // The adapter call sits between beginTransaction() and setTransactionSuccessful(). endTransaction() runs in finally, whether the call returns
+        // or throws, and setTransactionSuccessful() is reached only when it returns.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -193,8 +193,8 @@ public final class SenderDao extends CommunityDao {
 
     @Override
     public void updateEntities(final List<? extends Sender> senders) {
-        // Same ordering as the single update: p() only after every sender is bound and run, and
-        // h() always.
+        // Same ordering as the single update: setTransactionSuccessful() only after every sender is bound and run, and
+        // endTransaction() always.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {

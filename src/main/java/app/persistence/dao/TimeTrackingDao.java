@@ -196,7 +196,7 @@ public final class TimeTrackingDao extends PendingDeleteDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement statement = TimeTrackingDao.this.finishLatestStatement.acquire();
-                // endTime is bound before c() and outside the try, so a failure while binding
+                // endTime is bound before beginTransaction() and outside the try, so a failure while binding
                 // skips the bracketed section entirely.
                 statement.bindLong(1, endTime);
                 TimeTrackingDao.this.database.beginTransaction();

@@ -728,7 +728,7 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
     /**
      * Tries the INSERT OR IGNORE first. A result of -1 means no row was inserted, and the item is
      * then written through deleteItem, which runs the UPDATE adapter keyed by internalId. Both
-     * steps sit inside one outer c()/p()/h() bracket, so p() is reached only if neither step
+     * steps sit inside one outer beginTransaction()/setTransactionSuccessful()/endTransaction() bracket, so setTransactionSuccessful() is reached only if neither step
      * throws. The returned object is the argument itself; its internalId is not filled in from the
      * new row id.
      */
@@ -748,7 +748,7 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
 
     /**
      * Returns the same list it was given, cast to the element type. The work happens in the
-     * inherited implementation inside this method's c()/p()/h() bracket.
+     * inherited implementation inside this method's beginTransaction()/setTransactionSuccessful()/endTransaction() bracket.
      */
     @Override
     public List<TimelineItem> insertAllIfAbsent(List<? extends TimelineItem> items) {
@@ -943,7 +943,7 @@ public final class TimelineItemDaoImpl extends TimelineItemDao {
                         TimelineItemDaoImpl.this.__db.setTransactionSuccessful();
                     } finally {
                         cursor.close();
-                        // Unlike observeDetail, Y() runs here in the finally block, right after
+                        // Unlike observeDetail, release() runs here in the finally block, right after
                         // this single read. The observed version leaves it to finalize.
                         query.release();
                     }

@@ -41,7 +41,7 @@ public final class WidgetDao extends ItemListDao {
 
             public String createQuery() {
                 // OR IGNORE keeps an existing row with the same id as it is. The column order
-                // fixes parameter positions 1 to 7 in d.
+                // fixes parameter positions 1 to 7 in bind.
                 return "INSERT OR IGNORE INTO `widget` (`id`,`parentId`,`parentType`,`key`,`slot`,`priority`,`settings`) VALUES (?,?,?,?,?,?,?)";
             }
 
@@ -71,7 +71,7 @@ public final class WidgetDao extends ItemListDao {
                 // converters is a final field initialized inline, so this check cannot throw.
                 Objects.requireNonNull(modelJsonConverter);
                 WidgetType widgetType = widgetInfo.key;
-                // A null key is bound through S. Otherwise the enum constant's name() is stored,
+                // A null key is bound through bindNull. Otherwise the enum constant's name() is stored,
                 // which findAllById later upper-cases and passes to valueOf.
                 if (widgetType != null) {
                     keyName = widgetType.name();
@@ -170,7 +170,7 @@ public final class WidgetDao extends ItemListDao {
 
     @Override
     public long insert(WidgetInfo widgetInfo) {
-        // p is reached only if the adapter returns normally. h in finally runs on both paths.
+        // setTransactionSuccessful is reached only if the adapter returns normally. endTransaction in finally runs on both paths.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -221,7 +221,7 @@ public final class WidgetDao extends ItemListDao {
 
     @Override
     public List<WidgetInfo> insertAllIfAbsent(List<? extends WidgetInfo> list) {
-        // b is not called here, and the list passed in is returned as it is.
+        // assertNotSuspendingTransaction is not called here, and the list passed in is returned as it is.
         this.database.beginTransaction();
         try {
             super.insertAllIfAbsent(list);
@@ -235,7 +235,7 @@ public final class WidgetDao extends ItemListDao {
     @Override
     public Object findAllById(String parentId, Continuation<? super List<WidgetInfo>> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widget WHERE parentId = ?", 1);
-        // A null parentId is bound through S. "parentId = ?" against NULL matches no row, so the
+        // A null parentId is bound through bindNull. "parentId = ?" against NULL matches no row, so the
         // result is an empty list.
         if (parentId == null) {
             query.bindNull(1);

@@ -52,9 +52,9 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<WikiArticle>(database) {
             // Binds the 25 columns by position, so position n must match the nth column named in
-            // b() below. Adding, removing or reordering a column means changing this method, b(),
+            // createQuery() below. Adding, removing or reordering a column means changing this method, createQuery(),
             // the update adapter that repeats this layout, and the constructor calls in the read
-            // paths. Each nullable field takes the S branch when it is null.
+            // paths. Each nullable field takes the bindNull branch when it is null.
             @Override
             public void bind(SupportSQLiteStatement statement, WikiArticle wikiArticle) {
                 if (wikiArticle.getId() == null) {
@@ -307,7 +307,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
                     statement.bindLong(25, (long) showTeaserValue.intValue());
                 }
                 // Parameter 26 is the WHERE id value, bound a second time after the 25 SET values.
-                // A null id binds through S, and since NULL = NULL is never true in SQL, the
+                // A null id binds through bindNull, and since NULL = NULL is never true in SQL, the
                 // statement then changes no row.
                 if (wikiArticle.getId() == null) {
                     statement.bindNull(26);
@@ -348,9 +348,9 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
     }
 
     /**
-     * The whole list is written inside one c()/p()/h() bracket. p() is reached only if g(list)
-     * returns without throwing, and h() runs in every case, so a failure partway through never
-     * reaches p().
+     * The whole list is written inside one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. setTransactionSuccessful() is reached only if insertAndReturnIdsList(list)
+     * returns without throwing, and endTransaction() runs in every case, so a failure partway through never
+     * reaches setTransactionSuccessful().
      */
     @Override
     public List<Long> insertEntities(List<? extends WikiArticle> list) {
@@ -383,7 +383,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
     }
 
     /**
-     * Every article in the list is written inside one c()/p()/h() bracket. Each row is matched by
+     * Every article in the list is written inside one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. Each row is matched by
      * its own id.
      */
     @Override
@@ -413,8 +413,8 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
     /**
      * Upsert done as insert-then-update. The insert uses INSERT OR IGNORE, so a row that conflicts
      * with an existing one is left as it is and the call yields -1. Only then is the full-row
-     * UPDATE run. Both inner calls open their own c()/p()/h() bracket nested inside this outer
-     * one, and the outer p() is reached only if neither throws. The argument itself is returned,
+     * UPDATE run. Both inner calls open their own beginTransaction()/setTransactionSuccessful()/endTransaction() bracket nested inside this outer
+     * one, and the outer setTransactionSuccessful() is reached only if neither throws. The argument itself is returned,
      * not a row read back from the table.
      */
     @Override
@@ -434,8 +434,8 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
 
     /**
      * Writes only subscribedForNotifications, as 1 or 0, for the row with this id. The statement
-     * taken from a() is handed back through c() in the finally block, after h(), so it is returned
-     * even when L() throws.
+     * taken from acquire() is handed back through release() in the finally block, after endTransaction(), so it is returned
+     * even when executeUpdateDelete() throws.
      */
     @Override
     public void setSubscribed(String id, boolean subscribed) {
@@ -458,8 +458,8 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
     }
 
     /**
-     * Runs the superclass logic inside a c()/p()/h() bracket, so its writes sit under one outer
-     * p(). It returns the list it was given, not what ended up stored.
+     * Runs the superclass logic inside a beginTransaction()/setTransactionSuccessful()/endTransaction() bracket, so its writes sit under one outer
+     * setTransactionSuccessful(). It returns the list it was given, not what ended up stored.
      */
     @Override
     public List<WikiArticle> insertAllIfAbsent(List<? extends WikiArticle> list) {
@@ -475,7 +475,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
 
     /**
      * Serializes with the same converter as the insert path, so the stored string is in the form
-     * that parseLikeCount reads back. A null count is stored as NULL. The int from L() is passed
+     * that parseLikeCount reads back. A null count is stored as NULL. The int from executeUpdateDelete() is passed
      * back to the caller.
      */
     @Override
@@ -528,7 +528,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
     }
 
     /**
-     * Same bracket around the superclass logic. p() is reached only if every update in it
+     * Same bracket around the superclass logic. setTransactionSuccessful() is reached only if every update in it
      * completes.
      */
     @Override
@@ -547,7 +547,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
         // The column is spelled LikeCount here. SQLite matches column names without regard to
         // case, so this reads likeCount. Only column 0 of the first row is used.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT LikeCount FROM wiki_articles WHERE id = ?", 1);
-        // A null articleId binds through S. Since WHERE id = NULL never matches, this observer
+        // A null articleId binds through bindNull. Since WHERE id = NULL never matches, this observer
         // then always yields null.
         if (articleId == null) {
             query.bindNull(1);
@@ -575,7 +575,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
                 }
             }
 
-            // Y() on the query runs only when this callable is finalized, so the bound query lives
+            // release() on the query runs only when this callable is finalized, so the bound query lives
             // as long as the callable does.
             @Override
             public void finalize() {
@@ -692,7 +692,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
     }
 
     /**
-     * Same query and row mapping as observeById, but returned as a Flow through t2.w.g.a instead
+     * Same query and row mapping as observeById, but returned as a Flow through CoroutinesRoom.createFlow instead
      * of LiveData.
      */
     @Override

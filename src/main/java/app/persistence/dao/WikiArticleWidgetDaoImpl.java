@@ -162,7 +162,7 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
 
   /**
    * Returns whatever the insertion adapter yields for the single row; upsert treats -1 as the
-   * ignored case. p() is reached only if f() returns normally, while h() runs in every case.
+   * ignored case. setTransactionSuccessful() is reached only if insertAndReturnId() returns normally, while endTransaction() runs in every case.
    */
   @Override
   public long insert(final WikiArticleWidget entity) {
@@ -178,8 +178,8 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
   }
 
   /**
-   * The whole list goes through one c()/h() bracket rather than one per entity. If g() throws
-   * partway, p() is never reached.
+   * The whole list goes through one beginTransaction()/endTransaction() bracket rather than one per entity. If insertAndReturnIdsList() throws
+   * partway, setTransactionSuccessful() is never reached.
    */
   @Override
   public List<Long> insertEntities(final List<? extends WikiArticleWidget> entities) {
@@ -223,8 +223,8 @@ public final class WikiArticleWidgetDaoImpl extends WikiWidgetDao {
   }
 
   /**
-   * The outer c()/p()/h() encloses the nested brackets of insertAndReturnId and insert, so the
-   * insert attempt and the fallback update finish together. If either throws, p() here is skipped.
+   * The outer beginTransaction()/setTransactionSuccessful()/endTransaction() encloses the nested brackets of insertAndReturnId and insert, so the
+   * insert attempt and the fallback update finish together. If either throws, setTransactionSuccessful() here is skipped.
    * The returned object is the argument itself, not a row read back.
    */
   @Override
