@@ -58,7 +58,7 @@ import androidx.room.util.TableInfo;
 
 /**
  * Holds one lazily created DAO per field, creates the SQLite schema, checks existing tables
- * against the expected layout, and empties all tables in d(). Every DAO is constructed with this
+ * against the expected layout, and empties all tables in clearAllTables(). Every DAO is constructed with this
  * database as its only argument.
  */
 public final class CoyoDatabase_Impl extends CoyoDatabase {
@@ -412,7 +412,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     /**
-     * Empties all seventeen tables. The set must match the table list in f() and the CREATE
+     * Empties all seventeen tables. The set must match the table list in createInvalidationTracker() and the CREATE
      * statements; a table left out here keeps its rows after the clear.
      */
     @Override
@@ -426,14 +426,14 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
         boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         try {
             // SQLite ignores a change to foreign_keys while a transaction is open. That is why
-            // enforcement is switched off before c() and switched back on only after h(), outside
+            // enforcement is switched off before beginTransaction() and switched back on only after endTransaction(), outside
             // that span.
             if (!_supportsDeferForeignKeys) {
                 _db.execSQL("PRAGMA foreign_keys = FALSE");
             }
             super.beginTransaction();
             // SQLite clears defer_foreign_keys by itself at every COMMIT or ROLLBACK. It is
-            // therefore set after c() and needs no reset in the finally block.
+            // therefore set after beginTransaction() and needs no reset in the finally block.
             if (_supportsDeferForeignKeys) {
                 _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
             }
@@ -460,7 +460,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
             _db.execSQL("DELETE FROM `send_channel_read`");
             _db.execSQL("DELETE FROM `time_tracking`");
             _db.execSQL("DELETE FROM `analytics_data`");
-            // Reached only when every delete succeeded; an exception skips p() and goes straight
+            // Reached only when every delete succeeded; an exception skips setTransactionSuccessful() and goes straight
             // to the finally block.
             super.setTransactionSuccessful();
         } finally {
@@ -474,7 +474,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
             // is closed at once because nothing reads it.
             _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM rebuilds the file so the pages freed by the deletes are given back. It is
-            // skipped whenever h0() returns true.
+            // skipped whenever inTransaction() returns true.
             if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM");
             }
@@ -483,13 +483,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
 
     /**
      * No shadow tables and no views exist in this schema, so both maps stay empty. The table names
-     * are the same seventeen that d() empties and a() creates.
+     * are the same seventeen that clearAllTables() empties and createAllTables() creates.
      */
     @Override
     public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        // The order here differs from the order in d(); only the set of names has to agree.
+        // The order here differs from the order in clearAllTables(); only the set of names has to agree.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "attachment","attachment_upload","attachment_download","channel","channel_contact","channel_draft","channel_pin","contact","file_upload","messages_syncmarker","message","message_attachment","newColleagues","send_channel_read","unread_message_count","time_tracking","analytics_data");
     }
 
@@ -500,7 +500,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The value 32 and both hash literals are passed on unchanged. The first hash is the same
-        // string that a() writes into room_master_table; changing one without the other puts them
+        // string that createAllTables() writes into room_master_table; changing one without the other puts them
         // out of step.
         final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(32) {
             @Override
@@ -563,12 +563,12 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
                 _db.execSQL("CREATE INDEX IF NOT EXISTS `index_unread_message_count_channelId` ON `unread_message_count` (`channelId`)");
                 _db.execSQL("CREATE INDEX IF NOT EXISTS `index_unread_message_count_contactId` ON `unread_message_count` (`contactId`)");
                 // AUTOINCREMENT stops SQLite from reusing ids. The highest id is kept in
-                // sqlite_sequence, and DELETE FROM does not reset it, so after d() new rows
+                // sqlite_sequence, and DELETE FROM does not reset it, so after clearAllTables() new rows
                 // continue above the old ids.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `time_tracking` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `analytics_data` (`id` TEXT NOT NULL, `eventTime` INTEGER NOT NULL, `eventType` TEXT NOT NULL, `sentToServer` INTEGER NOT NULL, `sentToServerDate` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // INSERT OR REPLACE keeps a single row for this id; running a() again overwrites
+                // INSERT OR REPLACE keeps a single row for this id; running createAllTables() again overwrites
                 // it instead of adding a second row.
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '576469e0e84524cbb59fc2ced9583880')");
             }
@@ -594,7 +594,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `unread_message_count`");
                 _db.execSQL("DROP TABLE IF EXISTS `time_tracking`");
                 _db.execSQL("DROP TABLE IF EXISTS `analytics_data`");
-                // The loop is skipped when h is null. The size is read once before the loop
+                // The loop is skipped when mCallbacks is null. The size is read once before the loop
                 // starts.
                 if (CoyoDatabase_Impl.this.mCallbacks != null) {
                     int _size = CoyoDatabase_Impl.this.mCallbacks.size();
@@ -616,7 +616,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
                 }
             }
 
-            // Stores the handle in a_4 before anything else uses this database.
+            // Stores the handle in mDatabase before anything else uses this database.
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
                 CoyoDatabase_Impl.this.mDatabase = _db;
@@ -625,7 +625,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
                 // above take effect.
                 _db.execSQL("PRAGMA foreign_keys = ON");
                 CoyoDatabase_Impl.this.internalInitInvalidationTracker(_db);
-                // Entries of h run in list order, after m(_db) and after enforcement is on, so
+                // Entries of mCallbacks run in list order, after internalInitInvalidationTracker(_db) and after enforcement is on, so
                 // they see the same rules as normal use.
                 if (CoyoDatabase_Impl.this.mCallbacks != null) {
                     int _size = CoyoDatabase_Impl.this.mCallbacks.size();
@@ -640,7 +640,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
-            // Checks each table in a fixed order against the layout that a() creates. It stops at
+            // Checks each table in a fixed order against the layout that createAllTables() creates. It stops at
             // the first table that differs and returns false, with the table, its data class and
             // both descriptions in the message. Only when all seventeen match does it return true.
             @Override

@@ -72,7 +72,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    /**
     * All of these fields are volatile because the getters below read them without a lock first.
     * Each field belongs to exactly one getter, and the getter, not the field name, tells what it
-    * holds. For example, commentDaoField holds the AttachmentDao3 built by s().
+    * holds. For example, commentDaoField holds the AttachmentDao3 built by getMemoryTaskDao().
     */
    public volatile AttachmentDao2 commentDaoField;
    public volatile CommentDao fileDetailsDaoField;
@@ -99,8 +99,8 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    @Override
    public InvalidationTracker createInvalidationTracker() {
       // Both maps are empty, so no table gets an entry in either. The nineteen names passed next
-      // must stay in step with the CREATE statements in a(), the DROP list in b() and the DELETE
-      // list in d(). room_master_table is deliberately not among them.
+      // must stay in step with the CREATE statements in createAllTables(), the DROP list in dropAllTables() and the DELETE
+      // list in clearAllTables(). room_master_table is deliberately not among them.
       HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
       HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
       // Tables are named as they appear in SQL, including the camel-case `timelineItems`. A
@@ -110,9 +110,9 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
 
    @Override
    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-      // The anonymous r.a subclass below holds all schema handling for this database. Besides the
-      // configuration, r receives this object and the two hash strings that follow its body. The
-      // first of those strings is the value a() writes into room_master_table, so the two copies
+      // The anonymous RoomOpenHelper.Delegate subclass below holds all schema handling for this database. Besides the
+      // configuration, RoomOpenHelper receives this object and the two hash strings that follow its body. The
+      // first of those strings is the value createAllTables() writes into room_master_table, so the two copies
       // are tied together.
       RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(47) {
          // Creates every table and index and stores the schema identity hash.
@@ -120,8 +120,8 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
          public void createAllTables(SupportSQLiteDatabase _db) {
             // CREATE TABLE IF NOT EXISTS makes this a no-op when the table is already there. An
             // existing table with an older column set is left as it is, and only the column
-            // comparison in g() notices the difference. Every column list in this block must
-            // match, name for name, the expected columns built in g().
+            // comparison in onValidateSchema() notices the difference. Every column list in this block must
+            // match, name for name, the expected columns built in onValidateSchema().
             _db.execSQL("CREATE TABLE IF NOT EXISTS `attachment` (`id` TEXT NOT NULL, `serverId` TEXT, `channelId` TEXT NOT NULL, `name` TEXT, `originalMimeType` TEXT, `contentType` TEXT, `length` INTEGER, `created` INTEGER, `modified` INTEGER, `downloadUrl` TEXT, `localUri` TEXT, `fileId` TEXT, `storage` TEXT, `storageAvailable` INTEGER, `webViewLink` TEXT, `width` INTEGER, `height` INTEGER, `displayName` TEXT, PRIMARY KEY(`id`))");
             // serverId is nullable, and SQLite lets any number of NULLs share a UNIQUE index. Many
             // attachments without a server id can therefore coexist, while two rows with the same
@@ -135,12 +135,12 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
             _db.execSQL("CREATE TABLE IF NOT EXISTS `file_details` (`id` TEXT NOT NULL, `senderId` TEXT NOT NULL, `name` TEXT, `displayName` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `typeName` TEXT, `contentType` TEXT, `description` TEXT, `length` INTEGER, `folder` INTEGER, `parentId` TEXT, `appRoot` INTEGER, `subscriptionToken` TEXT, `likeCountResponse` TEXT, `commentCount` INTEGER, `permissions` TEXT, `subscribedForNotifications` INTEGER NOT NULL, `authorName` TEXT, `sender` TEXT, PRIMARY KEY(`id`, `senderId`))");
             _db.execSQL("CREATE TABLE IF NOT EXISTS `homepage` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `slug` TEXT NOT NULL, `typeName` TEXT NOT NULL, `visibility` TEXT NOT NULL, `displayName` TEXT NOT NULL, PRIMARY KEY(`id`))");
             _db.execSQL("CREATE TABLE IF NOT EXISTS `widget` (`id` TEXT NOT NULL, `parentId` TEXT NOT NULL, `parentType` TEXT NOT NULL, `key` TEXT NOT NULL, `slot` TEXT NOT NULL, `priority` INTEGER NOT NULL, `settings` TEXT NOT NULL, PRIMARY KEY(`id`))");
-            // Key order here is (widgetId, articleId). The check in g() records widgetId at key
+            // Key order here is (widgetId, articleId). The check in onValidateSchema() records widgetId at key
             // position 1 and articleId at position 2, so reordering this clause means changing
             // both places.
             _db.execSQL("CREATE TABLE IF NOT EXISTS `latest_blog_article` (`articleId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `title` TEXT NOT NULL, `senderName` TEXT NOT NULL, `publishDate` INTEGER, `modified` INTEGER, `teaserImageWideFileId` TEXT, `teaserImageWideSenderId` TEXT, `appDisplayname` TEXT, `articleTarget` TEXT NOT NULL, `appTarget` TEXT NOT NULL, `senderTarget` TEXT NOT NULL, `teaserText` TEXT, PRIMARY KEY(`widgetId`, `articleId`))");
             // Key order is (articleId, widgetId), the reverse of latest_blog_article. The check in
-            // g() mirrors this with articleId at position 1 and widgetId at 2.
+            // onValidateSchema() mirrors this with articleId at position 1 and widgetId at 2.
             _db.execSQL("CREATE TABLE IF NOT EXISTS `wiki_article_widget` (`articleId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `title` TEXT, `senderName` TEXT, `created` INTEGER, `modified` INTEGER, `updated` INTEGER, `articleTarget` TEXT, `senderTarget` TEXT, PRIMARY KEY(`articleId`, `widgetId`))");
             // The key is (widgetId, appId), so one app can appear once per widget.
             _db.execSQL("CREATE TABLE IF NOT EXISTS `latest_files` (`appId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `files` TEXT, `app` TEXT, PRIMARY KEY(`widgetId`, `appId`))");
@@ -150,7 +150,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
             // Lookups by target go through the index created next.
             _db.execSQL("CREATE TABLE IF NOT EXISTS `like` (`senderId` TEXT NOT NULL, `senderSlug` TEXT NOT NULL, `senderDisplayName` TEXT NOT NULL, `senderType` TEXT, `imageUrls` TEXT NOT NULL, `senderInitials` TEXT, `senderColor` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `targetId` TEXT NOT NULL, `targetType` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `externalWorkspaceMember` INTEGER NOT NULL, PRIMARY KEY(`senderId`, `targetId`))");
             // This index is not UNIQUE, so many likes may share one (targetId, targetType) pair.
-            // The like check in g() expects it under exactly this name.
+            // The like check in onValidateSchema() expects it under exactly this name.
             _db.execSQL("CREATE INDEX IF NOT EXISTS `index_like_targetId_targetType` ON `like` (`targetId`, `targetType`)");
             // personalFeedItem is part of the key. The same news id can therefore be stored once
             // for each distinct personalFeedItem value, as separate rows.
@@ -158,7 +158,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
             _db.execSQL("CREATE TABLE IF NOT EXISTS `page` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT NOT NULL, `created` INTEGER, `displayNameInitials` TEXT NOT NULL, `displayName` TEXT NOT NULL, `color` TEXT NOT NULL, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT NOT NULL, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT, `visibility` TEXT NOT NULL, `autoSubscribeType` TEXT, `userSubscriptionsCount` INTEGER, `pageIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `adminIds` TEXT, `permissions` TEXT, PRIMARY KEY(`id`))");
             _db.execSQL("CREATE TABLE IF NOT EXISTS `sender` (`id` TEXT NOT NULL, `slug` TEXT NOT NULL, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `displayName` TEXT, `displayNameInitials` TEXT, `color` TEXT, `senderIsPublic` INTEGER NOT NULL, `imageUrls` TEXT NOT NULL, `typeName` TEXT, `externalWorkspaceMember` INTEGER, PRIMARY KEY(`id`))");
             // internalId is this table's only primary key and SQLite fills it. With AUTOINCREMENT
-            // a value is never handed out twice. The DELETE FROM in d() does not reset that
+            // a value is never handed out twice. The DELETE FROM in clearAllTables() does not reset that
             // counter, so ids keep rising after the tables are cleared. Identity on the server
             // side lives in the unique index created next, not in this key.
             _db.execSQL("CREATE TABLE IF NOT EXISTS `timelineItems` (`internalId` INTEGER PRIMARY KEY AUTOINCREMENT, `id` TEXT NOT NULL, `data` TEXT, `timelineSenderId` TEXT NOT NULL, `author` TEXT NOT NULL, `recipient` TEXT, `itemType` TEXT NOT NULL, `created` INTEGER NOT NULL, `stickyExpiry` INTEGER, `restricted` INTEGER, `unread` INTEGER, `parentPublic` INTEGER, `reportThresholdExceeded` INTEGER, `likeCountResponse` TEXT, `relevantShareResponse` TEXT, `commentCount` INTEGER, `linkPreviews` TEXT, `videoPreviews` TEXT, `permissions` TEXT, `subscriptionToken` TEXT, `articleId` TEXT, `subscribedForNotifications` INTEGER NOT NULL)");
@@ -168,7 +168,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
             _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `timelineItemServerId` ON `timelineItems` (`id`, `timelineSenderId`)");
             _db.execSQL("CREATE TABLE IF NOT EXISTS `permissions` (`id` TEXT NOT NULL, `edit` INTEGER NOT NULL, `like` INTEGER NOT NULL, `share` INTEGER NOT NULL, `comment` INTEGER NOT NULL, `delete` INTEGER, `actAsSender` INTEGER, `accessOriginalAuthor` INTEGER, `sticky` INTEGER, PRIMARY KEY(`id`))");
             // The primary key already keeps id unique. This separate unique index is named `id`,
-            // and the permissions check in g() expects an index with exactly that name and column.
+            // and the permissions check in onValidateSchema() expects an index with exactly that name and column.
             // Dropping or renaming it makes that check fail.
             _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `id` ON `permissions` (`id`)");
             _db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`id` TEXT NOT NULL, `author` TEXT, `messageKey` TEXT NOT NULL, `messageArguments` TEXT, `category` TEXT, `clicked` INTEGER NOT NULL, `seen` INTEGER NOT NULL, `created` INTEGER NOT NULL, `excerpt` TEXT, `typeName` TEXT NOT NULL, `targetId` TEXT, `target` TEXT, PRIMARY KEY(`id`))");
@@ -177,11 +177,11 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
             // unquoted.
             _db.execSQL("CREATE TABLE IF NOT EXISTS `page_apps` (`id` TEXT NOT NULL, `key` TEXT NOT NULL, `displayName` TEXT, `slug` TEXT, `typeName` TEXT, `active` INTEGER NOT NULL, `senderId` TEXT, `senderSlug` TEXT, `senderType` TEXT, `senderName` TEXT, `rootFolderId` TEXT, `_permissions` TEXT, `group` TEXT, `settings` TEXT, PRIMARY KEY(`id`))");
             _db.execSQL("CREATE TABLE IF NOT EXISTS `wiki_articles` (`id` TEXT NOT NULL, `appId` TEXT NOT NULL, `senderId` TEXT, `author` TEXT, `title` TEXT, `created` INTEGER, `modified` INTEGER, `displayName` TEXT, `typeName` TEXT, `itemType` TEXT, `parentPublic` INTEGER NOT NULL, `sortOrder` INTEGER, `wikiArticles` INTEGER, `parentId` TEXT, `shareCount` INTEGER NOT NULL, `revisionNumber` INTEGER NOT NULL, `translations` TEXT, `defaultLanguage` TEXT, `subscriptionToken` TEXT, `commentCount` INTEGER NOT NULL, `likeCount` TEXT, `permissions` TEXT, `subscribedForNotifications` INTEGER NOT NULL, `teaserImageWideUrl` TEXT, `showTeaserWithText` INTEGER, PRIMARY KEY(`id`))");
-            // room_master_table is created here but is never dropped in b() or cleared in d(). Its
-            // single row survives both, and a() only replaces it.
+            // room_master_table is created here but is never dropped in dropAllTables() or cleared in clearAllTables(). Its
+            // single row survives both, and createAllTables() only replaces it.
             _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            // This hash string must stay identical to the first string passed to the r constructor
-            // right after this callback object's body at the end of g(). Change both copies
+            // This hash string must stay identical to the first string passed to the RoomOpenHelper constructor
+            // right after this callback object's body at the end of createOpenHelper(). Change both copies
             // together or neither. INSERT OR REPLACE on the fixed id 42 keeps room_master_table at
             // one row, so running this block again overwrites the stored hash instead of adding a
             // second row.
@@ -226,8 +226,8 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
 
          }
 
-         // This method runs no SQL. As in b(), the loop only throws NullPointerException on a null
-         // entry of h and does nothing when h is null.
+         // This method runs no SQL. As in dropAllTables(), the loop only throws NullPointerException on a null
+         // entry of mCallbacks and does nothing when mCallbacks is null.
          @Override
          public void onCreate(SupportSQLiteDatabase _db) {
             List<RoomDatabase.Callback> _callbacks = CoyoMemoryDatabase_Impl.this.mCallbacks;
@@ -243,8 +243,8 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
          // Stores the opened database, sets up invalidation tracking and notifies the callbacks.
          @Override
          public void onOpen(SupportSQLiteDatabase _db) {
-            // a_4 is assigned before m and the callbacks run, so any code they reach that reads
-            // a_4 already sees this connection.
+            // mDatabase is assigned before internalInitInvalidationTracker and the callbacks run, so any code they reach that reads
+            // mDatabase already sees this connection.
             CoyoMemoryDatabase_Impl.this.mDatabase = _db;
             CoyoMemoryDatabase_Impl.this.internalInitInvalidationTracker(_db);
             List<RoomDatabase.Callback> _callbacks = CoyoMemoryDatabase_Impl.this.mCallbacks;
@@ -774,7 +774,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
          }
       }, "575b0bfa7c4db98627fe25e62256e5f8", "6570bb00f20da6d65dd6a1ed156f7d48");
       // The Context is checked before anything is built, so a null context fails here with
-      // IllegalArgumentException and no helper is created. The name from config.c is passed along
+      // IllegalArgumentException and no helper is created. The name from config.name is passed along
       // without a check.
       Context _context = config.context;
       String _name = config.name;
@@ -846,7 +846,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
 
    /**
     * Returns the single CommentDaoImpl, kept in fileDetailsDaoField. It uses the same
-    * double-checked pattern as s().
+    * double-checked pattern as getMemoryTaskDao().
     */
    @Override
    public CommentDao getMemoryNoteDao() {
@@ -865,7 +865,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
 
    /**
     * Returns the single CommunityDao_Impl, kept in homepageDaoField. It uses the same
-    * double-checked pattern as s().
+    * double-checked pattern as getMemoryTaskDao().
     */
    @Override
    public CommunityDao2 getMemoryArticleDao() {
@@ -1212,13 +1212,13 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    // Deletes the rows of every table in one transaction, then checkpoints and compacts the file.
    @Override
    public void clearAllTables() {
-      // super.a() runs before the try block. If it throws, nothing below runs, not even the
+      // super.assertNotMainThread() runs before the try block. If it throws, nothing below runs, not even the
       // checkpoint in finally.
       super.assertNotMainThread();
       SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
 
       try {
-         // super.c() sits inside the try block, so h() in finally still runs if c() throws.
+         // super.beginTransaction() sits inside the try block, so endTransaction() in finally still runs if beginTransaction() throws.
          super.beginTransaction();
          // DELETE without WHERE empties each table but keeps its columns, indexes and the
          // AUTOINCREMENT counter of timelineItems. With no foreign keys declared, the order of
@@ -1242,7 +1242,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
          _db.execSQL("DELETE FROM `notification`");
          _db.execSQL("DELETE FROM `page_apps`");
          _db.execSQL("DELETE FROM `wiki_articles`");
-         // p() is reached only when every DELETE returns. Any throw skips it and goes straight to
+         // setTransactionSuccessful() is reached only when every DELETE returns. Any throw skips it and goes straight to
          // finally.
          super.setTransactionSuccessful();
       } finally {
@@ -1251,7 +1251,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
          // closed at once without being read. If this call or VACUUM throws, that exception
          // replaces any exception from the try block.
          _db.query("PRAGMA wal_checkpoint(FULL)").close();
-         // VACUUM runs only when h0() returns false. SQLite rejects VACUUM inside an open
+         // VACUUM runs only when inTransaction() returns false. SQLite rejects VACUUM inside an open
          // transaction, so it cannot move up among the DELETE statements.
          if (!_db.inTransaction()) {
             _db.execSQL("VACUUM");
