@@ -23,7 +23,7 @@ abstract class PagedDataSource<T : ListItem>(
     // Shared subject through which data sources request their own invalidation
     private val invalidations = PublishSubject.create<PagedDataSource<*>>()
     /**
-     * One subscription, created with the companion, calls c() on each source emitted, for every
+     * One subscription, created with the companion, calls invalidate() on each source emitted, for every
      * instance.
      */
     private val invalidationSubscription = invalidations.subscribe(
@@ -57,7 +57,7 @@ abstract class PagedDataSource<T : ListItem>(
         .blockingFirst()
       loadingState.postValue(false)
 
-      // A result whose length differs from actualPageSize is never delivered; c() is called
+      // A result whose length differs from actualPageSize is never delivered; invalidate() is called
       // instead.
       if (items.size == actualPageSize) {
         callback.onResult(items, key, size)
