@@ -93,7 +93,7 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
 
     override fun onResume() {
         super.onResume()
-        // Runs only after super.M0() has finished.
+        // Runs only after super.onResume() has finished.
         onContentReady()
     }
 

@@ -34,7 +34,7 @@ public class DateHeaderDecoration(
         val viewPosition = getChildPosition(view)
         val isReversed =
             ((parent.layoutManager) as LinearLayoutManager).reverseLayout
-        // Edge position that has no adjacent item: one less than the parent adapter's j() when
+        // Edge position that has no adjacent item: one less than the parent adapter's getItemCount() when
         // reversed, otherwise 0.
         val lastItemPosition =
             if (parent.adapter != null && isReversed) {

@@ -14,7 +14,7 @@ object MemoryDatabaseBuilderFactory : (Scope, DefinitionParameters) -> CoyoMemor
         val context: Context = scope.androidContext()
         // A null name keeps the database in memory
         val builder = Room.inMemoryDatabaseBuilder(context, CoyoMemoryDatabase::class.java)
-        // Uses the same "DbExecutor" qualifier as CoyoDatabaseFactory, but sets j to false where
+        // Uses the same "DbExecutor" qualifier as CoyoDatabaseFactory, but sets mRequireMigration to false where
         // that factory sets it to true.
         builder.setQueryExecutor(scope.get(Executor::class, named("DbExecutor"), null) as Executor)
         builder.fallbackToDestructiveMigration()

@@ -17,7 +17,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a LogoutManager despite the name. All twelve of its dependencies are requested from s.c
+ * Builds a LogoutManager despite the name. All twelve of its dependencies are requested from s.get
  * by class, and p is never read.
  */
 object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, LogoutManager> {

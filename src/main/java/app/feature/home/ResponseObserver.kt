@@ -7,9 +7,9 @@ import retrofit2.Response
 class ResponseObserver<T>(private val owner: HomeViewModelCallback) : Consumer<T> {
   // Publishes the body of a successful response.
   override fun accept(result: T) {
-    // Throws ClassCastException when result is not an x.
+    // Throws ClassCastException when result is not a Response.
     result as Response<*>
-    // When b() is false, nothing is published.
+    // When isSuccessful() is false, nothing is published.
     if (result.isSuccessful()) {
       (owner.viewModel.maintenanceResponse as MutableLiveData<Any?>)
         .postValue(result.body())

@@ -21,7 +21,7 @@ class FetchNewsArticleFlow constructor(
             // and the inserts.
             retry {
                 val apiResult = repository.api.getArticleDetails("blog", contentId, groupId, spaceId, "*")
-                // Nothing is emitted for a result where b() is false.
+                // Nothing is emitted for a result where isSuccessful() is false.
                 if (apiResult.isSuccessful) {
                     apiResult.extractResponse()
                         ?.let { article ->

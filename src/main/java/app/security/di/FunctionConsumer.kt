@@ -3,7 +3,7 @@ package app.security.di
 import io.reactivex.functions.Consumer
 
 /**
- * Bridges a Kotlin function to interface e, forwarding each value unchanged.
+ * Bridges a Kotlin function to interface Consumer, forwarding each value unchanged.
  */
 class FunctionConsumer<T>(val function: (T) -> Unit) : Consumer<T> {
 

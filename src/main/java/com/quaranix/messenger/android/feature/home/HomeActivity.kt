@@ -512,7 +512,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
         val badgeTextColor = getBadgeColor(this, -1)
         homeViewModel.newTimelinePostsCount.observe(this, {
             // The feeds badge needs a positive count, feature access and the new-posts flag all at
-            // once. Otherwise b is called for the same item.
+            // once. Otherwise removeBadge is called for the same item.
             if (it > 0 && homeViewModel.featureAccess && homeViewModel.featureManager.isNewPostsBadgeEnabled()) {
                 findViewById<BottomNavigationView>(R.id.bottomNavigation).getOrCreateBadge(R.id.homeBottomNavigationFeeds).apply {
                     backgroundColor = badgeColor

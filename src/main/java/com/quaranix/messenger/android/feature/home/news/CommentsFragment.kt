@@ -344,7 +344,7 @@ class CommentsFragment : BaseScreen(), LinkMessageClickHandler, CommentsView, Co
             .observe(viewLifecycleOwner,
                 CommentsListObserver(this))
 
-        // All observers use v0() as their lifecycle owner, so they stop delivering when that owner
+        // All observers use getViewLifecycleOwner() as their lifecycle owner, so they stop delivering when that owner
         // is destroyed.
         viewModel.apply {
             commentThreads.observe(viewLifecycleOwner,

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonAdapter
  */
 class SortEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SortEntity>() {
     /**
-     * Each name's position here is its branch number in a(), so reordering this list means
+     * Each name's position here is its branch number in fromJson(), so reordering this list means
      * renumbering those branches.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("direction", "property", "ignoreCase", "nullHandling", "ascending", "descending")
@@ -57,7 +57,7 @@ class SortEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SortEntity>() {
 
     /**
      * All six fields are written in the same order as options. Output from here parses back
-     * through a().
+     * through fromJson().
      */
     override fun toJson(writer: JsonWriter, value: SortEntity?) {
         if (value == null) {
