@@ -15,7 +15,7 @@ import app.sync.FileTransferManager
 import app.sync.FileTransferManager.TransferState
 import app.channel.contact.LinkMessageClickHandler
 import app.channel.ui.ChannelContactDelegate
-import app.channel.ui.MessageTextHolder2
+import app.channel.ui.NotificationMessageViewHolder
 import app.channel.ui.MessageViewHolder
 import app.chat.attachments.TextMessageView
 import app.db.migrations.ChannelMessage
@@ -58,7 +58,7 @@ class MessageContactAdapter internal constructor(
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder<View, ChatItem> =
         if (viewType == VIEW_TYPE_NOTIFICATION) {
-            MessageTextHolder2(parent.context, notificationTextRenderer) as BindableViewHolder<View, ChatItem>
+            NotificationMessageViewHolder(parent.context, notificationTextRenderer) as BindableViewHolder<View, ChatItem>
         } else {
             (if (viewType == VIEW_TYPE_VOICE) VoiceMessageViewHolder(parent.context,
                 { id -> contactDelegate.onContactSelected(Contact.EMPTY.copy(id = id)) },

@@ -9,7 +9,7 @@ import app.paging.ListItem
 import app.ui.messaging.notification.NotificationTextRenderer
 import app.db.migrations.NotificationMessageItem
 
-class MessageTextHolder2 internal constructor(context: Context, private val messageRenderer: NotificationTextRenderer) : BindableViewHolder<View, ListItem>(NotificationMessageView(context)) {
+class NotificationMessageViewHolder internal constructor(context: Context, private val messageRenderer: NotificationTextRenderer) : BindableViewHolder<View, ListItem>(NotificationMessageView(context)) {
 
     /**
      * A null item binds an empty string, so a recycled view never keeps the previous message's
