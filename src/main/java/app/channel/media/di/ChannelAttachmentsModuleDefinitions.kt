@@ -10,7 +10,7 @@ internal object ChannelAttachmentsModuleDefinitions : Function1<Module, Unit> {
         // Every definition here is tied to the ChannelAttachmentsActivity scope.
         module.scope<ChannelAttachmentsActivity> {
             viewModel(definition = ChannelAttachmentsViewModelDefinition)
-            scoped(named("channelId"), definition = ChannelIdArgDefinition2)
+            scoped(named("channelId"), definition = AttachmentsChannelIdArgDefinition)
             // Scoped, so the adapter and layout manager are created once per scope and their
             // parameters apply only on the first lookup.
             scoped(definition = AttachmentsAdapterDefinition)

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsAc
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ChannelIdArgDefinition2 : Function2<Scope, DefinitionParameters, String> {
+internal object AttachmentsChannelIdArgDefinition : Function2<Scope, DefinitionParameters, String> {
     /**
      * A missing "channelId" extra falls back to the id of Channel2.emptyChannel, so this never
      * yields null.
