@@ -28,7 +28,7 @@ class DataBinderMapperImpl {
         BINDINGS.put("adapter_item_homepage_widget_callout", p + "AdapterItemHomepageWidgetCalloutBindingImpl");
         BINDINGS.put("adapter_item_homepage_widget_divider", p + "HomepageWidgetDividerBindingImpl");
         BINDINGS.put("adapter_item_homepage_widget_video", p + "HomepageWidgetVideoBindingImpl");
-        BINDINGS.put("adapter_item_latest_file", p + "LatestFileItemBinding2");
+        BINDINGS.put("adapter_item_latest_file", p + "LatestFileItemBindingImpl");
         BINDINGS.put("adapter_item_latest_wiki_articles", p + "LatestWikiArticleBinding");
         BINDINGS.put("adapter_item_page", p + "PageItemBindingImpl");
         BINDINGS.put("adapter_item_timeline", p + "TimelineBinding");

@@ -13,7 +13,7 @@ import com.quaranix.zalando.engage.android.R;
 
 /**
  * Base of the binding of one row of the latest files widget: icon, name, author and date of a
- * file. LatestFileItemBinding2 passes the views by position.
+ * file. LatestFileItemBindingImpl passes the views by position.
  */
 public abstract class LatestFileItemBinding extends ViewDataBinding {
     public final MaterialTextView latestFileAuthor;

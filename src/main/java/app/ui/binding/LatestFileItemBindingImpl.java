@@ -14,19 +14,19 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for a layout with no variables. It only maps views, so executeBindings has nothing to
  * write and just clears the flag.
  */
-public class LatestFileItemBinding2 extends LatestFileItemBinding {
+public class LatestFileItemBindingImpl extends LatestFileItemBinding {
     public static final SparseIntArray SPARSE_VIEWS = new SparseIntArray();
 
     public long mDirtyFlags = -1L;
 
-    public LatestFileItemBinding2(DataBindingComponent bindingComponent,
+    public LatestFileItemBindingImpl(DataBindingComponent bindingComponent,
                                   View root) {
         // Five slots with no includes: slot 0 is the tagged container, and 1 to 4 come from
         // SPARSE_VIEWS.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, SPARSE_VIEWS));
     }
 
-    private LatestFileItemBinding2(DataBindingComponent bindingComponent,
+    private LatestFileItemBindingImpl(DataBindingComponent bindingComponent,
                                    View root, Object[] bindings) {
         // Local field count 0 means nothing is observed, which is why onFieldChange always returns
         // false.
