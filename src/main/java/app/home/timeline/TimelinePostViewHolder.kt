@@ -6,7 +6,7 @@ import app.contact.image.ContactImageLoader
 import app.chat.attachments.linkify
 import app.channel.contact.LinkMessageClickHandler
 import app.timeline.details.PreviewAdapter
-import app.ui.binding.TimelineItemBinding2
+import app.ui.binding.AdapterItemTimelineBinding
 import app.photo.details.PhotoGalleryClickHandler
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
@@ -19,7 +19,7 @@ import unnamed.PreviewPositionComparator
 import lib.time.currentTime
 
 class TimelinePostViewHolder(
-    private val binding: TimelineItemBinding2,
+    private val binding: AdapterItemTimelineBinding,
     private val imgLoader: ContactImageLoader,
     private val sharedPrefsStorage: SessionPreferences,
     val onClickMarkAsReadHeader: OnMarkAsReadListener,

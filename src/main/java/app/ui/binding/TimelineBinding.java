@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayout;
  * Binding for adapter_item_timeline that forwards flag resets, pending checks and the lifecycle
  * owner to its three included bindings.
  */
-public class TimelineBinding extends TimelineItemBinding2 {
+public class TimelineBinding extends AdapterItemTimelineBinding {
   public static final ViewDataBinding.IncludedLayouts includedLayouts;
   public long dirtyFlags = -1L;
   public final ConstraintLayout rootView;

@@ -40,7 +40,7 @@ import app.paging.ItemDiffCallback
 import app.photo.details.PhotoGalleryClickHandler
 import app.repository.TranslationsRepository
 import app.timeline.details.PreviewAdapter
-import app.ui.binding.TimelineItemBinding2
+import app.ui.binding.AdapterItemTimelineBinding
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import com.quaranix.messenger.android.util.BasePagedListAdapter
@@ -186,7 +186,7 @@ class TimelineAdapter(
 
             TimelineItemType.POST.value -> {
 
-                val binding = TimelineItemBinding2.inflate(
+                val binding = AdapterItemTimelineBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -377,7 +377,7 @@ class TimelineAdapter(
             else -> {
                 // Unlike the POST branch, this sets no lifecycle owner on the binding and no
                 // nested preview list.
-                val binding = TimelineItemBinding2.inflate(
+                val binding = AdapterItemTimelineBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

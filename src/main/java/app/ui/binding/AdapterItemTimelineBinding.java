@@ -12,12 +12,12 @@ import com.quaranix.zalando.engage.android.R;
  * Base for the adapter_item_timeline binding. It holds the sticky header, post and social
  * component bindings of the included layouts.
  */
-public abstract class TimelineItemBinding2 extends ViewDataBinding {
+public abstract class AdapterItemTimelineBinding extends ViewDataBinding {
   public final TimelineStickyHeaderBinding stickyHeader;
   public final TimelinePostBinding postView;
   public final ViewTimelineSocialComponentsBinding socialComponents;
 
-  public TimelineItemBinding2(Object bindingComponent, View root, int localFieldCount,
+  public AdapterItemTimelineBinding(Object bindingComponent, View root, int localFieldCount,
       TimelineStickyHeaderBinding stickyHeader, TimelinePostBinding postView,
       ViewTimelineSocialComponentsBinding socialComponents) {
     super(bindingComponent, root, localFieldCount);
@@ -26,16 +26,16 @@ public abstract class TimelineItemBinding2 extends ViewDataBinding {
     this.socialComponents = socialComponents;
   }
 
-  public static TimelineItemBinding2 bind(View view) {
+  public static AdapterItemTimelineBinding bind(View view) {
     // The default component is read but not passed on.
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // bind and inflate both use adapter_item_timeline, so the cast expects that layout's binding.
-    return (TimelineItemBinding2) ViewDataBinding.bind(null, view, R.layout.adapter_item_timeline);
+    return (AdapterItemTimelineBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_timeline);
   }
 
-  public static TimelineItemBinding2 inflate(LayoutInflater inflater,
+  public static AdapterItemTimelineBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (TimelineItemBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_timeline, parent, attachToParent, null);
+    return (AdapterItemTimelineBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_timeline, parent, attachToParent, null);
   }
 }
