@@ -13,7 +13,7 @@ class ArticleClickListener(
 
     constructor(holder: WikiArticleAdapter.ArticleViewHolder, article: WikiArticle) : this(holder.onClickWiki, article)
 
-    internal constructor(holder: WikiArticleAdapter2.ArticleViewHolder, article: WikiArticle) : this(holder.onClickWiki, article)
+    internal constructor(holder: WikiAppArticleAdapter.ArticleViewHolder, article: WikiArticle) : this(holder.onClickWiki, article)
 
     override fun onClick(view: View?) {
         onClickWiki.onWikiArticleChanged(article)

@@ -16,7 +16,7 @@ import org.koin.core.scope.inject
 class WikiAppFragment : BaseScreen(R.layout.fragment_wiki_app), WikiClickListener {
     private val binding: WikiAppBinding by viewBinding(WikiAppBinding::bind)
     private val viewModel by viewModel<WikiAppViewModel>()
-    private val adapter by inject<WikiArticleAdapter2>()
+    private val adapter by inject<WikiAppArticleAdapter>()
     private val layoutManager by inject<LinearLayoutManager>()
     private val decoration: EdgeSpacingDecoration by inject()
 

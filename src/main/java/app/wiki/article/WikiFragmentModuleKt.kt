@@ -24,7 +24,7 @@ val wikiFragmentModule = module {
 
         scoped {
             // The WikiAppFragment itself is the adapter's listener.
-            WikiArticleAdapter2(listener = get<WikiAppFragment>())
+            WikiAppArticleAdapter(listener = get<WikiAppFragment>())
         }
 
         // Bound as LinearLayoutManager, so a request for the base type gets this subclass.

@@ -8,8 +8,8 @@ import app.ui.binding.WikiArticleItemBinding
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.zalando.engage.android.R
 
-internal class WikiArticleAdapter2(private val listener: WikiClickListener) :
-    RecyclerView.Adapter<WikiArticleAdapter2.ArticleViewHolder>() {
+internal class WikiAppArticleAdapter(private val listener: WikiClickListener) :
+    RecyclerView.Adapter<WikiAppArticleAdapter.ArticleViewHolder>() {
 
     init {
         // Stable ids require getItemId to return the same value for an article across rebinds.
