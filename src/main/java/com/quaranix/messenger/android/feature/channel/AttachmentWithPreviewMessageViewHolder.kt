@@ -25,7 +25,7 @@ import app.client.mobile.android.io.sync.PreviewStatusMapper
 import app.ui.error.ErrorStateHandler
 import app.contact.image.ContactImageLoader
 import app.ui.messaging.format.TimeFormatter
-import app.chat.attachments.AttachmentMessageView2
+import app.chat.attachments.AttachmentMessageView
 import app.chat.attachments.AttachmentPreviewStatus
 import app.client.mobile.android.widget.isImageMimeType
 import com.bumptech.glide.request.RequestOptions
@@ -59,10 +59,10 @@ class AttachmentWithPreviewMessageViewHolder(
         private val previewManager: PreviewManager,
         private val fileTransferManager: FileTransferManager,
         private val dispatcher: CoroutineContext
-) : MessageViewHolder<AttachmentMessageView2>(
+) : MessageViewHolder<AttachmentMessageView>(
         context,
         {
-            AttachmentMessageView2(
+            AttachmentMessageView(
                     context,
                     avatarClickListener = AvatarClickAdapter(onAvatarClicked),
                     gifPreviewBinder = GifPreviewBinder(gifPreviewLoader)
