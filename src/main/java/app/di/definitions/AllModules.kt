@@ -20,7 +20,7 @@ import app.createchannel.group.selection.CreateGroupChannelModules
 import app.channelcreate.PresenterModule
 import app.timeline.createitem.di.CreateTimelineItemModule
 import app.likes.inject.LikesModule
-import app.communities.list.CommunitiesModule2
+import app.communities.list.CommunitiesRepositoryModule
 import app.search.filters.SearchModule
 import app.documents.DocumentsAppModule
 import app.feature.onboard.sso.SsoModule
@@ -119,7 +119,7 @@ val featureModules = listOf(
     app.channel.media.di.module,
     CreateTimelineItemModule.module,
     LikesModule.likesModule,
-    CommunitiesModule2.communitiesModule,
+    CommunitiesRepositoryModule.communitiesModule,
     communityDetailsModule,
     communitiesModule,
     app.evtaria.detail.koinModule,

@@ -2,7 +2,7 @@ package app.communities.list
 
 import org.koin.dsl.module
 
-object CommunitiesModule2 {
+object CommunitiesRepositoryModule {
   /**
    * Builds the Koin module from CommunitiesModuleDefinition; load it to register these
    * definitions.
