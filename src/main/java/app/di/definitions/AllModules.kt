@@ -41,7 +41,7 @@ import app.fileDetails.fileDetailsModule
 import app.contactlist.creategroup.selectedContactsModule
 import app.sharereceiver.ShareReceiverModule
 import app.communities.list.communityDetailsModule
-import app.communities.list.communitiesModule
+import app.communities.list.communityInfoModule
 import app.communities.list.CommunitiesModule
 import app.allapps.otherAppsModule
 import app.wiki.article.wikiFragmentModule
@@ -121,7 +121,7 @@ val featureModules = listOf(
     LikesModule.likesModule,
     CommunitiesRepositoryModule.communitiesModule,
     communityDetailsModule,
-    communitiesModule,
+    communityInfoModule,
     app.evtaria.detail.koinModule,
     CommunitiesModule,
     SearchModule.searchModule,

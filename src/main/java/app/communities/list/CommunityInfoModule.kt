@@ -4,7 +4,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val communitiesModule = module {
+val communityInfoModule = module {
     scope<CommunityInfoFragment> {
         // senderId is supplied when the view model is resolved; get() fills in the context and
         // repository in constructor order.
