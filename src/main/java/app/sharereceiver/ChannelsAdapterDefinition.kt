@@ -1,11 +1,11 @@
 package app.sharereceiver
 
-import app.home.channellist.ChannelClickHandler2
+import app.home.channellist.OpenChannelClickHandler
 import org.koin.core.definition.Definition
 
 /**
  * Needs a ShareReceiverChannelsFragment resolvable in scope to read its pageCache.
  */
-val ChannelsAdapterDefinition: Definition<ChannelClickHandler2> = {
-    ChannelClickHandler2(navigator = get<ShareReceiverChannelsFragment>().pageCache)
+val ChannelsAdapterDefinition: Definition<OpenChannelClickHandler> = {
+    OpenChannelClickHandler(navigator = get<ShareReceiverChannelsFragment>().pageCache)
 }

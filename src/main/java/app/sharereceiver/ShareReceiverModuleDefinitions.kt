@@ -4,7 +4,7 @@ import app.base.Navigator
 import app.chat.attachments.DividerItemDecoration
 import app.contact.sync.ChannelSyncRepository
 import app.home.channellist.ChannelClickHandler
-import app.home.channellist.ChannelClickHandler2
+import app.home.channellist.OpenChannelClickHandler
 import app.home.channellist.ChannelListViewModel
 import app.time.format.DayRenderer
 import app.ui.messaging.notification.MessageSpanRenderer
@@ -31,7 +31,7 @@ val ShareReceiverModuleDefinitions: ModuleDeclaration = {
         // Factory, so each lookup builds a new handler. Scoped definitions below are instead
         // reused within one fragment scope.
         factory {
-            ChannelClickHandler2(navigator = get<Navigator>())
+            OpenChannelClickHandler(navigator = get<Navigator>())
         }
 
         // Lookups must use exactly these qualifier names, or no matching definition is found.

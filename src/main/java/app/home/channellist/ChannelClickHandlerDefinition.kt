@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /**
  * Requires a ChannelListFragment2 in scope; its pageCache is passed as the Navigator.
  */
-class ChannelClickHandlerDefinition : (Scope, DefinitionParameters) -> ChannelClickHandler2 {
+class ChannelClickHandlerDefinition : (Scope, DefinitionParameters) -> OpenChannelClickHandler {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): ChannelClickHandler2 = ChannelClickHandler2(
+    ): OpenChannelClickHandler = OpenChannelClickHandler(
         scope.get<HomeChannelListFragment>().pageCache
     )
 }

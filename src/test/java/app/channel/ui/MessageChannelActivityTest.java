@@ -102,7 +102,7 @@ public class MessageChannelActivityTest {
         assertTrue(screen.contains("Anna Berg"));
         assertFalse(screen.contains("Product Team"));
 
-        // opened as a tap in the chat list opens it (ChannelClickHandler2): the Navigator loads the chat's messages
+        // opened as a tap in the chat list opens it (OpenChannelClickHandler): the Navigator loads the chat's messages
         single.getNavigator().openChannel(new Channel("ch-product", ChannelType.GROUP, "Product Team", null, 0L, null, null, null, null), false);
         Intent tapped = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         Activity group = Robolectric.buildActivity(GroupChannelActivity.class, tapped).setup().get();

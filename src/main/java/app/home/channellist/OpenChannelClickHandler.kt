@@ -3,7 +3,7 @@ package app.home.channellist
 import app.base.Navigator
 import app.feed.model.ChannelItem
 
-class ChannelClickHandler2(val navigator: Navigator) : ChannelClickHandler {
+class OpenChannelClickHandler(val navigator: Navigator) : ChannelClickHandler {
 
     override fun onChannelClick(channelItem: ChannelItem) {
         // The second argument is always false, whatever the item.
