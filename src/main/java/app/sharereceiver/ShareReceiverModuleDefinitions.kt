@@ -55,7 +55,7 @@ val ShareReceiverModuleDefinitions: ModuleDeclaration = {
         // The adapter definition gets this handler, so it must stay registered in the same scope.
         scoped(definition = SharePresenterDefinition)
 
-        scoped(definition = ChannelsAdapterDefinition2)
+        scoped(definition = ShareReceiverChannelsAdapterDefinition)
 
         scoped(definition = ShareContextDefinition)
     }

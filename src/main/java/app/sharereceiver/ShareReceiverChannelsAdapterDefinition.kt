@@ -14,7 +14,7 @@ import org.koin.core.definition.Definition
  * as the presenter. The scoped ShareToChannelClickedHandler is one shared instance per fragment
  * scope.
  */
-val ChannelsAdapterDefinition2: Definition<ShareReceiverChannelsAdapter> = {
+val ShareReceiverChannelsAdapterDefinition: Definition<ShareReceiverChannelsAdapter> = {
     val async = get<ShareToChannelClickedHandler>()
     val fragment = get<ShareReceiverChannelsFragment>()
     val shareReceiverViewModel = getViewModel<ShareReceiverViewModel>(owner = { val activity = get<ShareReceiverChannelsFragment>().requireActivity()
