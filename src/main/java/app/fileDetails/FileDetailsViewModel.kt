@@ -49,7 +49,7 @@ class FileDetailsViewModel(
     }
 
     /**
-     * Fed by FileDetailsObserver2, which forwards each like result and detaches its source once a
+     * Fed by LikeResultForwarder, which forwards each like result and detaches its source once a
      * result is not Loading.
      */
     val likeResult = MediatorLiveData<Resource<Sender>>()

@@ -16,7 +16,7 @@ import app.fileDetails.BackClickListener
 import app.fileDetails.CommentCountObserver
 import app.fileDetails.File
 import app.fileDetails.FileDetailsObserver
-import app.fileDetails.FileDetailsObserver2
+import app.fileDetails.LikeResultForwarder
 import app.fileDetails.FileDetailsViewModel
 import app.fileDetails.LikeClickListener
 import app.fileDetails.LikeCountListener
@@ -71,7 +71,7 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
                     .asLiveData(viewModel.viewModelScope.coroutineContext)
                 viewModel.likeResult.addSource(
                     fileDetailsData,
-                    FileDetailsObserver2(
+                    LikeResultForwarder(
                         fileDetailsData,
                         viewModel,
                         file

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.feed.model.Sender
 import app.repository.Resource
 
-class FileDetailsObserver2(
+class LikeResultForwarder(
         private val liveData: LiveData<*>,
         private val viewModel: FileDetailsViewModel,
         file: File) : Observer<Resource<Sender>> {
