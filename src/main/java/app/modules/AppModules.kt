@@ -2,8 +2,8 @@ package app.modules
 
 import app.crash.CrashProxy
 import app.logging.CrashlyticsLogger
-import app.logging2.CrashReportingTree
-import app.logging2.LoggingInitializer
+import app.logging.CrashReportingTree
+import app.logging.LoggingInitializer
 import app.gartavex.messenger.util.TreePlanter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.dsl.bind

@@ -1,6 +1,6 @@
 package app.gartavex.messenger.util
 
-import app.logging2.LoggingInitializer
+import app.logging.LoggingInitializer
 import timber.log.Timber
 
 /**

@@ -19,7 +19,7 @@ import app.base.FeatureFlags
 import app.channel.ui.ChannelReadSender
 import app.channel.ui.MessageSenderScope
 import app.util.AppLifecycleObserver
-import app.logging2.LoggingInitializer
+import app.logging.LoggingInitializer
 import app.tools.kit.rx.RxSetup
 import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker
 import com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker

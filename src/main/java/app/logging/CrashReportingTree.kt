@@ -1,4 +1,4 @@
-package app.logging2
+package app.logging
 
 import android.util.Log
 import app.crash.CrashProxy

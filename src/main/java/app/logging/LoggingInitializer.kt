@@ -1,4 +1,4 @@
-package app.logging2
+package app.logging
 
 /**
  * Sets up logging once at app start.
