@@ -20,7 +20,7 @@ import app.createchannel.group.selection.CreateGroupChannelModules
 import app.channelcreate.PresenterModule
 import app.timeline.createitem.di.CreateTimelineItemModule
 import app.likes.inject.LikesModule
-import app.communities.list.CommunitiesModule2
+import app.communities.list.CommunitiesRepositoryModule
 import app.search.filters.SearchModule
 import app.documents.DocumentsAppModule
 import app.feature.onboard.sso.SsoModule
@@ -41,7 +41,7 @@ import app.fileDetails.fileDetailsModule
 import app.contactlist.creategroup.selectedContactsModule
 import app.sharereceiver.ShareReceiverModule
 import app.communities.list.communityDetailsModule
-import app.communities.list.communitiesModule
+import app.communities.list.communityInfoModule
 import app.communities.list.CommunitiesModule
 import app.allapps.otherAppsModule
 import app.wiki.article.wikiFragmentModule
@@ -119,9 +119,9 @@ val featureModules = listOf(
     app.channel.media.di.module,
     CreateTimelineItemModule.module,
     LikesModule.likesModule,
-    CommunitiesModule2.communitiesModule,
+    CommunitiesRepositoryModule.communitiesModule,
     communityDetailsModule,
-    communitiesModule,
+    communityInfoModule,
     app.evtaria.detail.koinModule,
     CommunitiesModule,
     SearchModule.searchModule,
