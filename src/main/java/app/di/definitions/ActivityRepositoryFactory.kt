@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object ActivityRepositoryFactory : (Scope, DefinitionParameters) -> ContactMatcher {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ContactMatcher {
-        return ContactMatcher(scope.get(SessionPreferences::class, null, null) as SessionPreferences)
+        return ContactMatcher(scope.get(SessionPreferences::class, null, null))
     }
 }

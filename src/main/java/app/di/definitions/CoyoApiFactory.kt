@@ -16,11 +16,11 @@ import okhttp3.OkHttpClient
 object CoyoApiFactory : (Scope, DefinitionParameters) -> CoyoApiInterface {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): CoyoApiInterface {
         val builder = ApiRetrofitBuilder.provideBaseRetrofitBuilder(
-            scope.get(Moshi::class, null, null) as Moshi,
-            scope.get(Scheduler::class, named("ApiScheduler"), null) as Scheduler
+            scope.get(Moshi::class, null, null),
+            scope.get(Scheduler::class, named("ApiScheduler"), null)
         )
 
-        val client = scope.get(OkHttpClient::class, named("TokenHttpClient"), null) as OkHttpClient
+        val client = scope.get(OkHttpClient::class, named("TokenHttpClient"), null)
         // A null client stops construction here with the message "client == null", before anything
         // is assigned to the builder.
         Objects.requireNonNull(client, "client == null")

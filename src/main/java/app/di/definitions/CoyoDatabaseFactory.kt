@@ -34,7 +34,7 @@ import org.koin.android.ext.koin.androidContext
 object CoyoDatabaseFactory : (Scope, DefinitionParameters) -> CoyoDatabase {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): CoyoDatabase {
         val builder = Room.databaseBuilder(scope.androidContext(), CoyoDatabase::class.java, "coyo.db")
-        builder.setQueryExecutor(scope.get(Executor::class, named("DbExecutor"), null) as Executor)
+        builder.setQueryExecutor(scope.get(Executor::class, named("DbExecutor"), null))
 
         // Schema versions 1..13 need no migration path
         val versions = (1..13).toList().toIntArray()
@@ -44,15 +44,15 @@ object CoyoDatabaseFactory : (Scope, DefinitionParameters) -> CoyoDatabase {
         // Eighteen migrations are passed in one batch. Six of them resolve SessionPreferences from the
         // scope and the rest take no arguments.
         builder.addMigrations(
-            AttachmentMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
+            AttachmentMigration(scope.get(SessionPreferences::class, null, null)),
             AttachmentStorageMigration(),
-            ChannelMutedMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
-            TableRebuildMigration17To18(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
-            TableRebuildMigration18To19(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
+            ChannelMutedMigration(scope.get(SessionPreferences::class, null, null)),
+            TableRebuildMigration17To18(scope.get(SessionPreferences::class, null, null)),
+            TableRebuildMigration18To19(scope.get(SessionPreferences::class, null, null)),
             UnreadMessageCountIndexMigration(),
-            TableRebuildMigration20To21(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
+            TableRebuildMigration20To21(scope.get(SessionPreferences::class, null, null)),
             ContactInteractionsMigration(),
-            ContactCoverMigration(scope.get(SessionPreferences::class, null, null) as SessionPreferences),
+            ContactCoverMigration(scope.get(SessionPreferences::class, null, null)),
             TimeTrackingMigration(),
             Migration24To25(),
             NewColleaguesMigration(),
@@ -66,8 +66,8 @@ object CoyoDatabaseFactory : (Scope, DefinitionParameters) -> CoyoDatabase {
 
         // This replaces the "DbExecutor" value set above, so only the "DbQueriesExecutor" value is
         // the query executor when build() runs.
-        builder.setQueryExecutor(scope.get(Executor::class, named("DbQueriesExecutor"), null) as Executor)
-        builder.setTransactionExecutor(scope.get(Executor::class, named("DbTransactionsExecutor"), null) as Executor)
+        builder.setQueryExecutor(scope.get(Executor::class, named("DbQueriesExecutor"), null))
+        builder.setTransactionExecutor(scope.get(Executor::class, named("DbTransactionsExecutor"), null))
 
         return builder.build() as CoyoDatabase
     }

@@ -16,7 +16,7 @@ object MemoryDatabaseBuilderFactory : (Scope, DefinitionParameters) -> CoyoMemor
         val builder = Room.inMemoryDatabaseBuilder(context, CoyoMemoryDatabase::class.java)
         // Uses the same "DbExecutor" qualifier as CoyoDatabaseFactory, but sets j to false where
         // that factory sets it to true.
-        builder.setQueryExecutor(scope.get(Executor::class, named("DbExecutor"), null) as Executor)
+        builder.setQueryExecutor(scope.get(Executor::class, named("DbExecutor"), null))
         builder.fallbackToDestructiveMigration()
 
         return builder.build() as CoyoMemoryDatabase

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 object MemoryDatabaseDaoFactory : (Scope, DefinitionParameters) -> Any {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
-        (scope.get(CoyoMemoryDatabase::class, null, null) as CoyoMemoryDatabase).memoryEventDao
+        scope.get(CoyoMemoryDatabase::class, null, null).memoryEventDao
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  */
 object MemoryDatabaseFactory : (Scope, DefinitionParameters) -> Any {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
-        (scope.get(CoyoMemoryDatabase::class, null, null) as CoyoMemoryDatabase).memoryFileDao
+        scope.get(CoyoMemoryDatabase::class, null, null).memoryFileDao
 }

@@ -12,11 +12,11 @@ import okhttp3.OkHttpClient
 object OnboardApiFactory : (Scope, DefinitionParameters) -> OnboardApiInterface {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): OnboardApiInterface {
         val builder = ApiRetrofitBuilder.provideBaseRetrofitBuilder(
-            scope.get(Moshi::class, null, null) as Moshi,
-            scope.get(Scheduler::class, named("ApiScheduler"), null) as Scheduler
+            scope.get(Moshi::class, null, null),
+            scope.get(Scheduler::class, named("ApiScheduler"), null)
         )
 
-        val client = scope.get(OkHttpClient::class, named("OnboardHttpClient"), null) as OkHttpClient
+        val client = scope.get(OkHttpClient::class, named("OnboardHttpClient"), null)
         // Matches CoyoApiFactory except for the "OnboardHttpClient" qualifier. A null client stops
         // here with the message "client == null".
         Objects.requireNonNull(client, "client == null")

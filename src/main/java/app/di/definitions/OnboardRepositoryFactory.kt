@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 object OnboardRepositoryFactory : (Scope, DefinitionParameters) -> OnboardInteractor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = OnboardInteractor(
-        scope.get(OnboardApiInterface::class, null, null) as OnboardApiInterface,
-        scope.get(SessionPreferences::class, null, null) as SessionPreferences
+        scope.get(OnboardApiInterface::class, null, null),
+        scope.get(SessionPreferences::class, null, null)
     )
 }

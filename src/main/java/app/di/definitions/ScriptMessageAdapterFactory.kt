@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 object ScriptMessageAdapterFactory : (Scope, DefinitionParameters) -> JsonAdapter<ScriptMessage> {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<ScriptMessage> =
-        (scope.get(Moshi::class, null, null) as Moshi)
+        scope.get(Moshi::class, null, null)
             .adapter(ScriptMessage::class.java)
 }

@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
  */
 object SectionResponseAdapterFactory : (Scope, DefinitionParameters) -> JsonAdapter<List<SectionResponse>> {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<List<SectionResponse>> =
-        (scope.get(Moshi::class, null, null) as Moshi)
+        scope.get(Moshi::class, null, null)
             .adapter(Types.newParameterizedType(List::class.java, SectionResponse::class.java))
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 object SocialRepositoryFactory : (Scope, DefinitionParameters) -> CrashReportingInterceptor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
-        CrashReportingInterceptor(scope.get(CrashProxy::class, null, null) as CrashProxy)
+        CrashReportingInterceptor(scope.get(CrashProxy::class, null, null))
 }

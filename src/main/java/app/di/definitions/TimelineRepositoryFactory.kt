@@ -14,7 +14,7 @@ internal object TimelineRepositoryFactory : (Scope, DefinitionParameters) -> Mes
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): MessagingDependencies {
         return MessagingDependencies(
             scope.androidApplication(),
-            scope.get(ContactMatcher::class, null, null) as ContactMatcher
+            scope.get(ContactMatcher::class, null, null)
         )
     }
 }
