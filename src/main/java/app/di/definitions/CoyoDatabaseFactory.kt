@@ -69,6 +69,6 @@ object CoyoDatabaseFactory : (Scope, DefinitionParameters) -> CoyoDatabase {
         builder.setQueryExecutor(scope.get(Executor::class, named("DbQueriesExecutor"), null))
         builder.setTransactionExecutor(scope.get(Executor::class, named("DbTransactionsExecutor"), null))
 
-        return builder.build() as CoyoDatabase
+        return builder.build()
     }
 }

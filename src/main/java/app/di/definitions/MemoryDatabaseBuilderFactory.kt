@@ -19,6 +19,6 @@ object MemoryDatabaseBuilderFactory : (Scope, DefinitionParameters) -> CoyoMemor
         builder.setQueryExecutor(scope.get(Executor::class, named("DbExecutor"), null))
         builder.fallbackToDestructiveMigration()
 
-        return builder.build() as CoyoMemoryDatabase
+        return builder.build()
     }
 }
