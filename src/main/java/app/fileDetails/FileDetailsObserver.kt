@@ -88,7 +88,7 @@ class FileDetailsObserver (private val activity:FileDetailsActivity): Observer<R
                     activity.findViewById<ImageView>(R.id.fileImagePreview).visibility = View.VISIBLE
                     activity.findViewById<View>(R.id.fileAttachmentPreview).visibility = View.GONE
                     // Throws ClassCastException if the lazy value is not a ContactImageLoader.
-                    val contactImageLoader = activity.detailsService as ContactImageLoader
+                    val contactImageLoader = activity.detailsService
                     contactImageLoader.loadImage(it.downloadPath)
                             .signature(ObjectKey(it.modified))
                             .centerCrop()

@@ -88,7 +88,7 @@ class FileUploader (
     private fun jobProgress(uploadId: String): LiveData<Float?>? {
         if (!uploadJobs.containsKey(uploadId)) return null
         val progress = getUploadProgress(uploadId) ?: return MutableLiveData<Float?>(0f)
-        return Transformations.map(progress) { value -> value as Float? }
+        return Transformations.map(progress) { value -> value }
     }
 
     init {

@@ -45,7 +45,7 @@ class CreateGroupChannelContactsUi : ContactListView<SelectContactsFragment>() {
      */
     override fun createContent(parent: ViewManager, ui: AnkoContext<SelectContactsFragment>): View {
         val layout = _LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(parent), 0)).apply { orientation = LinearLayout.VERTICAL }
-        val verticalLayout = layout as _LinearLayout
+        val verticalLayout = layout
 
         val relativeLayout = _RelativeLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(verticalLayout), 0))
 

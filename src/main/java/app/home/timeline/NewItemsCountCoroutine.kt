@@ -15,7 +15,7 @@ class NewItemsCountCoroutine(private val viewModel: TimelineViewModel) {
             if (result?.isSuccessful == true) {
                 // A null count is posted as 0; a non-Int value fails the cast and is handled
                 // below.
-                viewModel.newTimelineItemsCount.postValue(result.body() as Int? ?: 0)
+                viewModel.newTimelineItemsCount.postValue(result.body() ?: 0)
             } else {
                 throw UnsuccessfulRequestException
             }

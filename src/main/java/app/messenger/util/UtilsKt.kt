@@ -287,7 +287,7 @@ fun <TInput, TResult, TException: Throwable> executeFollowingRedirects(
         result = transport.apply(nextRequest as TInput)
 
         // The strategy gives the request that follows a redirect, or null when there is none.
-        nextRequest = followRedirect.shouldRetry(nextRequest as TInput, result)
+        nextRequest = followRedirect.shouldRetry(nextRequest, result)
     } while (nextRequest != null && --hopsLeft >= 1)
 
     return result
