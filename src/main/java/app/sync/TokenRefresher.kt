@@ -38,7 +38,7 @@ class TokenRefresher(private val sharedPrefsStorage: SessionPreferences, private
     // New tokens are saved only when the code is exactly 200 and the body is a TokenResponse.
     // Otherwise the stored tokens stay unchanged.
     if(response.code() == 200) {
-      (response.body() as? TokenResponse)?.run {
+      response.body()?.run {
         sharedPrefsStorage.setAccessToken(access_token)
         sharedPrefsStorage.setRefreshToken(refresh_token)
       }
