@@ -79,7 +79,7 @@ class PageItemHolder(
             val shareText = contentTimelineItemDto.relevantShareResponse
             shareTextView.text = shareText?.data?.message?.let { markwon.toMarkdown(it) }
             // linkifyText is called after the markdown result has been set as the text.
-            shareTextView.linkify(item?.mentions, linkMessageClickedHandler, view)
+            shareTextView.linkify(item.mentions, linkMessageClickedHandler, view)
             shareTextView.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))
             shareTextView.visibility = if (shareText?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Sticky header is shown only while the share is unread and not yet expired

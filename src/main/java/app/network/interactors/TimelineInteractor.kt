@@ -230,7 +230,7 @@ class TimelineInteractor(val coyoApiInterface: CoyoApiInterface,
                 coyoApiInterface.subscribeToTarget(
                     sharedPrefsStorage.userId,
                     Subscription(
-                        senderId = item.senderId!!,
+                        senderId = item.senderId,
                         targetId = item.realTargetId,
                         targetType = item.targetType.value
                     )

@@ -15,7 +15,7 @@ class PhotoShareObserver(private val activity: PhotoDetailActivity) : Observer<S
             null -> {}
             is ShareState.Share -> {
                 val attachmentOpener = activity.attachmentOpener
-                val type = currentState.type?.takeUnless { it.isBlank() } ?: attachmentOpener.mimeTypeGuesser.guess(currentState.image.path).ifBlank { "image/*" }
+                val type = currentState.type.takeUnless { it.isBlank() } ?: attachmentOpener.mimeTypeGuesser.guess(currentState.image.path).ifBlank { "image/*" }
 
                 attachmentOpener.openFile(currentState.image, type)
             }

@@ -12,7 +12,7 @@ class ReadShareTimelineItemAction(val viewModel: TimelineDetailsViewModel, val t
             if (result?.isSuccessful == true) {
                 // Saves a copy with both read flags changed; the local item changes only after the
                 // request reports success.
-                val response = sharing?.copy(unread = false)
+                val response = sharing.copy(unread = false)
                 viewModel.timelineRepository.saveTimelineItem(
                     timelineItem.copy(
                         relevantShareResponse = response,

@@ -323,7 +323,7 @@ internal class WidgetRepositoryImpl(
         // fails on a null app.
         val authorsResult =
             coyoApi.getAuthors(
-                senderId = latestFiles.app!!.senderId.orEmpty(),
+                senderId = latestFiles.app.senderId.orEmpty(),
                 appId = latestFiles.appId,
                 ids = latestFiles.files.map { it.id }
             )
