@@ -19,7 +19,7 @@ class MentionsLoader(
             // A missing message interpolates as the text "null". Both messages are joined with a
             // space so slugs from either one are found.
             "${itemWrapper?.timelineItem?.data?.message} ${itemWrapper?.timelineItem?.relevantShareResponse?.data?.message}".findSlugs()
-                    .let { slugs -> scope.contactRepository.contactDao.loadBySlugsOrIds(slugs) } ?: emptyList()
+                    .let { slugs -> scope.contactRepository.contactDao.loadBySlugsOrIds(slugs) }
         }
         // Runs after withContext returns, back on the caller's dispatcher, which must be the main
         // thread for setValue.
