@@ -103,7 +103,7 @@ fun Group.setAllOnClickListener(listener: View.OnClickListener?) {
 /**
  * Creates the view of this component for [fragment].
  */
-inline fun <T : Fragment> AnkoComponent<in T>.setContentView(fragment: T): View =
+inline fun <T : Fragment> AnkoComponent<T>.setContentView(fragment: T): View =
         this.createView(AnkoContextImpl(fragment.context!!, fragment, false).apply(EmptyInitializer))
 
 /**

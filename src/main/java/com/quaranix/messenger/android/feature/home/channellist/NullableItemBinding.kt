@@ -8,6 +8,6 @@ import app.paging.BindableViewHolder
  * The paged list gives null for a row whose item is not loaded yet; such a row is left as it is
  * and bound once the item arrives.
  */
-internal fun BindableViewHolder<out View, in ChannelItem>.bind(item: ChannelItem?) {
+internal fun BindableViewHolder<View, in ChannelItem>.bind(item: ChannelItem?) {
     if (item != null) bind(item)
 }
