@@ -257,7 +257,7 @@ public final class CommentDaoImpl extends CommentDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfComment.insertAndReturnId((Comment) item);
+            long _result = __insertionAdapterOfComment.insertAndReturnId(item);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -283,7 +283,7 @@ public final class CommentDaoImpl extends CommentDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfComment.handle((Comment) entity);
+            __updateAdapterOfComment.handle(entity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
