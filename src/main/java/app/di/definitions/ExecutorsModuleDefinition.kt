@@ -1,8 +1,5 @@
 package app.di.definitions
 
-import unnamed.DispatcherDefinitions
-import unnamed.ExecutorFactory
-import unnamed.SchedulerDefinitions
 import io.reactivex.Scheduler
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext

@@ -10,7 +10,7 @@ import org.koin.core.definition.Definition
 import com.squareup.moshi.JsonAdapter
 import app.network.interactors.LinkPreviewInteractor
 import app.network.interactors.MediaPartFactory
-import unnamed.HttpClientFactory as ClientChains
+import app.network.HttpClientFactory as ClientChains
 
 /**
  * The network core: Moshi and its JSON adapters, the interceptors and OkHttp clients, the two

@@ -3,7 +3,7 @@ package app.di.definitions
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 
-/** Thread factories of the executor pools in unnamed.ExecutorFactory: named daemon threads. */
+/** Thread factories of the executor pools in app.di.definitions.ExecutorFactory: named daemon threads. */
 open class NamedThreadFactory(private val prefix: String) : ThreadFactory {
     private val count = AtomicInteger()
 

@@ -80,7 +80,7 @@ public final class StubNetwork {
         single(m, CsrfTokenInterceptor.class, null, OnboardRepositoryDefinition.INSTANCE);
         single(m, WebSessionInterceptor.class, null, UserCacheDefinitionKt.getWebSessionInterceptorDefinition());
         single(m, OkHttpClient.class, "BaseHttpClient", new OkHttpClientFactory(60L));
-        // unnamed.HttpClientFactory.BASIC_CLIENT (out of the build): the same chain in the same order
+        // app.network.HttpClientFactory.BASIC_CLIENT (out of the build): the same chain in the same order
         single(m, OkHttpClient.class, "OnboardHttpClient", (s, p) -> s.get(OkHttpClient.class, QualifierKt.named("BaseHttpClient"))
             .newBuilder().addInterceptor(s.get(ClientHeadersInterceptor.class)).addInterceptor(s.get(WebSessionInterceptor.class))
             .addInterceptor(s.get(ErrorMessageInterceptor.class)).build());

@@ -1,4 +1,4 @@
-package unnamed;
+package app.di.definitions;
 
 import app.di.definitions.KeyedThreadFactory;
 import app.di.definitions.SharedThreadFactory;

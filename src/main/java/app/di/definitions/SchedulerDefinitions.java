@@ -1,4 +1,4 @@
-package unnamed;
+package app.di.definitions;
 
 import org.koin.core.scope.Scope;
 

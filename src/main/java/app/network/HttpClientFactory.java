@@ -1,4 +1,4 @@
-package unnamed;
+package app.network;
 
 import app.network.interceptor.CacheMaxStaleInterceptor;
 import app.network.interceptor.ClientHeadersInterceptor;
