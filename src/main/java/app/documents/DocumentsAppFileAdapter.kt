@@ -11,7 +11,6 @@ import app.messenger.util.fileIconRes
 import app.util.dpToPx
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.synthetic.main.adapter_item_documents_app_file.view.*
-import unnamed.FileActionClickListener
 
 class DocumentsAppFileAdapter(
     private val onClickFile: DocumentsAppListener,

@@ -7,7 +7,6 @@ import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivit
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.DocumentExtrasReader
 
 /**
  * Koin definitions for the documents screens. Fragment and activity scopes bind the same

@@ -1,4 +1,4 @@
-package unnamed;
+package app.documents;
 
 import android.os.Bundle;
 
