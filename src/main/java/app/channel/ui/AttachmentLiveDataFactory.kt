@@ -4,7 +4,6 @@ import androidx.lifecycle.Transformations
 import app.messenger.util.observeOnce
 import app.db.migrations.ChannelMessage
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
-import unnamed.AttachmentActionInvoker
 import app.sync.FileTransferManager.TransferState
 
 class AttachmentLiveDataFactory(

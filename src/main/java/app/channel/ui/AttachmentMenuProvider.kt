@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.zalando.engage.android.R
-import unnamed.AttachmentSelectionHandler
 import app.sync.FileTransferManager.TransferState
 
 /**

@@ -1,4 +1,4 @@
-package unnamed;
+package app.channel.ui;
 
 import app.channel.ui.ChannelScreenLayout;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.channel.ui;
 
 import app.db.migrations.SessionPreferences;
 import app.contact.sync.MessageDaoWrapper;
