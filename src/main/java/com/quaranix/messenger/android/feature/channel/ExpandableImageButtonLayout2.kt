@@ -15,7 +15,6 @@ import app.channel.ui.ExpandableButtonsGlobalLayoutListener
 import app.chat.attachments.ViewResizeAnimation
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.parcel.Parcelize
-import unnamed.NoOpAction
 
 class ExpandableImageButtonLayout2(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs),
 	View.OnClickListener {

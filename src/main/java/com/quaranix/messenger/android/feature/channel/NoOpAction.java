@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.channel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

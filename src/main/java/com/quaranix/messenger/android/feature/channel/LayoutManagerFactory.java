@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.channel;
 
 import android.app.Activity;
 import android.content.Context;

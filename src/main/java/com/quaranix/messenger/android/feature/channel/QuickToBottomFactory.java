@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.channel;
 
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer;
