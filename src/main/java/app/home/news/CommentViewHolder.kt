@@ -1,7 +1,5 @@
 package app.home.news
 
-import unnamed.CommentLikeClickListener
-import unnamed.ItemActionClickListener2
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible

@@ -38,7 +38,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.ReloadObserver
 
 class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnWebEventListener {
 

@@ -1,4 +1,4 @@
-package unnamed
+package app.home.news
 
 import android.view.View
 import app.home.news.NewsDetailsFragment
