@@ -60,7 +60,6 @@ import com.quaranix.messenger.android.views.setCommentCount
 import com.quaranix.messenger.android.views.setLikeCount
 import com.quaranix.zalando.engage.android.R
 import timber.log.Timber
-import unnamed.WebSocketCommentObserver
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import org.koin.core.qualifier.named

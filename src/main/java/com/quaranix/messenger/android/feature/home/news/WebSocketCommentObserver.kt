@@ -1,4 +1,4 @@
-package unnamed
+package com.quaranix.messenger.android.feature.home.news
 
 import android.widget.FrameLayout
 import android.widget.TextView
