@@ -15,7 +15,6 @@ import app.db.migrations.TimelineUIListItem
 import app.paging.ListItem
 import app.photo.details.PhotoGalleryClickHandler
 import app.timeline.details.PreviewAdapter
-import unnamed.PreviewPositionComparator
 import app.util.dpToPx
 import app.util.truncateAtWord
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType

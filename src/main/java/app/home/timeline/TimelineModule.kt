@@ -13,7 +13,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.util.dpToPx
 import org.koin.androidx.viewmodel.dsl.viewModel
-import unnamed.SenderNameResolver
 
 object TimelineModule {
 

@@ -15,7 +15,6 @@ import app.repository.TranslationsRepository
 import app.util.truncateAtWord
 import com.quaranix.zalando.engage.android.R
 import io.noties.markwon.Markwon
-import unnamed.PreviewPositionComparator
 import lib.time.currentTime
 
 class TimelinePostViewHolder(

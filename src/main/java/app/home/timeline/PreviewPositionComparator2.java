@@ -1,4 +1,4 @@
-package unnamed;
+package app.home.timeline;
 
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse;
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse;
@@ -8,26 +8,25 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Sorts previews by getPosition(), ascending. Mode 0 expects LinkPreviewResponse and mode 1
- * VideoPreviewResponse; other element types fail the cast.
+ * Sorts link previews (kind 0) or video previews (kind 1) by position in ascending order.
  */
-public final class PreviewPositionComparator<T> implements Comparator<T> {
-    public final int mode;
+public final class PreviewPositionComparator2<T> implements Comparator<T> {
+    public final int kind;
 
-    @Override // java.util.Comparator
+    public PreviewPositionComparator2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
     public final int compare(T t, T t2) {
-        switch (this.mode) {
+        switch (this.kind) {
             case 0:
-                // compareValues orders a null position before any non-null one.
+                // compareValues puts a null position before any non-null one.
                 return ComparisonsKt.compareValues(((LinkPreviewResponse) t).getPosition(), ((LinkPreviewResponse) t2).getPosition());
             case 1:
                 return ComparisonsKt.compareValues(((VideoPreviewResponse) t).getPosition(), ((VideoPreviewResponse) t2).getPosition());
             default:
                 throw null;
         }
-    }
-
-    public PreviewPositionComparator(int i) {
-        this.mode = i;
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package app.home.timeline;
 
 import android.content.res.Resources;
 import android.os.Bundle;
