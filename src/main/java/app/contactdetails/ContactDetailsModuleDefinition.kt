@@ -7,7 +7,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import unnamed.ChannelRepositoryFactory
 import java.net.URI
 
 object ContactDetailsModuleDefinition : Function1<Module, Unit> {

@@ -379,12 +379,12 @@ class ContactDetailsViewModel(
   fun followButtonText(state: FollowingState): LiveData<String> =
     getTranslation(if (state == FollowingState.FOLLOWING) R.string.contact_following else R.string.contact_follow)
 
-  /** Java callers (unnamed.ProfileImageUpdate) can't read the internal getter of [updateUserInteractor]. */
+  /** Java callers (app.contactdetails.ProfileImageUpdate) can't read the internal getter of [updateUserInteractor]. */
   fun getUpdateUserInteractor(): FileUploadInteractor = updateUserInteractor
 
-  /** Java callers (unnamed.ProfileImageUpdate) can't read the internal getter of [sharedPrefsStorage]. */
+  /** Java callers (app.contactdetails.ProfileImageUpdate) can't read the internal getter of [sharedPrefsStorage]. */
   fun getSharedPrefsStorage(): SessionPreferences = sharedPrefsStorage
 
-  /** Java callers (unnamed.ProfileImageUpdate) can't read the internal getter of [mainScheduler]. */
+  /** Java callers (app.contactdetails.ProfileImageUpdate) can't read the internal getter of [mainScheduler]. */
   fun getMainScheduler(): Scheduler = mainScheduler
 }

@@ -10,7 +10,6 @@ import io.reactivex.Single
 import io.reactivex.functions.Function3
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
-import unnamed.ProfileImageUpdate
 
 class SaveContactObserver(private val fragment: ContactDetailsFragment) : Observer<Boolean> {
     override fun onChanged(value: Boolean?) {

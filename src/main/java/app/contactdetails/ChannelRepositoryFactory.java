@@ -1,4 +1,4 @@
-package unnamed;
+package app.contactdetails;
 
 import app.contactdetails.ContactDetailsHolder;
 import app.contactdetails.ContactDetailsViewModel;

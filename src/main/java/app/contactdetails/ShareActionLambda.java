@@ -1,4 +1,4 @@
-package unnamed;
+package app.contactdetails;
 
 import android.view.View;
 
