@@ -30,9 +30,6 @@ import com.quaranix.zalando.engage.android.R
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.hoc081098.viewbindingdelegate.viewBinding
 
-import unnamed.SettingsClickListener
-import unnamed.SettingsItemDescriptionBinder
-import unnamed.SettingsItemTextBinder
 
 import java.util.Locale
 
@@ -48,7 +45,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
     private val binding: ActivitySettingsBinding by viewBinding(ActivitySettingsBinding::bind)
     internal val appConfig: SessionPreferences by inject()
 
-    /** Java callers (unnamed.SettingsClickListener) can't read the internal getter of [appConfig]. */
+    /** Java callers (com.quaranix.messenger.android.feature.settings.SettingsClickListener) can't read the internal getter of [appConfig]. */
     fun getAppConfig(): SessionPreferences = appConfig
 
     val settingsViewModel: SettingsViewModel by viewModel()

@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.settings;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.settings;
 
 import android.content.Intent;
 import android.view.View;
