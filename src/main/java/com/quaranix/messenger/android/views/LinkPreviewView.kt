@@ -18,7 +18,6 @@ import kotlinx.android.synthetic.main.view_link_preview.view.*
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.jetbrains.anko.dip
-import unnamed.LinkPreviewClickListener
 
 class LinkPreviewView : RelativeLayout, KoinComponent {
     /**

@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.views;
 
 import app.ui.InputBoxListener;
 
