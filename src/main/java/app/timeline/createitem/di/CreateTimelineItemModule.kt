@@ -8,8 +8,6 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import unnamed.LayoutManagerFactory2
-import unnamed.SenderExtraReader
 
 internal object CreateTimelineItemModule {
   val module: Module = module {

@@ -41,7 +41,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import timber.log.Timber
-import unnamed.PostTextFocusListener
 
 class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClickHandler,
     LinkPreviewListener {

@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.home.timeline.createitem;
 
 import android.text.Editable;
 import android.view.View;

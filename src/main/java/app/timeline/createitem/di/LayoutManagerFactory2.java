@@ -1,4 +1,4 @@
-package unnamed;
+package app.timeline.createitem.di;
 
 import android.app.Activity;
 import android.content.Context;
