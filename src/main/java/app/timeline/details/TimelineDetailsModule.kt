@@ -7,7 +7,6 @@ import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDeta
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.TimelineItemIdDefinition
 
 val timelineDetailsModule = module {
     // Definitions in this block live in a TimelineDetailsActivity scope; the view model's first

@@ -1,4 +1,4 @@
-package unnamed;
+package app.timeline.details;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package unnamed
+package com.quaranix.messenger.android.feature.home.timeline.details
 
 import androidx.lifecycle.Observer
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
