@@ -12,7 +12,6 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import unnamed.ActivityKeyReader
 
 object LikesModule {
 

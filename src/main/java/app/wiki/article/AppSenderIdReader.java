@@ -1,4 +1,4 @@
-package unnamed;
+package app.wiki.article;
 
 import android.os.Bundle;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.likes.inject;
 
 import android.os.Bundle;
 
