@@ -1,7 +1,6 @@
 package app.communities.list
 
 import app.persistence.dao.CommunityDao2 as CommunityDao
-import unnamed.CommunityMapper
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import org.koin.core.scope.Scope

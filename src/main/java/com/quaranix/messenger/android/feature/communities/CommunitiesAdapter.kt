@@ -19,7 +19,6 @@ import app.ui.binding.CommunityItemBinding
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 
-import unnamed.CommunityActionClickListener
 
 /**
  * Adapter for a list of existing [CommunityItem]s

@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.communities;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.communities.list;
 
 import androidx.arch.core.util.Function;
 
