@@ -5,7 +5,6 @@ import app.channel.ui.OverlayItemDecoration
 import com.quaranix.messenger.android.feature.search.SearchActivity
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.SmoothLayoutManagerFactory
 
 object SearchModule {
     val searchModule = module {

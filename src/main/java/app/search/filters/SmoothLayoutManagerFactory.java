@@ -1,4 +1,4 @@
-package unnamed;
+package app.search.filters;
 
 import android.content.Context;
 

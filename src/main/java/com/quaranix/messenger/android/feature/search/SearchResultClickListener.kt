@@ -1,4 +1,4 @@
-package unnamed
+package com.quaranix.messenger.android.feature.search
 
 import android.view.View
 import com.quaranix.messenger.android.feature.search.SearchAdapter
