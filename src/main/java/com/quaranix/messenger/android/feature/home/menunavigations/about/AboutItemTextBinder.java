@@ -1,4 +1,4 @@
-package unnamed;
+package com.quaranix.messenger.android.feature.home.menunavigations.about;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package unnamed
+package app.channel.contact
 
 import app.channel.contact.ChannelDetailsViewModel
 import app.channel.contact.ChannelLeaveState
