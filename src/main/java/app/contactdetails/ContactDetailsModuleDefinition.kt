@@ -48,7 +48,7 @@ object ContactDetailsModuleDefinition : Function1<Module, Unit> {
 
                 // Each scope builds its own ChannelRepository; the fragment scope gets a separate
                 // instance.
-                scoped<ContactDetailsHolder> { ChannelRepositoryFactory.defaultInstance(this, it) as ContactDetailsHolder }
+                scoped<ContactDetailsHolder> { ContactDetailsHolderFactory.defaultInstance(this, it) as ContactDetailsHolder }
                 scoped<ToastPresenter> { ToastPresenter(get()) }
                 // Without a data string the URI is empty: no avatar was shared. A malformed one throws.
                 scoped { URI(get<ContactDetailsActivity>().intent.dataString.orEmpty()) }
@@ -57,7 +57,7 @@ object ContactDetailsModuleDefinition : Function1<Module, Unit> {
             }
 
             scope(named<ContactDetailsFragment>()) {
-                scoped<ContactDetailsHolder> { ChannelRepositoryFactory.defaultInstance(this, it) as ContactDetailsHolder }
+                scoped<ContactDetailsHolder> { ContactDetailsHolderFactory.defaultInstance(this, it) as ContactDetailsHolder }
             }
         }
     }

@@ -20,12 +20,12 @@ import org.koin.core.scope.Scope;
  * the store provider. Index 1 uses ViewModelStoreProvider and index 0 uses
  * ContactDetailsViewModelStoreProvider.
  */
-public final class ChannelRepositoryFactory extends Lambda implements Function2 {
-    public static final ChannelRepositoryFactory defaultInstance = new ChannelRepositoryFactory(0);
-    public static final ChannelRepositoryFactory alternateInstance = new ChannelRepositoryFactory(1);
+public final class ContactDetailsHolderFactory extends Lambda implements Function2 {
+    public static final ContactDetailsHolderFactory defaultInstance = new ContactDetailsHolderFactory(0);
+    public static final ContactDetailsHolderFactory alternateInstance = new ContactDetailsHolderFactory(1);
     public final int index;
 
-    public ChannelRepositoryFactory(int i) {
+    public ContactDetailsHolderFactory(int i) {
         super(2);
         this.index = i;
     }
