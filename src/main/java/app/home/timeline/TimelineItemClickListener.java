@@ -8,12 +8,12 @@ import app.home.timeline.PageItemHolder;
 /**
  * Forwards timeline clicks: 0 selects the item, 1 runs its action, 2 marks it read.
  */
-public final class ChannelItemClickListener implements View.OnClickListener {
+public final class TimelineItemClickListener implements View.OnClickListener {
     public final int action;
     public final Object activity;
     public final Object item;
 
-    public ChannelItemClickListener(int i, Object obj, Object obj2) {
+    public TimelineItemClickListener(int i, Object obj, Object obj2) {
         this.action = i;
         this.activity = obj;
         this.item = obj2;
