@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 
-class ReloadAction(
+class LeaveChannelAction(
     @JvmField val actionSwitch: Int,
     @JvmField val demoAction: Any
 ) : io.reactivex.functions.Action {
