@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope;
  * Both kinds build a fresh ChannelScreenLayout and take nothing from the scope. Only the not-null
  * checks on scope and parameters run before construction.
  */
-public final class DefaultFragmentFactory extends Lambda<ChannelScreenLayout> implements Function2<Scope, Object, ChannelScreenLayout> {
-    public static final DefaultFragmentFactory PRIMARY = new DefaultFragmentFactory(0);
-    public static final DefaultFragmentFactory SECONDARY = new DefaultFragmentFactory(1);
+public final class ChannelScreenLayoutFactory extends Lambda<ChannelScreenLayout> implements Function2<Scope, Object, ChannelScreenLayout> {
+    public static final ChannelScreenLayoutFactory PRIMARY = new ChannelScreenLayoutFactory(0);
+    public static final ChannelScreenLayoutFactory SECONDARY = new ChannelScreenLayoutFactory(1);
     public final int kind;
 
-    public DefaultFragmentFactory(int i) {
+    public ChannelScreenLayoutFactory(int i) {
         super(2);
         this.kind = i;
     }
