@@ -1,0 +1,56 @@
+package app.channel.ui;
+
+import app.db.migrations.SessionPreferences;
+import app.contact.sync.MessageDaoWrapper;
+import app.channel.ui.ChannelMessageSender;
+import app.channel.ui.MessageListScroller;
+import app.ui.error.ErrorStateHandler;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.QualifierKt;
+
+/**
+ * Both branches build an identical ChannelMessageSender; only the static instance differs.
+ */
+public final class ChannelDataFactory extends Lambda implements Function2 {
+    public static final ChannelDataFactory channelGroup = new ChannelDataFactory(0);
+    public static final ChannelDataFactory singleChannel = new ChannelDataFactory(1);
+    public final int branch;
+
+    public ChannelDataFactory(int i) {
+        super(2);
+        this.branch = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object parametersHolder) {
+        int i = this.branch;
+        if (i != 0) {
+            if (i == 1) {
+                Scope scope2 = (Scope) scope;
+                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
+                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                // The five dependencies are passed in constructor order: channel id String,
+                // MessageDaoWrapper, SessionPreferences, MessageListScroller, ErrorStateHandler.
+                // The String is requested with a second argument built from "ChannelId", which
+                // tells it apart from other String entries; reordering the arguments breaks
+                // construction.
+                return new ChannelMessageSender((String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) scope2.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) scope2.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) scope2.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
+            }
+            // Any branch other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+        Scope scope3 = (Scope) scope;
+        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
+        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+        return new ChannelMessageSender((String) scope3.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) scope3.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) scope3.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) scope3.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) scope3.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
+    }
+}

@@ -1,0 +1,75 @@
+package app.di.definitions;
+
+import org.koin.core.scope.Scope;
+
+import io.reactivex.Scheduler;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.rx2.RxSchedulerKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+
+/**
+ * Coroutine dispatchers by id. Ids 0 to 2 adapt named RxJava Schedulers with
+ * asCoroutineDispatcher, and id 3 returns Dispatchers.getMain(). Ids do not follow field order:
+ * dbDispatcher is 0, apiDispatcher is 1, syncerDispatcher is 2.
+ */
+public final class DispatcherDefinitions extends Lambda<CoroutineContext> implements Function2<Scope, DefinitionParameters, CoroutineContext> {
+    public final int id;
+    public static final DispatcherDefinitions apiDispatcher = new DispatcherDefinitions(1);
+    public static final DispatcherDefinitions dbDispatcher = new DispatcherDefinitions(0);
+    public static final DispatcherDefinitions mainDispatcher = new DispatcherDefinitions(3);
+    public static final DispatcherDefinitions syncerDispatcher = new DispatcherDefinitions(2);
+
+    @Override
+    public final CoroutineContext invoke(Scope receiver, DefinitionParameters params) {
+        int i = this.id;
+        Scheduler scheduler;
+        if (i == 0) {
+            Scope scope = (Scope) receiver;
+            DefinitionParameters parametersHolder = (DefinitionParameters) params;
+            Intrinsics.checkNotNullParameter(scope, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder, "it");
+            // Requests the Scheduler named "DbScheduler", not an Executor. The dispatcher runs on
+            // whatever scheduler is provided under that name, so Rx and coroutine work share its
+            // threads.
+            scheduler = (Scheduler) scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("DbScheduler"), null);
+            return RxSchedulerKt.asCoroutineDispatcher(scheduler);
+        } else if (i == 1) {
+            Scope scope2 = (Scope) receiver;
+            DefinitionParameters parametersHolder2 = (DefinitionParameters) params;
+            Intrinsics.checkNotNullParameter(scope2, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+            scheduler = (Scheduler) scope2.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("ApiScheduler"), null);
+            return RxSchedulerKt.asCoroutineDispatcher(scheduler);
+        } else if (i == 2) {
+            Scope scope3 = (Scope) receiver;
+            DefinitionParameters parametersHolder3 = (DefinitionParameters) params;
+            Intrinsics.checkNotNullParameter(scope3, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+            scheduler = (Scheduler) scope3.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("SyncerScheduler"), null);
+            return RxSchedulerKt.asCoroutineDispatcher(scheduler);
+        } else if (i == 3) {
+            Scope scope4 = (Scope) receiver;
+            DefinitionParameters parametersHolder4 = (DefinitionParameters) params;
+            Intrinsics.checkNotNullParameter(scope4, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+            // The main dispatcher comes straight from kotlinx.coroutines, not from the
+            // "MainScheduler" entry used elsewhere.
+            return Dispatchers.getMain();
+        } else {
+            // Any other id throws NullPointerException.
+            throw null;
+        }
+    }
+
+    public DispatcherDefinitions(int i) {
+        super(2);
+        this.id = i;
+    }
+}

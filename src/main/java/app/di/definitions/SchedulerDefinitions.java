@@ -1,0 +1,80 @@
+package app.di.definitions;
+
+import org.koin.core.scope.Scope;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+
+/**
+ * Scheduler definitions chosen by id. Id 0 is the main thread, and ids 1 to 3 wrap named Executors
+ * with Schedulers.from. Field order does not match id order, so refer to the constants, not the
+ * numbers.
+ */
+public final class SchedulerDefinitions extends Lambda<Scheduler> implements Function2<Scope, DefinitionParameters, Scheduler> {
+    public final int id;
+    public static final SchedulerDefinitions apiExecutor = new SchedulerDefinitions(2);
+    public static final SchedulerDefinitions dbExecutor = new SchedulerDefinitions(1);
+    public static final SchedulerDefinitions mainScheduler = new SchedulerDefinitions(0);
+    public static final SchedulerDefinitions syncerExecutor = new SchedulerDefinitions(3);
+
+    @Override
+    public final Scheduler invoke(Scope receiver, DefinitionParameters params) {
+        int i = this.id;
+        String str;
+        if (i == 0) {
+            Scope scope = (Scope) receiver;
+            DefinitionParameters parametersHolder = (DefinitionParameters) params;
+            Intrinsics.checkNotNullParameter(scope, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder, "it");
+            // Android main-thread scheduler
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            // A null field fails here with the message "scheduler == null", before the value is
+            // returned.
+            Objects.requireNonNull(scheduler, "scheduler == null");
+            Intrinsics.checkNotNullExpressionValue(scheduler, "AndroidSchedulers.mainThread()");
+            return scheduler;
+        } else if (i == 1) {
+            Scope scope2 = (Scope) receiver;
+            DefinitionParameters parametersHolder2 = (DefinitionParameters) params;
+            Intrinsics.checkNotNullParameter(scope2, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+            // Each branch requests an Executor under its own name, for example "DbExecutor" for id
+            // 1. Schedulers.from wraps it, so the work runs on that executor's threads.
+            str = "DbExecutor";
+            return Schedulers.from((Executor) scope2.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
+        } else if (i == 2) {
+            Scope scope3 = (Scope) receiver;
+            DefinitionParameters parametersHolder3 = (DefinitionParameters) params;
+            Intrinsics.checkNotNullParameter(scope3, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+            str = "ApiExecutor";
+            return Schedulers.from((Executor) scope3.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
+        } else if (i == 3) {
+            Scope scope4 = (Scope) receiver;
+            DefinitionParameters parametersHolder4 = (DefinitionParameters) params;
+            Intrinsics.checkNotNullParameter(scope4, "$receiver");
+            Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+            str = "SyncerExecutor";
+            return Schedulers.from((Executor) scope4.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
+        } else {
+            // Any other id throws NullPointerException.
+            throw null;
+        }
+    }
+
+    public SchedulerDefinitions(int i) {
+        super(2);
+        this.id = i;
+    }
+}

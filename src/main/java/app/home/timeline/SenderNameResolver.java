@@ -1,0 +1,92 @@
+package app.home.timeline;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import app.db.migrations.SessionPreferences;
+import app.home.timeline.TimelineFragment;
+import com.quaranix.zalando.engage.android.R;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
+/**
+ * Reads the TimelineFragment's arguments: branch 0 gives the timeline kind, branch 1 the sender
+ * id, branch 2 the screen title.
+ */
+public final class SenderNameResolver extends Lambda implements Function2 {
+    public static final SenderNameResolver senderId = new SenderNameResolver(1);
+    public static final SenderNameResolver senderName = new SenderNameResolver(2);
+    public static final SenderNameResolver titleOnly = new SenderNameResolver(0);
+    public final int branch;
+
+    public SenderNameResolver(int i) {
+        super(2);
+        this.branch = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object parametersHolder) {
+        String str;
+        String str2;
+        int i = this.branch;
+        String str3 = null;
+        if (i != 0) {
+            if (i == 1) {
+                Scope scope2 = (Scope) scope;
+                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
+                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                Bundle arguments = ((TimelineFragment) scope2.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+                // The session user id is used when the fragment has no arguments or no "senderId"
+                // entry.
+                if (arguments == null || (str2 = arguments.getString("senderId")) == null) {
+                    str2 = ((SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null)).getUserId();
+                }
+                return str2;
+            } else if (i == 2) {
+                Scope scope3 = (Scope) scope;
+                DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
+                Intrinsics.checkNotNullParameter(scope3, "$receiver");
+                Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+                Bundle arguments2 = ((TimelineFragment) scope3.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+                if (arguments2 != null) {
+                    str3 = arguments2.getString("senderName");
+                }
+                // A null, empty or whitespace-only name, such as "  ", falls back to the
+                // timeline_title string.
+                if (str3 == null || !(!StringsKt.isBlank(str3))) {
+                    String string = ((Resources) scope3.get(Reflection.getOrCreateKotlinClass(Resources.class), null, null)).getString(R.string.timeline_title);
+                    Intrinsics.checkNotNullExpressionValue(string, "get<Resources>().getStri\u2026(R.string.timeline_title)");
+                    return string;
+                }
+                return str3;
+            } else {
+                // Any branch other than 0 to 2 throws NullPointerException.
+                throw null;
+            }
+        }
+        Scope scope4 = (Scope) scope;
+        DefinitionParameters parametersHolder4 = (DefinitionParameters) parametersHolder;
+        Intrinsics.checkNotNullParameter(scope4, "$receiver");
+        Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+        Bundle arguments3 = ((TimelineFragment) scope4.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+        if (arguments3 != null) {
+            str3 = arguments3.getString("senderId");
+        }
+        // Any "senderId" entry, even an empty one, yields "sender"; no arguments or no entry
+        // yields "personal".
+        if (str3 != null) {
+            str = "sender";
+        } else {
+            str = "personal";
+        }
+        return str;
+    }
+}

@@ -1,0 +1,46 @@
+package com.quaranix.messenger.android.feature.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.quaranix.zalando.engage.android.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Observer for one settings row. Id 0 writes the headline and id 1 the description from each
+ * emitted String. The target must be a View.
+ */
+public final class SettingsItemDescriptionBinder<T> implements Observer {
+    public final int id;
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object t) {
+        int i = this.id;
+        String str;
+        if (i == 0) {
+            str = (String) t;
+            // The view is looked up on each change. A missing view id fails the null check before
+            // setText.
+            TextView textView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
+            Intrinsics.checkNotNullExpressionValue(textView, "settingsItemHeadline");
+            textView.setText(str);
+        } else if (i == 1) {
+            str = (String) t;
+            TextView textView2 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
+            Intrinsics.checkNotNullExpressionValue(textView2, "settingsItemDescription");
+            textView2.setText(str);
+        } else {
+            // Any other id throws NullPointerException.
+            throw null;
+        }
+    }
+
+    public SettingsItemDescriptionBinder(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+}

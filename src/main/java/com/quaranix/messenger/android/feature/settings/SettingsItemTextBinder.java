@@ -1,0 +1,56 @@
+package com.quaranix.messenger.android.feature.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.quaranix.zalando.engage.android.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Observer that writes each emitted String into a TextView under target, which must be a View. Ids
+ * 0 and 2 write the headline, and ids 1 and 3 write the description; each pair behaves the same.
+ */
+public final class SettingsItemTextBinder<T> implements Observer {
+    public final int id;
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.id;
+        String str;
+        if (i == 0) {
+            str = (String) obj;
+            // The view is looked up on every change, not cached. A layout without
+            // settingsItemHeadline fails the null check before setText.
+            TextView textView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
+            Intrinsics.checkNotNullExpressionValue(textView, "settingsItemHeadline");
+            textView.setText(str);
+        } else if (i == 1) {
+            str = (String) obj;
+            TextView textView2 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
+            Intrinsics.checkNotNullExpressionValue(textView2, "settingsItemDescription");
+            textView2.setText(str);
+        } else if (i == 2) {
+            str = (String) obj;
+            TextView textView3 = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
+            Intrinsics.checkNotNullExpressionValue(textView3, "settingsItemHeadline");
+            textView3.setText(str);
+        } else if (i == 3) {
+            str = (String) obj;
+            TextView textView4 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
+            Intrinsics.checkNotNullExpressionValue(textView4, "settingsItemDescription");
+            textView4.setText(str);
+        } else {
+            // Any other id throws NullPointerException.
+            throw null;
+        }
+    }
+
+    public SettingsItemTextBinder(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+}
