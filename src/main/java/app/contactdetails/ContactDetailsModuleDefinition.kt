@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import app.contactdetails.ContactDetailsHolderFactory
 import app.toast.ToastPresenter
 import app.translation.ContactTranslationRepository
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity

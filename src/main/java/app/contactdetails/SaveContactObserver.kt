@@ -1,6 +1,7 @@
 package app.contactdetails
 
 import androidx.lifecycle.Observer
+import app.contactdetails.ProfileImageUpdate
 import app.messenger.util.plusAssign
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.send.UpdateUserRequest

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.paging.PagedListAdapter
+import app.documents.FileActionClickListener
 import app.messenger.util.fileIconRes
 import app.util.dpToPx
 import com.quaranix.zalando.engage.android.R

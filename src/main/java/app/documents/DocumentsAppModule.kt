@@ -1,6 +1,7 @@
 package app.documents
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.documents.DocumentExtrasReader
 import app.repository.DocumentsAppRepository
 import app.ui.list.decoration.EdgeSpacingDecoration
 import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivity

@@ -2,6 +2,7 @@ package app.evtaria;
 
 import android.view.View;
 
+import app.evtaria.PageViewHolder;
 import com.quaranix.messenger.android.io.persistence.data.Page;
 
 /**

@@ -2,6 +2,7 @@ package app.toast;
 
 import android.content.Context;
 
+import app.toast.ToastPresenter;
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 

@@ -2,6 +2,8 @@ package app.channel.ui;
 
 import android.view.View;
 
+import app.channel.ui.MessageChannelActivity;
+import app.channel.ui.ToolbarBuilder;
 import app.chat.attachments.UiExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;

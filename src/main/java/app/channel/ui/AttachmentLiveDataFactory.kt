@@ -1,6 +1,7 @@
 package app.channel.ui
 
 import androidx.lifecycle.Transformations
+import app.channel.ui.AttachmentActionInvoker
 import app.messenger.util.observeOnce
 import app.db.migrations.ChannelMessage
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter

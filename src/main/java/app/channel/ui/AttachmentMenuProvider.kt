@@ -2,6 +2,7 @@ package app.channel.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
+import app.channel.ui.AttachmentSelectionHandler
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.zalando.engage.android.R
 import app.sync.FileTransferManager.TransferState

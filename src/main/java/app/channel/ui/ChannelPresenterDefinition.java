@@ -1,5 +1,7 @@
 package app.channel.ui;
 
+import app.channel.ui.AttachmentUploadAdapter;
+import app.channel.ui.CommentsView;
 import app.sync.FileUploader;
 import app.sync.PreviewManager;
 import app.contact.image.ContactImageLoader;

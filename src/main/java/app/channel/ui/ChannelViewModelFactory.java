@@ -2,6 +2,8 @@ package app.channel.ui;
 
 import android.content.Context;
 
+import app.channel.ui.ChannelViewModel;
+
 import app.db.migrations.SessionPreferences;
 import app.contact.sync.ChannelSyncRepository;
 import app.contact.sync.ContactRepository;

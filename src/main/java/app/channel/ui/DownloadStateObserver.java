@@ -1,5 +1,6 @@
 package app.channel.ui;
 
+import app.channel.ui.MessageChannelActivity;
 import app.client.android.messenger.common.extensions.UiUtilsKt;
 import app.client.android.messenger.feature.channel.content.DownloadState;
 

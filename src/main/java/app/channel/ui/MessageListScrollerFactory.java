@@ -1,5 +1,7 @@
 package app.channel.ui;
 
+import app.channel.ui.MessageChannelActivity;
+import app.channel.ui.MessageListScroller;
 import app.db.migrations.SessionPreferences;
 import app.contact.sync.MessageDaoWrapper;
 import app.sync.ModelSyncer;

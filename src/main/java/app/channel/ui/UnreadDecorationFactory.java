@@ -3,6 +3,10 @@ package app.channel.ui;
 import android.app.Activity;
 import android.content.Context;
 
+import app.channel.ui.ChannelViewModel;
+import app.channel.ui.CombinedHeaderDecoration;
+import app.channel.ui.DateHeaderDecoration;
+import app.channel.ui.MessageChannelActivity;
 import app.messenger.android.main.feature.channel.header.DateHeaderConfig;
 import app.messenger.android.main.resources.cache.CacheResourceProvider;
 

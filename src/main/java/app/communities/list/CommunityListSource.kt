@@ -1,5 +1,6 @@
 package app.communities.list
 
+import app.communities.list.CommunityMapper
 import app.persistence.dao.CommunityDao2 as CommunityDao
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus

@@ -3,6 +3,7 @@ package app.communities.list;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.communities.list.CommunitiesListFragment;
 import app.repository.LikeRefreshState;
 import app.ui.binding.CommunitiesListBinding;
 

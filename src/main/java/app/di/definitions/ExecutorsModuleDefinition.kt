@@ -1,5 +1,8 @@
 package app.di.definitions
 
+import app.di.definitions.DispatcherDefinitions
+import app.di.definitions.ExecutorFactory
+import app.di.definitions.SchedulerDefinitions
 import io.reactivex.Scheduler
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext

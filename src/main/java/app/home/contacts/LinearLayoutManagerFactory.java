@@ -2,6 +2,7 @@ package app.home.contacts;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.home.contacts.HomeContactsListFragment;
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager;
 
 import kotlin.jvm.functions.Function2;

@@ -9,6 +9,8 @@ import app.channel.contact.LinkMessageClickHandler
 import app.chat.attachments.linkify
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
+import app.home.news.CommentLikeClickListener
+import app.home.news.ItemActionClickListener2
 import app.home.timeline.ClickSender
 import app.paging.BindableViewHolder
 import app.paging.ListItem

@@ -18,6 +18,7 @@ import app.contact.image.ContactImageLoader
 import app.feed.model.NewsItem
 import app.db.migrations.SessionPreferences
 import app.feed.model.Sender
+import app.home.news.ReloadObserver
 import app.ui.binding.FragmentNewsDetailsBinding
 import app.util.dpToPx
 import app.util.UrlUtils

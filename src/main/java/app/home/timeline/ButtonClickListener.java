@@ -1,6 +1,7 @@
 package app.home.timeline;
 
 import android.view.View;
+import app.home.timeline.AttachmentViewHolder;
 
 /**
  * Handles the attachment buttons: kind 0 opens the file picker and kind 1 the image picker. The

@@ -3,6 +3,7 @@ package app.home.timeline;
 import android.view.View;
 
 import app.db.migrations.TimelineUIListItem;
+import app.home.timeline.EventItemViewHolder;
 
 /**
  * Click handler for an event row: kind 0 forwards to onPrimaryActionClicked and kind 1 to

@@ -3,6 +3,7 @@ package app.home.timeline;
 import android.view.View;
 
 import app.db.migrations.TimelineUIListItem;
+import app.home.timeline.NewsItemHolder;
 
 /**
  * Kind 0 reports a click on the holder's current item. Kind 1 reports a selection of the item

@@ -12,6 +12,7 @@ import app.chat.attachments.linkify
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
+import app.home.timeline.PreviewPositionComparator
 import app.paging.ListItem
 import app.photo.details.PhotoGalleryClickHandler
 import app.timeline.details.PreviewAdapter

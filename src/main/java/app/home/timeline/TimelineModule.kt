@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.FeatureFlags
 import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
+import app.home.timeline.SenderNameResolver
 import app.repository.LikesRepository
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration

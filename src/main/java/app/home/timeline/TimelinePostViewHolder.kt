@@ -5,6 +5,7 @@ import android.view.View
 import app.contact.image.ContactImageLoader
 import app.chat.attachments.linkify
 import app.channel.contact.LinkMessageClickHandler
+import app.home.timeline.PreviewPositionComparator
 import app.timeline.details.PreviewAdapter
 import app.ui.binding.AdapterItemTimelineBinding
 import app.photo.details.PhotoGalleryClickHandler

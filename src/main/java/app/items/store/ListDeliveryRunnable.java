@@ -1,5 +1,6 @@
 package app.items.store;
 
+import app.items.store.ListPresenter;
 import app.sdk.callback.ResultCallback;
 import app.sdk.core.DownloadError;
 

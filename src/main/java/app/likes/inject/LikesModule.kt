@@ -3,6 +3,7 @@ package app.likes.inject
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.Navigator
 import app.feed.model.LikeTarget
+import app.likes.inject.ActivityKeyReader
 import app.repository.LikesRepository
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager

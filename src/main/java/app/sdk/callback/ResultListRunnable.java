@@ -1,5 +1,6 @@
 package app.sdk.callback;
 
+import app.sdk.callback.ResultCallback;
 import app.sdk.core.DownloadError;
 
 import java.util.List;

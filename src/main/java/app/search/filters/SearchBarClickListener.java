@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import app.search.filters.FiltersHost;
+import app.search.filters.SearchFragment;
 import com.quaranix.zalando.engage.android.R;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -2,6 +2,7 @@ package app.search.filters
 
 import android.view.View
 import app.channel.ui.OverlayItemDecoration
+import app.search.filters.SmoothLayoutManagerFactory
 import com.quaranix.messenger.android.feature.search.SearchActivity
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -1,6 +1,7 @@
 package app.search.filters;
 
 import android.view.View;
+import app.search.filters.SearchFiltersFragment;
 
 /**
  * Both kinds expect a SearchFiltersFragment, or the cast fails on click.

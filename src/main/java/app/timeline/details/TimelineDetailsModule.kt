@@ -3,6 +3,7 @@ package app.timeline.details
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import app.repository.LikesRepository
+import app.timeline.details.TimelineItemIdDefinition
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named

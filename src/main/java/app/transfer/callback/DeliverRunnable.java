@@ -1,5 +1,6 @@
 package app.transfer.callback;
 
+import app.transfer.callback.ResultCallback;
 import java.util.List;
 
 import app.transfer.error.DownloadError;

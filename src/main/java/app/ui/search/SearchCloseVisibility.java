@@ -2,6 +2,7 @@ package app.ui.search;
 
 import android.widget.ImageView;
 
+import app.ui.search.SearchToolbar;
 import com.quaranix.zalando.engage.android.R;
 
 import kotlin.Unit;

@@ -4,6 +4,7 @@ import items.callback.ResultCallback;
 import items.model.DownloadError;
 import items.model.Record;
 
+import items.model.store.RecordRepository;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,6 +3,7 @@ package items.model.store;
 import items.callback.ResultCallback;
 import items.model.DownloadError;
 
+import items.model.store.CommentableRepository;
 import java.util.List;
 
 /**

@@ -2,6 +2,7 @@ package app.sdk.core.internal;
 
 import app.sdk.callback.ResultCallback;
 
+import app.sdk.core.internal.RequestDispatcher;
 import kotlin.Pair;
 
 /**

@@ -1,6 +1,8 @@
 package app.timeline.createitem.di
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.timeline.createitem.di.LayoutManagerFactory2
+import app.timeline.createitem.di.SenderExtraReader
 import app.toast.PreviewLoaderFactory as Toaster
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import org.koin.androidx.viewmodel.dsl.viewModel

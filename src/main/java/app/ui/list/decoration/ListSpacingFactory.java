@@ -1,5 +1,6 @@
 package app.ui.list.decoration;
 
+import app.ui.list.decoration.SpacingDecoration;
 import app.util.AppExtensionsKt;
 
 import kotlin.jvm.functions.Function2;

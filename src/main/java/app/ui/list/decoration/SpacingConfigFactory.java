@@ -2,6 +2,7 @@ package app.ui.list.decoration;
 
 import app.messenger.android.main.util.Dimensions;
 
+import app.ui.list.decoration.SpacingDecoration;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -16,6 +16,7 @@ import app.messenger.util.animateTint
 import app.ui.InputBoxListener
 import androidx.core.view.inputmethod.InputConnectionCompat
 import com.quaranix.messenger.android.feature.channel.ExpandableImageButtonLayout2
+import com.quaranix.messenger.android.views.InputBoxCallbackInvoker
 import com.quaranix.zalando.engage.android.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.android.synthetic.main.view_custom_input_box.view.*

@@ -12,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import app.timeline.createitem.di.LinkPreviewListener
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
+import com.quaranix.messenger.android.views.LinkPreviewClickListener
 import com.quaranix.zalando.engage.android.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.view_link_preview.view.*

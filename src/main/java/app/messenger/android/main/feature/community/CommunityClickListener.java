@@ -2,6 +2,8 @@ package app.messenger.android.main.feature.community;
 
 import android.view.View;
 
+import app.messenger.android.main.feature.community.CommunityJoinDialog;
+import app.messenger.android.main.feature.community.CommunityJoinListener;
 import com.quaranix.messenger.android.io.persistence.data.Community;
 
 /**

@@ -1,5 +1,8 @@
 package com.quaranix.messenger.android.feature.channel;
 
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
+import com.quaranix.messenger.android.feature.channel.MessageContactAdapter;
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 import com.quaranix.messenger.android.io.persistence.data.ChannelType;
 
 import app.sync.FileTransferManager;

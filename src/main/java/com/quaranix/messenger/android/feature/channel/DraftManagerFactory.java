@@ -5,6 +5,9 @@ import app.channel.ui.GroupChannelViewModelStore;
 import app.channel.ui.MessageChannelActivity;
 import app.channel.ui.SingleChannelViewModelStore;
 
+import com.quaranix.messenger.android.feature.channel.DraftManager;
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 import common.di.koin.KoinHelpers;
 
 import kotlin.jvm.functions.Function2;

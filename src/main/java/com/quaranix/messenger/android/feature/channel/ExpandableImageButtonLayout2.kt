@@ -13,6 +13,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import app.channel.ui.ExpandableButtonsGlobalLayoutListener
 import app.chat.attachments.ViewResizeAnimation
+import com.quaranix.messenger.android.feature.channel.NoOpAction
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.parcel.Parcelize
 

@@ -16,6 +16,7 @@ import app.paging.ItemDiffCallback
 import app.repository.TranslationsRepository
 import app.ui.binding.CommunityItemBinding
 
+import com.quaranix.messenger.android.feature.communities.CommunityActionClickListener
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 

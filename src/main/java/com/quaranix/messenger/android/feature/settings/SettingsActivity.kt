@@ -25,6 +25,9 @@ import app.ui.BaseActivity
 import app.contact.image.ContactImageLoader
 
 import app.ui.binding.ActivitySettingsBinding
+import com.quaranix.messenger.android.feature.settings.SettingsClickListener
+import com.quaranix.messenger.android.feature.settings.SettingsItemDescriptionBinder
+import com.quaranix.messenger.android.feature.settings.SettingsItemTextBinder
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.zalando.engage.android.R
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity

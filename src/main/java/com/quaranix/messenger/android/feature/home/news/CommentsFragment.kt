@@ -52,6 +52,7 @@ import app.util.openCamera
 import app.util.openImagePicker
 import app.util.toJavaUri
 
+import com.quaranix.messenger.android.feature.home.news.WebSocketCommentObserver
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.views.InputBox

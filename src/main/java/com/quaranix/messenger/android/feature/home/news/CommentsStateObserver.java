@@ -11,6 +11,7 @@ import app.feature.mentions.MentionsHelper;
 import app.chat.attachments.UiExtensionsKt;
 import app.chat.attachments.UnitLambda;
 
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment;
 import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 import com.quaranix.messenger.android.views.InputBox;
 import com.quaranix.messenger.android.views.SocialComponents2;

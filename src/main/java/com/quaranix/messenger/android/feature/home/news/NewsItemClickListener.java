@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.db.migrations.NewsItem;
 import app.home.news.NewsItemViewHolder;
+import com.quaranix.messenger.android.feature.home.news.NewsAdapter;
 
 /**
  * Click handler for news rows.

@@ -6,6 +6,7 @@ import app.home.timeline.PageItemHolder;
 import app.home.timeline.SharedPostViewHolder;
 import app.home.timeline.TimelinePostViewHolder;
 
+import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

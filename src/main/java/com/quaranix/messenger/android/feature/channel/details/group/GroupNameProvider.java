@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.feature.channel.details.group;
 
 import app.feed.model.Channel2;
 
+import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 
 import app.home.about.di.AboutViewModel;
 
+import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity;
 import java.util.Objects;
 
 /**

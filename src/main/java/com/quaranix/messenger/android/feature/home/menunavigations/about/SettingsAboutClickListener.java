@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.base.Navigator;
+import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity;
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity;
 
 import java.util.Locale;

@@ -33,6 +33,7 @@ import app.ui.list.decoration.SpacingDecoration
 import app.util.debounce
 import app.util.dpToPx
 import app.util.openImagePicker
+import com.quaranix.messenger.android.feature.home.timeline.createitem.PostTextFocusListener
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.synthetic.main.activity_create_timeline_item.*
