@@ -16,6 +16,6 @@ val serviceModule = module {
   single<ModelSyncer>(definition = ChatInteractorFactory)
   single<ChannelSyncer>(definition = SyncerDefinition)
   single<MessagesSyncerParams>(definition = HomeSyncerDefinition)
-  single<ContactSyncer>(definition = SyncerDefinition2)
+  single<ContactSyncer>(definition = ContactSyncerDefinition)
   single<ZippedContactsSyncer>(definition = DataSourceDefinition)
 }

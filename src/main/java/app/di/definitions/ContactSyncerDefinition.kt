@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SyncerDefinition2 : (Scope, DefinitionParameters) -> ContactSyncer {
+object ContactSyncerDefinition : (Scope, DefinitionParameters) -> ContactSyncer {
     override fun invoke(p1: Scope, p2: DefinitionParameters): ContactSyncer {
         // Uses the same "SyncerDispatcher" qualifier as ZippedContactsSyncer, so both resolve that
         // one binding.
