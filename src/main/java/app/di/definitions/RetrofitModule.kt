@@ -22,7 +22,7 @@ object RetrofitModule {
     val networkModule = module {
         single(definition = trafficStatsInterceptor)
         single(definition = ModelMapperDefinition)
-        single(definition = ProviderV2)
+        single(definition = ServerSwitchInterceptorProvider)
         single(definition = appLoggingInterceptor)
         single(definition = SocialRepositoryFactory)
         single(definition = ApiClientProvider)

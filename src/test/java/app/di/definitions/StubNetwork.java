@@ -71,7 +71,7 @@ public final class StubNetwork {
         single(m, UrlLoggingInterceptor.PathListener.class, null, LinkHandlerDefinitionKt.getLinkHandler());
         single(m, TrafficStatsInterceptor.class, null, ListStateDefinitionKt.getTrafficStatsInterceptor());
         single(m, HostRewriteInterceptor.class, null, ModelMapperDefinition.INSTANCE);
-        single(m, ServerSwitchInterceptor.class, null, ProviderV2.INSTANCE);
+        single(m, ServerSwitchInterceptor.class, null, ServerSwitchInterceptorProvider.INSTANCE);
         single(m, LoggingExclusionInterceptor.class, null, RequestConfigDefinitionKt.getAppLoggingInterceptor());
         single(m, CrashReportingInterceptor.class, null, SocialRepositoryFactory.INSTANCE);
         single(m, UrlLoggingInterceptor.class, null, ApiClientProvider.INSTANCE);
