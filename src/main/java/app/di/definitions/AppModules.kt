@@ -18,7 +18,7 @@ val systemModule =
     module {
         single(definition = ContentResolverProvider)
         single(definition = SharedPreferencesFactory)
-        single(definition = ResourcesDefinition2)
+        single(definition = AndroidResourcesDefinition)
         single(definition = Preferences)
         // named(IO) picks the definition registered under that qualifier, not an unqualified one
         // of the same type.

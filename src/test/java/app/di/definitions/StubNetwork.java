@@ -60,7 +60,7 @@ public final class StubNetwork {
         server = StubServer.start(0);
         Module m = new Module(false, false);
         single(m, SharedPreferences.class, null, SharedPreferencesFactory.INSTANCE);
-        single(m, Resources.class, null, ResourcesDefinition2.INSTANCE);
+        single(m, Resources.class, null, AndroidResourcesDefinition.INSTANCE);
         single(m, Moshi.class, null, MoshiProvider.INSTANCE);
         single(m, SessionPreferences.class, null, PreferencesDefinitionKt.getPreferences());
         single(m, JsonAdapter.class, "JsonAdapterErrorResponse", ErrorResponseAdapterProvider.INSTANCE);

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ResourcesDefinition2 : (Scope, DefinitionParameters) -> Resources {
+object AndroidResourcesDefinition : (Scope, DefinitionParameters) -> Resources {
     override fun invoke(scope: Scope, params: DefinitionParameters): Resources {
         // Returns the resources of the context registered through Koin's androidContext.
         return scope.androidContext().resources
