@@ -48,7 +48,7 @@ object RetrofitModule {
 
     val repositoryModule = module {
         single(definition = ApiRepository)
-        single(definition = ApiRepositoryDefinition2)
+        single(definition = AnalyticsEventRepositoryDefinition)
         single(definition = ApiServiceFactory)
         single(definition = commentDefinition)
         single(definition = contactSyncTaskDefinition)

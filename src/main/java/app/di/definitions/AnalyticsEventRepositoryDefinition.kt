@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ApiRepositoryDefinition2 : (Scope, DefinitionParameters) -> AnalyticsEventRepository {
+object AnalyticsEventRepositoryDefinition : (Scope, DefinitionParameters) -> AnalyticsEventRepository {
     override fun invoke(p1: Scope, p2: DefinitionParameters): AnalyticsEventRepository {
         // The "ApiDispatcher" qualifier must match its registration exactly; every other
         // dependency is resolved by type alone.
