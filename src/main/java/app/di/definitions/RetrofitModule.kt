@@ -82,7 +82,7 @@ object RetrofitModule {
         single(named("JsonAdapterWebSocketCommentUpdated"), definition = UpdatedCommentAdapterDefinition)
         single(named("JsonAdapterWebSocketCommentDeleted"), definition = CommentDeletedAdapterDefinition)
         single(named("JsonAdapterWebSocketCommentReported"), definition = CommentReportedAdapterDefinition)
-        single(named("JsonAdapterWebSocketLikeResponse"), definition = LikeResponseAdapterFactory2)
+        single(named("JsonAdapterWebSocketLikeResponse"), definition = TimelineLikeResponseAdapterFactory)
         single(named("JsonAdapterWebSocketCommentLikeResponse"), definition = CommentLikeAdapter)
         single(named("JsonAdapterWebSocketTimelineItemUpdated"), definition = TimelineLikeAdapter)
         single(named("JsonAdapterWebSocketTimelineItemDeleted"), definition = TimelineDeletedAdapter)

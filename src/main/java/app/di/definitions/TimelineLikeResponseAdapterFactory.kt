@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Returns the Moshi adapter for the nested LikeResponse class, taken from the unqualified Moshi
  * binding.
  */
-object LikeResponseAdapterFactory2 : (Scope, DefinitionParameters) -> JsonAdapter<LikeResponse> {
+object TimelineLikeResponseAdapterFactory : (Scope, DefinitionParameters) -> JsonAdapter<LikeResponse> {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<LikeResponse> =
         (scope.get(Moshi::class, null, null) as Moshi)
             .adapter(LikeResponse::class.java)
