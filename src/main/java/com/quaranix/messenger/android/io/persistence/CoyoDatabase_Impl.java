@@ -33,7 +33,7 @@ import app.persistence.dao.MessageDao;
 import app.persistence.dao.NewColleagueDao;
 import app.persistence.dao.PendingDeleteDao;
 import app.persistence.dao.ReadStatusDao;
-import app.persistence.dao.SendChannelReadDao;
+import app.persistence.dao.SendChannelReadDaoImpl;
 import app.persistence.dao.ListQueryDao;
 import app.contact.sync.MessageDaoWrapper;
 import app.persistence.dao.TimeTrackingDao;
@@ -75,7 +75,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     public volatile NotificationStateDao unreadMessageCountDao;
     public volatile PendingDeleteDao iChannelInformationDao;
     public volatile MessageDaoWrapper iTimelineDao;
-    public volatile SendChannelReadDao eventDao;
+    public volatile SendChannelReadDaoImpl eventDao;
     public volatile AttachmentDownloadDao attachmentDownloadDao;
     public volatile AnalyticsDataDao analyticsDataDao;
     public volatile AttachmentDao attachmentDao;
@@ -192,13 +192,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public SendChannelReadDao getSettingsDao() {
+    public SendChannelReadDaoImpl getSettingsDao() {
         if (eventDao != null) {
             return eventDao;
         } else {
             synchronized(this) {
                 if (eventDao == null) {
-                    eventDao = new SendChannelReadDao(this);
+                    eventDao = new SendChannelReadDaoImpl(this);
                 }
                 return eventDao;
             }
@@ -1011,7 +1011,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(SendChannelReadDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(SendChannelReadDaoImpl.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentDownloadDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AnalyticsDataDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());

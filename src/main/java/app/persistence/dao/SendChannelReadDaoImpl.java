@@ -12,14 +12,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Stores one row per channel and contact pair. Both columns are written, and together they are
  * also the match key for updates.
  */
-public final class SendChannelReadDao extends TimeTrackingDao2 {
+public final class SendChannelReadDaoImpl extends TimeTrackingDao2 {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<SendChannelRead> insertionAdapter;
 
   public final EntityDeletionOrUpdateAdapter<SendChannelRead> updateAdapter;
 
-  public SendChannelReadDao(RoomDatabase database) {
+  public SendChannelReadDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<SendChannelRead>(database) {
       @Override
