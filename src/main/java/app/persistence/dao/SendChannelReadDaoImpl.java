@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Stores one row per channel and contact pair. Both columns are written, and together they are
  * also the match key for updates.
  */
-public final class SendChannelReadDaoImpl extends TimeTrackingDao2 {
+public final class SendChannelReadDaoImpl extends SendChannelReadDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<SendChannelRead> insertionAdapter;

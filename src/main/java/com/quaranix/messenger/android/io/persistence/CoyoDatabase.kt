@@ -16,7 +16,7 @@ import app.persistence.dao.NotificationStateDao
 import app.persistence.dao.PendingDeleteDao
 import app.persistence.dao.ReadStatusDao
 import app.persistence.dao.SyncMarkerDao
-import app.persistence.dao.TimeTrackingDao2
+import app.persistence.dao.SendChannelReadDao
 import app.persistence.dao.TimelineEntryDao
 import app.persistence.dao.UnreadCountDao
 import app.contact.sync.ChannelSyncRepository
@@ -39,7 +39,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     abstract fun getReactionDao(): SyncMarkerDao
     abstract fun getPollDao(): MessageDaoWrapper
     abstract fun getReadStateDao(): UnreadCountDao
-    abstract fun getSettingsDao(): TimeTrackingDao2
+    abstract fun getSettingsDao(): SendChannelReadDao
     abstract fun getSearchDao(): PendingDeleteDao
     abstract fun getSyncStateDao(): NotificationStateDao
     abstract fun getEventDao(): ReadStatusDao
@@ -66,7 +66,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     @get:JvmName("readStateDao")
     val readStateDao: UnreadCountDao get() = getReadStateDao()
     @get:JvmName("settingsDao")
-    val settingsDao: TimeTrackingDao2 get() = getSettingsDao()
+    val settingsDao: SendChannelReadDao get() = getSettingsDao()
     @get:JvmName("searchDao")
     val searchDao: PendingDeleteDao get() = getSearchDao()
     @get:JvmName("syncStateDao")

@@ -3,4 +3,4 @@ package app.persistence.dao
 import app.feed.model.SendChannelRead
 
 /** Channels whose read state is still to be sent. */
-abstract class TimeTrackingDao2 : BaseDao<SendChannelRead>()
+abstract class SendChannelReadDao : BaseDao<SendChannelRead>()
