@@ -28,7 +28,7 @@ import app.persistence.dao.NotificationStateDao;
 import app.persistence.dao.ContactDao2;
 import app.persistence.dao.ChannelDao2;
 import org.koin.java.KoinJavaComponent;
-import app.persistence.dao.MessageAttachmentDao;
+import app.persistence.dao.MessageAttachmentDaoImpl;
 import app.persistence.dao.MessageDao;
 import app.persistence.dao.NewColleagueDao;
 import app.persistence.dao.PendingDeleteDao;
@@ -85,7 +85,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     public volatile ChannelContactDao channelContactDao;
     public volatile ContactRepository noteDao;
     public volatile ContactDao2 iChannelDao;
-    public volatile MessageAttachmentDao messageAttachmentDao;
+    public volatile MessageAttachmentDaoImpl messageAttachmentDao;
     public volatile ChannelSyncRepository messageDaoWrapper;
     public volatile ListQueryDao userDao;
 
@@ -342,13 +342,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public MessageAttachmentDao getGroupDao() {
+    public MessageAttachmentDaoImpl getGroupDao() {
         if (messageAttachmentDao != null) {
             return messageAttachmentDao;
         } else {
             synchronized(this) {
                 if (messageAttachmentDao == null) {
-                    messageAttachmentDao = new MessageAttachmentDao(this);
+                    messageAttachmentDao = new MessageAttachmentDaoImpl(this);
                 }
                 return messageAttachmentDao;
             }
@@ -1021,7 +1021,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
         _typeConvertersMap.put(ChannelContactDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ContactRepository.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ContactDao2.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(MessageAttachmentDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(MessageAttachmentDaoImpl.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelSyncRepository.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ListQueryDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelPinDao.class, Collections.<Class<?>>emptyList());

@@ -13,14 +13,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Writes for the message_attachment link table, whose only columns are messageId and attachmentId.
  */
-public final class MessageAttachmentDao extends MessageAttachmentDao2 {
+public final class MessageAttachmentDaoImpl extends MessageAttachmentDao2 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<MessageAttachment> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<MessageAttachment> updateAdapter;
     public final SharedSQLiteStatement deleteByMessageStatement;
     public final SharedSQLiteStatement deleteByAttachmentStatement;
 
-    public MessageAttachmentDao(RoomDatabase database) {
+    public MessageAttachmentDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<MessageAttachment>(database) {
             @Override // EntityInsertionAdapter
