@@ -9,7 +9,7 @@ import app.persistence.dao.AudienceDao
 import app.persistence.dao.BaseDao
 import app.persistence.dao.ChannelDao
 import app.persistence.dao.ContactDao2
-import app.persistence.dao.MessageAttachmentDao2
+import app.persistence.dao.MessageAttachmentDao
 import app.persistence.dao.SyncMarkerDao
 import app.persistence.dao.TimelineEntryDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -30,7 +30,7 @@ fun CoyoDatabase.channelDao(): ChannelDao = getFileDao()
 fun CoyoDatabase.attachmentDao(): AttachmentDao = getTaskDao()
 
 /** The links between messages and their attachments. */
-fun CoyoDatabase.attachmentLinkDao(): MessageAttachmentDao2 = getGroupDao()
+fun CoyoDatabase.attachmentLinkDao(): MessageAttachmentDao = getGroupDao()
 
 /** The uploads waiting to be assigned to an attachment of a message. */
 fun CoyoDatabase.uploadAssignmentDao(): AudienceDao = getArticleDao()
@@ -65,7 +65,7 @@ fun AttachmentDao.countDuplicates(attachmentId: String, serverId: String, downlo
     updateServerAndUrl(attachmentId, serverId, downloadUrl)
 
 /** Deletes the links of the attachment to its messages; returns the number of rows deleted. */
-fun MessageAttachmentDao2.countByAttachmentId(attachmentId: String): Int = deleteByAttachment(attachmentId)
+fun MessageAttachmentDao.countByAttachmentId(attachmentId: String): Int = deleteByAttachment(attachmentId)
 
 /** Updates the stored row of the entity. */
 fun <T> BaseDao<T>.updateEntity(entity: T) = update(entity)

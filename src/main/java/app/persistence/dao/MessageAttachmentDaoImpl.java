@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Writes for the message_attachment link table, whose only columns are messageId and attachmentId.
  */
-public final class MessageAttachmentDaoImpl extends MessageAttachmentDao2 {
+public final class MessageAttachmentDaoImpl extends MessageAttachmentDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<MessageAttachment> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<MessageAttachment> updateAdapter;
@@ -165,7 +165,7 @@ public final class MessageAttachmentDaoImpl extends MessageAttachmentDao2 {
         }
     }
 
-    @Override // app.persistence.dao.MessageAttachmentDao2
+    @Override // app.persistence.dao.MessageAttachmentDao
     public int deleteByMessage(String id) {
         this.database.assertNotSuspendingTransaction();
         // The statement taken here is handed back in finally, after h(), on every path.
@@ -188,7 +188,7 @@ public final class MessageAttachmentDaoImpl extends MessageAttachmentDao2 {
         }
     }
 
-    @Override // app.persistence.dao.MessageAttachmentDao2
+    @Override // app.persistence.dao.MessageAttachmentDao
     public int deleteByAttachment(String id) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByAttachmentStatement.acquire();

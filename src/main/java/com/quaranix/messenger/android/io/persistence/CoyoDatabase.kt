@@ -11,7 +11,7 @@ import app.persistence.dao.ContactDao
 import app.persistence.dao.ContactDao2
 import app.persistence.dao.LikeDao2
 import app.persistence.dao.ListQueryDao
-import app.persistence.dao.MessageAttachmentDao2
+import app.persistence.dao.MessageAttachmentDao
 import app.persistence.dao.NotificationStateDao
 import app.persistence.dao.PendingDeleteDao
 import app.persistence.dao.ReadStatusDao
@@ -34,7 +34,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     abstract fun getChannelDao(): ContactDao2
     abstract fun getDraftDao(): ContactRepository
     abstract fun getUserDao(): ListQueryDao
-    abstract fun getGroupDao(): MessageAttachmentDao2
+    abstract fun getGroupDao(): MessageAttachmentDao
     abstract fun getAttachmentDao(): TimelineEntryDao
     abstract fun getReactionDao(): SyncMarkerDao
     abstract fun getPollDao(): MessageDaoWrapper
@@ -58,7 +58,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     @get:JvmName("userDao")
     val userDao: ListQueryDao get() = getUserDao()
     @get:JvmName("groupDao")
-    val groupDao: MessageAttachmentDao2 get() = getGroupDao()
+    val groupDao: MessageAttachmentDao get() = getGroupDao()
     @get:JvmName("attachmentDao")
     val attachmentDao: TimelineEntryDao get() = getAttachmentDao()
     @get:JvmName("reactionDao")
