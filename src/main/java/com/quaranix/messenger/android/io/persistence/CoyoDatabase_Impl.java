@@ -8,7 +8,7 @@ import app.persistence.dao.AnalyticsDataDao;
 import app.persistence.dao.UnreadCountDao;
 import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.AttachmentDaoImpl;
-import app.persistence.dao.AttachmentDownloadDao;
+import app.persistence.dao.AttachmentDownloadDaoImpl;
 import app.core.data.local.storage.persistence.dao.FeedType;
 import app.persistence.dao.AttachmentUploadDao;
 import app.contact.sync.ContactRepository;
@@ -76,7 +76,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     public volatile PendingDeleteDao iChannelInformationDao;
     public volatile MessageDaoWrapper iTimelineDao;
     public volatile SendChannelReadDaoImpl eventDao;
-    public volatile AttachmentDownloadDao attachmentDownloadDao;
+    public volatile AttachmentDownloadDaoImpl attachmentDownloadDao;
     public volatile AnalyticsDataDao analyticsDataDao;
     public volatile AttachmentDao attachmentDao;
     public volatile AttachmentUploadDao attachmentUploadDao;
@@ -384,13 +384,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public AttachmentDownloadDao getNoteDao() {
+    public AttachmentDownloadDaoImpl getNoteDao() {
         if (attachmentDownloadDao != null) {
             return attachmentDownloadDao;
         } else {
             synchronized(this) {
                 if (attachmentDownloadDao == null) {
-                    attachmentDownloadDao = new AttachmentDownloadDao(this);
+                    attachmentDownloadDao = new AttachmentDownloadDaoImpl(this);
                 }
                 return attachmentDownloadDao;
             }
@@ -1012,7 +1012,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(SendChannelReadDaoImpl.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(AttachmentDownloadDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AttachmentDownloadDaoImpl.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AnalyticsDataDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentUploadDao.class, Collections.<Class<?>>emptyList());

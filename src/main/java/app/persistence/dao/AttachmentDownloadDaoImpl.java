@@ -24,13 +24,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Links attachment ids to download ids in attachment_download. The id column is the WHERE key for
  * both updates and lookups.
  */
-public final class AttachmentDownloadDao extends LikeDao2 {
+public final class AttachmentDownloadDaoImpl extends LikeDao2 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<AttachmentDownload> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<AttachmentDownload> updateAdapter;
     public final SharedSQLiteStatement deleteByDownloadIdStatement;
 
-    public AttachmentDownloadDao(RoomDatabase database) {
+    public AttachmentDownloadDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<AttachmentDownload>(database) {
             @Override
@@ -155,18 +155,18 @@ public final class AttachmentDownloadDao extends LikeDao2 {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                SupportSQLiteStatement statement = AttachmentDownloadDao.this.deleteByDownloadIdStatement.acquire();
+                SupportSQLiteStatement statement = AttachmentDownloadDaoImpl.this.deleteByDownloadIdStatement.acquire();
                 // downloadId is a primitive long, so no NULL branch is needed here, unlike the
                 // string id.
                 statement.bindLong(1, downloadId);
-                AttachmentDownloadDao.this.database.beginTransaction();
+                AttachmentDownloadDaoImpl.this.database.beginTransaction();
                 Integer deleted;
                 try {
                     deleted = Integer.valueOf(statement.executeUpdateDelete());
-                    AttachmentDownloadDao.this.database.setTransactionSuccessful();
+                    AttachmentDownloadDaoImpl.this.database.setTransactionSuccessful();
                 } finally {
-                    AttachmentDownloadDao.this.database.endTransaction();
-                    AttachmentDownloadDao.this.deleteByDownloadIdStatement.release(statement);
+                    AttachmentDownloadDaoImpl.this.database.endTransaction();
+                    AttachmentDownloadDaoImpl.this.deleteByDownloadIdStatement.release(statement);
                 }
                 // deleted is assigned before p(). If L() throws, finally still runs and nothing is
                 // returned.
@@ -189,7 +189,7 @@ public final class AttachmentDownloadDao extends LikeDao2 {
         return RxRoom.createObservable(this.database, false, new String[]{"attachment_download"}, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                Cursor cursor = DBUtil.query(AttachmentDownloadDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(AttachmentDownloadDaoImpl.this.database, query, false, null);
                 try {
                     ArrayList<Long> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
