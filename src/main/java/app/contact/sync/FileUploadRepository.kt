@@ -11,7 +11,7 @@ import app.persistence.dao.AttachmentDao
 import app.persistence.dao.AttachmentUploadDao
 import app.persistence.dao.AudienceDao
 import app.persistence.dao.FileUploadDao
-import app.persistence.dao.LikeDao2
+import app.persistence.dao.AttachmentDownloadDao
 import app.persistence.dao.TimelineEntryDao
 import app.ui.error.ErrorStateHandler
 import app.util.FirstOrDefaultMapper
@@ -35,7 +35,7 @@ import org.koin.core.qualifier.named
  */
 abstract class FileUploadRepository(database: CoyoDatabase) : KoinComponent {
     val attachmentDao: AttachmentDao = database.getTaskDao()
-    val progressDao: LikeDao2 = database.getNoteDao()
+    val progressDao: AttachmentDownloadDao = database.getNoteDao()
     val uploadDao: AudienceDao = database.getArticleDao()
     val fileUploadDao: FileUploadDao = database.getUserDao()
     val uploadCountDao: TimelineEntryDao = database.getAttachmentDao()

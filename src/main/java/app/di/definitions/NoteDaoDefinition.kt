@@ -1,12 +1,12 @@
 package app.di.definitions
 
-import app.persistence.dao.LikeDao2
+import app.persistence.dao.AttachmentDownloadDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NoteDaoDefinition : Function2<Scope, DefinitionParameters, LikeDao2> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): LikeDao2 {
+object NoteDaoDefinition : Function2<Scope, DefinitionParameters, AttachmentDownloadDao> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AttachmentDownloadDao {
         // Exposes the database's noteDao; the return type is Any, so callers get no DAO type from
         // here.
         return scope.get<CoyoDatabase>(CoyoDatabase::class, null, null).noteDao

@@ -24,7 +24,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Links attachment ids to download ids in attachment_download. The id column is the WHERE key for
  * both updates and lookups.
  */
-public final class AttachmentDownloadDaoImpl extends LikeDao2 {
+public final class AttachmentDownloadDaoImpl extends AttachmentDownloadDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<AttachmentDownload> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<AttachmentDownload> updateAdapter;

@@ -9,7 +9,7 @@ import app.persistence.dao.ChannelDao
 import app.persistence.dao.ChannelItemsDao
 import app.persistence.dao.ContactDao
 import app.persistence.dao.ContactDao2
-import app.persistence.dao.LikeDao2
+import app.persistence.dao.AttachmentDownloadDao
 import app.persistence.dao.ListQueryDao
 import app.persistence.dao.MessageAttachmentDao
 import app.persistence.dao.NotificationStateDao
@@ -44,7 +44,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     abstract fun getSyncStateDao(): NotificationStateDao
     abstract fun getEventDao(): ReadStatusDao
     abstract fun getTaskDao(): AttachmentDao
-    abstract fun getNoteDao(): LikeDao2
+    abstract fun getNoteDao(): AttachmentDownloadDao
     abstract fun getBookmarkDao(): FileUploadRepository
     abstract fun getArticleDao(): AudienceDao
     abstract fun getAppDao(): ChannelContactDao
@@ -76,7 +76,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     @get:JvmName("taskDao")
     val taskDao: AttachmentDao get() = getTaskDao()
     @get:JvmName("noteDao")
-    val noteDao: LikeDao2 get() = getNoteDao()
+    val noteDao: AttachmentDownloadDao get() = getNoteDao()
     @get:JvmName("articleDao")
     val articleDao: AudienceDao get() = getArticleDao()
     @get:JvmName("appDao")

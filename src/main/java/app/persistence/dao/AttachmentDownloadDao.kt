@@ -4,7 +4,7 @@ import app.feed.model.AttachmentDownload
 import io.reactivex.Observable
 
 /** Downloads of attachments, by the download manager's id. */
-abstract class LikeDao2 : BaseDao<AttachmentDownload>() {
+abstract class AttachmentDownloadDao : BaseDao<AttachmentDownload>() {
     abstract suspend fun deleteByDownloadId(downloadId: Long): Int
 
     abstract fun observeDownloadIds(attachmentId: String?): Observable<List<Long>>
