@@ -9,7 +9,7 @@ import app.contact.sync.WidgetDao_Impl;
 import app.persistence.dao.AllItemsDao;
 import app.persistence.dao.AppDao;
 import app.persistence.dao.AttachmentDao2;
-import app.persistence.dao.AttachmentDao3;
+import app.persistence.dao.MemoryAttachmentDaoImpl;
 import app.persistence.dao.CommentDao;
 import app.persistence.dao.CommentDaoImpl;
 import app.persistence.dao.CommunityDao;
@@ -72,7 +72,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    /**
     * All of these fields are volatile because the getters below read them without a lock first.
     * Each field belongs to exactly one getter, and the getter, not the field name, tells what it
-    * holds. For example, commentDaoField holds the AttachmentDao3 built by s().
+    * holds. For example, commentDaoField holds the MemoryAttachmentDaoImpl built by s().
     */
    public volatile AttachmentDao2 commentDaoField;
    public volatile CommentDao fileDetailsDaoField;
@@ -819,7 +819,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    }
 
    /**
-    * Returns the single AttachmentDao3 for this database, kept in commentDaoField. The first call
+    * Returns the single MemoryAttachmentDaoImpl for this database, kept in commentDaoField. The first call
     * builds it and later calls return the same instance.
     */
    @Override
@@ -836,7 +836,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
             // This second check stops a thread that also saw null outside the lock from building
             // another instance after the first one was stored.
             if (commentDaoField == null) {
-               commentDaoField = new AttachmentDao3(this);
+               commentDaoField = new MemoryAttachmentDaoImpl(this);
             }
 
             return commentDaoField;

@@ -20,7 +20,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Data access for the `attachment` table. Inserts leave an existing conflicting row as it is, and
  * updates find their row by `id`.
  */
-public final class AttachmentDao3 extends AttachmentDao2 {
+public final class MemoryAttachmentDaoImpl extends AttachmentDao2 {
     public final ModelJsonConverter converters = new ModelJsonConverter();
 
     public final RoomDatabase database;
@@ -31,7 +31,7 @@ public final class AttachmentDao3 extends AttachmentDao2 {
 
     public final SharedSQLiteStatement updateWebViewLinkStatement;
 
-    public AttachmentDao3(RoomDatabase __db) {
+    public MemoryAttachmentDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<Attachment>(__db) {
             @Override
