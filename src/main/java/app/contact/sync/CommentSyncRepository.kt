@@ -1,6 +1,6 @@
 package app.contact.sync
 
-import app.persistence.dao.AttachmentDao2
+import app.persistence.dao.MemoryAttachmentDao
 import app.persistence.dao.CommentDao
 import app.persistence.dao.CommunityDao
 import app.feed.model.Sender
@@ -16,7 +16,7 @@ abstract class CommentSyncRepository(
 ) : AttachmentDownloader {
     private val senderDao: CommunityDao = database.memoryAttachmentDao
     internal val commentDao: CommentDao = database.memoryNoteDao
-    private val attachmentDao: AttachmentDao2 = database.memoryTaskDao
+    private val attachmentDao: MemoryAttachmentDao = database.memoryTaskDao
     /** Comments deleted here; a list fetched before the deletion but saved after it skips them. */
     private val deletedIds: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 

@@ -3,7 +3,7 @@ package app.contact.sync
 import androidx.lifecycle.LiveData
 import app.feed.model.PermissionsEntity
 import app.feed.model.TimelineItem
-import app.persistence.dao.AttachmentDao2
+import app.persistence.dao.MemoryAttachmentDao
 import app.persistence.dao.PageAppDao
 import app.persistence.dao.TimelineItemDao
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -21,7 +21,7 @@ open class TimelineRepository(memoryDatabase: CoyoMemoryDatabase) {
 
     val timelineItemDao: TimelineItemDao = memoryDatabase.memoryReactionDao
     private val permissionsDao: PageAppDao = memoryDatabase.memoryGroupDao
-    private val attachmentDao: AttachmentDao2 = memoryDatabase.memoryTaskDao
+    private val attachmentDao: MemoryAttachmentDao = memoryDatabase.memoryTaskDao
 
     /**
      * Stores [responses] on [senderId]'s timeline. An item already there keeps its place and gets

@@ -1,15 +1,15 @@
 package app.di.definitions
 
-import app.persistence.dao.AttachmentDao2
+import app.persistence.dao.MemoryAttachmentDao
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryTaskDaoProvider : (Scope, DefinitionParameters) -> AttachmentDao2 {
+object MemoryTaskDaoProvider : (Scope, DefinitionParameters) -> MemoryAttachmentDao {
     override fun invoke(
         scope: Scope,
         parametersHolder: DefinitionParameters,
-    ): AttachmentDao2 {
+    ): MemoryAttachmentDao {
         return scope.get<CoyoMemoryDatabase>().getMemoryTaskDao()
     }
 }

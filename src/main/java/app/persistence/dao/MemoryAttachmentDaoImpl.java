@@ -20,7 +20,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Data access for the `attachment` table. Inserts leave an existing conflicting row as it is, and
  * updates find their row by `id`.
  */
-public final class MemoryAttachmentDaoImpl extends AttachmentDao2 {
+public final class MemoryAttachmentDaoImpl extends MemoryAttachmentDao {
     public final ModelJsonConverter converters = new ModelJsonConverter();
 
     public final RoomDatabase database;

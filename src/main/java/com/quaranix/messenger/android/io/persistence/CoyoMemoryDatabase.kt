@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 
 import app.persistence.dao.AllItemsDao
 import app.persistence.dao.AppDao
-import app.persistence.dao.AttachmentDao2
+import app.persistence.dao.MemoryAttachmentDao
 import app.persistence.dao.CommentDao
 import app.persistence.dao.CommunityDao
 import app.persistence.dao.CommunityDao2
@@ -42,7 +42,7 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     abstract fun getMemorySearchDao(): WikiArticleDao
     abstract fun getMemorySyncStateDao(): WikiWidgetDao
     abstract fun getMemoryEventDao(): AppDao
-    abstract fun getMemoryTaskDao(): AttachmentDao2
+    abstract fun getMemoryTaskDao(): MemoryAttachmentDao
     abstract fun getMemoryNoteDao(): CommentDao
     abstract fun getMemoryBookmarkDao(): CommentSyncRepository
     abstract fun getMemoryArticleDao(): CommunityDao2
@@ -77,7 +77,7 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     @get:JvmName("memoryEventDao")
     val memoryEventDao: AppDao get() = getMemoryEventDao()
     @get:JvmName("memoryTaskDao")
-    val memoryTaskDao: AttachmentDao2 get() = getMemoryTaskDao()
+    val memoryTaskDao: MemoryAttachmentDao get() = getMemoryTaskDao()
     @get:JvmName("memoryNoteDao")
     val memoryNoteDao: CommentDao get() = getMemoryNoteDao()
     @get:JvmName("memoryArticleDao")

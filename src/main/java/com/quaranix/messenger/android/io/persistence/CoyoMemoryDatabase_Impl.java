@@ -8,7 +8,7 @@ import app.contact.sync.TimelineRepository;
 import app.contact.sync.WidgetDao_Impl;
 import app.persistence.dao.AllItemsDao;
 import app.persistence.dao.AppDao;
-import app.persistence.dao.AttachmentDao2;
+import app.persistence.dao.MemoryAttachmentDao;
 import app.persistence.dao.MemoryAttachmentDaoImpl;
 import app.persistence.dao.CommentDao;
 import app.persistence.dao.CommentDaoImpl;
@@ -74,7 +74,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * Each field belongs to exactly one getter, and the getter, not the field name, tells what it
     * holds. For example, commentDaoField holds the MemoryAttachmentDaoImpl built by s().
     */
-   public volatile AttachmentDao2 commentDaoField;
+   public volatile MemoryAttachmentDao commentDaoField;
    public volatile CommentDao fileDetailsDaoField;
    public volatile CommunityDao2 homepageDaoField;
    public volatile AllItemsDao wikiArticleDaoField;
@@ -794,7 +794,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    @Override
    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-      _typeConvertersMap.put(AttachmentDao2.class, Collections.emptyList());
+      _typeConvertersMap.put(MemoryAttachmentDao.class, Collections.emptyList());
       _typeConvertersMap.put(CommentDao.class, Collections.emptyList());
       _typeConvertersMap.put(LikeCountDao.class, Collections.emptyList());
       _typeConvertersMap.put(WikiArticleDao.class, Collections.emptyList());
@@ -823,7 +823,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * builds it and later calls return the same instance.
     */
    @Override
-   public AttachmentDao2 getMemoryTaskDao() {
+   public MemoryAttachmentDao getMemoryTaskDao() {
       // This unlocked read is correct only because the field is volatile: a thread that sees a
       // non-null value also sees the fully built object.
       if (commentDaoField != null) {

@@ -2,6 +2,6 @@ package app.persistence.dao
 
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 
-abstract class AttachmentDao2 : BaseDao<Attachment?>() {
+abstract class MemoryAttachmentDao : BaseDao<Attachment?>() {
     abstract suspend fun updateWebViewLink(id: String?, webViewLink: String?): Int
 }
