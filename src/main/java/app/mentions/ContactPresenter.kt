@@ -14,7 +14,7 @@ import app.contactlist.ui.ContactClickListener
 import app.db.migrations.SessionPreferences
 import app.feed.model.Contact
 import app.feed.model.ContactItem
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import com.otaliastudios.autocomplete.RecyclerViewPresenter
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
@@ -31,7 +31,7 @@ class ContactPresenter(
     val lifecycleOwner: LifecycleOwner,
     val dbExecutor: Executor,
     val dbDispatcher: CoroutineContext,
-    val contactDao: ContactDao2,
+    val contactDao: ContactTableDao,
     val contactRepository: ContactRepository,
     val sharedPrefsStorage: SessionPreferences,
     val imageLoader: ContactImageLoader,

@@ -11,7 +11,7 @@ import androidx.lifecycle.Transformations
 import app.contact.sync.FileUploadRepository
 import app.feed.model.FileUpload
 import app.network.interactors.MediaPartFactory
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.network.FileTransferService
@@ -46,7 +46,7 @@ class FileUploader (
     internal val errorHandler: ErrorStateHandler,
     private val mimeTypeGuesser: MimeTypeGuesser,
     internal val storageHandler: FileStorage,
-    internal val contactDao: ContactDao2)
+    internal val contactDao: ContactTableDao)
     : CoroutineScope, ServiceConnection {
 
     /**

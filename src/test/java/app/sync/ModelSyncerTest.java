@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import app.feed.model.Contact;
-import app.persistence.dao.ContactDao2;
+import app.persistence.dao.ContactTableDao;
 import java.time.Duration;
 import java.util.Map;
 import org.junit.After;
@@ -39,7 +39,7 @@ public class ModelSyncerTest {
             ((Map<String, Object>) anna.get("properties")).put("jobTitle", "Engineering Lead");
             server.store().touch(anna);
         }
-        LiveData<Contact> anna = KoinJavaComponent.get(ContactDao2.class).observeContact("user-anna");
+        LiveData<Contact> anna = KoinJavaComponent.get(ContactTableDao.class).observeContact("user-anna");
         anna.observeForever(c -> { });
 
         Robolectric.buildActivity(AppCompatActivity.class).setup(); // the user returns to the app

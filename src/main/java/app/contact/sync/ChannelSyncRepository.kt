@@ -7,7 +7,7 @@ import app.persistence.dao.ChannelContactDao
 import app.persistence.dao.ChannelDao
 import app.persistence.dao.ChannelItemsDao
 import app.persistence.dao.ContactDao
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.persistence.dao.NotificationStateDao
 import app.feed.model.Channel2
 import app.feed.model.ChannelContact
@@ -37,7 +37,7 @@ abstract class ChannelSyncRepository(
     private val messageDao: ContactDao = database.cacheDao
     private val channelStore: ChannelDao = database.fileDao
     private val channelDraftDao: ChannelItemsDao = database.timelineDao
-    private val contactDao: ContactDao2 = database.channelDao
+    private val contactDao: ContactTableDao = database.channelDao
     private val messageStore: MessageDaoWrapper = database.pollDao
 
     init {

@@ -9,7 +9,7 @@ import app.contactsync.store.MarkerRangeWriter
 import app.feed.model.Contact
 import app.messenger.util.clampedRange
 import app.messenger.util.toNewColleague
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.persistence.dao.UnreadCountDao
 import app.persistence.dao.readContact
 import app.persistence.dao.readRows
@@ -30,7 +30,7 @@ open class ContactRepository(
     private val syncMarkerStore: ContactSyncPrefs
 ) : DatabaseHolder(database), KoinComponent {
 
-    val contactDao: ContactDao2 = database.channelDao
+    val contactDao: ContactTableDao = database.channelDao
     private val newColleagueDao: UnreadCountDao = database.readStateDao
 
     /** Resolved on first use: the database builds this repository before the network is set up. */

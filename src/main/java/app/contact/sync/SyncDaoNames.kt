@@ -8,7 +8,7 @@ import app.persistence.dao.AttachmentDao
 import app.persistence.dao.AudienceDao
 import app.persistence.dao.BaseDao
 import app.persistence.dao.ChannelDao
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.persistence.dao.MessageAttachmentDao
 import app.persistence.dao.SyncMarkerDao
 import app.persistence.dao.TimelineEntryDao
@@ -21,7 +21,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 fun CoyoDatabase.messageDao(): TimelineEntryDao = getAttachmentDao()
 
 /** The workspace's users. */
-fun CoyoDatabase.contactDao(): ContactDao2 = getChannelDao()
+fun CoyoDatabase.contactDao(): ContactTableDao = getChannelDao()
 
 /** The channels (the property channelDao is the contact DAO). */
 fun CoyoDatabase.channelDao(): ChannelDao = getFileDao()

@@ -3,7 +3,7 @@ package app.contactlist.ui
 import androidx.lifecycle.LiveData
 import app.network.interactors.ContactSyncTask
 import app.db.migrations.SessionPreferences
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.persistence.dao.UnreadCountDao
 import app.feed.model.ContactItem
 import app.feed.model.NewColleagueItem
@@ -27,7 +27,7 @@ class ContactSearchViewModel(
     private val mainScheduler: Scheduler,
     val contactsInteractor: ContactSyncTask,
     val viewModelErrorHandler: ErrorStateHandler,
-    private val contactDao: ContactDao2,
+    private val contactDao: ContactTableDao,
     val newColleagues: LiveData<PagedList<NewColleagueItem>>,
     val newColleagueDao: UnreadCountDao,
     private val dbExecutor: Executor,

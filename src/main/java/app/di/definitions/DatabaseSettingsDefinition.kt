@@ -1,12 +1,12 @@
 package app.di.definitions
 
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.definition.Definition
 
 /**
  * Returns the channel DAO from CoyoDatabase.
  */
-val DbSettings: Definition<ContactDao2> = {
+val DbSettings: Definition<ContactTableDao> = {
     get<CoyoDatabase>().getChannelDao()
 }

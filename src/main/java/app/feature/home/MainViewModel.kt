@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.base.FeatureFlags
 import app.base.TranslatedViewModel
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.db.migrations.SessionPreferences
 import app.network.interactors.AppsApiHolder
 import app.notification.AnalyticsTracker
@@ -39,7 +39,7 @@ class MainViewModel(
     private val sharedPrefsStorage: SessionPreferences,
     internal val featureManager: FeatureFlags,
     private val unreadMessageCountDao: NotificationStateDao,
-    internal val contactDao: ContactDao2,
+    internal val contactDao: ContactTableDao,
     private val maintenanceInteractor: AppsApiHolder,
     internal val notificationRepository: NotificationRepository,
     private val coyoFirebaseDataService: AnalyticsTracker,

@@ -23,7 +23,7 @@ import app.feed.model.UnreadMessageCount
 import app.network.interactors.ChannelsRepository
 import app.persistence.dao.ChannelDao
 import app.persistence.dao.ChannelNameFilter
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.persistence.dao.ContactNameFilter
 import app.persistence.dao.NotBlankCheck
 import app.persistence.dao.NotBlankPredicate
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 class ChannelListViewModel(
     private val mainScheduler: Scheduler,
     val channelsRepository: ChannelsRepository,
-    private val contactDao: ContactDao2,
+    private val contactDao: ContactTableDao,
     val sharedPrefsStorage: SessionPreferences,
     val viewModelErrorHandler: ErrorStateHandler,
     private val channelDao: ChannelDao,

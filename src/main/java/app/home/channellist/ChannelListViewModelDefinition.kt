@@ -4,7 +4,7 @@ import app.base.FeatureFlags
 import app.db.migrations.SessionPreferences
 import app.network.interactors.ChannelsRepository
 import app.persistence.dao.ChannelDao
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
 import io.reactivex.Scheduler
@@ -30,7 +30,7 @@ class ChannelListViewModelDefinition() : (Scope, DefinitionParameters) -> Channe
         val sessionPreferences = scope.get<SessionPreferences>()
         val errorStateHandler = scope.get<ErrorStateHandler>()
         val channelDao = scope.get<ChannelDao>()
-        val contactDao = scope.get<ContactDao2>()
+        val contactDao = scope.get<ContactTableDao>()
         val database = scope.get<CoyoDatabase>()
         val featureFlags = scope.get<FeatureFlags>()
         // Same type as mainScheduler; only the qualifier string tells the two schedulers apart, so

@@ -17,7 +17,7 @@ import app.network.interactors.CommentableRepository
 import app.network.interactors.CommentsInteractor
 import app.network.interactors.NewsRepository
 import app.network.interactors.PageRepository
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.persistence.dao.LikeCountDao
 import app.repository.AnalyticsEventRepository
 import app.repository.CommunityRepository
@@ -49,7 +49,7 @@ class NewsDetailsViewModel(
     private val featureManager: FeatureFlags,
     private val webViewFrontendInterface: JsBridge,
     internal val viewModelErrorHandler: ErrorStateHandler,
-    contactDao: ContactDao2,
+    contactDao: ContactTableDao,
     private val sharedPrefsStorage: SessionPreferences,
     private val coroutineCtx: CoroutineContext,
     internal val likesRepository: LikesRepository,

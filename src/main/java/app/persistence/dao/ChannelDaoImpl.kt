@@ -98,8 +98,8 @@ class ContactsPagingSource(
     }
 }
 
-/** Room-style implementation of ContactDao2 over the contact table (CoyoDatabase_Impl names it ChannelDaoImpl). */
-class ChannelDaoImpl(private val db: RoomDatabase) : ContactDao2() {
+/** Room-style implementation of ContactTableDao over the contact table (CoyoDatabase_Impl names it ChannelDaoImpl). */
+class ChannelDaoImpl(private val db: RoomDatabase) : ContactTableDao() {
     private val writer = TableWriter<Contact>(db, "contact", CONTACT_COLUMNS, listOf("id"), ::bindContact,
         { stmt, e, index -> stmt.bindString(index, e.id) })
 

@@ -3,7 +3,7 @@ package app.settings.language
 import app.base.TranslatedViewModel
 import app.db.migrations.SessionPreferences
 import app.logout.LogoutManager
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.repository.TranslationsRepository
 import app.util.SingleLiveEvent
 import com.quaranix.zalando.engage.android.R
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 @Suppress("LongParameterList")
-class SettingsViewModel(contactDao: ContactDao2,
+class SettingsViewModel(contactDao: ContactTableDao,
                         val sharedPrefsStorage: SessionPreferences,
                         val mainThreadScheduler: Scheduler,
                         logoutUseCase: LogoutManager,

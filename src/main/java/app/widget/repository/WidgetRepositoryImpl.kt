@@ -3,7 +3,7 @@ package app.widget.repository
 import app.base.FeatureFlags
 import app.widget.model.WidgetItem
 import app.widget.model.WidgetUiModel
-import app.persistence.dao.ContactDao2 as ContactDao
+import app.persistence.dao.ContactTableDao as ContactDao
 import app.persistence.dao.FileDetailsDao
 import app.persistence.dao.ItemByIdDao
 import app.persistence.dao.ItemListDao

@@ -5,7 +5,7 @@ import app.base.FeatureFlags
 import app.base.TranslatedViewModel
 import app.logout.LogoutManager
 import app.db.migrations.SessionPreferences
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.repository.TranslationsRepository
 import app.util.SingleLiveEvent
 import com.quaranix.zalando.engage.android.R
@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
  * clear().
  */
 class MenuViewModel(
-    val contactDao: ContactDao2,
+    val contactDao: ContactTableDao,
     val sharedPrefsStorage: SessionPreferences,
     val mainThreadScheduler: Scheduler,
     val logoutUseCase: LogoutManager,

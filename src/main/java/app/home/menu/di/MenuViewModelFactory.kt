@@ -3,7 +3,7 @@ package app.home.menu.di
 import app.base.FeatureFlags
 import app.db.migrations.SessionPreferences
 import app.logout.LogoutManager
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.repository.TranslationsRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  */
 var MenuViewModelFactory = { scope: Scope, _: DefinitionParameters ->
     MenuViewModel(
-        scope.get<ContactDao2>(),
+        scope.get<ContactTableDao>(),
         scope.get<SessionPreferences>(),
         scope.get(named("MainScheduler")),
         scope.get<LogoutManager>(),

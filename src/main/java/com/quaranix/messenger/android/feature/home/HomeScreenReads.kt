@@ -7,14 +7,14 @@ import app.contact.image.ContactImageLoader
 import app.contactlist.ui.ContactSearchViewModel
 import app.db.migrations.SessionPreferences
 import app.feed.model.Contact
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 
 /*
  * What the home screen reads and shows of the signed-in user.
  */
 
 /** The stored contact [id], following changes. */
-internal fun ContactDao2.getContactById(id: String?) = observeContact(id)
+internal fun ContactTableDao.getContactById(id: String?) = observeContact(id)
 
 /** The session the feature flags are read from. */
 internal val FeatureFlags.session: SessionPreferences

@@ -8,7 +8,7 @@ import app.persistence.dao.ChannelContactDao
 import app.persistence.dao.ChannelDao
 import app.persistence.dao.ChannelItemsDao
 import app.persistence.dao.ContactDao
-import app.persistence.dao.ContactDao2
+import app.persistence.dao.ContactTableDao
 import app.persistence.dao.AttachmentDownloadDao
 import app.persistence.dao.ListQueryDao
 import app.persistence.dao.MessageAttachmentDao
@@ -31,7 +31,7 @@ import app.contact.sync.MessageDaoWrapper
  */
 abstract class CoyoDatabase : RoomDatabase() {
     abstract fun getMessageDao(): ChannelSyncRepository
-    abstract fun getChannelDao(): ContactDao2
+    abstract fun getChannelDao(): ContactTableDao
     abstract fun getDraftDao(): ContactRepository
     abstract fun getUserDao(): ListQueryDao
     abstract fun getGroupDao(): MessageAttachmentDao
@@ -54,7 +54,7 @@ abstract class CoyoDatabase : RoomDatabase() {
 
     // Callers read the DAOs both through the getters and as properties.
     @get:JvmName("channelDao")
-    val channelDao: ContactDao2 get() = getChannelDao()
+    val channelDao: ContactTableDao get() = getChannelDao()
     @get:JvmName("userDao")
     val userDao: ListQueryDao get() = getUserDao()
     @get:JvmName("groupDao")

@@ -25,7 +25,7 @@ import app.contact.sync.FileUploadRepository;
 import app.contact.sync.ChannelSyncRepository;
 import app.persistence.dao.FileUploadDaoImpl;
 import app.persistence.dao.NotificationStateDao;
-import app.persistence.dao.ContactDao2;
+import app.persistence.dao.ContactTableDao;
 import app.persistence.dao.ChannelDao2;
 import org.koin.java.KoinJavaComponent;
 import app.persistence.dao.MessageAttachmentDaoImpl;
@@ -84,7 +84,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     public volatile FileUploadRepository fileUploadDao;
     public volatile ChannelContactDao channelContactDao;
     public volatile ContactRepository noteDao;
-    public volatile ContactDao2 iChannelDao;
+    public volatile ContactTableDao iChannelDao;
     public volatile MessageAttachmentDaoImpl messageAttachmentDao;
     public volatile ChannelSyncRepository messageDaoWrapper;
     public volatile ListQueryDao userDao;
@@ -147,7 +147,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
      * independent objects, a ChannelDaoImpl and a ChannelDao_Impl.
      */
     @Override
-    public ContactDao2 getChannelDao() {
+    public ContactTableDao getChannelDao() {
         if (iChannelDao != null) {
             return iChannelDao;
         } else {
@@ -1020,7 +1020,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
         _typeConvertersMap.put(FileUploadRepository.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelContactDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ContactRepository.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ContactDao2.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ContactTableDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(MessageAttachmentDaoImpl.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelSyncRepository.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ListQueryDao.class, Collections.<Class<?>>emptyList());

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import app.feed.model.Contact
 
 /** The workspace's users. */
-abstract class ContactDao2 : BaseDao<Contact>() {
+abstract class ContactTableDao : BaseDao<Contact>() {
     abstract suspend fun findById(id: String?): Contact?
 
     abstract suspend fun findBySlugOrId(slugOrId: String?): Contact?
