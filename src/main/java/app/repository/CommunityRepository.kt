@@ -7,7 +7,7 @@ import app.messenger.util.fetchCommunity
 import app.messenger.util.toCommunity
 import app.feed.model.Contact
 import app.persistence.dao.AppDao
-import app.persistence.dao.CommunityDao2
+import app.persistence.dao.CommunityTableDao
 import app.search.filters.SearchableItem
 import app.subscription.model.CommunityWithSubscriptionInfo
 import app.ui.error.ErrorStateHandler
@@ -24,7 +24,7 @@ import retrofit2.Response
 
 class CommunityRepository(
         val api: CoyoApiInterface,
-        val communityDao: CommunityDao2,
+        val communityDao: CommunityTableDao,
         private val appsDao: AppDao,
         private val sharedPrefs: SessionPreferences,
         val errorHandler: ErrorStateHandler,

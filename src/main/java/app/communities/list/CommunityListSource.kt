@@ -1,6 +1,6 @@
 package app.communities.list
 
-import app.persistence.dao.CommunityDao2 as CommunityDao
+import app.persistence.dao.CommunityTableDao as CommunityDao
 import unnamed.CommunityMapper
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus

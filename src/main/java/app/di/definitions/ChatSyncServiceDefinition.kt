@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import app.persistence.dao.AppDao
-import app.persistence.dao.CommunityDao2
+import app.persistence.dao.CommunityTableDao
 import app.persistence.dao.PageDao
 import app.network.interactors.AppsRepository
 import app.ui.error.ErrorStateHandler
@@ -19,7 +19,7 @@ val channelsRepositoryDefinition: SingleDefinition<AppsRepository> = {
         apiInterface = get<CoyoApiInterface>(),
         errorHandler = get<ErrorStateHandler>(),
         pageDao = get<PageDao>(),
-        communityDao = get<CommunityDao2>(),
+        communityDao = get<CommunityTableDao>(),
         appsDao = get<AppDao>()
     )
 }

@@ -3,7 +3,7 @@ package app.network.interactors
 import app.home.news.FeedType
 import app.messenger.util.emptyErrorResponse
 import app.persistence.dao.AppDao
-import app.persistence.dao.CommunityDao2
+import app.persistence.dao.CommunityTableDao
 import app.persistence.dao.PageDao
 import app.repository.BaseRepository
 import app.repository.Resource
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 class AppsRepository(
     val apiInterface: CoyoApiInterface,
     val pageDao: PageDao,
-    val communityDao: CommunityDao2,
+    val communityDao: CommunityTableDao,
     val errorHandler: ErrorStateHandler,
     private val coroutineCtx: CoroutineContext,
     val appsDao: AppDao,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.Flow;
  * return null when no row matches, and enum and nested fields are stored as text through the
  * converter.
  */
-public final class CommunityDao_Impl extends CommunityDao2 {
+public final class CommunityDao_Impl extends CommunityTableDao {
   public final RoomDatabase database;
 
   /**

@@ -7,7 +7,7 @@ import app.persistence.dao.AppDao
 import app.persistence.dao.MemoryAttachmentDao
 import app.persistence.dao.CommentDao
 import app.persistence.dao.CommunityDao
-import app.persistence.dao.CommunityDao2
+import app.persistence.dao.CommunityTableDao
 import app.persistence.dao.FileDetailsDao
 import app.persistence.dao.ItemByIdDao
 import app.persistence.dao.ItemListDao
@@ -45,7 +45,7 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     abstract fun getMemoryTaskDao(): MemoryAttachmentDao
     abstract fun getMemoryNoteDao(): CommentDao
     abstract fun getMemoryBookmarkDao(): CommentSyncRepository
-    abstract fun getMemoryArticleDao(): CommunityDao2
+    abstract fun getMemoryArticleDao(): CommunityTableDao
     abstract fun getMemoryAppDao(): FileDetailsDao
     abstract fun getMemoryFileDao(): AllItemsDao
     abstract fun getMemoryTimelineDao(): ItemByIdDao
@@ -81,7 +81,7 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     @get:JvmName("memoryNoteDao")
     val memoryNoteDao: CommentDao get() = getMemoryNoteDao()
     @get:JvmName("memoryArticleDao")
-    val memoryArticleDao: CommunityDao2 get() = getMemoryArticleDao()
+    val memoryArticleDao: CommunityTableDao get() = getMemoryArticleDao()
     @get:JvmName("memoryAppDao")
     val memoryAppDao: FileDetailsDao get() = getMemoryAppDao()
     @get:JvmName("memoryFileDao")

@@ -13,7 +13,7 @@ import app.persistence.dao.MemoryAttachmentDaoImpl;
 import app.persistence.dao.CommentDao;
 import app.persistence.dao.CommentDaoImpl;
 import app.persistence.dao.CommunityDao;
-import app.persistence.dao.CommunityDao2;
+import app.persistence.dao.CommunityTableDao;
 import app.persistence.dao.CommunityDao_Impl;
 import app.persistence.dao.FileDetailsDao;
 import app.persistence.dao.FileDetailsDaoImpl;
@@ -76,7 +76,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     */
    public volatile MemoryAttachmentDao commentDaoField;
    public volatile CommentDao fileDetailsDaoField;
-   public volatile CommunityDao2 homepageDaoField;
+   public volatile CommunityTableDao homepageDaoField;
    public volatile AllItemsDao wikiArticleDaoField;
    public volatile ItemListDao latestFilesDaoField;
    public volatile WikiWidgetDao videoPreviewDataDaoField;
@@ -799,7 +799,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       _typeConvertersMap.put(LikeCountDao.class, Collections.emptyList());
       _typeConvertersMap.put(WikiArticleDao.class, Collections.emptyList());
       _typeConvertersMap.put(PageDao.class, Collections.emptyList());
-      _typeConvertersMap.put(CommunityDao2.class, Collections.emptyList());
+      _typeConvertersMap.put(CommunityTableDao.class, Collections.emptyList());
       _typeConvertersMap.put(AppDao.class, Collections.emptyList());
       _typeConvertersMap.put(TimelineItemDao.class, Collections.emptyList());
       _typeConvertersMap.put(CommunityDao.class, Collections.emptyList());
@@ -868,7 +868,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * double-checked pattern as s().
     */
    @Override
-   public CommunityDao2 getMemoryArticleDao() {
+   public CommunityTableDao getMemoryArticleDao() {
       if (homepageDaoField != null) {
          return homepageDaoField;
       } else {

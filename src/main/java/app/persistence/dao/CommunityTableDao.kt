@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import kotlinx.coroutines.flow.Flow
 
 /** Communities, kept per list (joined, all, invitations) by their local type. */
-abstract class CommunityDao2 : BaseDao<Community>() {
+abstract class CommunityTableDao : BaseDao<Community>() {
     abstract fun countByType(type: CommunityLocalType?): Int
 
     abstract fun deleteById(id: String?)
