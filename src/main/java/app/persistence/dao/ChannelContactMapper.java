@@ -22,13 +22,13 @@ import androidx.room.RoomSQLiteQuery;
  * one entry per row.
  */
 public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberItem> {
-  public final ChannelDao2 owner;
+  public final ChannelDao_Impl owner;
 
   /**
    * The owner is kept only to reach the converters for the channel type, admin list and custom
    * properties columns. The other arguments go unchanged to the superclass.
    */
-  public ChannelContactMapper(ChannelDao2 owner, RoomDatabase query, RoomSQLiteQuery database, boolean inTransaction,
+  public ChannelContactMapper(ChannelDao_Impl owner, RoomDatabase query, RoomSQLiteQuery database, boolean inTransaction,
                               boolean useUnsafeQuery, String... tableNames) {
     super(query, database, inTransaction, useUnsafeQuery, tableNames);
     this.owner = owner;
@@ -164,7 +164,7 @@ public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberIte
         final ChannelType _tmp_;
         // The type text goes to the converter even when the column is null, so in that case the
         // converter receives null.
-        _tmp_ = ChannelDao2.getModelJsonConverter(ChannelContactMapper.this.owner).parseChannelType(_tmp_42);
+        _tmp_ = ChannelDao_Impl.getModelJsonConverter(ChannelContactMapper.this.owner).parseChannelType(_tmp_42);
         final String _tmp_43;
         if (cursor.isNull(colIndex2)) {
           _tmp_43 = null;
@@ -196,7 +196,7 @@ public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberIte
         final List<String> _tmp_1;
         // The admin list is stored as one text value and only becomes a list here. A null column
         // reaches the converter as null.
-        _tmp_1 = ChannelDao2.getModelJsonConverter(ChannelContactMapper.this.owner).splitCommaList(_tmp_47);
+        _tmp_1 = ChannelDao_Impl.getModelJsonConverter(ChannelContactMapper.this.owner).splitCommaList(_tmp_47);
         final Integer _tmp_48;
         if (cursor.isNull(colIndex7)) {
           _tmp_48 = null;
@@ -458,7 +458,7 @@ public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberIte
         final Map<String, String> _tmp_39;
         // Custom properties are kept as one text value and become a map only here. A null column
         // is passed to the converter as null.
-        _tmp_39 = ChannelDao2.getModelJsonConverter(ChannelContactMapper.this.owner).parseStringMap(_tmp_86);
+        _tmp_39 = ChannelDao_Impl.getModelJsonConverter(ChannelContactMapper.this.owner).parseStringMap(_tmp_86);
         final String _tmp_87;
         if (cursor.isNull(_colIndex5)) {
           _tmp_87 = null;

@@ -29,13 +29,13 @@ import androidx.sqlite.db.SupportSQLiteQuery;
  */
 public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemModelRoom> {
     // Gives access to the DAO whose type converters decode the stored columns.
-    public final ChannelDao2 converterOwner;
+    public final ChannelDao_Impl converterOwner;
 
     /**
      * All arguments except converterOwner go to the superclass unchanged. converterOwner is kept
      * so m can decode the columns that need type converters.
      */
-    public ChannelCursorMapper(ChannelDao2 converterOwner, RoomDatabase database, SupportSQLiteQuery definition, boolean init, boolean countQuery, String... tableNames) {
+    public ChannelCursorMapper(ChannelDao_Impl converterOwner, RoomDatabase database, SupportSQLiteQuery definition, boolean init, boolean countQuery, String... tableNames) {
         super(database, definition, init, countQuery, tableNames);
         this.converterOwner = converterOwner;
     }
@@ -183,7 +183,7 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
                     // The converter receives null when the column is null on this row. What it
                     // returns for null, or for text it does not recognise, is up to the converter,
                     // not this mapper.
-                    _tmpType = ChannelDao2.getModelJsonConverter(this.converterOwner).parseChannelType(cursor.isNull(_cursorIndexOfChannelType) ? null : cursor.getString(_cursorIndexOfChannelType));
+                    _tmpType = ChannelDao_Impl.getModelJsonConverter(this.converterOwner).parseChannelType(cursor.isNull(_cursorIndexOfChannelType) ? null : cursor.getString(_cursorIndexOfChannelType));
                 }
                 String tmpString2 = null;
                 if (_cursorIndexOfChannelName != -1) {
@@ -210,7 +210,7 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
                 if (_cursorIndexOfChannelAdmins != -1) {
                     // The admins are stored in one text column and decoded into a list by the
                     // converter. A null column is passed to it as null.
-                    _tmpAdmins = ChannelDao2.getModelJsonConverter(this.converterOwner).splitCommaList(cursor.isNull(_cursorIndexOfChannelAdmins) ? null : cursor.getString(_cursorIndexOfChannelAdmins));
+                    _tmpAdmins = ChannelDao_Impl.getModelJsonConverter(this.converterOwner).splitCommaList(cursor.isNull(_cursorIndexOfChannelAdmins) ? null : cursor.getString(_cursorIndexOfChannelAdmins));
                 }
                 Boolean _tmpDeleted = null;
                 if (_cursorIndexOfChannelDeleted != -1) {
@@ -256,7 +256,7 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
                 if (_cursorIndexOfMessageNotificationType != -1) {
                     // The notification type is stored as text and decoded by the converter. A null
                     // column is handed over as null.
-                    _tmpNotificationType = ChannelDao2.getModelJsonConverter(this.converterOwner).parseNotificationType(cursor.isNull(_cursorIndexOfMessageNotificationType) ? null : cursor.getString(_cursorIndexOfMessageNotificationType));
+                    _tmpNotificationType = ChannelDao_Impl.getModelJsonConverter(this.converterOwner).parseNotificationType(cursor.isNull(_cursorIndexOfMessageNotificationType) ? null : cursor.getString(_cursorIndexOfMessageNotificationType));
                 }
                 String _tmpNotificationArg1 = null;
                 if (_cursorIndexOfMessageNotificationArg1 != -1) {
@@ -286,7 +286,7 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
                 if (_cursorIndexOfMessageSyncingState != -1) {
                     // The syncing state is stored as text and decoded by the converter. A null
                     // column is handed over as null.
-                    _tmpSyncingState = ChannelDao2.getModelJsonConverter(this.converterOwner).parseSyncingState(cursor.isNull(_cursorIndexOfMessageSyncingState) ? null : cursor.getString(_cursorIndexOfMessageSyncingState));
+                    _tmpSyncingState = ChannelDao_Impl.getModelJsonConverter(this.converterOwner).parseSyncingState(cursor.isNull(_cursorIndexOfMessageSyncingState) ? null : cursor.getString(_cursorIndexOfMessageSyncingState));
                 }
                 Boolean _tmpHasAttachments = null;
                 if (_cursorIndexOfMessageHasAttachments != -1) {
@@ -491,7 +491,7 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
                 // converter. A null column is handed over as null.
                 Map<String, String> _tmpCustomProperties = null;
                 if (_cursorIndexOfContactCustomProperties != -1) {
-                    _tmpCustomProperties = ChannelDao2.getModelJsonConverter(this.converterOwner).parseStringMap(cursor.isNull(_cursorIndexOfContactCustomProperties) ? null : cursor.getString(_cursorIndexOfContactCustomProperties));
+                    _tmpCustomProperties = ChannelDao_Impl.getModelJsonConverter(this.converterOwner).parseStringMap(cursor.isNull(_cursorIndexOfContactCustomProperties) ? null : cursor.getString(_cursorIndexOfContactCustomProperties));
                 }
                 String _tmpCover = null;
                 if (_cursorIndexOfContactCover != -1) {
@@ -655,7 +655,7 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
                 }
                 Map<String, String> _tmpCustomProperties2 = null;
                 if (_cursorIndexOfContact_2CustomProperties != -1) {
-                    _tmpCustomProperties2 = ChannelDao2.getModelJsonConverter(this.converterOwner).parseStringMap(cursor.isNull(_cursorIndexOfContact_2CustomProperties) ? null : cursor.getString(_cursorIndexOfContact_2CustomProperties));
+                    _tmpCustomProperties2 = ChannelDao_Impl.getModelJsonConverter(this.converterOwner).parseStringMap(cursor.isNull(_cursorIndexOfContact_2CustomProperties) ? null : cursor.getString(_cursorIndexOfContact_2CustomProperties));
                 }
                 String _tmpCover2 = null;
                 if (_cursorIndexOfContact_2Cover != -1) {

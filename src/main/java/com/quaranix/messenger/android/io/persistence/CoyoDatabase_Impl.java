@@ -26,7 +26,7 @@ import app.contact.sync.ChannelSyncRepository;
 import app.persistence.dao.FileUploadDaoImpl;
 import app.persistence.dao.NotificationStateDao;
 import app.persistence.dao.ContactTableDao;
-import app.persistence.dao.ChannelDao2;
+import app.persistence.dao.ChannelDao_Impl;
 import org.koin.java.KoinJavaComponent;
 import app.persistence.dao.MessageAttachmentDaoImpl;
 import app.persistence.dao.MessageDao;
@@ -320,7 +320,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
         } else {
             synchronized(this) {
                 if (channelDao == null) {
-                    channelDao = new ChannelDao2(this);
+                    channelDao = new ChannelDao_Impl(this);
                 }
                 return channelDao;
             }

@@ -39,7 +39,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * bind entity fields by position, and reads map columns back by name.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class ChannelDao2 extends ChannelDao {
+public final class ChannelDao_Impl extends ChannelDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<Channel> __insertionAdapterOfChannel;
@@ -53,7 +53,7 @@ public final class ChannelDao2 extends ChannelDao {
   // A single converter instance serves both write adapters and every read path of this DAO.
   public final ModelJsonConverter __modelJsonConverter = new ModelJsonConverter();
 
-  public ChannelDao2(final RoomDatabase __db) {
+  public ChannelDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfChannel = new EntityInsertionAdapter<Channel>(__db) {
       @Override
@@ -235,7 +235,7 @@ public final class ChannelDao2 extends ChannelDao {
   }
 
   // This exposes the DAO's own converter instance, the same one the adapters and queries use.
-  public static ModelJsonConverter getModelJsonConverter(ChannelDao2 dao) {
+  public static ModelJsonConverter getModelJsonConverter(ChannelDao_Impl dao) {
     return dao.__modelJsonConverter;
   }
 
@@ -485,7 +485,7 @@ public final class ChannelDao2 extends ChannelDao {
       public DataSource<Integer, ChannelMemberItem> create() {
         // The table names passed here must cover every table in the query above: channel,
         // channel_contact and contact.
-        return new ChannelContactMapper(ChannelDao2.this, __db, _statement, false, true, "channel", "channel_contact", "contact");
+        return new ChannelContactMapper(ChannelDao_Impl.this, __db, _statement, false, true, "channel", "channel_contact", "contact");
       }
     };
   }
@@ -538,7 +538,7 @@ public final class ChannelDao2 extends ChannelDao {
       public DataSource<Integer, ChannelListItemModelRoom> create() {
         // The caller builds the SQL in sortQuery. It must read only the tables named here, or
         // changes to other tables are not listed alongside.
-        return new ChannelCursorMapper(ChannelDao2.this, __db, sortQuery, false, true, "channel", "channel_contact", "unread_message_count", "channel_pin");
+        return new ChannelCursorMapper(ChannelDao_Impl.this, __db, sortQuery, false, true, "channel", "channel_contact", "unread_message_count", "channel_pin");
       }
     };
   }
