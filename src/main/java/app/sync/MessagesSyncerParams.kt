@@ -13,5 +13,5 @@ class MessagesSyncerParams(val messageDaoWrapper: MessageDaoWrapper,
 ) {
     /** A syncer of one chat's messages in both directions, as for a chat that is opened. */
     fun channelMessageSyncerFactory(channelId: String): MessagesSyncer =
-        ChannelSyncer2(messageDaoWrapper, coyoApiInterface, dispatcher, channelId)
+        ChannelMessageSyncer(messageDaoWrapper, coyoApiInterface, dispatcher, channelId)
 }

@@ -163,7 +163,7 @@ class ModelSyncer(
   fun syncFirstPage(channelId: String) {
     channelIdsUpdates.offer(ChannelEvent.ChannelAdded(channelId))
     launch {
-      syncMessages(channelId, ChannelSyncer2(
+      syncMessages(channelId, ChannelMessageSyncer(
         messagesSyncerFactory.messageDaoWrapper,
         messagesSyncerFactory.coyoApiInterface,
         messagesSyncerFactory.dispatcher,
@@ -203,7 +203,7 @@ class ModelSyncer(
         channelId
       )
     } else {
-      ChannelSyncer2(
+      ChannelMessageSyncer(
         messagesSyncerFactory.messageDaoWrapper,
         messagesSyncerFactory.coyoApiInterface,
         messagesSyncerFactory.dispatcher,

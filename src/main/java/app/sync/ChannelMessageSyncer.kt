@@ -5,7 +5,7 @@ import app.feed.model.MessagesSyncMarker
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import kotlin.coroutines.CoroutineContext
 
-class ChannelSyncer2(private val messageDaoWrapper : MessageDaoWrapper,
+class ChannelMessageSyncer(private val messageDaoWrapper : MessageDaoWrapper,
                      coyoApiInterface: CoyoApiInterface,
                      dispatcher: CoroutineContext,
                      private val channelId: String)
