@@ -5,7 +5,7 @@ import app.network.interactors.ContactSyncSubscriber
 import app.network.interactors.ContactsMapFunction
 import app.network.interactors.FunctionConsumer
 import app.network.interactors.ResponseFlatMapFunction
-import app.network.interactors.SuccessPredicate2
+import app.network.interactors.LastResponsePredicate
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -27,7 +27,7 @@ class InsertAllContactsFunction(
         // Page numbers start at 0 and are bounded only by Int.MAX_VALUE; each one goes through
         // ContactSearchMapper.
         val pages = Observable.range(0, Int.MAX_VALUE).concatMapMaybe(ContactSearchMapper(interactor) as Function<Int, Maybe<Response<ContentResponse<Any>>>>)
-        val acceptedPages = pages.takeUntil(SuccessPredicate2)
+        val acceptedPages = pages.takeUntil(LastResponsePredicate)
         val mapper = FunctionConsumer(ResponseFlatMapFunction)
         // Fails fast with "mapper is null" before the mapper is passed on.
         Objects.requireNonNull(mapper, "mapper is null")

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import io.reactivex.functions.Predicate
 import retrofit2.Response
 
-object SuccessPredicate2 : Predicate<Response<ContentResponse<Any>>> {
+object LastResponsePredicate : Predicate<Response<ContentResponse<Any>>> {
     /**
      * Lets a response through only when isLastResponse holds for it.
      */
