@@ -8,7 +8,7 @@ import id.zelory.compressor.constraint.destination
 import java.io.File
 import kotlinx.coroutines.runBlocking
 
-class ImageCompressor(
+class ImageCompressorImpl(
     private val context: Context,
     private val config: ImageCacheConfig
 ) : ImageCompressor2 {
