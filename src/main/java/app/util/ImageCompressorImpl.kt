@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 class ImageCompressorImpl(
     private val context: Context,
     private val config: ImageCacheConfig
-) : ImageCompressor2 {
+) : ImageCompressor {
     /**
      * Callers should use the returned file, a compressed copy in the configured folder.
      */

@@ -1,6 +1,6 @@
 package app.di.definitions
 
-import app.util.ImageCompressor2
+import app.util.ImageCompressor
 import app.ui.error.ErrorHandler
 import com.quaranix.messenger.android.io.network.ConnectionManager
 import com.quaranix.messenger.android.io.network.KeepAliveManager
@@ -57,8 +57,8 @@ val systemModule =
         single(named("CacheDirectory"), definition = CacheDirectoryProvider)
         single(definition = ZipFilesFactory)
         // The bind makes this one instance resolvable both as its own type and as
-        // ImageCompressor2, so both lookups share it.
-        single(definition = ImageCompressorDefinition) bind ImageCompressor2::class
+        // ImageCompressor, so both lookups share it.
+        single(definition = ImageCompressorDefinition) bind ImageCompressor::class
         single(definition = ServicePairDefinition)
         single(definition = FeedDependencyDefinition)
         single(definition = defaultFormatterDefinition)

@@ -3,7 +3,7 @@ package app.network.interactors
 import app.chat.attachments.isImageMimeType
 import app.sync.ProgressRequestBody
 import app.sync.UploadRequestBody
-import app.util.ImageCompressor2
+import app.util.ImageCompressor
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import okhttp3.MediaType.Companion.toMediaType
 import timber.log.Timber
@@ -11,7 +11,7 @@ import java.io.File
 import java.io.IOException
 
 @OpenForTesting
-class MediaPartFactory(val coyoApiInterface: CoyoApiInterface, val imageCompressor: ImageCompressor2) {
+class MediaPartFactory(val coyoApiInterface: CoyoApiInterface, val imageCompressor: ImageCompressor) {
     fun createMediaPart(mimeType: String, uri: String, noCompression: Boolean): ProgressRequestBody {
         // Only non-GIF images are compressed, and only when noCompression is false. Everything
         // else is sent as the raw file.

@@ -5,6 +5,6 @@ import java.io.File
 /**
  * Shrinks an image file before it is uploaded.
  */
-interface ImageCompressor2 {
+interface ImageCompressor {
     fun compress(file: File): File
 }
