@@ -64,7 +64,7 @@ class WebSocketMessageConsumer<T>(internal val webSocketService: WebSocketServic
                     .take(1)
                     .subscribe(
                         ChannelRemovalHandler(response.channelId, this@WebSocketMessageConsumer),
-                        ConsumerWrapper(ErrorHandlerReference2(webSocketService.errorStateHandler))
+                        ConsumerWrapper(ChannelRemovalErrorHandler(webSocketService.errorStateHandler))
                     )
             }
 
