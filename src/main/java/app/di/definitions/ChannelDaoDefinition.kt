@@ -6,4 +6,4 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 /**
  * Comes from the container's database, so callers need not resolve it.
  */
-val stateDaoDefinition: SingleDefinition<ChannelDao> = { get<CoyoDatabase>().getFileDao() }
+val channelDaoDefinition: SingleDefinition<ChannelDao> = { get<CoyoDatabase>().getFileDao() }
