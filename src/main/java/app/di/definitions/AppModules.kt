@@ -92,3 +92,6 @@ val featureModule =
         single(definition = routerConfigurationDefinition)
         single(definition = RouterDefinition)
     }
+
+// createdAtStart and override keep their defaults
+val appModules = module(moduleDeclaration = AppModuleConfig)
