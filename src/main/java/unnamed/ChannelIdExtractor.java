@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.feed.model.Channel2;
+import app.feed.model.Channel;
 
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
@@ -41,7 +41,7 @@ public final class ChannelIdExtractor extends Lambda implements Function2 {
                     return stringExtra;
                 }
                 // Without a channel id in the intent, fall back to the default channel's id
-                return Channel2.CREATOR.getDefault().id;
+                return Channel.CREATOR.getDefault().id;
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
@@ -50,7 +50,7 @@ public final class ChannelIdExtractor extends Lambda implements Function2 {
                     return stringExtra2;
                 }
                 // Same fallback as the group case.
-                return Channel2.CREATOR.getDefault().id;
+                return Channel.CREATOR.getDefault().id;
             default:
                 throw null;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.feed.model.Channel2;
+import app.feed.model.Channel;
 
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity;
 
@@ -46,7 +46,7 @@ public final class GroupNameProvider extends Lambda implements Function2 {
                     return stringExtra2;
                 }
                 // Without an extra, fall back to the id of a default channel.
-                return Channel2.CREATOR.createDefault().id;
+                return Channel.CREATOR.createDefault().id;
             default:
                 throw null;
         }

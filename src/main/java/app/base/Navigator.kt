@@ -20,7 +20,7 @@ import app.fileDetails.File as FileItem
 import app.feature.home.HomeTab
 import app.likes.inject.LikesBottomSheetDialogFragment
 import app.db.migrations.SessionPreferences
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.NewsItem
 import app.feed.model.Sender
 import app.sync.ModelSyncer
@@ -379,7 +379,7 @@ class Navigator(
     }
 
     @SuppressLint("CheckResult")
-    fun openChannel(channel: Channel2, recreateHomeActivity: Boolean) {
+    fun openChannel(channel: Channel, recreateHomeActivity: Boolean) {
         // Syncing of the first page starts before the screen opens, and navigation does not wait
         // for it.
         modelSyncer.syncFirstPage(channel.id)

@@ -1,6 +1,6 @@
 package app.channel
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelPinned
 import app.feed.model.Message
 import app.feed.model.UnreadMessageCount
@@ -9,7 +9,7 @@ import app.feed.model.UnreadMessageCount
  * What the single and group rows of the channel list have in common.
  */
 abstract class ChannelListItem {
-    abstract var channel: Channel2
+    abstract var channel: Channel
     abstract var lastMessage: Message
     abstract var meUnreadMessageCount: UnreadMessageCount
     abstract var channelPinned: ChannelPinned

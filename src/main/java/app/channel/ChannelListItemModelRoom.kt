@@ -1,6 +1,6 @@
 package app.channel
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelPinned
 import app.feed.model.Contact
 import app.feed.model.Message
@@ -12,7 +12,7 @@ import app.feed.model.UnreadMessageCount
  */
 data class ChannelListItemModelRoom (
 
-    var channel: Channel2 = Channel2.emptyChannel,
+    var channel: Channel = Channel.emptyChannel,
 
     var lastMessage: Message? = Message.DEFAULT,
 

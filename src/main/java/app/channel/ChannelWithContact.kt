@@ -1,12 +1,12 @@
 package app.channel
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelPinned
 import app.feed.model.Contact
 
 data class ChannelWithContact(
 
-    val channel: Channel2 = Channel2.emptyChannel,
+    val channel: Channel = Channel.emptyChannel,
 
     val contact: Contact = Contact.EMPTY,
 
@@ -20,7 +20,7 @@ data class ChannelWithContact(
          */
         val DEFAULT: ChannelWithContact by lazy {
             ChannelWithContact(
-                channel = Channel2.emptyChannel,
+                channel = Channel.emptyChannel,
                 contact = Contact.EMPTY,
                 channelPinned = null
             )

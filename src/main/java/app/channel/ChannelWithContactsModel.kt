@@ -1,12 +1,12 @@
 package app.channel
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelPinned
 import app.feed.model.Contact
 
 data class ChannelWithContactsModel(
 
-    val channel: Channel2 = Channel2.emptyChannel,
+    val channel: Channel = Channel.emptyChannel,
 
     val channelContacts: List<Contact> = listOf(),
 
@@ -17,7 +17,7 @@ data class ChannelWithContactsModel(
 
         @JvmField
         val EMPTY = ChannelWithContactsModel(
-            channel = Channel2.emptyChannel,
+            channel = Channel.emptyChannel,
             channelContacts = listOf()
         )
     }

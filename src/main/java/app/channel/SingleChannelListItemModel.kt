@@ -1,6 +1,6 @@
 package app.channel
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelPinned
 import app.feed.model.Contact
 import app.feed.model.Message
@@ -11,7 +11,7 @@ import app.feed.model.UnreadMessageCount
  * collection changes its hashCode.
  */
 data class SingleChannelListItemModel(
-        override var channel: Channel2,
+        override var channel: Channel,
         override var lastMessage: Message,
         override var meUnreadMessageCount: UnreadMessageCount,
         override var channelPinned: ChannelPinned,

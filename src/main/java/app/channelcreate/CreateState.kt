@@ -1,6 +1,6 @@
 package app.channelcreate
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.Contact
 
 /**
@@ -9,5 +9,5 @@ import app.feed.model.Contact
 sealed class CreateState {
     object Idle : CreateState()
     data class CreatingSingleChannel(val contact: Contact) : CreateState()
-    data class ChannelCreated(val channel: Channel2) : CreateState()
+    data class ChannelCreated(val channel: Channel) : CreateState()
 }

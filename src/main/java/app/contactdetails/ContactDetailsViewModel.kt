@@ -10,7 +10,7 @@ import app.base.TranslatedViewModel
 import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
 import app.feed.model.Contact
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.network.interactors.ChannelsRepository
 import app.network.interactors.ContactSyncTask
 import app.network.interactors.FileUploadInteractor
@@ -110,7 +110,7 @@ class ContactDetailsViewModel(
   val isSaving: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
   val closeEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-  val avatarState: MutableLiveData<Channel2> = MutableLiveData()
+  val avatarState: MutableLiveData<Channel> = MutableLiveData()
   val scrollPosition: MutableLiveData<Int> = MutableLiveData()
 
   // keeps only entries whose value differs from the contact's current value
@@ -319,7 +319,7 @@ class ContactDetailsViewModel(
   fun hasTitleChanged(): Boolean = contact.value?.avatar != title.value
 
   /** The channel to open once the chat with the contact has been created. */
-  val navigationEvent: LiveData<Channel2> get() = avatarState
+  val navigationEvent: LiveData<Channel> get() = avatarState
 
   val followState: LiveData<FollowingState> get() = viewState
 

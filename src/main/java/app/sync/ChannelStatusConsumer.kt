@@ -1,6 +1,6 @@
 package app.sync
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.UnreadMessageCount
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelStatusUpdatedContentResponse
 import io.reactivex.functions.Consumer
@@ -13,11 +13,11 @@ import io.reactivex.functions.Consumer
 class ChannelStatusConsumer(
     private val content: WebSocketChannelStatusUpdatedContentResponse,
     private val owner: WebSocketMessageConsumer<*>
-) : Consumer<Channel2?> {
+) : Consumer<Channel?> {
 
     private var applied = false
 
-    override fun accept(channel: Channel2?) {
+    override fun accept(channel: Channel?) {
         if (applied || channel == null) return
         applied = true
         val repository = owner.webSocketService.channelDaoWrapper()

@@ -3,7 +3,7 @@ package app.sync
 import app.channel.ui.archived
 import app.contact.sync.ChannelSyncRepository
 import app.db.migrations.SessionPreferences
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.messenger.util.isLastResponse
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
@@ -18,7 +18,7 @@ class ChannelSyncer internal constructor(
         private val coyoApiInterface: CoyoApiInterface,
         private val dispatcher: CoroutineContext,
         private val sharedPrefsStorage: SessionPreferences
-) : BaseSyncer<ChannelResponse, List<Channel2>>(dispatcher) {
+) : BaseSyncer<ChannelResponse, List<Channel>>(dispatcher) {
 
     /** The session the sync runs for; the member check reads the own user id from it. */
     internal val sharedPrefs: SessionPreferences
@@ -69,8 +69,8 @@ class ChannelSyncer internal constructor(
      * Stores every channel received, but returns only channels that are writable and not archived,
      * sorted by MessageIdComparator. An empty body gives an empty list.
      */
-    override fun mapResponse(response: Response<ContentResponse<ChannelResponse>>): List<Channel2> {
-        val triaged = mutableListOf<Channel2>()
+    override fun mapResponse(response: Response<ContentResponse<ChannelResponse>>): List<Channel> {
+        val triaged = mutableListOf<Channel>()
 
         val content = response.body()?.content
         val channels = if (content != null) {

@@ -2,7 +2,7 @@ package app.sync
 
 import app.contact.sync.ChannelSyncRepository
 import app.db.migrations.SessionPreferences
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import org.koin.core.component.get
 
@@ -14,5 +14,5 @@ internal val ChannelResponse.NestedUser.write: Boolean
  * The chat as stored, with the mute state of the signed-in user, without saving it (saving is
  * [ChannelSyncRepository.saveChannels]).
  */
-internal fun ChannelSyncRepository.mapToTransfer(response: ChannelResponse): Channel2 =
+internal fun ChannelSyncRepository.mapToTransfer(response: ChannelResponse): Channel =
     response.toChannel(myUserId = get<SessionPreferences>().userId)

@@ -1,13 +1,13 @@
 package app.sync
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 
 /**
- * Orders Channel2 items by updated, newest first, with null counted as 0. Any other type throws
+ * Orders Channel items by updated, newest first, with null counted as 0. Any other type throws
  * ClassCastException.
  */
 internal class MessageIdComparator<T> : Comparator<T> {
   override fun compare(message1: T, message2: T): Int =
-    ((message2 as Channel2).updated ?: 0L).compareTo((message1 as Channel2).updated ?: 0L)
+    ((message2 as Channel).updated ?: 0L).compareTo((message1 as Channel).updated ?: 0L)
 
 }

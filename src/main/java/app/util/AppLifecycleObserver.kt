@@ -3,7 +3,7 @@ package app.util
 import android.app.Activity
 import app.channel.ui.MessageChannelActivity
 import app.db.migrations.SessionPreferences
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.modules.WebSocketConnection
 import app.repository.TimeTrackingRepository
 import app.repository.setEndTime
@@ -39,7 +39,7 @@ class AppLifecycleObserver(
         super.onActivityPaused(activity)
         if (activity is MessageChannelActivity) {
             // Clears the active channel when leaving a chat screen.
-            activeChannel.channelId = Channel2.empty().id
+            activeChannel.channelId = Channel.empty().id
         }
         if (!isInForeground()) {
             // A three-second grace period before resetting sync and unbinding. Switching between

@@ -8,7 +8,7 @@ import app.ui.error.ErrorStateHandler
 import com.quaranix.zalando.engage.android.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.Contact
 import com.quaranix.messenger.android.io.model.UserRole
 
@@ -42,12 +42,12 @@ class ChannelActionsViewModel(
     val noPermissionSubtitle = getTranslation(R.string.shared_no_permission_subtitle)
 
     /** Makes the member an admin of the group chat. */
-    fun promote(channel: Channel2, contact: Contact) = changeRole(channel, contact, UserRole.ADMIN)
+    fun promote(channel: Channel, contact: Contact) = changeRole(channel, contact, UserRole.ADMIN)
 
     /** Makes the admin a plain member of the group chat again. */
-    fun demote(channel: Channel2, contact: Contact) = changeRole(channel, contact, UserRole.MEMBER)
+    fun demote(channel: Channel, contact: Contact) = changeRole(channel, contact, UserRole.MEMBER)
 
-    private fun changeRole(channel: Channel2, contact: Contact, role: UserRole) {
+    private fun changeRole(channel: Channel, contact: Contact, role: UserRole) {
         loadingState.value = true
         disposables.add(
             channelsRepository.changeUserRole(channel.id, contact, role)
@@ -57,7 +57,7 @@ class ChannelActionsViewModel(
     }
 
     /** Removes the member from the group chat. */
-    fun removeUser(channel: Channel2, contact: Contact) {
+    fun removeUser(channel: Channel, contact: Contact) {
         loadingState.value = true
         disposables.add(
             channelsRepository.removeUserFromChannel(channel.id, contact.id)

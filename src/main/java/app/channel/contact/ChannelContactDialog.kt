@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.base.Navigator
 import app.db.migrations.SessionPreferences
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.Contact
 import app.messenger.util.toast
 import app.ui.BaseActivity
@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 class ChannelContactDialog : BottomSheetDialogFragment() {
 
     private lateinit var contact: Contact
-    private lateinit var channel: Channel2
+    private lateinit var channel: Channel
     private lateinit var promote: TextView
     private lateinit var demote: TextView
     private lateinit var remove: TextView
@@ -63,7 +63,7 @@ class ChannelContactDialog : BottomSheetDialogFragment() {
         // If the arguments are missing, both fields fall back to EMPTY, so the checks below still
         // run without crashing.
         contact = arguments?.getParcelable("contact") ?: Contact.EMPTY
-        channel = arguments?.getParcelable("channel") ?: Channel2.empty()
+        channel = arguments?.getParcelable("channel") ?: Channel.empty()
 
         val currentUserId = session.getUserId()
         // Only channel admins may manage other members; everyone else just opens the contact

@@ -9,7 +9,6 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.base.TranslatedViewModel
 import app.db.migrations.SessionPreferences
-import app.feed.model.Channel2
 import app.feed.model.Channel
 import app.feed.model.ChannelMemberItem
 import app.network.interactors.ChannelsRepository
@@ -49,7 +48,7 @@ open class ChannelDetailsViewModel constructor(
      * With LATEST backpressure, only the newest channel row is kept while the observer lags
      * behind.
      */
-    val channel: LiveData<Channel2> =
+    val channel: LiveData<Channel> =
         LiveDataReactiveStreams.fromPublisher(
             channelDao.observeById(
                 channelId

@@ -23,7 +23,7 @@ import app.db.migrations.ChatItem
 import app.db.migrations.SessionPreferences
 import app.feed.model.AttachmentFileUpload
 import app.feed.model.AttachmentUpload
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.FileUpload
 import app.feed.model.Message
 import app.feed.model.MessageContactAttachment
@@ -128,7 +128,7 @@ class ChannelViewModel internal constructor(
      * Reloads the chat from the server and stores it. The load starts at once; the returned
      * Single gives the stored chat.
      */
-    fun loadChannel(channelId: String): Single<Channel2> {
+    fun loadChannel(channelId: String): Single<Channel> {
         val load = Single.fromCallable {
             val response = channelsRepository.coyoApiInterface.getChannel(channelId).blockingGet()
             val body = response.body()
@@ -165,10 +165,10 @@ class ChannelViewModel internal constructor(
         return contactRepository.getContactsBySlugsOrIds(ids).orEmpty()
     }
 
-    private fun android.database.Cursor.readChannel(): Pair<Channel2, Int?> {
+    private fun android.database.Cursor.readChannel(): Pair<Channel, Int?> {
         fun text(name: String) = getColumnIndex(name).let { if (it < 0 || isNull(it)) null else getString(it) }
         fun number(name: String) = getColumnIndex(name).let { if (it < 0 || isNull(it)) null else getLong(it) }
-        val channel = Channel2(
+        val channel = Channel(
             id = text("id").orEmpty(),
             type = text("type")?.let { com.quaranix.messenger.android.io.persistence.data.ChannelType.valueOf(it) },
             name = text("name"),
@@ -251,7 +251,7 @@ class ChannelViewModel internal constructor(
     }
 
     /** Mutes the chat when it is not muted and unmutes it otherwise; answers with the stored chat. */
-    fun toggleMute(): Single<Channel2> =
+    fun toggleMute(): Single<Channel> =
         channelsRepository.toggleChannelMute(channelId, sharedPrefsStorage.getUserId())
             .map { it.toChannel(sharedPrefsStorage.getUserId()) }
             .subscribeOn(dbScheduler)

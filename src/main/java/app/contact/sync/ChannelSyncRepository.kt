@@ -9,7 +9,7 @@ import app.persistence.dao.ChannelItemsDao
 import app.persistence.dao.ContactDao
 import app.persistence.dao.ContactTableDao
 import app.persistence.dao.NotificationStateDao
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelContact
 import app.feed.model.ChannelDraft
 import app.feed.model.UnreadMessageCount
@@ -60,7 +60,7 @@ abstract class ChannelSyncRepository(
         .getByChannel(channelId)
         .map { if (it.isEmpty()) ChannelDraft.EMPTY else it[0] }
 
-    open fun saveChannels(channels: List<ChannelResponse>): List<Channel2> = channels.map { channel ->
+    open fun saveChannels(channels: List<ChannelResponse>): List<Channel> = channels.map { channel ->
         val lastMessage = channel.lastMessage?.run {
             contactResponse?.toContact()?.run(contactDao::insertIfAbsent)
             messageStore.insertMessages(listOf(toMessage()))[0]
@@ -118,7 +118,7 @@ abstract class ChannelSyncRepository(
         unreadCountDao.addUnreadMessage(channelId, userId)
 
     open fun updateSyncMarker(
-        channels: List<Channel2>,
+        channels: List<Channel>,
         isUpdate: Boolean
     ): ContactSyncMarker {
         val currentMarker = getSyncMarker()
@@ -139,13 +139,13 @@ abstract class ChannelSyncRepository(
     open fun getChannelMaybe(channelId: String): Maybe<Long> = channelStore.findIdByKey(channelId)
 
     /** The stored channel, again after every change to it. */
-    open fun observeChannel(channelId: String): Observable<Channel2?> =
+    open fun observeChannel(channelId: String): Observable<Channel?> =
         requireNotNull(channelStore.observeById(channelId))
 
     /** [observeChannel] as a Flowable that keeps only the latest channel. */
-    open fun getChannelFlowable(channelId: String): Flowable<Channel2?> =
+    open fun getChannelFlowable(channelId: String): Flowable<Channel?> =
         observeChannel(channelId).toFlowable(BackpressureStrategy.LATEST)
 
     /** Writes the stored row of [channel] anew. */
-    open fun updateChannel(channel: Channel2) = channelStore.update(channel)
+    open fun updateChannel(channel: Channel) = channelStore.update(channel)
 }

@@ -1,9 +1,9 @@
 package app.contact.sync
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.contactsync.store.ContactSyncMarker
 
 data class ChannelsWithSyncMarker(
-    val channels: List<Channel2>,
+    val channels: List<Channel>,
     val marker: ContactSyncMarker
 )

@@ -1,6 +1,6 @@
 package app.creategroup.channel
 
-import app.feed.model.Channel2
+import app.feed.model.Channel
 
 /**
  * Done is the only state that carries data, the created channel.
@@ -8,5 +8,5 @@ import app.feed.model.Channel2
 sealed class ChannelState {
     object Idle : ChannelState()
     object Loading : ChannelState()
-    data class Done(val channel: Channel2) : ChannelState()
+    data class Done(val channel: Channel) : ChannelState()
 }

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.model.UserRole
  */
 data class ChannelMemberItem(
     val member: Contact,
-    val channel: Channel2
+    val channel: Channel
 ) {
     var role: UserRole? = null
 }

@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import app.channel.ChannelListItemModelRoom
 import app.channel.ChannelWithContact
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelMemberItem
 import androidx.paging.DataSource
 import androidx.sqlite.db.SupportSQLiteQuery
@@ -10,8 +10,8 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 
-abstract class ChannelDao : BaseDao<Channel2?>() {
-    abstract fun observeById(channelId: String?): Observable<Channel2?>?
+abstract class ChannelDao : BaseDao<Channel?>() {
+    abstract fun observeById(channelId: String?): Observable<Channel?>?
 
     abstract fun existsById(channelId: String?): Single<Boolean?>?
 

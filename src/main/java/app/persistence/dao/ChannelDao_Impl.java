@@ -447,7 +447,7 @@ public final class ChannelDao_Impl extends ChannelDao {
               _tmp_3 = _cursor.getInt(_cursorIndexOfMuted);
             }
             _tmpMuted = _tmp_3 == null ? null : _tmp_3 != 0;
-            // The argument order must match Channel2's constructor, the same field order the
+            // The argument order must match Channel's constructor, the same field order the
             // INSERT binds.
             _result = new Channel(_tmpId,_tmpType,_tmpName,_tmpUpdated,_tmpUpdatedId,_tmpMessage,_tmpAdmins,_tmpDeleted,_tmpMuted);
           } else {
@@ -639,7 +639,7 @@ public final class ChannelDao_Impl extends ChannelDao {
           while(_cursor.moveToNext()) {
             final ChannelWithContact _item;
             final Channel _tmpChannel;
-            // A Channel2 is left null only when every one of its nine columns is NULL. A row with
+            // A Channel is left null only when every one of its nine columns is NULL. A row with
             // just some NULL columns still produces an object with those fields null.
             if (_cursor.isNull(_cursorIndexOfChannelId) && _cursor.isNull(_cursorIndexOfChannelType) && _cursor.isNull(_cursorIndexOfChannelName) && _cursor.isNull(_cursorIndexOfChannelUpdated) && _cursor.isNull(_cursorIndexOfChannelUpdatedId) && _cursor.isNull(_cursorIndexOfChannelMessage) && _cursor.isNull(_cursorIndexOfChannelAdmins) && _cursor.isNull(_cursorIndexOfChannelDeleted) && _cursor.isNull(_cursorIndexOfChannelMuted)) {
               _tmpChannel = null;
@@ -702,7 +702,7 @@ public final class ChannelDao_Impl extends ChannelDao {
                 _tmp_3 = _cursor.getInt(_cursorIndexOfChannelMuted);
               }
               _tmpMuted = _tmp_3 == null ? null : _tmp_3 != 0;
-              // Same Channel2 construction as in observeById. Keep the two in step when Channel2
+              // Same Channel construction as in observeById. Keep the two in step when Channel
               // changes.
               _tmpChannel = new Channel(_tmpId,_tmpType,_tmpName,_tmpUpdated,_tmpUpdatedId,_tmpMessage,_tmpAdmins,_tmpDeleted,_tmpMuted);
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.db.migrations.SessionPreferences
 import app.persistence.dao.ChannelDao
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.NewsItem
 import app.network.interactors.ChannelsRepository
 import app.base.Navigator
@@ -66,7 +66,7 @@ class MainRouter(
                                     // Skips emptyChannel placeholders and opens the first real
                                     // channel exactly once.
                                     disposables += channelDao.observeById(channelId)!!
-                                        .filter { it != Channel2.emptyChannel }
+                                        .filter { it != Channel.emptyChannel }
                                         .take(1)
                                         .subscribe(
                                             { channel ->

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.attachments.showKeyboard
 import app.creategroup.channel.ChannelState
 import app.creategroup.channel.CreateGroupViewModel
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.toast.PreviewLoaderFactory
 import app.ui.BaseActivity
 import app.ui.messaging.limits.LengthValidator
@@ -113,7 +113,7 @@ class GroupNameActivity : BaseActivity() {
                 is ChannelState.Done -> {
                     loadingDialog.hide()
                     // The empty channel is not cached; every other finished channel is stored.
-                    if (it.channel != Channel2.empty()) {
+                    if (it.channel != Channel.empty()) {
                         cacheStore.openChannel(it.channel, true)
                     }
                 }

@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.sync.UpdatableItem
 import com.quaranix.messenger.android.io.model.UserRole
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -15,7 +15,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Keep
 data class ChannelResponse(
-        val id: String = Channel2.empty().id,
+        val id: String = Channel.empty().id,
         val deleted: Boolean = false,
         override val updatedId: Long = Long.MIN_VALUE,
         val name: String? = "",
@@ -35,8 +35,8 @@ data class ChannelResponse(
           var unreadCount: Long = 0L,
   )
 
-  fun toChannel(myUserId: String): Channel2 {
-    return Channel2(
+  fun toChannel(myUserId: String): Channel {
+    return Channel(
             id = id,
             type = type,
             name = name,

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hoc081098.viewbindingdelegate.viewBinding
 import app.db.migrations.SessionPreferences
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.ChannelMemberItem
 import com.quaranix.messenger.android.databinding.ActivityChannelGroupDetailsBinding
 import app.chat.attachments.hideKeyboard
@@ -53,7 +53,7 @@ class ChannelGroupDetailsActivity : BaseChannelDetailsActivity<ChannelGroupDetai
     private val groupNameValidator: LengthValidator by inject()
     private val binding: ActivityChannelGroupDetailsBinding by viewBinding(ActivityChannelGroupDetailsBinding::bind)
     private var layoutManager: RecyclerView.LayoutManager? = null
-    var channel: Channel2 = Channel2.empty()
+    var channel: Channel = Channel.empty()
 
     override fun observeState() {
         super.observeState()

@@ -2,14 +2,14 @@ package com.quaranix.messenger.android.feature.channel.details.group
 
 import android.content.Intent
 import app.base.Navigator
-import app.feed.model.Channel2
+import app.feed.model.Channel
 import app.feed.model.Contact
 
 /**
  * Opens the member picker of the group chat with its current members (without the signed-in
  * user) already selected.
  */
-fun Navigator.manageGroupChannelMembers(channel: Channel2, members: List<Contact>) {
+fun Navigator.manageGroupChannelMembers(channel: Channel, members: List<Contact>) {
     val intent = Intent(activity, ManageGroupChannelContactsActivity::class.java)
         .putExtra("channelId", channel.id)
         .putExtra("groupName", channel.name)
