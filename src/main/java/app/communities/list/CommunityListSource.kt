@@ -1,7 +1,7 @@
 package app.communities.list
 
 import app.communities.list.CommunityMapper
-import app.persistence.dao.CommunityDao2 as CommunityDao
+import app.persistence.dao.CommunityTableDao as CommunityDao
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import org.koin.core.scope.Scope

@@ -22,7 +22,7 @@ object RetrofitModule {
     val networkModule = module {
         single(definition = trafficStatsInterceptor)
         single(definition = ModelMapperDefinition)
-        single(definition = ProviderV2)
+        single(definition = ServerSwitchInterceptorProvider)
         single(definition = appLoggingInterceptor)
         single(definition = SocialRepositoryFactory)
         single(definition = ApiClientProvider)
@@ -48,7 +48,7 @@ object RetrofitModule {
 
     val repositoryModule = module {
         single(definition = ApiRepository)
-        single(definition = ApiRepositoryDefinition2)
+        single(definition = AnalyticsEventRepositoryDefinition)
         single(definition = ApiServiceFactory)
         single(definition = commentDefinition)
         single(definition = contactSyncTaskDefinition)
@@ -82,7 +82,7 @@ object RetrofitModule {
         single(named("JsonAdapterWebSocketCommentUpdated"), definition = UpdatedCommentAdapterDefinition)
         single(named("JsonAdapterWebSocketCommentDeleted"), definition = CommentDeletedAdapterDefinition)
         single(named("JsonAdapterWebSocketCommentReported"), definition = CommentReportedAdapterDefinition)
-        single(named("JsonAdapterWebSocketLikeResponse"), definition = LikeResponseAdapterFactory2)
+        single(named("JsonAdapterWebSocketLikeResponse"), definition = TimelineLikeResponseAdapterFactory)
         single(named("JsonAdapterWebSocketCommentLikeResponse"), definition = CommentLikeAdapter)
         single(named("JsonAdapterWebSocketTimelineItemUpdated"), definition = TimelineLikeAdapter)
         single(named("JsonAdapterWebSocketTimelineItemDeleted"), definition = TimelineDeletedAdapter)

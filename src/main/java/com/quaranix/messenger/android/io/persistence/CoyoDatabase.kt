@@ -8,15 +8,15 @@ import app.persistence.dao.ChannelContactDao
 import app.persistence.dao.ChannelDao
 import app.persistence.dao.ChannelItemsDao
 import app.persistence.dao.ContactDao
-import app.persistence.dao.ContactDao2
-import app.persistence.dao.LikeDao2
+import app.persistence.dao.ContactTableDao
+import app.persistence.dao.AttachmentDownloadDao
 import app.persistence.dao.ListQueryDao
-import app.persistence.dao.MessageAttachmentDao2
+import app.persistence.dao.MessageAttachmentDao
 import app.persistence.dao.NotificationStateDao
 import app.persistence.dao.PendingDeleteDao
 import app.persistence.dao.ReadStatusDao
 import app.persistence.dao.SyncMarkerDao
-import app.persistence.dao.TimeTrackingDao2
+import app.persistence.dao.SendChannelReadDao
 import app.persistence.dao.TimelineEntryDao
 import app.persistence.dao.UnreadCountDao
 import app.contact.sync.ChannelSyncRepository
@@ -31,20 +31,20 @@ import app.contact.sync.MessageDaoWrapper
  */
 abstract class CoyoDatabase : RoomDatabase() {
     abstract fun getMessageDao(): ChannelSyncRepository
-    abstract fun getChannelDao(): ContactDao2
+    abstract fun getChannelDao(): ContactTableDao
     abstract fun getDraftDao(): ContactRepository
     abstract fun getUserDao(): ListQueryDao
-    abstract fun getGroupDao(): MessageAttachmentDao2
+    abstract fun getGroupDao(): MessageAttachmentDao
     abstract fun getAttachmentDao(): TimelineEntryDao
     abstract fun getReactionDao(): SyncMarkerDao
     abstract fun getPollDao(): MessageDaoWrapper
     abstract fun getReadStateDao(): UnreadCountDao
-    abstract fun getSettingsDao(): TimeTrackingDao2
+    abstract fun getSettingsDao(): SendChannelReadDao
     abstract fun getSearchDao(): PendingDeleteDao
     abstract fun getSyncStateDao(): NotificationStateDao
     abstract fun getEventDao(): ReadStatusDao
     abstract fun getTaskDao(): AttachmentDao
-    abstract fun getNoteDao(): LikeDao2
+    abstract fun getNoteDao(): AttachmentDownloadDao
     abstract fun getBookmarkDao(): FileUploadRepository
     abstract fun getArticleDao(): AudienceDao
     abstract fun getAppDao(): ChannelContactDao
@@ -54,11 +54,11 @@ abstract class CoyoDatabase : RoomDatabase() {
 
     // Callers read the DAOs both through the getters and as properties.
     @get:JvmName("channelDao")
-    val channelDao: ContactDao2 get() = getChannelDao()
+    val channelDao: ContactTableDao get() = getChannelDao()
     @get:JvmName("userDao")
     val userDao: ListQueryDao get() = getUserDao()
     @get:JvmName("groupDao")
-    val groupDao: MessageAttachmentDao2 get() = getGroupDao()
+    val groupDao: MessageAttachmentDao get() = getGroupDao()
     @get:JvmName("attachmentDao")
     val attachmentDao: TimelineEntryDao get() = getAttachmentDao()
     @get:JvmName("reactionDao")
@@ -66,7 +66,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     @get:JvmName("readStateDao")
     val readStateDao: UnreadCountDao get() = getReadStateDao()
     @get:JvmName("settingsDao")
-    val settingsDao: TimeTrackingDao2 get() = getSettingsDao()
+    val settingsDao: SendChannelReadDao get() = getSettingsDao()
     @get:JvmName("searchDao")
     val searchDao: PendingDeleteDao get() = getSearchDao()
     @get:JvmName("syncStateDao")
@@ -76,7 +76,7 @@ abstract class CoyoDatabase : RoomDatabase() {
     @get:JvmName("taskDao")
     val taskDao: AttachmentDao get() = getTaskDao()
     @get:JvmName("noteDao")
-    val noteDao: LikeDao2 get() = getNoteDao()
+    val noteDao: AttachmentDownloadDao get() = getNoteDao()
     @get:JvmName("articleDao")
     val articleDao: AudienceDao get() = getArticleDao()
     @get:JvmName("appDao")

@@ -8,7 +8,7 @@ import app.persistence.dao.AnalyticsDataDao;
 import app.persistence.dao.UnreadCountDao;
 import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.AttachmentDaoImpl;
-import app.persistence.dao.AttachmentDownloadDao;
+import app.persistence.dao.AttachmentDownloadDaoImpl;
 import app.core.data.local.storage.persistence.dao.FeedType;
 import app.persistence.dao.AttachmentUploadDao;
 import app.contact.sync.ContactRepository;
@@ -25,15 +25,15 @@ import app.contact.sync.FileUploadRepository;
 import app.contact.sync.ChannelSyncRepository;
 import app.persistence.dao.FileUploadDaoImpl;
 import app.persistence.dao.NotificationStateDao;
-import app.persistence.dao.ContactDao2;
-import app.persistence.dao.ChannelDao2;
+import app.persistence.dao.ContactTableDao;
+import app.persistence.dao.ChannelDao_Impl;
 import org.koin.java.KoinJavaComponent;
-import app.persistence.dao.MessageAttachmentDao;
+import app.persistence.dao.MessageAttachmentDaoImpl;
 import app.persistence.dao.MessageDao;
 import app.persistence.dao.NewColleagueDao;
 import app.persistence.dao.PendingDeleteDao;
 import app.persistence.dao.ReadStatusDao;
-import app.persistence.dao.SendChannelReadDao;
+import app.persistence.dao.SendChannelReadDaoImpl;
 import app.persistence.dao.ListQueryDao;
 import app.contact.sync.MessageDaoWrapper;
 import app.persistence.dao.TimeTrackingDao;
@@ -75,8 +75,8 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     public volatile NotificationStateDao unreadMessageCountDao;
     public volatile PendingDeleteDao iChannelInformationDao;
     public volatile MessageDaoWrapper iTimelineDao;
-    public volatile SendChannelReadDao eventDao;
-    public volatile AttachmentDownloadDao attachmentDownloadDao;
+    public volatile SendChannelReadDaoImpl eventDao;
+    public volatile AttachmentDownloadDaoImpl attachmentDownloadDao;
     public volatile AnalyticsDataDao analyticsDataDao;
     public volatile AttachmentDao attachmentDao;
     public volatile AttachmentUploadDao attachmentUploadDao;
@@ -84,8 +84,8 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     public volatile FileUploadRepository fileUploadDao;
     public volatile ChannelContactDao channelContactDao;
     public volatile ContactRepository noteDao;
-    public volatile ContactDao2 iChannelDao;
-    public volatile MessageAttachmentDao messageAttachmentDao;
+    public volatile ContactTableDao iChannelDao;
+    public volatile MessageAttachmentDaoImpl messageAttachmentDao;
     public volatile ChannelSyncRepository messageDaoWrapper;
     public volatile ListQueryDao userDao;
 
@@ -147,7 +147,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
      * independent objects, a ChannelDaoImpl and a ChannelDao_Impl.
      */
     @Override
-    public ContactDao2 getChannelDao() {
+    public ContactTableDao getChannelDao() {
         if (iChannelDao != null) {
             return iChannelDao;
         } else {
@@ -192,13 +192,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public SendChannelReadDao getSettingsDao() {
+    public SendChannelReadDaoImpl getSettingsDao() {
         if (eventDao != null) {
             return eventDao;
         } else {
             synchronized(this) {
                 if (eventDao == null) {
-                    eventDao = new SendChannelReadDao(this);
+                    eventDao = new SendChannelReadDaoImpl(this);
                 }
                 return eventDao;
             }
@@ -320,7 +320,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
         } else {
             synchronized(this) {
                 if (channelDao == null) {
-                    channelDao = new ChannelDao2(this);
+                    channelDao = new ChannelDao_Impl(this);
                 }
                 return channelDao;
             }
@@ -342,13 +342,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public MessageAttachmentDao getGroupDao() {
+    public MessageAttachmentDaoImpl getGroupDao() {
         if (messageAttachmentDao != null) {
             return messageAttachmentDao;
         } else {
             synchronized(this) {
                 if (messageAttachmentDao == null) {
-                    messageAttachmentDao = new MessageAttachmentDao(this);
+                    messageAttachmentDao = new MessageAttachmentDaoImpl(this);
                 }
                 return messageAttachmentDao;
             }
@@ -384,13 +384,13 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     }
 
     @Override
-    public AttachmentDownloadDao getNoteDao() {
+    public AttachmentDownloadDaoImpl getNoteDao() {
         if (attachmentDownloadDao != null) {
             return attachmentDownloadDao;
         } else {
             synchronized(this) {
                 if (attachmentDownloadDao == null) {
-                    attachmentDownloadDao = new AttachmentDownloadDao(this);
+                    attachmentDownloadDao = new AttachmentDownloadDaoImpl(this);
                 }
                 return attachmentDownloadDao;
             }
@@ -1011,8 +1011,8 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(SendChannelReadDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(AttachmentDownloadDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(SendChannelReadDaoImpl.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AttachmentDownloadDaoImpl.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AnalyticsDataDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(AttachmentUploadDao.class, Collections.<Class<?>>emptyList());
@@ -1020,8 +1020,8 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
         _typeConvertersMap.put(FileUploadRepository.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelContactDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ContactRepository.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ContactDao2.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(MessageAttachmentDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(ContactTableDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(MessageAttachmentDaoImpl.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelSyncRepository.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ListQueryDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(ChannelPinDao.class, Collections.<Class<?>>emptyList());

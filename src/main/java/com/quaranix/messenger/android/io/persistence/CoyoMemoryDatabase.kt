@@ -4,10 +4,10 @@ import androidx.room.RoomDatabase
 
 import app.persistence.dao.AllItemsDao
 import app.persistence.dao.AppDao
-import app.persistence.dao.AttachmentDao2
+import app.persistence.dao.MemoryAttachmentDao
 import app.persistence.dao.CommentDao
 import app.persistence.dao.CommunityDao
-import app.persistence.dao.CommunityDao2
+import app.persistence.dao.CommunityTableDao
 import app.persistence.dao.FileDetailsDao
 import app.persistence.dao.ItemByIdDao
 import app.persistence.dao.ItemListDao
@@ -42,10 +42,10 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     abstract fun getMemorySearchDao(): WikiArticleDao
     abstract fun getMemorySyncStateDao(): WikiWidgetDao
     abstract fun getMemoryEventDao(): AppDao
-    abstract fun getMemoryTaskDao(): AttachmentDao2
+    abstract fun getMemoryTaskDao(): MemoryAttachmentDao
     abstract fun getMemoryNoteDao(): CommentDao
     abstract fun getMemoryBookmarkDao(): CommentSyncRepository
-    abstract fun getMemoryArticleDao(): CommunityDao2
+    abstract fun getMemoryArticleDao(): CommunityTableDao
     abstract fun getMemoryAppDao(): FileDetailsDao
     abstract fun getMemoryFileDao(): AllItemsDao
     abstract fun getMemoryTimelineDao(): ItemByIdDao
@@ -77,11 +77,11 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
     @get:JvmName("memoryEventDao")
     val memoryEventDao: AppDao get() = getMemoryEventDao()
     @get:JvmName("memoryTaskDao")
-    val memoryTaskDao: AttachmentDao2 get() = getMemoryTaskDao()
+    val memoryTaskDao: MemoryAttachmentDao get() = getMemoryTaskDao()
     @get:JvmName("memoryNoteDao")
     val memoryNoteDao: CommentDao get() = getMemoryNoteDao()
     @get:JvmName("memoryArticleDao")
-    val memoryArticleDao: CommunityDao2 get() = getMemoryArticleDao()
+    val memoryArticleDao: CommunityTableDao get() = getMemoryArticleDao()
     @get:JvmName("memoryAppDao")
     val memoryAppDao: FileDetailsDao get() = getMemoryAppDao()
     @get:JvmName("memoryFileDao")

@@ -8,12 +8,12 @@ import app.contact.sync.TimelineRepository;
 import app.contact.sync.WidgetDao_Impl;
 import app.persistence.dao.AllItemsDao;
 import app.persistence.dao.AppDao;
-import app.persistence.dao.AttachmentDao2;
-import app.persistence.dao.AttachmentDao3;
+import app.persistence.dao.MemoryAttachmentDao;
+import app.persistence.dao.MemoryAttachmentDaoImpl;
 import app.persistence.dao.CommentDao;
 import app.persistence.dao.CommentDaoImpl;
 import app.persistence.dao.CommunityDao;
-import app.persistence.dao.CommunityDao2;
+import app.persistence.dao.CommunityTableDao;
 import app.persistence.dao.CommunityDao_Impl;
 import app.persistence.dao.FileDetailsDao;
 import app.persistence.dao.FileDetailsDaoImpl;
@@ -72,11 +72,11 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    /**
     * All of these fields are volatile because the getters below read them without a lock first.
     * Each field belongs to exactly one getter, and the getter, not the field name, tells what it
-    * holds. For example, commentDaoField holds the AttachmentDao3 built by getMemoryTaskDao().
+    * holds. For example, commentDaoField holds the MemoryAttachmentDaoImpl built by getMemoryTaskDao().
     */
-   public volatile AttachmentDao2 commentDaoField;
+   public volatile MemoryAttachmentDao commentDaoField;
    public volatile CommentDao fileDetailsDaoField;
-   public volatile CommunityDao2 homepageDaoField;
+   public volatile CommunityTableDao homepageDaoField;
    public volatile AllItemsDao wikiArticleDaoField;
    public volatile ItemListDao latestFilesDaoField;
    public volatile WikiWidgetDao videoPreviewDataDaoField;
@@ -794,12 +794,12 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    @Override
    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-      _typeConvertersMap.put(AttachmentDao2.class, Collections.emptyList());
+      _typeConvertersMap.put(MemoryAttachmentDao.class, Collections.emptyList());
       _typeConvertersMap.put(CommentDao.class, Collections.emptyList());
       _typeConvertersMap.put(LikeCountDao.class, Collections.emptyList());
       _typeConvertersMap.put(WikiArticleDao.class, Collections.emptyList());
       _typeConvertersMap.put(PageDao.class, Collections.emptyList());
-      _typeConvertersMap.put(CommunityDao2.class, Collections.emptyList());
+      _typeConvertersMap.put(CommunityTableDao.class, Collections.emptyList());
       _typeConvertersMap.put(AppDao.class, Collections.emptyList());
       _typeConvertersMap.put(TimelineItemDao.class, Collections.emptyList());
       _typeConvertersMap.put(CommunityDao.class, Collections.emptyList());
@@ -819,11 +819,11 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
    }
 
    /**
-    * Returns the single AttachmentDao3 for this database, kept in commentDaoField. The first call
+    * Returns the single MemoryAttachmentDaoImpl for this database, kept in commentDaoField. The first call
     * builds it and later calls return the same instance.
     */
    @Override
-   public AttachmentDao2 getMemoryTaskDao() {
+   public MemoryAttachmentDao getMemoryTaskDao() {
       // This unlocked read is correct only because the field is volatile: a thread that sees a
       // non-null value also sees the fully built object.
       if (commentDaoField != null) {
@@ -836,7 +836,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
             // This second check stops a thread that also saw null outside the lock from building
             // another instance after the first one was stored.
             if (commentDaoField == null) {
-               commentDaoField = new AttachmentDao3(this);
+               commentDaoField = new MemoryAttachmentDaoImpl(this);
             }
 
             return commentDaoField;
@@ -868,7 +868,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     * double-checked pattern as getMemoryTaskDao().
     */
    @Override
-   public CommunityDao2 getMemoryArticleDao() {
+   public CommunityTableDao getMemoryArticleDao() {
       if (homepageDaoField != null) {
          return homepageDaoField;
       } else {

@@ -13,14 +13,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Writes for the message_attachment link table, whose only columns are messageId and attachmentId.
  */
-public final class MessageAttachmentDao extends MessageAttachmentDao2 {
+public final class MessageAttachmentDaoImpl extends MessageAttachmentDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<MessageAttachment> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<MessageAttachment> updateAdapter;
     public final SharedSQLiteStatement deleteByMessageStatement;
     public final SharedSQLiteStatement deleteByAttachmentStatement;
 
-    public MessageAttachmentDao(RoomDatabase database) {
+    public MessageAttachmentDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<MessageAttachment>(database) {
             @Override // EntityInsertionAdapter
@@ -165,7 +165,7 @@ public final class MessageAttachmentDao extends MessageAttachmentDao2 {
         }
     }
 
-    @Override // app.persistence.dao.MessageAttachmentDao2
+    @Override // app.persistence.dao.MessageAttachmentDao
     public int deleteByMessage(String id) {
         this.database.assertNotSuspendingTransaction();
         // The statement taken here is handed back in finally, after endTransaction(), on every path.
@@ -188,7 +188,7 @@ public final class MessageAttachmentDao extends MessageAttachmentDao2 {
         }
     }
 
-    @Override // app.persistence.dao.MessageAttachmentDao2
+    @Override // app.persistence.dao.MessageAttachmentDao
     public int deleteByAttachment(String id) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByAttachmentStatement.acquire();
