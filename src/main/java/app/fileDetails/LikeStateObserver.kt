@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 class LikeStateObserver(private val activity:FileDetailsActivity): Observer<LikeCountResponse?> {
@@ -17,7 +17,7 @@ class LikeStateObserver(private val activity:FileDetailsActivity): Observer<Like
                     activity.supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment
             // The count goes to the comments fragment, and the liked flag goes to the social bar.
             fragmentCommentsFragment.updateLikeCount(it.count)
-            activity.findViewById<SocialComponents2>(R.id.socialComponents2).setLikeState(likeCount.likedBySender)
+            activity.findViewById<SocialComponents>(R.id.socialComponents2).setLikeState(likeCount.likedBySender)
         }
     }
 

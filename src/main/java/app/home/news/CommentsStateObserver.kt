@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.views.InputBox
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 /**
@@ -15,7 +15,7 @@ import com.quaranix.zalando.engage.android.R
 class CommentsStateObserver(private val kind: Int, private val fragment: CommentsFragment) : Observer<Boolean> {
     override fun onChanged(allowed: Boolean?) {
         val view = fragment.view ?: return
-        val socialComponents = view.findViewById<SocialComponents2>(R.id.socialComponents2)
+        val socialComponents = view.findViewById<SocialComponents>(R.id.socialComponents2)
         if (kind == 1) {
             socialComponents.likesAllowed = allowed == true
         } else {

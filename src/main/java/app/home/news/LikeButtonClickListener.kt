@@ -3,11 +3,11 @@ package app.home.news
 import android.view.View
 import android.widget.TextView
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 class LikeButtonClickListener(
-  private val components: SocialComponents2,
+  private val components: SocialComponents,
   private val fragment: NewsDetailsFragment
 ) : View.OnClickListener {
 

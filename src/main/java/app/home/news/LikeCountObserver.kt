@@ -2,7 +2,7 @@ package app.home.news
 
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 class LikeCountObserver<T>(private val host: NewsDetailsFragment) : androidx.lifecycle.Observer<T> {
@@ -13,6 +13,6 @@ class LikeCountObserver<T>(private val host: NewsDetailsFragment) : androidx.lif
     // The cast throws if the comments child fragment is missing or is of another type.
     val fragment = host.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
     fragment.updateLikeCount(value.count)
-    host.requireView().findViewById<SocialComponents2>(R.id.socialComponents2).setLikeState(value.likedBySender)
+    host.requireView().findViewById<SocialComponents>(R.id.socialComponents2).setLikeState(value.likedBySender)
   }
 }

@@ -30,7 +30,7 @@ import app.repository.LikeRefreshState
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.setOnCountChanged
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -239,13 +239,13 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
     binding.tryAgainText.setOnClickListener {
       val isSocialFeaturesEnabled = viewModel.isSocialFeaturesEnabled()
       if (isSocialFeaturesEnabled) {
-        requireView().findViewById<SocialComponents2>(R.id.socialComponents2)
+        requireView().findViewById<SocialComponents>(R.id.socialComponents2)
           .setSubscribedState(false)
       }
       viewModel.navigateUp(binding.articleWebView)
     }
 
-    requireView().findViewById<SocialComponents2>(R.id.socialComponents2).apply {
+    requireView().findViewById<SocialComponents>(R.id.socialComponents2).apply {
       setOnLikeClickListener {
         if (viewModel.isLiked()) {
           viewModel.removeLike(itemId)
@@ -318,7 +318,7 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
 
     // Tapping the social bar toggles the sheet between expanded and collapsed.
     if (viewModel.isSocialFeaturesEnabled()) {
-      requireView().findViewById<SocialComponents2>(R.id.socialComponents2).setOnClickListener {
+      requireView().findViewById<SocialComponents>(R.id.socialComponents2).setOnClickListener {
         val sheetBehavior = BottomSheetBehavior.from(binding.fragmentContainer)
         sheetBehavior.state =
           if (sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED

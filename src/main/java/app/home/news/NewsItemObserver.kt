@@ -6,7 +6,7 @@ import app.repository.Resource
 import app.ui.binding.FragmentNewsDetailsBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.news.setCommentable
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 /**
@@ -32,7 +32,7 @@ internal class NewsItemObserver(
         // The comments below follow the article shown, with its permissions to comment and follow.
         (fragment.childFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.setCommentable(item)
         // The article's own social bar, whose bell follows the article, offers it where commenting is allowed.
-        fragment.view?.findViewById<SocialComponents2>(R.id.socialComponents2)?.commentsAllowed = item.permissions?.comment == true
+        fragment.view?.findViewById<SocialComponents>(R.id.socialComponents2)?.commentsAllowed = item.permissions?.comment == true
         // The stored article emits again whenever its row is written (a like, a comment count, a
         // follow, the fetched article replacing the cached one): the article shown only takes its
         // permissions again, another article is loaded.

@@ -5,7 +5,7 @@ import app.home.news.NewsDetailsFragment
 import app.ui.binding.FragmentNewsDetailsBinding
 import app.ui.binding.articleErrorViewContainer
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 class ReloadObserver<T>(
@@ -31,7 +31,7 @@ class ReloadObserver<T>(
             }
             1 -> {
                 val demoOb = ReloadOb as NewsDetailsFragment
-                (demoOb.view?.findViewById<SocialComponents2>(R.id.socialComponents2) as SocialComponents2).setSubscribedState(s as Boolean)
+                (demoOb.view?.findViewById<SocialComponents>(R.id.socialComponents2) as SocialComponents).setSubscribedState(s as Boolean)
             }
             // Unlike branch 0, a null value is accepted here and leaves the error view unchanged.
             2 -> if ((s as Boolean?) == true) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 class LikeCountObserver(private val activity: TimelineDetailsActivity) : Observer<LikeCountResponse?> {
@@ -15,7 +15,7 @@ class LikeCountObserver(private val activity: TimelineDetailsActivity) : Observe
         response?.let {
             (activity.supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).updateLikeCount(
                     response.count)
-            activity.findViewById<SocialComponents2>(R.id.socialComponents2).setLikeState(response.likedBySender)
+            activity.findViewById<SocialComponents>(R.id.socialComponents2).setLikeState(response.likedBySender)
         }
     }
 

@@ -37,7 +37,7 @@ import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.messenger.android.views.InputBox
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -346,7 +346,7 @@ class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnW
         }
 
         if (viewModel.isFeatureEnabled()) {
-            findViewCached<SocialComponents2>(R.id.socialComponents2)!!.setOnClickListener {
+            findViewCached<SocialComponents>(R.id.socialComponents2)!!.setOnClickListener {
                 val fragmentContainer = findViewCached<FrameLayout>(R.id.fragmentContainer)
 
                 val bottomSheetBehavior = BottomSheetBehavior.from(fragmentContainer!!)
@@ -434,14 +434,14 @@ class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnW
                     count.count
                 )
 
-                val socialComponents2 = findViewCached<SocialComponents2>(R.id.socialComponents2)
+                val socialComponents2 = findViewCached<SocialComponents>(R.id.socialComponents2)
                 socialComponents2!!.setLikeState(count.likedBySender)
             }
         }
 
         viewModel.isSubscribed.observe(viewLifecycleOwner) { isSubscribed ->
             isSubscribed?.let {
-                val socialComponents2 = findViewCached<SocialComponents2>(R.id.socialComponents2)
+                val socialComponents2 = findViewCached<SocialComponents>(R.id.socialComponents2)
                 socialComponents2!!.setSubscribedState(it)
             }
         }
@@ -455,7 +455,7 @@ class WikiDetailsFragment : BaseWebFragment(R.layout.fragment_wiki_details), OnW
         (childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).setOnCountChanged {
             viewModel.onCommentCountChanged(it)
         }
-        findViewCached<SocialComponents2>(R.id.socialComponents2)!!.apply {
+        findViewCached<SocialComponents>(R.id.socialComponents2)!!.apply {
             setOnLikeClickListener(ClickListener(1, this@WikiDetailsFragment))
 
             // Returning true consumes the event. Before an article is bound, the dialog receives

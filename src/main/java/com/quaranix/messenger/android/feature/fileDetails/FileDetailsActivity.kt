@@ -33,7 +33,7 @@ import app.navigation.Router
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.views.AttachmentDocs
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.koin.android.ext.android.inject
@@ -57,7 +57,7 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
         findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener(
             BackClickListener(this)
         )
-        findViewById<SocialComponents2>(R.id.socialComponents2).subscribingSuppressed = true
+        findViewById<SocialComponents>(R.id.socialComponents2).subscribingSuppressed = true
         findViewById<View>(R.id.fileAttachmentPreview)
             .findViewById<AttachmentDocs>(R.id.timelineDetailAttachmentPreview).clickDisabled = hideDownloadFlag
         // Setup runs only on first creation. On recreation the view model keeps the selected file
@@ -88,10 +88,10 @@ class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
         findViewById<FrameLayout>(R.id.fileDetailsFragmentContainer).visibility =
             if (viewModel.isEnabled) View.VISIBLE else View.GONE
         if (viewModel.isEnabled) {
-            findViewById<SocialComponents2>(R.id.socialComponents2).setOnClickListener(SheetToggleClickListener(this))
+            findViewById<SocialComponents>(R.id.socialComponents2).setOnClickListener(SheetToggleClickListener(this))
         }
-        findViewById<SocialComponents2>(R.id.socialComponents2).setOnLikeClickListener(LikeClickListener(this))
-        findViewById<SocialComponents2>(R.id.socialComponents2).setOnLikeCountListener(LikeCountListener(this))
+        findViewById<SocialComponents>(R.id.socialComponents2).setOnLikeClickListener(LikeClickListener(this))
+        findViewById<SocialComponents>(R.id.socialComponents2).setOnLikeCountListener(LikeCountListener(this))
 
         // BottomSheetBehavior.from throws if the container has no bottom-sheet behavior in the
         // layout.

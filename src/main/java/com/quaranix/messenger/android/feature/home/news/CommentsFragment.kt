@@ -56,7 +56,7 @@ import com.quaranix.messenger.android.feature.home.news.WebSocketCommentObserver
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.views.InputBox
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.messenger.android.views.setCommentCount
 import com.quaranix.messenger.android.views.setLikeCount
 import com.quaranix.zalando.engage.android.R
@@ -269,7 +269,7 @@ class CommentsFragment : BaseScreen(), LinkMessageClickHandler, CommentsView, Co
      */
     fun updateCommentCount(commentCount: Int) {
         requireView()
-            .findViewById<SocialComponents2>(R.id.socialComponents2)
+            .findViewById<SocialComponents>(R.id.socialComponents2)
             .apply {
                 setCommentCount(commentCount)
             }
@@ -289,7 +289,7 @@ class CommentsFragment : BaseScreen(), LinkMessageClickHandler, CommentsView, Co
 
     fun updateLikeCount(likeCount: Int) {
         requireView()
-            .findViewById<SocialComponents2>(R.id.socialComponents2)
+            .findViewById<SocialComponents>(R.id.socialComponents2)
             .apply {
                 setLikeCount(likeCount)
             }
@@ -328,7 +328,7 @@ class CommentsFragment : BaseScreen(), LinkMessageClickHandler, CommentsView, Co
             setOnClickListener(ScrollToBottomClickListener(this@CommentsFragment))
         }
 
-        requireView().findViewById<SocialComponents2>(R.id.socialComponents2).apply {
+        requireView().findViewById<SocialComponents>(R.id.socialComponents2).apply {
             findViewById<View>(R.id.socialComponentDragHandle).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.socialComponentsContainer).visibility = View.VISIBLE
             findViewById<View>(R.id.socialComponentTopDivider).visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import app.chat.attachments.UnitLambda;
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment;
 import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 import com.quaranix.messenger.android.views.InputBox;
-import com.quaranix.messenger.android.views.SocialComponents2;
+import com.quaranix.messenger.android.views.SocialComponents;
 import com.quaranix.zalando.engage.android.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ public final class CommentsStateObserver<T> implements Observer<Boolean> {
         switch (this.mode) {
             case 0:
                 Boolean bool2 = bool;
-                SocialComponents2 socialComponents2 = (SocialComponents2) ((CommentsFragment) this.fragment)._$_findCachedViewById(R.id.socialComponents2);
+                SocialComponents socialComponents2 = (SocialComponents) ((CommentsFragment) this.fragment)._$_findCachedViewById(R.id.socialComponents2);
                 // A null emission fails this check with an exception, so the LiveData must only
                 // emit true or false.
                 Intrinsics.checkNotNullExpressionValue(bool2, "allowComments");
@@ -74,7 +74,7 @@ public final class CommentsStateObserver<T> implements Observer<Boolean> {
                 // The like count is GONE when likes are off, and setLikesAllowed receives the same
                 // flag.
                 textView.setVisibility(bool3.booleanValue() ? 0 : 8);
-                ((SocialComponents2) ((CommentsFragment) this.fragment)._$_findCachedViewById(R.id.socialComponents2)).setLikesAllowed(bool3.booleanValue());
+                ((SocialComponents) ((CommentsFragment) this.fragment)._$_findCachedViewById(R.id.socialComponents2)).setLikesAllowed(bool3.booleanValue());
                 return;
             // Modes other than 0 or 1 throw NullPointerException.
             default:

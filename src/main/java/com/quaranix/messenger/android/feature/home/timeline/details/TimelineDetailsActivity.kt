@@ -24,7 +24,7 @@ import app.contact.image.ContactImageLoader
 import app.messenger.util.showToastText
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.messenger.android.views.setCommentCount
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -135,26 +135,26 @@ class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkA
         (findCachedView(R.id.detail_screen_toolbar_back) as ImageButton).setOnClickListener { onBackPressed() }
 
         viewModel.isLoadingLikes.observe(this, Observer {
-            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setLikeLoading(it)
+            (findCachedView(R.id.socialComponents2) as? SocialComponents)?.setLikeLoading(it)
         })
         viewModel.likeCount.observe(this, Observer {
-            (findCachedView(R.id.socialComponents2) as SocialComponents2).setLikeCount(it)
+            (findCachedView(R.id.socialComponents2) as SocialComponents).setLikeCount(it)
             // Each like-count update also marks the item and its share as read.
             viewModel.timelineUIItem?.let { onMarkAsRead(it) }
         })
         viewModel.notificationsEnabled.observe(this, Observer<Boolean> {
-            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setToggleSubscribed(it)
+            (findCachedView(R.id.socialComponents2) as? SocialComponents)?.setToggleSubscribed(it)
         })
         viewModel.commentCount.observe(this, Observer {
-            (findCachedView(R.id.socialComponents2) as? SocialComponents2)?.setCommentCount(it)
+            (findCachedView(R.id.socialComponents2) as? SocialComponents)?.setCommentCount(it)
         })
         if (viewModel.featureManager.isEnabled()) {
-            (findCachedView(R.id.socialComponents2) as SocialComponents2).setOnClickListener {
+            (findCachedView(R.id.socialComponents2) as SocialComponents).setOnClickListener {
                 (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.showBottomSheet()
                 viewModel.pushOpenedTimelineItem(timelineItemId)
             }
         }
-        (findCachedView(R.id.socialComponents2) as SocialComponents2).let {
+        (findCachedView(R.id.socialComponents2) as SocialComponents).let {
             it.setOnLikeClickListener { _ ->
                 viewModel.toggleLikeTimelineItem(viewModel.fetchTimelineUiItem())
                 (supportFragmentManager.findFragmentById(R.id.commentsFragment) as? CommentsFragment)?.updaterLikeCount()

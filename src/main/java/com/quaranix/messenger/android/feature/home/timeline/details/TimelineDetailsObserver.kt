@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.feature.home.timeline.details
 
 import androidx.lifecycle.Observer
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 class TimelineDetailsObserver<T>(
@@ -31,7 +31,7 @@ class TimelineDetailsObserver<T>(
             }
             1 -> {
                 val activity = timelineObserver as TimelineDetailsActivity
-                (activity.findViewById<SocialComponents2>(R.id.socialComponents2)).setSubscribedState(
+                (activity.findViewById<SocialComponents>(R.id.socialComponents2)).setSubscribedState(
                     value as Boolean
                 )
             }

@@ -5,7 +5,7 @@ import app.timeline.details.TimelineDetailsViewModel
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
-import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents
 import com.quaranix.zalando.engage.android.R
 
 /*
@@ -13,17 +13,17 @@ import com.quaranix.zalando.engage.android.R
  */
 
 /** While likes load, the like button takes no taps. */
-internal fun SocialComponents2.setLikeLoading(loading: Boolean) {
+internal fun SocialComponents.setLikeLoading(loading: Boolean) {
     findViewById<TextView>(R.id.likeCount).isEnabled = !loading
 }
 
 /** Shows the item's like count and whether the user liked it; no count yet shows none. */
-internal fun SocialComponents2.setLikeCount(likes: LikeCountResponse?) {
+internal fun SocialComponents.setLikeCount(likes: LikeCountResponse?) {
     likeCount = likes?.count ?: 0
     setLikeState(likes?.likedBySender == true)
 }
 
-internal fun SocialComponents2.setToggleSubscribed(subscribed: Boolean) = setSubscribedState(subscribed)
+internal fun SocialComponents.setToggleSubscribed(subscribed: Boolean) = setSubscribedState(subscribed)
 
 /** [listener] gets the comment count each time the comments fragment reports it. */
 internal fun CommentsFragment.setOnCountChanged(listener: (Int) -> Unit) {

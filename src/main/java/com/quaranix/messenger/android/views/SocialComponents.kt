@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.quaranix.zalando.engage.android.R
 
-class SocialComponents2 : LinearLayout {
+class SocialComponents : LinearLayout {
 
     var likeCount = 0
         set(value) {
