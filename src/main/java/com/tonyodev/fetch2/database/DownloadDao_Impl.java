@@ -1,12 +1,14 @@
-package b.b.a.u;
+package com.tonyodev.fetch2.database;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b.b.a.o;
-import b.b.a.p;
+import com.tonyodev.fetch2.EnqueueAction;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.Priority;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,20 +19,20 @@ import kotlin.jvm.internal.Intrinsics;
  * Room adapters for the requests table: one insert, one update and one delete, all keyed by the
  * _id column.
  */
-public final class c implements b_2 {
-    public final RoomDatabase a;
-    public final EntityInsertionAdapter b;
+public final class DownloadDao_Impl implements DownloadDao {
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter insertionAdapter;
     /**
      * This is initialized at declaration, before the constructor body runs, so the adapters below
-     * can read c.this.c whenever they bind.
+     * can read DownloadDao_Impl.this.converter whenever they bind.
      */
-    public final a c = new a();
-    public final EntityDeletionOrUpdateAdapter d;
-    public final EntityDeletionOrUpdateAdapter e;
+    public final Converter converter = new Converter();
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public c(RoomDatabase database) {
-        this.a = database;
-        this.d = new EntityDeletionOrUpdateAdapter(database) {
+    public DownloadDao_Impl(RoomDatabase database) {
+        this.db = database;
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public String createQuery() {
                 // Rows are deleted by primary id only; no other column of the item is read.
@@ -39,10 +41,10 @@ public final class c implements b_2 {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Object item) {
-                statement.bindLong(1, ((d) item).e_3);
+                statement.bindLong(1, ((DownloadInfo) item).id);
             }
         };
-        this.e = new EntityDeletionOrUpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public String createQuery() {
                 // With OR REPLACE, if the new values clash with a uniqueness constraint, SQLite
@@ -53,85 +55,85 @@ public final class c implements b_2 {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Object item) {
-                d request = (d) item;
+                DownloadInfo request = (DownloadInfo) item;
                 // Parameter indexes are 1-based and must follow the SET column order exactly. Any
                 // column change must be made here and in the insert adapter alike.
-                statement.bindLong(1, request.e_3);
-                String namespace = request.n;
+                statement.bindLong(1, request.id);
+                String namespace = request.namespace;
                 if (namespace == null) {
                     // Null strings are stored as SQL NULL rather than an empty string.
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, namespace);
                 }
-                String url = request.o_2;
+                String url = request.url;
                 if (url == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, url);
                 }
-                String file = request.p_2;
+                String file = request.file;
                 if (file == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, file);
                 }
-                statement.bindLong(5, (long) request.q);
-                a priorityConverters = c.this.c;
-                p priority = request.r;
+                statement.bindLong(5, (long) request.group);
+                Converter priorityConverters = DownloadDao_Impl.this.converter;
+                Priority priority = request.priority;
                 // These checks throw before a value is bound if the converter holder or the
                 // priority is null. Priority therefore is required, not nullable.
                 Objects.requireNonNull(priorityConverters);
                 Intrinsics.checkParameterIsNotNull(priority, "priority");
-                statement.bindLong(6, priority.r);
-                String headers = c.this.c.i(request.s);
+                statement.bindLong(6, priority.getValue());
+                String headers = DownloadDao_Impl.this.converter.toHeaderStringsMap(request.headers);
                 if (headers == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, headers);
                 }
-                statement.bindLong(8, request.t_2);
-                statement.bindLong(9, request.u);
-                statement.bindLong(10, c.this.c.j(request.v));
-                a errorConverters = c.this.c;
-                b.b.a.e downloadError = request.w;
+                statement.bindLong(8, request.downloaded);
+                statement.bindLong(9, request.total);
+                statement.bindLong(10, DownloadDao_Impl.this.converter.toStatusValue(request.status));
+                Converter errorConverters = DownloadDao_Impl.this.converter;
+                Error downloadError = request.error;
                 Objects.requireNonNull(errorConverters);
                 Intrinsics.checkParameterIsNotNull(downloadError, "error");
-                statement.bindLong(11, downloadError.S);
-                a networkTypeConverters = c.this.c;
-                o networkType = request.x;
+                statement.bindLong(11, downloadError.getValue());
+                Converter networkTypeConverters = DownloadDao_Impl.this.converter;
+                NetworkType networkType = request.networkType;
                 Objects.requireNonNull(networkTypeConverters);
                 Intrinsics.checkParameterIsNotNull(networkType, "networkType");
-                statement.bindLong(12, networkType.r);
-                statement.bindLong(13, request.y);
-                String tag = request.z;
+                statement.bindLong(12, networkType.getValue());
+                statement.bindLong(13, request.created);
+                String tag = request.tag;
                 if (tag == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, tag);
                 }
-                a enqueueActionConverters = c.this.c;
-                b.b.a.d enqueueAction = request.A;
+                Converter enqueueActionConverters = DownloadDao_Impl.this.converter;
+                EnqueueAction enqueueAction = request.enqueueAction;
                 Objects.requireNonNull(enqueueActionConverters);
                 Intrinsics.checkParameterIsNotNull(enqueueAction, "enqueueAction");
-                statement.bindLong(15, enqueueAction.s);
-                statement.bindLong(16, request.B);
+                statement.bindLong(15, enqueueAction.getValue());
+                statement.bindLong(16, request.identifier);
                 // The boolean is stored as an integer: 1 for true, 0 for false.
-                statement.bindLong(17, request.C ? 1 : 0);
-                String extras = c.this.c.d(request.D);
+                statement.bindLong(17, request.downloadOnEnqueue ? 1 : 0);
+                String extras = DownloadDao_Impl.this.converter.fromExtrasToString(request.extras);
                 if (extras == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, extras);
                 }
-                statement.bindLong(19, request.E);
-                statement.bindLong(20, request.F);
+                statement.bindLong(19, request.autoRetryMaxAttempts);
+                statement.bindLong(20, request.autoRetryAttempts);
                 // The id is bound a second time as the WHERE parameter, so a row only ever updates
                 // itself by its own id.
-                statement.bindLong(21, request.e_3);
+                statement.bindLong(21, request.id);
             }
         };
-        this.b = new EntityInsertionAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a duplicate _id or other constraint violation fail the statement
@@ -141,75 +143,75 @@ public final class c implements b_2 {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Object item) {
-                d request = (d) item;
+                DownloadInfo request = (DownloadInfo) item;
                 // This uses the same 20 columns, values and order as the update adapter, minus the
                 // trailing WHERE id.
-                statement.bindLong(1, request.e_3);
-                String namespace = request.n;
+                statement.bindLong(1, request.id);
+                String namespace = request.namespace;
                 if (namespace == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, namespace);
                 }
-                String url = request.o_2;
+                String url = request.url;
                 if (url == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, url);
                 }
-                String file = request.p_2;
+                String file = request.file;
                 if (file == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, file);
                 }
-                statement.bindLong(5, (long) request.q);
-                a priorityConverters = c.this.c;
-                p priority = request.r;
+                statement.bindLong(5, (long) request.group);
+                Converter priorityConverters = DownloadDao_Impl.this.converter;
+                Priority priority = request.priority;
                 Objects.requireNonNull(priorityConverters);
                 Intrinsics.checkParameterIsNotNull(priority, "priority");
-                statement.bindLong(6, priority.r);
-                String headers = c.this.c.i(request.s);
+                statement.bindLong(6, priority.getValue());
+                String headers = DownloadDao_Impl.this.converter.toHeaderStringsMap(request.headers);
                 if (headers == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, headers);
                 }
-                statement.bindLong(8, request.t_2);
-                statement.bindLong(9, request.u);
-                statement.bindLong(10, c.this.c.j(request.v));
-                a errorConverters = c.this.c;
-                b.b.a.e downloadError = request.w;
+                statement.bindLong(8, request.downloaded);
+                statement.bindLong(9, request.total);
+                statement.bindLong(10, DownloadDao_Impl.this.converter.toStatusValue(request.status));
+                Converter errorConverters = DownloadDao_Impl.this.converter;
+                Error downloadError = request.error;
                 Objects.requireNonNull(errorConverters);
                 Intrinsics.checkParameterIsNotNull(downloadError, "error");
-                statement.bindLong(11, downloadError.S);
-                a networkTypeConverters = c.this.c;
-                o networkType = request.x;
+                statement.bindLong(11, downloadError.getValue());
+                Converter networkTypeConverters = DownloadDao_Impl.this.converter;
+                NetworkType networkType = request.networkType;
                 Objects.requireNonNull(networkTypeConverters);
                 Intrinsics.checkParameterIsNotNull(networkType, "networkType");
-                statement.bindLong(12, networkType.r);
-                statement.bindLong(13, request.y);
-                String tag = request.z;
+                statement.bindLong(12, networkType.getValue());
+                statement.bindLong(13, request.created);
+                String tag = request.tag;
                 if (tag == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, tag);
                 }
-                a enqueueActionConverters = c.this.c;
-                b.b.a.d enqueueAction = request.A;
+                Converter enqueueActionConverters = DownloadDao_Impl.this.converter;
+                EnqueueAction enqueueAction = request.enqueueAction;
                 Objects.requireNonNull(enqueueActionConverters);
                 Intrinsics.checkParameterIsNotNull(enqueueAction, "enqueueAction");
-                statement.bindLong(15, enqueueAction.s);
-                statement.bindLong(16, request.B);
-                statement.bindLong(17, request.C ? 1 : 0);
-                String extras = c.this.c.d(request.D);
+                statement.bindLong(15, enqueueAction.getValue());
+                statement.bindLong(16, request.identifier);
+                statement.bindLong(17, request.downloadOnEnqueue ? 1 : 0);
+                String extras = DownloadDao_Impl.this.converter.fromExtrasToString(request.extras);
                 if (extras == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, extras);
                 }
-                statement.bindLong(19, request.E);
-                statement.bindLong(20, request.F);
+                statement.bindLong(19, request.autoRetryMaxAttempts);
+                statement.bindLong(20, request.autoRetryAttempts);
             }
         };
         new AtomicBoolean(false);

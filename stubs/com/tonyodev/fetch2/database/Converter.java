@@ -1,5 +1,5 @@
-// Stand-in for fetch2's type converters under the shrunk names that the copied requests DAO (b.b.a.u.c) calls.
-package b.b.a.u;
+// Stand-in for fetch2's type converters, which the copied requests DAO (DownloadDao_Impl) calls.
+package com.tonyodev.fetch2.database;
 
 import com.tonyodev.fetch2.Status;
 
@@ -7,19 +7,19 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class a {
+public final class Converter {
     /** The request's headers as a JSON object. */
-    public String i(Map<String, String> headers) {
+    public String toHeaderStringsMap(Map<String, String> headers) {
         return new JSONObject(headers).toString();
     }
 
     /** The value stored for a status. */
-    public int j(Status status) {
+    public int toStatusValue(Status status) {
         return status.getValue();
     }
 
     /** The request's extras as a JSON object. */
-    public String d(Map<String, String> extras) {
+    public String fromExtrasToString(Map<String, String> extras) {
         return new JSONObject(extras).toString();
     }
 }
