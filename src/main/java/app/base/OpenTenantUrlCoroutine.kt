@@ -11,7 +11,7 @@ class OpenTenantUrlCoroutine(
 
     /**
      * Fetches the token on urlNavigator.apiScheduler, then opens the url with userId and secret
-     * appended in a custom tab. When response.b() is false or anything throws, it opens the plain
+     * appended in a custom tab. When response.isSuccessful() is false or anything throws, it opens the plain
      * url in the browser.
      */
     suspend operator fun invoke() {

@@ -71,7 +71,7 @@ class CreateGroupChannelContactsUi : ContactListView<SelectContactsFragment>() {
 
         val listView = _RecyclerView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(relativeLayout), 0))
         listView.id = R.id.create_group_selected_contacts_list_view
-        // Both come from ui.l(), so it must supply them before this view is built.
+        // Both come from ui.owner, so it must supply them before this view is built.
         listView.layoutManager = ui.owner.layoutManager
         listView.adapter = ui.owner.selectedAdapter
         // horizontal padding of 8dp

@@ -11,14 +11,14 @@ import org.koin.core.module.Module
 object AppModuleConfig : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // Each entry is keyed by its class with no name and an empty list. Every entry passes
-        // module.a(false, false) alike.
+        // module.makeOptions(false, false) alike.
         // (That is makeOptions(override = false, createdAtStart = false), the DSL calls' defaults.)
         module.factory<AttachmentOpener> { SyncServiceFactory(this, it) as AttachmentOpener }
         module.factory<Navigator> { CacheStoreFactory(this, it) as Navigator }
         module.factory<UrlNavigator> { CoreServicesFactory(this, it) as UrlNavigator }
-        // LibraryComponentDefinition is bound to t2.p.b.z as a Single, unlike the Factory entries
+        // LibraryComponentDefinition is bound to FragmentManager as a Single, unlike the Factory entries
         // above.
-        // (ServiceScopeFactory builds it; t2.p.b.z is the androidx FragmentManager.)
+        // (ServiceScopeFactory builds it; FragmentManager is the androidx FragmentManager.)
         module.single<FragmentManager> { ServiceScopeFactory(this, it) as FragmentManager }
         // AppLockTimeOutDelegate is the second Single entry.
         module.single(definition = AppLockTimeOutDelegateDefinition)

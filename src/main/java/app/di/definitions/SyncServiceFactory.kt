@@ -10,8 +10,8 @@ import org.koin.android.ext.koin.androidContext
 
 object SyncServiceFactory : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(s: Scope, p: DefinitionParameters): Any {
-        // Builds an AttachmentOpener. Context comes from v2.c.a0.a.d(s), and the other three
-        // arguments come from s.c by class.
+        // Builds an AttachmentOpener. Context comes from s.androidContext(), and the other three
+        // arguments come from s.get by class.
         return AttachmentOpener(
                 activity = s.androidContext(),
                 errorHandler = s.get(ErrorStateHandler::class, null, null),

@@ -11,8 +11,8 @@ class ReadTimelineItemLambda(
     private val timelineItem: TimelineUIListItem
 ) {
     /**
-     * The local unread flag is cleared only when markItemAsRead returns non-null, it.b() is true,
-     * and the item is in the loaded list d(). Every entry with a matching id is updated.
+     * The local unread flag is cleared only when markItemAsRead returns non-null, it.isSuccessful() is true,
+     * and the item is in the loaded list getValue(). Every entry with a matching id is updated.
      */
     suspend fun run() {
         try {

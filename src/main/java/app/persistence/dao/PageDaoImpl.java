@@ -512,7 +512,7 @@ public final class PageDaoImpl extends PageDao {
         } else {
             _statement.bindString(1, id);
         }
-        // A fresh CancellationSignal is created for each call and given to t2.w.g.b together with
+        // A fresh CancellationSignal is created for each call and given to CoroutinesRoom.execute together with
         // the query.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Page>() {

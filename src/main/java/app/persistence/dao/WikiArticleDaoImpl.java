@@ -692,7 +692,7 @@ public final class WikiArticleDaoImpl extends WikiArticleDao {
     }
 
     /**
-     * Same query and row mapping as observeById, but returned as a Flow through t2.w.g.a instead
+     * Same query and row mapping as observeById, but returned as a Flow through CoroutinesRoom.createFlow instead
      * of LiveData.
      */
     @Override

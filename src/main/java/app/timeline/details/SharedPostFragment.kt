@@ -83,7 +83,7 @@ class SharedPostFragment : BaseTimelineDetailsFragment(), LinkMessageClickHandle
             it.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         requireView().findViewById<View>(R.id.stickyHeaderSharedPost).let {
-            // Shown only for unread items whose expiry is later than b.c.a.a.a.b(). A null expiry
+            // Shown only for unread items whose expiry is later than System.currentTimeMillis(). A null expiry
             // counts as 0, so it hides the marker.
             it.visibility = if (item.unread == true &&
                 (item.stickyExpiry ?: 0L) > System.currentTimeMillis()

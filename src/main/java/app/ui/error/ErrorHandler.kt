@@ -30,7 +30,7 @@ import timber.log.Timber
 
 /**
  * Shows a toast for known errors while the app can show messages
- * and passes other errors on to [f3.a.a.d].
+ * and passes other errors on to [Timber].
  */
 open class ErrorHandler(private val appContext: Context) : ErrorReporter {
 

@@ -27,7 +27,7 @@ class FetchWikiArticleAction(
                 articleId,
                 "comment,like,delete"
             )
-            // Nothing is emitted when it.b() is false.
+            // Nothing is emitted when it.isSuccessful() is false.
             if (it.isSuccessful) {
                 it.extractResponse()?.let { body ->
                     val list = listOf(body)
