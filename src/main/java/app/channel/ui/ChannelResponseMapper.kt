@@ -1,7 +1,7 @@
 package app.channel.ui
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
-import v2.c.w.g as Function
+import io.reactivex.functions.Function
 
 class ChannelResponseMapper(private val holder: ChannelViewModel.ChannelJoinConsumer)
     : Function<ChannelResponse, Channel> {
@@ -9,7 +9,7 @@ class ChannelResponseMapper(private val holder: ChannelViewModel.ChannelJoinCons
     /**
      * Reads the current user id on every conversion rather than caching it.
      */
-    override fun d(t: ChannelResponse): Channel {
+    override fun apply(t: ChannelResponse): Channel {
         return t.toChannel(holder.viewModel.sharedPrefsStorage.userId())
     }
 }

@@ -1,12 +1,12 @@
 package app.feature.home
 
-import v2.c.w.g
+import io.reactivex.functions.Function
 
-class SearchPredicate(private val state: SearchState) : g<String, Boolean> {
+class SearchPredicate(private val state: SearchState) : Function<String, Boolean> {
   /**
    * The input string is ignored; only the three feature flags decide.
    */
-  override fun d(it: String) = state.viewModel.featureManager.let {
+  override fun apply(it: String) = state.viewModel.featureManager.let {
     it.isSearchEnabled() || it.isGlobalSearchEnabled() || it.isPeopleSearchEnabled()
   }
 }

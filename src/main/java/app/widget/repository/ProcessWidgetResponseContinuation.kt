@@ -5,18 +5,18 @@ import app.messenger.util.extractBodyLoggingSource
 import app.messenger.util.fetchFileDetails
 import app.messenger.util.fetchSenderById
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import e3.x
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Continuation of [WidgetRepositoryImpl.processWidgetResponse]
  */
 private suspend operator fun WidgetRepositoryImpl.invoke(
-    collector: FlowCollector<x<List<WidgetInfo>>>,
-    result: x<List<WidgetInfo>>
+    collector: FlowCollector<Response<List<WidgetInfo>>>,
+    result: Response<List<WidgetInfo>>
 ) {
     // Nothing is cached when this is null, yet the result is still emitted below.
-    val widgetInfos = result.b
+    val widgetInfos = result.body()
     if (widgetInfos != null) {
         // Most keys wrap their fetch in a try, so an IllegalStateException from one widget is
         // reported and the loop continues; other exception types escape and skip the emit.
@@ -90,7 +90,7 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                     // exception from that fetch is handled, not just IllegalStateException.
                     if (contactDao.findById(userId) == null) {
                         try {
-                            val contact = apiInterface.getContact(userId).b?.toContact()
+                            val contact = apiInterface.getContact(userId).body()?.toContact()
                             contact?.let { contactDao.insertIfAbsent(it) }
                         } catch (e: Exception) {
                             errorHandler.handle(e)
@@ -106,12 +106,12 @@ private suspend operator fun WidgetRepositoryImpl.invoke(
                         val senderId = widgetSettings.senderId
                         val fileDetailsResult = apiInterface.fetchFileDetails(senderId, fileId)
                         // Only successful responses carry file details
-                        if (fileDetailsResult.b()) {
+                        if (fileDetailsResult.isSuccessful) {
                             fileDetailsResult.extractBodyLoggingSource()?.let { fileDetailsResponse ->
                                 val fileDetails = fileDetailsResponse.toFileDetails()
                                 // If the sender lookup yields null, the file details are still
                                 // stored with no sender or display name.
-                                val sender = apiInterface.fetchSenderById(senderId).b
+                                val sender = apiInterface.fetchSenderById(senderId).body()
                                 fileDetailsDao.insertIfAbsent(fileDetails.copy(
                                     displayName = sender?.displayName,
                                     sender = sender

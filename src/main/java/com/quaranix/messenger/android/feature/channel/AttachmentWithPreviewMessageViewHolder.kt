@@ -40,6 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
+import timber.log.Timber
 import ua.naiksoftware.stomp.dto.StompHeader
 
 /**
@@ -147,7 +148,7 @@ class AttachmentWithPreviewMessageViewHolder(
                             // the exception is caught here instead of escaping the observer.
                             statusChannel.offer(status)
                         } catch (e: ClosedSendChannelException) {
-                            f3.a.a.d.m(e)
+                            Timber.w(e)
                         }
 
                         // SUCCESS and FAILED are the final states: closing the channel ends its
@@ -186,11 +187,11 @@ class AttachmentWithPreviewMessageViewHolder(
             // same view.
             target = imageLoader.glide
                     .load(url)
-                    .diskCacheStrategy(b.d.a.n.s.k.a_4)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .apply(RequestOptions().placeholder(placeHolderDrawable))
                     .apply(transformOptions(view.buildCornerTransform(attachment.isGif() || attachment.isImage())))
-                    .j()
-                    .S(ImagePreviewLoadingListener(this, attachment))
+                    .dontAnimate()
+                    .listener(ImagePreviewLoadingListener(this, attachment))
                     .into(view.attachmentImage)
 
             view.gifPlayButton.visibility = if (attachment.isGif()) View.VISIBLE else View.GONE
