@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Needs a ShareReceiverChannelsFragment resolvable in scope to read its pageCache.
  */
-val ChannelsAdapterDefinition: Definition<OpenChannelClickHandler> = {
+val OpenChannelClickHandlerDefinition: Definition<OpenChannelClickHandler> = {
     OpenChannelClickHandler(navigator = get<ShareReceiverChannelsFragment>().pageCache)
 }
