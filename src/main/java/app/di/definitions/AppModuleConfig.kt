@@ -18,7 +18,7 @@ object AppModuleConfig : Function1<Module, Unit> {
         module.factory<UrlNavigator> { CoreServicesFactory(this, it) as UrlNavigator }
         // LibraryComponentDefinition is bound to FragmentManager as a Single, unlike the Factory entries
         // above.
-        // (ServiceScopeFactory builds it; FragmentManager is the androidx FragmentManager.)
+        // (ServiceScopeFactory builds it.)
         module.single<FragmentManager> { ServiceScopeFactory(this, it) as FragmentManager }
         // AppLockTimeOutDelegate is the second Single entry.
         module.single(definition = AppLockTimeOutDelegateDefinition)
