@@ -11,7 +11,7 @@ class ReadTimelineItemLambda(
     private val timelineItem: TimelineUIListItem
 ) {
     /**
-     * The local unread flag is cleared only when markItemAsRead returns non-null, it.isSuccessful() is true,
+     * The local unread flag is cleared only when readTimelineItem returns non-null, it.isSuccessful() is true,
      * and the item is in the loaded list getValue(). Every entry with a matching id is updated.
      */
     suspend fun run() {
