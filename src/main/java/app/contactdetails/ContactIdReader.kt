@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * absent.
  */
 internal object ContactIdReader : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, String?> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): String? {
-        return p1.get<ContactDetailsActivity>().intent.getStringExtra("contactId")
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): String? {
+        return scope.get<ContactDetailsActivity>().intent.getStringExtra("contactId")
     }
 }

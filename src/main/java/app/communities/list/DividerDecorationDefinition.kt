@@ -9,7 +9,7 @@ object DividerDecorationDefinition : Function2<Scope, DefinitionParameters, Edge
     /**
      * Ignores scope and parameters and always builds a 16 dp edge spacing with the flag set.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): EdgeSpacingDecoration {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): EdgeSpacingDecoration {
         return EdgeSpacingDecoration(16.dpToPx(), true)
     }
 }

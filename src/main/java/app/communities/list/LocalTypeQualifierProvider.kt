@@ -5,8 +5,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object LocalTypeQualifierProvider : Function2<Scope, DefinitionParameters, String> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): String {
-        val fragment = p1.get<CommunitiesListFragment>()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): String {
+        val fragment = scope.get<CommunitiesListFragment>()
         // A missing arguments bundle or key falls back to ALL, so this never yields null.
         val localType = fragment.arguments?.getString("communityLocalType") ?: CommunityLocalType.ALL.name
 

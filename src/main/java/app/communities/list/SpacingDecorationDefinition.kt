@@ -9,7 +9,7 @@ object SpacingDecorationDefinition : Function2<Scope, DefinitionParameters, Spac
     /**
      * Ignores scope and parameters, so every resolution builds the same 8 dp and 16 dp spacing.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SpacingDecoration {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SpacingDecoration {
         return SpacingDecoration(8.dpToPx(), 16.dpToPx(), false)
     }
 }

@@ -9,9 +9,9 @@ private object LayoutManagerFactory : (Scope, DefinitionParameters) -> SmootherS
     /**
      * Horizontal orientation. requireContext() throws if the fragment in scope is not attached.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SmootherScrollingLinearLayoutManager =
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SmootherScrollingLinearLayoutManager =
         SmootherScrollingLinearLayoutManager(
-            p1.get<SelectContactsFragment>().requireContext(),
+            scope.get<SelectContactsFragment>().requireContext(),
             LinearLayoutManager.HORIZONTAL
         )
 }

@@ -5,14 +5,14 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SelectedAdapterFactory : (Scope, DefinitionParameters) -> SelectedContactsAdapter {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SelectedContactsAdapter {
-        val fragment = p1.get<SelectContactsFragment>()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SelectedContactsAdapter {
+        val fragment = scope.get<SelectContactsFragment>()
         // viewLifecycleOwner throws outside the fragment's view lifetime, so this only works while
         // the view exists.
         return SelectedContactsAdapter(
             fragment.viewLifecycleOwner,
             fragment,
-            p1.get()
+            scope.get()
         )
     }
 }

@@ -9,12 +9,12 @@ object ActionDefinition : (Scope, DefinitionParameters) -> UrlInterceptor {
     /**
      * Only resolvable where a NewsFragment is in scope; its navigator is read once, at creation.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): UrlInterceptor = UrlInterceptor(
-        sharedPrefsStorage = p1.get(),
-        downloadUrlChecker = p1.get(),
-        downloadListener = p1.get(),
-        navigator = p1.get<NewsFragment>().pageCache,
-        errorHandler = p1.get(),
-        urlNavigator = p1.get(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UrlInterceptor = UrlInterceptor(
+        sharedPrefsStorage = scope.get(),
+        downloadUrlChecker = scope.get(),
+        downloadListener = scope.get(),
+        navigator = scope.get<NewsFragment>().pageCache,
+        errorHandler = scope.get(),
+        urlNavigator = scope.get(),
     )
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Needs a UrlLoggingInterceptor.PathListener bound in the scope.
  */
 object ApiClientProvider : (Scope, DefinitionParameters) -> UrlLoggingInterceptor {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): UrlLoggingInterceptor {
-    return UrlLoggingInterceptor(p1.get<UrlLoggingInterceptor.PathListener>())
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): UrlLoggingInterceptor {
+    return UrlLoggingInterceptor(scope.get<UrlLoggingInterceptor.PathListener>())
   }
 }

@@ -8,5 +8,5 @@ object AppConfigDefinition : (Scope, DefinitionParameters) -> FeatureFlags {
     /**
      * The single argument's type is inferred from FeatureFlags' constructor parameter.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): FeatureFlags = FeatureFlags(p1.get())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): FeatureFlags = FeatureFlags(scope.get())
 }

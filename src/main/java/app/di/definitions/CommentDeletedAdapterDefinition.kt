@@ -11,6 +11,6 @@ object CommentDeletedAdapterDefinition : (Scope, DefinitionParameters) -> JsonAd
      * Moshi builds the adapter from the Deleted class; Koin needs a distinct qualifier per
      * JsonAdapter binding.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Deleted> =
-        p1.get<Moshi>().adapter(WebSocketResponse.CommentWebSocketResponse.Deleted::class.java)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Deleted> =
+        scope.get<Moshi>().adapter(WebSocketResponse.CommentWebSocketResponse.Deleted::class.java)
 }

@@ -11,6 +11,6 @@ object CommentReportedAdapterDefinition : (Scope, DefinitionParameters) -> JsonA
      * Koin keys bindings by their erased class, so each JsonAdapter binding needs a distinct
      * qualifier.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Reported> =
-        p1.get<Moshi>().adapter(WebSocketResponse.CommentWebSocketResponse.Reported::class.java)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<WebSocketResponse.CommentWebSocketResponse.Reported> =
+        scope.get<Moshi>().adapter(WebSocketResponse.CommentWebSocketResponse.Reported::class.java)
 }

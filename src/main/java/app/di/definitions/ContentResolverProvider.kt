@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Needs an Application bound in the scope; get() throws if none is registered.
  */
 object ContentResolverProvider : (Scope, DefinitionParameters) -> ContentResolver {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): ContentResolver {
-    val application: Application = p1.get()
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): ContentResolver {
+    val application: Application = scope.get()
     return application.contentResolver
   }
 }

@@ -10,16 +10,16 @@ object DataSourceDefinition : (Scope, DefinitionParameters) -> ZippedContactsSyn
      * Three dependencies are qualified; their strings must match the registrations exactly, or
      * Koin throws at resolution because no definition is found.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ZippedContactsSyncer = ZippedContactsSyncer(
-        cacheDir = p1.get(named("CacheDirectory")),
-        dispatcher = p1.get(named("SyncerDispatcher")),
-        okHttpClient = p1.get(named("TokenHttpClient")),
-        moshi = p1.get(),
-        contactRepository = p1.get(),
-        sharedPrefsStorage = p1.get(),
-        syncMarkerDaoFactory = p1.get(),
-        ioUtils = p1.get(),
-        featureManager = p1.get(),
-        coyoApiInterface = p1.get(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ZippedContactsSyncer = ZippedContactsSyncer(
+        cacheDir = scope.get(named("CacheDirectory")),
+        dispatcher = scope.get(named("SyncerDispatcher")),
+        okHttpClient = scope.get(named("TokenHttpClient")),
+        moshi = scope.get(),
+        contactRepository = scope.get(),
+        sharedPrefsStorage = scope.get(),
+        syncMarkerDaoFactory = scope.get(),
+        ioUtils = scope.get(),
+        featureManager = scope.get(),
+        coyoApiInterface = scope.get(),
     )
 }

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
  * Returns the bookmark DAO typed as Any; the registering definition must supply the concrete type.
  */
 object DatabaseDaoProvider : (Scope, DefinitionParameters) -> Any {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): Any {
-    val coyoDatabase: CoyoDatabase = p1.get()
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
+    val coyoDatabase: CoyoDatabase = scope.get()
     return coyoDatabase.getBookmarkDao()
   }
 }

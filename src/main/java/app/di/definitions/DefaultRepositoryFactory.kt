@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Ignores scope and parameters; every call builds a new LengthValidator.
  */
 object DefaultRepositoryFactory : (Scope, DefinitionParameters) -> LengthValidator {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): LengthValidator {
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): LengthValidator {
     return LengthValidator()
   }
 }

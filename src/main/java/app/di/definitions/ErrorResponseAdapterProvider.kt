@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * that instance.
  */
 object ErrorResponseAdapterProvider : (Scope, DefinitionParameters) -> JsonAdapter<ErrorResponse> {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): JsonAdapter<ErrorResponse> {
-    val moshi: Moshi = p1.get()
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<ErrorResponse> {
+    val moshi: Moshi = scope.get()
     return moshi.adapter(ErrorResponse::class.java)
   }
 }

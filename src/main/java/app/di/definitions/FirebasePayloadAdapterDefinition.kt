@@ -10,5 +10,5 @@ object FirebasePayloadAdapterDefinition : (Scope, DefinitionParameters) -> Fireb
      * The "JsonAdapterFirebasePayload" qualifier selects the adapter, since JsonAdapter bindings
      * share an erased type.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): FirebaseMessageParser = FirebaseMessageParser(p1.get(named("JsonAdapterFirebasePayload")))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): FirebaseMessageParser = FirebaseMessageParser(scope.get(named("JsonAdapterFirebasePayload")))
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * registered on that instance.
  */
 object FirebasePayloadAdapterProvider : (Scope, DefinitionParameters) -> JsonAdapter<FirebasePayload> {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): JsonAdapter<FirebasePayload> {
-    val moshi: Moshi = p1.get()
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<FirebasePayload> {
+    val moshi: Moshi = scope.get()
     return moshi.adapter(FirebasePayload::class.java)
   }
 }

@@ -8,7 +8,7 @@ internal object LogWrapperDefinition : (Scope, DefinitionParameters) -> WebSocke
     /**
      * The connection is resolved by type only, with no qualifier.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): WebSocketTopicManager = WebSocketTopicManager(
-        webSocketServiceStarter = p1.get(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): WebSocketTopicManager = WebSocketTopicManager(
+        webSocketServiceStarter = scope.get(),
     )
 }

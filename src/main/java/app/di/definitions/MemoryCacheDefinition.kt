@@ -9,5 +9,5 @@ object MemoryCacheDefinition : (Scope, DefinitionParameters) -> PageDao {
     /**
      * Returns the DAO owned by the resolved CoyoMemoryDatabase instance.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PageDao = p1.get<CoyoMemoryDatabase>().getMemoryUserDao()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PageDao = scope.get<CoyoMemoryDatabase>().getMemoryUserDao()
 }

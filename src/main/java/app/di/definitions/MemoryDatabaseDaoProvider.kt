@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Returns the message DAO of the in-memory database.
  */
 object MemoryDatabaseDaoProvider : (Scope, DefinitionParameters) -> MembershipDao {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): MembershipDao {
-    val coyoDatabase: CoyoMemoryDatabase = p1.get()
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): MembershipDao {
+    val coyoDatabase: CoyoMemoryDatabase = scope.get()
     return coyoDatabase.getMemoryMessageDao()
   }
 }

@@ -9,5 +9,5 @@ object MemoryDatabaseDefinition : (Scope, DefinitionParameters) -> LikeCountDao 
     /**
      * The DAO comes from the resolved CoyoMemoryDatabase, not a new instance.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): LikeCountDao = p1.get<CoyoMemoryDatabase>().getMemoryChannelDao()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LikeCountDao = scope.get<CoyoMemoryDatabase>().getMemoryChannelDao()
 }

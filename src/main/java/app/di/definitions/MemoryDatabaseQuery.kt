@@ -10,5 +10,5 @@ internal object MemoryDatabaseQuery : Function2<Scope, DefinitionParameters, Ite
     /**
      * Ignores the parameters and yields the memorySettingsDao of the scoped CoyoMemoryDatabase.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = p1.get<CoyoMemoryDatabase>().getMemorySettingsDao()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = scope.get<CoyoMemoryDatabase>().getMemorySettingsDao()
 }

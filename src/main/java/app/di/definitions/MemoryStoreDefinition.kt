@@ -9,5 +9,5 @@ object MemoryStoreDefinition : (Scope, DefinitionParameters) -> TimelineItemDao 
     /**
      * Requires a CoyoMemoryDatabase binding; the reaction DAO is read from it.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): TimelineItemDao = p1.get<CoyoMemoryDatabase>().getMemoryReactionDao()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TimelineItemDao = scope.get<CoyoMemoryDatabase>().getMemoryReactionDao()
 }

@@ -8,7 +8,7 @@ object ModelMapperDefinition : (Scope, DefinitionParameters) -> HostRewriteInter
     /**
      * The only dependency is the session preferences, resolved by type without a qualifier.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): HostRewriteInterceptor = HostRewriteInterceptor(
-        sharedPrefsStorage = p1.get(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): HostRewriteInterceptor = HostRewriteInterceptor(
+        sharedPrefsStorage = scope.get(),
     )
 }

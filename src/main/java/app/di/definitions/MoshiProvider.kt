@@ -43,7 +43,7 @@ import org.koin.core.scope.Scope
  * added, before its built-in ones, so the order below sets precedence.
  */
 object MoshiProvider : (Scope, DefinitionParameters) -> Moshi {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): Moshi {
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): Moshi {
     val builder = Moshi.Builder()
     // Reflective adapters for Kotlin classes without a generated adapter. addLast makes every other
     // entry, and each generated adapter, take priority over it.

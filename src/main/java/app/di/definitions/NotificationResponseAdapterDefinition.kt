@@ -11,6 +11,6 @@ object NotificationResponseAdapterDefinition : (Scope, DefinitionParameters) -> 
      * Unlike the comment adapters, this one targets the top-level WebSocketNotificationResponse
      * class, not a nested subtype.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): JsonAdapter<WebSocketNotificationResponse> =
-        p1.get<Moshi>().adapter(WebSocketNotificationResponse::class.java)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): JsonAdapter<WebSocketNotificationResponse> =
+        scope.get<Moshi>().adapter(WebSocketNotificationResponse::class.java)
 }

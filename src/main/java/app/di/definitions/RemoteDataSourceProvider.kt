@@ -8,9 +8,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object RemoteDataSourceProvider : (Scope, DefinitionParameters) -> RemoteDataSource {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): RemoteDataSource {
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoteDataSource {
     // SessionPreferences, CookieManager and CoyoApiInterface must all be resolvable in the scope;
     // if any one is missing, this definition fails.
-    return RemoteDataSource(p1.get<SessionPreferences>(), p1.get<CookieManager>(), p1.get<CoyoApiInterface>())
+    return RemoteDataSource(scope.get<SessionPreferences>(), scope.get<CookieManager>(), scope.get<CoyoApiInterface>())
   }
 }

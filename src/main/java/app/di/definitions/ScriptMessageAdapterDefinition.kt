@@ -9,5 +9,5 @@ object ScriptMessageAdapterDefinition : (Scope, DefinitionParameters) -> JsBridg
     /**
      * Arguments are positional: the qualified adapter first, then a dependency resolved by type.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): JsBridge = JsBridge(p1.get(named("JsonAdapterScriptMessage")), p1.get())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): JsBridge = JsBridge(scope.get(named("JsonAdapterScriptMessage")), scope.get())
 }

@@ -8,5 +8,5 @@ object ScriptStoreDefinition : (Scope, DefinitionParameters) -> DownloadUrlMatch
     /**
      * Builds a fresh DownloadUrlMatcher on each call; it takes no dependencies.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): DownloadUrlMatcher = DownloadUrlMatcher()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DownloadUrlMatcher = DownloadUrlMatcher()
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Wraps the SessionPreferences from the scope; that binding must be resolvable.
  */
 object ServerSwitchInterceptorProvider : (Scope, DefinitionParameters) -> ServerSwitchInterceptor {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): ServerSwitchInterceptor {
-    return ServerSwitchInterceptor(p1.get<SessionPreferences>())
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): ServerSwitchInterceptor {
+    return ServerSwitchInterceptor(scope.get<SessionPreferences>())
   }
 }

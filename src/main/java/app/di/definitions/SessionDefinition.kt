@@ -9,11 +9,11 @@ object SessionDefinition : (Scope, DefinitionParameters) -> TokenAuthInterceptor
      * All five dependencies resolve by type; a missing binding makes Koin throw while building the
      * interceptor.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): TokenAuthInterceptor = TokenAuthInterceptor(
-        sharedPrefsStorage = p1.get(),
-        firebaseDataService = p1.get(),
-        tokenRefresher = p1.get(),
-        crashProxy = p1.get(),
-        errorHandler = p1.get(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TokenAuthInterceptor = TokenAuthInterceptor(
+        sharedPrefsStorage = scope.get(),
+        firebaseDataService = scope.get(),
+        tokenRefresher = scope.get(),
+        crashProxy = scope.get(),
+        errorHandler = scope.get(),
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds the WebView client around the scope's UrlInterceptor, which must be bound.
  */
 object SessionRepositoryProvider : (Scope, DefinitionParameters) -> OverrideUrlWebViewClient {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): OverrideUrlWebViewClient {
-    return OverrideUrlWebViewClient(p1.get<UrlInterceptor>())
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): OverrideUrlWebViewClient {
+    return OverrideUrlWebViewClient(scope.get<UrlInterceptor>())
   }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Takes no dependencies; every call builds a new SimpleRepository.
  */
 object SimpleRepositoryProvider : (Scope, DefinitionParameters) -> SimpleRepository {
-  override fun invoke(p1: Scope, p2: DefinitionParameters): SimpleRepository {
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): SimpleRepository {
     return SimpleRepository()
   }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object SimpleStoreDefinition : (Scope, DefinitionParameters) -> UniqueIdGenerator {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): UniqueIdGenerator {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UniqueIdGenerator {
         // No dependencies; a new UniqueIdGenerator is constructed on every invocation.
         return UniqueIdGenerator()
     }
