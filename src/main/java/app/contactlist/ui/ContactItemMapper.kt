@@ -8,5 +8,5 @@ object ContactItemMapper : Function<Contact?, ContactItem> {
     /**
      * Throws NullPointerException on a null contact, although the parameter type allows null.
      */
-    override fun apply(p0: Contact?): ContactItem = ContactItem(p0!!)
+    override fun apply(contact: Contact?): ContactItem = ContactItem(contact!!)
 }

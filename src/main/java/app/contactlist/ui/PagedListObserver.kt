@@ -15,7 +15,7 @@ internal class PagedListObserver(
     /**
      * Forwards every list received, null included, to searchResultsMediator unchanged.
      */
-    override fun onChanged(p0: PagedList<ContactItem>?) {
-        viewModel.searchResultsMediator.setValue(p0)
+    override fun onChanged(pagedList: PagedList<ContactItem>?) {
+        viewModel.searchResultsMediator.setValue(pagedList)
     }
 }

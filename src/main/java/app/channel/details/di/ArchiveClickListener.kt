@@ -11,7 +11,7 @@ internal class ArchiveClickListener(
         private val ui: AnkoContext<*>
 ) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Hides the keyboard before the dialog opens; the cast below throws ClassCastException
         // unless ui.owner is a ChannelSingleDetailsActivity.
         button.hideKeyboard()

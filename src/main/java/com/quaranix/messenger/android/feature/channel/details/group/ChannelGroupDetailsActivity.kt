@@ -131,7 +131,7 @@ class ChannelGroupDetailsActivity : BaseChannelDetailsActivity<ChannelGroupDetai
                         }
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {}
+                    override fun afterTextChanged(editable: Editable?) {}
                 })
             }
             channelGroupDetailsActivityActionFloatingButton.run {
