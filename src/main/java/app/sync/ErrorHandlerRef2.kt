@@ -9,7 +9,7 @@ class ErrorHandlerRef2(private val errorHandler: ErrorStateHandler) : Function1<
     /**
      * Forwards every throwable to the handler and returns Unit.
      */
-    override fun invoke(p1: Throwable) {
-        errorHandler.handle(p1)
+    override fun invoke(throwable: Throwable) {
+        errorHandler.handle(throwable)
     }
 }

@@ -6,7 +6,7 @@ import app.feed.model.Contact
  * Forwards each clicked contact to the listener unchanged.
  */
 class AvatarClickAdapter(private val receiver: AvatarClickListener) : (Contact) -> Unit {
-    override fun invoke(p1: Contact) {
-        receiver.onAvatarClicked(p1)
+    override fun invoke(contact: Contact) {
+        receiver.onAvatarClicked(contact)
     }
 }

@@ -6,8 +6,8 @@ import app.ui.error.ErrorStateHandler
  * Hands every throwable to the error state handler.
  */
 class ErrorConsumer(private val receiver: ErrorStateHandler) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        receiver.handle(p1)
+    override fun invoke(throwable: Throwable) {
+        receiver.handle(throwable)
     }
 
 }

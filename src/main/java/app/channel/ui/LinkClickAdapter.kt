@@ -10,7 +10,7 @@ internal class LinkClickAdapter(private val handler: LinkMessageClickHandler): (
      * Forwards the link text unchanged, so the handler can be passed wherever a (String) -> Unit
      * is expected.
      */
-    override fun invoke(p1: String) {
-        handler.openUrl(p1)
+    override fun invoke(url: String) {
+        handler.openUrl(url)
     }
 }

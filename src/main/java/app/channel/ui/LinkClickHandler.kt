@@ -8,7 +8,7 @@ class LinkClickHandler(
     /**
      * Forwards the clicked link text to the receiver unchanged.
      */
-    override fun invoke(p1: String) {
-        receiver.openUrl(p1)
+    override fun invoke(url: String) {
+        receiver.openUrl(url)
     }
 }

@@ -7,8 +7,8 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
  */
 object AttachmentNoOpClick : (Attachment, AttachmentMessageView) -> Unit {
     override fun invoke(
-        p1: Attachment,
-        p2: AttachmentMessageView
+        attachment: Attachment,
+        view: AttachmentMessageView
     ) {
         // do nothing
     }

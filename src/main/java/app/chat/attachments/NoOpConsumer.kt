@@ -6,6 +6,6 @@ import app.feed.model.Contact
  * Shared no-op for contact callbacks that need no handling.
  */
 object NoOpConsumer : (Contact) -> Unit {
-    override fun invoke(p1: Contact) {
+    override fun invoke(contact: Contact) {
     }
 }

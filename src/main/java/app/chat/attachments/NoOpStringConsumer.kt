@@ -4,6 +4,6 @@ package app.chat.attachments
  * Shared no-op for string callbacks that need no handling.
  */
 object NoOpStringConsumer : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(text: String) {
     }
 }

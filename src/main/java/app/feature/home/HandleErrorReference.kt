@@ -7,7 +7,7 @@ import app.ui.error.ErrorStateHandler
  */
 internal class HandleErrorReference(private val receiver: ErrorStateHandler) :
     (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        receiver.handle(p1)
+    override fun invoke(throwable: Throwable) {
+        receiver.handle(throwable)
     }
 }

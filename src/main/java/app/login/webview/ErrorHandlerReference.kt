@@ -6,7 +6,7 @@ import app.ui.error.ErrorStateHandler
  * Lets an ErrorStateHandler be passed wherever a (Throwable) -> Unit is expected.
  */
 class ErrorHandlerReference(private val errorHandler: ErrorStateHandler): (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        errorHandler.handle(p1)
+    override fun invoke(throwable: Throwable) {
+        errorHandler.handle(throwable)
     }
 }

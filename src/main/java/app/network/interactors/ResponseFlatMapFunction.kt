@@ -7,7 +7,7 @@ object ResponseFlatMapFunction : (Response<*>) -> Single<*> {
     /**
      * Delegates each response to ErrorMapper.toSingle so it can serve as an Rx mapper.
      */
-    override fun invoke(p1: Response<*>): Single<*> {
-        return ErrorMapper.toSingle(p1)
+    override fun invoke(response: Response<*>): Single<*> {
+        return ErrorMapper.toSingle(response)
     }
 }
