@@ -469,7 +469,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    * row, so nothing changes.
    */
   @Override
-  public Object clearLocalUri(final String attachmentId, final Continuation<? super Unit> p1) {
+  public Object clearLocalUri(final String attachmentId, final Continuation<? super Unit> continuation) {
     // The `true` flag makes Room run the callable inside a transaction on its own executor. The
     // beginTransaction()/setTransactionSuccessful()/endTransaction() calls inside are therefore nested within it.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -495,7 +495,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           __preparedStmtOfClearLocalUri.release(_stmt);
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -554,7 +554,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    * is opened, and the CancellationSignal lets the query stop when the coroutine is cancelled.
    */
   @Override
-  public Object findById(final String id, final Continuation<? super Attachment> p1) {
+  public Object findById(final String id, final Continuation<? super Attachment> continuation) {
     final String _sql = "SELECT * FROM attachment WHERE id = ?";
     // The 1 is the number of bind arguments, and it must match the single `?` in the SQL.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -731,7 +731,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           _statement.release();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -740,7 +740,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    * unspecified.
    */
   @Override
-  public Object findByRemoteId(final String serverId, final Continuation<? super Attachment> p1) {
+  public Object findByRemoteId(final String serverId, final Continuation<? super Attachment> continuation) {
     final String _sql = "SELECT * FROM attachment WHERE serverId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -899,7 +899,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           _statement.release();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -1080,7 +1080,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    * null.
    */
   @Override
-  public Object listAll(final Continuation<? super List<Attachment>> p1) {
+  public Object listAll(final Continuation<? super List<Attachment>> continuation) {
     // IS NOT NULL is required here, because `localUri != NULL` would never be true in SQL.
     final String _sql = "SELECT * FROM attachment WHERE localUri IS NOT NULL";
     // The 0 is the number of bind arguments, and this query has no placeholders.
@@ -1237,7 +1237,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           _statement.release();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
@@ -1247,7 +1247,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
    */
   @Override
   public Object updateWebViewLink(final String serverId, final String channelId,
-      final Continuation<? super Integer> p2) {
+      final Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1276,7 +1276,7 @@ public final class AttachmentDaoImpl extends AttachmentDao {
           __preparedStmtOfUpdateWebViewLink.release(_stmt);
         }
       }
-    }, p2);
+    }, continuation);
   }
 
   /**
