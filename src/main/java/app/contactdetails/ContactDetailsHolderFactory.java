@@ -25,20 +25,20 @@ public final class ContactDetailsHolderFactory extends Lambda implements Functio
     public static final ContactDetailsHolderFactory alternateInstance = new ContactDetailsHolderFactory(1);
     public final int index;
 
-    public ContactDetailsHolderFactory(int i) {
+    public ContactDetailsHolderFactory(int index) {
         super(2);
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object definitionScope, Object definitionParams) {
         int i = this.index;
         if (i != 0) {
             if (i != 1) {
                 throw null;
             }
-            Scope scope = (Scope) obj;
-            DefinitionParameters parametersHolder = (DefinitionParameters) obj2;
+            Scope scope = (Scope) definitionScope;
+            DefinitionParameters parametersHolder = (DefinitionParameters) definitionParams;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // The looked-up value is cast to ContactDetailsViewModel. That type must match the
@@ -47,12 +47,12 @@ public final class ContactDetailsHolderFactory extends Lambda implements Functio
                     (ContactDetailsViewModel) ScopeExtKt.getViewModel(scope, null, null, new ViewModelStoreProvider(scope),
                     Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), null));
         }
-        Scope scope2 = (Scope) obj;
-        DefinitionParameters parametersHolder2 = (DefinitionParameters) obj2;
-        Intrinsics.checkNotNullParameter(scope2, "$receiver");
+        Scope defaultScope = (Scope) definitionScope;
+        DefinitionParameters parametersHolder2 = (DefinitionParameters) definitionParams;
+        Intrinsics.checkNotNullParameter(defaultScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-        return new ContactDetailsHolder(ModuleExtKt.androidContext(scope2),
-                (ContactDetailsViewModel) ScopeExtKt.getViewModel(scope2, null, null, new ContactDetailsViewModelStoreProvider(scope2),
+        return new ContactDetailsHolder(ModuleExtKt.androidContext(defaultScope),
+                (ContactDetailsViewModel) ScopeExtKt.getViewModel(defaultScope, null, null, new ContactDetailsViewModelStoreProvider(defaultScope),
                 Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), null));
     }
 }

@@ -32,17 +32,17 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
     public static final AuthorVisibilityDefinition bundleShouldShowAuthor = AuthorVisibilityDefinition.INSTANCE$1;
     public final int index;
 
-    public DocumentExtrasReader(int i) {
+    public DocumentExtrasReader(int index) {
         super(2);
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public final String invoke(Scope obj, DefinitionParameters obj2) {
+    public final String invoke(Scope definitionScope, DefinitionParameters definitionParams) {
         int i = this.index;
         // The result is the empty string, never null, whenever the key, the bundle or the intent
         // is missing.
-        String str = "";
+        String extraValue = "";
         if (i != 0) {
             if (i != 1) {
                 if (i != 2) {
@@ -51,8 +51,8 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
                             if (i != 5) {
                                 throw null;
                             }
-                            Scope scope = (Scope) obj;
-                            DefinitionParameters parametersHolder = (DefinitionParameters) obj2;
+                            Scope scope = (Scope) definitionScope;
+                            DefinitionParameters parametersHolder = (DefinitionParameters) definitionParams;
                             Intrinsics.checkNotNullParameter(scope, "$receiver");
                             Intrinsics.checkNotNullParameter(parametersHolder, "it");
                             Intent intent = ((DocumentsAppActivity) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent();
@@ -61,72 +61,72 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
                                 // mismatch gives an empty folder name, not an error.
                                 String stringExtra = intent.getStringExtra("documentAppFolderName");
                                 if (stringExtra != null) {
-                                    str = stringExtra;
+                                    extraValue = stringExtra;
                                 }
                             }
-                            return str;
+                            return extraValue;
                         }
-                        Scope scope2 = (Scope) obj;
-                        DefinitionParameters parametersHolder2 = (DefinitionParameters) obj2;
-                        Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                        Scope intentSenderIdScope = (Scope) definitionScope;
+                        DefinitionParameters parametersHolder2 = (DefinitionParameters) definitionParams;
+                        Intrinsics.checkNotNullParameter(intentSenderIdScope, "$receiver");
                         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                         // Here the intent is used without a null check. Reading senderId therefore
                         // assumes the activity has an intent.
-                        String stringExtra2 = ((DocumentsAppActivity) scope2.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("senderId");
+                        String stringExtra2 = ((DocumentsAppActivity) intentSenderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("senderId");
                         if (stringExtra2 != null) {
-                            str = stringExtra2;
+                            extraValue = stringExtra2;
                         }
-                        return str;
+                        return extraValue;
                     }
-                    Scope scope3 = (Scope) obj;
-                    DefinitionParameters parametersHolder3 = (DefinitionParameters) obj2;
-                    Intrinsics.checkNotNullParameter(scope3, "$receiver");
+                    Scope intentRootFolderIdScope = (Scope) definitionScope;
+                    DefinitionParameters parametersHolder3 = (DefinitionParameters) definitionParams;
+                    Intrinsics.checkNotNullParameter(intentRootFolderIdScope, "$receiver");
                     Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-                    String stringExtra3 = ((DocumentsAppActivity) scope3.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("rootFolderId");
+                    String stringExtra3 = ((DocumentsAppActivity) intentRootFolderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("rootFolderId");
                     if (stringExtra3 != null) {
-                        str = stringExtra3;
+                        extraValue = stringExtra3;
                     }
-                    return str;
+                    return extraValue;
                 }
-                Scope scope4 = (Scope) obj;
-                DefinitionParameters parametersHolder4 = (DefinitionParameters) obj2;
-                Intrinsics.checkNotNullParameter(scope4, "$receiver");
+                Scope bundleFolderNameScope = (Scope) definitionScope;
+                DefinitionParameters parametersHolder4 = (DefinitionParameters) definitionParams;
+                Intrinsics.checkNotNullParameter(bundleFolderNameScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder4, "it");
                 // A fragment created without arguments has a null bundle. That case falls through
                 // to the empty string.
-                Bundle bundle2 = ((DocumentsAppFragment) scope4.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
+                Bundle bundle2 = ((DocumentsAppFragment) bundleFolderNameScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
                 if (bundle2 != null) {
                     String string = bundle2.getString("documentAppFolderName");
                     if (string != null) {
-                        str = string;
+                        extraValue = string;
                     }
                 }
-                return str;
+                return extraValue;
             }
-            Scope scope5 = (Scope) obj;
-            DefinitionParameters parametersHolder5 = (DefinitionParameters) obj2;
-            Intrinsics.checkNotNullParameter(scope5, "$receiver");
+            Scope bundleSenderIdScope = (Scope) definitionScope;
+            DefinitionParameters parametersHolder5 = (DefinitionParameters) definitionParams;
+            Intrinsics.checkNotNullParameter(bundleSenderIdScope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder5, "it");
-            Bundle bundle3 = ((DocumentsAppFragment) scope5.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
+            Bundle bundle3 = ((DocumentsAppFragment) bundleSenderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
             if (bundle3 != null) {
                 String string2 = bundle3.getString("senderId");
                 if (string2 != null) {
-                    str = string2;
+                    extraValue = string2;
                 }
             }
-            return str;
+            return extraValue;
         }
-        Scope scope6 = (Scope) obj;
-        DefinitionParameters parametersHolder6 = (DefinitionParameters) obj2;
-        Intrinsics.checkNotNullParameter(scope6, "$receiver");
+        Scope bundleRootFolderIdScope = (Scope) definitionScope;
+        DefinitionParameters parametersHolder6 = (DefinitionParameters) definitionParams;
+        Intrinsics.checkNotNullParameter(bundleRootFolderIdScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder6, "it");
-        Bundle bundle4 = ((DocumentsAppFragment) scope6.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
+        Bundle bundle4 = ((DocumentsAppFragment) bundleRootFolderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
         if (bundle4 != null) {
             String string3 = bundle4.getString("rootFolderId");
             if (string3 != null) {
-                str = string3;
+                extraValue = string3;
             }
         }
-        return str;
+        return extraValue;
     }
 }

@@ -22,30 +22,30 @@ public final class ToastPresenterFactory extends Lambda implements Function2 {
     public static final ToastPresenterFactory singleInstance = new ToastPresenterFactory(1);
     public final int index;
 
-    public ToastPresenterFactory(int i) {
+    public ToastPresenterFactory(int index) {
         super(2);
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object definitionScope, Object definitionParams) {
         int i = this.index;
         if (i != 0) {
             if (i != 1) {
                 throw null;
             }
-            Scope scope = (Scope) obj;
-            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) obj2;
+            Scope scope = (Scope) definitionScope;
+            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) definitionParams;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // The lookup is by activity class and then cast to Context. It depends on the activity
             // being bound in this scope.
             return new ToastPresenter((Context) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null));
         }
-        Scope scope2 = (Scope) obj;
-        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) obj2;
-        Intrinsics.checkNotNullParameter(scope2, "$receiver");
+        Scope groupInstanceScope = (Scope) definitionScope;
+        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) definitionParams;
+        Intrinsics.checkNotNullParameter(groupInstanceScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-        return new ToastPresenter((Context) scope2.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null));
+        return new ToastPresenter((Context) groupInstanceScope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null));
     }
 }

@@ -21,30 +21,30 @@ public final class ChannelActivityProvider extends Lambda implements Function2 {
     public static final ChannelActivityProvider singleInstance = new ChannelActivityProvider(1);
     public final int index;
 
-    public ChannelActivityProvider(int i) {
+    public ChannelActivityProvider(int index) {
         super(2);
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object definitionScope, Object definitionParams) {
         int i = this.index;
         if (i != 0) {
             if (i != 1) {
                 throw null;
             }
-            Scope scope = (Scope) obj;
-            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) obj2;
+            Scope scope = (Scope) definitionScope;
+            org.koin.core.parameter.DefinitionParameters parametersHolder = (org.koin.core.parameter.DefinitionParameters) definitionParams;
             Intrinsics.checkNotNullParameter(scope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
             // The activity bound in scope must implement LinkMessageClickHandler, or this cast
             // throws ClassCastException.
             return (LinkMessageClickHandler) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
         }
-        Scope scope2 = (Scope) obj;
-        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) obj2;
-        Intrinsics.checkNotNullParameter(scope2, "$receiver");
+        Scope groupInstanceScope = (Scope) definitionScope;
+        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) definitionParams;
+        Intrinsics.checkNotNullParameter(groupInstanceScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-        return (LinkMessageClickHandler) scope2.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
+        return (LinkMessageClickHandler) groupInstanceScope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
     }
 }

@@ -23,9 +23,9 @@ public final class ChannelDataFactory extends Lambda implements Function2 {
     public static final ChannelDataFactory singleChannel = new ChannelDataFactory(1);
     public final int branch;
 
-    public ChannelDataFactory(int i) {
+    public ChannelDataFactory(int branch) {
         super(2);
-        this.branch = i;
+        this.branch = branch;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -33,24 +33,24 @@ public final class ChannelDataFactory extends Lambda implements Function2 {
         int i = this.branch;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = (Scope) scope;
+                Scope singleScope = (Scope) scope;
                 DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(singleScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                 // The five dependencies are passed in constructor order: channel id String,
                 // MessageDaoWrapper, SessionPreferences, MessageListScroller, ErrorStateHandler.
                 // The String is requested with a second argument built from "ChannelId", which
                 // tells it apart from other String entries; reordering the arguments breaks
                 // construction.
-                return new ChannelMessageSender((String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) scope2.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) scope2.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) scope2.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
+                return new ChannelMessageSender((String) singleScope.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) singleScope.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) singleScope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) singleScope.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) singleScope.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
             }
             // Any branch other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        Scope scope3 = (Scope) scope;
+        Scope groupScope = (Scope) scope;
         DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
-        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(groupScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        return new ChannelMessageSender((String) scope3.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) scope3.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) scope3.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) scope3.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) scope3.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
+        return new ChannelMessageSender((String) groupScope.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) groupScope.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) groupScope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) groupScope.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) groupScope.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
     }
 }

@@ -17,9 +17,9 @@ public final class ChannelScreenLayoutFactory extends Lambda<ChannelScreenLayout
     public static final ChannelScreenLayoutFactory SECONDARY = new ChannelScreenLayoutFactory(1);
     public final int kind;
 
-    public ChannelScreenLayoutFactory(int i) {
+    public ChannelScreenLayoutFactory(int kind) {
         super(2);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -27,16 +27,16 @@ public final class ChannelScreenLayoutFactory extends Lambda<ChannelScreenLayout
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = scope;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Scope secondaryScope = scope;
+                Intrinsics.checkNotNullParameter(secondaryScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 return new ChannelScreenLayout();
             }
             // Other kinds throw a NullPointerException.
             throw null;
         }
-        Scope scope3 = scope;
-        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Scope primaryScope = scope;
+        Intrinsics.checkNotNullParameter(primaryScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         return new ChannelScreenLayout();
     }

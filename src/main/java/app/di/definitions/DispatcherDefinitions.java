@@ -41,23 +41,23 @@ public final class DispatcherDefinitions extends Lambda<CoroutineContext> implem
             scheduler = (Scheduler) scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("DbScheduler"), null);
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 1) {
-            Scope scope2 = (Scope) receiver;
+            Scope apiDispatcherScope = (Scope) receiver;
             DefinitionParameters parametersHolder2 = (DefinitionParameters) params;
-            Intrinsics.checkNotNullParameter(scope2, "$receiver");
+            Intrinsics.checkNotNullParameter(apiDispatcherScope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-            scheduler = (Scheduler) scope2.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("ApiScheduler"), null);
+            scheduler = (Scheduler) apiDispatcherScope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("ApiScheduler"), null);
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 2) {
-            Scope scope3 = (Scope) receiver;
+            Scope syncerDispatcherScope = (Scope) receiver;
             DefinitionParameters parametersHolder3 = (DefinitionParameters) params;
-            Intrinsics.checkNotNullParameter(scope3, "$receiver");
+            Intrinsics.checkNotNullParameter(syncerDispatcherScope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-            scheduler = (Scheduler) scope3.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("SyncerScheduler"), null);
+            scheduler = (Scheduler) syncerDispatcherScope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("SyncerScheduler"), null);
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 3) {
-            Scope scope4 = (Scope) receiver;
+            Scope mainDispatcherScope = (Scope) receiver;
             DefinitionParameters parametersHolder4 = (DefinitionParameters) params;
-            Intrinsics.checkNotNullParameter(scope4, "$receiver");
+            Intrinsics.checkNotNullParameter(mainDispatcherScope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder4, "it");
             // The main dispatcher comes straight from kotlinx.coroutines, not from the
             // "MainScheduler" entry used elsewhere.
@@ -68,8 +68,8 @@ public final class DispatcherDefinitions extends Lambda<CoroutineContext> implem
         }
     }
 
-    public DispatcherDefinitions(int i) {
+    public DispatcherDefinitions(int id) {
         super(2);
-        this.id = i;
+        this.id = id;
     }
 }

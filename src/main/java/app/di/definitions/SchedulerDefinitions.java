@@ -31,7 +31,7 @@ public final class SchedulerDefinitions extends Lambda<Scheduler> implements Fun
     @Override
     public final Scheduler invoke(Scope receiver, DefinitionParameters params) {
         int i = this.id;
-        String str;
+        String executorName;
         if (i == 0) {
             Scope scope = (Scope) receiver;
             DefinitionParameters parametersHolder = (DefinitionParameters) params;
@@ -45,36 +45,36 @@ public final class SchedulerDefinitions extends Lambda<Scheduler> implements Fun
             Intrinsics.checkNotNullExpressionValue(scheduler, "AndroidSchedulers.mainThread()");
             return scheduler;
         } else if (i == 1) {
-            Scope scope2 = (Scope) receiver;
+            Scope dbExecutorScope = (Scope) receiver;
             DefinitionParameters parametersHolder2 = (DefinitionParameters) params;
-            Intrinsics.checkNotNullParameter(scope2, "$receiver");
+            Intrinsics.checkNotNullParameter(dbExecutorScope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder2, "it");
             // Each branch requests an Executor under its own name, for example "DbExecutor" for id
             // 1. Schedulers.from wraps it, so the work runs on that executor's threads.
-            str = "DbExecutor";
-            return Schedulers.from((Executor) scope2.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
+            executorName = "DbExecutor";
+            return Schedulers.from((Executor) dbExecutorScope.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(executorName), null));
         } else if (i == 2) {
-            Scope scope3 = (Scope) receiver;
+            Scope apiExecutorScope = (Scope) receiver;
             DefinitionParameters parametersHolder3 = (DefinitionParameters) params;
-            Intrinsics.checkNotNullParameter(scope3, "$receiver");
+            Intrinsics.checkNotNullParameter(apiExecutorScope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-            str = "ApiExecutor";
-            return Schedulers.from((Executor) scope3.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
+            executorName = "ApiExecutor";
+            return Schedulers.from((Executor) apiExecutorScope.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(executorName), null));
         } else if (i == 3) {
-            Scope scope4 = (Scope) receiver;
+            Scope syncerExecutorScope = (Scope) receiver;
             DefinitionParameters parametersHolder4 = (DefinitionParameters) params;
-            Intrinsics.checkNotNullParameter(scope4, "$receiver");
+            Intrinsics.checkNotNullParameter(syncerExecutorScope, "$receiver");
             Intrinsics.checkNotNullParameter(parametersHolder4, "it");
-            str = "SyncerExecutor";
-            return Schedulers.from((Executor) scope4.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(str), null));
+            executorName = "SyncerExecutor";
+            return Schedulers.from((Executor) syncerExecutorScope.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(executorName), null));
         } else {
             // Any other id throws NullPointerException.
             throw null;
         }
     }
 
-    public SchedulerDefinitions(int i) {
+    public SchedulerDefinitions(int id) {
         super(2);
-        this.id = i;
+        this.id = id;
     }
 }

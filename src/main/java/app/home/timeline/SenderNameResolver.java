@@ -26,67 +26,67 @@ public final class SenderNameResolver extends Lambda implements Function2 {
     public static final SenderNameResolver titleOnly = new SenderNameResolver(0);
     public final int branch;
 
-    public SenderNameResolver(int i) {
+    public SenderNameResolver(int branch) {
         super(2);
-        this.branch = i;
+        this.branch = branch;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object parametersHolder) {
-        String str;
-        String str2;
+        String timelineKind;
+        String senderId;
         int i = this.branch;
-        String str3 = null;
+        String argumentValue = null;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = (Scope) scope;
+                Scope senderIdScope = (Scope) scope;
                 DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(senderIdScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-                Bundle arguments = ((TimelineFragment) scope2.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+                Bundle arguments = ((TimelineFragment) senderIdScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
                 // The session user id is used when the fragment has no arguments or no "senderId"
                 // entry.
-                if (arguments == null || (str2 = arguments.getString("senderId")) == null) {
-                    str2 = ((SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null)).getUserId();
+                if (arguments == null || (senderId = arguments.getString("senderId")) == null) {
+                    senderId = ((SessionPreferences) senderIdScope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null)).getUserId();
                 }
-                return str2;
+                return senderId;
             } else if (i == 2) {
-                Scope scope3 = (Scope) scope;
+                Scope titleScope = (Scope) scope;
                 DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
-                Intrinsics.checkNotNullParameter(scope3, "$receiver");
+                Intrinsics.checkNotNullParameter(titleScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-                Bundle arguments2 = ((TimelineFragment) scope3.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+                Bundle arguments2 = ((TimelineFragment) titleScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
                 if (arguments2 != null) {
-                    str3 = arguments2.getString("senderName");
+                    argumentValue = arguments2.getString("senderName");
                 }
                 // A null, empty or whitespace-only name, such as "  ", falls back to the
                 // timeline_title string.
-                if (str3 == null || !(!StringsKt.isBlank(str3))) {
-                    String string = ((Resources) scope3.get(Reflection.getOrCreateKotlinClass(Resources.class), null, null)).getString(R.string.timeline_title);
+                if (argumentValue == null || !(!StringsKt.isBlank(argumentValue))) {
+                    String string = ((Resources) titleScope.get(Reflection.getOrCreateKotlinClass(Resources.class), null, null)).getString(R.string.timeline_title);
                     Intrinsics.checkNotNullExpressionValue(string, "get<Resources>().getStri\u2026(R.string.timeline_title)");
                     return string;
                 }
-                return str3;
+                return argumentValue;
             } else {
                 // Any branch other than 0 to 2 throws NullPointerException.
                 throw null;
             }
         }
-        Scope scope4 = (Scope) scope;
+        Scope kindScope = (Scope) scope;
         DefinitionParameters parametersHolder4 = (DefinitionParameters) parametersHolder;
-        Intrinsics.checkNotNullParameter(scope4, "$receiver");
+        Intrinsics.checkNotNullParameter(kindScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder4, "it");
-        Bundle arguments3 = ((TimelineFragment) scope4.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+        Bundle arguments3 = ((TimelineFragment) kindScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
         if (arguments3 != null) {
-            str3 = arguments3.getString("senderId");
+            argumentValue = arguments3.getString("senderId");
         }
         // Any "senderId" entry, even an empty one, yields "sender"; no arguments or no entry
         // yields "personal".
-        if (str3 != null) {
-            str = "sender";
+        if (argumentValue != null) {
+            timelineKind = "sender";
         } else {
-            str = "personal";
+            timelineKind = "personal";
         }
-        return str;
+        return timelineKind;
     }
 }

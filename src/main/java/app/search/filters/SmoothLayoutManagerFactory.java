@@ -28,33 +28,33 @@ public final class SmoothLayoutManagerFactory extends Lambda<LinearLayoutManager
     public static final SmoothLayoutManagerFactory SEARCH = new SmoothLayoutManagerFactory(0);
     public static final SmoothLayoutManagerFactory SEARCH_FILTERS = new SmoothLayoutManagerFactory(1);
 
-    public SmoothLayoutManagerFactory(int i) {
+    public SmoothLayoutManagerFactory(int kind) {
         super(2);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final LinearLayoutManager invoke(Scope scope, DefinitionParameters parametersHolder) {
         int i = this.kind;
-        int i2 = 0;
+        int unused = 0;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = scope;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Scope searchFiltersScope = scope;
+                Intrinsics.checkNotNullParameter(searchFiltersScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 // requireContext throws IllegalStateException when the fragment is not attached.
                 // This definition must therefore be resolved only while the fragment is attached.
-                Context context = ((SearchFiltersFragment) scope2.get(Reflection.getOrCreateKotlinClass(SearchFiltersFragment.class), null, null)).requireContext();
+                Context context = ((SearchFiltersFragment) searchFiltersScope.get(Reflection.getOrCreateKotlinClass(SearchFiltersFragment.class), null, null)).requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "get<SearchFiltersFragment>().requireContext()");
                 return new SmootherScrollingLinearLayoutManager(context, RecyclerView.VERTICAL, false, 300, false);
             }
             // Other kinds throw a NullPointerException.
             throw null;
         }
-        Scope scope3 = scope;
-        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Scope searchScope = scope;
+        Intrinsics.checkNotNullParameter(searchScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        Context context2 = ((SearchFragment) scope3.get(Reflection.getOrCreateKotlinClass(SearchFragment.class), null, null)).requireContext();
+        Context context2 = ((SearchFragment) searchScope.get(Reflection.getOrCreateKotlinClass(SearchFragment.class), null, null)).requireContext();
         Intrinsics.checkNotNullExpressionValue(context2, "get<SearchFragment>().requireContext()");
         return new SmootherScrollingLinearLayoutManager(context2, RecyclerView.VERTICAL, false, 300, false);
     }

@@ -24,9 +24,9 @@ public final class LayoutManagerFactory2 extends Lambda implements Function2 {
     public static final LayoutManagerFactory2 singleChannel = new LayoutManagerFactory2(1);
     public final int branch;
 
-    public LayoutManagerFactory2(int i) {
+    public LayoutManagerFactory2(int branch) {
         super(2);
-        this.branch = i;
+        this.branch = branch;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -34,22 +34,22 @@ public final class LayoutManagerFactory2 extends Lambda implements Function2 {
         int i = this.branch;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = (Scope) scope;
+                Scope linkPreviewsScope = (Scope) scope;
                 DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(linkPreviewsScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-                Context context = (Context) scope2.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
+                Context context = (Context) linkPreviewsScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
                 // Orientation 1 is LinearLayoutManager.VERTICAL.
                 return new LinearLayoutManager(context, 1, false);
             }
             // Any branch other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        Scope scope3 = (Scope) scope;
+        Scope attachmentsScope = (Scope) scope;
         DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
-        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(attachmentsScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        Context context = (Context) scope3.get(Reflection.getOrCreateKotlinClass(CreateTimelineItemActivity.class), null, null);
+        Context context = (Context) attachmentsScope.get(Reflection.getOrCreateKotlinClass(CreateTimelineItemActivity.class), null, null);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
         return new LinearLayoutManager(context, 0, false);
     }

@@ -20,34 +20,34 @@ public final class SenderExtraReader extends Lambda<String> implements Function2
 
     public final int kind;
 
-    public SenderExtraReader(int i) {
+    public SenderExtraReader(int kind) {
         super(2);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final String invoke(Scope scope, Object parametersHolder) {
         // Fallback for an absent extra, so this definition never yields null.
-        String str = "";
+        String fallback = "";
 
         int i = kind;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = scope;
+                Scope nameScope = scope;
                 Object parametersHolder2 = parametersHolder;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(nameScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-                String stringExtra = ((Activity) scope2.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderName");
-                return stringExtra != null ? stringExtra : str;
+                String stringExtra = ((Activity) nameScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderName");
+                return stringExtra != null ? stringExtra : fallback;
             }
             // Any kind other than 0 or 1 throws a NullPointerException.
             throw null;
         }
-        Scope scope3 = scope;
+        Scope idScope = scope;
         Object parametersHolder3 = parametersHolder;
-        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(idScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        String stringExtra2 = ((Activity) scope3.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderId");
-        return stringExtra2 != null ? stringExtra2 : str;
+        String stringExtra2 = ((Activity) idScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderId");
+        return stringExtra2 != null ? stringExtra2 : fallback;
     }
 }

@@ -20,9 +20,9 @@ public final class ChannelActivityResolver extends Lambda implements Function2 {
     public static final ChannelActivityResolver singleChannel = new ChannelActivityResolver(1);
     public final int branch;
 
-    public ChannelActivityResolver(int i) {
+    public ChannelActivityResolver(int branch) {
         super(2);
-        this.branch = i;
+        this.branch = branch;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -30,21 +30,21 @@ public final class ChannelActivityResolver extends Lambda implements Function2 {
         int i = this.branch;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = (Scope) scope;
+                Scope singleScope = (Scope) scope;
                 DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(singleScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                 // The result is cast to w, so the object returned must be of that type or a
                 // ClassCastException follows.
-                return (androidx.lifecycle.LifecycleOwner) scope2.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
+                return (androidx.lifecycle.LifecycleOwner) singleScope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
             }
             // Any branch other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        Scope scope3 = (Scope) scope;
+        Scope groupScope = (Scope) scope;
         DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
-        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(groupScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        return (androidx.lifecycle.LifecycleOwner) scope3.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
+        return (androidx.lifecycle.LifecycleOwner) groupScope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
     }
 }

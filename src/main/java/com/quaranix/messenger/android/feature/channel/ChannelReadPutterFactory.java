@@ -29,12 +29,12 @@ public final class ChannelReadPutterFactory extends Lambda implements Function2 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object definitionScope, Object definitionParams) {
         // Variant 0 takes the group channel screen, variant 1 the single channel screen.
         switch (this.variant) {
             case 0:
-                Scope scope = (Scope) obj;
-                org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) obj2;
+                Scope scope = (Scope) definitionScope;
+                org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) definitionParams;
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The activity is looked up by its concrete class, so this resolves only in a
@@ -42,11 +42,11 @@ public final class ChannelReadPutterFactory extends Lambda implements Function2 
                 // qualifier and fails if none is registered.
                 return new ChannelReadPutter((String) scope.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null), (ChannelReadSender) scope.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) scope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null), (SessionPreferences) scope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
             case 1:
-                Scope scope2 = (Scope) obj;
-                org.koin.core.parameter.DefinitionParameters it2 = (org.koin.core.parameter.DefinitionParameters) obj2;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Scope singleScope = (Scope) definitionScope;
+                org.koin.core.parameter.DefinitionParameters it2 = (org.koin.core.parameter.DefinitionParameters) definitionParams;
+                Intrinsics.checkNotNullParameter(singleScope, "$receiver");
                 Intrinsics.checkNotNullParameter(it2, "it");
-                return new ChannelReadPutter((String) scope2.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null), (ChannelReadSender) scope2.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) scope2.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null), (SessionPreferences) scope2.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
+                return new ChannelReadPutter((String) singleScope.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null), (ChannelReadSender) singleScope.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) singleScope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null), (SessionPreferences) singleScope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
             default:
                 // Any variant other than 0 or 1 throws a NullPointerException.
                 throw null;

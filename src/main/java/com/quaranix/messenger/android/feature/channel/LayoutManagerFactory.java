@@ -33,22 +33,22 @@ public final class LayoutManagerFactory extends Lambda<LinearLayoutManager> impl
         int i = this.kind;
         // Orientation argument; 0 is LinearLayoutManager.HORIZONTAL. Both kinds share it, along
         // with reverseLayout false.
-        int i2 = 0;
+        int orientation = 0;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = scope;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Scope singleScope = scope;
+                Intrinsics.checkNotNullParameter(singleScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Context context = (Context) scope2.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
-                return new LinearLayoutManager(context, i2, false);
+                Context context = (Context) singleScope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
+                return new LinearLayoutManager(context, orientation, false);
             }
             // Any kind other than 0 or 1 throws a NullPointerException.
             throw null;
         }
-        Scope scope3 = scope;
-        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Scope activityScope = scope;
+        Intrinsics.checkNotNullParameter(activityScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        Context activityContext = (Context) scope3.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
-        return new LinearLayoutManager(activityContext, i2, false);
+        Context activityContext = (Context) activityScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
+        return new LinearLayoutManager(activityContext, orientation, false);
     }
 }

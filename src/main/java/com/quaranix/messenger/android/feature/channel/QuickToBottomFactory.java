@@ -22,9 +22,9 @@ public final class QuickToBottomFactory extends Lambda implements Function2 {
     public static final QuickToBottomFactory singleChannel = new QuickToBottomFactory(1);
     public final int branch;
 
-    public QuickToBottomFactory(int i) {
+    public QuickToBottomFactory(int branch) {
         super(2);
-        this.branch = i;
+        this.branch = branch;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -32,21 +32,21 @@ public final class QuickToBottomFactory extends Lambda implements Function2 {
         int i = this.branch;
         if (i != 0) {
             if (i == 1) {
-                Scope scope2 = (Scope) scope;
+                Scope singleScope = (Scope) scope;
                 DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
-                Intrinsics.checkNotNullParameter(scope2, "$receiver");
+                Intrinsics.checkNotNullParameter(singleScope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                 // The object returned for the activity class must also be a
                 // MessageChannelActivity, or the cast throws ClassCastException.
-                return new QuickToBottomVisualizer((MessageChannelActivity) scope2.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null));
+                return new QuickToBottomVisualizer((MessageChannelActivity) singleScope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null));
             }
             // Any branch other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        Scope scope3 = (Scope) scope;
+        Scope groupScope = (Scope) scope;
         DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
-        Intrinsics.checkNotNullParameter(scope3, "$receiver");
+        Intrinsics.checkNotNullParameter(groupScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        return new QuickToBottomVisualizer((MessageChannelActivity) scope3.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null));
+        return new QuickToBottomVisualizer((MessageChannelActivity) groupScope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null));
     }
 }
