@@ -35,11 +35,11 @@ public final class AttachmentDownloadDaoImpl extends AttachmentDownloadDao {
         this.insertionAdapter = new EntityInsertionAdapter<AttachmentDownload>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, AttachmentDownload attachmentDownload) {
-                String str = attachmentDownload.getId();
-                if (str == null) {
+                String id = attachmentDownload.getId();
+                if (id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, str);
+                    statement.bindString(1, id);
                 }
                 statement.bindLong(2, attachmentDownload.getDownloadId());
             }
@@ -55,19 +55,19 @@ public final class AttachmentDownloadDaoImpl extends AttachmentDownloadDao {
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<AttachmentDownload>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, AttachmentDownload attachmentDownload) {
-                String str = attachmentDownload.getId();
-                if (str == null) {
+                String id = attachmentDownload.getId();
+                if (id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, str);
+                    statement.bindString(1, id);
                 }
                 // Placeholder 3 is the WHERE id, so the bind order must match the SQL text.
                 statement.bindLong(2, attachmentDownload.getDownloadId());
-                String str2 = attachmentDownload.getId();
-                if (str2 == null) {
+                String whereId = attachmentDownload.getId();
+                if (whereId == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str2);
+                    statement.bindString(3, whereId);
                 }
             }
 
@@ -176,26 +176,26 @@ public final class AttachmentDownloadDaoImpl extends AttachmentDownloadDao {
     }
 
     @Override
-    public Observable<List<Long>> observeDownloadIds(String str) {
+    public Observable<List<Long>> observeDownloadIds(String id) {
         // LIMIT 1 caps the list at one element. The list is empty when no row has the id and holds
         // a single null when the stored downloadId is null. A null id matches no row, because =
         // NULL is never true in SQL.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT downloadId FROM attachment_download WHERE id = ? LIMIT 1", 1);
-        if (str == null) {
+        if (id == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, id);
         }
         return RxRoom.createObservable(this.database, false, new String[]{"attachment_download"}, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 Cursor cursor = DBUtil.query(AttachmentDownloadDaoImpl.this.database, query, false, null);
                 try {
-                    ArrayList<Long> arrayList = new ArrayList<>(cursor.getCount());
+                    ArrayList<Long> downloadIds = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
+                        downloadIds.add(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
                     }
-                    return arrayList;
+                    return downloadIds;
                 } finally {
                     cursor.close();
                 }

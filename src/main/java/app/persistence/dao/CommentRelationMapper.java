@@ -69,8 +69,8 @@ public class CommentRelationMapper extends LimitOffsetDataSource<CommentAttachme
         while (cursor.moveToNext()) {
             String string = cursor.getString(commentIdIndex);
             if (((ArrayList<Attachment>) attachmentsByComment.get(string)) == null) {
-                ArrayList<Attachment> arrayList = new ArrayList<>();
-                attachmentsByComment.put(string, arrayList);
+                ArrayList<Attachment> commentAttachments = new ArrayList<>();
+                attachmentsByComment.put(string, commentAttachments);
             }
         }
         // Rewinds to before the first row, so the second loop, which also starts with moveToNext,

@@ -27,17 +27,17 @@ public final class MessageAttachmentDaoImpl extends MessageAttachmentDao {
             public void bind(SupportSQLiteStatement statement, MessageAttachment entity) {
                 // A null id is bound as SQL NULL, not as an empty string. Every bind in this class
                 // does the same.
-                String str = entity.getMessageId();
-                if (str == null) {
+                String messageId = entity.getMessageId();
+                if (messageId == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, str);
+                    statement.bindString(1, messageId);
                 }
-                String str2 = entity.getAttachmentId();
-                if (str2 == null) {
+                String attachmentId = entity.getAttachmentId();
+                if (attachmentId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, str2);
+                    statement.bindString(2, attachmentId);
                 }
             }
 
@@ -52,31 +52,31 @@ public final class MessageAttachmentDaoImpl extends MessageAttachmentDao {
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<MessageAttachment>(database) {
             @Override // EntityDeletionOrUpdateAdapter
             public void bind(SupportSQLiteStatement statement, MessageAttachment entity) {
-                String str = entity.getMessageId();
-                if (str == null) {
+                String messageId = entity.getMessageId();
+                if (messageId == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, str);
+                    statement.bindString(1, messageId);
                 }
-                String str2 = entity.getAttachmentId();
-                if (str2 == null) {
+                String attachmentId = entity.getAttachmentId();
+                if (attachmentId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, str2);
+                    statement.bindString(2, attachmentId);
                 }
                 // Placeholders 3 and 4 belong to the WHERE clause and get the same two values as
                 // the SET clause. The bind order must follow the column order in the SQL text.
-                String str3 = entity.getMessageId();
-                if (str3 == null) {
+                String whereMessageId = entity.getMessageId();
+                if (whereMessageId == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str3);
+                    statement.bindString(3, whereMessageId);
                 }
-                String str4 = entity.getAttachmentId();
-                if (str4 == null) {
+                String whereAttachmentId = entity.getAttachmentId();
+                if (whereAttachmentId == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, str4);
+                    statement.bindString(4, whereAttachmentId);
                 }
             }
 

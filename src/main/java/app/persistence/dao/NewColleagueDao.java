@@ -54,8 +54,8 @@ public final class NewColleagueDao extends UnreadCountDao {
 
             // Values are bound in the same 1-based order as the INSERT column list. Reordering
             // either side shifts every value into the wrong column.
-            public void bind(SupportSQLiteStatement statement, Object obj) {
-                NewColleague newColleague = (NewColleague) obj;
+            public void bind(SupportSQLiteStatement statement, Object entity) {
+                NewColleague newColleague = (NewColleague) entity;
                 String id = newColleague.getId();
                 // A null field takes the bindNull branch, so bindString never receives null. The same pattern
                 // repeats for every nullable string column below.

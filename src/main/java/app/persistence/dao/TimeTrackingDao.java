@@ -175,11 +175,11 @@ public final class TimeTrackingDao extends PendingDeleteDao {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
                     int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
-                    ArrayList<PendingDelete> arrayList = new ArrayList<>(cursor.getCount());
+                    ArrayList<PendingDelete> pendingDeletes = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(new PendingDelete(cursor.getInt(idIndex), cursor.getLong(startTimeIndex), cursor.getLong(endTimeIndex)));
+                        pendingDeletes.add(new PendingDelete(cursor.getInt(idIndex), cursor.getLong(startTimeIndex), cursor.getLong(endTimeIndex)));
                     }
-                    return arrayList;
+                    return pendingDeletes;
                 } finally {
                     // The cursor is closed before query.release(), on both the normal and the exception
                     // path.
