@@ -26,11 +26,11 @@ public final class AttachmentSelectionHandler extends Lambda<Unit> implements Fu
     public final Object owner;
     public final Object item;
 
-    public AttachmentSelectionHandler(int i, Object obj, Object obj2) {
+    public AttachmentSelectionHandler(int kind, Object owner, Object item) {
         super(1);
-        this.kind = i;
-        this.owner = obj;
-        this.item = obj2;
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -46,57 +46,57 @@ public final class AttachmentSelectionHandler extends Lambda<Unit> implements Fu
             MessageContactAdapter messageContactAdapter = (MessageContactAdapter) this.owner;
             ChannelMessage attachmentItem = (ChannelMessage) this.item;
             // Collects every list item that shares the tapped attachment's message id. A null item
-            // list leaves arrayList null, and the count reported is then 0.
+            // list leaves messageItems null, and the count reported is then 0.
             Iterable<?> items = messageContactAdapter.getItems();
-            ArrayList<ChatItem> arrayList = null;
+            ArrayList<ChatItem> messageItems = null;
             if (items != null) {
-                arrayList = new ArrayList<>();
-                for (Object t4 : items) {
-                    if (Intrinsics.areEqual(((ChatItem) t4).getMessage().getId(), attachmentItem.getMessage().getId())) {
-                        arrayList.add((ChatItem) t4);
+                messageItems = new ArrayList<>();
+                for (Object chatItem : items) {
+                    if (Intrinsics.areEqual(((ChatItem) chatItem).getMessage().getId(), attachmentItem.getMessage().getId())) {
+                        messageItems.add((ChatItem) chatItem);
                     }
                 }
             }
             // number of selected items reported to the selection listener
             int count = 1;
-            int i2 = 0;
-            if (arrayList != null) {
+            int singlePlaceholder = 0;
+            if (messageItems != null) {
                 // Every attachment of that message is marked selected, including Attachment.EMPTY
                 // placeholders.
-                for (ChatItem t5 : arrayList) {
-                    if (t5 instanceof ChannelMessage) {
-                        ((ChannelMessage) t5).setSelected(true);
+                for (ChatItem selectedItem : messageItems) {
+                    if (selectedItem instanceof ChannelMessage) {
+                        ((ChannelMessage) selectedItem).setSelected(true);
                     }
                 }
-                // i3 counts real attachments and i4 counts EMPTY placeholders. Each count throws
+                // attachmentCount counts real attachments and placeholderCount counts EMPTY placeholders. Each count throws
                 // on int overflow rather than wrapping negative.
-                int i3 = 0;
-                int i4 = 0;
-                for (ChatItem listItem : arrayList) {
+                int attachmentCount = 0;
+                int placeholderCount = 0;
+                for (ChatItem listItem : messageItems) {
                     if ((listItem instanceof ChannelMessage) && !Intrinsics.areEqual(((ChannelMessage) listItem).getAttachment(), Attachment.EMPTY)) {
-                        i3++;
-                        if (i3 < 0) {
+                        attachmentCount++;
+                        if (attachmentCount < 0) {
                             CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
-                for (ChatItem listItem2 : arrayList) {
+                for (ChatItem listItem2 : messageItems) {
                     if ((listItem2 instanceof ChannelMessage) && Intrinsics.areEqual(((ChannelMessage) listItem2).getAttachment(), Attachment.EMPTY)) {
-                        i4++;
-                        if (i4 < 0) {
+                        placeholderCount++;
+                        if (placeholderCount < 0) {
                             CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
-                // i2 is 1 only when the message has exactly one EMPTY placeholder.
-                if (i4 == 1) {
-                    i2 = 1;
+                // singlePlaceholder is 1 only when the message has exactly one EMPTY placeholder.
+                if (placeholderCount == 1) {
+                    singlePlaceholder = 1;
                 }
-                // The count is i3, except that one placeholder with no real attachment reports 1.
+                // The count is attachmentCount, except that one placeholder with no real attachment reports 1.
                 // For example, 3 real gives 3, 0 real with 1 empty gives 1, and 0 real with 2
                 // empty gives 0.
-                if ((i2 == 0 || i3 > 1) && (i2 != 0 || i3 != 1)) {
-                    count = i3;
+                if ((singlePlaceholder == 0 || attachmentCount > 1) && (singlePlaceholder != 0 || attachmentCount != 1)) {
+                    count = attachmentCount;
                 }
             } else {
                 count = 0;
