@@ -34,12 +34,12 @@ public final class ProfileImageUpdate<T, R> implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object value) {
         switch (this.kind) {
             case 0: {
                 // The incoming value is only null-checked. The result depends on the constructor
                 // arguments alone.
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 ContactDetailsViewModel contactDetailsViewModel = (ContactDetailsViewModel) this.viewModel;
                 String url = (String) this.imageUrl;
                 Single single;
@@ -66,7 +66,7 @@ public final class ProfileImageUpdate<T, R> implements Function {
                 return single.observeOn(((ContactDetailsViewModel) this.viewModel).getMainScheduler());
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 ContactDetailsViewModel contactDetailsViewModel = (ContactDetailsViewModel) this.viewModel;
                 String url = (String) this.imageUrl;
                 Single single;

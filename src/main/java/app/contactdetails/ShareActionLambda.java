@@ -27,23 +27,23 @@ public final class ShareActionLambda extends Lambda implements Function1 {
     public final Object source;
     public final Object view;
 
-    public ShareActionLambda(int i, Object obj, Object obj2, Object obj3, Object obj4) {
+    public ShareActionLambda(int branch, Object view, Object source, Object host, Object extra) {
         super(1);
-        this.branch = i;
-        this.view = obj;
-        this.source = obj2;
-        this.host = obj3;
-        this.extra = obj4;
+        this.branch = branch;
+        this.view = view;
+        this.source = source;
+        this.host = host;
+        this.extra = extra;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object text) {
         int i = this.branch;
         if (i != 0) {
             // The contact is read at call time; if it or the value for this key is null, nothing
             // opens.
             if (i == 1) {
-                Intrinsics.checkNotNullParameter((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) text, "it");
                 Contact contact = ((EditModeObserver) this.host).getFragment().getViewModel().getContact().getValue();
                 if (contact != null) {
                     String value = contact.fieldValueOf(((DetailsInfo) this.source).getKey());
@@ -56,14 +56,14 @@ public final class ShareActionLambda extends Lambda implements Function1 {
                 throw null;
             }
         } else {
-            String str2 = (String) obj;
-            Intrinsics.checkNotNullParameter(str2, "it");
+            String phoneNumber = (String) text;
+            Intrinsics.checkNotNullParameter(phoneNumber, "it");
             ContactLauncher launcher = ((EditModeObserver) this.host).getFragment().getNavigator();
             // Throws NullPointerException if the fragment has no view model, before anything is
             // dialled.
             Objects.requireNonNull(((EditModeObserver) this.host).getFragment().getViewModel());
             // keep only digits and '+' of the phone number
-            launcher.dialPhone(new Regex("[^0-9+]").replace(str2, ""), ((View) this.view).getResources().getString(R.string.shared_choose_app));
+            launcher.dialPhone(new Regex("[^0-9+]").replace(phoneNumber, ""), ((View) this.view).getResources().getString(R.string.shared_choose_app));
             // Example: "+1 (555) 010-99" becomes "+155501099".
             return Unit.INSTANCE;
         }

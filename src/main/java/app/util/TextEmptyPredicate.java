@@ -16,29 +16,29 @@ public final class TextEmptyPredicate<T> implements Predicate {
     @Override
     public final boolean test(Object t) {
         int i = this.id;
-        boolean z = false;
+        boolean matches = false;
         if (i == 0) {
             CharSequence charSequence = (CharSequence) t;
             // Null input fails this check and is never counted as empty.
             Intrinsics.checkNotNullParameter(charSequence, "it");
             if (charSequence.length() == 0) {
-                z = true;
+                matches = true;
             }
-            return z;
+            return matches;
         } else if (i == 1) {
             CharSequence charSequence = (CharSequence) t;
             Intrinsics.checkNotNullParameter(charSequence, "it");
             if (charSequence.length() > 0) {
-                z = true;
+                matches = true;
             }
-            return z;
+            return matches;
         } else {
             // Any other id throws NullPointerException.
             throw null;
         }
     }
 
-    public TextEmptyPredicate(int i) {
-        this.id = i;
+    public TextEmptyPredicate(int id) {
+        this.id = id;
     }
 }

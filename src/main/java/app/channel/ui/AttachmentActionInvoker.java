@@ -18,11 +18,11 @@ public final class AttachmentActionInvoker extends Lambda<Unit> implements Funct
     public final Object owner;
     public final Object item;
 
-    public AttachmentActionInvoker(int i, Object obj, Object obj2) {
+    public AttachmentActionInvoker(int kind, Object owner, Object item) {
         super(0);
-        this.kind = i;
-        this.owner = obj;
-        this.item = obj2;
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -14,11 +14,11 @@ public final class ItemActionClickListener2 implements View.OnClickListener {
     public final Object presenter;
     public final Object extra;
 
-    public ItemActionClickListener2(int i, Object obj, Object obj2, Object obj3) {
-        this.action = i;
-        this.item = obj;
-        this.presenter = obj2;
-        this.extra = obj3;
+    public ItemActionClickListener2(int action, Object sender, Object commentViewHolder, Object comment) {
+        this.action = action;
+        this.item = sender;
+        this.presenter = commentViewHolder;
+        this.extra = comment;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,19 +15,19 @@ public final class PreviewPositionComparator<T> implements Comparator<T> {
     public final int mode;
 
     @Override // java.util.Comparator
-    public final int compare(T t, T t2) {
+    public final int compare(T first, T second) {
         switch (this.mode) {
             case 0:
                 // compareValues orders a null position before any non-null one.
-                return ComparisonsKt.compareValues(((LinkPreviewResponse) t).getPosition(), ((LinkPreviewResponse) t2).getPosition());
+                return ComparisonsKt.compareValues(((LinkPreviewResponse) first).getPosition(), ((LinkPreviewResponse) second).getPosition());
             case 1:
-                return ComparisonsKt.compareValues(((VideoPreviewResponse) t).getPosition(), ((VideoPreviewResponse) t2).getPosition());
+                return ComparisonsKt.compareValues(((VideoPreviewResponse) first).getPosition(), ((VideoPreviewResponse) second).getPosition());
             default:
                 throw null;
         }
     }
 
-    public PreviewPositionComparator(int i) {
-        this.mode = i;
+    public PreviewPositionComparator(int mode) {
+        this.mode = mode;
     }
 }

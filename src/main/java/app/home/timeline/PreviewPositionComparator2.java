@@ -18,13 +18,13 @@ public final class PreviewPositionComparator2<T> implements Comparator<T> {
     }
 
     @Override
-    public final int compare(T t, T t2) {
+    public final int compare(T first, T second) {
         switch (this.kind) {
             case 0:
                 // compareValues puts a null position before any non-null one.
-                return ComparisonsKt.compareValues(((LinkPreviewResponse) t).getPosition(), ((LinkPreviewResponse) t2).getPosition());
+                return ComparisonsKt.compareValues(((LinkPreviewResponse) first).getPosition(), ((LinkPreviewResponse) second).getPosition());
             case 1:
-                return ComparisonsKt.compareValues(((VideoPreviewResponse) t).getPosition(), ((VideoPreviewResponse) t2).getPosition());
+                return ComparisonsKt.compareValues(((VideoPreviewResponse) first).getPosition(), ((VideoPreviewResponse) second).getPosition());
             default:
                 throw null;
         }

@@ -13,10 +13,10 @@ public final class TimelineItemClickListener implements View.OnClickListener {
     public final Object activity;
     public final Object item;
 
-    public TimelineItemClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.activity = obj;
-        this.item = obj2;
+    public TimelineItemClickListener(int action, Object activity, Object item) {
+        this.action = action;
+        this.activity = activity;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener

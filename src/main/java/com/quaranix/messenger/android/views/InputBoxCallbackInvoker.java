@@ -16,10 +16,10 @@ public final class InputBoxCallbackInvoker extends Lambda<Unit> implements Funct
     public final int mode;
     public final Object $inputBox;
 
-    public InputBoxCallbackInvoker(int i, Object obj) {
+    public InputBoxCallbackInvoker(int mode, Object inputBox) {
         super(0);
-        this.mode = i;
-        this.$inputBox = obj;
+        this.mode = mode;
+        this.$inputBox = inputBox;
     }
 
     @Override // kotlin.jvm.functions.Function0

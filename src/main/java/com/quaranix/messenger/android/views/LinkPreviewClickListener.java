@@ -16,10 +16,10 @@ public final class LinkPreviewClickListener implements View.OnClickListener {
     public final Object handler;
     public final Object preview;
 
-    public LinkPreviewClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.handler = obj;
-        this.preview = obj2;
+    public LinkPreviewClickListener(int mode, Object handler, Object preview) {
+        this.mode = mode;
+        this.handler = handler;
+        this.preview = preview;
     }
 
     @Override // android.view.View.OnClickListener

@@ -17,11 +17,11 @@ public final class CommunityActionClickListener implements View.OnClickListener 
     public final Object holder;
     public final Object listener;
 
-    public CommunityActionClickListener(int i, Object communityViewHolder, Object communitiesAdapter, Object obj) {
-        this.kind = i;
+    public CommunityActionClickListener(int kind, Object communityViewHolder, Object communitiesAdapter, Object listener) {
+        this.kind = kind;
         this.holder = communityViewHolder;
         this.adapter = communitiesAdapter;
-        this.listener = obj;
+        this.listener = listener;
     }
 
     @Override

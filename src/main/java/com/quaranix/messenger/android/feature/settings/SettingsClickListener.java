@@ -16,9 +16,9 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final Object activity;
     public final int option;
 
-    public SettingsClickListener(int i, Object obj) {
-        this.option = i;
-        this.activity = obj;
+    public SettingsClickListener(int option, Object activity) {
+        this.option = option;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -27,16 +27,16 @@ public final class SettingsClickListener implements View.OnClickListener {
         // The unlock screen is forced only when a passcode is set, i.e. its length is above zero.
         if (i == 0) {
             Navigator navigator = ((SettingsActivity) this.activity).getNavigator();
-            boolean z = false;
+            boolean forceUnlock = false;
             if (((SettingsActivity) this.activity).getAppConfig().getEncryptedLockPassword().length() > 0) {
-                z = true;
+                forceUnlock = true;
             }
             // A null navigator throws NullPointerException before any Intent is built.
             if (navigator == null) {
                 throw null;
             }
             Intent intent = new Intent(navigator.activity, SecurityActivity.class);
-            intent.putExtra("key_force_unlock", z);
+            intent.putExtra("key_force_unlock", forceUnlock);
             navigator.activity.startActivity(intent);
         } else if (i == 1) {
             ((SettingsActivity) this.activity).getSettingsViewModel().getScreenState().postValue(SettingsEvent.EmailGenerated);

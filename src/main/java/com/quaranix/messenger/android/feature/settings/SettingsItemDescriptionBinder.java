@@ -20,27 +20,27 @@ public final class SettingsItemDescriptionBinder<T> implements Observer {
     @Override
     public final void onChanged(Object t) {
         int i = this.id;
-        String str;
+        String text;
         if (i == 0) {
-            str = (String) t;
+            text = (String) t;
             // The view is looked up on each change. A missing view id fails the null check before
             // setText.
             TextView textView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
             Intrinsics.checkNotNullExpressionValue(textView, "settingsItemHeadline");
-            textView.setText(str);
+            textView.setText(text);
         } else if (i == 1) {
-            str = (String) t;
+            text = (String) t;
             TextView textView2 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
             Intrinsics.checkNotNullExpressionValue(textView2, "settingsItemDescription");
-            textView2.setText(str);
+            textView2.setText(text);
         } else {
             // Any other id throws NullPointerException.
             throw null;
         }
     }
 
-    public SettingsItemDescriptionBinder(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public SettingsItemDescriptionBinder(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

@@ -18,39 +18,39 @@ public final class SettingsItemTextBinder<T> implements Observer {
     public final Object target;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = this.id;
-        String str;
+        String text;
         if (i == 0) {
-            str = (String) obj;
+            text = (String) value;
             // The view is looked up on every change, not cached. A layout without
             // settingsItemHeadline fails the null check before setText.
             TextView textView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
             Intrinsics.checkNotNullExpressionValue(textView, "settingsItemHeadline");
-            textView.setText(str);
+            textView.setText(text);
         } else if (i == 1) {
-            str = (String) obj;
+            text = (String) value;
             TextView textView2 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
             Intrinsics.checkNotNullExpressionValue(textView2, "settingsItemDescription");
-            textView2.setText(str);
+            textView2.setText(text);
         } else if (i == 2) {
-            str = (String) obj;
+            text = (String) value;
             TextView textView3 = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
             Intrinsics.checkNotNullExpressionValue(textView3, "settingsItemHeadline");
-            textView3.setText(str);
+            textView3.setText(text);
         } else if (i == 3) {
-            str = (String) obj;
+            text = (String) value;
             TextView textView4 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
             Intrinsics.checkNotNullExpressionValue(textView4, "settingsItemDescription");
-            textView4.setText(str);
+            textView4.setText(text);
         } else {
             // Any other id throws NullPointerException.
             throw null;
         }
     }
 
-    public SettingsItemTextBinder(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public SettingsItemTextBinder(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

@@ -97,8 +97,8 @@ public final class AboutItemTextBinder<T> implements Observer {
         }
     }
 
-    public AboutItemTextBinder(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public AboutItemTextBinder(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

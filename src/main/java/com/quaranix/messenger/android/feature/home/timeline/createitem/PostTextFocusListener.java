@@ -13,9 +13,9 @@ public final class PostTextFocusListener implements View.OnClickListener {
     public final int action;
     public final Object activity;
 
-    public PostTextFocusListener(int i, Object obj) {
-        this.action = i;
-        this.activity = obj;
+    public PostTextFocusListener(int action, Object activity) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
