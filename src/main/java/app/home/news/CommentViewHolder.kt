@@ -10,7 +10,7 @@ import app.chat.attachments.linkify
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.home.news.CommentLikeClickListener
-import app.home.news.ItemActionClickListener2
+import app.home.news.CommentSenderClickListener
 import app.home.timeline.ClickSender
 import app.paging.BindableViewHolder
 import app.paging.ListItem
@@ -53,10 +53,10 @@ class CommentViewHolder(
             imageLoader.displayPersonAvatar(comment.sender.imageUrls.avatar, comment.sender.displayNameInitials, comment.sender.color, avatar.avatarImage, avatar.avatarInitials)
             // The first argument selects which of the listener's actions runs.
             avatar.avatarImage.setOnClickListener(
-                ItemActionClickListener2(0, comment.sender, this@CommentViewHolder, comment)
+                CommentSenderClickListener(0, comment.sender, this@CommentViewHolder, comment)
             )
             commentItemAuthor.setOnClickListener(
-                ItemActionClickListener2(1, comment.sender, this@CommentViewHolder, comment)
+                CommentSenderClickListener(1, comment.sender, this@CommentViewHolder, comment)
             )
 
             // Delete needs the comment's permission, and even then stays hidden while the comment

@@ -8,13 +8,13 @@ import app.home.news.CommentViewHolder;
 /**
  * Both action values make the same call: show item as a Sender through the holder's onClickSender.
  */
-public final class ItemActionClickListener2 implements View.OnClickListener {
+public final class CommentSenderClickListener implements View.OnClickListener {
     public final int action;
     public final Object item;
     public final Object presenter;
     public final Object extra;
 
-    public ItemActionClickListener2(int action, Object sender, Object commentViewHolder, Object comment) {
+    public CommentSenderClickListener(int action, Object sender, Object commentViewHolder, Object comment) {
         this.action = action;
         this.item = sender;
         this.presenter = commentViewHolder;
