@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Reflection;
  * Builds a non-reversed LinearLayoutManager; branch 0 is horizontal on a
  * CreateTimelineItemActivity context, branch 1 is vertical on an Activity context.
  */
-public final class LayoutManagerFactory2 extends Lambda implements Function2 {
-    public static final LayoutManagerFactory2 groupChannel = new LayoutManagerFactory2(0);
-    public static final LayoutManagerFactory2 singleChannel = new LayoutManagerFactory2(1);
+public final class CreateTimelineItemLayoutManagerFactory extends Lambda implements Function2 {
+    public static final CreateTimelineItemLayoutManagerFactory groupChannel = new CreateTimelineItemLayoutManagerFactory(0);
+    public static final CreateTimelineItemLayoutManagerFactory singleChannel = new CreateTimelineItemLayoutManagerFactory(1);
     public final int branch;
 
-    public LayoutManagerFactory2(int branch) {
+    public CreateTimelineItemLayoutManagerFactory(int branch) {
         super(2);
         this.branch = branch;
     }
