@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Reflection;
  * CreateTimelineItemActivity context, branch 1 is vertical on an Activity context.
  */
 public final class CreateTimelineItemLayoutManagerFactory extends Lambda implements Function2 {
-    public static final CreateTimelineItemLayoutManagerFactory groupChannel = new CreateTimelineItemLayoutManagerFactory(0);
-    public static final CreateTimelineItemLayoutManagerFactory singleChannel = new CreateTimelineItemLayoutManagerFactory(1);
+    public static final CreateTimelineItemLayoutManagerFactory attachments = new CreateTimelineItemLayoutManagerFactory(0);
+    public static final CreateTimelineItemLayoutManagerFactory linkPreviews = new CreateTimelineItemLayoutManagerFactory(1);
     public final int branch;
 
     public CreateTimelineItemLayoutManagerFactory(int branch) {

@@ -36,10 +36,10 @@ internal object CreateTimelineItemModule {
       }
       // bind also exposes this manager as plain LinearLayoutManager, so an unqualified get()
       // returns the attachments manager, not the link-previews one.
-      scoped<LinearLayoutManager>(named("AttachmentsLayoutManager")) { CreateTimelineItemLayoutManagerFactory.groupChannel(this, it) as LinearLayoutManager } bind LinearLayoutManager::class
+      scoped<LinearLayoutManager>(named("AttachmentsLayoutManager")) { CreateTimelineItemLayoutManagerFactory.attachments(this, it) as LinearLayoutManager } bind LinearLayoutManager::class
       scoped { PostViewModelDefinition(this, it) }
       scoped { TimelineItemDefinition(this, it) }
-      scoped<LinearLayoutManager>(named("LinkPreviewsLayoutManager")) { CreateTimelineItemLayoutManagerFactory.singleChannel(this, it) as LinearLayoutManager }
+      scoped<LinearLayoutManager>(named("LinkPreviewsLayoutManager")) { CreateTimelineItemLayoutManagerFactory.linkPreviews(this, it) as LinearLayoutManager }
       // Declared as Toaster so consumers resolve the interface, not ToastPresenter.
       scoped<Toaster> { ContextBoundDefinition(this, it) }
       scoped { AttachmentUploadDefinition(this, it) }
