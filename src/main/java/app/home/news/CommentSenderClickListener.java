@@ -8,17 +8,17 @@ import app.home.news.CommentViewHolder;
 /**
  * Both action values make the same call: show item as a Sender through the holder's onClickSender.
  */
-public final class ItemActionClickListener2 implements View.OnClickListener {
+public final class CommentSenderClickListener implements View.OnClickListener {
     public final int action;
     public final Object item;
     public final Object presenter;
     public final Object extra;
 
-    public ItemActionClickListener2(int i, Object obj, Object obj2, Object obj3) {
-        this.action = i;
-        this.item = obj;
-        this.presenter = obj2;
-        this.extra = obj3;
+    public CommentSenderClickListener(int action, Object sender, Object commentViewHolder, Object comment) {
+        this.action = action;
+        this.item = sender;
+        this.presenter = commentViewHolder;
+        this.extra = comment;
     }
 
     @Override // android.view.View.OnClickListener
