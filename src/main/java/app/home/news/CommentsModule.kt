@@ -57,6 +57,6 @@ val commentsModule = module {
         }
         scoped { AttachmentUploadAdapter(get(), RemovingDismissListener(get<CommentsFragment>()), get(), get(), get<CommentsFragment>()) }
         scoped(definition = CommentsAdapterFactory)
-        scoped(definition = NewsFeedModuleDefinition)
+        scoped(definition = CommentsContactPresenterDefinition)
     }
 }

@@ -13,7 +13,7 @@ val MainRouterFactory: Definition<MainRouter> = { (activity: MainActivity) ->
     activity.cacheStore,
     get(),
     get(),
-    getOrNull(parameters = MainActivityProvider(activity)),
+    getOrNull(parameters = MainActivityParametersDefinition(activity)),
     get(),
     get(),
     get()

@@ -37,12 +37,12 @@ internal object CreateTimelineItemModule {
       // bind also exposes this manager as plain LinearLayoutManager, so an unqualified get()
       // returns the attachments manager, not the link-previews one.
       scoped<LinearLayoutManager>(named("AttachmentsLayoutManager")) { CreateTimelineItemLayoutManagerFactory.attachments(this, it) as LinearLayoutManager } bind LinearLayoutManager::class
-      scoped { PostViewModelDefinition(this, it) }
-      scoped { TimelineItemDefinition(this, it) }
+      scoped { CreateItemAttachmentUploadAdapterDefinition(this, it) }
+      scoped { CreateItemPreviewAdapterDefinition(this, it) }
       scoped<LinearLayoutManager>(named("LinkPreviewsLayoutManager")) { CreateTimelineItemLayoutManagerFactory.linkPreviews(this, it) as LinearLayoutManager }
       // Declared as Toaster so consumers resolve the interface, not ToastPresenter.
-      scoped<Toaster> { ContextBoundDefinition(this, it) }
-      scoped { AttachmentUploadDefinition(this, it) }
+      scoped<Toaster> { CreateItemToastPresenterDefinition(this, it) }
+      scoped { CreateItemContactPresenterDefinition(this, it) }
     }
   }
 }

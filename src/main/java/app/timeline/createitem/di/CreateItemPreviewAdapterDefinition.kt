@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object TimelineItemDefinition : (Scope, DefinitionParameters) -> PreviewAdapter {
+internal object CreateItemPreviewAdapterDefinition : (Scope, DefinitionParameters) -> PreviewAdapter {
 
   override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PreviewAdapter {
     // The activity fills two constructor parameters, and close buttons are enabled for every

@@ -6,7 +6,7 @@ import app.timeline.createitem.di.RemovingDismissListener
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NewsCommentsModuleDefinition : (Scope, DefinitionParameters) -> AttachmentUploadAdapter {
+object CommentsAttachmentUploadAdapterDefinition : (Scope, DefinitionParameters) -> AttachmentUploadAdapter {
 
     /**
      * The fragment is resolved from the scope twice, for the second and fifth arguments.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Built inside the activity scope, so each CreateTimelineItemActivity gets its own adapter.
  */
-internal object PostViewModelDefinition : (Scope, DefinitionParameters) -> AttachmentUploadAdapter {
+internal object CreateItemAttachmentUploadAdapterDefinition : (Scope, DefinitionParameters) -> AttachmentUploadAdapter {
 
   /**
    * Koin throws if any unqualified type here is not registered in this or a parent scope.

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Creates the ContactPresenter for the activity scope.
  */
-internal object AttachmentUploadDefinition : (Scope, DefinitionParameters) -> ContactPresenter {
+internal object CreateItemContactPresenterDefinition : (Scope, DefinitionParameters) -> ContactPresenter {
 
   override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ContactPresenter {
     // resolved first, before the other dependencies

@@ -7,6 +7,6 @@ import org.koin.core.parameter.parametersOf
 /**
  * Wrapped as a function so the value for activity is produced only when invoked.
  */
-class MainActivityProvider(private val activity: MainActivity) : () -> DefinitionParameters {
+class MainActivityParametersDefinition(private val activity: MainActivity) : () -> DefinitionParameters {
   override fun invoke(): DefinitionParameters = parametersOf(activity)
 }

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ContextBoundDefinition : (Scope, DefinitionParameters) -> ToastPresenter {
+internal object CreateItemToastPresenterDefinition : (Scope, DefinitionParameters) -> ToastPresenter {
 
   override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ToastPresenter {
     // Bound to the activity, so the presenter is dropped together with the activity scope.

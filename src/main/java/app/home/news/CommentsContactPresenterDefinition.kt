@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NewsFeedModuleDefinition : (Scope, DefinitionParameters) -> ContactPresenter {
+object CommentsContactPresenterDefinition : (Scope, DefinitionParameters) -> ContactPresenter {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ContactPresenter {
         val imageLoader = scope.get<ContactImageLoader>()
