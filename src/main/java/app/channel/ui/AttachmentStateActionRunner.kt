@@ -7,7 +7,7 @@ import app.db.migrations.ChannelMessage
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import app.sync.FileTransferManager.TransferState
 
-class AttachmentLiveDataFactory(
+class AttachmentStateActionRunner(
     private val adapter: MessageContactAdapter,
     private val channelViewModel: MessageViewHolder<*>
 ) : () -> Any? {
