@@ -11,8 +11,8 @@ object ChannelMembersModule {
     val module = module {
         scope<ChannelGroupDetailsActivity> {
             // The bind also makes this view model resolvable as ChannelDetailsViewModel.
-            viewModel(definition = ChannelGroupDetailsPresenterFactory) bind ChannelDetailsViewModel::class
-            viewModel(definition = ChannelMembersUseCaseFactory)
+            viewModel(definition = ChannelEditViewModelFactory) bind ChannelDetailsViewModel::class
+            viewModel(definition = ChannelActionsViewModelFactory)
             scoped(definition = ChannelMembersAdapterFactory)
             // The value comes from the first parameter of the first resolution and is then kept
             // for the scope's lifetime.

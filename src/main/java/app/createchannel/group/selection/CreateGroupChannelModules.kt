@@ -27,7 +27,7 @@ internal object CreateGroupChannelModules {
             // the lookup fails.
             scoped<LinearLayoutManager>(named("SelectedContactsLayoutManager"), definition = SmoothLayoutManagerFactory)
             scoped<SelectedContactsAdapter>(definition = SelectedContactsAdapterFactory)
-            scoped<SelectedContactsRepository>(definition = ContactsInteractorFactory)
+            scoped<SelectedContactsRepository>(definition = SelectedContactsRepositoryFactory)
             scoped<SelectableContactsAdapter>(definition = SelectableContactsAdapterFactory)
             scoped<List<SelectedContact>>(definition = IntentContactsProvider)
             // This is a separate SelectableContactsAdapter instance from the binding above, and it
@@ -42,7 +42,7 @@ internal object CreateGroupChannelModules {
     //scope of the create group channel activity
     val createGroupChannelActivityModule = module {
         scope<CreateGroupChannelActivity> {
-            scoped<ContactsFragmentLayout<CreateGroupChannelFragment>>(definition = CreateGroupChannelViewModelFactory)
+            scoped<ContactsFragmentLayout<CreateGroupChannelFragment>>(definition = ContactsFragmentLayoutFactory)
         }
     }
 }

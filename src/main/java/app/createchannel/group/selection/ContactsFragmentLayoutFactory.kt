@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Parameters are ignored. Since the binding is scoped, there is one instance per activity scope.
  */
-internal object CreateGroupChannelViewModelFactory : Function2<Scope, DefinitionParameters, ContactsFragmentLayout<CreateGroupChannelFragment>> {
+internal object ContactsFragmentLayoutFactory : Function2<Scope, DefinitionParameters, ContactsFragmentLayout<CreateGroupChannelFragment>> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ContactsFragmentLayout<CreateGroupChannelFragment> {
         return ContactsFragmentLayout()
     }

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
  * Ignores its parameters and resolves everything from the scope. The channel id comes from the
  * "ChannelId" definition, which reads it from the parameters of its first resolution.
  */
-object ChannelGroupDetailsPresenterFactory : (Scope, DefinitionParameters) -> ChannelEditViewModel {
+object ChannelEditViewModelFactory : (Scope, DefinitionParameters) -> ChannelEditViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ChannelEditViewModel {
         return ChannelEditViewModel(scope.get<Scheduler>(named("MainScheduler")),
                 scope.get<ChannelsRepository>(), scope.get<ErrorStateHandler>(), scope.get<SessionPreferences>(), scope.get<String>(named("ChannelId")), scope.get<ChannelDao>(), scope.get<NotificationStateDao>(), scope.get<TranslationsRepository>())

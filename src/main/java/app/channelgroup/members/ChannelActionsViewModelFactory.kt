@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Ignores its parameters. All three dependencies are resolved from the scope, so callers pass
  * nothing.
  */
-object ChannelMembersUseCaseFactory : (Scope, DefinitionParameters) -> ChannelActionsViewModel {
+object ChannelActionsViewModelFactory : (Scope, DefinitionParameters) -> ChannelActionsViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ChannelActionsViewModel {
         return ChannelActionsViewModel(scope.get<ChannelsRepository>(), scope.get<ErrorStateHandler>(), scope.get<TranslationsRepository>())
     }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-internal object ContactsInteractorFactory : Function2<Scope, DefinitionParameters, SelectedContactsRepository> {
+internal object SelectedContactsRepositoryFactory : Function2<Scope, DefinitionParameters, SelectedContactsRepository> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SelectedContactsRepository {
         // The qualifiers fix which scheduler goes where: main first, then database. Swapping the
         // names would swap threads.
