@@ -95,11 +95,11 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
     public final FrameLayout fragmentContainer;
 
     /**
-     * i is the number of observable fields the subclass registers. ViewDataBinding uses it to size
+     * _localFieldCount is the number of observable fields the subclass registers. ViewDataBinding uses it to size
      * its listener table.
      */
     public ActivityContactDetailsBinding(
-            Object obj, View view, int i, AppBarLayout appBarLayout,
+            Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout,
             FrameLayout contactCoverContainer,
             CollapsingToolbarLayout contactCollapsingToolbarLayout,
             CoordinatorLayout coordinatorLayout,
@@ -117,7 +117,7 @@ public abstract class ActivityContactDetailsBinding extends ViewDataBinding {
             TextView contactDetailsJobTitle, Toolbar contactDetailsToolbar,
             FlexboxLayout contactExternalAndJobLayout,
             TextView latestLabel, FrameLayout fragmentContainer) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
         this.contactCoverContainer = contactCoverContainer;
         this.contactCollapsingToolbarLayout = contactCollapsingToolbarLayout;

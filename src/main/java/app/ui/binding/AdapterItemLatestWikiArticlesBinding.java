@@ -24,14 +24,14 @@ public abstract class AdapterItemLatestWikiArticlesBinding extends ViewDataBindi
    public final ConstraintLayout root;
 
    public AdapterItemLatestWikiArticlesBinding(
-         Object obj, View view,
-         int i,
+         Object _bindingComponent, View _root,
+         int _localFieldCount,
          AppCompatImageView latestWikiArticleTypeIcon,
          MaterialTextView titleLabel,
          MaterialTextView dateLabel,
          MaterialTextView authorLabel,
          ConstraintLayout root) {
-      super(obj, view, i);
+      super(_bindingComponent, _root, _localFieldCount);
       this.titleLabel = titleLabel;
       this.authorLabel = authorLabel;
       this.root = root;

@@ -71,8 +71,8 @@ public abstract class AdapterItemWidgetUserProfileBinding extends ViewDataBindin
    }
 
    public AdapterItemWidgetUserProfileBinding(
-         Object obj,
-         View view, int i, ConstraintLayout root,
+         Object _bindingComponent,
+         View _root, int _localFieldCount, ConstraintLayout root,
          LinearLayout detailsContainer,
          TextView nameLabel,
          TextView statusLabel,
@@ -85,7 +85,7 @@ public abstract class AdapterItemWidgetUserProfileBinding extends ViewDataBindin
          TextView departmentLabel,
          TextView teamLabel,
          AvatarViewBinding avatarInclude) {
-      super(obj, view, i);
+      super(_bindingComponent, _root, _localFieldCount);
       this.root = root;
       this.detailsContainer = detailsContainer;
       this.nameLabel = nameLabel;

@@ -43,12 +43,12 @@ public abstract class FragmentPasswordBinding extends ViewDataBinding {
    }
 
    public FragmentPasswordBinding(
-         Object obj, View view, int i,
+         Object _bindingComponent, View _root, int _localFieldCount,
          TextView descriptionLabel, TextView errorLabel,
          TextInputLayout passwordInput,
          PinView pinView, MaterialButton submitButton,
          MaterialButton cancelButton) {
-      super(obj, view, i);
+      super(_bindingComponent, _root, _localFieldCount);
       this.descriptionLabel = descriptionLabel;
       this.errorLabel = errorLabel;
       this.passwordInput = passwordInput;

@@ -17,8 +17,8 @@ public abstract class FragmentTimelineDetailsPostBinding extends ViewDataBinding
     public final TimelineStickyHeaderBinding stickyHeader;
     public final TimelinePostBinding post;
 
-    public FragmentTimelineDetailsPostBinding(Object obj, View root, int localFieldCount, TimelineStickyHeaderBinding stickyHeader, TimelinePostBinding post) {
-        super(obj, root, localFieldCount);
+    public FragmentTimelineDetailsPostBinding(Object _bindingComponent, View _root, int _localFieldCount, TimelineStickyHeaderBinding stickyHeader, TimelinePostBinding post) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.stickyHeader = stickyHeader;
         this.post = post;
     }

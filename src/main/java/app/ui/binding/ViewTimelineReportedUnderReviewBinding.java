@@ -34,11 +34,11 @@ public abstract class ViewTimelineReportedUnderReviewBinding extends ViewDataBin
             LiveData<String> 
             text);
 
-  public ViewTimelineReportedUnderReviewBinding(Object obj, View view,
-           int i,
+  public ViewTimelineReportedUnderReviewBinding(Object _bindingComponent, View _root,
+           int _localFieldCount,
           ConstraintLayout root,
           MaterialTextView reportedLabel) {
-    super(obj, view, i);
+    super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.reportedLabel = reportedLabel;
   }
