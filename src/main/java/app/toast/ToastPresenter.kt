@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
 
-class ToastPresenter(private val context: Context) : PreviewLoaderFactory {
+class ToastPresenter(private val context: Context) : Toaster {
     private var toast: Toast? = null
 
     override fun show(text: String, duration: Int) {

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import app.toast.PreviewLoaderFactory
+import app.toast.Toaster
 
 /**
  * Services and repositories are app-wide singletons. Everything tied to an open channel lives in
@@ -75,7 +75,7 @@ val channelModule = module {
         scoped { ChannelReadPutter(get(named("ChannelId")), get(), get<GroupChannelActivity>(), get()) }
         scoped { DraftManager(get<GroupChannelActivity>(), get(named("ChannelId")), get<GroupChannelActivity>().viewModel) }
         scoped { ChannelMessageSender(get(named("ChannelId")), get(), get(), get(), get()) }
-        scoped<PreviewLoaderFactory> { ToastPresenter(get()) }
+        scoped<Toaster> { ToastPresenter(get()) }
         // The chat's error reporter is the app's error state
         scoped<ErrorReporter> { get<ErrorStateHandler>() }
     }
@@ -114,7 +114,7 @@ val channelModule = module {
         scoped { ChannelReadPutter(get(named("ChannelId")), get(), get<SingleChannelActivity>(), get()) }
         scoped { DraftManager(get<SingleChannelActivity>(), get(named("ChannelId")), get<SingleChannelActivity>().viewModel) }
         scoped { ChannelMessageSender(get(named("ChannelId")), get(), get(), get(), get()) }
-        scoped<PreviewLoaderFactory> { ToastPresenter(get()) }
+        scoped<Toaster> { ToastPresenter(get()) }
         // The chat's error reporter is the app's error state
         scoped<ErrorReporter> { get<ErrorStateHandler>() }
     }

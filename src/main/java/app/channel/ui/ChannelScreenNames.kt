@@ -11,7 +11,7 @@ import app.chat.attachments.ChatBoxView
 import app.db.migrations.SessionPreferences
 import app.messenger.util.observeOnce
 import app.sync.FileTransferManager
-import app.toast.PreviewLoaderFactory
+import app.toast.Toaster
 import app.ui.error.ContactEvent
 
 /*
@@ -28,7 +28,7 @@ typealias StoragePolicy = DateHeaderDecoration
 typealias ChannelLayoutHelper = AttachmentUploadAdapter
 
 /** Shows short messages to the user. */
-typealias ContextHost = PreviewLoaderFactory
+typealias ContextHost = Toaster
 
 /** Downloads and saves the attachments of the chat. */
 typealias AttachmentService = FileTransferManager
@@ -43,7 +43,7 @@ typealias ChannelActivity = MessageChannelActivity
 typealias ScreenEvent = ContactEvent
 
 /** Shows the string as a short toast. */
-fun PreviewLoaderFactory.showMessage(@StringRes resId: Int) = showResource(resId, Toast.LENGTH_SHORT)
+fun Toaster.showMessage(@StringRes resId: Int) = showResource(resId, Toast.LENGTH_SHORT)
 
 /** Loading while no page has arrived yet, empty for no messages, filled otherwise. */
 fun <T : Any> LiveData<PagedList<T>>.toContentState(): app.paging.ContentState {

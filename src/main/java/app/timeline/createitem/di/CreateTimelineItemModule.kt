@@ -3,7 +3,7 @@ package app.timeline.createitem.di
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.timeline.createitem.di.CreateTimelineItemLayoutManagerFactory
 import app.timeline.createitem.di.SenderExtraReader
-import app.toast.PreviewLoaderFactory as Toaster
+import app.toast.Toaster
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

@@ -13,7 +13,7 @@ import app.chat.attachments.showKeyboard
 import app.creategroup.channel.ChannelState
 import app.creategroup.channel.CreateGroupViewModel
 import app.feed.model.Channel
-import app.toast.PreviewLoaderFactory
+import app.toast.Toaster
 import app.ui.BaseActivity
 import app.ui.messaging.limits.LengthValidator
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
@@ -26,7 +26,7 @@ import org.koin.core.qualifier.named
 
 class GroupNameActivity : BaseActivity() {
 
-    private val messagePresenter: PreviewLoaderFactory by inject()
+    private val messagePresenter: Toaster by inject()
     private val contactsAdapter: SelectedContactsAdapter by inject()
     private val groupNameTitle: String by inject(named("GroupName"))
     private val lengthValidator: LengthValidator by inject()
