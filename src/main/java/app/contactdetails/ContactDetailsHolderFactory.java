@@ -48,9 +48,9 @@ public final class ContactDetailsHolderFactory extends Lambda implements Functio
                     Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), null));
         }
         Scope defaultScope = (Scope) definitionScope;
-        DefinitionParameters parametersHolder2 = (DefinitionParameters) definitionParams;
+        DefinitionParameters defaultParams = (DefinitionParameters) definitionParams;
         Intrinsics.checkNotNullParameter(defaultScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+        Intrinsics.checkNotNullParameter(defaultParams, "it");
         return new ContactDetailsHolder(ModuleExtKt.androidContext(defaultScope),
                 (ContactDetailsViewModel) ScopeExtKt.getViewModel(defaultScope, null, null, new ContactDetailsViewModelStoreProvider(defaultScope),
                 Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), null));

@@ -45,51 +45,51 @@ public final class HttpClientFactory extends Lambda<OkHttpClient> implements Fun
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier qualifier = QualifierKt.named("BaseHttpClient");
-                OkHttpClient httpClient = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier, null);
+                Qualifier basicBaseQualifier = QualifierKt.named("BaseHttpClient");
+                OkHttpClient basicBaseClient = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), basicBaseQualifier, null);
                 // newBuilder keeps the base client's settings, connection pool and dispatcher.
                 // Interceptors added here do not change the base client.
-                OkHttpClient.Builder builder = httpClient.newBuilder();
+                OkHttpClient.Builder basicBuilder = basicBaseClient.newBuilder();
                 // Application interceptors run in the order they are added on the way out, and in
                 // reverse on the way back. ErrorMessageInterceptor is added last, so it sees each
                 // response first.
-                builder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ClientHeadersInterceptor.class), null, null));
-                builder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(WebSessionInterceptor.class), null, null));
-                builder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ErrorMessageInterceptor.class), null, null));
-                return new OkHttpClient(builder);
+                basicBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ClientHeadersInterceptor.class), null, null));
+                basicBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(WebSessionInterceptor.class), null, null));
+                basicBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ErrorMessageInterceptor.class), null, null));
+                return new OkHttpClient(basicBuilder);
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier qualifier2 = QualifierKt.named("BaseHttpClient");
-                OkHttpClient httpClient2 = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier2, null);
-                OkHttpClient.Builder builder2 = httpClient2.newBuilder();
-                builder2.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ClientHeadersInterceptor.class), null, null));
-                builder2.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(WebSessionInterceptor.class), null, null));
+                Qualifier standardBaseQualifier = QualifierKt.named("BaseHttpClient");
+                OkHttpClient standardBaseClient = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), standardBaseQualifier, null);
+                OkHttpClient.Builder standardBuilder = standardBaseClient.newBuilder();
+                standardBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ClientHeadersInterceptor.class), null, null));
+                standardBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(WebSessionInterceptor.class), null, null));
                 // CSRF handling is the only addition over BASIC_CLIENT.
-                builder2.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(CsrfTokenInterceptor.class), null, null));
-                builder2.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ErrorMessageInterceptor.class), null, null));
-                return new OkHttpClient(builder2);
+                standardBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(CsrfTokenInterceptor.class), null, null));
+                standardBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ErrorMessageInterceptor.class), null, null));
+                return new OkHttpClient(standardBuilder);
             case 2:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier qualifier3 = QualifierKt.named("BaseHttpClient");
-                OkHttpClient httpClient3 = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier3, null);
-                OkHttpClient.Builder builder3 = httpClient3.newBuilder();
-                builder3.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ClientHeadersInterceptor.class), null, null));
+                Qualifier fullBaseQualifier = QualifierKt.named("BaseHttpClient");
+                OkHttpClient fullBaseClient = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), fullBaseQualifier, null);
+                OkHttpClient.Builder fullBuilder = fullBaseClient.newBuilder();
+                fullBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ClientHeadersInterceptor.class), null, null));
                 // Token authentication takes the place WebSessionInterceptor holds in the other
                 // two clients.
-                builder3.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(TokenAuthInterceptor.class), null, null));
-                builder3.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(CsrfTokenInterceptor.class), null, null));
+                fullBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(TokenAuthInterceptor.class), null, null));
+                fullBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(CsrfTokenInterceptor.class), null, null));
                 // This sits outside ErrorMessageInterceptor, so a response reaches it only after
                 // that interceptor has returned it.
-                builder3.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(OfflineCacheInterceptor.class), null, null));
-                builder3.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ErrorMessageInterceptor.class), null, null));
+                fullBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(OfflineCacheInterceptor.class), null, null));
+                fullBuilder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(ErrorMessageInterceptor.class), null, null));
                 // This one runs as a network interceptor, on responses coming from the network
                 Interceptor cacheMaxStaleInterceptor = (Interceptor) scope.get(Reflection.getOrCreateKotlinClass(CacheMaxStaleInterceptor.class), null, null);
                 // Network interceptors run after all application interceptors. They are skipped
                 // for responses served from the cache.
-                builder3.addNetworkInterceptor(cacheMaxStaleInterceptor);
-                return new OkHttpClient(builder3);
+                fullBuilder.addNetworkInterceptor(cacheMaxStaleInterceptor);
+                return new OkHttpClient(fullBuilder);
             default:
                 throw null;
         }

@@ -43,9 +43,9 @@ public final class ToastPresenterFactory extends Lambda implements Function2 {
             return new ToastPresenter((Context) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null));
         }
         Scope groupInstanceScope = (Scope) definitionScope;
-        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) definitionParams;
+        org.koin.core.parameter.DefinitionParameters groupInstanceParams = (org.koin.core.parameter.DefinitionParameters) definitionParams;
         Intrinsics.checkNotNullParameter(groupInstanceScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+        Intrinsics.checkNotNullParameter(groupInstanceParams, "it");
         return new ToastPresenter((Context) groupInstanceScope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null));
     }
 }

@@ -42,9 +42,9 @@ public final class ChannelActivityProvider extends Lambda implements Function2 {
             return (LinkMessageClickHandler) scope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
         }
         Scope groupInstanceScope = (Scope) definitionScope;
-        org.koin.core.parameter.DefinitionParameters parametersHolder2 = (org.koin.core.parameter.DefinitionParameters) definitionParams;
+        org.koin.core.parameter.DefinitionParameters groupInstanceParams = (org.koin.core.parameter.DefinitionParameters) definitionParams;
         Intrinsics.checkNotNullParameter(groupInstanceScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+        Intrinsics.checkNotNullParameter(groupInstanceParams, "it");
         return (LinkMessageClickHandler) groupInstanceScope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
     }
 }

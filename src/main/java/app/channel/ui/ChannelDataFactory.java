@@ -34,9 +34,9 @@ public final class ChannelDataFactory extends Lambda implements Function2 {
         if (i != 0) {
             if (i == 1) {
                 Scope singleScope = (Scope) scope;
-                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
+                DefinitionParameters singleParams = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(singleScope, "$receiver");
-                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                Intrinsics.checkNotNullParameter(singleParams, "it");
                 // The five dependencies are passed in constructor order: channel id String,
                 // MessageDaoWrapper, SessionPreferences, MessageListScroller, ErrorStateHandler.
                 // The String is requested with a second argument built from "ChannelId", which
@@ -48,9 +48,9 @@ public final class ChannelDataFactory extends Lambda implements Function2 {
             throw null;
         }
         Scope groupScope = (Scope) scope;
-        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
+        DefinitionParameters groupParams = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(groupScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+        Intrinsics.checkNotNullParameter(groupParams, "it");
         return new ChannelMessageSender((String) groupScope.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("ChannelId"), null), (MessageDaoWrapper) groupScope.get(Reflection.getOrCreateKotlinClass(MessageDaoWrapper.class), null, null), (SessionPreferences) groupScope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null), (MessageListScroller) groupScope.get(Reflection.getOrCreateKotlinClass(MessageListScroller.class), null, null), (ErrorStateHandler) groupScope.get(Reflection.getOrCreateKotlinClass(ErrorStateHandler.class), null, null));
     }
 }

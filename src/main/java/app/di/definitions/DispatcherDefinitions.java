@@ -42,23 +42,23 @@ public final class DispatcherDefinitions extends Lambda<CoroutineContext> implem
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 1) {
             Scope apiDispatcherScope = (Scope) receiver;
-            DefinitionParameters parametersHolder2 = (DefinitionParameters) params;
+            DefinitionParameters apiDispatcherParams = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(apiDispatcherScope, "$receiver");
-            Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+            Intrinsics.checkNotNullParameter(apiDispatcherParams, "it");
             scheduler = (Scheduler) apiDispatcherScope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("ApiScheduler"), null);
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 2) {
             Scope syncerDispatcherScope = (Scope) receiver;
-            DefinitionParameters parametersHolder3 = (DefinitionParameters) params;
+            DefinitionParameters syncerDispatcherParams = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(syncerDispatcherScope, "$receiver");
-            Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+            Intrinsics.checkNotNullParameter(syncerDispatcherParams, "it");
             scheduler = (Scheduler) syncerDispatcherScope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("SyncerScheduler"), null);
             return RxSchedulerKt.asCoroutineDispatcher(scheduler);
         } else if (i == 3) {
             Scope mainDispatcherScope = (Scope) receiver;
-            DefinitionParameters parametersHolder4 = (DefinitionParameters) params;
+            DefinitionParameters mainDispatcherParams = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(mainDispatcherScope, "$receiver");
-            Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+            Intrinsics.checkNotNullParameter(mainDispatcherParams, "it");
             // The main dispatcher comes straight from kotlinx.coroutines, not from the
             // "MainScheduler" entry used elsewhere.
             return Dispatchers.getMain();

@@ -46,25 +46,25 @@ public final class SchedulerDefinitions extends Lambda<Scheduler> implements Fun
             return scheduler;
         } else if (i == 1) {
             Scope dbExecutorScope = (Scope) receiver;
-            DefinitionParameters parametersHolder2 = (DefinitionParameters) params;
+            DefinitionParameters dbExecutorParams = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(dbExecutorScope, "$receiver");
-            Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+            Intrinsics.checkNotNullParameter(dbExecutorParams, "it");
             // Each branch requests an Executor under its own name, for example "DbExecutor" for id
             // 1. Schedulers.from wraps it, so the work runs on that executor's threads.
             executorName = "DbExecutor";
             return Schedulers.from((Executor) dbExecutorScope.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(executorName), null));
         } else if (i == 2) {
             Scope apiExecutorScope = (Scope) receiver;
-            DefinitionParameters parametersHolder3 = (DefinitionParameters) params;
+            DefinitionParameters apiExecutorParams = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(apiExecutorScope, "$receiver");
-            Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+            Intrinsics.checkNotNullParameter(apiExecutorParams, "it");
             executorName = "ApiExecutor";
             return Schedulers.from((Executor) apiExecutorScope.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(executorName), null));
         } else if (i == 3) {
             Scope syncerExecutorScope = (Scope) receiver;
-            DefinitionParameters parametersHolder4 = (DefinitionParameters) params;
+            DefinitionParameters syncerExecutorParams = (DefinitionParameters) params;
             Intrinsics.checkNotNullParameter(syncerExecutorScope, "$receiver");
-            Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+            Intrinsics.checkNotNullParameter(syncerExecutorParams, "it");
             executorName = "SyncerExecutor";
             return Schedulers.from((Executor) syncerExecutorScope.get(Reflection.getOrCreateKotlinClass(Executor.class), QualifierKt.named(executorName), null));
         } else {

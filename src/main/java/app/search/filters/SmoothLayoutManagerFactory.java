@@ -44,9 +44,9 @@ public final class SmoothLayoutManagerFactory extends Lambda<LinearLayoutManager
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 // requireContext throws IllegalStateException when the fragment is not attached.
                 // This definition must therefore be resolved only while the fragment is attached.
-                Context context = ((SearchFiltersFragment) searchFiltersScope.get(Reflection.getOrCreateKotlinClass(SearchFiltersFragment.class), null, null)).requireContext();
-                Intrinsics.checkNotNullExpressionValue(context, "get<SearchFiltersFragment>().requireContext()");
-                return new SmootherScrollingLinearLayoutManager(context, RecyclerView.VERTICAL, false, 300, false);
+                Context searchFiltersContext = ((SearchFiltersFragment) searchFiltersScope.get(Reflection.getOrCreateKotlinClass(SearchFiltersFragment.class), null, null)).requireContext();
+                Intrinsics.checkNotNullExpressionValue(searchFiltersContext, "get<SearchFiltersFragment>().requireContext()");
+                return new SmootherScrollingLinearLayoutManager(searchFiltersContext, RecyclerView.VERTICAL, false, 300, false);
             }
             // Other kinds throw a NullPointerException.
             throw null;
@@ -54,8 +54,8 @@ public final class SmoothLayoutManagerFactory extends Lambda<LinearLayoutManager
         Scope searchScope = scope;
         Intrinsics.checkNotNullParameter(searchScope, "$receiver");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        Context context2 = ((SearchFragment) searchScope.get(Reflection.getOrCreateKotlinClass(SearchFragment.class), null, null)).requireContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "get<SearchFragment>().requireContext()");
-        return new SmootherScrollingLinearLayoutManager(context2, RecyclerView.VERTICAL, false, 300, false);
+        Context searchContext = ((SearchFragment) searchScope.get(Reflection.getOrCreateKotlinClass(SearchFragment.class), null, null)).requireContext();
+        Intrinsics.checkNotNullExpressionValue(searchContext, "get<SearchFragment>().requireContext()");
+        return new SmootherScrollingLinearLayoutManager(searchContext, RecyclerView.VERTICAL, false, 300, false);
     }
 }

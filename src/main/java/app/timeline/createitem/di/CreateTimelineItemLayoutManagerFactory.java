@@ -35,9 +35,9 @@ public final class CreateTimelineItemLayoutManagerFactory extends Lambda impleme
         if (i != 0) {
             if (i == 1) {
                 Scope linkPreviewsScope = (Scope) scope;
-                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
+                DefinitionParameters linkPreviewsParams = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(linkPreviewsScope, "$receiver");
-                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                Intrinsics.checkNotNullParameter(linkPreviewsParams, "it");
                 Context context = (Context) linkPreviewsScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null);
                 // Orientation 1 is LinearLayoutManager.VERTICAL.
                 return new LinearLayoutManager(context, 1, false);
@@ -46,9 +46,9 @@ public final class CreateTimelineItemLayoutManagerFactory extends Lambda impleme
             throw null;
         }
         Scope attachmentsScope = (Scope) scope;
-        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
+        DefinitionParameters attachmentsParams = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(attachmentsScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+        Intrinsics.checkNotNullParameter(attachmentsParams, "it");
         Context context = (Context) attachmentsScope.get(Reflection.getOrCreateKotlinClass(CreateTimelineItemActivity.class), null, null);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
         return new LinearLayoutManager(context, 0, false);

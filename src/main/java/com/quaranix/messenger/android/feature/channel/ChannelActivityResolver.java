@@ -31,9 +31,9 @@ public final class ChannelActivityResolver extends Lambda implements Function2 {
         if (i != 0) {
             if (i == 1) {
                 Scope singleScope = (Scope) scope;
-                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
+                DefinitionParameters singleParams = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(singleScope, "$receiver");
-                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                Intrinsics.checkNotNullParameter(singleParams, "it");
                 // The result is cast to w, so the object returned must be of that type or a
                 // ClassCastException follows.
                 return (androidx.lifecycle.LifecycleOwner) singleScope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null);
@@ -42,9 +42,9 @@ public final class ChannelActivityResolver extends Lambda implements Function2 {
             throw null;
         }
         Scope groupScope = (Scope) scope;
-        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
+        DefinitionParameters groupParams = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(groupScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+        Intrinsics.checkNotNullParameter(groupParams, "it");
         return (androidx.lifecycle.LifecycleOwner) groupScope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null);
     }
 }

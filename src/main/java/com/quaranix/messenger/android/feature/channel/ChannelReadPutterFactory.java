@@ -43,9 +43,9 @@ public final class ChannelReadPutterFactory extends Lambda implements Function2 
                 return new ChannelReadPutter((String) scope.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null), (ChannelReadSender) scope.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) scope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null), (SessionPreferences) scope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
             case 1:
                 Scope singleScope = (Scope) definitionScope;
-                org.koin.core.parameter.DefinitionParameters it2 = (org.koin.core.parameter.DefinitionParameters) definitionParams;
+                org.koin.core.parameter.DefinitionParameters singleParams = (org.koin.core.parameter.DefinitionParameters) definitionParams;
                 Intrinsics.checkNotNullParameter(singleScope, "$receiver");
-                Intrinsics.checkNotNullParameter(it2, "it");
+                Intrinsics.checkNotNullParameter(singleParams, "it");
                 return new ChannelReadPutter((String) singleScope.get(Reflection.getOrCreateKotlinClass(String.class), org.koin.core.qualifier.QualifierKt.named("ChannelId"), null), (ChannelReadSender) singleScope.get(Reflection.getOrCreateKotlinClass(ChannelReadSender.class), null, null), (MessageChannelActivity) singleScope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null), (SessionPreferences) singleScope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null));
             default:
                 // Any variant other than 0 or 1 throws a NullPointerException.

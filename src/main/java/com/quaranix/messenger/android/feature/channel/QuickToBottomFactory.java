@@ -33,9 +33,9 @@ public final class QuickToBottomFactory extends Lambda implements Function2 {
         if (i != 0) {
             if (i == 1) {
                 Scope singleScope = (Scope) scope;
-                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
+                DefinitionParameters singleParams = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(singleScope, "$receiver");
-                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                Intrinsics.checkNotNullParameter(singleParams, "it");
                 // The object returned for the activity class must also be a
                 // MessageChannelActivity, or the cast throws ClassCastException.
                 return new QuickToBottomVisualizer((MessageChannelActivity) singleScope.get(Reflection.getOrCreateKotlinClass(SingleChannelActivity.class), null, null));
@@ -44,9 +44,9 @@ public final class QuickToBottomFactory extends Lambda implements Function2 {
             throw null;
         }
         Scope groupScope = (Scope) scope;
-        DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
+        DefinitionParameters groupParams = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(groupScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+        Intrinsics.checkNotNullParameter(groupParams, "it");
         return new QuickToBottomVisualizer((MessageChannelActivity) groupScope.get(Reflection.getOrCreateKotlinClass(GroupChannelActivity.class), null, null));
     }
 }
