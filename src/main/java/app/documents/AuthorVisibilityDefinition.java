@@ -28,29 +28,29 @@ public final class AuthorVisibilityDefinition extends Lambda<Boolean> implements
 
     @Override // kotlin.jvm.functions.Function2
     public final Boolean invoke(Scope scope, DefinitionParameters parameters) {
-        Bundle arguments;
-        Bundle arguments2;
+        Bundle showAuthorArgs;
+        Bundle startAtRootArgs;
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parameters, "it");
-                arguments2 = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
+                startAtRootArgs = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
                 // With no arguments bundle, the fragment is treated as not the root.
-                if (arguments2 == null) {
+                if (startAtRootArgs == null) {
                     return false;
                 }
                 // getBoolean also returns false for a missing key.
-                return Boolean.valueOf(arguments2.getBoolean("documentAppRoot"));
+                return Boolean.valueOf(startAtRootArgs.getBoolean("documentAppRoot"));
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parameters, "it");
-                arguments = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
+                showAuthorArgs = ((DocumentsAppFragment) scope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
                 // With no bundle the author is shown. A bundle that lacks the key still yields
                 // false from getBoolean, which hides the author.
-                if (arguments == null) {
+                if (showAuthorArgs == null) {
                     return true;
                 }
-                return Boolean.valueOf(arguments.getBoolean("documentAppShowAuthor"));
+                return Boolean.valueOf(showAuthorArgs.getBoolean("documentAppShowAuthor"));
             default:
                 throw null;
         }

@@ -59,72 +59,72 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
                             if (intent != null) {
                                 // The keys must match the ones the launching code writes. A
                                 // mismatch gives an empty folder name, not an error.
-                                String stringExtra = intent.getStringExtra("documentAppFolderName");
-                                if (stringExtra != null) {
-                                    extraValue = stringExtra;
+                                String folderNameExtra = intent.getStringExtra("documentAppFolderName");
+                                if (folderNameExtra != null) {
+                                    extraValue = folderNameExtra;
                                 }
                             }
                             return extraValue;
                         }
                         Scope intentSenderIdScope = (Scope) definitionScope;
-                        DefinitionParameters parametersHolder2 = (DefinitionParameters) definitionParams;
+                        DefinitionParameters intentSenderIdParams = (DefinitionParameters) definitionParams;
                         Intrinsics.checkNotNullParameter(intentSenderIdScope, "$receiver");
-                        Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                        Intrinsics.checkNotNullParameter(intentSenderIdParams, "it");
                         // Here the intent is used without a null check. Reading senderId therefore
                         // assumes the activity has an intent.
-                        String stringExtra2 = ((DocumentsAppActivity) intentSenderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("senderId");
-                        if (stringExtra2 != null) {
-                            extraValue = stringExtra2;
+                        String senderIdExtra = ((DocumentsAppActivity) intentSenderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("senderId");
+                        if (senderIdExtra != null) {
+                            extraValue = senderIdExtra;
                         }
                         return extraValue;
                     }
                     Scope intentRootFolderIdScope = (Scope) definitionScope;
-                    DefinitionParameters parametersHolder3 = (DefinitionParameters) definitionParams;
+                    DefinitionParameters intentRootFolderIdParams = (DefinitionParameters) definitionParams;
                     Intrinsics.checkNotNullParameter(intentRootFolderIdScope, "$receiver");
-                    Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-                    String stringExtra3 = ((DocumentsAppActivity) intentRootFolderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("rootFolderId");
-                    if (stringExtra3 != null) {
-                        extraValue = stringExtra3;
+                    Intrinsics.checkNotNullParameter(intentRootFolderIdParams, "it");
+                    String rootFolderIdExtra = ((DocumentsAppActivity) intentRootFolderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppActivity.class), null, null)).getIntent().getStringExtra("rootFolderId");
+                    if (rootFolderIdExtra != null) {
+                        extraValue = rootFolderIdExtra;
                     }
                     return extraValue;
                 }
                 Scope bundleFolderNameScope = (Scope) definitionScope;
-                DefinitionParameters parametersHolder4 = (DefinitionParameters) definitionParams;
+                DefinitionParameters bundleFolderNameParams = (DefinitionParameters) definitionParams;
                 Intrinsics.checkNotNullParameter(bundleFolderNameScope, "$receiver");
-                Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+                Intrinsics.checkNotNullParameter(bundleFolderNameParams, "it");
                 // A fragment created without arguments has a null bundle. That case falls through
                 // to the empty string.
-                Bundle bundle2 = ((DocumentsAppFragment) bundleFolderNameScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
-                if (bundle2 != null) {
-                    String string = bundle2.getString("documentAppFolderName");
-                    if (string != null) {
-                        extraValue = string;
+                Bundle folderNameFragmentArgs = ((DocumentsAppFragment) bundleFolderNameScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
+                if (folderNameFragmentArgs != null) {
+                    String folderNameArg = folderNameFragmentArgs.getString("documentAppFolderName");
+                    if (folderNameArg != null) {
+                        extraValue = folderNameArg;
                     }
                 }
                 return extraValue;
             }
             Scope bundleSenderIdScope = (Scope) definitionScope;
-            DefinitionParameters parametersHolder5 = (DefinitionParameters) definitionParams;
+            DefinitionParameters bundleSenderIdParams = (DefinitionParameters) definitionParams;
             Intrinsics.checkNotNullParameter(bundleSenderIdScope, "$receiver");
-            Intrinsics.checkNotNullParameter(parametersHolder5, "it");
-            Bundle bundle3 = ((DocumentsAppFragment) bundleSenderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
-            if (bundle3 != null) {
-                String string2 = bundle3.getString("senderId");
-                if (string2 != null) {
-                    extraValue = string2;
+            Intrinsics.checkNotNullParameter(bundleSenderIdParams, "it");
+            Bundle senderIdFragmentArgs = ((DocumentsAppFragment) bundleSenderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
+            if (senderIdFragmentArgs != null) {
+                String senderIdArg = senderIdFragmentArgs.getString("senderId");
+                if (senderIdArg != null) {
+                    extraValue = senderIdArg;
                 }
             }
             return extraValue;
         }
         Scope bundleRootFolderIdScope = (Scope) definitionScope;
-        DefinitionParameters parametersHolder6 = (DefinitionParameters) definitionParams;
+        DefinitionParameters bundleRootFolderIdParams = (DefinitionParameters) definitionParams;
         Intrinsics.checkNotNullParameter(bundleRootFolderIdScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder6, "it");
-        Bundle bundle4 = ((DocumentsAppFragment) bundleRootFolderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
-        if (bundle4 != null) {
-            String string3 = bundle4.getString("rootFolderId");
-            if (string3 != null) {
-                extraValue = string3;
+        Intrinsics.checkNotNullParameter(bundleRootFolderIdParams, "it");
+        Bundle rootFolderIdFragmentArgs = ((DocumentsAppFragment) bundleRootFolderIdScope.get(Reflection.getOrCreateKotlinClass(DocumentsAppFragment.class), null, null)).getArguments();
+        if (rootFolderIdFragmentArgs != null) {
+            String rootFolderIdArg = rootFolderIdFragmentArgs.getString("rootFolderId");
+            if (rootFolderIdArg != null) {
+                extraValue = rootFolderIdArg;
             }
         }
         return extraValue;

@@ -40,24 +40,24 @@ public final class SenderNameResolver extends Lambda implements Function2 {
         if (i != 0) {
             if (i == 1) {
                 Scope senderIdScope = (Scope) scope;
-                DefinitionParameters parametersHolder2 = (DefinitionParameters) parametersHolder;
+                DefinitionParameters senderIdParams = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(senderIdScope, "$receiver");
-                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-                Bundle arguments = ((TimelineFragment) senderIdScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+                Intrinsics.checkNotNullParameter(senderIdParams, "it");
+                Bundle senderIdArgs = ((TimelineFragment) senderIdScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
                 // The session user id is used when the fragment has no arguments or no "senderId"
                 // entry.
-                if (arguments == null || (senderId = arguments.getString("senderId")) == null) {
+                if (senderIdArgs == null || (senderId = senderIdArgs.getString("senderId")) == null) {
                     senderId = ((SessionPreferences) senderIdScope.get(Reflection.getOrCreateKotlinClass(SessionPreferences.class), null, null)).getUserId();
                 }
                 return senderId;
             } else if (i == 2) {
                 Scope titleScope = (Scope) scope;
-                DefinitionParameters parametersHolder3 = (DefinitionParameters) parametersHolder;
+                DefinitionParameters titleParams = (DefinitionParameters) parametersHolder;
                 Intrinsics.checkNotNullParameter(titleScope, "$receiver");
-                Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-                Bundle arguments2 = ((TimelineFragment) titleScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
-                if (arguments2 != null) {
-                    argumentValue = arguments2.getString("senderName");
+                Intrinsics.checkNotNullParameter(titleParams, "it");
+                Bundle titleArgs = ((TimelineFragment) titleScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+                if (titleArgs != null) {
+                    argumentValue = titleArgs.getString("senderName");
                 }
                 // A null, empty or whitespace-only name, such as "  ", falls back to the
                 // timeline_title string.
@@ -73,12 +73,12 @@ public final class SenderNameResolver extends Lambda implements Function2 {
             }
         }
         Scope kindScope = (Scope) scope;
-        DefinitionParameters parametersHolder4 = (DefinitionParameters) parametersHolder;
+        DefinitionParameters kindParams = (DefinitionParameters) parametersHolder;
         Intrinsics.checkNotNullParameter(kindScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder4, "it");
-        Bundle arguments3 = ((TimelineFragment) kindScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
-        if (arguments3 != null) {
-            argumentValue = arguments3.getString("senderId");
+        Intrinsics.checkNotNullParameter(kindParams, "it");
+        Bundle kindArgs = ((TimelineFragment) kindScope.get(Reflection.getOrCreateKotlinClass(TimelineFragment.class), null, null)).getArguments();
+        if (kindArgs != null) {
+            argumentValue = kindArgs.getString("senderId");
         }
         // Any "senderId" entry, even an empty one, yields "sender"; no arguments or no entry
         // yields "personal".

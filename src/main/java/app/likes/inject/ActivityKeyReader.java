@@ -29,19 +29,19 @@ public final class ActivityKeyReader extends Lambda implements Function2 {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments = ((LikesBottomSheetDialogFragment) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialogFragment.class), null, null)).getArguments();
+                Bundle keyIdArgs = ((LikesBottomSheetDialogFragment) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialogFragment.class), null, null)).getArguments();
                 // This returns null, not "", when the bundle or the key is missing, so whatever
                 // receives the value must accept null.
-                if (arguments != null) {
-                    return arguments.getString("key_id");
+                if (keyIdArgs != null) {
+                    return keyIdArgs.getString("key_id");
                 }
                 return null;
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments2 = ((LikesBottomSheetDialogFragment) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialogFragment.class), null, null)).getArguments();
-                if (arguments2 != null) {
-                    return arguments2.getString("key_type");
+                Bundle keyTypeArgs = ((LikesBottomSheetDialogFragment) scope.get(Reflection.getOrCreateKotlinClass(LikesBottomSheetDialogFragment.class), null, null)).getArguments();
+                if (keyTypeArgs != null) {
+                    return keyTypeArgs.getString("key_type");
                 }
                 return null;
             default:

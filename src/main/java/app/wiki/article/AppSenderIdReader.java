@@ -29,17 +29,17 @@ public final class AppSenderIdReader extends Lambda<String> implements Function2
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments = ((WikiAppFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiAppFragment.class), null, null)).getArguments();
+                Bundle senderIdArgs = ((WikiAppFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiAppFragment.class), null, null)).getArguments();
                 // Without a default, getString gives null for a missing key. That case and a
                 // missing bundle both end up as "", so the result is never null.
-                String string = arguments != null ? arguments.getString("senderId") : null;
-                return string != null ? string : "";
+                String senderId = senderIdArgs != null ? senderIdArgs.getString("senderId") : null;
+                return senderId != null ? senderId : "";
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments2 = ((WikiAppFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiAppFragment.class), null, null)).getArguments();
-                String string2 = arguments2 != null ? arguments2.getString("appId") : null;
-                return string2 != null ? string2 : "";
+                Bundle appIdArgs = ((WikiAppFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiAppFragment.class), null, null)).getArguments();
+                String appId = appIdArgs != null ? appIdArgs.getString("appId") : null;
+                return appId != null ? appId : "";
             default:
                 throw null;
         }

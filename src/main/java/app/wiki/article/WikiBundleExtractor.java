@@ -31,23 +31,23 @@ public final class WikiBundleExtractor extends Lambda<String> implements Functio
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments = ((WikiDetailsFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiDetailsFragment.class), null, null)).getArguments();
+                Bundle clickedWikiIdArgs = ((WikiDetailsFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiDetailsFragment.class), null, null)).getArguments();
                 // The default already covers a missing key and a stored null. The check below only
                 // handles a fragment with no arguments bundle, so the result is never null.
-                String string = arguments != null ? arguments.getString("wikiAppClickedWikiId", "") : null;
-                return string != null ? string : "";
+                String clickedWikiId = clickedWikiIdArgs != null ? clickedWikiIdArgs.getString("wikiAppClickedWikiId", "") : null;
+                return clickedWikiId != null ? clickedWikiId : "";
             case 1:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments2 = ((WikiDetailsFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiDetailsFragment.class), null, null)).getArguments();
-                String string2 = arguments2 != null ? arguments2.getString("wikiAppId", "") : null;
-                return string2 != null ? string2 : "";
+                Bundle wikiAppIdArgs = ((WikiDetailsFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiDetailsFragment.class), null, null)).getArguments();
+                String wikiAppId = wikiAppIdArgs != null ? wikiAppIdArgs.getString("wikiAppId", "") : null;
+                return wikiAppId != null ? wikiAppId : "";
             case 2:
                 Intrinsics.checkNotNullParameter(scope, "$receiver");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Bundle arguments3 = ((WikiDetailsFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiDetailsFragment.class), null, null)).getArguments();
-                String string3 = arguments3 != null ? arguments3.getString("senderId", "") : null;
-                return string3 != null ? string3 : "";
+                Bundle senderIdArgs = ((WikiDetailsFragment) scope.get(Reflection.getOrCreateKotlinClass(WikiDetailsFragment.class), null, null)).getArguments();
+                String senderId = senderIdArgs != null ? senderIdArgs.getString("senderId", "") : null;
+                return senderId != null ? senderId : "";
             default:
                 throw null;
         }

@@ -34,20 +34,20 @@ public final class SenderExtraReader extends Lambda<String> implements Function2
         if (i != 0) {
             if (i == 1) {
                 Scope nameScope = scope;
-                Object parametersHolder2 = parametersHolder;
+                Object nameParams = parametersHolder;
                 Intrinsics.checkNotNullParameter(nameScope, "$receiver");
-                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
-                String stringExtra = ((Activity) nameScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderName");
-                return stringExtra != null ? stringExtra : fallback;
+                Intrinsics.checkNotNullParameter(nameParams, "it");
+                String senderNameExtra = ((Activity) nameScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderName");
+                return senderNameExtra != null ? senderNameExtra : fallback;
             }
             // Any kind other than 0 or 1 throws a NullPointerException.
             throw null;
         }
         Scope idScope = scope;
-        Object parametersHolder3 = parametersHolder;
+        Object idParams = parametersHolder;
         Intrinsics.checkNotNullParameter(idScope, "$receiver");
-        Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-        String stringExtra2 = ((Activity) idScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderId");
-        return stringExtra2 != null ? stringExtra2 : fallback;
+        Intrinsics.checkNotNullParameter(idParams, "it");
+        String senderIdExtra = ((Activity) idScope.get(Reflection.getOrCreateKotlinClass(Activity.class), null, null)).getIntent().getStringExtra("senderId");
+        return senderIdExtra != null ? senderIdExtra : fallback;
     }
 }
