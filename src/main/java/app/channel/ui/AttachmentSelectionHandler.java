@@ -80,8 +80,8 @@ public final class AttachmentSelectionHandler extends Lambda<Unit> implements Fu
                         }
                     }
                 }
-                for (ChatItem listItem2 : messageItems) {
-                    if ((listItem2 instanceof ChannelMessage) && Intrinsics.areEqual(((ChannelMessage) listItem2).getAttachment(), Attachment.EMPTY)) {
+                for (ChatItem placeholderItem : messageItems) {
+                    if ((placeholderItem instanceof ChannelMessage) && Intrinsics.areEqual(((ChannelMessage) placeholderItem).getAttachment(), Attachment.EMPTY)) {
                         placeholderCount++;
                         if (placeholderCount < 0) {
                             CollectionsKt.throwCountOverflow();

@@ -27,22 +27,22 @@ public final class CommunityMapper<I, O> implements Function<Community, Communit
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                Community community2 = community;
+                Community secondaryCommunity = community;
                 // A null Community throws here before any item is built.
-                Intrinsics.checkNotNullExpressionValue(community2, "it");
-                return new CommunityItem(community2);
+                Intrinsics.checkNotNullExpressionValue(secondaryCommunity, "it");
+                return new CommunityItem(secondaryCommunity);
             } else if (i == 2) {
-                Community community3 = community;
-                Intrinsics.checkNotNullExpressionValue(community3, "it");
-                return new CommunityItem(community3);
+                Community tertiaryCommunity = community;
+                Intrinsics.checkNotNullExpressionValue(tertiaryCommunity, "it");
+                return new CommunityItem(tertiaryCommunity);
             } else {
                 // Any kind other than 0, 1 or 2 throws a NullPointerException.
                 throw null;
             }
         } else {
-            Community community4 = community;
-            Intrinsics.checkNotNullExpressionValue(community4, "it");
-            return new CommunityItem(community4);
+            Community primaryCommunity = community;
+            Intrinsics.checkNotNullExpressionValue(primaryCommunity, "it");
+            return new CommunityItem(primaryCommunity);
         }
     }
 }

@@ -24,19 +24,19 @@ public final class TimelineItemClickListener implements View.OnClickListener {
         int i = this.action;
         if (i == 0) {
             // A null item makes the click do nothing rather than fail.
-            TimelineUIListItem timelineUIListItem = (TimelineUIListItem) this.item;
-            if (timelineUIListItem != null) {
-                ((PageItemHolder) this.activity).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem);
+            TimelineUIListItem selectedItem = (TimelineUIListItem) this.item;
+            if (selectedItem != null) {
+                ((PageItemHolder) this.activity).getOnClickTimelineItem().onClickedTimelineItem(selectedItem);
             }
         } else if (i == 1) {
-            TimelineUIListItem timelineUIListItem2 = (TimelineUIListItem) this.item;
-            if (timelineUIListItem2 != null) {
-                ((PageItemHolder) this.activity).getOnClickTimelineItem().onClickedTimelineItem(timelineUIListItem2);
+            TimelineUIListItem actionItem = (TimelineUIListItem) this.item;
+            if (actionItem != null) {
+                ((PageItemHolder) this.activity).getOnClickTimelineItem().onClickedTimelineItem(actionItem);
             }
         } else if (i == 2) {
-            TimelineUIListItem timelineUIListItem3 = (TimelineUIListItem) this.item;
-            if (timelineUIListItem3 != null) {
-                ((PageItemHolder) this.activity).getOnClickMarkAsReadHeader().onMarkAsRead(timelineUIListItem3);
+            TimelineUIListItem markAsReadItem = (TimelineUIListItem) this.item;
+            if (markAsReadItem != null) {
+                ((PageItemHolder) this.activity).getOnClickMarkAsReadHeader().onMarkAsRead(markAsReadItem);
             }
         } else {
             // Any other action value throws NullPointerException.

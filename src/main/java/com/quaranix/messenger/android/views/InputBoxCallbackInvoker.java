@@ -28,21 +28,21 @@ public final class InputBoxCallbackInvoker extends Lambda<Unit> implements Funct
             case 0:
                 // The listener is fetched on each call rather than captured, so later set or clear
                 // calls take effect. With no listener the click is silently ignored.
-                InputBoxListener onInputBoxListener2 = ((InputBox) this.$inputBox).getOnInputBoxListener();
-                if (onInputBoxListener2 != null) {
-                    onInputBoxListener2.onAttachmentClicked();
+                InputBoxListener attachmentListener = ((InputBox) this.$inputBox).getOnInputBoxListener();
+                if (attachmentListener != null) {
+                    attachmentListener.onAttachmentClicked();
                 }
                 return Unit.INSTANCE;
             case 1:
-                InputBoxListener onInputBoxListener3 = ((InputBox) this.$inputBox).getOnInputBoxListener();
-                if (onInputBoxListener3 != null) {
-                    onInputBoxListener3.onCameraClicked();
+                InputBoxListener cameraListener = ((InputBox) this.$inputBox).getOnInputBoxListener();
+                if (cameraListener != null) {
+                    cameraListener.onCameraClicked();
                 }
                 return Unit.INSTANCE;
             case 2:
-                InputBoxListener onInputBoxListener4 = ((InputBox) this.$inputBox).getOnInputBoxListener();
-                if (onInputBoxListener4 != null) {
-                    onInputBoxListener4.onEmojiClicked();
+                InputBoxListener emojiListener = ((InputBox) this.$inputBox).getOnInputBoxListener();
+                if (emojiListener != null) {
+                    emojiListener.onEmojiClicked();
                 }
                 return Unit.INSTANCE;
             default:

@@ -31,44 +31,44 @@ public final class CommunityActionClickListener implements View.OnClickListener 
             case 0:
                 // The item is read at click time, so a holder rebound to another community reports
                 // the new one. Without an item the click is ignored.
-                CommunityItem communityItem = ((CommunityViewHolder) this.holder).item;
-                if (communityItem != null) {
-                    ((CommunitiesAdapter) this.adapter).itemClickedHandler.onJoinCommunity(communityItem.community);
+                CommunityItem joinItem = ((CommunityViewHolder) this.holder).item;
+                if (joinItem != null) {
+                    ((CommunitiesAdapter) this.adapter).itemClickedHandler.onJoinCommunity(joinItem.community);
                     return;
                 }
                 return;
             case 1:
-                CommunityItem communityItem2 = ((CommunityViewHolder) this.holder).item;
+                CommunityItem cancelRequestItem = ((CommunityViewHolder) this.holder).item;
                 // Kinds 1 to 5 also require a non-null community before calling the handler.
-                if (!(communityItem2 == null || (community = communityItem2.community) == null)) {
+                if (!(cancelRequestItem == null || (community = cancelRequestItem.community) == null)) {
                     ((CommunitiesAdapter) this.adapter).itemClickedHandler.onCancelRequest(community);
                     return;
                 }
                 return;
             case 2:
-                CommunityItem communityItem3 = ((CommunityViewHolder) this.holder).item;
-                if (!(communityItem3 == null || (community = communityItem3.community) == null)) {
+                CommunityItem acceptInvitationItem = ((CommunityViewHolder) this.holder).item;
+                if (!(acceptInvitationItem == null || (community = acceptInvitationItem.community) == null)) {
                     ((CommunitiesAdapter) this.adapter).itemClickedHandler.onAcceptInvitation(community);
                     return;
                 }
                 return;
             case 3:
-                CommunityItem communityItem4 = ((CommunityViewHolder) this.holder).item;
-                if (!(communityItem4 == null || (community = communityItem4.community) == null)) {
+                CommunityItem leaveItem = ((CommunityViewHolder) this.holder).item;
+                if (!(leaveItem == null || (community = leaveItem.community) == null)) {
                     ((CommunitiesAdapter) this.adapter).itemClickedHandler.onLeaveCommunity(community);
                     return;
                 }
                 return;
             case 4:
-                CommunityItem communityItem5 = ((CommunityViewHolder) this.holder).item;
-                if (!(communityItem5 == null || (community = communityItem5.community) == null)) {
+                CommunityItem requestToJoinItem = ((CommunityViewHolder) this.holder).item;
+                if (!(requestToJoinItem == null || (community = requestToJoinItem.community) == null)) {
                     ((CommunitiesAdapter) this.adapter).itemClickedHandler.onRequestToJoin(community);
                     return;
                 }
                 return;
             case 5:
-                CommunityItem communityItem6 = ((CommunityViewHolder) this.holder).item;
-                if (!(communityItem6 == null || (community = communityItem6.community) == null)) {
+                CommunityItem rejectInvitationItem = ((CommunityViewHolder) this.holder).item;
+                if (!(rejectInvitationItem == null || (community = rejectInvitationItem.community) == null)) {
                     ((CommunitiesAdapter) this.adapter).itemClickedHandler.onRejectInvitation(community);
                     return;
                 }

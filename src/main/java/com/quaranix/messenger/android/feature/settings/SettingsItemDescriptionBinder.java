@@ -25,14 +25,14 @@ public final class SettingsItemDescriptionBinder<T> implements Observer {
             text = (String) t;
             // The view is looked up on each change. A missing view id fails the null check before
             // setText.
-            TextView textView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
-            Intrinsics.checkNotNullExpressionValue(textView, "settingsItemHeadline");
-            textView.setText(text);
+            TextView headlineView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
+            Intrinsics.checkNotNullExpressionValue(headlineView, "settingsItemHeadline");
+            headlineView.setText(text);
         } else if (i == 1) {
             text = (String) t;
-            TextView textView2 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
-            Intrinsics.checkNotNullExpressionValue(textView2, "settingsItemDescription");
-            textView2.setText(text);
+            TextView descriptionView = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "settingsItemDescription");
+            descriptionView.setText(text);
         } else {
             // Any other id throws NullPointerException.
             throw null;

@@ -25,24 +25,24 @@ public final class SettingsItemTextBinder<T> implements Observer {
             text = (String) value;
             // The view is looked up on every change, not cached. A layout without
             // settingsItemHeadline fails the null check before setText.
-            TextView textView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
-            Intrinsics.checkNotNullExpressionValue(textView, "settingsItemHeadline");
-            textView.setText(text);
+            TextView securityHeadlineView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
+            Intrinsics.checkNotNullExpressionValue(securityHeadlineView, "settingsItemHeadline");
+            securityHeadlineView.setText(text);
         } else if (i == 1) {
             text = (String) value;
-            TextView textView2 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
-            Intrinsics.checkNotNullExpressionValue(textView2, "settingsItemDescription");
-            textView2.setText(text);
+            TextView securityDescriptionView = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
+            Intrinsics.checkNotNullExpressionValue(securityDescriptionView, "settingsItemDescription");
+            securityDescriptionView.setText(text);
         } else if (i == 2) {
             text = (String) value;
-            TextView textView3 = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
-            Intrinsics.checkNotNullExpressionValue(textView3, "settingsItemHeadline");
-            textView3.setText(text);
+            TextView contentLanguageHeadlineView = (TextView) ((View) this.target).findViewById(R.id.settingsItemHeadline);
+            Intrinsics.checkNotNullExpressionValue(contentLanguageHeadlineView, "settingsItemHeadline");
+            contentLanguageHeadlineView.setText(text);
         } else if (i == 3) {
             text = (String) value;
-            TextView textView4 = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
-            Intrinsics.checkNotNullExpressionValue(textView4, "settingsItemDescription");
-            textView4.setText(text);
+            TextView contentLanguageDescriptionView = (TextView) ((View) this.target).findViewById(R.id.settingsItemDescription);
+            Intrinsics.checkNotNullExpressionValue(contentLanguageDescriptionView, "settingsItemDescription");
+            contentLanguageDescriptionView.setText(text);
         } else {
             // Any other id throws NullPointerException.
             throw null;
