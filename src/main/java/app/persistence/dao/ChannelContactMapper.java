@@ -40,103 +40,103 @@ public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberIte
    */
   @Override
   public List<ChannelMemberItem> convertRows(Cursor cursor) {
-    int colIndex0;
-    int colIndex1;
-    int colIndex2;
-    int colIndex3;
-    int colIndex4;
-    int colIndex5;
-    int colIndex6;
-    int colIndex7;
-    int colIndex8;
-    int colIndex9;
-    int colIndex10;
-    int colIndex11;
-    int colIndex12;
-    int colIndex13;
-    int colIndex14;
-    int colIndex15;
-    int colIndex16;
-    int colIndex17;
-    int colIndex18;
-    int colIndex19;
-    int colIndex20;
-    int colIndex21;
-    int colIndex22;
-    int colIndex23;
-    int colIndex24;
-    int colIndex25;
-    int colIndex26;
-    int colIndex27;
-    int colIndex28;
-    int colIndex29;
-    int colIndex30;
-    int colIndex31;
-    int colIndex32;
-    int colIndex33;
-    int colIndex34;
-    int colIndex35;
-    int colIndex36;
-    int colIndex37;
-    int colIndex38;
-    int colIndex39;
-    int colIndex40;
-    int _colIndex0;
-    int _colIndex1;
-    int _colIndex2;
-    int _colIndex3;
-    int _colIndex4;
-    int _colIndex5;
+    int _cursorIndexOfChannelId;
+    int _cursorIndexOfChannelType;
+    int _cursorIndexOfChannelName;
+    int _cursorIndexOfChannelUpdated;
+    int _cursorIndexOfChannelUpdatedId;
+    int _cursorIndexOfChannelMessage;
+    int _cursorIndexOfChannelAdmins;
+    int _cursorIndexOfChannelDeleted;
+    int _cursorIndexOfChannelMuted;
+    int _cursorIndexOfContactId;
+    int _cursorIndexOfContactUpdatedId;
+    int _cursorIndexOfContactFirstName;
+    int _cursorIndexOfContactLastName;
+    int _cursorIndexOfContactDisplayName;
+    int _cursorIndexOfContactActive;
+    int _cursorIndexOfContactFollow;
+    int _cursorIndexOfContactEmail;
+    int _cursorIndexOfContactStatus;
+    int _cursorIndexOfContactCompany;
+    int _cursorIndexOfContactJobTitle;
+    int _cursorIndexOfContactDepartment;
+    int _cursorIndexOfContactMobile;
+    int _cursorIndexOfContactPhone;
+    int _cursorIndexOfContactLocation;
+    int _cursorIndexOfContactWebsite;
+    int _cursorIndexOfContactLanguages;
+    int _cursorIndexOfContactHomeTown;
+    int _cursorIndexOfContactSkype;
+    int _cursorIndexOfContactXing;
+    int _cursorIndexOfContactLinkedin;
+    int _cursorIndexOfContactTwitter;
+    int _cursorIndexOfContactFacebook;
+    int _cursorIndexOfContactOffice;
+    int _cursorIndexOfContactEducation;
+    int _cursorIndexOfContactInterests;
+    int _cursorIndexOfContactProjects;
+    int _cursorIndexOfContactExpertise;
+    int _cursorIndexOfContactAbout;
+    int _cursorIndexOfContactDisplayNameInitials;
+    int _cursorIndexOfContactColor;
+    int _cursorIndexOfContactAvatar;
+    int _cursorIndexOfContactBirthday;
+    int _cursorIndexOfContactExternalWorkspaceMember;
+    int _cursorIndexOfContactSlug;
+    int _cursorIndexOfContactInteractions;
+    int _cursorIndexOfContactCustomProperties;
+    int _cursorIndexOfContactCover;
     // Column positions are looked up by name once, before the loop, because they are the same for
     // every row. The channel_ and contact_ prefixes keep same-named fields apart within one row,
     // such as the two updatedId columns.
-    colIndex0 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_id");
-    colIndex1 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_type");
-    colIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_name");
-    colIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_updated");
-    colIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_updatedId");
-    colIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_message");
-    colIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_admins");
-    colIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_deleted");
-    colIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "channel_muted");
-    colIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
-    colIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_updatedId");
-    colIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_firstName");
-    colIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_lastName");
-    colIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_displayName");
-    colIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_active");
-    colIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_follow");
-    colIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_email");
-    colIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_status");
-    colIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_company");
-    colIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_jobTitle");
-    colIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_department");
-    colIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_mobile");
-    colIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_phone");
-    colIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_location");
-    colIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_website");
-    colIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_languages");
-    colIndex26 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_homeTown");
-    colIndex27 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_skype");
-    colIndex28 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_xing");
-    colIndex29 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_linkedin");
-    colIndex30 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_twitter");
-    colIndex31 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_facebook");
-    colIndex32 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_office");
-    colIndex33 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_education");
-    colIndex34 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_interests");
-    colIndex35 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_projects");
-    colIndex36 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_expertise");
-    colIndex37 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_about");
-    colIndex38 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_displayNameInitials");
-    colIndex39 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_color");
-    colIndex40 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_avatar");
-    _colIndex0 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_birthday");
-    _colIndex1 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_externalWorkspaceMember");
-    _colIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_slug");
-    _colIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_interactions");
-    _colIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_customProperties");
-    _colIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "contact_cover");
+    _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(cursor, "channel_id");
+    _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(cursor, "channel_type");
+    _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(cursor, "channel_name");
+    _cursorIndexOfChannelUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "channel_updated");
+    _cursorIndexOfChannelUpdatedId = CursorUtil.getColumnIndexOrThrow(cursor, "channel_updatedId");
+    _cursorIndexOfChannelMessage = CursorUtil.getColumnIndexOrThrow(cursor, "channel_message");
+    _cursorIndexOfChannelAdmins = CursorUtil.getColumnIndexOrThrow(cursor, "channel_admins");
+    _cursorIndexOfChannelDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "channel_deleted");
+    _cursorIndexOfChannelMuted = CursorUtil.getColumnIndexOrThrow(cursor, "channel_muted");
+    _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+    _cursorIndexOfContactUpdatedId = CursorUtil.getColumnIndexOrThrow(cursor, "contact_updatedId");
+    _cursorIndexOfContactFirstName = CursorUtil.getColumnIndexOrThrow(cursor, "contact_firstName");
+    _cursorIndexOfContactLastName = CursorUtil.getColumnIndexOrThrow(cursor, "contact_lastName");
+    _cursorIndexOfContactDisplayName = CursorUtil.getColumnIndexOrThrow(cursor, "contact_displayName");
+    _cursorIndexOfContactActive = CursorUtil.getColumnIndexOrThrow(cursor, "contact_active");
+    _cursorIndexOfContactFollow = CursorUtil.getColumnIndexOrThrow(cursor, "contact_follow");
+    _cursorIndexOfContactEmail = CursorUtil.getColumnIndexOrThrow(cursor, "contact_email");
+    _cursorIndexOfContactStatus = CursorUtil.getColumnIndexOrThrow(cursor, "contact_status");
+    _cursorIndexOfContactCompany = CursorUtil.getColumnIndexOrThrow(cursor, "contact_company");
+    _cursorIndexOfContactJobTitle = CursorUtil.getColumnIndexOrThrow(cursor, "contact_jobTitle");
+    _cursorIndexOfContactDepartment = CursorUtil.getColumnIndexOrThrow(cursor, "contact_department");
+    _cursorIndexOfContactMobile = CursorUtil.getColumnIndexOrThrow(cursor, "contact_mobile");
+    _cursorIndexOfContactPhone = CursorUtil.getColumnIndexOrThrow(cursor, "contact_phone");
+    _cursorIndexOfContactLocation = CursorUtil.getColumnIndexOrThrow(cursor, "contact_location");
+    _cursorIndexOfContactWebsite = CursorUtil.getColumnIndexOrThrow(cursor, "contact_website");
+    _cursorIndexOfContactLanguages = CursorUtil.getColumnIndexOrThrow(cursor, "contact_languages");
+    _cursorIndexOfContactHomeTown = CursorUtil.getColumnIndexOrThrow(cursor, "contact_homeTown");
+    _cursorIndexOfContactSkype = CursorUtil.getColumnIndexOrThrow(cursor, "contact_skype");
+    _cursorIndexOfContactXing = CursorUtil.getColumnIndexOrThrow(cursor, "contact_xing");
+    _cursorIndexOfContactLinkedin = CursorUtil.getColumnIndexOrThrow(cursor, "contact_linkedin");
+    _cursorIndexOfContactTwitter = CursorUtil.getColumnIndexOrThrow(cursor, "contact_twitter");
+    _cursorIndexOfContactFacebook = CursorUtil.getColumnIndexOrThrow(cursor, "contact_facebook");
+    _cursorIndexOfContactOffice = CursorUtil.getColumnIndexOrThrow(cursor, "contact_office");
+    _cursorIndexOfContactEducation = CursorUtil.getColumnIndexOrThrow(cursor, "contact_education");
+    _cursorIndexOfContactInterests = CursorUtil.getColumnIndexOrThrow(cursor, "contact_interests");
+    _cursorIndexOfContactProjects = CursorUtil.getColumnIndexOrThrow(cursor, "contact_projects");
+    _cursorIndexOfContactExpertise = CursorUtil.getColumnIndexOrThrow(cursor, "contact_expertise");
+    _cursorIndexOfContactAbout = CursorUtil.getColumnIndexOrThrow(cursor, "contact_about");
+    _cursorIndexOfContactDisplayNameInitials = CursorUtil.getColumnIndexOrThrow(cursor, "contact_displayNameInitials");
+    _cursorIndexOfContactColor = CursorUtil.getColumnIndexOrThrow(cursor, "contact_color");
+    _cursorIndexOfContactAvatar = CursorUtil.getColumnIndexOrThrow(cursor, "contact_avatar");
+    _cursorIndexOfContactBirthday = CursorUtil.getColumnIndexOrThrow(cursor, "contact_birthday");
+    _cursorIndexOfContactExternalWorkspaceMember = CursorUtil.getColumnIndexOrThrow(cursor, "contact_externalWorkspaceMember");
+    _cursorIndexOfContactSlug = CursorUtil.getColumnIndexOrThrow(cursor, "contact_slug");
+    _cursorIndexOfContactInteractions = CursorUtil.getColumnIndexOrThrow(cursor, "contact_interactions");
+    _cursorIndexOfContactCustomProperties = CursorUtil.getColumnIndexOrThrow(cursor, "contact_customProperties");
+    _cursorIndexOfContactCover = CursorUtil.getColumnIndexOrThrow(cursor, "contact_cover");
     // Sized to the row count so the list does not grow while filling. With 0 rows it stays empty.
     final ArrayList<ChannelMemberItem> resultList = new ArrayList<ChannelMemberItem>(cursor.getCount());
     while (cursor.moveToNext()) {
@@ -144,64 +144,64 @@ public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberIte
       // the channel is built and each remaining null column becomes a null field.
       final Channel _tmpChannel_1;
       // no channel when all of its columns are null
-      if (cursor.isNull(colIndex0) && cursor.isNull(colIndex1) && cursor.isNull(colIndex2)
-          && cursor.isNull(colIndex3) && cursor.isNull(colIndex4) && cursor.isNull(colIndex5)
-          && cursor.isNull(colIndex6) && cursor.isNull(colIndex7) && cursor.isNull(colIndex8)) {
+      if (cursor.isNull(_cursorIndexOfChannelId) && cursor.isNull(_cursorIndexOfChannelType) && cursor.isNull(_cursorIndexOfChannelName)
+          && cursor.isNull(_cursorIndexOfChannelUpdated) && cursor.isNull(_cursorIndexOfChannelUpdatedId) && cursor.isNull(_cursorIndexOfChannelMessage)
+          && cursor.isNull(_cursorIndexOfChannelAdmins) && cursor.isNull(_cursorIndexOfChannelDeleted) && cursor.isNull(_cursorIndexOfChannelMuted)) {
         _tmpChannel_1 = null;
       } else {
         final String _tmp_41;
-        if (cursor.isNull(colIndex0)) {
+        if (cursor.isNull(_cursorIndexOfChannelId)) {
           _tmp_41 = null;
         } else {
-          _tmp_41 = cursor.getString(colIndex0);
+          _tmp_41 = cursor.getString(_cursorIndexOfChannelId);
         }
         String _tmp_42;
-        if (cursor.isNull(colIndex1)) {
+        if (cursor.isNull(_cursorIndexOfChannelType)) {
           _tmp_42 = null;
         } else {
-          _tmp_42 = cursor.getString(colIndex1);
+          _tmp_42 = cursor.getString(_cursorIndexOfChannelType);
         }
         final ChannelType _tmp_;
         // The type text goes to the converter even when the column is null, so in that case the
         // converter receives null.
         _tmp_ = ChannelDao_Impl.getModelJsonConverter(ChannelContactMapper.this.owner).parseChannelType(_tmp_42);
         final String _tmp_43;
-        if (cursor.isNull(colIndex2)) {
+        if (cursor.isNull(_cursorIndexOfChannelName)) {
           _tmp_43 = null;
         } else {
-          _tmp_43 = cursor.getString(colIndex2);
+          _tmp_43 = cursor.getString(_cursorIndexOfChannelName);
         }
         final Long _tmp_44;
-        if (cursor.isNull(colIndex3)) {
+        if (cursor.isNull(_cursorIndexOfChannelUpdated)) {
           _tmp_44 = null;
         } else {
-          _tmp_44 = cursor.getLong(colIndex3);
+          _tmp_44 = cursor.getLong(_cursorIndexOfChannelUpdated);
         }
         final long _tmp_45;
         // Read into a primitive long with no null check, so this column is treated as always
         // holding a value. Unlike channel_updated, it never comes out as null.
-        _tmp_45 = cursor.getLong(colIndex4);
+        _tmp_45 = cursor.getLong(_cursorIndexOfChannelUpdatedId);
         String _tmp_46;
-        if (cursor.isNull(colIndex5)) {
+        if (cursor.isNull(_cursorIndexOfChannelMessage)) {
           _tmp_46 = null;
         } else {
-          _tmp_46 = cursor.getString(colIndex5);
+          _tmp_46 = cursor.getString(_cursorIndexOfChannelMessage);
         }
         String _tmp_47;
-        if (cursor.isNull(colIndex6)) {
+        if (cursor.isNull(_cursorIndexOfChannelAdmins)) {
           _tmp_47 = null;
         } else {
-          _tmp_47 = cursor.getString(colIndex6);
+          _tmp_47 = cursor.getString(_cursorIndexOfChannelAdmins);
         }
         final List<String> _tmp_1;
         // The admin list is stored as one text value and only becomes a list here. A null column
         // reaches the converter as null.
         _tmp_1 = ChannelDao_Impl.getModelJsonConverter(ChannelContactMapper.this.owner).splitCommaList(_tmp_47);
         final Integer _tmp_48;
-        if (cursor.isNull(colIndex7)) {
+        if (cursor.isNull(_cursorIndexOfChannelDeleted)) {
           _tmp_48 = null;
         } else {
-          _tmp_48 = cursor.getInt(colIndex7);
+          _tmp_48 = cursor.getInt(_cursorIndexOfChannelDeleted);
         }
         // Stored as an integer, where any nonzero value is true: 1 or 2 gives true and 0 gives
         // false. The nullable Boolean keeps a null column as null instead of turning it into
@@ -213,10 +213,10 @@ public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberIte
           _tmp_2 = _tmp_48 != 0;
         }
         final Integer _tmp_49;
-        if (cursor.isNull(colIndex8)) {
+        if (cursor.isNull(_cursorIndexOfChannelMuted)) {
           _tmp_49 = null;
         } else {
-          _tmp_49 = cursor.getInt(colIndex8);
+          _tmp_49 = cursor.getInt(_cursorIndexOfChannelMuted);
         }
         final Boolean _tmp_3;
         if (_tmp_49 == null) {
@@ -233,237 +233,237 @@ public class ChannelContactMapper extends LimitOffsetDataSource<ChannelMemberIte
       // column is enough to build the contact.
       final Contact _tmpContact_1;
       // no contact when all of its columns are null
-      if (cursor.isNull(colIndex9) && cursor.isNull(colIndex10) && cursor.isNull(colIndex11)
-          && cursor.isNull(colIndex12) && cursor.isNull(colIndex13) && cursor.isNull(colIndex14)
-          && cursor.isNull(colIndex15) && cursor.isNull(colIndex16) && cursor.isNull(colIndex17)
-          && cursor.isNull(colIndex18) && cursor.isNull(colIndex19) && cursor.isNull(colIndex20)
-          && cursor.isNull(colIndex21) && cursor.isNull(colIndex22) && cursor.isNull(colIndex23)
-          && cursor.isNull(colIndex24) && cursor.isNull(colIndex25) && cursor.isNull(colIndex26)
-          && cursor.isNull(colIndex27) && cursor.isNull(colIndex28) && cursor.isNull(colIndex29)
-          && cursor.isNull(colIndex30) && cursor.isNull(colIndex31) && cursor.isNull(colIndex32)
-          && cursor.isNull(colIndex33) && cursor.isNull(colIndex34) && cursor.isNull(colIndex35)
-          && cursor.isNull(colIndex36) && cursor.isNull(colIndex37) && cursor.isNull(colIndex38)
-          && cursor.isNull(colIndex39) && cursor.isNull(colIndex40) && cursor.isNull(_colIndex0)
-          && cursor.isNull(_colIndex1) && cursor.isNull(_colIndex2) && cursor.isNull(_colIndex3)
-          && cursor.isNull(_colIndex4) && cursor.isNull(_colIndex5)) {
+      if (cursor.isNull(_cursorIndexOfContactId) && cursor.isNull(_cursorIndexOfContactUpdatedId) && cursor.isNull(_cursorIndexOfContactFirstName)
+          && cursor.isNull(_cursorIndexOfContactLastName) && cursor.isNull(_cursorIndexOfContactDisplayName) && cursor.isNull(_cursorIndexOfContactActive)
+          && cursor.isNull(_cursorIndexOfContactFollow) && cursor.isNull(_cursorIndexOfContactEmail) && cursor.isNull(_cursorIndexOfContactStatus)
+          && cursor.isNull(_cursorIndexOfContactCompany) && cursor.isNull(_cursorIndexOfContactJobTitle) && cursor.isNull(_cursorIndexOfContactDepartment)
+          && cursor.isNull(_cursorIndexOfContactMobile) && cursor.isNull(_cursorIndexOfContactPhone) && cursor.isNull(_cursorIndexOfContactLocation)
+          && cursor.isNull(_cursorIndexOfContactWebsite) && cursor.isNull(_cursorIndexOfContactLanguages) && cursor.isNull(_cursorIndexOfContactHomeTown)
+          && cursor.isNull(_cursorIndexOfContactSkype) && cursor.isNull(_cursorIndexOfContactXing) && cursor.isNull(_cursorIndexOfContactLinkedin)
+          && cursor.isNull(_cursorIndexOfContactTwitter) && cursor.isNull(_cursorIndexOfContactFacebook) && cursor.isNull(_cursorIndexOfContactOffice)
+          && cursor.isNull(_cursorIndexOfContactEducation) && cursor.isNull(_cursorIndexOfContactInterests) && cursor.isNull(_cursorIndexOfContactProjects)
+          && cursor.isNull(_cursorIndexOfContactExpertise) && cursor.isNull(_cursorIndexOfContactAbout) && cursor.isNull(_cursorIndexOfContactDisplayNameInitials)
+          && cursor.isNull(_cursorIndexOfContactColor) && cursor.isNull(_cursorIndexOfContactAvatar) && cursor.isNull(_cursorIndexOfContactBirthday)
+          && cursor.isNull(_cursorIndexOfContactExternalWorkspaceMember) && cursor.isNull(_cursorIndexOfContactSlug) && cursor.isNull(_cursorIndexOfContactInteractions)
+          && cursor.isNull(_cursorIndexOfContactCustomProperties) && cursor.isNull(_cursorIndexOfContactCover)) {
         _tmpContact_1 = null;
       } else {
         final String _tmp_50;
-        if (cursor.isNull(colIndex9)) {
+        if (cursor.isNull(_cursorIndexOfContactId)) {
           _tmp_50 = null;
         } else {
-          _tmp_50 = cursor.getString(colIndex9);
+          _tmp_50 = cursor.getString(_cursorIndexOfContactId);
         }
         final long _tmp_51;
         // contact_updatedId and contact_interactions are both read into primitive longs with no
         // null check. A contact built here therefore always has a number for each.
-        _tmp_51 = cursor.getLong(colIndex10);
+        _tmp_51 = cursor.getLong(_cursorIndexOfContactUpdatedId);
         final String _tmp_52;
-        if (cursor.isNull(colIndex11)) {
+        if (cursor.isNull(_cursorIndexOfContactFirstName)) {
           _tmp_52 = null;
         } else {
-          _tmp_52 = cursor.getString(colIndex11);
+          _tmp_52 = cursor.getString(_cursorIndexOfContactFirstName);
         }
         final String _tmp_53;
-        if (cursor.isNull(colIndex12)) {
+        if (cursor.isNull(_cursorIndexOfContactLastName)) {
           _tmp_53 = null;
         } else {
-          _tmp_53 = cursor.getString(colIndex12);
+          _tmp_53 = cursor.getString(_cursorIndexOfContactLastName);
         }
         final String _tmp_54;
-        if (cursor.isNull(colIndex13)) {
+        if (cursor.isNull(_cursorIndexOfContactDisplayName)) {
           _tmp_54 = null;
         } else {
-          _tmp_54 = cursor.getString(colIndex13);
+          _tmp_54 = cursor.getString(_cursorIndexOfContactDisplayName);
         }
         final boolean _tmp_55;
         // active, follow and externalWorkspaceMember are primitive booleans with no null check,
         // where nonzero means true. Unlike the channel's deleted and muted flags, they have no
         // null state.
-        _tmp_55 = cursor.getInt(colIndex14) != 0;
+        _tmp_55 = cursor.getInt(_cursorIndexOfContactActive) != 0;
         final boolean _tmp_56;
-        _tmp_56 = cursor.getInt(colIndex15) != 0;
+        _tmp_56 = cursor.getInt(_cursorIndexOfContactFollow) != 0;
         final String _tmp_57;
-        if (cursor.isNull(colIndex16)) {
+        if (cursor.isNull(_cursorIndexOfContactEmail)) {
           _tmp_57 = null;
         } else {
-          _tmp_57 = cursor.getString(colIndex16);
+          _tmp_57 = cursor.getString(_cursorIndexOfContactEmail);
         }
         final String _tmp_58;
-        if (cursor.isNull(colIndex17)) {
+        if (cursor.isNull(_cursorIndexOfContactStatus)) {
           _tmp_58 = null;
         } else {
-          _tmp_58 = cursor.getString(colIndex17);
+          _tmp_58 = cursor.getString(_cursorIndexOfContactStatus);
         }
         final String _tmp_59;
-        if (cursor.isNull(colIndex18)) {
+        if (cursor.isNull(_cursorIndexOfContactCompany)) {
           _tmp_59 = null;
         } else {
-          _tmp_59 = cursor.getString(colIndex18);
+          _tmp_59 = cursor.getString(_cursorIndexOfContactCompany);
         }
         final String _tmp_60;
-        if (cursor.isNull(colIndex19)) {
+        if (cursor.isNull(_cursorIndexOfContactJobTitle)) {
           _tmp_60 = null;
         } else {
-          _tmp_60 = cursor.getString(colIndex19);
+          _tmp_60 = cursor.getString(_cursorIndexOfContactJobTitle);
         }
         final String _tmp_61;
-        if (cursor.isNull(colIndex20)) {
+        if (cursor.isNull(_cursorIndexOfContactDepartment)) {
           _tmp_61 = null;
         } else {
-          _tmp_61 = cursor.getString(colIndex20);
+          _tmp_61 = cursor.getString(_cursorIndexOfContactDepartment);
         }
         final String _tmp_62;
-        if (cursor.isNull(colIndex21)) {
+        if (cursor.isNull(_cursorIndexOfContactMobile)) {
           _tmp_62 = null;
         } else {
-          _tmp_62 = cursor.getString(colIndex21);
+          _tmp_62 = cursor.getString(_cursorIndexOfContactMobile);
         }
         final String _tmp_63;
-        if (cursor.isNull(colIndex22)) {
+        if (cursor.isNull(_cursorIndexOfContactPhone)) {
           _tmp_63 = null;
         } else {
-          _tmp_63 = cursor.getString(colIndex22);
+          _tmp_63 = cursor.getString(_cursorIndexOfContactPhone);
         }
         final String _tmp_64;
-        if (cursor.isNull(colIndex23)) {
+        if (cursor.isNull(_cursorIndexOfContactLocation)) {
           _tmp_64 = null;
         } else {
-          _tmp_64 = cursor.getString(colIndex23);
+          _tmp_64 = cursor.getString(_cursorIndexOfContactLocation);
         }
         final String _tmp_65;
-        if (cursor.isNull(colIndex24)) {
+        if (cursor.isNull(_cursorIndexOfContactWebsite)) {
           _tmp_65 = null;
         } else {
-          _tmp_65 = cursor.getString(colIndex24);
+          _tmp_65 = cursor.getString(_cursorIndexOfContactWebsite);
         }
         final String _tmp_66;
-        if (cursor.isNull(colIndex25)) {
+        if (cursor.isNull(_cursorIndexOfContactLanguages)) {
           _tmp_66 = null;
         } else {
-          _tmp_66 = cursor.getString(colIndex25);
+          _tmp_66 = cursor.getString(_cursorIndexOfContactLanguages);
         }
         final String _tmp_67;
-        if (cursor.isNull(colIndex26)) {
+        if (cursor.isNull(_cursorIndexOfContactHomeTown)) {
           _tmp_67 = null;
         } else {
-          _tmp_67 = cursor.getString(colIndex26);
+          _tmp_67 = cursor.getString(_cursorIndexOfContactHomeTown);
         }
         final String _tmp_68;
-        if (cursor.isNull(colIndex27)) {
+        if (cursor.isNull(_cursorIndexOfContactSkype)) {
           _tmp_68 = null;
         } else {
-          _tmp_68 = cursor.getString(colIndex27);
+          _tmp_68 = cursor.getString(_cursorIndexOfContactSkype);
         }
         final String _tmp_69;
-        if (cursor.isNull(colIndex28)) {
+        if (cursor.isNull(_cursorIndexOfContactXing)) {
           _tmp_69 = null;
         } else {
-          _tmp_69 = cursor.getString(colIndex28);
+          _tmp_69 = cursor.getString(_cursorIndexOfContactXing);
         }
         final String _tmp_70;
-        if (cursor.isNull(colIndex29)) {
+        if (cursor.isNull(_cursorIndexOfContactLinkedin)) {
           _tmp_70 = null;
         } else {
-          _tmp_70 = cursor.getString(colIndex29);
+          _tmp_70 = cursor.getString(_cursorIndexOfContactLinkedin);
         }
         final String _tmp_71;
-        if (cursor.isNull(colIndex30)) {
+        if (cursor.isNull(_cursorIndexOfContactTwitter)) {
           _tmp_71 = null;
         } else {
-          _tmp_71 = cursor.getString(colIndex30);
+          _tmp_71 = cursor.getString(_cursorIndexOfContactTwitter);
         }
         final String _tmp_72;
-        if (cursor.isNull(colIndex31)) {
+        if (cursor.isNull(_cursorIndexOfContactFacebook)) {
           _tmp_72 = null;
         } else {
-          _tmp_72 = cursor.getString(colIndex31);
+          _tmp_72 = cursor.getString(_cursorIndexOfContactFacebook);
         }
         final String _tmp_73;
-        if (cursor.isNull(colIndex32)) {
+        if (cursor.isNull(_cursorIndexOfContactOffice)) {
           _tmp_73 = null;
         } else {
-          _tmp_73 = cursor.getString(colIndex32);
+          _tmp_73 = cursor.getString(_cursorIndexOfContactOffice);
         }
         final String _tmp_74;
-        if (cursor.isNull(colIndex33)) {
+        if (cursor.isNull(_cursorIndexOfContactEducation)) {
           _tmp_74 = null;
         } else {
-          _tmp_74 = cursor.getString(colIndex33);
+          _tmp_74 = cursor.getString(_cursorIndexOfContactEducation);
         }
         final String _tmp_75;
-        if (cursor.isNull(colIndex34)) {
+        if (cursor.isNull(_cursorIndexOfContactInterests)) {
           _tmp_75 = null;
         } else {
-          _tmp_75 = cursor.getString(colIndex34);
+          _tmp_75 = cursor.getString(_cursorIndexOfContactInterests);
         }
         final String _tmp_76;
-        if (cursor.isNull(colIndex35)) {
+        if (cursor.isNull(_cursorIndexOfContactProjects)) {
           _tmp_76 = null;
         } else {
-          _tmp_76 = cursor.getString(colIndex35);
+          _tmp_76 = cursor.getString(_cursorIndexOfContactProjects);
         }
         final String _tmp_77;
-        if (cursor.isNull(colIndex36)) {
+        if (cursor.isNull(_cursorIndexOfContactExpertise)) {
           _tmp_77 = null;
         } else {
-          _tmp_77 = cursor.getString(colIndex36);
+          _tmp_77 = cursor.getString(_cursorIndexOfContactExpertise);
         }
         final String _tmp_78;
-        if (cursor.isNull(colIndex37)) {
+        if (cursor.isNull(_cursorIndexOfContactAbout)) {
           _tmp_78 = null;
         } else {
-          _tmp_78 = cursor.getString(colIndex37);
+          _tmp_78 = cursor.getString(_cursorIndexOfContactAbout);
         }
         final String _tmp_79;
-        if (cursor.isNull(colIndex38)) {
+        if (cursor.isNull(_cursorIndexOfContactDisplayNameInitials)) {
           _tmp_79 = null;
         } else {
-          _tmp_79 = cursor.getString(colIndex38);
+          _tmp_79 = cursor.getString(_cursorIndexOfContactDisplayNameInitials);
         }
         final String _tmp_80;
-        if (cursor.isNull(colIndex39)) {
+        if (cursor.isNull(_cursorIndexOfContactColor)) {
           _tmp_80 = null;
         } else {
-          _tmp_80 = cursor.getString(colIndex39);
+          _tmp_80 = cursor.getString(_cursorIndexOfContactColor);
         }
         final String _tmp_81;
-        if (cursor.isNull(colIndex40)) {
+        if (cursor.isNull(_cursorIndexOfContactAvatar)) {
           _tmp_81 = null;
         } else {
-          _tmp_81 = cursor.getString(colIndex40);
+          _tmp_81 = cursor.getString(_cursorIndexOfContactAvatar);
         }
         final String _tmp_82;
-        if (cursor.isNull(_colIndex0)) {
+        if (cursor.isNull(_cursorIndexOfContactBirthday)) {
           _tmp_82 = null;
         } else {
-          _tmp_82 = cursor.getString(_colIndex0);
+          _tmp_82 = cursor.getString(_cursorIndexOfContactBirthday);
         }
         final boolean _tmp_83;
-        _tmp_83 = cursor.getInt(_colIndex1) != 0;
+        _tmp_83 = cursor.getInt(_cursorIndexOfContactExternalWorkspaceMember) != 0;
         final String _tmp_84;
-        if (cursor.isNull(_colIndex2)) {
+        if (cursor.isNull(_cursorIndexOfContactSlug)) {
           _tmp_84 = null;
         } else {
-          _tmp_84 = cursor.getString(_colIndex2);
+          _tmp_84 = cursor.getString(_cursorIndexOfContactSlug);
         }
         final long _tmp_85;
-        _tmp_85 = cursor.getLong(_colIndex3);
+        _tmp_85 = cursor.getLong(_cursorIndexOfContactInteractions);
         final String _tmp_86;
-        if (cursor.isNull(_colIndex4)) {
+        if (cursor.isNull(_cursorIndexOfContactCustomProperties)) {
           _tmp_86 = null;
         } else {
-          _tmp_86 = cursor.getString(_colIndex4);
+          _tmp_86 = cursor.getString(_cursorIndexOfContactCustomProperties);
         }
         final Map<String, String> _tmp_39;
         // Custom properties are kept as one text value and become a map only here. A null column
         // is passed to the converter as null.
         _tmp_39 = ChannelDao_Impl.getModelJsonConverter(ChannelContactMapper.this.owner).parseStringMap(_tmp_86);
         final String _tmp_87;
-        if (cursor.isNull(_colIndex5)) {
+        if (cursor.isNull(_cursorIndexOfContactCover)) {
           _tmp_87 = null;
         } else {
-          _tmp_87 = cursor.getString(_colIndex5);
+          _tmp_87 = cursor.getString(_cursorIndexOfContactCover);
         }
         // There are 38 positional arguments in column order, and most are Strings. A shifted
         // argument still compiles and silently puts a value in the wrong field.

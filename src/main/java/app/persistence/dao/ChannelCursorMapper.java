@@ -170,14 +170,14 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
             // this test, so a row whose only non-null channel column is channel_updatedId still
             // yields a Channel with a null id and name.
             if (((_cursorIndexOfChannelId != -1 && !cursor.isNull(_cursorIndexOfChannelId)) || (_cursorIndexOfChannelType != -1 && !cursor.isNull(_cursorIndexOfChannelType)) || (_cursorIndexOfChannelName != -1 && !cursor.isNull(_cursorIndexOfChannelName)) || (_cursorIndexOfChannelUpdated != -1 && !cursor.isNull(_cursorIndexOfChannelUpdated)) || (_cursorIndexOfChannelUpdatedId != -1 && !cursor.isNull(_cursorIndexOfChannelUpdatedId)) || (_cursorIndexOfChannelMessage != -1 && !cursor.isNull(_cursorIndexOfChannelMessage)) || (_cursorIndexOfChannelAdmins != -1 && !cursor.isNull(_cursorIndexOfChannelAdmins)) || (_cursorIndexOfChannelDeleted != -1 && !cursor.isNull(_cursorIndexOfChannelDeleted)) || (_cursorIndexOfChannelMuted != -1 && !cursor.isNull(_cursorIndexOfChannelMuted)))) {
-                String tmpString = null;
+                String channelIdValue = null;
                 if (_cursorIndexOfChannelId != -1) {
-                    tmpString = cursor.isNull(_cursorIndexOfChannelId) ? null : cursor.getString(_cursorIndexOfChannelId);
+                    channelIdValue = cursor.isNull(_cursorIndexOfChannelId) ? null : cursor.getString(_cursorIndexOfChannelId);
                 }
                 // The id is the only channel field read before the type. It may still be null
                 // here, because the presence test above passes when any one of the nine columns is
                 // non-null.
-                String _tmpId = tmpString;
+                String _tmpId = channelIdValue;
                 ChannelType _tmpType = null;
                 if (_cursorIndexOfChannelType != -1) {
                     // The converter receives null when the column is null on this row. What it
@@ -185,11 +185,11 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
                     // not this mapper.
                     _tmpType = ChannelDao_Impl.getModelJsonConverter(this.converterOwner).parseChannelType(cursor.isNull(_cursorIndexOfChannelType) ? null : cursor.getString(_cursorIndexOfChannelType));
                 }
-                String tmpString2 = null;
+                String channelNameValue = null;
                 if (_cursorIndexOfChannelName != -1) {
-                    tmpString2 = cursor.isNull(_cursorIndexOfChannelName) ? null : cursor.getString(_cursorIndexOfChannelName);
+                    channelNameValue = cursor.isNull(_cursorIndexOfChannelName) ? null : cursor.getString(_cursorIndexOfChannelName);
                 }
-                String _tmpName = tmpString2;
+                String _tmpName = channelNameValue;
                 Long tmpLong = null;
                 if (_cursorIndexOfChannelUpdated != -1) {
                     tmpLong = cursor.isNull(_cursorIndexOfChannelUpdated) ? null : Long.valueOf(cursor.getLong(_cursorIndexOfChannelUpdated));
@@ -309,16 +309,16 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
             // An UnreadMessageCount exists only when one of its three columns is non-null. A row
             // with none of them yields a null count object, not a count of 0.
             if ((_cursorIndexOfUnreadMessageCountChannelId != -1 && !cursor.isNull(_cursorIndexOfUnreadMessageCountChannelId)) || (_cursorIndexOfUnreadMessageCountContactId != -1 && !cursor.isNull(_cursorIndexOfUnreadMessageCountContactId)) || (_cursorIndexOfUnreadMessageCountCount != -1 && !cursor.isNull(_cursorIndexOfUnreadMessageCountCount))) {
-                String tmpString3 = null;
+                String unreadChannelIdValue = null;
                 if (_cursorIndexOfUnreadMessageCountChannelId != -1) {
-                    tmpString3 = cursor.isNull(_cursorIndexOfUnreadMessageCountChannelId) ? null : cursor.getString(_cursorIndexOfUnreadMessageCountChannelId);
+                    unreadChannelIdValue = cursor.isNull(_cursorIndexOfUnreadMessageCountChannelId) ? null : cursor.getString(_cursorIndexOfUnreadMessageCountChannelId);
                 }
-                String _tmpChannelId2 = tmpString3;
-                String tmpString4 = null;
+                String _tmpChannelId2 = unreadChannelIdValue;
+                String unreadContactIdValue = null;
                 if (_cursorIndexOfUnreadMessageCountContactId != -1) {
-                    tmpString4 = cursor.isNull(_cursorIndexOfUnreadMessageCountContactId) ? null : cursor.getString(_cursorIndexOfUnreadMessageCountContactId);
+                    unreadContactIdValue = cursor.isNull(_cursorIndexOfUnreadMessageCountContactId) ? null : cursor.getString(_cursorIndexOfUnreadMessageCountContactId);
                 }
-                String _tmpContactId = tmpString4;
+                String _tmpContactId = unreadContactIdValue;
                 // Read without an isNull check into a primitive long. When the column is absent
                 // the count stays 0.
                 long _tmpCount = 0;
@@ -335,11 +335,11 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
             // primitive columns such as contact_active also count, a row with only those non-null
             // gives a Contact with a null id.
             if (((_cursorIndexOfContactId != -1 && !cursor.isNull(_cursorIndexOfContactId)) || (_cursorIndexOfContactUpdatedId != -1 && !cursor.isNull(_cursorIndexOfContactUpdatedId)) || (_cursorIndexOfContactFirstName != -1 && !cursor.isNull(_cursorIndexOfContactFirstName)) || (_cursorIndexOfContactLastName != -1 && !cursor.isNull(_cursorIndexOfContactLastName)) || (_cursorIndexOfContactDisplayName != -1 && !cursor.isNull(_cursorIndexOfContactDisplayName)) || (_cursorIndexOfContactActive != -1 && !cursor.isNull(_cursorIndexOfContactActive)) || (_cursorIndexOfContactFollow != -1 && !cursor.isNull(_cursorIndexOfContactFollow)) || (_cursorIndexOfContactEmail != -1 && !cursor.isNull(_cursorIndexOfContactEmail)) || (_cursorIndexOfContactStatus != -1 && !cursor.isNull(_cursorIndexOfContactStatus)) || (_cursorIndexOfContactCompany != -1 && !cursor.isNull(_cursorIndexOfContactCompany)) || (_cursorIndexOfContactJobTitle != -1 && !cursor.isNull(_cursorIndexOfContactJobTitle)) || (_cursorIndexOfContactDepartment != -1 && !cursor.isNull(_cursorIndexOfContactDepartment)) || (_cursorIndexOfContactMobile != -1 && !cursor.isNull(_cursorIndexOfContactMobile)) || (_cursorIndexOfContactPhone != -1 && !cursor.isNull(_cursorIndexOfContactPhone)) || (_cursorIndexOfContactLocation != -1 && !cursor.isNull(_cursorIndexOfContactLocation)) || (_cursorIndexOfContactWebsite != -1 && !cursor.isNull(_cursorIndexOfContactWebsite)) || (_cursorIndexOfContactLanguages != -1 && !cursor.isNull(_cursorIndexOfContactLanguages)) || (_cursorIndexOfContactHomeTown != -1 && !cursor.isNull(_cursorIndexOfContactHomeTown)) || (_cursorIndexOfContactSkype != -1 && !cursor.isNull(_cursorIndexOfContactSkype)) || (_cursorIndexOfContactXing != -1 && !cursor.isNull(_cursorIndexOfContactXing)) || (_cursorIndexOfContactLinkedin != -1 && !cursor.isNull(_cursorIndexOfContactLinkedin)) || (_cursorIndexOfContactTwitter != -1 && !cursor.isNull(_cursorIndexOfContactTwitter)) || (_cursorIndexOfContactFacebook != -1 && !cursor.isNull(_cursorIndexOfContactFacebook)) || (_cursorIndexOfContactOffice != -1 && !cursor.isNull(_cursorIndexOfContactOffice)) || (_cursorIndexOfContactEducation != -1 && !cursor.isNull(_cursorIndexOfContactEducation)) || (_cursorIndexOfContactInterests != -1 && !cursor.isNull(_cursorIndexOfContactInterests)) || (_cursorIndexOfContactProjects != -1 && !cursor.isNull(_cursorIndexOfContactProjects)) || (_cursorIndexOfContactExpertise != -1 && !cursor.isNull(_cursorIndexOfContactExpertise)) || (_cursorIndexOfContactAbout != -1 && !cursor.isNull(_cursorIndexOfContactAbout)) || (_cursorIndexOfContactDisplayNameInitials != -1 && !cursor.isNull(_cursorIndexOfContactDisplayNameInitials)) || (_cursorIndexOfContactColor != -1 && !cursor.isNull(_cursorIndexOfContactColor)) || (_cursorIndexOfContactAvatar != -1 && !cursor.isNull(_cursorIndexOfContactAvatar)) || (_cursorIndexOfContactBirthday != -1 && !cursor.isNull(_cursorIndexOfContactBirthday)) || (_cursorIndexOfContactExternalWorkspaceMember != -1 && !cursor.isNull(_cursorIndexOfContactExternalWorkspaceMember)) || (_cursorIndexOfContactSlug != -1 && !cursor.isNull(_cursorIndexOfContactSlug)) || (_cursorIndexOfContactInteractions != -1 && !cursor.isNull(_cursorIndexOfContactInteractions)) || (_cursorIndexOfContactCustomProperties != -1 && !cursor.isNull(_cursorIndexOfContactCustomProperties)) || (_cursorIndexOfContactCover != -1 && !cursor.isNull(_cursorIndexOfContactCover)))) {
-                String tmpString5 = null;
+                String contactIdValue = null;
                 if (_cursorIndexOfContactId != -1) {
-                    tmpString5 = cursor.isNull(_cursorIndexOfContactId) ? null : cursor.getString(_cursorIndexOfContactId);
+                    contactIdValue = cursor.isNull(_cursorIndexOfContactId) ? null : cursor.getString(_cursorIndexOfContactId);
                 }
-                String _tmpId3 = tmpString5;
+                String _tmpId3 = contactIdValue;
                 // The contact's updatedId is a primitive long, read with no isNull check. It stays
                 // 0 when the column is absent.
                 long _tmpUpdatedId3 = 0;
@@ -508,11 +508,11 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
             // The last-message contact is tested independently of the Message group above. A row
             // can yield this Contact without a Message, or a Message without this Contact.
             if (((_cursorIndexOfContact_2Id != -1 && !cursor.isNull(_cursorIndexOfContact_2Id)) || (_cursorIndexOfContact_2UpdatedId != -1 && !cursor.isNull(_cursorIndexOfContact_2UpdatedId)) || (_cursorIndexOfContact_2FirstName != -1 && !cursor.isNull(_cursorIndexOfContact_2FirstName)) || (_cursorIndexOfContact_2LastName != -1 && !cursor.isNull(_cursorIndexOfContact_2LastName)) || (_cursorIndexOfContact_2DisplayName != -1 && !cursor.isNull(_cursorIndexOfContact_2DisplayName)) || (_cursorIndexOfContact_2Active != -1 && !cursor.isNull(_cursorIndexOfContact_2Active)) || (_cursorIndexOfContact_2Follow != -1 && !cursor.isNull(_cursorIndexOfContact_2Follow)) || (_cursorIndexOfContact_2Email != -1 && !cursor.isNull(_cursorIndexOfContact_2Email)) || (_cursorIndexOfContact_2Status != -1 && !cursor.isNull(_cursorIndexOfContact_2Status)) || (_cursorIndexOfContact_2Company != -1 && !cursor.isNull(_cursorIndexOfContact_2Company)) || (_cursorIndexOfContact_2JobTitle != -1 && !cursor.isNull(_cursorIndexOfContact_2JobTitle)) || (_cursorIndexOfContact_2Department != -1 && !cursor.isNull(_cursorIndexOfContact_2Department)) || (_cursorIndexOfContact_2Mobile != -1 && !cursor.isNull(_cursorIndexOfContact_2Mobile)) || (_cursorIndexOfContact_2Phone != -1 && !cursor.isNull(_cursorIndexOfContact_2Phone)) || (_cursorIndexOfContact_2Location != -1 && !cursor.isNull(_cursorIndexOfContact_2Location)) || (_cursorIndexOfContact_2Website != -1 && !cursor.isNull(_cursorIndexOfContact_2Website)) || (_cursorIndexOfContact_2Languages != -1 && !cursor.isNull(_cursorIndexOfContact_2Languages)) || (_cursorIndexOfContact_2HomeTown != -1 && !cursor.isNull(_cursorIndexOfContact_2HomeTown)) || (_cursorIndexOfContact_2Skype != -1 && !cursor.isNull(_cursorIndexOfContact_2Skype)) || (_cursorIndexOfContact_2Xing != -1 && !cursor.isNull(_cursorIndexOfContact_2Xing)) || (_cursorIndexOfContact_2Linkedin != -1 && !cursor.isNull(_cursorIndexOfContact_2Linkedin)) || (_cursorIndexOfContact_2Twitter != -1 && !cursor.isNull(_cursorIndexOfContact_2Twitter)) || (_cursorIndexOfContact_2Facebook != -1 && !cursor.isNull(_cursorIndexOfContact_2Facebook)) || (_cursorIndexOfContact_2Office != -1 && !cursor.isNull(_cursorIndexOfContact_2Office)) || (_cursorIndexOfContact_2Education != -1 && !cursor.isNull(_cursorIndexOfContact_2Education)) || (_cursorIndexOfContact_2Interests != -1 && !cursor.isNull(_cursorIndexOfContact_2Interests)) || (_cursorIndexOfContact_2Projects != -1 && !cursor.isNull(_cursorIndexOfContact_2Projects)) || (_cursorIndexOfContact_2Expertise != -1 && !cursor.isNull(_cursorIndexOfContact_2Expertise)) || (_cursorIndexOfContact_2About != -1 && !cursor.isNull(_cursorIndexOfContact_2About)) || (_cursorIndexOfContact_2DisplayNameInitials != -1 && !cursor.isNull(_cursorIndexOfContact_2DisplayNameInitials)) || (_cursorIndexOfContact_2Color != -1 && !cursor.isNull(_cursorIndexOfContact_2Color)) || (_cursorIndexOfContact_2Avatar != -1 && !cursor.isNull(_cursorIndexOfContact_2Avatar)) || (_cursorIndexOfContact_2Birthday != -1 && !cursor.isNull(_cursorIndexOfContact_2Birthday)) || (_cursorIndexOfContact_2ExternalWorkspaceMember != -1 && !cursor.isNull(_cursorIndexOfContact_2ExternalWorkspaceMember)) || (_cursorIndexOfContact_2Slug != -1 && !cursor.isNull(_cursorIndexOfContact_2Slug)) || (_cursorIndexOfContact_2Interactions != -1 && !cursor.isNull(_cursorIndexOfContact_2Interactions)) || (_cursorIndexOfContact_2CustomProperties != -1 && !cursor.isNull(_cursorIndexOfContact_2CustomProperties)) || (_cursorIndexOfContact_2Cover != -1 && !cursor.isNull(_cursorIndexOfContact_2Cover)))) {
-                String tmpString6 = null;
+                String messageContactIdValue = null;
                 if (_cursorIndexOfContact_2Id != -1) {
-                    tmpString6 = cursor.isNull(_cursorIndexOfContact_2Id) ? null : cursor.getString(_cursorIndexOfContact_2Id);
+                    messageContactIdValue = cursor.isNull(_cursorIndexOfContact_2Id) ? null : cursor.getString(_cursorIndexOfContact_2Id);
                 }
-                String _tmpId4 = tmpString6;
+                String _tmpId4 = messageContactIdValue;
                 long _tmpUpdatedId4 = 0;
                 if (_cursorIndexOfContact_2UpdatedId != -1) {
                     _tmpUpdatedId4 = cursor.getLong(_cursorIndexOfContact_2UpdatedId);
@@ -671,11 +671,11 @@ public class ChannelCursorMapper extends LimitOffsetDataSource<ChannelListItemMo
             // A ChannelPinned is built when either pin column is non-null. Otherwise the item's
             // pin is null rather than an object with pinned set to 0.
             if ((_cursorIndexOfPinnedChannelId != -1 && !cursor.isNull(_cursorIndexOfPinnedChannelId)) || (_cursorIndexOfPinned != -1 && !cursor.isNull(_cursorIndexOfPinned))) {
-                String tmpString7 = null;
+                String pinChannelIdValue = null;
                 if (_cursorIndexOfPinnedChannelId != -1) {
-                    tmpString7 = cursor.isNull(_cursorIndexOfPinnedChannelId) ? null : cursor.getString(_cursorIndexOfPinnedChannelId);
+                    pinChannelIdValue = cursor.isNull(_cursorIndexOfPinnedChannelId) ? null : cursor.getString(_cursorIndexOfPinnedChannelId);
                 }
-                String _tmpPinChannel = tmpString7;
+                String _tmpPinChannel = pinChannelIdValue;
                 // Read as a plain int with no isNull check, so an absent column leaves 0. The
                 // stored value is passed through as it is and is not reduced to 0 or 1.
                 int _tmpPinned = 0;

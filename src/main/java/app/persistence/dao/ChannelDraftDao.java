@@ -27,9 +27,9 @@ public final class ChannelDraftDao extends ChannelItemsDao {
     public final EntityInsertionAdapter<ChannelDraft> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<ChannelDraft> updateAdapter;
 
-    public ChannelDraftDao(RoomDatabase database2) {
-        this.database = database2;
-        this.insertionAdapter = new EntityInsertionAdapter<ChannelDraft>(database2) {
+    public ChannelDraftDao(RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter<ChannelDraft>(database) {
             @Override
             public String createQuery() {
                 // On a key conflict the insert is skipped, so replacing an existing draft has to
@@ -52,7 +52,7 @@ public final class ChannelDraftDao extends ChannelItemsDao {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChannelDraft>(database2) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChannelDraft>(database) {
             @Override
             public String createQuery() {
                 // Placeholder 3 repeats channelId for the WHERE clause. A null channelId matches

@@ -58,8 +58,8 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, FileDetails entity) {
-                Integer num;
-                Integer num2;
+                Integer folderValue;
+                Integer appRootValue;
                 if (entity.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -106,14 +106,14 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                 // binds 0.
                 Boolean _tmp = entity.getFolder();
                 if (_tmp == null) {
-                    num = null;
+                    folderValue = null;
                 } else {
-                    num = Integer.valueOf(_tmp.booleanValue() ? 1 : 0);
+                    folderValue = Integer.valueOf(_tmp.booleanValue() ? 1 : 0);
                 }
-                if (num == null) {
+                if (folderValue == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindLong(11, num.intValue());
+                    stmt.bindLong(11, folderValue.intValue());
                 }
                 if (entity.getParentId() == null) {
                     stmt.bindNull(12);
@@ -122,14 +122,14 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                 }
                 Boolean _tmp2 = entity.getAppRoot();
                 if (_tmp2 == null) {
-                    num2 = null;
+                    appRootValue = null;
                 } else {
-                    num2 = Integer.valueOf(_tmp2.booleanValue() ? 1 : 0);
+                    appRootValue = Integer.valueOf(_tmp2.booleanValue() ? 1 : 0);
                 }
-                if (num2 == null) {
+                if (appRootValue == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindLong(13, num2.intValue());
+                    stmt.bindLong(13, appRootValue.intValue());
                 }
                 if (entity.getSubscriptionToken() == null) {
                     stmt.bindNull(14);
@@ -184,8 +184,8 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, FileDetails entity) {
-                Integer num;
-                Integer num2;
+                Integer folderValue;
+                Integer appRootValue;
                 if (entity.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -230,14 +230,14 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                 }
                 Boolean _tmp = entity.getFolder();
                 if (_tmp == null) {
-                    num = null;
+                    folderValue = null;
                 } else {
-                    num = Integer.valueOf(_tmp.booleanValue() ? 1 : 0);
+                    folderValue = Integer.valueOf(_tmp.booleanValue() ? 1 : 0);
                 }
-                if (num == null) {
+                if (folderValue == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindLong(11, num.intValue());
+                    stmt.bindLong(11, folderValue.intValue());
                 }
                 if (entity.getParentId() == null) {
                     stmt.bindNull(12);
@@ -246,14 +246,14 @@ public final class FileDetailsDaoImpl extends FileDetailsDao {
                 }
                 Boolean _tmp2 = entity.getAppRoot();
                 if (_tmp2 == null) {
-                    num2 = null;
+                    appRootValue = null;
                 } else {
-                    num2 = Integer.valueOf(_tmp2.booleanValue() ? 1 : 0);
+                    appRootValue = Integer.valueOf(_tmp2.booleanValue() ? 1 : 0);
                 }
-                if (num2 == null) {
+                if (appRootValue == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindLong(13, num2.intValue());
+                    stmt.bindLong(13, appRootValue.intValue());
                 }
                 if (entity.getSubscriptionToken() == null) {
                     stmt.bindNull(14);
