@@ -6,4 +6,4 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 /**
  * Taken from the main database, not the memory database.
  */
-val storeCleanupDaoDefinition: SingleDefinition<UnreadCountDao> = { get<CoyoDatabase>().getReadStateDao() }
+val unreadCountDaoDefinition: SingleDefinition<UnreadCountDao> = { get<CoyoDatabase>().getReadStateDao() }

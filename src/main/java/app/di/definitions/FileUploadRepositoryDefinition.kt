@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns the bookmark DAO typed as Any; the registering definition must supply the concrete type.
  */
-object DatabaseDaoProvider : (Scope, DefinitionParameters) -> Any {
+object FileUploadRepositoryDefinition : (Scope, DefinitionParameters) -> Any {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
     val coyoDatabase: CoyoDatabase = scope.get()
     return coyoDatabase.getBookmarkDao()

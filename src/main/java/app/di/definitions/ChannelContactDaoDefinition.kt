@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Returns the app DAO from CoyoDatabase.
  */
-val DbDao: Definition<ChannelContactDao> = {
+val channelContactDaoDefinition: Definition<ChannelContactDao> = {
     get<CoyoDatabase>().getAppDao()
 }

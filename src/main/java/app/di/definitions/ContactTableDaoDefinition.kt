@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Returns the channel DAO from CoyoDatabase.
  */
-val DbSettings: Definition<ContactTableDao> = {
+val contactTableDaoDefinition: Definition<ContactTableDao> = {
     get<CoyoDatabase>().getChannelDao()
 }

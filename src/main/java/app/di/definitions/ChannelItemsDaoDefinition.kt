@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Returns the timeline DAO from CoyoDatabase.
  */
-val DbVersion: Definition<ChannelItemsDao> = {
+val channelItemsDaoDefinition: Definition<ChannelItemsDao> = {
     get<CoyoDatabase>().getTimelineDao()
 }
