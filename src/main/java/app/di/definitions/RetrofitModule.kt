@@ -47,24 +47,24 @@ object RetrofitModule {
     }
 
     val repositoryModule = module {
-        single(definition = ApiRepository)
+        single(definition = pageRepositoryDefinition)
         single(definition = AnalyticsEventRepositoryDefinition)
-        single(definition = ApiServiceFactory)
-        single(definition = commentDefinition)
+        single(definition = AppsApiHolderDefinition)
+        single(definition = commentsInteractorDefinition)
         single(definition = contactSyncTaskDefinition)
         single(definition = ConversationRepositoryDefinition)
-        single(definition = DatabaseServiceFactory)
-        single(definition = DatabaseSyncDefinition)
+        single(definition = NewsLikesRepositoryDefinition)
+        single(definition = AttachmentRepositoryDefinition)
         single(definition = RepositoryFactory)
         single(definition = NewsStoreFactory)
         single(definition = OnboardRepositoryFactory)
         single(definition = RepositoryBundleDefinition)
         single(definition = ServiceRepository)
         single(definition = TimeTrackingRepositoryFactory)
-        single(definition = ApiDataSourceFactory as Definition<LinkPreviewInteractor>)
-        single(definition = FileApiFactory as Definition<MediaPartFactory>)
+        single(definition = LinkPreviewInteractorDefinition as Definition<LinkPreviewInteractor>)
+        single(definition = MediaPartFactoryDefinition as Definition<MediaPartFactory>)
         single(definition = UserApiFactory)
-        single(definition = ChannelServiceFactory)
+        single(definition = NewsRepositoryDefinition)
     }
 
     val moshiModule = module {

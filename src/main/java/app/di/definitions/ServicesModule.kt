@@ -13,8 +13,8 @@ object ServicesModule {
      */
     val module: Module = module {
 
-        single<NotificationRepository>(definition = notificationRepoInDefinition)
+        single<NotificationRepository>(definition = notificationRepositoryDefinition)
 
-        single<AppsRepository>(definition = channelsRepositoryDefinition)
+        single<AppsRepository>(definition = appsRepositoryDefinition)
     }
 }

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object FileApiFactory : Function2<Scope, DefinitionParameters, Any> {
+object MediaPartFactoryDefinition : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // MediaPartFactory combines the API with ImageCompressor, both requested by class.
         return MediaPartFactory(

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the scope's api dependency in an AppsApiHolder; the parameters are ignored.
  */
-object ApiServiceFactory : (Scope, DefinitionParameters) -> AppsApiHolder {
+object AppsApiHolderDefinition : (Scope, DefinitionParameters) -> AppsApiHolder {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AppsApiHolder {
         return AppsApiHolder(
             api = scope.get(),

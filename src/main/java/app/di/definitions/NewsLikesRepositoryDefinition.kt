@@ -12,7 +12,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object DatabaseServiceFactory :
+object NewsLikesRepositoryDefinition :
     (Scope, DefinitionParameters) -> LikesRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LikesRepository {
         val coroutineScope = scope.get<CoroutineContext>(named("ApiDispatcher"))

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ChannelServiceFactory : (Scope, DefinitionParameters) -> NewsRepository {
+object NewsRepositoryDefinition : (Scope, DefinitionParameters) -> NewsRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): NewsRepository {
         // Named arguments make the order free; coroutineScope is the "ApiDispatcher" binding, and
         // every other dependency resolves by type.

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ApiDataSourceFactory : Function2<Scope, DefinitionParameters, Any> {
+object LinkPreviewInteractorDefinition : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // Produces a LinkPreviewInteractor, which needs only the API and the error state handler.
         return LinkPreviewInteractor(

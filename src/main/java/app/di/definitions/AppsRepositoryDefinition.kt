@@ -13,7 +13,7 @@ import org.koin.core.qualifier.named
  * Named arguments let the order differ from the constructor. The dispatcher must use the same
  * qualifier string as its registration, or lookup fails.
  */
-val channelsRepositoryDefinition: SingleDefinition<AppsRepository> = {
+val appsRepositoryDefinition: SingleDefinition<AppsRepository> = {
     AppsRepository(
         coroutineCtx = get<CoroutineContext>(qualifier = named("ApiDispatcher")),
         apiInterface = get<CoyoApiInterface>(),

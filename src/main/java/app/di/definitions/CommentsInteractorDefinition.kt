@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
  * Positional arguments must follow the constructor's parameter order; a reorder that mismatches
  * types will not compile.
  */
-val commentDefinition: SingleDefinition<CommentsInteractor> = {
+val commentsInteractorDefinition: SingleDefinition<CommentsInteractor> = {
     CommentsInteractor(
         get<CoyoApiInterface>(),
         get<CommentSyncRepository>(),

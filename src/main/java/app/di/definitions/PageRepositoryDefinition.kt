@@ -4,7 +4,7 @@ import app.network.interactors.PageRepository
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 
-val ApiRepository: Definition<PageRepository> = {
+val pageRepositoryDefinition: Definition<PageRepository> = {
     PageRepository(
         coyoApiInterface = get(),
         sharedPrefsStorage = get(),

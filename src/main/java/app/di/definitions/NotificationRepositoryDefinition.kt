@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
  * Uses the memory database, a separate type from the main one, so neither binding resolves to the
  * other.
  */
-val notificationRepoInDefinition: SingleDefinition<NotificationRepository> = {
+val notificationRepositoryDefinition: SingleDefinition<NotificationRepository> = {
     NotificationRepository(
         api = get<CoyoApiInterface>(),
         database = get<CoyoMemoryDatabase>(),

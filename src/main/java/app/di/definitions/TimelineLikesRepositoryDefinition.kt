@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object CommentSyncDefinition : Function2<Scope, ParametersHolder, Any> {
+object TimelineLikesRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The second dependency is optional. getOrNull passes null when nothing is bound instead
         // of failing resolution.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object DatabaseSyncDefinition : (Scope, DefinitionParameters) -> AttachmentRepository {
+object AttachmentRepositoryDefinition : (Scope, DefinitionParameters) -> AttachmentRepository {
     override fun invoke(scope: Scope, params: DefinitionParameters): AttachmentRepository {
 
         // Builds AttachmentRepository. Its fourth argument must be the dispatcher registered under
