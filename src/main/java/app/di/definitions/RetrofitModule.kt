@@ -25,7 +25,7 @@ object RetrofitModule {
         single(definition = ServerSwitchInterceptorProvider)
         single(definition = appLoggingInterceptor)
         single(definition = SocialRepositoryFactory)
-        single(definition = ApiClientProvider)
+        single(definition = UrlLoggingInterceptorDefinition)
         single(definition = LinkHandler)
         single(definition = MessageRepositoryFactory)
         single { CacheMaxStaleInterceptor(androidContext()) }
@@ -39,7 +39,7 @@ object RetrofitModule {
         single(named("BaseHttpClient"), definition = OkHttpClientFactory(60L))
         single(named("OnboardHttpClient"), definition = ClientChains.BASIC_CLIENT)
         single(named("TokenHttpClient"), definition = ClientChains.FULL_CLIENT)
-        single(named("SocketHttpClient"), definition = HttpClientFactory)
+        single(named("SocketHttpClient"), definition = SocketHttpClientDefinition)
         single(definition = CoyoApiFactory)
         single(definition = OnboardApiFactory)
         single(definition = CookieManagerFactory)
@@ -89,7 +89,7 @@ object RetrofitModule {
         single(named("JsonAdapterWebSocketTimelineItemReported"), definition = ItemReportedAdapterFactory as Definition<JsonAdapter<*>>)
         single(named("JsonAdapterWebSocketNotificationRaised"), definition = NotificationResponseAdapterDefinition)
         single(named("JsonAdapterWebSocketTimelineItemCreated"), definition = ItemCreatedAdapterFactory as Definition<JsonAdapter<*>>)
-        single(named("JsonAdapterWebSocketFileLikeResponse"), definition = LikeResponseAdapterFactory)
+        single(named("JsonAdapterWebSocketFileLikeResponse"), definition = FileLikeResponseAdapterFactory)
         // The JS bridges (JsBridge) read the pages' messages with this adapter.
         single(named("JsonAdapterScriptMessage"), definition = ScriptMessageAdapterFactory)
         single(definition = SocketAdapterFactory)

@@ -13,9 +13,9 @@ import org.koin.dsl.module
  */
 val serviceModule = module {
 
-  single<ModelSyncer>(definition = ChatInteractorFactory)
+  single<ModelSyncer>(definition = ModelSyncerDefinition)
   single<ChannelSyncer>(definition = SyncerDefinition)
-  single<MessagesSyncerParams>(definition = HomeSyncerDefinition)
+  single<MessagesSyncerParams>(definition = MessagesSyncerParamsDefinition)
   single<ContactSyncer>(definition = ContactSyncerDefinition)
-  single<ZippedContactsSyncer>(definition = DataSourceDefinition)
+  single<ZippedContactsSyncer>(definition = ZippedContactsSyncerDefinition)
 }

@@ -74,7 +74,7 @@ public final class StubNetwork {
         single(m, ServerSwitchInterceptor.class, null, ServerSwitchInterceptorProvider.INSTANCE);
         single(m, LoggingExclusionInterceptor.class, null, RequestConfigDefinitionKt.getAppLoggingInterceptor());
         single(m, CrashReportingInterceptor.class, null, SocialRepositoryFactory.INSTANCE);
-        single(m, UrlLoggingInterceptor.class, null, ApiClientProvider.INSTANCE);
+        single(m, UrlLoggingInterceptor.class, null, UrlLoggingInterceptorDefinition.INSTANCE);
         single(m, ClientHeadersInterceptor.class, null, ClientHeaderInterceptorFactory.INSTANCE);
         single(m, ErrorMessageInterceptor.class, null, ErrorResponseInterceptorFactory.INSTANCE);
         single(m, CsrfTokenInterceptor.class, null, OnboardRepositoryDefinition.INSTANCE);
@@ -84,7 +84,7 @@ public final class StubNetwork {
         single(m, OkHttpClient.class, "OnboardHttpClient", (s, p) -> s.get(OkHttpClient.class, QualifierKt.named("BaseHttpClient"))
             .newBuilder().addInterceptor(s.get(ClientHeadersInterceptor.class)).addInterceptor(s.get(WebSessionInterceptor.class))
             .addInterceptor(s.get(ErrorMessageInterceptor.class)).build());
-        single(m, OkHttpClient.class, "SocketHttpClient", HttpClientFactory.INSTANCE);
+        single(m, OkHttpClient.class, "SocketHttpClient", SocketHttpClientDefinition.INSTANCE);
         single(m, OnboardApiInterface.class, null, OnboardApiFactory.INSTANCE);
         KoinExtKt.androidContext(koin, ApplicationProvider.getApplicationContext());
         // A module of its own: the app's shared ExecutorsModule.module counts as loaded once the

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs a UrlLoggingInterceptor.PathListener bound in the scope.
  */
-object ApiClientProvider : (Scope, DefinitionParameters) -> UrlLoggingInterceptor {
+object UrlLoggingInterceptorDefinition : (Scope, DefinitionParameters) -> UrlLoggingInterceptor {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): UrlLoggingInterceptor {
     return UrlLoggingInterceptor(scope.get<UrlLoggingInterceptor.PathListener>())
   }

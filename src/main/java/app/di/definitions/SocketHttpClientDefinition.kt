@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import java.util.concurrent.TimeUnit
 
-object HttpClientFactory : (Scope, DefinitionParameters) -> OkHttpClient {
+object SocketHttpClientDefinition : (Scope, DefinitionParameters) -> OkHttpClient {
     override operator fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
         // Extends "BaseHttpClient" through newBuilder, keeping its settings; the interceptors run
         // in the order added, and HTTP/2 and web socket connections are pinged every 10 seconds.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object DataSourceDefinition : (Scope, DefinitionParameters) -> ZippedContactsSyncer {
+object ZippedContactsSyncerDefinition : (Scope, DefinitionParameters) -> ZippedContactsSyncer {
     /**
      * Three dependencies are qualified; their strings must match the registrations exactly, or
      * Koin throws at resolution because no definition is found.

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LikeResponseAdapterFactory : (Scope, DefinitionParameters) -> JsonAdapter<WebSocketResponse.FileLikeWebSocketResponse.LikeResponse> {
+object FileLikeResponseAdapterFactory : (Scope, DefinitionParameters) -> JsonAdapter<WebSocketResponse.FileLikeWebSocketResponse.LikeResponse> {
     override fun invoke(s: Scope, p: DefinitionParameters): JsonAdapter<WebSocketResponse.FileLikeWebSocketResponse.LikeResponse> {
         // Adapter for LikeResponse, which is nested under FileLikeWebSocketResponse, not
         // TimelineLikeWebSocketResponse.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ChatInteractorFactory : (Scope, DefinitionParameters) -> ModelSyncer {
+object ModelSyncerDefinition : (Scope, DefinitionParameters) -> ModelSyncer {
     override fun invoke(
         scope: Scope,
         parameterHolder: DefinitionParameters,
