@@ -24,7 +24,7 @@ val systemModule =
         // of the same type.
         single(definition = NetworkStackFactory)
         single(definition = AnalyticsProvider)
-        single(definition = ContextHolderFactory)
+        single(definition = WebSocketConnectionDefinition)
         // What WebSocketService injects: the socket URL's session, the network and keep-alive watchers
         single { WebSocketConfig(get()) }
         single { ConnectionManager(androidContext(), get()) }
@@ -35,21 +35,21 @@ val systemModule =
         single(definition = urlFormatterDefinition)
         single(definition = ImageLoaderDefinition)
         single(definition = SyncManagerFactory)
-        single(definition = ChatServiceFactory)
+        single(definition = FileUploaderDefinition)
         single(definition = SessionStorageFactory)
         single(definition = SyncRepositoryDefinition)
         single(definition = DefaultSettingsDefinition)
-        single(definition = ContentResolverDefinition)
+        single(definition = FileStorageDefinition)
         single(definition = SimpleStoreDefinition)
-        single(definition = AppConfigDefinition)
+        single(definition = FeatureFlagsDefinition)
         single(definition = RemoteDataSourceProvider)
         single(definition = RemoteDataSource)
         single(definition = DefaultProvider)
         single(definition = LikeRepositoryFactory)
         single(definition = ProfileRepositoryDefinition)
-        single(definition = ActivityRepositoryFactory)
+        single(definition = ContactMatcherDefinition)
         single(definition = Resources)
-        single(definition = CacheResources)
+        single(definition = dayRendererDefinition)
         single(definition = WrappedStoreFactory)
         single(definition = UserServiceFactory)
         // Registered under a qualifier, so it is reachable only with named("CacheDirectory"); an
@@ -63,10 +63,10 @@ val systemModule =
         single(definition = FeedDependencyDefinition)
         single(definition = defaultFormatterDefinition)
         single(definition = messageSenderScopeDefinition)
-        single(definition = ConversationRepositoryFactory)
+        single(definition = SettingsManagerDefinition)
         single(definition = OnboardingServiceFactory)
         single(definition = AnalyticsTrackerFactory)
-        single(definition = ContextDefinition)
+        single(definition = ContextResourcesHolderDefinition)
         // Out: app.sync.CommentRepository is in no file of the tree and nothing asks Koin for it.
         // single(definition = CommentRepositoryDefinition)
         single(definition = LogWrapperDefinition)
@@ -78,7 +78,7 @@ val systemModule =
         single<app.repository.WidgetRepository> { get<app.widget.repository.WidgetRepositoryImpl>() }
         single(definition = TimelineRepositoryFactory)
         single(definition = DummyServiceFactory)
-        single(definition = DbRepository)
+        single(definition = storageCleanupDefinition)
         single(definition = Logger)
         // Unlike every other entry, this is a factory, so each request builds a new instance from
         // the current singletons instead of reusing one.

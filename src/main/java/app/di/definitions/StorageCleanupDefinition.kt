@@ -4,7 +4,7 @@ import app.storage.cleanup.StorageCleanup
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 
-val DbRepository: Definition<StorageCleanup> = {
+val storageCleanupDefinition: Definition<StorageCleanup> = {
     StorageCleanup(
         ioUtils = get(),
         sharedPrefsStorage = get(),

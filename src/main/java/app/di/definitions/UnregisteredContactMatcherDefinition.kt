@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * The one argument is resolved by parameter type, so SessionPreferences needs its own registration.
  */
-val Context: Definition<ContactMatcher> = {
+val unregisteredContactMatcherDefinition: Definition<ContactMatcher> = {
     ContactMatcher(
         get(),
     )

@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ContentResolverDefinition : (Scope, DefinitionParameters) -> FileStorage {
+object FileStorageDefinition : (Scope, DefinitionParameters) -> FileStorage {
     override fun invoke(scope: Scope, params: DefinitionParameters): FileStorage {
         // The content resolver comes from the Koin Android context. The application instance is
         // read directly, not resolved.

@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Built from the application context, so no Activity context is retained.
  */
-val CacheResources: Definition<DayRenderer> = {
+val dayRendererDefinition: Definition<DayRenderer> = {
     DayRenderer(androidContext())
 }

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ContextHolderFactory : (Scope, DefinitionParameters) -> WebSocketConnection {
+object WebSocketConnectionDefinition : (Scope, DefinitionParameters) -> WebSocketConnection {
     override operator fun invoke(scope: Scope, params: DefinitionParameters): WebSocketConnection {
         // The second dependency is resolved by type alone, without a qualifier.
         return WebSocketConnection(scope.androidContext(), scope.get())

@@ -4,7 +4,7 @@ import app.base.FeatureFlags
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AppConfigDefinition : (Scope, DefinitionParameters) -> FeatureFlags {
+object FeatureFlagsDefinition : (Scope, DefinitionParameters) -> FeatureFlags {
     /**
      * The single argument's type is inferred from FeatureFlags' constructor parameter.
      */

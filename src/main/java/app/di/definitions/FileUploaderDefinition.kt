@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ChatServiceFactory : (Scope, DefinitionParameters) -> FileUploader {
+object FileUploaderDefinition : (Scope, DefinitionParameters) -> FileUploader {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FileUploader {
         // Two different qualified bindings: "SyncerDispatcher" for API work and "DbScheduler" for
         // database work; swapping the names resolves the wrong one.

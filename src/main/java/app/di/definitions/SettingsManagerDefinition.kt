@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a SettingsManager from scope dependencies; the call parameters are unused.
  */
-object ConversationRepositoryFactory : (Scope, DefinitionParameters) -> SettingsManager {
+object SettingsManagerDefinition : (Scope, DefinitionParameters) -> SettingsManager {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SettingsManager {
         val coyoApi: CoyoApiInterface = scope.get()
         val onboardApi: OnboardApiInterface = scope.get()

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a ContactMatcher over the unqualified SessionPreferences binding from the scope.
  */
-object ActivityRepositoryFactory : (Scope, DefinitionParameters) -> ContactMatcher {
+object ContactMatcherDefinition : (Scope, DefinitionParameters) -> ContactMatcher {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ContactMatcher {
         return ContactMatcher(scope.get(SessionPreferences::class, null, null))
     }
