@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds DownloadHandler from the application instance and takes nothing from the scope.
  */
-object LikeRepositoryFactory : (Scope, DefinitionParameters) -> DownloadHandler {
+object DownloadHandlerDefinition : (Scope, DefinitionParameters) -> DownloadHandler {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
         DownloadHandler(CoyoApplication.instance)
 }

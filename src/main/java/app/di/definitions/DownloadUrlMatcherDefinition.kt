@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Has no dependencies; every call builds a new DownloadUrlMatcher.
  */
-object DefaultProvider : (Scope, DefinitionParameters) -> DownloadUrlMatcher {
+object DownloadUrlMatcherDefinition : (Scope, DefinitionParameters) -> DownloadUrlMatcher {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): DownloadUrlMatcher {
     return DownloadUrlMatcher()
   }

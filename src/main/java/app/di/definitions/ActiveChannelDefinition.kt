@@ -5,4 +5,4 @@ import app.util.ActiveChannel
 /**
  * Takes no dependencies, so nothing else must be registered first.
  */
-val defaultFormatterDefinition: SingleDefinition<ActiveChannel> = { ActiveChannel() }
+val activeChannelDefinition: SingleDefinition<ActiveChannel> = { ActiveChannel() }

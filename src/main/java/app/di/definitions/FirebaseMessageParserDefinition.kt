@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object FirebasePayloadAdapterDefinition : (Scope, DefinitionParameters) -> FirebaseMessageParser {
+object FirebaseMessageParserDefinition : (Scope, DefinitionParameters) -> FirebaseMessageParser {
     /**
      * The "JsonAdapterFirebasePayload" qualifier selects the adapter, since JsonAdapter bindings
      * share an erased type.

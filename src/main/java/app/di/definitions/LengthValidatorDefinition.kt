@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores scope and parameters; every call builds a new LengthValidator.
  */
-object DefaultRepositoryFactory : (Scope, DefinitionParameters) -> LengthValidator {
+object LengthValidatorDefinition : (Scope, DefinitionParameters) -> LengthValidator {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): LengthValidator {
     return LengthValidator()
   }

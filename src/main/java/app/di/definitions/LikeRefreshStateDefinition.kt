@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Makes a new LikeRefreshState on every call, with no dependencies from the scope.
  */
-object DummyServiceFactory : (Scope, DefinitionParameters) -> LikeRefreshState {
+object LikeRefreshStateDefinition : (Scope, DefinitionParameters) -> LikeRefreshState {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = LikeRefreshState()
 }

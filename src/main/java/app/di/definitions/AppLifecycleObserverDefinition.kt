@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 import io.reactivex.Scheduler
 
-object FeedDependencyDefinition : Function2<Scope, DefinitionParameters, AppLifecycleObserver> {
+object AppLifecycleObserverDefinition : Function2<Scope, DefinitionParameters, AppLifecycleObserver> {
     override fun invoke(scope: Scope, params: DefinitionParameters): AppLifecycleObserver {
         return AppLifecycleObserver(
             serviceStarter = scope.get(WebSocketConnection::class, null, null),
