@@ -74,7 +74,7 @@ val coreModules = listOf(
 val featureModules = listOf(
     ViewModelModule.appModule,
     ChannelModule.channelModule,
-    // The news screen's scope (AppModuleDefinitions).
+    // The news screen's scope (NewsScreenModuleDefinition).
     app.di.definitions.module,
     ContactsModule.fullInstance,
     ContactsModule.basicInstance,

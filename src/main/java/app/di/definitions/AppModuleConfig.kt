@@ -14,8 +14,8 @@ object AppModuleConfig : Function1<Module, Unit> {
         // module.makeOptions(false, false) alike.
         // (That is makeOptions(override = false, createdAtStart = false), the DSL calls' defaults.)
         module.factory<AttachmentOpener> { SyncServiceFactory(this, it) as AttachmentOpener }
-        module.factory<Navigator> { CacheStoreFactory(this, it) as Navigator }
-        module.factory<UrlNavigator> { CoreServicesFactory(this, it) as UrlNavigator }
+        module.factory<Navigator> { NavigatorDefinition(this, it) as Navigator }
+        module.factory<UrlNavigator> { UrlNavigatorDefinition(this, it) as UrlNavigator }
         // LibraryComponentDefinition is bound to FragmentManager as a Single, unlike the Factory entries
         // above.
         // (ServiceScopeFactory builds it.)

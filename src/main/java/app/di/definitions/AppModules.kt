@@ -89,7 +89,7 @@ val featureModule =
     module {
         single(definition = glideRequestsDefinition)
         single(definition = markdownRendererDefinition)
-        single(definition = routerConfigurationDefinition)
+        single(definition = markwonDefinition)
         single(definition = RouterDefinition)
     }
 

@@ -4,6 +4,6 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * AppModuleDefinitions is passed in to fill this module's definitions.
+ * NewsScreenModuleDefinition is passed in to fill this module's definitions.
  */
-val module: Module = module { AppModuleDefinitions(this) }
+val module: Module = module { NewsScreenModuleDefinition(this) }

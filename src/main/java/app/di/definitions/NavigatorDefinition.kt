@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
-object CacheStoreFactory : Function2<Scope, DefinitionParameters, Any> {
+object NavigatorDefinition : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // This is the only factory here that reads p. Its first component must be the BaseActivity
         // that Navigator needs.

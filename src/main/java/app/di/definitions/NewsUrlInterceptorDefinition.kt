@@ -5,7 +5,7 @@ import app.webbridge.UrlInterceptor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ActionDefinition : (Scope, DefinitionParameters) -> UrlInterceptor {
+object NewsUrlInterceptorDefinition : (Scope, DefinitionParameters) -> UrlInterceptor {
     /**
      * Only resolvable where a NewsFragment is in scope; its navigator is read once, at creation.
      */

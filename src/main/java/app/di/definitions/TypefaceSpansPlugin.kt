@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope
  * Keeps the Koin scope so typefaces are built from the application context only when a span is
  * requested.
  */
-class AppModule(private val scope: Scope) : AbstractMarkwonPlugin() {
+class TypefaceSpansPlugin(private val scope: Scope) : AbstractMarkwonPlugin() {
     // Registers a typeface span factory for each of these node types.
     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
         builder.setFactory(Emphasis::class.java, SpanFactory { _, _ -> RegularItalicTypeface(scope.androidContext()) })

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores the scope; the application comes from the static CoyoApplication.instance() accessor.
  */
-object ApplicationScopeProvider : (Scope, DefinitionParameters) -> DownloadHandler {
+object NewsDownloadHandlerDefinition : (Scope, DefinitionParameters) -> DownloadHandler {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): DownloadHandler {
     return DownloadHandler(CoyoApplication.instance)
   }

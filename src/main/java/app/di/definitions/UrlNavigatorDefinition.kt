@@ -24,11 +24,11 @@ import kotlin.coroutines.CoroutineContext
  * Builds a UrlNavigator for one activity, which must be passed as the first Koin parameter or the
  * destructuring below fails.
  */
-object CoreServicesFactory {
+object UrlNavigatorDefinition {
     operator fun invoke(scope: Scope, params: DefinitionParameters): Any {
         val (activity: BaseActivity) = params
         val sessionPreferences: SessionPreferences = scope.get()
-        // The Navigator factory (CacheStoreFactory) takes the activity as its first parameter too.
+        // The Navigator factory (NavigatorDefinition) takes the activity as its first parameter too.
         val navigator: Navigator = scope.get { parametersOf(activity) }
         val featureFlags: FeatureFlags = scope.get()
         val timelineRepository: TimelineInteractor = scope.get()

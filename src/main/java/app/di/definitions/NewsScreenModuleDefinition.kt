@@ -22,7 +22,7 @@ import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLay
  * Registers the news-screen bindings. All use the Factory kind and identical option flags, and
  * differ only in type, qualifier and factory.
  */
-object AppModuleDefinitions : (Module) -> Unit {
+object NewsScreenModuleDefinition : (Module) -> Unit {
 
     override operator fun invoke(module: Module) {
         // All definitions below belong to the scope of the news screen
@@ -78,7 +78,7 @@ object AppModuleDefinitions : (Module) -> Unit {
         addDefinition(
             definitions,
             BeanDefinition(
-                newsScope, NewsAction::class, null, ActionDefinition, factoryKind,
+                newsScope, NewsAction::class, null, NewsUrlInterceptorDefinition, factoryKind,
                 emptyList(), Options()
             )
         )
@@ -92,7 +92,7 @@ object AppModuleDefinitions : (Module) -> Unit {
         addDefinition(
             definitions,
             BeanDefinition(
-                newsScope, DownloadHandler::class, null, ApplicationScopeProvider, factoryKind,
+                newsScope, DownloadHandler::class, null, NewsDownloadHandlerDefinition, factoryKind,
                 emptyList(), Options()
             )
         )
