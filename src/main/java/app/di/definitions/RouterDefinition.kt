@@ -11,7 +11,7 @@ object RouterDefinition : (Scope, DefinitionParameters) -> MarkwonEditor {
         val routerInstance = scope.get<Markwon.Builder>().build()
         val routerBuilder = MarkwonEditor.builder(routerInstance).apply {
             useEditHandler(StrikethroughPlugin())
-            useEditHandler(BoldPlugin())
+            useEditHandler(StrongEmphasisSpanHandler())
             useEditHandler(StrongEmphasisPlugin())
             // These handlers receive the calling scope rather than resolved dependencies.
             useEditHandler(CodeSpanHandler(scope))

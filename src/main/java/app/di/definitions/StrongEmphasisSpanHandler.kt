@@ -7,7 +7,7 @@ import io.noties.markwon.editor.AbstractEditHandler
 import io.noties.markwon.editor.MarkwonEditorUtils
 import io.noties.markwon.editor.PersistedSpans
 
-class BoldPlugin : AbstractEditHandler<StrongEmphasisSpan>() {
+class StrongEmphasisSpanHandler : AbstractEditHandler<StrongEmphasisSpan>() {
     override fun markdownSpanType(): Class<StrongEmphasisSpan> = StrongEmphasisSpan::class.java
 
     override fun handleMarkdownSpan(
