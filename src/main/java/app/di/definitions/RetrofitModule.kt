@@ -25,7 +25,7 @@ object RetrofitModule {
         single(definition = ServerSwitchInterceptorProvider)
         single(definition = appLoggingInterceptor)
         single(definition = SocialRepositoryFactory)
-        single(definition = ApiClientProvider)
+        single(definition = UrlLoggingInterceptorDefinition)
         single(definition = LinkHandler)
         single(definition = MessageRepositoryFactory)
         single { CacheMaxStaleInterceptor(androidContext()) }
@@ -39,7 +39,7 @@ object RetrofitModule {
         single(named("BaseHttpClient"), definition = OkHttpClientFactory(60L))
         single(named("OnboardHttpClient"), definition = ClientChains.BASIC_CLIENT)
         single(named("TokenHttpClient"), definition = ClientChains.FULL_CLIENT)
-        single(named("SocketHttpClient"), definition = HttpClientFactory)
+        single(named("SocketHttpClient"), definition = SocketHttpClientDefinition)
         single(definition = CoyoApiFactory)
         single(definition = OnboardApiFactory)
         single(definition = CookieManagerFactory)
@@ -47,24 +47,24 @@ object RetrofitModule {
     }
 
     val repositoryModule = module {
-        single(definition = ApiRepository)
+        single(definition = pageRepositoryDefinition)
         single(definition = AnalyticsEventRepositoryDefinition)
-        single(definition = ApiServiceFactory)
-        single(definition = commentDefinition)
+        single(definition = AppsApiHolderDefinition)
+        single(definition = commentsInteractorDefinition)
         single(definition = contactSyncTaskDefinition)
         single(definition = ConversationRepositoryDefinition)
-        single(definition = DatabaseServiceFactory)
-        single(definition = DatabaseSyncDefinition)
+        single(definition = NewsLikesRepositoryDefinition)
+        single(definition = AttachmentRepositoryDefinition)
         single(definition = RepositoryFactory)
         single(definition = NewsStoreFactory)
         single(definition = OnboardRepositoryFactory)
         single(definition = RepositoryBundleDefinition)
         single(definition = ServiceRepository)
         single(definition = TimeTrackingRepositoryFactory)
-        single(definition = ApiDataSourceFactory as Definition<LinkPreviewInteractor>)
-        single(definition = FileApiFactory as Definition<MediaPartFactory>)
+        single(definition = LinkPreviewInteractorDefinition as Definition<LinkPreviewInteractor>)
+        single(definition = MediaPartFactoryDefinition as Definition<MediaPartFactory>)
         single(definition = UserApiFactory)
-        single(definition = ChannelServiceFactory)
+        single(definition = NewsRepositoryDefinition)
     }
 
     val moshiModule = module {
@@ -89,7 +89,7 @@ object RetrofitModule {
         single(named("JsonAdapterWebSocketTimelineItemReported"), definition = ItemReportedAdapterFactory as Definition<JsonAdapter<*>>)
         single(named("JsonAdapterWebSocketNotificationRaised"), definition = NotificationResponseAdapterDefinition)
         single(named("JsonAdapterWebSocketTimelineItemCreated"), definition = ItemCreatedAdapterFactory as Definition<JsonAdapter<*>>)
-        single(named("JsonAdapterWebSocketFileLikeResponse"), definition = LikeResponseAdapterFactory)
+        single(named("JsonAdapterWebSocketFileLikeResponse"), definition = FileLikeResponseAdapterFactory)
         // The JS bridges (JsBridge) read the pages' messages with this adapter.
         single(named("JsonAdapterScriptMessage"), definition = ScriptMessageAdapterFactory)
         single(definition = SocketAdapterFactory)

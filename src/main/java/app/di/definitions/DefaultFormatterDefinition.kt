@@ -1,8 +1,0 @@
-package app.di.definitions
-
-import app.util.ActiveChannel
-
-/**
- * Takes no dependencies, so nothing else must be registered first.
- */
-val defaultFormatterDefinition: SingleDefinition<ActiveChannel> = { ActiveChannel() }

@@ -1,0 +1,36 @@
+package app.di.definitions
+
+import app.chat.ui.typeface.RegularItalicTypeface
+import app.chat.ui.typeface.RegularTypeface
+import app.chat.ui.typeface.SemiboldTypeface
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.SpanFactory
+import org.commonmark.node.Document
+import org.commonmark.node.Emphasis
+import org.commonmark.node.SoftLineBreak
+import org.commonmark.node.StrongEmphasis
+import org.commonmark.node.Text
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+/**
+ * Keeps the Koin scope so typefaces are built from the application context only when a span is
+ * requested.
+ */
+class TypefaceSpansPlugin(private val scope: Scope) : AbstractMarkwonPlugin() {
+    // Registers a typeface span factory for each of these node types.
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+        builder.setFactory(Emphasis::class.java, SpanFactory { _, _ -> RegularItalicTypeface(scope.androidContext()) })
+        builder.setFactory(StrongEmphasis::class.java, SpanFactory { _, _ -> SemiboldTypeface(scope.androidContext()) })
+        builder.setFactory(Text::class.java, SpanFactory { _, _ -> RegularTypeface(scope.androidContext()) })
+        // Two node types share the regular typeface.
+        builder.setFactory(Document::class.java, SpanFactory { _, _ -> RegularTypeface(scope.androidContext()) })
+    }
+
+    // Renders this node type as a plain newline.
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+        builder.on(SoftLineBreak::class.java, NewlineVisitor)
+    }
+}
