@@ -17,7 +17,7 @@ class EvtaRiaDetailFragment : BaseScreen() {
      * Set in onAttach only when hosted by EvtaRiaDetailActivity; in any other host these
      * stay unset and first use throws.
      */
-    lateinit var subscriptionListener: ArticleFragment
+    lateinit var subscriptionListener: SubscribeClickListener
     lateinit var viewModel: EvtaRiaDetailViewModel
     lateinit var currentView: View
 

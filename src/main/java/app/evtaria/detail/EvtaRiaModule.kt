@@ -28,7 +28,7 @@ object EvtaRiaModule {
                 )
             }
 
-            scoped<ArticleFragment> {
+            scoped<SubscribeClickListener> {
                 SubscriptionNotifier(get<EvtaRiaDetailActivity>())
             }
 

@@ -3,6 +3,6 @@ package app.evtaria.detail
 /**
  * Receives the tap on the subscribe button of the page info tab.
  */
-interface ArticleFragment {
+interface SubscribeClickListener {
     fun onSubscribeClicked()
 }
