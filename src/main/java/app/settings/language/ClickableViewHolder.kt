@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Keeps the row view and its click listener together for binding.
  */
-class ClickableViewHolder(itemView: View, val onClickListener: SubscriptionQueue) : RecyclerView.ViewHolder(itemView)
+class ClickableViewHolder(itemView: View, val onClickListener: LanguageSelectionListener) : RecyclerView.ViewHolder(itemView)

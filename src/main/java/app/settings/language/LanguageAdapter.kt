@@ -15,7 +15,7 @@ import com.quaranix.zalando.engage.android.R
  */
 class LanguageAdapter(
   var languages: List<LanguagesResponse>,
-  private val onClickListener: SubscriptionQueue
+  private val onClickListener: LanguageSelectionListener
 ) : RecyclerView.Adapter<ClickableViewHolder>() {
 
   override fun getItemCount() = languages.size

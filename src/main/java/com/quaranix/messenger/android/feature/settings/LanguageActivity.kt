@@ -11,7 +11,7 @@ import app.settings.language.LanguageAdapter
 import app.settings.language.LanguageListObserver
 import app.settings.language.LanguageTitleObserver
 import app.settings.language.LanguageViewModel
-import app.settings.language.SubscriptionQueue
+import app.settings.language.LanguageSelectionListener
 import app.settings.language.UserLanguageUpdater
 import app.ui.BaseActivity
 import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LanguageActivity : BaseActivity(), SubscriptionQueue {
+class LanguageActivity : BaseActivity(), LanguageSelectionListener {
 
   private val languageViewModel by viewModel<LanguageViewModel>()
   private val languagePreferences: SessionPreferences by inject()

@@ -5,6 +5,6 @@ import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
 /**
  * Receives the language row the user tapped.
  */
-interface SubscriptionQueue {
+interface LanguageSelectionListener {
     fun onLanguageSelected(languagesResponse: LanguagesResponse)
 }
