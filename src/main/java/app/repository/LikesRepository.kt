@@ -29,7 +29,7 @@ class LikesRepository(
     private val memoryDatabase: CoyoMemoryDatabase,
     val database: CoyoDatabase,
     private val coyoApiInterface: CoyoApiInterface,
-    private val likeableItemRepository: AttachmentDownloader,
+    private val likeableItemRepository: LikeableItemRepository,
     private val errorHandler: ErrorStateHandler
 ) : CoroutineScope {
 

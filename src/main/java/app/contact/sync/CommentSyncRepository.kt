@@ -4,7 +4,7 @@ import app.persistence.dao.MemoryAttachmentDao
 import app.persistence.dao.CommentDao
 import app.persistence.dao.CommunityDao
 import app.feed.model.Sender
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.io.persistence.data.Comment
 
 abstract class CommentSyncRepository(
     database: CoyoMemoryDatabase
-) : AttachmentDownloader {
+) : LikeableItemRepository {
     private val senderDao: CommunityDao = database.memoryAttachmentDao
     internal val commentDao: CommentDao = database.memoryNoteDao
     private val attachmentDao: MemoryAttachmentDao = database.memoryTaskDao

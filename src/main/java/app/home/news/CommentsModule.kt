@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.attachments.DividerItemDecoration
 import app.webbridge.JsBridge
 import app.repository.LikesRepository
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import app.persistence.dao.LikeCountDao
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -30,7 +30,7 @@ val commentsModule = module {
         scoped { LinearLayoutManager(androidContext()) }
         scoped<LikesRepository>(definition = RepositoryDefinition)
         // The article's likes are stored with the news rows.
-        scoped<AttachmentDownloader> { get<LikeCountDao>() }
+        scoped<LikeableItemRepository> { get<LikeCountDao>() }
     }
 
     // The comment thread embedded in the details screens: one graph per fragment.

@@ -1,6 +1,6 @@
 package app.home.news
 
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import app.repository.LikesRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -18,7 +18,7 @@ object RepositoryDefinition : (Scope, DefinitionParameters) -> LikesRepository {
                     scope.get(),
                     scope.get(),
                     scope.get(),
-                    scope.get<AttachmentDownloader>(), scope.get())
+                    scope.get<LikeableItemRepository>(), scope.get())
 
 
 }

@@ -1,7 +1,7 @@
 package app.home.timeline
 
 import app.persistence.dao.TimelineItemDao
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import app.repository.LikesRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds a new LikesRepository per resolution; the TimelineItemDao binding is cast, so it must
- * also implement AttachmentDownloader.
+ * also implement LikeableItemRepository.
  */
 internal val ArticleDetailsFetchCoroutine: (Scope, DefinitionParameters) -> LikesRepository =
     { scope: Scope, _: DefinitionParameters ->
@@ -20,7 +20,7 @@ internal val ArticleDetailsFetchCoroutine: (Scope, DefinitionParameters) -> Like
             scope.get(),
             scope.get(),
             scope.get<TimelineItemDao>() as
-                AttachmentDownloader,
+                LikeableItemRepository,
             scope.get()
         )
     }

@@ -1,7 +1,7 @@
 package app.likes.inject
 
 import app.persistence.dao.TimelineItemDao
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import app.repository.LikesRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -22,6 +22,6 @@ object LikesRepositoryDefinition : (@JvmSuppressWildcards Scope, @JvmSuppressWil
             errorHandler = scope.get(),
             target = scope.getOrNull(),
             coyoApiInterface = scope.get(),
-            likeableItemRepository = scope.get<TimelineItemDao>() as AttachmentDownloader
+            likeableItemRepository = scope.get<TimelineItemDao>() as LikeableItemRepository
     )
 }

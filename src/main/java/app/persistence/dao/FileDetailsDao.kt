@@ -1,15 +1,15 @@
 package app.persistence.dao
 
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import kotlinx.coroutines.flow.Flow
 import androidx.paging.DataSource
 
 /**
- * File rows. This DAO also acts as an attachment downloader and a like-count updater.
+ * File rows. This DAO also acts as a likeable item repository and a like-count updater.
  */
-abstract class FileDetailsDao : BaseDao<FileDetails?>(), AttachmentDownloader,
+abstract class FileDetailsDao : BaseDao<FileDetails?>(), LikeableItemRepository,
     LikeCountUpdater {
     /**
      * Lets shared like-count code reach this DAO. The non-null call is forwarded to updateLikes

@@ -2,12 +2,12 @@ package app.persistence.dao
 
 import androidx.lifecycle.LiveData
 import app.feed.model.NewsItem
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import kotlinx.coroutines.flow.Flow
 import androidx.paging.DataSource
 
-abstract class LikeCountDao : BaseDao<NewsItem>(), AttachmentDownloader, LikeCountUpdater {
+abstract class LikeCountDao : BaseDao<NewsItem>(), LikeableItemRepository, LikeCountUpdater {
     /**
      * Forwards the non-null LikeCountUpdater call to updateLikeCount and returns its count.
      */

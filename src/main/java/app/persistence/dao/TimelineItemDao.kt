@@ -3,13 +3,13 @@ package app.persistence.dao
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
 import app.feed.model.TimelineItem
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 
 /** Timeline posts with their attachments and permissions. */
-abstract class TimelineItemDao : BaseDao<TimelineItem>(), LikeCountUpdater, AttachmentDownloader {
+abstract class TimelineItemDao : BaseDao<TimelineItem>(), LikeCountUpdater, LikeableItemRepository {
     /** Stores the count on the post with this id and on posts that share the article with this id. */
     override fun applyLikeCount(id: String, likes: LikeCountResponse): Int = updateLikeTotal(id, likes)
 

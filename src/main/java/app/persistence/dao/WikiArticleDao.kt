@@ -1,15 +1,15 @@
 package app.persistence.dao
 
 import androidx.lifecycle.LiveData
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Wiki article rows. This DAO also acts as an attachment downloader and a like-count updater.
+ * Wiki article rows. This DAO also acts as a likeable item repository and a like-count updater.
  */
-abstract class WikiArticleDao : BaseDao<WikiArticle?>(), AttachmentDownloader,
+abstract class WikiArticleDao : BaseDao<WikiArticle?>(), LikeableItemRepository,
     LikeCountUpdater {
     /**
      * Forwards the non-null LikeCountUpdater call to updateLikeCount and returns its count.

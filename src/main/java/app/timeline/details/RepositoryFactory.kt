@@ -1,7 +1,7 @@
 package app.timeline.details
 
 import app.persistence.dao.TimelineItemDao
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import app.repository.LikesRepository
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
@@ -18,6 +18,6 @@ val likesRepositoryFactory: Definition<LikesRepository> = {
         errorHandler = get(),
         target = getOrNull(),
         coyoApiInterface = get(),
-        likeableItemRepository = get<TimelineItemDao>() as AttachmentDownloader
+        likeableItemRepository = get<TimelineItemDao>() as LikeableItemRepository
     )
 }
