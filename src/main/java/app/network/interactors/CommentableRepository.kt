@@ -5,7 +5,7 @@ import app.db.migrations.SessionPreferences
 import app.feed.model.NewsItem
 import app.feed.model.TimelineItem
 import app.home.news.CommentTarget
-import app.persistence.dao.LikeCountUpdater
+import app.persistence.dao.SubscriptionFlagUpdater
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -23,7 +23,7 @@ class CommentableRepository(
     suspend fun toggleSubscription(t: CommentTarget) {
         // The target type picks the DAO before the try, so an unknown type throws to the caller
         // instead of reaching errorHandler.
-        val dao: LikeCountUpdater = when (t) {
+        val dao: SubscriptionFlagUpdater = when (t) {
             is TimelineItem -> {
                 coyoMemoryDatabase.memoryReactionDao
             }

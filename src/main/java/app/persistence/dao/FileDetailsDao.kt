@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.Flow
 import androidx.paging.DataSource
 
 /**
- * File rows. This DAO also acts as a likeable item repository and a like-count updater.
+ * File rows. This DAO also acts as a likeable item repository and a subscription flag updater.
  */
 abstract class FileDetailsDao : BaseDao<FileDetails?>(), LikeableItemRepository,
-    LikeCountUpdater {
+    SubscriptionFlagUpdater {
     /**
      * Lets shared like-count code reach this DAO. The non-null call is forwarded to updateLikes
      * and its row count is returned.

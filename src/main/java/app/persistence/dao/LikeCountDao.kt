@@ -7,9 +7,9 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import kotlinx.coroutines.flow.Flow
 import androidx.paging.DataSource
 
-abstract class LikeCountDao : BaseDao<NewsItem>(), LikeableItemRepository, LikeCountUpdater {
+abstract class LikeCountDao : BaseDao<NewsItem>(), LikeableItemRepository, SubscriptionFlagUpdater {
     /**
-     * Forwards the non-null LikeCountUpdater call to updateLikeCount and returns its count.
+     * Forwards the non-null LikeableItemRepository call to updateLikeCount and returns its count.
      */
     override fun applyLikeCount(id: String, likes: LikeCountResponse): Int {
         return updateLikeCount(id, likes)

@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 
 /** Timeline posts with their attachments and permissions. */
-abstract class TimelineItemDao : BaseDao<TimelineItem>(), LikeCountUpdater, LikeableItemRepository {
+abstract class TimelineItemDao : BaseDao<TimelineItem>(), SubscriptionFlagUpdater, LikeableItemRepository {
     /** Stores the count on the post with this id and on posts that share the article with this id. */
     override fun applyLikeCount(id: String, likes: LikeCountResponse): Int = updateLikeTotal(id, likes)
 

@@ -7,12 +7,12 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Wiki article rows. This DAO also acts as a likeable item repository and a like-count updater.
+ * Wiki article rows. This DAO also acts as a likeable item repository and a subscription flag updater.
  */
 abstract class WikiArticleDao : BaseDao<WikiArticle?>(), LikeableItemRepository,
-    LikeCountUpdater {
+    SubscriptionFlagUpdater {
     /**
-     * Forwards the non-null LikeCountUpdater call to updateLikeCount and returns its count.
+     * Forwards the non-null LikeableItemRepository call to updateLikeCount and returns its count.
      */
     override fun applyLikeCount(id: String, likes: LikeCountResponse): Int {
         return updateLikeCount(id, likes)
