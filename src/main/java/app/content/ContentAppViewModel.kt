@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.base.TranslatedViewModel
-import app.base.UrlNavigationTarget
+import app.base.UIModel
 import app.repository.Resource
 import app.repository.TranslationsRepository
 import app.repository.WidgetRepository
@@ -32,7 +32,7 @@ class ContentAppViewModel(
 
     private var job: CompletableJob = Job()
     val widgets = MediatorLiveData<List<WidgetItem>>()
-    val uiModel = MediatorLiveData<UrlNavigationTarget>()
+    val uiModel = MediatorLiveData<UIModel>()
 
     /**
      * Does nothing when contentKey is null. Each call adds another source to widgets.
@@ -69,5 +69,5 @@ class ContentAppViewModel(
         }
     }
 
-    data class ContentAppUIModel(val emptyWidgetsMessage: String) : UrlNavigationTarget
+    data class ContentAppUIModel(val emptyWidgetsMessage: String) : UIModel
 }

@@ -3,7 +3,7 @@ package app.security.di
 import androidx.core.content.edit
 import app.base.Navigator
 import app.base.TranslatedViewModel
-import app.base.UrlNavigationTarget
+import app.base.UIModel
 import app.crypto.AesDecryptor
 import app.db.migrations.SessionPreferences
 import app.logout.LogoutManager
@@ -28,7 +28,7 @@ class PasswordViewModel(
 ) : TranslatedViewModel(translationsRepository) {
 
     val disposables = CompositeDisposable()
-    val uiModel = MediatorLiveData<UrlNavigationTarget>()
+    val uiModel = MediatorLiveData<UIModel>()
     val passwordComplexity: MutableLiveData<PasswordFragment.PasswordComplexity> = MutableLiveData()
 
     var biometricEnabled = false
@@ -112,5 +112,5 @@ class PasswordViewModel(
     data class PasswordFragmentUIModel(
         val stringAppLockOptions: String,
         val stringResetButton: String
-    ) : PasswordUiModel(stringAppLockOptions, stringResetButton), UrlNavigationTarget
+    ) : PasswordUiModel(stringAppLockOptions, stringResetButton), UIModel
 }

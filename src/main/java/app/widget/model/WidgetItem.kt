@@ -1,6 +1,6 @@
 package app.widget.model
 
-import app.base.UrlNavigationTarget
+import app.base.UIModel
 import app.feed.model.WidgetType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 
@@ -15,4 +15,4 @@ class WidgetItem(
     index: Int,
     val settings: WidgetSettings,
     val model: WidgetUiModel?,
-) : UrlNavigationTarget
+) : UIModel

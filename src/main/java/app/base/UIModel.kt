@@ -3,4 +3,4 @@ package app.base
 /**
  * Has no members, so implementing it adds no obligations.
  */
-interface UrlNavigationTarget
+interface UIModel
