@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
 import retrofit2.Response
 
-class ResponseObserver<T>(private val owner: HomeViewModelCallback) : Consumer<T> {
+class ResponseObserver<T>(private val owner: MainViewModelHolder) : Consumer<T> {
   // Publishes the body of a successful response.
   override fun accept(result: T) {
     // Throws ClassCastException when result is not a Response.

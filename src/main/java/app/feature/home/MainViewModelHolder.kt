@@ -1,6 +1,6 @@
 package app.feature.home
 
 /** A screen of the home tabs that reports to the home view model. */
-interface HomeViewModelCallback {
+interface MainViewModelHolder {
     val viewModel: MainViewModel
 }
