@@ -17,7 +17,7 @@ import app.chat.attachments.fadeIn
 import app.contact.image.ContactImageLoader
 import app.base.BaseScreen
 import app.base.FeatureFlags
-import app.feature.home.ContactsHost
+import app.feature.home.HomeTabsHost
 import app.sync.ModelSyncer
 import app.paging.LoadingStateController as StateController
 import app.paging.ContentState
@@ -48,7 +48,7 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
     val channelsLoader by inject<ModelSyncer>()
     private val repository by inject<ContactImageLoader>()
     private val channelService by inject<FeatureFlags>()
-    private var hostListener: ContactsHost? = null
+    private var hostListener: HomeTabsHost? = null
 
     private var searchMenuItem: MenuItem? = null
     var actionMode: ActionMode? = null
@@ -85,9 +85,9 @@ abstract class ChannelListFragment : BaseScreen(R.layout.fragment_home_channels)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Stays null when the activity doesn't implement ContactsHost, and the host callbacks are
+        // Stays null when the activity doesn't implement HomeTabsHost, and the host callbacks are
         // then skipped.
-        if (context is ContactsHost) {
+        if (context is HomeTabsHost) {
             hostListener = context
         }
     }

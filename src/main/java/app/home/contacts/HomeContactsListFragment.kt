@@ -29,7 +29,7 @@ import app.contactlist.ui.ContactsHeaderDecoration
 import app.paging.ContentState
 import app.messenger.util.listState
 import app.messenger.util.showToast
-import app.feature.home.ContactsHost
+import app.feature.home.HomeTabsHost
 import app.feed.model.Contact
 import app.feed.model.ContactItem
 import app.sync.ModelSyncer
@@ -49,7 +49,7 @@ import org.koin.core.scope.get
 class HomeContactsListFragment : BaseScreen(), ContactClickListener {
 
     internal var searchMenuItem: MenuItem? = null
-    private var host: ContactsHost? = null
+    private var host: HomeTabsHost? = null
     private var viewCache: HashMap<Int, View>? = null
 
     //region adapters
@@ -109,9 +109,9 @@ class HomeContactsListFragment : BaseScreen(), ContactClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host is only set when the activity implements ContactsHost. Otherwise
+        // The host is only set when the activity implements HomeTabsHost. Otherwise
         // visibilityObserver does nothing.
-        if (context is ContactsHost) {
+        if (context is HomeTabsHost) {
             host = context
         }
     }

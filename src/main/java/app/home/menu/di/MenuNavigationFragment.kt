@@ -15,7 +15,7 @@ import app.base.BaseScreen
 import app.chat.attachments.fadeOut
 import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
-import app.feature.home.ContactsHost
+import app.feature.home.HomeTabsHost
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity
 import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity
@@ -33,7 +33,7 @@ class MenuNavigationFragment : BaseScreen() {
         const val ZERO_INDEX = 0
     }
 
-    private var host: ContactsHost? = null
+    private var host: HomeTabsHost? = null
     @get:JvmName("menuViewModelLazy")
     private val menuViewModel: MenuViewModel by viewModel()
     private val sessionService: SessionPreferences by inject()
@@ -48,10 +48,10 @@ class MenuNavigationFragment : BaseScreen() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // Host stays null unless the context implements ContactsHost, and every host call is then
+        // Host stays null unless the context implements HomeTabsHost, and every host call is then
         // skipped.
         when (context) {
-            is ContactsHost -> host = context
+            is HomeTabsHost -> host = context
         }
     }
 

@@ -27,7 +27,7 @@ import com.quaranix.messenger.android.extensions.setToolbarScrollFlags
 import com.quaranix.messenger.android.feature.BaseFragment
 import app.base.FeatureFlags
 import app.feature.home.AttachmentClickListener
-import app.feature.home.ContactsHost
+import app.feature.home.HomeTabsHost
 import app.feature.home.HomeToolbarUpdater
 import app.feature.home.MainViewModel
 import app.feature.home.NavigationTarget
@@ -62,7 +62,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Contains the bottom navigation bar and its tab fragments.
  */
-class HomeActivity : BaseActivity(), FragmentInteractionListener, ContactsHost {
+class HomeActivity : BaseActivity(), FragmentInteractionListener, HomeTabsHost {
 
     private lateinit var dialog: CoyoLoadingDialog
     private var pendingAction: Runnable? = null
