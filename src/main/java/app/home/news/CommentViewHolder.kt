@@ -11,7 +11,7 @@ import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.home.news.CommentLikeClickListener
 import app.home.news.CommentSenderClickListener
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.paging.BindableViewHolder
 import app.paging.ListItem
 import app.repository.TranslationsRepository
@@ -27,7 +27,7 @@ class CommentViewHolder(
     val sharedPrefsStorage: SessionPreferences,
     val markwon: Markwon,
     val linkClickedHandler: LinkMessageClickHandler,
-    val onClickSender: ClickSender,
+    val onClickSender: SenderClickListener,
     val fragment: Fragment,
     val translationsRepository: TranslationsRepository
 ) : BindableViewHolder<View, ListItem?>(binding.root) {

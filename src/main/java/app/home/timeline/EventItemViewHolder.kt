@@ -28,7 +28,7 @@ class EventItemViewHolder(
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     private val onClickTimelineItem: OnTimelineItemClickListener,
-    onClickTimelineItemAuthor: ClickSender,
+    onClickTimelineItemAuthor: SenderClickListener,
     onClickSubscription: OnSubscriptionClickListener,
     private val moreOptionsCallback: FileItemActions,
     timelinePermissions: TimelinePermissions

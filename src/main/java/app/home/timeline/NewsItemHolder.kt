@@ -25,7 +25,7 @@ class NewsItemHolder(
     private val sharedPrefsStorage: SessionPreferences,
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     val linkMessageClickedHandler: LinkMessageClickHandler,
-    onClickTimelineItemAuthor: ClickSender,
+    onClickTimelineItemAuthor: SenderClickListener,
     val onClickTimelineItem: OnTimelineItemClickListener,
     onClickSubscription: OnSubscriptionClickListener,
     val markwon: Markwon,

@@ -28,7 +28,7 @@ class PageItemHolder(
     private val sharedPrefsStorage: SessionPreferences,
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     val linkMessageClickedHandler: LinkMessageClickHandler,
-    onClickTimelineItemAuthor: ClickSender,
+    onClickTimelineItemAuthor: SenderClickListener,
     val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     val onClickTimelineItem: OnTimelineItemClickListener,

@@ -25,7 +25,7 @@ class SharedBlogViewHolder(
     private val sharedPrefsStorage: SessionPreferences,
     val markAsReadClickListener: OnMarkAsReadListener,
     private val linkClickHandler: LinkMessageClickHandler,
-    private val authorClickListener: ClickSender,
+    private val authorClickListener: SenderClickListener,
     onClickSubscription: OnSubscriptionClickListener,
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,

@@ -32,7 +32,7 @@ class SharedPostViewHolder(
     val markAsReadClickListener: OnMarkAsReadListener,
     private val linkClickHandler: LinkMessageClickHandler,
     val photoGalleryClickHandler: PhotoGalleryClickHandler,
-    private val authorClickListener: ClickSender,
+    private val authorClickListener: SenderClickListener,
     onClickSubscription: OnSubscriptionClickListener,
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,

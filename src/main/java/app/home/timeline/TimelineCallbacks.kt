@@ -6,7 +6,7 @@ import app.moreoptions.MoreOption
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 
 /** Opens the profile of a post's author, a liker or a commenter. */
-interface ClickSender {
+interface SenderClickListener {
     fun openProfile(sender: Sender)
 
     /** A header's author or recipient; a missing one opens nothing. */

@@ -49,7 +49,7 @@ import timber.log.Timber
 
 class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCreateItemClickHandler, OnMarkAsReadListener,
         LinkMessageClickHandler, PhotoGalleryClickHandler, OnLikeTimelineItemListener, TimelineFilePickerClickHandler,
-        TimelineImagePickerClickHandler, FileItemActions, ClickSender, OnSubscriptionClickListener {
+        TimelineImagePickerClickHandler, FileItemActions, SenderClickListener, OnSubscriptionClickListener {
 
     private val initialIndex = 0
     val viewModel: TimelineViewModel by viewModel()

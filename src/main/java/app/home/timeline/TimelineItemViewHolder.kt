@@ -15,7 +15,7 @@ import java.util.Locale
 abstract class TimelineItemViewHolder(
     view: View,
     internal val onLikeTimelineItem: OnLikeTimelineItemListener,
-    internal val onClickTimelineItemAuthor: ClickSender,
+    internal val onClickTimelineItemAuthor: SenderClickListener,
     internal val onClickSubscription: OnSubscriptionClickListener,
     internal val timelinePermissions: TimelinePermissions,
 ) : BindableViewHolder<View, ListItem?>(view) {

@@ -25,7 +25,7 @@ class TimelinePostViewHolder(
     val onClickMarkAsReadHeader: OnMarkAsReadListener,
     private val linkMessageClickedHandler: LinkMessageClickHandler,
     val onClickPhotoGallery: PhotoGalleryClickHandler,
-    onClickTimelineItemAuthor: ClickSender,
+    onClickTimelineItemAuthor: SenderClickListener,
     private val markwon: Markwon,
     onLikeTimelineItem: OnLikeTimelineItemListener,
     onClickSubscription: OnSubscriptionClickListener,

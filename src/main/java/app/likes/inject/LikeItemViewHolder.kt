@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.contact.image.ContactImageLoader
 import app.feed.model.Sender
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.paging.BindableViewHolder
 import app.paging.ListItem
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
@@ -23,7 +23,7 @@ class LikeItemViewHolder(
         view: View,
         private val imageLoader: ContactImageLoader,
         private val likesAdapter: LikesAdapter,
-        private val onClickSender: ClickSender
+        private val onClickSender: SenderClickListener
 ) : BindableViewHolder<View, ListItem?>(view) {
 
     private var boundLike: Any? = null

@@ -12,7 +12,7 @@ import app.base.BaseKoinBottomSheet
 import app.base.Navigator
 import app.messenger.util.toast
 import app.feed.model.Sender
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import com.quaranix.zalando.engage.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Bottom sheet listing the likes of a target. It also handles the sender click of every row.
  */
-class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), ClickSender {
+class LikesBottomSheetDialogFragment : BaseKoinBottomSheet(), SenderClickListener {
 
     private val viewModel: LikesViewModel by viewModel()
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseScreen
 import app.channel.contact.LinkMessageClickHandler
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.home.timeline.FileItemActions
 import app.home.timeline.OnMarkAsReadListener
 import app.timeline.details.TimelineDetailsViewModel.TimelineItemWithMentions as TimelineItem
@@ -34,7 +34,7 @@ import app.chat.attachments.copyToClipboard
  * callbacks, and rebinds the post whenever mentions emits while started.
  */
 abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandler,
-    FileItemActions, ClickSender {
+    FileItemActions, SenderClickListener {
 
     lateinit var viewModel: TimelineDetailsViewModel
     lateinit var attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration
@@ -44,19 +44,19 @@ abstract class BaseTimelineDetailsFragment : BaseScreen(), LinkMessageClickHandl
     private val errorReporter: ErrorStateHandler by lazy { get() }
     lateinit var linkPreviewLayoutManager: NonScrollingLinearLayoutManager
     lateinit var onClickMarkAsReadHeader: OnMarkAsReadListener
-    lateinit var onClickTimelineItemAuthor: ClickSender
+    lateinit var onClickTimelineItemAuthor: SenderClickListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a TimelineDetailsActivity that also implements OnMarkAsReadListener and
-        // ClickSender, or these casts throw. The view model lives in the activity's store, so the
+        // SenderClickListener, or these casts throw. The view model lives in the activity's store, so the
         // fragment shares it with the activity.
         viewModel = (context as TimelineDetailsActivity).getKoin().getViewModel(
             owner = { ViewModelOwner(requireActivity().viewModelStore) },
             clazz = TimelineDetailsViewModel::class
         )
         onClickMarkAsReadHeader = (context as OnMarkAsReadListener)
-        onClickTimelineItemAuthor = (context as ClickSender)
+        onClickTimelineItemAuthor = (context as SenderClickListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

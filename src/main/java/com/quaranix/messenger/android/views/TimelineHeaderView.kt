@@ -13,7 +13,7 @@ import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.feed.model.Contact
 import app.feed.model.TimelineItem
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.home.timeline.FileItemActions
 import app.util.formatRelativeTime
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
@@ -86,7 +86,7 @@ class TimelineHeaderView : RelativeLayout, KoinComponent {
         findViewById<ProgressBar>(R.id.timelineHeaderProgressBar).visibility = View.GONE
     }
 
-    fun bindItem(item: TimelineItem, callback: FileItemActions, onClickSender: ClickSender) {
+    fun bindItem(item: TimelineItem, callback: FileItemActions, onClickSender: SenderClickListener) {
         itemCallback = callback
         this.item = item
         var authorSenderItem: SenderItemResponse?

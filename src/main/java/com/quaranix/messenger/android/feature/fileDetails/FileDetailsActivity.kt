@@ -25,7 +25,7 @@ import app.fileDetails.SheetStateListener
 import app.fileDetails.SheetToggleClickListener
 import app.fileDetails.TimelineHeaderObserver
 import app.fileDetails.fetchFileDetails
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.home.timeline.FileItemActions
 import app.moreoptions.DocumentMoreOption
 import app.moreoptions.MoreOption
@@ -40,7 +40,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
-class FileDetailsActivity : BaseActivity(), ClickSender, FileItemActions {
+class FileDetailsActivity : BaseActivity(), SenderClickListener, FileItemActions {
 
     private val file: File by inject(named("file"))
     val viewModel: FileDetailsViewModel by viewModel()

@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.feature.likes
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.likes.inject.LikeItemViewHolder
 import app.likes.inject.LikeUIItem
 import app.likes.inject.LikesViewModel
@@ -26,7 +26,7 @@ class LikesAdapter(
     private val imageLoader: ContactImageLoader,
     private val coroutineCtx: CoroutineContext,
     val likesViewModel: LikesViewModel,
-    private val onClickSender: ClickSender
+    private val onClickSender: SenderClickListener
 ) : BasePagedListAdapter<LikeUIItem, RecyclerView.ViewHolder>(TYPE_TOKEN, lifecycleOwner), CoroutineScope {
 
     companion object {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.home.news.CommentAttachmentAdapter
 import app.home.news.ImageOpenListener
 import app.home.news.CommentListItem
@@ -41,7 +41,7 @@ class CommentsAdapter(
     private val fileSharingManager: AttachmentOpener,
     private val fragment: Fragment,
     private val linkClickedHandler: LinkMessageClickHandler,
-    private val onClickSender: ClickSender,
+    private val onClickSender: SenderClickListener,
     private val attachmentsLifecycleOwner: LifecycleOwner,
     private val openImageHandler: ImageOpenListener,
     private val attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration,

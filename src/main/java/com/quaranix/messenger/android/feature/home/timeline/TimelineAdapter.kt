@@ -33,7 +33,7 @@ import app.home.timeline.TimelineFilePickerClickHandler
 import app.home.timeline.TimelineImagePickerClickHandler
 import app.home.timeline.TimelinePermissions
 import app.home.timeline.TimelinePostViewHolder
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.paging.BindableViewHolder
 import app.paging.ListItem
 import app.paging.ItemDiffCallback
@@ -66,7 +66,7 @@ class TimelineAdapter(
     private val onLikeTimelineItem: OnLikeTimelineItemListener,
     private val onClickOpenFilePicker: TimelineFilePickerClickHandler,
     private val onClickOpenImagePicker: TimelineImagePickerClickHandler,
-    private val onClickTimelineItemAuthor: ClickSender,
+    private val onClickTimelineItemAuthor: SenderClickListener,
     private val onClickSubscription: OnSubscriptionClickListener,
     private val spacingItemDecoration: RecyclerView.ItemDecoration,
     private val timelinePermissions: TimelinePermissions,

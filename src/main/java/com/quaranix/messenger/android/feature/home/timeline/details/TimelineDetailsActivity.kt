@@ -12,7 +12,7 @@ import app.db.migrations.TimelineUIListItem
 import app.feed.model.Sender
 import app.feed.model.TimelineItem
 import app.channel.contact.LinkMessageClickHandler
-import app.home.timeline.ClickSender
+import app.home.timeline.SenderClickListener
 import app.home.timeline.OnMarkAsReadListener
 import app.timeline.details.OnClickDetailsTimelineItem
 import app.timeline.details.FinishObserver
@@ -37,7 +37,7 @@ import io.noties.markwon.Markwon
  * Routes link, mark-as-read, detail and sender clicks from the timeline views back into this
  * screen's view model and navigation.
  */
-class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkAsReadListener, OnClickDetailsTimelineItem, ClickSender {
+class TimelineDetailsActivity : BaseActivity(), LinkMessageClickHandler, OnMarkAsReadListener, OnClickDetailsTimelineItem, SenderClickListener {
 
     private val timelineItemId: String by inject(named("TimelineItemId"))
 
