@@ -38,7 +38,7 @@ import app.home.news.UploadListObserver
 import app.home.news.UserSelectionListener
 import app.home.timeline.SenderClickListener
 import app.mentions.ContactPresenter
-import app.mobile.messenger.android.chat.ContactField
+import app.mobile.messenger.android.chat.AttachmentInputHost
 import app.messenger.util.toast
 import app.db.migrations.SessionPreferences
 import app.feed.model.FileUpload
@@ -65,7 +65,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import org.koin.core.qualifier.named
 
-class CommentsFragment : BaseScreen(), LinkMessageClickHandler, CommentsView, ContactField, ItemAtEndListener, UserSelectionListener, ImageOpenListener, SenderClickListener {
+class CommentsFragment : BaseScreen(), LinkMessageClickHandler, CommentsView, AttachmentInputHost, ItemAtEndListener, UserSelectionListener, ImageOpenListener, SenderClickListener {
 
     val uploadManager: FeatureFlags by lazy { scope.get(FeatureFlags::class, null, null) }
 

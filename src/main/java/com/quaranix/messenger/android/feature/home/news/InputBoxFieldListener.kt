@@ -1,17 +1,17 @@
 package com.quaranix.messenger.android.feature.home.news
 
 import android.net.Uri
-import app.mobile.messenger.android.chat.ContactField
+import app.mobile.messenger.android.chat.AttachmentInputHost
 import app.ui.InputBoxListener
 import com.quaranix.messenger.android.views.InputBox
 
 /** The box's attachment and camera buttons and the content a keyboard commits go to [field]. */
-internal fun InputBox.setOnInputBoxListener(field: ContactField) {
-    onInputBoxListener = ContactFieldInputBoxListener(field)
+internal fun InputBox.setOnInputBoxListener(field: AttachmentInputHost) {
+    onInputBoxListener = AttachmentInputBoxListener(field)
 }
 
 /** Hands the input box's events to the screen's attachment side. */
-internal class ContactFieldInputBoxListener(private val field: ContactField) : InputBoxListener {
+internal class AttachmentInputBoxListener(private val field: AttachmentInputHost) : InputBoxListener {
     override fun onAttachmentClicked() = field.openFilePicker()
 
     override fun onCameraClicked() = field.openCamera()

@@ -7,7 +7,7 @@ import app.feed.model.FileUpload
  * The attachment side of a comment or message input: it picks files, images and camera shots,
  * takes attachments handed in as uris, reacts to taps on a pending upload and opens tapped links.
  */
-interface ContactField {
+interface AttachmentInputHost {
     fun onUploadClicked(upload: FileUpload)
 
     fun addAttachment(attachment: Uri)
