@@ -1,16 +1,16 @@
 package app.persistence.dao
 
-import app.repository.AttachmentDownloader
+import app.repository.LikeableItemRepository
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import kotlinx.coroutines.flow.Flow
 import androidx.paging.DataSource
 
 /**
- * File rows. This DAO also acts as an attachment downloader and a like-count updater.
+ * File rows. This DAO also acts as a likeable item repository and a subscription flag updater.
  */
-abstract class FileDetailsDao : BaseDao<FileDetails?>(), AttachmentDownloader,
-    LikeCountUpdater {
+abstract class FileDetailsDao : BaseDao<FileDetails?>(), LikeableItemRepository,
+    SubscriptionFlagUpdater {
     /**
      * Lets shared like-count code reach this DAO. The non-null call is forwarded to updateLikes
      * and its row count is returned.
