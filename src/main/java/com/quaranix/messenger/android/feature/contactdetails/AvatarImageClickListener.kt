@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.contactdetails
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.contactdetails.AvatarClickListener
-import app.contactdetails.AvatarUploadContinuation
+import app.contactdetails.ShowCachedAvatarContinuation
 import app.contactdetails.ContactDetailsController
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ class AvatarImageClickListener(override val activity: ContactDetailsActivity) : 
         if (activity.viewModel.isEditMode.value == true) {
             AvatarClickListener(activity).onClick(v)
         } else {
-            activity.lifecycleScope.launch { AvatarUploadContinuation(this@AvatarImageClickListener)() }
+            activity.lifecycleScope.launch { ShowCachedAvatarContinuation(this@AvatarImageClickListener)() }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.contactdetails
 
-class AvatarUploadContinuation(private val controller: ContactDetailsController) {
+class ShowCachedAvatarContinuation(private val controller: ContactDetailsController) {
   /**
    * Shows the contact's cached avatar file with MIME type "image/jpg".
    */
