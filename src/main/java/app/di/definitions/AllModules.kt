@@ -58,7 +58,7 @@ val coreModules = listOf(
     ExecutorsModule.module,
     ServicesModule.module,
     databaseModule,
-    repositoryModule,
+    roomDatabaseModule,
     RetrofitModule.networkModule,
     RetrofitModule.repositoryModule,
     RetrofitModule.moshiModule,

@@ -34,31 +34,31 @@ val databaseModule = module {
     single(definition = WebStorageDefinition)
     single(definition = ArticleDaoDefinition)
     single(definition = storeCleanupDaoDefinition)
-    single(definition = memoryBookmarkDefinition)
-    single(definition = MemoryDatabaseAccessor)
-    single(definition = MemoryNoteDaoProvider)
-    single(definition = MemoryTaskDaoProvider)
+    single(definition = commentSyncRepositoryDefinition)
+    single(definition = TimelineRepositoryDefinition)
+    single(definition = CommentDaoDefinition)
+    single(definition = MemoryAttachmentDaoDefinition)
     single(definition = CommunityTableDaoDefinition)
-    single(definition = MemoryDatabaseWriteDefinition)
-    single(definition = MemoryDatabaseDefinition)
-    single(definition = MemoryCacheDefinition)
-    single(definition = MemoryStoreDefinition)
-    single(definition = MemoryDatabaseDaoProvider)
-    single(definition = MemoryDatabaseDaoFactory as Definition<AppDao>)
-    single(definition = MemoryDatabaseFactory as Definition<AllItemsDao>)
-    single(definition = MemoryDatabaseQuery)
-    single(definition = DbMemoryDao)
-    single(definition = DbMemoryVersion)
+    single(definition = FileDetailsDaoDefinition)
+    single(definition = LikeCountDaoDefinition)
+    single(definition = PageDaoDefinition)
+    single(definition = MemoryTimelineItemDaoDefinition)
+    single(definition = MembershipDaoDefinition)
+    single(definition = AppDaoDefinition as Definition<AppDao>)
+    single(definition = AllItemsDaoDefinition as Definition<AllItemsDao>)
+    single(definition = ItemListDaoDefinition)
+    single(definition = itemByIdDaoDefinition)
+    single(definition = lookupByIdDaoDefinition)
     // Singles are created lazily on first lookup and then reused, so listing order here does not
     // matter.
-    single(definition = MemoryDatabaseResolver)
-    single(definition = MemoryDaoFactory)
+    single(definition = WikiWidgetDaoDefinition)
+    single(definition = SingleByIdDaoDefinition)
 }
 
 /** The Room databases: CoyoDatabase and CoyoMemoryDatabase. */
-val repositoryModule = module {
-    // MemoryDatabaseResolver looks up CoyoMemoryDatabase when first resolved, so the module
+val roomDatabaseModule = module {
+    // WikiWidgetDaoDefinition looks up CoyoMemoryDatabase when first resolved, so the module
     // providing it must be loaded with databaseModule.
     single(definition = CoyoDatabaseFactory)
-    single(definition = MemoryDatabaseBuilderFactory)
+    single(definition = CoyoMemoryDatabaseDefinition)
 }

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryTaskDaoProvider : (Scope, DefinitionParameters) -> MemoryAttachmentDao {
+object MemoryAttachmentDaoDefinition : (Scope, DefinitionParameters) -> MemoryAttachmentDao {
     override fun invoke(
         scope: Scope,
         parametersHolder: DefinitionParameters,

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object MemoryDatabaseQuery : Function2<Scope, DefinitionParameters, ItemListDao> {
+internal object ItemListDaoDefinition : Function2<Scope, DefinitionParameters, ItemListDao> {
 
     /**
      * Ignores the parameters and yields the memorySettingsDao of the scoped CoyoMemoryDatabase.

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryDatabaseDefinition : (Scope, DefinitionParameters) -> LikeCountDao {
+object LikeCountDaoDefinition : (Scope, DefinitionParameters) -> LikeCountDao {
     /**
      * The DAO comes from the resolved CoyoMemoryDatabase, not a new instance.
      */

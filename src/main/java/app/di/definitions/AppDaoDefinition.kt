@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns memoryEventDao() of the CoyoMemoryDatabase binding, typed only as Any.
  */
-object MemoryDatabaseDaoFactory : (Scope, DefinitionParameters) -> Any {
+object AppDaoDefinition : (Scope, DefinitionParameters) -> Any {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
         scope.get(CoyoMemoryDatabase::class, null, null).memoryEventDao
 }

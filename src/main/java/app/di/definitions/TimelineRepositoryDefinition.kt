@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * The timeline items of the in-memory database.
  */
-object MemoryDatabaseAccessor : (Scope, DefinitionParameters) -> TimelineRepository {
+object TimelineRepositoryDefinition : (Scope, DefinitionParameters) -> TimelineRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): TimelineRepository {
         return TimelineRepository(scope.get<CoyoMemoryDatabase>())
     }

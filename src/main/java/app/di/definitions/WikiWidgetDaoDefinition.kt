@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Parameters are ignored; the DAO always comes from the scope's CoyoMemoryDatabase.
  */
-internal object MemoryDatabaseResolver : Function2<Scope, DefinitionParameters, WikiWidgetDao> {
-    override fun invoke(`$receiver`: Scope, it: DefinitionParameters): WikiWidgetDao {
-        return `$receiver`.get<CoyoMemoryDatabase>(null, null).getMemorySyncStateDao()
+internal object WikiWidgetDaoDefinition : Function2<Scope, DefinitionParameters, WikiWidgetDao> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): WikiWidgetDao {
+        return scope.get<CoyoMemoryDatabase>(null, null).getMemorySyncStateDao()
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor
 import org.koin.core.qualifier.named
 import org.koin.android.ext.koin.androidContext
 
-object MemoryDatabaseBuilderFactory : (Scope, DefinitionParameters) -> CoyoMemoryDatabase {
+object CoyoMemoryDatabaseDefinition : (Scope, DefinitionParameters) -> CoyoMemoryDatabase {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): CoyoMemoryDatabase {
         val context: Context = scope.androidContext()
         // A null name keeps the database in memory

@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Uses the in-memory database, not CoyoDatabase.
  */
-val DbMemoryDao: Definition<ItemByIdDao> = {
+val itemByIdDaoDefinition: Definition<ItemByIdDao> = {
     get<CoyoMemoryDatabase>().getMemoryTimelineDao()
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns the message DAO of the in-memory database.
  */
-object MemoryDatabaseDaoProvider : (Scope, DefinitionParameters) -> MembershipDao {
+object MembershipDaoDefinition : (Scope, DefinitionParameters) -> MembershipDao {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): MembershipDao {
     val coyoDatabase: CoyoMemoryDatabase = scope.get()
     return coyoDatabase.getMemoryMessageDao()

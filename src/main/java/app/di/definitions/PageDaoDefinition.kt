@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryCacheDefinition : (Scope, DefinitionParameters) -> PageDao {
+object PageDaoDefinition : (Scope, DefinitionParameters) -> PageDao {
     /**
      * Returns the DAO owned by the resolved CoyoMemoryDatabase instance.
      */

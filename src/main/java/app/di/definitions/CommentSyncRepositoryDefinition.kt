@@ -6,6 +6,6 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 /**
  * Bookmarks come from the memory database, unlike the file and read-state DAOs.
  */
-internal val memoryBookmarkDefinition: SingleDefinition<MemoryBookmarkDao> = {
+internal val commentSyncRepositoryDefinition: SingleDefinition<MemoryBookmarkDao> = {
     get<CoyoMemoryDatabase>().getMemoryBookmarkDao()
 }

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryNoteDaoProvider : (Scope, DefinitionParameters) -> CommentDao {
+object CommentDaoDefinition : (Scope, DefinitionParameters) -> CommentDao {
     override fun invoke(
         scope: Scope,
         parametersHolder: DefinitionParameters,

@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Returns the memory cache DAO from the in-memory database.
  */
-val DbMemoryVersion: Definition<LookupByIdDao> = {
+val lookupByIdDaoDefinition: Definition<LookupByIdDao> = {
     get<CoyoMemoryDatabase>().getMemoryCacheDao()
 }

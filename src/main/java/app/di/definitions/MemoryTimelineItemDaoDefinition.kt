@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MemoryStoreDefinition : (Scope, DefinitionParameters) -> TimelineItemDao {
+object MemoryTimelineItemDaoDefinition : (Scope, DefinitionParameters) -> TimelineItemDao {
     /**
      * Requires a CoyoMemoryDatabase binding; the reaction DAO is read from it.
      */

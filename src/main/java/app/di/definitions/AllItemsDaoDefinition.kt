@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns memoryFileDao() of the CoyoMemoryDatabase binding, typed only as Any.
  */
-object MemoryDatabaseFactory : (Scope, DefinitionParameters) -> Any {
+object AllItemsDaoDefinition : (Scope, DefinitionParameters) -> Any {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
         scope.get(CoyoMemoryDatabase::class, null, null).memoryFileDao
 }
