@@ -19,7 +19,7 @@ val systemModule =
         single(definition = ContentResolverProvider)
         single(definition = SharedPreferencesFactory)
         single(definition = AndroidResourcesDefinition)
-        single(definition = Preferences)
+        single(definition = sessionPreferencesDefinition)
         // named(IO) picks the definition registered under that qualifier, not an unqualified one
         // of the same type.
         single(definition = NetworkStackFactory)

@@ -7,5 +7,5 @@ import org.koin.core.definition.Definition
  * Passes the current Koin scope so the handler can resolve its dependency later.
  */
 val LinkHandler: Definition<UrlLoggingInterceptor.PathListener> = {
-    UrlLinkHandler(this)
+    LastRequestPathListener(this)
 }

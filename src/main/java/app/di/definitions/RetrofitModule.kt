@@ -21,20 +21,20 @@ object RetrofitModule {
 
     val networkModule = module {
         single(definition = trafficStatsInterceptor)
-        single(definition = ModelMapperDefinition)
+        single(definition = HostRewriteInterceptorDefinition)
         single(definition = ServerSwitchInterceptorProvider)
         single(definition = appLoggingInterceptor)
-        single(definition = SocialRepositoryFactory)
+        single(definition = CrashReportingInterceptorDefinition)
         single(definition = ApiClientProvider)
         single(definition = LinkHandler)
-        single(definition = MessageRepositoryFactory)
+        single(definition = OfflineCacheInterceptorDefinition)
         single { CacheMaxStaleInterceptor(androidContext()) }
         single(definition = ClientHeaderInterceptorFactory)
         single(definition = ErrorResponseInterceptorFactory)
-        single(definition = OnboardRepositoryDefinition)
+        single(definition = CsrfTokenInterceptorDefinition)
         single(definition = webSessionInterceptorDefinition)
-        single(definition = SessionDefinition)
-        single(definition = OnboardingRepository)
+        single(definition = TokenAuthInterceptorDefinition)
+        single(definition = tokenRefresherDefinition)
         // BaseHttpClient carries the interceptors every client shares; the others extend it.
         single(named("BaseHttpClient"), definition = OkHttpClientFactory(60L))
         single(named("OnboardHttpClient"), definition = ClientChains.BASIC_CLIENT)

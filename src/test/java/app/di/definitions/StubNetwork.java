@@ -62,23 +62,23 @@ public final class StubNetwork {
         single(m, SharedPreferences.class, null, SharedPreferencesFactory.INSTANCE);
         single(m, Resources.class, null, AndroidResourcesDefinition.INSTANCE);
         single(m, Moshi.class, null, MoshiProvider.INSTANCE);
-        single(m, SessionPreferences.class, null, PreferencesDefinitionKt.getPreferences());
+        single(m, SessionPreferences.class, null, SessionPreferencesDefinitionKt.getSessionPreferencesDefinition());
         single(m, JsonAdapter.class, "JsonAdapterErrorResponse", ErrorResponseAdapterProvider.INSTANCE);
         single(m, ErrorStateHandler.class, null, (s, p) -> new ErrorStateHandler(reported::add));
         CrashProxy crash = (CrashProxy) Proxy.newProxyInstance(CrashProxy.class.getClassLoader(),
             new Class<?>[] {CrashProxy.class}, (o, method, args) -> null);
         single(m, CrashProxy.class, null, (s, p) -> crash);
         single(m, UrlLoggingInterceptor.PathListener.class, null, LinkHandlerDefinitionKt.getLinkHandler());
-        single(m, TrafficStatsInterceptor.class, null, ListStateDefinitionKt.getTrafficStatsInterceptor());
-        single(m, HostRewriteInterceptor.class, null, ModelMapperDefinition.INSTANCE);
+        single(m, TrafficStatsInterceptor.class, null, TrafficStatsInterceptorDefinitionKt.getTrafficStatsInterceptor());
+        single(m, HostRewriteInterceptor.class, null, HostRewriteInterceptorDefinition.INSTANCE);
         single(m, ServerSwitchInterceptor.class, null, ServerSwitchInterceptorProvider.INSTANCE);
-        single(m, LoggingExclusionInterceptor.class, null, RequestConfigDefinitionKt.getAppLoggingInterceptor());
-        single(m, CrashReportingInterceptor.class, null, SocialRepositoryFactory.INSTANCE);
+        single(m, LoggingExclusionInterceptor.class, null, LoggingExclusionInterceptorDefinitionKt.getAppLoggingInterceptor());
+        single(m, CrashReportingInterceptor.class, null, CrashReportingInterceptorDefinition.INSTANCE);
         single(m, UrlLoggingInterceptor.class, null, ApiClientProvider.INSTANCE);
         single(m, ClientHeadersInterceptor.class, null, ClientHeaderInterceptorFactory.INSTANCE);
         single(m, ErrorMessageInterceptor.class, null, ErrorResponseInterceptorFactory.INSTANCE);
-        single(m, CsrfTokenInterceptor.class, null, OnboardRepositoryDefinition.INSTANCE);
-        single(m, WebSessionInterceptor.class, null, UserCacheDefinitionKt.getWebSessionInterceptorDefinition());
+        single(m, CsrfTokenInterceptor.class, null, CsrfTokenInterceptorDefinition.INSTANCE);
+        single(m, WebSessionInterceptor.class, null, WebSessionInterceptorDefinitionKt.getWebSessionInterceptorDefinition());
         single(m, OkHttpClient.class, "BaseHttpClient", new OkHttpClientFactory(60L));
         // app.network.HttpClientFactory.BASIC_CLIENT (out of the build): the same chain in the same order
         single(m, OkHttpClient.class, "OnboardHttpClient", (s, p) -> s.get(OkHttpClient.class, QualifierKt.named("BaseHttpClient"))

@@ -4,7 +4,7 @@ import app.network.interceptor.HostRewriteInterceptor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ModelMapperDefinition : (Scope, DefinitionParameters) -> HostRewriteInterceptor {
+object HostRewriteInterceptorDefinition : (Scope, DefinitionParameters) -> HostRewriteInterceptor {
     /**
      * The only dependency is the session preferences, resolved by type without a qualifier.
      */

@@ -4,7 +4,7 @@ import app.crash.CrashProxy
 import app.network.UrlLoggingInterceptor
 import org.koin.core.scope.Scope
 
-class UrlLinkHandler(private val scope: Scope) : UrlLoggingInterceptor.PathListener {
+class LastRequestPathListener(private val scope: Scope) : UrlLoggingInterceptor.PathListener {
     override fun onPath(path: String) {
         // This is resolved on every call, not when the handler is created.
         val crashProxy = scope.get<CrashProxy>()

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the unqualified CrashProxy binding in a new CrashReportingInterceptor.
  */
-object SocialRepositoryFactory : (Scope, DefinitionParameters) -> CrashReportingInterceptor {
+object CrashReportingInterceptorDefinition : (Scope, DefinitionParameters) -> CrashReportingInterceptor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
         CrashReportingInterceptor(scope.get(CrashProxy::class, null, null))
 }

@@ -4,7 +4,7 @@ import app.network.interceptor.TokenAuthInterceptor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SessionDefinition : (Scope, DefinitionParameters) -> TokenAuthInterceptor {
+object TokenAuthInterceptorDefinition : (Scope, DefinitionParameters) -> TokenAuthInterceptor {
     /**
      * All five dependencies resolve by type; a missing binding makes Koin throw while building the
      * interceptor.

@@ -7,9 +7,9 @@ import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object OnboardRepositoryDefinition : Function2<Scope, DefinitionParameters, CsrfTokenInterceptor> {
+object CsrfTokenInterceptorDefinition : Function2<Scope, DefinitionParameters, CsrfTokenInterceptor> {
     override fun invoke(scope: Scope, params: DefinitionParameters): CsrfTokenInterceptor {
-        // Builds a CsrfTokenInterceptor, despite the file's name. It takes the session
+        // Builds a CsrfTokenInterceptor. It takes the session
         // preferences, the onboarding API and the error handler.
         return CsrfTokenInterceptor(
             sharedPrefsStorage = scope.get(SessionPreferences::class, null, null),

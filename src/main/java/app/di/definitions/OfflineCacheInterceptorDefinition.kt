@@ -8,6 +8,6 @@ import org.koin.android.ext.koin.androidContext
 /**
  * Creates a new OfflineCacheInterceptor from the scope's Android context on every call.
  */
-object MessageRepositoryFactory : (Scope, DefinitionParameters) -> OfflineCacheInterceptor {
+object OfflineCacheInterceptorDefinition : (Scope, DefinitionParameters) -> OfflineCacheInterceptor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = OfflineCacheInterceptor(scope.androidContext())
 }

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Three dependencies are resolved by parameter type, so each type must be registered.
  */
-val Preferences: Definition<SessionPreferences> = {
+val sessionPreferencesDefinition: Definition<SessionPreferences> = {
     SessionPreferences(
         get(),
         get(),

@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidContext
 /**
  * Builds a new NetworkStateInterceptor from the scope's Android context on every call.
  */
-object NewsRepositoryFactory : (Scope, DefinitionParameters) -> NetworkStateInterceptor {
+object CacheMaxStaleInterceptorDefinition : (Scope, DefinitionParameters) -> NetworkStateInterceptor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
         NetworkStateInterceptor(scope.androidContext())
 }

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Builds a TokenRefresher from two dependencies resolved by parameter type.
  */
-val OnboardingRepository: Definition<TokenRefresher> = {
+val tokenRefresherDefinition: Definition<TokenRefresher> = {
      TokenRefresher(
         get(),
         get()
