@@ -62,7 +62,7 @@ val coreModules = listOf(
     RetrofitModule.networkModule,
     RetrofitModule.repositoryModule,
     RetrofitModule.moshiModule,
-    serviceModule,
+    syncerModule,
     featureModule,
     appModules,
 )

@@ -43,7 +43,7 @@ val systemModule =
         single(definition = SimpleStoreDefinition)
         single(definition = AppConfigDefinition)
         single(definition = RemoteDataSourceProvider)
-        single(definition = RemoteDataSource)
+        single(definition = repositoryDependenciesDefinition)
         single(definition = DefaultProvider)
         single(definition = LikeRepositoryFactory)
         single(definition = ProfileRepositoryDefinition)
@@ -73,7 +73,7 @@ val systemModule =
         single(definition = FirebasePayloadAdapterDefinition)
         single(definition = DefaultRepositoryFactory)
         single(definition = SimpleRepositoryProvider)
-        single(definition = messageRepoDefinition)
+        single(definition = widgetRepositoryDefinition)
         // The screens ask for the widget repository by its interface.
         single<app.repository.WidgetRepository> { get<app.widget.repository.WidgetRepositoryImpl>() }
         single(definition = TimelineRepositoryFactory)

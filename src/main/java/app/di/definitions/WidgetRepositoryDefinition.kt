@@ -14,7 +14,7 @@ import org.koin.core.qualifier.named
  * Named arguments keep each DAO on its own parameter whatever the order. The dispatcher needs the
  * "ApiDispatcher" qualifier, matching its registration, or lookup fails.
  */
-internal val messageRepoDefinition: SingleDefinition<WidgetRepositoryImpl> = {
+internal val widgetRepositoryDefinition: SingleDefinition<WidgetRepositoryImpl> = {
     WidgetRepositoryImpl(
         coyoApi = get<CoyoApiInterface>(),
         errorHandler = get(),

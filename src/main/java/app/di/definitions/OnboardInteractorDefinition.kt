@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Resolves OnboardApiInterface and AppStorage without qualifiers. A new OnboardInteractor is built
  * for each call.
  */
-object OnboardRepositoryFactory : (Scope, DefinitionParameters) -> OnboardInteractor {
+object OnboardInteractorDefinition : (Scope, DefinitionParameters) -> OnboardInteractor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = OnboardInteractor(
         scope.get(OnboardApiInterface::class, null, null),
         scope.get(SessionPreferences::class, null, null)

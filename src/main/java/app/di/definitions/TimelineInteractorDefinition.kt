@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
  * All five arguments are named, so reordering the constructor parameters keeps the bindings
  * intact.
  */
-val ServiceRepository: Definition<TimelineInteractor> = {
+val timelineInteractorDefinition: Definition<TimelineInteractor> = {
     TimelineInteractor(
         coyoApiInterface = get(),
         errorHandler = get(),

@@ -5,7 +5,7 @@ import app.repository.RepositoryDependencies
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.definition.Definition
 
-val RemoteDataSource: Definition<RepositoryDependencies> = {
+val repositoryDependenciesDefinition: Definition<RepositoryDependencies> = {
     // The preferences are resolved before the API interface.
     val sessionPreferences = get<SessionPreferences>()
     RepositoryDependencies(

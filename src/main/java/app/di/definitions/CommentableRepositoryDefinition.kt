@@ -4,7 +4,7 @@ import app.network.interactors.CommentableRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RepositoryFactory : (Scope, DefinitionParameters) -> CommentableRepository {
+object CommentableRepositoryDefinition : (Scope, DefinitionParameters) -> CommentableRepository {
     override operator fun invoke(scope: Scope, params: DefinitionParameters): CommentableRepository {
         // All four arguments are resolved by inferred parameter type, so each needs one
         // unqualified definition.

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UserApiFactory : Function2<Scope, DefinitionParameters, FileUploadInteractor> {
+object FileUploadInteractorDefinition : Function2<Scope, DefinitionParameters, FileUploadInteractor> {
     override fun invoke(s: Scope, p: DefinitionParameters): FileUploadInteractor {
         // FileUploadInteractor pairs the API with FileUploader, both requested by class on each
         // call.

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 import kotlin.coroutines.CoroutineContext
 
-object RepositoryBundleDefinition : Function2<Scope, DefinitionParameters, HomepageRepository> {
+object HomepageRepositoryDefinition : Function2<Scope, DefinitionParameters, HomepageRepository> {
     override fun invoke(scope: Scope, params: DefinitionParameters): HomepageRepository {
         return HomepageRepository(
             coyoApiInterface = scope.get(CoyoApiInterface::class, null, null),

@@ -11,10 +11,10 @@ import org.koin.dsl.module
  * Every syncer here is a single, so all consumers of a type share one instance for the container's
  * lifetime.
  */
-val serviceModule = module {
+val syncerModule = module {
 
   single<ModelSyncer>(definition = ChatInteractorFactory)
-  single<ChannelSyncer>(definition = SyncerDefinition)
+  single<ChannelSyncer>(definition = ChannelSyncerDefinition)
   single<MessagesSyncerParams>(definition = HomeSyncerDefinition)
   single<ContactSyncer>(definition = ContactSyncerDefinition)
   single<ZippedContactsSyncer>(definition = DataSourceDefinition)

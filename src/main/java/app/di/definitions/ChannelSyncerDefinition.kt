@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SyncerDefinition : (Scope, DefinitionParameters) -> ChannelSyncer {
+object ChannelSyncerDefinition : (Scope, DefinitionParameters) -> ChannelSyncer {
 
     override fun invoke(scope: Scope, params: DefinitionParameters): ChannelSyncer {
         // The third argument is the "SyncerDispatcher"-qualified dispatcher, not the API one, so

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object NewsStoreFactory : (Scope, DefinitionParameters) -> FileDetailsRepository {
+object FileDetailsRepositoryDefinition : (Scope, DefinitionParameters) -> FileDetailsRepository {
     override fun invoke(
         scope: Scope,
         parameterHolder: DefinitionParameters,
