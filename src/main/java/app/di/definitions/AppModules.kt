@@ -22,7 +22,7 @@ val systemModule =
         single(definition = sessionPreferencesDefinition)
         // named(IO) picks the definition registered under that qualifier, not an unqualified one
         // of the same type.
-        single(definition = NetworkStackFactory)
+        single(definition = ErrorStateHandlerDefinition)
         single(definition = AnalyticsProvider)
         single(definition = ContextHolderFactory)
         // What WebSocketService injects: the socket URL's session, the network and keep-alive watchers
@@ -31,27 +31,27 @@ val systemModule =
         single { KeepAliveManager(get()) }
         single { ErrorHandler(androidContext()) }
         single(definition = PreviewManagerFactory)
-        single(definition = SessionPairDefinition)
+        single(definition = PreviewUrlBuilderDefinition)
         single(definition = urlFormatterDefinition)
         single(definition = ImageLoaderDefinition)
-        single(definition = SyncManagerFactory)
+        single(definition = ContactImageLoaderDefinition)
         single(definition = ChatServiceFactory)
-        single(definition = SessionStorageFactory)
-        single(definition = SyncRepositoryDefinition)
+        single(definition = ContextAwareModuleDefinition)
+        single(definition = FileTransferManagerDefinition)
         single(definition = DefaultSettingsDefinition)
         single(definition = ContentResolverDefinition)
-        single(definition = SimpleStoreDefinition)
+        single(definition = UniqueIdGeneratorDefinition)
         single(definition = AppConfigDefinition)
         single(definition = RemoteDataSourceProvider)
         single(definition = repositoryDependenciesDefinition)
         single(definition = DefaultProvider)
         single(definition = LikeRepositoryFactory)
-        single(definition = ProfileRepositoryDefinition)
+        single(definition = ChannelPrefsDefinition)
         single(definition = ActivityRepositoryFactory)
-        single(definition = Resources)
+        single(definition = notificationTextRendererDefinition)
         single(definition = CacheResources)
-        single(definition = WrappedStoreFactory)
-        single(definition = UserServiceFactory)
+        single(definition = TimeFormatterDefinition)
+        single(definition = NotificationCancellerDefinition)
         // Registered under a qualifier, so it is reachable only with named("CacheDirectory"); an
         // unqualified get() of the same type will not find it.
         single(named("CacheDirectory"), definition = CacheDirectoryProvider)
@@ -59,30 +59,30 @@ val systemModule =
         // The bind makes this one instance resolvable both as its own type and as
         // ImageCompressor, so both lookups share it.
         single(definition = ImageCompressorDefinition) bind ImageCompressor::class
-        single(definition = ServicePairDefinition)
+        single(definition = NotificationFactoryDefinition)
         single(definition = FeedDependencyDefinition)
         single(definition = defaultFormatterDefinition)
         single(definition = messageSenderScopeDefinition)
         single(definition = ConversationRepositoryFactory)
-        single(definition = OnboardingServiceFactory)
+        single(definition = PermissionManagerDefinition)
         single(definition = AnalyticsTrackerFactory)
         single(definition = ContextDefinition)
         // Out: app.sync.CommentRepository is in no file of the tree and nothing asks Koin for it.
         // single(definition = CommentRepositoryDefinition)
-        single(definition = LogWrapperDefinition)
+        single(definition = WebSocketTopicManagerDefinition)
         single(definition = FirebasePayloadAdapterDefinition)
         single(definition = DefaultRepositoryFactory)
         single(definition = SimpleRepositoryProvider)
         single(definition = widgetRepositoryDefinition)
         // The screens ask for the widget repository by its interface.
         single<app.repository.WidgetRepository> { get<app.widget.repository.WidgetRepositoryImpl>() }
-        single(definition = TimelineRepositoryFactory)
+        single(definition = MessagingDependenciesDefinition)
         single(definition = DummyServiceFactory)
         single(definition = DbRepository)
-        single(definition = Logger)
+        single(definition = dispatcherProviderDefinition)
         // Unlike every other entry, this is a factory, so each request builds a new instance from
         // the current singletons instead of reusing one.
-        factory(definition = SessionRepositoryFactory)
+        factory(definition = LogoutManagerDefinition)
     }
 
 val featureModule =

@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object NetworkStackFactory : (Scope, DefinitionParameters) -> ErrorStateHandler {
+object ErrorStateHandlerDefinition : (Scope, DefinitionParameters) -> ErrorStateHandler {
     override fun invoke(s: Scope, p: DefinitionParameters): ErrorStateHandler {
         // A new ErrorHandler is created on each call instead of being requested.
         return ErrorStateHandler(

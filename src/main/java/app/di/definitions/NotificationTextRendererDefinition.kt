@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Receives only the application context's resources, not the context itself.
  */
-internal val Resources: Definition<NotificationTextRenderer> = {
+internal val notificationTextRendererDefinition: Definition<NotificationTextRenderer> = {
     NotificationTextRenderer(androidContext().resources)
 }

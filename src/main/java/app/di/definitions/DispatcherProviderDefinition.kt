@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Takes nothing from the scope.
  */
-val Logger: Definition<DispatcherProvider> = {
+val dispatcherProviderDefinition: Definition<DispatcherProvider> = {
     DispatcherProvider()
 }

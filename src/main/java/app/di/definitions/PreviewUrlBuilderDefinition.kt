@@ -6,10 +6,9 @@ import app.util.PreviewUrlBuilder
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SessionPairDefinition : Function2<Scope, DefinitionParameters, PreviewUrlBuilder> {
+object PreviewUrlBuilderDefinition : Function2<Scope, DefinitionParameters, PreviewUrlBuilder> {
     override fun invoke(scope: Scope, params: DefinitionParameters): PreviewUrlBuilder {
-        // Builds a new PreviewUrlBuilder from SessionPreferences and PreviewManager on every call,
-        // despite the file's name.
+        // Builds a new PreviewUrlBuilder from SessionPreferences and PreviewManager on every call.
         return PreviewUrlBuilder(
             sessionPreferences = scope.get(SessionPreferences::class, null, null),
             previewManager = scope.get(PreviewManager::class, null, null),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a ContactImageLoader; every dependency is resolved from the scope,
  * and the parameters are ignored.
  */
-object SyncManagerFactory : (Scope, DefinitionParameters) -> ContactImageLoader {
+object ContactImageLoaderDefinition : (Scope, DefinitionParameters) -> ContactImageLoader {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ContactImageLoader {
         return ContactImageLoader(
             imageUrlFormatter = scope.get(),

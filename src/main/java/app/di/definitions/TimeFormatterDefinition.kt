@@ -6,10 +6,10 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /** Builds a [TimeFormatter] on the Android context of the scope. */
-internal object WrappedStoreFactory : Function2<Scope, DefinitionParameters, TimeFormatter> {
-    override fun invoke(`$receiver`: Scope, it: DefinitionParameters): TimeFormatter {
+internal object TimeFormatterDefinition : Function2<Scope, DefinitionParameters, TimeFormatter> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TimeFormatter {
         // androidContext() fails unless Koin was started with an Android context; parameters are
         // unused.
-        return TimeFormatter(context = `$receiver`.androidContext())
+        return TimeFormatter(context = scope.androidContext())
     }
 }

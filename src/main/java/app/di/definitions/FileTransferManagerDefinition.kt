@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object SyncRepositoryDefinition : (Scope, DefinitionParameters) -> FileTransferManager {
+object FileTransferManagerDefinition : (Scope, DefinitionParameters) -> FileTransferManager {
     override fun invoke(scope: Scope, params: DefinitionParameters): FileTransferManager {
         // Arguments are resolved by position and type. The seventh is the
         // "ApiDispatcher"-qualified dispatcher, and the application instance comes from outside

@@ -17,10 +17,10 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a LogoutManager despite the name. All twelve of its dependencies are requested from s.get
+ * Builds a LogoutManager. All twelve of its dependencies are requested from s.get
  * by class, and p is never read.
  */
-object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, LogoutManager> {
+object LogoutManagerDefinition : Function2<Scope, DefinitionParameters, LogoutManager> {
     override fun invoke(s: Scope, p: DefinitionParameters): LogoutManager {
         // primaryDatabase receives CoyoMemoryDatabase, not CoyoDatabase, so the persistent
         // database is not passed to LogoutManager.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds a PermissionManager; coroutineScope is the "ApiDispatcher" binding, the same one other
  * API-backed definitions here use.
  */
-object OnboardingServiceFactory : (Scope, DefinitionParameters) -> PermissionManager {
+object PermissionManagerDefinition : (Scope, DefinitionParameters) -> PermissionManager {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PermissionManager {
         return PermissionManager(
             apiInterface = scope.get(),

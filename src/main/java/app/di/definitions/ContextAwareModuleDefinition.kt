@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object SessionStorageFactory : (Scope, DefinitionParameters) -> ContextAwareModule {
+object ContextAwareModuleDefinition : (Scope, DefinitionParameters) -> ContextAwareModule {
     override fun invoke(
         scope: Scope,
         parameterHolder: DefinitionParameters,

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object UserServiceFactory : (Scope, DefinitionParameters) -> NotificationCanceller {
+object NotificationCancellerDefinition : (Scope, DefinitionParameters) -> NotificationCanceller {
     override fun invoke(s: Scope, p: DefinitionParameters): NotificationCanceller {
         // Needs only the value from s.androidContext() and requests nothing else.
         return NotificationCanceller(s.androidContext())

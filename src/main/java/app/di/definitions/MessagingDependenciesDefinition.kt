@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Combines the application instance with the scope's ContactMatcher. A new MessagingDependencies
  * is built on every call.
  */
-internal object TimelineRepositoryFactory : (Scope, DefinitionParameters) -> MessagingDependencies {
+internal object MessagingDependenciesDefinition : (Scope, DefinitionParameters) -> MessagingDependencies {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): MessagingDependencies {
         return MessagingDependencies(
             scope.androidApplication(),

@@ -4,7 +4,7 @@ import app.sync.WebSocketTopicManager
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object LogWrapperDefinition : (Scope, DefinitionParameters) -> WebSocketTopicManager {
+internal object WebSocketTopicManagerDefinition : (Scope, DefinitionParameters) -> WebSocketTopicManager {
     /**
      * The connection is resolved by type only, with no qualifier.
      */

@@ -4,7 +4,7 @@ import app.util.UniqueIdGenerator
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SimpleStoreDefinition : (Scope, DefinitionParameters) -> UniqueIdGenerator {
+object UniqueIdGeneratorDefinition : (Scope, DefinitionParameters) -> UniqueIdGenerator {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): UniqueIdGenerator {
         // No dependencies; a new UniqueIdGenerator is constructed on every invocation.
         return UniqueIdGenerator()
