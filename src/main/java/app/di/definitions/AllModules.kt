@@ -75,7 +75,7 @@ val featureModules = listOf(
     ViewModelModule.appModule,
     ChannelModule.channelModule,
     // The news screen's scope (AppModuleDefinitions).
-    app.di.definitions.module,
+    app.di.definitions.newsScreenModule,
     ContactsModule.fullInstance,
     ContactsModule.basicInstance,
     termsModule,

@@ -13,13 +13,13 @@ object AppModuleConfig : Function1<Module, Unit> {
         // Each entry is keyed by its class with no name and an empty list. Every entry passes
         // module.makeOptions(false, false) alike.
         // (That is makeOptions(override = false, createdAtStart = false), the DSL calls' defaults.)
-        module.factory<AttachmentOpener> { SyncServiceFactory(this, it) as AttachmentOpener }
+        module.factory<AttachmentOpener> { AttachmentOpenerDefinition(this, it) as AttachmentOpener }
         module.factory<Navigator> { CacheStoreFactory(this, it) as Navigator }
         module.factory<UrlNavigator> { CoreServicesFactory(this, it) as UrlNavigator }
         // LibraryComponentDefinition is bound to FragmentManager as a Single, unlike the Factory entries
         // above.
-        // (ServiceScopeFactory builds it.)
-        module.single<FragmentManager> { ServiceScopeFactory(this, it) as FragmentManager }
+        // (FragmentManagerDefinition builds it.)
+        module.single<FragmentManager> { FragmentManagerDefinition(this, it) as FragmentManager }
         // AppLockTimeOutDelegate is the second Single entry.
         module.single(definition = AppLockTimeOutDelegateDefinition)
     }

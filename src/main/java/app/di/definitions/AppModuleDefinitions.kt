@@ -32,7 +32,7 @@ object AppModuleDefinitions : (Module) -> Unit {
         val factoryKind = Kind.Factory
 
         val viewModelDefinition = BeanDefinition(
-            newsScope, NewsViewModel::class, null, NewsPresenterFactory, factoryKind,
+            newsScope, NewsViewModel::class, null, NewsViewModelDefinition, factoryKind,
             emptyList(), Options()
         )
         addDefinition(definitions, viewModelDefinition)
@@ -57,21 +57,21 @@ object AppModuleDefinitions : (Module) -> Unit {
         addDefinition(
             definitions,
             BeanDefinition(
-                newsScope, EdgeSpacingDecoration::class, null, PagingConfigDefinition, factoryKind,
+                newsScope, EdgeSpacingDecoration::class, null, NewsEdgeSpacingDecorationDefinition, factoryKind,
                 emptyList(), Options()
             )
         )
         addDefinition(
             definitions,
             BeanDefinition(
-                newsScope, ScriptStore::class, null, ScriptStoreDefinition, factoryKind,
+                newsScope, ScriptStore::class, null, NewsDownloadUrlMatcherDefinition, factoryKind,
                 emptyList(), Options()
             )
         )
         addDefinition(
             definitions,
             BeanDefinition(
-                newsScope, ScriptMessageAdapter::class, null, ScriptMessageAdapterDefinition, factoryKind,
+                newsScope, ScriptMessageAdapter::class, null, NewsJsBridgeDefinition, factoryKind,
                 emptyList(), Options()
             )
         )
@@ -85,7 +85,7 @@ object AppModuleDefinitions : (Module) -> Unit {
         addDefinition(
             definitions,
             BeanDefinition(
-                newsScope, SessionRepository::class, null, SessionRepositoryProvider, factoryKind,
+                newsScope, SessionRepository::class, null, NewsOverrideUrlWebViewClientDefinition, factoryKind,
                 emptyList(), Options()
             )
         )

@@ -88,9 +88,9 @@ val systemModule =
 val featureModule =
     module {
         single(definition = glideRequestsDefinition)
-        single(definition = markdownRendererDefinition)
+        single(definition = markwonBuilderDefinition)
         single(definition = routerConfigurationDefinition)
-        single(definition = RouterDefinition)
+        single(definition = MarkwonEditorDefinition)
     }
 
 // createdAtStart and override keep their defaults

@@ -6,4 +6,4 @@ import org.koin.dsl.module
 /**
  * AppModuleDefinitions is passed in to fill this module's definitions.
  */
-val module: Module = module { AppModuleDefinitions(this) }
+val newsScreenModule: Module = module { AppModuleDefinitions(this) }

@@ -4,7 +4,7 @@ import app.webbridge.DownloadUrlMatcher
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ScriptStoreDefinition : (Scope, DefinitionParameters) -> DownloadUrlMatcher {
+object NewsDownloadUrlMatcherDefinition : (Scope, DefinitionParameters) -> DownloadUrlMatcher {
     /**
      * Builds a fresh DownloadUrlMatcher on each call; it takes no dependencies.
      */

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Edit handler that re-applies block quote spans to the editable while markdown text changes.
  */
-class TagSpanHandler(@JvmField val scope: Scope) : AbstractEditHandler<BlockQuoteSpan>() {
+class BlockQuoteSpanHandler(@JvmField val scope: Scope) : AbstractEditHandler<BlockQuoteSpan>() {
 
     override fun configurePersistedSpans(builder: PersistedSpans.Builder) {
         // Each persisted instance is a BlockQuoteSpan styled by the MarkwonTheme resolved from

@@ -10,7 +10,7 @@ import io.noties.markwon.editor.PersistedSpans
 /**
  * Markwon editor handler that restyles strikethrough text while the raw markdown is being edited.
  */
-class StrikethroughPlugin : AbstractEditHandler<StrikethroughSpan>() {
+class StrikethroughSpanHandler : AbstractEditHandler<StrikethroughSpan>() {
 
     override fun markdownSpanType(): Class<StrikethroughSpan> = StrikethroughSpan::class.java
 

@@ -3,7 +3,7 @@ package app.di.definitions
 import io.noties.markwon.core.spans.EmphasisSpan
 import io.noties.markwon.editor.PersistedSpans
 
-object StrongEmphasisFactory : PersistedSpans.SpanFactory<EmphasisSpan> {
+object EmphasisSpanFactory : PersistedSpans.SpanFactory<EmphasisSpan> {
     /**
      * This runs whenever PersistedSpans needs another EmphasisSpan instance.
      */

@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidContext
 /**
  * Built from the Koin Android context rather than an activity.
  */
-val markdownRendererDefinition: SingleDefinition<Markwon.Builder> = {
+val markwonBuilderDefinition: SingleDefinition<Markwon.Builder> = {
     // Markwon.builder puts the core plugin first; the others follow in this order.
     Markwon.builder(androidContext())
         .usePlugin(MovementMethodPlugin.create())

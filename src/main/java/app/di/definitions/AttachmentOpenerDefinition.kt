@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object SyncServiceFactory : Function2<Scope, DefinitionParameters, Any> {
+object AttachmentOpenerDefinition : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(s: Scope, p: DefinitionParameters): Any {
         // Builds an AttachmentOpener. Context comes from s.androidContext(), and the other three
         // arguments come from s.get by class.

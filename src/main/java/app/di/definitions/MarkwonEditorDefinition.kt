@@ -5,19 +5,19 @@ import io.noties.markwon.editor.MarkwonEditor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RouterDefinition : (Scope, DefinitionParameters) -> MarkwonEditor {
+object MarkwonEditorDefinition : (Scope, DefinitionParameters) -> MarkwonEditor {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MarkwonEditor {
         // Builds a new Markwon from the shared builder on each call.
-        val routerInstance = scope.get<Markwon.Builder>().build()
-        val routerBuilder = MarkwonEditor.builder(routerInstance).apply {
-            useEditHandler(StrikethroughPlugin())
+        val markwon = scope.get<Markwon.Builder>().build()
+        val editorBuilder = MarkwonEditor.builder(markwon).apply {
+            useEditHandler(StrikethroughSpanHandler())
             useEditHandler(BoldPlugin())
-            useEditHandler(StrongEmphasisPlugin())
+            useEditHandler(EmphasisSpanHandler())
             // These handlers receive the calling scope rather than resolved dependencies.
             useEditHandler(CodeSpanHandler(scope))
-            useEditHandler(TagSpanHandler(scope))
-            useEditHandler(MentionSpanHandler(scope))
+            useEditHandler(BlockQuoteSpanHandler(scope))
+            useEditHandler(RegularTypefaceSpanHandler(scope))
         }
-        return routerBuilder.build()
+        return editorBuilder.build()
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ScriptMessageAdapterDefinition : (Scope, DefinitionParameters) -> JsBridge {
+object NewsJsBridgeDefinition : (Scope, DefinitionParameters) -> JsBridge {
     /**
      * Arguments are positional: the qualified adapter first, then a dependency resolved by type.
      */

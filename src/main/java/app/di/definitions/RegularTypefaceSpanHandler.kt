@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Edit handler that re-applies RegularTypeface spans. Each persisted instance is built from the
  * Koin Android context.
  */
-class MentionSpanHandler(@JvmField val scope: Scope) : AbstractEditHandler<RegularTypeface>() {
+class RegularTypefaceSpanHandler(@JvmField val scope: Scope) : AbstractEditHandler<RegularTypeface>() {
 
     override fun configurePersistedSpans(builder: PersistedSpans.Builder) {
         builder.persistSpan(RegularTypeface::class.java) {

@@ -7,7 +7,7 @@ import io.noties.markwon.editor.AbstractEditHandler
 import io.noties.markwon.editor.MarkwonEditorUtils
 import io.noties.markwon.editor.PersistedSpans
 
-class StrongEmphasisPlugin : AbstractEditHandler<EmphasisSpan>() {
+class EmphasisSpanHandler : AbstractEditHandler<EmphasisSpan>() {
     override fun markdownSpanType(): Class<EmphasisSpan> {
         return EmphasisSpan::class.java
     }
@@ -15,8 +15,8 @@ class StrongEmphasisPlugin : AbstractEditHandler<EmphasisSpan>() {
     override fun configurePersistedSpans(
         builder: PersistedSpans.Builder,
     ) {
-        // Markwon creates spans through StrongEmphasisFactory and reuses them across edits.
-        builder.persistSpan(EmphasisSpan::class.java, StrongEmphasisFactory)
+        // Markwon creates spans through EmphasisSpanFactory and reuses them across edits.
+        builder.persistSpan(EmphasisSpan::class.java, EmphasisSpanFactory)
     }
 
     override fun handleMarkdownSpan(

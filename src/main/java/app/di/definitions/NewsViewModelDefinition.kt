@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * an empty string, so the view model never receives null. It only resolves in a scope that holds
  * the NewsFragment.
  */
-object NewsPresenterFactory : (Scope, DefinitionParameters) -> NewsViewModel {
+object NewsViewModelDefinition : (Scope, DefinitionParameters) -> NewsViewModel {
     override fun invoke(
         scope: Scope,
         parameterHolder: DefinitionParameters,

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the WebView client around the scope's UrlInterceptor, which must be bound.
  */
-object SessionRepositoryProvider : (Scope, DefinitionParameters) -> OverrideUrlWebViewClient {
+object NewsOverrideUrlWebViewClientDefinition : (Scope, DefinitionParameters) -> OverrideUrlWebViewClient {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): OverrideUrlWebViewClient {
     return OverrideUrlWebViewClient(scope.get<UrlInterceptor>())
   }
