@@ -58,11 +58,11 @@ val coreModules = listOf(
     ExecutorsModule.module,
     ServicesModule.module,
     databaseModule,
-    repositoryModule,
+    roomDatabaseModule,
     RetrofitModule.networkModule,
     RetrofitModule.repositoryModule,
     RetrofitModule.moshiModule,
-    serviceModule,
+    syncerModule,
     featureModule,
     appModules,
 )
@@ -75,7 +75,7 @@ val featureModules = listOf(
     ViewModelModule.appModule,
     ChannelModule.channelModule,
     // The news screen's scope (NewsScreenModuleDefinition).
-    app.di.definitions.module,
+    app.di.definitions.newsScreenModule,
     ContactsModule.fullInstance,
     ContactsModule.basicInstance,
     termsModule,

@@ -19,10 +19,10 @@ val systemModule =
         single(definition = ContentResolverProvider)
         single(definition = SharedPreferencesFactory)
         single(definition = AndroidResourcesDefinition)
-        single(definition = Preferences)
+        single(definition = sessionPreferencesDefinition)
         // named(IO) picks the definition registered under that qualifier, not an unqualified one
         // of the same type.
-        single(definition = NetworkStackFactory)
+        single(definition = ErrorStateHandlerDefinition)
         single(definition = AnalyticsProvider)
         single(definition = WebSocketConnectionDefinition)
         // What WebSocketService injects: the socket URL's session, the network and keep-alive watchers
@@ -31,27 +31,27 @@ val systemModule =
         single { KeepAliveManager(get()) }
         single { ErrorHandler(androidContext()) }
         single(definition = PreviewManagerFactory)
-        single(definition = SessionPairDefinition)
+        single(definition = PreviewUrlBuilderDefinition)
         single(definition = urlFormatterDefinition)
         single(definition = MarkwonThemeDefinition)
-        single(definition = SyncManagerFactory)
+        single(definition = ContactImageLoaderDefinition)
         single(definition = FileUploaderDefinition)
-        single(definition = SessionStorageFactory)
-        single(definition = SyncRepositoryDefinition)
+        single(definition = ContextAwareModuleDefinition)
+        single(definition = FileTransferManagerDefinition)
         single(definition = MimeTypeGuesserDefinition)
         single(definition = FileStorageDefinition)
-        single(definition = SimpleStoreDefinition)
+        single(definition = UniqueIdGeneratorDefinition)
         single(definition = FeatureFlagsDefinition)
         single(definition = RemoteDataSourceProvider)
-        single(definition = RemoteDataSource)
+        single(definition = repositoryDependenciesDefinition)
         single(definition = DownloadUrlMatcherDefinition)
         single(definition = DownloadHandlerDefinition)
-        single(definition = ProfileRepositoryDefinition)
+        single(definition = ChannelPrefsDefinition)
         single(definition = ContactMatcherDefinition)
-        single(definition = Resources)
+        single(definition = notificationTextRendererDefinition)
         single(definition = dayRendererDefinition)
-        single(definition = WrappedStoreFactory)
-        single(definition = UserServiceFactory)
+        single(definition = TimeFormatterDefinition)
+        single(definition = NotificationCancellerDefinition)
         // Registered under a qualifier, so it is reachable only with named("CacheDirectory"); an
         // unqualified get() of the same type will not find it.
         single(named("CacheDirectory"), definition = CacheDirectoryProvider)
@@ -59,38 +59,38 @@ val systemModule =
         // The bind makes this one instance resolvable both as its own type and as
         // ImageCompressor, so both lookups share it.
         single(definition = ImageCompressorDefinition) bind ImageCompressor::class
-        single(definition = ServicePairDefinition)
+        single(definition = NotificationFactoryDefinition)
         single(definition = AppLifecycleObserverDefinition)
         single(definition = activeChannelDefinition)
         single(definition = messageSenderScopeDefinition)
         single(definition = SettingsManagerDefinition)
-        single(definition = OnboardingServiceFactory)
+        single(definition = PermissionManagerDefinition)
         single(definition = AnalyticsTrackerFactory)
         single(definition = ContextResourcesHolderDefinition)
         // Out: app.sync.CommentRepository is in no file of the tree and nothing asks Koin for it.
         // single(definition = CommentRepositoryDefinition)
-        single(definition = LogWrapperDefinition)
+        single(definition = WebSocketTopicManagerDefinition)
         single(definition = FirebaseMessageParserDefinition)
         single(definition = LengthValidatorDefinition)
         single(definition = SimpleRepositoryProvider)
-        single(definition = messageRepoDefinition)
+        single(definition = widgetRepositoryDefinition)
         // The screens ask for the widget repository by its interface.
         single<app.repository.WidgetRepository> { get<app.widget.repository.WidgetRepositoryImpl>() }
-        single(definition = TimelineRepositoryFactory)
+        single(definition = MessagingDependenciesDefinition)
         single(definition = LikeRefreshStateDefinition)
         single(definition = storageCleanupDefinition)
-        single(definition = Logger)
+        single(definition = dispatcherProviderDefinition)
         // Unlike every other entry, this is a factory, so each request builds a new instance from
         // the current singletons instead of reusing one.
-        factory(definition = SessionRepositoryFactory)
+        factory(definition = LogoutManagerDefinition)
     }
 
 val featureModule =
     module {
         single(definition = glideRequestsDefinition)
-        single(definition = markdownRendererDefinition)
+        single(definition = markwonBuilderDefinition)
         single(definition = markwonDefinition)
-        single(definition = RouterDefinition)
+        single(definition = MarkwonEditorDefinition)
     }
 
 // createdAtStart and override keep their defaults

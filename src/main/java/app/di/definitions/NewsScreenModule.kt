@@ -6,4 +6,4 @@ import org.koin.dsl.module
 /**
  * NewsScreenModuleDefinition is passed in to fill this module's definitions.
  */
-val module: Module = module { NewsScreenModuleDefinition(this) }
+val newsScreenModule: Module = module { NewsScreenModuleDefinition(this) }
