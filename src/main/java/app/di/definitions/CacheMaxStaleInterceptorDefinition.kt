@@ -1,14 +1,14 @@
 package app.di.definitions
 
-import app.network.interceptor.CacheMaxStaleInterceptor as NetworkStateInterceptor
+import app.network.interceptor.CacheMaxStaleInterceptor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
 /**
- * Builds a new NetworkStateInterceptor from the scope's Android context on every call.
+ * Builds a new CacheMaxStaleInterceptor from the scope's Android context on every call.
  */
-object CacheMaxStaleInterceptorDefinition : (Scope, DefinitionParameters) -> NetworkStateInterceptor {
+object CacheMaxStaleInterceptorDefinition : (Scope, DefinitionParameters) -> CacheMaxStaleInterceptor {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
-        NetworkStateInterceptor(scope.androidContext())
+        CacheMaxStaleInterceptor(scope.androidContext())
 }
