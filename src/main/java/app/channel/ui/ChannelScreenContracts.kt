@@ -40,6 +40,6 @@ enum class ScrollMode {
 /** What the chat screen is asked to do with an attachment. */
 sealed class ContentState {
     object OpenPicker : ContentState()
-    data class AttachmentSave(val attachment: Attachment) : ContentState()
-    data class AttachmentUpload(val attachment: Attachment) : ContentState()
+    data class AttachmentOpen(val attachment: Attachment) : ContentState()
+    data class AttachmentShare(val attachment: Attachment) : ContentState()
 }

@@ -36,8 +36,8 @@ import org.koin.core.qualifier.named
 import java.util.UUID
 import timber.log.Timber
 import app.channel.contact.AttachmentOpener
-import app.channel.contact.AttachmentSaveAction
-import app.channel.contact.AttachmentUploadAction
+import app.channel.contact.AttachmentOpenAction
+import app.channel.contact.AttachmentShareAction
 import app.feed.model.ChannelContact
 import app.db.migrations.ChannelMessage
 import app.channel.ChannelWithContactsModel
@@ -418,12 +418,12 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
     /** The Share option of a message's file (code 3 of its options): the file, downloaded first where needed, goes to a share chooser. */
     override fun onAttachmentPreview(attachment: Attachment) {
-        viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentUpload(attachment))
+        viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentShare(attachment))
     }
 
     /** A tap on a message's file, which opens it; the Cancel download option (code 0) while its download runs. */
     override fun onAttachmentClick(attachment: Attachment) {
-        viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentSave(attachment))
+        viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentOpen(attachment))
     }
 
     /** The Download option of a message's file (code 4 of its options): the file is stored on the device. */
@@ -523,12 +523,12 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                 when (state) {
                     is ContentState.OpenPicker ->
                         onPickDocument()
-                    is ContentState.AttachmentSave ->
+                    is ContentState.AttachmentOpen ->
                         if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
                                 download(
                                     state.attachment,
-                                    AttachmentSaveAction(this, state.attachment)
+                                    AttachmentOpenAction(this, state.attachment)
                                 )
                                     .observeOnce(this@MessageChannelActivity, Observer { })
                             }
@@ -543,12 +543,12 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                                 }
                             }
                         }
-                    is ContentState.AttachmentUpload ->
+                    is ContentState.AttachmentShare ->
                         if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
                                 download(
                                     state.attachment,
-                                    AttachmentUploadAction(this, state.attachment)
+                                    AttachmentShareAction(this, state.attachment)
                                 )
                                     .observeOnce(this@MessageChannelActivity, Observer { })
                             }

@@ -4,7 +4,7 @@ import androidx.core.content.FileProvider
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import java.io.File
 
-internal class AttachmentUploadAction(val opener: AttachmentOpener, private val attachment: Attachment) : (Attachment) -> Unit {
+internal class AttachmentShareAction(val opener: AttachmentOpener, private val attachment: Attachment) : (Attachment) -> Unit {
     override fun invoke(it: Attachment) {
         opener.shareFile(
                 it.originalMimeType ?: "*/*",
