@@ -95,7 +95,7 @@ open class ChannelDetailsViewModel constructor(
     fun leaveChannel() {
         disposables.add(
             Single.fromCallable(LeavingStateCallable(this))
-                .flatMapCompletable(MembersFetchFunction<Unit, Completable>(this))
+                .flatMapCompletable(LeaveChannelFunction<Unit, Completable>(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(mainScheduler)
                 .subscribe(
