@@ -10,7 +10,7 @@ internal object ChannelDetailsModuleDefinitions : Function1<Module, Unit> {
         // Every definition here is tied to the ChannelSingleDetailsActivity scope.
         module.scope<ChannelSingleDetailsActivity> {
             viewModel(definition = ChannelDetailsViewModelDefinition)
-            viewModel(definition = ChannelDetailsControllerDefinition)
+            viewModel(definition = ChannelActionsViewModelDefinition)
             // Scoped, so one adapter is created per scope and reused on later lookups.
             scoped(definition = ChannelMembersAdapterDefinition)
             // Qualifier names are case sensitive; this must stay "ChannelId" to match the lookup

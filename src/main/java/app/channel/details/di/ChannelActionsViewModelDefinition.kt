@@ -4,7 +4,7 @@ import app.channel.contact.ChannelActionsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ChannelDetailsControllerDefinition : Function2<Scope, DefinitionParameters, ChannelActionsViewModel> {
+internal object ChannelActionsViewModelDefinition : Function2<Scope, DefinitionParameters, ChannelActionsViewModel> {
     /**
      * Each argument is resolved from the scope by the type of its constructor parameter.
      */
