@@ -32,7 +32,7 @@ class AttachmentMenuProvider(private val adapter: MessageContactAdapter, private
                     ItemOption(
                         R.string.shared_copy_to_clipboard,
                         R.drawable.ic_copy_message_text,
-                        action = OpenLinkAction(it)
+                        action = CopyMessageTextAction(it)
                     ),
                     ItemOption(
                         titleResId = R.string.shared_delete,

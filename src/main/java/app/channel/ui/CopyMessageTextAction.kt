@@ -7,7 +7,7 @@ import app.db.migrations.ChatItem
 /**
  * Copies the message text to the clipboard, skipping null text or context.
  */
-class OpenLinkAction(val owner: ChatItem) : (Context?) -> Unit {
+class CopyMessageTextAction(val owner: ChatItem) : (Context?) -> Unit {
 
     override fun invoke(context: Context?) {
         val text = owner.message.message
