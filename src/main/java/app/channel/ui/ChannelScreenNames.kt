@@ -22,13 +22,13 @@ import app.ui.error.ContactEvent
 typealias SettingsStore = SessionPreferences
 
 /** The decoration of the message list: the day of the messages above them. */
-typealias StoragePolicy = DateHeaderDecoration
+typealias MessageDayDecoration = DateHeaderDecoration
 
 /** The adapter of the strip of picked files above the chat box. */
 typealias ChannelLayoutHelper = AttachmentUploadAdapter
 
 /** Shows short messages to the user. */
-typealias ContextHost = Toaster
+typealias ChannelToaster = Toaster
 
 /** Downloads and saves the attachments of the chat. */
 typealias AttachmentService = FileTransferManager

@@ -79,8 +79,8 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<QuickToBottomVisualizer>()
     }
-    internal val storagePolicy: StoragePolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<StoragePolicy>()
+    internal val storagePolicy: MessageDayDecoration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<MessageDayDecoration>()
     }
     private val sharedViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NotificationCanceller>() }
 
@@ -117,8 +117,8 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         get<ChannelPermissionChecker>()
     }
     @get:JvmName("hostContextLazy")
-    private val hostContext: ContextHost by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ContextHost>()
+    private val hostContext: ChannelToaster by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ChannelToaster>()
     }
     private val attachmentService: AttachmentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<AttachmentService>()
