@@ -235,7 +235,7 @@ class ChannelScreenLayout : AnkoComponent<MessageChannelActivity> {
                 // Lifts the unread view 72dp above its anchor point at the input container's top
                 // end.
                 bottomPadding = dip(72)
-                val updater = UnreadCountUpdater(ui, toolbarHeight, this@ChannelScreenLayout)
+                val updater = JumpToNewestClickListener(ui, toolbarHeight, this@ChannelScreenLayout)
                 this@ChannelScreenLayout.scrollToUnreadCountView = unreadMessageView(updater) {
                     // Decided once, at creation. INVISIBLE still keeps the view's space in the
                     // layout, unlike GONE.

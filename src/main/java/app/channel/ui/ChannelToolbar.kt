@@ -64,7 +64,7 @@ fun ViewManager.borderedToolbar(builder: ToolbarBuilder): BorderedToolbarView = 
  * Gives the jump-to-newest button of the chat the size of the chat box and scrolls the chat to
  * its newest message when the button is tapped.
  */
-class UnreadCountUpdater(
+class JumpToNewestClickListener(
     private val ui: AnkoContext<MessageChannelActivity>,
     private val size: Int,
     private val layout: ChannelScreenLayout
@@ -84,7 +84,7 @@ class UnreadCountUpdater(
 }
 
 /** The jump-to-newest button with the unread count, set up by [updater]. */
-fun ViewManager.unreadMessageView(updater: UnreadCountUpdater, init: UnreadMessageView.() -> Unit): UnreadMessageView =
+fun ViewManager.unreadMessageView(updater: JumpToNewestClickListener, init: UnreadMessageView.() -> Unit): UnreadMessageView =
     ankoView({ UnreadMessageView(it) }, 0) {
         updater.applyTo(this)
         init()
