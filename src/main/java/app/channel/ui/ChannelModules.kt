@@ -54,7 +54,7 @@ val channelModule = module {
         scoped<String>(named("ChannelId")) { get<GroupChannelActivity>().intent.getStringExtra("channelId") ?: Channel.empty().id }
         scoped { ChannelScreenLayout() }
         scoped { ChannelPermissionChecker(get()) }
-        scoped { SyncTrigger(get(), get<GroupChannelActivity>()) }
+        scoped { SyncLoadingIndicator(get(), get<GroupChannelActivity>()) }
         scoped { AttachmentOpener(get<GroupChannelActivity>(), get(), get(), get()) }
         // Both layout managers are also bound as LinearLayoutManager, so consumers should request
         // each one by its qualifier name.
@@ -98,7 +98,7 @@ val channelModule = module {
         scoped<String>(named("ChannelId")) { get<SingleChannelActivity>().intent.getStringExtra("channelId") ?: Channel.empty().id }
         scoped { ChannelScreenLayout() }
         scoped { ChannelPermissionChecker(get()) }
-        scoped { SyncTrigger(get(), get<SingleChannelActivity>()) }
+        scoped { SyncLoadingIndicator(get(), get<SingleChannelActivity>()) }
         scoped { AttachmentOpener(get<SingleChannelActivity>(), get(), get(), get()) }
         scoped(named("MessagesLayoutManager")) {
             SmootherScrollingLinearLayoutManager(

@@ -93,8 +93,8 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     internal val channelId by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         this.get<String>(named("ChannelId"))
     }
-    private val syncTrigger: SyncTrigger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<SyncTrigger>()
+    private val syncLoadingIndicator: SyncLoadingIndicator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<SyncLoadingIndicator>()
     }
     /**
      * Unlike the other properties this lazy has no lock, so it must only be read from one thread.
@@ -511,10 +511,10 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         }
 
         // Each new set of changed ids cancels the running sync, so only the latest set is synced.
-        syncTrigger.changedIds.observe(this, Observer<Set<String>> { ids ->
+        syncLoadingIndicator.changedIds.observe(this, Observer<Set<String>> { ids ->
             syncJob?.cancel()
             syncJob = launch {
-                syncTrigger.sync(ids)
+                syncLoadingIndicator.sync(ids)
             }
         })
 

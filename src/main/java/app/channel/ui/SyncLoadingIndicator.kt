@@ -7,7 +7,7 @@ import app.sync.ModelSyncer
  * Follows the chats whose messages are being synced and shows the loading indicator of the open
  * chat while its own messages are among them.
  */
-class SyncTrigger(
+class SyncLoadingIndicator(
     private val modelSyncer: ModelSyncer,
     private val activity: MessageChannelActivity
 ) {
