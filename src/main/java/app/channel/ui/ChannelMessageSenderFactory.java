@@ -18,12 +18,12 @@ import org.koin.core.qualifier.QualifierKt;
 /**
  * Both branches build an identical ChannelMessageSender; only the static instance differs.
  */
-public final class ChannelDataFactory extends Lambda implements Function2 {
-    public static final ChannelDataFactory channelGroup = new ChannelDataFactory(0);
-    public static final ChannelDataFactory singleChannel = new ChannelDataFactory(1);
+public final class ChannelMessageSenderFactory extends Lambda implements Function2 {
+    public static final ChannelMessageSenderFactory channelGroup = new ChannelMessageSenderFactory(0);
+    public static final ChannelMessageSenderFactory singleChannel = new ChannelMessageSenderFactory(1);
     public final int branch;
 
-    public ChannelDataFactory(int branch) {
+    public ChannelMessageSenderFactory(int branch) {
         super(2);
         this.branch = branch;
     }
