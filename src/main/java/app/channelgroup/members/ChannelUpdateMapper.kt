@@ -5,7 +5,7 @@ import app.feed.model.Contact
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class ChannelCreationMapper(
+class ChannelUpdateMapper(
     private val viewModel: ChannelMembersViewModel,
     private val groupName: String,
     private val channelId: String,
