@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroup
 /**
  * Shows each emitted string as a toast on the given activity.
  */
-class ChannelNameObserver<T>(private val activity: ChannelGroupDetailsActivity) : Observer<String> {
+class GroupDetailsToastObserver<T>(private val activity: ChannelGroupDetailsActivity) : Observer<String> {
     override fun onChanged(text: String) {
         activity.showToastText(text)
     }
