@@ -1,8 +1,8 @@
 package app.di.definitions
 
-import app.chat.ui.typeface.RegularItalicTypeface
-import app.chat.ui.typeface.RegularTypeface
-import app.chat.ui.typeface.SemiboldTypeface
+import app.chat.ui.typeface.RegularItalicTypefaceSpan
+import app.chat.ui.typeface.RegularTypefaceSpan
+import app.chat.ui.typeface.SemiboldTypefaceSpan
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.MarkwonVisitor
@@ -22,11 +22,11 @@ import org.koin.core.scope.Scope
 class TypefaceSpansPlugin(private val scope: Scope) : AbstractMarkwonPlugin() {
     // Registers a typeface span factory for each of these node types.
     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
-        builder.setFactory(Emphasis::class.java, SpanFactory { _, _ -> RegularItalicTypeface(scope.androidContext()) })
-        builder.setFactory(StrongEmphasis::class.java, SpanFactory { _, _ -> SemiboldTypeface(scope.androidContext()) })
-        builder.setFactory(Text::class.java, SpanFactory { _, _ -> RegularTypeface(scope.androidContext()) })
+        builder.setFactory(Emphasis::class.java, SpanFactory { _, _ -> RegularItalicTypefaceSpan(scope.androidContext()) })
+        builder.setFactory(StrongEmphasis::class.java, SpanFactory { _, _ -> SemiboldTypefaceSpan(scope.androidContext()) })
+        builder.setFactory(Text::class.java, SpanFactory { _, _ -> RegularTypefaceSpan(scope.androidContext()) })
         // Two node types share the regular typeface.
-        builder.setFactory(Document::class.java, SpanFactory { _, _ -> RegularTypeface(scope.androidContext()) })
+        builder.setFactory(Document::class.java, SpanFactory { _, _ -> RegularTypefaceSpan(scope.androidContext()) })
     }
 
     // Renders this node type as a plain newline.

@@ -16,10 +16,10 @@ abstract class FaceSpan(private val typeface: Typeface) : MetricAffectingSpan() 
     }
 }
 
-class RegularTypeface(context: Context) : FaceSpan(Typeface.create("sans-serif", Typeface.NORMAL))
+class RegularTypefaceSpan(context: Context) : FaceSpan(Typeface.create("sans-serif", Typeface.NORMAL))
 
-class RegularItalicTypeface(context: Context) :
+class RegularItalicTypefaceSpan(context: Context) :
     FaceSpan(Typeface.create("sans-serif", Typeface.ITALIC))
 
-class SemiboldTypeface(context: Context) :
+class SemiboldTypefaceSpan(context: Context) :
     FaceSpan(Typeface.create("sans-serif-medium", Typeface.NORMAL))
