@@ -105,7 +105,7 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
 
         viewModel.refreshing.observe(viewLifecycleOwner, CommunityRefreshObserver(binding = binding))
 
-        viewModel.joinLeaveResult.observe(viewLifecycleOwner, CommunityDetailsResultObserver(this))
+        viewModel.joinLeaveResult.observe(viewLifecycleOwner, CommunitiesLeaveResultObserver(this))
 
         commandsViewModel.refreshMyCommunitiesTrigger.observe(viewLifecycleOwner, CommunityRefreshObserver(this))
     }

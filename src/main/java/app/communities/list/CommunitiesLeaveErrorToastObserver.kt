@@ -3,8 +3,8 @@ package app.communities.list
 import android.widget.Toast
 import androidx.lifecycle.Observer
 
-class CommunityDetailsToastObserver(
-    private val owner: CommunityDetailsResultObserver
+class CommunitiesLeaveErrorToastObserver(
+    private val owner: CommunitiesLeaveResultObserver
 ) : Observer<String> {
 
     override fun onChanged(text: String) {
