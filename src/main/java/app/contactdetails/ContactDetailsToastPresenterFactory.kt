@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory for ToastPresenter. It ignores parameters and needs ContactDetailsActivity in the
  * scope.
  */
-object RouterFactory : @Suppress("FunctionMaxLength") (Scope, DefinitionParameters) -> ToastPresenter {
+object ContactDetailsToastPresenterFactory : @Suppress("FunctionMaxLength") (Scope, DefinitionParameters) -> ToastPresenter {
   override fun invoke(scope: Scope, parameters: DefinitionParameters) =
     ToastPresenter(scope.get<ContactDetailsActivity>())
 }
