@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: all three constructor arguments are resolved by type from the requesting scope.
  */
-object ContactRepositoryDefinition: Function2<Scope, DefinitionParameters, ContactTranslationRepository> {
+object ContactTranslationRepositoryDefinition: Function2<Scope, DefinitionParameters, ContactTranslationRepository> {
     override fun invoke(scope: Scope, parameter: DefinitionParameters): ContactTranslationRepository {
         return ContactTranslationRepository(
                 scope.get(),
