@@ -52,7 +52,7 @@ class CallContactClickListener(private val activity: ContactDetailsActivity) : V
                 )
 
             // Disposing on dismissal keeps the subscription from outliving the sheet.
-            callBottomSheet.dismissListener = DisposeOnDestroy(disposable)
+            callBottomSheet.dismissListener = DisposeOnDismiss(disposable)
             callBottomSheet.show(activity.supportFragmentManager, "CallContactBottomSheet")
         }
     }
