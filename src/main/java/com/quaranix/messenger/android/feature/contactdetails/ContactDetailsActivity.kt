@@ -47,7 +47,7 @@ import app.contactdetails.CoverClickListener
 import app.contactdetails.FollowingState
 import app.contactdetails.FollowTextObserver
 import app.contactdetails.MenuTitleObserver
-import app.contactdetails.FollowContactClickListener
+import app.contactdetails.ChatContactClickListener
 import app.contactdetails.PhoneClickListener
 import app.util.dpToPx
 import com.hoc081098.viewbindingdelegate.viewBinding
@@ -165,7 +165,7 @@ class ContactDetailsActivity :
             contactDetailsEditAvatarContainer.setOnClickListener(AvatarClickListener(this@ContactDetailsActivity))
             contactDetailsEditCover.setOnClickListener(CoverClickListener(this@ContactDetailsActivity))
             contactDetailsActionCall.setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
-            contactDetailsActionChat.setOnClickListener(FollowContactClickListener(this@ContactDetailsActivity))
+            contactDetailsActionChat.setOnClickListener(ChatContactClickListener(this@ContactDetailsActivity))
             contactDetailsActionMail.setOnClickListener(PhoneClickListener(this@ContactDetailsActivity))
 
             // The feeds fragment is set up from the first contact value only; later contact

@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActiv
 import android.view.View
 import kotlinx.coroutines.launch
 
-class FollowContactClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
+class ChatContactClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         activity.launch {
