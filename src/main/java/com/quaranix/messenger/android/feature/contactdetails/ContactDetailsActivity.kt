@@ -48,7 +48,7 @@ import app.contactdetails.FollowingState
 import app.contactdetails.FollowTextObserver
 import app.contactdetails.MenuTitleObserver
 import app.contactdetails.ChatContactClickListener
-import app.contactdetails.PhoneClickListener
+import app.contactdetails.MailContactClickListener
 import app.util.dpToPx
 import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.zalando.engage.android.R
@@ -166,7 +166,7 @@ class ContactDetailsActivity :
             contactDetailsEditCover.setOnClickListener(CoverClickListener(this@ContactDetailsActivity))
             contactDetailsActionCall.setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
             contactDetailsActionChat.setOnClickListener(ChatContactClickListener(this@ContactDetailsActivity))
-            contactDetailsActionMail.setOnClickListener(PhoneClickListener(this@ContactDetailsActivity))
+            contactDetailsActionMail.setOnClickListener(MailContactClickListener(this@ContactDetailsActivity))
 
             // The feeds fragment is set up from the first contact value only; later contact
             // updates never rebuild it.

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.quaranix.zalando.engage.android.R
 
-class PhoneClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
+class MailContactClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // A null or empty email does nothing; otherwise an email chooser opens with the
