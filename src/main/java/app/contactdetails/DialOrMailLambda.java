@@ -20,14 +20,14 @@ import kotlin.text.Regex;
  * One-argument callback; branch 0 dials a phone number and branch 1 opens a contact value, both
  * using the same app-chooser title.
  */
-public final class ShareActionLambda extends Lambda implements Function1 {
+public final class DialOrMailLambda extends Lambda implements Function1 {
     public final int branch;
     public final Object extra;
     public final Object host;
     public final Object source;
     public final Object view;
 
-    public ShareActionLambda(int branch, Object view, Object source, Object host, Object extra) {
+    public DialOrMailLambda(int branch, Object view, Object source, Object host, Object extra) {
         super(1);
         this.branch = branch;
         this.view = view;
