@@ -67,10 +67,10 @@ class ContactDetailsObserver(
                         else -> when (field.type.ordinal) {
                             1 -> {
                                 fragment.bindField(field, this, InputType.TYPE_CLASS_TEXT)
-                                // Taps on fields at position 1 go to LinkClickListener through the
+                                // Taps on fields at position 1 go to FieldValueToastClickListener through the
                                 // overlay.
                                 findViewById<View>(R.id.contactDetailsTapOverlay)
-                                        .setOnClickListener(LinkClickListener(fragment, field))
+                                        .setOnClickListener(FieldValueToastClickListener(fragment, field))
                             }
                             // Fields at position 2 accept multi-line text.
                             2 -> fragment.bindField(field, this, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
