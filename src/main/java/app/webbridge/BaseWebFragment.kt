@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import app.base.BaseScreen
 import app.base.Navigator
 import app.base.UrlNavigator
-import app.binding.WebViewBinding
+import app.binding.FileChooserChromeClient
 import app.db.migrations.SessionPreferences
 import app.repository.LikeRefreshState
 import app.ui.error.ErrorStateHandler
@@ -61,7 +61,7 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
      * Called while the base class is constructed, so overrides must not read their own subclass
      * properties, which are not yet initialized.
      */
-    var webChromeClient: WebViewBinding = createBinding()
+    var webChromeClient: FileChooserChromeClient = createBinding()
 
     @SuppressLint("SetJavaScriptEnabled")
     fun configureWebView(webView: WebView) {
@@ -81,7 +81,7 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
         }
     }
 
-    abstract fun createBinding(): WebViewBinding
+    abstract fun createBinding(): FileChooserChromeClient
     override fun onPause() {
         // Touching presenter builds it if it was never used, before its throttle is cancelled.
         presenter.throttle.unlock()

@@ -1,4 +1,4 @@
 package app.webview
 
-/** The chrome client a web fragment creates for its web view; see [app.binding.WebViewBinding]. */
-typealias WebViewBinder = app.binding.WebViewBinding
+/** The chrome client a web fragment creates for its web view; see [app.binding.FileChooserChromeClient]. */
+typealias WebViewBinder = app.binding.FileChooserChromeClient

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.contact.LinkMessageClickHandler
 import app.feature.homepage.widgets.HomepageWidgetAdapter
-import app.binding.WebViewBinding
+import app.binding.FileChooserChromeClient
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
 import app.webbridge.BaseWebFragment
@@ -48,8 +48,8 @@ class HomepageFragment : BaseWebFragment(0), LinkMessageClickHandler {
         return inflater.inflate(R.layout.fragment_homepage, container, false)
     }
 
-    override fun createBinding(): WebViewBinding {
-        return WebViewBinding(WeakReference(this))
+    override fun createBinding(): FileChooserChromeClient {
+        return FileChooserChromeClient(WeakReference(this))
     }
 
     override fun onResume() {

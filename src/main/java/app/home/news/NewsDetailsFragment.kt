@@ -22,7 +22,7 @@ import app.home.news.ReloadObserver
 import app.ui.binding.FragmentNewsDetailsBinding
 import app.util.dpToPx
 import app.util.UrlUtils
-import app.binding.WebViewBinding
+import app.binding.FileChooserChromeClient
 import app.webbridge.BaseWebFragment
 import app.webbridge.BridgeEvent
 import app.webbridge.OnWebEventListener
@@ -138,8 +138,8 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
     interactionListener = null
   }
 
-  override fun createBinding(): WebViewBinding {
-    return WebViewBinding(WeakReference(this))
+  override fun createBinding(): FileChooserChromeClient {
+    return FileChooserChromeClient(WeakReference(this))
   }
 
   /**

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * Chrome client of a web fragment: answers a page's file input by opening a chooser from the
  * fragment with request code 1. The fragment hands the result back through [filePathCallback].
  */
-class WebViewBinding(private val fragment: WeakReference<out Fragment>) : WebChromeClient() {
+class FileChooserChromeClient(private val fragment: WeakReference<out Fragment>) : WebChromeClient() {
 
     /** The page's pending file input; null once answered. */
     var filePathCallback: ValueCallback<Array<Uri>>? = null
