@@ -36,8 +36,8 @@ import org.koin.core.qualifier.named
 import java.util.UUID
 import timber.log.Timber
 import app.channel.contact.AttachmentOpener
-import app.channel.contact.AttachmentSaveAction
-import app.channel.contact.AttachmentUploadAction
+import app.channel.contact.AttachmentOpenAction
+import app.channel.contact.AttachmentShareAction
 import app.feed.model.ChannelContact
 import app.db.migrations.ChannelMessage
 import app.channel.ChannelWithContactsModel
@@ -79,8 +79,8 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<QuickToBottomVisualizer>()
     }
-    internal val storagePolicy: StoragePolicy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<StoragePolicy>()
+    internal val storagePolicy: MessageDayDecoration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<MessageDayDecoration>()
     }
     private val sharedViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<NotificationCanceller>() }
 
@@ -93,8 +93,8 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
     internal val channelId by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         this.get<String>(named("ChannelId"))
     }
-    private val syncTrigger: SyncTrigger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<SyncTrigger>()
+    private val syncLoadingIndicator: SyncLoadingIndicator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<SyncLoadingIndicator>()
     }
     /**
      * Unlike the other properties this lazy has no lock, so it must only be read from one thread.
@@ -117,8 +117,8 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         get<ChannelPermissionChecker>()
     }
     @get:JvmName("hostContextLazy")
-    private val hostContext: ContextHost by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ContextHost>()
+    private val hostContext: ChannelToaster by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ChannelToaster>()
     }
     private val attachmentService: AttachmentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<AttachmentService>()
@@ -418,12 +418,12 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
 
     /** The Share option of a message's file (code 3 of its options): the file, downloaded first where needed, goes to a share chooser. */
     override fun onAttachmentPreview(attachment: Attachment) {
-        viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentUpload(attachment))
+        viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentShare(attachment))
     }
 
     /** A tap on a message's file, which opens it; the Cancel download option (code 0) while its download runs. */
     override fun onAttachmentClick(attachment: Attachment) {
-        viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentSave(attachment))
+        viewModel.observeAttachmentState(attachment, this, ContentState.AttachmentOpen(attachment))
     }
 
     /** The Download option of a message's file (code 4 of its options): the file is stored on the device. */
@@ -511,10 +511,10 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
         }
 
         // Each new set of changed ids cancels the running sync, so only the latest set is synced.
-        syncTrigger.changedIds.observe(this, Observer<Set<String>> { ids ->
+        syncLoadingIndicator.changedIds.observe(this, Observer<Set<String>> { ids ->
             syncJob?.cancel()
             syncJob = launch {
-                syncTrigger.sync(ids)
+                syncLoadingIndicator.sync(ids)
             }
         })
 
@@ -523,12 +523,12 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                 when (state) {
                     is ContentState.OpenPicker ->
                         onPickDocument()
-                    is ContentState.AttachmentSave ->
+                    is ContentState.AttachmentOpen ->
                         if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
                                 download(
                                     state.attachment,
-                                    AttachmentSaveAction(this, state.attachment)
+                                    AttachmentOpenAction(this, state.attachment)
                                 )
                                     .observeOnce(this@MessageChannelActivity, Observer { })
                             }
@@ -543,12 +543,12 @@ abstract class MessageChannelActivity : BaseActivity(), AttachmentActionListener
                                 }
                             }
                         }
-                    is ContentState.AttachmentUpload ->
+                    is ContentState.AttachmentShare ->
                         if (state.attachment.needsDownload()) {
                             attachmentDownloader.apply {
                                 download(
                                     state.attachment,
-                                    AttachmentUploadAction(this, state.attachment)
+                                    AttachmentShareAction(this, state.attachment)
                                 )
                                     .observeOnce(this@MessageChannelActivity, Observer { })
                             }

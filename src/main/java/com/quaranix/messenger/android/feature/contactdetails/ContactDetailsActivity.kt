@@ -47,8 +47,8 @@ import app.contactdetails.CoverClickListener
 import app.contactdetails.FollowingState
 import app.contactdetails.FollowTextObserver
 import app.contactdetails.MenuTitleObserver
-import app.contactdetails.FollowContactClickListener
-import app.contactdetails.PhoneClickListener
+import app.contactdetails.ChatContactClickListener
+import app.contactdetails.MailContactClickListener
 import app.util.dpToPx
 import com.hoc081098.viewbindingdelegate.viewBinding
 import com.quaranix.zalando.engage.android.R
@@ -165,8 +165,8 @@ class ContactDetailsActivity :
             contactDetailsEditAvatarContainer.setOnClickListener(AvatarClickListener(this@ContactDetailsActivity))
             contactDetailsEditCover.setOnClickListener(CoverClickListener(this@ContactDetailsActivity))
             contactDetailsActionCall.setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))
-            contactDetailsActionChat.setOnClickListener(FollowContactClickListener(this@ContactDetailsActivity))
-            contactDetailsActionMail.setOnClickListener(PhoneClickListener(this@ContactDetailsActivity))
+            contactDetailsActionChat.setOnClickListener(ChatContactClickListener(this@ContactDetailsActivity))
+            contactDetailsActionMail.setOnClickListener(MailContactClickListener(this@ContactDetailsActivity))
 
             // The feeds fragment is set up from the first contact value only; later contact
             // updates never rebuild it.
