@@ -3,7 +3,7 @@ package app.creategroup.channel
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import io.reactivex.functions.Consumer
 
-class PersistChannelConsumer(private val outer: CreateChannelFunction) : Consumer<ChannelResponse> {
+class StartChannelSyncConsumer(private val outer: CreateChannelFunction) : Consumer<ChannelResponse> {
     override fun accept(response: ChannelResponse) {
         // Starts syncing the messages of the newly created channel
         val contacts = outer.viewModel.messagesSyncerFactory.channelMessageSyncerFactory(response.toChannel(outer.viewModel.sharedPrefsStorage.getUserId()).id)
