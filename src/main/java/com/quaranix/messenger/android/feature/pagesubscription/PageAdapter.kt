@@ -9,7 +9,7 @@ import app.client.android.common.feature.pagesubscription.OnActionClickPage
 import app.evtaria.PageItem
 import app.evtaria.PageItemClickedHandler
 import app.evtaria.PageViewHolder
-import app.evtaria.ScrollToCurrentPage
+import app.evtaria.OpenBoundPageAction
 import app.contact.image.ContactImageLoader
 import app.paging.BindableViewHolder
 import app.paging.ItemDiffCallback
@@ -55,7 +55,7 @@ class PageAdapter(
         val viewHolder =
             PageViewHolder(binding, imageLoader, onActionClickPage, translationsRepository)
 
-        val performClickWhenResumed = ScrollToCurrentPage(
+        val performClickWhenResumed = OpenBoundPageAction(
             viewHolder, this
         )
 

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.pagesubscription.PageAdapter
  * The row click of the pages list: opens the page the holder currently shows. A holder with no
  * page bound yet does nothing.
  */
-class ScrollToCurrentPage(
+class OpenBoundPageAction(
     private val viewHolder: PageViewHolder,
     private val adapter: PageAdapter
 ) : () -> Unit {
