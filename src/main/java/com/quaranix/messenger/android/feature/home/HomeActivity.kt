@@ -26,7 +26,7 @@ import com.quaranix.messenger.android.extensions.runAfterItemAnimations
 import com.quaranix.messenger.android.extensions.setToolbarScrollFlags
 import com.quaranix.messenger.android.feature.BaseFragment
 import app.base.FeatureFlags
-import app.feature.home.AttachmentClickListener
+import app.feature.home.ToolbarAvatarClickListener
 import app.feature.home.HomeTabsHost
 import app.feature.home.HomeToolbarUpdater
 import app.feature.home.MainViewModel
@@ -576,7 +576,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, HomeTabsHost {
                                 avatarView.findViewById(R.id.avatar_view_image),
                                 avatarView.findViewById(R.id.avatar_view_initials_text)
                             )
-                            avatarView.setOnClickListener(AttachmentClickListener(this, it))
+                            avatarView.setOnClickListener(ToolbarAvatarClickListener(this, it))
                             avatarView.isClickable = true
                             avatarView.isFocusable = true
                             avatarView.background = getDrawableFromAttr(

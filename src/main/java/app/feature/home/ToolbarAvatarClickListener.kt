@@ -7,7 +7,7 @@ import app.feed.model.Contact
 import com.quaranix.messenger.android.feature.home.HomeActivity.AvatarObserver
 import com.quaranix.messenger.android.feature.home.HomeActivity
 
-class AttachmentClickListener(val screen: AvatarObserver, private val attachment: Contact) : View.OnClickListener {
+class ToolbarAvatarClickListener(val screen: AvatarObserver, private val attachment: Contact) : View.OnClickListener {
     /** For the toolbar avatar of [activity]. */
     constructor(activity: HomeActivity, attachment: Contact) : this(AvatarObserver(activity), attachment)
 
