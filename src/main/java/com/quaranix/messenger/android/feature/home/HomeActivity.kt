@@ -28,7 +28,7 @@ import com.quaranix.messenger.android.feature.BaseFragment
 import app.base.FeatureFlags
 import app.feature.home.ToolbarAvatarClickListener
 import app.feature.home.HomeTabsHost
-import app.feature.home.HomeToolbarUpdater
+import app.feature.home.OpenNewsDetailsAction
 import app.feature.home.MainViewModel
 import app.feature.home.NavigationTarget
 import app.feature.home.SnackbarObserver
@@ -618,10 +618,10 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, HomeTabsHost {
         handleNotificationIntent(intent)
 
         // This runs after handleNotificationIntent. If an intent carries both extras, the
-        // HomeToolbarUpdater replaces the notification action.
+        // OpenNewsDetailsAction replaces the notification action.
         if (intent?.extras?.containsKey("fromExternal") == true) {
             (intent.extras?.getSerializable("newsItem") as? NewsItem)?.let { newsItem ->
-                val action = HomeToolbarUpdater(newsItem, this, intent)
+                val action = OpenNewsDetailsAction(newsItem, this, intent)
                 pendingAction = action
                 intent.removeExtra("fromExternal")
             }

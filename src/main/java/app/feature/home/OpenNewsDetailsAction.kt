@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.zalando.engage.android.R
 import com.google.android.material.appbar.MaterialToolbar
 
-class HomeToolbarUpdater(val item: NewsItem, val activity: HomeActivity, it: Intent?): Runnable{
+class OpenNewsDetailsAction(val item: NewsItem, val activity: HomeActivity, it: Intent?): Runnable{
     override fun run() {
         // With no feeds fragment, no details open, but the toolbar and bottom bar are still reset.
         activity.feedsFragment?.openNewsDetails(
