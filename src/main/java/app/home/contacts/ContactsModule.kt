@@ -61,7 +61,7 @@ object ContactsModule {
             }
 
             scoped {
-                AvatarSizeDefinition(this, it)
+                EdgeSpacingDecorationDefinition(this, it)
             }
 
             scoped {

@@ -5,7 +5,7 @@ import app.util.dpToPx
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AvatarSizeDefinition : Function2<Scope, DefinitionParameters, EdgeSpacingDecoration> {
+object EdgeSpacingDecorationDefinition : Function2<Scope, DefinitionParameters, EdgeSpacingDecoration> {
     /**
      * Builds a new decoration on each call, with 4 dp converted to pixels.
      */
