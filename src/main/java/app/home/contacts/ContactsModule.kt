@@ -65,7 +65,7 @@ object ContactsModule {
             }
 
             scoped {
-                SmallAvatarSizeDefinition(this, it)
+                EndSpacingDecorationDefinition(this, it)
             }
 
             scoped { params -> ContactsHelperFactory.instance.create(this, params) }

@@ -5,7 +5,7 @@ import app.util.dpToPx
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SmallAvatarSizeDefinition : Function2<Scope, DefinitionParameters, EndSpacingDecoration> {
+object EndSpacingDecorationDefinition : Function2<Scope, DefinitionParameters, EndSpacingDecoration> {
     /**
      * Builds a new decoration on each call, with 80 dp converted to pixels.
      */
