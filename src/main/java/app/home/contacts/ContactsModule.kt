@@ -68,7 +68,7 @@ object ContactsModule {
                 EndSpacingDecorationDefinition(this, it)
             }
 
-            scoped { params -> ContactsHelperFactory.instance.create(this, params) }
+            scoped { params -> ContactSeparatorDecorationFactory.instance.create(this, params) }
         }
     }
 }

@@ -4,7 +4,7 @@ import app.contactlist.ui.ContactSeparatorDecoration
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-class ContactsHelperFactory {
+class ContactSeparatorDecorationFactory {
 
     fun create(receiver: Scope, parameters: DefinitionParameters): ContactSeparatorDecoration {
         // The parameters are ignored. The context comes from the scoped fragment, which must be
@@ -14,6 +14,6 @@ class ContactsHelperFactory {
 
     companion object {
 
-        val instance = ContactsHelperFactory()
+        val instance = ContactSeparatorDecorationFactory()
     }
 }
