@@ -19,7 +19,7 @@ object ContactsModule {
      * as a parameter instead of resolving it.
      */
     val basicInstance = module {
-        viewModel { params -> ContactsRepositoryFactory.instance.create(this, params) }
+        viewModel { params -> ContactSearchViewModelFactory.instance.create(this, params) }
         factory<LinearLayoutManager> { params -> SmoothLayoutManagerFactory.instance.create(this, params) }
         factory { params -> HomeContactsAdapterFactory.instance.create(this, params) }
     }

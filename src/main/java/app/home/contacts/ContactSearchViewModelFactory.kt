@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-class ContactsRepositoryFactory {
+class ContactSearchViewModelFactory {
 
     fun create(receiver: Scope, parameters: DefinitionParameters): ContactSearchViewModel {
         // The caller must pass a Boolean as the first parameter. It becomes the final constructor
@@ -31,6 +31,6 @@ class ContactsRepositoryFactory {
 
     companion object {
 
-        val instance = ContactsRepositoryFactory()
+        val instance = ContactSearchViewModelFactory()
     }
 }
