@@ -30,7 +30,7 @@ object ContactsModule {
      */
     val fullInstance = module {
         scope(named<HomeContactsListFragment>()) {
-            viewModel { params -> ContactsRepositoryLiveFactory.instance.create(this, params) }
+            viewModel { params -> ContactSearchViewModelLiveFactory.instance.create(this, params) }
 
             factory<LiveData<*>> { params -> PagedListFactory.instance.create(this, params) }
 

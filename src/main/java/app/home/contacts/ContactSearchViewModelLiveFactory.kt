@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-class ContactsRepositoryLiveFactory {
+class ContactSearchViewModelLiveFactory {
 
     fun create(receiver: Scope, parameters: DefinitionParameters): ContactSearchViewModel {
         // Every argument is resolved from the scope, including the fifth, and the final flag is
@@ -25,6 +25,6 @@ class ContactsRepositoryLiveFactory {
 
     companion object {
 
-        val instance = ContactsRepositoryLiveFactory()
+        val instance = ContactSearchViewModelLiveFactory()
     }
 }
