@@ -21,7 +21,7 @@ object ContactsModule {
     val basicInstance = module {
         viewModel { params -> ContactSearchViewModelFactory.instance.create(this, params) }
         factory<LinearLayoutManager> { params -> SmoothLayoutManagerFactory.instance.create(this, params) }
-        factory { params -> HomeContactsAdapterFactory.instance.create(this, params) }
+        factory { params -> ContactsHeaderDecorationFactory.instance.create(this, params) }
     }
 
     /**

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-class HomeContactsAdapterFactory {
+class ContactsHeaderDecorationFactory {
 
     fun create(receiver: Scope, parameters: DefinitionParameters): ContactsHeaderDecoration {
         // Expects the adapter first and the screen second. Swapping them fails the typed parameter
@@ -22,6 +22,6 @@ class HomeContactsAdapterFactory {
 
     companion object {
 
-        val instance = HomeContactsAdapterFactory()
+        val instance = ContactsHeaderDecorationFactory()
     }
 }
