@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object HomeContactsAdapterDefinition :
+object HomeContactsHeaderDecorationDefinition :
         Function2<Scope, DefinitionParameters, ContactsHeaderDecoration> {
 
     /**
