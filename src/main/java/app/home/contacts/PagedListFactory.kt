@@ -16,7 +16,7 @@ class PagedListFactory {
         // lives.
         val dataSourceFactory = receiver.get<UnreadCountDao>()
             .pagedByCommunity(System.currentTimeMillis())
-            .map(PageMapper.instance)
+            .map(NewColleagueItemMapper.instance)
         // Page size 20, prefetch 20, placeholders on, initial load 60, no size limit
         val config = PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(true)
             .setInitialLoadSizeHint(60).setMaxSize(Int.MAX_VALUE).build()

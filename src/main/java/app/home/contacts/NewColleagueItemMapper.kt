@@ -5,7 +5,7 @@ import app.feed.model.Contact
 import app.feed.model.NewColleagueItem
 import app.messenger.util.toNewColleague
 
-class PageMapper : Function<Contact, NewColleagueItem> {
+class NewColleagueItemMapper : Function<Contact, NewColleagueItem> {
 
     /**
      * Each page row becomes exactly one new item, with no filtering.
@@ -15,6 +15,6 @@ class PageMapper : Function<Contact, NewColleagueItem> {
 
     companion object {
 
-        val instance = PageMapper()
+        val instance = NewColleagueItemMapper()
     }
 }
