@@ -12,7 +12,7 @@ import app.home.news.CommentAttachmentAdapter
 import app.home.news.ImageOpenListener
 import app.home.news.CommentListItem
 import app.home.news.CommentViewHolder
-import app.home.news.NewsItemDiffCallback
+import app.home.news.CommentListItemDiffCallback
 import app.channel.contact.LinkMessageClickHandler
 import app.channel.contact.AttachmentOpener
 import app.sync.PreviewManager
@@ -57,7 +57,7 @@ class CommentsAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = NewsItemDiffCallback()
+        val DIFF_CALLBACK = CommentListItemDiffCallback()
     }
 
     // Each row's id comes from its comment's id, so two comments of one author stay two rows.

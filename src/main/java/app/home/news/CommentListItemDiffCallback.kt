@@ -2,7 +2,7 @@ package app.home.news
 
 import androidx.recyclerview.widget.DiffUtil
 
-class NewsItemDiffCallback : DiffUtil.ItemCallback<CommentListItem>() {
+class CommentListItemDiffCallback : DiffUtil.ItemCallback<CommentListItem>() {
     override fun areContentsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean =
         oldItem == newItem
 
