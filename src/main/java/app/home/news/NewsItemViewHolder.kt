@@ -44,7 +44,7 @@ internal class NewsItemViewHolder : BindableViewHolder<View, NewsListItem?> {
             }
             val sharedBy: String = itemView.context.getString(R.string.shared_published_by_format, bounds)
             val spannable = SpannableString(sharedBy)
-            spannable.spanWith(bounds.toString(), SenderSpanClickHandler(itemNews, this))
+            spannable.spanWith(bounds.toString(), SenderColorSpanProvider(itemNews, this))
         }
         itemView.findViewById<TextView>(R.id.newsItemTeaser).text = news.teaserText
         itemView.findViewById<TextView>(R.id.newsItemTitle).text = news.title

@@ -7,7 +7,7 @@ import app.feed.model.NewsItem
 
 import com.quaranix.zalando.engage.android.R
 
-internal class SenderSpanClickHandler(
+internal class SenderColorSpanProvider(
     news: NewsItem?,
     val viewHolder: NewsItemViewHolder
 ) : Function1<ValueHolder, Unit> {
