@@ -220,7 +220,7 @@ class CommentsViewModel internal constructor(
 
     /** Marks the stored comment [commentId] as reported. */
     fun markCommentAsReported(commentId: String) {
-        launch { MarkCommentLikedCoroutine(commentId, this@CommentsViewModel).run() }
+        launch { MarkCommentReportedCoroutine(commentId, this@CommentsViewModel).run() }
     }
 
     /** Reloads whether the user follows the shown item, which commenting can change. */

@@ -2,7 +2,7 @@ package app.home.news
 
 import com.quaranix.messenger.android.io.persistence.data.Comment
 
-class MarkCommentLikedCoroutine(private val commentId: String, private val viewModel: CommentsViewModel) {
+class MarkCommentReportedCoroutine(private val commentId: String, private val viewModel: CommentsViewModel) {
 
   fun run() {
     // Read-modify-write on the stored comment; the copy keeps every other field unchanged.
