@@ -3,7 +3,7 @@ package app.likes.inject
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.Navigator
 import app.feed.model.LikeTarget
-import app.likes.inject.ActivityKeyReader
+import app.likes.inject.LikesSheetArgumentReader
 import app.repository.LikesRepository
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -27,12 +27,12 @@ object LikesModule {
 
                 scoped<String>(
                     qualifier = named("targetId"),
-                    definition = ActivityKeyReader.KEY_ID as Definition<String>
+                    definition = LikesSheetArgumentReader.KEY_ID as Definition<String>
                 )
 
                 scoped<String>(
                     qualifier = named("targetType"),
-                    definition = ActivityKeyReader.KEY_TYPE as Definition<String>
+                    definition = LikesSheetArgumentReader.KEY_TYPE as Definition<String>
                 )
 
                 // Reads the two qualified strings above, so these names must match the qualifiers

@@ -16,9 +16,9 @@ import org.koin.core.scope.Scope;
  * Koin definition lambdas that read key_id (kind 0) or key_type (kind 1) from the arguments of the
  * LikesBottomSheetDialog in the current scope.
  */
-public final class ActivityKeyReader extends Lambda implements Function2 {
-    public static final ActivityKeyReader KEY_ID = new ActivityKeyReader(0);
-    public static final ActivityKeyReader KEY_TYPE = new ActivityKeyReader(1);
+public final class LikesSheetArgumentReader extends Lambda implements Function2 {
+    public static final LikesSheetArgumentReader KEY_ID = new LikesSheetArgumentReader(0);
+    public static final LikesSheetArgumentReader KEY_TYPE = new LikesSheetArgumentReader(1);
     public final int kind;
 
     @Override
@@ -49,7 +49,7 @@ public final class ActivityKeyReader extends Lambda implements Function2 {
         }
     }
 
-    public ActivityKeyReader(int i) {
+    public LikesSheetArgumentReader(int i) {
         super(2);
         this.kind = i;
     }
