@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.feed.model.Contact
 import com.quaranix.zalando.engage.android.R
 
-class AvatarObserver(private val holder: AttachmentViewHolder) : Observer<Contact?> {
+class AvatarObserver(private val holder: TimelineCreateItemViewHolder) : Observer<Contact?> {
     /**
      * Redraws the avatar on each user change. The loader gets both the image view and the initials
      * view; no contact yet leaves the avatar as it is.

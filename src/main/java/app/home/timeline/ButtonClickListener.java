@@ -1,7 +1,7 @@
 package app.home.timeline;
 
 import android.view.View;
-import app.home.timeline.AttachmentViewHolder;
+import app.home.timeline.TimelineCreateItemViewHolder;
 
 /**
  * Handles the attachment buttons: kind 0 opens the file picker and kind 1 the image picker. The
@@ -20,10 +20,10 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((AttachmentViewHolder) this.presenter).onClickFilePicker.openFilePicker();
+                ((TimelineCreateItemViewHolder) this.presenter).onClickFilePicker.openFilePicker();
                 return;
             case 1:
-                ((AttachmentViewHolder) this.presenter).onClickImagePicker.openImagePicker();
+                ((TimelineCreateItemViewHolder) this.presenter).onClickImagePicker.openImagePicker();
                 return;
             default:
                 throw null;

@@ -16,7 +16,7 @@ import app.contact.image.ContactImageLoader
 import app.db.migrations.SessionPreferences
 import app.db.migrations.TimelineUIListItem
 import app.feed.model.Contact
-import app.home.timeline.AttachmentViewHolder
+import app.home.timeline.TimelineCreateItemViewHolder
 import app.home.timeline.EventItemViewHolder
 import app.home.timeline.FileItemActions
 import app.home.timeline.NewsItemHolder
@@ -156,7 +156,7 @@ class TimelineAdapter(
         // The create row has no paged item, so it is bound with null and getItem is not called for
         // it.
         when (bindableViewHolder) {
-            is AttachmentViewHolder -> bindableViewHolder.bind(null)
+            is TimelineCreateItemViewHolder -> bindableViewHolder.bind(null)
             else -> bindableViewHolder.bind(getItem(position))
         }
     }
@@ -169,7 +169,7 @@ class TimelineAdapter(
         // holder.
         val viewHolder = when (viewType) {
             TimelineItemType.CREATE_ITEM.value -> {
-                AttachmentViewHolder(
+                TimelineCreateItemViewHolder(
                     view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_timeline_create_item, parent, false),
                     imageLoader = imageLoader,
                     user = user,

@@ -11,7 +11,7 @@ import app.paging.BindableViewHolder
 import app.paging.ListItem
 import com.quaranix.zalando.engage.android.R
 
-class AttachmentViewHolder(
+class TimelineCreateItemViewHolder(
     view: View,
     val imageLoader: ContactImageLoader,
     private val user: LiveData<Contact?>,
