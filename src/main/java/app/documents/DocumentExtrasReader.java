@@ -28,8 +28,8 @@ public final class DocumentExtrasReader extends Lambda<String> implements Functi
     public static final DocumentExtrasReader intentSenderId = new DocumentExtrasReader(4);
     public static final DocumentExtrasReader intentFolderName = new DocumentExtrasReader(5);
     /** The Boolean readers of the same fragment arguments, "documentAppRoot" and "documentAppShowAuthor". */
-    public static final AuthorVisibilityDefinition bundleShouldStartAtRoot = AuthorVisibilityDefinition.INSTANCE;
-    public static final AuthorVisibilityDefinition bundleShouldShowAuthor = AuthorVisibilityDefinition.INSTANCE$1;
+    public static final DocumentFlagReader bundleShouldStartAtRoot = DocumentFlagReader.INSTANCE;
+    public static final DocumentFlagReader bundleShouldShowAuthor = DocumentFlagReader.INSTANCE$1;
     public final int index;
 
     public DocumentExtrasReader(int index) {

@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope;
  * Koin Boolean definitions read from DocumentsAppFragment's arguments: mode 0 reads
  * "documentAppRoot" and mode 1 reads "documentAppShowAuthor".
  */
-public final class AuthorVisibilityDefinition extends Lambda<Boolean> implements Function2<Scope, DefinitionParameters, Boolean> {
-    public static final AuthorVisibilityDefinition INSTANCE = new AuthorVisibilityDefinition(0);
-    public static final AuthorVisibilityDefinition INSTANCE$1 = new AuthorVisibilityDefinition(1);
+public final class DocumentFlagReader extends Lambda<Boolean> implements Function2<Scope, DefinitionParameters, Boolean> {
+    public static final DocumentFlagReader INSTANCE = new DocumentFlagReader(0);
+    public static final DocumentFlagReader INSTANCE$1 = new DocumentFlagReader(1);
     public final int mode;
 
-    public AuthorVisibilityDefinition(int i) {
+    public DocumentFlagReader(int i) {
         super(2);
         this.mode = i;
     }
