@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.FeatureFlags
 import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
-import app.home.timeline.SenderNameResolver
+import app.home.timeline.TimelineArgumentReader
 import app.repository.LikesRepository
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
@@ -32,17 +32,17 @@ object TimelineModule {
 
             // "sender" when the arguments name a sender, else "personal".
             scoped<String?>(named("timelineType")) {
-                SenderNameResolver.titleOnly.invoke(this, it) as String
+                TimelineArgumentReader.titleOnly.invoke(this, it) as String
             }
 
             // The sender named in the arguments, else the signed-in user.
             scoped<String?>(named("senderId")) {
-                SenderNameResolver.senderId.invoke(this, it) as String
+                TimelineArgumentReader.senderId.invoke(this, it) as String
             }
 
             // The name from the arguments; a blank or missing one becomes the timeline title.
             scoped<String?>(named("senderName")) {
-                SenderNameResolver.senderName.invoke(this, it) as String
+                TimelineArgumentReader.senderName.invoke(this, it) as String
             }
 
             scoped<Boolean>(named("createTimelineItemPermission")) {

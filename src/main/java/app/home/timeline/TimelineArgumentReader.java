@@ -20,13 +20,13 @@ import kotlin.text.StringsKt;
  * Reads the TimelineFragment's arguments: branch 0 gives the timeline kind, branch 1 the sender
  * id, branch 2 the screen title.
  */
-public final class SenderNameResolver extends Lambda implements Function2 {
-    public static final SenderNameResolver senderId = new SenderNameResolver(1);
-    public static final SenderNameResolver senderName = new SenderNameResolver(2);
-    public static final SenderNameResolver titleOnly = new SenderNameResolver(0);
+public final class TimelineArgumentReader extends Lambda implements Function2 {
+    public static final TimelineArgumentReader senderId = new TimelineArgumentReader(1);
+    public static final TimelineArgumentReader senderName = new TimelineArgumentReader(2);
+    public static final TimelineArgumentReader titleOnly = new TimelineArgumentReader(0);
     public final int branch;
 
-    public SenderNameResolver(int branch) {
+    public TimelineArgumentReader(int branch) {
         super(2);
         this.branch = branch;
     }
