@@ -19,9 +19,9 @@ object ContactsModule {
      * as a parameter instead of resolving it.
      */
     val basicInstance = module {
-        viewModel { params -> ContactsRepositoryFactory.instance.create(this, params) }
+        viewModel { params -> ContactSearchViewModelFactory.instance.create(this, params) }
         factory<LinearLayoutManager> { params -> SmoothLayoutManagerFactory.instance.create(this, params) }
-        factory { params -> HomeContactsAdapterFactory.instance.create(this, params) }
+        factory { params -> ContactsHeaderDecorationFactory.instance.create(this, params) }
     }
 
     /**
@@ -30,7 +30,7 @@ object ContactsModule {
      */
     val fullInstance = module {
         scope(named<HomeContactsListFragment>()) {
-            viewModel { params -> ContactsRepositoryLiveFactory.instance.create(this, params) }
+            viewModel { params -> ContactSearchViewModelLiveFactory.instance.create(this, params) }
 
             factory<LiveData<*>> { params -> PagedListFactory.instance.create(this, params) }
 
@@ -61,14 +61,14 @@ object ContactsModule {
             }
 
             scoped {
-                AvatarSizeDefinition(this, it)
+                EdgeSpacingDecorationDefinition(this, it)
             }
 
             scoped {
-                SmallAvatarSizeDefinition(this, it)
+                EndSpacingDecorationDefinition(this, it)
             }
 
-            scoped { params -> ContactsHelperFactory.instance.create(this, params) }
+            scoped { params -> ContactSeparatorDecorationFactory.instance.create(this, params) }
         }
     }
 }
