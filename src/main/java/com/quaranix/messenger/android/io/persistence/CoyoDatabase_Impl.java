@@ -9,7 +9,7 @@ import app.persistence.dao.UnreadCountDao;
 import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.AttachmentDaoImpl;
 import app.persistence.dao.AttachmentDownloadDaoImpl;
-import app.core.data.local.storage.persistence.dao.FeedType;
+import app.core.data.local.storage.persistence.dao.FileUploadDao_Impl;
 import app.persistence.dao.AttachmentUploadDao;
 import app.contact.sync.ContactRepository;
 import app.persistence.dao.ChannelContactDao;
@@ -167,7 +167,7 @@ public final class CoyoDatabase_Impl extends CoyoDatabase {
         } else {
             synchronized(this) {
                 if (userDao == null) {
-                    userDao = new FeedType(this);
+                    userDao = new FileUploadDao_Impl(this);
                 }
                 return userDao;
             }

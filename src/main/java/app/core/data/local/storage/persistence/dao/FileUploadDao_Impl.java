@@ -35,14 +35,14 @@ import androidx.room.util.CursorUtil;
  * Room data access for the file_upload table. Each write adapter binds values by position, so the
  * bind order must match the column list in its SQL.
  */
-public final class FeedType extends ListQueryDao {
+public final class FileUploadDao_Impl extends ListQueryDao {
    public final RoomDatabase database;
    public final ModelJsonConverter converter = new ModelJsonConverter();
    public final EntityInsertionAdapter<FileUpload> insertAdapter;
    public final EntityDeletionOrUpdateAdapter<FileUpload> deleteAdapter;
    public final EntityDeletionOrUpdateAdapter<FileUpload> updateAdapter;
 
-   public FeedType(final RoomDatabase database) {
+   public FileUploadDao_Impl(final RoomDatabase database) {
       this.database = database;
       this.insertAdapter = new EntityInsertionAdapter<FileUpload>(database) {
          @Override
@@ -102,7 +102,7 @@ public final class FeedType extends ListQueryDao {
             }
 
             UploadState state = value.getUploadState();
-            Objects.requireNonNull(FeedType.this.converter);
+            Objects.requireNonNull(FileUploadDao_Impl.this.converter);
             // The state is stored as the enum constant's name. Renaming a constant changes the
             // stored text, and the 'UPLOADED' literals in observeAll and loadAll would then no
             // longer match older rows.
@@ -190,7 +190,7 @@ public final class FeedType extends ListQueryDao {
             }
 
             UploadState state = value.getUploadState();
-            Objects.requireNonNull(FeedType.this.converter);
+            Objects.requireNonNull(FileUploadDao_Impl.this.converter);
             String stateName = state != null ? state.name() : null;
             if (stateName == null) {
                statement.bindNull(9);
