@@ -20,7 +20,7 @@ import app.mentions.ContactPresenter
 import app.timeline.createitem.di.AttachmentUploadsObserver
 import app.timeline.createitem.di.CreateTimelineItemTextWatcher
 import app.timeline.createitem.di.CreateTimelineItemViewModel
-import app.timeline.createitem.di.HideKeyboardOnTouchListener
+import app.timeline.createitem.di.ShowKeyboardOnTouchListener
 import app.timeline.createitem.di.InputContentCommitListener
 import app.timeline.createitem.di.LinkPreviewListener
 import app.timeline.createitem.di.PostTextWatcher
@@ -126,7 +126,7 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
 
         setSupportActionBar(toolbar)
 
-        createTimelineItemScrollView.setOnTouchListener(HideKeyboardOnTouchListener(this))
+        createTimelineItemScrollView.setOnTouchListener(ShowKeyboardOnTouchListener(this))
 
         postText.addTextChangedListener(PostTextWatcher(this))
         postText.setCommitContentListener(InputContentCommitListener(this))

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import com.quaranix.messenger.android.views.EditTextWithCommitContent
 import com.quaranix.zalando.engage.android.R
 
-class HideKeyboardOnTouchListener(
+class ShowKeyboardOnTouchListener(
         val activity: CreateTimelineItemActivity
 ) : View.OnTouchListener {
 
