@@ -9,7 +9,7 @@ class FinishObserver(val activity: TimelineDetailsActivity) : Observer<ScreenEve
         // Other events are ignored. Each FINISH registers another observer on the activity's
         // lifecycle.
         if (event == ScreenEvent.FINISH) {
-            activity.viewModel.postNotAvailableMessage.observe(activity, ShareTextObserver(
+            activity.viewModel.postNotAvailableMessage.observe(activity, ShowMessageAndFinishObserver(
                     this
             ))
         }
