@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import app.logout.LogoutResponseMapper;
 import app.paging.ChangeType;
 import app.paging.ObservableList;
-import app.ui.error.ContactEvent;
+import app.ui.error.SessionState;
 import app.ui.error.ErrorStateHandler;
 import app.zip.ZipFiles;
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException;
@@ -66,13 +66,13 @@ public class UtilRulesTest {
     public void sessionErrorsSetTheStateAndOthersGoToTheWrappedReporter() {
         List<Throwable> passedOn = new ArrayList<>();
         ErrorStateHandler handler = new ErrorStateHandler(passedOn::add);
-        LiveData<ContactEvent> state = handler.getErrorState();
+        LiveData<SessionState> state = handler.getErrorState();
         state.observeForever(e -> { });
         handler.handle(new AppUpdateForcedException());
         IOException other = new IOException("x");
         handler.handle(other);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ContactEvent.FORCE_APP_UPDATE, state.getValue());
+        assertEquals(SessionState.FORCE_APP_UPDATE, state.getValue());
         assertEquals(Collections.singletonList(other), passedOn);
     }
 

@@ -12,7 +12,7 @@ import app.db.migrations.SessionPreferences
 import app.messenger.util.observeOnce
 import app.sync.FileTransferManager
 import app.toast.Toaster
-import app.ui.error.ContactEvent
+import app.ui.error.SessionState
 
 /*
  * Names under which the chat screen asks Koin for its helpers, and the classes that do each job.
@@ -40,7 +40,7 @@ typealias ActionDispatcher = ChannelMessageSender
 typealias ChannelActivity = MessageChannelActivity
 
 /** What the error handler of the chat reports to the screen. */
-typealias ScreenEvent = ContactEvent
+typealias ScreenEvent = SessionState
 
 /** Shows the string as a short toast. */
 fun Toaster.showMessage(@StringRes resId: Int) = showResource(resId, Toast.LENGTH_SHORT)

@@ -16,7 +16,7 @@ import app.persistence.dao.NotificationStateDao
 import app.persistence.dao.UnreadCountDao
 import app.repository.NotificationRepository
 import app.repository.TranslationsRepository
-import app.ui.error.ContactEvent
+import app.ui.error.SessionState
 import app.ui.error.ErrorStateHandler
 import app.messenger.util.plusAssign
 import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse
@@ -159,7 +159,7 @@ class MainViewModel(
         // Any non-maintenance state clears the banner with EMPTY. MAINTENANCE fetches the status
         // and posts each response.
         viewModelErrorHandler.errorState.observeForever { state ->
-            if (state != ContactEvent.SERVER_MAINTENANCE) {
+            if (state != SessionState.SERVER_MAINTENANCE) {
                 maintenanceResponse.postValue(MaintenanceResponse.EMPTY)
             } else {
                 maintenanceInteractor.api.maintenanceStatus()

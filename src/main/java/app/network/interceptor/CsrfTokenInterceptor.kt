@@ -2,7 +2,7 @@ package app.network.interceptor
 
 import app.db.migrations.SessionPreferences
 import app.ui.error.ErrorStateHandler
-import app.ui.error.ContactEvent
+import app.ui.error.SessionState
 import okhttp3.Interceptor
 import okhttp3.Response
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
@@ -91,16 +91,16 @@ class CsrfTokenInterceptor constructor(
                     }
                     response = chain.proceed(retryBuilder.build())
                     if (response.code == 401) {
-                        viewModelErrorHandler.setErrorState(ContactEvent.UNAUTHORIZED)
+                        viewModelErrorHandler.setErrorState(SessionState.UNAUTHORIZED)
                     }
                 } else {
                     // Without a new session, a 401 raises UNAUTHORIZED only for a logged-in user.
                     if (sharedPrefsStorage.isLoggedIn)
-                        viewModelErrorHandler.setErrorState(ContactEvent.UNAUTHORIZED)
+                        viewModelErrorHandler.setErrorState(SessionState.UNAUTHORIZED)
                 }
             } else if (response.code == 503) {
                 // The 503 response is still returned to the caller after the state is set.
-                viewModelErrorHandler.setErrorState(ContactEvent.SERVER_MAINTENANCE)
+                viewModelErrorHandler.setErrorState(SessionState.SERVER_MAINTENANCE)
             }
 
             return response

@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedEx
 import timber.log.Timber
 import java.io.IOException
 import java.net.HttpURLConnection
-import app.ui.error.ContactEvent
+import app.ui.error.SessionState
 
 class TokenAuthInterceptor constructor(
     private val sharedPrefsStorage: SessionPreferences,
@@ -57,7 +57,7 @@ class TokenAuthInterceptor constructor(
                 // On any refresh failure the original 401 response is returned.
                 if (exception == TokenRefreshFailedException) {
                     firebaseDataService.logEvent("refresh_token_user_logged_out")
-                    errorHandler.setErrorState(ContactEvent.UNAUTHORIZED)
+                    errorHandler.setErrorState(SessionState.UNAUTHORIZED)
                 } else {
                     Timber.w("Token could not be refreshed")
                 }

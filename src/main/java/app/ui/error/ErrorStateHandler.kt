@@ -23,13 +23,13 @@ class ErrorStateHandler(private val errorHandler: ErrorReporter) : ErrorReporter
     /**
      * Starts at OK so observers get a value as soon as they subscribe.
      */
-    private val errorStateLiveData = MutableLiveData<ContactEvent>(ContactEvent.OK)
+    private val errorStateLiveData = MutableLiveData<SessionState>(SessionState.OK)
     /**
      * The backing data is private, so only this class changes the state.
      */
-    val errorState: LiveData<ContactEvent> = Transformations.distinctUntilChanged(errorStateLiveData)
+    val errorState: LiveData<SessionState> = Transformations.distinctUntilChanged(errorStateLiveData)
 
-    val errorEvents: LiveData<ContactEvent>
+    val errorEvents: LiveData<SessionState>
         get() = errorState
 
     /**
@@ -55,26 +55,26 @@ class ErrorStateHandler(private val errorHandler: ErrorReporter) : ErrorReporter
     /** Only logs [throwable]: the error state is left alone and nothing is shown. */
     fun logError(throwable: Throwable) = Timber.e(throwable)
 
-    fun setErrorState(errorState: ContactEvent) {
+    fun setErrorState(errorState: SessionState) {
         errorStateLiveData.postValue(errorState)
     }
 
     fun clearError() {
-        errorStateLiveData.postValue(ContactEvent.OK)
+        errorStateLiveData.postValue(SessionState.OK)
     }
 
     private fun handleException(exception: Throwable): Boolean = when (exception) {
         is AppUpdateForcedException -> {
-            errorStateLiveData.postValue(ContactEvent.FORCE_APP_UPDATE); true
+            errorStateLiveData.postValue(SessionState.FORCE_APP_UPDATE); true
         }
         is AllFeaturesDeniedException -> {
-            errorStateLiveData.postValue(ContactEvent.ALL_FEATURES_DENIED); true
+            errorStateLiveData.postValue(SessionState.ALL_FEATURES_DENIED); true
         }
         is HasToChangePasswordException -> {
-            errorStateLiveData.postValue(ContactEvent.PASSWORD_CHANGE_ENFORCED); true
+            errorStateLiveData.postValue(SessionState.PASSWORD_CHANGE_ENFORCED); true
         }
         is TokenRefreshFailedException -> {
-            errorStateLiveData.postValue(ContactEvent.UNAUTHORIZED); true
+            errorStateLiveData.postValue(SessionState.UNAUTHORIZED); true
         }
         else -> false
     }

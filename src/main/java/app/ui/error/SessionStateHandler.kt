@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 
 /**
- * Resolves problems described as [ContactEvent]s.
+ * Resolves problems described as [SessionState]s.
  */
 class SessionStateHandler(
         private val navigator: Navigator,
@@ -24,11 +24,11 @@ class SessionStateHandler(
 
 
     @SuppressLint("RxJava2SubscribeMissingOnError")
-    fun handleState(state: ContactEvent?) {
+    fun handleState(state: SessionState?) {
         // A null state and OK both fall through to the no-op branch.
         when (state) {
             // Navigation comes first, then sync, upload and transfer state are reset.
-            ContactEvent.FORCE_APP_UPDATE -> {
+            SessionState.FORCE_APP_UPDATE -> {
                 navigator.openAppUpdateRequired()
                 //Remove data
                 modelSyncer.reset()
@@ -37,8 +37,8 @@ class SessionStateHandler(
             }
             // Logout is subscribed on apiScheduler, and navigation to onboarding happens
             // immediately without waiting for it to finish.
-            ContactEvent.ALL_FEATURES_DENIED,
-            ContactEvent.UNAUTHORIZED -> {
+            SessionState.ALL_FEATURES_DENIED,
+            SessionState.UNAUTHORIZED -> {
                 // Starts the logout without an error callback
                 Observable.create(LogoutCompletable(logoutUseCase))
                         .retry(1L)
@@ -46,7 +46,7 @@ class SessionStateHandler(
                         .subscribe()
                 navigator.openOnboardingFlow()
             }
-            ContactEvent.PASSWORD_CHANGE_ENFORCED -> {
+            SessionState.PASSWORD_CHANGE_ENFORCED -> {
                 navigator.openOnboarding()
             }
             else -> {

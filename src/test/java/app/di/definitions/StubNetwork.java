@@ -16,7 +16,7 @@ import app.network.interceptor.LoggingExclusionInterceptor;
 import app.network.interceptor.ServerSwitchInterceptor;
 import app.network.interceptor.TrafficStatsInterceptor;
 import app.network.interceptor.WebSessionInterceptor;
-import app.ui.error.ContactEvent;
+import app.ui.error.SessionState;
 import app.ui.error.ErrorStateHandler;
 import com.quaranix.messenger.android.io.api.OnboardApiInterface;
 import com.squareup.moshi.JsonAdapter;
@@ -128,8 +128,8 @@ public final class StubNetwork {
     }
 
     /** The error state the CSRF interceptor reported, once posted to the main looper. */
-    public ContactEvent errorState() {
-        LiveData<ContactEvent> state = get(ErrorStateHandler.class, null).getErrorState();
+    public SessionState errorState() {
+        LiveData<SessionState> state = get(ErrorStateHandler.class, null).getErrorState();
         state.observeForever(x -> { });
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return state.getValue();

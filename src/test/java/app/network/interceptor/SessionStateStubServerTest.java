@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import app.di.definitions.ApiRetrofitBuilder;
 import app.di.definitions.StubNetwork;
-import app.ui.error.ContactEvent;
+import app.ui.error.SessionState;
 import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,11 +55,11 @@ public class SessionStateStubServerTest {
         }
         net.prefs().setLoggedIn(false);
         assertEquals(401, get("web/users/me"));
-        assertEquals(ContactEvent.OK, net.errorState());
+        assertEquals(SessionState.OK, net.errorState());
 
         net.prefs().setLoggedIn(true);
         assertEquals(401, get("web/users/me"));
-        assertEquals(ContactEvent.UNAUTHORIZED, net.errorState());
+        assertEquals(SessionState.UNAUTHORIZED, net.errorState());
     }
 
     @Test
@@ -83,6 +83,6 @@ public class SessionStateStubServerTest {
         }
         assertEquals(200, get("web/maintenance/public"));
         assertEquals(503, get("web/users/me"));
-        assertEquals(ContactEvent.SERVER_MAINTENANCE, net.errorState());
+        assertEquals(SessionState.SERVER_MAINTENANCE, net.errorState());
     }
 }

@@ -3,7 +3,7 @@ package app.ui.error
 /**
  * The session state that the error handler reports to the screens.
  */
-enum class ContactEvent {
+enum class SessionState {
     OK,
     UNAUTHORIZED,
     FORCE_APP_UPDATE,
