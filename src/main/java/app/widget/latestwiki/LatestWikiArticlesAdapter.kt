@@ -77,7 +77,7 @@ class LatestWikiArticlesAdapter(
 
             // Listeners are set again on every bind because reused holders show other widgets. The
             // title label opens the sender, and the rest of the row opens the article.
-            titleLabel.setOnClickListener(WikiArticleClickListener(text, this, holder, widget))
+            titleLabel.setOnClickListener(WikiArticleSenderClickListener(text, this, holder, widget))
             latestWikiArticleContainer.setOnClickListener(WikiArticleOpenListener(holder, widget))
         }
     }

@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticleWidget
  * Opens the sender named by the widget's sender target. The text and binding arguments are not
  * used by this listener.
  */
-class WikiArticleClickListener(
+class WikiArticleSenderClickListener(
     text: SpannableString,
     binding: AdapterItemLatestWikiArticlesBinding,
     private val holder: LatestWikiArticlesAdapter.ViewHolder,
