@@ -33,7 +33,7 @@ import app.ui.list.decoration.SpacingDecoration
 import app.util.debounce
 import app.util.dpToPx
 import app.util.openImagePicker
-import com.quaranix.messenger.android.feature.home.timeline.createitem.PostTextFocusListener
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemClickListener
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.zalando.engage.android.R
 import kotlinx.android.synthetic.main.activity_create_timeline_item.*
@@ -140,13 +140,13 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
             .observe(this, AttachmentUploadsObserver(this))
 
         with(attachmentButton) {
-            setOnClickListener(PostTextFocusListener(1, this@CreateTimelineItemActivity))
+            setOnClickListener(CreateTimelineItemClickListener(1, this@CreateTimelineItemActivity))
         }
         with(cameraButton) {
-            setOnClickListener(PostTextFocusListener(2, this@CreateTimelineItemActivity))
+            setOnClickListener(CreateTimelineItemClickListener(2, this@CreateTimelineItemActivity))
         }
         with(galleryButton) {
-            setOnClickListener(PostTextFocusListener(3, this@CreateTimelineItemActivity))
+            setOnClickListener(CreateTimelineItemClickListener(3, this@CreateTimelineItemActivity))
         }
 
         postText.addTextChangedListener(CreateTimelineItemTextWatcher(this))
@@ -160,7 +160,7 @@ class CreateTimelineItemActivity : BaseActivity(), CommentsView, LinkMessageClic
             enableMentionAutoComplete(postText, mediaConfig, ScrollToBottomAction(this))
         }
 
-        createTimelineItemBottomSpace.setOnClickListener(PostTextFocusListener(0, this))
+        createTimelineItemBottomSpace.setOnClickListener(CreateTimelineItemClickListener(0, this))
 
         // A null status is ignored. Every state except IN_PROGRESS hides the loading dialog, and
         // SUCCESS sets RESULT_OK before finishing so the caller can tell a post was made.

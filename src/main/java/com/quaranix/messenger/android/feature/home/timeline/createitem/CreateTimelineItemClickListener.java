@@ -9,11 +9,11 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 import com.quaranix.zalando.engage.android.R;
 
-public final class PostTextFocusListener implements View.OnClickListener {
+public final class CreateTimelineItemClickListener implements View.OnClickListener {
     public final int action;
     public final Object activity;
 
-    public PostTextFocusListener(int action, Object activity) {
+    public CreateTimelineItemClickListener(int action, Object activity) {
         this.action = action;
         this.activity = activity;
     }
