@@ -161,7 +161,7 @@ class ContactDetailsActivity :
                 TypedValue.COMPLEX_UNIT_SP, 30f
             )
             contactDetailsAvatarInclude.avatarImage.setOnClickListener(AvatarImageClickListener(this@ContactDetailsActivity))
-            contactCoverImage.setOnClickListener(CoverEditClickListener(this@ContactDetailsActivity))
+            contactCoverImage.setOnClickListener(CoverImageClickListener(this@ContactDetailsActivity))
             contactDetailsEditAvatarContainer.setOnClickListener(AvatarClickListener(this@ContactDetailsActivity))
             contactDetailsEditCover.setOnClickListener(CoverClickListener(this@ContactDetailsActivity))
             contactDetailsActionCall.setOnClickListener(CallContactClickListener(this@ContactDetailsActivity))

@@ -8,7 +8,7 @@ import app.contactdetails.CoverImageUploadJob
  * A tap on the cover image itself: in edit mode it opens the same cover dialog as the edit
  * button; outside edit mode it shows the cached cover full-size.
  */
-class CoverEditClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
+class CoverImageClickListener(private val activity: ContactDetailsActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (activity.viewModel.isEditMode.value == true) {
             CoverClickListener(activity).onClick(v)
