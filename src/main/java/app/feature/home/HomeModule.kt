@@ -1,7 +1,7 @@
 package app.feature.home
 
 import com.quaranix.messenger.android.feature.home.HomeActivity
-import com.quaranix.messenger.android.permission.ui.PermissionViewModel
+import com.quaranix.messenger.android.permission.ui.PermissionSnackbarPresenter
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -29,7 +29,7 @@ object HomeModule {
                 )
             }
             // One snackbar presenter per home screen.
-            scoped { PermissionViewModel() }
+            scoped { PermissionSnackbarPresenter() }
         }
     }
 }

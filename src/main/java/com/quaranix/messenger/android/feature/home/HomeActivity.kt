@@ -44,7 +44,7 @@ import app.home.menu.di.MenuNavigationFragment
 import app.home.notifications.NotificationsFragment
 import app.channel.ui.NotificationCanceller
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
-import com.quaranix.messenger.android.permission.ui.PermissionViewModel
+import com.quaranix.messenger.android.permission.ui.PermissionSnackbarPresenter
 import app.contact.image.ContactImageLoader
 import app.util.resolveColor
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
@@ -82,7 +82,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, HomeTabsHost {
 
     internal val homeViewModel: MainViewModel by viewModel()
 
-    internal val permissionViewModel: PermissionViewModel by inject()
+    internal val permissionViewModel: PermissionSnackbarPresenter by inject()
 
     /** Shows the error states the home view model reports. */
     private val viewModelErrorHandler: SessionStateHandler

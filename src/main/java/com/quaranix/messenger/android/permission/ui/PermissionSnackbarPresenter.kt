@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar
 /**
  * Shows one indefinite snackbar at a time and dismisses it on request.
  */
-class PermissionViewModel {
+class PermissionSnackbarPresenter {
     private var snackbar: Snackbar? = null
 
     fun show(anchor: View, text: String, config: SnackbarConfig, action: () -> Unit) {
