@@ -4,12 +4,12 @@ import android.view.View
 import app.base.Navigator
 import app.messenger.util.showToastText
 import app.feed.model.Contact
-import com.quaranix.messenger.android.feature.home.HomeActivity.AvatarObserver
+import com.quaranix.messenger.android.feature.home.HomeActivity.ToolbarAvatarScreen
 import com.quaranix.messenger.android.feature.home.HomeActivity
 
-class AttachmentClickListener(val screen: AvatarObserver, private val attachment: Contact) : View.OnClickListener {
+class AttachmentClickListener(val screen: ToolbarAvatarScreen, private val attachment: Contact) : View.OnClickListener {
     /** For the toolbar avatar of [activity]. */
-    constructor(activity: HomeActivity, attachment: Contact) : this(AvatarObserver(activity), attachment)
+    constructor(activity: HomeActivity, attachment: Contact) : this(ToolbarAvatarScreen(activity), attachment)
 
     override fun onClick(it: View?) {
         // Any exception from the cache store or navigation is reported with the no-permission

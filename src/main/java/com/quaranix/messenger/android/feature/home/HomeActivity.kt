@@ -750,5 +750,5 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener, HomeTabsHost {
         }
 
     /** What the toolbar avatar's observer acts for: the home screen that shows the own avatar. */
-    class AvatarObserver(val activity: HomeActivity)
+    class ToolbarAvatarScreen(val activity: HomeActivity)
 }
