@@ -212,12 +212,12 @@ class ChannelGroupDetailsActivity : BaseChannelDetailsActivity<ChannelGroupDetai
                 } else {
                     activity.viewModel.maxLengthError.removeObservers(activity)
                     activity.viewModel.maxLengthError
-                        .observe(activity, ChannelGroupNameObserver(activity))
+                        .observe(activity, ChannelGroupNameLengthErrorObserver(activity))
                 }
             }
         }
 
-        class ChannelGroupNameObserver(
+        class ChannelGroupNameLengthErrorObserver(
             private val activity: ChannelGroupDetailsActivity
         ) : Observer<String> {
 
