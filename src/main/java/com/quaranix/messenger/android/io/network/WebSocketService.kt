@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.io.auth.data.TokenStore
 import com.quaranix.messenger.android.io.auth.data.UserRepository
 import com.quaranix.messenger.android.io.config.ConfigProvider
 import com.quaranix.messenger.android.io.network.message.MessageRepository
-import com.quaranix.messenger.android.io.network.message.MessageStore
+import com.quaranix.messenger.android.io.network.message.OwnContactSyncer
 import app.repository.NotificationRepository
 import com.squareup.moshi.JsonAdapter
 import io.reactivex.Scheduler
@@ -63,7 +63,7 @@ class WebSocketService : Service(), CoroutineScope {
     val userRepository: UserRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val authSession: AuthSession by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val messageRepository: MessageRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    internal val messageStore: MessageStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val messageStore: OwnContactSyncer by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     internal val networkMonitor = inject<NotificationRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val okHttpClient: OkHttpClient by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
