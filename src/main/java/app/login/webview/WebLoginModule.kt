@@ -12,7 +12,7 @@ object WebLoginModule {
             viewModel<WebLoginViewModel>(definition = LoginViewModelFactory)
             factory<LoginWebUi>(definition = LoginWebUiFactory)
             factory<LoginJsBridge>(definition = JsBridgeFactory)
-            factory<WebLoginClient>(definition = LoginRepositoryFactory)
+            factory<WebLoginClient>(definition = WebLoginClientFactory)
         }
     }
 }

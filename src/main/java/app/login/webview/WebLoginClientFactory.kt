@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoginRepositoryFactory : (Scope, DefinitionParameters) -> WebLoginClient {
+object WebLoginClientFactory : (Scope, DefinitionParameters) -> WebLoginClient {
     override fun invoke(
         scope: Scope,
         params: DefinitionParameters
