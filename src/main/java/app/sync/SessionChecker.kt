@@ -2,7 +2,7 @@ package app.sync
 
 import android.content.Context
 import app.db.migrations.SessionPreferences
-import app.logout.LogoutCompletable
+import app.logout.LogoutOnSubscribe
 import app.logout.LogoutManager
 import app.storage.cleanup.CleanupResult
 import app.messenger.util.isNetworkAvailable
@@ -66,8 +66,8 @@ class SessionChecker(
      * Starts the logout without keeping the subscription, so callers never wait for it.
      */
     fun logout() {
-        val logoutCompletable = LogoutCompletable(logoutUseCase)
-        Observable.create(logoutCompletable)
+        val logoutOnSubscribe = LogoutOnSubscribe(logoutUseCase)
+        Observable.create(logoutOnSubscribe)
             .retry(1L)
             .subscribeOn(apiScheduler)
             .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())

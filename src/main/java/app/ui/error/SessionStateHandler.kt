@@ -3,7 +3,7 @@ package app.ui.error
 import android.annotation.SuppressLint
 
 import app.base.Navigator
-import app.logout.LogoutCompletable
+import app.logout.LogoutOnSubscribe
 import app.logout.LogoutManager
 import app.sync.FileTransferManager
 import app.sync.FileUploader
@@ -40,7 +40,7 @@ class SessionStateHandler(
             ContactEvent.ALL_FEATURES_DENIED,
             ContactEvent.UNAUTHORIZED -> {
                 // Starts the logout without an error callback
-                Observable.create(LogoutCompletable(logoutUseCase))
+                Observable.create(LogoutOnSubscribe(logoutUseCase))
                         .retry(1L)
                         .subscribeOn(apiScheduler)
                         .subscribe()

@@ -3,7 +3,7 @@ package app.logout
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-class LogoutCompletable(
+class LogoutOnSubscribe(
     private val logoutManager: LogoutManager
 ) : ObservableOnSubscribe<Unit> {
     /**
