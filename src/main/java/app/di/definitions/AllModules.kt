@@ -14,7 +14,7 @@ import app.contactdetails.ContactDetailsModule
 import app.home.timeline.TimelineModule
 import app.home.notifications.NotificationsModule
 import app.feature.home.HomeModule
-import app.logout.LogoutKoinModule
+import app.logout.EnforceAppUpdateKoinModule
 import app.channelgroup.members.ManageContactsModule
 import app.createchannel.group.selection.CreateGroupChannelModules
 import app.channelcreate.PresenterModule
@@ -106,7 +106,7 @@ val featureModules = listOf(
     timelineDetailsModule,
     fileDetailsModule,
     HomeModule.homeModule,
-    LogoutKoinModule.koinModule,
+    EnforceAppUpdateKoinModule.koinModule,
     app.channelgroup.members.contactsModule,
     ManageContactsModule.module,
     CreateGroupChannelModules.contactSelectionFragmentModule,

@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Ignores both the scope and the parameters; every call returns the same value.
  */
-object LogoutKoinFactory : (Scope, DefinitionParameters) -> String {
+object EmptyStringFactory : (Scope, DefinitionParameters) -> String {
     override fun invoke(s: Scope, p: DefinitionParameters): String {
         return ""
     }
