@@ -4,7 +4,7 @@ import app.network.interactors.BodyExtractor
 import app.network.interactors.ChannelListMapper
 import app.network.interactors.ChannelMapper
 import app.network.interactors.ContentConsumer
-import app.network.interactors.SuccessPredicate
+import app.network.interactors.LastPagePredicate
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
@@ -25,7 +25,7 @@ class RangeObservableFactory(
             // Page indexes 0, 1, 2, ... until the predicate ends the stream
             val pages = Observable.range(0, Int.MAX_VALUE)
                 .concatMap(ChannelListMapper(channelsRepository) as Function<Int, Observable<Response<ContentResponse<Any>>>>)
-                .takeUntil(SuccessPredicate)
+                .takeUntil(LastPagePredicate)
             // BodyExtractor, ContentConsumer and ChannelMapper share the same channelsRepository
             // instance from the view model.
             pages.flatMapSingle(BodyExtractor as Function<Response<ContentResponse<Any>>, Single<ContentResponse<ChannelResponse>>>)

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import io.reactivex.functions.Predicate
 import retrofit2.Response
 
-object SuccessPredicate : Predicate<Response<ContentResponse<Any>>> {
+object LastPagePredicate : Predicate<Response<ContentResponse<Any>>> {
     /**
      * Passes a result only when isLastResponse reports it as the last.
      */
