@@ -3,7 +3,7 @@ package app.contactlist.ui
 import app.network.interactors.ContactSearchMapper
 import app.network.interactors.ContactSyncSubscriber
 import app.network.interactors.ContactsMapFunction
-import app.network.interactors.FunctionConsumer
+import app.network.interactors.RxFunctionAdapter
 import app.network.interactors.ResponseFlatMapFunction
 import app.network.interactors.LastResponsePredicate
 import io.reactivex.Maybe
@@ -28,12 +28,12 @@ class InsertAllContactsFunction(
         // ContactSearchMapper.
         val pages = Observable.range(0, Int.MAX_VALUE).concatMapMaybe(ContactSearchMapper(interactor) as Function<Int, Maybe<Response<ContentResponse<Any>>>>)
         val acceptedPages = pages.takeUntil(LastResponsePredicate)
-        val mapper = FunctionConsumer(ResponseFlatMapFunction)
+        val mapper = RxFunctionAdapter(ResponseFlatMapFunction)
         // Fails fast with "mapper is null" before the mapper is passed on.
         Objects.requireNonNull(mapper, "mapper is null")
         // Accepted pages are flattened, mapped to contacts and handed to ContactSyncSubscriber.
         return acceptedPages.flatMapSingle(mapper as Function<Response<ContentResponse<Any>>, Single<ContentResponse<ContactResponse>>>, false)
-            .map(FunctionConsumer(ContactsMapFunction(interactor)))
+            .map(RxFunctionAdapter(ContactsMapFunction(interactor)))
             .doOnNext(ContactSyncSubscriber(interactor))
     }
 }
