@@ -404,7 +404,7 @@ class OnboardingViewModel(
                 .changePassword(sharedPrefsStorage.userId, ChangePasswordRequest(oldPassword, newPassword))
                 .subscribeOn(Schedulers.io())
                 .flatMap(PasswordChangeResponseMapper(this, onError))
-                .flatMap(RefreshMapper(this))
+                .flatMap(DeviceRegistrationMapper(this))
                 .observeOn(schedulerMainThread)
                 .subscribe({
                     // As after a plain login: sync, settings and permissions start, then home.

@@ -3,7 +3,7 @@ package app.onboarding
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class RefreshMapper(val viewModel: OnboardingViewModel) : Function<Unit, Single<*>> {
+class DeviceRegistrationMapper(val viewModel: OnboardingViewModel) : Function<Unit, Single<*>> {
     /**
      * The Unit input is ignored; the chain continues with device registration.
      */
