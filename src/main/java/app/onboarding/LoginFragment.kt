@@ -94,7 +94,7 @@ class LoginFragment : BaseScreen(R.layout.fragment_on_boarding_login), OnAuthPro
             .doOnSuccess(WebLoginConsumer(viewModel.interactor))
             .flatMap { viewModel.contactsInteractor.syncMyContact() }
             .map { Unit }
-            .flatMap(ReloadOnLoginFunction(viewModel))
+            .flatMap(CsrfTokenFetchFunction(viewModel))
             .map { listOf(it) }
             .flatMap(PasswordChangeGate(viewModel))
             .observeOn(AndroidSchedulers.mainThread())

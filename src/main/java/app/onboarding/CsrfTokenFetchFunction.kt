@@ -5,7 +5,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import retrofit2.Response
 
-class ReloadOnLoginFunction(private val viewModel: OnboardingViewModel) :
+class CsrfTokenFetchFunction(private val viewModel: OnboardingViewModel) :
     Function<Unit, SingleSource<Response<CsrfResponse>>> {
     override fun apply(it: Unit): SingleSource<Response<CsrfResponse>> {
         // Runs before the CSRF token fetch; its return value is discarded here.
