@@ -18,13 +18,13 @@ object SearchModule {
         }
         scope<SearchFragment> {
             scoped { SearchAdapterDefinition(this, it) }
-            scoped { SearchFiltersDefinition(this, it) }
+            scoped { SelectedFiltersAdapterDefinition(this, it) }
             scoped(definition = SmoothLayoutManagerFactory.SEARCH)
         }
         scope<SearchFiltersFragment> {
-            scoped { SearchFilterDefinition(this, it) }
+            scoped { SearchFilterAdapterDefinition(this, it) }
             scoped(definition = SmoothLayoutManagerFactory.SEARCH_FILTERS)
-            scoped { SearchFragmentDefinition(this, it) }
+            scoped { SearchFilterHeaderDecorationDefinition(this, it) }
             // The filters screen asks for the header decoration by its base type.
             scoped<OverlayItemDecoration<View>> { get<SearchFilterHeaderDecoration>() }
         }

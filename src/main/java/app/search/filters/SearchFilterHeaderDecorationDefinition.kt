@@ -3,7 +3,7 @@ package app.search.filters
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SearchFragmentDefinition : Function2<Scope, DefinitionParameters, SearchFilterHeaderDecoration> {
+object SearchFilterHeaderDecorationDefinition : Function2<Scope, DefinitionParameters, SearchFilterHeaderDecoration> {
     override fun invoke(scope: Scope, params: DefinitionParameters): SearchFilterHeaderDecoration {
         val fragment = scope.get<SearchFiltersFragment>()
         // requireContext throws if the fragment is not attached, so resolve only after attachment.

@@ -3,7 +3,7 @@ package app.search.filters
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SearchFilterDefinition : Function2<Scope, DefinitionParameters, SearchFilterAdapter> {
+object SearchFilterAdapterDefinition : Function2<Scope, DefinitionParameters, SearchFilterAdapter> {
     override fun invoke(scope: Scope, params: DefinitionParameters): SearchFilterAdapter {
         // Ignores scope and parameters; the adapter takes no constructor arguments.
         return SearchFilterAdapter()
