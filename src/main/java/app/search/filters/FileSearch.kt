@@ -3,7 +3,7 @@ package app.search.filters
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import app.repository.AttachmentRepositoryProvider
+import app.repository.SearchRepository
 import app.ui.error.ErrorStateHandler
 
 /**
@@ -11,7 +11,7 @@ import app.ui.error.ErrorStateHandler
  * this result never gets a list.
  */
 @Suppress("UNUSED_PARAMETER")
-fun AttachmentRepositoryProvider.getFiles(
+fun SearchRepository.getFiles(
     searchTerm: String,
     errorHandler: ErrorStateHandler,
     categoryIds: List<String>?

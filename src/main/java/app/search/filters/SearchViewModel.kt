@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 import app.base.TranslatedViewModel
-import app.repository.AttachmentRepositoryProvider
+import app.repository.SearchRepository
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
 import app.util.debounce
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class SearchViewModel(
     private val coroutineContextBase: CoroutineContext,
     val searchDomain: SearchDomain,
-    val searchRepository: AttachmentRepositoryProvider,
+    val searchRepository: SearchRepository,
     val errorHandler: ErrorStateHandler,
     translationsRepository: TranslationsRepository,
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {

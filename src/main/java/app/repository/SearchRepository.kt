@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 /**
  * Only holds the three dependencies and declares no members.
  */
-class AttachmentRepositoryProvider(
+class SearchRepository(
     internal val coyoApiInterface: CoyoApiInterface,
     private val pageRepository: PageRepository,
     private val communityRepository: CommunityRepository
