@@ -239,7 +239,7 @@ class CommunityRepository(
         object LeaveRejected : LeaveResult()
     }
 
-    class CommunityFeedSource(
+    class SearchCommunityDataSource(
             private val searchTerm: String,
             private val communityRepository: CommunityRepository,
             private val categoryIds: List<String>,

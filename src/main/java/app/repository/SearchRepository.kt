@@ -41,7 +41,7 @@ class SearchRepository(
         errorHandler: ErrorStateHandler,
         categoryIds: List<String>?
     ): LiveData<PagedList<SearchableItem>> = LivePagedListBuilder(
-        CommunityFeedSourceFactory(communityRepository, searchTerm, categoryIds.orEmpty(), errorHandler),
+        SearchCommunityDataSourceFactory(communityRepository, searchTerm, categoryIds.orEmpty(), errorHandler),
         SEARCH_PAGE_SIZE
     ).build()
 

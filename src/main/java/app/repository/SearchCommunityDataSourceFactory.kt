@@ -8,7 +8,7 @@ import app.ui.error.ErrorStateHandler
 /**
  * DataSource.Factory implementation for pagination of the [SearchableItem] which broadcast the created source.
  */
-class CommunityFeedSourceFactory(
+class SearchCommunityDataSourceFactory(
     private val repository: CommunityRepository,
     private val searchTerm: String,
     private val categoryIds: List<String>,
@@ -18,13 +18,13 @@ class CommunityFeedSourceFactory(
      * Holds only the most recently created source, so observers can reach the one currently
      * backing the paged list.
      */
-    val sourceLiveData = MutableLiveData<CommunityRepository.CommunityFeedSource>()
+    val sourceLiveData = MutableLiveData<CommunityRepository.SearchCommunityDataSource>()
 
     /**
-     * Creates the [CommunityRepository.CommunityFeedSource] and broadcast the object.
+     * Creates the [CommunityRepository.SearchCommunityDataSource] and broadcast the object.
      */
     override fun create(): DataSource<Int, SearchableItem> {
-        val source = CommunityRepository.CommunityFeedSource(searchTerm, repository, categoryIds, errorHandler)
+        val source = CommunityRepository.SearchCommunityDataSource(searchTerm, repository, categoryIds, errorHandler)
         // postValue lets create() run off the main thread; observers receive the source later, and
         // rapid posts keep only the last.
         sourceLiveData.postValue(source)
