@@ -67,7 +67,7 @@ class ChannelSyncer internal constructor(
 
     /**
      * Stores every channel received, but returns only channels that are writable and not archived,
-     * sorted by MessageIdComparator. An empty body gives an empty list.
+     * sorted by ChannelUpdatedComparator. An empty body gives an empty list.
      */
     override fun mapResponse(response: Response<ContentResponse<ChannelResponse>>): List<Channel> {
         val triaged = mutableListOf<Channel>()
@@ -91,6 +91,6 @@ class ChannelSyncer internal constructor(
                 .filter { channel ->
                     channel.id in triaged.map { it.id }
                 }
-                .sortedWith(MessageIdComparator())
+                .sortedWith(ChannelUpdatedComparator())
                 .toList()
     }}

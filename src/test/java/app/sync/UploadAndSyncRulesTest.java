@@ -106,7 +106,7 @@ public class UploadAndSyncRulesTest {
     @Test
     public void syncedChannelsAreOrderedNewestFirstWithoutATimeLast() {
         List<Channel> channels = new ArrayList<>(Arrays.asList(channel("none", null), channel("old", 5L), channel("new", 9L)));
-        channels.sort(new MessageIdComparator<>());
+        channels.sort(new ChannelUpdatedComparator<>());
         assertEquals("new old none", channels.get(0).getId() + " " + channels.get(1).getId() + " " + channels.get(2).getId());
     }
 }
