@@ -1,6 +1,6 @@
 package app.sync
 
-class ChannelLookupMapper<I, O>(private val owner: FileTransferManager) : androidx.arch.core.util.Function<I, O> {
+class UploadProgressLookupMapper<I, O>(private val owner: FileTransferManager) : androidx.arch.core.util.Function<I, O> {
     override fun apply(input: I): O {
         // Input must be a String file path. The lookup result is returned as O without checking.
         val filePath = input as String
