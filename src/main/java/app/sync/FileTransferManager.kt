@@ -390,7 +390,7 @@ class FileTransferManager
         val mightHaveDownloadState =
             (attachment.localUri.isNullOrBlank() && attachment.webViewLink.isNullOrBlank()).not()
         val downloadTransferState =
-            Transformations.switchMap(observeDownloadProgress(attachment), IndexMapper<Int, LiveData<Download?>>(this))
+            Transformations.switchMap(observeDownloadProgress(attachment), DownloadLookupMapper<Int, LiveData<Download?>>(this))
                 .map {
                     when {
                         it != null -> TransferState.from(

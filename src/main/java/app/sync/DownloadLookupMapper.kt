@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2core.Func2
 
-class IndexMapper<I, O>(private val source: FileTransferManager) : androidx.arch.core.util.Function<I, O> {
+class DownloadLookupMapper<I, O>(private val source: FileTransferManager) : androidx.arch.core.util.Function<I, O> {
     override fun apply(input: I): O {
         // Input must be an Int, otherwise the cast throws ClassCastException.
         // The Int is a Fetch download id; the LiveData gets that download, or null when Fetch has
