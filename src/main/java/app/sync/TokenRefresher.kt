@@ -24,7 +24,7 @@ class TokenRefresher(private val sharedPrefsStorage: SessionPreferences, private
                 throw TokenRefreshFailedException
               }
               2 -> TokenRefreshDone
-              else -> TokenRefreshSuccess(refreshTokenResult)
+              else -> TokenRefreshUnexpectedResponse(refreshTokenResult)
             }
           }
           else -> TokenRefreshDone
