@@ -4,7 +4,7 @@ import android.content.Context
 import app.db.migrations.SessionPreferences
 import app.logout.LogoutOnSubscribe
 import app.logout.LogoutManager
-import app.storage.cleanup.CleanupResult
+import app.storage.cleanup.BackgroundJobResult
 import app.messenger.util.isNetworkAvailable
 import app.messenger.util.resolveTimestamp
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
@@ -26,11 +26,11 @@ class SessionChecker(
 ) {
 
     @Throws(IOException::class)
-    fun checkSession(): CleanupResult {
+    fun checkSession(): BackgroundJobResult {
         // With no network the check cannot run, so it asks for a retry instead of failing.
-        if (!context.isNetworkAvailable()) return CleanupResult.RETRY
+        if (!context.isNetworkAvailable()) return BackgroundJobResult.RETRY
         // A logged-out session has nothing to check.
-        if (!sharedPrefsStorage.isLoggedIn) return CleanupResult.FAILED
+        if (!sharedPrefsStorage.isLoggedIn) return BackgroundJobResult.FAILED
         if (sharedPrefsStorage.apiContext == "api") {  // Check JWT Refresh-Token
             try {
                 val refreshToken = sharedPrefsStorage.refreshToken
@@ -59,7 +59,7 @@ class SessionChecker(
                 logout()
             }
         }
-        return CleanupResult.SUCCESS
+        return BackgroundJobResult.SUCCESS
     }
 
     /**

@@ -79,8 +79,8 @@ class StorageCleanup constructor(
     /**
      * Returns SUCCESS only if every step finishes without an exception; otherwise FAILED.
      */
-    suspend fun run(): CleanupResult {
-        var taskResult: CleanupResult = CleanupResult.FAILED
+    suspend fun run(): BackgroundJobResult {
+        var taskResult: BackgroundJobResult = BackgroundJobResult.FAILED
         Timber.d("StorageCleanup.run()")
 
         try {
@@ -101,7 +101,7 @@ class StorageCleanup constructor(
             // await rethrows a failure from the deletion, which the catch turns into FAILED.
             cleanupTask.await()
             if (cleanupTask.getCompletionExceptionOrNull() == null) {
-                taskResult = CleanupResult.SUCCESS
+                taskResult = BackgroundJobResult.SUCCESS
             }
         } catch (e: Exception) {
             e.printStackTrace()

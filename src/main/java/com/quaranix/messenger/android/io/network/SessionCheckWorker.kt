@@ -8,7 +8,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import app.db.migrations.SessionPreferences
-import app.storage.cleanup.CleanupResult
+import app.storage.cleanup.BackgroundJobResult
 import app.sync.SessionChecker
 import app.logout.LogoutManager
 
@@ -50,9 +50,9 @@ class SessionCheckWorker(val context: Context, workerParameters: WorkerParameter
             // Success ends the work, Error fails it without retry, and Response asks WorkManager
             // to run it again under its backoff policy.
             when (sessionCheck.checkSession()) {
-                CleanupResult.SUCCESS -> ListenableWorker.Result.success()
-                CleanupResult.FAILED -> ListenableWorker.Result.failure()
-                CleanupResult.RETRY -> ListenableWorker.Result.retry()
+                BackgroundJobResult.SUCCESS -> ListenableWorker.Result.success()
+                BackgroundJobResult.FAILED -> ListenableWorker.Result.failure()
+                BackgroundJobResult.RETRY -> ListenableWorker.Result.retry()
             }
         } catch (e: Exception) {
             Timber.e(e)

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.io.workmanager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.storage.cleanup.CleanupResult
+import app.storage.cleanup.BackgroundJobResult
 import app.storage.cleanup.StorageCleanup
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.KoinComponent
@@ -31,19 +31,19 @@ class StorageCleanupWorker(
                 /**
                  * job completed successfully
                  */
-                CleanupResult.SUCCESS -> {
+                BackgroundJobResult.SUCCESS -> {
                     Result.success()
                 }
                 /**
                  * something failed, but WorkManager should not reschedule the job
                  */
-                CleanupResult.FAILED -> {
+                BackgroundJobResult.FAILED -> {
                     Result.failure()
                 }
                 /**
                  * something failed, but WorkManager should reschedule whole job
                  */
-                CleanupResult.RETRY -> {
+                BackgroundJobResult.RETRY -> {
                     Result.retry()
                 }
             }

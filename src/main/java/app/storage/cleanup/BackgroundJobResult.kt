@@ -3,7 +3,7 @@ package app.storage.cleanup
 /**
  * Outcome of a background job, mapped by its worker onto WorkManager's success, failure or retry.
  */
-enum class CleanupResult {
+enum class BackgroundJobResult {
     SUCCESS,
     FAILED,
     RETRY
