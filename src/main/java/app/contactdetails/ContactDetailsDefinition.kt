@@ -7,7 +7,7 @@ import app.network.interactors.ContactSyncTask
 import app.network.interactors.FileUploadInteractor
 import app.translation.ContactTranslationRepository
 import app.base.FeatureFlags
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
 import app.util.ContactMatcher
@@ -45,7 +45,7 @@ object ContactDetailsDefinition : Function2<Scope, DefinitionParameters, Contact
         // the qualifier picks the List<SectionResponse> adapter.
         val jsonAdapter = scope.get<JsonAdapter<MutableList<SectionResponse>>>(named("JsonAdapterSectionResponseList"))
         val contactSyncTask = scope.get<ContactSyncTask>()
-        val likeRefreshState = scope.get<LikeRefreshState>()
+        val refreshTriggers = scope.get<RefreshTriggers>()
         val translationsRepository = scope.get<TranslationsRepository>()
 
         // Arguments are positional and several share a type, so reordering them compiles but wires
@@ -66,7 +66,7 @@ object ContactDetailsDefinition : Function2<Scope, DefinitionParameters, Contact
             fileUploadInteractor,
             jsonAdapter,
             contactSyncTask,
-            likeRefreshState,
+            refreshTriggers,
             translationsRepository
         )
     }

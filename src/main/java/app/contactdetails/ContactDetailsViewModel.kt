@@ -14,7 +14,7 @@ import app.feed.model.Channel
 import app.network.interactors.ChannelsRepository
 import app.network.interactors.ContactSyncTask
 import app.network.interactors.FileUploadInteractor
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.repository.TranslationsRepository
 import app.sync.getDistinct
 import app.translation.ContactTranslationRepository
@@ -49,7 +49,7 @@ class ContactDetailsViewModel(
   internal val updateUserInteractor: FileUploadInteractor,
   private val sectionResponseAdapter: JsonAdapter<MutableList<SectionResponse>>,
   internal val contactsInteractor: ContactSyncTask,
-  internal val invalidationTracker: LikeRefreshState,
+  internal val invalidationTracker: RefreshTriggers,
   translationsRepository: TranslationsRepository,
 ) : TranslatedViewModel(translationsRepository),
   CoroutineScope {

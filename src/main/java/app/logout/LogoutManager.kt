@@ -6,7 +6,7 @@ import android.webkit.WebStorage
 import app.db.migrations.SessionPreferences
 import app.modules.WebSocketConnection
 import app.persistence.dao.SyncMarkerDao
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.sync.FileTransferManager
 import app.sync.FileUploader
 import app.ui.error.ErrorStateHandler
@@ -33,7 +33,7 @@ class LogoutManager(
     private val coyoMemoryDatabase: CoyoMemoryDatabase,
     private val context: Context,
     private val notifier: NotificationFactory,
-    private val invalidationTracker: LikeRefreshState) {
+    private val invalidationTracker: RefreshTriggers) {
     /**
      * Teardown always runs; stored session data is wiped only while logged in. Both flags default
      * to false.

@@ -29,7 +29,7 @@ class CommunityRepository(
         private val sharedPrefs: SessionPreferences,
         val errorHandler: ErrorStateHandler,
         val coroutineContext: CoroutineContext,
-        private val invalidationTracker: LikeRefreshState
+        private val invalidationTracker: RefreshTriggers
 ) {
 
     suspend fun fetchCommunities(page: Int, localType: CommunityLocalType): List<Community> {

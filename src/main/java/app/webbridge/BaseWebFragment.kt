@@ -10,7 +10,7 @@ import app.base.Navigator
 import app.base.UrlNavigator
 import app.binding.WebViewBinding
 import app.db.migrations.SessionPreferences
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.ui.error.ErrorStateHandler
 import app.ui.webview.RemoteDataSource
 
@@ -28,8 +28,8 @@ abstract class BaseWebFragment(@LayoutRes layout: Int = 0) : BaseScreen(layout) 
     val cookieManager: CookieManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<CookieManager>()
     }
-    private val analytics: LikeRefreshState by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<LikeRefreshState>()
+    private val analytics: RefreshTriggers by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<RefreshTriggers>()
     }
     val urlMatcher: DownloadUrlMatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<DownloadUrlMatcher>()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.ui.binding.CommunitiesListBinding
 import app.ui.list.decoration.EdgeSpacingDecoration
 import app.ui.list.decoration.SpacingDecoration
@@ -32,7 +32,7 @@ class CommunitiesListFragment : BaseScreen(R.layout.fragment_communities_list), 
     internal val adapter: CommunitiesAdapter by inject()
     private val spacingDecoration: SpacingDecoration by inject()
     private val dividerDecoration: EdgeSpacingDecoration by inject()
-    private val commandsViewModel: LikeRefreshState by inject()
+    private val commandsViewModel: RefreshTriggers by inject()
 
     override fun onRequestToJoin(item: Community) {
         viewModel.joinCommunity(item)

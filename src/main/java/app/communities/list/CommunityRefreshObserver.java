@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.communities.list.CommunitiesListFragment;
-import app.repository.LikeRefreshState;
+import app.repository.RefreshTriggers;
 import app.ui.binding.CommunitiesListBinding;
 
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType;
@@ -33,7 +33,7 @@ public final class CommunityRefreshObserver<T> implements Observer<T> {
                 // Reload only while the joined communities are shown, then reset the trigger.
                 if (((Boolean) t).booleanValue() && ((CommunitiesListFragment) this.owner).getViewModel().communityType == CommunityLocalType.JOINED) {
                     ((CommunitiesListFragment) this.owner).getViewModel().reload();
-                    ((LikeRefreshState) ((CommunitiesListFragment) this.owner).commandsViewModel.getValue()).refreshMyCommunitiesTrigger.postValue(Boolean.FALSE);
+                    ((RefreshTriggers) ((CommunitiesListFragment) this.owner).commandsViewModel.getValue()).refreshMyCommunitiesTrigger.postValue(Boolean.FALSE);
                     // A true value while another community type is shown is ignored, and the
                     // trigger is left set.
                     return;

@@ -9,7 +9,7 @@ import app.notification.NotificationFactory
 import app.db.migrations.SessionPreferences
 import app.persistence.dao.SyncMarkerDao
 import app.logout.LogoutManager
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.ui.error.ErrorStateHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -36,6 +36,6 @@ object SessionRepositoryFactory : Function2<Scope, DefinitionParameters, LogoutM
                 coyoMemoryDatabase = s.get(CoyoMemoryDatabase::class, null, null),
                 syncMarkerDao = s.get(SyncMarkerDao::class, null, null),
                 webStorage = s.get(WebStorage::class, null, null),
-                invalidationTracker = s.get(LikeRefreshState::class, null, null))
+                invalidationTracker = s.get(RefreshTriggers::class, null, null))
     }
 }

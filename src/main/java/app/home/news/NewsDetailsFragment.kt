@@ -26,7 +26,7 @@ import app.binding.WebViewBinding
 import app.webbridge.BaseWebFragment
 import app.webbridge.BridgeEvent
 import app.webbridge.OnWebEventListener
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.setOnCountChanged
@@ -432,7 +432,7 @@ class NewsDetailsFragment : BaseWebFragment(R.layout.fragment_news_details), OnW
   }
 
   /** Refresh signals shared with the feeds, such as a reload of this article's web view. */
-  internal val likeRefreshState: LikeRefreshState by inject()
+  internal val likeRefreshState: RefreshTriggers by inject()
 
   /** The id of the article on screen; empty before one has loaded. */
   internal val itemId: String

@@ -13,7 +13,7 @@ import app.messenger.util.canScrollUp
 import app.messenger.util.listState
 import app.db.migrations.NewsItem
 import app.db.migrations.SessionPreferences
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.ui.list.decoration.EdgeSpacingDecoration
 import com.quaranix.messenger.android.feature.home.news.NewsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -39,7 +39,7 @@ class NewsFragment : BaseScreen(), NewsNavigator {
     private val domainSource: SessionPreferences by inject()
     val viewModel: NewsViewModel by viewModel()
 
-    private val newsState: LikeRefreshState by inject()
+    private val newsState: RefreshTriggers by inject()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -7,7 +7,7 @@ import androidx.paging.toLiveData
 import app.contact.sync.ContactRepository
 import app.db.migrations.SessionPreferences
 import app.feed.model.NotificationEntity
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.repository.NotificationRepository
 import app.repository.TranslationsRepository
 import app.util.SingleLiveEvent
@@ -26,7 +26,7 @@ class NotificationsViewModel(
     internal val sharedPrefsStorage: SessionPreferences,
     private val contactRepository: ContactRepository,
     private val coroutineCtx: CoroutineContext,
-    internal val invalidationTracker: LikeRefreshState,
+    internal val invalidationTracker: RefreshTriggers,
     translationsRepository: TranslationsRepository,
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
     private var job: CompletableJob = Job()

@@ -34,7 +34,7 @@ import app.moreoptions.MoreOption
 import app.moreoptions.itemId
 import app.paging.ContentState
 import app.photo.details.PhotoGalleryClickHandler
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.ui.list.decoration.EdgeSpacingDecoration
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -57,7 +57,7 @@ class TimelineFragment : BaseScreen(), OnTimelineItemClickListener, TimelineCrea
     private val itemDecoration: EdgeSpacingDecoration by inject()
 
     private val layoutManager: LinearLayoutManager by inject()
-    private val sessionInfo: LikeRefreshState by inject()
+    private val sessionInfo: RefreshTriggers by inject()
 
     private var listener: FragmentInteractionListener? = null
 

@@ -18,7 +18,7 @@ import app.feed.model.Contact
 import app.home.news.FeedType
 import app.network.interactors.TimelineInteractor
 import app.repository.AnalyticsEventRepository
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.repository.LikesRepository
 import app.repository.TranslationsRepository
 import app.sync.WebSocketTopicManager
@@ -54,7 +54,7 @@ class TimelineViewModel internal constructor(
     private val sourceId: String?,
     internal val webSocketSubscriptionManager: WebSocketTopicManager,
     val timelineType: String,
-    private val invalidationTracker: LikeRefreshState,
+    private val invalidationTracker: RefreshTriggers,
     private val feedType: FeedType,
     val newTimelineItemsCount: MutableLiveData<Int>,
     translationsRepository: TranslationsRepository

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.TranslatedViewModel
 import app.db.migrations.SessionPreferences
-import app.repository.LikeRefreshState
+import app.repository.RefreshTriggers
 import app.repository.RepositoryDependencies
 import app.repository.TranslationsRepository
 import app.ui.error.ErrorStateHandler
@@ -23,7 +23,7 @@ class LanguageViewModel(
         val sharedPrefsStorage: SessionPreferences,
         val settingsRepository: RepositoryDependencies,
         val errorHandler: ErrorStateHandler,
-        val invalidationTracker: LikeRefreshState,
+        val invalidationTracker: RefreshTriggers,
         translationsRepository: TranslationsRepository
 ) : TranslatedViewModel(translationsRepository), CoroutineScope {
 

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
-class LikeRefreshState {
+class RefreshTriggers {
 
     val personalTimelineRefreshTrigger = MutableLiveData<Boolean>()
 
