@@ -47,4 +47,4 @@ abstract class WebSocketBase(
 }
 
 /** The connection task WebSocketOpener opens: a socket provider. */
-typealias CancellationFlag = WebSocketBase
+typealias SocketConnectionTask = WebSocketBase

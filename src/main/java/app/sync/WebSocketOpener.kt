@@ -3,7 +3,7 @@ package app.sync
 import io.reactivex.functions.Action
 import okhttp3.Request
 
-class WebSocketOpener(val connectionTask: CancellationFlag) : Action {
+class WebSocketOpener(val connectionTask: SocketConnectionTask) : Action {
 	override fun run() {
 		val connection = connectionTask as WebSocketConnection
 
