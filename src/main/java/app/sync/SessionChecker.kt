@@ -2,9 +2,9 @@ package app.sync
 
 import android.content.Context
 import app.db.migrations.SessionPreferences
-import app.logout.LogoutCompletable
+import app.logout.LogoutOnSubscribe
 import app.logout.LogoutManager
-import app.storage.cleanup.CleanupResult
+import app.storage.cleanup.BackgroundJobResult
 import app.messenger.util.isNetworkAvailable
 import app.messenger.util.resolveTimestamp
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
@@ -26,11 +26,11 @@ class SessionChecker(
 ) {
 
     @Throws(IOException::class)
-    fun checkSession(): CleanupResult {
+    fun checkSession(): BackgroundJobResult {
         // With no network the check cannot run, so it asks for a retry instead of failing.
-        if (!context.isNetworkAvailable()) return CleanupResult.RETRY
+        if (!context.isNetworkAvailable()) return BackgroundJobResult.RETRY
         // A logged-out session has nothing to check.
-        if (!sharedPrefsStorage.isLoggedIn) return CleanupResult.FAILED
+        if (!sharedPrefsStorage.isLoggedIn) return BackgroundJobResult.FAILED
         if (sharedPrefsStorage.apiContext == "api") {  // Check JWT Refresh-Token
             try {
                 val refreshToken = sharedPrefsStorage.refreshToken
@@ -59,15 +59,15 @@ class SessionChecker(
                 logout()
             }
         }
-        return CleanupResult.SUCCESS
+        return BackgroundJobResult.SUCCESS
     }
 
     /**
      * Starts the logout without keeping the subscription, so callers never wait for it.
      */
     fun logout() {
-        val logoutCompletable = LogoutCompletable(logoutUseCase)
-        Observable.create(logoutCompletable)
+        val logoutOnSubscribe = LogoutOnSubscribe(logoutUseCase)
+        Observable.create(logoutOnSubscribe)
             .retry(1L)
             .subscribeOn(apiScheduler)
             .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())

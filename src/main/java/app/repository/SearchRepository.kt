@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 /**
  * Only holds the three dependencies and declares no members.
  */
-class AttachmentRepositoryProvider(
+class SearchRepository(
     internal val coyoApiInterface: CoyoApiInterface,
     private val pageRepository: PageRepository,
     private val communityRepository: CommunityRepository
@@ -41,7 +41,7 @@ class AttachmentRepositoryProvider(
         errorHandler: ErrorStateHandler,
         categoryIds: List<String>?
     ): LiveData<PagedList<SearchableItem>> = LivePagedListBuilder(
-        CommunityFeedSourceFactory(communityRepository, searchTerm, categoryIds.orEmpty(), errorHandler),
+        SearchCommunityDataSourceFactory(communityRepository, searchTerm, categoryIds.orEmpty(), errorHandler),
         SEARCH_PAGE_SIZE
     ).build()
 
