@@ -40,7 +40,7 @@ internal object DocumentsAppModule {
 
             scoped<LinearLayoutManager> { LinearLayoutManager(get<DocumentsAppFragment>().requireContext()) }
 
-            scoped(definition = LoadingStateDefinition)
+            scoped(definition = DocumentsEdgeSpacingDecorationDefinition)
 
             // A factory, so each lookup builds a new repository.
             factory {

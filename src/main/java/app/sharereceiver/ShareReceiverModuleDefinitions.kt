@@ -49,7 +49,7 @@ val ShareReceiverModuleDefinitions: ModuleDeclaration = {
         }
 
         scoped {
-            ChannelsRepositoryDefinition(it)
+            ShareReceiverMessageSpanRendererDefinition(it)
         }
 
         // The adapter definition gets this handler, so it must stay registered in the same scope.
@@ -57,6 +57,6 @@ val ShareReceiverModuleDefinitions: ModuleDeclaration = {
 
         scoped(definition = ShareReceiverChannelsAdapterDefinition)
 
-        scoped(definition = ShareContextDefinition)
+        scoped(definition = ShareReceiverSectionHeaderDecorationDefinition)
     }
 }

@@ -77,7 +77,7 @@ val systemModule =
         // The screens ask for the widget repository by its interface.
         single<app.repository.WidgetRepository> { get<app.widget.repository.WidgetRepositoryImpl>() }
         single(definition = MessagingDependenciesDefinition)
-        single(definition = LikeRefreshStateDefinition)
+        single(definition = RefreshTriggersDefinition)
         single(definition = storageCleanupDefinition)
         single(definition = dispatcherProviderDefinition)
         // Unlike every other entry, this is a factory, so each request builds a new instance from

@@ -7,7 +7,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 
 val LanguageModuleDefinition: Module.() -> Unit = {
-  viewModel(definition = LanguageRepositoryDefinition)
+  viewModel(definition = LanguageViewModelDefinition)
 
   // Definitions scoped to LanguageActivity
   scope(named<LanguageActivity>()) {

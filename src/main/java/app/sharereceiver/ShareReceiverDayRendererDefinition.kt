@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * The context resolves by type, so no fragment is needed.
  */
-val ChannelsPresenterDefinition: Definition<DayRenderer> = {
+val ShareReceiverDayRendererDefinition: Definition<DayRenderer> = {
     DayRenderer(
         context = get()
     )

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * WorkManager comes from the application's static accessor, not from the injection graph.
  */
-internal val ChannelsRepositoryDefinition: Definition<MessageSpanRenderer> = {
+internal val ShareReceiverMessageSpanRendererDefinition: Definition<MessageSpanRenderer> = {
     MessageSpanRenderer(
         baseRenderer = get(),
         application = CoyoApplication.instance,

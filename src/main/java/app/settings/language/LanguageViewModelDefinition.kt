@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * The second argument is looked up under "ApiDispatcher"; the other get() calls take no key.
  */
-val LanguageRepositoryDefinition: Scope.(DefinitionParameters) -> LanguageViewModel = {
+val LanguageViewModelDefinition: Scope.(DefinitionParameters) -> LanguageViewModel = {
   LanguageViewModel(
     androidContext(),
     get(named("ApiDispatcher")),

@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * 16 dp is converted to pixels once, when the decoration is created.
  */
-val LoadingStateDefinition: Definition<EdgeSpacingDecoration> = {
+val DocumentsEdgeSpacingDecorationDefinition: Definition<EdgeSpacingDecoration> = {
     EdgeSpacingDecoration(16.dpToPx(), true)
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Makes a new RefreshTriggers on every call, with no dependencies from the scope.
  */
-object LikeRefreshStateDefinition : (Scope, DefinitionParameters) -> RefreshTriggers {
+object RefreshTriggersDefinition : (Scope, DefinitionParameters) -> RefreshTriggers {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = RefreshTriggers()
 }
