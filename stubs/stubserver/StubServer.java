@@ -55,18 +55,22 @@ public final class StubServer {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
+                // Recorded once handled, so a request seen in recentRequests() has changed the store
+                try {
+                    return handle(request);
+                } finally {
+                    synchronized (recent) {
+                        recent.addLast(request.getMethod() + " " + request.getPath());
+                        while (recent.size() > 500) recent.removeFirst();
+                    }
+                }
             }
         });
         // MockWebServer keeps every request; take them off its queue so a long run stays small
         drainer = new Thread(() -> {
             try {
                 while (!Thread.currentThread().isInterrupted()) {
-                    RecordedRequest rr = server.takeRequest();
-                    synchronized (recent) {
-                        recent.addLast(rr.getMethod() + " " + rr.getPath());
-                        while (recent.size() > 500) recent.removeFirst();
-                    }
+                    server.takeRequest();
                 }
             } catch (InterruptedException ignored) {
                 // shutting down
