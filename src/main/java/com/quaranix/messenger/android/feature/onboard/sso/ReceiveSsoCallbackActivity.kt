@@ -49,6 +49,8 @@ class ReceiveSsoCallbackActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // handleIntent reads getIntent(), so the new callback replaces the one the screen started with.
+        setIntent(intent)
         handleIntent()
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.SignedInApp;
@@ -88,6 +89,21 @@ public class ReceiveSsoCallbackActivityTest {
         assertEquals(callback.getString(R.string.shared_sso_user_not_found_error), ShadowToast.getTextOfLatestToast());
         assertEquals(OnBoardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SignedInApp.prefs().isLoggedIn());
+    }
+
+    /** The callback screen is single-top: a second sign-in in the browser comes back to the same screen as a new intent. */
+    @Test
+    public void aSecondCallbackToTheRunningScreenSignsInWithItsOwnCode() throws Exception {
+        Intent browser = ProviderButton.tap(server);
+        Intent refused = new Intent(Intent.ACTION_VIEW, signInAtProvider(browser.getData(), "demo", "wrong")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityController<ReceiveSsoCallbackActivity> callback = Robolectric.buildActivity(ReceiveSsoCallbackActivity.class, refused).setup();
+        SignedInApp.await(callback.get(), () -> shadowOf(app).peekNextStartedActivity() != null, "onboarding");
+        assertEquals(OnBoardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        callback.newIntent(new Intent(Intent.ACTION_VIEW, signInAtProvider(browser.getData(), "demo", "demo-password")).addCategory(Intent.CATEGORY_BROWSABLE));
+        SignedInApp.await(callback.get(), () -> shadowOf(app).peekNextStartedActivity() != null, "home");
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SignedInApp.prefs().isLoggedIn());
     }
 
     @Test
