@@ -56,9 +56,9 @@ class ShareToChannelClickedHandler internal constructor(private val navigator: N
     override fun onChannelClick(channelItem: ChannelItem) = shareToChannel(channelItem)
 
     fun shareToChannel(channelItem: ChannelItem) {
-        // One handle per upload started below; the attachment branch waits on all of them before
-        // linking records to the channel.
-        val deferredIds = arrayListOf<Deferred<Any>>()
+        // One handle per upload started below, each giving its upload's id; the uploads are linked
+        // to the channel once all of them are stored.
+        val deferredIds = arrayListOf<Deferred<String>>()
 
         shareReceiverViewModel.sharedFiles.value?.forEach { fileUri ->
             val uniqueId = shareReceiverViewModel.uniqizer.next()
@@ -69,45 +69,46 @@ class ShareToChannelClickedHandler internal constructor(private val navigator: N
                     created = System.currentTimeMillis(),
                     contentType = shareReceiverViewModel.contentResolver.getType(Uri.parse(fileUri.toString()))
             )
-            // Registered by key before the upload starts, so the linking loop below sees every
-            // file from this share.
+            // Registered by key before the upload starts, so dismissing the shared files cancels
+            // it too.
             shareReceiverViewModel.attachmentsByKey[uniqueId] = attachmentUpload
-            deferredIds += shareReceiverViewModel.async { StartUploadAction(shareReceiverViewModel, attachmentUpload).start() }
+            deferredIds += shareReceiverViewModel.async {
+                StartUploadAction(shareReceiverViewModel, attachmentUpload).start()
+                uniqueId
+            }
         }
 
         // Cleared so the same files are not picked up by a later share.
         shareReceiverViewModel.sharedFiles.postValue(emptyList())
 
-        // A shared text goes into the channel draft; otherwise the started uploads are attached to the channel
+        // The started uploads are attached to the channel; a shared text also goes into the channel draft
         val draftText = shareReceiverViewModel.currentQuery
-        if (!draftText.isNullOrEmpty()) {
-            // Only the first emission is used, so saving the draft below does not trigger another
-            // append.
-            disposables += channelDaoWrapper.getDraft(channelItem.id).take(1).map { it ?: ChannelDraft.EMPTY }
-                    .observeOn(dbScheduler)
-                    .subscribe({
-                        if (it.draft.isBlank()) {
-                            channelDaoWrapper.saveDraft(draftText, channelItem.id)
-                        } else {
-                            // An existing draft keeps its text and gets the shared text after a
-                            // space, e.g. "hi" + "there" gives "hi there".
-                            channelDaoWrapper.saveDraft(it.draft + " " + draftText, channelItem.id)
-                        }
-                        // Cleared so the text is not written into the next chosen channel.
-                        shareReceiverViewModel.currentQuery = null
-                        navigator.openChannel(channelItem.channel.channel, true)
-                        activity.finishAffinity()
-                    }, errorHandler::handle)
-        } else {
-            launch {
-                deferredIds.awaitAll()
-                // Every key still in the map is linked to this channel, not just the ones created
-                // in this call.
-                shareReceiverViewModel.attachmentsByKey.keys.forEach { key ->
-                    attachmentDaoWrapper.updateUploadRecord(AttachmentUpload(id = key, channelId = channelItem.id))
-                }
-                // Emptied so a later share does not link these uploads again.
-                shareReceiverViewModel.attachmentsByKey.clear()
+        launch {
+            // Only the uploads started in this call are linked to this channel.
+            deferredIds.awaitAll().forEach { key ->
+                attachmentDaoWrapper.updateUploadRecord(AttachmentUpload(id = key, channelId = channelItem.id))
+            }
+            // Emptied so a dismiss does not remove these uploads.
+            shareReceiverViewModel.attachmentsByKey.clear()
+            if (!draftText.isNullOrEmpty()) {
+                // Only the first emission is used, so saving the draft below does not trigger another
+                // append.
+                disposables += channelDaoWrapper.getDraft(channelItem.id).take(1).map { it ?: ChannelDraft.EMPTY }
+                        .observeOn(dbScheduler)
+                        .subscribe({
+                            if (it.draft.isBlank()) {
+                                channelDaoWrapper.saveDraft(draftText, channelItem.id)
+                            } else {
+                                // An existing draft keeps its text and gets the shared text after a
+                                // space, e.g. "hi" + "there" gives "hi there".
+                                channelDaoWrapper.saveDraft(it.draft + " " + draftText, channelItem.id)
+                            }
+                            // Cleared so the text is not written into the next chosen channel.
+                            shareReceiverViewModel.currentQuery = null
+                            navigator.openChannel(channelItem.channel.channel, true)
+                            activity.finishAffinity()
+                        }, errorHandler::handle)
+            } else {
                 navigator.openChannel(channelItem.channel.channel, true)
                 activity.finishAffinity()
             }

@@ -90,6 +90,24 @@ public class ShareReceiverActivityTest {
     }
 
     @Test
+    public void aSharedFileWithATextWaitsInThePickedChatBesideTheDraft() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        File file = new File(app.getCacheDir(), "minutes.txt");
+        Files.writeString(file.toPath(), "shared minutes");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        ShareReceiverActivity screen = Robolectric.buildActivity(ShareReceiverActivity.class, resolved(share)).setup().get();
+        screen.getViewModel$app().setSharedText$app("Minutes of today"); // the text that comes with the file
+        RecyclerView list = screen.findViewById(R.id.channels_fragment_recycler_view);
+        SignedInApp.await(screen, () -> row(list, "Lunch crew") != null, "the chats to share with");
+        row(list, "Lunch crew").performClick();
+
+        SignedInApp.await(screen, () -> shadowOf(screen).peekNextStartedActivity() != null, "the chat opened");
+        assertEquals("ch-lunch", shadowOf(screen).getNextStartedActivity().getStringExtra("channelId"));
+        assertEquals("Minutes of today", KoinJavaComponent.get(ChannelSyncRepository.class).getDraft("ch-lunch").blockingFirst().getDraft());
+        SignedInApp.await(screen, () -> pendingFiles("ch-lunch").equals(List.of("minutes.txt")), "the file queued for the chat");
+    }
+
+    @Test
     public void severalSharedTextsWithoutFilesShowTheUnsupportedMessage() {
         ArrayList<CharSequence> texts = new ArrayList<>(List.of("first note", "second note"));
         Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putCharSequenceArrayListExtra(Intent.EXTRA_TEXT, texts);
