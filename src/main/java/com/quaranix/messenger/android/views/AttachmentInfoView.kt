@@ -72,6 +72,7 @@ class AttachmentInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
             // example, Uploading and Paused do not touch the buttons.
             when(value) {
                 is FileTransferManager.TransferState.Progress -> {
+                    viewAttachmentButton.visibility = GONE
                     downloadAttachmentButton.visibility = GONE
                     downloadFailedButton.visibility = GONE
                     progressBar.visibility = VISIBLE
@@ -105,6 +106,7 @@ class AttachmentInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
                     downloadAttachmentButton.visibility = GONE
                 }
                 FileTransferManager.TransferState.Queued -> {
+                    viewAttachmentButton.visibility = GONE
                     downloadFailedButton.visibility = GONE
                     downloadAttachmentButton.visibility = GONE
                     progressBar.visibility = VISIBLE
