@@ -42,6 +42,7 @@ fun ViewManager.borderedToolbar(builder: ToolbarBuilder): BorderedToolbarView = 
         setNavigationOnClickListener { activity.onBackPressed() }
         val titles = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            // Both chat screens open the chat's details in onAttachmentAction.
             setOnClickListener { activity.onAttachmentAction() }
         }
         builder.layout.titleView = TextView(context).apply {
