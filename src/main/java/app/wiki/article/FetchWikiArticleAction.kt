@@ -27,7 +27,6 @@ class FetchWikiArticleAction(
                 articleId,
                 "comment,like,delete"
             )
-            // Nothing is emitted when it.isSuccessful() is false.
             if (it.isSuccessful) {
                 it.extractResponse()?.let { body ->
                     val list = listOf(body)
@@ -37,9 +36,9 @@ class FetchWikiArticleAction(
                     repository.apiCallAnd({ CommentCountFetchLambda(repository, list)() }, { CommentCountApplier(repository, list).apply(it) })
                     repository.wikiArticleDao.insertIfAbsent(body.toWikiArticle())
                 }
-                // Emitted even when the body is null, so collectors see the raw response.
-                flowCollector.emit(it)
             }
+            // Emitted also on an error status or a null body, so collectors see the raw response.
+            flowCollector.emit(it)
         }
     } catch (e: Exception) {
         // Cancellation ends the call quietly instead of being reported.

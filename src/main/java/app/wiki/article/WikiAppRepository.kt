@@ -54,7 +54,7 @@ class WikiAppRepository(
 
     /**
      * Fetches one article of the wiki app [wikiId] of sender [spaceId], storing it with its likes
-     * and comment count; emits the response when it was successful.
+     * and comment count when it was successful; emits the response.
      */
     fun fetch(wikiId: String, articleSlug: String, spaceId: String): Flow<Response<WikiArticleResponse>> = flow {
         FetchWikiArticleAction(this@WikiAppRepository, appId = spaceId, wikiId = wikiId, articleId = articleSlug).invoke(this)

@@ -9,9 +9,11 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.fileDetails.File;
+import app.repository.Resource;
 import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
@@ -82,6 +84,18 @@ public class WikiDetailsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactDetailsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The server answers the article with an error status: the article's resource ends in an error, not in loading. */
+    @Test
+    public void anArticleTheServerRefusesEndsInAnError() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WikiAppActivity.class)
+            .putExtra("wikiAppClickedWikiId", "wiki-gone").putExtra("wikiAppId", "app-it-wiki").putExtra("senderId", "page-it");
+        WikiAppActivity activity = Robolectric.buildActivity(WikiAppActivity.class, intent).setup().get();
+        WikiDetailsFragment article = (WikiDetailsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        WikiArticleViewModel viewModel = new ViewModelProvider(article).get(WikiArticleViewModel.class);
+        SignedInApp.await(activity, () -> viewModel.getArticleResource().getValue() instanceof Resource.Error, "the error of the article");
+        assertTrue(activity.findViewById(R.id.articleErrorViewContainer).isShown());
     }
 
     static List<String> subArticles(WikiAppActivity activity) {
