@@ -52,7 +52,7 @@ data class MessageResponse (
 
     @JsonClass(generateAdapter = true)
     data class MessageData(
-        val message: String = "",
+        val message: String? = "",
         val notification: Notification? = null,
         val deleted: Boolean = false
     )
@@ -65,7 +65,7 @@ data class MessageResponse (
 
     @JsonClass(generateAdapter = true)
     data class MessageArgs(
-        val s1: String = "",
-        val s2: String = ""
+        val s1: String? = "",
+        val s2: String? = ""
     )
 }

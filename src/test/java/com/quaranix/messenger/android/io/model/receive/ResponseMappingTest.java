@@ -58,6 +58,16 @@ public class ResponseMappingTest {
     }
 
     @Test
+    public void aChatMessageWithANullTextOrNotificationArgumentIsRead() throws Exception {
+        app.feed.model.Message m = parse(MessageResponse.class, "{'id':'m1','channelId':'c1','created':1,'updatedId':3,"
+                + "'data':{'message':null,'notification':{'messageKey':'MODULE.MESSAGING.NOTIFICATION.MEMBER_JOIN',"
+                + "'messageArgs':{'s1':'Ann Lee','s2':null}},'deleted':false}}").toMessage();
+        assertNull(m.getMessage());
+        assertEquals("Ann Lee", m.getNotificationArg1());
+        assertNull(m.getNotificationArg2());
+    }
+
+    @Test
     public void contactFieldLookupFallsBackToCustomPropertiesAndSurvivesAParcel() throws Exception {
         Map<String, String> custom = new LinkedHashMap<>();
         custom.put("shoeSize", "44");
