@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Repository which contains all the logic to load files and folders from api
@@ -22,10 +23,10 @@ class DocumentsAppRepository(
     internal val fileDao = database.memoryAppDao
 
     /**
-     * Shared by every folder and user this repository loads; once true, getFiles skips requests
+     * The folders (with their user) whose last page was loaded; getFiles skips their requests
      * until it is called with forceRefresh.
      */
-    private var lastPageReached: Boolean = false
+    private val lastPageReached = ConcurrentHashMap.newKeySet<Pair<String, String>>()
 
     /**
      * Initial load of the file details of [folderId].
@@ -39,7 +40,7 @@ class DocumentsAppRepository(
      */
     suspend fun getFiles(folderId: String, userId: String, page: Int, forceRefresh: Boolean) {
         // A forced refresh always requests the page, even after the last page was reached.
-        if (!lastPageReached || forceRefresh) {
+        if (Pair(folderId, userId) !in lastPageReached || forceRefresh) {
             // Requests 30 entries per page, sorted by folder descending then by name, with the
             // manage, comment and like permissions.
             apiCallAnd(
@@ -77,7 +78,7 @@ class DocumentsAppRepository(
                         }
                     }
 
-                    lastPageReached = page?.last ?: false
+                    if (page?.last == true) lastPageReached += Pair(folderId, userId) else lastPageReached -= Pair(folderId, userId)
 
                     if (forceRefresh) {
                         withContext(Dispatchers.IO) { fileDao.countByParentAndName(folderId, userId) }

@@ -9,15 +9,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.documents.DocumentsAppViewModel;
+import app.repository.DocumentsAppRepository;
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
 import com.quaranix.zalando.engage.android.R;
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.SignedInApp;
@@ -45,6 +51,25 @@ public class DocumentsAppActivityTest {
 
         activity.onBackPressed();
         SignedInApp.await(activity, () -> names(activity).contains("Policies"), "the screen to show it");
+    }
+
+    @Test
+    public void theRepositoryOfALoadedFolderStillLoadsAnotherFolder() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DocumentsAppActivity.class)
+            .putExtra("rootFolderId", "folder-news-root").putExtra("senderId", "page-news")
+            .putExtra("documentAppFolderName", "Documents");
+        DocumentsAppActivity activity = Robolectric.buildActivity(DocumentsAppActivity.class, intent).setup().get();
+        SignedInApp.await(activity, () -> names(activity).size() == 4, "the screen to show it");
+
+        // the root's only page was its last; the same repository then loads the subfolder
+        DocumentsAppViewModel viewModel = new ViewModelProvider(activity.getSupportFragmentManager().getFragments().get(0))
+            .get(DocumentsAppViewModel.class);
+        DocumentsAppRepository repository = viewModel.getDocumentsAppRepository();
+        BuildersKt.runBlocking(viewModel.getCoroutineCtx(),
+            (scope, c) -> repository.loadFiles("page-news", "folder-policies", 0, false, c));
+
+        assertEquals((Object) 1, BuildersKt.runBlocking(viewModel.getCoroutineCtx(),
+            (scope, c) -> KoinJavaComponent.get(CoyoMemoryDatabase.class).memoryAppDao().countFiles("folder-policies", "page-news")));
     }
 
     static View row(DocumentsAppActivity activity, String name) {
