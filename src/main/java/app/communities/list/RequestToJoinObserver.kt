@@ -7,8 +7,8 @@ import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.zalando.engage.android.R
 
 /**
- * On each emitted value, updates the request-to-join text and makes tapping it request to join the
- * community.
+ * On each emitted value, updates the request-to-join text and makes tapping it cancel the
+ * community's join request.
  */
 class RequestToJoinObserver<T>(
     val activity: CommunityDetailsActivity,

@@ -83,11 +83,11 @@ class CommunityDetailsActivity : BaseActivity(), FragmentInteractionListener,
     }
 
     override fun onCancelRequest(item: Community) {
-        viewModel.joinCommunity(item)
+        viewModel.leaveCommunity(item)
     }
 
     override fun onRequestToJoin(item: Community) {
-        viewModel.leaveCommunity(item)
+        viewModel.joinCommunity(item)
     }
     override fun onRejectInvitation(item: Community) {
         // The leave call runs in a coroutine, so the back navigation below does not wait for it to

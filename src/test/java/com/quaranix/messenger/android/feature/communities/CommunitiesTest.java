@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
+import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.zalando.engage.android.R;
 import java.util.Map;
 import org.junit.Rule;
@@ -95,6 +97,25 @@ public class CommunitiesTest {
         SignedInApp.await(activity, () -> "APPROVED".equals(membership("ws-garden")), "the join at the server");
         SignedInApp.await(activity, () -> "Public · 2 members".equals(text(activity, R.id.communityMembersCount)),
             "the new member count");
+    }
+
+    @Test
+    public void requestingToJoinAProtectedCommunityOnItsDetailsAndCancellingTheRequest() throws Exception {
+        synchronized (session.server.store()) {
+            ((Map<?, ?>) session.server.store().senders.get("ws-books").get("$members")).remove("user-demo");
+        }
+        CommunityDetailsActivity activity = details("book-club");
+        LiveData<Community> shown = activity.getViewModel$app().getCommunityLiveData$app();
+        SignedInApp.await(activity, () -> shown.getValue() != null, "the community");
+
+        // the host's CommunityActionListener call for a request to join
+        activity.onRequestToJoin(shown.getValue());
+        SignedInApp.await(activity, () -> "REQUESTED".equals(membership("ws-books")), "the request at the server");
+        SignedInApp.await(activity, () -> "Cancel request".equals(text(activity, R.id.requestToJoinCommunityTextView)),
+            "the cancel button");
+
+        activity.findViewById(R.id.requestToJoinCommunityTextView).performClick();
+        SignedInApp.await(activity, () -> membership("ws-books") == null, "the request cancelled at the server");
     }
 
     @Test
