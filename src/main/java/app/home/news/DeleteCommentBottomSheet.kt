@@ -9,6 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quaranix.zalando.engage.android.R
 
 class DeleteCommentBottomSheet(private val deleteClickListener: View.OnClickListener): BottomSheetDialogFragment() {
+
+  // Used by the framework when it recreates the sheet; the listener cannot be restored, so that
+  // instance closes itself.
+  constructor() : this(View.OnClickListener { })
+
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // The cast holds because BottomSheetDialogFragment creates a BottomSheetDialog.
     val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -20,6 +25,7 @@ class DeleteCommentBottomSheet(private val deleteClickListener: View.OnClickList
       dismiss()
     }
     dialog.setContentView(view)
+    if (savedInstanceState != null) dismiss()
     return dialog
 
   }

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.home.news;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.shows;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import testsupport.Screens;
 import testsupport.SignedInApp;
@@ -76,6 +78,27 @@ public class CommentsFragmentTest {
         SignedInApp.await(details, () -> !shows(comments, "See you at the launch"), "the comment gone from the thread");
         assertTrue(shows(comments, "Cake is on me"));
         assertFalse(shows(comments, "See you at the launch"));
+    }
+
+    @Test
+    public void turningTheScreenWhileTheDeleteSheetShowsKeepsTheComment() throws Exception {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), TimelineDetailsActivity.class)
+            .putExtra("timelineItemId", "tl-welcome");
+        Screens.bindWebSocketService();
+        ActivityController<TimelineDetailsActivity> controller = Robolectric.buildActivity(TimelineDetailsActivity.class, open).setup();
+        TimelineDetailsActivity details = controller.get();
+        RecyclerView comments = details.findViewById(R.id.commentList);
+        SignedInApp.await(details, () -> shows(comments, "Finally! Love the chat."), "the first comment");
+        send(details, "Back in five");
+        SignedInApp.await(details, () -> shows(comments, "Back in five"), "the new comment in the thread");
+        row(comments, "Back in five").findViewById(R.id.deleteButton).performClick();
+        SignedInApp.idle();
+
+        controller.recreate();
+        SignedInApp.idle();
+        CommentsFragment fragment = (CommentsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.commentsFragment);
+        assertNull(fragment.getChildFragmentManager().findFragmentByTag("EditCommentBottomSheetFragment"));
+        assertTrue(atServer("Back in five"));
     }
 
     /** Types the text into the input box and sends it. */
